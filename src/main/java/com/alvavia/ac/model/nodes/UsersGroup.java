@@ -1,0 +1,31 @@
+package com.alvavia.ac.model.nodes;
+
+import com.alvavia.lib.tree.Node;
+
+import unnamed.ModelVisitor;
+import unnamed.Widget;
+
+/**
+ * Holds users, possibly inside folders.
+ */
+public class UsersGroup extends GroupNodeBase {
+    public UsersGroup() {
+        groupName = "Users";
+    }
+
+    @Override
+    public String getPropertyIcon(String columnName) {
+        return Widget.globalEnabled ? "artwork/ubntnew_icon_folder.png" : "artwork/folder.png";
+    }
+
+    @Override
+    public boolean canAddChild(Node node) {
+        // Only users and folders may be added.
+        return (node instanceof User || node instanceof FolderNode);
+    }
+
+    @Override
+    public <C> void accept(ModelVisitor<C> visitor, C context) {
+        visitor.visit(this, context);
+    }
+}

@@ -1,0 +1,69 @@
+package com.alvavia.ac.model.tasks;
+
+import com.alvavia.ac.model.nodes.Device;
+
+import unnamed.BatchPlanner;
+import unnamed.ModelVisitor;
+import unnamed.ResponseMessage;
+
+public class ApplyConfigurationTask extends DeviceMultiItemTask<ConfigureTaskItem> {
+
+    @Override
+    public String getShortName() {
+        return "Apply Configuration";
+    }
+
+    @Override
+    public ConfigureTaskItem getItemForNode(Device node) {
+        return new ConfigureTaskItem(node);
+    }
+
+    @Override
+    protected void executeTaskOperation() {
+        setItemProgressMessage(new TaskMessage("apply_configuration_message"));
+        setItemSuccessMessage(new TaskMessage("apply_configuration_success_message"));
+        new BatchPlanner<>().runBatches(this, (batch, batchNo, totalBatches) -> {
+            // A cancel request seen before a batch skips that batch. One seen after a batch is
+            // cleared, so the remaining batches still run.
+            if (isCancelRequested()) {
+                return;
+            }
+            getSshOperationRunner().runForEach(batch.items,
+                (item -> {
+                    model.lockDevice((Device) item.element);
+                }));
+            if (isCancelRequested()) {
+                setCancelRequested(false);
+            }
+        });
+    }
+
+    public TaskMessage rebuildItemsMap() {
+        return new TaskMessage("apply_configuration_in_progress_message", items.size());
+    }
+
+    @Override
+    public ResponseMessage getSuccessMessage() {
+        return new TaskMessage("applied_configuration_for_devices_message", items.size());
+    }
+
+    @Override
+    public ResponseMessage getErrorMessage() {
+        return new TaskMessage("apply_configuration_error", countFailedItems(), items.size());
+    }
+
+    @Override
+    public <C> void accept(ModelVisitor<C> visitor, C context) {
+        visitor.visit(this, context);
+    }
+
+    @Override
+    public boolean canBeExecutedByAutomationRule() {
+        return false;
+    }
+
+    @Override
+    public ResponseMessage getStartMessage() {
+        return rebuildItemsMap();
+    }
+}

@@ -1,0 +1,141 @@
+package com.alvavia.ac.ui.dialogs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Action;
+import unnamed.ButtonBar;
+import unnamed.ButtonWidget;
+import unnamed.Color2;
+import unnamed.ColumnDef;
+import unnamed.Dialog2;
+import unnamed.Graphics2;
+import unnamed.NodeList2;
+import unnamed.Rect;
+import unnamed.StatusCellRenderer;
+import unnamed.TextCellRenderer;
+import unnamed.TreeList;
+import unnamed.UploadCancelListener;
+
+/**
+ * Dialog listing uploaded files with a per-row status and a single Cancel button whose action can
+ * be swapped.
+ */
+public class FileUploadProgressDialog extends Dialog2 {
+	private List<FileUploadProgressDialog$UploadItem> uploadItems;
+	private ButtonWidget cancelButton;
+	private Boolean hasQueuedItems = false;
+	private Boolean hasFailedItems = false;
+	private Boolean finished = false;
+
+	public FileUploadProgressDialog() {
+		super("Uploading Files");
+		addCell(createTable()).fillWidth().fillHeight();
+		addCell(createButtonPanel()).alignRight().alignBottom().pack();
+	}
+
+	@Override
+	protected void initSkin() {
+		super.initSkin();
+		useNoMarginSkin();
+	}
+	
+	/**
+	 * Failed rows get a red tint and successful rows a green tint; for other statuses the graphics
+	 * color is left as it was before the fill.
+	 */
+	private void styleRow(Graphics2 g, int status, Rect r) {
+		if (status==FileUploadProgressDialog$UploadItem.STATUS_UPLOAD_FAILED) {
+			g.setColor(Color2.fromRgb(0xfce5e5));
+		} else if (status==FileUploadProgressDialog$UploadItem.STATUS_UPLOAD_SUCCESSFUL) {
+			g.setColor(Color2.fromRgb(0xe5fcea));
+		}
+		g.fillRectFromClip(r);
+	}
+
+	private TreeList createTable() {
+		// This list backs the tree model directly, so items added later appear in the table
+		// without rebuilding it.
+		uploadItems = new ArrayList<FileUploadProgressDialog$UploadItem>();
+		TreeList l = new TreeList(new NodeList2<FileUploadProgressDialog$UploadItem>(uploadItems));
+		l.setTextGap(10);
+		l.setSelectable(false);
+		// Column ids must match the property names that UploadItem.getProperty answers; any other
+		// id shows null.
+		l.addColumn(new ColumnDef("index", "No.", 30)).setRenderer(new TextCellRenderer(this));
+		l.addColumn(new ColumnDef("fileName", "File Name", 300)).setRenderer(new TextCellRenderer(this));
+		l.addColumn(new ColumnDef("message", "Upload Status", 288)).setRenderer(new StatusCellRenderer(this));
+		return l;
+	}
+
+	private ButtonBar createButtonPanel() {
+		ButtonBar panel = new ButtonBar();
+		cancelButton = new ButtonWidget("Cancel", new UploadCancelListener(this));
+		cancelButton.setFixedWidth(70);
+		panel.addButton(cancelButton);
+		return panel;
+	}
+
+	public FileUploadProgressDialog$UploadItem addItem(String fileName) {
+		// Row numbers are 1-based and follow insertion order: the third added file gets index 3.
+		FileUploadProgressDialog$UploadItem item = new FileUploadProgressDialog$UploadItem(this, fileName, uploadItems.size() + 1);
+		uploadItems.add(item);
+		return item;
+	}
+
+	/**
+	 * Replaces every previous cancel action, so only the listener passed last is run. Busy
+	 * disables the button.
+	 */
+	public void showUploading(String buttonText, boolean busy, Action cancelListener) {
+		cancelButton.setText(buttonText);
+		cancelButton.setEnabled(!busy);
+		cancelButton.clearActionListeners();
+		cancelButton.addActionListener(cancelListener);
+	}
+
+	public void setCancelLabel(String text) {
+		cancelButton.setText(text);
+	}
+
+	public void setBusy(boolean busy) {
+		cancelButton.setEnabled(!busy);
+	}
+
+	/**
+	 * The flags are recomputed only here; a status changed directly on the item is not reflected
+	 * until the next update.
+	 */
+	public void updateItem(FileUploadProgressDialog$UploadItem item, int status, String message) {
+		item.updateStatus(status, message);
+		updateFlags();
+	}
+
+	/**
+	 * Rescans all items, so the flags always match the current statuses, at a cost that grows with
+	 * the item count.
+	 */
+	private void updateFlags() {
+		hasQueuedItems = false;
+		hasFailedItems = false;
+		for (FileUploadProgressDialog$UploadItem item : uploadItems) {
+			if (item.getStatus() == FileUploadProgressDialog$UploadItem.STATUS_QUEUED) {
+				hasQueuedItems = true;
+			}
+			if (item.getStatus() == FileUploadProgressDialog$UploadItem.STATUS_UPLOAD_FAILED) {
+				hasFailedItems = true;
+			}
+		}
+	}
+
+	public Boolean hasFailedItems() {
+		return hasFailedItems;
+	}
+
+	/**
+	 * Nothing shown here sets finished, so this keeps returning false.
+	 */
+	public Boolean isFinished() {
+		return finished;
+	}
+}

@@ -1,0 +1,8 @@
+package com.alvavia.lib.rest;
+
+/**
+ * Marker interface.
+ */
+public interface DataObject {
+
+}

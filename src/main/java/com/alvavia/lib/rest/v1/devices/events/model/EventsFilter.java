@@ -1,0 +1,61 @@
+package com.alvavia.lib.rest.v1.devices.events.model;
+
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.NavigableSet;
+import java.util.TreeSet;
+
+import unnamed.DeviceEvent;
+import unnamed.EventVisitor;
+
+/**
+ * Keeps events newest first, ordered by time.
+ */
+public class EventsFilter {
+
+    private NavigableSet<DeviceEvent> events;
+    
+    public EventsFilter(Collection<DeviceEvent> events) {
+        // The comparator looks only at time, so events sharing a timestamp count as duplicates and
+        // only the first one added is kept.
+        this.events = new TreeSet<>(new EventComparator());
+        this.events.addAll(events);
+    }
+    
+    public synchronized NavigableSet<DeviceEvent> getEvents(int timestamp) {
+        DeviceEvent e = new SimpleEvent(timestamp);
+        // In descending order, headSet returns every event at or after the timestamp, as a live
+        // view backed by this set.
+        return events.headSet(e, true);
+    }
+
+    /**
+     * Probe used only as the search key for headSet.
+     */
+    class SimpleEvent extends DeviceEvent {
+        SimpleEvent(int time) {
+            this.time = time;
+        }
+
+        @Override
+        public String getName() {
+            return "";
+        }
+        
+        @Override
+        public void accept(EventVisitor v) {
+            // Do nothing
+        }
+    }
+    
+    class EventComparator implements Comparator<DeviceEvent> {
+        
+        @Override
+        public int compare(DeviceEvent o1, DeviceEvent o2) {
+            // Subtraction gives descending order but can overflow when the two times lie more than
+            // Integer.MAX_VALUE apart.
+            return o2.time - o1.time;
+        }
+    }
+
+}

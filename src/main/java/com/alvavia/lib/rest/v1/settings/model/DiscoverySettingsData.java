@@ -1,0 +1,32 @@
+package com.alvavia.lib.rest.v1.settings.model;
+
+import com.alvavia.ac.model.nodes.ServerSettings;
+import com.alvavia.lib.rest.DataObject;
+
+/**
+ * Carries the discovery scan settings between the REST layer and ServerSettings.
+ */
+public class DiscoverySettingsData implements DataObject {
+
+	public int 	scan_duration;
+	public int 	scan_batch_size;
+	public int 	scan_batch_time;
+	public int 	scan_max_retries;
+	
+	public DiscoverySettingsData(ServerSettings settings) {
+        this.scan_duration = settings.getScanDuration();
+        this.scan_batch_size = settings.getScanBatchSize();
+        // stored in milliseconds, exposed in seconds
+        this.scan_batch_time = settings.getScanBatchTime()/1000;
+        this.scan_max_retries = settings.getScanMaxRetries();
+	}
+	
+	public void updateSettings(ServerSettings settings){
+		settings.setScanDuration(this.scan_duration);
+		settings.setScanBatchSize(this.scan_batch_size);
+		// Converts the seconds value back to milliseconds, so 30 becomes 30000; a stored value
+		// that wasn't a whole number of seconds loses its remainder on the round trip.
+		settings.setScanBatchTime(this.scan_batch_time * 1000);
+		settings.setScanMaxRetries(this.scan_max_retries);
+	}
+}

@@ -1,0 +1,367 @@
+package unnamed;
+
+import com.alvavia.ac.model.tasks.AbstractTask;
+import com.alvavia.ac.model.tasks.AddDeviceTask;
+import com.alvavia.ac.model.tasks.PingTask;
+import com.alvavia.ac.model.tasks.SpeedTask;
+import com.alvavia.ac.model.tasks.TaskItem;
+import com.alvavia.lib.tree.Node;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Base panel for task editors: rebuilds when the task status changes, refreshes running tasks
+ * about once a second, picks buttons by task state and checks template names.
+ */
+public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEditDialog {
+    /**
+     * -1 matches no status, so the first refresh rebuilds the dialog.
+     */
+    int lastStatus = -1;
+    PopupFrame statusBox;
+    TextLabel2 statusLabel;
+    LabelWidget nameField;
+    private static final int REFRESH_PERIOD = 1;
+    private int nextRefreshTick;
+
+    private boolean templateFlag;
+
+    public abstract void setTask(T task);
+
+    public abstract T getCurrentTask();
+
+    @Override
+    public Node getSelectedNode() {
+        return getCurrentTask();
+    }
+
+    @Override
+    public List<Node> getNodes() {
+        return getCurrentTask().getAsList();
+    }
+
+    public boolean isAllowed(ViewContext ctx) {
+        return true;
+    }
+
+    public void onContextChanged(ViewContext newContext) {
+    }
+
+    public boolean isSameTask(AbstractTask t) {
+        AbstractTask currentTask = getCurrentTask();
+        // Tasks are matched by UI token, not by object identity.
+        return currentTask.getUiToken() == t.getUiToken();
+    }
+
+    public void onItemChanged(TaskItem item) {
+        if (statusLabel != null) statusLabel.setText(getTaskMessageText());
+    }
+
+    public void refreshStatus() {
+        AbstractTask task = getCurrentTask();
+        // A status change needs a full rebuild, since the status box and buttons depend on the
+        // status.
+        if (lastStatus != task.getStatus()) {
+            buildDialog();
+        } else {
+            if (statusLabel != null) statusLabel.setText(getTaskMessageText());
+
+            if (task.isCancelInProgress()) {
+                refreshButtons(buttonPanel);
+            }
+        }
+    }
+
+    @Override
+    public void drawChildren(Graphics2 graphics) {
+        // Refresh is throttled: at most once per REFRESH_PERIOD seconds, and only while the task
+        // runs or is paused.
+        if (Tick.currentTimestamp >= nextRefreshTick) {
+            nextRefreshTick = Tick.nowSeconds() + REFRESH_PERIOD;
+            AbstractTask task = getCurrentTask();
+            if (task.isRunningOrPaused()) {
+                onRefresh();
+            }
+        }
+        super.drawChildren(graphics);
+    }
+
+    public void onRefresh() {
+    }
+
+    @Override
+    public void setNodes(List<Node> nodes) {
+        // The first node must be of type T; an empty list throws.
+        setTask((T)nodes.get(0));
+    }
+
+    @Override
+    public String getTitle() {
+        return getCurrentTask().getNodeName();
+    }
+
+    @Override
+    public boolean isCreatable() {
+        return templateFlag || getCurrentTask().isTemplate();
+    }
+
+    public void submitAction() {
+        if (canSave()) {
+            beforeSave();
+            // A start time of 0 starts the task now instead of at a scheduled time.
+            getCurrentTask().setScheduledStartTime(0);
+            Application.getViewContext().setScheduled(false);
+        }
+    }
+
+    @Override
+    public void buildDialog() {
+        AbstractTask task = getCurrentTask();
+        // The status label is cleared because the rebuild creates a new one; onItemChanged skips
+        // it until then.
+        statusLabel = null;
+        if (!isNewNodeSelected() && !task.isTemplate()) changed = false;
+
+        super.buildDialog();
+        // Recorded after the rebuild so refreshStatus can detect the next status change.
+        lastStatus = task.getStatus();
+    }
+
+
+    @Override
+    public void buildTemplateFields() {
+        AbstractTask task = getCurrentTask();
+        if (task.isTemplate()) {
+            nameField = (LabelWidget)new LabelWidget(task.getNodeName()).setFieldWidth(200).setEnabled(!changed);
+            ContainerWidget panel = new ContainerWidget();
+            panel.setLayout(new BoxLayout2(2, 5));
+            panel.append2(new TextLabel2("Task Template Name"));
+            panel.append2(nameField);
+            addContent(panel).markNewRow().setInsetTop(10).setInsetLeft(10);
+            addContent(new TwoToneLine()).markNewRow().fillX().setInsetLeft(10);
+        }
+    }
+
+    public String getTaskMessageText() {
+        return getCurrentTask().getTaskMessage().getText();
+    }
+
+
+    @Override
+    public void addExtraContent() {
+        AbstractTask task = getCurrentTask();
+        markNeedsLayout();
+        if (!task.isNew()) {
+            if (task.getTaskMessage() != null) {
+                PopupFrame box = createStatusBox(task);
+                addContent(box).markNewRow().setInsetBottom(5).setInsetRight(5).stretchX().fillX();
+            }
+        }
+        if (getCurrentTask().isTemplate() && changed) {
+            if (nameField != null) nameField.select();
+        }
+    }
+
+    PopupFrame createStatusBox(AbstractTask task) {
+        TaskStatusBox box;
+        Color2 color = Color2.fromRgb(0x666666);
+        String image = "artwork/task_stopped_icon.png";
+        String boxImage = globalEnabled ? "artwork/task_status_bg_gray.png" : "artwork/white_rounded_box_9.png";
+
+        String text = getTaskMessageText();
+
+        if (task.isScheduled()) {
+            // A scheduled task shows its start time in place of the task message.
+            text = "Task is scheduled for " + DateFormatter.formatWithPattern(task.getScheduledTime(), "yyyy.MM.dd HH:mm:ss");
+            boxImage = globalEnabled ? "artwork/task_status_bg_gray.png" : "artwork/white_rounded_box_9.png";
+            color = Color2.fromRgb(0x666666);
+            image = "artwork/task_stopped_icon.png";
+        } else if (task.isRunningOrPaused()) {
+            boxImage = globalEnabled ? "artwork/task_status_bg_blue.png" : "artwork/yellow_rounded_box_9.png";
+            color = Color2.fromRgb(0x3366);
+            image = "artwork/spinner_12-14-14_sprite.png";
+        } else if (task.isFinished()) {
+            if (task.isFailedOrCanceled()) {
+                color = Color2.fromRgb(0x990000);
+                boxImage = "artwork/task_status_bg_red.png";
+                image = "artwork/new_alert_critical_20.png";
+            } else {
+                color = Color2.fromRgb(0x006600);
+                boxImage = "artwork/task_status_bg_green.png";
+                image = "artwork/task_succ_icon.png";
+            }
+        }
+
+        box = new TaskStatusBox(this, boxImage);
+        FlowLayout2 taskBoxLayout = new FlowLayout2(0, 10, 0, false);
+        taskBoxLayout.setCentered(true);
+        box.setLayout(taskBoxLayout);
+        box.setDrawFirst(true);
+        box.append2(new ImageWidget(image));
+        statusLabel = new TextLabel2(text).setFontSize(5).setColor(color);
+        box.append2(statusLabel);
+        return box;
+    }
+
+    @Override
+    protected void populateButtons(ButtonBar buttons) {
+        // Templates get no action buttons.
+        if (!getCurrentTask().isTemplate()) layoutButtons(buttons);
+    }
+
+    @Override
+    protected String getTypeName() {
+        return "task template";
+    }
+
+    @Override
+    public void addButtons() {
+        AbstractTask task = getCurrentTask();
+        if (task.isTemplate()) {
+            if (isTemplateFlagged()) {
+                buttonPanel.addButton("Back", new Action() {
+                    public void actionPerformed(SelectionEvent e) {
+                        Application.getViewContext().returnTo(AbstractTaskPanel.this);
+                    }
+                });
+            } else {
+                super.addButtons();
+            }
+        } else {
+            if ((task.isRunningOrPaused() && !task.isCancelRequested()) || task.isNew()) {
+                buttonPanel.addButton("Cancel", new Action() {
+                    public void actionPerformed(SelectionEvent e) {
+                        cancelTask();
+                    }
+                });
+            }
+            if (task.isNew() && task.canBeScheduled()) {
+                buttonPanel.addButton("Schedule...", new Action() {
+                    public void actionPerformed(SelectionEvent e) {
+                        scheduleTask();
+                    }
+                });
+            }
+            if (task.isFinished()) {
+                // Close is offered only if this task is the active one and an active token exists
+                // (0 means none).
+                final boolean isClosable = (task.getUiToken() == Application.getViewContext().getActiveTaskToken() && Application.getViewContext().getActiveTaskToken() != 0);
+                if (task instanceof PingTask || task instanceof SpeedTask || task instanceof AddDeviceTask) {
+                    buttonPanel.addButton("Repeat", new Action() {
+                        public void actionPerformed(SelectionEvent e) {
+                            Application.getViewContext().repeatTask(AbstractTaskPanel.this);
+                        }
+                    });
+                }
+                buttonPanel.addButton(isClosable ? "Close" : "Back", new Action() {
+                    public void actionPerformed(SelectionEvent e) {
+                        if (isClosable) closeTask();
+                        else Application.getViewContext().returnTo(AbstractTaskPanel.this);
+                    }
+                });
+                if (isEnabled()) {
+                    // The last added button (Close or Back) gets focus.
+                    ButtonWidget r = (ButtonWidget)buttonPanel.getChildren2().get(buttonPanel.getChildren2().size() - 1);
+                    r.select();
+                }
+            }
+
+            if (task.isRunningOrPaused() || task.isScheduled()) {
+                buttonPanel.addButton("Back", new Action() {
+                    public void actionPerformed(SelectionEvent e) {
+                        Application.getViewContext().returnTo(AbstractTaskPanel.this);
+                    }
+                });
+            }
+        }
+    }
+
+    public void closeTask() {
+        Application.getViewContext().closeTask(this);
+    }
+
+    private String duplicateNameMessage() {
+        return "Template with a name '" + getCurrentTask().getNodeName() + "' already exists. Please, choose a different name";
+    }
+
+
+    @Override
+    protected boolean isValidForSave() {
+        if (getCurrentTask().isTemplate()) {
+            if (nameField.isBlank()) {
+                Dialog.showErrorAndDismiss("Please, enter task template name", this, dialog -> nameField.select());
+                return false;
+            }
+            // A template without an id (0) must not share a name with any template; one with an id
+            // may keep its own name.
+            if (getCurrentTask().getId() == 0) {
+                for (Node task : context.getTaskTemplates().collectNodesByClassToNodeList(AbstractTask.class)) {
+                    if (task.getNodeName().equals(nameField.getText())) {
+                        Dialog.showErrorAndDismiss(duplicateNameMessage(), this, dialog -> nameField.select());
+                        return false;
+                    }
+                }
+            } else {
+                for (Node task : context.getTaskTemplates().collectNodesByClassToNodeList(AbstractTask.class)) {
+                    if (getCurrentTask().getId() == task.getId()) continue;
+                    if (task.getNodeName().equals(nameField.getText())) {
+                        Dialog.showErrorAndDismiss(duplicateNameMessage(), this, dialog -> nameField.select());
+                        return false;
+                    }
+                }
+            }
+        }
+        return super.isValidForSave();
+    }
+
+    @Override
+    protected void beforeSave() {
+        // The typed name is copied to the task only for templates.
+        if (getCurrentTask().isTemplate()) getCurrentTask().setTaskName(nameField.getText());
+        super.beforeSave();
+    }
+
+    protected void onBeforeSchedule() {
+    }
+
+    public void scheduleTask() {
+        if (!isValidForSave()) return;
+        beforeSave();
+        onBeforeSchedule();
+        Calendar calendar = Calendar.getInstance();
+        // roll changes only the minute field, so at minute 59 it wraps to 0 with the hour
+        // unchanged; the calendar is not used afterwards.
+        calendar.roll(Calendar.MINUTE, true);
+        ScheduleTaskDialog dlg = new ScheduleTaskDialog(getCurrentTask());
+        dlg.open();
+        dlg.showWithListener(getRoot(), new Action() {
+            public void actionPerformed(SelectionEvent e) {
+                // Marked scheduled only after the dialog confirms.
+                Application.getViewContext().setScheduled(true);
+            }
+        });
+
+    }
+
+    private boolean isTemplateFlagged() {
+        return templateFlag;
+    }
+
+    public void setTemplateFlag(boolean templateFlag) {
+        this.templateFlag = templateFlag;
+    }
+
+    public void cancelTask() {
+        Application.getViewContext().cancelTask(this);
+    }
+
+
+    public int getLastStatus() {
+        return lastStatus;
+    }
+
+    public void setLastStatus(int lastStatus) {
+        this.lastStatus = lastStatus;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Adds a plain field row to the details panel.
+ */
+class AddDetailsFieldAction implements ActionListener2 {
+    final DetailsConfigPanel panel;
+
+    AddDetailsFieldAction(DetailsConfigPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 e) {
+        panel.updateEnabledDeep(false);
+    }
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.HardwareItem;
+import com.alvavia.ac.model.tasks.AbstractTask;
+import com.alvavia.ac.model.tasks.AddDeviceTask;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Task step for adding a device, with an editable hardware form and SSH credentials.
+ */
+public class AddDeviceStep extends AbstractTaskPanel {
+	
+	AddDeviceTask task;
+    TextBox sshUserField;
+    TextBox sshPasswordField;
+    CheckBox rememberPasswordBox;
+    CheckBox runDiscoveryBox;
+	private DeviceEditPanel page;
+	
+	@Override
+	public Panel createLayout() {
+		page = new SshSectionBuilder(this);
+		page.setSshSectionVisible(true);
+		return page;
+	}
+
+	@Override
+	public void populateFields() {
+		DeviceEditPanel panel = (DeviceEditPanel) this.panel;
+		panel.disposeChildren();
+		
+		// Fields stay editable only while the task is new; fields are refreshed only then too.
+		panel.setEditable(isNewTask());
+		// The form always edits exactly one hardware item.
+		List<HardwareItem> list = Collections.singletonList(task.getNewHardware());
+        
+        panel.setItems(list, server);
+
+		if (isNewTask()) {
+			panel.refreshFields();
+		}
+	}
+
+	@Override
+	public void onBeforeSave() {
+		
+	}
+
+	@Override
+	public boolean isCancelable() {
+		return true;
+	}
+
+	@Override
+	public boolean isConfirmRequired() {
+		return false;
+	}
+
+	@Override
+	public boolean canSave() {
+		if (!((DeviceEditPanel)panel).validateInput()) {
+			return false;
+		}
+		String errorMessage = null;
+		// SSH credentials are required only when the SSH section is enabled; the username is
+		// checked first.
+		if (page.isSshEnabled()) {
+			if (sshUserField.isBlank()) {
+				errorMessage = "Please, enter SSH username";
+			} else if (sshPasswordField.isBlank()) {
+				errorMessage = "Please, enter SSH password";
+			}
+		}
+		if (errorMessage != null) {
+			Dialog.showError(errorMessage, this);
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public void saveToTask() {
+        DeviceEditPanel editPanel = (DeviceEditPanel)this.panel;
+        editPanel.commitInput();
+        task.setNewHardware((HardwareItem)editPanel.indexInParent().get(0));
+        // Added devices are saved as not managed.
+        task.setManageDevice(false);
+        // Discovery runs only if that checkbox exists and is set.
+        task.setRunDiscovery(runDiscoveryBox != null && runDiscoveryBox.createPlaceholder());
+        task.setSshUserName(sshUserField.getText());
+        task.setSshUserPassword(sshPasswordField.getText());
+        task.setRememberPassword(rememberPasswordBox.createPlaceholder());
+	}
+
+	@Override
+	protected void registerListeners() {
+		this.server.addServerListener((TreeListener)new TreeReparentListener(this));
+	}
+
+	@Override
+	public void addButtons(ButtonBar bar) {
+		// Only a new task gets the Add button.
+		if (this.task.isNew()) {
+            ButtonWidget button = new ButtonWidget("Add");
+            button.setState(1);
+            button.addActionListener(e -> submitAction());
+            bar.append2(button);
+        }		
+	}
+	
+	public void setTask(AddDeviceTask task) {
+		this.task = task;
+	}
+	
+	public AddDeviceTask getTask() {
+		return this.task;
+	}
+
+	@Override
+	public AbstractTask getAbstractTask() {
+		return this.getTask();
+	}
+
+	@Override
+	public void setTask(AbstractTask task) {
+		setTask((AddDeviceTask)task);
+	}
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.alvavia.ac.ui.tests.DummyNode;
+import com.alvavia.lib.tree.Node;
+
+/**
+ * Creates a dummy child under the node and expands it in the tree view.
+ */
+class AddDummyNodeListener2 implements Action {
+    
+    final TreeMenuProvider2 owner;
+    final Node node;
+    final TreeList tree;
+    
+    AddDummyNodeListener2(TreeMenuProvider2 owner, Node node, TreeList tree) {
+        this.owner = owner;
+        this.node = node;
+        this.tree = tree;
+    }
+    
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        // Passing the node as the third argument attaches the new node to it.
+        DummyNode newNode = new DummyNode("Dummy-x", "199.199.199.199", node);
+        tree.expandItem(newNode);
+    }
+    
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Adds a new, reset item of the given class to the panel.
+ */
+class AddItemAction implements ActionListener2 {
+    final Class type;
+    final ViewConfigPanel panel;
+
+    AddItemAction(ViewConfigPanel panel, Class type) {
+        this.panel = panel;
+        this.type = type;
+    }
+
+
+    @Override
+    public void actionPerformed(ActionEvent2 ev) {
+        panel.addItemOfType(type);
+    }
+}

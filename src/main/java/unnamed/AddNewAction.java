@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Add button handler; finishes the insert with mode 1.
+ */
+class AddNewAction implements ActionListener2 {
+   final InsertPoint panel;
+
+   AddNewAction(InsertPoint panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent2 event) {
+      panel.finishInsert(1);
+   }
+}

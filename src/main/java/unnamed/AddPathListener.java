@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Listener initiating "add path" operation
+ * */
+class AddPathListener implements ActionListener2 {
+	final TrackingPathsDialog dialog;
+	AddPathListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
+	/**
+	 * Forwards the Add New Path button to the dialog.
+	 */
+	@Override public void actionPerformed(ActionEvent2 event) { dialog.onAddPath(); }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Adds a sample field to the details panel configuration.
+ */
+class AddSampleFieldAction implements ActionListener2 {
+    final DetailsPanelConfig panel;
+
+    AddSampleFieldAction(DetailsPanelConfig panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 e) {
+        panel.addSampleField(true);
+    }
+}

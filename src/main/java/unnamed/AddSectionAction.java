@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Adds a section row to the details panel.
+ */
+class AddSectionAction implements ActionListener2 {
+    final DetailsConfigPanel panel;
+
+    AddSectionAction(DetailsConfigPanel panel) {
+        this.panel = panel;
+    }
+
+
+
+    @Override
+    public void actionPerformed(ActionEvent2 e) {
+        panel.updateEnabledDeep(true);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Add-to-node button handler; finishes with MODE_ADD_TO_NODE, value 2.
+ */
+class AddToNodeAction implements ActionListener2 {
+   final InsertPoint panel;
+
+   AddToNodeAction(InsertPoint panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent2 event) {
+      panel.finishInsert(InsertPoint.MODE_ADD_TO_NODE);
+   }
+}

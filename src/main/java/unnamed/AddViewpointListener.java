@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Triggers "add viewpoint" operation for the playlist being edited.
+ * */
+class AddViewpointListener implements ActionListener2 {
+	
+	final TrackingPathsDialog dialog;
+	AddViewpointListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
+
+	/**
+	 * Adds a viewpoint to the path that is currently selected.
+	 */
+	@Override public void actionPerformed(ActionEvent2 event) { dialog.onAddViewpoint(); }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Enables the user-management box only while admin is checked, and unchecks it when admin is
+ * turned off.
+ */
+class AdminCheckListener implements ActionListener2 {
+
+    final RoleEditPanel rolePanel;
+
+    AdminCheckListener(RoleEditPanel roleeditpanel) {
+        super();
+        rolePanel = roleeditpanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 actionevent2) {
+        if(((CheckBox)actionevent2.source).isChecked()) {
+            rolePanel.canManageUsersCheck.setDisabled(false);
+        } else {
+            rolePanel.canManageUsersCheck.setDisabled(true);
+            rolePanel.canManageUsersCheck.setChecked(false);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class AndAction implements Action {
+    final ExpressionEditor owner;
+
+    AndAction(ExpressionEditor owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        // Passes false to the owner's selected node, unlike OrAction's true.
+        owner.setSelectedNodeEnabled(false);
+    }
+}

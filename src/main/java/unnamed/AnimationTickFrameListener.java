@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Asks for a new layout of the root panel on every tick of the animation.
+ */
+class AnimationTickFrameListener implements AnimationTickListener3 {
+    
+    final AirControlTestSuite owner;
+    
+    AnimationTickFrameListener(AirControlTestSuite owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onHandleAnimationTick(int x, int y, int ticks, float alpha, boolean finished) {
+        owner.rootPanel.markNeedsLayout();
+    }
+
+}

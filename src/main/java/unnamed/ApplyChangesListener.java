@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Applies the form to every selected item. If validation fails, a dialog is shown instead.
+ */
+class ApplyChangesListener implements ActionListener2 {
+    final DeviceEditPanel editPanel;
+
+    ApplyChangesListener(DeviceEditPanel panel) {
+        this.editPanel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        this.editPanel.applyChanges();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Apply Configuration button: submits the task for real.
+ */
+class ApplyConfigAction implements ActionListener2 {
+	final ConfigureTaskView owner;
+
+	ApplyConfigAction(ConfigureTaskView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+		owner.applyChanges(false);
+	}
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.lib.tree.Node;
+
+import java.util.List;
+
+class ApplyDeviceChangesAction
+implements Action {
+    final MainController controller;
+    final boolean adopt;
+    final List items;
+
+    ApplyDeviceChangesAction(MainController mainController, List list, boolean bl) {
+        this.controller = mainController;
+        this.items = list;
+        this.adopt = bl;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent selectionEvent) {
+        // If the user declines, nothing is collected and no device is modified.
+        if (!this.controller.confirmChanges(this.items)) {
+            return;
+        }
+        DeviceSyncBatch deviceSyncBatch = new DeviceSyncBatch();
+        MainController.collectChanges(this.controller, this.items, deviceSyncBatch);
+        // Adopting targets the upstream node; otherwise the downstream node is used.
+        Node node = this.adopt ? this.controller.model.getUpstreamTarget() : this.controller.model.getDownstreamTarget();
+        CompositeNode compositeNode = new CompositeNode();
+        for (Device device : (List<Device>) this.items) {
+            int n = device.getStatus();
+            // Status 5 is used when adopting and 4 otherwise; the event records both the old and
+            // the new status.
+            int n2 = this.adopt ? 5 : 4;
+            compositeNode.addChild(new StatusChangeEvent(device.id, ServerClock.nowSecondsWithSkew(), n, n2, this.controller.model.getSelection().getNodeId()));
+            device.setStatus(n2);
+            // Resets owner, SSH port 22, GPS flags and config-backup data before the device moves
+            // to the target node.
+            device.setAddedBy(null);
+            device.setSshPort(22);
+            device.setGpsDeviceDefined(false);
+            device.setGpsUserDefined(false);
+            device.setConfigBackupCRC(0);
+            device.setConfigBackupId(0);
+            device.setConfigBackupTime(0);
+            deviceSyncBatch.putHardwareItem(device, node.id);
+        }
+        // Status events are added before the sync batch, so the model applies them together in
+        // this order.
+        compositeNode.addChild(deviceSyncBatch);
+        this.controller.model.applyChanges(compositeNode);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Applies the slider value as the timeline scale and then notifies scroll listeners.
+ */
+class ApplySliderListener implements ActionListener2 {
+  final PresetSlider slider;
+
+  ApplySliderListener( final PresetSlider presetSlider ) {
+    slider = presetSlider;
+  }
+
+  @Override
+  public void actionPerformed( final ActionEvent2 event ) {
+    slider.timeline.setScale( slider.value );
+    slider.timeline.notifyScroll();
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Passes the picker to the owner when the action fires.
+ */
+class ArgActionListener implements Action {
+    
+    final AirControlTestSuite owner;
+    final DevicePickerDialog picker;
+    
+    ArgActionListener(AirControlTestSuite owner, DevicePickerDialog picker) {
+        this.owner = owner;
+        this.picker = picker;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        owner.onDevicePicked(picker);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.alvavia.ac.configurator.AgrProperty;
+
+/**
+ * Opens the SSH keys dialog for the whole config set.
+ */
+class AuthKeyEditAction implements Action {
+
+    final AgrProperty property;
+
+    final ConfigEditor owner;
+
+    AuthKeyEditAction(ConfigEditor owner, AgrProperty property) {
+
+        this.owner = owner;
+        this.property = property;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+
+        SshKeysDialog dialog = new SshKeysDialog(owner.configSet);
+        dialog.writeProperty(this.owner, new AuthKeyResetAction(this));
+    }
+
+}

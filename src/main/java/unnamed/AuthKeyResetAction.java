@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Resets the SSH key's original value to a marker string, then marks the editor dirty and rebuilds
+ * its rows.
+ */
+class AuthKeyResetAction implements Action {
+
+    final AuthKeyEditAction parent;
+
+    AuthKeyResetAction(AuthKeyEditAction parent) {
+
+        this.parent = parent;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+
+        this.parent.property.setOriginalValue("---MAGIC_NO_AUTH---");
+        parent.owner.dirty = true;
+        parent.owner.refreshRows();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Backup;
+
+import java.util.Comparator;
+
+/**
+ * Orders backups ascending by the long that Backup.sizeOf returns.
+ */
+public class BackupTimeComparator
+  implements Comparator
+{
+  final Backup backup;
+  
+  public BackupTimeComparator(Backup backup)
+  {
+    this.backup = backup;
+  }
+  
+  public int compareByTime(Backup backup1, Backup backup2)
+  {
+    long l1 = Backup.sizeOf(backup1);
+    long l2 = Backup.sizeOf(backup2);
+    // Long.compareTo avoids overflow when subtracting large values.
+    return Long.valueOf(l1).compareTo(Long.valueOf(l2));
+  }
+  
+  @Override
+  public int compare(Object o1, Object o2)
+  {
+    return compareByTime((Backup)o1, (Backup)o2);
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Event type with no fields, tested by BeamFilter.
+ */
+public class BeamEvent extends Event {
+	
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Cancel button for a new node; cancels the edit.
+ */
+class CancelAction implements ActionListener2 {
+    CancelAction(DevicesGroupPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event)
+    {
+        panel.cancelEdit();
+    }
+
+    final DevicesGroupPanel panel;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Create-mode Cancel; closes the editor or the window.
+ */
+class CancelCreateListener implements ActionListener2 {
+    final NodeEditDialog dialog;
+
+    CancelCreateListener(NodeEditDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 actionevent) {
+        this.dialog.cancelEdit();
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+ /**
+  * Cancel button while editing; reverts the changes.
+  */
+ class CancelEditAction implements ActionListener2 {
+
+   CancelEditAction(DevicesGroupPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event)
+    {
+        panel.revertEdit();
+    }
+
+    final DevicesGroupPanel panel;
+}

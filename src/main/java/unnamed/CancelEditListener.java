@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Edit-mode Cancel; closes the editor rather than reverting it.
+ */
+class CancelEditListener implements ActionListener2 {
+    final NodeEditDialog dialog;
+
+    CancelEditListener(NodeEditDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 actionevent) {
+        this.dialog.cancelEdit();
+    }
+
+}

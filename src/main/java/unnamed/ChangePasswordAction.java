@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Fires the dialog's action before dismissing, and does neither when validation fails, leaving the
+ * dialog open.
+ */
+class ChangePasswordAction implements ActionListener2 {
+  final ChangePasswordDialog dialog;
+
+  ChangePasswordAction(ChangePasswordDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent2 event) {
+    if (dialog.isValid()) {
+      dialog.fireAction(new ActionEvent2(dialog));
+      dialog.dismiss();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.alvavia.ac.statstracker.FieldSet;
+
+/**
+ * Menu action that makes the given field set current on the owner panel.
+ */
+class ChartSetSelectAction implements ActionListener2 {
+	final FieldSet fieldSet;
+	final StatsChartPanel owner;
+
+	ChartSetSelectAction(StatsChartPanel owner, FieldSet fieldSet) {
+		this.owner = owner;
+
+		this.fieldSet = fieldSet;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 actionEvent) {
+		owner.setFieldSet(fieldSet);
+	}
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+/**
+ * Two-state check box drawn as a nine-patch image with its label inside the patch margins; artwork
+ * depends on globalEnabled when the instance is created.
+ */
+public class CheckBox extends ControlWidget {
+
+    protected String uncheckedImage = globalEnabled ? "artwork/ubntnew_checkbox_unchecked_9.png" : "artwork/unchecked_box_9.png";
+    protected String uncheckedHighlightedImage = "artwork/ubntnew_checkbox_unchecked_highlighted_9.png";
+    protected String checkedImage = globalEnabled ? "artwork/ubntnew_checkbox_checked_9.png" : "artwork/checked_box_9.png";
+    protected String uncheckedDisabledImage = globalEnabled ? "artwork/ubntnew_checkbox_unchecked_disabled_9.png" : "artwork/unchecked_box_disabled_9.png";
+    protected String checkedDisabledImage = globalEnabled ? "artwork/ubntnew_checked_box_disabled_9.png" : "artwork/checked_box_disabled_9.png";
+    protected String label;
+    protected Color2 textColor4 = Color2.BLACK;
+    protected boolean checked;
+    protected boolean pressed;
+    protected int offset = 0;
+    protected boolean hovered;
+
+    public CheckBox(String label, boolean checked) {
+        this.label = label;
+        this.checked = checked;
+    }
+
+    @Override
+    public void draw(Graphics2 g) {
+        String image = currentImagePath();
+        SkinImage skin = RectMath.getInstance().getPatch(image);
+        g.setFontIndex(borderWidth);
+        g.setColor(Color2.WHITE);
+        g.drawNinePatch(image, bounds);
+        g.setColor(textColor4);
+        IntSize size = g.measureTextBox(label);
+        g.drawText(label, bounds.x + skin.margin.left, bounds.getOffsetY(size.height + skin.margin.top));
+    }
+
+    @Override
+    protected boolean handleEvent(Event event) {
+        // When active is set the box ignores all input and reports the event unhandled; drawing
+        // also switches to the disabled images.
+        if (active) {
+            return false;
+        }
+        if (event.type == 10) {
+            switch (((KeyEvent2) event).keyCode) {
+                // Key code 32 toggles the box, then still passes the key on to the superclass.
+                case 32:
+                    setCheckedAndNotify(!checked);
+                    return super.handleEvent(event);
+                default:
+                    return super.handleEvent(event);
+            }
+        }
+        // Press only grabs focus and arms the box; the toggle waits for the matching release, so a
+        // press alone never changes the state.
+        if (event.type == 20) {
+            attach();
+            select();
+            if (cursor != null) {
+                cursor.moveTo(this);
+            }
+            invalidateView();
+            pressed = true;
+            return true;
+        }
+        if (event.type == 22) {
+            // A release with no preceding press on this box falls through to the superclass
+            // without toggling.
+            if (pressed) {
+                release2();
+                pressed = false;
+                setCheckedAndNotify(!checked);
+                return true;
+            }
+        } else {
+            if (event.type == 27) {
+                hovered = true;
+                setIndex(1);
+                return true;
+            }
+            if (event.type == 28) {
+                hovered = false;
+                setIndex(0);
+                return true;
+            }
+        }
+        return super.handleEvent(event);
+    }
+
+    /**
+     * Fires the selection event after the state is stored, so listeners read the new value;
+     * setChecked changes state without notifying.
+     */
+    private void setCheckedAndNotify(boolean newChecked) {
+        checked = newChecked;
+        fireAction(new SelectionEvent(this));
+        markNeedsLayout();
+        invalidateView();
+    }
+
+    private String currentImagePath() {
+        if (active) {
+            return checked ? checkedDisabledImage : uncheckedDisabledImage;
+        }
+        return checked ? checkedImage : uncheckedImage;
+    }
+
+    @Override
+    public IntSize measure(IntSize available, Graphics2 g) {
+        // borderWidth is passed as the font index here and in draw, so measure and draw use the
+        // same font.
+        g.setFontIndex(borderWidth);
+        IntSize size = g.measureTextBox(label);
+        // The margin comes from the image for the current state, so the size may change if the
+        // checked and unchecked patches have different margins.
+        SkinImage skin = RectMath.getInstance().getPatch(currentImagePath());
+        size = skin.addMarginToSize(size);
+        // offset adds extra height below the text box and margins, e.g. a 20 pixel tall patch with
+        // offset 4 measures 24.
+        return new IntSize(size.width, size.height + offset);
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public boolean createPlaceholder() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public String indexInParent() {
+        return uncheckedImage;
+    }
+
+    public void setUncheckedImage(String uncheckedImage) {
+        this.uncheckedImage = uncheckedImage;
+    }
+
+    public String getCheckedImage() {
+        return checkedImage;
+    }
+
+    public void setCheckedImage(String checkedImage) {
+        this.checkedImage = checkedImage;
+    }
+
+    @Override
+    public Color2 getBorderColor() {
+        return textColor4;
+    }
+
+    @Override
+    public void setBorderColor(Color2 borderColor) {
+        this.textColor4 = borderColor;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+    // switches to the legacy artwork; the flag is ignored
+    public void useLegacyImages(boolean yes) {
+        uncheckedImage = "artwork/checkbox_off_9.png";
+        checkedImage = "artwork/checkbox_on_9.png";
+    }
+}

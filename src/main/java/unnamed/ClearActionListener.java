@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Menu action that toggles the editor grid.
+ */
+class ClearActionListener implements ActionListener2 {
+	
+	final LiveViewPanel editor;
+	
+	ClearActionListener(LiveViewPanel editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 e) {
+		editor.toggleGrid();
+	}
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Action that relocates the selected nodes.
+ */
+class ClearViewAction implements ActionListener2 {
+    final LiveViewPanel owner;
+
+    ClearViewAction(LiveViewPanel liveViewPanel) {
+        this.owner = liveViewPanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent action) {
+        this.owner.relocateSelectedNodes();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Button action that closes the dialog holding the owner.
+ */
+class CloseAction implements ActionListener2 {
+	final StatsChartPanel owner;
+
+	CloseAction(StatsChartPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 actionEvent) {
+		owner.closeParent();
+	}
+}

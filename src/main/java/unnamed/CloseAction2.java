@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Close button; cancels the edit like CancelAction.
+ */
+class CloseAction2 implements ActionListener2 {
+    CloseAction2(DevicesGroupPanel panel) {
+      this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event)
+    {
+        panel.cancelEdit();
+    }
+
+     final DevicesGroupPanel panel;
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+class CloseAction3 implements Action {
+	
+	final EffectWidget cell;
+	final ExpandableCells owner;
+	
+	CloseAction3(ExpandableCells group, EffectWidget cell2) {
+		owner = group;
+		cell = cell2;
+	}
+	
+	@Override
+	public void actionPerformed(SelectionEvent event) {
+		// The last remaining cell can't be closed.
+		if (owner.getChildren2().size() == 1) {
+			return;
+		}
+		if (owner.selectedCell == this.cell) {
+			// Chooses a replacement before removal so another cell stays maximized: the first
+			// child, or the second one when the closed cell is first.
+			EffectWidget replacement = null;
+			if (owner.getChildren2().get(0) == owner.selectedCell) {
+				replacement = (EffectWidget)owner.getChildren2().get(1);
+			}
+			else {
+				replacement = (EffectWidget)owner.getChildren2().get(0);
+			}
+			owner.removeChild(cell);
+			owner.selectCell(replacement);
+		}
+		else {
+			owner.removeChild(cell);
+			owner.focusedCell = (EffectWidget)owner.getChildren2().get(0);
+			owner.markNeedsLayout();
+		}
+
+		if (owner.listener != null) {
+			// Notified after removal, with the removed widget.
+			owner.listener.onCellToggled(cell);
+		}
+		owner.refreshFocus();
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Closes the copy dialog without touching the clipboard.
+ */
+class CloseDialogAction implements ActionListener2 {
+  final CopyDeviceFieldsDialog owner;
+
+  CloseDialogAction(CopyDeviceFieldsDialog owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent2 event) {
+    owner.dismiss();
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog;
+
+/**
+ * Close button action that dismisses its upload dialog.
+ */
+class CloseDialogListener implements Action {
+    
+    final UploadDialogTask owner;
+    final FileUploadProgressDialog dialog;
+    
+    CloseDialogListener(UploadDialogTask owner, FileUploadProgressDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        dialog.dismiss();
+    }
+    
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * View-mode Close button; closes in the same way as Cancel.
+ */
+class CloseListener2 implements ActionListener2 {
+    final NodeEditDialog dialog;
+
+    CloseListener2(NodeEditDialog nodeEditDialog) {
+        dialog = nodeEditDialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 actionEvent2) {
+        dialog.cancelEdit();
+    }
+}

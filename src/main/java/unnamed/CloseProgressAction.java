@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Closes the progress dialog once the work has finished.
+ */
+class CloseProgressAction implements ActionListener2 {
+    final ProgressDialog dialog;
+
+    CloseProgressAction(final ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent2 ae) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * One stop of a color ramp: a color and the integer position where it applies exactly.
+ */
+class ColorStop {
+
+    public ColorStop() {
+    }
+
+    public ColorStop(Color2 color2, int i) {
+        this.color = color2;
+        this.position = i;
+    }
+
+    public Color2 color;
+
+    public int position;
+
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Device;
+
+import java.util.List;
+
+class ConfigPreviewPanel extends ContainerWidget {
+
+   private static final String MAIN_DIVIDER_KEY = "cfgsp_main_div_ofs";
+   private static final String PREVIEW_DIVIDER_KEY = "cfgsp_preview_div_ofs";
+   private static final String PREVIEW_PREFIX = "cfgspp_";
+   ConfigPreviewPanel2 previewField;
+   BulletList unavailableLabel;
+
+   /**
+    * Without a preview only the list is shown. With one, the list sits beside a split of details
+    * and config preview.
+    */
+   ConfigPreviewPanel(ViewContext context, List<Device> devices, boolean showPreview) {
+      this.setLayout(new SingleChildLayout2());
+      ConfigListPanel listPanel = new ConfigListPanel(this, devices, context, 1);
+      listPanel.buildUi();
+      if(showPreview) {
+         this.previewField = new ConfigPreviewPanel2(context);
+         this.previewField.setTitle("cfgspp_");
+         this.unavailableLabel = new BulletList("Not available");
+         ContainerWidget detailsPanel = new ContainerWidget();
+         detailsPanel.setFixedSize(5, 5);
+         ScrollPane scrollPane = new ScrollPane();
+         scrollPane.append2(this.unavailableLabel);
+         detailsPanel.addCell(scrollPane).fill().expandY();
+         // Divider offsets come from user settings, defaulting to 188 and 338 pixels, and are
+         // saved on every move.
+         int previewOffset = context.getUserValue("cfgsp_preview_div_ofs", Integer.valueOf(188)).intValue();
+         final SplitPane previewSplit = new SplitPane(2);
+         previewSplit.setSplitPosition(previewOffset);
+         previewSplit.append2(detailsPanel);
+         previewSplit.append2(this.previewField);
+         // remember the divider position
+         previewSplit.addActionListener(new Action() {
+            @Override
+            public void actionPerformed(SelectionEvent event) {
+               MainController.getInstance().setUserValue("cfgsp_preview_div_ofs", Integer.valueOf(previewSplit.getSplitPosition()));
+               MainController.getInstance().saveSettings();
+            }
+         });
+         int mainOffset = context.getUserValue("cfgsp_main_div_ofs", Integer.valueOf(338)).intValue();
+         final SplitPane mainSplit = new SplitPane(2);
+         mainSplit.setAlignment(1);
+         mainSplit.setSplitPosition(mainOffset);
+         mainSplit.append2(listPanel);
+         mainSplit.append2(previewSplit);
+         this.append2(mainSplit);
+         mainSplit.addActionListener(new Action() {
+            @Override
+            public void actionPerformed(SelectionEvent event) {
+               MainController.getInstance().setUserValue("cfgsp_main_div_ofs", Integer.valueOf(mainSplit.getSplitPosition()));
+               MainController.getInstance().saveSettings();
+            }
+         });
+      } else {
+         this.append2(listPanel);
+      }
+   }
+}

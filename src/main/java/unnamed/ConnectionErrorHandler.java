@@ -1,0 +1,18 @@
+package unnamed;
+
+class ConnectionErrorHandler
+implements ErrorHandler2 {
+    final MainController controller;
+
+    ConnectionErrorHandler(MainController mainController) {
+        this.controller = mainController;
+    }
+
+    @Override
+    public void handle(Throwable throwable) {
+        // Only AppException triggers a restart; all other errors are ignored.
+        if (throwable instanceof AppException) {
+            this.controller.restartApp();
+        }
+    }
+}

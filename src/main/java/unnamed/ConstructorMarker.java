@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type for reaching the comparators' public constructors.
+ */
+public class ConstructorMarker {
+}

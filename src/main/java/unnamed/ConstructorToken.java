@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type passed as a constructor argument.
+ */
+public class ConstructorToken {
+}

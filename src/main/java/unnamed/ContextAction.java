@@ -1,0 +1,18 @@
+package unnamed;
+
+class ContextAction
+implements Action {
+    final MainController controller;
+    final ServiceContext item;
+
+    ContextAction(MainController mainController, ServiceContext serviceContext) {
+        this.controller = mainController;
+        this.item = serviceContext;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent selectionEvent) {
+        // Passes the captured context to the controller when the action is selected.
+        this.controller.applyContext(this.item);
+    }
+}

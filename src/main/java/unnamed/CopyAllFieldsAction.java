@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Copies every field in FIELD_NAMES, including a header line.
+ */
+class CopyAllFieldsAction implements ActionListener2 {
+  final CopyDeviceFieldsDialog owner;
+
+  CopyAllFieldsAction(CopyDeviceFieldsDialog owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent2 event) {
+    owner.copyFields(CopyDeviceFieldsDialog.FIELD_NAMES);
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Copies one field for all devices, which yields bare values without a header.
+ */
+class CopySingleFieldAction implements ActionListener2 {
+  final String fieldName;
+  final CopyDeviceFieldsDialog owner;
+
+  CopySingleFieldAction(CopyDeviceFieldsDialog owner, String fieldName) {
+    this.owner = owner;
+    this.fieldName = fieldName;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent2 event) {
+    owner.copyFields(new String[]{fieldName});
+  }
+}

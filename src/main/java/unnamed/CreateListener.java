@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Create button handler; forwards to createNode on the dialog.
+ */
+class CreateListener implements ActionListener2 {
+    final NodeEditDialog dialog;
+
+    CreateListener(NodeEditDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 actionevent) {
+        this.dialog.createNode();
+    }
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Tag;
+
+import java.util.List;
+
+class CreateTagAction
+implements Action {
+    final MainController controller;
+    final List items;
+
+    CreateTagAction(MainController mainController, List list) {
+        this.controller = mainController;
+        this.items = list;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent selectionEvent) {
+        // The event source must be an InputDialog, otherwise the cast throws.
+        String string = ((InputDialog)selectionEvent.source).getText();
+        Tag tag = new Tag(string, this.controller.model.getSelection().getNodeId(), this.items, this.controller.model);
+        // Tags get their id from the model's addTag, which is only logged here.
+        int n = this.controller.model.addTag(tag);
+        MainController.log("created tag id=" + n);
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Date and/or time input; times are passed as integer timestamps.
+ */
+public class DateTimeField extends Panel {
+    public static final String DATE_PATTERN = "dd MMM yyyy";
+    public static final String DATE_TIME_PATTERN = "dd MMM yyyy HH:mm";
+
+    protected boolean hasDate;
+    protected boolean hasTime;
+    protected TextBox dateButton;
+    protected ComboBox hourField;
+    protected ComboBox minuteField;
+    /**
+     * English month names, so "dd MMM yyyy" parses the same in any default locale.
+     */
+    private SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_PATTERN, Locale.ENGLISH);
+
+    public DateTimeField(boolean hasDate, boolean hasTime, int time) {
+        this.hasDate = hasDate;
+        this.hasTime = hasTime;
+        setLayout(new BoxLayout2(0, 5));
+        if (hasDate) {
+            Date date = TimeUtil.timestampToDate(time);
+            dateButton = new DateButton(this, dateFormat.format(date), time);
+            dateButton.setOffsetX(75);
+            dateButton.setActive(true);
+            append2(dateButton);
+            append2(new ButtonWidget("...").setOffsetX(30).addActionListener(qt -> showDatePicker(time)));
+        }
+        if (hasTime) {
+            hourField = new ComboBox();
+            hourField.setActionListener(qt -> fireAction(new ActionEvent2(this)));
+            minuteField = new ComboBox();
+            minuteField.setActionListener(qt -> fireAction(new ActionEvent2(this)));
+            int i;
+            for (i = 0; i <= 23; i++) {
+                hourField.addItem("" + (i < 10 ? "0" : "") + i + " Hr.", Integer.valueOf(i));
+            }
+            for (i = 0; i <= 59; i++) {
+                minuteField.addItem("" + (i < 10 ? "0" : "") + i + " Min.", Integer.valueOf(i));
+            }
+            // Splits seconds of day into combo values, e.g. 45900 gives 12 hours and 45 minutes.
+            int i2 = TimeUtil.secondsOfDay(time);
+            int iHrs = i2 / 3600;
+            int iMin = i2 % 3600 / 60;
+            hourField.selectByValue(Integer.valueOf(iHrs));
+            minuteField.selectByValue(Integer.valueOf(iMin));
+            int w = 80;
+            hourField.setOffsetX(w);
+            minuteField.setOffsetX(w);
+            append2(hourField);
+            append2(minuteField);
+
+        }
+    }
+
+    protected void showDatePicker(int time) {
+        int civ = createPlaceholder();
+        // The picker opens on the typed date when it parses, else on the construction time.
+        CalendarDialog diag = new CalendarDialog("Select Date", civ != -1 ? civ : time);
+        diag.showWithListener(this, a -> {
+            dateButton.setTextAndReset(dateFormat.format(diag.getSelectedDate()));
+            fireAction(new ActionEvent2(this));
+        });
+    }
+
+    /**
+     * Returns the typed date as a timestamp, or -1 when the text does not parse.
+     */
+    protected int createPlaceholder() {
+        try {
+            int iTime = TimeUtil.dateToTimestamp(dateFormat.parse(dateButton.getText()));
+            return iTime;
+        } catch (ParseException e) {
+        }
+        return -1;
+    }
+
+    public void setDatePattern(String sPatt) {
+        // A new pattern drops the English locale and uses the default one.
+        dateFormat = new SimpleDateFormat(sPatt);
+    }
+
+    /**
+     * Returns an error text for an unparsable date, or null when valid.
+     */
+    public String indexInParent() {
+        String retv = null;
+        if (hasDate) {
+            if (createPlaceholder() == -1) retv = "Invalidate date";
+        }
+        return retv;
+    }
+
+    public int getSecondsOfDay() {
+        int i = 0;
+        if (hasTime) i += hourField.getSelectedInteger() * 3600 + minuteField.getSelectedInteger() * 60;
+        // With a date, the typed date's timestamp is added to the time of day, so the result is
+        // then a full timestamp, not seconds of day.
+        if (hasDate) i += createPlaceholder();
+        return i;
+    }
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class DayListener implements ActionListener2 {
+  final TimeRangePanel panel;
+
+  DayListener( final TimeRangePanel timeRangePanel ) {
+    panel = timeRangePanel;
+  }
+
+  @Override
+  public void actionPerformed( final ActionEvent2 event ) {
+    // One day in seconds: 86400.
+    panel.applyRange( 24 * 60 * 60 );
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class Delay1DayListener implements Action {
+
+	final ZoomMenuAction owner;
+
+	Delay1DayListener(ZoomMenuAction owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(SelectionEvent event) {
+		// Sets the zoom span to 86400 seconds, that is one day.
+		owner.owner.setTimeSpan(3600 * 24);
+	}
+}

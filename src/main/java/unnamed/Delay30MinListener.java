@@ -1,0 +1,16 @@
+package unnamed;
+
+class Delay30MinListener implements Action {
+
+	final ZoomMenuAction owner;
+
+	Delay30MinListener(ZoomMenuAction owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(SelectionEvent event) {
+		// Sets the zoom span to 1800 seconds, that is 30 minutes.
+		owner.owner.setTimeSpan(1800);
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Deletes the focused item in the panel.
+ */
+class DeleteItemAction implements ActionListener2{
+    final ViewConfigPanel panel;
+
+    DeleteItemAction(ViewConfigPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 e) {
+        panel.deleteSelected();
+    }
+
+}

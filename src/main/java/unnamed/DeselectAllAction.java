@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Unchecks every checkbox among the list panel's direct children; padding labels are skipped.
+ */
+class DeselectAllAction implements ActionListener2 {
+   final Panel list;
+   final FrequencyListDialog panel;
+
+   DeselectAllAction(FrequencyListDialog panel, Panel list) {
+      this.panel = panel;
+      this.list = list;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent2 event) {
+      for (Object o : list.getChildren2()) {
+         if (o instanceof CheckBox) {
+            ((CheckBox)o).setChecked(false);
+         }
+      }
+   }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Menu action toggling device event markers.
+ */
+class DeviceEventsAction implements ActionListener2 {
+	final StatsChartPanel owner;
+
+	DeviceEventsAction(StatsChartPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 actionEvent) {
+		owner.toggleDeviceEvents();
+	}
+}

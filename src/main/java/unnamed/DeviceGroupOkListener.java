@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Applies the group choice when the Move or Add button is pressed.
+ */
+class DeviceGroupOkListener implements ActionListener2 {
+    final DeviceGroupDialog owner;
+
+    DeviceGroupOkListener(DeviceGroupDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 e) {
+       owner.applyChanges();
+    }
+}

@@ -1,0 +1,289 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.tasks.RestoreTask;
+import com.alvavia.lib.tree.Node;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Table of configuration backup history entries for a list of devices, with a toolbar and context
+ * menu rebuilt from the current selection.
+ */
+public class DeviceListPanel3 extends Panel {
+	private static final int MODE_ALL = 0;
+	static final int MODE_ONE = 1;
+	private LabeledIconWidget toolbar;
+	private int viewMode;
+	TreeList table;
+	private ConfigurationBackupManager deviceService;
+	private AbstractServerState context;
+	Menu2 contextMenu;
+	private NoOpSelectionListener selectionListener;
+	private NoOpItemSink<BackupHistoryEntry> deviceListener;
+
+	private List<Device> devices;
+
+	/**
+	 * The mode picks the toolbar style in buildUi; MODE_ALL gives the charcoal toolbar, any other
+	 * value the off-white one.
+	 */
+	DeviceListPanel3(List<Device> devices, AbstractServerState context, int mode) {
+		viewMode = mode;
+		this.devices = devices;
+		deviceService = ConfigurationBackupManager.getInstance(context);
+		this.context = context;
+	}
+
+	private void initColumns(AbstractServerState context) {
+		table.addColumn(new ColumnDef("device", "Device", 210).setRenderer(new DeviceIconRenderer(context))
+				.setEnabled(true));
+		table.addColumn(new ColumnDef("time", "Time", 120, new DateFormatter("yyyy.MM.dd HH:mm:ss")));
+	}
+
+	public void buildUi() {
+		setLayout(new GridLayout());
+
+		table = new TreeList();
+		// The table model is seeded from the backup history of the devices given to the
+		// constructor.
+		List<BackupHistoryEntry> data = deviceService.getHistory(devices);
+		table.setModel(new SortingTableModel<BackupHistoryEntry>(this, data));
+
+		table.setTextGap(1 * 10);
+		initColumns(App.getServerState());
+		// The columns must exist before clearAllItems, so the rows are laid out against the final
+		// column set.
+		table.clearAllItems();
+
+		if (viewMode == MODE_ALL) {
+			toolbar = new LabeledIconWidget(GLColor.CHARCOAL, 3);
+		} else {
+			toolbar = new LabeledIconWidget(GLColor.OFF_WHITE, 4);
+		}
+
+		addCell(toolbar).alignLeft().alignTop().alignBottom();
+		// createPlaceholder reads the table's rows and selection, so the table must exist before
+		// this call.
+		createPlaceholder();
+
+		selectionListener = new DeviceTableListener(this);
+		table.addListener(selectionListener);
+		deviceListener = new DeviceSelectionListener2(this);
+		deviceService.addListener(deviceListener);
+
+		Panel lr = new Panel();
+		lr.setLayout(new SingleChildLayout2());
+		lr.append2(table);
+		addCell(lr).expandWidth().expandHeight().alignCenter();
+
+		// The initial sort puts the newest backups first by time.
+		table.sortColumn("time", false);
+		markNeedsLayout();
+	}
+
+	@Override
+	public void onValidate() {
+		if (table != null) {
+			table.addListenerUnchecked(selectionListener);
+		}
+		// Detaches from the backup manager so history changes stop reaching this panel after
+		// validation.
+		deviceService.removeListener(deviceListener);
+	}
+
+	public void onItemClicked(TreeList table, Object item) {
+
+	}
+
+	@Override
+	public void disposeChildren() {
+		super.disposeChildren();
+	}
+
+	/**
+	 * Keeps only backup entries whose device is known to the session and which refreshDevice
+	 * accepts; other objects in the selection are skipped.
+	 */
+	private List<BackupHistoryEntry> filterManageable(Iterable<Object> iterable) {
+		List<BackupHistoryEntry> rv = new ArrayList<BackupHistoryEntry>();
+		ControllerClientSession session = App.getServer().getSession();
+
+		for (Object o : iterable) {
+			if (o instanceof BackupHistoryEntry) {
+				BackupHistoryEntry l = (BackupHistoryEntry) o;
+				Device device = session.getDeviceById(l.getDeviceId());
+				if (device != null && App.getServer().refreshDevice(device)) {
+					rv.add(l);
+				}
+			}
+		}
+		return rv;
+	}
+
+	/**
+	 * In the live view this focuses the device node; otherwise it selects the matching node in the
+	 * tree view.
+	 */
+	private static void selectDevice(int deviceId) {
+		App server = App.getServer();
+		Widget view = server.getCurrentView();
+		if (view instanceof LiveViewPanel) {
+			LiveViewPanel bg = (LiveViewPanel) view;
+			Device device = server.getSession().getDeviceById(deviceId);
+
+			bg.focusNode(device, true);
+			bg.setPendingNode(device);
+		} else {
+			server.getTreeView().selectWhere((Node) null, node -> ((Device) node).id == deviceId);
+		}
+	}
+
+	/**
+	 * Rebuilds the toolbar and the context menu from scratch; call it after any change to the
+	 * selection or the rows.
+	 */
+	final void createPlaceholder() {
+		toolbar.disposeChildren();
+		toolbar.setPadding(new Margins(5));
+		contextMenu = new Menu2();
+		List<BackupHistoryEntry> selectedItems = filterManageable(table.getSelectedItems());
+		int rowCount = table.getRows().size();
+
+		// An empty table shows only the message label and no actions.
+		if (rowCount == 0) {
+			TextLabel2 label = new TextLabel2();
+			label.setColor(GLColor.WHITE);
+			label.setText(NO_ALERTS_MESSAGE);
+			toolbar.append2(label);
+			markNeedsLayout();
+			return;
+		}
+
+		boolean selectAll = false;
+		// selectAll is set inside this expression. It is true when some rows are unselected.
+		// deselectAll is true only when every row is selected, so at most one of the two buttons
+		// shows.
+		boolean deselectAll = (rowCount > 0 && !(selectAll = selectedItems.size() != rowCount));
+		boolean download = !selectedItems.isEmpty();
+		boolean restore = !selectedItems.isEmpty();
+		// Remove is offered only when at least one selected entry is outdated.
+		boolean remove = anyPendingItems(selectedItems);
+		boolean showDevice = false;
+		if (selectedItems.size() > 0) {
+			// Show Device is hidden when the panel covers a single device, or none, because there
+			// is nothing else to navigate to.
+			showDevice = !(devices != null && devices.size() <= 1);
+		}
+
+		if (selectAll) {
+			toolbar.addLabeledIcon("Select All", "artwork/toolbar_deselect_all.png",
+					(ActionListener2) event -> table.selectAllVisible());
+		}
+
+		if (deselectAll) {
+			toolbar.addLabeledIcon("Deselect All", "artwork/toolbar_select_all.png", (ActionListener2) event -> {
+				table.clearSelectionOnly();
+				// The toolbar is rebuilt here because clearing the selection alone would leave
+				// stale actions visible.
+				createPlaceholder();
+			});
+		}
+
+		if (restore) {
+			ActionListener2 restoreReference = (ActionListener2) event -> {
+				// The lambdas capture the selection as it was at build time, not at click time.
+				RestoreTask task = new RestoreTask(selectedItems, context);
+				App.getServer().createTaskSession(task, false);
+			};
+			contextMenu.addItem("Restore", null, restoreReference);
+			toolbar.addLabeledIcon("Restore", "artwork/toolbar_icon_configuration.png", restoreReference);
+		}
+
+		if (download) {
+			// This list is filled but never read by the download action.
+			List<Device> devices = new ArrayList<>();
+			for (BackupHistoryEntry entry : selectedItems) {
+				Device device = context.getDeviceById(entry.getDeviceId());
+				if (device != null) {
+					devices.add(device);
+				}
+			}
+
+			ActionListener2 downloadReference = (ActionListener2) event -> App.getServer()
+					.downloadBackups(selectedItems);
+			contextMenu.addItem("Download", null, downloadReference);
+			toolbar.addLabeledIcon("Download", "artwork/toolbar_icon_update_firmware.png", downloadReference);
+		}
+
+		if (remove) {
+			ActionListener2 removeListener = (ActionListener2) event -> {
+				deviceService.removeEntries(selectedItems);
+			};
+			contextMenu.addItem("Remove", null, removeListener);
+			toolbar.addLabeledIcon("Remove", "artwork/toolbar_ignore.png", removeListener);
+		}
+
+		if (showDevice) {
+			ActionListener2 reference = (ActionListener2) event -> {
+				// Only the first selected entry's device is shown.
+				selectDevice(selectedItems.iterator().next().getDeviceId());
+			};
+			toolbar.addLabeledIcon("Show Device", "artwork/toolbar_crosshair.png", reference);
+			contextMenu.addItem("Show Device", reference);
+		}
+		markNeedsLayout();
+	}
+
+	private boolean anyPendingItems(Iterable<BackupHistoryEntry> selectedItems2) {
+		for (BackupHistoryEntry l : selectedItems2) {
+			if (l.isOutdated()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * With keepSelection true, the focus and selection are restored only if the previously focused
+	 * item still exists in the reloaded data.
+	 */
+	void reselectItems(Boolean keepSelection) {
+		Collection<Object> selection = null;
+		Object selectedItem = null;
+
+		if (keepSelection) {
+			selection = new HashSet<Object>(table.getSelectedItems());
+			selectedItem = table.getFocusedItem();
+		}
+
+		@SuppressWarnings("unchecked")
+		SortingTableModel<BackupHistoryEntry> em = (SortingTableModel<BackupHistoryEntry>) table.getModel();
+
+		List<BackupHistoryEntry> data = deviceService.getHistory(devices);
+		em.setNodes(data);
+		table.clearAllItems();
+		table.applySavedSort();
+
+		if (keepSelection) {
+			// A hash set is used so that each membership check below is constant time.
+			Collection<Object> rowSet = new HashSet<>(data);
+			if (rowSet.contains(selectedItem)) {
+				table.setFocusedItem(selectedItem);
+				for (Object c : selection) {
+					if (rowSet.contains(c)) {
+						table.getSelectedItems().add(c);
+					}
+				}
+			}
+		} else {
+			table.setFocusedItem(null);
+		}
+	}
+
+	private static final String NO_ALERTS_MESSAGE = "There are no alerts";
+
+}

@@ -1,0 +1,204 @@
+package unnamed;
+
+import java.awt.Frame;
+
+import javax.media.opengl.GLCapabilities;
+import javax.media.opengl.GLProfile;
+import javax.media.opengl.awt.GLCanvas;
+
+/** 
+ * Main controller-app class
+ * */
+public class DeviceManagerApp
+{
+	
+  protected static String TITLE = "AC's device-management Test";
+
+
+	protected String serverIp = "127.0.0.1";
+	
+	protected static final GLColor DARK_GREY = new GLColor (0.3f, 0.3f, 0.3f);
+	protected static final GLColor MID_GREY = new GLColor (0.6f, 0.6f, 0.6f);
+	protected static final GLColor LIGHT_GREY = new GLColor (0.92f, 0.92f, 0.92f);
+	
+	protected FullscreenCanvasView view;
+	
+	private void applyColors () {
+		view.setColorB (DARK_GREY);
+		view.setColorA (LIGHT_GREY);
+	}
+	
+	
+	/**
+	 * Sets fixed size and position, replacing the static defaults.
+	 */
+	public void launch () {
+
+		width = 1300;
+		height = 800;
+		posX = 0;
+		posY = 0;
+		
+		final Frame frame = new Frame (TITLE); 
+		
+		frame.setSize(width, height);
+		frame.setLocation(posX, posY);
+		
+		// Turns off focus traversal so Tab keys reach the canvas instead of moving focus.
+		frame.setFocusTraversalKeysEnabled(false);
+		
+		frame.addWindowListener(new WindowCloseAdapter (this));
+		
+		
+		GLCapabilities capabilities = new GLCapabilities(GLProfile.getDefault());
+
+        // Asks for 8-bit RGBA and a 24-bit depth buffer.
+        capabilities.setAlphaBits (8);
+	      
+	    capabilities.setRedBits (8);
+	    capabilities.setGreenBits (8);
+	    capabilities.setBlueBits (8);
+	     
+	    capabilities.setDepthBits (24);
+			
+
+			final GLCanvas canvas = new GLCanvas (capabilities);
+			canvas.setFocusTraversalKeysEnabled (false);
+			
+			frame.add(canvas);
+			
+			AnimationManager.setListener(new CanvasFrameListener (this, canvas));
+			
+			// The view must exist before buildScene, which attaches widgets to it.
+			view = new FullscreenCanvasView (canvas, frame);
+			
+			view.setLayout (new AttachLayout ());
+			
+			buildScene ();
+			
+			frame.setVisible (true);
+			
+			// Focus is requested through the view after the frame is shown.
+			view.post (new CanvasFocusTask (this, canvas));
+			
+
+	}
+	
+
+	public void buildScene () {
+		// Connects to localhost:9081 regardless of serverIp.
+		final ControllerClientSession controllerSession = connectToServer ();
+		
+		final ImageWidget2 backPanel = new ImageWidget2 ();
+		
+		final SplitPane containerSplitter = new SplitPane (2);
+		
+		final ToolboxHeader toolboxHeader1 = new ToolboxHeader ("Resources");
+		
+    final SplitPane rightSplitter = new SplitPane (1);
+
+		final DeviceListPanel devicesList = new DeviceListPanel ();
+    
+    final ToolboxHeader groupsToolboxHeader = new ToolboxHeader ("Details");    
+
+    rightSplitter.append2 (devicesList);
+    rightSplitter.setAlignment (1);
+    rightSplitter.setSplitPosition (300);
+
+
+    containerSplitter.append2 (toolboxHeader1);
+    containerSplitter.append2 (rightSplitter);
+    containerSplitter.setSplitPosition (300);
+		
+		backPanel.setLayout (new AttachLayout ());
+		backPanel.setWidgetWithLayout (containerSplitter, new Attachment (new Margins(0)));
+
+		view.setWidgetWithLayout (backPanel, new Attachment (new Margins(20,20,20,20)));
+		
+		applyColors ();
+	}
+	
+	
+	private ControllerClientSession createClient (final RemoteDeviceApi remoteApi, final RpcClient client, 
+	                                              final boolean isLocal) {
+		final ControllerClientSession controllerSession = new ControllerClientSession (remoteApi, client, isLocal);
+		
+		// The listener is set before initSession so session events reach the view.
+		controllerSession.setListener (getView ());
+		controllerSession.initSession (App.getInstance ());
+		
+		App.getInstance ().registerSession (controllerSession);
+		App.getInstance ().attachView (this.view);
+		return controllerSession;
+	}
+	
+
+	private TaskRunner getView () { 		
+		return view;
+	}
+	
+
+	private ControllerClientSession connectToServer () {
+		AppVersionLoader.initDevices ();
+		
+		final RpcClient rpcClient = new RpcClient ();
+		rpcClient.configure ("localhost", 9081);
+		try {
+			rpcClient.start ();
+		}
+		catch (final Throwable th) {
+			// Wraps startup failures so the caller does not have to declare them.
+			throw new RuntimeException (th);
+		}
+		
+		return  createClient ((RemoteDeviceApi) rpcClient.getProxy ("ac", RemoteDeviceApi.class), rpcClient, false);		
+	}
+	
+	
+	/**
+	 * Starts an in-process server and a local client session on its backend, with no RPC client.
+	 */
+	private AbstractServerState createLocalServer () {
+		final long ts = System.currentTimeMillis();
+		
+		AppVersionLoader.initDevices ();
+		
+		final EmbeddedServer server = new EmbeddedServer ();
+		
+	  server.setStopping (true);
+		server.setRunning (true);
+		
+		server.resume ();
+		
+		log ("FAST local server created in " + (System.currentTimeMillis() - ts));
+		
+		final ControllerClientSession controllerSession = createClient (server.getBackend (), null, true);		
+		return controllerSession;
+	}
+
+
+	public static void main (String [] args) {
+		final DeviceManagerApp mainApp = new DeviceManagerApp ();
+		
+		// Skips the flag and its value; "--serverIp" takes the next argument.
+		for (int g=0; g<args.length; g++) {
+			if (args [g++].equals ("--serverIp")) {
+				mainApp.serverIp = args [g++];
+			}
+		}
+		
+		mainApp.launch ();
+	}
+	
+
+	
+	private static void log (final String s) {
+		Loggers.LIBRARY_LOG.debug (s);
+	}
+
+
+	/**
+	 * Defaults used until launch sets its own values.
+	 */
+	protected static int height = 600, width = 800, posX = 300, posY = 200;
+}

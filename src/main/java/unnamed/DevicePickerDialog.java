@@ -1,0 +1,122 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.PlaceableNode;
+import com.alvavia.ac.model.viewitems.ColPropView;
+import com.alvavia.lib.tree.Node;
+
+/**
+ * Lets the user pick a placeable node from a filtered tree; the picked node, or null, is read back
+ * with getSelectedDevice after the action fires.
+ */
+public class DevicePickerDialog extends Dialog {
+    private PlaceableNode selectedDevice;
+    private String title2;
+    private String tagText;
+    private Node node;
+    private String extraButtonLabel;
+    TreeList deviceTable;
+    private NodeMatcher selectionListener;
+
+    public DevicePickerDialog(final Node node, final String title, final String tagText, final String title2, final String extraButtonLabel) {
+        super(title);
+        this.tagText = tagText;
+        this.node = node;
+        this.title2 = title2;
+        this.extraButtonLabel = extraButtonLabel;
+    }
+
+    @Override
+    protected void initSkin() {
+        super.initSkin();
+        this.addCell(new TextLabel2(this.tagText)).padTop(10);
+        this.useNoMarginSkin();
+        final SearchBox controller = new DeviceSelectionAction(this, true, false);
+        this.addCell(controller).fillX().padTop(5).padBottom(10);
+        deviceTable = new NodeTreePanel();
+        deviceTable.setHeaderVisible(false);
+        deviceTable.setRootVisible(false);
+        final ImageWidget2 border = new ImageWidget2(lightTheme ? "artwork/light_gray_table_border_9.png" : "artwork/thin_border_box_9.png");
+        border.setPadding(new Margins(1));
+        border.setLayout(new SingleChildLayout2());
+        border.setClipping(true);
+        border.addChild(deviceTable);
+        this.addCell(border).fillX().fill().expand();
+        // The selection listener must be set before initSkin runs, or the model is built with
+        // whatever value the field holds then.
+        deviceTable.setModel(new FilteredNodeModel(this.node, this.selectionListener));
+        final ColPropView o = new ColPropView("deviceTag", 600);
+        final ColumnDef def = new ColumnDef(o.getPropExpression(), (o.customName.isEmpty() ? o.getDescription() : o.customName), o.columnWidth);
+        def.defaultValue = o;
+        def.setEnabled(true);
+        def.setRenderer(new DeviceIconRenderer(MainController.getModel()));
+        def.setResizable(true);
+        def.setChecked(o.isBold());
+        deviceTable.addColumn(def);
+        deviceTable.recomputeColumnOffsets();
+        deviceTable.expandAnimated(this.node);
+        // A device preset with setSelectedDevice is selected and scrolled into view when the
+        // dialog opens.
+        if (this.selectedDevice != null) {
+            deviceTable.setSingleSelection(this.selectedDevice);
+            deviceTable.requestScrollToSelection();
+        }
+        final ButtonBar bb = new ButtonBar();
+        bb.addDefaultButton("Cancel");
+        if (this.extraButtonLabel != null) {
+            // The extra button clears the selection and closes, firing the action with a null
+            // device.
+            bb.addButton(this.extraButtonLabel, actionEvent -> updateEnabledDeep(false));
+        }
+        final ButtonWidget initial = new ButtonWidget(this.title2, actionEvent -> updateEnabledDeep(true));
+        bb.addButton(initial);
+        deviceTable.setDefaultButton(initial);
+        this.addCell(bb).fillX().expandX();
+        bb.getButton(0).select();
+        controller.setDefaultButton(initial);
+    }
+
+    /**
+     * With init true an empty selection shows an error and keeps the dialog open; otherwise the
+     * focused item is taken, so it must be a PlaceableNode.
+     */
+    private void updateEnabledDeep(final boolean init) {
+        if (deviceTable.getSelectedItems().size() == 0 && init) {
+            Dialog.showError("Please, pick a node in the topology list", this);
+            return;
+        }
+        if (init) {
+            this.selectedDevice = (PlaceableNode) deviceTable.getFocusedItem();
+        } else {
+            this.selectedDevice = null;
+        }
+        // Listeners are fired before dismiss so they can still read the selection.
+        this.fireAction(new ActionEvent2(this));
+        this.dismiss();
+    }
+
+    @Override
+    public Dialog showWithListener(final Widget widget, final ActionListener2 l) {
+        if (l != null) {
+            this.addActionListener(l);
+        }
+        return this.show(widget);
+    }
+
+    @Override
+    public Dialog show(final Widget widget) {
+        return super.openIn(widget, 550, 550);
+    }
+
+    public PlaceableNode getSelectedDevice() {
+        return this.selectedDevice;
+    }
+
+    public void setSelectedDevice(final PlaceableNode selectedDevice) {
+        this.selectedDevice = selectedDevice;
+    }
+
+    void setSelectionListener(final NodeMatcher selectionListener) {
+        this.selectionListener = selectionListener;
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Device;
+
+import java.net.Socket;
+
+/**
+ * Tracks devices and routes parsed records to them.
+ */
+public interface DeviceRegistry {
+    RecordBatch getRecordBatch();
+    void processRecord (ParsedRecord parsedRecord);
+
+    void addDevice(Device d);
+    void removeDevice(Device d);
+
+    void processRecordFrom(ParsedRecord parsedRecord, Socket sock);
+
+    Device findDevice(String macAddress);
+}

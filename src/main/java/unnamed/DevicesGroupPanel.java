@@ -1,0 +1,474 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.DevicesGroup;
+import com.alvavia.ac.statstracker.MetaField;
+import com.alvavia.lib.expressions.Expression;
+import com.alvavia.lib.tree.Node;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.StringTokenizer;
+
+/**
+ * Edit dialog for a device group's name, inclusion rule and optional subdivision.
+ */
+public class DevicesGroupPanel extends NodeEditDialog {
+
+	private static final int MAX_FIELD_WIDTH = 150;
+	DevicesGroup group;
+    private ComboBox includedTypesBox;
+    private CheckBox subdivideCheck;
+    private ComboBox byApBox;
+    private ConditionEditor expressionEditor;
+    private Panel byFieldPanel;
+    TypeAheadPopup fieldBox;
+    private TypeAheadPopup unitsBox;
+    private TypeAheadPopup averagingBox;
+    private TextBox intervalField;
+    private TypeAheadPopup intervalUnitBox;
+    private ComboBox ipMaskBox;
+    private MetaField field;
+    private FieldTypes units;
+    private TextBox nameField;
+    private Comparator fieldComparator;
+
+    public DevicesGroupPanel()
+    {
+        fieldComparator = new NodeNameComparator3();
+    }
+
+    @Override
+    public boolean isStandalone()
+    {
+        return false;
+    }
+
+	@Override
+	public void setNodes(List<Node> ns) {
+		 // Only the first node is used; the list must be non-empty and hold a DevicesGroup.
+		 group = (DevicesGroup)ns.get(0);
+
+	}
+
+	@Override
+	public List<Node> getNodes() {
+		return group.getAsList();
+	}
+
+    @Override
+    public void buildContent() {
+        buildPanel();
+    }
+
+	 private void buildPanel()
+	    {
+	        // Every control reference is reset before rebuilding, so later code sees null for any
+	        // control not built in this pass.
+	        contentPanel.disposeChildren();
+	        expressionEditor = null;
+	        byApBox = null;
+	        expressionEditor = null;
+	        intervalField = null;
+	        unitsBox = averagingBox = null;
+	        intervalUnitBox = null;
+	        Panel namePanel = new Panel();
+	        namePanel.setLayout(new BoxLayout2());
+	        namePanel.append2(new TextLabel2("Group Name"));
+	        nameField = new TextBox(group.getGroupName());
+	        nameField.setReadOnly(!changed);
+	        namePanel.append2(nameField);
+	        nameField.setWidth(200);
+			contentPanel.addCell(namePanel).fillX().expandX()
+						.left().padBottom(20);
+			contentPanel.addCell(new TwoToneLine()).fillX().left().padBottom(20);
+			Panel panel = new Panel();
+			panel.setLayout(new BoxLayout2());
+			panel.append2(new TextLabel2("Included Devices"));
+
+	        includedTypesBox = new ComboBox(DevicesGroup.INCL_TYPES_NAMES, DevicesGroup.INCL_TYPES);
+	        includedTypesBox.selectByValue(Integer.valueOf(group.getInclusionType()));
+	        includedTypesBox.addChangeListener(new IncludedTypesAction(this));
+	        includedTypesBox.setReadOnly(!changed);
+	        panel.append2(includedTypesBox);
+			contentPanel.addCell(panel).fillX().expandX().left();
+
+			// The condition editor is built only for inclusion type 0; elsewhere it stays null and
+			// createPlaceholder skips the predicate.
+			if(group.getInclusionType() == 0) {
+					expressionEditor = new ConditionEditor();
+					expressionEditor.setShowTitle(false);
+					expressionEditor.setShowBorder(false);
+					expressionEditor.setShowButtons(false);
+					expressionEditor.setReadOnly(!changed);
+					Expression exp = buildExpression();
+					expressionEditor.setExpression(exp);
+					contentPanel.addCell(expressionEditor).fillX().expandX().left();
+					expressionEditor.updateSize();
+			}
+			contentPanel.addCell(new TwoToneLine()).fillX().left().padBottom(20);
+			subdivideCheck = new CheckBox("Subdivide:", group.isSubdivided());
+			subdivideCheck.setReadOnly(!changed);
+			contentPanel.addCell(subdivideCheck).fillX().row();
+			subdivideCheck.addChangeListener(new SubdivideAction(this));
+			// Field and SSID controls exist only while the group is subdivided.
+			if(group.isSubdivided()) {
+				byFieldPanel = new Panel();
+				byFieldPanel.setLayout(new BoxLayout2());
+				contentPanel.addCell(byFieldPanel).fillX().padBottom(20).row();
+				buildFieldSelector();
+				byApBox = new ComboBox(DevicesGroup.BY_AP_NAMES, DevicesGroup.BY_AP_TYPES);
+				byApBox.setReadOnly(!changed);
+				byApBox.selectByValue(Integer.valueOf(group.getGroupByApType()));
+				WidgetGroup s = new WidgetGroup(5, "Group by SSID", byApBox);
+				contentPanel.addCell(s).fillX().padBottom(10).row();
+			}
+			invalidateView();
+	    }
+
+	 private Expression buildExpression()
+	    {
+	        Expression exp = group.getPredicateExpression();
+	        if(exp == null)
+	        {
+	            ExpressionParser ep = new ExpressionParser(context);
+	            try
+	            {
+	                // An unparsable stored predicate falls back to the default expression instead
+	                // of failing the dialog.
+	                exp = ep.parseForObject(group, group.getPredicate());
+	            }
+	            catch(Throwable t)
+	            {
+	                exp = ep.parseForObject(group, "signal@ath0~current<-70dBm");
+	            }
+	        }
+	        return exp;
+	    }
+
+	 private void buildFieldSelector()
+	    {
+	        byFieldPanel.append2(new TextLabel2("By field:"));
+	        String by = group.getSubdivideByProperty();
+	        String interv = group.getSubdivisionInterval();
+	        // With no stored property a default is written to the group, so later parsing always
+	        // has a non-empty value.
+	        if(by == null || by.isEmpty())
+	        {
+	            by = "signal@ath0~current";
+	            group.setSubdivideByProperty(by);
+	        }
+	        // Returned delimiters let the first token be just the field name, e.g. "signal" from
+	        // "signal@ath0~current".
+	        StringTokenizer st0 = new StringTokenizer(by, "@~", true);
+	        by = st0.nextToken();
+	        List fields = FieldRegistry2.getOptionsNoDeviceTag();
+	        fieldBox = new TypeAheadPopup(fields);
+	        fieldBox.setSelectedItem((Object) by);
+	        fieldBox.setReadOnly(!changed);
+	        byFieldPanel.append2(fieldBox);
+	        MetaField field = FieldRegistry2.getMetaByName((String) fieldBox.getSelectedItem());
+	        if(interv == null || interv.isEmpty())
+	        {
+	            // The default interval is 10 plus the field's last range unit name when the field
+	            // has ranges.
+	            interv = "10";
+	            if(field.units.hasRanges())
+	                interv = interv + field.units.lastRange().name;
+	            group.setSubdivisionInterval(interv);
+	        }
+	        fieldBox.addActionListener(new ByFieldAction(this));
+	        updateFieldOptions();
+	    }
+
+	 /**
+	  * Rebuilds the controls after the field selector, reading interface ('@') and averaging ('~')
+	  * parts from the stored property.
+	  */
+	 final void updateFieldOptions()
+	    {
+	        unitsBox = null;
+	        averagingBox = null;
+	        intervalField = null;
+	        intervalUnitBox = null;
+	        ipMaskBox = null;
+	        // Removes the old trailing controls so repeated calls do not stack widgets.
+	        byFieldPanel.removeAfter(fieldBox);
+	        String fname = (String) fieldBox.getSelectedItem();
+	        String iface = null;
+	        String averaged = null;
+	        StringTokenizer st = new StringTokenizer(group.getSubdivideByProperty(), "@~", true);
+	        String name = st.nextToken();
+	        while(st.hasMoreTokens())
+	        {
+	            String tok = st.nextToken();
+	            if(tok.equals("@"))
+	                iface = st.nextToken();
+	            else
+	            if(tok.equals("~"))
+	                averaged = st.nextToken();
+	        }
+	        field = FieldRegistry2.getMetaByName(name);
+	        units = field.units;
+	        if(iface != null)
+	        {
+	            unitsBox = new TypeAheadPopup();
+	            MiscUtils.configureStatsCombo(unitsBox, field);
+	            unitsBox.setSelectedItem((Object) iface);
+	            unitsBox.setMaxWidth(MAX_FIELD_WIDTH);
+	            unitsBox.setReadOnly(!changed);
+	        }
+	        if(averaged != null)
+	        {
+	            averagingBox = new TypeAheadPopup(AppConstants.STATS_PERIODS);
+	            averagingBox.setSelectedItem((Object) averaged);
+	            averagingBox.setMaxWidth(MAX_FIELD_WIDTH);
+	            averagingBox.setReadOnly(!changed);
+	        }
+	        if(unitsBox != null)
+	        {
+	            byFieldPanel.append2(new TextLabel2("@"));
+	            byFieldPanel.append2(unitsBox);
+	        }
+	        if(averagingBox != null)
+	        {
+	            byFieldPanel.append2(new TextLabel2("~ (averaged over)"));
+	            byFieldPanel.append2(averagingBox);
+	        }
+	        String interval = group.getSubdivisionInterval();
+	        if(field.name.equals("ip"))
+	        {
+	            ipMaskBox = new ComboBox(DevicesGroup.IP_MASK_LABELS, DevicesGroup.IP_MASK_VALUES);
+	            ipMaskBox.selectByValue(Integer.valueOf(parseIpMask()));
+	            byFieldPanel.append2(new TextLabel2(" into IP-address ranges by "));
+	            byFieldPanel.append2(ipMaskBox);
+	        }
+	        if(field.units.ranges != null)
+	        {
+	            byFieldPanel.append2(new TextLabel2(" into intervals of "));
+	            intervalField = new TextBox();
+	            intervalField.setFieldSize(30, 20);
+	            intervalField.setNumericOnly(true);
+	            intervalField.setReadOnly(!changed);
+	            byFieldPanel.append2(intervalField);
+	            intervalUnitBox = null;
+	            intervalUnitBox = new TypeAheadPopup(units.unitNames());
+	            intervalUnitBox.setMaxWidth(MAX_FIELD_WIDTH);
+	            SubUnit ranges[] = units.ranges;
+	            int i = 0;
+	            for(int j = ranges.length; i < j; i++)
+	            {
+	                SubUnit sub = ranges[i];
+	                // Splits the stored interval into number and unit by matching a unit-name
+	                // suffix; if no suffix matches, both controls stay unset.
+	                if(!interval.endsWith(sub.name))
+	                    continue;
+	                intervalField.setTextAndReset(interval.substring(0, interval.length() - sub.name.length()));
+	                intervalUnitBox.setSelectedItem((Object) sub.name);
+	                break;
+	            }
+
+	            intervalUnitBox.setReadOnly(!changed);
+	            byFieldPanel.append2(intervalUnitBox);
+	        }
+	    }
+
+	 /**
+	  * Returns the stored mask only if it is all digits and a listed value; any other value,
+	  * including null, gives 8.
+	  */
+	 private int parseIpMask()
+	    {
+	        try
+	        {
+	            String str = group.getSubdivisionInterval();
+	            if(str == null)
+	                throw new NumberFormatException();
+	            int i = 0;
+	            do
+	            {
+	                if(i == str.length())
+	                    break;
+	                if(str.charAt(i) < '0' || str.charAt(i) > '9')
+	                    throw new NumberFormatException();
+	                i++;
+	            } while(true);
+	            int val = ((Integer)Integer.valueOf(str)).intValue();
+	            Object masks[] = DevicesGroup.IP_MASK_VALUES;
+	            int j = 0;
+	            for(int k = masks.length; j < k; j++)
+	            {
+	                Object obj = masks[j];
+	                if(((Integer)obj).intValue() == val)
+	                    return val;
+	            }
+
+	            return 8;
+	        }
+	        catch(NumberFormatException nfe)
+	        {
+	            return 8;
+	        }
+	    }
+
+	/**
+	 * Saves the current inputs into the group before rebuilding, so changes made so far survive
+	 * the redraw.
+	 */
+	public void onIncludedChanged()
+	{
+	    createPlaceholder();
+		buildPanel();
+	    refreshLayout();
+	}
+
+	public void onSubdivideChanged()
+	{
+	    createPlaceholder();
+		buildPanel();
+	    refreshLayout();
+	}
+
+	@Override
+	public void layoutButtons(ButtonBar buttonBar) {
+	}
+
+	@Override
+	public boolean canSave() {
+	      String error = null;
+	        // The interval is checked only when subdivision is on and an interval field exists.
+	        if(nameField.isBlank())
+	            error = "Please, enter group name";
+	        else
+	        if(subdivideCheck.isChecked() && intervalField != null && (intervalField.isBlank() || !intervalField.isInteger()))
+	            error = "Please, enter valid subdivision interval";
+	        if(error != null)
+	        {
+	            Dialog.showError(error, this);
+	            return false;
+	        } else
+	        {
+	            return true;
+	        }
+	}
+
+	@Override
+	public void onLoaded() {
+		nameField.select();
+	}
+
+	/**
+	 * Writes the UI state into the group; property and interval are cleared first and set again
+	 * only from controls that exist.
+	 */
+	@Override
+	public void createPlaceholder() {
+	     group.setGroupName(nameField.getText());
+	        group.setInclusionType(((Integer)includedTypesBox.getSelectedValue()).intValue());
+	        if(expressionEditor != null)
+	        {
+	            ExpressionParser parser = new ExpressionParser(context);
+	            Expression newExp = expressionEditor.getExpression();
+	            newExp.prepare(group, context);
+	            String expString = parser.format(newExp);
+	            group.setPredicate(expString);
+	        }
+	        group.setSubdivided(subdivideCheck.isChecked());
+	        group.setSubdivisionInterval(null);
+	        group.setSubdivideByProperty(null);
+	        if(fieldBox != null)
+	        {
+	            String propString = (String) fieldBox.getSelectedItem();
+	            if(unitsBox != null)
+	                propString = propString + "@" + unitsBox.getSelectedItem();
+	            if(averagingBox != null)
+	                propString = propString + "~" + averagingBox.getSelectedItem();
+	            group.setSubdivideByProperty(propString);
+	            // For the ip field the mask is stored as the interval in place of a numeric
+	            // interval.
+	            if(ipMaskBox != null)
+	                group.setSubdivisionInterval("" + ipMaskBox.getSelectedInteger());
+	            else
+	            if(intervalField != null && !intervalField.getText().isEmpty())
+	            {
+	                String inter = "" + intervalField.getInt();
+	                if(intervalUnitBox != null)
+	                    inter = inter + intervalUnitBox.getSelectedItem();
+	                group.setSubdivisionInterval(inter);
+	            }
+	        }
+	        if(byApBox != null)
+	            group.setGroupByApType(((Integer)byApBox.getSelectedValue()).intValue());
+
+	}
+
+	@Override
+	protected void placeNode(Node node) {
+		// insert the node at its sorted position among its siblings
+		int index = NodeSorter.findInsertIndex(node, getSiblingNodes(), fieldComparator);
+		context.insertNode(node, index);
+	}
+
+	@Override
+	public void addButtons() {
+	if(!allowsButtons())
+        return;
+    ButtonWidget cancel;
+    ButtonWidget create;
+    ButtonWidget edit;
+    ButtonWidget remove;
+    ButtonWidget close;
+    if(isNewNodeSelected())
+    {
+        cancel = new ButtonWidget("Cancel", new CancelAction(this));
+        cancel.setWidth(80);
+        buttonPanel.append2(cancel);
+        create = new ButtonWidget("Create", new CreateAction(this));
+        create.setWidth(80);
+        create.setState(1);
+        buttonPanel.append2(create);
+    } else
+    if(hasSingleSelection() && !changed && isClosable())
+    {
+        // Close is not offered when the selected node is a DevicesGroup.
+        if(!(getNodes().get(0) instanceof DevicesGroup)) {
+            close = new ButtonWidget("Close", new CloseAction2(this));
+            close.setWidth(80);
+            buttonPanel.append2(close);
+        }
+        if(getSelectedNode().canBeRemoved(context))
+        {
+            remove = new ButtonWidget("Remove", new RemoveAction(this));
+            remove.setWidth(80);
+            buttonPanel.append2(remove);
+        }
+        edit = new ButtonWidget("Edit", new EditAction(this));
+        edit.setWidth(80);
+        buttonPanel.append2(edit);
+    } else
+    if(hasSingleSelection() && changed)
+    {
+        cancel = new ButtonWidget("Cancel", new CancelEditAction(this));
+        cancel.setWidth(80);
+        buttonPanel.append2(cancel);
+        ButtonWidget apply = new ButtonWidget("Apply", new ApplyAction(this));
+        apply.setWidth(80);
+        apply.setState(1);
+        buttonPanel.append2(apply);
+    }
+
+	}
+
+	public void refreshPanel() {
+		disposeChildren();
+	    invalidateView();
+	}
+
+
+    @Override
+    public void deleteSelected()
+    {
+        if(this.helpLink == null)
+            this.helpLink = this;
+        super.deleteSelected();
+    }
+}

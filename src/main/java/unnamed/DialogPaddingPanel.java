@@ -1,0 +1,15 @@
+package unnamed;
+
+class DialogPaddingPanel
+extends Panel {
+    final DataRemovalPolicyDialog dialog;
+
+    DialogPaddingPanel(DataRemovalPolicyDialog dataRemovalPolicyDialog) {
+        this.dialog = dataRemovalPolicyDialog;
+    }
+
+    @Override
+    public Margins getSizeHint() {
+        return new Margins(20, 20, 20, 20);
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Device;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketAddress;
+
+/**
+ * Loop that binds UDP port 10001 and passes each parsed discovery response to the callback waiting
+ * on that device's MAC.
+ */
+class DiscoveryResponseListener implements Runnable {
+    final DiscoveryService service;
+
+    DiscoveryResponseListener(DiscoveryService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            // While stopped, the thread sleeps for a very long time and checks the flag again only
+            // after an interrupt.
+            if (service.stopped) {
+                try {
+                    Thread.sleep(1000000000L);
+                    continue;
+                } catch (InterruptedException e) {
+                    continue;
+                }
+            }
+
+            try {
+                InetAddress localhost = InetAddress.getByName(service.name);
+                // If binding fails, it retries every second until it succeeds.
+                service.socket = new DatagramSocket(10001, localhost);
+                DiscoveryService.log("STARING to listen for DISCOVERY-responses on " + service.name + ":" + 10001);
+            } catch (Throwable ex) {
+                DiscoveryService.log("CRITICAL:: Starting up discovery-packet listener failed: " + ex);
+                try {
+                    Thread.sleep(1000);
+                } catch (Throwable ignore) {
+                }
+                continue;
+            }
+            // Responses longer than 3072 bytes are cut off to the buffer size.
+            byte[] buf = new byte[3072];
+            try {
+                while (true) {
+                    DatagramPacket packet = new DatagramPacket(buf, buf.length);
+                    DiscoveryService.log("listening for next reqponse packet...");
+                    service.socket.receive(packet);
+
+                    SocketAddress socketAddress = packet.getSocketAddress();
+                    String sourceIp = socketAddress.toString();
+
+                    DiscoveryService.log("RECEIVED DISCOVERY-RESPONSE FROM '" + packet.getSocketAddress() + "' len " + packet.getLength());
+
+                    Device dev = LiteStationQueryServer.parseTlvPacket(packet.getData(), packet.getLength(), sourceIp);
+                    if (dev != null) {
+                        DiscoveryService.log("\n--------> PARSED device OK!");
+                        // Each callback fires at most once, since it is removed from the map when
+                        // its device is handled.
+                        DeviceCallback cb = service.devices.get(dev.getMac());
+                        if (cb != null) {
+                            DiscoveryService.log("removing poll listener for dev " + dev);
+                            service.devices.remove(cb);
+                            cb.handleDevice(dev);
+                        }
+                    } else {
+                        DiscoveryService.log("parsing discovery response FAILED");
+                    }
+                }
+            } catch (Throwable ex) {
+                DiscoveryService.log("ERROR:" + ex);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+/**
+ * Form for broadcast discovery and IP range scan settings. Batch time is shown in seconds and
+ * stored in milliseconds.
+ */
+public class DiscoverySettingsPage extends SettingsPage {
+
+    private TextBox durationField;
+    private TextBox batchSizeField;
+    private TextBox batchTimeField;
+    private TextBox retryCountField;
+
+    private static final String DURATION_LABEL = "Broadcast Discovery Duration";
+    private static final String BATCH_SIZE_LABEL = "IP Range Scan Batch Size";
+    private static final String BATCH_TIME_LABEL = "IP Range Scan Batch Time";
+    private static final String RETRY_COUNT_LABEL = "IP Range Scan Retry Count";
+
+    public DiscoverySettingsPage() {
+        super();
+    }
+
+    public DiscoverySettingsPage(NavigationController controller) {
+        super();
+        this.model = controller;
+    }
+
+    @Override
+    protected void buildForm(boolean create) {
+
+        contentPanel.addWithData(new Label("Device Discovery Settings"),
+            new LayoutConstraint(3));
+
+        // Broadcast discovery duration
+        contentPanel.addWithData(new TextLabel2(DURATION_LABEL),
+            new LayoutConstraint(1));
+
+        // The field is rebuilt only when create is set or it does not exist yet, so edits survive
+        // a rebuild.
+        durationField = createTextField(durationField, create,
+            Integer.toString(serverSettings.getDiscoveryDuration()), 65);
+
+        contentPanel.addWithData(wrapWithLabel(durationField, "s"),
+            new LayoutConstraint(2));
+
+        // Batch size
+        contentPanel.addWithData(new TextLabel2(BATCH_SIZE_LABEL),
+            new LayoutConstraint(1));
+        batchSizeField = createTextField(batchSizeField, create,
+            Integer.toString(serverSettings.getScanBatchSize()), 65);
+        contentPanel.addWithData(batchSizeField,
+            new LayoutConstraint(2));
+
+        // Batch time, stored in milliseconds and shown in seconds
+        contentPanel.addWithData(new TextLabel2(BATCH_TIME_LABEL),
+            new LayoutConstraint(1));
+        // Integer division drops part-seconds: 2500 ms shows as 2.
+        batchTimeField = createTextField(batchTimeField, create,
+            Integer.toString(serverSettings.getScanBatchTime() / 1000), 65);
+        contentPanel.addWithData(wrapWithLabel(batchTimeField, "s"),
+            new LayoutConstraint(2));
+
+        // Retry count
+        contentPanel.addWithData(new TextLabel2(RETRY_COUNT_LABEL),
+            new LayoutConstraint(1));
+        retryCountField = createTextField(retryCountField, create,
+            Integer.toString(serverSettings.getScanRetryCount()), 65);
+        contentPanel.addWithData(retryCountField,
+            new LayoutConstraint(2));
+    }
+
+    @Override
+    protected String validateSettings() {
+
+        // Checks run in form order, and the first error is returned; an empty string means valid.
+        String error = validateNumber(DURATION_LABEL, durationField, 1, 3600);
+        if (!BoardConfigUtils.isBlank(error)) {
+            return error;
+        }
+
+        error = validateNumber(BATCH_SIZE_LABEL, batchSizeField, 0, 1000);
+        if (!BoardConfigUtils.isBlank(error)) {
+            return error;
+        }
+
+        // Decimals are allowed so part-seconds can be entered, from 0 to 60.
+        error = validateDecimal(BATCH_TIME_LABEL, batchTimeField, 0, 60);
+        if (!BoardConfigUtils.isBlank(error)) {
+            return error;
+        }
+
+        error = validateNumber(RETRY_COUNT_LABEL, retryCountField, 0, 100);
+        if (!BoardConfigUtils.isBlank(error)) {
+            return error;
+        }
+        return "";
+    }
+
+    @Override
+    protected void saveSettings() {
+
+        serverSettings.setDiscoveryDuration(durationField.getInt());
+        serverSettings.setScanBatchSize(batchSizeField.getInt());
+        // Seconds are converted back to ms and truncated: 1.5 gives 1500 and 0.0005 gives 0.
+        serverSettings.setScanBatchTime((int) (batchTimeField.getFloat() * 1000));
+        serverSettings.setScanRetryCount(retryCountField.getInt());
+        // Clears the modified flag after the values are copied into the settings.
+        serverSettings.setModified(false);
+    }
+
+}

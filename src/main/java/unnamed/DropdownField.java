@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Text field inside a DropdownPanel that hands Tab and Down-arrow to the panel.
+ */
+class DropdownField
+extends TextBox {
+    final DropdownPanel owner;
+
+    DropdownField(DropdownPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean interceptKey(Event event) {
+        // Tab is consumed here so focus leaves the dropdown instead of being typed into the field.
+        if (event.type == 10 && ((KeyEvent2)event).keyCode == 9) {
+            moveFocus(this.owner.getParent2(), !((KeyEvent2)event).shiftDown);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean handleKey(Event event) {
+        // Down-arrow (code 40) opens the list popup, and the key still goes on to normal text
+        // handling.
+        if (event.type == 10 && ((KeyEvent2)event).keyCode == 40) {
+            this.owner.list.select();
+            this.owner.list.openPopup();
+        }
+        return super.handleKey(event);
+    }
+}

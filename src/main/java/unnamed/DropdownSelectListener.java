@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Copies the chosen item into the text field and records its value, then notifies the panel's
+ * listeners.
+ */
+class DropdownSelectListener
+implements ActionListener2 {
+    final DropdownPanel owner;
+
+    DropdownSelectListener(DropdownPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        // A null selection is ignored and no event is fired.
+        if (this.owner.list.getSelectedItem() != null) {
+            this.owner.input.setTextAndReset(this.owner.list.getSelectedItem().text);
+            this.owner.selectedValue = this.owner.list.getSelectedItem().value;
+            this.owner.input.select();
+            if (this.owner.actionListeners != null) {
+                for (ActionListener2 listener : this.owner.actionListeners) {
+                    listener.actionPerformed(new ActionEvent2(this.owner));
+                }
+            }
+        }
+    }
+}

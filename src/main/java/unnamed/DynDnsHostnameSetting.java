@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Dynamic DNS hostname, allowing 1 to 50 characters. It is shown only when Dynamic DNS is enabled.
+ */
+public class DynDnsHostnameSetting extends ConfigProperty {
+
+	public static final String KEY = "dyndns:hostname";
+
+	public DynDnsHostnameSetting() {
+		key = KEY;
+		validationRule = ValidationRules.getInstance().stringLengthRule(1, 50, false);
+	}
+
+	public String getValue() {
+		return device.getProp("dyndns.1.hostname", "");
+	}
+
+	public void setValue(String newValue) {
+		device.setProp("dyndns.1.hostname", newValue);
+	}
+
+	public boolean isAvailable() {
+		return device.isServiceEnabled(DynDnsStatusSetting.KEY);
+	}
+
+	public String[] dependsOn() {
+		return new String[] { DynDnsStatusSetting.KEY };
+	}
+
+	public String getLabel() {
+		return "Hostname";
+	}
+
+	@Override
+	public boolean canBeMassChanged() {
+		return false;
+	}
+
+}

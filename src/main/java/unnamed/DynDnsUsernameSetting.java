@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Dynamic DNS username, allowing 1 to 50 characters. It is shown only when Dynamic DNS is enabled.
+ */
+public class DynDnsUsernameSetting extends ConfigProperty {
+
+	public static final String KEY = "dyndns:username";
+
+	public DynDnsUsernameSetting() {
+		key = KEY;
+		validationRule = ValidationRules.getInstance().stringLengthRule(1, 50, false);
+	}
+
+	public String getValue() {
+		return device.getProp("dyndns.1.username", "");
+	}
+
+	public void setValue(String newValue) {
+		device.setProp("dyndns.1.username", newValue);
+	}
+
+	public boolean isAvailable() {
+		return device.isServiceEnabled(DynDnsStatusSetting.KEY);
+	}
+
+	public String[] dependsOn() {
+		return new String[] { DynDnsStatusSetting.KEY };
+	}
+
+	public String getLabel() {
+		return "Username";
+	}
+
+	@Override
+	public boolean canBeMassChanged() {
+		return false;
+	}
+}

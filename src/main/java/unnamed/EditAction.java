@@ -1,0 +1,17 @@
+package unnamed;
+
+ /**
+  * Edit button; starts editing the selected node.
+  */
+ class EditAction implements ActionListener2 {
+   EditAction(DevicesGroupPanel panel) {
+      this.panel = panel;
+   }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event)
+    {
+        panel.startEdit();
+    }
+     final DevicesGroupPanel panel;
+}

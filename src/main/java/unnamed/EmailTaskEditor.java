@@ -1,0 +1,105 @@
+package unnamed;
+
+import com.alvavia.ac.model.tasks.AbstractTask;
+import com.alvavia.ac.model.tasks.EmailTask;
+
+public class EmailTaskEditor extends AbstractTaskPanel {
+    private EmailTask emailTask;
+    private LabelWidget fromField;
+    private LabelWidget toField;
+    private LabelWidget subjectPrefixField;
+
+    public void setEmailTask(EmailTask emailTask) {
+        this.emailTask = emailTask;
+    }
+
+    public EmailTask getEmailTask() {
+        return emailTask;
+    }
+
+    @Override
+    public boolean usesProgress() {
+        return true;
+    }
+
+    @Override
+    public ContainerWidget createLayout() {
+        ContainerWidget p = new ContainerWidget();
+        p.setSizeConstraints(new Insets2(0), new Insets2(5));
+        return p;
+    }
+
+    /**
+     * Empty From and To fall back to the server's sender address and the current user's email.
+     */
+    @Override
+    public void buildContent() {
+        String defaultFrom = context.getServerSettings().getServerFromEmail();
+        String currentEmail = context.getCurrentUser().getEmail();
+        String defaultEmail = currentEmail == null ? "" : currentEmail;
+        fromField = (LabelWidget) addTextField("From",
+                emailTask.getFrom() == null ? defaultFrom : emailTask.getFrom()).setActive(!changed);
+        toField = (LabelWidget) addTextField("To",
+                emailTask.getEmail() == null ? defaultEmail : emailTask.getEmail()).setActive(!changed);
+
+        // Templates edit a subject prefix. Real tasks show their subject and content instead.
+        if (emailTask.isTemplate()) {
+            subjectPrefixField = (LabelWidget) addTextField("Subject prefix",
+                    emailTask.getSubjectPrefix() == null ? "" : emailTask.getSubjectPrefix()).setActive(!changed);
+        } else {
+            addTextField("Subject", emailTask.getSubject() == null ? "" : emailTask.getSubject()).setActive(true);
+            String content = emailTask.getContent() == null ? "" : emailTask.getContent();
+            BulletList list = new BulletList();
+            String text = "";
+
+            // Blank lines are dropped and every kept line ends with "\n".
+            for (String line : content.split("\n")) {
+                line = line.trim();
+
+                if (!line.isEmpty()) {
+                    text += line + "\n";
+                }
+            }
+
+            list.setText(text);
+            contentPanel.addLabel("Content").setFillWidth().indexInParent();
+            contentPanel.addCell(list).setNewLine();
+        }
+    }
+
+    @Override
+    public void layoutButtons(ButtonBar buttonBar) {
+
+    }
+
+    @Override
+    public boolean canSave() {
+        if (validateEmail(toField) && validateEmail(fromField)) {
+            return true;
+        } else {
+            Dialog.showError(validationError, this);
+            return false;
+        }
+    }
+
+    /**
+     * subjectPrefixField is created only for templates, so this expects to run for a template
+     * task.
+     */
+    @Override
+    public void createPlaceholder() {
+        emailTask.setSubjectPrefix(subjectPrefixField.getText());
+        emailTask.setEmail(toField.getText());
+        emailTask.setFrom(fromField.getText());
+    }
+
+    @Override
+    public AbstractTask getCurrentTask() {
+        return getEmailTask();
+    }
+
+    @Override
+    public void setTask(AbstractTask task) {
+        setEmailTask((EmailTask) task);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Tick listener that deliberately does nothing, so animation ticks are accepted and dropped.
+ */
+class EmptyAnimationListener
+implements AnimationTickListener3 {
+    final MainController controller;
+
+    EmptyAnimationListener(MainController mainController) {
+        this.controller = mainController;
+    }
+
+    @Override
+    public void onHandleAnimationTick(int n, int n2, int n3, float f, boolean bl) {
+    }
+}

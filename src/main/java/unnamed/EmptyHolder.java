@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holds no state and has no members.
+ */
+public class EmptyHolder {
+
+}

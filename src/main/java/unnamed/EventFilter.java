@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Predicate used to pick out key events.
+ */
+public interface EventFilter {
+    public boolean matches(KeyEvent2 event);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Applies the event type mask, saves it under the panel's prefix and refreshes.
+ */
+class EventFilterListener implements ActionListener2 {
+
+	final EventLogPanel owner;
+	
+	EventFilterListener(EventLogPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+		owner.eventModel.addRangeNode(owner.eventCombo.getSelectedInteger());
+		MainController.getInstance().setPreference(owner.keyPrefix + EventLogPanel.EVENT_KEY, owner.eventCombo.getSelectedInteger());
+		MainController.getInstance().savePreferences();
+		owner.refreshEvents(true);
+	}
+}

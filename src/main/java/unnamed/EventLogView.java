@@ -1,0 +1,116 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.lib.tree.Node;
+
+/**
+ * Three-pane log view: device tree and events on one side, stats for the focused event below.
+ */
+public class EventLogView extends SplitPane {
+
+	public static final String LOG_PREFIX = "lgvp_";
+	
+	// Used to look up the device of a selected event
+	private ServerState topology;
+	
+	private ToolboxHeader detailPanel;
+	private StatsChartView eventDetail;
+	private NodeTreePanel deviceTree;
+	private ToolboxHeader filterPanel;
+
+	EventLogPanel eventsPanel;
+	
+	public EventLogView(ServerState topology) {
+		super(1);
+		this.topology = topology;
+		
+		// Devices to select from
+		deviceTree = new NodeTreePanel();
+		deviceTree.setModel(new NodeTreeModel(topology.getTopologyRoot()));
+		deviceTree.addColumn(new ColumnDef("nodeName", "Topology", 600).setVisible(true).setEnabled(true)).setRenderer(new DeviceIconRenderer(topology));
+		
+		// Device stats
+		eventDetail = new StatsChartView("ev");
+		eventDetail.setEmbedded(true);
+		eventDetail.setToolbarVisible(false);
+		
+		// Left size - filter panel
+		filterPanel = new ToolboxHeader("");
+		filterPanel.append2(new TextLabel2("Filter events for ").setColor(GLColor.WHITE));
+		filterPanel.append2(deviceTree);
+		
+		// The panel is built with null nodes; setNode below supplies the topology root.
+		eventsPanel = new EventLogPanel("Events", topology, null, LOG_PREFIX);
+		
+		detailPanel = new ToolboxHeader("");
+		detailPanel.updateEnabledDeep(true);
+		
+		SplitPane splitOne = this;
+		SplitPane splitChild = new SplitPane(2);
+		
+		splitOne.append2(splitChild);
+		splitOne.append2(detailPanel);
+		
+		detailPanel.append2(eventDetail);
+		splitChild.append2(filterPanel);
+		splitChild.append2(eventsPanel);
+
+		// Split positions are restored from preferences, with defaults 400 and 340, and saved
+		// again by the listeners below.
+		splitOne.setSplitPosition(MainController.getInstance().getPreference("LOG_RES_HORIZ_SPLIT_DIV_OFS", 400));
+		splitChild.setSplitPosition(MainController.getInstance().getPreference("LOG_RES_VERT_SPLIT_DIV_OFS", 340));
+
+		splitOne.addActionListener(new HorizSplitListener(this, splitOne));
+		splitChild.addActionListener(new VertSplitListener(this, splitChild));
+		
+		// Nodes to filter by
+		deviceTree.selectItem(MainController.getSession().getTopologyRoot());
+		deviceTree.expandAll();
+		deviceTree.expandNode(MainController.getSession().getTopologyRoot());
+		deviceTree.addListener(new NodeSelectHandler(this));
+
+		eventsPanel.getTable().addListener(new RefreshHandler(this));
+		
+		// Always show our topology starting with top-level
+		deviceTree.setFocusedItem(topology.getTopologyRoot());
+		eventsPanel.setNode((Node)deviceTree.getFocusedItem());
+		eventsPanel.refreshEvents(true);
+	}
+	
+	public EventLogPanel getEventsPanel() {
+		return eventsPanel;
+	}
+	
+	/**
+	 * Hides the stats unless a DeviceEvent is focused; otherwise centres and marks the chart at
+	 * the event time.
+	 */
+	public void updateDetail() {
+		TreeList events = eventsPanel.getTable();
+		if (!(events.getFocusedItem() instanceof DeviceEvent)) {
+			eventDetail.setContentVisible(false);
+			return;
+		}
+		
+		// On any event selection
+		DeviceEvent n1 = (DeviceEvent)events.getFocusedItem();
+		// Assumes the device still exists; a null device would throw below.
+		Device n = topology.getDeviceById(n1.devId);
+		eventDetail.setNodes(n.getAsList());
+		eventDetail.getChart().setCenterTime(n1.time);
+		// Event time
+		eventDetail.getChart().getMarker().setValue(n1.time);
+		eventDetail.setContentVisible(true);
+		// Update stats panel title
+		detailPanel.setTitle("" + n1.getName() + " @ " + n.getNodeName() + " on " + TimeUtil.formatTimestampWith(n1.time, TimeUtil.DATE_TIME_FORMAT));
+	}
+	
+	/**
+	 * Clears the selection first, so only d ends up selected.
+	 */
+	public void showDevice(final Device d) {
+		deviceTree.clearSelection();
+		deviceTree.expandTo(d);
+		deviceTree.selectItem(d);
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.alvavia.ac.statstracker.FieldSet;
+
+/**
+ * Legend action that shows or hides one field on the owner panel.
+ */
+class FieldToggleAction implements ActionListener2 {
+	final FieldSet.FieldSetField field;
+	final StatsChartPanel owner;
+
+	FieldToggleAction(StatsChartPanel owner, FieldSet.FieldSetField field) {
+		this.owner = owner;
+		this.field = field;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 actionEvent) {
+		owner.toggleField(field);
+	}
+}

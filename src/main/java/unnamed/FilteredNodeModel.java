@@ -1,0 +1,128 @@
+package unnamed;
+
+import com.alvavia.lib.tree.Node;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Tree model that shows only nodes passing the filter and visible themselves.
+ */
+@SuppressWarnings("unchecked")
+public class FilteredNodeModel extends NodeTreeModel {
+
+    /**
+     * The default filter accepts any non-null node; a null filter in the constructor keeps it.
+     */
+    private NodeMatcher filter = Objects::nonNull;
+
+    public FilteredNodeModel(Node origin) {
+        super(origin);
+    }
+
+    public FilteredNodeModel(Node origin, NodeMatcher f) {
+        this(origin);
+        if (f != null) {
+            filter = f;
+        }
+    }
+
+    @Override
+    public boolean isVisible2(Object item) {
+        Node node = (Node) item;
+        return filter.matchesNode(node) && node.isVisible();
+    }
+
+
+    @Override
+    public int getSubItemCount(Object node) {
+        return getVisibleChildren2(node).size();
+    }
+
+    @Override
+    public List<Node> getVisibleChildren2(Object item) {
+        Node node = (Node) item;
+        List<Node> fchilds = new ArrayList();
+        if (filter.matchesNode(node)) {
+            List<Node> childs = node.getVisibleChildren();
+            for (Node child : childs) {
+                if (filter.matchesNode(child)) {
+                    fchilds.add(child);
+                }
+            }
+        }
+
+        return fchilds;
+    }
+
+    @Override
+    public Object getFirstChild(Object node) {
+        List<Node> childs = getVisibleChildren2(node);
+        return childs.size() > 0 ? childs.get(0) : null;
+    }
+
+
+    @Override
+    public int indexOfItem(Object o) {
+        // The root is always at index 0; a node failing the filter gives -1.
+        Node asn = (Node) o;
+        if (asn == node) {
+            return 0;
+        }
+        if (filter.matchesNode(asn)) {
+            Node p = (Node) getNode(asn);
+            if (p == null) {
+                // A matching non-root node with no matching visible ancestor is an error.
+                throw new RuntimeException("node parent is null");
+            }
+            List childs = getVisibleChildren2(p);
+            return childs.indexOf(asn);
+        }
+        return -1;
+    }
+
+    @Override
+    public int getChildCount(Object item) {
+        Node smn = (Node) item;
+
+        // The root reports a single child.
+        if (smn == node) {
+            return 1;
+        }
+
+        if (filter.matchesNode(smn)) {
+            return getVisibleChildren2(getNode(smn)).size();
+        }
+
+        return 0;
+    }
+
+    @Override
+    public Object getNode(Object item) {
+        Node asn2 = (Node) item;
+        Node p2 = null;
+        if (filter.matchesNode(asn2)) {
+            if (asn2 == node) {
+                return null;
+            }
+
+            // nearest visible ancestor that still matches the filter
+            p2 = asn2.getParent();
+            while (filter.matchesNode(p2)) {
+                if (p2.isVisible()) {
+                    return p2;
+                }
+                p2 = p2.getParent();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A null here is kept as is, unlike in the constructor, and filtering would then fail.
+     */
+    public void setFilter(NodeMatcher filter) {
+        this.filter = filter;
+    }
+}

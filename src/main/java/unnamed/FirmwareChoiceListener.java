@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Firmware;
+import com.alvavia.ac.model.tasks.UpdateFirmwareTask.FwTaskItem;
+
+/**
+ * Event handler to process firmware selection in a device list combo box
+ * 
+ * 
+ */
+class FirmwareChoiceListener implements Action {
+    final String groupKey;
+    final FirmwareUpdateView owner;
+
+    FirmwareChoiceListener(FirmwareUpdateView view, String model) {
+        owner = view;
+        groupKey = model;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        ListWidget combo = (ListWidget) event.source;
+        if (combo.createPlaceholder() && combo.getSelectedItem().value instanceof TextLabel2) {
+            TextLabel2 label = (TextLabel2) combo.getSelectedItem().value;
+            // The upload entry is deselected at once so it never remains as the group's choice.
+            combo.setSelectedItem((ListEntry) null);
+            if (label.getText().equals("upload")) {
+                ClientApp.getInstance().showFirmwareUpload(owner.context.getWindow());
+            }
+        } else if (combo.getSelectedItem() != null && combo.getSelectedItem().value instanceof Firmware) {
+            int id = ((Firmware) combo.getSelectedItem().value).id;
+            for (FwTaskItem item : owner.itemsByModel.get(groupKey)) {
+                item.firmwareId = id;
+            }
+        }
+    }
+}

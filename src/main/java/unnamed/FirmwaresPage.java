@@ -1,0 +1,71 @@
+package unnamed;
+
+/**
+ * Sidebar filter on the left; on the right is either the downloaded list or the available list,
+ * one at a time.
+ */
+public class FirmwaresPage extends ModelAwarePanel {
+
+    AbstractNodeListPanel current;
+    DownloadedFirmwarePage downloadedView;
+    FirmwareListPanel availableView;
+
+    private FirmwareFilter filter;
+
+    public FirmwaresPage() {
+        indexInParent();
+    }
+
+    public FirmwaresPage(NavigationController controller) {
+        this.model = controller;
+        indexInParent();
+    }
+
+    @Override
+    public void createPlaceholder() {
+        // Switches to the available list.
+        current = availableView;
+        refreshView();
+    }
+
+    @Override
+    protected void indexInParent() {
+
+        setFixedSize(0, 0);
+        filter = new FirmwareFilter(this);
+        availableView = new FirmwareListPanel();
+        downloadedView = new DownloadedFirmwarePage();
+        // Starts on the downloaded list; the sidebar layout follows current.
+        current = downloadedView;
+        addCell(filter).expandY().fillY();
+
+        refreshView();
+    }
+
+    /**
+     * Removes whichever list is not current, then adds current again as the filling cell.
+     */
+    final void refreshView() {
+
+        if (current != null) {
+            if (current == downloadedView) {
+                getChildren2().remove(availableView);
+            } else {
+                getChildren2().remove(downloadedView);
+            }
+            addCell(current).expand().fill();
+        }
+
+        markNeedsLayout();
+    }
+
+    /**
+     * Both lists are revalidated even when one is not attached.
+     */
+    @Override
+    public synchronized void disposeChildren() {
+        super.disposeChildren();
+        availableView.validate();
+        downloadedView.validate();
+    }
+}

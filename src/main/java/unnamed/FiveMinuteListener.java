@@ -1,0 +1,15 @@
+package unnamed;
+
+class FiveMinuteListener implements ActionListener2 {
+  final TimeRangePanel panel;
+
+  FiveMinuteListener( final TimeRangePanel panel ) {
+    this.panel = panel;
+  }
+
+  @Override
+  public void actionPerformed( final ActionEvent2 event ) {
+    // Five minutes in seconds: 300.
+    panel.applyRange( 5 * 60 );
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Read view of the two flags.
+ */
+public interface FlagsOrBuilder extends
+    com.google.protobuf.MessageOrBuilder {
+
+  boolean isEnabled();
+
+  boolean isForced();
+}

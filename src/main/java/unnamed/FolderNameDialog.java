@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.FolderNode;
+import com.alvavia.lib.tree.Node;
+
+/**
+ * Creates a new folder node at the given index under parentNode. The index must point to an
+ * existing child, because the base class is built from that child.
+ */
+public class FolderNameDialog extends InsertPoint {
+    private FolderNode folder;
+    private TextBox nameField;
+    private Node parentNode;
+    private int index;
+
+    public FolderNameDialog(Node parentNode, int index) {
+        super((Node)parentNode.getChildren().get(index), new FolderNode().getGenericNodeName());
+        this.folder = new FolderNode();
+        this.parentNode = parentNode;
+        this.index = index;
+    }
+
+    @Override
+    protected void addExtraControls() {
+        Panel pnl = new Panel();
+        pnl.setInsets(5, 5);
+        pnl.add(new TextLabel2("Folder Name:")).alignLeft();
+        this.nameField = new TextBox("");
+        pnl.add(this.nameField).width(150).fillX().wrap();
+        this.add(pnl).fillX().wrap();
+        this.pendingWidget = this.nameField;
+    }
+
+    @Override
+    public void finishInsert(int nodePosition) {
+        // A blank name keeps the dialog open and shows a warning, and nothing is inserted.
+        if (this.nameField.isBlank()) {
+            Dialog.showWarning("Please, enter a name for the new " + new FolderNode().getGenericNodeName(), this);
+        } else {
+            this.folder.setNodeName(this.nameField.getValue());
+            // The controller decides the real parent and index from the drop position, so the
+            // folder may end up somewhere other than the index passed in.
+            NodeEntry entry = AppContext.getNodeController().resolveInsert(this.parentNode, this.folder, this.index, nodePosition);
+            this.folder.setParent(entry.node);
+            AppContext.getNodeModel().placeNode(this.folder, entry.index);
+            this.dismiss();
+        }
+    }
+
+    @Override
+    protected int getInsertMode() {
+        return 1;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.alvavia.lib.tree.Node;
+
+/**
+ * Only collects a group name and position; listeners read getGroupName after the action fires.
+ */
+public class GroupNameDialog extends InsertPoint {
+    private TextBox nameField;
+
+    public GroupNameDialog(Node node, String title) {
+        super(node, title);
+    }
+
+    @Override
+    protected void addExtraControls() {
+        Panel pnl = new Panel();
+        pnl.setInsets(5, 5);
+        pnl.add(new TextLabel2("Group Name:")).alignLeft();
+        this.nameField = new TextBox("");
+        pnl.add(this.nameField).width(150).fillX().wrap();
+        this.add(pnl).fillX().wrap();
+        this.pendingWidget = this.nameField;
+    }
+
+    @Override
+    public void finishInsert(int nodePosition) {
+        this.position2 = nodePosition;
+        // The dialog is dismissed before listeners are notified, so they see the dialog already
+        // closed.
+        this.dismiss();
+        this.fireAction(new ActionEvent2(this));
+    }
+
+    public String getGroupName() {
+        return this.nameField.getValue();
+    }
+
+    @Override
+    protected int getInsertMode() {
+        return 1;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Applies the grouping flag, saves it under the panel's prefix and refreshes.
+ */
+class GroupToggleListener implements ActionListener2 {
+
+	final EventLogPanel owner;
+	
+	GroupToggleListener(EventLogPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 evt) {
+		owner.eventModel.setTopLevel(owner.groupCheck.createPlaceholder());
+		MainController.getInstance().setPreference(owner.keyPrefix + EventLogPanel.GROUP_KEY, owner.groupCheck.createPlaceholder());
+		MainController.getInstance().savePreferences();
+		owner.refreshEvents(true);
+	}
+}

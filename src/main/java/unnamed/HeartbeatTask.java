@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Feeds a heartbeat batch into the current local storage unless a login is in progress.
+ */
+class HeartbeatTask implements Runnable {
+    final TreeEventRelay owner;
+    final HeartbeatBatch packet;
+
+
+    HeartbeatTask(TreeEventRelay owner, HeartbeatBatch packet) {
+        this.owner = owner;
+        this.packet = packet;
+    }
+
+    @Override
+    public void run() {
+        // Heartbeats that arrive during login are dropped, not queued.
+        if (owner.session.loggingIn) {
+            return;
+        }
+
+        // A deep copy keeps the decoded entries apart from the shared packet when cloneOnWrite is
+        // set.
+        HeartbeatBatch actualPacket = owner.session.cloneOnWrite ? BinaryCodec.<HeartbeatBatch>deepCopy(packet) : packet;
+        List<Heartbeat> heartbeats = actualPacket.readEntries();
+
+        //updates go directly to local storage..
+        for (Heartbeat beat : heartbeats) {
+            owner.session.storage.current().onEvent(beat);
+        }
+        owner.session.logTrace("client:: " + heartbeats.size() + " heartbeat packets handled locally");
+
+
+    }
+}

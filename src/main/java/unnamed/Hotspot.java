@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Region of the chart that suppresses the marker label while hovered.
+ */
+public class Hotspot {
+    public Bounds bounds;
+    public DeviceEvent icon;
+
+    public Hotspot() {
+    }
+
+    public Hotspot(Bounds bounds, DeviceEvent icon) {
+        this.bounds = bounds;
+        this.icon = icon;
+    }
+}

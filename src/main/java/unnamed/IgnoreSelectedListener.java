@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Asks for confirmation before ignoring the selected devices.
+ */
+class IgnoreSelectedListener implements ActionListener2 {
+    final DeviceCredentialsDialog owner;
+
+    IgnoreSelectedListener(DeviceCredentialsDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 e) {
+       owner.confirmIgnore();
+    }
+}

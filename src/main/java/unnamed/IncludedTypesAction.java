@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Attached to the inclusion-type combo; the handler it calls rebuilds the panel.
+ */
+class IncludedTypesAction implements ActionListener2 {
+	 IncludedTypesAction(DevicesGroupPanel panel) {
+	     this.panel = panel; 
+	 }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event)
+    {
+        panel.onSubdivideChanged();
+    }
+      final DevicesGroupPanel panel;
+}

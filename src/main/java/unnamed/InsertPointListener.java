@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Logs the position of the insert point when the action fires.
+ */
+class InsertPointListener implements Action {
+    
+    final AirControlTestSuite owner;
+    final InsertPoint insertPoint;
+    
+    InsertPointListener(AirControlTestSuite owner, InsertPoint insertPoint) {
+        this.owner = owner;
+        this.insertPoint = insertPoint;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        AirControlTestSuite.log("picked ins. point " + insertPoint.getPosition());
+    }
+    
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.google.protobuf.MessageOrBuilder;
+
+/**
+ * Read access to Detail's two ints for message and builder.
+ */
+public interface IntPairOrBuilder extends
+        MessageOrBuilder {
+
+    int getFirst();
+
+    int getSecond();
+}

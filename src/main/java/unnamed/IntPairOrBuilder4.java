@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.google.protobuf.MessageOrBuilder;
+
+/**
+ * Read access to an index and count pair.
+ */
+public interface IntPairOrBuilder4
+    extends
+      MessageOrBuilder
+{
+  int getIndex();
+
+  int getCount();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback applied to each StyledWidget in a traversal.
+ */
+public interface ItemVisitor {
+    public void visit(StyledWidget widget);
+}

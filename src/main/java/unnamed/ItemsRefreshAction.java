@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Refreshes the captured items with the flag false.
+ */
+class ItemsRefreshAction
+implements Action {
+    final MainController controller;
+    final List items;
+
+    ItemsRefreshAction(MainController mainController, List list) {
+        this.controller = mainController;
+        this.items = list;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent selectionEvent) {
+        this.controller.refreshItems(this.items, false);
+    }
+}

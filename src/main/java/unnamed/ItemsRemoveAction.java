@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Asks the controller to remove the items captured when the action was built.
+ */
+class ItemsRemoveAction
+implements Action {
+    final MainController controller;
+    final List items;
+
+    ItemsRemoveAction(MainController mainController, List list) {
+        this.controller = mainController;
+        this.items = list;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent selectionEvent) {
+        this.controller.removeItems(this.items);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Writes the checkbox state back into the key setting as "enabled" or "disabled".
+ */
+class KeyEnabledListener
+        implements Action {
+    final SshKeyEntry entry;
+    final SshKeysDialog dialog;
+
+    KeyEnabledListener(SshKeysDialog dialog, SshKeyEntry entry) {
+        this.dialog = dialog;
+        this.entry = entry;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        entry.enabled = entry.enabledCheckBox.isChecked() ? "enabled" : "disabled";
+        dialog.writeProperty(entry.property, entry.toConfigValue());
+    }
+}

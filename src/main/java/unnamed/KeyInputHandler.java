@@ -1,0 +1,50 @@
+package unnamed;
+
+class KeyInputHandler
+implements EventFilter {
+    final MainController controller;
+
+    KeyInputHandler(MainController mainController) {
+        this.controller = mainController;
+    }
+
+    @Override
+    public boolean matches(KeyEvent2 keyEvent2) {
+        // Appends the typed character; the buffer is then cut to its last 10 characters, so
+        // "abcdefghijk" becomes "bcdefghijk".
+        StringBuilder stringBuilder = new StringBuilder();
+        this.controller.keyBuffer = stringBuilder.append(this.controller.keyBuffer).append(keyEvent2.keyChar).toString();
+        // only the last 10 typed characters are kept to detect the hidden key sequences
+        if (this.controller.keyBuffer.length() > 10) {
+            this.controller.keyBuffer = this.controller.keyBuffer.substring(this.controller.keyBuffer.length() - 10);
+        }
+        // Both sequences are checked on every key, so the buffer must stay at least 5 characters
+        // long.
+        if (this.controller.keyBuffer.endsWith("K///q")) {
+            this.controller.showDebugInfo();
+        }
+        if (this.controller.keyBuffer.endsWith("K///s")) {
+            this.controller.showSecretMenu();
+        }
+        // Ctrl+Shift is checked before plain Ctrl, so Ctrl+Shift combinations never reach the
+        // Ctrl-only branch.
+        if (keyEvent2.shiftDown && keyEvent2.ctrlDown) {
+            if (keyEvent2.keyCode == 71) {
+                Settings.gpsFlagsShown = !Settings.gpsFlagsShown;
+                MainController.log("gps-coordinate flags shown: " + Settings.gpsFlagsShown);
+                // Only this toggle returns true and consumes the event; the other shortcuts return
+                // false so later handlers still see the key.
+                return true;
+            }
+        } else if (keyEvent2.ctrlDown) {
+            if (keyEvent2.keyCode == 85) {
+                this.controller.toggleFastPolling();
+            } else if (keyEvent2.keyCode == 49) {
+                this.controller.setViewMode(0);
+            } else if (keyEvent2.keyCode == 50) {
+                this.controller.setViewMode(1);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Copies the edited comment into the entry and writes the rebuilt value to all devices.
+ */
+class KeyTextListener
+        implements Action {
+    final SshKeyEntry entry;
+    final SshKeysDialog dialog;
+
+    KeyTextListener(SshKeysDialog dialog, SshKeyEntry entry) {
+        this.dialog = dialog;
+        this.entry = entry;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        entry.comment = entry.commentField.getText();
+        dialog.writeProperty(entry.property, entry.toConfigValue());
+    }
+}

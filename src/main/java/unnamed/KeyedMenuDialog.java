@@ -1,0 +1,34 @@
+package unnamed;
+
+class KeyedMenuDialog
+extends ImageWidget {
+    final MainController controller;
+
+    KeyedMenuDialog(MainController mainController, String string, boolean bl) {
+        super(string, bl);
+        this.controller = mainController;
+    }
+
+    /**
+     * Events 28 and 29 set index 0 and 1, and event 22 opens the context menu; super always sees
+     * the event too.
+     */
+    @Override
+    protected boolean handleEvent(Event event) {
+        switch (event.type) {
+            case 28: {
+                this.setIndex(0);
+                break;
+            }
+            case 29: {
+                this.setIndex(1);
+                break;
+            }
+            case 22: {
+                TouchEvent touchEvent = (TouchEvent)event;
+                this.controller.showMenuAt(this.controller.contextMenu, touchEvent.getPoint());
+            }
+        }
+        return super.handleEvent(event);
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+public class LabeledIconWidget extends ColorPanel {
+    protected int layoutMode = 3;
+
+    /**
+     * Creates a toolbar with buttons consisting of icon and label.
+     */
+    public LabeledIconWidget(Color2 backgroundColor, int layoutMode) {
+        super(backgroundColor);
+        this.layoutMode = layoutMode;
+        createPlaceholder();
+    }
+
+    protected void createPlaceholder() {
+        BoxLayout2 buttonsRow = new BoxLayout2(0);
+        setLayout(buttonsRow);
+    }
+
+    /**
+     * Adds a button; label and icon path may not both be null.
+     */
+    public void addLabeledIcon(String label, String icon, Action clickAction) {
+        // Throws when both label and icon are null, since such a button would show nothing.
+        if (label == null && icon == null) {
+            throw new RuntimeException("Label and icon cannot both be null");
+        }
+        addChild(buildLabeledIcon(label, icon, clickAction));
+    }
+
+    protected ButtonWidget buildLabeledIcon(String label, String icon, Action clickAction) {
+        ButtonWidget result = new ButtonWidget();
+        result.setText(label);
+        Color2 textColor = Color2.WHITE;
+        // Layout mode 4 uses charcoal text; all other modes use white.
+        if (layoutMode == 4) {
+            textColor = Color2.CHARCOAL;
+        }
+        result.setLabel(icon, textColor);
+        result.setAlignment(0);
+        result.setIconSize(24);
+        result.setState(layoutMode);
+        result.setSpacing(8);
+        result.setAction(clickAction);
+        return result;
+    }
+}

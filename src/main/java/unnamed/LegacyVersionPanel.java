@@ -1,0 +1,23 @@
+package unnamed;
+
+class LegacyVersionPanel extends PopupFrame {
+
+    final DiscoveryWizard owner;
+
+    LegacyVersionPanel(DiscoveryWizard wizard, String title) {
+        super(title);
+        owner = wizard;
+    }
+
+    /**
+     * On screens shorter than 690 pixels the frame's insets are removed to save space before the
+     * normal layout runs.
+     */
+    @Override
+    public void layout(Graphics2 graphics) {
+        if (graphics.getHeight() < 690) {
+            layoutData = new LayoutConstraints(new Insets2(0));
+        }
+        super.layout(graphics);
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import com.alvavia.lib.glwidgets.EarthPoint;
+import com.alvavia.lib.glwidgets.Point;
+
+public abstract class LinkDecorator{
+
+	public static final int PRIORITY_NONE = 0;
+	public static final int PRIORITY_NORMAL = 1000;
+	public static final int PRIORITY_HIGH = 2000;
+	
+	protected RenderState host;
+	
+	protected SelectionModel2 layer;
+    
+	/**
+	 * Only visible labels take part in the label layout
+	 */
+	public boolean visible;
+	
+	public boolean placed=false;//Placed, or hidden by an overlapping label
+	
+	public int top;
+	public int bottom;
+	public int left;
+	public int right;
+	
+	public long priority;
+	
+	/**
+	 * Inclusive edges: labels that only touch count as overlapping.
+	 */
+	public boolean overlaps(LinkDecorator real){
+		return real.left <= right && real.right >=left && real.top <= bottom && real.bottom >= top;
+	}
+
+    public abstract boolean isVisibleNow();
+
+    public abstract Rect getBounds(Graphics2 g);
+	
+	public abstract Object getData();
+
+	public abstract boolean isDraggable();
+
+	public abstract LinkDecorator getAnchor();
+	
+	public abstract Rect getScreenBounds(RenderState host);
+
+	public abstract boolean contains(Point pt);
+
+	/**
+	 * Point as screen coordinate
+	 * 
+	 * @param host
+	 * @param anchor
+	 * @return the point, or null when there is none
+	 */
+	public abstract Point getPoint(RenderState host, boolean anchor);
+	
+	public abstract Point getAnchorPoint(RenderState host, boolean anchor);
+
+	public abstract EarthPoint getEarthPoint(RenderState host, boolean anchor);
+
+	public abstract void drawWith(Graphics2 g, RenderState host);
+
+	public abstract void renderWith(Graphics2 g, RenderState host);
+
+	public abstract void attach(RenderState host);
+
+	public abstract void dispose();
+
+	public abstract boolean isEnabled();
+	
+	public boolean isStatic() {
+		return false;
+	}
+	
+	public void draw(Graphics2 g) {
+	}
+
+	public void update(Graphics2 g) {
+	}
+
+
+	/**
+	 * Moves from src towards dst by host.zoomFactor and returns the result as a fraction of dst; a
+	 * dst of 0 divides by zero. E.g. src 10, dst 20, factor 0.5 gives 15/20 = 0.75.
+	 */
+	public float interpolateFraction(int dst, int src){
+		return (float)(src + (int)((dst-src)*host.zoomFactor))/dst;//int->float
+	}
+
+	/**
+	 * Same step as interpolateFraction but returns the int, e.g. 10→20 at 0.5 gives 15; the step
+	 * is truncated towards zero.
+	 */
+	public int interpolate(int dst, int src){
+		return src + ((int)((dst-src)*host.zoomFactor));//float->int
+	}
+	
+	public RenderState getHost() {
+		return host;
+	}
+	public void setHost(RenderState host) {
+		this.host = host;
+	}
+
+	public SelectionModel2 getLayer() {
+		return layer;
+	}
+
+	public void setLayer(SelectionModel2 layer) {
+		this.layer = layer;
+	}
+	
+	public static void logDebug(String msg){
+		BaseApplication.LIBRARY_LOG.debug(msg);
+	}	
+
+	
+}

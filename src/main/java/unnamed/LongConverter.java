@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+
+final class LongConverter implements FieldSetter {
+    @Override
+    public void setField(Object obj, Field field, String val) throws IllegalAccessException {
+        field.set(obj, val == null ? null : Long.valueOf(val));
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.alvavia.ac.model.tasks.ManageTask;
+
+import java.util.List;
+
+class ManageTaskAction
+implements Action {
+    final MainController controller;
+    final List items;
+
+    ManageTaskAction(MainController mainController, List list) {
+        this.controller = mainController;
+        this.items = list;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent selectionEvent) {
+        // Builds a ManageTask for the items with flag false and runs it.
+        this.controller.runTask(new ManageTask().addNodes(this.items, this.controller.model, false), false);
+    }
+}

@@ -1,0 +1,198 @@
+package unnamed;
+
+/**
+ * One menu entry; a null label makes it a separator.
+ */
+public class MenuItem2 extends EffectWidget{
+
+	protected final static String checkIconPath = "artwork/ubntnew_menu_check.png"; 
+	protected final static int checkLeftPad = 5;
+	protected final static int textGap = 5;
+	protected final static int arrowGap = 2;
+	protected final static int defaultHeight = 11;
+	protected final static int defaultWidth = 20;
+	protected final static int verticalPad = 4;
+	protected final static int arrowWidth = 15;
+	protected final static Color2 highlightColor = Color2.fromRgb(0xD9E9F7);
+	
+	protected String label;
+	protected boolean highlighted;
+	protected boolean pressed;
+	protected boolean checked;
+	protected String iconPath;
+	protected Color2 textColor;
+	protected int indent;
+	
+	protected Menu2 submenu;
+	
+	
+	public MenuItem2() {
+	}
+
+	public boolean isSeparator() {
+		return label == null;
+	}	
+	
+	public String getLabel(){
+		return label;
+	}
+	
+	public MenuItem2(String label) {
+		this.label = label;
+	}
+	
+	public MenuItem2(String label, Action action) {
+		this.label = label;
+		if(action!=null){
+			addActionListener(action);
+		}
+	}
+
+	/**
+	 * Returns 0 when there is neither a check nor an icon; a check mark takes priority over the
+	 * icon.
+	 */
+	public int measureIconWidth(Graphics2 g){
+		if(!checked && iconPath==null) return 0;
+		return checkLeftPad + g.measureLabel(checked?checkIconPath : iconPath).width;
+	}
+	
+	@Override
+	public IntSize measure(IntSize constraint,
+			Graphics2 g) {
+		if(isSeparator()){
+			return new IntSize(defaultWidth, defaultHeight);
+		}
+		
+		// Measures in font 4, as draw uses, and restores the caller's font afterwards.
+		int prefFont = g.getFontIndex();
+		g.setFontIndex(4);
+		IntSize rc = g.measureTextBox(label);
+		
+		// Items without an icon get a 30 px minimum pad instead; with a 12 px icon, width = text +
+		// 17 + 10.
+		rc.width += measureIconWidth(g)==0? 30 : measureIconWidth(g);//Icon/check width or a minimum pad
+		rc.width += 10;
+		rc.height += verticalPad;
+		g.setFontIndex(prefFont);
+		return rc;
+	}
+	
+	@Override
+	public void draw(Graphics2 g) {
+
+		if(isSeparator()){
+			g.setColor(Color2.fromRgb(0xC3C3C3));
+			g.drawPolyline(new int[]{
+					bounds.x, bounds.getCenterY(), 
+					bounds.getRight(), bounds.getCenterY()
+				});
+			return;
+		}
+		
+		if(highlighted || pressed){
+			g.setColor(highlightColor);
+			g.fillRectFromClip(bounds);
+		}
+
+		// The text starts after the indent, and the icon is drawn right-aligned in the gap to its
+		// left.
+		int textX = bounds.x + checkLeftPad + indent;
+		
+		if(checked || iconPath!=null){
+			String lkey = checked? checkIconPath : iconPath;
+			
+			//Right align
+			if(textColor!=null){
+				g.setColor(textColor);
+			}else{
+				g.setColor(Color2.WHITE);
+			}
+			int w = g.measureLabel(lkey).width; 
+			g.drawLabel(lkey, textX - (w + checkLeftPad), bounds.y + 6);//Draw the selection icon
+			
+			
+		}
+		
+		if(submenu!=null){
+			//Draw the arrow on the right hand side
+			g.setColor(Color2.WHITE);
+			g.drawLabel("artwork/arrow_right.png", bounds.getRight() - arrowWidth, bounds.getOffsetY(7));
+		}
+
+		int prefFont = g.getFontIndex();
+		g.setFontIndex(4);
+		g.setColor(Color2.BLACK);
+		g.drawTextCenteredY(label, textX, bounds.y, bounds.height);
+		g.setFontIndex(prefFont);
+	}
+
+	public boolean isHighlighted() {
+		return highlighted;
+	}
+
+	public void setHighlighted(boolean highlighted) {
+		this.highlighted = highlighted;
+	}
+
+	public boolean isPressed() {
+		return pressed;
+	}
+
+	public void setPressed(boolean pressed) {
+		this.pressed = pressed;
+	}
+
+	public String getIconPath() {
+		return iconPath;
+	}
+
+	public void setIconPath(String iconPath) {
+		this.iconPath = iconPath;
+	}
+
+	public void setTextColor(Color2 textColor) {
+		this.textColor = textColor;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public boolean hasIcon() {
+		return checked || iconPath!=null;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+	
+	public int getIndent() {
+		return indent;
+	}
+
+	public void setIndent(int indent) {
+		this.indent = indent;
+	}
+	
+	@Override
+	public String toString() {
+		return "MenuItem [label=" + label + ", isHighlighted=" + highlighted
+				+ ", isPressed=" + pressed+ "]";
+	}
+
+	public Menu2 getSubmenu() {
+		return submenu;
+	}
+	
+	public void setSubmenu(Menu2 submenu) {
+		this.submenu = submenu;
+	}
+
+	public boolean hasSubmenu() {
+		return submenu !=null;
+	}
+	
+	
+
+}

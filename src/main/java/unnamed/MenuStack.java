@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * Holds the open menus in order, root first, each deeper submenu after it.
+ */
+public class MenuStack extends ContainerWidget{
+	
+	public void add(Menu2 menu){
+		append2(menu);
+	}
+
+	@Override
+	public void layout(Graphics2 g) {
+		super.layout(g);
+		//Calc min bounds
+
+		bounds = null;
+
+		for(EffectWidget ne : children){
+			Menu2 rc = (Menu2) ne;
+			if(bounds==null){
+				bounds = new Rect(rc.getBounds());
+			}else{
+				bounds = bounds.union(rc.getBounds());
+			}
+		}
+	}
+
+	/**
+	 * Removes every menu after the given one. Returns false if it's absent or already last, so
+	 * callers can skip a redraw.
+	 */
+	public boolean closeAfter(Menu2 menu) {
+		int p = children.indexOf(menu);
+		if(p==-1) return false;
+		if(p==children.size()-1) return false;
+		
+		while (p < children.size()-1) {
+			removeChild(children.get(p+1));
+		}
+		markNeedsLayout();
+		return true;
+	}
+
+	public boolean contains(Menu2 menu) {
+		return children.contains(menu);
+	}
+	
+	
+
+}

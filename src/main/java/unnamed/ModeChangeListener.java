@@ -1,0 +1,24 @@
+package unnamed;
+
+class ModeChangeListener implements Action {
+
+    final ContainerWidget panel;
+    final DiscoveryWizard owner;
+
+    ModeChangeListener(DiscoveryWizard wizard, ContainerWidget containerPanel) {
+        owner = wizard;
+        panel = containerPanel;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent selectionEvent) {
+        if (owner.selectedMode != owner.modeCombo.getSelectedIndex()) {
+            owner.selectedMode = owner.modeCombo.getSelectedIndex();
+            owner.discoveryContent.removeChild(panel);
+            owner.discoveryContent.setLayout(new SingleChildLayout2());
+            owner.discoveryContent.append2(owner.buildDiscoveryOptionsPanel(owner.selectedMode));
+            owner.ipRangeField.select();
+            owner.ipRangeField.getRoot().markNeedsLayout();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import com.alvavia.ac.model.tasks.AbstractMultiItemTask;
+import com.alvavia.ac.model.tasks.TaskItem;
+import com.alvavia.ac.ui.panels.UIUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+public abstract class MultiItemTaskPanel<T extends AbstractMultiItemTask> extends AbstractTaskPanel<T> {
+    TaskItemsPanel taskItemsView;
+
+    @Override
+    public void refresh() {
+        super.refresh();
+        // Item rows are refreshed only when the status has not changed; a status change is handled
+        // by the base refresh.
+        if (lastStatus == ((AbstractMultiItemTask) getTask()).getStatus()) {
+            if (taskItemsView != null) {
+                taskItemsView.refreshModel();
+            }
+        }
+    }
+
+    public void configureItemsView() {
+        taskItemsView.addColumns();
+        taskItemsView.setTableWidth(880);
+    }
+
+    public void addItemRow(ImageWidget2 row) {
+        contentPanel.addCell(row).expand().center();
+    }
+
+    @Override
+    public void reload() {
+        taskItemsView = null;
+        // setTask creates the items view only for non-template tasks, so templates get no status
+        // list.
+        setTask((T) getTask());
+        if (taskItemsView != null) {
+            configureItemsView();
+            statusBox = UIUtils.decorateList(taskItemsView);
+            addItemRow(statusBox);
+        }
+        if (((AbstractMultiItemTask) getTask()).isTemplate() && changed && nameField != null) {
+            nameField.select();
+        }
+        super.reload();
+    }
+
+    public void setTask(T task) {
+        if (!task.isTemplate()) {
+            taskItemsView = new TaskItemsPanel(task);
+        }
+    }
+
+    @Override
+    public void cancelTask() {
+    	List nodes = new ArrayList<>();
+    	List<TaskItem> items = ((AbstractMultiItemTask) getTask()).getItems();
+        if (items != null) {
+            // Collects the task's elements for the permission check; a null item list is checked
+            // as empty.
+            nodes.addAll(items.stream().map(item -> item.getElement()).collect(Collectors.toList()));	
+        }    
+        // Cancelling requires permission for every element, unless a new node is selected.
+        if (!(App.getSession().hasPermission(nodes) || this.isNewNodeSelected())) {
+        	Dialog.showError("Insufficient privileges to perform this operation", this);
+        	return;
+        } 
+        super.cancelTask();
+    }  
+}

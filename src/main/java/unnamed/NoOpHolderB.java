@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holds nothing.
+ */
+class NoOpHolderB
+{
+}

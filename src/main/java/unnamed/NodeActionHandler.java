@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.PlaceableNode;
+
+/**
+ * Selection handler that hands its node to the owning panel's grantPermission.
+ */
+class NodeActionHandler implements Action {
+    final PlaceableNode node;
+    final RoleEditPanel owner;
+
+    NodeActionHandler(RoleEditPanel owner, PlaceableNode node) {
+        this.owner = owner;
+        this.node = node;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent e) {
+        owner.grantPermission(node);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+class NodeListExportAction implements ActionListener2 {
+	
+	final LiveViewPanel editor;
+	
+	NodeListExportAction(LiveViewPanel editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event2) {
+		// Copies the selection into a list so the export gets its own collection.
+		ArrayList<Object> sel = new ArrayList<Object>(editor.getSelection());
+		App.getInstance().exportNodes(sel, false);
+	}
+
+}

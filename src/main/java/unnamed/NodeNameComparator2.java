@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.alvavia.ac.ui.tests.DummyNode;
+
+import java.util.Comparator;
+
+/**
+ * Orders by getNodeName with case-sensitive String order; a null name throws and the node field is
+ * never read.
+ */
+public class NodeNameComparator2 implements Comparator {
+    final DummyNode node;
+
+    public NodeNameComparator2(DummyNode node) {
+        this.node = node;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2)
+    {
+        final String u1name = ((DummyNode)o1).getNodeName();
+        final String u2name = ((DummyNode)o2).getNodeName();
+        return u1name.compareTo(u2name);
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import com.alvavia.ac.model.expressions.NotAcknowledgedSinceExpression;
+import com.alvavia.ac.statstracker.MetaField;
+import com.alvavia.lib.expressions.Expression;
+
+public class NotAcknowledgedSinceEditor extends ExpressionNode {
+    private static final String OPERATOR_NAME = "notAcknowledgedSince";
+
+    private ComboBox propertyCombo;
+    private NotAcknowledgedSinceExpression expression;
+
+    @Override
+    public boolean isOperand() {
+        return true;
+    }
+
+    @Override
+    protected void writeSuffix(GLPainter painter) {
+    }
+
+    @Override
+    public void setExpression(Expression expression) {
+        this.expression = (NotAcknowledgedSinceExpression)expression;
+    }
+
+    @Override
+    public boolean isComposite() {
+        if (expression.getPropertyName() == null || expression.getPropertyName().isEmpty()) {
+            Dialog.showError("Please select property name for notAcknowledgedSince expression", this);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void reset() {
+        if (propertyCombo != null)
+            expression.setPropertyName((String)propertyCombo.getSelectedItem().value);
+    }
+
+    @Override
+    public Expression getExpression() {
+        return expression;
+    }
+
+    private ComboBox buildPropertyChoices(String propertyName) {
+        ComboBox statCombo = new ComboBox();
+
+        for (NameValuePair nvp : FieldRegistry2.getOptions()) {
+            final MetaField meta = FieldRegistry2.getMetaByName((String)nvp.getValue());
+            if (meta.units == UnitFormatter.DURATION_FORMAT)
+                statCombo.addItem(nvp.getName(), nvp.getValue());
+        }
+
+        statCombo.selectByValue(propertyName);
+
+        return statCombo;
+    }
+
+    @Override
+    public void rebuild() {
+        disposeChildren();
+        setLayout(new BoxLayout2(2, 2));
+
+        if (selected) {
+            propertyCombo = buildPropertyChoices(expression.getPropertyName());
+            propertyCombo.addActionListener(ae -> expression.setPropertyName((String)propertyCombo.getSelectedValue()));
+            append2(new TextLabel2("notAcknowledgedSince(").setColor(padding));
+            append2(propertyCombo);
+            append2(new TextLabel2(")").setColor(padding));
+        } else {
+            String propertyName = expression.getPropertyName();
+            if (propertyName == null)
+                propertyName = "NOT SELECTED";
+            append2(new Button("notAcknowledgedSince( " + propertyName + " )", e -> activate()).setActive(locked));
+        }
+
+    }
+
+    @Override
+    public void addClosingParen() {
+
+    }
+}

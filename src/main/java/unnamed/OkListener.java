@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Ok handler for the contacts dialog; it shows the owner's ok text.
+ */
+class OkListener implements Action {
+    
+    final ContactsDialogTask owner;
+    
+    OkListener(ContactsDialogTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        owner.owner.showOkText();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class OrAction implements Action {
+    final ExpressionEditor owner;
+
+    OrAction(ExpressionEditor owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        // Passes true to the owner's selected node, unlike AndAction's false.
+        owner.setSelectedNodeEnabled(true);
+    }
+}

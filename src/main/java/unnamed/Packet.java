@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Raw bytes along with their payload.
+ */
+public class Packet {
+	public byte[] data;
+	public Payload payload;
+}

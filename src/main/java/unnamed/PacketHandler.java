@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PacketHandler {
+	
+	public void handle(StatusRecord packet, CryptoSession session);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A callback that draws onto the given graphics.
+ */
+public interface Painter {
+
+	public void paint(Graphics2 g);
+
+}

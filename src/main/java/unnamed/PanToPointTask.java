@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.alvavia.lib.glwidgets.Point;
+
+/**
+ * Opens the menu near the top-right of the root panel, 300 pixels from the right edge and 200
+ * down.
+ */
+class PanToPointTask implements Runnable {
+    
+    final AirControlTestSuite owner;
+    final Menu2 menu;
+    
+    PanToPointTask(AirControlTestSuite owner, Menu2 menu) {
+        this.owner = owner;
+        this.menu = menu;
+    }
+
+    @Override
+    public void run() {
+        menu.openFrom(owner.rootPanel, new Point(owner.rootPanel.getBounds().width-300, 200), 1);
+    }
+    
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Checks and saves the panel layout.
+ */
+class PanelApplyListener implements ActionListener2 {
+    final PanelDockingDialog dialog;
+
+    PanelApplyListener(PanelDockingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        this.dialog.saveSettings();
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.DevicesGroup;
+import com.alvavia.ac.model.nodes.FolderNode;
+import com.alvavia.ac.model.nodes.Role;
+import com.alvavia.ac.model.nodes.Rule;
+import com.alvavia.ac.model.nodes.ServerSettings;
+import com.alvavia.ac.model.nodes.Tag;
+import com.alvavia.ac.model.nodes.User;
+import com.alvavia.ac.model.tasks.AddDeviceTask;
+import com.alvavia.ac.model.tasks.AddToUnmsTask;
+import com.alvavia.ac.model.tasks.ApplyConfigurationTask;
+import com.alvavia.ac.model.tasks.CleanMalwareTask;
+import com.alvavia.ac.model.tasks.ConfigureTask;
+import com.alvavia.ac.model.tasks.CredentialsCheckTask;
+import com.alvavia.ac.model.tasks.DataCleanupTask;
+import com.alvavia.ac.model.tasks.DeleteTask;
+import com.alvavia.ac.model.tasks.DiscardConfigurationTask;
+import com.alvavia.ac.model.tasks.DiscoverTask;
+import com.alvavia.ac.model.tasks.DownloadFirmwareTask;
+import com.alvavia.ac.model.tasks.EmailTask;
+import com.alvavia.ac.model.tasks.ManageTask;
+import com.alvavia.ac.model.tasks.PingTask;
+import com.alvavia.ac.model.tasks.ReattachTask;
+import com.alvavia.ac.model.tasks.RebootTask;
+import com.alvavia.ac.model.tasks.ReconnectTask;
+import com.alvavia.ac.model.tasks.ResolveTopologyTask;
+import com.alvavia.ac.model.tasks.RestoreTask;
+import com.alvavia.ac.model.tasks.SpeedTask;
+import com.alvavia.ac.model.tasks.SyncLocationTask;
+import com.alvavia.ac.model.tasks.UnmanageTask;
+import com.alvavia.ac.model.tasks.UpdateFirmwareTask;
+import com.alvavia.ac.model.tasks.UpdateServerIpTask;
+import com.alvavia.ac.model.tasks.UpdateServerTask;
+import com.alvavia.ac.statstracker.FieldSet;
+import com.alvavia.lib.tree.Node;
+
+/**
+ * Maps a node's exact runtime class to the edit or task panel shown for it.
+ */
+public class PanelFactory {
+
+    // Pairs of (node class, panel class)
+    private static final Class panelClasses[] = {
+        Device.class, DeviceEditPanel.class, FolderNode.class, FolderEditPanel.class, UpdateFirmwareTask.class, UpdateFirmwareTaskPanel.class,
+        RebootTask.class, RebootTaskPanel.class, ConfigureTask.class, ConfigureTaskPanel.class, AddDeviceTask.class, AddDeviceTaskPanel.class,
+        DiscoverTask.class, DiscoverTaskPanel.class, FieldSet.class, FieldSetEditPanel.class, DevicesGroup.class, DevicesGroupEditPanel.class,
+        Rule.class, RuleEditPanel.class, ManageTask.class, ManageTaskPanel.class, UnmanageTask.class, UnmanageTaskPanel.class,
+        EmailTask.class, EmailTaskPanel.class, ServerSettings.class, ServerSettingsEditPanel.class, User.class, UserEditPanel.class,
+        PingTask.class, PingPanel.class, SpeedTask.class, SpeedTaskPanel.class, Tag.class, TagEditPanel.class,
+        RestoreTask.class, RestoreTaskPanel.class, Role.class, RoleEditPanel.class, UpdateServerIpTask.class, UpdateServerIpTaskPanel.class,
+        ReconnectTask.class, ReconnectTaskPanel.class, CleanMalwareTask.class, CleanMalwareTaskPanel.class,
+        CredentialsCheckTask.class, CredentialsCheckTaskPanel.class, DeleteTask.class, DeleteTaskPanel.class,
+        SyncLocationTask.class, SyncLocationTaskPanel.class, ResolveTopologyTask.class, ResolveTopologyTaskPanel.class,
+        ReattachTask.class, ReattachTaskPanel.class, DataCleanupTask.class, DataCleanupTaskPanel.class,
+        UpdateServerTask.class, UpdateServerTaskPanel.class, DownloadFirmwareTask.class, DownloadFirmwareTaskPanel.class,
+        ApplyConfigurationTask.class, ApplyConfigurationTaskPanel.class, DiscardConfigurationTask.class, DiscardConfigurationTaskPanel.class,
+        AddToUnmsTask.class, AddToUnmsTaskPanel.class
+    };
+
+    public PanelFactory() {
+    }
+
+    /**
+     * Returns a fresh panel for the node, or null when its class has no entry.
+     */
+    public static NodeEditDialog createPanel(Node node1, ViewContext viewcontext) {
+        Class class1 = node1.getClass();
+        for(int i = 0; i < panelClasses.length; i += 2) {
+            // Matching uses class equality, so a subclass of a listed node class finds no panel.
+            if(!panelClasses[i].equals(class1)) {
+                continue;
+            }
+            try {
+                // Every panel class needs a public no-argument constructor, since reflection
+                // creates it.
+                return (NodeEditDialog)panelClasses[i + 1].newInstance();
+            }
+            catch(java.lang.Throwable throwable) {
+                // A failure to instantiate is rethrown unchecked rather than falling back to null,
+                // so a broken entry surfaces at once.
+                throwable.printStackTrace();
+                throw new RuntimeException(throwable);
+            }
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Moves the entry down one place, wrapping from the bottom to the start.
+ */
+class PanelMoveDownListener implements ActionListener2 {
+    final PanelEntry entry;
+    final PanelDockingDialog dialog;
+
+    PanelMoveDownListener(PanelDockingDialog dialog, PanelEntry entry) {
+        this.dialog = dialog;
+        this.entry = entry;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        this.dialog.movePanel(this.entry, false);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Moves the entry up one place, wrapping from the top to the end.
+ */
+class PanelMoveUpListener implements ActionListener2 {
+    final PanelEntry entry;
+    final PanelDockingDialog dialog;
+
+    PanelMoveUpListener(PanelDockingDialog dialog, PanelEntry entry) {
+        this.dialog = dialog;
+        this.entry = entry;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        this.dialog.movePanel(this.entry, true);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Runs once the password dialog completes; the dialog is only cast from the event.
+ */
+class PasswordChangeHandler implements ActionListener2 {
+    final PasswordChangeDialog owner;
+
+    PasswordChangeHandler(PasswordChangeDialog passwordchangedialog) {
+        owner = passwordchangedialog;
+    }
+
+
+    @Override
+    public void actionPerformed(ActionEvent2 actionevent) {
+        UserPasswordDialog dialog = (UserPasswordDialog) actionevent.source;
+
+    }
+}

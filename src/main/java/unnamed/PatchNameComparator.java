@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders elements by name ignoring case; the model reference is unused.
+ */
+class PatchNameComparator
+    implements Comparator
+{
+    final PatchListModel model;
+
+    PatchNameComparator( final PatchListModel model )
+    {
+        this.model = model;
+    }
+
+    public int compareNames( SkinElement n1, SkinElement n2 )
+    {
+        return n1.name.compareToIgnoreCase( n2.name );
+    }
+
+    @Override
+    public int compare( final Object o1, final Object o2 )
+    {
+        return compareNames( (SkinElement)o1, (SkinElement)o2 );
+    }
+}

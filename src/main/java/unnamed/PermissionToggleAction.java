@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Switches a permission between Control, value 3, and Monitor, value 1, then refreshes the role
+ * and the whole editor.
+ */
+class PermissionToggleAction implements ActionListener2 {
+
+    final NodeRole permission;
+    final RoleEditPanel rolePanel;
+
+    PermissionToggleAction(RoleEditPanel roleeditpanel, NodeRole noderole) {
+        rolePanel = roleeditpanel;
+        super();
+        permission = noderole;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 actionevent2) {
+        if(permission.isControl()) {
+            permission.role = 1;
+        } else {
+            permission.role = 3;
+        }
+        rolePanel.role.refreshPermissions();
+        rolePanel.refreshAll();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * No members; it is an empty class.
+ */
+class PlaceholderType {
+
+}

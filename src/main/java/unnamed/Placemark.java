@@ -1,0 +1,97 @@
+package unnamed;
+
+/**
+ * A boxed panel with a truncated name and reload and refresh buttons, drawn with a nine-patch
+ * background.
+ */
+public class Placemark extends ContainerWidget {
+    private static final String iconPath = "artwork/placemark_9.png";
+
+    private int borderWidth = 3;
+    private int width = 300;
+    private int height = 400;
+    private int labelWidth = 60;
+
+    private String name;
+
+    public Placemark(String name, String reloadString, String refreshString) {
+        super();
+
+        this.name = name;
+
+        setSizeConstraints(new Insets2(2), new Insets2(0));
+
+        addCell(new TruncatingLabel(name, borderWidth, height)).expand().fill();
+        ButtonBar buttons = new ButtonBar();
+        buttons.addButton(reloadString, new NavReloadAction(this));
+        buttons.addButton(refreshString, new NavRefreshAction(this));
+        addCell(buttons).expand().fill().endRow();
+    }
+
+    public void createPlaceholder() {
+        SelectionEvent event = new SelectionEvent(this);
+        fireAction(event);
+    }
+
+    public void indexInParent() {
+        CredentialsStore.remove(this);
+    }
+
+    @Override
+    public Insets2 getSizeHint() {
+        // Insets come from the background image padding, so content stays inside its border.
+        return RectMath.findPatch(iconPath).padding;
+    }
+
+    @Override
+    public void draw(Graphics2 mm) {
+        mm.setColor(new Color2(0.5f, 0.5f, 0.5f, 0.4f));
+        mm.drawNinePatchSpanned(iconPath, this.bounds, -8, 58);
+
+        // Layout is deferred to draw time so the children are positioned before being painted.
+        if (this.needsLayout) {
+            layout(mm);
+        }
+        drawChildren(mm);
+    }
+
+    @Override
+    public IntSize measure(IntSize hint, Graphics2 mm) {
+        return super.measure(hint, mm);
+    }
+
+    /**
+     * width and height are stored only; layout does not use them.
+     */
+    public int getHeight4() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public int getBorderWidth() {
+        return borderWidth;
+    }
+
+    public void setBorderWidth(int borderWidth) {
+        this.borderWidth = borderWidth;
+    }
+
+    public int getWidth3() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getLabelWidth() {
+        return labelWidth;
+    }
+
+    public void setLabelWidth(int labelWidth) {
+        this.labelWidth = labelWidth;
+    }
+}

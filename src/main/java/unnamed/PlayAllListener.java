@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Listener starting "play all" action
+ * */
+class PlayAllListener implements ActionListener2 {
+	final TrackingPathsDialog dialog;
+	PlayAllListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
+	/**
+	 * Play All uses the same handler as Play, acting on the current selection.
+	 */
+	@Override public void actionPerformed(ActionEvent2 event) { dialog.onPlay(); }
+}

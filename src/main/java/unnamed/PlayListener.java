@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Listens for "play" button clicks
+ * */
+class PlayListener implements ActionListener2 {
+
+	final TrackingPathsDialog dialog;
+	PlayListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
+	
+	/**
+	 * Forwards the Play button to the dialog.
+	 */
+	@Override public void actionPerformed(ActionEvent2 event) { dialog.onPlay(); }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Toggles play state on the target button each time it is clicked.
+ */
+class PlayToggleAction implements ActionListener2{
+    final PlayButton target;
+    final TestApp app;
+
+    PlayToggleAction(TestApp app, PlayButton target) {
+        this.app = app;
+        this.target = target;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 e) {
+
+        TestApp.log("click");
+
+        target.setPlaying(!target.isPlaying());
+    }
+}

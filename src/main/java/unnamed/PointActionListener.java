@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.alvavia.lib.glwidgets.Point;
+
+/**
+ * Stores the statistics scroll position on every scroll action so it can be restored later.
+ */
+class PointActionListener implements ActionListener2 {
+	PointActionListener(DevicePanel panel, MainController ctrl) {
+		this.panel = panel;
+		this.ctrl = ctrl;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 ev) {
+		// The point is copied so later scrolling does not change the saved value.
+		ctrl.setSavedScrollOffset(new Point(panel.statisticsPanel.getScrollOffset()));
+	}
+	final MainController ctrl;
+	final DevicePanel panel;
+}

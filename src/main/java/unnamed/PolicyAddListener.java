@@ -1,0 +1,37 @@
+package unnamed;
+
+class PolicyAddListener
+implements SelectionListener {
+    final PolicyAddComboBox combo;
+
+    PolicyAddListener(PolicyAddComboBox comboBox) {
+        this.combo = comboBox;
+    }
+
+    @Override
+    public void onItemChosen(int index) {
+        this.combo.setSelectedItem(null);
+        this.combo.popup = null;
+        this.combo.select();
+        if (this.combo.popupListener != null) {
+            this.combo.popupListener.onPopupClosed(this.combo);
+        }
+        if (index >= 0) {
+            this.combo.fireAction(new ActionEvent2(new PolicyAddSelection(this.combo, (ComboItem)this.combo.items.get(index))));
+        }
+        this.combo.invalidateView();
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+        if (index < 0 || index >= this.combo.items.size()) {
+            return;
+        }
+        this.combo.fireAction(new ActionEvent2(new PolicyAddSelection(this.combo, (ComboItem)this.combo.items.get(index))));
+    }
+
+    @Override
+    public void onCancel() {
+        this.combo.popup = null;
+    }
+}

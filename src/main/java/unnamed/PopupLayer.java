@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Scroll layer that forwards its scroll changes to the owning timeline.
+ */
+class PopupLayer extends Scroller {
+    final TimelineView owner;
+
+    PopupLayer(TimelineView owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override protected void onScrollChanged() {
+        owner.updatePopupPosition();
+    }
+}

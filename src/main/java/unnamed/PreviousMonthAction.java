@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Moves the owning calendar back one month and redraws it.
+ */
+class PreviousMonthAction implements ActionListener2 {
+  final CalendarDialog dialog;
+
+  PreviousMonthAction(CalendarDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent2 event) {
+    dialog.previousMonth();
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Prints the length of the scroll offset vector to standard output.
+ */
+class PrintModelListener implements Action {
+    
+    final AirControlTestSuite owner;
+    final ScrollPane scrollPane;
+    
+    PrintModelListener(AirControlTestSuite owner, ScrollPane scrollPane) {
+        this.owner = owner;
+        this.scrollPane = scrollPane;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        System.out.println(scrollPane.getScrollOffset().magnitude());
+    }
+    
+}

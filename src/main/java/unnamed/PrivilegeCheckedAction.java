@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.lib.tree.Node;
+
+/**
+ * Runs the panel's operation for admins, or for a gateway device that has control permission;
+ * everyone else gets an error.
+ */
+class PrivilegeCheckedAction implements Action {
+    final DiscoveryPanel editor;
+
+    PrivilegeCheckedAction(DiscoveryPanel panel) {
+        editor = panel;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        Node targetNode = editor.context.getItemById(editor.gatewayId);
+        boolean isAdmin = editor.context.getCurrentUser().getRole().isAdmin();
+
+        // && binds tighter than ||, so an admin passes whatever kind of node this is.
+        if (isAdmin || targetNode.isDevice() && ((Device) targetNode).hasControlPermission()) {
+            editor.performOperation();
+        } else {
+            Dialog.showError("Insufficient privileges to perform this operation",
+                    ClientApp.getInstance().getMainWindow());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Treats the event source as the view whose selection changed.
+ */
+class PropagateListener implements ActionListener2 {
+    final SelectionHub owner;
+
+    PropagateListener(SelectionHub selectionHub) {
+        owner = selectionHub;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 actionEvent2) {
+        owner.propagate((SelectionModelListener) actionEvent2.source);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.alvavia.ac.configurator.AgrProperty;
+
+class PropertyEditAction implements Action {
+
+   final AgrProperty property;
+   final PropertyRowManager rowManager;
+   final ConfigEditor editor;
+
+
+   PropertyEditAction(ConfigEditor editor, AgrProperty property, PropertyRowManager rowManager) {
+      this.editor = editor;
+      this.property = property;
+      this.rowManager = rowManager;
+   }
+
+   /**
+    * Opens a modal edit dialog for one property on the editor's config set.
+    */
+   @Override
+   public void actionPerformed(SelectionEvent event) {
+      PropertyEditDialog dialog = new PropertyEditDialog(this.property, ((ConfigEditor)this.editor).configSet, this.editor, this.rowManager);
+      dialog.show(this.editor);
+   }
+}

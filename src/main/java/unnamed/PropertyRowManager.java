@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.alvavia.ac.configurator.AgrProperty;
+
+import java.util.List;
+
+public class PropertyRowManager {
+
+   public TabStrip rowTable;
+   public SplitPane rowPanel;
+   public TreeList table;
+   public TreeList secondaryTable;
+   public TextLabel2 titleLabel;
+   public TextLabel2 statusLabel;
+
+   /**
+    * Matches by identity with the row tag; null when absent.
+    */
+   public Connector2 findRow(AgrProperty property) {
+      for(Connector2 row : this.rowTable.getRows()) {
+         if(row.tag == property) {
+            return row;
+         }
+      }
+
+      return null;
+   }
+
+   // removes the error row that follows the property's row, if there is one
+   public void removeNextRow(AgrProperty property) {
+      List rows = this.rowTable.getRows();
+      int index = rows.indexOf(this.findRow(property));
+      if(index != rows.size() - 1 && !(((Connector2)rows.get(index + 1)).second instanceof ColoredBox)
+            && ((Connector2)rows.get(index + 1)).tag == null) {
+         Connector2 next = (Connector2)rows.get(index + 1);
+         rows.remove(index + 1);
+         this.rowTable.removeChild(next.first);
+         this.rowTable.removeChild(next.second);
+         this.rowTable.markNeedsLayout();
+      }
+   }
+
+   /**
+    * Inserts a row with an empty label and the validation message right after the property's row,
+    * in both the row list and the children.
+    */
+   public void addErrorRow(AgrProperty property) {
+      List rows = this.rowTable.getRows();
+      Connector2 row = this.findRow(property);
+      int index = rows.indexOf(row);
+      EffectWidget emptyLabel = new TextLabel2("");
+      EffectWidget errorLabel = (new TextLabel2(property.getValidationResult().getText())).setColor(Color2.RED);
+      rows.add(index + 1, new Connector2(emptyLabel, errorLabel, null));
+      List children = this.rowTable.getChildren2();
+      int childIndex = children.indexOf(row.second);
+      if(childIndex == -1) {
+         // The value widget may be wrapped, so its parent is looked up instead.
+         childIndex = children.indexOf(row.second.getParent2());
+      }
+
+      emptyLabel.setLayoutData(new LayoutConstraint(1));
+      errorLabel.setLayoutData(new LayoutConstraint(2));
+      // Both go in at the same index, so the empty label inserted second ends up before the error
+      // label.
+      this.rowTable.insertAt(errorLabel, childIndex + 1);
+      this.rowTable.insertAt(emptyLabel, childIndex + 1);
+      this.rowTable.getParent2().markNeedsLayout();
+   }
+}

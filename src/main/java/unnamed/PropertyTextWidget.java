@@ -1,0 +1,76 @@
+package unnamed;
+
+/**
+ * Draws a text read from a property holder, refreshed at most once per tick, in an alternate color
+ * when the text differs from alternateText.
+ */
+public class PropertyTextWidget extends EffectWidget {
+
+	private static final int DEFAULT_FONT_STYLE = 1;
+	private int fontStyle = 2;
+	private Color2 textColor = Color2.BLACK;
+
+	private String text = "";
+	private int refreshTick;
+	private PropertyHolder properties;
+	private String propertyKey;
+	private String alternateText;
+	private Color2 alternateColor;
+
+	public PropertyTextWidget(PropertyHolder properties, String propertyKey) {
+		this.properties = properties;
+		this.propertyKey = propertyKey;
+		indexInParent();
+	}
+
+	public PropertyTextWidget(PropertyHolder properties, String propertyKey, int fontStyle, Color2 textColor) {
+		this(properties, propertyKey);
+		// Reads the property a second time; the first read happened in the delegated constructor.
+		indexInParent();
+		this.fontStyle = fontStyle;
+		this.textColor = textColor;
+	}
+
+	@Override
+	public IntSize measure(IntSize avail, Graphics2 graphics) {
+		graphics.setFontIndex(fontStyle);
+		return graphics.measureTextBox(createPlaceholder());
+	}
+
+	@Override
+	public void draw(Graphics2 graphics) {
+		String txt = createPlaceholder();
+		graphics.setFontIndex(fontStyle);
+		if (alternateText != null && !alternateText.equals(txt)) {
+			graphics.setColor(alternateColor);
+		} else {
+			graphics.setColor(textColor);
+		}
+		graphics.drawText(createPlaceholder(), bounds.x, bounds.y);
+	}
+
+	private String createPlaceholder() {
+		// Rereads only once the tick has passed the stored one, so calls within the same tick
+		// reuse the cached text.
+		if (Tick.currentTimestamp >= refreshTick) {
+			indexInParent();
+		}
+		return text;
+	}
+
+	private void indexInParent() {
+		text = properties.getPropertyAsText(propertyKey);
+		// Any later tick forces a reread; e.g. reading at tick 7 stores 8, so tick 8 refreshes.
+		refreshTick = Tick.currentTimestamp + 1;
+		if (parent != null) {
+			// The text width may have changed, so the parent has to measure again.
+			parent.markNeedsLayout();
+		}
+	}
+
+	public PropertyTextWidget setAlternate(String text, Color2 color) {
+		this.alternateText = text;
+		this.alternateColor = color;
+		return this;
+	}
+}

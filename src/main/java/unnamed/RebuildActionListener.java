@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Reloads the view info into the editor.
+ */
+class RebuildActionListener implements ActionListener2 {
+	
+	final LiveViewPanel editor;
+	
+	RebuildActionListener(LiveViewPanel editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event2) {
+		editor.reloadViewInfo();
+	}
+
+}

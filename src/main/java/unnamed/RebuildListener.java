@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Fires when the new-device type changes. It swaps the item for the new type, then rebuilds the
+ * form and sets focus.
+ */
+class RebuildListener implements ActionListener2 {
+    final DeviceEditPanel editPanel;
+
+    RebuildListener(DeviceEditPanel panel) {
+        this.editPanel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        this.editPanel.recreateDevice();
+        this.editPanel.createPlaceholder();
+        this.editPanel.refreshFields();
+    }
+}

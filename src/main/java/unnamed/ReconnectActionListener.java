@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Forwards a button press to its panel's submit action.
+ */
+class ReconnectActionListener implements ActionListener2 {
+
+    final ReconnectTaskPanel panel;
+
+    ReconnectActionListener(ReconnectTaskPanel reconnecttaskpanel) {
+        super();
+        panel = reconnecttaskpanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 actionevent2) {
+        panel.submitAction();
+    }
+}

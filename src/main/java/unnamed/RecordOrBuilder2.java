@@ -1,0 +1,67 @@
+package unnamed;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageOrBuilder;
+
+import java.util.List;
+
+/**
+ * Read view shared by Record and its builder; repeated fields offer both message and OrBuilder
+ * access.
+ */
+public interface RecordOrBuilder2 extends
+    MessageOrBuilder {
+
+  int getSequence();
+
+  int getPriority();
+
+  String getTitle();
+  ByteString
+      getTitleBytes();
+
+  String getSummary();
+  ByteString
+      getSummaryBytes();
+
+  String getAuthor();
+  ByteString
+      getAuthorBytes();
+
+  int getRating();
+
+  List<Item3> 
+      getItemsList();
+  Item3 getItems(int index);
+  int getItemsCount();
+  List<? extends ConfigOrBuilder2> 
+      getItemsOrBuilderList();
+  ConfigOrBuilder2 getItemsOrBuilder(
+      int index);
+
+  boolean isEnabled();
+
+  int getLimit();
+
+  List<Entry3> 
+      getEntriesList();
+  Entry3 getEntries(int index);
+  int getEntriesCount();
+  List<? extends VlanIdOrBuilder> 
+      getEntriesOrBuilderList();
+  VlanIdOrBuilder getEntriesOrBuilder(
+      int index);
+
+  int getTotal();
+
+  String getLabel();
+  ByteString
+      getLabelBytes();
+
+  /**
+   * Only the header has presence; scalars and strings report their defaults when unset.
+   */
+  boolean hasHeader();
+  Header2 getHeader();
+  PortRangeOrBuilder getHeaderOrBuilder();
+}

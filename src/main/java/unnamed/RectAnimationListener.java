@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Animates a dialog's bounds from a start rectangle by the given deltas.
+ */
+class RectAnimationListener implements AnimationTickListener3 {
+	final Bounds startRect;
+	final int deltaX;
+	final int deltaY;
+	final int deltaW;
+	final int deltaH;
+	final Dialog2 panel;
+	final TaskListView taskListView;
+
+	RectAnimationListener(TaskListView taskListView, Bounds bounds, int dX, int dY, int dW, int dH, Dialog2 panel2) {
+		super();
+		this.taskListView = taskListView;
+		startRect = bounds;
+		deltaX = dX;
+		deltaY = dY;
+		deltaW = dW;
+		deltaH = dH;
+		panel = panel2;
+	}
+
+	@Override
+	public void onHandleAnimationTick(int y, int width,
+			int height, float x,
+			boolean d) {
+
+		Bounds b = new Bounds();
+
+		// ease-out cubic: fraction = 1 - (1 - t)^3
+		float l = 1 - x;
+		float fraction = 1 - l * l * l;
+
+		// Casting to int truncates toward zero, so intermediate frames can fall up to a pixel
+		// short.
+		b.x = startRect.x + (int) (deltaX * fraction);
+		b.y = startRect.y + (int) (deltaY * fraction);
+
+		b.width = startRect.width + (int) (deltaW * fraction);
+		b.height = startRect.height + (int) (deltaH * fraction);
+
+		panel.setBounds(b);
+		panel.markNeedsLayout();
+
+		// The final tick dismisses the dialog and refreshes the list.
+		if (d) {
+			panel.dismiss();
+			taskListView.invalidateView();
+		}
+	}
+}

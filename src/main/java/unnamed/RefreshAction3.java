@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Action that saves the node being edited in the dialog.
+ */
+class RefreshAction3 implements ActionListener2 {
+	final NodeEditDialog dialog;
+
+	RefreshAction3(NodeEditDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+		dialog.saveNode();
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runs the application's refresh on each action.
+ */
+class RefreshAction4 implements ActionListener2 {
+    final App owner;
+
+    RefreshAction4(App app) {
+        this.owner = app;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 ActionEvent2) {
+        this.owner.refresh();
+    }
+}

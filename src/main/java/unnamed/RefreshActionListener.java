@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Menu action that toggles link labels in the editor.
+ */
+class RefreshActionListener implements ActionListener2 {
+	
+	final LiveViewPanel editor;
+	
+	RefreshActionListener(LiveViewPanel editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 ae) {
+		editor.toggleLinkLabels();
+	}
+
+}

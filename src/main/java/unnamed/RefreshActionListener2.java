@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Any action in the search box reruns the device search.
+ */
+class RefreshActionListener2 implements ActionListener2 {
+
+    final DeviceListPanel panel;
+
+    RefreshActionListener2(final DeviceListPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent2 actionEvent2) {
+        this.panel.applySearchFilter();
+    }
+}

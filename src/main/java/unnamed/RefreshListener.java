@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Redraws the panel's chart when the chart fires an action.
+ */
+class RefreshListener
+        implements Action {
+    final BenchmarkPanel panel;
+
+    RefreshListener(BenchmarkPanel benchmarkPanel) {
+        this.panel = benchmarkPanel;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        panel.updateChart();
+    }
+}

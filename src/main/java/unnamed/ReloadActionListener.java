@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Menu action that toggles device labels in the editor.
+ */
+class ReloadActionListener implements ActionListener2 {
+	
+	final LiveViewPanel editor;
+	
+	ReloadActionListener(LiveViewPanel editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 ae) {
+		editor.toggleDeviceLabels();
+	}
+
+}

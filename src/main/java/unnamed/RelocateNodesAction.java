@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.alvavia.lib.glwidgets.EarthPoint;
+
+import java.util.List;
+
+class RelocateNodesAction implements ActionListener2 {
+	
+	final List nodes;
+	final LiveViewPanel editor;
+	
+	RelocateNodesAction(LiveViewPanel editor, List list) {
+		this.editor = editor;
+		nodes = list;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 e) {
+		RelocateDialog dialog = (RelocateDialog)e.source;
+		NamedLocation loc = dialog.getLocation();
+		EarthPoint ep = dialog.getTarget();
+		// A confirmed dialog on a map view defers the move to a placemark on the map instead of
+		// relocating at once.
+		if (dialog.isConfirmed() && editor.sceneManager.getActiveScene() instanceof MapView) {
+			// ask for confirmation on the map before relocating
+			MapView mr = (MapView)editor.sceneManager.getActiveScene();
+			mr.setCenter(ep, true);
+			mr.closePopups();
+			mr.setPopupLayout(new PointLayout());
+			// Without a named location the label shows the raw latitude and longitude.
+			Placemark pm = new Placemark(loc != null ? loc.displayName : "GPS: lattitude = " + ep.lat + " : longitude = " + ep.lon 
+							, "Relocate " + nodes.size() + " node(s) here", "Cancel");
+			pm.setOnConfirm(new RelocateConfirmAction(this, ep, dialog, mr, pm));
+			mr.showPopup(pm, ep);
+			mr.markNeedsLayout();
+		} else {
+			// In any other case nodes move right away; a map view is still centered on the target
+			// first.
+			if (editor.sceneManager.getActiveScene() instanceof MapView) {
+				((MapView)editor.sceneManager.getActiveScene()).setCenter(ep, true);
+			}
+			editor.relocateNodes(nodes, ep
+			, dialog.isIncludeSubBranches());
+		}
+	}
+
+}

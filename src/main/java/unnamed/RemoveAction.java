@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Remove button; deletes the selected node.
+ */
+class RemoveAction implements ActionListener2 {
+
+    RemoveAction(DevicesGroupPanel panel) {
+     this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event)
+    {
+        panel.deleteSelected();
+    }
+
+    final DevicesGroupPanel panel;
+}

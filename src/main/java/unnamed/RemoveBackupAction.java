@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Backup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class RemoveBackupAction implements ActionListener2 {
+    final BackupListView panel;
+
+    RemoveBackupAction(BackupListView panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public synchronized void actionPerformed(ActionEvent2 event) {
+        // Only Backup items in the selection are deleted, and only after Yes.
+        Dialog2.showConfirmation("Remove selected backup(s) ?", "Yes", "No", panel, dlg -> {
+            List<Integer> backupIds = new ArrayList();
+            for (Object item : panel.listView.getSelectedItems()) {
+                if (item instanceof Backup)
+                    backupIds.add(((Backup) item).getId());
+            }
+            App.getServer().getBackupManager().deleteBackups(backupIds);
+        });
+    }
+}

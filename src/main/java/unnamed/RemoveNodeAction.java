@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.PlaceableNode;
+
+/**
+ * Removes the role's permission on the given node and refreshes the editor.
+ */
+class RemoveNodeAction implements ActionListener2 {
+
+    final PlaceableNode node;
+    final RoleEditPanel rolePanel;
+
+    RemoveNodeAction(RoleEditPanel roleeditpanel, PlaceableNode placeablenode) {
+        rolePanel = roleeditpanel;
+        super();
+        node = placeablenode;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 actionevent2) {
+        rolePanel.revokePermission(node);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.alvavia.lib.tree.Node;
+
+/**
+ * Unlinks the node from its parent model and then removes it from the tree view.
+ */
+class RemoveNodeListener2 implements Action {
+    
+    final TreeMenuProvider2 owner;
+    final Node node;
+    final TreeList tree;
+    
+    RemoveNodeListener2(TreeMenuProvider2 owner, Node node, TreeList tree) {
+        this.owner = owner;
+        this.node = node;
+        this.tree = tree;
+    }
+    
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        // Throws if the node has no parent, for example the root.
+        node.getParent().remove(node);
+        tree.removeItem(node);
+    }
+    
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Listens for "remove path" operation
+ * */
+class RemovePathListener implements ActionListener2 {
+	final TrackingPathsDialog dialog;
+	RemovePathListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
+	/**
+	 * Forwards the Remove button to the dialog.
+	 */
+	@Override public void actionPerformed(ActionEvent2 event) { dialog.onRemove(); }
+}

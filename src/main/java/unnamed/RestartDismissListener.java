@@ -1,0 +1,20 @@
+package unnamed;
+
+class RestartDismissListener implements DialogDismissListener2 {
+
+    final UpdateFinishedRunnable parent;
+
+    RestartDismissListener(UpdateFinishedRunnable updateRunnable) {
+        parent = updateRunnable;
+    }
+
+    @Override
+    public void onDialogDismissed(Dialog dialog) {
+        DiscoveryWizard.log("executing pre-restart action");
+        parent.action.run();
+        DiscoveryWizard.log("pre-restart action finished");
+        MainController.getInstance().shutdown();
+        System.exit(0);
+    }
+
+}

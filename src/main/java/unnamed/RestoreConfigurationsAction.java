@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Button listener that delegates restoring to the tag panel.
+ */
+class RestoreConfigurationsAction implements ActionListener2 {
+	final TagDetailMenu menu;
+
+	RestoreConfigurationsAction(TagDetailMenu menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+		menu.restoreConfigurations();
+	}
+}

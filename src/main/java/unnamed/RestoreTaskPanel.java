@@ -1,0 +1,80 @@
+package unnamed;
+
+import com.alvavia.ac.model.tasks.AbstractTask;
+import com.alvavia.ac.model.tasks.RestoreTask;
+
+/**
+ * Panel for a task that restores configuration backups onto devices.
+ */
+public class RestoreTaskPanel extends MultiItemTaskPanel {
+
+    private RestoreTask restoreTask;
+
+    public RestoreTaskPanel() {
+    }
+
+    @Override
+    public void buildContent() {
+        if(restoreTask.isTemplate()) {
+            contentPanel.addLabel("Restore configuration on device(s)");
+        } else {
+            // When restoring from a tag, the tag id must resolve to a node, because its name is
+            // read directly.
+            contentPanel.addLabel("Restore configuration for " + restoreTask.getDevices().size() + " device(s)" + (restoreTask.isFromTag() ? " from '" + context.findNode(restoreTask.getTagId()).getNodeName() + "' tag" : ""));
+        }
+    }
+
+    @Override
+    public void isTemplateFlagged() {
+        // Adds default and status columns followed by the backup date for each device.
+        taskItemsView.addDefaultColumns();
+        taskItemsView.addStatusColumns();
+        taskItemsView.addColumn(new ColumnDef("backupTime", "Configuration Backup Date", 145));
+        taskItemsView.setColumnsWidth(366);
+    }
+
+    @Override
+    public void layoutButtons(ButtonBar buttonbar) {
+        // The Restore button is shown only before the task is submitted.
+        if(restoreTask.isNew()) {
+            ButtonWidget buttonwidget = new ButtonWidget("Restore");
+            buttonwidget.setState(1);
+            buttonwidget.setActionListener(new ActionListener2() {
+
+                public void actionPerformed(ActionEvent2 actionevent2) {
+                    submitAction();
+                }
+            });
+            buttonbar.addButton(buttonwidget);
+        }
+    }
+
+    public void setRestoreTask(RestoreTask restoretask) {
+        restoreTask = restoretask;
+    }
+
+    public RestoreTask getRestoreTask() {
+        return restoreTask;
+    }
+
+    @Override
+    public boolean canSave() {
+        return true;
+    }
+
+    @Override
+    public void createPlaceholder() {
+    }
+
+    @Override
+    public AbstractTask getAbstractTask() {
+        return getRestoreTask();
+    }
+
+    @Override
+    public void setAbstractTask(AbstractTask abstracttask) {
+        setRestoreTask((RestoreTask)abstracttask);
+    }
+
+
+}

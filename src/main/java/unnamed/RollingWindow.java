@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One scale's current bucket plus an archive of replaced buckets.
+ */
+class RollingWindow {
+    ScaleInfo period;
+    StatsStore current;
+    Map<Long, StatsStore> archive;
+    final StatsStore2 owner;
+
+    RollingWindow(StatsStore2 statsStore2) {
+        this.owner = statsStore2;
+        this.current = null;
+        this.archive = new HashMap();
+    }
+
+    /**
+     * Clears both the current bucket and every archived one.
+     */
+    final void reset() {
+        this.current = null;
+        this.archive.clear();
+    }
+
+    final void setCurrent(StatsStore statsStore) {
+        // The replaced bucket is archived under its packed scale id and start; a later bucket with
+        // the same start overwrites that entry.
+        if (this.current != null) {
+            this.archive.put(Long.valueOf(ByteUtil.packLong(this.period.id, this.current.getStart())), this.current);
+        }
+        this.current = statsStore;
+    }
+}

@@ -1,0 +1,138 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Rule;
+import com.alvavia.lib.tree.Node;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Lists all rules; editing actions are offered only to users who can edit.
+ */
+public class RuleListPanel extends AbstractNodeListPanel {
+  private ButtonWidget removeButton;
+
+  public RuleListPanel() {
+    init();
+  }
+
+  public RuleListPanel(NavigationController nc) {
+    navigation = nc;
+    init();
+  }
+
+  @Override
+  protected Widget createPlaceholder() {
+    return null;
+  }
+
+  @Override
+  protected List<Node> indexInParent() {
+    return App.getService().getRoot().collectNodesByClassToNodeList( Rule.class );
+  }
+
+  @Override
+  protected void addColumns() {
+    nodeTree.addColumn( new ColumnDef( "nodeName", "Rule", 250 ) );
+    nodeTree.addColumn( new ColumnDef( "active", "Enabled", 80 ) );
+    nodeTree.addColumn( new ColumnDef( "description", "Description", 400 ) );
+  }
+
+  @Override
+  protected void addActions() {
+    addViewAction( true, true );
+    // Users without edit rights get only the view action.
+    if( service.getSession().getUser().canEdit() ) {
+      addEditAction( true, true );
+      addCreateAction( Rule.class, true, true );
+      addCopyAction( true, true );
+      addRemoveAction( true, true );
+    }
+  }
+
+  /**
+   * Copies the first selected rule as a new rule with id 0 and a name unique among the listed
+   * rules.
+   */
+  protected void addCopyAction(  Boolean disableOnSystems, Boolean shouldBeFirst ) {
+    ActionListener2 copyAction = (event) -> {
+      HashSet<Node> selected = nodeTree.getSelectedItems();
+      if ( selected.size() > 0 ) {
+        Node src = selected.iterator().next();
+        if (src.hasPermission(2, service)) {
+          Rule dest = (Rule) BinaryCodec.deepCopy(src);
+          // Id 0 makes the service treat the copy as a new rule.
+          dest.setId(0);
+          dest.setName(StreamUtils.uniqueCopyName(src.getNodeName(), collectRules()));
+          service.addRule(dest);
+        } else {
+          Dialog.showError("Insufficient privileges to perform this operation", this);
+        }
+      }
+    };
+    addAction("Copy", copyAction, disableOnSystems, shouldBeFirst, false);
+  }
+
+  /**
+   * Assumes every row in the table holds a Rule; any other node makes the cast fail.
+   */
+  private Collection<Rule> collectRules() {
+    Collection<Rule> rules = new ArrayList<Rule>();
+    for ( TreeRow row : nodeTree.getRows() ) {
+      rules.add( (Rule) row.node );
+    }
+    return rules;
+  }
+
+  /**
+   * Finds the Remove button by its text so refresh3 can turn it on or off.
+   */
+  @Override
+  protected Panel createToolbar() {
+    Panel p = super.createToolbar();
+    for (Widget w: p.getChildren2()) {
+      if (w instanceof ButtonWidget) {
+        ButtonWidget b = (ButtonWidget)w;
+        if ("Remove".equals(b.getText())) {
+          removeButton = b;
+          break;
+        }
+      }
+    }
+    return p;
+  }
+
+  @Override
+  protected void refresh3() {
+    super.refresh3();
+    for ( Node node : nodeTree.getSelectedNodes() ) {
+      if ( node instanceof Rule && ( (Rule) node ).isSystem() ) {
+        if ( removeButton != null ) {
+          removeButton.setDisabled( true );
+        }
+        return;
+      }
+    }
+
+    if ( removeButton != null ) {
+      removeButton.setDisabled( false );
+    }
+  }
+
+  @Override
+  protected Node getRootNode() {
+    return service.getRoot();
+  }
+
+  @Override
+  protected void onInit() {
+    //no code
+  }
+
+  @Override
+  protected Size getEditorSize() {
+    return new Size( 850, 600 );
+  }
+}

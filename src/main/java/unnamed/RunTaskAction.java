@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Schedule dialog callback that only marks the server busy.
+ */
+class RunTaskAction implements ActionListener2 {
+	final ConfigureTaskView owner;
+
+	RunTaskAction(ConfigureTaskView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+		App.getServer().setBusy(true);
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Persists split divider positions whenever a split pane reports an action.
+ */
+class SaveSettingsAction implements ActionListener2 {
+	SaveSettingsAction(DevicePanel panel) {
+
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+
+		panel.saveSettings();
+	}
+	final DevicePanel panel;
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+class SaveTabAction implements ActionListener2 {
+	SaveTabAction(DevicePanel panel) {
+
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+
+		// Same key as the one DevicePanel reads its selected tab from, so the choice survives
+		// reopening.
+		MainController.getInstance().putInteger("devp_lati",
+				Integer.valueOf(panel.tabs.getSelectedIndex()));
+		MainController.getInstance().savePreferences();
+	}
+	final DevicePanel panel;
+}

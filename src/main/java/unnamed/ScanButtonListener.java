@@ -1,0 +1,21 @@
+package unnamed;
+
+class ScanButtonListener implements Action {
+
+   final DiscoveryPanel panel;
+
+   ScanButtonListener(DiscoveryPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(SelectionEvent event) {
+      // Saves the new scan type before rebuilding so the form is built for that type.
+      this.panel.saveTaskSettings();
+      this.panel.rebuild();
+      // The range field exists after the rebuild only for range scans.
+      if(this.panel.discoverTask.isRangeScan()) {
+         this.panel.ipRangeField.select();
+      }
+   }
+}

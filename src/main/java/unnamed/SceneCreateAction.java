@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.alvavia.ac.ui.liveview.SceneInfo;
+
+class SceneCreateAction implements ActionListener2 {
+	final LiveViewPanel editor;
+	
+	SceneCreateAction(LiveViewPanel editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event2) {
+		// The event source must be an InputDialog; its text names the new scene.
+		String text = ((InputDialog)event2.source).getText();
+		SceneInfo info = new SceneInfo(text);
+		MapScene view = editor.getOrCreateSceneView(info);
+		editor.viewInfo.scenes.add(info);
+		editor.refreshScene(info);
+		editor.refreshSceneNodes();
+		// The scene is added and refreshed before saving so the saved view info includes it.
+		editor.saveViewInfo();
+		// The new view is pointed at the root node.
+		view.setPendingObject(editor.serviceHub.getRootNode(), true);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * A unit of work for TaskScheduler2; the priority is the epoch second of the next run.
+ */
+public interface Schedulable {
+
+    int getPriority();
+
+    void setPriority(int priority);
+
+    int getSchedulingPeriod();
+
+    boolean isPeriodic();
+
+    int getScheduledEndTime();
+
+    boolean isDisabled();
+
+    boolean isPaused();
+
+    void run();
+
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+class SearchKeyHandler implements WidgetFilter {
+
+    final DeviceListPanel panel;
+
+    SearchKeyHandler(final DeviceListPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public boolean accept(final StyledWidget styledWidget, final KeyEvent2 keyEvent2) {
+        boolean b = false;
+        // Key codes 9 and 10 are handled only while the search box is enabled. Matching keys are
+        // consumed and select the first match.
+        if ((keyEvent2.keyCode == 9 || keyEvent2.keyCode == 10) && this.panel.searchField.isEnabled()) {
+            this.panel.select();
+            if (this.panel.visibleNodes.size() != 0) {
+                this.panel.listView.selectItem(this.panel.visibleNodes.get(0));
+            }
+            this.panel.invalidateView();
+            b = true;
+        }
+        return b;
+    }
+}

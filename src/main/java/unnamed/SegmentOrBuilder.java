@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.protobuf.MessageOrBuilder;
+
+/**
+ * Read access to the four int fields shared by Segment2 and its builder.
+ */
+public interface SegmentOrBuilder extends MessageOrBuilder {
+
+    int getFirstValue();
+
+    int getSecondValue();
+
+    int getThirdValue();
+
+    int getFourthValue();
+}

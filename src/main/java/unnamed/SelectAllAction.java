@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Checks every checkbox among the list panel's direct children; padding labels are skipped.
+ */
+class SelectAllAction implements ActionListener2 {
+   final Panel list;
+   final FrequencyListDialog panel;
+
+   SelectAllAction(FrequencyListDialog panel, Panel list) {
+      this.panel = panel;
+      this.list = list;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent2 event) {
+      for (Object o : list.getChildren2()) {
+         if (o instanceof CheckBox) {
+            ((CheckBox)o).setChecked(true);
+         }
+      }
+   }
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Copies the selection of whichever registered view changes into all the others.
+ */
+public class SelectionHub {
+
+    List<SelectionModelListener> managers = new ArrayList<SelectionModelListener>();
+
+    protected List<ActionListener2> listeners;
+
+    public SelectionModelListener register(SelectionModelListener selectionModelListener) {
+        managers.add(selectionModelListener);
+        selectionModelListener.addListener(new PropagateListener(this));
+        return selectionModelListener;
+    }
+
+    public void propagate(SelectionModelListener selectionModelListener) {
+        for (SelectionModelListener m: managers) {
+            if (m == selectionModelListener) {
+                // Skips the source so a view never reapplies its own selection.
+                continue;
+            }
+            // getSelection is called again for each target, so every target gets its own set.
+            m.applySelection(selectionModelListener.getSelection());
+        }
+        if (listeners != null) {
+            for (ActionListener2 l: listeners) {
+                l.actionPerformed(new ActionEvent2(this));
+            }
+        }
+    }
+
+    public void addListener(ActionListener2 actionListener2) {
+        if (listeners == null) {
+            listeners = new ArrayList<ActionListener2>();
+        }
+        listeners.add(actionListener2);
+    }
+}

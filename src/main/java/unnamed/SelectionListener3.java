@@ -1,0 +1,18 @@
+package unnamed;
+
+class SelectionListener3 implements Action {
+
+    final DiscoveryWizard owner;
+
+    SelectionListener3(DiscoveryWizard wizard) {
+        owner = wizard;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent selectionEvent) {
+        DropdownPanel dropdownPanel = (DropdownPanel) selectionEvent.source;
+        owner.settings.setActive((StoredRecord) dropdownPanel.createPlaceholder());
+        owner.usernameField.setTextAndReset(owner.settings.getName());
+        owner.passwordField.setTextAndReset(owner.settings.getUrl());
+    }
+}

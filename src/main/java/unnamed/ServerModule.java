@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ServerModule {
+    void start();
+
+    void init(JettyServerManager manager);
+
+    void stop();
+}

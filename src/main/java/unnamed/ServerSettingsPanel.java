@@ -1,0 +1,180 @@
+package unnamed;
+
+public class ServerSettingsPanel extends SettingsPage {
+    private TextBox apReportingInterval;
+    private TextBox stationReportingInterval;
+    private TextBox maxMissedHeartbeats;
+    private TextBox sshPort;
+    private TextBox serverIpAddress;
+    private TextBox serverPort;
+    private TextBox username;
+    private TextBox password;
+    private CheckBox removeAirControlV1Entries;
+    private boolean apIntervalChanged;
+    private boolean stationIntervalChanged;
+
+    private static final String SERVER_IP_LABEL = "Server IP Address";
+    private static final String SERVER_PORT_LABEL = "Server Port";
+    private static final String SSH_PORT_LABEL = "SSH Port";
+
+    public ServerSettingsPanel() {
+    }
+
+    public ServerSettingsPanel(NavigationController controller) {
+        this.model = controller;
+    }
+
+    @Override
+    protected void buildForm(boolean defaultFocus) {
+        // Both flags are recomputed by validateSettings, so they start false each time the form is
+        // rebuilt and a rebuild never carries an old change forward.
+        apIntervalChanged = false;
+        stationIntervalChanged = false;
+
+        this.contentPanel.addWithData(new Label("Global Reporting Address"), new LayoutConstraint(3));
+        this.contentPanel.addWithData(new TextLabel2(SERVER_IP_LABEL), new LayoutConstraint(1));
+        this.serverIpAddress = createTextField(serverIpAddress, defaultFocus, serverSettings.getServerIpAddress(),
+            180);
+        this.contentPanel.addWithData(serverIpAddress, new LayoutConstraint(2));
+        this.contentPanel.addWithData(new TextLabel2(SERVER_PORT_LABEL), new LayoutConstraint(1));
+        this.serverPort = createTextField(serverPort, defaultFocus,
+            Integer.toString(serverSettings.getServerPort()), 65);
+        this.contentPanel.addWithData(serverPort, new LayoutConstraint(2));
+
+        this.contentPanel.addWithData(new Label("Heartbeating Settings"), new LayoutConstraint(3));
+        this.contentPanel.addWithData(new TextLabel2("Max missed heartbeats to mark offline"),
+            new LayoutConstraint(1));
+        this.maxMissedHeartbeats = createTextField(maxMissedHeartbeats, defaultFocus,
+            Integer.toString(serverSettings.getMaxMissedHeartbeats()), 65);
+        this.contentPanel.addWithData(maxMissedHeartbeats, new LayoutConstraint(2));
+
+        this.contentPanel.addWithData(new Label("Reporting Interval"), new LayoutConstraint(3));
+        this.contentPanel.addWithData(new TextLabel2("Access Point"), new LayoutConstraint(1));
+        this.apReportingInterval = createTextField(apReportingInterval, defaultFocus,
+            Integer.toString(serverSettings.getApReportingInterval()), 65);
+        this.contentPanel.addWithData(wrapWithLabel(apReportingInterval, "s"), new LayoutConstraint(2));
+        this.contentPanel.addWithData(new TextLabel2("Station"), new LayoutConstraint(1));
+        this.stationReportingInterval = createTextField(stationReportingInterval, defaultFocus,
+            Integer.toString(serverSettings.getStationReportingInterval()), 65);
+        this.contentPanel.addWithData(wrapWithLabel(stationReportingInterval, "s"), new LayoutConstraint(2));
+
+        this.contentPanel.addWithData(new Label("Default Login Details"), new LayoutConstraint(3));
+        this.contentPanel.addWithData(new TextLabel2("Username"), new LayoutConstraint(1));
+        this.username = createTextField(username, defaultFocus,
+            serverSettings.getDefaultUsername(), 180);
+        this.contentPanel.addWithData(username, new LayoutConstraint(2));
+        this.contentPanel.addWithData(new TextLabel2("Password"), new LayoutConstraint(1));
+        this.password = createTextField(password, defaultFocus,
+            serverSettings.getDefaultPassword(), 180);
+        this.password.setMasked(true);
+        this.contentPanel.addWithData(password, new LayoutConstraint(2));
+
+        this.contentPanel.addWithData(new TextLabel2(SSH_PORT_LABEL), new LayoutConstraint(1));
+        // Zero or a negative stored SSH port is shown as an empty field rather than a number, and
+        // saveSettings turns an empty field back into 0.
+        int sshPortValue = serverSettings.getSshPort();
+        this.sshPort = createTextField(sshPort, defaultFocus,
+            sshPortValue > 0 ? Integer.toString(sshPortValue) : null, 65);
+        this.contentPanel.addWithData(sshPort, new LayoutConstraint(2));
+
+        this.contentPanel.addWithData(new Label("Management Console Agent"), new LayoutConstraint(3));
+        this.contentPanel.addWithData(new TextLabel2("Remove airControl v1 entries"), new LayoutConstraint(1));
+        this.removeAirControlV1Entries = createCheckBox(removeAirControlV1Entries, defaultFocus,
+            serverSettings.isRemoveAirControlV1Entries(), "");
+        this.contentPanel.addWithData(removeAirControlV1Entries, new LayoutConstraint(2));
+
+    }
+
+    @Override
+    protected Widget createButtonBar() {
+        Widget buttonBar = super.createButtonBar();
+        if (applyButton != null) {
+            // Existing apply listeners are cleared first so that only this one runs; otherwise the
+            // base listener would apply the changes without asking for confirmation.
+            applyButton.clearActionListeners();
+            applyButton.addActionListener(action -> {
+                if (isInputValid()) {
+                    // The change flags are set as a side effect of isInputValid via
+                    // validateSettings, so they must be read only after validation has run.
+                    if (apIntervalChanged || stationIntervalChanged) {
+                        // The answer passed to the callback is not checked, so applyChanges runs
+                        // from this dialog's callback whatever result it reports.
+                        Dialog2.showConfirmation("Reporting Interval changes will trigger reconnect task.\nDo You want to apply changes?",
+                            "Yes", "No", this, result -> applyChanges());
+                    } else {
+                        applyChanges();
+                    }
+                }
+            });
+        }
+        return buttonBar;
+    }
+
+    @Override
+    protected String validateSettings() {
+        // Reporting intervals are in seconds and allowed from 1 up to 10 * 60 * 60 = 36000, which
+        // is ten hours.
+        String err = validateNumber("Access Point Reporting Interval", apReportingInterval, 1, 10 * 60 * 60);
+        if (!StringUtils.isEmpty(err)) {
+            return err;
+        } else {
+            // Set only once the number is valid, so getInt is never called on text that failed
+            // validation.
+            apIntervalChanged = (serverSettings.getApReportingInterval() != apReportingInterval.getInt());
+        }
+
+        err = validateNumber("Station Reporting Interval", stationReportingInterval, 1, 10 * 60 * 60);
+        if (!StringUtils.isEmpty(err)) {
+            return err;
+        } else {
+            stationIntervalChanged = (serverSettings.getStationReportingInterval() != stationReportingInterval.getInt());
+        }
+
+        // Zero is accepted here, unlike the intervals, which must be at least 1.
+        err = validateNumber("Access Point Max Missed Heartbeats to Mark Offline", maxMissedHeartbeats, 0, 1000);
+        if (!StringUtils.isEmpty(err)) {
+            return err;
+        }
+        err = validateIpAddress(SERVER_IP_LABEL, serverIpAddress, false);
+        if (!StringUtils.isEmpty(err)) {
+            return err;
+        }
+        // The server port must fall between 8192 and 65535; ports below 8192 are rejected.
+        err = validateNumber(SERVER_PORT_LABEL, serverPort, 8192, 65535);
+        if (!StringUtils.isEmpty(err)) {
+            return err;
+        }
+        // An empty SSH port is allowed and skips validation; it is later saved as 0.
+        if (!sshPort.getText().isEmpty()) {
+            err = validateNumber(SSH_PORT_LABEL, sshPort, 0, 65535);
+            if (!StringUtils.isEmpty(err)) {
+                return err;
+            }
+        }
+
+        return "";
+    }
+
+    @Override
+    protected void saveSettings() {
+        serverSettings.setApReportingInterval(apReportingInterval.getInt());
+        serverSettings.setStationReportingInterval(stationReportingInterval.getInt());
+        serverSettings.setMaxMissedHeartbeats(maxMissedHeartbeats.getInt());
+        // 0 is saved when the field is blank, and buildForm shows 0 as an empty field again.
+        int sshPortValue = 0;
+        if (!sshPort.isBlank()) {
+            sshPortValue = sshPort.getInt();
+        }
+        serverSettings.setSshPort(sshPortValue);
+        serverSettings.setServerIpAddress(this.serverIpAddress.getText());
+        serverSettings.setServerPort(this.serverPort.getInt());
+        String usernameValue = this.username.getText();
+        // An empty username is stored as null, not as an empty string, and the same rule applies
+        // to the password below.
+        serverSettings.setDefaultUsername((usernameValue != null && !usernameValue.isEmpty()) ? usernameValue : null);
+        String passwordValue = this.password.getText();
+        serverSettings.setDefaultPassword((passwordValue != null && !passwordValue.isEmpty()) ? passwordValue : null);
+
+        serverSettings.setRemoveAirControlV1Entries(this.removeAirControlV1Entries.isChecked());
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+// lazy init
+class SharedInstanceHolder {
+
+    private SharedInstanceHolder() {
+    }
+
+    static final FeatureRegistry sharedContext = new FeatureRegistry();
+}

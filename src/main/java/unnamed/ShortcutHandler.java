@@ -1,0 +1,34 @@
+package unnamed;
+
+class ShortcutHandler
+extends TextLabel2 {
+    final MainController controller;
+
+    ShortcutHandler(MainController mainController, String string) {
+        super(string);
+        this.controller = mainController;
+    }
+
+    /**
+     * Events 28 and 29 switch the index to 0 and 1; event 22 opens the context menu at the touch
+     * point. The superclass always handles the event as well.
+     */
+    @Override
+    protected boolean handleEvent(Event event) {
+        switch (event.type) {
+            case 28: {
+                this.setIndex(0);
+                break;
+            }
+            case 29: {
+                this.setIndex(1);
+                break;
+            }
+            case 22: {
+                TouchEvent touchEvent = (TouchEvent)event;
+                this.controller.showMenuAt(this.controller.contextMenu, touchEvent.getPoint());
+            }
+        }
+        return super.handleEvent(event);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Triggers "show" operation
+ * */
+class ShowViewPointListener implements ActionListener2 {
+	final TrackingPathsDialog dialog;
+	ShowViewPointListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
+	/**
+	 * Forwards the Show button to the dialog.
+	 */
+	@Override public void actionPerformed(ActionEvent2 event) { dialog.onShow2(); }
+}

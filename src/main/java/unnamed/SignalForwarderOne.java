@@ -1,0 +1,19 @@
+package unnamed;
+
+import sun.misc.Signal;
+import sun.misc.SignalHandler;
+
+final class SignalForwarderOne implements SignalHandler {
+    final ServerController handler;
+    
+    SignalForwarderOne(ServerController handler) {
+    	this.handler = handler;
+    }
+    
+    @Override
+    public void handle(Signal sig) {
+    	// Passes the signal on by name only, so the controller does not depend on signal objects.
+    	String sigName = SignalHandlers.getSignalName(sig);
+        handler.handleSignal(sigName);
+    }
+}

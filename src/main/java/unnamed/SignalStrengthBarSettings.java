@@ -1,0 +1,49 @@
+package unnamed;
+
+public class SignalStrengthBarSettings extends SettingsPage {
+    private TextBox minSignal;
+    private TextBox maxSignal;
+
+    public SignalStrengthBarSettings() {
+    }
+
+    public SignalStrengthBarSettings(NavigationController model) {
+        this.model = model;
+    }
+
+
+    @Override
+    protected void buildForm(boolean isActive) {
+        contentPanel.addWithData(new Label("Signal Strength Bar Settings"), new LayoutConstraint(3));
+        contentPanel.addWithData(new TextLabel2("Signal maximum"), new LayoutConstraint(1));
+        maxSignal = createTextField(maxSignal, isActive, serverSettings.getMaxSignal() + "", 65);
+        contentPanel.addWithData(wrapWithLabel(maxSignal, "dBm"), new LayoutConstraint(2));
+
+        contentPanel.addWithData(new TextLabel2("Signal minimum"), new LayoutConstraint(1));
+        minSignal = createTextField(minSignal, isActive, serverSettings.getMinSignal() + "", 65);
+        contentPanel.addWithData(wrapWithLabel(minSignal, "dBm"), new LayoutConstraint(2));
+    }
+
+    @Override
+    protected String validateSettings() {
+        // Both fields must be whole numbers from -100 to 100 dBm; the first error found is
+        // returned.
+        String errmsg = validateNumber("Signal maximum", maxSignal, -100, 100);
+        if (BoardConfigUtils.isBlank(errmsg)) errmsg = validateNumber("Signal minimum", minSignal, -100, 100);
+        if (BoardConfigUtils.isBlank(errmsg)) {
+            // Equal values are rejected: maximum must be strictly above minimum, e.g. -40 over
+            // -90.
+            if (maxSignal.getInt() <= minSignal.getInt())
+                return "Maximum value must be larger than minimum";
+        }
+        // An empty string means valid, so a range error from validateNumber is replaced here by ""
+        // and only the order check can fail.
+        return "";
+    }
+
+    @Override
+    protected void saveSettings() {
+        serverSettings.setMaxSignal(maxSignal.getInt());
+        serverSettings.setMinSignal(minSignal.getInt());
+    }
+}

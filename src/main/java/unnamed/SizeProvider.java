@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface SizeProvider {
+
+    int getSize();
+}

@@ -1,0 +1,150 @@
+package unnamed;
+
+import com.alvavia.lib.glwidgets.Point;
+
+/**
+ * Horizontal slider with value in 0..1 mapped onto the width minus the 21-pixel knob.
+ */
+public class SliderControl extends StyledWidget {
+    protected static final int KNOB_WIDTH = 21;
+
+    protected float value;
+    protected Bounds track;
+    protected Bounds knobBounds;
+    protected boolean dragging=false;
+    protected Point dragStart;
+    protected int knobX;
+    protected int trackLength;
+    protected float startValue;
+    protected boolean active3;
+
+    public float createPlaceholder() { return value; }
+
+    @Override
+    public Size measure(Size hint, GLPainter painter) {
+        return new Size(650, globalEnabled ? 15 :KNOB_WIDTH);
+    }
+
+    @Override
+    public void layout(GLPainter painter) {
+        needsLayout = false;
+        knobBounds = new Bounds(bounds.x, bounds.y + 2, bounds.width, globalEnabled ? 8 : 16);
+        track = NinePatchRegistry.findPatch(globalEnabled ? "artwork/ubntnew_slider_thin_9.png" : "artwork/slider_9.png").getRegion(knobBounds);
+        trackLength = bounds.width - KNOB_WIDTH;
+        // For example, width 221 and value 0.5 place the knob 100 pixels from the left edge.
+        knobX = bounds.x + (int) (trackLength * value);
+    }
+
+    @Override
+    public void draw(GLPainter painter) {
+        if (needsLayout) layout(painter);
+        painter.setColor(GLColor.WHITE);
+        painter.drawNinePatch(globalEnabled ? "artwork/ubntnew_slider_thin_9.png" : "artwork/slider_9.png", knobBounds);
+        drawExtras(painter);
+        painter.setColor(GLColor.WHITE);
+
+        // Both branches name the same image, so the active state looks the same in this style.
+        if (globalEnabled)        painter.drawLabel(active3 ? "artwork/ubntnew_horizontal_slider_pin_up.png" : "artwork/ubntnew_horizontal_slider_pin_up.png", knobX,
+                knobBounds.y - 4);
+        else      painter.drawLabel(active3 ? "artwork/slider_pin_active.png" : "artwork/slider_pin.png", knobX, bounds.y);
+    }
+
+    protected void setActive3(boolean b) {
+        if (active3==b) return;
+        active3 = b;
+        setIndex(b ? 1 : 0);
+        invalidateView();
+    }
+
+    protected boolean isOverKnob(Point p) {
+        return (p.x >= knobX && p.x <= knobX + KNOB_WIDTH &&
+                p.y >= bounds.y && p.y <= bounds.getBottom());
+    }
+
+    protected float xToValue(int x) {
+        float f = 1f / (bounds.width - KNOB_WIDTH),
+                sliderValue = (x - 10 - bounds.x) * f;
+        if (sliderValue < 0) sliderValue = 0;
+        else if (sliderValue > 1f) sliderValue = 1f;
+        return sliderValue;
+    }
+
+    @Override
+    protected boolean handleEvent(Event e) {
+        final float f;
+        boolean overKnob;
+        switch (e.type) {
+            case Event.MOUSE_DOWN: {
+                Point p = ((MouseEventData) e).getPoint();
+                // A click off the knob jumps the value there first, then a drag starts from the
+                // new value.
+                if (!isOverKnob(p)) {
+                    setValue(xToValue(p.x));
+
+                    fireAction(new ActionEvent2(this));
+                    invalidateView();
+                }
+                dragging = true;
+                this.dragStart = p;
+                this.startValue = this.value;
+                // Attaching captures the mouse so drag moves keep arriving outside the bounds.
+                attach();
+                setState(true);
+                break;
+            }
+
+            case Event.MOUSE_MOVE: {
+                MouseEventData me = (MouseEventData) e;
+                final Point p = me.getPoint();
+                if (dragging) {
+
+                        final int dx = p.x - dragStart.x;
+                        f = 1f / (bounds.width - KNOB_WIDTH);
+                        // Drag offset is relative to the press point, so the knob doesn't jump to
+                        // the cursor.
+                        this.value = (startValue + f * dx);
+                        if (this.value < 0) this.value=0;
+                        else if (this.value >= 1f) this.value=1f;
+                        markNeedsLayout();
+                        fireAction(new ActionEvent2(this));
+                        invalidateView();
+                    } else {
+                        overKnob = isOverKnob(((MouseEventData) e).getPoint());
+                        if (overKnob) setActive3(true);
+                    }
+                break;
+            }
+            case Event.MOUSE_EXIT:
+                setActive3(false);
+                break;
+            case Event.MOUSE_HOVER: {
+                // Only a hover report at exactly 200 ms activates the knob.
+                if (((MouseEventData) e).hoverInterval == 200) {
+                    setActive3(true);
+                }
+                break;
+            }
+            case Event.MOUSE_UP: {
+                if (dragging) {
+                    dragging = false;
+                    release2();
+                    setState(false);
+                }
+                break;
+            }
+        }
+        return true;
+    }
+
+    protected int valueToX(float v) {
+        return bounds.x + (int) ((bounds.width - KNOB_WIDTH) * v);
+    }
+
+    protected void drawExtras(GLPainter painter) {
+    }
+
+    public void setValue(float val) {
+        this.value = val;
+        markNeedsLayout();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives an iperf result.
+ */
+public interface SpeedResultListener {
+    void onResult(IperfResult iPerfResult);
+}

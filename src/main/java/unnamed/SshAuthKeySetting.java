@@ -1,0 +1,99 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.StringTokenizer;
+
+/**
+ * Base for the five SSH key slots; one slot is stored as four device keys under
+ * "sshd.auth.key.<index>".
+ */
+public abstract class SshAuthKeySetting extends ConfigProperty {
+
+	/**
+	 * Filled on first read and then reused; setValue overwrites it, but changes made directly on
+	 * the device are not seen afterwards.
+	 */
+	private String cachedValue;
+	
+	static final String KEY_1 = "ssh:auth_key_1";
+	static final String KEY_2 = "ssh:auth_key_2";
+	static final String KEY_3 = "ssh:auth_key_3";
+	static final String KEY_4 = "ssh:auth_key_4";
+	static final String KEY_5 = "ssh:auth_key_5";
+	
+	public abstract String getKeyIndex();
+	
+	public static String[] ALL_KEYS = new String[] {
+		KEY_1, KEY_2, KEY_3, KEY_4, KEY_5
+	};
+	
+	@Override
+	public String getValue() {
+		String key = getKeyIndex();
+		if(cachedValue == null) {
+			// Only the status key decides whether the slot exists; if it is present, type, comment
+			// and value are read even if they are missing, and then appear as "null" in the
+			// string.
+			String status = device.findConfigValue("sshd.auth.key." + key + ".status");
+			if(status != null) {
+				String type = device.findConfigValue("sshd.auth.key." + key + ".type");
+				String comment = device.findConfigValue("sshd.auth.key." + key + ".comment");
+				String value = device.findConfigValue("sshd.auth.key." + key + ".value");
+				// Combined form "status|type|comment|value", e.g. "enabled|ssh-rsa|me|AAAA".
+				cachedValue = status + "|" + type + "|" + comment + "|" + value;
+			} else {
+				cachedValue = "";
+			}
+		}
+		return cachedValue;
+	}
+
+	@Override
+	public void setValue(String value) {
+		String key = getKeyIndex();
+
+		this.cachedValue = value;
+		// An empty value clears the slot by removing all four device keys.
+		if(value.equals("")) {
+			device.removeConfigValue("sshd.auth.key." + key + ".status");
+			device.removeConfigValue("sshd.auth.key." + key + ".type");
+			device.removeConfigValue("sshd.auth.key." + key + ".comment");
+			device.removeConfigValue("sshd.auth.key." + key + ".value");
+		} else {
+			// Expects exactly four non-empty fields; with fewer, sp.get throws
+			// IndexOutOfBoundsException.
+			List<String> sp = splitValue(value);
+			String status = sp.get(0);
+			String type = sp.get(1);
+			String comment = sp.get(2);
+			String sshKeyValue = sp.get(3);
+			
+			device.setConfigValue("sshd.auth.key." + key + ".status", status);
+			device.setConfigValue("sshd.auth.key." + key + ".type", type);
+			device.setConfigValue("sshd.auth.key." + key + ".comment", comment);			
+			device.setConfigValue("sshd.auth.key." + key + ".value", sshKeyValue);
+		}
+	}
+			
+	/**
+	 * StringTokenizer drops empty tokens, so "a||b" gives two items, not three, which shifts the
+	 * fields setValue reads.
+	 */
+	public static List<String> splitValue(String value) {
+		List<String> values = new ArrayList<String>();
+		StringTokenizer st = new StringTokenizer(value, "|");
+		while(st.hasMoreTokens()) {
+			values.add(st.nextToken());
+		}
+		return values;
+	}
+	
+	@Override
+	public boolean isAvailable() {
+		// A slot is available only when it holds a key, i.e. when its status entry exists or a
+		// non-empty value was set.
+		return !getValue().equals("");
+	}
+	
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+/**
+ * A popup that shows one task status as an icon next to a colored text on a status-dependent
+ * background.
+ */
+public class StatusBox extends PopupFrame {
+
+	public StatusBox() {
+		super(globalEnabled ? "artwork/task_status_bg_gray.png" : "artwork/white_rounded_box_9.png");
+		createPlaceholder();
+	}
+
+	@Override
+	public Insets2 getSizeHint() {
+		return new Insets2(5);
+	}
+
+	/**
+	 * Rebuilds all children on every call, so repeated updates never accumulate widgets.
+	 */
+	public synchronized void update(String text, TaskStatus status) {
+		disposeChildren();
+		setImagePath(backgroundFor(status));
+		append2(new ImageWidget(iconFor(status)));
+		append2(new TextLabel2(text).setFontSize(5).setColor(colorFor(status)));
+	}
+
+	/**
+	 * Sets up the status box layout and shows an empty status.
+	 */
+	private void createPlaceholder() {
+		// Zero fixed size plus the layout mark below let the contents decide the size after the
+		// first update.
+		setFixedSize(0, 0);
+		FlowLayout2 flow = new FlowLayout2(0, 10, 0, false);
+		flow.setCentered(true);
+		setLayout(flow);
+		setDrawFirst(true);
+		update("", TaskStatus.NONE);
+		markNeedsLayout();
+	}
+
+	private String backgroundFor(TaskStatus status) {
+		switch (status) {
+			case SUCCESS:
+				return "artwork/task_status_bg_green.png";
+			case FAILED:
+				return "artwork/task_status_bg_red.png";
+			default:
+				return globalEnabled ? "artwork/task_status_bg_gray.png" : "artwork/white_rounded_box_9.png";
+		}
+	}
+	
+	private String iconFor(TaskStatus status) {
+		switch (status) {
+			case SUCCESS:
+				return "artwork/task_succ_icon.png";
+			case FAILED:
+				return "artwork/new_alert_critical_20.png";
+			default:
+				return "artwork/spinner_12-14-14_sprite.png";
+		}
+	}
+	
+	private Color2 colorFor(TaskStatus status) {
+		switch (status) {
+			case SUCCESS:
+				// 0x6600 is 0x006600, a dark green.
+				return Color2.fromRgb(0x6600);
+			case FAILED:
+				return Color2.fromRgb(0x990000);
+			default:
+				return Color2.fromRgb(0x666666);
+		}
+	}
+}

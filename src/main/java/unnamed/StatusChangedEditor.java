@@ -1,0 +1,98 @@
+package unnamed;
+
+import com.alvavia.ac.model.expressions.StatusChangeExpression;
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.lib.expressions.Expression;
+
+public class StatusChangedEditor extends ExpressionNode {
+    private static final String OPERATOR_NAME = "statusChanged";
+
+    private ComboBox fromCombo;
+    private ComboBox toCombo;
+    private StatusChangeExpression expression;
+
+    @Override
+    public boolean isOperand() {
+        return true;
+    }
+
+    @Override
+    protected void writeSuffix(GLPainter painter) {
+    }
+
+    @Override
+    public void setExpression(Expression expression) {
+        this.expression = (StatusChangeExpression)expression;
+    }
+
+    @Override
+    public boolean isComposite() {
+        if (fromCombo == null)
+            return true;
+        int from = fromCombo.getSelectedInteger();
+        int to = toCombo.getSelectedInteger();
+        if ((from == to) && (from != -1))
+        {
+            Dialog.showError("From-status in statusChanged expression should not be the same as to-status", this);
+            return false;
+        }
+        else
+            return true;
+    }
+
+    @Override
+    public void reset() {
+        if (fromCombo != null) {
+            expression.setFrom(fromCombo.getSelectedInteger());
+            expression.setTo(toCombo.getSelectedInteger());
+        }
+    }
+
+    @Override
+    public Expression getExpression() {
+        return expression;
+    }
+
+    private ComboBox buildStatusChoices(int status) {
+        ComboBox statCombo = new ComboBox();
+
+        for (int i = 0; i != Device.STATUS_NAMES.length; i++) {
+            if ( (i != 5) && (i != 4) )
+                statCombo.addItem(Device.STATUS_NAMES[i], i);
+        }
+
+        statCombo.addItem("any", -1);
+        statCombo.selectByValue(status);
+        statCombo.setWidth(120);
+
+        return statCombo;
+    }
+
+    private String statusName(int status) {
+        return status == -1 ? "any" : Device.STATUS_NAMES[status];
+    }
+
+    @Override
+    public void rebuild() {
+        disposeChildren();
+        setLayout(new BoxLayout2(2, 2));
+
+        if (selected) {
+            fromCombo = buildStatusChoices(expression.getFrom());
+            toCombo = buildStatusChoices(expression.getTo());
+            fromCombo.addActionListener(ae -> expression.setFrom(fromCombo.getSelectedInteger()));
+            toCombo.addActionListener(ae -> expression.setTo(toCombo.getSelectedInteger()));
+            append2(new TextLabel2("statusChanged(").setColor(padding));
+            append2(fromCombo);
+            append2(new TextLabel2(" => ").setColor(padding));
+            append2(toCombo);
+            append2(new TextLabel2(")").setColor(padding));
+        } else
+            append2(new Button("statusChanged( " + statusName(expression.getFrom()) + " => " + statusName(expression.getTo()) + " )", e -> activate()).setActive(locked));
+    }
+
+    @Override
+    public void addClosingParen() {
+
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Attached to the subdivide checkbox; the handler it calls rebuilds the panel.
+ */
+class SubdivideAction implements ActionListener2 {
+
+	SubdivideAction(DevicesGroupPanel panel) {
+      this.panel = panel;
+
+	}
+
+    @Override
+    public void actionPerformed(ActionEvent2 event)
+    {
+        panel.onIncludedChanged();
+    }
+    final DevicesGroupPanel panel;
+}

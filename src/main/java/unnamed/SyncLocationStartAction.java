@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Start button action for the sync location panel; it submits the owner's task.
+ */
+class SyncLocationStartAction implements Action {
+    final SyncLocationPanel owner;
+
+    SyncLocationStartAction(SyncLocationPanel updateNodePanel) {
+        this.owner = updateNodePanel;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent e) {
+        owner.submitAction();
+    }
+}

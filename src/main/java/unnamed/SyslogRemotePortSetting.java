@@ -1,0 +1,45 @@
+package unnamed;
+
+public class SyslogRemotePortSetting extends ConfigProperty {
+
+	public static final String KEY = "syslog:remote_port";
+	
+	public SyslogRemotePortSetting() {
+		this.key = KEY;
+		this.validationRule = ValidationRules.getInstance().portRule(false);
+	}
+	
+	@Override
+	public String getDefaultValue() {
+		// Returned by getValue when "syslog.remote.port" is missing.
+		return "514";
+	}
+	
+	@Override
+	public String getValue() {
+		return device.getConfigValue("syslog.remote.port", getDefaultValue());
+	}
+
+	@Override
+	public void setValue(String value) {
+		device.setConfigValue("syslog.remote.port", value);
+	}
+	
+	@Override
+	public boolean isAvailable() {
+		// Requires both the system log and the remote log to be enabled, the same as the remote IP
+		// setting.
+		return device.isPropertyEnabled(SyslogStatusSetting.KEY) && device.isPropertyEnabled(SyslogRemoteStatusSetting.KEY);
+	}
+	
+	@Override
+	public String[] dependsOn() {
+		return new String[]{ SyslogStatusSetting.KEY, SyslogRemoteStatusSetting.KEY };
+	}
+	
+	@Override
+	public String getLabel() {
+		return "Secure Server Port";
+	}
+
+}

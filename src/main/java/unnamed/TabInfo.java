@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Bookkeeping for one tab: its header rectangle, its content widget, label, icons and measured
+ * widths, all filled in during layout.
+ */
+class TabInfo {
+	public Bounds thumbBounds;
+	public Widget widget;
+	/**
+	 * Only iconBackgroundImage has a default; set it to null to draw badge text without a
+	 * nine-patch behind it.
+	 */
+	public String id, label, activeIconImage, inactiveIconImage, iconBackgroundImage = "artwork/alerts_tab_icon_bg_9.png";
+	public GLColor iconBackgroundColor = GLColor.WHITE;
+	public int iconPadding = 3;
+	public int index, tabWidth, labelWidth;
+
+	public boolean matchesId(String id2) {
+		// A tab with no id never matches, including a lookup with null.
+		return id != null && id.equals(id2);
+	}
+
+	@Override
+	public String toString() {
+		return "TabInfo [thumbBounds=" + thumbBounds + ", widget=" + widget + ", id=" + id + ", label=" + label + ", index=" + index + "]";
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Forwards the list's selected value, a page index, to its owning TabPanel2.
+ */
+class TabSelectAction implements Action
+{
+	final ListWidget tabList;
+	/**
+	 * The panel whose page is switched; the list is the one built in its layout.
+	 */
+	final TabPanel2 owner;
+
+	TabSelectAction(TabPanel2 owner, ListWidget list)
+	{
+		this.owner = owner;
+		this.tabList = list;
+	}
+	
+	@Override
+	public void actionPerformed(SelectionEvent se)
+	{
+		owner.selectTab(tabList.getSelectedInteger());
+	}
+	
+}

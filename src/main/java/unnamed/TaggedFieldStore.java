@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.alvavia.ac.statstracker.TaggedField;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list of tagged fields kept in ac_fields.db.
+ */
+public class TaggedFieldStore implements TaggedFieldList {
+    private ByteStore storageLocation;
+    private List<TaggedField> fields;
+
+    public TaggedFieldStore(ByteStore storageLocation) {
+        this.storageLocation = storageLocation;
+    }
+
+    @Override
+    public List<TaggedField> getTaggedFields() {
+        // Each call reloads from the store and returns a copy, or null when there is no file.
+        fields = (List) BinaryCodec.loadFromStore(0, storageLocation, "ac_fields.db");
+        return fields == null ? null : new ArrayList(fields);
+    }
+
+    @Override
+    public void setTaggedFields(List<TaggedField> fieldList) {
+        // getTaggedFields must have loaded the list first, or fields is null.
+        fields.clear();
+        fields.addAll(fieldList);
+        BinaryCodec.saveToStore(fieldList, 0, storageLocation, "ac_fields.db");
+    }
+
+    @Override
+    public void addTaggedField(TaggedField field) {
+        fields.add(field);
+        BinaryCodec.saveToStore(fields, 0, storageLocation, "ac_fields.db");
+    }
+}

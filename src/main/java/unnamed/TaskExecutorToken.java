@@ -1,0 +1,5 @@
+package unnamed;
+
+// Empty marker type.
+class TaskExecutorToken {
+}

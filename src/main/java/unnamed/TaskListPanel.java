@@ -1,0 +1,182 @@
+package unnamed;
+
+/**
+ * Tab folder panel holding the Tasks tab, an Alerts tab and, for admin users only, a Control Panel
+ * tab.
+ */
+public class TaskListPanel extends TabFolderPanel {
+
+	private ControllerClientSession session;
+
+	// Tab indices
+	private int tasks = -1;
+	private int current = -1;
+	private int alerts = -1;
+	private int ctlpan = -1;
+	
+	private TaskListView taskModel;
+	private NavigationController controlPanel;
+	
+	private ItemSink<AlertItem> alistener = new AlertsListener(this);
+	private static final GLColor headerColor = GLColor.fromRgb(0xDADADA);
+
+	public TaskListPanel() {
+		session = MainController.getSession();
+		this.setBorderColor(headerColor);
+	}
+
+	/**
+	 * Non-admin users get no Control Panel tab, so controlPanel stays null and ctlpan stays -1.
+	 */
+	private void addControlPanel() {
+		User user = session.getCurrentUser();
+		if (!user.getRole().isAdmin()) {
+			return;
+		}
+		
+		controlPanel = new NavigationController();
+		ctlpan = addTab(controlPanel, "Control Panel");
+	}
+		
+
+	/**
+	 * Sets the subtitle of the tab most recently added by addNode.
+	 */
+	public void setTitle(final String title) {
+		tabFolder.setTabSubtitle(current, title);
+		markNeedsLayout();
+	}
+	
+	public Bounds getTasksView() {
+		return tabFolder.getTabBounds(tasks);
+	}
+	
+	private void addAlerts() {
+		if (hasTab("Alerts")) {
+			// Already there
+			return;
+		}
+		
+		// Should we worry about alerts on Access Points?
+		AlertListPanel ap = new AlertListPanel(null, session.getNodeRegistry());
+		// The alerts index is needed before the badge can be set below.
+		alerts = addTab(ap, "Alerts");
+		
+		// Initial alert count, let the listener take care of changes
+		int acnt = session.getNodeRegistry().getAlerts().size();
+		if (acnt > 0) {
+			tabFolder.setTabBadge(alerts, Integer.toString(acnt));
+		} else {
+			tabFolder.setTabBadge(alerts, null);
+		}
+		ap.createPlaceholder();
+		// The listener is registered only after the initial badge is set, so later changes go
+		// through updateAlertCount.
+		session.getNodeRegistry().addAlertListener(alistener);
+	}
+	
+	@Override
+	protected void onToggled() {
+		super.onToggled();
+		refreshNode(this);
+	}
+	
+	/**
+	 * Walks the widget tree depth first and calls onOpen on every NodeEditDialog it finds.
+	 */
+	private void refreshNode(final Widget w) {
+		if (w instanceof NodeEditDialog) {
+			((NodeEditDialog)w).onOpen();
+		}		
+		if (w instanceof Panel) {
+			for (Widget n : ((Panel)w).getChildren2()) {
+				refreshNode(n);
+			}
+		}
+	}
+	
+	/**
+	 * Both current and tasks point at the tab just added, so setTitle and showTasks target it.
+	 */
+	private void addNode(final String title, final String type) {
+		Panel p = new Panel();
+		p.setLayout(new SingleChildLayout2());
+		p.append2(taskModel);
+
+		current = tabFolder.addTab(p, title);
+		tasks = current;
+		tabFolder.setTabSubtitle(current, type);
+	}
+	
+	/**
+	 * Does nothing when there is no Control Panel tab.
+	 */
+	public void showControlPanel() {
+		if (ctlpan >= 0) {
+			selectNode(ctlpan);
+		}
+	}
+	
+	public void showTasks() {
+		selectNode(tasks);
+	}
+	
+	/**
+	 * Selects the tab, then relays out if already shown or shows the panel otherwise.
+	 */
+	private void selectNode(final int nodeId) {
+		tabFolder.selectTab(nodeId);
+
+		if (isShown()) {
+			markNeedsLayout();
+		} else {
+			show();
+		}
+	}
+	
+	/**
+	 * Tabs are added in a fixed order: Control Panel (admin only), Alerts, then Tasks.
+	 */
+	public void init(final Panel root) {
+		session = MainController.getSession();
+		MainController.getInstance().registerTaskPanel(this);
+
+		setPreferredWidth(960);
+
+		Attachment a = new Attachment(5,0,0);
+		root.addWithData(this, a);
+
+		addControlPanel();
+		addAlerts();
+		
+		// taskModel must exist before addNode, which appends it into the new tab.
+		taskModel = new TaskListView();
+		addNode("Tasks", null);
+	}
+	
+	TaskListView getTaskModel() {
+		return taskModel;
+	}
+
+	public NavigationController getControlPanel() {
+		return controlPanel;
+	}
+
+	@Override
+	public void layout(GLPainter p) {
+		super.layout(p);
+	}
+	
+	/**
+	 * Called by AlertsListener on every alert change; empty alerts clear the badge.
+	 */
+	final void updateAlertCount() {
+		int acnt = session.getNodeRegistry().getAlerts().size();
+		if (acnt > 0) {
+			tabFolder.setTabBadge(alerts, Integer.toString(acnt));
+		} else {
+			tabFolder.setTabBadge(alerts, null);
+		}
+		markNeedsLayout();
+	}
+}

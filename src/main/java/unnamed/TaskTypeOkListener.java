@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runs the dialog's task creation when the user presses Select.
+ */
+class TaskTypeOkListener implements ActionListener2 {
+    final TaskTypeDialog owner;
+
+    TaskTypeOkListener(TaskTypeDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 e) {
+       owner.createTask();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Test Configuration button: submits the task in test mode.
+ */
+class TestConfigAction implements ActionListener2 {
+	final ConfigureTaskView owner;
+
+	TestConfigAction(ConfigureTaskView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+		owner.applyChanges(true);
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class ThirtyMinuteListener implements ActionListener2 {
+  final TimeRangePanel panel;
+
+  ThirtyMinuteListener( final TimeRangePanel timeRangePanel ) {
+    panel = timeRangePanel;
+  }
+
+  @Override
+  public void actionPerformed( final ActionEvent2 event ) {
+    // Thirty minutes in seconds: 1800.
+    panel.applyRange( 30 * 60 );
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Every animation tick marks the root layout dirty; the tick arguments are ignored.
+ */
+class TickListener implements AnimationTickListener3 {
+    final App owner;
+
+    TickListener(App app) {
+        this.owner = app;
+    }
+
+    @Override
+    public void onHandleAnimationTick(int i, int i2, int i3, float f, boolean z) {
+        this.owner.getRoot().markNeedsLayout();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+class TimeOfDayEditAction implements ActionListener2 {
+    final TimeOfDayEditor editor;
+
+    TimeOfDayEditAction(final TimeOfDayEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent2 e) {
+        editor.activate();
+    }
+}

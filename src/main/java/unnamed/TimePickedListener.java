@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Logs the time selected in the time-of-day dialog when the action fires.
+ */
+class TimePickedListener implements Action {
+    
+    final AirControlTestSuite owner;
+    final TimeOfDayDialog timeDialog;
+    
+    TimePickedListener(AirControlTestSuite owner, TimeOfDayDialog timeDialog) {
+        this.owner = owner;
+        this.timeDialog = timeDialog;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        AirControlTestSuite.log("Picked time " + timeDialog.getTime());
+    }
+    
+}

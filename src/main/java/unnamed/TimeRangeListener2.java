@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Applies the time range, saves it under the panel's prefix and refreshes.
+ */
+class TimeRangeListener2 implements ActionListener2 {
+
+	final EventLogPanel owner;
+	
+	TimeRangeListener2(EventLogPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+		owner.eventModel.setMode(owner.timeCombo.getSelectedInteger());
+
+		MainController.getInstance().setPreference(owner.keyPrefix + EventLogPanel.TIME_RANGE_KEY, owner.timeCombo.getSelectedInteger());
+		MainController.getInstance().savePreferences();
+		owner.refreshEvents(true);
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+class ToastCloseButton extends ImageWidget {
+
+	final Toast owner;
+	ToastCloseButton(Toast owner) {
+		super("artwork/small_x.png", false);
+		this.owner = owner;
+	}
+
+	@Override
+	protected boolean handleEvent(Event event) {
+		switch (event.type) {
+		// Dismisses the owning toast and still lets the superclass handle the event.
+		case 22:
+			owner.createPlaceholder();
+			break;
+		case 27:
+			setIndex(1);
+			break;
+		case 28:
+			setIndex(0);
+		}
+		return super.handleEvent(event);
+	}
+}

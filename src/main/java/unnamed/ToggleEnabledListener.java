@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Flips the hidden state of the split pane with animation, then refreshes.
+ */
+class ToggleEnabledListener implements Action {
+    
+    final AirControlTestSuite owner;
+    final SplitPane splitPane;
+    
+    ToggleEnabledListener(AirControlTestSuite owner, SplitPane splitPane) {
+        this.owner = owner;
+        this.splitPane = splitPane;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        splitPane.animateTo(true, !splitPane.hasHiddenPane());
+        owner.refreshView();
+    }
+    
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Expands the tab folder when collapsed and collapses it when expanded.
+ */
+class ToggleRunningListener implements Action {
+    
+    final AirControlTestSuite owner;
+    final TabFolderPanel tabFolder;
+    
+    ToggleRunningListener(AirControlTestSuite owner, TabFolderPanel tabFolder) {
+        this.owner = owner;
+        this.tabFolder = tabFolder;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        if (tabFolder.isExpanded()) {
+            tabFolder.collapse();
+        } else {
+            tabFolder.expand();
+        }
+    }
+    
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Resets the editor's interaction handler to its default tool.
+ */
+class ToolResetActionListener implements ActionListener2 {
+	
+	final LiveViewPanel editor;
+	
+	ToolResetActionListener(LiveViewPanel editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 e) {
+		editor.interactionHandler.reset();
+	}
+	
+
+}

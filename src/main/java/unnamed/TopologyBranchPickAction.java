@@ -1,0 +1,14 @@
+package unnamed;
+
+class TopologyBranchPickAction implements ActionListener2 {
+    final TopologyChildOfEditor editor;
+
+    TopologyBranchPickAction(final TopologyChildOfEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent2 e) {
+        editor.openTopologyBrowser();
+    }
+}

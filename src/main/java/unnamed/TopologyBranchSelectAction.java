@@ -1,0 +1,16 @@
+package unnamed;
+
+class TopologyBranchSelectAction implements ActionListener2 {
+    final TopologyChildOfEditor editor;
+    final DevicePickerDialog diag;
+
+    TopologyBranchSelectAction(final TopologyChildOfEditor editor, final DevicePickerDialog diag) {
+        this.editor = editor;
+        this.diag = diag;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent2 e) {
+        editor.onBranchSelected(diag);
+    }
+}

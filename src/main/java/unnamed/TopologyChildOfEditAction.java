@@ -1,0 +1,14 @@
+package unnamed;
+
+class TopologyChildOfEditAction implements ActionListener2 {
+    final TopologyChildOfEditor editor;
+
+    TopologyChildOfEditAction(final TopologyChildOfEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent2 e) {
+        editor.activate();
+    }
+}

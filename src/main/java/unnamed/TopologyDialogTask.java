@@ -1,0 +1,138 @@
+package unnamed;
+
+import com.alvavia.ac.ui.tests.DummyNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds and shows a dialog that asks for device credentials and lists sample devices.
+ */
+class TopologyDialogTask implements Runnable {
+    final TestApp app;
+
+    TopologyDialogTask(TestApp app) {
+        this.app = app;
+    }
+
+    @Override
+    public void run() {
+
+        Dialog d = new Dialog("Topology resolution");
+
+        d.useNoMarginSkin();
+
+        d.setCloseable(true);
+
+        Panel p = new Panel();
+
+        p.setLayout(new SingleChildLayout2());
+
+        TextLabel2 tl = new TextLabel2("Authenticate selected devices");
+
+        tl.setFontSize(4);
+
+        p.append2(tl);
+
+        // Each setContent call adds another section; the chained calls size and align that
+        // section.
+        d.setContent(p).setWidth(30);
+
+
+        Panel p2 = new Panel();
+
+        // Sets up a grid with four labels on top and the input fields below them.
+        p2.setFixedSize(0, 5);
+        p2.addCell(new TextLabel2("Username")).alignBottom();
+        p2.addCell(new TextLabel2("Password")).alignBottom();
+        p2.addCell(new TextLabel2("SSH port")).alignBottom();
+        p2.addCell(new TextLabel2(""));
+
+        TextBox tb1 = new TextBox();
+        tb1.setWidth(145);
+
+        p2.addCell(tb1).fill();
+
+        TextBox tb2 = new TextBox();
+        tb2.setWidth(145);
+
+        tb2.setMasked(true);
+
+        p2.addCell(tb2);
+
+        // The SSH port field starts at 22, the standard SSH port.
+        TextBox tb3 = new TextBox("22");
+
+        tb3.setWidth(75);
+
+        p2.addCell(tb3);
+
+        ButtonWidget b = new ButtonWidget("Proceed");
+        b.setWidth(100);
+        b.setState(1);
+
+        p2.addCell(b);
+
+
+        d.setContent(p2).fill();
+
+
+        Panel p3 = new Panel();
+
+        p3.setLayout(new SingleChildLayout2());
+
+
+        TextLabel2 tl2 = new TextLabel2("* Only authorised devices can be resolved topologicaly");
+        tl2.setFontSize(4);
+        p3.append2(tl2);
+
+
+        d.setContent(p3).fill().setWidth(30);
+
+        Panel p4 = new Panel();
+        p4.setLayout(new SingleChildLayout2());
+
+        List l = new ArrayList();
+
+        for (int i = 0; i < 30; i++){
+            DummyNode dn = new DummyNode("Bullet M2", "192.168.3." + i, "DevintRootAP-dasi-reauth", "AP", "");
+            l.add(dn);
+        }
+
+        TreeList tl3 = new TreeList(new NodeList2(l));
+
+        // The Hostname column is set up but hidden.
+        tl3.addColumn(new ColumnDef("nodeName", "Hostname", 110).setVisible(false).setEnabled(true));
+        tl3.addColumn(new ColumnDef("ip", "IP", 110));
+        tl3.addColumn(new ColumnDef("ssid", "SSID", 240));
+        tl3.addColumn(new ColumnDef("mode", "Mode", 70));
+        tl3.addColumn(new ColumnDef("message", "Message", 110));
+
+
+        p4.append2(tl3);
+
+
+        d.setContent(p4).fill().alignLeft().setWidth(360).setHeight(650);
+
+        Panel p5 = new Panel();
+
+        p5.setLayout(new BoxLayout2());
+
+        p5.append2(new TextLabel2("Move all  devices to ignored list"));
+
+        ButtonWidget b2 = new ButtonWidget("Ignore devices");
+        b2.setWidth(110);
+
+
+
+        p5.append2(b2);
+
+
+        d.setContent(p5).fill().alignCenter().setWidth(63).setLeft(12);
+
+
+        // Shown inside the app's content panel; call this on the UI thread.
+        d.show(app.contentPanel);
+
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Opens the topology branch picker.
+ */
+class TopologySelectListener implements ActionListener2 {
+    final DeviceEditPanel editPanel;
+
+    TopologySelectListener(DeviceEditPanel panel) {
+        this.editPanel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        this.editPanel.chooseTopologyBranch();
+    }
+}

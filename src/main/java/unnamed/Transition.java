@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Start and end rectangles for one moving cell, plus its snapshot texture and ribbon.
+ */
+public class Transition {
+	public Rect start;
+	public Rect end;
+	public Graphics2 texture;
+	public IntSize size;
+	public ToolRibbon cell;
+	
+	protected Transition() {
+		
+	}
+}

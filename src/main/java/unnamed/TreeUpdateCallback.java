@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Receives segment updates and moves all applying and redrawing onto the root widget's post queue.
+ */
+class TreeUpdateCallback
+implements SegmentListener {
+    final MainController controller;
+
+    TreeUpdateCallback(MainController mainController) {
+        this.controller = mainController;
+    }
+
+    @Override
+    public void onSegments(StatsBase statsBase, List<Point2> list) {
+        // The lambda captures statsBase and list, so they are applied later on the post queue.
+        this.controller.root.post(() -> {
+            statsBase.applySegments(list);
+            // Only StatsTracker instances need the stats view refreshed before redrawing.
+            if (statsBase instanceof StatsTracker) {
+                this.controller.refreshStats((EffectWidget) this.controller.root);
+            }
+            this.controller.root.invalidateView();
+        });
+    }
+
+    @Override
+    public void onSegmentMap(StatsBase statsBase, Map<String, Point2> map) {
+        // The cast assumes every map update comes from a DayIndex; any other type throws
+        // ClassCastException on the post queue.
+        this.controller.root.post(() -> {
+            ((DayIndex)statsBase).applyMap(map);
+            this.controller.refreshMap((EffectWidget) this.controller.root);
+            this.controller.root.invalidateView();
+        });
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.alvavia.ac.model.tasks.UpdateFirmwareTask;
+
+import java.util.List;
+
+class UpdateFirmwareAction
+implements Action {
+    final MainController controller;
+    final List items;
+
+    UpdateFirmwareAction(MainController mainController, List list) {
+        this.controller = mainController;
+        this.items = list;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent selectionEvent) {
+        // Starts a firmware update with flag true and runs it as a task.
+        this.controller.runTask(new UpdateFirmwareTask().startFirmwareUpdate(this.items, this.controller.model, true), false);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog;
+
+/**
+ * Marks the dialog as finished. While items remain queued, the button only shows "Canceling..."
+ * and stays enabled; otherwise the upload is cancelled at once.
+ */
+public class UploadCancelListener implements ActionListener2 {
+    final FileUploadProgressDialog dialog;
+
+    public UploadCancelListener(FileUploadProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        FileUploadProgressDialog.setFinished(this.dialog, true);
+        if (FileUploadProgressDialog.hasQueuedItems(this.dialog)) {
+            ButtonWidget button = (ButtonWidget) event.source;
+            button.setText("Canceling...");
+            button.setEnabled(true);
+        } else {
+            this.dialog.cancelUpload();
+        }
+
+    }
+}

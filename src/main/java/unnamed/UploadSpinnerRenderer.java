@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog;
+import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog.UploadItem;
+
+public class UploadSpinnerRenderer implements ToastLayer {
+
+   final FileUploadProgressDialog dialog;
+
+   private UploadSpinnerRenderer(FileUploadProgressDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public boolean accepts(TreeRow node) {
+      return false;
+   }
+
+   @Override
+   public void render(TreeRow row, ColumnDef columns, TreeList table,
+         GLPainter painter, int x, int y) {
+      UploadItem item = (UploadItem)row.node;
+      Bounds rect = new Bounds(x, y, columns.getWidth(), table.getRowHeight());
+      // Row styling is limited to statuses 2 and 3, the same rule as the status column.
+      if (UploadItem.statusOf(item) == 3 || UploadItem.statusOf(item) == 2) {
+         FileUploadProgressDialog.styleRow(dialog, painter, UploadItem.statusOf(item), rect);
+      }
+
+      // Status 1 draws a spinner before the message and shifts x so the text starts past it: one
+      // text gap, the image, then a second gap.
+      if (UploadItem.statusOf(item) == 1) {
+         final String spinner = "artwork/spinner_12-14-14_sprite.png";
+         Size size = ImageCache.getSize(spinner);
+         // getOffsetY centres the spinner vertically within the row height.
+         painter.drawLabelInRect(spinner, new Bounds(x+table.getTextGap(), rect.getOffsetY(size.height), size.width, size.height));
+         x += table.getTextGap() + size.width;
+      }
+
+      painter.setColor(GLColor.BLACK);
+      painter.setFontIndex(table.getFontIndex());
+      painter.drawTextCenteredY(UploadItem.messageOf(item), x + table.getTextGap(), y, rect.height);
+   }
+
+   @Override
+   public boolean handleEvent(Event event, TreeRow row, ColumnDef columns,
+         TreeList table) {
+      return false;
+   }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+class UserPasswordSubmitAction implements ActionListener2 {
+  final UserPasswordDialog dialog;
+
+  UserPasswordSubmitAction(UserPasswordDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent2 event) {
+    dialog.validateAndSubmit();
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+class ValueChangeListener implements Action {
+
+   final Connector2 row;
+   final PropertyRowManager rowManager;
+   final ConfigEditor editor;
+
+
+   ValueChangeListener(ConfigEditor editor, Connector2 row, PropertyRowManager rowManager) {
+      this.editor = editor;
+      this.row = row;
+      this.rowManager = rowManager;
+   }
+
+   /**
+    * Every value change is forwarded to the editor with its row.
+    */
+   @Override
+   public void actionPerformed(SelectionEvent event) {
+      this.editor.onPropertyChanged(this.row, this.rowManager);
+   }
+}

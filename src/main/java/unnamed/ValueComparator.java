@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ValueComparator {
+
+  boolean compare(Object propValue, Object parsedValue);
+
+}

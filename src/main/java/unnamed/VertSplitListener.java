@@ -1,0 +1,18 @@
+package unnamed;
+
+class VertSplitListener implements ActionListener2 {
+
+	final SplitPane panel;
+	final EventLogView owner;
+
+	VertSplitListener(EventLogView owner, SplitPane panel) {
+		this.owner = owner;
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+		// Only updates the preference; nothing here calls savePreferences.
+		MainController.getInstance().setPreference("LOG_RES_VERT_SPLIT_DIV_OFS", panel.getSplitPosition());
+	}
+}

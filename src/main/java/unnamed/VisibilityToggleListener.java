@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Sets the deep enabled state to the opposite of the current hint flag.
+ */
+class VisibilityToggleListener implements Action {
+    
+    final AirControlTestSuite owner;
+    final SearchBox searchBox;
+    
+    VisibilityToggleListener(AirControlTestSuite owner, SearchBox searchBox) {
+        this.owner = owner;
+        this.searchBox = searchBox;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent event) {
+        searchBox.updateEnabledDeep(!searchBox.isShowHints());
+    }
+    
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class WatchdogRestartTask
+implements Runnable {
+    final IdleWatchdog watchdog;
+
+    WatchdogRestartTask(IdleWatchdog idleWatchdog) {
+        this.watchdog = idleWatchdog;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the root's post queue and restarts the app after the watchdog detects a stall.
+        this.watchdog.controller.restartApp();
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * MAC address of the third WDS peer; the validation rule is set in the constructor.
+ */
+public class WdsPeer3Property extends ConfigProperty {
+    public static final String KEY = "wds:peer_3";
+
+    public WdsPeer3Property() {
+        this.key = KEY;
+        validationRule = ValidationRules.getInstance().macAddressRule(true);
+    }
+
+    public String getValue() {
+        // An empty string is returned when no peer is stored.
+        return device.getConfigValue("wireless.1.wds.3.peer", "");
+    }
+
+    public void setValue(String newValue) {
+        device.setConfigValue("wireless.1.wds.3.peer", newValue);
+    }
+
+    /**
+     * Uses the same availability conditions as the other WDS peer properties, so all six appear or
+     * disappear together.
+     */
+    public boolean isAvailable() {
+        return device.isFeatureEnabled(WdsStatusProperty.KEY) && device.isWdsCapable() && device.isSimpleMode();
+    }
+
+    public String[] dependsOn() {
+        return new String[] {WirelessModeProperty.KEY, WdsStatusProperty.KEY};
+    }
+
+    public String getLabel() {
+        return "WDS Peer 3";
+    }
+
+    public boolean canBeMassChanged() {
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class WeekListener implements ActionListener2 {
+  final TimeRangePanel panel;
+
+  WeekListener( final TimeRangePanel timeRangePanel ) {
+    panel = timeRangePanel;
+  }
+
+  @Override
+  public void actionPerformed( final ActionEvent2 event ) {
+    // One week in seconds: 604800.
+    panel.applyRange( 7 * 24 * 60 * 60 );
+  }
+}

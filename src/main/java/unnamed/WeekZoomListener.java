@@ -1,0 +1,15 @@
+package unnamed;
+
+class WeekZoomListener implements ActionListener2 {
+  final ZoomMenuAction menu;
+
+  WeekZoomListener( final ZoomMenuAction menu ) {
+    this.menu = menu;
+  }
+
+  @Override
+  public void actionPerformed( final ActionEvent2 event ) {
+    // Sets the visible span to one week, given in seconds: 7 * 24 * 60 * 60 = 604800.
+    menu.owner.setTimeSpan( 1 * 7 * 24 * 60 * 60 );
+  }
+}

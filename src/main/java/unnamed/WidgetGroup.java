@@ -1,0 +1,20 @@
+package unnamed;
+
+public class WidgetGroup extends ContainerWidget {
+
+	/**
+	 * Strings become TextLabel2 children; any other object must be an EffectWidget or the cast
+	 * throws ClassCastException.
+	 */
+	public WidgetGroup(int ySpacing, Object... children) {
+		setLayout(new BoxLayout2(2, ySpacing));
+		for (Object w : children) {
+			if (w instanceof String) {
+				append2(new TextLabel2((String) w));
+			} else {
+				append2((EffectWidget)w);
+			}
+		}
+	}
+
+}

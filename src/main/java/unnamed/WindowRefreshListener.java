@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Menu action that asks the controller to refresh the window; the selection event is ignored.
+ */
+class WindowRefreshListener
+implements Action {
+    final MainController controller;
+
+    WindowRefreshListener(MainController mainController) {
+        this.controller = mainController;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent selectionEvent) {
+        this.controller.refreshWindow();
+    }
+}

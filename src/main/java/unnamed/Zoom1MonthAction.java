@@ -1,0 +1,16 @@
+package unnamed;
+
+class Zoom1MonthAction implements Action {
+    final ZoomMenuAction owner;
+
+    Zoom1MonthAction(ZoomMenuAction menuAction) {
+        super();
+        owner = menuAction;
+    }
+
+    @Override
+    public void actionPerformed(SelectionEvent se) {
+        // A month here is 30 days of seconds.
+        owner.owner.zoomTo(2592000);
+    }
+}

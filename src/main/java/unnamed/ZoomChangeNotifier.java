@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Passes slider actions on to the zoom control's own change listeners.
+ */
+class ZoomChangeNotifier implements ActionListener2 {
+	final ZoomControl zoom;
+
+	ZoomChangeNotifier(ZoomControl zoom) {
+		this.zoom = zoom;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 e) {
+		zoom.notifyListeners();
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Menu action toggling the zoom slider.
+ */
+class ZoomSliderAction implements ActionListener2 {
+	final StatsChartPanel owner;
+
+	ZoomSliderAction(StatsChartPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 actionEvent) {
+		owner.toggleZoomSlider();
+	}
+}
