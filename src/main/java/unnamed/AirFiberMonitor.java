@@ -109,7 +109,7 @@ public class AirFiberMonitor extends FieldRegistry {
       txModRateField.monitoredValuePrototype = mimoPrototype;
       addField(txModRateField, false);
       final MetaField opModeField = new MetaField(AF_OPMODE_ID, 1, AF_OPMODE_NAME, "AF Operating Mode", UnitFormatter.OPTION_FORMAT);
-      final WirelessModeProperty wmPrototype = new WirelessModeProperty();
+      final WirelessModeProperty.Monitored wmPrototype = new WirelessModeProperty.Monitored();
       opModeField.monitoredValuePrototype = wmPrototype;
       addField(opModeField, false);
    }

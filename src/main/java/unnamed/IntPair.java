@@ -1,12 +1,19 @@
 package unnamed;
 
 /**
- * Integer pair equal by both fields. hashCode is not overridden.
+ * Integer pair equal by start and end. hashCode is not overridden.
+ * It also carries two mutable ints, first and second; second defaults to 1.
  */
 public class IntPair {
 	public int start;
 	public int end;
-	
+
+    protected int first;
+    protected int second = 1;
+
+    IntPair() {
+    }
+
 	public IntPair(int start0, int end0) {
 		super();
 		start = start0;
@@ -26,5 +33,20 @@ public class IntPair {
 	public String toString() {
 		return "[" + start + "," + end + "]";
 	}
-	
+
+    public int getFirst() {
+        return first;
+    }
+
+    public void setFirst(int first) {
+        this.first = first;
+    }
+
+    public int getSecond() {
+        return second;
+    }
+
+    public void setSecond(int second) {
+        this.second = second;
+    }
 }

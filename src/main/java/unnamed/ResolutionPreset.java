@@ -10,9 +10,9 @@ public abstract class ResolutionPreset extends SegmentSource {
    * Each scale's last argument is a span in seconds: 2 hours for seconds, 4 hours for minutes, 24
    * hours for hours; minutes and hours also take a 5 or 30 minute length and the next finer scale.
    */
-  public final static ScaleInfo SECONDS_SCALE = new ScaleInfo(TimeScale.SECONDS.code, "seconds", 60*60*2);
-  public final static ScaleInfo MINUTES_SCALE = new ScaleInfo(TimeScale.MINUTES.code, 5*60, SECONDS_SCALE , "minutes", 60*60*4);
-  public final static ScaleInfo HOURS_SCALE = new ScaleInfo(TimeScale.HOURS.code, 30*60, MINUTES_SCALE , "hours", 60*60*24);
+  public final static ScaleInfo SECONDS_SCALE = new ScaleInfo(TimeScale.Unit.SECONDS.code, "seconds", 60*60*2);
+  public final static ScaleInfo MINUTES_SCALE = new ScaleInfo(TimeScale.Unit.MINUTES.code, 5*60, SECONDS_SCALE , "minutes", 60*60*4);
+  public final static ScaleInfo HOURS_SCALE = new ScaleInfo(TimeScale.Unit.HOURS.code, 30*60, MINUTES_SCALE , "hours", 60*60*24);
 
   private final static ScaleInfo[] SCALES = new ScaleInfo[] {
     SECONDS_SCALE, MINUTES_SCALE, HOURS_SCALE

@@ -59,7 +59,7 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
 
     private void collectFromWindow(Collection<PageIndex> collection, int i, Long l, int i2) {
         // Any unknown scale id adds nothing.
-        switch (TimeScale.fromId(i2)) {
+        switch (TimeScale.Unit.fromCode(i2)) {
             case SECONDS:
                 collectBucket(l.longValue(), i, this.secondWindow, collection);
                 return;
@@ -117,7 +117,7 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
     @Override
     public synchronized void put(int i, int i2, DevStats devStats) {
         ScaleInfo scaleInfo = devStats.scale;
-        switch (TimeScale.fromId(scaleInfo.id)) {
+        switch (TimeScale.Unit.fromCode(scaleInfo.id)) {
             case SECONDS:
                 StatsStore bucketFor = bucketFor(this.secondWindow, i);
                 // The value is copied into the bucket, so later changes to devStats do not reach

@@ -406,5 +406,31 @@ public class TimeScale extends AbstractSegment {
                 new ScaleRange(10000f, 2*24*60*60, 1*24*60*60, new SimpleDateFormat("MMM-"), new SimpleDateFormat("d"), "", 3),
         };
     }
-    
+
+    /**
+     * Resolution of stored statistics, by scale code.
+     */
+    public enum Unit {
+      SECONDS(1), MINUTES(2), HOURS(3);
+      int code;
+
+      Unit(int code) {
+        this.code = code;
+      }
+
+      /**
+       * Unknown codes fall back to SECONDS.
+       */
+      public static Unit fromCode(int code) {
+        switch (code) {
+          case 1:
+            return SECONDS;
+          case 2:
+            return MINUTES;
+          case 3:
+            return HOURS;
+        }
+        return SECONDS;
+      }
+    }
 }

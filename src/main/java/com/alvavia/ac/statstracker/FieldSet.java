@@ -14,12 +14,13 @@ import unnamed.AppConstants;
 import unnamed.ModelVisitor;
 import unnamed.FieldSetRunnable;
 import unnamed.FieldRegistry2;
+import unnamed.BinarySerializable;
 
 public class FieldSet extends Node {
     @Expose
     public String name = "";
     @Expose
-    public List<FieldSet$FieldSetField> fields = new ArrayList<FieldSet$FieldSetField>();
+    public List<FieldSet.FieldSetField> fields = new ArrayList<FieldSet.FieldSetField>();
 
     public FieldSet() {
     }
@@ -28,9 +29,9 @@ public class FieldSet extends Node {
         this.name = name;
     }
 
-    public void addField(FieldSet$FieldSetField field) {
+    public void addField(FieldSet.FieldSetField field) {
         if (fields == null)
-            fields = new ArrayList<FieldSet$FieldSetField>();
+            fields = new ArrayList<FieldSet.FieldSetField>();
         fields.add(field);
     }
 
@@ -71,7 +72,7 @@ public class FieldSet extends Node {
         if (property.equals("details")) {
             StringBuilder sb = new StringBuilder();
 
-            for (FieldSet$FieldSetField field : fields) {
+            for (FieldSet.FieldSetField field : fields) {
                 if (sb.length() > 0)
                     sb.append(", ");
                 TaggedField tf = FieldRegistry2.getTaggedField(field.fieldId);
@@ -106,16 +107,16 @@ public class FieldSet extends Node {
         this.name = name;
     }
 
-    public List<FieldSet$FieldSetField> getFields() {
+    public List<FieldSet.FieldSetField> getFields() {
         return fields;
     }
 
-    public void setFields(List<FieldSet$FieldSetField> fields) {
+    public void setFields(List<FieldSet.FieldSetField> fields) {
         this.fields = fields;
     }
 
     public boolean hasField(int id) {
-        for (FieldSet$FieldSetField field : fields) {
+        for (FieldSet.FieldSetField field : fields) {
             if (field.fieldId == id)
                 return true;
         }
@@ -136,5 +137,84 @@ public class FieldSet extends Node {
     @Override
     public <C> void accept(ModelVisitor<C> visitor, C context) {
         visitor.visit(this, context);
+    }
+
+    /**
+     * Describes one charted field: the field it refers to, its interface, its chart color and an
+     * optional display name.
+     */
+    public static class FieldSetField implements BinarySerializable {
+        @Expose
+        public int fieldId;
+        @Expose
+        public int fieldKind;
+        @Expose
+        public String iface;
+        @Expose
+        public String customName;
+        @Expose
+        public int color;
+
+        public FieldSetField() {
+        }
+
+        /**
+         * These constructors leave fieldId at 0, so isSameField and hasField compare against id 0
+         * until fieldId is set.
+         */
+        public FieldSetField(int fieldKind, String iface, int color) {
+            this.fieldKind = fieldKind;
+            this.iface = iface;
+            this.color = color;
+        }
+
+        public FieldSetField(int fieldKind, String iface, int color, String customName) {
+            this.fieldKind = fieldKind;
+            this.iface = iface;
+            this.color = color;
+            this.customName = customName;
+        }
+
+        public FieldSetField(TaggedField field, int color) {
+            this.fieldId = field.id;
+            this.fieldKind = field.kind;
+            this.iface = field.interfaceName;
+            this.color = color;
+        }
+
+        @Override
+        public void saveAsBinary(BinaryCodec codec) {
+            codec.writeInt(this.fieldId, 1);
+            codec.writeInt(this.fieldKind, 2);
+            codec.writeString(this.iface, 3);
+            codec.writeInt(this.color, 4);
+            codec.writeString(this.customName, 5);
+        }
+
+        @Override
+        public void loadFromBinary(BinaryCodec codec) {
+            this.fieldId = codec.readInt(1);
+            this.fieldKind = codec.readInt(2);
+            this.iface = codec.readString(3);
+            this.color = codec.readInt(4);
+            this.customName = codec.readString(5);
+        }
+
+        /**
+         * A name made only of whitespace counts as no custom name.
+         */
+        public boolean hasCustomName() {
+            return this.customName != null && this.customName.trim().length() != 0;
+        }
+
+        /**
+         * Two entries are the same field when their fieldId matches; kind, interface, color and name
+         * are ignored.
+         */
+        public boolean isSameField(FieldSetField otherField) {
+            if (fieldId == otherField.fieldId)
+                return true;
+            return false;
+        }
     }
 }

@@ -9,20 +9,22 @@ import java.util.function.Supplier;
 
 import unnamed.AirControlServer;
 import unnamed.DevicePermissionCache;
+import com.alvavia.ac.model.nodes.User;
+import java.util.List;
 
 /**
  * Validates request containing list of ids and corresponding user.
  *
  */
 public class ObjectIdListRequestValidator
-     extends RequestValidator<ObjectIdListRequestValidator$ObjectIdListRequest> {
+     extends RequestValidator<ObjectIdListRequestValidator.ObjectIdListRequest> {
 
   public ObjectIdListRequestValidator(JsonSerializer jsonParser, AirControlServer ac2Server) {
     super(jsonParser, ac2Server);
   }
 
   @Override
-  protected void validateData(ObjectIdListRequestValidator$ObjectIdListRequest requestData, ValidationError errors) {
+  protected void validateData(ObjectIdListRequestValidator.ObjectIdListRequest requestData, ValidationError errors) {
 
     // The permission cache is fetched once and reused for every id in the list.
     DevicePermissionCache permissionCache = ac2Server.getPermissionCache();
@@ -50,4 +52,13 @@ public class ObjectIdListRequestValidator
     }
   }
 
+    /**
+     * Request body: the ids to act on and the user acting on them.
+     */
+    public static class ObjectIdListRequest {
+
+        public List<Integer> data;
+        public User user;
+
+      }
 }

@@ -114,7 +114,7 @@ public class RestAPIHelper {
    * Sets the backend's current user for the duration of the call. The finally block clears it even
    * when the operation throws.
    */
-  public static <T> T runOperationWithCurrentUser(User user, AirControlServer ac2Server, RestAPIHelper$UserOperation<T> runnable) {
+  public static <T> T runOperationWithCurrentUser(User user, AirControlServer ac2Server, RestAPIHelper.UserOperation<T> runnable) {
     try {
       ((ServerController)ac2Server.getBackend()).setCurrentUser(user);
       return runnable.execute();
@@ -169,4 +169,10 @@ public class RestAPIHelper {
     return (T)node;
   }
 
+    /**
+     * Work run while a current user is set on the backend.
+     */
+    public interface UserOperation<T> {
+        T execute();
+      }
 }

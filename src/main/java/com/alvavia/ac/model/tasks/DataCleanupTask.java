@@ -14,14 +14,18 @@ import unnamed.OperationCallback;
 import unnamed.ResponseMessage;
 import unnamed.TaskItemExecutor;
 import unnamed.TaskItemManager;
+import com.google.gson.annotations.Expose;
+import unnamed.BinaryCodec;
+import unnamed.Messages;
+import unnamed.TreeManager;
 
 /**
  * One task item per child policy of a ServerDataRemovalPolicy.
  */
-public class DataCleanupTask extends AbstractMultiItemTask<DataCleanupTask$DataCleanupItem, DataRemovalPolicy> {
+public class DataCleanupTask extends AbstractMultiItemTask<DataCleanupTask.DataCleanupItem, DataRemovalPolicy> {
 
     @Override
-    public TaskItemManager<DataCleanupTask$DataCleanupItem, DataRemovalPolicy> startTasks(List<DataRemovalPolicy> elements, AbstractServerState model, boolean start) {
+    public TaskItemManager<DataCleanupTask.DataCleanupItem, DataRemovalPolicy> startTasks(List<DataRemovalPolicy> elements, AbstractServerState model, boolean start) {
         this.model = model;
         this.items = new ArrayList<>();
         this.itemsMap = new HashMap<>();
@@ -29,7 +33,7 @@ public class DataCleanupTask extends AbstractMultiItemTask<DataCleanupTask$DataC
         DataRemovalPolicy policies = elements.get(0);
         if (policies instanceof ServerDataRemovalPolicy) {
             for (DataRemovalPolicy policy : ((ServerDataRemovalPolicy) policies).getServerDataRemovalPolicies()) {
-                DataCleanupTask$DataCleanupItem item = getItemForNode(policy);
+                DataCleanupTask.DataCleanupItem item = getItemForNode(policy);
                 items.add(item);
                 itemsMap.put(item.getId(), item);
             }
@@ -38,12 +42,12 @@ public class DataCleanupTask extends AbstractMultiItemTask<DataCleanupTask$DataC
     }
 
     @Override
-    public DataCleanupTask$DataCleanupItem getItemForNode(DataRemovalPolicy element) {
-        return new DataCleanupTask$DataCleanupItem(element);
+    public DataCleanupTask.DataCleanupItem getItemForNode(DataRemovalPolicy element) {
+        return new DataCleanupTask.DataCleanupItem(element);
     }
 
     @Override
-    public DataCleanupTask$DataCleanupItem getItemByNode(DataRemovalPolicy element) {
+    public DataCleanupTask.DataCleanupItem getItemByNode(DataRemovalPolicy element) {
         // Looks items up by the hash of the policy key, which matches DataCleanupItem.getId, so
         // two keys with the same hash collide.
         return itemsMap != null ? itemsMap.get(element.getKey().hashCode()) : null;
@@ -70,7 +74,7 @@ public class DataCleanupTask extends AbstractMultiItemTask<DataCleanupTask$DataC
     }
 
     @Override
-    protected boolean checkUserPermission(User user, DataCleanupTask$DataCleanupItem item) {
+    protected boolean checkUserPermission(User user, DataCleanupTask.DataCleanupItem item) {
         return user != null && user.getRole().isAllowed();
     }
 
@@ -80,7 +84,7 @@ public class DataCleanupTask extends AbstractMultiItemTask<DataCleanupTask$DataC
         setItemSuccessMessage(new TaskMessage("data_deleted_message"));
         // Runs with a limit of 20; disabled policies are marked with status 5 instead of being
         // run.
-        new TaskItemExecutor<DataCleanupTask$DataCleanupItem>(this, 20).runBatch(items, (OperationCallback<DataCleanupTask$DataCleanupItem>) item -> {
+        new TaskItemExecutor<DataCleanupTask.DataCleanupItem>(this, 20).runBatch(items, (OperationCallback<DataCleanupTask.DataCleanupItem>) item -> {
             if (item.element.isEnabled()) {
                 item.element.setInterval(model);
                 item.element.reset();
@@ -99,4 +103,78 @@ public class DataCleanupTask extends AbstractMultiItemTask<DataCleanupTask$DataC
     public <C> void accept(ModelVisitor<C> visitor, C context) {
         visitor.visit(this, context);
     }
+
+    /**
+     * Keeps the policy key and its formatted text so both survive serialization.
+     */
+    public static class DataCleanupItem extends AbstractTaskItem<DataRemovalPolicy> {
+
+            @Expose
+            private String policyName;
+            private String policyNameText;
+
+
+            public DataCleanupItem() {
+            }
+
+            public DataCleanupItem(DataRemovalPolicy element) {
+                super(element);
+                policyName = element.getKey();
+                policyNameText = Messages.format(policyName);
+            }
+
+            @Override
+            public int getId() {
+                // The id is the key's hashCode, or 0 for a null key; getItemByNode depends on this.
+                return this.policyName == null ? 0 : this.policyName.hashCode();
+            }
+
+            @Override
+            public void initializeReferences(TreeManager tree) {
+                // Rebuilds the display text from the key after loading.
+                if (policyName != null && !policyName.isEmpty()) {
+                    policyNameText = Messages.format(policyName);
+                }
+            }
+
+            @Override
+            public void saveAsBinary(BinaryCodec vj) {
+                super.saveAsBinary(vj);
+                // Tags 10 and 11 must match loadFromBinary.
+                vj.writeString(policyName, 10);
+                vj.writeString(policyNameText, 11);
+            }
+
+            @Override
+            public void loadFromBinary(BinaryCodec vj) {
+                super.loadFromBinary(vj);
+                policyName = vj.readString(10);
+                policyNameText = vj.readString(11);
+            }
+
+            @Override
+            public Object getProperty(String property) {
+                switch (property) {
+                    case "policyName":
+                        return policyName;
+                    default:
+                        return super.getProperty(property);
+                }
+            }
+
+            @Override
+            public String getPropertyAsText(String property) {
+                switch (property) {
+                    case "policyName":
+                        return policyNameText;
+
+                    default:
+                        return super.getPropertyAsText(property);
+                }
+            }
+
+            public String getPolicyName() {
+                return this.policyName;
+            }
+        }
 }

@@ -36,12 +36,14 @@ import unnamed.TaskIdBinding;
 import unnamed.TaskItemManager;
 import unnamed.TreeManager;
 import unnamed.ViewContext;
+import com.alvavia.ac.model.tasks.benchmark.BenchmarkTaskItem;
+import java.util.Comparator;
 
 /**
  * Benchmark task that runs iperf server/client watcher pairs between each item's device and the
  * target node, collecting per-second tx/rx samples.
  */
-public class SpeedTask extends BenchmarkTask<SpeedTask$StItem, SpeedResult> {
+public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
     private static final int DEFAULT_client_PORT = 51011;
     /**
      * Ten days in seconds (864000), used as an effectively unbounded duration.
@@ -98,7 +100,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask$StItem, SpeedResult> {
 
             while(iterator.hasNext()) {
                 SpeedResult entry = (SpeedResult)iterator.next();
-                ((SpeedTask$StItem)this.itemsMap.get(entry.sampleId)).recordSample(entry.txValue, entry.rxValue, entry.timeIndex);
+                ((SpeedTask.StItem)this.itemsMap.get(entry.sampleId)).recordSample(entry.txValue, entry.rxValue, entry.timeIndex);
             }
         }
 
@@ -130,7 +132,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask$StItem, SpeedResult> {
         }
     }
 
-    public void setItems(List<SpeedTask$StItem> items) {
+    public void setItems(List<SpeedTask.StItem> items) {
         this.items = items;
     }
 
@@ -207,7 +209,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask$StItem, SpeedResult> {
      * time to listen before any client connects. Status codes follow TaskItem: 2 is finished, 3 is
      * failed.
      */
-    public void runItem(SpeedTask$StItem item) {
+    public void runItem(SpeedTask.StItem item) {
         Thread t = new Thread(() -> {
             this.dbg("connect all server-watchers first");
 
@@ -367,7 +369,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask$StItem, SpeedResult> {
         }
     }
 
-    private void addTxWatchers(SpeedTask$StItem item, boolean multiclient) {
+    private void addTxWatchers(SpeedTask.StItem item, boolean multiclient) {
         // In the tx direction the server runs on the target and the client runs on the item's
         // device. The two port counters advance independently across all items.
         this.currSrvPort = this.allocatePort(this.toNode, this.currSrvPort);
@@ -379,7 +381,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask$StItem, SpeedResult> {
         item.setItemStatus(1);
     }
 
-    private void addRxWatchers(SpeedTask$StItem item, boolean multiclient) {
+    private void addRxWatchers(SpeedTask.StItem item, boolean multiclient) {
         // In the rx direction the roles are reversed: the server runs on the item's device and the
         // client on the target.
         this.currSrvPort = this.allocatePort((PlaceableNode)item.element, this.currSrvPort);
@@ -391,7 +393,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask$StItem, SpeedResult> {
         item.setItemStatus(1);
     }
 
-    private void addFullDuplexWatchers(SpeedTask$StItem item, boolean multiclient) {
+    private void addFullDuplexWatchers(SpeedTask.StItem item, boolean multiclient) {
         this.addTxWatchers(item, multiclient);
         this.addRxWatchers(item, multiclient);
     }
@@ -404,7 +406,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask$StItem, SpeedResult> {
         Iterator iterator = items.iterator();
 
         while(true) {
-            SpeedTask$StItem item;
+            SpeedTask.StItem item;
             do {
                 if(!iterator.hasNext()) {
                     items.stream().filter((it) -> {
@@ -413,7 +415,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask$StItem, SpeedResult> {
                     return true;
                 }
 
-                item = (SpeedTask$StItem)iterator.next();
+                item = (SpeedTask.StItem)iterator.next();
             } while(item.isFailed());
 
             this.updateItemStatusWithMessage(item, 1, "speed_test_started_message");
@@ -433,8 +435,8 @@ public class SpeedTask extends BenchmarkTask<SpeedTask$StItem, SpeedResult> {
     }
 
     @Override
-    public SpeedTask$StItem createItem(Device e) {
-        return new SpeedTask$StItem(e);
+    public SpeedTask.StItem createItem(Device e) {
+        return new SpeedTask.StItem(e);
     }
 
     @Override
@@ -443,7 +445,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask$StItem, SpeedResult> {
         // receives a session but is never tested itself.
         ArrayList q = new ArrayList(items);
         if(this.toNode instanceof Device) {
-            q.add(new SpeedTask$StItem((Device)this.toNode));
+            q.add(new SpeedTask.StItem((Device)this.toNode));
         }
 
         this.getSshOperationRunner().prepare(q);
@@ -467,7 +469,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask$StItem, SpeedResult> {
         Iterator iterator = items.iterator();
 
         while(iterator.hasNext()) {
-            SpeedTask$StItem item = (SpeedTask$StItem)iterator.next();
+            SpeedTask.StItem item = (SpeedTask.StItem)iterator.next();
             this.updateItemStatus(item, item.getStatus());
             item.setEntries((List)null);
         }
@@ -493,14 +495,14 @@ public class SpeedTask extends BenchmarkTask<SpeedTask$StItem, SpeedResult> {
             Iterator itemIterator = items.iterator();
 
             while(true) {
-                SpeedTask$StItem item;
+                SpeedTask.StItem item;
                 do {
                     if(!itemIterator.hasNext()) {
                         this.model.saveBenchmark(this);
                         return;
                     }
 
-                    item = (SpeedTask$StItem)itemIterator.next();
+                    item = (SpeedTask.StItem)itemIterator.next();
                 } while(item.watchers == null);
 
                 Iterator watcherIterator = item.watchers.iterator();
@@ -587,5 +589,205 @@ public class SpeedTask extends BenchmarkTask<SpeedTask$StItem, SpeedResult> {
 
     static String access$3600(long size) {
         return formatMegabytes(size);
+    }
+
+    public static class StItem extends BenchmarkTaskItem<SpeedResult> {
+        @Expose
+        public MetricItem tx;
+        @Expose
+        public MetricItem rx;
+        public List<AbstractIperfWatcher> watchers;
+        public volatile boolean watcherFinished;
+
+        public StItem() {
+            this.tx = new MetricItem();
+            this.rx = new MetricItem();
+        }
+
+        public StItem(Device e) {
+            super(e);
+            this.tx = new MetricItem();
+            this.rx = new MetricItem();
+        }
+
+        @Override
+        public void saveAsBinary(BinaryCodec bc) {
+            super.saveAsBinary(bc);
+            // Tags 40 and 41 here are item-level and must stay in step with loadFromBinary.
+            bc.writeField(this.tx, 40);
+            bc.writeField(this.rx, 41);
+        }
+
+        @Override
+        public void loadFromBinary(BinaryCodec bc) {
+            super.loadFromBinary(bc);
+            this.tx = (MetricItem)bc.readField(40);
+            this.rx = (MetricItem)bc.readField(41);
+        }
+
+        /**
+         * -1000 in either argument means that direction has no sample. It is skipped, leaving the
+         * aggregates and the stored entry unchanged.
+         */
+        public SpeedResult recordSample(int txValue, int rxValue, int timeIndex) {
+            SpeedResult res = this.getOrCreateEntry(timeIndex);
+            if(res != null) {
+                if(txValue != -1000) {
+                    this.tx.addValue(txValue);
+                    res.txValue = txValue;
+                }
+
+                if(rxValue != -1000) {
+                    this.rx.addValue(rxValue);
+                    res.rxValue = rxValue;
+                }
+            } else {
+                Loggers2.tasksLog.warn("TxRx entry for time " + timeIndex + " is null.");
+            }
+
+            return res;
+        }
+
+        /**
+         * Pads the list with -1000 sentinel entries up to timeIndex, so samples may arrive out of
+         * order. Example: if timeIndex is 3 and the list is empty, indices 0 to 3 are added.
+         * Synchronized because samples can arrive from several threads.
+         */
+        private synchronized SpeedResult getOrCreateEntry(int timeIndex) {
+            if(this.entries == null) {
+                this.entries = new ArrayList();
+            }
+
+            // A negative timeIndex makes get() throw, because the padding loop never runs.
+            while(this.entries.size() - 1 < timeIndex) {
+                this.entries.add(new SpeedResult(this.devId, -1000, -1000, this.entries.size()));
+            }
+
+            return (SpeedResult)this.entries.get(timeIndex);
+        }
+
+        @Override
+        public String getPropertyIcon(String key) {
+            return this.element.getPropertyIcon(key);
+        }
+
+        @Override
+        public Comparator createComparator(String key) {
+            switch(key) {
+                case "txCurr":
+                    return (Comparator<StItem>)(o1, o2) -> {
+                        return Integer.valueOf(o1.tx.curr).compareTo(Integer.valueOf(o2.tx.curr));
+                    };
+                case "txMin":
+                    return (Comparator<StItem>)(o1, o2) -> {
+                        return Integer.valueOf(o1.tx.min).compareTo(Integer.valueOf(o2.tx.min));
+                    };
+                case "txMax":
+                    return (Comparator<StItem>)(o1, o2) -> {
+                        return Integer.valueOf(o1.tx.max).compareTo(Integer.valueOf(o2.tx.max));
+                    };
+                case "txAvg":
+                    return (Comparator<StItem>)(o1, o2) -> {
+                        return Integer.valueOf(o1.tx.avg).compareTo(Integer.valueOf(o2.tx.avg));
+                    };
+                case "txTotal":
+                    return (Comparator<StItem>)(o1, o2) -> {
+                        return Long.valueOf(o1.tx.sum).compareTo(Long.valueOf(o2.tx.sum));
+                    };
+                case "rxCurr":
+                    return (Comparator<StItem>)(o1, o2) -> {
+                        return Integer.valueOf(o1.rx.curr).compareTo(Integer.valueOf(o2.rx.curr));
+                    };
+                case "rxMin":
+                    return (Comparator<StItem>)(o1, o2) -> {
+                        return Integer.valueOf(o1.rx.min).compareTo(Integer.valueOf(o2.rx.min));
+                    };
+                case "rxMax":
+                    return (Comparator<StItem>)(o1, o2) -> {
+                        return Integer.valueOf(o1.rx.max).compareTo(Integer.valueOf(o2.rx.max));
+                    };
+                case "rxAvg":
+                    return (Comparator<StItem>)(o1, o2) -> {
+                        return Integer.valueOf(o1.rx.avg).compareTo(Integer.valueOf(o2.rx.avg));
+                    };
+                case "rxTotal":
+                    return (Comparator<StItem>)(o1, o2) -> {
+                        return Long.valueOf(o1.rx.sum).compareTo(Long.valueOf(o2.rx.sum));
+                    };
+                case "rxAvgPlusTxAvg":
+                    return (Comparator<StItem>)(o1, o2) -> {
+                        // The sum is widened to long before comparison, but the addition itself is int
+                        // arithmetic.
+                        return Long.valueOf(o1.rx.avg + o1.tx.avg).compareTo(Long.valueOf(o2.rx.avg + o2.tx.avg));
+                    };
+                default:
+                    return null;
+            }
+        }
+
+        @Override
+        public Object getProperty(String key) {
+            switch(key) {
+                case "txCurr":
+                    return Integer.valueOf(this.tx.curr);
+                case "txMin":
+                    return Integer.valueOf(this.tx.min);
+                case "txMax":
+                    return Integer.valueOf(this.tx.max);
+                case "txAvg":
+                    return Integer.valueOf(this.tx.avg);
+                case "rxCurr":
+                    return Integer.valueOf(this.rx.curr);
+                case "rxMin":
+                    return Integer.valueOf(this.rx.min);
+                case "rxMax":
+                    return Integer.valueOf(this.rx.max);
+                case "rxAvg":
+                    return Integer.valueOf(this.rx.avg);
+                case "txTotal":
+                    // The sum is divided by 8, so the total is reported in bytes (for example 800
+                    // becomes 100). This path does not check the -1000 sentinel, unlike
+                    // getPropertyAsText.
+                    return Long.valueOf(this.tx.sum / 8L);
+                case "rxTotal":
+                    return Long.valueOf(this.rx.sum / 8L);
+                case "rxAvgPlusTxAvg":
+                    return Integer.valueOf(this.rx.avg + this.tx.avg);
+                default:
+                    return super.getProperty(key);
+            }
+        }
+
+        @Override
+        public String getPropertyAsText(String key) {
+            switch(key) {
+                case "txCurr":
+                    return SpeedTask.formatSpeed(this.tx.curr);
+                case "txMin":
+                    return SpeedTask.formatSpeed(this.tx.min);
+                case "txMax":
+                    return SpeedTask.formatSpeed(this.tx.max);
+                case "txAvg":
+                    return SpeedTask.formatSpeed(this.tx.avg);
+                case "rxCurr":
+                    return SpeedTask.formatSpeed(this.rx.curr);
+                case "rxMin":
+                    return SpeedTask.formatSpeed(this.rx.min);
+                case "rxMax":
+                    return SpeedTask.formatSpeed(this.rx.max);
+                case "rxAvg":
+                    return SpeedTask.formatSpeed(this.rx.avg);
+                case "txTotal":
+                    return SpeedTask.access$3600(this.tx.sum == -1000L?-1000L:this.tx.sum / 8L);
+                case "rxTotal":
+                    return SpeedTask.access$3600(this.rx.sum == -1000L?-1000L:this.rx.sum / 8L);
+                case "rxAvgPlusTxAvg":
+                    // The sentinel is shown only when both averages are missing. If just one is
+                    // missing, the -1000 is added into the total.
+                    return SpeedTask.formatSpeed(this.rx.avg == -1000 && this.tx.avg == -1000?-1000:this.rx.avg + this.tx.avg);
+                default:
+                    return super.getPropertyAsText(key);
+            }
+        }
     }
 }

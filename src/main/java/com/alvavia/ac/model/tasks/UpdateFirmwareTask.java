@@ -21,18 +21,19 @@ import unnamed.TaskBatch;
 import unnamed.TaskItemManager;
 import unnamed.Tick;
 import unnamed.ViewContext;
+import unnamed.TreeManager;
 
 /**
  * Uploads and activates firmware on devices in planned batches, then waits for each device to come
  * back online.
  */
-public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask$FwTaskItem> {
+public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask.FwTaskItem> {
     @Expose
     private int templateFirmwareId;
 
     @Override
-    public UpdateFirmwareTask$FwTaskItem createItem(Device node) {
-        return new UpdateFirmwareTask$FwTaskItem(node);
+    public UpdateFirmwareTask.FwTaskItem createItem(Device node) {
+        return new UpdateFirmwareTask.FwTaskItem(node);
     }
 
 
@@ -42,10 +43,10 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask$F
      */
     public UpdateFirmwareTask startFirmwareUpdate(List<Device> nodes, ViewContext model, boolean cancelAllowed) {
         super.addNodes(nodes, model, cancelAllowed);
-        new BatchPlanner<UpdateFirmwareTask$FwTaskItem>().planBatches(this);
+        new BatchPlanner<UpdateFirmwareTask.FwTaskItem>().planBatches(this);
 
         if (isTemplate()) {
-            for (UpdateFirmwareTask$FwTaskItem item : items) {
+            for (UpdateFirmwareTask.FwTaskItem item : items) {
                 item.firmwareId = templateFirmwareId;
             }
         }
@@ -58,7 +59,7 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask$F
      */
     public boolean hasMultipleBatches() {
         int lastBatch = 1;
-        for (UpdateFirmwareTask$FwTaskItem i : items) {
+        for (UpdateFirmwareTask.FwTaskItem i : items) {
             lastBatch = Math.max(i.getBatchNo(), lastBatch);
         }
 
@@ -110,7 +111,7 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask$F
     protected void executeTaskOperation() {
         // For each batch: upload, roll back on cancel, activate, then wait for unfinished items to
         // come online.
-        new BatchPlanner<UpdateFirmwareTask$FwTaskItem>().runBatches(this, (batch, batchNo, batchCount) -> {
+        new BatchPlanner<UpdateFirmwareTask.FwTaskItem>().runBatches(this, (batch, batchNo, batchCount) -> {
             updateTaskStatus(2, new TaskMessage("uploading_fw_to_devices_in_batch_message", batch.items.size(), batchNo, batchCount));
             setItemStartMessage(new TaskMessage("uploading_fw_message"));
             setItemCancelMessage(new TaskMessage("fw_image_upload_canceled_message"));
@@ -135,8 +136,8 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask$F
             int timeout = activateFirmware(batch);
 
             // collect unfinished items for the online waiter
-            List<UpdateFirmwareTask$FwTaskItem> onlineWaiterItems = new ArrayList<>();
-            for (UpdateFirmwareTask$FwTaskItem item : batch.items) {
+            List<UpdateFirmwareTask.FwTaskItem> onlineWaiterItems = new ArrayList<>();
+            for (UpdateFirmwareTask.FwTaskItem item : batch.items) {
                 if (item.isDone()) continue;
                 updateItemStatusWithMessage(item, 1, "fw_update_in_progress_message");
                 // A device that is offline right now is checked by discovery rather than by its
@@ -152,7 +153,7 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask$F
                 // The online-or-discovered check ends 20 seconds from now, while the full wait
                 // uses the activation timeout.
                 final int lastOnlineOrDiscoveredCheck = Tick.nowSeconds() + 20;
-                new NodeOnlineWaiter<UpdateFirmwareTask$FwTaskItem>(onlineWaiterItems, model, this)
+                new NodeOnlineWaiter<UpdateFirmwareTask.FwTaskItem>(onlineWaiterItems, model, this)
                         .waitForOnline(timeout, lastOnlineOrDiscoveredCheck, new FwUpdateItemListener(this));
             }
         });
@@ -162,13 +163,13 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask$F
      * Returns the wait timeout in seconds: 240 by default, or 900 (60 * 15) if any device in the
      * batch has a pS2 platform.
      */
-    private int activateFirmware(TaskBatch<UpdateFirmwareTask$FwTaskItem> batch) {
+    private int activateFirmware(TaskBatch<UpdateFirmwareTask.FwTaskItem> batch) {
         setItemStartMessage(new TaskMessage("activating_fw_image_message"));
         setItemSuccessMessage(new TaskMessage("fw_update_initiated_message"));
         // A one-element array lets the lambda raise the timeout for the whole batch.
         final int[] timeout = {240};
 
-        for (UpdateFirmwareTask$FwTaskItem item : batch.items) {
+        for (UpdateFirmwareTask.FwTaskItem item : batch.items) {
             runItem(item, execItem -> {
                 final Device device = execItem.getElement();
 
@@ -190,7 +191,7 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask$F
      * The MAC address is checked first, so an image is never written to a device other than the
      * one expected.
      */
-    protected void uploadFirmware(UpdateFirmwareTask$FwTaskItem fwTaskItem) {
+    protected void uploadFirmware(UpdateFirmwareTask.FwTaskItem fwTaskItem) {
         if (!DeviceProber.verifyMacAddress(fwTaskItem.getElement(), fwTaskItem.connection)) {
             throw new MacMismatchError();
         }
@@ -269,7 +270,7 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask$F
      * Deletes the uploaded image on each device in the batch after a cancel; statuses are reset
      * first.
      */
-    private void removeFirmware(TaskBatch<UpdateFirmwareTask$FwTaskItem> batch) {
+    private void removeFirmware(TaskBatch<UpdateFirmwareTask.FwTaskItem> batch) {
         batch.items.forEach(item -> item.setStatus(0));
 
         setItemStartMessage(new TaskMessage("removing_fw_image_message"));
@@ -297,11 +298,11 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask$F
         templateFirmwareId = codec.readInt(41);
     }
 
-    public void setItems(List<UpdateFirmwareTask$FwTaskItem> items) {
+    public void setItems(List<UpdateFirmwareTask.FwTaskItem> items) {
         this.items = items;
     }
 
-    public List<UpdateFirmwareTask$FwTaskItem> getItems2() {
+    public List<UpdateFirmwareTask.FwTaskItem> getItems2() {
         return items;
     }
 
@@ -343,5 +344,71 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask$F
     @Override
     public ResponseMessage getStartMessage() {
         return getBatchCalculationMessage();
+    }
+
+    /**
+     * Batch item for one device, holding the target firmware id and the version the device had before.
+     */
+    public static class FwTaskItem extends BatchTaskItem {
+        @Expose
+        public int firmwareId;
+        @Expose
+        public String prevFirmware;
+
+        public Firmware fw;
+
+        public FwTaskItem() {
+        }
+
+        @Override
+        public Object getProperty(String column) {
+            switch (column) {
+                case "prevFirmware":
+                    return prevFirmware;
+                case "firmwareId":
+                    return firmwareId;
+            }
+            return super.getProperty(column);
+        }
+
+        @Override
+        public void setProperty(String column, Object value) {
+            // Only firmwareId can be set; other columns are ignored, and the value must be an Integer.
+            if (column.equals("firmwareId")) {
+                firmwareId = (Integer) value;
+            }
+        }
+
+        public FwTaskItem(Device node) {
+            super(node);
+            // The previous version stays empty when the device reports no firmware version.
+            prevFirmware = "";
+            FirmwareVersion fwv = node.getFirmwareVersion();
+            if (fwv != null) {
+                prevFirmware = fwv.getShortVersionString();
+            }
+        }
+
+        @Override
+        public void initializeReferences(TreeManager modelManager) {
+            super.initializeReferences(modelManager);
+            // fw is not serialized; it is looked up again from firmwareId after loading.
+            fw = (Firmware) modelManager.getNodeById(firmwareId);
+        }
+
+        @Override
+        public void saveAsBinary(BinaryCodec codec) {
+            super.saveAsBinary(codec);
+            // Tags 30 and 31 must match loadFromBinary.
+            codec.writeInt(firmwareId, 30);
+            codec.writeString(prevFirmware, 31);
+        }
+
+        @Override
+        public void loadFromBinary(BinaryCodec codec) {
+            super.loadFromBinary(codec);
+            firmwareId = codec.readInt(30);
+            prevFirmware = codec.readString(31);
+        }
     }
 }

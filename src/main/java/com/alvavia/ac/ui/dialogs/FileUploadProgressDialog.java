@@ -16,13 +16,15 @@ import unnamed.StatusCellRenderer;
 import unnamed.TextCellRenderer;
 import unnamed.TreeList;
 import unnamed.UploadCancelListener;
+import com.alvavia.lib.tree.Node;
+import unnamed.ModelVisitor;
 
 /**
  * Dialog listing uploaded files with a per-row status and a single Cancel button whose action can
  * be swapped.
  */
 public class FileUploadProgressDialog extends Dialog2 {
-	private List<FileUploadProgressDialog$UploadItem> uploadItems;
+	private List<FileUploadProgressDialog.UploadItem> uploadItems;
 	private ButtonWidget cancelButton;
 	private Boolean hasQueuedItems = false;
 	private Boolean hasFailedItems = false;
@@ -45,9 +47,9 @@ public class FileUploadProgressDialog extends Dialog2 {
 	 * color is left as it was before the fill.
 	 */
 	private void styleRow(Graphics2 g, int status, Rect r) {
-		if (status==FileUploadProgressDialog$UploadItem.STATUS_UPLOAD_FAILED) {
+		if (status==FileUploadProgressDialog.UploadItem.STATUS_UPLOAD_FAILED) {
 			g.setColor(Color2.fromRgb(0xfce5e5));
-		} else if (status==FileUploadProgressDialog$UploadItem.STATUS_UPLOAD_SUCCESSFUL) {
+		} else if (status==FileUploadProgressDialog.UploadItem.STATUS_UPLOAD_SUCCESSFUL) {
 			g.setColor(Color2.fromRgb(0xe5fcea));
 		}
 		g.fillRectFromClip(r);
@@ -56,8 +58,8 @@ public class FileUploadProgressDialog extends Dialog2 {
 	private TreeList createTable() {
 		// This list backs the tree model directly, so items added later appear in the table
 		// without rebuilding it.
-		uploadItems = new ArrayList<FileUploadProgressDialog$UploadItem>();
-		TreeList l = new TreeList(new NodeList2<FileUploadProgressDialog$UploadItem>(uploadItems));
+		uploadItems = new ArrayList<FileUploadProgressDialog.UploadItem>();
+		TreeList l = new TreeList(new NodeList2<FileUploadProgressDialog.UploadItem>(uploadItems));
 		l.setTextGap(10);
 		l.setSelectable(false);
 		// Column ids must match the property names that UploadItem.getProperty answers; any other
@@ -76,9 +78,9 @@ public class FileUploadProgressDialog extends Dialog2 {
 		return panel;
 	}
 
-	public FileUploadProgressDialog$UploadItem addItem(String fileName) {
+	public FileUploadProgressDialog.UploadItem addItem(String fileName) {
 		// Row numbers are 1-based and follow insertion order: the third added file gets index 3.
-		FileUploadProgressDialog$UploadItem item = new FileUploadProgressDialog$UploadItem(this, fileName, uploadItems.size() + 1);
+		FileUploadProgressDialog.UploadItem item = new FileUploadProgressDialog.UploadItem(this, fileName, uploadItems.size() + 1);
 		uploadItems.add(item);
 		return item;
 	}
@@ -106,7 +108,7 @@ public class FileUploadProgressDialog extends Dialog2 {
 	 * The flags are recomputed only here; a status changed directly on the item is not reflected
 	 * until the next update.
 	 */
-	public void updateItem(FileUploadProgressDialog$UploadItem item, int status, String message) {
+	public void updateItem(FileUploadProgressDialog.UploadItem item, int status, String message) {
 		item.updateStatus(status, message);
 		updateFlags();
 	}
@@ -118,11 +120,11 @@ public class FileUploadProgressDialog extends Dialog2 {
 	private void updateFlags() {
 		hasQueuedItems = false;
 		hasFailedItems = false;
-		for (FileUploadProgressDialog$UploadItem item : uploadItems) {
-			if (item.getStatus() == FileUploadProgressDialog$UploadItem.STATUS_QUEUED) {
+		for (FileUploadProgressDialog.UploadItem item : uploadItems) {
+			if (item.getStatus() == FileUploadProgressDialog.UploadItem.STATUS_QUEUED) {
 				hasQueuedItems = true;
 			}
-			if (item.getStatus() == FileUploadProgressDialog$UploadItem.STATUS_UPLOAD_FAILED) {
+			if (item.getStatus() == FileUploadProgressDialog.UploadItem.STATUS_UPLOAD_FAILED) {
 				hasFailedItems = true;
 			}
 		}
@@ -138,4 +140,70 @@ public class FileUploadProgressDialog extends Dialog2 {
 	public Boolean isFinished() {
 		return finished;
 	}
+
+    /**
+     * One table row of the upload dialog, holding the file name, its 1-based row number, a status code
+     * and a status message.
+     */
+    public static class UploadItem extends Node {
+
+    	private int index;
+	
+    	private String fileName;
+	
+    	private String message;
+	
+    	private int status;
+
+    	/**
+    	 * Status codes compared by the dialog to tint rows and to set its queued and failed flags.
+    	 */
+    	public static final int STATUS_QUEUED = 0;
+    	public static final int STATUS_UPLOADING = 1;
+    	public static final int STATUS_UPLOAD_SUCCESSFUL = 2;
+    	public static final int STATUS_UPLOAD_FAILED = 3;
+	
+    	/**
+    	 * Leaves fileName and message null, and status 0, which equals STATUS_QUEUED.
+    	 */
+    	public UploadItem(FileUploadProgressDialog dialog) {
+    		this.dialog = dialog;
+    	}
+
+    	public UploadItem(
+    			FileUploadProgressDialog dialog,
+    			String fileName, int index) {
+    		this.dialog = dialog;
+    		this.fileName = fileName;
+    		this.index = index;
+    		// A new item always starts queued with the message "Queued".
+    		updateStatus(STATUS_QUEUED, "Queued");
+    	}
+
+    	@Override
+    	public Object getProperty(String name) {
+    		if (name.equals("index"))
+    		    return index;
+    		if (name.equals("fileName"))
+    		    return fileName;
+    		if (name.equals("message"))
+    		    return message;
+    		return null;
+    	}
+
+    	public void updateStatus(int status, String message) {
+    		this.status = status;
+    		this.message = message;
+    	}
+
+    	public int getStatus() {
+    		return status;
+    	}
+    	@Override
+    	public <C> void accept(ModelVisitor<C> visitor, C context) {
+    		visitor.visit(this, context);
+    	}
+	
+    	final FileUploadProgressDialog dialog;
+    }
 }

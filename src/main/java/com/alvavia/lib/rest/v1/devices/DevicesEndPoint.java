@@ -100,6 +100,8 @@ import unnamed.NodeRole;
 import unnamed.PlaceableNodeUpdate;
 import unnamed.ResolutionPreset;
 import unnamed.TimeUtil;
+import unnamed.ModelVisitorAdapter;
+import com.alvavia.lib.rest.DataObject;
 
 @Singleton
 @Path("/devices")
@@ -1531,5 +1533,45 @@ public class DevicesEndPoint {
             return null;
         }
         return readersChain.get(readerIdx);
+    }
+
+    static class DeviceDataVisitor extends ModelVisitorAdapter<HardwareItemData[]> {
+    	final DevicesEndPoint devicesEndPoint;
+    	DeviceDataVisitor(DevicesEndPoint devicesEndPoint) {
+    		this.devicesEndPoint = devicesEndPoint;
+    	}
+
+    	@Override
+    	public void visit (ThirdpartyDevice d, HardwareItemData[] data) {
+    		data[0] = new HardwareItemData(d);
+    		super.visit(d,data);
+    	}
+
+    	@Override
+    	public void visit (Device d, HardwareItemData[] data) {
+    		data[0] = new DeviceData(d);
+    		super.visit(d,data);
+    	}
+    }
+
+    static class DeviceList implements DataObject {
+    	final DevicesEndPoint devicesEndPoint;
+    	public HardwareItemData[] results;
+    	public int count;
+    	Date lastTimeTopologyUpdated;
+
+    	DeviceList(DevicesEndPoint devicesEndPoint) {
+    		this.devicesEndPoint = devicesEndPoint;
+    		// Starts as an empty array, so results is never null even when nothing is filled in.
+    		this.results = new HardwareItemData[0];
+    	}
+    }
+
+    public enum DeviceType {
+    	/**
+    	 * Constant names are lowercase, so name() yields exactly these strings.
+    	 */
+    	ubnt, router
+
     }
 }

@@ -4,6 +4,7 @@ import com.alvavia.lib.rest.DataObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alvavia.lib.rest.MessageDetails;
 
 /**
  * The count is set by the caller; it is not kept in step with the size of results.
@@ -11,5 +12,30 @@ import java.util.List;
 public class DeviceUrlsData implements DataObject {
 
     public int count;
-    public List<DeviceUrlsData$DeviceUrl> results = new ArrayList<>();
+    public List<DeviceUrlsData.DeviceUrl> results = new ArrayList<>();
+
+    public static class DeviceUrl implements DataObject {
+
+        final DeviceUrlsData owner;
+
+        public String deviceId;
+        public String url;
+        public List<MessageDetails> errors;
+
+        public DeviceUrl(DeviceUrlsData owner, String deviceId) {
+            this.owner = owner;
+            this.deviceId = deviceId;
+        }
+
+        /**
+         * The errors list stays null until the first error, so a URL entry with no errors carries no
+         * list.
+         */
+        public void addError(MessageDetails error) {
+            if (errors == null) {
+                errors = new ArrayList<>();
+            }
+            errors.add(error);
+        }
+    }
 }

@@ -16,8 +16,8 @@ import unnamed.TimeUtil;
 public class HardwareItemData implements DataObject {
 
     public Status status;
-    public HardwareItemData$Summary summary;
-    public HardwareItemData$Location location;
+    public HardwareItemData.Summary summary;
+    public HardwareItemData.Location location;
     public String type;
     public Integer parentId;
     public FirmwareInfo firmwareVersion;
@@ -40,7 +40,7 @@ public class HardwareItemData implements DataObject {
         type = hardwareItem.getClass().getSimpleName().toLowerCase();
         status = new Status(hardwareItem);
         parentId = hardwareItem.parentId;
-        summary = new HardwareItemData$Summary(this, hardwareItem);
+        summary = new HardwareItemData.Summary(this, hardwareItem);
         lastHeartbeat = TimeUtil.timestampToDate(hardwareItem.lastTcpHeartbeatTime);
         deviceId = hardwareItem.id;
         firmwareVersion = new FirmwareInfo(hardwareItem.getFirmwareVersion());
@@ -50,7 +50,7 @@ public class HardwareItemData implements DataObject {
             latestVersion = new FirmwareInfo(hardwareItem.getLatestFirmwareVersion());
             isLatestVersion = hardwareItem.getLatestFirmwareVersion().equals(hardwareItem.getFirmwareVersion());
         }
-        location = new HardwareItemData$Location<>(hardwareItem);
+        location = new HardwareItemData.Location<>(hardwareItem);
         isConfigurationSupported = FeatureRegistry.getInstance().supportsConfiguration(hardwareItem);
         getMonitoredValues(hardwareItem);
     }
@@ -62,6 +62,56 @@ public class HardwareItemData implements DataObject {
     private void getMonitoredValues(final HardwareItem hardwareItem) {
         for (Map.Entry<String, Descriptor<HardwareItem, ?>> entry : hardwareItem.allProps.entrySet()) {
             properties.put(entry.getKey(), entry.getValue().getValue(hardwareItem));
+        }
+    }
+
+    /**
+     * Only one of the two coordinate sets comes from the item's own position: custom when the user set
+     * it, gps when the device reported it. Both stay empty otherwise.
+     */
+    static class Location<T extends HardwareItem> implements DataObject {
+
+        public Coordinates custom = new Coordinates();
+        public Coordinates gps = new Coordinates();
+
+        public Location(final T hardwareItem) {
+            if (hardwareItem.isGpsUserDefined()) {
+                this.custom = new Coordinates(hardwareItem);
+                this.gps = getGpsHeartbeatCoordinates(hardwareItem);
+            } else if (hardwareItem.isGpsDeviceDefined()) {
+                this.gps = new Coordinates(hardwareItem);
+            }
+        }
+
+        /**
+         * The base version has no heartbeat source and always returns empty coordinates;
+         * DeviceData.DeviceLocation overrides it.
+         */
+        protected Coordinates getGpsHeartbeatCoordinates(final T hardwareItem) {
+            return new Coordinates();
+        }
+    }
+
+    public static class Summary implements DataObject {
+
+        final HardwareItemData owner;
+
+        public String deviceNodeName;
+        public String subsystemId;
+        public String productCategory;
+
+        /**
+         * subsystemId stays null when the platform is null; deviceNodeName is never set here.
+         */
+        Summary(HardwareItemData owner, HardwareItem hardwareItem) {
+            this.owner = owner;
+
+            String platform = hardwareItem.getPlatform();
+            if (platform != null) {
+                subsystemId = platform.toLowerCase();
+            }
+
+            productCategory = hardwareItem.getProductCategory();
         }
     }
 }

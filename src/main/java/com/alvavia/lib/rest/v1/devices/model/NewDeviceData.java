@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.ac.model.nodes.ThirdpartyDevice;
 import com.alvavia.ac.model.tasks.AddDeviceTask;
 import com.alvavia.lib.rest.DataObject;
-import com.alvavia.lib.rest.v1.devices.DevicesEndPoint$DeviceType;
+import com.alvavia.lib.rest.v1.devices.DevicesEndPoint.DeviceType;
 import com.alvavia.lib.rest.v1.tasks.model.arguments.ArgumentsData;
 import com.alvavia.lib.rest.v1.tasks.model.arguments.SchedulingInfo;
 
@@ -25,7 +25,7 @@ public class NewDeviceData implements DataObject, ArgumentsData {
     public String tag;                              // Custom tag.
     public int parentId;                            // ID of parent
     public Integer uplinkType;                      // Bitfield to determine type of uplink
-    public NewDeviceData$ServerAddress overriddenServerAddress;   // Override endpoint server ip:port
+    public NewDeviceData.ServerAddress overriddenServerAddress;   // Override endpoint server ip:port
     public int sessionId;                           // Session ID.
     public Boolean membershipTypeGateway;           // Whether the added device is a membership gateway.
     public Boolean runDiscovery;                    // Whether discovery should be run.
@@ -72,7 +72,7 @@ public class NewDeviceData implements DataObject, ArgumentsData {
         String overridenIp = item.getOverridenServerAddress();
         int overridenPort = item.getOverridenServerPort();
         if ((overridenIp != null && !overridenIp.isEmpty()) || overridenPort > 0) {
-            this.overriddenServerAddress = new NewDeviceData$ServerAddress();
+            this.overriddenServerAddress = new NewDeviceData.ServerAddress();
             this.overriddenServerAddress.ip = overridenIp;
             this.overriddenServerAddress.port = overridenPort;
         }
@@ -90,9 +90,9 @@ public class NewDeviceData implements DataObject, ArgumentsData {
      */
     private String getHardwareType(HardwareItem item) {
         if (item instanceof ThirdpartyDevice) {
-            return DevicesEndPoint$DeviceType.router.toString();
+            return DevicesEndPoint.DeviceType.router.toString();
         } else {
-            return DevicesEndPoint$DeviceType.ubnt.toString();
+            return DevicesEndPoint.DeviceType.ubnt.toString();
         }
     }
 
@@ -109,5 +109,11 @@ public class NewDeviceData implements DataObject, ArgumentsData {
     @Override
     public void setSchedulingInfo(SchedulingInfo schedulingInfo) {
         throw new UnsupportedOperationException("method setSchedulingInfo(SchedulingInfo info) not implemented yet.");
+    }
+
+    public static class ServerAddress implements DataObject {
+
+        public String ip;
+        public Integer port;
     }
 }

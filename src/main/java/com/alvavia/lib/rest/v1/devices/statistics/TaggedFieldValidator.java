@@ -6,7 +6,7 @@ import com.alvavia.lib.rest.ValidationError;
 import com.alvavia.lib.rest.json.JsonSerializer;
 import com.alvavia.lib.rest.v1.devices.statistics.model.request.AbstractMetricRequest;
 import com.alvavia.lib.rest.v1.devices.statistics.model.request.MetricFieldRequest;
-import com.alvavia.lib.rest.v1.devices.statistics.model.request.MetricFieldRequest$TaggedFieldData;
+import com.alvavia.lib.rest.v1.devices.statistics.model.request.MetricFieldRequest.TaggedFieldData;
 import com.alvavia.lib.rest.v1.devices.statistics.model.request.MetricSetRequest;
 import com.alvavia.lib.tree.Node;
 
@@ -22,7 +22,7 @@ public class TaggedFieldValidator extends RequestValidator<AbstractMetricRequest
     @Override
     protected void validateData(AbstractMetricRequest data, ValidationError error) {
         if (data instanceof MetricFieldRequest) {
-            for (MetricFieldRequest$TaggedFieldData fieldData : ((MetricFieldRequest) data).fields) {
+            for (MetricFieldRequest.TaggedFieldData fieldData : ((MetricFieldRequest) data).fields) {
                 // This text names the failing pair in the error, for example "(kind, eth0)".
                 final String taggedFieldString = "(" + fieldData.fieldKind + ", " + fieldData.iface + ")";
                 checkFound(

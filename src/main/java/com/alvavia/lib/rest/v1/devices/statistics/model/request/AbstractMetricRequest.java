@@ -1,6 +1,6 @@
 package com.alvavia.lib.rest.v1.devices.statistics.model.request;
 
-import com.alvavia.ac.statstracker.FieldSet$FieldSetField;
+import com.alvavia.ac.statstracker.FieldSet.FieldSetField;
 import com.alvavia.ac.statstracker.MetaField;
 import com.alvavia.lib.rest.DataObject;
 import com.alvavia.lib.rest.v1.devices.fields.TaggedFieldWrapper;
@@ -23,12 +23,12 @@ public abstract class AbstractMetricRequest implements DataObject
 
   public long to;
 
-  public AbstractMetricRequest$Scale scale;
+  public AbstractMetricRequest.Scale scale;
 
   /**
    * A custom name, when set, overrides the name built from the field kind and interface.
    */
-  String getMetricsName(FieldSet$FieldSetField fieldSetField)
+  String getMetricsName(FieldSet.FieldSetField fieldSetField)
   {
     if (fieldSetField.hasCustomName()) {
       return fieldSetField.customName;
@@ -51,4 +51,12 @@ public abstract class AbstractMetricRequest implements DataObject
 
     return metricsName;
   }
+
+    /**
+     * Statistics resolution a request may ask for.
+     */
+    public enum Scale
+    {
+      seconds, minutes, hours
+    }
 }

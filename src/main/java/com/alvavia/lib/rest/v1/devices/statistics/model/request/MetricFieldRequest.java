@@ -14,14 +14,14 @@ import unnamed.AirControlServer;
 public class MetricFieldRequest extends AbstractMetricRequest
 {
 
-  public List<MetricFieldRequest$TaggedFieldData> fields = new ArrayList<>();
+  public List<MetricFieldRequest.TaggedFieldData> fields = new ArrayList<>();
 
   @Override
   public List<TaggedFieldWrapper> getTaggedFieldWrappers(AirControlServer acService)
   {
 
     List<TaggedFieldWrapper> wrappers = new ArrayList<>();
-    for (MetricFieldRequest$TaggedFieldData field : fields) {
+    for (MetricFieldRequest.TaggedFieldData field : fields) {
 
       // The shared wrapper from the factory is cloned so setting the name does not change it for
       // other callers.
@@ -34,4 +34,15 @@ public class MetricFieldRequest extends AbstractMetricRequest
 
     return wrappers;
   }
+
+    /**
+     * One requested field: its kind and interface.
+     */
+    public static class TaggedFieldData
+    {
+
+      public int fieldKind;
+
+      public String iface;
+    }
 }

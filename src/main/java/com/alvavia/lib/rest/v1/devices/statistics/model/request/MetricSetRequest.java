@@ -1,7 +1,7 @@
 package com.alvavia.lib.rest.v1.devices.statistics.model.request;
 
 import com.alvavia.ac.statstracker.FieldSet;
-import com.alvavia.ac.statstracker.FieldSet$FieldSetField;
+import com.alvavia.ac.statstracker.FieldSet.FieldSetField;
 import com.alvavia.lib.rest.v1.devices.fields.FieldWrapperFactory;
 import com.alvavia.lib.rest.v1.devices.fields.TaggedFieldWrapper;
 
@@ -25,7 +25,7 @@ public class MetricSetRequest extends AbstractMetricRequest
     // The field set is cast from whatever the server returns for the id.
     FieldSet fieldSet = (FieldSet) acService.getFieldSet(metricSetId);
 
-    for (FieldSet$FieldSetField field : fieldSet.getFields()) {
+    for (FieldSet.FieldSetField field : fieldSet.getFields()) {
       // Cloned so the per-request name stays off the factory's shared wrapper.
       TaggedFieldWrapper wrapper = FieldWrapperFactory.getInstance().getWrapper(field.fieldKind, field.iface).clone();
       String metricsName = getMetricsName(field);

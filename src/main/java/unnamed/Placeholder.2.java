@@ -1,6 +1,0 @@
-package unnamed;
-
-class Placeholder
-{
-
-}
