@@ -31,13 +31,13 @@ public abstract class AbstractBarRenderer implements ToastLayer {
 		}
 		configureState(pbar, row.node);
 		pbar.setText(tree.formatCellValue(row, column));
-		pbar.setBounds(new Bounds(x, y, column.width, tree.getRowHeight()));
+		pbar.setBounds(new Rect(x, y, column.width, tree.getRowHeight()));
 		pbar.paint(gc, tree.getAnimationTick(), 0f);
 	}
 
 	
 	@Override
-	public boolean handleEvent(UiEvent event, TreeRow row, ColumnDef column, TreeList tree){
+	public boolean handleEvent(Event event, TreeRow row, ColumnDef column, TreeList tree){
 		return false;
 	}
 	

@@ -16,8 +16,8 @@ import java.util.List;
  */
 public abstract class AbstractNodeListPanel extends ModelAwarePanel {
     protected NodeTreePanel nodeTree;
-    protected Panel toolbar;
-    Panel contentPanel;
+    protected ContainerWidget toolbar;
+    ContainerWidget contentPanel;
     protected SidebarPanel editorPanel;
     protected StatusBox actionBar = new StatusBox();
     protected AbstractServerState service;
@@ -68,7 +68,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         if (placeholder != null) {
             addCell(placeholder).fillWidth().expandWidth();
 
-            Panel content = new Panel();
+            ContainerWidget content = new ContainerWidget();
             content.setFixedSize(0, 0);
             content.addCell(contentPanel).fillHeight().expand();
             if (loaded) {
@@ -86,8 +86,8 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         }
     }
 
-    protected Panel createTree(List<Node> nodes) {
-        Panel result = new Panel();
+    protected ContainerWidget createTree(List<Node> nodes) {
+        ContainerWidget result = new ContainerWidget();
         result.setLayout(new SingleChildLayout2());
 
         nodeTree = new NodeTreeModelListener(this);
@@ -154,8 +154,8 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         }
     }
 
-    protected Panel createToolbar() {
-        Panel toolbar = new NodeTreeLayout(this);
+    protected ContainerWidget createToolbar() {
+        ContainerWidget toolbar = new NodeTreeLayout(this);
         toolbar.setLayout(new FlowLayout2(2, 5, 0, false));
 
         if (actions != null) {
@@ -406,10 +406,10 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         refresh3();
     }
 
-    public void showInDialog(Panel panel, int direction) {
+    public void showInDialog(ContainerWidget panel, int direction) {
         try {
             AbstractNodeListPanel original = this;
-            Panel wrapper = new Panel();
+            ContainerWidget wrapper = new ContainerWidget();
             wrapper.setLayout(new SingleChildLayout2());
             wrapper.append2(panel);
             wrapper.setParent(original.getParent2());

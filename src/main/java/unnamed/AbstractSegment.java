@@ -21,7 +21,7 @@ public abstract class AbstractSegment {
      */
     protected boolean visible = true;
 
-    protected Bounds bounds;
+    protected Rect bounds;
 
     protected GLColor color = new GLColor(0.7f, 0.7f, 0.7f);
 
@@ -32,15 +32,15 @@ public abstract class AbstractSegment {
 
     protected int priority = 3;
 
-    public abstract void drawShape(GLPainter painter, Bounds pParentBounds, Bounds pBounds, GLColor pHoverColor, GLColor pColor);
+    public abstract void drawShape(GLPainter painter, Rect pParentBounds, Rect pBounds, GLColor pHoverColor, GLColor pColor);
 
     public abstract int getType();
 
     public abstract void refresh();
 
-    public abstract void drawItem(int pX, Bounds pBounds, int pX2, int pY);
+    public abstract void drawItem(int pX, Rect pBounds, int pX2, int pY);
 
-    public abstract void drawBackground(GLPainter painter, Bounds baseBounds);
+    public abstract void drawBackground(GLPainter painter, Rect baseBounds);
 
     public GLColor getColor() {
         return color;
@@ -91,16 +91,16 @@ public abstract class AbstractSegment {
         posY = py;
     }
 
-    public Bounds getBounds() {
+    public Rect getBounds() {
         return bounds;
     }
 
-    public void setBounds(final Bounds pBounds) {
+    public void setBounds(final Rect pBounds) {
         bounds = pBounds;
     }
 
     protected static void logDebug(final String msg) {
-        Loggers.LIBRARY_LOG.debug(msg);
+        Loggers2.LIBRARY_LOG.debug(msg);
     }
 
     public boolean isVisible() {

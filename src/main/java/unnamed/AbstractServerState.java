@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alvavia.ac.model.FirmwareVersion;
+import com.alvavia.ac.model.ServerGeneralInfo;
 import com.alvavia.ac.model.nodes.AutomationGroup;
 import com.alvavia.ac.model.nodes.BackupGroup;
 import com.alvavia.ac.model.nodes.Device;
@@ -122,7 +123,7 @@ public abstract class AbstractServerState extends TreeManager {
       this.backend.stopAll();
    }
 
-   public void setFilter(ConfigRecord2 filter) {
+   public void setFilter(ConfigRecord filter) {
       this.backend.setFilter(filter);
    }
 
@@ -439,8 +440,8 @@ public abstract class AbstractServerState extends TreeManager {
       if (data == null) {
          return false;
       } else {
-         ByteBuff buffer = BinaryCodec.wrap(data);
-         task.readResult(buffer);
+         BinaryCodec buffer = BinaryCodec.wrap(data);
+         task.loadEntries(buffer);
          return true;
       }
    }
@@ -1172,12 +1173,12 @@ public abstract class AbstractServerState extends TreeManager {
       return result;
    }
 
-   public ServerStats getServerStats() {
-      return this.backend.getServerStats();
+   public ServerGeneralInfo getServerStats() {
+      return this.backend.getGeneralInfo();
    }
 
    public ConfigBackupState queryEvents(List<Integer> deviceIds, List<Integer> types, List<String> names) {
-      return this.backend.queryEvents(deviceIds, types, names);
+      return this.backend.planGroups(deviceIds, types, names);
    }
 
    public LocalizedMessage createSettingsSession(ServerSettings settings, String first, String second) {
@@ -1185,7 +1186,7 @@ public abstract class AbstractServerState extends TreeManager {
    }
 
    public boolean hasNodes(List<Integer> ids) {
-      return this.backend.hasNodes(ids);
+      return this.backend.canRemove(ids);
    }
 
    public void saveAll() {

@@ -6,7 +6,7 @@ import com.alvavia.ac.statstracker.FieldSet;
  * Chart whose data comes from a shared TaskStatsBase rather than series of its own.
  */
 abstract class AbstractStatsPanel
-        extends StatsChartView {
+        extends StatsChartPanel {
     protected TaskStatsBase stats;
     final BenchmarkPanel panel;
 

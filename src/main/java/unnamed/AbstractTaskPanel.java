@@ -41,11 +41,11 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         return getCurrentTask().getAsList();
     }
 
-    public boolean isAllowed(ViewContext ctx) {
+    public boolean isAllowed(AbstractServerState ctx) {
         return true;
     }
 
-    public void onContextChanged(ViewContext newContext) {
+    public void onContextChanged(AbstractServerState newContext) {
     }
 
     public boolean isSameTask(AbstractTask t) {
@@ -74,11 +74,11 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
     }
 
     @Override
-    public void drawChildren(Graphics2 graphics) {
+    public void drawChildren(GLPainter graphics) {
         // Refresh is throttled: at most once per REFRESH_PERIOD seconds, and only while the task
         // runs or is paused.
-        if (Tick.currentTimestamp >= nextRefreshTick) {
-            nextRefreshTick = Tick.nowSeconds() + REFRESH_PERIOD;
+        if (TimeUtil.currentTimestamp >= nextRefreshTick) {
+            nextRefreshTick = TimeUtil.nowSeconds() + REFRESH_PERIOD;
             AbstractTask task = getCurrentTask();
             if (task.isRunningOrPaused()) {
                 onRefresh();
@@ -111,7 +111,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             beforeSave();
             // A start time of 0 starts the task now instead of at a scheduled time.
             getCurrentTask().setScheduledStartTime(0);
-            Application.getViewContext().setScheduled(false);
+            App.getViewContext().setScheduled(false);
         }
     }
 
@@ -165,7 +165,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
 
     PopupFrame createStatusBox(AbstractTask task) {
         TaskStatusBox box;
-        Color2 color = Color2.fromRgb(0x666666);
+        GLColor color = GLColor.fromRgb(0x666666);
         String image = "artwork/task_stopped_icon.png";
         String boxImage = globalEnabled ? "artwork/task_status_bg_gray.png" : "artwork/white_rounded_box_9.png";
 
@@ -175,19 +175,19 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             // A scheduled task shows its start time in place of the task message.
             text = "Task is scheduled for " + DateFormatter.formatWithPattern(task.getScheduledTime(), "yyyy.MM.dd HH:mm:ss");
             boxImage = globalEnabled ? "artwork/task_status_bg_gray.png" : "artwork/white_rounded_box_9.png";
-            color = Color2.fromRgb(0x666666);
+            color = GLColor.fromRgb(0x666666);
             image = "artwork/task_stopped_icon.png";
         } else if (task.isRunningOrPaused()) {
             boxImage = globalEnabled ? "artwork/task_status_bg_blue.png" : "artwork/yellow_rounded_box_9.png";
-            color = Color2.fromRgb(0x3366);
+            color = GLColor.fromRgb(0x3366);
             image = "artwork/spinner_12-14-14_sprite.png";
         } else if (task.isFinished()) {
             if (task.isFailedOrCanceled()) {
-                color = Color2.fromRgb(0x990000);
+                color = GLColor.fromRgb(0x990000);
                 boxImage = "artwork/task_status_bg_red.png";
                 image = "artwork/new_alert_critical_20.png";
             } else {
-                color = Color2.fromRgb(0x006600);
+                color = GLColor.fromRgb(0x006600);
                 boxImage = "artwork/task_status_bg_green.png";
                 image = "artwork/task_succ_icon.png";
             }
@@ -220,9 +220,9 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         AbstractTask task = getCurrentTask();
         if (task.isTemplate()) {
             if (isTemplateFlagged()) {
-                buttonPanel.addButton("Back", new Action() {
-                    public void actionPerformed(SelectionEvent e) {
-                        Application.getViewContext().returnTo(AbstractTaskPanel.this);
+                buttonPanel.addButton("Back", new ActionListener2() {
+                    public void actionPerformed(ActionEvent2 e) {
+                        App.getViewContext().returnTo(AbstractTaskPanel.this);
                     }
                 });
             } else {
@@ -230,15 +230,15 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             }
         } else {
             if ((task.isRunningOrPaused() && !task.isCancelRequested()) || task.isNew()) {
-                buttonPanel.addButton("Cancel", new Action() {
-                    public void actionPerformed(SelectionEvent e) {
+                buttonPanel.addButton("Cancel", new ActionListener2() {
+                    public void actionPerformed(ActionEvent2 e) {
                         cancelTask();
                     }
                 });
             }
             if (task.isNew() && task.canBeScheduled()) {
-                buttonPanel.addButton("Schedule...", new Action() {
-                    public void actionPerformed(SelectionEvent e) {
+                buttonPanel.addButton("Schedule...", new ActionListener2() {
+                    public void actionPerformed(ActionEvent2 e) {
                         scheduleTask();
                     }
                 });
@@ -246,18 +246,18 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             if (task.isFinished()) {
                 // Close is offered only if this task is the active one and an active token exists
                 // (0 means none).
-                final boolean isClosable = (task.getUiToken() == Application.getViewContext().getActiveTaskToken() && Application.getViewContext().getActiveTaskToken() != 0);
+                final boolean isClosable = (task.getUiToken() == App.getViewContext().getActiveTaskToken() && App.getViewContext().getActiveTaskToken() != 0);
                 if (task instanceof PingTask || task instanceof SpeedTask || task instanceof AddDeviceTask) {
-                    buttonPanel.addButton("Repeat", new Action() {
-                        public void actionPerformed(SelectionEvent e) {
-                            Application.getViewContext().repeatTask(AbstractTaskPanel.this);
+                    buttonPanel.addButton("Repeat", new ActionListener2() {
+                        public void actionPerformed(ActionEvent2 e) {
+                            App.getViewContext().repeatTask(AbstractTaskPanel.this);
                         }
                     });
                 }
-                buttonPanel.addButton(isClosable ? "Close" : "Back", new Action() {
-                    public void actionPerformed(SelectionEvent e) {
+                buttonPanel.addButton(isClosable ? "Close" : "Back", new ActionListener2() {
+                    public void actionPerformed(ActionEvent2 e) {
                         if (isClosable) closeTask();
-                        else Application.getViewContext().returnTo(AbstractTaskPanel.this);
+                        else App.getViewContext().returnTo(AbstractTaskPanel.this);
                     }
                 });
                 if (isEnabled()) {
@@ -268,9 +268,9 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             }
 
             if (task.isRunningOrPaused() || task.isScheduled()) {
-                buttonPanel.addButton("Back", new Action() {
-                    public void actionPerformed(SelectionEvent e) {
-                        Application.getViewContext().returnTo(AbstractTaskPanel.this);
+                buttonPanel.addButton("Back", new ActionListener2() {
+                    public void actionPerformed(ActionEvent2 e) {
+                        App.getViewContext().returnTo(AbstractTaskPanel.this);
                     }
                 });
             }
@@ -278,7 +278,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
     }
 
     public void closeTask() {
-        Application.getViewContext().closeTask(this);
+        App.getViewContext().closeTask(this);
     }
 
     private String duplicateNameMessage() {
@@ -335,10 +335,10 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         calendar.roll(Calendar.MINUTE, true);
         ScheduleTaskDialog dlg = new ScheduleTaskDialog(getCurrentTask());
         dlg.open();
-        dlg.showWithListener(getRoot(), new Action() {
-            public void actionPerformed(SelectionEvent e) {
+        dlg.showWithListener(getRoot(), new ActionListener2() {
+            public void actionPerformed(ActionEvent2 e) {
                 // Marked scheduled only after the dialog confirms.
-                Application.getViewContext().setScheduled(true);
+                App.getViewContext().setScheduled(true);
             }
         });
 
@@ -353,7 +353,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
     }
 
     public void cancelTask() {
-        Application.getViewContext().cancelTask(this);
+        App.getViewContext().cancelTask(this);
     }
 
 

@@ -30,7 +30,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	protected boolean pending;
 	protected boolean dragging;
 	protected MapScene view;
-	protected Label2 hitItem;
+	protected LinkDecorator hitItem;
 	protected Point pressPoint;
 	protected Point lastPoint;
 	protected Object lastTarget;
@@ -38,14 +38,14 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	protected Point startOffset;
 	protected float scale;
 	protected Point anchorPoint;
-	protected Bounds selectionBounds;
+	protected Rect selectionBounds;
 	protected Point cachedLocal;
 	protected Point lastLocal;
 	protected boolean committed;
 	protected int pressButton;
 	protected SelectionModel2 selection;
 	protected ToolCallback listener;
-	protected Label2 lastHit;
+	protected LinkDecorator lastHit;
 	protected Map<PlaceableNode, NodePosition> snapshot;
 	protected TreeManager context;
 
@@ -102,7 +102,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 		if (isGeoMode()) {
 			Point geodNew = pressPoint.plus(rawDelta);
 			geoPoint = view.toEarth(pressPoint);
-			Vector2 dragvec = view.toEarth(geodNew).delta(geoPoint);
+			Vec2 dragvec = view.toEarth(geodNew).delta(geoPoint);
 			log("geo delta " + dragvec);
 			NodeLayout.applyOrientation(NodeLayout.filterSelection(selection.getSelection(), inverted, this.context), dragvec, inverted, multiSelect);
 		} else {
@@ -138,7 +138,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 		NodeLayout.restorePositions(snapshot);
 	}
 	
-	public void onEmptyClick(MouseEventData qa) {
+	public void onEmptyClick(TouchEvent qa) {
 		
 	}
 
@@ -152,15 +152,15 @@ public abstract class AbstractTool implements EventHandler, Tool {
 		}
 	}
 
-	public abstract void onPress(MouseEventData qa);
+	public abstract void onPress(TouchEvent qa);
 
-	public abstract void onRelease(MouseEventData qa);
+	public abstract void onRelease(TouchEvent qa);
 
-	public abstract void onDrag(MouseEventData qa, Point pointDiff,
+	public abstract void onDrag(TouchEvent qa, Point pointDiff,
 			Point pointDiffScene);
 
 	@Override
-	public boolean onItemEvent(MouseEventData qa) {
+	public boolean onItemEvent(TouchEvent qa) {
 		if (view.getOverlay() != null
 				&& view.getOverlay().getBounds().contains(qa.mouseX, qa.mouseY)) {
 			return false;
@@ -169,7 +169,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	}
 
 	@Override
-	public boolean onMousePressed(MouseEventData qa) {
+	public boolean onMouseDown(TouchEvent qa) {
 		selection.attachScene(view);
 
 		view.beginDrag();
@@ -201,11 +201,11 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	}
 
 	@Override
-	public boolean onMouseHover(MouseEventData qa) {
+	public boolean onMouseHover(TouchEvent qa) {
 		// Only reacts on a hover tick of exactly 50, so the highlight changes once per hover and
 		// not on every tick.
 		if (qa.hoverInterval == 50) {
-			Label2 hitItem = view.findWidgetAt2(qa.getPoint());
+			LinkDecorator hitItem = view.findWidgetAt2(qa.getPoint());
 			if (hitItem != null && !hitItem.isStatic()
 					&& view.getActiveWidget() != hitItem) {
 				view.setActiveWidget(hitItem);
@@ -220,11 +220,11 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	}
 
 	@Override
-	public boolean onMouseMoved(MouseEventData qe) {
+	public boolean onMouseMove(TouchEvent qe) {
 		// Hover highlight is updated only while no drag is in progress. Past this point, moves
 		// with no drag do nothing more.
 		if (!dragging) {
-			Label2 hitItem = view.findWidgetAt2(qe.getPoint());
+			LinkDecorator hitItem = view.findWidgetAt2(qe.getPoint());
 			if (hitItem == null && view.getActiveWidget() != null) {
 				this.selection.onWidgetRemoved(view.getActiveWidget());
 				view.setScrollState(0);
@@ -256,7 +256,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	}
 
 	@Override
-	public boolean onMouseReleased(MouseEventData qa) {
+	public boolean onMouseUp(TouchEvent qa) {
 		if (!dragging) {
 			return false;
 		}
@@ -296,7 +296,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	 * Geo mode tracks the last pointer position for step panning. Scene mode saves the scroll so
 	 * restoreStartPoint can rebase each step.
 	 */
-	public void recordStartPoint(MouseEventData qa) {
+	public void recordStartPoint(TouchEvent qa) {
 		if(isGeoMode()) {
 			buildMouseEvent(qa, true);
 			lastPoint = qa.getPoint();
@@ -305,7 +305,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 		}
 	}
 
-	public void dragTo(Point pointDiff, Point pointDiffScene, MouseEventData qa) {
+	public void dragTo(Point pointDiff, Point pointDiffScene, TouchEvent qa) {
 
 		if(isGeoMode()) {
 			view.clearCache();
@@ -335,7 +335,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	}
 
 	@Override
-	public boolean onElementEvent(PointBounds qe) {
+	public boolean onElementEvent(RotationEvent qe) {
 		if (isGeoMode()) {
 			((MapView)view).setCenterPixel(qe.getPoint(), qe.width<0);
 			view.clearCache();
@@ -377,13 +377,13 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	 * world-space selection rectangle, so a widget that only partly overlaps still counts.
 	 */
 	protected Set<Object> collectItemsInBounds() {
-		Bounds ew = view.toWorldRect(selectionBounds);
+		Rect ew = view.toWorldRect(selectionBounds);
 		Set<Object> targets = new HashSet<Object>();
-		for (Label2 item : view.findVisibleWidgets(null)) {
+		for (LinkDecorator item : view.findVisibleWidgets(null)) {
 			if (!item.isDraggable()) {
 				continue;
 			}
-			Bounds b = item.getWorldBounds(view);
+			Rect b = item.getWorldBounds(view);
 			if (ew.contains(b.x, b.y) || ew.contains(b.x + b.width, b.y)
 					|| ew.contains(b.x + b.width, b.y + b.height)
 					|| ew.contains(b.x, b.y + b.height)) {
@@ -398,17 +398,17 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	 * widget. An empty result clears the rectangle.
 	 */
 	protected void updateSelectionBounds() {
-		Bounds rect = null;
+		Rect rect = null;
 		for (Object item : selection.getSelection()) {
-			Label2 wx = view.getWidget(item);
+			LinkDecorator wx = view.getWidget(item);
 			if (wx == null) {
 				continue;
 			}
-			Bounds b = wx.getWorldBounds(view);
+			Rect b = wx.getWorldBounds(view);
 			if (rect == null) {
-				rect = new Bounds(b);
+				rect = new Rect(b);
 			} else {
-				rect = new Bounds(rect, b);
+				rect = new Rect(rect, b);
 			}
 		}
 		this.selectionBounds = rect == null ? null : view.toScreenRect(rect);
@@ -419,7 +419,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	 * Builds an AWT event in canvas-local coordinates. When mmove is set, button 1 is reported as
 	 * held.
 	 */
-	protected MouseEvent buildMouseEvent(MouseEventData qa, boolean mmove) {
+	protected MouseEvent buildMouseEvent(TouchEvent qa, boolean mmove) {
 		int mod = 0;
 		if (qa.altDown) {
 			mod = mod | MouseEvent.ALT_DOWN_MASK;
@@ -463,7 +463,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	}
 
 	protected static void log(String s) {
-		Loggers.LIBRARY_LOG.debug(s);
+		Loggers2.LIBRARY_LOG.debug(s);
 	}
 
 	public MapScene getView() {

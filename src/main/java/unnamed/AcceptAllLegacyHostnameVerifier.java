@@ -1,11 +1,12 @@
 package unnamed;
 
-import com.sun.net.ssl.HostnameVerifier;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
 
 public class AcceptAllLegacyHostnameVerifier implements HostnameVerifier {
 
     @Override
-    public boolean verify(String string, String string1) {
+    public boolean verify(String string, SSLSession session) {
         return true;
     }
 }

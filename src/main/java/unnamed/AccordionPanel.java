@@ -9,7 +9,7 @@ import java.util.List;
  * Collapsible section with a 30-px clickable header above a single content child.
  */
 public class AccordionPanel
-extends Panel {
+extends ContainerWidget {
     protected String title;
     protected GLColor titleColor = GLColor.BLACK;
     protected GLColor hoverColor = GLColor.fromRgb(11711154);
@@ -59,7 +59,7 @@ extends Panel {
     @Override
     public void draw(GLPainter painter) {
         // All header drawing uses the top 30 px of the bounds.
-        Bounds clip = new Bounds(this.bounds.x, this.bounds.y, this.bounds.width, 30);
+        Rect clip = new Rect(this.bounds.x, this.bounds.y, this.bounds.width, 30);
         if (this.hovered) {
             painter.setColor(GLColor.YELLOW);
             painter.fillRectFromClip(clip);
@@ -81,7 +81,7 @@ extends Panel {
         this.drawTitle(textX, clip.y, clip.height, painter);
         // Only the first child is drawn, and it is clipped to its own bounds.
         if (this.expanded && this.children.size() != 0) {
-            Bounds prev = painter.getClipRect();
+            Rect prev = painter.getClipRect();
             Widget w = this.children.get(0);
             painter.intersectClip(w.getBounds());
             w.draw(painter);
@@ -90,7 +90,7 @@ extends Panel {
         if (this.headerWidget != null) {
             // The header widget is placed again here, 4 px below the top, instead of at the layout
             // position.
-            this.headerWidget.setBounds(new Bounds(this.bounds.x + this.bounds.width - this.headerWidget.getWidth() - 10, this.bounds.y + 4, this.headerWidget.getWidth(), this.headerWidget.getHeight()));
+            this.headerWidget.setBounds(new Rect(this.bounds.x + this.bounds.width - this.headerWidget.getWidth() - 10, this.bounds.y + 4, this.headerWidget.getWidth(), this.headerWidget.getHeight()));
             this.headerWidget.layout(painter);
             this.headerWidget.draw(painter);
         }
@@ -113,7 +113,7 @@ extends Panel {
                 release2();
                 this.pressed = this.hovered = false;
                 if (this.arrowVisible) {
-                    ((AnimatedTabBar)this.parent).select(this);
+                    ((AccordionContainer)this.parent).select(this);
                 }
                 fireAction(new ActionEvent2(this));
                 // A repaint is requested only when the arrow is hidden.
@@ -146,13 +146,13 @@ extends Panel {
         if (this.expanded && this.children.size() != 0) {
             Widget w = this.children.get(0);
             // The content fills the area below the 30-px header.
-            w.setBounds(new Bounds(this.bounds.x, this.bounds.y + 30, this.bounds.width, this.bounds.height - 30));
+            w.setBounds(new Rect(this.bounds.x, this.bounds.y + 30, this.bounds.width, this.bounds.height - 30));
             w.layout(painter);
         }
         if (this.headerWidget != null) {
             this.headerWidget.setParent(this);
             Size size = this.headerWidget.measure(null, painter);
-            this.headerWidget.setBounds(new Bounds(this.bounds.x + this.bounds.width - size.width - 10, this.bounds.y, size.width, size.height));
+            this.headerWidget.setBounds(new Rect(this.bounds.x + this.bounds.width - size.width - 10, this.bounds.y, size.width, size.height));
             this.headerWidget.layout(painter);
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ActivateParenAction implements Action {
+class ActivateParenAction implements ActionListener2 {
     final ParenNode owner;
 
     ActivateParenAction(ParenNode owner) {
@@ -8,7 +8,7 @@ class ActivateParenAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         owner.activate();
     }
 }

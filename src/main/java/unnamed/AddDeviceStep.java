@@ -13,14 +13,14 @@ import java.util.List;
 public class AddDeviceStep extends AbstractTaskPanel {
 	
 	AddDeviceTask task;
-    TextBox sshUserField;
-    TextBox sshPasswordField;
+    LabelWidget sshUserField;
+    LabelWidget sshPasswordField;
     CheckBox rememberPasswordBox;
     CheckBox runDiscoveryBox;
 	private DeviceEditPanel page;
 	
 	@Override
-	public Panel createLayout() {
+	public ContainerWidget createLayout() {
 		page = new SshSectionBuilder(this);
 		page.setSshSectionVisible(true);
 		return page;

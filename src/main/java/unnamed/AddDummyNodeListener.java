@@ -6,7 +6,7 @@ import com.alvavia.lib.tree.Node;
 /**
  * Creates a dummy child under the node and expands it in the tree view.
  */
-class AddDummyNodeListener implements Action {
+class AddDummyNodeListener implements ActionListener2 {
     
     final TreeMenuProvider owner;
     final Node node;
@@ -19,7 +19,7 @@ class AddDummyNodeListener implements Action {
     }
     
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         // Passing the node as the third argument attaches the new node to it.
         DummyNode newNode = new DummyNode("Dummy-x", "199.199.199.199", node);
         tree.expandItem(newNode);

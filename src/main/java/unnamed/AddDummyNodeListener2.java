@@ -6,7 +6,7 @@ import com.alvavia.lib.tree.Node;
 /**
  * Creates a dummy child under the node and expands it in the tree view.
  */
-class AddDummyNodeListener2 implements Action {
+class AddDummyNodeListener2 implements ActionListener2 {
     
     final TreeMenuProvider2 owner;
     final Node node;
@@ -19,7 +19,7 @@ class AddDummyNodeListener2 implements Action {
     }
     
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         // Passing the node as the third argument attaches the new node to it.
         DummyNode newNode = new DummyNode("Dummy-x", "199.199.199.199", node);
         tree.expandItem(newNode);

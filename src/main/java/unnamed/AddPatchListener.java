@@ -34,7 +34,7 @@ class AddPatchListener
         if ( fc.showDialog( owner.frame, "OK" ) != JFileChooser.APPROVE_OPTION )
             return;
 
-        final NinePatchRegistry repo = NinePatchRegistry.getInstance();
+        final RectMath repo = RectMath.getInstance();
         final File srcFile = fc.getSelectedFile();
         // Patches are keyed as "artwork/" plus the file name, whatever folder was chosen, so
         // same-named files collide.
@@ -45,11 +45,11 @@ class AddPatchListener
                 .createDialog( new JFrame(), "Warning" ).setVisible( true );
             return;
         }
-        final SkinElement newNinePatch = new SkinElement();
+        final SkinImage newNinePatch = new SkinImage();
         newNinePatch.name = simplePatchName;
         // The registry index is reported as the added interval; the combo itself shows a sorted
         // list.
-        final int idx = NinePatchRegistry.getInstance().addPatch( newNinePatch );
+        final int idx = RectMath.getInstance().addPatch( newNinePatch );
 
         // Loading before notifying lets listeners see the new patch as the current selection.
         owner.loadPatch( newNinePatch );

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Submits the owning task panel when the button is pressed.
  */
-class AddToUnmsStartAction implements Action {
+class AddToUnmsStartAction implements ActionListener2 {
 
 	final AddToUnmsTaskItem item;
 
@@ -13,7 +13,7 @@ class AddToUnmsStartAction implements Action {
 	}
 
 	@Override
-	public void actionPerformed(SelectionEvent event) {
+	public void actionPerformed(ActionEvent2 event) {
 
 		this.item.submitAction();
 	}

@@ -10,7 +10,7 @@ public class AggregationBytesOption extends ConfigProperty {
     public AggregationBytesOption() {
         key = KEY;
         // Accepted range is 2304 to 65535; the default of 50000 lies inside it.
-        validationRule = ValidationRuleFactory.getInstance().intRangeRule(2304, 65535, false);
+        validationRule = ValidationRules.getInstance().intRangeRule(2304, 65535, false);
     }
 
     @Override
@@ -20,18 +20,18 @@ public class AggregationBytesOption extends ConfigProperty {
 
     @Override
     public String getValue() {
-        return device.getConfigValue("radio.1.ampdu.bytes", getDefaultValue());
+        return device.getConfigOrDefault("radio.1.ampdu.bytes", getDefaultValue());
     }
 
     @Override
     public void setValue(String value) {
-        device.setConfigValue("radio.1.ampdu.bytes", value);
+        device.setConfig("radio.1.ampdu.bytes", value);
     }
 
     @Override
     public boolean isAvailable() {
         // Needs advanced radio settings as well as aggregation enabled, unlike the frames option.
-        return device.hasAdvancedRadioSettings() && device.isPropertyEnabled(AggregationStatusOption.KEY);
+        return device.hasPlatformQuirks() && device.isElementEnabled(AggregationStatusOption.KEY);
     }
 
     @Override

@@ -10,7 +10,7 @@ public class AggregationFramesOption extends ConfigProperty {
     public AggregationFramesOption() {
         key = KEY;
         // Accepts 0 to 64; the default is 32.
-        validationRule = ValidationRuleFactory.getInstance().intRangeRule(0, 64, false);
+        validationRule = ValidationRules.getInstance().intRangeRule(0, 64, false);
     }
 
     @Override
@@ -20,17 +20,17 @@ public class AggregationFramesOption extends ConfigProperty {
 
     @Override
     public String getValue() {
-        return device.getConfigValue("radio.1.ampdu.frames", getDefaultValue());
+        return device.getConfigOrDefault("radio.1.ampdu.frames", getDefaultValue());
     }
 
     @Override
     public void setValue(String value) {
-        device.setConfigValue("radio.1.ampdu.frames", value);
+        device.setConfig("radio.1.ampdu.frames", value);
     }
 
     @Override
     public boolean isAvailable() {
-        return device.isPropertyEnabled(AggregationStatusOption.KEY);
+        return device.isElementEnabled(AggregationStatusOption.KEY);
     }
 
     @Override

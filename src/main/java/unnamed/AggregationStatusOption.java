@@ -38,12 +38,12 @@ public class AggregationStatusOption extends ConfigProperty {
     @Override
     public String getValue() {
         // A device with no stored value reports "enabled".
-        return device.getConfigValue("radio.1.ampdu.status", getDefaultValue());
+        return device.getConfigOrDefault("radio.1.ampdu.status", getDefaultValue());
     }
 
     @Override
     public void setValue(String value) {
-        device.setConfigValue("radio.1.ampdu.status", value);
+        device.setConfig("radio.1.ampdu.status", value);
     }
 
     @Override
@@ -58,6 +58,6 @@ public class AggregationStatusOption extends ConfigProperty {
 
     @Override
     public boolean isEditable() {
-        return device.hasAdvancedRadioSettings();
+        return device.hasPlatformQuirks();
     }
 }

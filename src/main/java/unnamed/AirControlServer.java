@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class AirControlServer extends ViewContext
+public class AirControlServer extends AbstractServerState
 {
     /**
      * This class represents the main controller of server-side application.
@@ -144,6 +144,11 @@ public class AirControlServer extends ViewContext
     protected ReportGenerator lifecycle;
     public StatsHolder primaryStats = new StatsHolder();
     public StatsHolder secondaryStats = new StatsHolder();
+    /** Selection and queued work of the running server, dropped when it is suspended. */
+    protected Node selectedNode;
+    protected final List<Device> pendingDevices = new ArrayList<Device>();
+    protected final List<Node> pendingTasks = new ArrayList<Node>();
+    protected final List<Node> pendingGroups = new ArrayList<Node>();
 
     /**
      * In standalone mode no controller is created and backend stays unset, so the calls that cast
@@ -162,6 +167,16 @@ public class AirControlServer extends ViewContext
         synchronized (this) {
             return (++idCounter);
         }
+    }
+
+    /** The addresses of this server that devices can report to. */
+    public List<String> getConnectionIds() {
+        return ((ServerController) backend).localAddresses;
+    }
+
+    /** Sends a node update to the clients. */
+    public void queueItemUpdate(ItemUpdate update) {
+        sendUpdate(update);
     }
 
     public void setRunning(boolean running) {
@@ -196,7 +211,7 @@ public class AirControlServer extends ViewContext
             pendingDevices.clear();
             pendingTasks.clear();
             pendingGroups.clear();
-            DeviceTypeCollector.buildIndexes().reset();
+            ProductCatalog.getInstance().reset();
         }
     }
 
@@ -356,7 +371,7 @@ public class AirControlServer extends ViewContext
                     serverSettings.getMaxTunnels() > 30 ? serverSettings.getMaxTunnels() / 2 : serverSettings.getMaxTunnels();
                 logDebug("Max connections used for reconnect: " + maxConnectionsToUse + ", max tunnels: " + maxTunnelsToUse);
                 DeviceBatchRunner<Device> batchRunner = new DeviceBatchRunner<Device>(maxConnectionsToUse, maxTunnelsToUse);
-                batchRunner.forEachDevice(getDevices(), device -> {
+                batchRunner.runAll(getDevices(), device -> {
                     if (device.isReconnectable()) {
                         // A device is reconnected only if its own interval differs from the new
                         // value for its kind, so devices already on the new interval are skipped.
@@ -465,7 +480,7 @@ public class AirControlServer extends ViewContext
         }
         node.initializeExternalReferences(this);
         if (notifyUpdates) {
-            notifyListeners(listener -> listener.onNodeUpdated(itemData), false, true);
+            dispatch(listener -> listener.onNodeUpdated(itemData), false, true);
         }
     }
 
@@ -487,7 +502,7 @@ public class AirControlServer extends ViewContext
         nodesById.put(backup.getId(), backup);
         backup.initializeExternalReferences(this);
         if (notifyUpdates) {
-            notifyListeners(listener -> listener.onNodeAdded(backup, -1), false, true);
+            dispatch(listener -> listener.onNodeAdded(backup, -1), false, true);
         }
     }
 
@@ -556,7 +571,7 @@ public class AirControlServer extends ViewContext
     }
 
     @Override
-    public void addServerListener(final AlertListener listener) {
+    public void addLocalListener(final AlertListener listener) {
         backend.applySettings(listener);
     }
 
@@ -587,7 +602,7 @@ public class AirControlServer extends ViewContext
     }
 
     public List<PageIndex> decodeConfig(byte[] content) {
-        return getDatabase().getCounters().parse(content, false);
+        return getDatabase().getCounters().decode(content, false);
     }
 
     public AlertManager getSettingsFactory() {
@@ -632,7 +647,7 @@ public class AirControlServer extends ViewContext
 
     public static final int MAX_CACHE_SIZE = 300;
     public final Map<String, ReportEntry> recentEntries = new LinkedHashMap<String, ReportEntry>();
-    public final List<ConfigRecord2> recentItems = new ArrayList<ConfigRecord2>();
+    public final List<ConfigRecord> recentItems = new ArrayList<ConfigRecord>();
 
     /**
      * The linked map keeps insertion order, so removing an entry and putting it back moves it to
@@ -681,10 +696,10 @@ public class AirControlServer extends ViewContext
         return cacheCopy;
     }
 
-    public List<ConfigRecord2> copyRecentItems() {
-        List<ConfigRecord2> cacheCopy = new ArrayList<ConfigRecord2>();
+    public List<ConfigRecord> copyRecentItems() {
+        List<ConfigRecord> cacheCopy = new ArrayList<ConfigRecord>();
         synchronized (recentItems) {
-            for (ConfigRecord2 configRecord : recentItems) {
+            for (ConfigRecord configRecord : recentItems) {
                 cacheCopy.add(configRecord.copy());
             }
         }
@@ -742,8 +757,8 @@ public class AirControlServer extends ViewContext
             ids.add(backup.getId());
         }
         exportBackups(ids);
-        AbstractDeviceRegistry registry = DeviceTypeCollector.buildIndexes().getRegistryFor(device.getPlatform());
-        registry.register(device);
+        FieldRegistry registry = ProductCatalog.getInstance().getRegistryFor(device.getPlatform());
+        registry.updateDevice(device);
         actionLog.logEnd();
         sendUpdate(new DeviceReplacedEvent(device.getId(), oldIdentifier, newIdentifier));
     }

@@ -122,12 +122,12 @@ public class AirFiberAsicMonitor extends FieldRegistry {
          // looks up the field that was just added. The capacity is scaled by 1000, so a raw 450
          // becomes 450000; a large raw value can overflow int.
          getMonitoredField("afRxcapacity").agentFormatExtractor = new ValueParser((values, fields, ifName, protocol) -> {
-            fields.setIntValue(ValueParser.getInt("afRxcapacity", values) * 1000);
+            fields.writeInt(ValueParser.getInt("afRxcapacity", values) * 1000);
             return true;
          });
          addMonitoredFields("afTxcapacity", monitoredFields);
          getMonitoredField("afTxcapacity").agentFormatExtractor = new ValueParser((values, fields, ifName, protocol) -> {
-            fields.setIntValue(ValueParser.getInt("afTxcapacity", values) * 1000);
+            fields.writeInt(ValueParser.getInt("afTxcapacity", values) * 1000);
             return true;
          });
 

@@ -161,9 +161,9 @@ public class AirFiberMonitor extends FieldRegistry {
          // For the interface named "ath0" the rx value is read from lanTxBytes, and for any other
          // interface from lanRxBytes. Uptime is stored with the counter as well.
          final ValueParser rxTroughputExtractor = new ValueParser((values, fields, ifName, protocol) -> {
-            fields.setValue(ValueParser.getLong(ifName.equals("ath0") ?
+            fields.writeLong(ValueParser.getLong(ifName.equals("ath0") ?
                   "lanTxBytes" : "lanRxBytes", values));
-            fields.setIntValue(ValueParser.getInt("uptime", values));
+            fields.writeInt(ValueParser.getInt("uptime", values));
             return true;
          });
 
@@ -175,9 +175,9 @@ public class AirFiberMonitor extends FieldRegistry {
          // This is the mirror image of the rx extractor: "ath0" reads lanRxBytes and any other
          // interface reads lanTxBytes.
          final ValueParser txTroughputExtractor = new ValueParser((values, fields, ifName, protocol) -> {
-            fields.setValue(ValueParser.getLong(ifName.equals("ath0") ?
+            fields.writeLong(ValueParser.getLong(ifName.equals("ath0") ?
                   "lanRxBytes" : "lanTxBytes", values));
-            fields.setIntValue(ValueParser.getInt("uptime", values));
+            fields.writeInt(ValueParser.getInt("uptime", values));
             return true;
          });
 
@@ -192,7 +192,7 @@ public class AirFiberMonitor extends FieldRegistry {
             if (power == 1000 || power == -1000) {
                power = 0;
             }
-            fields.setReading(power);
+            fields.writeByte(power);
             return true;
          });
 
@@ -206,7 +206,7 @@ public class AirFiberMonitor extends FieldRegistry {
             if (power == 1000 || power == -1000) {
                power = 0;
             }
-            fields.setReading(power);
+            fields.writeByte(power);
             return true;
          });
 
@@ -216,7 +216,7 @@ public class AirFiberMonitor extends FieldRegistry {
          // The operating mode string is copied as given from the afOpmode value. If the key is
          // absent, the value set is whatever values.get returns.
          getMonitoredField("wlanOpModeString").agentFormatExtractor = new ValueParser((values, fields, ifName, protocol) -> {
-            fields.setValue(values.get(AF_OPMODE_NAME));
+            fields.writeShortString(values.get(AF_OPMODE_NAME));
             return true;
          });
 
@@ -229,10 +229,10 @@ public class AirFiberMonitor extends FieldRegistry {
          txModRate.agentFormatExtractor = new ValueParser((values, fields, ifName, protocol) -> {
             final String rawval = values.get(AF_TXMODRATE_NAME);
             if (rawval == null) {
-               fields.setReading(-1);
+               fields.writeByte(-1);
             } else {
                final int code = MimoModeProperty.mimoCode(rawval);
-               fields.setReading(code);
+               fields.writeByte(code);
             }
             return true;
          });
@@ -244,7 +244,7 @@ public class AirFiberMonitor extends FieldRegistry {
          opModeABR.agentFormatExtractor = new ValueParser((values, fields, ifName, protocol) -> {
             final String rawval = values.get(AF_OPMODE_NAME);
             if (rawval != null) {
-               fields.setReading(WirelessModeProperty.modeCode(rawval));
+               fields.writeByte(WirelessModeProperty.modeCode(rawval));
             }
             return true;
          });
@@ -256,10 +256,10 @@ public class AirFiberMonitor extends FieldRegistry {
          duplexABR.agentFormatExtractor = new ValueParser((values, fields, ifName, protocol) -> {
             final String rawval = values.get(AF_DUPLEX_NAME);
             if (rawval == null) {
-               fields.setReading(-1);
+               fields.writeByte(-1);
             } else {
                final int code = DuplexProperty.parseDuplex(rawval);
-               fields.setReading(code);
+               fields.writeByte(code);
             }
             return true;
          });

@@ -192,7 +192,7 @@ public class AirMaxStatsSource extends FieldRegistry {
         IndexedStrings netRole = new IndexedStrings("-", "bridge", "router", "soho", "3g");
         MetaField netRole2 = new MetaField(AirMaxStatsSource.NET_ROLE_ID, 0, NET_ROLE_KEY, "Network Role", netRole);
 
-        netRole2.monitoredValuePrototype = new ChoiceOption(netRole.keys, netRole.values);
+        netRole2.monitoredValuePrototype = new ChoiceOption(netRole.values, netRole.labels);
         addField(netRole2, false);
 
         MetaField cableLength = new MetaField(AirMaxStatsSource.CABLE_LENGTH_ID, 0, CABLE_LENGTH_KEY, "Cable Length",
@@ -208,7 +208,7 @@ public class AirMaxStatsSource extends FieldRegistry {
 
         MetaField wirelessSecurity = new MetaField(AirMaxStatsSource.WIRELESS_SECURITY_ID, 0, WIRELESS_SECURITY_KEY,
                 "Wireless Security", security);
-        wirelessSecurity.monitoredValuePrototype = new ChoiceOption(security.keys, security.values);
+        wirelessSecurity.monitoredValuePrototype = new ChoiceOption(security.values, security.labels);
         addField(wirelessSecurity, false);
     }
 
@@ -223,7 +223,7 @@ public class AirMaxStatsSource extends FieldRegistry {
     protected synchronized void addCustomFields(final String platform,
             final Collection<MonitoredField> overrides) {
         final AirMaxDeviceTypes typeRegistry = AirMaxDeviceTypes.getInstance();
-        final String airMaxPlatform = typeRegistry.resolvePlatform(platform);
+        final String airMaxPlatform = typeRegistry.getPlatformId(platform);
 
         if (typeRegistry.isAirMaxAC(airMaxPlatform)) {
             // The list is built once on first use; after that the cached list is reused until

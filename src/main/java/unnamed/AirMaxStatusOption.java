@@ -73,9 +73,9 @@ public class AirMaxStatusOption extends ConfigProperty {
     @Override
     public boolean isAvailable() {
         // Offered only in unmanaged mode on platforms with quirks, and never for models matched by
-        // logMessage or by isFiberStation.
+        // isAirGateway or by isFiberStation.
         return device.isUnmanagedMode() && device.hasPlatformQuirks()
-                && !AirMaxDeviceTypes.getInstance().logMessage(device.getModelName())
+                && !AirMaxDeviceTypes.getInstance().isAirGateway(device.getModelName())
                 && !AirMaxDeviceTypes.getInstance().isFiberStation(device.getModelName());
     }
 

@@ -19,15 +19,15 @@ public class AirSelectAnnounceCountSetting extends ConfigProperty {
 
 	public String getValue() {
 		// An unset property reads back as 30.
-		return device.getProp("radio.1.polling_fh_announce_cnt", getDefaultValue());
+		return device.getConfigOrDefault("radio.1.polling_fh_announce_cnt", getDefaultValue());
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("radio.1.polling_fh_announce_cnt", newValue);
+		device.setConfig("radio.1.polling_fh_announce_cnt", newValue);
 	}
 
 	public boolean isAvailable() {
-		return device.isServiceEnabled("airselect:status");
+		return device.isElementEnabled("airselect:status");
 	}
 
 	public String getLabel() {

@@ -19,7 +19,7 @@ public class AirSelectFrequencyListSetting extends ConfigProperty {
 
     @Override
     public String getValue() {
-        return device.getProp("wireless.1.scan_list.channels", "");
+        return device.getConfigOrDefault("wireless.1.scan_list.channels", "");
     }
 
     @Override
@@ -28,12 +28,12 @@ public class AirSelectFrequencyListSetting extends ConfigProperty {
         if (newValue == null)
             newValue = "";
 
-        device.setProp("wireless.1.scan_list.channels", newValue);
+        device.setConfig("wireless.1.scan_list.channels", newValue);
     }
 
     @Override
     public boolean isAvailable() {
-        return device.isAaaMode() && device.isServiceEnabled("airselect:status");
+        return device.isUnmanagedMode() && device.isElementEnabled("airselect:status");
     }
 
     @Override

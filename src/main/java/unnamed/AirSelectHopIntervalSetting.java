@@ -19,15 +19,15 @@ public class AirSelectHopIntervalSetting extends ConfigProperty {
 
 	public String getValue() {
 		// An unset property reads back as 3000.
-		return device.getProp("radio.1.polling_fh_time", getDefaultValue());
+		return device.getConfigOrDefault("radio.1.polling_fh_time", getDefaultValue());
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("radio.1.polling_fh_time", newValue);
+		device.setConfig("radio.1.polling_fh_time", newValue);
 	}
 
 	public boolean isAvailable() {
-		return device.isServiceEnabled("airselect:status");
+		return device.isElementEnabled("airselect:status");
 	}
 
 	public String getLabel() {

@@ -34,7 +34,7 @@ public class AirViewPort extends ConfigProperty {
         // Hidden on models matched by either AirMaxDeviceTypes check and on platforms failing the
         // quirks check.
         return device.hasPlatformQuirks()
-                && !AirMaxDeviceTypes.getInstance().logMessage(device.getModelName())
+                && !AirMaxDeviceTypes.getInstance().isAirGateway(device.getModelName())
                 && !AirMaxDeviceTypes.getInstance().isFiberStation(device.getModelName());
     }
 

@@ -86,7 +86,7 @@ public abstract class AlertDao implements AlertHolder {
         alert.setDevId(rs.getInt(2));
         // The timestamp is read with the GMT calendar, so the stored value is taken as GMT rather
         // than the JVM's default zone.
-        alert.setTime(Tick.millisToTimestamp(rs.getTimestamp(3, calendar).getTime()));
+        alert.setTime(TimeUtil.millisToTimestamp(rs.getTimestamp(3, calendar).getTime()));
 
         return alert;
     }

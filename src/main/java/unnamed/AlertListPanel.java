@@ -12,7 +12,7 @@ import java.util.Set;
  * Toolbar and alert table for the given devices, or all alerts when none are given;
  * createPlaceholder builds it.
  */
-public class AlertListPanel extends Panel {
+public class AlertListPanel extends ContainerWidget {
   private static final int DEFAULT_STYLE = 0;
   public static final int STYLE_LIGHT = 1;
   private LabeledIconWidget toolbar;
@@ -118,7 +118,7 @@ public class AlertListPanel extends Panel {
 
     table.addListener( new AlertTableListener( this ) );
 
-    Panel tableHolder = new Panel();
+    ContainerWidget tableHolder = new ContainerWidget();
     tableHolder.setLayout( new SingleChildLayout2() );
     tableHolder.append2( table );
     addCell( tableHolder ).newRow().expand().fill();

@@ -57,7 +57,7 @@ public class AlertManager2 {
     public synchronized Alert createAlert(int deviceId, int alertType, int severity, String description) {
         // The alert goes only into memory here; it reaches the table later through saveAlerts or
         // updateAlerts.
-        Alert alert = new Alert(this.nextId.incrementAndGet(), deviceId, alertType, severity, description, Tick.nowSeconds(), true);
+        Alert alert = new Alert(this.nextId.incrementAndGet(), deviceId, alertType, severity, description, TimeUtil.nowSeconds(), true);
         this.alertStore.add(alert);
         return alert;
     }

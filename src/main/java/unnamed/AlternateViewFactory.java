@@ -9,13 +9,13 @@ import com.alvavia.ac.ui.liveview.ViewInfo;
 final class AlternateViewFactory implements ViewFactory {
 
   @Override
-  public DeviceRenderer createDeviceView(Device device, ViewContext ctx)
+  public DeviceRenderer createDeviceView(Device device, AbstractServerState ctx)
   {
     return new ClientNode(device, ctx);
   }
 
   @Override
-  public LinkRenderer createNodeView(BaseArrowOverlay uplinkParent, DeviceRenderer node, ViewInfo viewInfo, ViewContext ctx){
+  public LinkRenderer createNodeView(NetNode uplinkParent, DeviceRenderer node, ViewInfo viewInfo, AbstractServerState ctx){
     return new LiveViewArrowOverlay(uplinkParent, node, viewInfo, ctx);
   }
 }

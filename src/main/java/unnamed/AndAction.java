@@ -1,6 +1,6 @@
 package unnamed;
 
-class AndAction implements Action {
+class AndAction implements ActionListener2 {
     final ExpressionEditor owner;
 
     AndAction(ExpressionEditor owner) {
@@ -8,7 +8,7 @@ class AndAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         // Passes false to the owner's selected node, unlike OrAction's true.
         owner.setSelectedNodeEnabled(false);
     }

@@ -14,30 +14,30 @@ public class AntennaGainOption extends ConfigProperty {
 
     public AntennaGainOption() {
         key = KEY;
-        validationRule = ValidationRuleFactory.getInstance().intRangeRule(0, 40, false);
+        validationRule = ValidationRules.getInstance().intRangeRule(0, 40, false);
     }
 
     @Override
     public String getValue() {
-        int antId = device.getConfigIntValue("radio.1.antenna.id", 1);
+        int antId = device.getConfigInt("radio.1.antenna.id", 1);
         String def;
-        if (device.hasBoardAntennaGains()) {
+        if (device.isBoardInfoMissing()) {
             // These boards index gains from zero, so antenna id 1 reads slot [0].
-            if (device.isAcRadio() || device.hasZeroBasedAntennaIndex()) {
-                def = device.getBoardValue("$radio1_ant_gain[" + (antId - 1) + "]", "0");
+            if (device.isFirmwareV7OrLater() || device.isLegacyPlatform()) {
+                def = device.getSettingOrDefault("$radio1_ant_gain[" + (antId - 1) + "]", "0");
             } else {
-                def = device.getBoardValue("$radio1_ant_gain[" + antId + "]", "0");
+                def = device.getSettingOrDefault("$radio1_ant_gain[" + antId + "]", "0");
             }
         } else {
-            def = device.getBoardValue("radio.1.antenna." + antId + ".gain", "0");
+            def = device.getSettingOrDefault("radio.1.antenna." + antId + ".gain", "0");
         }
         // A stored gain always overrides the board default.
-        return device.getConfigValue("radio.1.antenna.gain", def);
+        return device.getConfigOrDefault("radio.1.antenna.gain", def);
     }
 
     @Override
     public void setValue(String value) {
-        device.setConfigValue("radio.1.antenna.gain", value);
+        device.setConfig("radio.1.antenna.gain", value);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class AntennaOption extends ConfigProperty {
     public String getValue() {
         // A stored id that matches no known antenna is resolved by gain below; if nothing matches,
         // the unknown id is returned as is.
-        int def = device.getDefaultAntennaId();
-        int result = device.getConfigIntValue("radio.1.antenna.id", def);
+        int def = device.getDefaultAntenna();
+        int result = device.getConfigInt("radio.1.antenna.id", def);
         boolean unknownId = true;
         List<Antenna> antennas = device.getAntennas();
         for (Antenna antenna : antennas) {
@@ -40,7 +40,7 @@ public class AntennaOption extends ConfigProperty {
         // fall back to the first antenna with the configured gain
         if (unknownId) {
             // Missing gain is read as 0, so the first zero-gain antenna wins.
-            int gain = device.getConfigIntValue("radio.1.antenna.gain", 0);
+            int gain = device.getConfigInt("radio.1.antenna.gain", 0);
             for (Antenna antenna : antennas) {
                 if (antenna.getGain() == gain) {
                     result = antenna.getId();
@@ -54,14 +54,14 @@ public class AntennaOption extends ConfigProperty {
 
     @Override
     public void setValue(String value) {
-        device.setConfigValue("radio.1.antenna.id", value);
+        device.setConfig("radio.1.antenna.id", value);
         List<Antenna> antennas = device.getAntennas();
         // Throws NumberFormatException on a non-numeric value, after the id has already been
         // written.
         int antennaId = Integer.valueOf(value);
         for (Antenna antenna : antennas) {
             if (antenna.getId() == antennaId) {
-                device.setConfigValue("radio.1.antenna.gain", "" + antenna.getGain());
+                device.setConfig("radio.1.antenna.gain", "" + antenna.getGain());
                 break;
             }
         }
@@ -76,7 +76,7 @@ public class AntennaOption extends ConfigProperty {
     public List<LVPair> getValidValues() {
         List<LVPair> validValues = new ArrayList<>();
         List<Antenna> antennas = device.getAntennas();
-        if (device.hasBandSpecificAntennas()) {
+        if (device.supportsDualBand()) {
             // Modes containing "g" map to band bit 1, all others to bit 2; antennas without that
             // bit are dropped.
             int band = device.getIeeeMode().toLowerCase().contains("g") ? 1 : 2;
@@ -106,6 +106,6 @@ public class AntennaOption extends ConfigProperty {
 
     @Override
     public String getDefaultValue() {
-        return "" + device.getDefaultAntennaId();
+        return "" + device.getDefaultAntenna();
     }
 }

@@ -6,7 +6,7 @@ import com.alvavia.lib.tree.Node;
 import java.util.List;
 
 class ApplyDeviceChangesAction
-implements Action {
+implements ActionListener2 {
     final MainController controller;
     final boolean adopt;
     final List items;
@@ -18,7 +18,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         // If the user declines, nothing is collected and no device is modified.
         if (!this.controller.confirmChanges(this.items)) {
             return;
@@ -33,7 +33,7 @@ implements Action {
             // Status 5 is used when adopting and 4 otherwise; the event records both the old and
             // the new status.
             int n2 = this.adopt ? 5 : 4;
-            compositeNode.addChild(new StatusChangeEvent(device.id, ServerClock.nowSecondsWithSkew(), n, n2, this.controller.model.getSelection().getNodeId()));
+            compositeNode.addChild(new StatusChangeEvent(device.id, TimeUtil.nowSecondsWithSkew(), n, n2, this.controller.model.getSelection().getNodeId()));
             device.setStatus(n2);
             // Resets owner, SSH port 22, GPS flags and config-backup data before the device moves
             // to the target node.

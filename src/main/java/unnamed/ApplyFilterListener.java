@@ -1,6 +1,6 @@
 package unnamed;
 
-class ApplyFilterListener implements Action {
+class ApplyFilterListener implements ActionListener2 {
 
     final DiscoveryWizard owner;
 
@@ -9,7 +9,7 @@ class ApplyFilterListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         owner.client.assignTask(owner.discoverTask, owner.client.getCurrentUser());
     }
 }

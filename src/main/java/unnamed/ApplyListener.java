@@ -1,6 +1,6 @@
 package unnamed;
 
-class ApplyListener implements Action {
+class ApplyListener implements ActionListener2 {
 
     final DevicePropertiesDialog owner;
 
@@ -9,7 +9,7 @@ class ApplyListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         owner.applySelection();
     }
 

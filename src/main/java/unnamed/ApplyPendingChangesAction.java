@@ -1,7 +1,7 @@
 package unnamed;
 
 class ApplyPendingChangesAction
-implements Action {
+implements ActionListener2 {
     final MainController controller;
 
     ApplyPendingChangesAction(MainController mainController) {
@@ -9,7 +9,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         // The controller is marked dirty only after the pending changes have been applied.
         this.controller.changeTracker.apply(this.controller.pendingChanges);
         this.controller.dirty = true;

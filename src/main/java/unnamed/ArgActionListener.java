@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Passes the picker to the owner when the action fires.
  */
-class ArgActionListener implements Action {
+class ArgActionListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     final DevicePickerDialog picker;
@@ -14,7 +14,7 @@ class ArgActionListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         owner.onDevicePicked(picker);
     }
 }

@@ -18,7 +18,7 @@ class ArrowKeyListener extends KeyAdapter {
 	 * 0 and the model size.
 	 */
 	public void moveSelection(KeyEvent e) {
-		Insets2 border = canvas.model.margin;
+		Margins border = canvas.model.margin;
 		switch (e.getKeyCode()) {
 		case KeyEvent.VK_LEFT:
 			if (e.isShiftDown()) {

@@ -5,7 +5,7 @@ import com.alvavia.ac.configurator.AgrProperty;
 /**
  * Opens the SSH keys dialog for the whole config set.
  */
-class AuthKeyEditAction implements Action {
+class AuthKeyEditAction implements ActionListener2 {
 
     final AgrProperty property;
 
@@ -18,7 +18,7 @@ class AuthKeyEditAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
 
         SshKeysDialog dialog = new SshKeysDialog(owner.configSet);
         dialog.writeProperty(this.owner, new AuthKeyResetAction(this));

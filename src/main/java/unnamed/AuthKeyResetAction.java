@@ -4,7 +4,7 @@ package unnamed;
  * Resets the SSH key's original value to a marker string, then marks the editor dirty and rebuilds
  * its rows.
  */
-class AuthKeyResetAction implements Action {
+class AuthKeyResetAction implements ActionListener2 {
 
     final AuthKeyEditAction parent;
 
@@ -14,7 +14,7 @@ class AuthKeyResetAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
 
         this.parent.property.setOriginalValue("---MAGIC_NO_AUTH---");
         parent.owner.dirty = true;

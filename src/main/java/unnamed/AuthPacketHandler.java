@@ -91,7 +91,7 @@ class AuthPacketHandler implements PacketHandler {
                 }
                 RpcCall call = connection.parseRequest(packet);
                 Object el = connection.invokeLocal(call, (packet.type & 1) != 0);
-                if (!call.annotation.isOneWay()) {
+                if (!call.annotation.logged()) {
                     int size = connection.sendRequest(11, true, BinaryCodec.create(), el);
                     connection.logDebug("ACKK:: " + call.targetName + "." + call.methodName + "(..) request handled OK for " + connection.getPartyId() + " in " + (System.currentTimeMillis() - packet.lastSeen) + ",  sentBytes " + size);
                 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 class AutoUpdateDisableAction implements ActionListener2 {
-    final SampleDeviceEditor owner;
-    AutoUpdateDisableAction(SampleDeviceEditor owner) {
+    final ViewConfigPanel owner;
+    AutoUpdateDisableAction(ViewConfigPanel owner) {
         this.owner = owner;
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
 class AutoUpdateEnableAction implements ActionListener2 {
-    final SampleDeviceEditor owner;
-    AutoUpdateEnableAction(SampleDeviceEditor owner) {
+    final ViewConfigPanel owner;
+    AutoUpdateEnableAction(ViewConfigPanel owner) {
         this.owner = owner;
     }
 

@@ -31,11 +31,11 @@ public class AutoWdsProperty extends ConfigProperty {
     }
 
     public String getValue() {
-        return device.getConfigValue("wireless.1.autowds", this.getDefaultValue());
+        return device.getConfigOrDefault("wireless.1.autowds", this.getDefaultValue());
     }
 
     public void setValue(String newValue) {
-        device.setConfigValue("wireless.1.autowds", newValue);
+        device.setConfig("wireless.1.autowds", newValue);
     }
 
     public String getLabel() {
@@ -47,7 +47,7 @@ public class AutoWdsProperty extends ConfigProperty {
      * mode; all three must hold.
      */
     public boolean isAvailable() {
-        return device.isFeatureEnabled(WdsStatusProperty.KEY) && device.isWdsCapable() && device.isSimpleMode();
+        return device.isElementEnabled(WdsStatusProperty.KEY) && device.isUnmanagedMode() && device.hasPlatformQuirks();
     }
 
     /**

@@ -63,7 +63,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
                 throw new RuntimeException("Rule expression is null");
             }
         } catch (Throwable e) {
-            Dialog.showError("Can not open invalid expression.", ClientApp.getInstance().getMainWindow());
+            Dialog.showError("Can not open invalid expression.", App.getInstance().getMainWindow());
             throw e;
         }
     }
@@ -111,9 +111,9 @@ public class AutomationRuleEditor extends NodeEditDialog {
         }
 
         contentPanel.addCell(firstPanel).setLayoutVertical().setSpaceAfter();
-        contentPanel.addCell(new TwoToneLine(Color2.fromRgb(0xB2B2B2), Color2.WHITE)).setSpaceAfter().
+        contentPanel.addCell(new TwoToneLine(GLColor.fromRgb(0xB2B2B2), GLColor.WHITE)).setSpaceAfter().
                 setLayoutVertical().setFillWidth();
-        ColorPanel conditionsPanel = new ColorPanel(Color2.fromRgb(0xDEDEDE));
+        ColorPanel conditionsPanel = new ColorPanel(GLColor.fromRgb(0xDEDEDE));
         conditionsPanel.setFixedSize(0, 0);
         {
             TextLabel2 l = new TextLabel2("Rule Trigger Conditions");
@@ -143,7 +143,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
 
         // This must run after repeatRow exists, because the interval list is appended to that row.
         setRepeatIntervalOptions(rule.getRepeatType(), rule.getRepeatInterval());
-        contentPanel.addCell(new TwoToneLine(Color2.fromRgb(0xB2B2B2), Color2.WHITE)).setSpaceAfter().
+        contentPanel.addCell(new TwoToneLine(GLColor.fromRgb(0xB2B2B2), GLColor.WHITE)).setSpaceAfter().
                 setLayoutVertical().setFillWidth();
         alertCheckBox = new CheckBox("Generate Alert", rule.isGeneratesAlert());
         alertCheckBox.setIndent(3);
@@ -156,14 +156,14 @@ public class AutomationRuleEditor extends NodeEditDialog {
         WidgetGroup alertLine = new WidgetGroup(5, alertCheckBox, alertTypeCombo);
         contentPanel.addCell(alertLine).setFillWidth().setNewLine().setMarginBottom(10).setMarginTop(10).
                 setMarginRight(10);
-        contentPanel.addCell(new TwoToneLine(Color2.fromRgb(0xB2B2B2), Color2.WHITE)).setSpaceAfter().
+        contentPanel.addCell(new TwoToneLine(GLColor.fromRgb(0xB2B2B2), GLColor.WHITE)).setSpaceAfter().
                 setLayoutVertical().setFillWidth();
 
         // The task list starts disabled, and reloadTaskRows enables it when it adds at least one
         // row.
         taskList = new PopupFrame("artwork/white_box_with_gray_border_9.png");
         taskList.setDrawFirst(true);
-        taskList.setSizeConstraint(new Insets2(4));
+        taskList.setSizeConstraint(new Margins(4));
         taskList.setEnabled(false);
         reloadTaskRows();
         contentPanel.addCell(taskList).setFillWidth().setMarginBottom(10).setMarginRight(10);
@@ -273,13 +273,13 @@ public class AutomationRuleEditor extends NodeEditDialog {
 
         // A separator goes only between rows, never before the first row.
         if (taskRows.size() != 0) {
-            newRow.separator = new TwoToneLine(Color2.fromRgb(0xB2B2B2), Color2.WHITE);
+            newRow.separator = new TwoToneLine(GLColor.fromRgb(0xB2B2B2), GLColor.WHITE);
             taskList.addCell(newRow.separator).setFillWidth().setLayoutVertical().setPadding(changed ? 3 : 2);
         }
 
         newRow.taskCombo = buildTaskCombo(task.taskTemplateId);
         newRow.fieldsPanel = new ContainerWidget();
-        newRow.fieldsPanel.setSizeConstraint(new Insets2(2));
+        newRow.fieldsPanel.setSizeConstraint(new Margins(2));
 
         if (!isEditable()) {
             newRow.removeButton = new ButtonWidget("Remove", actionEvent -> removeTaskRow(newRow));
@@ -359,7 +359,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
      * Keeps only AbstractTask children that report they can be run by an automation rule.
      */
     private List<Node> getExecutableTasks() {
-        List<Node> tasks = ClientApp.getServerState().getTaskTemplates().getChildren();
+        List<Node> tasks = App.getServerState().getTaskTemplates().getChildren();
         List<Node> result = new ArrayList<Node>();
 
         for (Node n : tasks) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that only logs a back-button click.
  */
-class BackButtonListener implements Action {
+class BackButtonListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     
@@ -12,7 +12,7 @@ class BackButtonListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         AirControlTestSuite.log("back button clicked!");
     }
     

@@ -83,7 +83,7 @@ class BackupManager implements BackupStore {
             backup.setDescription(backupPath);
         }
         backup.setTimestamp(attrs.size());
-        backup.setSortOrder(Timestamps.millisToTimestamp(attrs.creationTime().toMillis()));
+        backup.setSortOrder(TimeUtil.millisToTimestamp(attrs.creationTime().toMillis()));
         return backup;
     }
 
@@ -154,7 +154,7 @@ class BackupManager implements BackupStore {
         backupInfo.setName(backupFile.getFileName().toString());
         backupInfo.setDescription(backupFile.toAbsolutePath().toString());
         backupInfo.setTimestamp(attrs.size());
-        backupInfo.setSortOrder(Timestamps.millisToTimestamp(attrs.lastModifiedTime().toMillis()));
+        backupInfo.setSortOrder(TimeUtil.millisToTimestamp(attrs.lastModifiedTime().toMillis()));
         return backupInfo;
     }
 

@@ -29,11 +29,11 @@ public class BeamLayout {
 	}
 
 	public float getMidAngle() {
-		return Geometry.normalizeAngle(arcStart + (arcEnd - arcStart) / 2);
+		return GeometryUtil.normalizeAngle(arcStart + (arcEnd - arcStart) / 2);
 	}
 
 	public float getOppositeAngle() {
-		return Geometry.normalizeAngle((float) Math.PI + arcStart + (arcEnd - arcStart) / 2);
+		return GeometryUtil.normalizeAngle((float) Math.PI + arcStart + (arcEnd - arcStart) / 2);
 	}
 
 	private void recalculate() {
@@ -109,7 +109,7 @@ public class BeamLayout {
 		float minHalfGap = averageGap;
 		if (minHalfGap >= maxGap / 2)
 			minHalfGap = maxGap / 2;
-		outBeam.angle = Geometry.normalizeAngle(clockwise ? arcEnd + minHalfGap : arcStart - minHalfGap);
+		outBeam.angle = GeometryUtil.normalizeAngle(clockwise ? arcEnd + minHalfGap : arcStart - minHalfGap);
 		beams.add(outBeam);
 		recalculate();
 		return outBeam;

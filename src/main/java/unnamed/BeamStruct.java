@@ -29,7 +29,7 @@ public class BeamStruct implements Comparable {
 
 	@Override
 	public String toString() {
-		return "BeamStruct [angle=" + Geometry.toDegrees(angle) + "]";
+		return "BeamStruct [angle=" + GeometryUtil.toDegrees(angle) + "]";
 	}
 
 	@Override

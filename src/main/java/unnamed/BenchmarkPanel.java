@@ -21,7 +21,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
 
     protected ContainerWidget headerPanel;
     protected ContainerWidget contentPanel2;
-    protected StatsChartView chart;
+    protected StatsChartPanel chart;
     protected ContainerWidget controlPanel;
     protected DevicePropertyView deviceSet;
     /**
@@ -54,7 +54,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
 
     @Override
     protected void initInsets() {
-        setSizeConstraints(new Insets2(0), new Insets2(0));
+        setSizeConstraints(new Margins(0), new Margins(0));
     }
 
     @Override
@@ -65,9 +65,9 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         if (!task.isNew()) {
             ReconnectTaskList.add(task);
         }
-        headerPanel = new ContainerWidget().setSizeConstraints(new Insets2(3, 0, 3, 3), new Insets2(3, 3, 0, 0));
+        headerPanel = new ContainerWidget().setSizeConstraints(new Margins(3, 0, 3, 3), new Margins(3, 3, 0, 0));
         controlPanel = new ContainerWidget();
-        controlPanel.setSizeConstraints(new Insets2(0), new Insets2(0, 5, 5, 5));
+        controlPanel.setSizeConstraints(new Margins(0), new Margins(0, 5, 5, 5));
         // Expanding shows the details column and collapsing hides it. Both go through applyZoom.
         toggleButton = new ExpandButton2(event -> {
             if (((ExpandButton2) event.source).isExpanded()) {
@@ -90,7 +90,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
     public abstract int getDefaultSplitPosition();
 
     @Override
-    public boolean canHandle(ViewContext context) {
+    public boolean canHandle(AbstractServerState context) {
         return false;
     }
 
@@ -184,7 +184,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         int widest = 0;
         for (NodeTaskItem item : (List<NodeTaskItem>) task.getItems()) {
             deviceSet.setDevice((Device) item.element);
-            Graphics2 graphics = getBalloonGraphics();
+            GLPainter graphics = getBalloonGraphics();
             if (graphics == null) {
                 widest = Math.max(widest, 100);
                 continue;
@@ -283,14 +283,14 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         } else {
             chart.setLive(false);
             chart.setFollowLatest(false);
-            chart.setEndTime(task.isNew() ? Tick.nowSeconds() : task.getFinishTime());
+            chart.setEndTime(task.isNew() ? TimeUtil.nowSeconds() : task.getFinishTime());
         }
         chart.setDevices(list, Boolean.valueOf(false));
         contentPanel2 = chart;
     }
 
-    protected StatsChartView createChart() {
-        return new StatsChartView(getChartTitle());
+    protected StatsChartPanel createChart() {
+        return new StatsChartPanel(getChartTitle());
     }
 
     /**
@@ -340,7 +340,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
     }
 
     @Override
-    public EffectWidget findWidgetAt(Point p) {
+    public Widget findWidgetAt(Point p) {
         if (taskItemsView != null && taskItemsView.getBounds() != null && taskItemsView.getBounds().contains(p)) {
             return taskItemsView;
         }

@@ -20,35 +20,35 @@ public class BinaryBuffer extends BinarySerializer2
   {
     super();
     writeHeader();
-    flags = 2;
+    version = VERSION;
   }
 
   BinaryBuffer(byte[] source, int start, int len)
   {
     super(source, start, len);
-    readPos = start + 8; // no version check at this moment
-    flags = 2;
+    position = start + 8; // no version check at this moment
+    version = VERSION;
   }
 
   @Override
   public void reset()
   {
     super.reset();
-    readPos = writePos = 8;
+    position = limit = 8;
   }
 
   @Override
   public void setBuffer(byte[] buffer)
   {
     super.setBuffer(buffer);
-    readPos = 8;
+    position = 8;
   }
 
   @Override
   public void setBufferRange(byte[] buffer, int offset, int len)
   {
     super.setBufferRange(buffer, offset, len);
-    readPos = offset + 8;
+    position = offset + 8;
   }
 
   @Override
@@ -62,38 +62,38 @@ public class BinaryBuffer extends BinarySerializer2
   @Override
   public void writeSmallInt(int val, int id)
   {
-    if (writePos + 3 > capacity)
+    if (limit + 3 > capacity)
       ensureCapacity(3);
     writeShort(id);
-    buffer[writePos++] = (byte)val;
+    buffer[limit++] = (byte)val;
   }
 
   @Override
   public void writeInt(int val, int id)
   {
-    if (writePos + 6 > capacity)
+    if (limit + 6 > capacity)
       ensureCapacity(6);
     writeShort(id);
-    buffer[writePos++] = (byte)(val >>> 24 & 0xFF);
-    buffer[writePos++] = (byte)(val >>> 16 & 0xFF);
-    buffer[writePos++] = (byte)(val >>> 8 & 0xFF);
-    buffer[writePos++] = (byte)(val & 0xFF);
+    buffer[limit++] = (byte)(val >>> 24 & 0xFF);
+    buffer[limit++] = (byte)(val >>> 16 & 0xFF);
+    buffer[limit++] = (byte)(val >>> 8 & 0xFF);
+    buffer[limit++] = (byte)(val & 0xFF);
   }
 
   @Override
   public void writeLong(long val, int id)
   {
-    if (writePos + 10 > capacity)
+    if (limit + 10 > capacity)
       ensureCapacity(10);
     writeShort(id);
-    buffer[writePos++] = (byte)(val >>> 56 & 0xFF);
-    buffer[writePos++] = (byte)(val >>> 48 & 0xFF);
-    buffer[writePos++] = (byte)(val >>> 40 & 0xFF);
-    buffer[writePos++] = (byte)(val >>> 32 & 0xFF);
-    buffer[writePos++] = (byte)(val >>> 24 & 0xFF);
-    buffer[writePos++] = (byte)(val >>> 16 & 0xFF);
-    buffer[writePos++] = (byte)(val >>> 8 & 0xFF);
-    buffer[writePos++] = (byte)(val & 0xFF);
+    buffer[limit++] = (byte)(val >>> 56 & 0xFF);
+    buffer[limit++] = (byte)(val >>> 48 & 0xFF);
+    buffer[limit++] = (byte)(val >>> 40 & 0xFF);
+    buffer[limit++] = (byte)(val >>> 32 & 0xFF);
+    buffer[limit++] = (byte)(val >>> 24 & 0xFF);
+    buffer[limit++] = (byte)(val >>> 16 & 0xFF);
+    buffer[limit++] = (byte)(val >>> 8 & 0xFF);
+    buffer[limit++] = (byte)(val & 0xFF);
   }
 
   @Override
@@ -102,57 +102,57 @@ public class BinaryBuffer extends BinarySerializer2
     int id = readShort();
     if (id != fid)
       failElementId(fid, id);
-    return (long)(buffer[readPos++] & 0xFF) << 56
-        | (long)(buffer[readPos++] & 0xFF) << 48
-        | (long)(buffer[readPos++] & 0xFF) << 40
-        | (long)(buffer[readPos++] & 0xFF) << 32
-        | (long)(buffer[readPos++] & 0xFF) << 24
-        | (long)(buffer[readPos++] & 0xFF) << 16
-        | (long)(buffer[readPos++] & 0xFF) << 8
-        | (buffer[readPos++] & 0xFF);
+    return (long)(buffer[position++] & 0xFF) << 56
+        | (long)(buffer[position++] & 0xFF) << 48
+        | (long)(buffer[position++] & 0xFF) << 40
+        | (long)(buffer[position++] & 0xFF) << 32
+        | (long)(buffer[position++] & 0xFF) << 24
+        | (long)(buffer[position++] & 0xFF) << 16
+        | (long)(buffer[position++] & 0xFF) << 8
+        | (buffer[position++] & 0xFF);
   }
 
   /** {@inheritDoc} */
   @Override
   public void writeFloat(float val, int fid)
   {
-    if (writePos + 6 > capacity)
+    if (limit + 6 > capacity)
       ensureCapacity(6);
     int bits = Float.floatToRawIntBits(val);
     writeShort(fid);
-    buffer[writePos++] = (byte)(bits >>> 24 & 0xFF);
-    buffer[writePos++] = (byte)(bits >>> 16 & 0xFF);
-    buffer[writePos++] = (byte)(bits >>> 8 & 0xFF);
-    buffer[writePos++] = (byte)(bits & 0xFF);
+    buffer[limit++] = (byte)(bits >>> 24 & 0xFF);
+    buffer[limit++] = (byte)(bits >>> 16 & 0xFF);
+    buffer[limit++] = (byte)(bits >>> 8 & 0xFF);
+    buffer[limit++] = (byte)(bits & 0xFF);
   }
 
   /** {@inheritDoc} */
   @Override
   public void writeDouble(double val, int fid)
   {
-    if (writePos + 10 > capacity)
+    if (limit + 10 > capacity)
       ensureCapacity(10);
     long bits = Double.doubleToRawLongBits(val);
     writeShort(fid);
-    buffer[writePos++] = (byte)(bits >>> 56 & 0xFF);
-    buffer[writePos++] = (byte)(bits >>> 48 & 0xFF);
-    buffer[writePos++] = (byte)(bits >>> 40 & 0xFF);
-    buffer[writePos++] = (byte)(bits >>> 32 & 0xFF);
-    buffer[writePos++] = (byte)(bits >>> 24 & 0xFF);
-    buffer[writePos++] = (byte)(bits >>> 16 & 0xFF);
-    buffer[writePos++] = (byte)(bits >>> 8 & 0xFF);
-    buffer[writePos++] = (byte)(bits & 0xFF);
+    buffer[limit++] = (byte)(bits >>> 56 & 0xFF);
+    buffer[limit++] = (byte)(bits >>> 48 & 0xFF);
+    buffer[limit++] = (byte)(bits >>> 40 & 0xFF);
+    buffer[limit++] = (byte)(bits >>> 32 & 0xFF);
+    buffer[limit++] = (byte)(bits >>> 24 & 0xFF);
+    buffer[limit++] = (byte)(bits >>> 16 & 0xFF);
+    buffer[limit++] = (byte)(bits >>> 8 & 0xFF);
+    buffer[limit++] = (byte)(bits & 0xFF);
   }
 
   /** {@inheritDoc} */
   @Override
   public void writeBoolean(boolean val, int fid)
   {
-    if (writePos + 3 > capacity)
+    if (limit + 3 > capacity)
       ensureCapacity(3);
 
     writeShort(fid);
-    buffer[writePos++] = (byte)(val ? 1 : 0);
+    buffer[limit++] = (byte)(val ? 1 : 0);
   }
 
   /** {@inheritDoc} */
@@ -161,12 +161,12 @@ public class BinaryBuffer extends BinarySerializer2
   {
     if (val == null)
     {
-      if (writePos + 4 > capacity)
+      if (limit + 4 > capacity)
         ensureCapacity(4);
 
       writeShort(fid);
-      buffer[writePos++] = (byte)0xFF;
-      buffer[writePos++] = (byte)0xFF;
+      buffer[limit++] = (byte)0xFF;
+      buffer[limit++] = (byte)0xFF;
     }
     else
     {
@@ -177,15 +177,15 @@ public class BinaryBuffer extends BinarySerializer2
         strLen = 0xFFFE;
       }
 
-      if (writePos + 4 + strLen > capacity)
+      if (limit + 4 + strLen > capacity)
         ensureCapacity(4 + strLen);
 
       writeShort(fid);
-      buffer[writePos++] = (byte)(strLen >>> 8 & 0xFF);
-      buffer[writePos++] = (byte)(strLen & 0xFF);
-      System.arraycopy(bytes, 0, buffer, writePos, strLen);
+      buffer[limit++] = (byte)(strLen >>> 8 & 0xFF);
+      buffer[limit++] = (byte)(strLen & 0xFF);
+      System.arraycopy(bytes, 0, buffer, limit, strLen);
 
-      writePos += strLen;
+      limit += strLen;
     }
   }
 
@@ -196,16 +196,16 @@ public class BinaryBuffer extends BinarySerializer2
     if (id != fid)
       failElementId(fid, id);
 
-    int b0 = buffer[readPos++] & 0xFF;
-    int b1 = buffer[readPos++] & 0xFF;
+    int b0 = buffer[position++] & 0xFF;
+    int b1 = buffer[position++] & 0xFF;
 
     if (b0 == 0xFF && b1 == 0xFF)
       return null;
 
     int strLen = b0 << 8 | b1;
-    String res = new String(buffer, readPos, strLen, StandardCharsets.UTF_8);
+    String res = new String(buffer, position, strLen, StandardCharsets.UTF_8);
 
-    readPos += strLen;
+    position += strLen;
     return res;
   }
 
@@ -213,12 +213,12 @@ public class BinaryBuffer extends BinarySerializer2
   @Override
   public void writeObject(Object value, int id)
   {
-    if (writePos + 2 > capacity)
+    if (limit + 2 > capacity)
       ensureCapacity(2);
     writeShort(id);
     if (value == null)
     {
-      if (writePos + 2 > capacity)
+      if (limit + 2 > capacity)
         ensureCapacity(2);
       writeShort(0);
     }
@@ -237,7 +237,7 @@ public class BinaryBuffer extends BinarySerializer2
       if (classId < 20)
       {
         // stock classes can't be saved with id into map
-        if (writePos + 2 > capacity)
+        if (limit + 2 > capacity)
           ensureCapacity(2);
         writeShort(classId);
         switch (classId)
@@ -260,7 +260,7 @@ public class BinaryBuffer extends BinarySerializer2
             Map valMap = (Map)value;
             Set keys = valMap.keySet();
             int keyCount = keys.size();
-            if (writePos + 4 > capacity)
+            if (limit + 4 > capacity)
               ensureCapacity(4);
             writeRawInt(keyCount);
             for (Object key : keys)
@@ -276,7 +276,7 @@ public class BinaryBuffer extends BinarySerializer2
           {
             List list = (List)value;
             int size = list.size();
-            if (writePos + 4 > capacity)
+            if (limit + 4 > capacity)
               ensureCapacity(4);
             writeRawInt(size);
             for (Object obj : list)
@@ -297,20 +297,20 @@ public class BinaryBuffer extends BinarySerializer2
           {
             byte[] bytes = (byte[])value;
             int length = bytes.length;
-            if (writePos + 4 + length > capacity)
+            if (limit + 4 + length > capacity)
             {
               ensureCapacity(4 + length);
             }
             writeRawInt(length);
-            System.arraycopy(bytes, 0, buffer, writePos, length);
-            writePos += length;
+            System.arraycopy(bytes, 0, buffer, limit, length);
+            limit += length;
             break;
           }
           case 15:
           {
             int[] vals = (int[])value;
             int length = vals.length;
-            if (writePos + 4 + length * 4 > capacity)
+            if (limit + 4 + length * 4 > capacity)
             {
               ensureCapacity(4 + length * 4);
             }
@@ -326,7 +326,7 @@ public class BinaryBuffer extends BinarySerializer2
       }
       else
       {
-        if (writePos + 2 > capacity)
+        if (limit + 2 > capacity)
           ensureCapacity(2);
         writeShort(classId);
         BinarySerializable bs = (BinarySerializable)value;
@@ -339,31 +339,31 @@ public class BinaryBuffer extends BinarySerializer2
   private int checkLength(int length, int elementSize)
   {
     if (length < 0 || length > Integer.MAX_VALUE / elementSize || !hasRemaining(length * elementSize))
-      throw new RuntimeException("Invalid element count " + length + " at position " + readPos);
+      throw new RuntimeException("Invalid element count " + length + " at position " + position);
     return length;
   }
 
   private void writeHeader()
   {
-    if (writePos + 8 > capacity)
+    if (limit + 8 > capacity)
       ensureCapacity(8);
     // magic number followed by the format version
     writeRawInt(1458933011);
     writeRawInt(VERSION);
-    readPos = 8;
+    position = 8;
   }
 
   @Override
   public void writeBytes(byte[] bytes, int len, int fid)
   {
-    if (writePos + 8 + len > capacity)
+    if (limit + 8 + len > capacity)
       ensureCapacity(8 + len);
 
     writeShort(fid);
     writeShort(9);
     writeRawInt(len);
-    System.arraycopy(bytes, 0, buffer, writePos, len);
-    writePos += len;
+    System.arraycopy(bytes, 0, buffer, limit, len);
+    limit += len;
 
   }
 
@@ -373,7 +373,7 @@ public class BinaryBuffer extends BinarySerializer2
     int id = readShort();
     if (id != fid)
       failElementId(fid, id);
-    return buffer[readPos++];
+    return buffer[position++];
   }
 
   @Override
@@ -382,13 +382,13 @@ public class BinaryBuffer extends BinarySerializer2
     int id = readShort();
     if (id != fid)
       failElementId(fid, id);
-    return buffer[readPos++] == 0 ? false : true;
+    return buffer[position++] == 0 ? false : true;
   }
 
   @Override
   public int readIntOrDefault(int fid, int defValue)
   {
-    int ptr = readPos;
+    int ptr = position;
     if (!hasRemaining(6))
       return defValue;
 
@@ -398,7 +398,7 @@ public class BinaryBuffer extends BinarySerializer2
     }
     catch (RuntimeException re)
     {
-      readPos = ptr;
+      position = ptr;
       return defValue;
     }
   }
@@ -418,7 +418,7 @@ public class BinaryBuffer extends BinarySerializer2
         return 0;
       }
     }
-    return (buffer[readPos++] & 0xFF) << 24 | (buffer[readPos++] & 0xFF) << 16 | (buffer[readPos++] & 0xFF) << 8 | (buffer[readPos++] & 0xFF);
+    return (buffer[position++] & 0xFF) << 24 | (buffer[position++] & 0xFF) << 16 | (buffer[position++] & 0xFF) << 8 | (buffer[position++] & 0xFF);
   }
 
   @Override
@@ -427,8 +427,8 @@ public class BinaryBuffer extends BinarySerializer2
     int id = readShort();
     if (id != fid)
       failElementId(fid, id);
-    return Float.intBitsToFloat((buffer[readPos++] & 0xFF) << 24 | (buffer[readPos++] & 0xFF) << 16 | (buffer[readPos++] & 0xFF) << 8
-        | (buffer[readPos++] & 0xFF));
+    return Float.intBitsToFloat((buffer[position++] & 0xFF) << 24 | (buffer[position++] & 0xFF) << 16 | (buffer[position++] & 0xFF) << 8
+        | (buffer[position++] & 0xFF));
   }
 
   @Override
@@ -437,14 +437,14 @@ public class BinaryBuffer extends BinarySerializer2
     int id = readShort();
     if (id != fid)
       failElementId(fid, id);
-    return Double.longBitsToDouble((long)(buffer[readPos++] & 0xFF) << 56
-        | (long)(buffer[readPos++] & 0xFF) << 48
-        | (long)(buffer[readPos++] & 0xFF) << 40
-        | (long)(buffer[readPos++] & 0xFF) << 32
-        | (long)(buffer[readPos++] & 0xFF) << 24
-        | (long)(buffer[readPos++] & 0xFF) << 16
-        | (long)(buffer[readPos++] & 0xFF) << 8
-        | (buffer[readPos++] & 0xFF));
+    return Double.longBitsToDouble((long)(buffer[position++] & 0xFF) << 56
+        | (long)(buffer[position++] & 0xFF) << 48
+        | (long)(buffer[position++] & 0xFF) << 40
+        | (long)(buffer[position++] & 0xFF) << 32
+        | (long)(buffer[position++] & 0xFF) << 24
+        | (long)(buffer[position++] & 0xFF) << 16
+        | (long)(buffer[position++] & 0xFF) << 8
+        | (buffer[position++] & 0xFF));
 
   }
 
@@ -490,8 +490,8 @@ public class BinaryBuffer extends BinarySerializer2
         {
           int length = checkLength(readRawInt(), 1);
           byte[] bytes = new byte[length];
-          System.arraycopy(buffer, readPos, bytes, 0, length);
-          readPos += length;
+          System.arraycopy(buffer, position, bytes, 0, length);
+          position += length;
           return bytes;
         }
         case 10:

@@ -53,17 +53,17 @@ public class BinarySerializer extends BinarySerializer2
    @Override
    public void writeObject(Object obj, int idx)
    {
-      if (this.writePos + 1 > limit)
+      if (this.limit + 1 > capacity)
          ensureCapacity(1);
       // Element index written as is; the reader compares only its low 6 bits.
-      this.buffer[this.writePos++] = (byte) (idx | 0x0);
+      this.buffer[this.limit++] = (byte) (idx | 0x0);
 
       if (obj == null)
       {
-         if (this.writePos + 1 > limit)
+         if (this.limit + 1 > capacity)
             ensureCapacity(1);
          // Null is encoded as class id 0, which the reader turns into null via its default branch.
-         this.buffer[this.writePos++] = (byte) 0;
+         this.buffer[this.limit++] = (byte) 0;
          return;
       }
       Class<?> c = obj.getClass();
@@ -78,9 +78,9 @@ public class BinarySerializer extends BinarySerializer2
 
       if (id < 20)
       {
-         if (this.writePos + 1 > limit)
+         if (this.limit + 1 > capacity)
             ensureCapacity(1);
-         this.buffer[this.writePos++] = (byte) ((int) id);
+         this.buffer[this.limit++] = (byte) ((int) id);
 
          switch (id)
          {
@@ -107,11 +107,11 @@ public class BinarySerializer extends BinarySerializer2
             {
                List<?> list = (List<?>) obj;
                int sz = list.size();
-               if (this.writePos + 2 > limit)
+               if (this.limit + 2 > capacity)
                   ensureCapacity(2);
                // Lists and maps hold at most 65535 entries, since the count is 16 bits.
-               this.buffer[this.writePos++] = (byte) ((sz >>> 8) & 0xff);
-               this.buffer[this.writePos++] = (byte) (sz & 0xff);
+               this.buffer[this.limit++] = (byte) ((sz >>> 8) & 0xff);
+               this.buffer[this.limit++] = (byte) (sz & 0xff);
                for (Object o : list)
                {
                   writeObject(o, 12);
@@ -124,11 +124,11 @@ public class BinarySerializer extends BinarySerializer2
                int sz = binary.length;
                // Capacity for the length and the whole payload is ensured at once, so the copy
                // below cannot overrun.
-               if (this.writePos + 4 + sz > limit)
+               if (this.limit + 4 + sz > capacity)
                   ensureCapacity(4 + sz);
                writeRawInt(sz);
-               System.arraycopy(binary, 0, this.buffer, this.writePos, sz);
-               this.writePos += sz;
+               System.arraycopy(binary, 0, this.buffer, this.limit, sz);
+               this.limit += sz;
                break;
             }
             case 10:
@@ -137,10 +137,10 @@ public class BinarySerializer extends BinarySerializer2
                Map<String, Object> map = (Map<String, Object>) obj;
                Set<String> keys = map.keySet();
                int sz = keys.size();
-               if (this.writePos + 2 > limit)
+               if (this.limit + 2 > capacity)
                   ensureCapacity(2);
-               this.buffer[this.writePos++] = (byte) ((sz >>> 8) & 0xff);
-               this.buffer[this.writePos++] = (byte) (sz & 0xff);
+               this.buffer[this.limit++] = (byte) ((sz >>> 8) & 0xff);
+               this.buffer[this.limit++] = (byte) (sz & 0xff);
                for (String key : keys)
                {
                   Object value = map.get(key);
@@ -154,7 +154,7 @@ public class BinarySerializer extends BinarySerializer2
                int[] arr = (int[]) obj;
                int sz = arr.length;
                int full = 4 + sz * 4;
-               if (this.writePos + full > limit)
+               if (this.limit + full > capacity)
                   ensureCapacity(full);
                writeRawInt(sz);
                for (int val : arr)
@@ -169,11 +169,11 @@ public class BinarySerializer extends BinarySerializer2
       }
       else
       {
-         if (this.writePos + 1 > limit)
+         if (this.limit + 1 > capacity)
             ensureCapacity(1);
          // The object writes its own body after its id; loadFromBinary must read the same fields
          // in the same order.
-         this.buffer[this.writePos++] = (byte) ((int) id);
+         this.buffer[this.limit++] = (byte) ((int) id);
          ((BinarySerializable) obj).saveAsBinary(this);
       }
    }
@@ -193,14 +193,14 @@ public class BinarySerializer extends BinarySerializer2
    @Override
    public Object readObjectInto(int idx, Object dst)
    {
-      int c = this.buffer[this.readPos++] & 0xff;
+      int c = this.buffer[this.position++] & 0xff;
       // Only the low 6 bits carry the element index, so the top two bits are free for flags.
       if ((c & 0x3f) != idx)
       {
          failElementId(idx, c);
       }
 
-      c = this.buffer[this.readPos++] & 0xff;
+      c = this.buffer[this.position++] & 0xff;
       if (c < 20)
       {
          switch (c)
@@ -222,7 +222,7 @@ public class BinarySerializer extends BinarySerializer2
             {
                // The count is read unchecked, but each element read fails on its own if bytes run
                // out.
-               int size = (this.buffer[this.readPos++] & 0xff) << 8 | this.buffer[this.readPos++] & 0xff;
+               int size = (this.buffer[this.position++] & 0xff) << 8 | this.buffer[this.position++] & 0xff;
                List<Object> list = new ArrayList<>(size);
                while (size-- > 0)
                {
@@ -237,8 +237,8 @@ public class BinarySerializer extends BinarySerializer2
                // request a huge array.
                checkReadSize(size, 1);
                byte[] bytes = new byte[size];
-               System.arraycopy(this.buffer, this.readPos, bytes, 0, size);
-               this.readPos += size;
+               System.arraycopy(this.buffer, this.position, bytes, 0, size);
+               this.position += size;
                return bytes;
             }
 
@@ -246,7 +246,7 @@ public class BinarySerializer extends BinarySerializer2
             case 11:
             {
                Map<String, Object> result = new HashMap<>();
-               int size = (this.buffer[this.readPos++] & 0xff) << 8 | this.buffer[this.readPos++] & 0xff;
+               int size = (this.buffer[this.position++] & 0xff) << 8 | this.buffer[this.position++] & 0xff;
                while (size-- > 0)
                {
                   result.put(readString(13), readObject(14));
@@ -307,8 +307,8 @@ public class BinarySerializer extends BinarySerializer2
    {
       // Divides the remaining bytes instead of multiplying size, so a large size cannot overflow.
       // Measures against the whole buffer length, not a logical end.
-      if (size < 0 || size > (this.buffer.length - this.readPos) / elementSize)
-         throw new RuntimeException("Invalid length " + size + " at position " + this.readPos);
+      if (size < 0 || size > (this.buffer.length - this.position) / elementSize)
+         throw new RuntimeException("Invalid length " + size + " at position " + this.position);
    }
 
    public static ByteStream toBuffer(BinarySerializable obj)
@@ -316,9 +316,9 @@ public class BinarySerializer extends BinarySerializer2
       BinarySerializer vl = new BinarySerializer();
       vl.writeObject(obj, 1);
 
-      // Shares the serializer's buffer instead of copying it; limit marks the written end.
+      // Shares the serializer's buffer instead of copying it; capacity marks the written end.
       ByteStream vk = new ByteStream(vl.buffer);
-      vk.setLimit(vl.writePos);
+      vk.setLimit(vl.limit);
       return vk;
    }
 

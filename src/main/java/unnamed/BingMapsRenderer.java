@@ -121,7 +121,7 @@ class BingMapsRenderer extends AbstractTileProvider {
   }
 
   @Override
-  public void drawCopyright(final GLPainter g, Bounds screenSize,
+  public void drawCopyright(final GLPainter g, Rect screenSize,
       final EarthPoint center,
       final int zoom) {
     // The label is rebuilt only when the centre leaves the area last computed or the zoom changes.
@@ -167,7 +167,7 @@ class BingMapsRenderer extends AbstractTileProvider {
   @Override
   public void drawLogo(
       final GLPainter g,
-      Bounds screenSize
+      Rect screenSize
       ) {
     final String logoPath = LOGO_PATH;
     final Size logoSize = g.measureLabel(logoPath);

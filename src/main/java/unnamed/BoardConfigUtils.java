@@ -31,6 +31,9 @@ public class BoardConfigUtils extends CUtilsBase {
     public static final int STATUS_REPLACED_DEVICE = 3;
     public static final int STATUS_UNSUPPORTED_DEVICE = 4;
 
+    public static final String MANAGEMENT_STATUS_KEY = "unms.status";
+    public static final String MANAGEMENT_URI_KEY = "unms.uri";
+
     public static final String BOARD_ID_KEY = "$board_id";         // board ID in /etc/board.inc file
     public static final String BOARD_HWADDR_KEY = "$board_hwaddr"; // MAC address field in '/etc/board.inc' file
     public static final String BOARD_HWADDR_CONFIG_KEY = "board.hwaddr"; // MAC address field in '/etc/board.info' file
@@ -100,7 +103,7 @@ public class BoardConfigUtils extends CUtilsBase {
 
     public static Map<String, String> readBoardInfo(DeviceSessionTask dsess) {
         Device dev = dsess.getDevice();
-        ProductCatalog pcat = ProductCatalog.buildIndexes();
+        ProductCatalog pcat = ProductCatalog.getInstance();
         Map<String, String> vals = new HashMap<String, String>();
         // An unknown platform yields an empty map and no command is run on the device.
         if(pcat.isValidPlatform(dev.getPlatform())) {
@@ -150,7 +153,7 @@ public class BoardConfigUtils extends CUtilsBase {
 
     public static int checkBoardCompatibility(AbstractServerState ss, Device dev, Map<String, String> bi) {
         String name = getBoardName(bi);
-        ProductCatalog pcat = ProductCatalog.buildIndexes();
+        ProductCatalog pcat = ProductCatalog.getInstance();
 
         int productId = getBoardId(bi);
         // The device is rejected only when both the name and the numeric board id are unknown to
@@ -209,7 +212,7 @@ public class BoardConfigUtils extends CUtilsBase {
     public static List<PlatformInfo> findMatchingModels(Map<String, String> vals) {
         String name = BoardConfigUtils.getBoardName(vals);
         int productId = getBoardId(vals);
-        ProductCatalog pcat = ProductCatalog.buildIndexes();
+        ProductCatalog pcat = ProductCatalog.getInstance();
 
         boolean hasProductId = pcat.hasProductCode(productId);
         boolean hasName = pcat.hasName(name);
@@ -233,7 +236,7 @@ public class BoardConfigUtils extends CUtilsBase {
         ByteArrayOutputStream errstream = new ByteArrayOutputStream();
 
 
-        ProductCatalog pcat = ProductCatalog.buildIndexes();
+        ProductCatalog pcat = ProductCatalog.getInstance();
         if(!pcat.isValidProduct(dev.getPlatform()))
             return; // we don't know this beast anyway so why bother
 
@@ -265,7 +268,7 @@ public class BoardConfigUtils extends CUtilsBase {
             fcmd.append(quotedCountry);
             // For these platform types the regdomain call leaves out the -D device-domain
             // argument.
-            if(AirMaxDeviceTypes.getInstance().logMessage(dev.getPlatform()) || AirMaxDeviceTypes.getInstance().isFiberStation(dev.getPlatform()))
+            if(AirMaxDeviceTypes.getInstance().isAirGateway(dev.getPlatform()) || AirMaxDeviceTypes.getInstance().isFiberStation(dev.getPlatform()))
                 fcmd.append(" -a -b \"$radio1_chanbw\" -f \"$radio1_regdomain_flags\"\n");
             else
                 fcmd.append(" -a -b \"$radio1_chanbw\" -D \"$radio1_devdomain\" -f \"$radio1_regdomain_flags\"\n");
@@ -314,12 +317,12 @@ public class BoardConfigUtils extends CUtilsBase {
     public static String validateIpAddress(String updateToIpAddress) {
         boolean valid = false;
 
-        // IPv6 is tried only when the text has a colon and IpRange.isLoopbackReachable holds. In
+        // IPv6 is tried only when the text has a colon and IpUtils.isLoopbackReachable holds. In
         // every other case, and whenever that check fails, IPv4 is tried.
-        if(updateToIpAddress.contains(":") && IpRange.isLoopbackReachable())
-            valid = IpRange.isIpv6(updateToIpAddress);
+        if(updateToIpAddress.contains(":") && IpUtils.isLoopbackReachable())
+            valid = IpUtils.isIpv6(updateToIpAddress);
         if(!valid)
-            valid = IpRange.isIpv4(updateToIpAddress);
+            valid = IpUtils.isIpv4(updateToIpAddress);
 
         return valid ? null : "Please input a valid IP address.";
     }

@@ -31,7 +31,7 @@ public class BoxLayout2
 
     @Override
     public void layoutChildren(GLPainter painter, List<Widget> children) {
-        Bounds bounds = this.container.getBounds();
+        Rect bounds = this.container.getBounds();
         Margins margins = this.container.getSizeHint();
         if (margins != null) {
             bounds = bounds.inset(margins);
@@ -116,7 +116,7 @@ public class BoxLayout2
                 // item width including the same gap, so after the first child each gap is counted
                 // twice. Example: widths 20 and 20 with spacing 5 place the second child at 30,
                 // not 25.
-                child.setBounds(new Bounds(x + localSpacing, y + (lineHeights.get(rowIndex) - childSize.height) / 2, childSize.width, childSize.height));
+                child.setBounds(new Rect(x + localSpacing, y + (lineHeights.get(rowIndex) - childSize.height) / 2, childSize.width, childSize.height));
                 child.layout(painter);
                 x += itemWidth;
             }
@@ -128,7 +128,7 @@ public class BoxLayout2
                 Widget child = (Widget) childList.get(index);
                 Size childSize = child.measure(null, painter);
                 // Without wrap, each child is centred vertically in the whole bounds.
-                child.setBounds(new Bounds(x, bounds.getOffsetY(childSize.height), childSize.width, childSize.height));
+                child.setBounds(new Rect(x, bounds.getOffsetY(childSize.height), childSize.width, childSize.height));
                 child.layout(painter);
                 x += childSize.width;
             }

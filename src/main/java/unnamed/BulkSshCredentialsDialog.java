@@ -39,7 +39,7 @@ public class BulkSshCredentialsDialog extends Dialog {
     useNoMarginSkin();
     setFixedSize(0, 0);
 
-    Panel mainPanel = new Panel();
+    ContainerWidget mainPanel = new ContainerWidget();
     mainPanel.setFixedSize(10, 0);
     ColorPanel colorPanel = new ColorPanel(GLColor.SOFT_BLUE);
     colorPanel.setLayout(new SingleChildLayout2());
@@ -99,7 +99,7 @@ public class BulkSshCredentialsDialog extends Dialog {
       createPlaceholder();
     });
 
-    Panel buttonPanel = new Panel();
+    ContainerWidget buttonPanel = new ContainerWidget();
     buttonPanel.setLayout(new AttachLayout());
     buttonPanel.addWithData(importButton, new Attachment(7));
     buttonPanel.addWithData(showPasswords, new Attachment(8));
@@ -180,7 +180,7 @@ public class BulkSshCredentialsDialog extends Dialog {
         if (selector.contains("/")) {
           try {
             // Built only to validate the range; the stored pattern keeps the CIDR text as written.
-            new IpRange(selector);
+            new IpUtils(selector);
           } catch (Exception ex) {
             logError("Invalid CIDR notation", ex);
             continue;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that only logs a button click.
  */
-class ButtonClickedListener implements Action {
+class ButtonClickedListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     
@@ -12,7 +12,7 @@ class ButtonClickedListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         AirControlTestSuite.log("Button was clicked!");
     }
     

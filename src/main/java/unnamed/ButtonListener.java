@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that only logs a click.
  */
-class ButtonListener implements Action {
+class ButtonListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     
@@ -12,7 +12,7 @@ class ButtonListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         AirControlTestSuite.log("button clicked!");
     }
     

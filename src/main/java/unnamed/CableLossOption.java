@@ -9,7 +9,7 @@ public class CableLossOption extends ConfigProperty {
 
     public CableLossOption() {
         key = KEY;
-        validationRule = ValidationRuleFactory.getInstance().intRangeRule(0, 40, false);
+        validationRule = ValidationRules.getInstance().intRangeRule(0, 40, false);
     }
 
     @Override
@@ -20,12 +20,12 @@ public class CableLossOption extends ConfigProperty {
 
     @Override
     public void setValue(String value) {
-        device.setConfigValue("radio.1.cable.loss", value);
+        device.setConfig("radio.1.cable.loss", value);
     }
 
     @Override
     public boolean isAvailable() {
-        return !device.isCableLossFixed();
+        return !device.hasBuiltInAntenna();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class CableLossOption extends ConfigProperty {
 
     @Override
     public boolean isEditable() {
-        return !device.isCableLossFixed();
+        return !device.hasBuiltInAntenna();
     }
 
     @Override

@@ -42,19 +42,19 @@ public class CalculateEirpLimitOption extends ConfigProperty {
 
     @Override
     public String getValue() {
-        // Reads and writes must use the same key, so both branches check isAcRadio.
-        if (device.isAcRadio()) {
-            return device.getConfigValue("radio.1.obey", getDefaultValue());
+        // Reads and writes must use the same key, so both branches check isFirmwareV7OrLater.
+        if (device.isFirmwareV7OrLater()) {
+            return device.getConfigOrDefault("radio.1.obey", getDefaultValue());
         }
-        return device.getConfigValue("radio.1.reg_obey", getDefaultValue());
+        return device.getConfigOrDefault("radio.1.reg_obey", getDefaultValue());
     }
 
     @Override
     public void setValue(String value) {
-        if (device.isAcRadio()) {
-            device.setConfigValue("radio.1.obey", value);
+        if (device.isFirmwareV7OrLater()) {
+            device.setConfig("radio.1.obey", value);
         } else {
-            device.setConfigValue("radio.1.reg_obey", value);
+            device.setConfig("radio.1.reg_obey", value);
         }
     }
 

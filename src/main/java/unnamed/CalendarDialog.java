@@ -43,7 +43,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
   private void createPlaceholder() {
     children.clear();
     int arrowSize = 23;
-    ImageWidget2 header = new ImageWidget2("artwork/status_box_yellow_9.png");
+    PopupFrame header = new PopupFrame("artwork/status_box_yellow_9.png");
     header.setDrawFirst(true);
     header.setAlpha(0.5F);
     header.setMargin(new Margins(0));
@@ -59,7 +59,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
         new ButtonWidget("artwork/arrow_right.png", "Next Month", new ProcessListener(this))
             .setHeight(arrowSize));
     addCell(header).fillX();
-    Panel grid = new Panel();
+    ContainerWidget grid = new ContainerWidget();
     grid.setSizeConstraints(new Margins(0), new Margins(1));
     addCell(grid).markNewRow();
     Calendar instance = Calendar.getInstance();

@@ -4,7 +4,7 @@ package unnamed;
  * Asks for confirmation before cancelling resolution; the dialog itself stays open until the user
  * confirms.
  */
-class CancelResolveListener implements Action {
+class CancelResolveListener implements ActionListener2 {
 
     final Dialog dialog;
     final TopologyResolutionTask parent;
@@ -15,7 +15,7 @@ class CancelResolveListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         Dialog.showConfirm("Are you sure you want to cancel topology resolution?", "Yes", "No", dialog, new ConfirmCancelListener(this));
     }
 }

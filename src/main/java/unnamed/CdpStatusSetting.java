@@ -39,11 +39,11 @@ public class CdpStatusSetting extends ConfigProperty {
 	@Override
 	public String getValue() {
 		// An unset property reads back as enabled.
-		return device.getProp("discovery.cdp.status", getDefaultValue());
+		return device.getConfigOrDefault("discovery.cdp.status", getDefaultValue());
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("discovery.cdp.status", newValue);
+		device.setConfig("discovery.cdp.status", newValue);
 	}
 
 	public String getLabel() {

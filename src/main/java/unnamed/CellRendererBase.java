@@ -23,7 +23,7 @@ public class CellRendererBase implements ToastLayer {
 	}
 
 	@Override
-	public void render(TreeRow row, ColumnDef column, TreeList list, Graphics2 gc, int left, int top) {
+	public void render(TreeRow row, ColumnDef column, TreeList list, GLPainter gc, int left, int top) {
 		boolean present = isPresent(row, column.property);
 		if (present && isEditable(row, column.property)) {
 			int x0 = left;
@@ -67,7 +67,7 @@ public class CellRendererBase implements ToastLayer {
 
 	}
 
-	public ControlWidget createEditor(TreeRow row, ColumnDef column, TreeList list, Graphics2 gc, String formatCellValue) {
+	public ControlWidget createEditor(TreeRow row, ColumnDef column, TreeList list, GLPainter gc, String formatCellValue) {
 		return new LabelWidget(formatCellValue);
 	}
 
@@ -107,6 +107,6 @@ public class CellRendererBase implements ToastLayer {
 	}
 
 	public static void log(String msg) {
-		Loggers.LIBRARY_LOG.debug(msg);
+		Loggers2.LIBRARY_LOG.debug(msg);
 	}
 }

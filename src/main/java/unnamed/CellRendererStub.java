@@ -4,13 +4,13 @@ class CellRendererStub extends Renderer {
 
     final DiscoveryWizard owner;
 
-    CellRendererStub(DiscoveryWizard wizard, ViewContext viewContext) {
+    CellRendererStub(DiscoveryWizard wizard, AbstractServerState viewContext) {
         super(viewContext);
         owner = wizard;
     }
 
     @Override
-    protected void paintLabel(Graphics2 graphics, int x, int y, int width, String text) {
+    protected void paintLabel(GLPainter graphics, int x, int y, int width, String text) {
     }
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * One grid position, linking a cell widget to its ribbon and bounds.
  */
 public class CellSlot {
-	public EffectWidget cell;
+	public Widget cell;
 	public Rect bounds;
 	public CellRow row;
 	public ToolRibbon control;

@@ -7,10 +7,10 @@ import com.alvavia.lib.glwidgets.Point;
  */
 class CellTouchHandler extends ToolRibbon {
 	
-	final EffectWidget cell;
+	final Widget cell;
 	final ExpandableCells owner;
 	
-	CellTouchHandler(ExpandableCells cells, EffectWidget widget) {
+	CellTouchHandler(ExpandableCells cells, Widget widget) {
 		owner = cells;
 		cell = widget;
 	}
@@ -24,7 +24,7 @@ class CellTouchHandler extends ToolRibbon {
 	        if (owner.selectedCell != null) {
 	        	ToolRibbon holder = owner.getSelectedRibbon();
 		    	if (holder != this) {
-		    		owner.selectCell((EffectWidget)this.getLayoutData());
+		    		owner.selectCell((Widget)this.getLayoutData());
 		    		this.refreshFocus();
 		    	}
 		    	break;
@@ -40,7 +40,7 @@ class CellTouchHandler extends ToolRibbon {
 	        // The drag starts at the slot's top-left corner, so the slot must exist for this cell.
 	        owner.dragOrigin = new Point(slot.bounds.x, slot.bounds.y);
 	        owner.animProgress = 0;
-	        owner.dragSize = new IntSize(slot.bounds.width * 2 / 3, slot.bounds.height * 2 / 3);
+	        owner.dragSize = new Size(slot.bounds.width * 2 / 3, slot.bounds.height * 2 / 3);
 	        owner.dragCell = owner.findCellFor(cell);
 	        if (ExpandableCells.sharedBuffer != null) {
 	        	// Snapshot taken at press time, so the backdrop shows the cell as it looked when

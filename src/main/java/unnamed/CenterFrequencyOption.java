@@ -29,12 +29,12 @@ public class CenterFrequencyOption extends ConfigProperty {
 
     @Override
     public String getValue() {
-        return device.getConfigValue("radio.1.center.1.freq", getDefaultValue());
+        return device.getConfigOrDefault("radio.1.center.1.freq", getDefaultValue());
     }
 
     @Override
     public void setValue(String value) {
-        device.setConfigValue("radio.1.center.1.freq", value);
+        device.setConfig("radio.1.center.1.freq", value);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CenterFrequencyOption extends ConfigProperty {
         // Throws if the current width is not numeric.
         int channelWidth = Integer.valueOf(device.getChannelWidth());
 
-        List<LVPair> validCenterFreq = BoardConfigUtils.getCenterFrequencies(device, channelWidth);
+        List<LVPair> validCenterFreq = BoardConfigUtils.getChannelLabelsForWidth(device, channelWidth);
         // Auto is prepended to the list; the comparator moves it last when sorting.
         validCenterFreq.add(0, new LVPair("0", "Auto"));
 
@@ -71,7 +71,7 @@ public class CenterFrequencyOption extends ConfigProperty {
 
     @Override
     public boolean isAvailable() {
-        return device.isAcRadio() && device.isAccessPoint();
+        return device.isFirmwareV7OrLater() && device.isUnmanagedMode();
     }
 
     @Override

@@ -3,18 +3,18 @@ package unnamed;
 /**
  * Runs the wrapped action first, then dismisses the dialog, even if the action changed its state.
  */
-final class ChainedAction implements Action {
+final class ChainedAction implements ActionListener2 {
 	
-	final Action inner;
+	final ActionListener2 inner;
 	final Dialog2 owner;
 	
-	ChainedAction(Action action, Dialog2 self) {
+	ChainedAction(ActionListener2 action, Dialog2 self) {
 		inner = action;
 		owner = self;
 	}
 	
 	@Override
-	public void actionPerformed(SelectionEvent e) {
+	public void actionPerformed(ActionEvent2 e) {
 		inner.actionPerformed(e);
 		owner.dismiss();
 	}

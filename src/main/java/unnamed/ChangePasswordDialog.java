@@ -14,8 +14,8 @@ public class ChangePasswordDialog extends Dialog {
   public static final int MIN_PASSWORD_LENGTH = 8;
   public static final int MAX_PASSWORD_LENGTH = 63;
   public static final String DEFAULT_PASSWORD = "acme";
-  public TextBox newPassword;
-  public TextBox confirmPassword;
+  public LabelWidget newPassword;
+  public LabelWidget confirmPassword;
   private int securityLevel;
   private String username;
 
@@ -37,11 +37,11 @@ public class ChangePasswordDialog extends Dialog {
     super.initSkin();
     useNoMarginSkin();
     int width = 250;
-    newPassword = new TextBox();
-    confirmPassword = new TextBox();
+    newPassword = new LabelWidget();
+    confirmPassword = new LabelWidget();
     newPassword.setMasked(true);
     confirmPassword.setMasked(true);
-    Panel panel = new Panel();
+    ContainerWidget panel = new ContainerWidget();
     panel.setSizeConstraint(new Margins(5));
     BulletList rules = new BulletList();
     // The help text must follow the same threshold of 20 used in isValid, or the shown rules and

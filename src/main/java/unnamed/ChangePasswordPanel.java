@@ -55,7 +55,7 @@ public class ChangePasswordPanel
         inner.addCell(bulletList).fillX().newRow();
 
         ContainerWidget fields = new ContainerWidget();
-        fields.setSizeConstraints(new Insets2(5), new Insets2(5));
+        fields.setSizeConstraints(new Margins(5), new Margins(5));
         if (isLocalAccount) {
             fields.addLabel("Current Password").newRow().alignLeft();
             fields.addCell(this.currentPassword = new LabelWidget("")).fillX().setOverridenWidth(fieldWidth);
@@ -106,7 +106,7 @@ public class ChangePasswordPanel
         strip.setFixedSize(0, 0);
 
         this.strengthMeter = new TextLabel2();
-        this.strengthMeter.setColor(Color2.RED);
+        this.strengthMeter.setColor(GLColor.RED);
         this.strengthMeter.setText("");
 
         strip.addCell(this.strengthMeter).fillX();

@@ -8,7 +8,7 @@ import com.alvavia.ac.ui.panels.UIUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChangeSetPanel extends Panel {
+public class ChangeSetPanel extends ContainerWidget {
     private DeviceConfig guiDeviceSet;
     private AbstractServerState siteController;
     private List<ChangeSet> changeSets = new ArrayList<ChangeSet>();
@@ -45,7 +45,7 @@ public class ChangeSetPanel extends Panel {
         if (changeSets.size() == 0) {
             showNoChanges();
         } else {
-            Panel lr1 = new Panel();
+            ContainerWidget lr1 = new ContainerWidget();
             lr1.setSizeConstraint(new Margins(0));
             changeSetTable = new TreeList(new NodeList2(changeSets));
             changeSetTable.setSortable(false);

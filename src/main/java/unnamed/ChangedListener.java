@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs the new password entered in the change-password dialog.
  */
-class ChangedListener implements Action {
+class ChangedListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     final ChangePasswordDialog passwordDialog;
@@ -14,7 +14,7 @@ class ChangedListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         AirControlTestSuite.log("changed to " + passwordDialog.getNewPassword());
     }
     

@@ -43,7 +43,7 @@ public class ChannelWidthOption extends ConfigProperty {
 
     @Override
     public String getDefaultValue() {
-        if (device.supportsAutoChannelWidth()) {
+        if (device.supportsChannelWidthCaps()) {
             return "0";
         }
 
@@ -54,7 +54,7 @@ public class ChannelWidthOption extends ConfigProperty {
     @Override
     public List<LVPair> getValidValues() {
         List<LVPair> validValues = new ArrayList<>();
-        List<String> chains = device.getSupportedChannelWidths();
+        List<String> chains = device.getAvailableChannels();
 
         List<String> channelWidths = new ArrayList<>();
         channelWidths.add("20");
@@ -64,10 +64,10 @@ public class ChannelWidthOption extends ConfigProperty {
         // the Auto label.
         channelWidths.removeIf(cw -> !chains.contains(cw));
 
-        if (device.supportsAutoChannelWidth()) {
+        if (device.supportsChannelWidthCaps()) {
             // widths covered by the Auto entry are not listed separately
-            if (device.isAcRadio()) {
-                // Removes entries from the list returned by getSupportedChannelWidths in place.
+            if (device.isFirmwareV7OrLater()) {
+                // Removes entries from the list returned by getAvailableChannels in place.
                 chains.removeIf(cw -> channelWidths.contains(cw));
             } else {
                 // On other radios only 40 is folded into the Auto entry, which is stored as "40".
@@ -76,13 +76,13 @@ public class ChannelWidthOption extends ConfigProperty {
         }
 
         for (String val : chains) {
-            if (device.marksSpecialChannelWidths() && (val.equals("30") || val.equals("60"))) {
+            if (device.hasPollingCompat() && (val.equals("30") || val.equals("60"))) {
                 validValues.add(new LVPair(val, val + "* MHz"));
             } else {
                 validValues.add(new LVPair(val, val + " MHz"));
             }
         }
-        if (device.supportsAutoChannelWidth()) {
+        if (device.supportsChannelWidthCaps()) {
             StringBuilder autoValue = new StringBuilder();
             for (String channelWidth : channelWidths) {
                 if (autoValue.length() == 0) {
@@ -97,7 +97,7 @@ public class ChannelWidthOption extends ConfigProperty {
                 autoValue.append("Auto");
             }
 
-            if (device.isAcRadio()) {
+            if (device.isFirmwareV7OrLater()) {
                 validValues.add(new LVPair("0", autoValue.toString()));
             } else {
                 validValues.add(new LVPair("40", autoValue.toString()));
@@ -118,7 +118,7 @@ public class ChannelWidthOption extends ConfigProperty {
 
     @Override
     public void setValue(String value) {
-        device.setConfigValue("radio.1.chanbw", value);
+        device.setConfig("radio.1.chanbw", value);
     }
 
     @Override

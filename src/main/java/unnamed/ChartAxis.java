@@ -29,7 +29,7 @@ public class ChartAxis extends AbstractSegment {
 	}
 
 	@Override
-	public void drawShape(GLPainter painter, Bounds clip, Bounds bounds, GLColor hiliteColor, GLColor fillColor) {
+	public void drawShape(GLPainter painter, Rect clip, Rect bounds, GLColor hiliteColor, GLColor fillColor) {
 		int cx = clip != null ? clip.x : 0;
 		int cb = clip != null ? clip.getRight() : 0;
 		int br = bounds.getRight();
@@ -138,7 +138,7 @@ public class ChartAxis extends AbstractSegment {
 	}
 
 	@Override
-	public void drawBackground(GLPainter painter, Bounds bounds) {
+	public void drawBackground(GLPainter painter, Rect bounds) {
 		ticks.clear();
 		labelWidth = labelGap * 2;
 		// Heights under 10 pixels leave no ticks and only the gap width.
@@ -215,7 +215,7 @@ public class ChartAxis extends AbstractSegment {
 	}
 
 	@Override
-	public void drawItem(int i, Bounds bounds, int hiliteColor, int fillColor) {
+	public void drawItem(int i, Rect bounds, int hiliteColor, int fillColor) {
 	}
 
 	@Override

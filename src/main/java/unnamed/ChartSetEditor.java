@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class ChartSetEditor extends NodeEditDialog {
     private FieldSet fieldSet;
-    private TextBox nameField;
+    private LabelWidget nameField;
     private List<FieldRow> fieldRows;
 
     @Override
@@ -37,10 +37,10 @@ public class ChartSetEditor extends NodeEditDialog {
         // Clears and rebuilds every cell on each add or remove, so each row's controls are placed
         // again in order.
         contentPanel.disposeChildren();
-        Panel lr = new Panel();
+        ContainerWidget lr = new ContainerWidget();
         lr.setSizeConstraints(new Margins(10), new Margins(5));
         lr.addCell(new TextLabel2("Name:"));
-        nameField = new TextBox();
+        nameField = new LabelWidget();
         nameField.setTextAndReset(fieldSet.getName());
         nameField.setEditable(!isChanged());
         nameField.setWidth(250);
@@ -65,7 +65,7 @@ public class ChartSetEditor extends NodeEditDialog {
                     removeFieldRow(row);
                 }))).shrink();
             } else {
-                contentPanel.addCell(new Panel()).shrink();
+                contentPanel.addCell(new ContainerWidget()).shrink();
             }
         }
         if (isChanged()) {
@@ -109,7 +109,7 @@ public class ChartSetEditor extends NodeEditDialog {
                 // non-null interface.
                 field.iface = "";
             }
-            field.fieldId = FieldIdRegistry.lookup(field.fieldKind, field.iface).id;
+            field.fieldId = FieldRegistry2.findTagged(field.fieldKind, field.iface).id;
             // A blank custom name is stored as null, meaning the default name is used.
             field.customName = row.customNameField.isBlank() ? null : row.customNameField.getText();
             fieldSet.addField(field);

@@ -12,7 +12,7 @@ public class CheckBox extends ControlWidget {
     protected String uncheckedDisabledImage = globalEnabled ? "artwork/ubntnew_checkbox_unchecked_disabled_9.png" : "artwork/unchecked_box_disabled_9.png";
     protected String checkedDisabledImage = globalEnabled ? "artwork/ubntnew_checked_box_disabled_9.png" : "artwork/checked_box_disabled_9.png";
     protected String label;
-    protected Color2 textColor4 = Color2.BLACK;
+    protected GLColor textColor4 = GLColor.BLACK;
     protected boolean checked;
     protected boolean pressed;
     protected int offset = 0;
@@ -24,14 +24,14 @@ public class CheckBox extends ControlWidget {
     }
 
     @Override
-    public void draw(Graphics2 g) {
+    public void draw(GLPainter g) {
         String image = currentImagePath();
         SkinImage skin = RectMath.getInstance().getPatch(image);
         g.setFontIndex(borderWidth);
-        g.setColor(Color2.WHITE);
+        g.setColor(GLColor.WHITE);
         g.drawNinePatch(image, bounds);
         g.setColor(textColor4);
-        IntSize size = g.measureTextBox(label);
+        Size size = g.measureTextBox(label);
         g.drawText(label, bounds.x + skin.margin.left, bounds.getOffsetY(size.height + skin.margin.top));
     }
 
@@ -58,7 +58,7 @@ public class CheckBox extends ControlWidget {
             attach();
             select();
             if (cursor != null) {
-                cursor.moveTo(this);
+                cursor.visit(this);
             }
             invalidateView();
             pressed = true;
@@ -94,7 +94,7 @@ public class CheckBox extends ControlWidget {
      */
     private void setCheckedAndNotify(boolean newChecked) {
         checked = newChecked;
-        fireAction(new SelectionEvent(this));
+        fireAction(new ActionEvent2(this));
         markNeedsLayout();
         invalidateView();
     }
@@ -107,18 +107,18 @@ public class CheckBox extends ControlWidget {
     }
 
     @Override
-    public IntSize measure(IntSize available, Graphics2 g) {
+    public Size measure(Size available, GLPainter g) {
         // borderWidth is passed as the font index here and in draw, so measure and draw use the
         // same font.
         g.setFontIndex(borderWidth);
-        IntSize size = g.measureTextBox(label);
+        Size size = g.measureTextBox(label);
         // The margin comes from the image for the current state, so the size may change if the
         // checked and unchecked patches have different margins.
         SkinImage skin = RectMath.getInstance().getPatch(currentImagePath());
         size = skin.addMarginToSize(size);
         // offset adds extra height below the text box and margins, e.g. a 20 pixel tall patch with
         // offset 4 measures 24.
-        return new IntSize(size.width, size.height + offset);
+        return new Size(size.width, size.height + offset);
     }
 
     public String getLabel() {
@@ -154,12 +154,12 @@ public class CheckBox extends ControlWidget {
     }
 
     @Override
-    public Color2 getBorderColor() {
+    public GLColor getBorderColor() {
         return textColor4;
     }
 
     @Override
-    public void setBorderColor(Color2 borderColor) {
+    public void setBorderColor(GLColor borderColor) {
         this.textColor4 = borderColor;
     }
 

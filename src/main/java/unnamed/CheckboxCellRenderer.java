@@ -17,7 +17,7 @@ public class CheckboxCellRenderer implements ToastLayer {
 		if (valueSource != null) {
 			label.setChecked(valueSource.read(row));
 		}
-		Bounds bounds = new Bounds(x, y, column.width, tree.getRowHeight());
+		Rect bounds = new Rect(x, y, column.width, tree.getRowHeight());
 		centerBox(bounds, painter);
 		label.setBounds(bounds);
 		label.draw(painter);
@@ -42,7 +42,7 @@ public class CheckboxCellRenderer implements ToastLayer {
 		this.valueSource = source;
 	}
 	
-	private void centerBox(Bounds bounds, GLPainter painter) {
+	private void centerBox(Rect bounds, GLPainter painter) {
 		Size size = label.getSize2();
 		if (size == null) {
 			size = label.measure(null, painter);

@@ -14,8 +14,8 @@ public class ChoiceSwitch
     protected String rightDownImage = "artwork/choice_right_down_9.png";
     protected int padding = 10;
     protected int gap = 1;
-    protected Color2 dimColor = new Color2(0.9f, 0.9f, 0.9f);
-    protected Color2 brightColor = new Color2(1f, 1f, 1f);
+    protected GLColor dimColor = new GLColor(0.9f, 0.9f, 0.9f);
+    protected GLColor brightColor = new GLColor(1f, 1f, 1f);
     protected String leftLabel;
     protected String rightLabel;
     protected boolean leftSelected = true;
@@ -31,12 +31,12 @@ public class ChoiceSwitch
     }
 
     @Override
-    public IntSize measure(IntSize constraint, Graphics2 g) {
+    public Size measure(Size constraint, GLPainter g) {
         RectMath math = RectMath.getInstance();
         SkinImage upImage = math.getPatch(leftUpImage);
         // Height comes from the left up image alone, so all four images are expected to share its
         // height.
-        IntSize size = g.measureLabel(leftUpImage);
+        Size size = g.measureLabel(leftUpImage);
         // Width is both labels plus, per side, the image margins and padding twice, e.g. margins
         // 8, padding 10, labels 40 and 30 give 2*(8+20)+70 = 126.
         int width = upImage.margin.getHorizontal();
@@ -45,17 +45,17 @@ public class ChoiceSwitch
         textWidth += g.measureText(rightLabel);
         width *= 2;
         width += textWidth;
-        return new IntSize(width, size.height);
+        return new Size(width, size.height);
     }
 
     @Override
-    public boolean onTouchDrag(TouchEvent ev) {
+    public boolean onMouseMove(TouchEvent ev) {
         return false;
     }
 
     @Override
-    public void draw(Graphics2 g) {
-        g.setColor(Color2.WHITE);
+    public void draw(GLPainter g) {
+        g.setColor(GLColor.WHITE);
         // Each half gets bounds.width / 2, so with an odd width the rightmost pixel is left
         // uncovered.
         int imageWidth = bounds.width / 2;
@@ -72,7 +72,7 @@ public class ChoiceSwitch
     }
 
     @Override
-    public boolean onTap(TouchEvent ev) {
+    public boolean onMouseUp(TouchEvent ev) {
         boolean oldSelection = leftSelected;
         int offsetX = bounds.x + bounds.width / 2;
         // A tap exactly on the centre line counts as the left side.
@@ -82,8 +82,8 @@ public class ChoiceSwitch
         if (oldSelection != leftSelected) {
             refreshFocus();
             if (actionListeners != null) {
-                for (Action al : actionListeners) {
-                    al.actionPerformed(new SelectionEvent(this));
+                for (ActionListener2 al : actionListeners) {
+                    al.actionPerformed(new ActionEvent2(this));
                 }
             }
         }
@@ -92,12 +92,12 @@ public class ChoiceSwitch
     }
 
     @Override
-    public boolean onTouchEnd(TouchEvent ev) {
+    public boolean onMouseHover(TouchEvent ev) {
         return false;
     }
 
     @Override
-    public boolean onTouchStart(TouchEvent ev) {
+    public boolean onMouseDown(TouchEvent ev) {
         return false;
     }
 
@@ -176,19 +176,19 @@ public class ChoiceSwitch
         this.padding = padding;
     }
 
-    public Color2 getDimColor() {
+    public GLColor getDimColor() {
         return dimColor;
     }
 
-    public void setDimColor(Color2 dimColor) {
+    public void setDimColor(GLColor dimColor) {
         this.dimColor = dimColor;
     }
 
-    public Color2 getBrightColor() {
+    public GLColor getBrightColor() {
         return brightColor;
     }
 
-    public void setBrightColor(Color2 brightColor) {
+    public void setBrightColor(GLColor brightColor) {
         this.brightColor = brightColor;
     }
 

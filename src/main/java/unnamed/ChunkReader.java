@@ -52,6 +52,6 @@ public class ChunkReader
 	}
 
 	public static void logDebug(String msg) {
-		ServerLogging.serverLog.debug(msg);
+		Loggers2.serverLog.debug(msg);
 	}
 }

@@ -12,7 +12,7 @@ class CircleTestWidget extends Widget{
 
     @Override
     public void draw(GLPainter painter) {
-        Bounds b = this.bounds;
+        Rect b = this.bounds;
 
         int splitter = 15;
 

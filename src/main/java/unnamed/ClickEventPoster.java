@@ -5,12 +5,12 @@ package unnamed;
  */
 class ClickEventPoster implements Runnable {
     public void run() {
-        MouseEventData data = new MouseEventData();
+        TouchEvent data = new TouchEvent();
         data.type = 29;
         data.hoverInterval = this.value;
         data.mouseX = owner.mousePoint.x;
         data.mouseY = owner.mousePoint.y;
-        owner.postEvent(data);
+        owner.handleMouse(data);
     }
     ClickEventPoster(FullscreenCanvasView owner, int i) {
         this.owner = owner;

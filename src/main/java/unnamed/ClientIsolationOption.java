@@ -38,17 +38,17 @@ public class ClientIsolationOption extends ConfigProperty {
     @Override
     public String getValue() {
         // A device with no stored value reports "disabled".
-        return device.getConfigValue("wireless.1.l2_isolation", getDefaultValue());
+        return device.getConfigOrDefault("wireless.1.l2_isolation", getDefaultValue());
     }
 
     @Override
     public void setValue(String value) {
-        device.setConfigValue("wireless.1.l2_isolation", value);
+        device.setConfig("wireless.1.l2_isolation", value);
     }
 
     @Override
     public boolean isAvailable() {
-        return device.isAccessPoint();
+        return device.isUnmanagedMode();
     }
 
     @Override

@@ -3,16 +3,16 @@ package unnamed;
 import com.alvavia.ac.model.nodes.Device;
 import com.alvavia.lib.glwidgets.Point;
 
-public class ClientNode extends DeviceLinkView {
+public class ClientNode extends DeviceRenderer {
 
-    private static final Color2 rxRingColor = Color2.fromRgb(0x05ADEE);
+    private static final GLColor rxRingColor = GLColor.fromRgb(0x05ADEE);
 
-    private static final Color2 txRingColor = Color2.fromRgb(0xF01A26);
+    private static final GLColor txRingColor = GLColor.fromRgb(0xF01A26);
 
-    protected static final Color2 busyColor = Color2.fromRgb(0x990000);
+    protected static final GLColor busyColor = GLColor.fromRgb(0x990000);
 
     private static final String clientCountKey = "numClients" + "@"
-            + ExtractorSource.DEFAULT_WIRELESS_INTERFACE + "~" + "current";
+            + AppConstants.DEFAULT_WIRELESS_INTERFACE + "~" + "current";
 
     private static final String txThroughputKey = "txTroughput" + "@" + "ath0"
             + "~" + "current";
@@ -32,7 +32,7 @@ public class ClientNode extends DeviceLinkView {
 
     private int randomOffset = (int) (30.0 * Math.random());
 
-    public ClientNode(Device device, ViewContext viewContext) {
+    public ClientNode(Device device, AbstractServerState viewContext) {
         super(device, viewContext);
     }
 
@@ -54,15 +54,15 @@ public class ClientNode extends DeviceLinkView {
     }
 
     @Override
-    protected IntSize getLabelSize() {
+    protected Size getLabelSize() {
         if (isHeadNode()) {
-            return new IntSize(baseSize + selectedGrow, baseSize + selectedGrow);
+            return new Size(baseSize + selectedGrow, baseSize + selectedGrow);
         } else {
-            return new IntSize(baseSize, baseSize);
+            return new Size(baseSize, baseSize);
         }
     }
 
-    private void drawNode(Graphics2 mm) {
+    private void drawNode(GLPainter mm) {
 
         boolean isDown = false;
 
@@ -90,9 +90,9 @@ public class ClientNode extends DeviceLinkView {
             int _x0 = _centerx - _sx / 2;
             int _y0 = _centery - _sx / 2;
             if (pulse.nextFlag()) {
-                mm.setColor(Color2.DARK_GRAY);
+                mm.setColor(GLColor.DARK_GRAY);
             } else {
-                mm.setColor(Color2.WHITE);
+                mm.setColor(GLColor.WHITE);
             }
             mm.drawCircle(_x0, _y0, _sx);
         }
@@ -102,12 +102,12 @@ public class ClientNode extends DeviceLinkView {
 
         if (isOnline()) {
             if (isDown) {
-                mm.setColor(Color2.WHITE);
+                mm.setColor(GLColor.WHITE);
             } else {
                 mm.setColor(busyColor);
             }
         } else {
-            mm.setColor(Color2.GRAY);
+            mm.setColor(GLColor.GRAY);
         }
         mm.drawCircle(_x0, _y0, _xx);
 
@@ -131,9 +131,9 @@ public class ClientNode extends DeviceLinkView {
         if (offline && isOnline()) {
             mm.setColor(busyColor);
         } else if (!isOnline()) {
-            mm.setColor(Color2.GRAY);
+            mm.setColor(GLColor.GRAY);
         } else {
-            mm.setColor(Color2.WHITE);
+            mm.setColor(GLColor.WHITE);
         }
         mm.drawCircle(_x0, _y0, _xx);
 
@@ -145,9 +145,9 @@ public class ClientNode extends DeviceLinkView {
         _y0 = _centery - _xx / 2;
 
         if (isSelected()) {
-            mm.setColor(Color2.fromRgb(0x66cc));
+            mm.setColor(GLColor.fromRgb(0x66cc));
         } else {
-            mm.setColor(Color2.fromRgb(0x333333));
+            mm.setColor(GLColor.fromRgb(0x333333));
         }
 
         mm.drawCircle(_x0, _y0, _xx);
@@ -162,7 +162,7 @@ public class ClientNode extends DeviceLinkView {
             if (isAP && clientCount != null) {
                 String num = String.valueOf(clientCount);
                 mm.setFontIndex(7);
-                IntSize measure = mm.measureTextBox(num);
+                Size measure = mm.measureTextBox(num);
                 if (isHeadNode()) {
                     p = 0.55f + 0.66f * host.zoomFactor;
                 } else {
@@ -175,7 +175,7 @@ public class ClientNode extends DeviceLinkView {
                 int _tx = _x0 - _tw2 / 2;
                 int _ty = _y0 - _th2 / 2 - (int) (4 * p);
 
-                mm.setColor(Color2.WHITE);
+                mm.setColor(GLColor.WHITE);
                 mm.drawTextScaled(num, _tx, _ty, p);
             }
         }
@@ -196,11 +196,11 @@ public class ClientNode extends DeviceLinkView {
     private static final boolean debugMode = false;
 
     @Override
-    protected Rect getScreenBounds(RenderState rh) {
+    protected Rect getScreenBounds(MapScene rh) {
         // This also sets sizeFactor, which drawNode and update read later, so it must run before
         // them in each frame.
         sizeFactor = 0.33f + 0.66f * rh.zoomFactor;
-        IntSize labelSize = getLabelSize();
+        Size labelSize = getLabelSize();
         Rect r = new Rect();
         r.width = (int) (labelSize.width * sizeFactor);
         r.height = (int) (labelSize.height * sizeFactor);
@@ -246,7 +246,7 @@ public class ClientNode extends DeviceLinkView {
     }
 
     @Override
-    public void drawSelection(Graphics2 mm) {
+    public void drawSelection(GLPainter mm) {
         if (isSelected()) {
             mm.setColor(selectionTint);
             int _outer = 0;
@@ -264,19 +264,19 @@ public class ClientNode extends DeviceLinkView {
     }
 
     @Override
-    public void drawWith(Graphics2 mm, RenderState rh) {
+    public void drawWith(GLPainter mm, MapScene rh) {
         this.bounds = getScreenBounds(rh);
         drawSelection(mm);
 
         this.drawNode(mm);
 
-        if (Settings.showSelection) {
+        if (LiveViewPanel.gpsFlagsShown) {
             this.drawGpsTag(mm, rh);
         }
     }
 
     @Override
-    public void update(Graphics2 mm) {
+    public void update(GLPainter mm) {
         if (device.getAlertsCount() != 0) {
             // bounds is assigned in drawWith, so update must follow drawWith for the same frame.
             Rect _r = bounds;
@@ -285,7 +285,7 @@ public class ClientNode extends DeviceLinkView {
         }
         if (device.hasOperation()) {
             Rect _r = bounds;
-            mm.setColor(Color2.WHITE);
+            mm.setColor(GLColor.WHITE);
 
             int _s = (int) ((26 + ((isHeadNode()) ? selectedGrow : 0)) * sizeFactor);
             _s = (_s % 2 == 0) ? _s : _s + 1;

@@ -6,7 +6,7 @@ package unnamed;
 public class ClippedPanel extends ContainerWidget {
 
     @Override
-    public void draw(Graphics2 g) {
+    public void draw(GLPainter g) {
         // The previous clip is saved and put back so siblings drawn later are not clipped to this
         // panel.
         Rect old = g.getClipRect();

@@ -1,17 +1,17 @@
 package unnamed;
 
-class CloseAction3 implements Action {
+class CloseAction3 implements ActionListener2 {
 	
-	final EffectWidget cell;
+	final Widget cell;
 	final ExpandableCells owner;
 	
-	CloseAction3(ExpandableCells group, EffectWidget cell2) {
+	CloseAction3(ExpandableCells group, Widget cell2) {
 		owner = group;
 		cell = cell2;
 	}
 	
 	@Override
-	public void actionPerformed(SelectionEvent event) {
+	public void actionPerformed(ActionEvent2 event) {
 		// The last remaining cell can't be closed.
 		if (owner.getChildren2().size() == 1) {
 			return;
@@ -19,19 +19,19 @@ class CloseAction3 implements Action {
 		if (owner.selectedCell == this.cell) {
 			// Chooses a replacement before removal so another cell stays maximized: the first
 			// child, or the second one when the closed cell is first.
-			EffectWidget replacement = null;
+			Widget replacement = null;
 			if (owner.getChildren2().get(0) == owner.selectedCell) {
-				replacement = (EffectWidget)owner.getChildren2().get(1);
+				replacement = (Widget)owner.getChildren2().get(1);
 			}
 			else {
-				replacement = (EffectWidget)owner.getChildren2().get(0);
+				replacement = (Widget)owner.getChildren2().get(0);
 			}
 			owner.removeChild(cell);
 			owner.selectCell(replacement);
 		}
 		else {
 			owner.removeChild(cell);
-			owner.focusedCell = (EffectWidget)owner.getChildren2().get(0);
+			owner.focusedCell = (Widget)owner.getChildren2().get(0);
 			owner.markNeedsLayout();
 		}
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class CloseButton
         extends ButtonWidget {
-    public static final IntSize SIZE = new IntSize(16, 16);
+    public static final Size SIZE = new Size(16, 16);
     protected String normalImage2 = "artwork/ubntnew_close_button_normal.png";
     protected String hoverImage = "artwork/ubntnew_close_button_highlighted.png";
     protected String pressedImage2 = "artwork/ubntnew_close_button_normal.png";
@@ -13,20 +13,20 @@ public class CloseButton
     public CloseButton() {
     }
 
-    public CloseButton(Action action) {
+    public CloseButton(ActionListener2 action) {
         if (action != null) {
             addActionListener(action);
         }
     }
 
     @Override
-    public IntSize measure(IntSize constraint, Graphics2 graphics2) {
+    public Size measure(Size constraint, GLPainter graphics2) {
         return SIZE;
     }
 
     @Override
-    public void draw(Graphics2 g) {
-        g.setColor(Color2.WHITE);
+    public void draw(GLPainter g) {
+        g.setColor(GLColor.WHITE);
         String name = normalImage2;
         // Pressed takes priority over hovered.
         if (pressed) {

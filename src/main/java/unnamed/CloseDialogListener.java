@@ -5,7 +5,7 @@ import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog;
 /**
  * Close button action that dismisses its upload dialog.
  */
-class CloseDialogListener implements Action {
+class CloseDialogListener implements ActionListener2 {
     
     final UploadDialogTask owner;
     final FileUploadProgressDialog dialog;
@@ -16,7 +16,7 @@ class CloseDialogListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         dialog.dismiss();
     }
     

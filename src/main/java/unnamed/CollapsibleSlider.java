@@ -7,7 +7,7 @@ import com.alvavia.lib.glwidgets.Point;
  * It can sit on the left or the right side and may be linked to a partner pane on the opposite side.
  */
 
-public class CollapsibleSlider extends Panel
+public class CollapsibleSlider extends ContainerWidget
 {
     protected String topImage = "artwork/slider_top_9.png", middleImage = "artwork/slider_middle.png", bottomImage = "artwork/slider_bottom_9.png";
     protected String rightTopImage = "artwork/slider_right_top_9.png", rightMiddleImage = "artwork/slider_right_middle.png",
@@ -27,10 +27,10 @@ public class CollapsibleSlider extends Panel
     protected Point dragStart;
     protected int dragStartWidth;
     protected int handleWidth = 10;
-    protected Bounds arrowBounds;
+    protected Rect arrowBounds;
     protected Margins contentPadding;
     protected CollapsibleSlider partner;
-    protected Bounds dragStartBounds;
+    protected Rect dragStartBounds;
     protected SliderListener listener;
     protected static final int snapThreshold = 10;
     public static final int minWidth = 50;
@@ -53,7 +53,7 @@ public class CollapsibleSlider extends Panel
             return super.findWidgetAt(point);
     }
 
-    protected boolean onDragMove(MouseEventData event)
+    protected boolean onDragMove(TouchEvent event)
     {
         if (!dragging) {
             if (arrowBounds.contains(event.getPoint()))
@@ -99,7 +99,7 @@ public class CollapsibleSlider extends Panel
 
         switch (event.type) {
             case 20:
-                MouseEventData e = ((MouseEventData) event);
+                TouchEvent e = ((TouchEvent) event);
                 // Drags only start on the handle; arrowBounds is set by draw, so presses before
                 // the first draw are ignored.
                 if (arrowBounds != null && arrowBounds.contains(e.getPoint())) // The arrow is the only draggable point
@@ -108,7 +108,7 @@ public class CollapsibleSlider extends Panel
                     dragging = true;
                     dragStartWidth = width;
                     if (partner != null)
-                        dragStartBounds = new Bounds(partner.getBounds());
+                        dragStartBounds = new Rect(partner.getBounds());
                     setState(true);
                     attach();
                     setFocusedWidget(this);
@@ -116,11 +116,11 @@ public class CollapsibleSlider extends Panel
                 }
                 break;
             case 21:
-                return onDragMove((MouseEventData) event);
+                return onDragMove((TouchEvent) event);
             case 22:
                 if (dragging) {
                     setState(false);
-                    MouseEventData me = ((MouseEventData) event);
+                    TouchEvent me = ((TouchEvent) event);
                     setFocusedWidget(null);
                     // Under 4 pixels of Manhattan distance toggles collapse; a longer drag
                     // notifies the listener as a tap.
@@ -146,7 +146,7 @@ public class CollapsibleSlider extends Panel
     }
 
     @Override public void drawChildren(GLPainter painter) {
-        Bounds tmp;
+        Rect tmp;
         for (Widget child : children) {
             // The focused child is skipped here; each other child is drawn clipped to its own
             // bounds.
@@ -182,12 +182,12 @@ public class CollapsibleSlider extends Panel
         if (leftSide) {
 
             if (!collapsed)
-                painter.drawNinePatch(topImage, new Bounds(bounds.x, bounds.y, bounds.width - topInset, top));
+                painter.drawNinePatch(topImage, new Rect(bounds.x, bounds.y, bounds.width - topInset, top));
             painter.drawLabel(middleImage, bounds.getRight() - sizeMiddle.width, bounds.y + top);
 
 
             if (!collapsed)
-                painter.drawNinePatch(bottomImage, new Bounds(bounds.x, bounds.getBottom() - bottom, bounds.width - bottomInset, bottom));
+                painter.drawNinePatch(bottomImage, new Rect(bounds.x, bounds.getBottom() - bottom, bounds.width - bottomInset, bottom));
 
             painter.setColor(GLColor.WHITE);
 
@@ -201,19 +201,19 @@ public class CollapsibleSlider extends Panel
                 painter.fillTriangle(arrowLeft, centerY + h, arrowLeft, centerY - h, arrowLeft - w, centerY);
 
             // The hit area for dragging and clicking is the middle image on the inner edge.
-            arrowBounds = new Bounds(bounds.getRight() - sizeMiddle.width, bounds.y + top, sizeMiddle.width, sizeMiddle.height);
+            arrowBounds = new Rect(bounds.getRight() - sizeMiddle.width, bounds.y + top, sizeMiddle.width, sizeMiddle.height);
 
         } else {
             /** DRAW right panel content  **/
 
             if (!collapsed)
-                painter.drawNinePatch(rightTopImage, new Bounds(bounds.x + rightInset, bounds.y, bounds.width - rightInset, top));
+                painter.drawNinePatch(rightTopImage, new Rect(bounds.x + rightInset, bounds.y, bounds.width - rightInset, top));
 
             painter.drawLabel(collapsed ? rightCollapsedImage : rightMiddleImage, bounds.x, bounds.y + top);
 
 
             if (!collapsed)
-                painter.drawNinePatch(rightBottomImage, new Bounds(bounds.x + rightInset, bounds.getBottom() - bottom, bounds.width - rightBottomInset, bottom));
+                painter.drawNinePatch(rightBottomImage, new Rect(bounds.x + rightInset, bounds.getBottom() - bottom, bounds.width - rightBottomInset, bottom));
 
             painter.setColor(GLColor.WHITE);
             int centerY = bounds.y + bounds.height / 2;
@@ -224,7 +224,7 @@ public class CollapsibleSlider extends Panel
             else
                 painter.fillTriangle(arrowLeft, centerY, arrowLeft - w, centerY - h, arrowLeft - w, centerY + h);
 
-            arrowBounds = new Bounds(bounds.x, bounds.y + top, sizeMiddle.width, sizeMiddle.height);
+            arrowBounds = new Rect(bounds.x, bounds.y + top, sizeMiddle.width, sizeMiddle.height);
 
         }
 

@@ -6,23 +6,23 @@ package unnamed;
 public class ColorPanel
         extends ContainerWidget {
 
-    protected Color2 color;
-    protected Insets2 sizeHint = null;
+    protected GLColor color;
+    protected Margins sizeHint = null;
 
-    public ColorPanel(Color2 color) {
+    public ColorPanel(GLColor color) {
         this.color = color;
     }
 
-    public Color2 getColor() {
+    public GLColor getColor() {
         return color;
     }
 
-    public void setColor(Color2 color) {
+    public void setColor(GLColor color) {
         this.color = color;
     }
 
     @Override
-    public void draw(Graphics2 g) {
+    public void draw(GLPainter g) {
         g.setColor(color);
         // Fill first so the children draw on top of it.
         g.fillRectFromClip(bounds);
@@ -30,11 +30,11 @@ public class ColorPanel
     }
 
     @Override
-    public Insets2 getSizeHint() {
+    public Margins getSizeHint() {
         return sizeHint;
     }
 
-    public void setSizeHint(Insets2 sizeHint) {
+    public void setSizeHint(Margins sizeHint) {
         this.sizeHint = sizeHint;
     }
 }

@@ -8,12 +8,12 @@ class ColorStop {
     public ColorStop() {
     }
 
-    public ColorStop(Color2 color2, int i) {
+    public ColorStop(GLColor color2, int i) {
         this.color = color2;
         this.position = i;
     }
 
-    public Color2 color;
+    public GLColor color;
 
     public int position;
 

@@ -29,7 +29,7 @@ public class ConfigEditor extends TabPanel {
         DeviceConfig configSet;
 
     private List<PropertyRowManager> rows = new ArrayList<>();
-    private Color2 highlightColor = Color2.fromRgb(0xB4CDE7);
+    private GLColor highlightColor = GLColor.fromRgb(0xB4CDE7);
     private static final String VALUE_KEY = "value";
     private static final String COUNT_KEY = "count";
     private static final String ACTIVE_TAB_KEY = "actt";
@@ -42,7 +42,7 @@ public class ConfigEditor extends TabPanel {
     ChangeSetPanel fileChanges;
     boolean dirty;
 
-    private ViewContext context;
+    private AbstractServerState context;
     private boolean readOnly;
     private int mode;
     String pageKey;
@@ -52,7 +52,7 @@ public class ConfigEditor extends TabPanel {
      * Always read-only, and loads a single device's wireless settings into a fresh config set, so
      * mode is only passed on to the loader here.
      */
-    public ConfigEditor(ViewContext context, Device device, int mode) {
+    public ConfigEditor(AbstractServerState context, Device device, int mode) {
         setTabSpacing(5);
 
         readOnly = true;
@@ -73,7 +73,7 @@ public class ConfigEditor extends TabPanel {
      * Takes an already built config set; mode stays at its default of zero unless setMode is
      * called.
      */
-    public ConfigEditor(ViewContext vc, DeviceConfig deviceConfig, boolean isReadOnly) {
+    public ConfigEditor(AbstractServerState vc, DeviceConfig deviceConfig, boolean isReadOnly) {
 
         context = vc;
         this.configSet = deviceConfig;
@@ -114,18 +114,18 @@ public class ConfigEditor extends TabPanel {
         row.table = leftTable;
         row.secondaryTable = rightTable;
         ContainerWidget layout = new ContainerWidget();
-        layout.setSizeConstraints(new Insets2(0), new Insets2(0));
+        layout.setSizeConstraints(new Margins(0), new Margins(0));
         row.titleLabel = new TextLabel2();
         row.titleLabel.setFontSize(3);
-        Color2 bg = Color2.OFF_WHITE;
+        GLColor bg = GLColor.OFF_WHITE;
         ColorPanel colorPanel = new ColorPanel(bg);
-        colorPanel.setLayout(new FrameLayout());
-        colorPanel.addWithData(row.titleLabel, new LayoutConstraints(9, new Point(0, 5)));
+        colorPanel.setLayout(new AttachLayout());
+        colorPanel.addWithData(row.titleLabel, new Attachment(9, new Point(0, 5)));
         row.statusLabel = new TextLabel2();
         row.statusLabel.setFontSize(3);
         ColorPanel colorPanel2 = new ColorPanel(bg);
-        colorPanel2.setLayout(new FrameLayout());
-        colorPanel2.addWithData(row.statusLabel, new LayoutConstraints(9, new Point(0, 5)));
+        colorPanel2.setLayout(new AttachLayout());
+        colorPanel2.addWithData(row.statusLabel, new Attachment(9, new Point(0, 5)));
         layout.addCell(colorPanel).expandHorizontal().expandVertical().setHeight(30);
         layout.addCell(UIUtils.addTopBottomBorder(leftTable)).alignCenter().setHeight(165).expandHorizontal().finish();
         layout.addCell(colorPanel2).alignCenter().expandHorizontal().expandVertical().setHeight(30);
@@ -511,7 +511,7 @@ public class ConfigEditor extends TabPanel {
             if (countAvailable(group) > 0) {
 
                 TabStrip tabContainer = new TabStrip(new ArrayList<>());
-                tabContainer.setMargin(new Insets2(10));
+                tabContainer.setMargin(new Margins(10));
 
                 PropertyRowManager row = new PropertyRowManager();
                 row.rowTable = tabContainer;

@@ -6,7 +6,7 @@ class ConfigListPanel extends DeviceListPanel3 {
 
    final ConfigPreviewPanel panel;
 
-   ConfigListPanel(ConfigPreviewPanel panel, List devices, ViewContext context, int mode) {
+   ConfigListPanel(ConfigPreviewPanel panel, List devices, AbstractServerState context, int mode) {
       super(devices, context, mode);
       this.panel = panel;
    }

@@ -10,60 +10,67 @@ import java.util.List;
  */
 public interface ConfigOrBuilder3 extends
     MessageOrBuilder {
+  int getLevel();
 
-  int getNumber();
-
-  boolean isEnabled();
+  boolean hasPosition();
 
   Position getPosition();
-  LabelOrBuilder3 getLabel();
 
-  boolean hasRecord();
-  Record getRecord();
-  RecordOrBuilder2 getRecordOrBuilder();
+  LabelOrBuilder3 getPositionOrBuilder();
+
+  boolean hasSize();
+
+  Record2 getSize();
+
+  RecordOrBuilder2 getSizeOrBuilder();
 
   boolean hasColor();
-  Color2 getColor();
-  StringMessageOrBuilder getTextMessage();
 
-  boolean hasTextMessage();
+  StringMessage getColor();
+
+  StringMessageOrBuilder getColorOrBuilder();
+
+  boolean hasBorder();
+
   Border2 getBorder();
+
   BorderOrBuilder getBorderOrBuilder();
 
-  /**
-   * The list and indexed getters read one repeated field; the index must be in the range 0 to
-   * getItemsCount() - 1.
-   */
-  List<Item2>
-      getItemsList();
-  Item2 getItems(int index);
+  List<NodeConfig> getItemsList();
+
   int getItemsCount();
-  List<? extends InterfaceOrBuilder2>
-      getItemsOrBuilderList();
-  InterfaceOrBuilder2 getItemsOrBuilder(
-      int index);
+
+  NodeConfig getItems(int index);
+
+  InterfaceOrBuilder2 getItemsOrBuilder(int index);
+
+  List<? extends InterfaceOrBuilder2> getItemsOrBuilderList();
 
   boolean hasStyle();
+
   Style getStyle();
-  FlagsOrBuilder getFlags();
 
-  boolean hasFlags();
-  BoolMessage getBoolMessage();
-  BoolMessageOrBuilder getBoolMessageOrBuilder();
+  FlagsOrBuilder getStyleOrBuilder();
 
-  boolean hasNamedFlag();
-  NamedFlag getNamedFlag();
-  NamedFlagOrBuilder getNamedFlagOrBuilder();
+  boolean hasTiming();
 
-  /**
-   * Same pattern as items: the index must be in the range 0 to getSegmentsCount() - 1.
-   */
-  List<Segment>
-      getSegmentsList();
-  Segment getSegments(int index);
+  BoolMessage getTiming();
+
+  BoolMessageOrBuilder getTimingOrBuilder();
+
+  boolean hasRange();
+
+  NamedFlag getRange();
+
+  NamedFlagOrBuilder getRangeOrBuilder();
+
+  List<Segment> getSegmentsList();
+
   int getSegmentsCount();
-  List<? extends InterfaceConfigOrBuilder>
-      getSegmentsOrBuilderList();
-  InterfaceConfigOrBuilder getSegmentsOrBuilder(
-      int index);
+
+  Segment getSegments(int index);
+
+  InterfaceConfigOrBuilder getSegmentsOrBuilder(int index);
+
+  List<? extends InterfaceConfigOrBuilder> getSegmentsOrBuilderList();
 }

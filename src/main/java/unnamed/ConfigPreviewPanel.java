@@ -16,7 +16,7 @@ class ConfigPreviewPanel extends ContainerWidget {
     * Without a preview only the list is shown. With one, the list sits beside a split of details
     * and config preview.
     */
-   ConfigPreviewPanel(ViewContext context, List<Device> devices, boolean showPreview) {
+   ConfigPreviewPanel(AbstractServerState context, List<Device> devices, boolean showPreview) {
       this.setLayout(new SingleChildLayout2());
       ConfigListPanel listPanel = new ConfigListPanel(this, devices, context, 1);
       listPanel.buildUi();
@@ -37,9 +37,9 @@ class ConfigPreviewPanel extends ContainerWidget {
          previewSplit.append2(detailsPanel);
          previewSplit.append2(this.previewField);
          // remember the divider position
-         previewSplit.addActionListener(new Action() {
+         previewSplit.addActionListener(new ActionListener2() {
             @Override
-            public void actionPerformed(SelectionEvent event) {
+            public void actionPerformed(ActionEvent2 event) {
                MainController.getInstance().setUserValue("cfgsp_preview_div_ofs", Integer.valueOf(previewSplit.getSplitPosition()));
                MainController.getInstance().saveSettings();
             }
@@ -51,9 +51,9 @@ class ConfigPreviewPanel extends ContainerWidget {
          mainSplit.append2(listPanel);
          mainSplit.append2(previewSplit);
          this.append2(mainSplit);
-         mainSplit.addActionListener(new Action() {
+         mainSplit.addActionListener(new ActionListener2() {
             @Override
-            public void actionPerformed(SelectionEvent event) {
+            public void actionPerformed(ActionEvent2 event) {
                MainController.getInstance().setUserValue("cfgsp_main_div_ofs", Integer.valueOf(mainSplit.getSplitPosition()));
                MainController.getInstance().saveSettings();
             }

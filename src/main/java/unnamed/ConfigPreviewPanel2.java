@@ -7,7 +7,7 @@ import com.alvavia.lib.tree.Node;
 /**
  * Shows the changed settings of one configuration backup, selected by its backup id.
  */
-public class ConfigPreviewPanel2 extends Panel {
+public class ConfigPreviewPanel2 extends ContainerWidget {
 
 
 	private AbstractServerState controller;
@@ -53,7 +53,7 @@ public class ConfigPreviewPanel2 extends Panel {
 
 	private void indexInParent() {
 		createPlaceholder();
-		currentView = new Panel();
+		currentView = new ContainerWidget();
 		backupTask = null;
 		addCell(currentView).expandWidth().expandHeight().alignCenter();
 	}

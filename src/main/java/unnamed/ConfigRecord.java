@@ -16,9 +16,9 @@ public class ConfigRecord extends IntPair implements BinarySerializable, Compara
   /**
    * Field order here must match deserialize: int, two short strings, one flag byte.
    */
-  public ByteReader serialize()
+  public ByteStream serialize()
   {
-    final ByteReader buf = new ByteReader();
+    final ByteStream buf = new ByteStream();
     buf.writeInt(index);
     buf.writeShortString(name);
     buf.writeShortString(description);
@@ -27,7 +27,7 @@ public class ConfigRecord extends IntPair implements BinarySerializable, Compara
     return buf;
   }
 
-  public void deserialize(final ByteReader buf)
+  public void deserialize(final ByteStream buf)
   {
     index = buf.readInt();
     // readSmallString must match the format writeShortString produces.

@@ -146,7 +146,7 @@ public class ConfigurationDetailsMigration {
           try (ResultSet rs = stmt.executeQuery(query)) {
             while (rs.next()) {
               Timestamp timestampTs = rs.getTimestamp(1, timestampCal);
-              timestamps.getBuckets().add(TimestampUtil.dateToTimestamp(timestampTs));
+              timestamps.getBuckets().add(TimeUtil.dateToTimestamp(timestampTs));
             }
           }
         }

@@ -82,9 +82,9 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 		itemsPanel = new TaskItemsPanel(task);
 		itemsPanel.addColumns();
 
-		Scroller scroller = new Scroller();
+		ScrollPane scroller = new ScrollPane();
 		scroller.append2(UIUtils.decorateList(itemsPanel));
-		Panel panel = new Panel();
+		ContainerWidget panel = new ContainerWidget();
 		panel.setLayout(new AttachLayout());
 		panel.addWithData(scroller, new Attachment(new Margins(0)));
 		preview.addTab(panel, task.getItems().size() == 1 ? "Device" : task.getItems().size() + " devices");

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ConfirmCancelListener implements Action {
+class ConfirmCancelListener implements ActionListener2 {
 
     final CancelResolveListener parent;
 
@@ -9,7 +9,7 @@ class ConfirmCancelListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         // Cancellation is sent for the status report before the dialog closes.
         parent.parent.owner.cancelResolution(parent.parent.node);
         parent.dialog.dismiss();

@@ -54,7 +54,7 @@ class ConnectRunnable implements Runnable {
             // Client environment details are best effort; a failure here is logged and login
             // continues.
             try {
-                ConfigRecord2 clientInfo = new ConfigRecord2();
+                ConfigRecord clientInfo = new ConfigRecord();
                 clientInfo.setNote(System.getProperty("os.name"));
                 clientInfo.setTag(System.getProperty("os.version"));
                 clientInfo.setSubtitle(System.getProperty("sun.arch.data.model"));
@@ -63,8 +63,8 @@ class ConnectRunnable implements Runnable {
                 GraphicsDevice screenDevice = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
                 clientInfo.setGroup(screenDevice.getDisplayMode().getHeight());
                 clientInfo.setRank(screenDevice.getDisplayMode().getWidth());
-                clientInfo.setTimestamp(Tick.nowSeconds());
-                owner.client.submitRequest(clientInfo);
+                clientInfo.setFirst(TimeUtil.nowSeconds());
+                owner.client.setFilter(clientInfo);
             } catch (Exception e) {
                 Loggers2.clientLog.error("Error registering client info", e);
             }

@@ -5,23 +5,23 @@ package unnamed;
  */
 public class Connector2 {
 
-    public EffectWidget first;
-    public EffectWidget second;
+    public Widget first;
+    public Widget second;
     public Rect bounds;
     public Object tag;
 
-    public Color2 color;
+    public GLColor color;
 
     public Rect getBounds() {
         return bounds;
     }
 
-    public Connector2(EffectWidget first, EffectWidget second) {
+    public Connector2(Widget first, Widget second) {
         this.first = first;
         this.second = second;
     }
 
-    public Connector2(EffectWidget first, EffectWidget second, Object data) {
+    public Connector2(Widget first, Widget second, Object data) {
         this.first = first;
         this.second = second;
         tag = data;

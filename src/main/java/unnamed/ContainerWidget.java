@@ -50,7 +50,7 @@ public class ContainerWidget extends Widget {
     }
 
     @Override
-    public void draw(Graphics2 g) {
+    public void draw(GLPainter g) {
         if (!enabled) {
             return;
         }
@@ -61,7 +61,7 @@ public class ContainerWidget extends Widget {
     }
 
     @Override
-    public void layout(Graphics2 g) {
+    public void layout(GLPainter g) {
         if (!enabled) {
             return;
         }
@@ -74,7 +74,7 @@ public class ContainerWidget extends Widget {
         needsLayout = false;
     }
 
-    protected void drawChildrenDirect(Graphics2 g) {
+    protected void drawChildrenDirect(GLPainter g) {
         for (Widget child : children) {
             if (child.enabled) {
                 child.layout(g);
@@ -83,7 +83,7 @@ public class ContainerWidget extends Widget {
     }
 
     @Override
-    public IntSize measure(IntSize constraint, Graphics2 g) {
+    public Size measure(Size constraint, GLPainter g) {
         if (layout != null) {
             return layout.measure(constraint, g);
         }
@@ -105,7 +105,7 @@ public class ContainerWidget extends Widget {
         return true;
     }
 
-    public synchronized void drawChildren(Graphics2 g1) {
+    public synchronized void drawChildren(GLPainter g1) {
         for (Widget child : children) {
             // The focused widget is skipped here so it can be drawn separately over the others.
             if (child.enabled && child != focusedWidget) {
@@ -199,17 +199,17 @@ public class ContainerWidget extends Widget {
         return props;
     }
 
-    public ContainerWidget setSizeConstraint(Insets2 insets) {
+    public ContainerWidget setSizeConstraint(Margins insets) {
         setLayout(new GridLayout(insets, insets));
         return this;
     }
 
     public ContainerWidget setFixedSize(int width, int height) {
-        setLayout(new GridLayout(new Insets2(width), new Insets2(height)));
+        setLayout(new GridLayout(new Margins(width), new Margins(height)));
         return this;
     }
 
-    public ContainerWidget setSizeConstraints(Insets2 min, Insets2 max) {
+    public ContainerWidget setSizeConstraints(Margins min, Margins max) {
         setLayout(new GridLayout(min, max));
         return this;
     }
@@ -282,7 +282,7 @@ public class ContainerWidget extends Widget {
         return null;
     }
 
-    public Insets2 getSizeHint() {
+    public Margins getSizeHint() {
         return null;
     }
 

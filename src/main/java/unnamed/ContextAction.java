@@ -1,7 +1,7 @@
 package unnamed;
 
 class ContextAction
-implements Action {
+implements ActionListener2 {
     final MainController controller;
     final ServiceContext item;
 
@@ -11,7 +11,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         // Passes the captured context to the controller when the action is selected.
         this.controller.applyContext(this.item);
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ContextMenuButton extends ButtonWidget {
-    public static final IntSize SIZE = new IntSize(27, 20);
+    public static final Size SIZE = new Size(27, 20);
     protected String normalImage3 = "artwork/ubntnew_context_menu_button_up.png";
     protected String hoverImage = "artwork/ubntnew_context_menu_button_over.png";
     protected String pressedImage3 = "artwork/ubntnew_context_menu_button_down.png";
@@ -9,24 +9,24 @@ public class ContextMenuButton extends ButtonWidget {
     public ContextMenuButton() {
     }
 
-    public ContextMenuButton(Action action) {
+    public ContextMenuButton(ActionListener2 action) {
         if (action != null) {
             addActionListener(action);
         }
     }
 
     @Override
-    public IntSize measure(IntSize constraint, Graphics2 graphics2) {
+    public Size measure(Size constraint, GLPainter graphics2) {
         return SIZE;
     }
 
     @Override
-    public void draw(Graphics2 g) {
+    public void draw(GLPainter g) {
         // A disabled button draws nothing at all.
         if (!isEnabled()) {
             return;
         }
-        g.setColor(Color2.WHITE);
+        g.setColor(GLColor.WHITE);
         String name = normalImage3;
         if (pressed) {
             name = pressedImage3;

@@ -123,17 +123,17 @@ public class ControllerClientSession extends AbstractServerState {
 
     @Override
     public void logDebug(String str) {
-        ControllerLogs.clientLog.debug(str);
+        Loggers2.clientLog.debug(str);
     }
 
     @Override
     public void logError(String str, Throwable e) {
-        ControllerLogs.clientLog.error( str, e );
+        Loggers2.clientLog.error( str, e );
     }
 
     @Override
     public void logTrace(String str) {
-        ControllerLogs.clientLog.trace(str);
+        Loggers2.clientLog.trace(str);
     }
 
     public StateHolder getStorage() {
@@ -230,7 +230,7 @@ public class ControllerClientSession extends AbstractServerState {
     /**
      * Logs the current session into the controller using the specified credentials
      */
-    public void login(LoginRequest rhttpc) {
+    public void login(AlertListener rhttpc) {
 
         // Marks the session inactive until loading finishes; isActive checks this flag.
         loggingIn = true;

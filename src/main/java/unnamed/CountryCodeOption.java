@@ -28,8 +28,8 @@ public class CountryCodeOption extends ConfigProperty {
             // the array holds value/label pairs
             int i = 0;
             // Assumes an even-length array; an odd length would index past the end.
-            while (i != RadioConstants.COUNTRY_CODES.length) {
-                validValues.add(new LVPair(RadioConstants.COUNTRY_CODES[i], RadioConstants.COUNTRY_CODES[i + 1]));
+            while (i != AppConstants.COUNTRY_CODES.length) {
+                validValues.add(new LVPair(AppConstants.COUNTRY_CODES[i], AppConstants.COUNTRY_CODES[i + 1]));
                 i += 2;
             }
             cachedValidValues = validValues;
@@ -51,13 +51,12 @@ public class CountryCodeOption extends ConfigProperty {
     @Override
     public String getValue() {
         final String ccode;
-        if (device.isAcRadio()) {
-            ccode = device.getBoardValue("$radio1_ccode", "840");
+        if (device.isFirmwareV7OrLater()) {
+            ccode = device.getSettingOrDefault("$radio1_ccode", "840");
 
             //check if device uses fixed country code
-            int fixed = device.getBoardIntValue("$radio1_ccode_fixed", 0);
-            // This board key has no "$" prefix, unlike the other two.
-            int locked = device.getBoardIntValue("radio1_ccode_locked", 0);
+            int fixed = device.getIntSetting("$radio1_ccode_fixed", 0);
+            int locked = device.getIntSetting("$radio1_ccode_locked", 0);
             // A fixed or locked board code overrides anything stored in config.
             if (fixed == 1 || locked == 1)
                 return ccode;
@@ -65,14 +64,14 @@ public class CountryCodeOption extends ConfigProperty {
             ccode = "840";
         }
 
-        return device.getConfigValue("radio.1.countrycode", ccode);
+        return device.getConfigOrDefault("radio.1.countrycode", ccode);
     }
 
     @Override
     public void setValue(String value) {
-        device.setConfigValue("radio.1.countrycode", value);
+        device.setConfig("radio.1.countrycode", value);
         // Written to both the per-radio and the global key.
-        device.setConfigValue("radio.countrycode", value);
+        device.setConfig("radio.countrycode", value);
     }
 
     @Override

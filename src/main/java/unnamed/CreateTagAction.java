@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.Tag;
 import java.util.List;
 
 class CreateTagAction
-implements Action {
+implements ActionListener2 {
     final MainController controller;
     final List items;
 
@@ -15,7 +15,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         // The event source must be an InputDialog, otherwise the cast throws.
         String string = ((InputDialog)selectionEvent.source).getText();
         Tag tag = new Tag(string, this.controller.model.getSelection().getNodeId(), this.items, this.controller.model);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.ac.configurator.AgrProperty;
 
-class CredentialsAction implements Action {
+class CredentialsAction implements ActionListener2 {
 
     final AgrProperty property;
 
@@ -18,7 +18,7 @@ class CredentialsAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
 
         // Passwords may be up to 63 characters when every device uses MD5, otherwise only 8.
         int maxLength = 63;

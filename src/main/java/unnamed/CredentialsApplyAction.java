@@ -4,7 +4,7 @@ package unnamed;
  * Stores the dialog's password as the set's version, then applies the value derived from it, with
  * the stale validation result cleared first.
  */
-class CredentialsApplyAction implements Action {
+class CredentialsApplyAction implements ActionListener2 {
     final ChangePasswordDialog dialog;
 
     final CredentialsAction action;
@@ -16,7 +16,7 @@ class CredentialsApplyAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         this.action.owner.configSet.setVersion(this.dialog.getNewPassword());
         String newPassword = this.action.owner.configSet.derivePassword(this.action.owner.configSet.getVersion());
         this.action.property.setValidationResult(null);

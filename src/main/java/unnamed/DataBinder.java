@@ -5,9 +5,9 @@ package unnamed;
  */
 public abstract interface DataBinder
 {
-  public abstract Object fetchData(Label2 widget, MapScene scene);
+  public abstract Object fetchData(LinkDecorator widget, MapScene scene);
 
-  public abstract void applyData(Label2 widget, MapScene scene, Object data);
+  public abstract void applyData(LinkDecorator widget, MapScene scene, Object data);
 
   public abstract void releaseData(Object data);
 

@@ -18,7 +18,7 @@ public class DataRateModuleOption extends ConfigProperty {
 
     @Override
     public String getValue() {
-        return device.getConfigValue("radio.rate_module", getDefaultValue());
+        return device.getConfigOrDefault("radio.rate_module", getDefaultValue());
     }
 
     @Override
@@ -29,13 +29,13 @@ public class DataRateModuleOption extends ConfigProperty {
 
     @Override
     public void setValue(String value) {
-        device.setConfigValue("radio.rate_module", value);
+        device.setConfig("radio.rate_module", value);
     }
 
     @Override
     public boolean isAvailable() {
         // Shown only on devices with advanced radio settings.
-        return device.hasAdvancedRadioSettings();
+        return device.hasPlatformQuirks();
     }
 
     @Override

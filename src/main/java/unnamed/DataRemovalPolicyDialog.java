@@ -19,9 +19,9 @@ extends SettingsPage {
     private Map<String, PolicyListItem> policyItems;
     private ButtonWidget runNowButton;
     private PolicyListPanel policyList;
-    private TextBox intervalField;
+    private LabelWidget intervalField;
     private CheckBox enableCheckbox;
-    private ComboBox unitCombo;
+    private ListWidget unitCombo;
     private DateTimeField startPicker;
     private ServerDataRemovalPolicy policy;
 
@@ -30,7 +30,7 @@ extends SettingsPage {
     }
 
     @Override
-    public Panel setMargin(Margins margins) {
+    public ContainerWidget setMargin(Margins margins) {
         return super.setMargin(margins);
     }
 
@@ -39,7 +39,7 @@ extends SettingsPage {
     }
 
     @Override
-    protected Panel createContentPanel() {
+    protected ContainerWidget createContentPanel() {
         return new DialogPaddingPanel(this);
     }
 
@@ -62,7 +62,7 @@ extends SettingsPage {
 
     @Override
     protected Widget createButtonBar() {
-        Panel buttonPane = (Panel)super.createButtonBar();
+        ContainerWidget buttonPane = (ContainerWidget)super.createButtonBar();
         this.runNowButton = new ButtonWidget("Run Now");
         this.runNowButton.setWidth(80);
         this.runNowButton.setEnabled(this.readOnly.booleanValue() || this.policy.getServerDataRemovalPolicies().isEmpty());
@@ -158,7 +158,7 @@ extends SettingsPage {
         TextLabel2 repeatLabel = new TextLabel2("repeat every");
         TimeInterval interval = this.policy.getInterval();
         this.intervalField = this.createTextBox(this.intervalField, Boolean.valueOf(false), Integer.toString(interval.getTime()), 40);
-        this.unitCombo = new ComboBox(new String[]{"Day(s)", "Week(s)", "Month(s)"}, new Object[]{"DAYS", "WEEKS", "MONTHS"});
+        this.unitCombo = new ListWidget(new String[]{"Day(s)", "Week(s)", "Month(s)"}, new Object[]{"DAYS", "WEEKS", "MONTHS"});
         this.unitCombo.addItem(interval.getTimeUnit());
         this.unitCombo.setWidth(100);
         this.unitCombo.setEnabled(this.readOnly.booleanValue());

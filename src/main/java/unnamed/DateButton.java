@@ -1,6 +1,6 @@
 package unnamed;
 
-class DateButton extends TextBox {
+class DateButton extends LabelWidget {
     final int time;
     final DateTimeField dateTimeField;
 

@@ -8,15 +8,15 @@ import java.util.Locale;
 /**
  * Date and/or time input; times are passed as integer timestamps.
  */
-public class DateTimeField extends Panel {
+public class DateTimeField extends ContainerWidget {
     public static final String DATE_PATTERN = "dd MMM yyyy";
     public static final String DATE_TIME_PATTERN = "dd MMM yyyy HH:mm";
 
     protected boolean hasDate;
     protected boolean hasTime;
-    protected TextBox dateButton;
-    protected ComboBox hourField;
-    protected ComboBox minuteField;
+    protected LabelWidget dateButton;
+    protected ListWidget hourField;
+    protected ListWidget minuteField;
     /**
      * English month names, so "dd MMM yyyy" parses the same in any default locale.
      */
@@ -35,9 +35,9 @@ public class DateTimeField extends Panel {
             append2(new ButtonWidget("...").setOffsetX(30).addActionListener(qt -> showDatePicker(time)));
         }
         if (hasTime) {
-            hourField = new ComboBox();
+            hourField = new ListWidget();
             hourField.setActionListener(qt -> fireAction(new ActionEvent2(this)));
-            minuteField = new ComboBox();
+            minuteField = new ListWidget();
             minuteField.setActionListener(qt -> fireAction(new ActionEvent2(this)));
             int i;
             for (i = 0; i <= 23; i++) {

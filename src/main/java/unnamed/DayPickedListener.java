@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs the date selected in the calendar dialog when the action fires.
  */
-class DayPickedListener implements Action {
+class DayPickedListener implements ActionListener2 {
 
     final AirControlTestSuite owner;
     final CalendarDialog calendar;
@@ -14,7 +14,7 @@ class DayPickedListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         AirControlTestSuite.log("Picked day " + calendar.getSelectedDate());
     }
 }

@@ -302,7 +302,7 @@ public class DebugTestRunner {
     public void runPingTest()
     {
         PingRunner ping = new PingRunner();
-        ping.ping(2, 10, "127.0.0.1");
+        ping.start(2, 10, "127.0.0.1");
 
         String line = null;
         int counter = 0;
@@ -508,7 +508,7 @@ public class DebugTestRunner {
         device.setIp("192.168.1.248");
 
         try (DeviceSessionTask sess = new DeviceSessionTask(device, this.server)) {
-            sess.setUsername("deviceadmin");
+            sess.setUserName("deviceadmin");
             sess.setPassword("<password>");
             log("connecting...");
             sess.connect();

@@ -9,13 +9,13 @@ import com.alvavia.ac.ui.liveview.ViewInfo;
 final class DefaultViewFactory implements ViewFactory {
 
   @Override
-  public DeviceRenderer createDeviceView(Device device, ViewContext ctx)
+  public DeviceRenderer createDeviceView(Device device, AbstractServerState ctx)
   {
     return new DeviceRenderer(device, ctx);
   }
 
   @Override
-  public LinkRenderer createNodeView(BaseArrowOverlay uplinkParent, DeviceRenderer node, ViewInfo viewInfo, ViewContext ctx){
+  public LinkRenderer createNodeView(NetNode uplinkParent, DeviceRenderer node, ViewInfo viewInfo, AbstractServerState ctx){
     return new LinkRenderer(uplinkParent, node, viewInfo, ctx);
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class Delay1DayListener implements Action {
+class Delay1DayListener implements ActionListener2 {
 
 	final ZoomMenuAction owner;
 
@@ -9,7 +9,7 @@ class Delay1DayListener implements Action {
 	}
 
 	@Override
-	public void actionPerformed(SelectionEvent event) {
+	public void actionPerformed(ActionEvent2 event) {
 		// Sets the zoom span to 86400 seconds, that is one day.
 		owner.owner.setTimeSpan(3600 * 24);
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-class Delay1HourListener implements Action {
+class Delay1HourListener implements ActionListener2 {
 
 	final ZoomMenuAction owner;
 
@@ -9,7 +9,7 @@ class Delay1HourListener implements Action {
 	}
 
 	@Override
-	public void actionPerformed(SelectionEvent event) {
+	public void actionPerformed(ActionEvent2 event) {
 		// Sets the zoom span to 3600 seconds, that is one hour.
 		owner.owner.setTimeSpan(3600);
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-class Delay2DaysListener implements Action {
+class Delay2DaysListener implements ActionListener2 {
 
 	final ZoomMenuAction owner;
 
@@ -9,7 +9,7 @@ class Delay2DaysListener implements Action {
 	}
 
 	@Override
-	public void actionPerformed(SelectionEvent event) {
+	public void actionPerformed(ActionEvent2 event) {
 		// Sets the zoom span to 172800 seconds, that is two days.
 		owner.owner.setTimeSpan(3600 * 24 * 2);
 	}

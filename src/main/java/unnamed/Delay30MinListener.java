@@ -1,6 +1,6 @@
 package unnamed;
 
-class Delay30MinListener implements Action {
+class Delay30MinListener implements ActionListener2 {
 
 	final ZoomMenuAction owner;
 
@@ -9,7 +9,7 @@ class Delay30MinListener implements Action {
 	}
 
 	@Override
-	public void actionPerformed(SelectionEvent event) {
+	public void actionPerformed(ActionEvent2 event) {
 		// Sets the zoom span to 1800 seconds, that is 30 minutes.
 		owner.owner.setTimeSpan(1800);
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-class Delay3HourListener implements Action {
+class Delay3HourListener implements ActionListener2 {
 
 	final ZoomMenuAction owner;
 
@@ -9,7 +9,7 @@ class Delay3HourListener implements Action {
 	}
 
 	@Override
-	public void actionPerformed(SelectionEvent event) {
+	public void actionPerformed(ActionEvent2 event) {
 		// Sets the zoom span to 10800 seconds, that is three hours.
 		owner.owner.setTimeSpan(3600 * 3);
 	}

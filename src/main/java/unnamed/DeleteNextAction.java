@@ -1,6 +1,6 @@
 package unnamed;
 
-class DeleteNextAction implements Action {
+class DeleteNextAction implements ActionListener2 {
     final ExpressionEditor owner;
 
     DeleteNextAction(ExpressionEditor owner) {
@@ -8,7 +8,7 @@ class DeleteNextAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         // Deletes forward: removes this node, not the one before it.
         owner.updateEnabledDeep(false);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class DeletePrevAction implements Action {
+class DeletePrevAction implements ActionListener2 {
     final ExpressionEditor owner;
 
     DeletePrevAction(ExpressionEditor owner) {
@@ -8,7 +8,7 @@ class DeletePrevAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         // Backspace path: deletes the node before the owner's selection.
         owner.updateEnabledDeep(true);
     }

@@ -33,7 +33,7 @@ class DemoTaskVisitor extends TaskStartVisitor {
 
         // Limits come from the server settings each time a task starts, so changed settings apply
         // to the next task.
-        task.setSshOperationRunner(new DeviceConnector(task, true, maxParallelSshConns, maxTunnels));
+        task.setSshOperationRunner(new DeviceTaskBase<>(task, true, maxParallelSshConns, maxTunnels));
     }
 
     public void handleDiscover(DiscoverTask task, Boolean opMode) {

@@ -4,7 +4,7 @@ import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistry;
 
 /**
- * Keeps the built file descriptor in ProtoFile.descriptor. Returning null means no extensions are
+ * Keeps the built file descriptor in ProtoDescriptors.descriptor. Returning null means no extensions are
  * registered.
  */
 final class DescriptorAssigner
@@ -12,7 +12,7 @@ final class DescriptorAssigner
     @Override
     public ExtensionRegistry assignDescriptors(
             Descriptors.FileDescriptor root) {
-        ProtoFile.descriptor = root;
+        ProtoDescriptors.descriptor = root;
         return null;
     }
 }

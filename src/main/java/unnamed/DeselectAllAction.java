@@ -4,10 +4,10 @@ package unnamed;
  * Unchecks every checkbox among the list panel's direct children; padding labels are skipped.
  */
 class DeselectAllAction implements ActionListener2 {
-   final Panel list;
+   final ContainerWidget list;
    final FrequencyListDialog panel;
 
-   DeselectAllAction(FrequencyListDialog panel, Panel list) {
+   DeselectAllAction(FrequencyListDialog panel, ContainerWidget list) {
       this.panel = panel;
       this.list = list;
    }

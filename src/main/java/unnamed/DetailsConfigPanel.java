@@ -64,7 +64,7 @@ public class DetailsConfigPanel extends ViewConfigPanel {
     }
 
     @Override
-    protected void addAddButtons(Panel pp) {
+    protected void addAddButtons(ContainerWidget pp) {
         ButtonWidget b = new ButtonWidget("Add Field", new AddDetailsFieldAction(this));
         pp.append2(b);
 
@@ -101,7 +101,7 @@ public class DetailsConfigPanel extends ViewConfigPanel {
         // Clicks in the preview select the matching row in the table.
         tableModel.addSelectionListener(new PreviewSelectionListener(this));
 
-        return new Scroller(tableModel);
+        return new ScrollPane(tableModel);
     }
 
     @Override

@@ -11,9 +11,9 @@ public class DeviceArtwork
      * These sizes and the icon offset are shared by every artwork entry below, so changing one of
      * them affects all devices at once.
      */
-    private static final IntSize LARGE_SIZE = new IntSize(120, 120);
-    private static final IntSize MEDIUM_SIZE = new IntSize(60, 60);
-    private static final IntSize SMALL_SIZE = new IntSize(50, 50);
+    private static final Size LARGE_SIZE = new Size(120, 120);
+    private static final Size MEDIUM_SIZE = new Size(60, 60);
+    private static final Size SMALL_SIZE = new Size(50, 50);
     private static final Point ICON_OFFSET = new Point(20, 27);
     private static final DeviceArtwork2 AIR_GRID_2HP = new DeviceArtwork2(
             "artwork/20x20_ag.png",
@@ -578,7 +578,7 @@ public class DeviceArtwork
      * 44.7. For a 120x120 size it is 169.7 / 1.9 ≈ 89.3. The squares are summed as ints before the
      * square root, which is fine for sizes of this magnitude.
      */
-    static private float diagonalScale(IntSize size)
+    static private float diagonalScale(Size size)
     {
         return (float) (Math.sqrt(size.width * size.width + size.height * size.height) / 1.9);
     }

@@ -4,6 +4,7 @@ import com.alvavia.ac.configurator.AgrProperty;
 import com.alvavia.ac.configurator.Antenna;
 import com.alvavia.ac.configurator.CElement;
 import com.alvavia.ac.configurator.DeviceSpecificProperties;
+import com.alvavia.ac.model.nodes.Device;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -336,7 +337,7 @@ public class DeviceConfig implements BinarySerializable {
      * floor of 5 with offsets 3 and 8 gives 8.
      */
     public int getMaxValue() {
-        int max = Defaults.reconnectIntervalSec;
+        int max = AirControlServer.reconnectIntervalSec;
         for (final WirelessSettings wirelessSettings : this.devices) {
             final int channelPowerOffset = wirelessSettings.getChannelPowerOffset();
             if (channelPowerOffset > max) {

@@ -10,14 +10,14 @@ import java.util.List;
  * Lets the user enter SSH credentials for a list of devices. dirty records whether the user has
  * already applied, imported or confirmed anything.
  */
-public class DeviceCredentialsDialog extends Panel {
+public class DeviceCredentialsDialog extends ContainerWidget {
     private AbstractServerState serverState;
     TreeList deviceTable;
     private List<DeviceSshSettings> deviceEntries;
-    private TextBox usernameField;
-    private TextBox passwordField;
+    private LabelWidget usernameField;
+    private LabelWidget passwordField;
     private CheckBox rememberBox;
-    private TextBox sshPortField;
+    private LabelWidget sshPortField;
     ButtonWidget setCredentialsButton;
     private ButtonWidget importPasswordsButton;
     ButtonWidget updateHostKeyButton;
@@ -40,7 +40,7 @@ public class DeviceCredentialsDialog extends Panel {
         this.deviceTable.addColumn(new ColumnDef("ignoreDevice", "Ignore Device", 100));
         this.deviceTable.setTextGap(10);
         this.add(this.deviceTable).growX().growY().fillY();
-        Panel lbl1 = new Panel();
+        ContainerWidget lbl1 = new ContainerWidget();
         lbl1.setInsets(0, 5);
         lbl1.add(new TextLabel2("Username")).growX().alignLeft();
         lbl1.add(new TextLabel2("Password")).alignLeft();
@@ -53,14 +53,14 @@ public class DeviceCredentialsDialog extends Panel {
         }
 
         int fieldW = 120;
-        this.usernameField = new TextBox();
+        this.usernameField = new LabelWidget();
         this.usernameField.setWidth(fieldW);
         lbl1.add(this.usernameField).growX();
-        this.passwordField = new TextBox();
+        this.passwordField = new LabelWidget();
         this.passwordField.setWidth(fieldW);
         this.passwordField.setMasked(true);
         lbl1.add(this.passwordField);
-        this.sshPortField = new TextBox("");
+        this.sshPortField = new LabelWidget("");
         this.sshPortField.setWidth(50);
         lbl1.add(this.sshPortField);
         this.rememberBox = new CheckBox("Remember", serverState.getCurrentUser().isRememberAuthInfos());
@@ -214,11 +214,11 @@ public class DeviceCredentialsDialog extends Panel {
                     if (hostKey.getPattern().contains("/")) {
                         try {
                             // For example, a /30 pattern becomes one entry per address returned by
-                            // getAllAddresses. If the pattern cannot be parsed, it is logged and
+                            // hostAddresses. If the pattern cannot be parsed, it is logged and
                             // skipped.
-                            IpRange ipRange = new IpRange(hostKey.getPattern());
+                            IpUtils ipRange = new IpUtils(hostKey.getPattern());
 
-                            for (String ipAddress : ipRange.toSubnetInfo().getAllAddresses()) {
+                            for (String ipAddress : ipRange.toSubnetInfo().hostAddresses()) {
                                 ProbeCredentials newEntry = new ProbeCredentials();
                                 newEntry.setPattern(ipAddress);
                                 newEntry.setIndex(1);
@@ -309,15 +309,15 @@ public class DeviceCredentialsDialog extends Panel {
         this.deviceTable.setSelection(toSelect);
     }
 
-    public TextBox getUsernameField() {
+    public LabelWidget getUsernameField() {
         return this.usernameField;
     }
 
-    public TextBox getPasswordField() {
+    public LabelWidget getPasswordField() {
         return this.passwordField;
     }
 
-    public TextBox getPortField() {
+    public LabelWidget getPortField() {
         return this.sshPortField;
     }
 
@@ -325,7 +325,7 @@ public class DeviceCredentialsDialog extends Panel {
         return this.rememberBox;
     }
 
-    public void setPortField(TextBox portField) {
+    public void setPortField(LabelWidget portField) {
         this.sshPortField = portField;
     }
 

@@ -803,14 +803,14 @@ public abstract class DeviceDiscovery extends AbstractDiscovery
     }
 
     public static void logDebug(String string){
-        ServerLogging.serverLog.debug(string);
+        Loggers2.serverLog.debug(string);
     }
     
     public static void logError(String msg,Throwable ex){
-        ServerLogging.serverLog.error(msg,ex);
+        Loggers2.serverLog.error(msg,ex);
     }
 
     public static void logTrace(String string){
-        ServerLogging.serverLog.trace(string);
+        Loggers2.serverLog.trace(string);
     }
 }

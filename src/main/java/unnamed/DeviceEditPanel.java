@@ -19,49 +19,49 @@ import java.util.Set;
  * Form for editing one or more hardware items at once. With more than one item, a selection list
  * sits beside the form, and each field shows only when all selected items agree on it.
  */
-public class DeviceEditPanel extends Panel {
+public class DeviceEditPanel extends ContainerWidget {
     protected static final int DEFAULT_WIDTH = 300;
 
     private static final String NOT_SELECTED = "[Not Selected]";
 
     private List<HardwareItem> hardwareItems;
 
-    private TextBox addressField;
+    private LabelWidget addressField;
     private String domainName;
     private String resolvedAddress;
 
-    private TextBox sshPortField;
+    private LabelWidget sshPortField;
 
-    TextBox webPortField;
+    LabelWidget webPortField;
     CheckBox useHttpsCheckBox;
-    private TextBox topologyBranchField;
+    private LabelWidget topologyBranchField;
     Node branchNode;
-    private ComboBox uplinkTypeCombo;
+    private ListWidget uplinkTypeCombo;
     private CheckBox gatewayCheckBox;
     private CheckBox connectDirectlyCheckBox;
 
     CheckBox overrideServerCheckBox;
-    TextBox serverAddressField;
-    TextBox serverPortField;
+    LabelWidget serverAddressField;
+    LabelWidget serverPortField;
     TextLabel2 serverAddressLabel;
     TextLabel2 serverPortLabel;
 
-    private ComboBox deviceTypeCombo;
-    private ComboBox routerTypeCombo;
-    private ComboBox productCombo;
+    private ListWidget deviceTypeCombo;
+    private ListWidget routerTypeCombo;
+    private ListWidget productCombo;
 
-    private TextBox productField;
-    private TextBox hostnameField;
-    private TextBox descriptionField;
-    private TextBox customTagField;
+    private LabelWidget productField;
+    private LabelWidget hostnameField;
+    private LabelWidget descriptionField;
+    private LabelWidget customTagField;
 
-    private TextBox essidField;
-    private ComboBox wmodeCombo;
-    private TextBox macField;
+    private LabelWidget essidField;
+    private ListWidget wmodeCombo;
+    private LabelWidget macField;
     private CheckBox lockPositionCheckBox;
     private CheckBox lockIpCheckBox;
 
-    Panel contentPanel;
+    ContainerWidget contentPanel;
     private TreeList selectionTable;
 
     /**
@@ -131,15 +131,15 @@ public class DeviceEditPanel extends Panel {
             splitPane.setVertNormalImage("artwork/ubntnew_light_vertical_split_normal.png");
             splitPane.setVertHiImage("artwork/ubntnew_light_vertical_split_normal.png");
             splitPane.setVertGripImage("artwork/ubntnew_vertical_split_black_grip.png");
-            this.contentPanel = new Panel();
+            this.contentPanel = new ContainerWidget();
             this.buildTable();
-            Panel listPanel = new Panel();
+            ContainerWidget listPanel = new ContainerWidget();
             listPanel.setSizeConstraints(new Margins(2), new Margins(2));
             listPanel.addLabel("Select one or more devices to edit").fillX().endRow();
 
             listPanel.addCell(UIUtils.decorateList(this.selectionTable)).fillX().alignCenter().expand();
             splitPane.append2(listPanel);
-            splitPane.append2(new Scroller(this.contentPanel));
+            splitPane.append2(new ScrollPane(this.contentPanel));
             setLayout(new SingleChildLayout2());
             append2(splitPane);
             // Every item starts selected, which matches the count shown on the Set button.
@@ -366,7 +366,7 @@ public class DeviceEditPanel extends Panel {
         //new device type dropdown
         if (this.addingNew) {
             this.contentPanel.addLabel("").alignLeft().fillX();
-            this.deviceTypeCombo = new ComboBox(DeviceTypeLabelsHolder.TYPE_NAMES, DeviceTypeLabelsHolder.TYPE_VALUES);
+            this.deviceTypeCombo = new ListWidget(DeviceTypeLabelsHolder.TYPE_NAMES, DeviceTypeLabelsHolder.TYPE_VALUES);
             // typeIndex gives 0 for a Device and 1 otherwise, matching the cases in
             // recreateDevice.
             this.contentPanel.addCell(this.deviceTypeCombo.selectByValue(this.typeIndex()).setWidth(i).setEnabled(!this.editable)).endRow();
@@ -377,7 +377,7 @@ public class DeviceEditPanel extends Panel {
             this.contentPanel.addLabel("Device Type").alignLeft().fillX();
             String[] names = {"Router"};
             Integer[] values = {0};
-            this.routerTypeCombo = (ComboBox) new ComboBox(names, values).selectByValue(0).setWidth(i).setEnabled(!this.editable);
+            this.routerTypeCombo = (ListWidget) new ListWidget(names, values).selectByValue(0).setWidth(i).setEnabled(!this.editable);
             this.contentPanel.addCell(this.routerTypeCombo).endRow();
         }
 
@@ -385,7 +385,7 @@ public class DeviceEditPanel extends Panel {
         // At most 1 distinct value also covers an empty selection, and then the primary item's
         // value is shown.
         if (this.countDistinctAddresses() <= 1) {
-            this.addressField = (TextBox) new TextBox(this.primaryItem.getDomainOrIp()).setWidth(i).setEnabled(!this.editable);
+            this.addressField = (LabelWidget) new LabelWidget(this.primaryItem.getDomainOrIp()).setWidth(i).setEnabled(!this.editable);
             this.contentPanel.addCell(this.addressField).endRow();
         } else {
             this.showMismatch("IP");
@@ -395,11 +395,11 @@ public class DeviceEditPanel extends Panel {
 
         if (this.isSingleDevice()) {
             this.contentPanel.addLabel("SSH Port").alignLeft().fillX();
-            this.sshPortField = (TextBox) new TextBox("" + this.primaryItem.getSshPort()).setEnabled(!this.editable).setWidth(i);
+            this.sshPortField = (LabelWidget) new LabelWidget("" + this.primaryItem.getSshPort()).setEnabled(!this.editable).setWidth(i);
             this.contentPanel.addCell(this.sshPortField).endRow();
 
             this.contentPanel.addLabel("HTTP(S) Port").alignLeft().fillX();
-            this.webPortField = new TextBox("" + this.primaryItem.getWebUiPort());
+            this.webPortField = new LabelWidget("" + this.primaryItem.getWebUiPort());
             this.webPortField.setEnabled(!this.editable).setWidth(i);
             this.contentPanel.addCell(this.webPortField).endRow();
 
@@ -413,7 +413,7 @@ public class DeviceEditPanel extends Panel {
 
         this.contentPanel.addLabel("Description").alignLeft().fillX();
         if (this.countDistinctDescriptions() <= 1) {
-            this.descriptionField = (TextBox) new TextBox(this.primaryItem.getDescription()).setWidth(i).setEnabled(!this.editable);
+            this.descriptionField = (LabelWidget) new LabelWidget(this.primaryItem.getDescription()).setWidth(i).setEnabled(!this.editable);
             this.contentPanel.addCell(this.descriptionField).endRow();
         } else {
             this.showMismatch("Description");
@@ -421,7 +421,7 @@ public class DeviceEditPanel extends Panel {
 
         this.contentPanel.addLabel("Custom Device Tag").alignLeft().fillX();
         if (this.countDistinctCustomTags() <= 1) {
-            this.customTagField = (TextBox) new TextBox(this.primaryItem.getCustomTag()).setWidth(i).setEnabled(!this.editable);
+            this.customTagField = (LabelWidget) new LabelWidget(this.primaryItem.getCustomTag()).setWidth(i).setEnabled(!this.editable);
             this.contentPanel.addCell(this.customTagField).endRow();
         } else {
             this.showMismatch("Custom Device Tag");
@@ -441,7 +441,7 @@ public class DeviceEditPanel extends Panel {
         if (this.countDistinctParents() <= 1) {
             // This box is enabled no matter what, unlike the other fields. Its Select button
             // appears only when editable is true.
-            this.topologyBranchField = new TextBox(this.branchNode == null ? "[Not Selected]" : this.branchNode.getNodeName());
+            this.topologyBranchField = new LabelWidget(this.branchNode == null ? "[Not Selected]" : this.branchNode.getNodeName());
             this.topologyBranchField.setEnabled(true).setWidth(i);
             ButtonWidget selectButton = new ButtonWidget("Select...", new TopologySelectListener(this));
             WidgetGroup group = new WidgetGroup(4, this.topologyBranchField, this.editable ? selectButton : new TextLabel2(""));
@@ -452,7 +452,7 @@ public class DeviceEditPanel extends Panel {
 
         this.contentPanel.addLabel("Uplink Type").alignLeft().fillX();
         if (this.countDistinctUplink() <= 1) {
-            this.uplinkTypeCombo = new ComboBox(Device.UPLINK_TYPE_NAMES, Device.UPLINK_TYPES);
+            this.uplinkTypeCombo = new ListWidget(Device.UPLINK_TYPE_NAMES, Device.UPLINK_TYPES);
             this.uplinkTypeCombo.selectByValue(this.primaryItem.getUplinkTypeBits()).setEnabled(!this.editable).setWidth(i);
             this.contentPanel.addCell(this.uplinkTypeCombo).endRow();
         } else {
@@ -550,13 +550,13 @@ public class DeviceEditPanel extends Panel {
         int index = this.contentPanel.getChildren2().indexOf(this.overrideServerCheckBox) + 1;
         if (this.overrideServerCheckBox.isChecked()) {
             this.contentPanel.insertCell(this.serverAddressLabel = new TextLabel2("Server Address"), index++).fillX().alignLeft();
-            this.contentPanel.insertCell(this.serverAddressField = (TextBox) new TextBox(dev.getOverridenServerAddress()).setEnabled(!this.editable), index++).endRow();
+            this.contentPanel.insertCell(this.serverAddressField = (LabelWidget) new LabelWidget(dev.getOverridenServerAddress()).setEnabled(!this.editable), index++).endRow();
 
             this.contentPanel.insertCell(this.serverPortLabel = new TextLabel2("Server Port"), index++).fillX().alignLeft();
             // A stored port of 0 means none is set, so the server's own port is shown instead.
             int port = dev.getOverridenServerPort() == 0 ? this.serverState.getServerSettings().getServerPort() : dev.getOverridenServerPort();
 
-            this.contentPanel.insertCell(this.serverPortField = (TextBox) new TextBox("" + port).setEnabled(!this.editable), index++).endRow();
+            this.contentPanel.insertCell(this.serverPortField = (LabelWidget) new LabelWidget("" + port).setEnabled(!this.editable), index++).endRow();
             this.serverPortField.setWidth(i);
             this.serverAddressField.setWidth(i);
         } else {
@@ -776,7 +776,7 @@ public class DeviceEditPanel extends Panel {
                 // A non-null result is read as "not a literal IP". The text is then resolved as a
                 // host name, the name is kept as domainName, and the field is rewritten to the
                 // resolved address.
-                if (InputValidator.validateIpAddress(this.addressField.getText()) != null) {
+                if (BoardConfigUtils.validateIpAddress(this.addressField.getText()) != null) {
                     try {
                         InetAddress resolved = InetAddress.getByName(this.addressField.getText());
                         this.domainName = this.addressField.getText();
@@ -807,7 +807,7 @@ public class DeviceEditPanel extends Panel {
         } else if (this.overrideServerCheckBox != null && this.overrideServerCheckBox.isChecked()) {
             if (this.serverAddressField.isBlank()) {
                 message = "Invalid airControl server address";
-            } else if (InputValidator.validatePort(this.serverPortField.getText()) != null) {
+            } else if (BoardConfigUtils.validatePort(this.serverPortField.getText()) != null) {
                 message = "Invalid airControl server port";
             }
         }

@@ -18,12 +18,12 @@ public class DeviceIconRenderer implements ToastLayer {
      * With the new UI setting, each uplink state has its own icon; otherwise every state shares
      * the plain one.
      */
-    private static final String ETH_UPLINK_ICON = UiSettings.enabled ? "artwork/new_eth_uplink.png" : "artwork/eth_uplink.png";
-    private static final String ETH_UPLINK_OFFLINE_ICON = UiSettings.enabled ? "artwork/eth_uplink_offline.png" : "artwork/eth_uplink.png";
-    private static final String ETH_UPLINK_NOT_MONITORED_ICON = UiSettings.enabled ? "artwork/eth_uplink_not_monitored.png" : "artwork/eth_uplink.png";
-    private static final String RADIO_UPLINK_ICON = UiSettings.enabled ? "artwork/new_radio_uplink.png" : "artwork/radio_uplink.png";
-    private static final String RADIO_UPLINK_OFFLINE_ICON = UiSettings.enabled ? "artwork/radio_uplink_offline.png" : "artwork/radio_uplink.png";
-    private static final String RADIO_UPLINK_NOT_MONITORED_ICON = UiSettings.enabled ? "artwork/radio_uplink_not_monitored.png" : "artwork/radio_uplink.png";
+    private static final String ETH_UPLINK_ICON = Widget.globalEnabled ? "artwork/new_eth_uplink.png" : "artwork/eth_uplink.png";
+    private static final String ETH_UPLINK_OFFLINE_ICON = Widget.globalEnabled ? "artwork/eth_uplink_offline.png" : "artwork/eth_uplink.png";
+    private static final String ETH_UPLINK_NOT_MONITORED_ICON = Widget.globalEnabled ? "artwork/eth_uplink_not_monitored.png" : "artwork/eth_uplink.png";
+    private static final String RADIO_UPLINK_ICON = Widget.globalEnabled ? "artwork/new_radio_uplink.png" : "artwork/radio_uplink.png";
+    private static final String RADIO_UPLINK_OFFLINE_ICON = Widget.globalEnabled ? "artwork/radio_uplink_offline.png" : "artwork/radio_uplink.png";
+    private static final String RADIO_UPLINK_NOT_MONITORED_ICON = Widget.globalEnabled ? "artwork/radio_uplink_not_monitored.png" : "artwork/radio_uplink.png";
     
 	public static final GLColor HIGHLIGHT_FILL = new GLColor(1.0f, 0.8f, 0.8f, 0.2f);
 	public static final GLColor HIGHLIGHT_OUTLINE = new GLColor(0.8f, 0.0f, 0.0f, 0.5f);
@@ -47,11 +47,11 @@ public class DeviceIconRenderer implements ToastLayer {
 
     protected void paintHighlight(TreeList tree, ColumnDef column, GLPainter painter, int x, int y) {
         // The highlight is painted only for the legacy UI.
-        if (!UiSettings.enabled) {
+        if (!Widget.globalEnabled) {
             int height = tree.getRowHeight();
             // Blending is switched off only for the gradient fill and switched back on afterwards.
             painter.setBlendMode(false);
-            painter.fillGradientRect(new Bounds(x, y, column.width, height), HIGHLIGHT_FILL, HIGHLIGHT_OUTLINE);
+            painter.fillGradientRect(new Rect(x, y, column.width, height), HIGHLIGHT_FILL, HIGHLIGHT_OUTLINE);
             painter.setBlendMode(true);
         }
     }
@@ -99,7 +99,7 @@ public class DeviceIconRenderer implements ToastLayer {
                 painter.drawLabel(iconName, x + (25 - leftSpace) / 2, top);
                 // Reserves a fixed 30 pixel slot for the icon before the name.
                 x += 30;
-                if (UiSettings.enabled) {
+                if (Widget.globalEnabled) {
                     painter.setColor(GLColor.BLACK);
                 } else {
                     painter.setColor(GLColor.WHITE);

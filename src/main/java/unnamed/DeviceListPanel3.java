@@ -13,7 +13,7 @@ import java.util.List;
  * Table of configuration backup history entries for a list of devices, with a toolbar and context
  * menu rebuilt from the current selection.
  */
-public class DeviceListPanel3 extends Panel {
+public class DeviceListPanel3 extends ContainerWidget {
 	private static final int MODE_ALL = 0;
 	static final int MODE_ONE = 1;
 	private LabeledIconWidget toolbar;
@@ -75,7 +75,7 @@ public class DeviceListPanel3 extends Panel {
 		deviceListener = new DeviceSelectionListener2(this);
 		deviceService.addListener(deviceListener);
 
-		Panel lr = new Panel();
+		ContainerWidget lr = new ContainerWidget();
 		lr.setLayout(new SingleChildLayout2());
 		lr.append2(table);
 		addCell(lr).expandWidth().expandHeight().alignCenter();

@@ -89,7 +89,7 @@ public class DeviceManagerApp
 		// Connects to localhost:9081 regardless of serverIp.
 		final ControllerClientSession controllerSession = connectToServer ();
 		
-		final ImageWidget2 backPanel = new ImageWidget2 ();
+		final PopupFrame backPanel = new PopupFrame ();
 		
 		final SplitPane containerSplitter = new SplitPane (2);
 		
@@ -193,7 +193,7 @@ public class DeviceManagerApp
 
 	
 	private static void log (final String s) {
-		Loggers.LIBRARY_LOG.debug (s);
+		Loggers2.LIBRARY_LOG.debug (s);
 	}
 
 

@@ -42,13 +42,13 @@ public class DevicePanel extends NodeEditDialog {
 	protected EventsWithConfigPanel eventsPanel;
 	protected EventConfigPanel configPanel;
 	protected DiagramBuilder chartPanel;
-	protected StatsChartView chartsPanel;	
+	protected StatsChartPanel chartsPanel;	
 	private AlertListPanel alertsPanel;
 	private ConfigPreviewPanel configurationsPanel;
-	protected Scroller statisticsPanel;
+	protected ScrollPane statisticsPanel;
 	private int selectedTab;
 	ControllerClientSession prefs;
-	private Panel currentPanel;
+	private ContainerWidget currentPanel;
 	protected Device device;
 	private int deviceStatus;
 	protected List<Device> devices;
@@ -78,12 +78,12 @@ public class DevicePanel extends NodeEditDialog {
 		prefs.removeListener((ModelListener) updateListener);
 	}
 
-	private Panel createEventsPanel() {
+	private ContainerWidget createEventsPanel() {
 		eventsPanel = new EventsWithConfigPanel(prefs, getNodes(), true);
 		return eventsPanel;
 	}
 
-	private Panel createAlertsPanel() {
+	private ContainerWidget createAlertsPanel() {
 		if (alertsPanel == null) {
 			alertsPanel = new AlertListPanel(nodes, prefs.getContext(), 1);
 			alertsPanel.refresh();
@@ -91,7 +91,7 @@ public class DevicePanel extends NodeEditDialog {
 		return alertsPanel;
 	}
 
-	private Panel createConfigurationsPanel() {
+	private ContainerWidget createConfigurationsPanel() {
 		// The configurations tab is offered only for a single workspace and at most one node;
 		// otherwise this returns null and no tab is added.
 		HashSet ws = MainController.getInstance().getModel().getSelection().getSelectedWorkspaces();
@@ -110,7 +110,7 @@ public class DevicePanel extends NodeEditDialog {
 		return configurationsPanel;
 	}
 
-	private Panel createCurrentConfigPanel() {
+	private ContainerWidget createCurrentConfigPanel() {
 		configPanel = new EventConfigPanel(prefs);
 		configPanel.setTitle("dp_ccfg_");
 		// Takes the first device, so devices must be non-empty whenever an 'r' entry is laid out.
@@ -122,13 +122,13 @@ public class DevicePanel extends NodeEditDialog {
 		return configPanel;
 	}
 
-	private Panel createStatisticsPanel() {
+	private ContainerWidget createStatisticsPanel() {
 		chartPanel = new DiagramBuilder();
 		Margins margins = new Margins(20, 20, 10, 10);
 		chartPanel.setPadding(margins);
 		TableLayout layout = new TableLayout();
 		chartPanel.addNode(layout);
-		statisticsPanel = new Scroller();
+		statisticsPanel = new ScrollPane();
 		statisticsPanel.append2(chartPanel);
 		MainController.getInstance().fillStatistics(devices, chartPanel, prefs.getStatsOptions());
 		MainController ctrl = MainController.getInstance();
@@ -146,8 +146,8 @@ public class DevicePanel extends NodeEditDialog {
 		return statisticsPanel;
 	}
 
-	private Panel createChartsPanel() {
-		chartsPanel = new StatsChartView(owner);
+	private ContainerWidget createChartsPanel() {
+		chartsPanel = new StatsChartPanel(owner);
 		if (StatsChartPanel.getSharedZoomLevel() != 0)
 			chartsPanel.setZoomLevel(StatsChartPanel.getSharedZoomLevel());
 		chartsPanel.setPaused(StatsChartPanel.isSharedPaused());
@@ -299,11 +299,11 @@ public class DevicePanel extends NodeEditDialog {
 	}
 
 	@Override
-	public Panel createLayout() {
+	public ContainerWidget createLayout() {
 		if (deviceMode) {
 			SplitPane pane = null;
 			entries = parseSettings(settingsString);
-			Panel mainView = MainController.getInstance().getMainPanel();
+			ContainerWidget mainView = MainController.getInstance().getMainPanel();
 			// 50 pixels are held back from the main panel width before ratios are applied, e.g.
 			// 1050 wide at ratio 0.5 gives a divider at 500.
 			int w = mainView.getWidth() - 50;
@@ -317,7 +317,7 @@ public class DevicePanel extends NodeEditDialog {
 					break;
 				PanelEntry pe = iterator.next();
 				int vsw = (int) ((float) w * pe.ratio);
-				Panel panel = null;
+				ContainerWidget panel = null;
 				switch (pe.type) {
 				case 115: // 's'
 					panel = createStatisticsPanel();

@@ -35,7 +35,7 @@ public class DevicePickerDialog extends Dialog {
         deviceTable = new NodeTreePanel();
         deviceTable.setHeaderVisible(false);
         deviceTable.setRootVisible(false);
-        final ImageWidget2 border = new ImageWidget2(lightTheme ? "artwork/light_gray_table_border_9.png" : "artwork/thin_border_box_9.png");
+        final PopupFrame border = new PopupFrame(lightTheme ? "artwork/light_gray_table_border_9.png" : "artwork/thin_border_box_9.png");
         border.setPadding(new Margins(1));
         border.setLayout(new SingleChildLayout2());
         border.setClipping(true);

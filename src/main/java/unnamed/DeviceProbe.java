@@ -57,7 +57,7 @@ public class DeviceProbe implements Runnable {
         owner.done = true;
       }
     }
-    owner.listener.onProbeFinished(host);
+    owner.listener.onAddressProbed(host);
   }
 
 }

@@ -312,8 +312,8 @@ public class DeviceProbe2 extends ScriptTaskBase {
                 continue;
 
             re.mask = stk.nextToken();
-            re.netmask = IpRange.ipToLong( re.mask );
-            re.network = IpRange.ipToLong( re.destination ) & re.netmask;
+            re.netmask = IpUtils.ipToLong( re.mask );
+            re.network = IpUtils.ipToLong( re.destination ) & re.netmask;
 
             if ( re.gateway.equals( "0.0.0.0" ) )
                 continue;
@@ -336,7 +336,7 @@ public class DeviceProbe2 extends ScriptTaskBase {
      * The first route in list order that matches the IP decides the bridge.
      */
     private String lookupRouteBridge( String newUpstreamIface ) {
-        long ip = IpRange.ipToLong( newUpstreamIface );
+        long ip = IpUtils.ipToLong( newUpstreamIface );
         for ( RouteEntry e : routes )
             if ( e.matches( ip ) )
                 return e.bridgeName;

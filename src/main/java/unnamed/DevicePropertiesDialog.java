@@ -60,13 +60,13 @@ public class DevicePropertiesDialog extends Dialog {
 
         selectedItems = devices.size() == 1 ? panel.indexInParent() : panel.getChangedItems();
 
-        fireAction(new SelectionEvent(this));
+        fireAction(new ActionEvent2(this));
 
         dismiss();
     }
 
     @Override
-    public Dialog show(EffectWidget parent) {
+    public Dialog show(Widget parent) {
             // Single-device dialogs are smaller than multi-device ones; the globalEnabled setting
             // makes both larger, e.g. 600x705 against 550x555 for one device.
             if (globalEnabled) {

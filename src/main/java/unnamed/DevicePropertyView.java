@@ -50,7 +50,7 @@ public class DevicePropertyView extends Widget {
     }
 
     @Override
-    public IntSize measure(IntSize proposedSize, GLPainter painter)
+    public Size measure(Size proposedSize, GLPainter painter)
     {
         // do NOT add any padding/border here
         painter.setFontIndex(displayMode);

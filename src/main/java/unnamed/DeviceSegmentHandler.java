@@ -27,7 +27,7 @@ public class DeviceSegmentHandler extends ResolutionPreset implements DataConsum
 
     @Override
     public void onDeviceSegmentsReceived(final byte[] data) {
-        ((ControllerClientSession) getSession()).getListener().runAsync(() -> {
+        ((ControllerClientSession) getSession()).getListener().execute(() -> {
             loadSegments(data);
 
             App.getRoot().setFocusedWidget((Widget) App.getRoot().getFocusedWidget());

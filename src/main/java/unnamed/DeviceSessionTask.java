@@ -32,6 +32,7 @@ public class DeviceSessionTask extends CommandSession {
                     session = SESSIONS.computeIfAbsent(deviceID, id -> new SessionHandle(device, context));
                 }
                 session.initialize();
+                session.setCredentials(userName, password);
                 // A command queued before the session opened is handed to the shared handle
                 // together with its flags.
                 if (pendingCommand != null) {
@@ -45,7 +46,7 @@ public class DeviceSessionTask extends CommandSession {
     }
 
     @Override
-    protected void close() {
+    public void close() {
         if (session != null) {
             try {
                 synchronized (SESSIONS) {

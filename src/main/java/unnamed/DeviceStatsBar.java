@@ -3,7 +3,7 @@ package unnamed;
 import com.alvavia.ac.model.nodes.Device;
 import com.alvavia.ac.statstracker.TaggedField;
 
-public class DeviceStatsBar extends ImageWidget2 {
+public class DeviceStatsBar extends PopupFrame {
 	
 	private static final GLColor barColor = GLColor.BLACK;
 	
@@ -24,9 +24,9 @@ public class DeviceStatsBar extends ImageWidget2 {
 
 	private ControllerClientSession session = App.getClientSession();
 
-	private Bounds bounds2;
+	private Rect bounds2;
 
-	public DeviceStatsBar(Panel parent) {
+	public DeviceStatsBar(ContainerWidget parent) {
 		super("artwork/hooverbar_9.png");
 		drawFirst = true;
 		
@@ -40,7 +40,7 @@ public class DeviceStatsBar extends ImageWidget2 {
 		// Any drawing failure is only logged, so the label is skipped rather than breaking the
 		// frame.
 		try {
-			Bounds area = chart.getTrackArea();
+			Rect area = chart.getTrackArea();
 			
 			// Assumes the first secondary track is the rate axis added in createPlaceholder.
 			int max = ((ChartAxis)chart.getSecondaryTracks().get(0)).getMaxValue();
@@ -77,7 +77,7 @@ public class DeviceStatsBar extends ImageWidget2 {
 		UnitFormatter timeseriesFormat = UnitFormatter.RATE_FORMAT;
 		
 		// The initial view covers the last 30 seconds.
-		TimeScale time = new TimeScale(NumberUtil.nowSeconds() - 30, NumberUtil.nowSeconds());
+		TimeScale time = new TimeScale(TimeUtil.nowSeconds() - 30, TimeUtil.nowSeconds());
 		time.setMinSpan(0.3f);
 		time.setMaxSpan(432);
 		time.setZoomPosition(0.02f);
@@ -162,7 +162,7 @@ public class DeviceStatsBar extends ImageWidget2 {
 		if(device == null)
 			return;
 		
-		final Bounds barBounds = bounds.inset(getSizeHint());
+		final Rect barBounds = bounds.inset(getSizeHint());
 
 		bounds2 = barBounds;
 		
@@ -171,7 +171,7 @@ public class DeviceStatsBar extends ImageWidget2 {
 		int size = barBounds.width / 2;
 		int to = barBounds.x + size;
 
-		chart.setBounds(new Bounds(
+		chart.setBounds(new Rect(
 				barBounds.x + size, 
 				barBounds.y + 1, 
 				barBounds.width / 2 - 85, barBounds.height - 1));
@@ -207,7 +207,7 @@ public class DeviceStatsBar extends ImageWidget2 {
 	{
 		if(device != null)
 		{
-			Bounds clip = mm.getClip();
+			Rect clip = mm.getClip();
 			// Children are clipped to the inset bar bounds computed in layout.
 			mm.intersectClip(bounds2);
 		

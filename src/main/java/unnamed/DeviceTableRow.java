@@ -39,7 +39,7 @@ class DeviceTableRow implements PropertyHolder {
 		// Each item must have a non-null element, because four of its properties are read here.
 		this.deviceName = i.getElement().getNodeName();
 		this.mac = i.getElement().getMac();
-		this.productName = DeviceTypeCollector.getInstance().getProductName(i.getElement().getProductType());
+		this.productName = ProductCatalog.getInstance().getPrimaryName(i.getElement().getPlatform());
 		this.devId = i.devId;
 		this.wirelessMode = i.getElement().getWirelessMode();
  	}

@@ -16,20 +16,20 @@ public class DevicesGroupPanel extends NodeEditDialog {
 
 	private static final int MAX_FIELD_WIDTH = 150;
 	DevicesGroup group;
-    private ComboBox includedTypesBox;
+    private ListWidget includedTypesBox;
     private CheckBox subdivideCheck;
-    private ComboBox byApBox;
+    private ListWidget byApBox;
     private ConditionEditor expressionEditor;
-    private Panel byFieldPanel;
+    private ContainerWidget byFieldPanel;
     TypeAheadPopup fieldBox;
     private TypeAheadPopup unitsBox;
     private TypeAheadPopup averagingBox;
-    private TextBox intervalField;
+    private LabelWidget intervalField;
     private TypeAheadPopup intervalUnitBox;
-    private ComboBox ipMaskBox;
+    private ListWidget ipMaskBox;
     private MetaField field;
-    private FieldTypes units;
-    private TextBox nameField;
+    private UnitFormatter units;
+    private LabelWidget nameField;
     private Comparator fieldComparator;
 
     public DevicesGroupPanel()
@@ -71,21 +71,21 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        intervalField = null;
 	        unitsBox = averagingBox = null;
 	        intervalUnitBox = null;
-	        Panel namePanel = new Panel();
+	        ContainerWidget namePanel = new ContainerWidget();
 	        namePanel.setLayout(new BoxLayout2());
 	        namePanel.append2(new TextLabel2("Group Name"));
-	        nameField = new TextBox(group.getGroupName());
+	        nameField = new LabelWidget(group.getGroupName());
 	        nameField.setReadOnly(!changed);
 	        namePanel.append2(nameField);
 	        nameField.setWidth(200);
 			contentPanel.addCell(namePanel).fillX().expandX()
 						.left().padBottom(20);
 			contentPanel.addCell(new TwoToneLine()).fillX().left().padBottom(20);
-			Panel panel = new Panel();
+			ContainerWidget panel = new ContainerWidget();
 			panel.setLayout(new BoxLayout2());
 			panel.append2(new TextLabel2("Included Devices"));
 
-	        includedTypesBox = new ComboBox(DevicesGroup.INCL_TYPES_NAMES, DevicesGroup.INCL_TYPES);
+	        includedTypesBox = new ListWidget(DevicesGroup.INCL_TYPES_NAMES, DevicesGroup.INCL_TYPES);
 	        includedTypesBox.selectByValue(Integer.valueOf(group.getInclusionType()));
 	        includedTypesBox.addChangeListener(new IncludedTypesAction(this));
 	        includedTypesBox.setReadOnly(!changed);
@@ -112,11 +112,11 @@ public class DevicesGroupPanel extends NodeEditDialog {
 			subdivideCheck.addChangeListener(new SubdivideAction(this));
 			// Field and SSID controls exist only while the group is subdivided.
 			if(group.isSubdivided()) {
-				byFieldPanel = new Panel();
+				byFieldPanel = new ContainerWidget();
 				byFieldPanel.setLayout(new BoxLayout2());
 				contentPanel.addCell(byFieldPanel).fillX().padBottom(20).row();
 				buildFieldSelector();
-				byApBox = new ComboBox(DevicesGroup.BY_AP_NAMES, DevicesGroup.BY_AP_TYPES);
+				byApBox = new ListWidget(DevicesGroup.BY_AP_NAMES, DevicesGroup.BY_AP_TYPES);
 				byApBox.setReadOnly(!changed);
 				byApBox.selectByValue(Integer.valueOf(group.getGroupByApType()));
 				WidgetGroup s = new WidgetGroup(5, "Group by SSID", byApBox);
@@ -237,7 +237,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        String interval = group.getSubdivisionInterval();
 	        if(field.name.equals("ip"))
 	        {
-	            ipMaskBox = new ComboBox(DevicesGroup.IP_MASK_LABELS, DevicesGroup.IP_MASK_VALUES);
+	            ipMaskBox = new ListWidget(DevicesGroup.IP_MASK_LABELS, DevicesGroup.IP_MASK_VALUES);
 	            ipMaskBox.selectByValue(Integer.valueOf(parseIpMask()));
 	            byFieldPanel.append2(new TextLabel2(" into IP-address ranges by "));
 	            byFieldPanel.append2(ipMaskBox);
@@ -245,7 +245,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        if(field.units.ranges != null)
 	        {
 	            byFieldPanel.append2(new TextLabel2(" into intervals of "));
-	            intervalField = new TextBox();
+	            intervalField = new LabelWidget();
 	            intervalField.setFieldSize(30, 20);
 	            intervalField.setNumericOnly(true);
 	            intervalField.setReadOnly(!changed);
@@ -253,7 +253,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	            intervalUnitBox = null;
 	            intervalUnitBox = new TypeAheadPopup(units.unitNames());
 	            intervalUnitBox.setMaxWidth(MAX_FIELD_WIDTH);
-	            SubUnit ranges[] = units.ranges;
+	            SubUnit ranges[] = units.ranges.toArray(new SubUnit[0]);
 	            int i = 0;
 	            for(int j = ranges.length; i < j; i++)
 	            {
@@ -404,7 +404,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	@Override
 	protected void placeNode(Node node) {
 		// insert the node at its sorted position among its siblings
-		int index = NodeSorter.findInsertIndex(node, getSiblingNodes(), fieldComparator);
+		int index = AbstractServerState.findInsertIndex(node, getParentNode(), fieldComparator);
 		context.insertNode(node, index);
 	}
 

@@ -5,9 +5,9 @@ package unnamed;
  * is placed.
  */
 public class DiagramBuilder extends ContainerWidget {
-    protected Insets2 layout3;
+    protected Margins layout3;
 
-    public static final Color2 defaultColor;
+    public static final GLColor defaultColor;
 
     public DiagramBuilder() {
         setLayout(new TableLayout());
@@ -29,22 +29,22 @@ public class DiagramBuilder extends ContainerWidget {
      * The label must be added just before its item, because TableLayout pairs neighbouring type 1
      * and 2 children.
      */
-    public void addLabeledItem(String label, EffectWidget item) {
-        EffectWidget one = new TextLabel2(label);
+    public void addLabeledItem(String label, Widget item) {
+        Widget one = new TextLabel2(label);
         addWithData(one, new LayoutConstraint(1));
 
         addWithData(item, new LayoutConstraint(2));
     }
 
-    public void addTaggedLabeledItem(String label, EffectWidget item, Object tag) {
-        EffectWidget one = new TextLabel2(label).setColor(defaultColor);
+    public void addTaggedLabeledItem(String label, Widget item, Object tag) {
+        Widget one = new TextLabel2(label).setColor(defaultColor);
         addWithData(one, new LayoutConstraint(1).withData(tag));
 
         addWithData(item, new LayoutConstraint(2).withData(tag));
     }
 
     public void addLabeledText(String label, String text) {
-        EffectWidget one = new TextLabel2(label).setColor(defaultColor);
+        Widget one = new TextLabel2(label).setColor(defaultColor);
         addWithData(one, new LayoutConstraint(1));
 
         one = new TextLabel2(text);
@@ -64,17 +64,17 @@ public class DiagramBuilder extends ContainerWidget {
     /**
      * Adds a one-pixel-high pair to reserve rh of left width and lh of right width.
      */
-    public EffectWidget addSpacer(int rh, int lh) {
-        Color2 x = Color2.OFF_WHITE;
-        ColoredBox one = new ColoredBox(x, false, new IntSize(rh, 1));
-        ColoredBox two = new ColoredBox(x, false, new IntSize(lh, 1));
+    public Widget addSpacer(int rh, int lh) {
+        GLColor x = GLColor.OFF_WHITE;
+        ColoredBox one = new ColoredBox(x, false, new Size(rh, 1));
+        ColoredBox two = new ColoredBox(x, false, new Size(lh, 1));
         addWithData(one, new LayoutConstraint(1));
         addWithData(two, new LayoutConstraint(2));
         return two;
     }
 
     @Override
-    public Insets2 getSizeHint() {
+    public Margins getSizeHint() {
         return this.layout3;
     }
 
@@ -82,11 +82,11 @@ public class DiagramBuilder extends ContainerWidget {
      * This sets insets, not the layout; TableLayout reads them through getSizeHint to shrink the
      * usable area.
      */
-    public void setLayout(Insets2 layout) {
+    public void setLayout(Margins layout) {
         this.layout3 = layout;
     }
 
     static {
-        defaultColor = new Color2(0.4f, 0.4f, 0.4f);
+        defaultColor = new GLColor(0.4f, 0.4f, 0.4f);
     }
 }

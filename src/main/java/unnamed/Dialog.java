@@ -12,15 +12,15 @@ public class Dialog extends ContainerWidget {
 	 * restyle existing dialogs.
 	 */
 	protected String dialogSkinPath = globalEnabled ? "artwork/ubntnew_dialog_dark_9.png" : "artwork/dialog_9.png";
-	protected IntSize size;
+	protected Size size;
 	protected String title;
-	protected EffectWidget host;
-	protected Insets2 skin;
+	protected Widget host;
+	protected Margins skin;
 	protected boolean pressed;
 	protected Point dragStart;
 	protected Point dragOffset;
 	protected Point position;
-	protected EffectWidget pendingWidget;
+	protected Widget pendingWidget;
 	protected DialogDismissListener2 dismissListener;
 	
 	protected boolean closeable = false;
@@ -28,10 +28,10 @@ public class Dialog extends ContainerWidget {
 	protected boolean resizing;
 	protected Point resizeStart;
 	protected Point resizeOffset;
-	protected IntSize resizeStartSize;
+	protected Size resizeStartSize;
 	protected boolean resizeVertical;
 	protected boolean resizeHorizontal;
-	protected IntSize minSize = new IntSize(150,150);
+	protected Size minSize = new Size(150,150);
 	
 	CloseButton closeButton; 
 	
@@ -51,11 +51,11 @@ public class Dialog extends ContainerWidget {
 		// Throws if no patch is registered under dialogSkinPath, because the margin is read
 		// without a null check.
 		skin = adjustSkin(RectMath.getInstance().getPatch(dialogSkinPath).margin);
-		setSizeConstraints(new Insets2(0), new Insets2(0));
+		setSizeConstraints(new Margins(0), new Margins(0));
 	}
 	 
 	@Override
-	public void layout(Graphics2 graphics2) {
+	public void layout(GLPainter graphics2) {
 		if (closeButton != null && bounds != null) {
 			// The close button is attached again on every layout, so it keeps its parent link even
 			// though it is never added as a child.
@@ -70,12 +70,12 @@ public class Dialog extends ContainerWidget {
 	}
 	
 	// Hook for subclasses to adjust the skin margins
-	protected Insets2 adjustSkin(Insets2 margin) {
+	protected Margins adjustSkin(Margins margin) {
 		return margin;
 	}
 	
 	@Override
-	public Insets2 getSizeHint() {
+	public Margins getSizeHint() {
 		return skin;
 	}
 	
@@ -83,11 +83,11 @@ public class Dialog extends ContainerWidget {
 		
 	}
 	
-	public Dialog show(EffectWidget host) {
+	public Dialog show(Widget host) {
 		return openIn(host, -1, -1);
 	}
 	
-	public Dialog showWithListener(EffectWidget host,Action listener,int defaultWidth,int defaultHeight) {
+	public Dialog showWithListener(Widget host,ActionListener2 listener,int defaultWidth,int defaultHeight) {
 		if (listener != null) {
 			addActionListener(listener);
 		}
@@ -96,7 +96,7 @@ public class Dialog extends ContainerWidget {
 	}
 
 	@Override
-	public EffectWidget findWidgetAt(Point point) {
+	public Widget findWidgetAt(Point point) {
 		// Checked before the children, so the close button takes hits even where it overlaps child
 		// widgets.
 		if (closeButton != null && closeButton.getBounds() != null) {
@@ -108,7 +108,7 @@ public class Dialog extends ContainerWidget {
 		
 	}
 	
-	public Dialog showWithListener(EffectWidget host,Action listener) {
+	public Dialog showWithListener(Widget host,ActionListener2 listener) {
 		if (listener != null) {
 			addActionListener(listener);
 		}
@@ -127,23 +127,23 @@ public class Dialog extends ContainerWidget {
 		}
 	}
 	
-	public static void showWarning(String message,EffectWidget host) {
+	public static void showWarning(String message,Widget host) {
 		showMessage(message, "Warning", host);
 	}
 	
-	public static void showError(String message,EffectWidget host) {
+	public static void showError(String message,Widget host) {
 		showMessage(message, "Error", host);
 	}
 	
-	public static void showErrorAndDismiss(String message,EffectWidget host,DialogDismissListener2 listener) {
+	public static void showErrorAndDismiss(String message,Widget host,DialogDismissListener2 listener) {
 		showMessageWithListener(message, "Error", host,listener);
 	}
 	
-	public static void showConfirm(String message,String okButtonLabel,String cancelButtonLabel,final EffectWidget host,final Action listener) {
+	public static void showConfirm(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener2 listener) {
 		showConfirmWithListener(message, okButtonLabel, cancelButtonLabel, host, listener, null);
 	}
 	
-	public static void showConfirmWithListener(String message,String okButtonLabel,String cancelButtonLabel,final EffectWidget host,final Action listener,DialogDismissListener2 dismissListener) {
+	public static void showConfirmWithListener(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener2 listener,DialogDismissListener2 dismissListener) {
 		final Dialog dialog = new Dialog("Confirmation");
 		
 		dialog.useNoMarginSkin();
@@ -168,11 +168,11 @@ public class Dialog extends ContainerWidget {
 		okButton.select();		
 	}
 		
-	public static void showMessage(String message,String title,EffectWidget host) {
+	public static void showMessage(String message,String title,Widget host) {
 		showMessageWithListener(message, title, host, null);
 	}
 	
-	public static void showMessageWithListener(String message,String title,EffectWidget host,DialogDismissListener2 dismissListener) {
+	public static void showMessageWithListener(String message,String title,Widget host,DialogDismissListener2 dismissListener) {
 		final Dialog dialog = new Dialog(title);
 		dialog.useNoMarginSkin();
 		dialog.setDismissListener(dismissListener);
@@ -181,7 +181,7 @@ public class Dialog extends ContainerWidget {
 				.expand().setPaddingTop(20).setPaddingBottom(30).setPaddingLeft(20).setPaddingRight(30);				
 		ButtonBar bar = new ButtonBar(1).addDefaultButton("Close");
 		// The default button is the last child of the bar.
-		EffectWidget button = (EffectWidget) bar.getChildren2().get(bar.getChildren2().size()-1);
+		Widget button = (Widget) bar.getChildren2().get(bar.getChildren2().size()-1);
 		dialog
 			.addCell(bar)
 			.shrink().center();
@@ -190,7 +190,7 @@ public class Dialog extends ContainerWidget {
 		button.select();
 	}
 	
-	public static Dialog createDialog(String title, String message, String defaultButtonText, EffectWidget host) {
+	public static Dialog createDialog(String title, String message, String defaultButtonText, Widget host) {
 		Dialog dialog = new Dialog(title);		
 		dialog.addCell(new BulletList(message));
 		ButtonBar bar = new ButtonBar().addDefaultButton(defaultButtonText);
@@ -229,7 +229,7 @@ public class Dialog extends ContainerWidget {
 		int topMargin = 56;
 		
 		int GRIP_SIZE = 11;
-		IntSize resizeCornerGripSize = new IntSize(16,16);
+		Size resizeCornerGripSize = new Size(16,16);
 		
 		if (bounds == null) return false;
 		
@@ -276,7 +276,7 @@ public class Dialog extends ContainerWidget {
 					resizeStart = mouseDownEvent.getPoint();
 					// Throws if size is still null, which can happen when no measure pass has run
 					// yet.
-					resizeStartSize = new IntSize(size.width,size.height);
+					resizeStartSize = new Size(size.width,size.height);
 					setState(true);
 					attach();
 					return true;
@@ -286,7 +286,7 @@ public class Dialog extends ContainerWidget {
 					resizeHorizontal = true;
 					resizeOffset = new Point(0,0);
 					resizeStart = mouseDownEvent.getPoint();
-					resizeStartSize = new IntSize(size.width,size.height);
+					resizeStartSize = new Size(size.width,size.height);
 					setState(true);
 					attach();
 					return true;
@@ -296,7 +296,7 @@ public class Dialog extends ContainerWidget {
 					resizeHorizontal = true;
 					resizeOffset = new Point(0,0);
 					resizeStart = mouseDownEvent.getPoint();
-					resizeStartSize = new IntSize(size.width,size.height);
+					resizeStartSize = new Size(size.width,size.height);
 					setState(true);
 					attach();
 					return true;
@@ -322,7 +322,7 @@ public class Dialog extends ContainerWidget {
 				}
 				// Each axis uses its start size plus the drag delta only when that axis is being
 				// resized; the other axis stays at its current size.
-				IntSize newSize = new IntSize(resizeHorizontal ?  resizeStartSize.width + resizeOffset.x : size.width,  
+				Size newSize = new Size(resizeHorizontal ?  resizeStartSize.width + resizeOffset.x : size.width,  
 											  resizeVertical   ?  resizeStartSize.height + resizeOffset.y : size.height); 
 				if (newSize.width < minSize.width) { 
 					newSize.width = minSize.width;
@@ -415,10 +415,10 @@ public class Dialog extends ContainerWidget {
 		return super.handleEvent(event);
 	}
 		
-	public Dialog openIn(EffectWidget widget,int defaultWidth,int defaultHeight) {
+	public Dialog openIn(Widget widget,int defaultWidth,int defaultHeight) {
 		ContainerWidget dialogHost = (ContainerWidget) widget.getRoot();
 		// The dialog is added to the root rather than the host, so it floats above the whole tree.
-		dialogHost.addWithData(this, new LayoutConstraints(1, 0, 0));
+		dialogHost.addWithData(this, new Attachment(1, 0, 0));
 		if (children.size() == 0 || layout == null) {
 			initSkin();
 		}
@@ -426,7 +426,7 @@ public class Dialog extends ContainerWidget {
 		// Passing -1 for the width means the size is measured from the layout; a height given
 		// alongside -1 is ignored.
 		if (defaultWidth != -1) {
-			size = new IntSize(defaultWidth,defaultHeight);
+			size = new Size(defaultWidth,defaultHeight);
 		} else {
 			size = null;
 		}
@@ -437,12 +437,12 @@ public class Dialog extends ContainerWidget {
 		return this;
 	}
 	
-	public void setSize(IntSize size) {
+	public void setSize(Size size) {
 		this.size = size;
 	}
 	
 	@Override
-	public IntSize measure(IntSize limit,Graphics2 mm) {
+	public Size measure(Size limit,GLPainter mm) {
 		// The first measure fixes the size permanently; later content changes do not resize the
 		// dialog unless setSize is called.
 		if (size == null) {
@@ -469,7 +469,7 @@ public class Dialog extends ContainerWidget {
 			}
 		}
 		
-		LayoutConstraints constraints = (LayoutConstraints) layoutData;
+		Attachment constraints = (Attachment) layoutData;
 		// While dragging, the dialog is placed at the live offset without changing the stored
 		// position.
 		if (dragOffset != null) {
@@ -482,7 +482,7 @@ public class Dialog extends ContainerWidget {
 	}
 
 	@Override
-	public void draw(Graphics2 mm) {
+	public void draw(GLPainter mm) {
 		// A deferred focus request is applied on the next draw.
 		if (pendingWidget != null) {
 			pendingWidget.select();
@@ -492,7 +492,7 @@ public class Dialog extends ContainerWidget {
 		if (needsLayout) {
 			layout(mm);
 		}
-		mm.setColor(Color2.WHITE);
+		mm.setColor(GLColor.WHITE);
 		mm.drawNinePatch(dialogSkinPath,bounds); 
 		mm.setFontIndex(3);
 		int titleWidth = mm.measureText(title);
@@ -507,7 +507,7 @@ public class Dialog extends ContainerWidget {
 			closeButton.draw(mm);
 		}
 		if (resizable) {
-			mm.setColor(Color2.WHITE);
+			mm.setColor(GLColor.WHITE);
 			mm.drawLabel("artwork/dialog_resizing_grip.png",bounds.getRight()-45,bounds.getBottom()-55);
 		}
 	}
@@ -534,7 +534,7 @@ public class Dialog extends ContainerWidget {
 		}
 	}
 	
-	public void setCloseableWithListener(boolean closeable,Action listener) {
+	public void setCloseableWithListener(boolean closeable,ActionListener2 listener) {
 		if (closeable) closeButton = new CloseButton();
 		this.closeable = closeable;
 		if (closeButton != null) {
@@ -552,11 +552,11 @@ public class Dialog extends ContainerWidget {
 		this.resizable = resizable;
 	}
 
-	public void setMinSize(IntSize minSize) {
+	public void setMinSize(Size minSize) {
 		this.minSize = minSize;
 	}
 
-	public IntSize getMinSize() {
+	public Size getMinSize() {
 		return minSize;
 	}
 }

@@ -6,7 +6,7 @@ package unnamed;
 public class Dialog2 extends Dialog {
 	
 	private ContainerWidget content;
-	private Color2 overlayColor = new Color2(0, 0, 0, 0.3f);
+	private GLColor overlayColor = new GLColor(0, 0, 0, 0.3f);
 	
 	public Dialog2() {
 		super();
@@ -27,7 +27,7 @@ public class Dialog2 extends Dialog {
 	}
 	
 	@Override
-	public Dialog openIn(EffectWidget window, int x, int y) {
+	public Dialog openIn(Widget window, int x, int y) {
 		
 		ContainerWidget root = (ContainerWidget)window.getRoot();
 		
@@ -35,12 +35,12 @@ public class Dialog2 extends Dialog {
 		content.setBounds(0, 0, root.getRootWidth(), root.getRootHeight());
 		// The overlay is added to the root before the dialog opens, so it sits underneath the
 		// dialog.
-		root.addWithData(content, new LayoutConstraints(1, 0, 0));
+		root.addWithData(content, new Attachment(1, 0, 0));
 		return super.openIn(window, x, y);
 	}
 	
 	@Override
-	public void draw(Graphics2 gfx) {
+	public void draw(GLPainter gfx) {
 		if (content != null) {
 			content.draw(gfx);
 		}
@@ -57,7 +57,7 @@ public class Dialog2 extends Dialog {
 		super.dismiss();
 	}
 	
-	public static void showConfirmation(String title, String message, String buttonText, EffectWidget window, Action action, DialogDismissListener2 listener) {
+	public static void showConfirmation(String title, String message, String buttonText, Widget window, ActionListener2 action, DialogDismissListener2 listener) {
 		Dialog2 dialog = new Dialog2("Confirmation");
 		dialog.useNoMarginSkin();
 		
@@ -84,11 +84,11 @@ public class Dialog2 extends Dialog {
 		cancel.select();
 	}
 	
-	public static void showConfirmation(String title, String message, String buttonText, EffectWidget window, Action action) {
+	public static void showConfirmation(String title, String message, String buttonText, Widget window, ActionListener2 action) {
 		showConfirmation(title, message, buttonText, window, action, null);
 	}
 
-	public void setOverlayColor(Color2 color) {
+	public void setOverlayColor(GLColor color) {
 		overlayColor = color;
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 class DialogPaddingPanel
-extends Panel {
+extends ContainerWidget {
     final DataRemovalPolicyDialog dialog;
 
     DialogPaddingPanel(DataRemovalPolicyDialog dataRemovalPolicyDialog) {

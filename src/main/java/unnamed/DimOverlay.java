@@ -8,14 +8,14 @@ class DimOverlay extends ColorPanel {
 	final ContainerWidget target;
 	final Dialog2 owner;
 	
-	DimOverlay(Dialog2 self, Color2 clr, ContainerWidget root) {
+	DimOverlay(Dialog2 self, GLColor clr, ContainerWidget root) {
 		super(clr);
 		owner = self;
 		target = root;
 	}
 	
 	@Override
-	public IntSize measure(IntSize size, Graphics2 gfx) {
+	public Size measure(Size size, GLPainter gfx) {
 		return target.getSize();
 	}
 }

@@ -111,7 +111,7 @@ public class Discovery
 
     public static void logDebug(String string)
     {
-        ServerLogging.serverLog.debug(string);
+        Loggers2.serverLog.debug(string);
     }
 
     /**

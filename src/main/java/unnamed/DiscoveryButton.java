@@ -4,7 +4,7 @@ package unnamed;
  * Fixed 24x24 icon button; layout is told this size whatever space is offered.
  */
 public class DiscoveryButton extends ButtonWidget {
-    public static final IntSize ICON_SIZE = new IntSize(24, 24);
+    public static final Size ICON_SIZE = new Size(24, 24);
 
     protected String normalIcon = "artwork/ubntnew_discovery_button.png";
     protected String hoverIcon = "artwork/ubntnew_discovery_button.png";
@@ -13,7 +13,7 @@ public class DiscoveryButton extends ButtonWidget {
     public DiscoveryButton() {
     }
 
-    public DiscoveryButton(Action action) {
+    public DiscoveryButton(ActionListener2 action) {
         super();
         if (action != null) {
             addActionListener(action);
@@ -21,20 +21,20 @@ public class DiscoveryButton extends ButtonWidget {
     }
 
     @Override
-    public IntSize measure(IntSize size, Graphics2 graphics) {
+    public Size measure(Size size, GLPainter graphics) {
         // Minimum size is pinned too, so the layout cannot shrink the icon.
         minSize = ICON_SIZE;
         return ICON_SIZE;
     }
 
     @Override
-    public IntSize getSize() {
+    public Size getSize() {
         return ICON_SIZE;
     }
 
     @Override
-    public void draw(Graphics2 graphics) {
-        graphics.setColor(Color2.WHITE);
+    public void draw(GLPainter graphics) {
+        graphics.setColor(GLColor.WHITE);
         String iconName = normalIcon;
         // Pressed takes precedence over hover.
         if (pressed)

@@ -22,10 +22,9 @@ public class DiscoveryClient {
 	private static DiscoveryClient instance;
 	private Thread thread;
 	/**
-	 * Set to false by start and pause and to true by stop, so the name reads opposite to those
-	 * calls.
+	 * Set to false by start and pause and to true by stop; the receiver idles while it is set.
 	 */
-	volatile boolean running;
+	volatile boolean stopped;
 	DatagramSocket socket;
 	String name;
 	private static final long RETRY_COUNT = 4L;
@@ -47,8 +46,8 @@ public class DiscoveryClient {
 	}
 
 	public void start() {
-		thread = new Thread(new DiscoveryReceiver(this));
-		running = false;
+		thread = new Thread(new DiscoveryResponseListener(this));
+		stopped = false;
 		thread.start();
 	}
 
@@ -88,7 +87,7 @@ public class DiscoveryClient {
 	}
 
 	public void stop() {
-		running = true;
+		stopped = true;
 		if (socket != null) {
 			socket.close();
 			socket = null;
@@ -96,7 +95,7 @@ public class DiscoveryClient {
 	}
 
 	public void pause() {
-		running = false;
+		stopped = false;
 		if (socket == null) {
 			thread.interrupt();
 		}

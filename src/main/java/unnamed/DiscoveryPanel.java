@@ -212,7 +212,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
     * shows the start node and Descend Gateways; type 1 and other types show an IP range field,
     * with different widths and hints.
     */
-   private EffectWidget buildOptionsPanel(ContainerWidget container) {
+   private Widget buildOptionsPanel(ContainerWidget container) {
       this.gatewayId = this.discoverTask.getStartNodeId();
       if(this.gatewayId == 0) {
          this.gatewayId = model.getTopologyRoot().id;
@@ -302,7 +302,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
 
    private ContainerWidget createOptionsPanel() {
       this.optionsPanel = new ContainerWidget();
-      this.optionsPanel.setSizeConstraint(new Insets2(2));
+      this.optionsPanel.setSizeConstraint(new Margins(2));
       return this.optionsPanel;
    }
 
@@ -405,7 +405,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       }
 
       this.progressPanel = new ContainerWidget();
-      this.progressPanel.setSizeConstraint(new Insets2(2));
+      this.progressPanel.setSizeConstraint(new Margins(2));
       this.newDevices = new TreeNodeList();
       this.foundDevices = new TreeNodeList();
       this.notFoundDevices = new TreeNodeList();
@@ -436,7 +436,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       this.progressPanel.addCell(UIUtils.decorateList(this.failedTable)).width(230).expand().fillY();
       this.updateTabTitles();
       ClippedPanel clippedPanel = new ClippedPanel();
-      clippedPanel.setSizeConstraint(new Insets2(0));
+      clippedPanel.setSizeConstraint(new Margins(0));
       clippedPanel.addCell(this.progressPanel).expand().fill();
       return clippedPanel;
    }
@@ -489,8 +489,8 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       }
 
       Object parsed = IpUtils.parseAddressList(this.ipRangeField.getText());
-      if(parsed instanceof ResponseMessage) {
-         Dialog.showError(((ResponseMessage)parsed).getText(), this);
+      if(parsed instanceof LocalizedMessage) {
+         Dialog.showError(((LocalizedMessage)parsed).getText(), this);
          return false;
       }
 

@@ -12,9 +12,9 @@ import java.net.SocketAddress;
  * on that device's MAC.
  */
 class DiscoveryResponseListener implements Runnable {
-    final DiscoveryService service;
+    final DiscoveryClient service;
 
-    DiscoveryResponseListener(DiscoveryService service) {
+    DiscoveryResponseListener(DiscoveryClient service) {
         this.service = service;
     }
 
@@ -36,9 +36,9 @@ class DiscoveryResponseListener implements Runnable {
                 InetAddress localhost = InetAddress.getByName(service.name);
                 // If binding fails, it retries every second until it succeeds.
                 service.socket = new DatagramSocket(10001, localhost);
-                DiscoveryService.log("STARING to listen for DISCOVERY-responses on " + service.name + ":" + 10001);
+                DiscoveryClient.log("STARING to listen for DISCOVERY-responses on " + service.name + ":" + 10001);
             } catch (Throwable ex) {
-                DiscoveryService.log("CRITICAL:: Starting up discovery-packet listener failed: " + ex);
+                DiscoveryClient.log("CRITICAL:: Starting up discovery-packet listener failed: " + ex);
                 try {
                     Thread.sleep(1000);
                 } catch (Throwable ignore) {
@@ -50,31 +50,31 @@ class DiscoveryResponseListener implements Runnable {
             try {
                 while (true) {
                     DatagramPacket packet = new DatagramPacket(buf, buf.length);
-                    DiscoveryService.log("listening for next reqponse packet...");
+                    DiscoveryClient.log("listening for next reqponse packet...");
                     service.socket.receive(packet);
 
                     SocketAddress socketAddress = packet.getSocketAddress();
                     String sourceIp = socketAddress.toString();
 
-                    DiscoveryService.log("RECEIVED DISCOVERY-RESPONSE FROM '" + packet.getSocketAddress() + "' len " + packet.getLength());
+                    DiscoveryClient.log("RECEIVED DISCOVERY-RESPONSE FROM '" + packet.getSocketAddress() + "' len " + packet.getLength());
 
                     Device dev = LiteStationQueryServer.parseTlvPacket(packet.getData(), packet.getLength(), sourceIp);
                     if (dev != null) {
-                        DiscoveryService.log("\n--------> PARSED device OK!");
+                        DiscoveryClient.log("\n--------> PARSED device OK!");
                         // Each callback fires at most once, since it is removed from the map when
                         // its device is handled.
                         DeviceCallback cb = service.devices.get(dev.getMac());
                         if (cb != null) {
-                            DiscoveryService.log("removing poll listener for dev " + dev);
-                            service.devices.remove(cb);
+                            DiscoveryClient.log("removing poll listener for dev " + dev);
+                            service.devices.remove(dev.getMac());
                             cb.handleDevice(dev);
                         }
                     } else {
-                        DiscoveryService.log("parsing discovery response FAILED");
+                        DiscoveryClient.log("parsing discovery response FAILED");
                     }
                 }
             } catch (Throwable ex) {
-                DiscoveryService.log("ERROR:" + ex);
+                DiscoveryClient.log("ERROR:" + ex);
             }
 
         }

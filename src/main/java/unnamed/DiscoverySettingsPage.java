@@ -6,10 +6,10 @@ package unnamed;
  */
 public class DiscoverySettingsPage extends SettingsPage {
 
-    private TextBox durationField;
-    private TextBox batchSizeField;
-    private TextBox batchTimeField;
-    private TextBox retryCountField;
+    private LabelWidget durationField;
+    private LabelWidget batchSizeField;
+    private LabelWidget batchTimeField;
+    private LabelWidget retryCountField;
 
     private static final String DURATION_LABEL = "Broadcast Discovery Duration";
     private static final String BATCH_SIZE_LABEL = "IP Range Scan Batch Size";

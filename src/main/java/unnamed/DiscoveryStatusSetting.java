@@ -38,11 +38,11 @@ public class DiscoveryStatusSetting extends ConfigProperty {
 	@Override
 	public String getValue() {
 		// An unset property reads back as enabled.
-		return device.getProp("discovery.status", getDefaultValue());
+		return device.getConfigOrDefault("discovery.status", getDefaultValue());
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("discovery.status", newValue);
+		device.setConfig("discovery.status", newValue);
 	}
 
 	public String getLabel() {

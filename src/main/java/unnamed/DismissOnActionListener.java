@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Action that only closes the given dialog.
  */
-class DismissOnActionListener implements Action {
+class DismissOnActionListener implements ActionListener2 {
 	final Dialog dialog;
 	DismissOnActionListener(Dialog dialog) {
 		this.dialog = dialog;
 	}
 	@Override
-	public void actionPerformed(SelectionEvent event) {
+	public void actionPerformed(ActionEvent2 event) {
 		dialog.dismiss();
 	}
 }

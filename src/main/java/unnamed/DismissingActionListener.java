@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Runs the wrapped action first and then closes the dialog, so the action still sees it attached.
  */
-final class DismissingActionListener implements Action {
-	final Action listener;
+final class DismissingActionListener implements ActionListener2 {
+	final ActionListener2 listener;
 	final Dialog dialog;
-	DismissingActionListener(Action listener,Dialog dialog) {
+	DismissingActionListener(ActionListener2 listener,Dialog dialog) {
 		this.listener = listener;
 		this.dialog = dialog;
 	}
 	
 	@Override
-	public void actionPerformed(SelectionEvent event) {
+	public void actionPerformed(ActionEvent2 event) {
 		listener.actionPerformed(event);
 		dialog.dismiss();
 	}

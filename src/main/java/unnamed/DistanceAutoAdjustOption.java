@@ -38,12 +38,12 @@ public class DistanceAutoAdjustOption extends ConfigProperty {
     @Override
     public String getValue() {
         // A device with no stored value reports "disabled".
-        return device.getConfigValue("radio.1.ack.auto", getDefaultValue());
+        return device.getConfigOrDefault("radio.1.ack.auto", getDefaultValue());
     }
 
     @Override
     public void setValue(String value) {
-        device.setConfigValue("radio.1.ack.auto", value);
+        device.setConfig("radio.1.ack.auto", value);
     }
 
     @Override

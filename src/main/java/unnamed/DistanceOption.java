@@ -30,8 +30,8 @@ public class DistanceOption extends ConfigProperty {
 
     @Override
     public String getValue() {
-        String distanceInMeters = device.getConfigValue("radio.1.ackdistance", "");
-        if (!BoardConfigUtils.isEmpty(distanceInMeters)) {
+        String distanceInMeters = device.getConfigOrDefault("radio.1.ackdistance", "");
+        if (!BoardConfigUtils.isBlank(distanceInMeters)) {
             // For example, 1500 m is shown as "1.5", with at most one decimal.
             float distanceInKilometers = Float.parseFloat(distanceInMeters) / 1000F;
             return decimalFormat.format(distanceInKilometers);
@@ -43,7 +43,7 @@ public class DistanceOption extends ConfigProperty {
     public void setValue(String value) {
         // Accepts a comma separator; "2,34" is stored as 2340 m.
         int distanceInMeters = Math.round(Float.parseFloat(value.replace(",", ".")) * 1000F);
-        device.setConfigValue("radio.1.ackdistance", String.valueOf(distanceInMeters));
+        device.setConfig("radio.1.ackdistance", String.valueOf(distanceInMeters));
     }
 
     @Override
@@ -51,15 +51,15 @@ public class DistanceOption extends ConfigProperty {
         value = value.replace(",", ".");
 
         // The maximum depends on IEEE mode, AC radio and extended range support.
-        float maxDistanceValue = (float) BoardConfigUtils.getMaxDistance(device.getIeeeMode().toLowerCase(), device.isAcRadio(), device.hasExtendedRange());
-        ValidationRule distanceRule = ValidationRuleFactory.getInstance().floatRangeRule(0, maxDistanceValue, false);
+        float maxDistanceValue = (float) BoardConfigUtils.getMaxDistance(device.getIeeeMode().toLowerCase(), device.isFirmwareV7OrLater(), device.isFirmwareAtLeast710());
+        ValidationRule distanceRule = ValidationRules.getInstance().floatRangeRule(0, maxDistanceValue, false);
         return FloatRangeValidator.validate(key, value, distanceRule);
     }
 
     @Override
     public boolean isAvailable() {
         // Manual distance is shown only while auto-adjust is disabled.
-        return device.isPropertyDisabled(DistanceAutoAdjustOption.KEY);
+        return device.isElementDisabled(DistanceAutoAdjustOption.KEY);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.alvavia.lib.glwidgets.Point;
  * A drawer pinned to the bottom of its parent that toggles between a collapsed strip and a full
  * height. It animates between the two and can be resized by dragging its top edge.
  */
-public class DrawerPanel extends ImageWidget2 {
+public class DrawerPanel extends PopupFrame {
     protected String drawerSkinPath = "artwork/ubntnew_drawer_skin_9.png";
     protected String gripNormalPath = "artwork/ubntnew_horizontal_split_grip_normal.png";
     protected String gripOverPath = "artwork/ubntnew_horizontal_split_grip_over.png";
@@ -69,7 +69,7 @@ public class DrawerPanel extends ImageWidget2 {
             // Progress is inverted when closing, so the drawer shrinks as the animation advances.
             float progress = this.opening ? this.animationProgress.floatValue() : 1.0f - this.animationProgress.floatValue();
             int animHeight = this.collapsedHeight + (int)(progress * (float)(this.height - this.collapsedHeight));
-            setBounds(new Bounds(this.bounds.x, bottom - animHeight, this.bounds.width, animHeight));
+            setBounds(new Rect(this.bounds.x, bottom - animHeight, this.bounds.width, animHeight));
         }
         // The toggle icon is placed 12 px in from the right edge and 10 px below the top.
         this.handle.setBounds(this.bounds.getRight() - ToggleButton.ICON_SIZE.width - 12, this.bounds.y + 10, ToggleButton.ICON_SIZE.width, ToggleButton.ICON_SIZE.height);
@@ -160,7 +160,7 @@ public class DrawerPanel extends ImageWidget2 {
     protected boolean handleEvent(Event event) {
         switch (event.type) {
             case 20: {
-                MouseEventData mouseEvent = (MouseEventData)event;
+                TouchEvent mouseEvent = (TouchEvent)event;
                 // A press in the top gripHitHeight pixels starts a resize drag and captures the
                 // mouse. A press elsewhere in the top strip toggles the drawer.
                 if (isInGripArea(mouseEvent.getPoint())) {
@@ -188,11 +188,11 @@ public class DrawerPanel extends ImageWidget2 {
             case 21: {
                 if (!this.dragging) {
                     if (this.gripHovered) {
-                        updateGripHover((MouseEventData)event);
+                        updateGripHover((TouchEvent)event);
                     }
                     break;
                 }
-                return handleDrag((MouseEventData)event);
+                return handleDrag((TouchEvent)event);
             }
             case 22: {
                 break;
@@ -206,7 +206,7 @@ public class DrawerPanel extends ImageWidget2 {
                 return true;
             }
             case 29: {
-                MouseEventData mouseEvent = (MouseEventData)event;
+                TouchEvent mouseEvent = (TouchEvent)event;
                 if (mouseEvent.detail == 50) {
                     updateGripHover(mouseEvent);
                 }
@@ -232,7 +232,7 @@ public class DrawerPanel extends ImageWidget2 {
         return true;
     }
 
-    private void updateGripHover(MouseEventData mouseEvent) {
+    private void updateGripHover(TouchEvent mouseEvent) {
         boolean wasHovered = this.gripHovered;
         this.gripHovered = isInGripArea(mouseEvent.getPoint());
         if (wasHovered != this.gripHovered) {
@@ -256,7 +256,7 @@ public class DrawerPanel extends ImageWidget2 {
      * The new height is the start height minus the upward mouse travel. It is clamped to the range
      * from collapsedHeight to the root widget height.
      */
-    protected boolean handleDrag(MouseEventData mouseEvent) {
+    protected boolean handleDrag(TouchEvent mouseEvent) {
         int dy = mouseEvent.getPoint().y - this.dragStart.y;
         // Dragging a closed drawer downward is ignored. Dragging it upward opens it, growing from
         // the collapsed height.

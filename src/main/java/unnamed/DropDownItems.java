@@ -5,7 +5,7 @@ import com.alvavia.lib.glwidgets.Point;
 /**
  * Item list inside the scroll pane; it reads and writes the owner's state directly.
  */
-class DropDownItems extends EffectWidget {
+class DropDownItems extends Widget {
 	final DropDownList owner;
 	
 	public DropDownItems(DropDownList owner) {
@@ -13,7 +13,7 @@ class DropDownItems extends EffectWidget {
 	}
 	
 	@Override
-	public IntSize measure(IntSize availableSize,Graphics2 mm) {
+	public Size measure(Size availableSize,GLPainter mm) {
 		mm.setFontIndex(owner.fontSize);
 		int maxWidth = 0;
 		int y = 0;
@@ -22,12 +22,12 @@ class DropDownItems extends EffectWidget {
 		owner.itemTops = new int[owner.items.size()];
 		for (int i=0;i!=owner.items.size();i++) {
 			owner.itemTops[i] = y;
-			IntSize textSize = mm.measureTextBox(owner.items.get(i));
+			Size textSize = mm.measureTextBox(owner.items.get(i));
 			// Adds 10 pixels of width to match the 10-pixel text inset used in draw.
 			maxWidth = Math.max(maxWidth,textSize.width + 10);
 			y+=owner.itemHeight;
 		}
-		return new IntSize(maxWidth,y);
+		return new Size(maxWidth,y);
 	}
 	
 	public int itemAt(Point point) {
@@ -46,7 +46,7 @@ class DropDownItems extends EffectWidget {
 	}
 	
 	@Override
-	public void draw(Graphics2 mm) {
+	public void draw(GLPainter mm) {
 		if (needsLayout) {
 			layout(mm);
 		}
@@ -59,7 +59,7 @@ class DropDownItems extends EffectWidget {
 			int top = bounds.y + owner.itemTops[i];
 			int bottom = top + owner.itemHeight;
 			
-			mm.setColor(Color2.WHITE);	
+			mm.setColor(GLColor.WHITE);	
 
 			// The highlight takes priority over the selection. Top and bottom rows use their own
 			// images so the rounded ends fit the frame.

@@ -16,13 +16,13 @@ public class DropDownList extends PopupFrame {
 	protected int fontSize = 2;
 	protected int selectedIndex;
 	protected int highlightedIndex = -1;
-	protected Color2 textColor = globalEnabled ? Color2.fromRgb(0x525252) : Color2.fromRgb(0x117FC1);
-	protected Color2 selectedColor = globalEnabled ? Color2.WHITE : Color2.fromRgb(0x117FC1);
+	protected GLColor textColor = globalEnabled ? GLColor.fromRgb(0x525252) : GLColor.fromRgb(0x117FC1);
+	protected GLColor selectedColor = globalEnabled ? GLColor.WHITE : GLColor.fromRgb(0x117FC1);
 	protected DropDownItems itemList;
 	protected int[] itemTops;
 	protected boolean selecting;
 	protected ItemListListener selectionListener;
-	protected IntSize size;
+	protected Size size;
 	protected String typedText = "";
 	
 	/**
@@ -69,7 +69,7 @@ public class DropDownList extends PopupFrame {
 		setLayout(new SingleChildLayout2());
 	}
 	
-	public void open(Rect rect,EffectWidget modal) {
+	public void open(Rect rect,Widget modal) {
 		// Rows take the height of the anchor rect.
 		itemHeight = rect.height;
 		// Offsets the list upward so the selected row lines up with the anchor. If that offset
@@ -104,7 +104,7 @@ public class DropDownList extends PopupFrame {
 	}
 	
 	@Override
-	public IntSize measure(IntSize availableSize,Graphics2 mm) {
+	public Size measure(Size availableSize,GLPainter mm) {
 		// The size comes from the size field rather than the children; open sets the bounds
 		// directly.
 		return size;

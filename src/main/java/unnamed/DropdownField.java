@@ -4,7 +4,7 @@ package unnamed;
  * Text field inside a DropdownPanel that hands Tab and Down-arrow to the panel.
  */
 class DropdownField
-extends TextBox {
+extends LabelWidget {
     final DropdownPanel owner;
 
     DropdownField(DropdownPanel owner) {

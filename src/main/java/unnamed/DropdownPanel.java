@@ -6,9 +6,9 @@ import com.alvavia.lib.glwidgets.Point;
  * Combo box with an overlaid text field that shows the selection and sends key events to the list.
  */
 public class DropdownPanel
-extends Panel {
-    TextBox input;
-    ComboBox list;
+extends ContainerWidget {
+    LabelWidget input;
+    ListWidget list;
     Object selectedValue;
     private Size preferredSize;
     public static int DEFAULT_WIDTH = 240;
@@ -31,7 +31,7 @@ extends Panel {
     private void initComponents() {
         // The fixed size is cleared so measure decides the size from preferredSize.
         setFixedSize(0, 0);
-        this.list = new ComboBox();
+        this.list = new ListWidget();
         this.list.addActionListener(new DropdownSelectListener(this));
         addCell(this.list).expand().fill();
         this.input = new DropdownField(this);

@@ -4,7 +4,7 @@ package unnamed;
  * On platforms matched by AirFiberFamily, carries two 16-bit values shown as "first/second";
  * elsewhere defers to the parent.
  */
-public class DualValueProperty extends ChannelWidthValue {
+public class DualValueProperty extends OptionalIntProperty {
     private int cachedFirst;
     private int cachedSecond;
     private int firstValue;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A 64-bit value shown in dotted IP form through IpRange.longToIp.
+ * A 64-bit value shown in dotted IP form through IpUtils.longToIp.
  */
 public class DurationProperty extends IntWithDefaultProperty {
 	
@@ -30,7 +30,7 @@ public class DurationProperty extends IntWithDefaultProperty {
 	
 	@Override
 	public String getValueText(final Object context) {
-		return this.isVisible(context) ? IpRange.longToIp(this.value3) : null;
+		return this.isVisible(context) ? IpUtils.longToIp(this.value3) : null;
 	}
 	
 	@Override

@@ -13,15 +13,15 @@ public class DynDnsHostnameSetting extends ConfigProperty {
 	}
 
 	public String getValue() {
-		return device.getProp("dyndns.1.hostname", "");
+		return device.getConfigOrDefault("dyndns.1.hostname", "");
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("dyndns.1.hostname", newValue);
+		device.setConfig("dyndns.1.hostname", newValue);
 	}
 
 	public boolean isAvailable() {
-		return device.isServiceEnabled(DynDnsStatusSetting.KEY);
+		return device.isElementEnabled(DynDnsStatusSetting.KEY);
 	}
 
 	public String[] dependsOn() {

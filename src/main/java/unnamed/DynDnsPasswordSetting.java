@@ -14,15 +14,15 @@ public class DynDnsPasswordSetting extends ConfigProperty {
 	}
 
 	public String getValue() {
-		return device.getProp("dyndns.1.password", "");
+		return device.getConfigOrDefault("dyndns.1.password", "");
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("dyndns.1.password", newValue);
+		device.setConfig("dyndns.1.password", newValue);
 	}
 
 	public boolean isAvailable() {
-		return device.isServiceEnabled("dyndns:status");
+		return device.isElementEnabled("dyndns:status");
 	}
 
 	public String[] dependsOn() {

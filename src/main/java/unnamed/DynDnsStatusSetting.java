@@ -34,11 +34,11 @@ public class DynDnsStatusSetting extends ConfigProperty {
 	@Override
 	public String getValue() {
 		// Uses the unindexed dyndns.status key. An unset property reads back as disabled.
-		return device.getProp("dyndns.status", getDefaultValue());
+		return device.getConfigOrDefault("dyndns.status", getDefaultValue());
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("dyndns.status", newValue);
+		device.setConfig("dyndns.status", newValue);
 	}
 
 	public String getLabel() {

@@ -13,15 +13,15 @@ public class DynDnsUsernameSetting extends ConfigProperty {
 	}
 
 	public String getValue() {
-		return device.getProp("dyndns.1.username", "");
+		return device.getConfigOrDefault("dyndns.1.username", "");
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("dyndns.1.username", newValue);
+		device.setConfig("dyndns.1.username", newValue);
 	}
 
 	public boolean isAvailable() {
-		return device.isServiceEnabled(DynDnsStatusSetting.KEY);
+		return device.isElementEnabled(DynDnsStatusSetting.KEY);
 	}
 
 	public String[] dependsOn() {

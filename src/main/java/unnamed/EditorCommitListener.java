@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Writes the list editor's selection back to the node when an action fires.
  */
-class EditorCommitListener implements Action {
+class EditorCommitListener implements ActionListener2 {
 	final ListWidget editor;
 	final PropertyHolder node;
 	final ColumnDef column;
@@ -19,7 +19,7 @@ class EditorCommitListener implements Action {
 	}
 
 	@Override
-	public void actionPerformed(SelectionEvent event) {
+	public void actionPerformed(ActionEvent2 event) {
 		Object value = editor.getSelectedValue();
 		// With no selection the node stays unchanged and onChanged is not called.
 		if (value != null) {

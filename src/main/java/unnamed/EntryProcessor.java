@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alvavia.ac.update.model.UpdateInfo.UpdateInfoEntry;
+import com.alvavia.ac.update.model.UpdateInfoEntry;
 
 interface EntryProcessor {
     void process(UpdateInfoEntry entry);

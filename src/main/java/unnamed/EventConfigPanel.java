@@ -9,13 +9,13 @@ import com.alvavia.lib.tree.Node;
  * Displays additional information for selected event
  * Currently, displays device's configuration backup or live-preview at the event's occurrence time
  */
-public class EventConfigPanel extends Panel {
+public class EventConfigPanel extends ContainerWidget {
     // controller for backups
     private AbstractServerState controller;
     private TextLabel2 hintLabel;
     private TextLabel2 statusLabel;
     private ConfigEditor configPreview;
-    private StatsChartView devicePreview;
+    private StatsChartPanel devicePreview;
 
     // backup awaited for preview, 0 if none
     int backupId;
@@ -70,7 +70,7 @@ public class EventConfigPanel extends Panel {
      */
     private void resetView() {
         removeCurrentView();
-        currentView = new Panel();
+        currentView = new ContainerWidget();
         configPreview = null;
         devicePreview = null;
         addCell(currentView).expand().fill().center();
@@ -93,9 +93,9 @@ public class EventConfigPanel extends Panel {
             Device device = controller.getDeviceById(event.devId);
             // The chart view is reused for later non-backup events, and only its cursor is moved
             // to the new event time.
-            if (!(currentView instanceof StatsChartView)) {
+            if (!(currentView instanceof StatsChartPanel)) {
                 removeCurrentView();
-                devicePreview = new StatsChartView("dpev_pv");
+                devicePreview = new StatsChartPanel("dpev_pv");
                 devicePreview.setIgnoreUnmonitored(true);
                 devicePreview.setShowControls(false);
                 devicePreview.setAutoScrollEnabled(false);

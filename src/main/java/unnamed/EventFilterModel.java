@@ -22,9 +22,9 @@ public class EventFilterModel extends TimeDivTreeModel {
 
 	// Data to use
 	private TimeDivLoader source;
-	private ServerState topology;
+	private AbstractServerState topology;
 
-	public EventFilterModel(TreeList t, ServerState topology) {
+	public EventFilterModel(TreeList t, AbstractServerState topology) {
 		super(t);
 		this.topology = topology;
 		source = ((ControllerClientSession)topology).getStorage().getEventLoader();

@@ -69,13 +69,13 @@ public class EventLogPanel extends ToolboxHeader {
 	protected TreeList table;
 
 	// Toolbar at the top
-	protected ComboBox deviceCombo;
-	protected ComboBox timeCombo;
-	protected ComboBox eventCombo;
+	protected ListWidget deviceCombo;
+	protected ListWidget timeCombo;
+	protected ListWidget eventCombo;
 	protected CheckBox groupCheck;
 	
 	// All events aquired from here
-	protected ServerState model;
+	protected AbstractServerState model;
 	// Origin nodes for display
 	protected List<Node> nodes;
 	
@@ -84,13 +84,13 @@ public class EventLogPanel extends ToolboxHeader {
 	
 	protected NoOpModelListener treeListener;
 	
-	public EventLogPanel(final String title, ServerState model, final List<Node> node, String key) {
+	public EventLogPanel(final String title, AbstractServerState model, final List<Node> node, String key) {
 		// Defaults: time mode 1, all branch levels, mask 4095, no grouping, with both filters
 		// shown.
 		this(title, model, node, MODE_BRANCH_FIRST, MODE_BRANCH_ALL, 4095, false, true, true, key);
 	}
 
-	public EventLogPanel(final String title, ServerState model, final List<Node> node, int timeMode, int deviceMode, int eventMask, boolean groupByDevice, boolean showEventFilter, boolean showDeviceFilter, String key) {
+	public EventLogPanel(final String title, AbstractServerState model, final List<Node> node, int timeMode, int deviceMode, int eventMask, boolean groupByDevice, boolean showEventFilter, boolean showDeviceFilter, String key) {
 		super(title);
 		setHeaderBackground(GLColor.BLACK);
 		keyPrefix = key;
@@ -237,18 +237,18 @@ public class EventLogPanel extends ToolboxHeader {
 		groupCheck = new CheckBox("Group", grp);
 
 		if (deviceFilter) {
-			deviceCombo = new ComboBox(new String[] { "Single Device", "Branch (first level)", "Branch (all levels)" },
+			deviceCombo = new ListWidget(new String[] { "Single Device", "Branch (first level)", "Branch (all levels)" },
 					new Object[] { MODE_SINGLE, MODE_BRANCH_FIRST, MODE_BRANCH_ALL });
 			deviceCombo.selectByValue(device);
 		}
 		
 		// The time and event combos are always created, even when hidden, because refreshEvents
 		// reads them.
-		timeCombo = new ComboBox(TimeDivTreeModel.RANGE_LABELS, TimeDivTreeModel.RANGE_KEYS);
+		timeCombo = new ListWidget(TimeDivTreeModel.RANGE_LABELS, TimeDivTreeModel.RANGE_KEYS);
 		timeCombo.selectByValue(time);
 		timeCombo.setPopupWidth(200);
 		
-		eventCombo = new ComboBox(EVENT_TYPE_NAMES, EVENT_TYPE_MASKS);
+		eventCombo = new ListWidget(EVENT_TYPE_NAMES, EVENT_TYPE_MASKS);
 		eventCombo.selectByValue(mask);
 		
 		append2(groupCheck);

@@ -11,16 +11,16 @@ public class EventLogView extends SplitPane {
 	public static final String LOG_PREFIX = "lgvp_";
 	
 	// Used to look up the device of a selected event
-	private ServerState topology;
+	private AbstractServerState topology;
 	
 	private ToolboxHeader detailPanel;
-	private StatsChartView eventDetail;
+	private StatsChartPanel eventDetail;
 	private NodeTreePanel deviceTree;
 	private ToolboxHeader filterPanel;
 
 	EventLogPanel eventsPanel;
 	
-	public EventLogView(ServerState topology) {
+	public EventLogView(AbstractServerState topology) {
 		super(1);
 		this.topology = topology;
 		
@@ -30,7 +30,7 @@ public class EventLogView extends SplitPane {
 		deviceTree.addColumn(new ColumnDef("nodeName", "Topology", 600).setVisible(true).setEnabled(true)).setRenderer(new DeviceIconRenderer(topology));
 		
 		// Device stats
-		eventDetail = new StatsChartView("ev");
+		eventDetail = new StatsChartPanel("ev");
 		eventDetail.setEmbedded(true);
 		eventDetail.setToolbarVisible(false);
 		

@@ -8,8 +8,8 @@ import com.alvavia.ac.backend.tracking.policy.removal.db.EventsDataRemovalPolicy
  * policy and tells the dialog about every change.
  */
 public class EventsDataRemovalEditor extends RemovalPolicyEditor<EventsDataRemovalPolicy> {
-    private TextBox intervalField = new TextBox();
-    private ComboBox unitField = new ComboBox();
+    private LabelWidget intervalField = new LabelWidget();
+    private ListWidget unitField = new ListWidget();
     public EventsDataRemovalEditor(DataRemovalPolicyDialog dlg) {
         setFixedSize(10, 0);
         intervalField.setWidth(40);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Events panel with resizable 'right panel' with detailed event description (e.g. config backup, device preview)
  */
-public class EventsWithConfigPanel extends Panel {
+public class EventsWithConfigPanel extends ContainerWidget {
     // setting to preserve width of the 'right panel'
     private static final String DIV_OFFSET_KEY = "evt_cfgsp_div_ofs";
     // page key of the config preview

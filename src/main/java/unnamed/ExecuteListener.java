@@ -1,6 +1,6 @@
 package unnamed;
 
-class ExecuteListener implements Action {
+class ExecuteListener implements ActionListener2 {
 
     final DiscoveryWizard owner;
 
@@ -9,7 +9,7 @@ class ExecuteListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         owner.login();
     }
 }

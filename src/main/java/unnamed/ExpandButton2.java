@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ExpandButton2 extends ButtonWidget {
 
-	public static final IntSize ICON_SIZE = new IntSize(27, 20);
+	public static final Size ICON_SIZE = new Size(27, 20);
 
 	private boolean expanded = false;
 
@@ -20,23 +20,23 @@ public class ExpandButton2 extends ButtonWidget {
 	public ExpandButton2() {
 	}
 
-	public ExpandButton2(Action action) {
+	public ExpandButton2(ActionListener2 action) {
 		if (action != null)
 			addActionListener(action);
 	}
 
 	@Override
-	public IntSize measure(IntSize size, Graphics2 graphics) {
+	public Size measure(Size size, GLPainter graphics) {
 		return ICON_SIZE;
 	}
 
 	@Override
-	public void draw(Graphics2 graphics) {
+	public void draw(GLPainter graphics) {
 
 		if (!isEnabled())
 			return;
 
-		graphics.setColor(Color2.WHITE);
+		graphics.setColor(GLColor.WHITE);
 
 		String image = showLessUpImage;
 

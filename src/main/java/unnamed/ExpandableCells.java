@@ -15,14 +15,14 @@ public class ExpandableCells extends ContainerWidget {
 	private static final long SWAP_DURATION_MS = 250;
 	
 	protected int spacing = 5;
-	protected IntSize cellPadding = new IntSize(3, 3);
+	protected Size cellPadding = new Size(3, 3);
 	protected int cellGap = 12;
-	protected Color2 lineColor = Color2.BLACK;
+	protected GLColor lineColor = GLColor.BLACK;
 	protected String verticalLineImage = "artwork/shaded_line_vertical.png";
 	protected String horizontalLineImage = "artwork/shaded_line_horizontal.png";
 	
-	protected EffectWidget selectedCell;
-	protected EffectWidget focusedCell;
+	protected Widget selectedCell;
+	protected Widget focusedCell;
 	protected CellSlot focusedSlot;
 	
 	protected List<CellRow> rows = new ArrayList<CellRow>();
@@ -34,9 +34,9 @@ public class ExpandableCells extends ContainerWidget {
 	/**
 	 * Volatile because the zoom animation tick reads it and stops itself once it becomes null.
 	 */
-	protected volatile EffectWidget draggedCell;
-	protected EffectWidget dropCell;
-	protected IntSize dragSize;
+	protected volatile Widget draggedCell;
+	protected Widget dropCell;
+	protected Size dragSize;
 	
 	protected Point dragOrigin;
 	protected Rect dragBounds = new Rect();
@@ -56,8 +56,8 @@ public class ExpandableCells extends ContainerWidget {
 	 * Shared by all instances; these hold snapshots of the dragged and drop cells, painted before
 	 * the swap animation runs.
 	 */
-	protected static Graphics2 sharedBuffer;
-	protected static Graphics2 sharedBuffer2;
+	protected static GLPainter sharedBuffer;
+	protected static GLPainter sharedBuffer2;
 
 	protected GroupListener listener;
 	
@@ -66,16 +66,16 @@ public class ExpandableCells extends ContainerWidget {
 	 * win over anything underneath.
 	 */
 	@Override
-	public EffectWidget findWidgetAt(Point point) {
+	public Widget findWidgetAt(Point point) {
 		if (selectedCell != null) {
 			ToolRibbon holder = getSelectedRibbon();
-			EffectWidget result = holder.findWidgetAt(point); 
+			Widget result = holder.findWidgetAt(point); 
 			if (result != null) {
 				return result;
 			}
 			for (ToolRibbon c : cells) {
 				if (c != holder) {
-					EffectWidget target = c.findWidgetAt(point);
+					Widget target = c.findWidgetAt(point);
 					if (target != null) {
 						return target;
 					}
@@ -84,7 +84,7 @@ public class ExpandableCells extends ContainerWidget {
 		}
 		else {
 			for (ToolRibbon c : cells) {
-				EffectWidget r = c.findWidgetAt(point);
+				Widget r = c.findWidgetAt(point);
 				if (r != null) {
 					return r;
 				}
@@ -97,19 +97,19 @@ public class ExpandableCells extends ContainerWidget {
 	 * Draws the dragged cell's snapshot scaled into dragBounds, or a dark fill when no snapshot
 	 * buffer exists.
 	 */
-	public void drawBackdrop(Graphics2 gfx) {
+	public void drawBackdrop(GLPainter gfx) {
 		SkinImage image = RectMath.getInstance().getPatch("artwork/black_box_9.png");
 		Rect rect = dragBounds;
-		gfx.setColor(Color2.WHITE);
+		gfx.setColor(GLColor.WHITE);
 		
 		if (sharedBuffer != null) {
 			gfx.drawTextureRegion(sharedBuffer, rect.x, rect.y, rect.width, rect.height, 0, 0, draggedCell.getBounds().width, draggedCell.getBounds().height);
 		}
 		else {
-			gfx.setColor(Color2.DARK_GRAY);
+			gfx.setColor(GLColor.DARK_GRAY);
 			gfx.fillRectFromClip(rect);
 		}
-		gfx.setColor(Color2.WHITE);
+		gfx.setColor(GLColor.WHITE);
 		gfx.drawNinePatch("artwork/black_box_9.png", image.outset(dragBounds));
 	}
 	
@@ -117,7 +117,7 @@ public class ExpandableCells extends ContainerWidget {
 	 * Interpolates start to end by animPosition; at 0.5, a start x of 0 and an end x of 100 give x
 	 * 50.
 	 */
-	public void drawTransition(Transition t, Graphics2 gfx, float alpha) {
+	public void drawTransition(Transition t, GLPainter gfx, float alpha) {
 		
 		float w  = (float)t.start.width + ((float)t.end.width - (float)t.start.width) * animPosition;
 		float h = (float)t.start.height + ((float)t.end.height - (float)t.start.height) * animPosition;
@@ -131,10 +131,10 @@ public class ExpandableCells extends ContainerWidget {
 			gfx.drawTextureRegion(t.texture, rect.x, rect.y, rect.width, rect.height, 0, 0, t.size.width, t.size.height);
 		}
 		else {
-			gfx.setColor(Color2.DARK_GRAY);
+			gfx.setColor(GLColor.DARK_GRAY);
 			gfx.fillRectFromClip(rect);
 		}
-		gfx.setColor(Color2.WHITE);
+		gfx.setColor(GLColor.WHITE);
 		gfx.drawNinePatch("artwork/black_box_9.png", image.outset(rect));
 		
 		// Moves the ribbon along with the animated rectangle, keeping the same padding as in the
@@ -148,7 +148,7 @@ public class ExpandableCells extends ContainerWidget {
 	}
 	
 	@Override
-	public void draw(Graphics2 gfx) {
+	public void draw(GLPainter gfx) {
 		if (needsLayout) {
 			layout(gfx);
 		}
@@ -191,7 +191,7 @@ public class ExpandableCells extends ContainerWidget {
 				}
 			}
 	
-			gfx.setColor(Color2.WHITE);
+			gfx.setColor(GLColor.WHITE);
 			int lineHeight = horizontalLineImage != null ? gfx.measureLabel(horizontalLineImage).height : spacing;
 			
 			for (CellRow row : rows) {
@@ -242,7 +242,7 @@ public class ExpandableCells extends ContainerWidget {
 	public ToolRibbon getSelectedRibbon() {
 		for (ToolRibbon c : cells) {
 			// Matches a ribbon by its layout data, compared by identity against the widget.
-			EffectWidget z = (EffectWidget)c.getLayoutData();
+			Widget z = (Widget)c.getLayoutData();
 			if (z == this.selectedCell) {
 				return c;
 			}
@@ -250,9 +250,9 @@ public class ExpandableCells extends ContainerWidget {
 		return null;
 	}
 	
-	public ToolRibbon findCellFor(EffectWidget w) {
+	public ToolRibbon findCellFor(Widget w) {
 		for (ToolRibbon c : cells) {
-			EffectWidget z = (EffectWidget)c.getLayoutData();
+			Widget z = (Widget)c.getLayoutData();
 			if (z == w) {
 				return c;
 			}
@@ -260,7 +260,7 @@ public class ExpandableCells extends ContainerWidget {
 		return null;
 	}
 	
-	protected CellSlot findSlotFor(EffectWidget w) {
+	protected CellSlot findSlotFor(Widget w) {
 		for (CellRow row : rows) {
 			for (CellSlot slot : row.slots) {
 				if (slot.cell == w) {
@@ -275,13 +275,13 @@ public class ExpandableCells extends ContainerWidget {
 	 * Passing null leaves maximized mode and keeps the previously maximized cell focused; any
 	 * other widget becomes maximized.
 	 */
-	public void selectCell(EffectWidget w) {
+	public void selectCell(Widget w) {
 		if (w == null) {
 			if (selectedCell != null) {
 				focusedCell = selectedCell;
 			}
 			selectedCell = null;
-			for (EffectWidget child : children) {
+			for (Widget child : children) {
 				child.setEnabled(true);
 			}
 		}
@@ -293,7 +293,7 @@ public class ExpandableCells extends ContainerWidget {
 	}
 	
 	@Override
-	public void layout(Graphics2 gfx) {
+	public void layout(GLPainter gfx) {
 		if (pressed || swapping) return;
 		needsLayout = false;
 
@@ -313,12 +313,12 @@ public class ExpandableCells extends ContainerWidget {
 		}
 		
 		// Ribbons are rebuilt on every layout, so cells[k] lines up with children[k].
-		for (EffectWidget c : children) {
+		for (Widget c : children) {
 			this.addCell2(c);
 		}
 
 		if (selectedCell != null) {
-			for (EffectWidget child : children) {
+			for (Widget child : children) {
 				if (child != selectedCell) {
 					child.setEnabled(false);
 				}
@@ -331,7 +331,7 @@ public class ExpandableCells extends ContainerWidget {
 			int y = bounds.y + cellPadding.height;
 
 			for (ToolRibbon tool : cells) {
-				IntSize s = tool.measure(null, gfx);
+				Size s = tool.measure(null, gfx);
 				tool.setBounds(new Rect(x, y, s.width, s.height));
 				tool.layout(gfx);
 				// Ribbons overlap by cellGap, so each one advances by its width minus the gap.
@@ -365,12 +365,12 @@ public class ExpandableCells extends ContainerWidget {
 			
 		}
 		
-		for (EffectWidget c : children) {
+		for (Widget c : children) {
 			c.layout(gfx);
 		}
 		
 		int max = 0;
-		for (EffectWidget c : children) {
+		for (Widget c : children) {
 			max = Math.max(max, Math.max(c.getBounds().width, c.getBounds().height));
 		}
 		
@@ -378,7 +378,7 @@ public class ExpandableCells extends ContainerWidget {
 		
 		// Offscreen snapshot buffers are square, maxCellDim on a side, and are only recreated when
 		// they are too small.
-		if (Graphics2.verbose) {
+		if (GLPainter.verbose) {
 			if (sharedBuffer == null || sharedBuffer.getWidth() < maxCellDim) {
 				if (sharedBuffer != null) {
 					sharedBuffer.destroyIfOffscreen();
@@ -386,8 +386,8 @@ public class ExpandableCells extends ContainerWidget {
 				}
 				long time = System.currentTimeMillis();
 				logDebug("CREATING BUFFFERS for " + maxCellDim);
-				sharedBuffer = Graphics2.createOffscreen(maxCellDim, maxCellDim);
-				sharedBuffer2 = Graphics2.createOffscreen(maxCellDim, maxCellDim);
+				sharedBuffer = GLPainter.createOffscreen(maxCellDim, maxCellDim);
+				sharedBuffer2 = GLPainter.createOffscreen(maxCellDim, maxCellDim);
 				logDebug("created in " + (System.currentTimeMillis() - time));
 				// Restores this context after offscreen buffers are created.
 				gfx.makeContextCurrent();
@@ -430,7 +430,7 @@ public class ExpandableCells extends ContainerWidget {
 		swapFrom = new Transition();
 		swapFrom.start = new Rect(dragBounds);
 		swapFrom.end = new Rect(dropCell.getBounds());
-		swapFrom.size = new IntSize(draggedCell.getBounds().width, draggedCell.getBounds().height);
+		swapFrom.size = new Size(draggedCell.getBounds().width, draggedCell.getBounds().height);
 		swapFrom.texture = sharedBuffer;
 		swapFrom.cell = dragCell;
 		
@@ -443,7 +443,7 @@ public class ExpandableCells extends ContainerWidget {
 		swapTo = new Transition();
 		swapTo.start = new Rect(dropCell.bounds);
 		swapTo.end = new Rect(draggedCell.getBounds());
-		swapTo.size = new IntSize(dropCell.getBounds().width, dropCell.getBounds().height);
+		swapTo.size = new Size(dropCell.getBounds().width, dropCell.getBounds().height);
 		swapTo.texture = sharedBuffer2;
 		swapTo.cell = findCellFor(dropCell);
 		
@@ -492,7 +492,7 @@ public class ExpandableCells extends ContainerWidget {
 		draggedCell = null;
 		dropCell = null;
 		
-		for (EffectWidget child : children) {
+		for (Widget child : children) {
 			child.setEnabled(true);
 		}
 		
@@ -507,7 +507,7 @@ public class ExpandableCells extends ContainerWidget {
 		// target.
 		Point center = new Point(dragBounds.x, dragBounds.y);
 		dropCell = null;
-		for (EffectWidget child : children) {
+		for (Widget child : children) {
 			if (child.getBounds().contains(center) && child != draggedCell) {
 				dropCell = child;
 				break;
@@ -551,7 +551,7 @@ public class ExpandableCells extends ContainerWidget {
 		AnimationManager.startAnimation(new ZoomTickListener(this), ZOOM_DURATION_MS, 0, 10);
 	}
 	
-	protected ToolRibbon addCell2(final EffectWidget w) {
+	protected ToolRibbon addCell2(final Widget w) {
 		ToolRibbon cell = new CellTouchHandler(this, w);
 		cell.setParent(this);
 		cell.setGap(4);
@@ -591,7 +591,7 @@ public class ExpandableCells extends ContainerWidget {
 	 * The last row absorbs rounding, since its height is whatever remains down to the bottom of
 	 * the bounds.
 	 */
-	protected void layoutRows(int rows, int cols, int lastRowCols, Graphics2 gfx) {
+	protected void layoutRows(int rows, int cols, int lastRowCols, GLPainter gfx) {
 		int y = bounds.y;
 		int h = rows == 1 ? 0 : rows - 1;
 		int ch = (bounds.height - h * spacing) / rows;
@@ -625,7 +625,7 @@ public class ExpandableCells extends ContainerWidget {
 				slot.cell.setBounds(new Rect(slot.bounds));
 				slot.spaced = j != colCount - 1;
 				
-				IntSize s = slot.control.measure(null, gfx);
+				Size s = slot.control.measure(null, gfx);
 				slot.control.setBounds(new Rect(x + cellPadding.width, y + cellPadding.height, s.width, s.height));
 				slot.control.layout(gfx);
 				if (focusedCell == slot.cell) {
@@ -637,11 +637,11 @@ public class ExpandableCells extends ContainerWidget {
 		}
 	}
 	
-	public void setFocus(EffectWidget focus) {
+	public void setFocus(Widget focus) {
 		this.focusedCell = focus;
 	}
 	
-	public EffectWidget getFocusedCell() {
+	public Widget getFocusedCell() {
 		return this.focusedCell;
 	}
 

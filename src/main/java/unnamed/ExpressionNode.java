@@ -70,14 +70,14 @@ public abstract class ExpressionNode extends ContainerWidget {
     }
 
     @Override
-    public void draw(Graphics2 graphics) {
+    public void draw(GLPainter graphics) {
         super.draw(graphics);
         if (selected) {
             writeSuffix(graphics);
         }
     }
 
-    protected void writeSuffix(Graphics2 graphics) {
+    protected void writeSuffix(GLPainter graphics) {
         graphics.setLineWidth(2);
         graphics.setColor(ControlWidget.focusColor);
         graphics.strokeRect(bounds);

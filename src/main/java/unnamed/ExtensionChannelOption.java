@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alvavia.ac.configurator.LVPair;
+import com.alvavia.cfg.RegdomainEntryBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class ExtensionChannelOption extends ConfigProperty {
     @Override
     public List<LVPair> getValidValues() {
         String channelName = device.getIeeeMode();
-        int controlFreq = device.getConfigIntValue("radio.1.freq", 0);
+        int controlFreq = device.getConfigInt("radio.1.freq", 0);
 
         List<LVPair> validValues = new ArrayList<>();
         // Without a fixed control frequency or a 40 MHz mode, only None is offered.
@@ -52,13 +53,13 @@ public class ExtensionChannelOption extends ConfigProperty {
         } else {
             // Throws if the current width is not numeric.
             int freq = Integer.valueOf(device.getChannelWidth());
-            int mode = device.getExtensionChannelMode(freq, controlFreq);
+            int mode = device.getExtFlags(freq, controlFreq);
             // DFS variants count as valid for the matching side.
-            if ((mode == ExtensionChannels.EXT_LOWER) || (mode == ExtensionChannels.EXT_UPPER_AND_LOWER) || (mode == ExtensionChannels.EXT_LOWER_DFS)) {
+            if ((mode == RegdomainEntryBase.EXT_LOWER) || (mode == RegdomainEntryBase.EXT_UPPER_AND_LOWER) || (mode == RegdomainEntryBase.EXT_LOWER_DFS)) {
                 validValues.add(new LVPair(VALUE_LOWER, LABEL_LOWER));
             }
 
-            if ((mode == ExtensionChannels.EXT_UPPER) || (mode == ExtensionChannels.EXT_UPPER_AND_LOWER) || (mode == ExtensionChannels.EXT_UPPER_DFS)) {
+            if ((mode == RegdomainEntryBase.EXT_UPPER) || (mode == RegdomainEntryBase.EXT_UPPER_AND_LOWER) || (mode == RegdomainEntryBase.EXT_UPPER_DFS)) {
                 validValues.add(new LVPair(VALUE_UPPER, LABEL_UPPER));
             }
 
@@ -105,13 +106,13 @@ public class ExtensionChannelOption extends ConfigProperty {
             channelName += BoardConfigUtils.EXT_CHANNEL_UPPER;
         }
 
-        device.setConfigValue("radio.1.ieee_mode", channelName);
+        device.setConfig("radio.1.ieee_mode", channelName);
     }
 
     @Override
     public boolean isEditable() {
-        int channelWidth = device.getConfigIntValue("radio.1.chanbw", 0);
-        int controlFreq = device.getConfigIntValue("radio.1.freq", 0);
+        int channelWidth = device.getConfigInt("radio.1.chanbw", 0);
+        int controlFreq = device.getConfigInt("radio.1.freq", 0);
 
         // Editable only for widths from 40 up to below 80 and with an automatic control frequency,
         // i.e. freq 0.
@@ -120,7 +121,7 @@ public class ExtensionChannelOption extends ConfigProperty {
 
     @Override
     public boolean isAvailable() {
-        return device.isAccessPoint();
+        return device.isUnmanagedMode();
     }
 
     @Override

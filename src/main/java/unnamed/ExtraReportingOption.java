@@ -38,17 +38,17 @@ public class ExtraReportingOption extends ConfigProperty {
     @Override
     public String getValue() {
         // A device with no stored value reports "enabled".
-        return device.getConfigValue("wireless.1.addmtikie", getDefaultValue());
+        return device.getConfigOrDefault("wireless.1.addmtikie", getDefaultValue());
     }
 
     @Override
     public void setValue(String value) {
-        device.setConfigValue("wireless.1.addmtikie", value);
+        device.setConfig("wireless.1.addmtikie", value);
     }
 
     @Override
     public boolean isAvailable() {
-        return device.hasAdvancedRadioSettings();
+        return device.hasPlatformQuirks();
     }
 
     @Override

@@ -15,5 +15,5 @@ public interface FieldChunkOrBuilder extends
 
   ByteString getPayload();
 
-    SystemEvent getKind();
+    DeviceEvent2 getKind();
 }

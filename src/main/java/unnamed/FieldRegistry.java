@@ -129,7 +129,7 @@ public abstract class FieldRegistry {
 
     protected Map<String, List<MetaField>> fieldGroups;
 
-    private FieldClassifier classifier;
+    private MetaFieldClassifier classifier;
     private Map<String, MetaField> fieldsByName = new HashMap<>();
     private Map<String, MonitoredField> monitoredByKey = new HashMap<>();
     private final Set<MetaField> averagedFields = new HashSet<>();
@@ -146,13 +146,13 @@ public abstract class FieldRegistry {
     }
 
     /**
-     * Rebuilds the device's monitored field list from scratch using its field set name, then
+     * Rebuilds the device's monitored field list from scratch using its platform, then
      * builds the device's values and resets them. The subclass fills the list in addCustomFields,
      * which must run before setMonitoredFields.
      */
     public void updateDevice(Device device) {
         List<MonitoredField> monitoredFields = new ArrayList<>();
-        String suffix = device.getFieldSetName();
+        String suffix = device.getPlatform();
         addCustomFields(suffix, monitoredFields);
         device.setMonitoredFields(monitoredFields);
         device.buildMonitoredValues();
@@ -172,203 +172,203 @@ public abstract class FieldRegistry {
                 // The -1 id appears only on fields stored through addHiddenField, except
                 // WLAN_OP_MODE, which has a real id but is still hidden.
                 field = new MetaField(-1, 1,
-                        UPLINK_TYPE, "Uplink Type", FieldTypes.UPLINK_FORMAT);
+                        UPLINK_TYPE, "Uplink Type", UnitFormatter.UPLINK_FORMAT);
                 addHiddenField(field);
                 break;
 
             case IP:
                 field = new MetaField(-1, 2,
-                        IP, "IP", AddressTypes.INSTANCE);
+                        IP, "IP", NoUnit.INSTANCE);
                 addHiddenField(field);
                 break;
 
             case HOSTNAME:
                 field = new MetaField(-1, 2,
-                        HOSTNAME, "Device Name", FieldTypes.BOOL_FORMAT);
+                        HOSTNAME, "Device Name", UnitFormatter.BOOL_FORMAT);
                 addHiddenField(field);
                 break;
 
             case DEVICE_ADDED_TIME:
                 field = new MetaField(-1, 4,
-                        DEVICE_ADDED_TIME, "Device Added Time", FieldTypes.SECONDS);
+                        DEVICE_ADDED_TIME, "Device Added Time", UnitFormatter.SECONDS);
                 addHiddenField(field);
                 break;
 
             case DEVICE_TAG:
                 field = new MetaField(-1, 2,
-                        DEVICE_TAG, "Device Tag", FieldTypes.BOOL_FORMAT);
+                        DEVICE_TAG, "Device Tag", UnitFormatter.BOOL_FORMAT);
                 addHiddenField(field);
                 break;
 
             case ADDED_BY:
                 field = new MetaField(-1, 2,
-                        ADDED_BY, "Added By", FieldTypes.BOOL_FORMAT);
+                        ADDED_BY, "Added By", UnitFormatter.BOOL_FORMAT);
                 addHiddenField(field);
                 break;
 
             case UPTIME:
                 field = new MetaField(ID_UPTIME, 4,
-                        UPTIME, "Uptime", FieldTypes.DURATION_FORMAT);
-                field.monitoredValuePrototype = new UptimeValue();
+                        UPTIME, "Uptime", UnitFormatter.DURATION_FORMAT);
+                field.monitoredValuePrototype = new HeartbeatTimeCounter();
                 addField(field, false);
                 break;
 
             case MEM_FREE:
                 field = new MetaField(ID_MEM_FREE, 4,
-                        MEM_FREE, "Memory Free", FieldTypes.BYTES_FORMAT);
-                field.monitoredValuePrototype = new MemFreeValue();
+                        MEM_FREE, "Memory Free", UnitFormatter.BYTES_FORMAT);
+                field.monitoredValuePrototype = new OptionalIntProperty2();
                 field.supportsAveraging = true;
                 addField(field, true);
                 break;
 
             case MEM_TOTAL:
                 field = new MetaField(-1, 4,
-                        MEM_TOTAL, "Memory Total", FieldTypes.BYTES_FORMAT);
+                        MEM_TOTAL, "Memory Total", UnitFormatter.BYTES_FORMAT);
                 addHiddenField(field);
                 break;
 
             case PING_LATENCY:
                 field = new MetaField(ID_PING_LATENCY, 4,
-                        PING_LATENCY, "Ping Latency", LatencyTypes.INSTANCE);
-                field.monitoredValuePrototype = new PingLatencyValue();
+                        PING_LATENCY, "Ping Latency", TimeUnit2.INSTANCE);
+                field.monitoredValuePrototype = new OptionalIntProperty2();
                 field.supportsAveraging = true;
                 addField(field, true);
                 break;
 
             case IF_STATUS:
                 field = new MetaField(ID_IF_STATUS, 1,
-                        IF_STATUS, "Interface Status", FieldTypes.IF_STATUS_FORMAT);
-                field.monitoredValuePrototype = new InterfaceStatusValue();
+                        IF_STATUS, "Interface Status", UnitFormatter.IF_STATUS_FORMAT);
+                field.monitoredValuePrototype = new IfStatusProperty();
                 field.setApplicableNetworkInterfaces(3);
                 addField(field, false);
                 break;
 
             case MEM_USAGE:
                 field = new MetaField(-1, 1,
-                        MEM_USAGE, "Memory Usage", FieldTypes.PERCENT);
+                        MEM_USAGE, "Memory Usage", UnitFormatter.PERCENT);
                 field.supportsAveraging = true;
                 addHiddenField(field);
                 break;
 
             case CPU_USAGE:
                 field = new MetaField(ID_CPU_USAGE, 1,
-                        CPU_USAGE, "CPU Usage", FieldTypes.PERCENT);
-                field.monitoredValuePrototype = new CpuUsageValue();
+                        CPU_USAGE, "CPU Usage", UnitFormatter.PERCENT);
+                field.monitoredValuePrototype = new FlaggedByteProperty();
                 field.supportsAveraging = true;
                 addField(field, true);
                 break;
 
             case MAC:
                 field = new MetaField(-1, 2,
-                        MAC, "MAC", FieldTypes.BOOL_FORMAT);
+                        MAC, "MAC", UnitFormatter.BOOL_FORMAT);
                 addHiddenField(field);
                 break;
 
             case PRODUCT:
                 field = new MetaField(-1, 2,
-                        PRODUCT, "Product", FieldTypes.BOOL_FORMAT);
+                        PRODUCT, "Product", UnitFormatter.BOOL_FORMAT);
                 addHiddenField(field);
                 break;
 
             case STATUS:
                 field = new MetaField(-1, 2,
-                        STATUS, "Device Status", FieldTypes.STATUS_FORMAT);
+                        STATUS, "Device Status", UnitFormatter.STATUS_FORMAT);
                 addHiddenField(field);
                 break;
 
             case UNMS_STATUS:
                 field = new MetaField(-1, 2,
-                        UNMS_STATUS, "UNMS Status", FieldTypes.UNMS_STATUS_FORMAT);
+                        UNMS_STATUS, "UNMS Status", UnitFormatter.UNMS_STATUS_FORMAT);
                 addHiddenField(field);
                 break;
 
             case OPERATION:
                 field = new MetaField(-1, 2,
-                        OPERATION, "Current Operation", FieldTypes.BOOL_FORMAT);
+                        OPERATION, "Current Operation", UnitFormatter.BOOL_FORMAT);
                 addHiddenField(field);
                 break;
 
             case STATUS_FLAGS:
                 field = new MetaField(ID_STATUS_FLAGS, 4,
-                        STATUS_FLAGS, "Status Flags", FieldTypes.ENABLED_FORMAT);
-                field.monitoredValuePrototype = new StatusFlagsValue();
+                        STATUS_FLAGS, "Status Flags", UnitFormatter.ENABLED_FORMAT);
+                field.monitoredValuePrototype = new ResetReasonProperty();
                 addField(field, false);
                 break;
 
             case WDS_FLAG:
                 field = new MetaField(ID_WDS_FLAG, 1,
-                        WDS_FLAG, "WDS", FieldTypes.MODE_FORMAT);
+                        WDS_FLAG, "WDS", UnitFormatter.MODE_FORMAT);
                 // Uses the FLAG_4 bit of the shared status flags word.
-                field.monitoredValuePrototype = new FlagBitValue(FLAG_4);
+                field.monitoredValuePrototype = new EnabledFlagProperty(FLAG_4);
                 addField(field, false);
                 break;
 
             case CHANNEL_SCAN_LIST_FLAG:
                 field = new MetaField(ID_CHANNEL_SCAN_LIST_FLAG, 1,
-                        CHANNEL_SCAN_LIST_FLAG, "Channel Scan List", FieldTypes.MODE_FORMAT);
+                        CHANNEL_SCAN_LIST_FLAG, "Channel Scan List", UnitFormatter.MODE_FORMAT);
                 // Uses the FLAG_8 bit of the shared status flags word.
-                field.monitoredValuePrototype = new FlagBitValue(FLAG_8);
+                field.monitoredValuePrototype = new EnabledFlagProperty(FLAG_8);
                 addField(field, false);
                 break;
 
             case UPSTREAM_IFACE:
                 field = new MetaField(-1, 2,
-                        UPSTREAM_IFACE, "Upstream Interface", FieldTypes.BOOL_FORMAT);
+                        UPSTREAM_IFACE, "Upstream Interface", UnitFormatter.BOOL_FORMAT);
                 addHiddenField(field);
                 break;
 
             case DESCRIPTION:
                 field = new MetaField(-1, 2,
-                        DESCRIPTION, "Description", FieldTypes.BOOL_FORMAT);
+                        DESCRIPTION, "Description", UnitFormatter.BOOL_FORMAT);
                 addHiddenField(field);
                 break;
 
             case NUM_NEW_ALERTS:
                 field = new MetaField(-1, 4,
-                        NUM_NEW_ALERTS, "Alert Count", FieldTypes.NONE);
+                        NUM_NEW_ALERTS, "Alert Count", UnitFormatter.NONE);
                 addHiddenField(field);
                 break;
 
             case LAST_CONTACT_TIME:
                 field = new MetaField(-1, 4,
-                        LAST_CONTACT_TIME, "Last Contact", FieldTypes.DURATION_FORMAT);
+                        LAST_CONTACT_TIME, "Last Contact", UnitFormatter.DURATION_FORMAT);
                 addHiddenField(field);
                 break;
 
             case FW_VERSION:
                 field = new MetaField(-1, 100,
-                        FW_VERSION, "Firmware Version", FieldTypes.BOOL_FORMAT);
+                        FW_VERSION, "Firmware Version", UnitFormatter.BOOL_FORMAT);
                 addHiddenField(field);
                 break;
 
             case LATEST_FIRMWARE_VERSION:
                 field = new MetaField(-1, 100,
-                        LATEST_FIRMWARE_VERSION, "Available Update", FieldTypes.BOOL_FORMAT);
+                        LATEST_FIRMWARE_VERSION, "Available Update", UnitFormatter.BOOL_FORMAT);
                 addHiddenField(field);
                 break;
 
             case MEMBERSHIP_TYPE:
                 field = new MetaField(-1, 2,
-                        MEMBERSHIP_TYPE, "Topology Node Type", FieldTypes.MEMBERSHIP_FORMAT);
+                        MEMBERSHIP_TYPE, "Topology Node Type", UnitFormatter.MEMBERSHIP_FORMAT);
                 addHiddenField(field);
                 break;
 
             case NET_MODE:
                 field = new MetaField(-1, 1,
-                        NET_MODE, "Network Mode", FieldTypes.NETMODE_FORMAT);
+                        NET_MODE, "Network Mode", UnitFormatter.NETMODE_FORMAT);
                 addHiddenField(field);
                 break;
 
             case WLAN_OP_MODE:
                 field = new MetaField(ID_WLAN_OP_MODE, 1,
-                        WLAN_OP_MODE, "Wireless Mode (simple)", FieldTypes.WMODE_FORMAT);
+                        WLAN_OP_MODE, "Wireless Mode (simple)", UnitFormatter.WMODE_FORMAT);
                 addHiddenField(field);
                 break;
 
             case SIGNAL:
                 field = new MetaField(ID_SIGNAL, 1,
-                        SIGNAL, "Signal Strength", FieldTypes.DBM_FORMAT);
-                field.monitoredValuePrototype = new SignalValue();
+                        SIGNAL, "Signal Strength", UnitFormatter.DBM_FORMAT);
+                field.monitoredValuePrototype = new OffsetByteProperty();
                 field.setApplicableNetworkInterfaces(2);
                 field.supportsAveraging = true;
                 addField(field, true);
@@ -376,8 +376,8 @@ public abstract class FieldRegistry {
 
             case RX_THROUGHPUT:
                 field = new MetaField(ID_RX_THROUGHPUT, 4,
-                        RX_THROUGHPUT, "Throughput RX", FieldTypes.RATE_FORMAT);
-                field.monitoredValuePrototype = new ThroughputValue();
+                        RX_THROUGHPUT, "Throughput RX", UnitFormatter.RATE_FORMAT);
+                field.monitoredValuePrototype = new ThroughputProperty();
                 field.setApplicableNetworkInterfaces(1);
                 field.supportsAveraging = true;
                 addField(field, true);
@@ -385,8 +385,8 @@ public abstract class FieldRegistry {
 
             case TX_THROUGHPUT:
                 field = new MetaField(ID_TX_THROUGHPUT, 4,
-                        TX_THROUGHPUT, "Throughput TX", FieldTypes.RATE_FORMAT);
-                field.monitoredValuePrototype = new ThroughputValue();
+                        TX_THROUGHPUT, "Throughput TX", UnitFormatter.RATE_FORMAT);
+                field.monitoredValuePrototype = new ThroughputProperty();
                 field.setApplicableNetworkInterfaces(1);
                 field.supportsAveraging = true;
                 addField(field, true);
@@ -394,8 +394,8 @@ public abstract class FieldRegistry {
 
             case CHAIN0_SIGNAL:
                 field = new MetaField(ID_CHAIN0_SIGNAL, 1,
-                        CHAIN0_SIGNAL, "Signal Chain 0", FieldTypes.DBM_FORMAT);
-                field.monitoredValuePrototype = new ChainSignalValue();
+                        CHAIN0_SIGNAL, "Signal Chain 0", UnitFormatter.DBM_FORMAT);
+                field.monitoredValuePrototype = new NonZeroOffsetByteProperty();
                 field.setApplicableNetworkInterfaces(2);
                 field.supportsAveraging = true;
                 addField(field, true);
@@ -403,8 +403,8 @@ public abstract class FieldRegistry {
 
             case CHAIN1_SIGNAL:
                 field = new MetaField(ID_CHAIN1_SIGNAL, 1,
-                        CHAIN1_SIGNAL, "Signal Chain 1", FieldTypes.DBM_FORMAT);
-                field.monitoredValuePrototype = new ChainSignalValue();
+                        CHAIN1_SIGNAL, "Signal Chain 1", UnitFormatter.DBM_FORMAT);
+                field.monitoredValuePrototype = new NonZeroOffsetByteProperty();
                 field.setApplicableNetworkInterfaces(2);
                 field.supportsAveraging = true;
                 addField(field, true);
@@ -412,80 +412,80 @@ public abstract class FieldRegistry {
 
             case WLAN_OP_MODE_STRING:
                 field = new MetaField(ID_WLAN_OP_MODE_STRING, 1,
-                        WLAN_OP_MODE_STRING, "Wireless Mode", FieldTypes.BOOL_FORMAT);
-                field.monitoredValuePrototype = new WlanOpModeValue();
+                        WLAN_OP_MODE_STRING, "Wireless Mode", UnitFormatter.BOOL_FORMAT);
+                field.monitoredValuePrototype = new OpModeProperty();
                 addField(field, false);
                 break;
 
             case LOAD_AVG:
                 field = new MetaField(ID_LOAD_AVG, 1,
-                        LOAD_AVG, "CPU Load", LoadTypes.INSTANCE);
-                field.monitoredValuePrototype = new CpuLoadValue();
+                        LOAD_AVG, "CPU Load", CpuUnit.INSTANCE);
+                field.monitoredValuePrototype = new OptionalByteProperty();
                 field.supportsAveraging = true;
                 addField(field, true);
                 break;
 
             case DISTANCE:
                 field = new MetaField(ID_DISTANCE, 4,
-                        DISTANCE, "Distance", DistanceTypes.METRIC);
-                field.monitoredValuePrototype = new DistanceValue();
+                        DISTANCE, "Distance", DistanceUnit.METRIC);
+                field.monitoredValuePrototype = new DistanceProperty();
                 addField(field, false);
                 break;
 
             case FREQ:
                 field = new MetaField(ID_FREQ, 2,
-                        FREQ, "Frequency", FieldTypes.FREQUENCY_FORMAT);
-                field.monitoredValuePrototype = new FrequencyValue();
+                        FREQ, "Frequency", UnitFormatter.FREQUENCY_FORMAT);
+                field.monitoredValuePrototype = new OptionalIntProperty();
                 field.setApplicableNetworkInterfaces(2);
                 addField(field, false);
                 break;
 
             case WLAN_UP_TIME:
                 field = new MetaField(ID_WLAN_UP_TIME, 4,
-                        WLAN_UP_TIME, "Connection Time", FieldTypes.DURATION_FORMAT);
-                field.monitoredValuePrototype = new ConnectionTimeValue();
+                        WLAN_UP_TIME, "Connection Time", UnitFormatter.DURATION_FORMAT);
+                field.monitoredValuePrototype = new GatedHeartbeatCounter();
                 field.setApplicableNetworkInterfaces(2);
                 addField(field, false);
                 break;
 
             case LAN_SPEED:
                 field = new MetaField(ID_LAN_SPEED, 1,
-                        LAN_SPEED, "LAN Speed", FieldTypes.LAN_SPEED_FORMAT);
-                field.monitoredValuePrototype = new LanSpeedValue();
+                        LAN_SPEED, "LAN Speed", UnitFormatter.ITEM_FORMAT);
+                field.monitoredValuePrototype = new LanSpeedProperty();
                 addField(field, false);
                 break;
 
             case RX_BYTES_TOTAL:
                 field = new MetaField(ID_RX_BYTES_TOTAL, 4,
-                        RX_BYTES_TOTAL, "Bytes RX", FieldTypes.SIZE_FORMAT);
+                        RX_BYTES_TOTAL, "Bytes RX", UnitFormatter.SIZE_FORMAT);
                 field.setApplicableNetworkInterfaces(1);
                 addField(field, false);
                 break;
 
             case TX_BYTES_TOTAL:
                 field = new MetaField(ID_TX_BYTES_TOTAL, 4,
-                        TX_BYTES_TOTAL, "Bytes TX", FieldTypes.SIZE_FORMAT);
+                        TX_BYTES_TOTAL, "Bytes TX", UnitFormatter.SIZE_FORMAT);
                 field.setApplicableNetworkInterfaces(1);
                 addField(field, false);
                 break;
 
             case ESSID:
                 field = new MetaField(-1, 2,
-                        ESSID, "SSID", FieldTypes.BOOL_FORMAT);
+                        ESSID, "SSID", UnitFormatter.BOOL_FORMAT);
                 addHiddenField(field);
                 break;
 
             case CHANNEL_WIDTH:
                 field = new MetaField(ID_CHANNEL_WIDTH, 2,
-                        CHANNEL_WIDTH, "Channel Width", FieldTypes.FREQUENCY_FORMAT);
-                field.monitoredValuePrototype = new ChannelWidthValue();
+                        CHANNEL_WIDTH, "Channel Width", UnitFormatter.FREQUENCY_FORMAT);
+                field.monitoredValuePrototype = new OptionalIntProperty();
                 addField(field, false);
                 break;
 
             case NUM_CLIENTS:
                 field = new MetaField(ID_NUM_CLIENTS, 2,
-                        NUM_CLIENTS, "Number of Clients", ClientTypes.INSTANCE);
-                field.monitoredValuePrototype = new ClientCountValue();
+                        NUM_CLIENTS, "Number of Clients", ClientFormat.INSTANCE);
+                field.monitoredValuePrototype = new DelegatingIntProperty();
                 field.setApplicableNetworkInterfaces(2);
                 field.supportsAveraging = true;
                 addField(field, true);
@@ -493,8 +493,8 @@ public abstract class FieldRegistry {
 
             case DOWNLINK_CAP:
                 field = new MetaField(ID_DOWNLINK_CAP, 4,
-                        DOWNLINK_CAP, "Capacity Downlink", FieldTypes.RATE_LIMIT_FORMAT);
-                field.monitoredValuePrototype = new CapacityValue();
+                        DOWNLINK_CAP, "Capacity Downlink", UnitFormatter.RATE_LIMIT_FORMAT);
+                field.monitoredValuePrototype = new NullableIntProperty();
                 field.supportsAveraging = true;
                 field.setApplicableNetworkInterfaces(2);
                 addField(field, true);
@@ -502,8 +502,8 @@ public abstract class FieldRegistry {
 
             case UPLINK_CAP:
                 field = new MetaField(ID_UPLINK_CAP, 4,
-                        UPLINK_CAP, "Capacity Uplink", FieldTypes.RATE_LIMIT_FORMAT);
-                field.monitoredValuePrototype = new CapacityValue();
+                        UPLINK_CAP, "Capacity Uplink", UnitFormatter.RATE_LIMIT_FORMAT);
+                field.monitoredValuePrototype = new NullableIntProperty();
                 field.supportsAveraging = true;
                 field.setApplicableNetworkInterfaces(2);
                 addField(field, true);
@@ -511,8 +511,8 @@ public abstract class FieldRegistry {
 
             case TX_MOD_RATE:
                 field = new MetaField(ID_TX_MOD_RATE, 1,
-                        TX_MOD_RATE, "Modulation Rate TX", FieldTypes.RATIO_FORMAT);
-                field.monitoredValuePrototype = new ModRateValue();
+                        TX_MOD_RATE, "Modulation Rate TX", UnitFormatter.RATIO_FORMAT);
+                field.monitoredValuePrototype = new MimoModeProperty();
                 // These fields go into the header set without supportsAveraging; that set depends
                 // only on the listInHeader flag.
                 addField(field, true);
@@ -520,92 +520,92 @@ public abstract class FieldRegistry {
 
             case RX_MOD_RATE:
                 field = new MetaField(ID_RX_MOD_RATE, 1,
-                        RX_MOD_RATE, "Modulation Rate RX", FieldTypes.RATIO_FORMAT);
-                field.monitoredValuePrototype = new ModRateValue();
+                        RX_MOD_RATE, "Modulation Rate RX", UnitFormatter.RATIO_FORMAT);
+                field.monitoredValuePrototype = new MimoModeProperty();
                 addField(field, true);
                 break;
 
             case AF_TXPOWER:
                 field = new MetaField(ID_AF_TXPOWER, 1,
-                        AF_TXPOWER, "AF TX Power", FieldTypes.DBM_PLAIN_FORMAT);
-                field.monitoredValuePrototype = new TxPowerValue();
+                        AF_TXPOWER, "AF TX Power", UnitFormatter.DBM_PLAIN_FORMAT);
+                field.monitoredValuePrototype = new ShortProperty();
                 addField(field, false);
                 break;
 
             case REMOTE_MAC:
                 field = new MetaField(ID_REMOTE_MAC, 8,
-                        REMOTE_MAC, "AF Remote MAC", FieldTypes.BOOL_FORMAT);
-                field.monitoredValuePrototype = new RemoteMacValue();
+                        REMOTE_MAC, "AF Remote MAC", UnitFormatter.BOOL_FORMAT);
+                field.monitoredValuePrototype = new StringLongProperty();
                 addField(field, false);
                 break;
 
             case REMOTE_IP:
                 field = new MetaField(ID_REMOTE_IP, 2,
-                        REMOTE_IP, "AF Remote IP", AddressTypes.INSTANCE);
-                field.monitoredValuePrototype = new RemoteIpValue();
+                        REMOTE_IP, "AF Remote IP", NoUnit.INSTANCE);
+                field.monitoredValuePrototype = new DurationProperty();
                 addField(field, false);
                 break;
 
             case AF_LINK_STATE:
                 field = new MetaField(ID_AF_LINK_STATE, 1,
-                        AF_LINK_STATE, "AF Link State", FieldTypes.TOGGLE_FORMAT);
-                field.monitoredValuePrototype = new LinkStateValue();
+                        AF_LINK_STATE, "AF Link State", UnitFormatter.TOGGLE_FORMAT);
+                field.monitoredValuePrototype = new RadioStateProperty();
                 addField(field, false);
                 break;
 
             case AF_TXFREQ:
                 field = new MetaField(ID_AF_TXFREQ, 2,
-                        AF_TXFREQ, "AF Frequency TX", FieldTypes.FREQUENCY_FORMAT);
-                field.monitoredValuePrototype = new ChannelWidthValue();
+                        AF_TXFREQ, "AF Frequency TX", UnitFormatter.FREQUENCY_FORMAT);
+                field.monitoredValuePrototype = new OptionalIntProperty();
                 addField(field, false);
                 break;
 
             case AF_RXFREQ:
                 field = new MetaField(ID_AF_RXFREQ, 2,
-                        AF_RXFREQ, "AF Frequency RX", FieldTypes.FREQUENCY_FORMAT);
-                field.monitoredValuePrototype = new ChannelWidthValue();
+                        AF_RXFREQ, "AF Frequency RX", UnitFormatter.FREQUENCY_FORMAT);
+                field.monitoredValuePrototype = new OptionalIntProperty();
                 addField(field, false);
                 break;
 
             case AF_TXCHANBW:
                 field = new MetaField(ID_AF_TXCHANBW, 2,
-                        AF_TXCHANBW, "AF Channel Width TX", FieldTypes.FREQUENCY_FORMAT);
-                field.monitoredValuePrototype = new ChannelBandwidthValue();
+                        AF_TXCHANBW, "AF Channel Width TX", UnitFormatter.FREQUENCY_FORMAT);
+                field.monitoredValuePrototype = new FloatUnitProperty();
                 addField(field, false);
                 break;
 
             case AF_RXCHANBW:
                 field = new MetaField(ID_AF_RXCHANBW, 2,
-                        AF_RXCHANBW, "AF Channel Width RX", FieldTypes.FREQUENCY_FORMAT);
-                field.monitoredValuePrototype = new ChannelBandwidthValue();
+                        AF_RXCHANBW, "AF Channel Width RX", UnitFormatter.FREQUENCY_FORMAT);
+                field.monitoredValuePrototype = new FloatUnitProperty();
                 addField(field, false);
                 break;
 
             case AF_RXCAPACITY:
                 field = new MetaField(ID_AF_RXCAPACITY, 4,
-                        AF_RXCAPACITY, "AF Capacity RX", FieldTypes.RATE_LIMIT_FORMAT);
-                field.monitoredValuePrototype = new CapacityValue();
+                        AF_RXCAPACITY, "AF Capacity RX", UnitFormatter.RATE_LIMIT_FORMAT);
+                field.monitoredValuePrototype = new NullableIntProperty();
                 field.supportsAveraging = true;
                 addField(field, true);
                 break;
 
             case AF_TXCAPACITY:
                 field = new MetaField(ID_AF_TXCAPACITY, 4,
-                        AF_TXCAPACITY, "AF Capacity TX", FieldTypes.RATE_LIMIT_FORMAT);
-                field.monitoredValuePrototype = new CapacityValue();
+                        AF_TXCAPACITY, "AF Capacity TX", UnitFormatter.RATE_LIMIT_FORMAT);
+                field.monitoredValuePrototype = new NullableIntProperty();
                 field.supportsAveraging = true;
                 addField(field, true);
                 break;
 
             case NAT:
                 field = new MetaField(-1, 1,
-                        NAT, "NAT (deprecated)", FieldTypes.NAT_FORMAT);
+                        NAT, "NAT (deprecated)", UnitFormatter.NAT_FORMAT);
                 addHiddenField(field);
                 break;
 
             case FIRMWARE:
                 field = new MetaField(-1, 50,
-                        FIRMWARE, "Firmware (deprecated)", FieldTypes.BOOL_FORMAT);
+                        FIRMWARE, "Firmware (deprecated)", UnitFormatter.BOOL_FORMAT);
                 addHiddenField(field);
                 break;
 
@@ -657,7 +657,7 @@ public abstract class FieldRegistry {
      * same key replaces the earlier entry in the lookup map, while both stay in the collection.
      */
     protected MonitoredField createMonitoredField(MetaField field, String ni, int flags, Collection<MonitoredField> array) {
-        MonitoredField monitoredField = new MonitoredField(AirServerLauncher.getServer().resolveField(field, ni), flags);
+        MonitoredField monitoredField = new MonitoredField(AirServerLauncher.getServer().getTaggedField(field, ni), flags);
         String key = keyFor(field.name, ni);
         monitoredByKey.put(key, monitoredField);
         array.add(monitoredField);
@@ -689,21 +689,21 @@ public abstract class FieldRegistry {
         switch (fieldName) {
             case UPTIME:
                 MonitoredField updateUptime = createMonitoredField(getField(UPTIME), null, FLAG_8, array);
-                updateUptime.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, interfaceName, fieldIndex) -> {
-                    deviceValue.setInt(ValueExtractor.getInt("uptime", responseMap));
+                updateUptime.agentFormatExtractor = new ValueParser((responseMap, deviceValue, interfaceName, fieldIndex) -> {
+                    deviceValue.writeInt(ValueParser.getInt("uptime", responseMap));
                     return true;
                 });
                 break;
 
             case MEM_FREE:
                 MonitoredField updateMemFree = createMonitoredField(getField(MEM_FREE), null, FLAG_8, array);
-                updateMemFree.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, interfaceName, fieldIndex) -> {
-                    Integer memFree = ValueExtractor.getInt("memFree", responseMap);
+                updateMemFree.agentFormatExtractor = new ValueParser((responseMap, deviceValue, interfaceName, fieldIndex) -> {
+                    Integer memFree = ValueParser.getInt("memFree", responseMap);
                     // A reading of -1 or less is treated as absent, and returning false leaves the
                     // stored value untouched. This unboxes the Integer, so a null from getInt
                     // would throw here.
                     if (memFree > -1) {
-                        deviceValue.setInt(memFree);
+                        deviceValue.writeInt(memFree);
                         return true;
                     } else {
                         return false;
@@ -713,12 +713,12 @@ public abstract class FieldRegistry {
 
             case IF_STATUS:
                 MonitoredField monitoredIfStatus = createMonitoredField(
-                        getField(IF_STATUS), ExtractorSource.DEFAULT_WIRED_INTERFACE, FLAG_8, array);
-                monitoredIfStatus.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, interfaceName, fieldIndex) -> {
+                        getField(IF_STATUS), AppConstants.DEFAULT_WIRED_INTERFACE, FLAG_8, array);
+                monitoredIfStatus.agentFormatExtractor = new ValueParser((responseMap, deviceValue, interfaceName, fieldIndex) -> {
                     String lanPlugged = responseMap.get("lanPlugged");
                     // Only the exact string "1" counts as plugged in; a missing key or any other
                     // text stores 0.
-                    deviceValue.setByte((lanPlugged != null && lanPlugged.equals("1")) ? 1 : 0);
+                    deviceValue.writeByte((lanPlugged != null && lanPlugged.equals("1")) ? 1 : 0);
                     return true;
                 });
                 break;
@@ -747,42 +747,42 @@ public abstract class FieldRegistry {
 
             case CHAIN1_SIGNAL:
                 MonitoredField monitoredSignal1 = createMonitoredField(getField(CHAIN1_SIGNAL),
-                        ExtractorSource.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
-                monitoredSignal1.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    deviceValue.setByte(ValueExtractor.getIntOrDefault("chain1Signal", responseMap, 0));
+                        AppConstants.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
+                monitoredSignal1.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    deviceValue.writeByte(ValueParser.getIntOrDefault("chain1Signal", responseMap, 0));
                     return true;
                 });
                 break;
 
             case CHAIN0_SIGNAL:
                 MonitoredField monitoredSignal0 = createMonitoredField(
-                        getField(CHAIN0_SIGNAL), ExtractorSource.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
-                monitoredSignal0.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    deviceValue.setByte(ValueExtractor.getIntOrDefault("chain0Signal", responseMap, 0));
+                        getField(CHAIN0_SIGNAL), AppConstants.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
+                monitoredSignal0.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    deviceValue.writeByte(ValueParser.getIntOrDefault("chain0Signal", responseMap, 0));
                     return true;
                 });
                 break;
 
             case FREQ:
                 MonitoredField monitoredFreq = createMonitoredField(getField(FREQ),
-                        ExtractorSource.DEFAULT_WIRELESS_INTERFACE, 0, array);
-                monitoredFreq.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    deviceValue.setShort(ValueExtractor.getInt("freq", responseMap));
+                        AppConstants.DEFAULT_WIRELESS_INTERFACE, 0, array);
+                monitoredFreq.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    deviceValue.writeShort(ValueParser.getInt("freq", responseMap));
                     return true;
                 });
                 break;
 
             case LAN_SPEED:
                 MonitoredField monitoredLanSpeed = createMonitoredField(getField(LAN_SPEED),
-                        ExtractorSource.DEFAULT_WIRED_INTERFACE, 0, array);
-                monitoredLanSpeed.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
+                        AppConstants.DEFAULT_WIRED_INTERFACE, 0, array);
+                monitoredLanSpeed.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
                     String speed = responseMap.get("lanSpeed");
                     // When no "lanSpeed" is reported, the code 1 is stored. Otherwise the text is
-                    // mapped by LanSpeedValue.speedCode.
+                    // mapped by LanSpeedProperty.speedCode.
                     if (speed == null) {
-                        deviceValue.setByte(1);
+                        deviceValue.writeByte(1);
                     } else {
-                        deviceValue.setByte(LanSpeedValue.speedCode(speed));
+                        deviceValue.writeByte(LanSpeedProperty.speedCode(speed));
                     }
                     return true;
                 });
@@ -790,49 +790,49 @@ public abstract class FieldRegistry {
 
             case LOAD_AVG:
                 MonitoredField monitoredLoad = createMonitoredField(getField(LOAD_AVG), null, FLAG_8, array);
-                monitoredLoad.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    deviceValue.setByte(ValueExtractor.getFloatAsInt("loadavg", responseMap));
+                monitoredLoad.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    deviceValue.writeByte(ValueParser.getFloatAsInt("loadavg", responseMap));
                     return true;
                 });
                 break;
 
             case DISTANCE:
                 MonitoredField monitoredDistance = createMonitoredField(getField(DISTANCE), null, FLAG_8, array);
-                monitoredDistance.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredDistance.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
                     // Two values are written into the same device value: first the connection
                     // count as a short, then the distance as an int. Readers depend on this order.
-                    deviceValue.setShort(ValueExtractor.getInt("wlanConnections", responseMap));
-                    deviceValue.setInt(ValueExtractor.getInt("distance", responseMap));
+                    deviceValue.writeShort(ValueParser.getInt("wlanConnections", responseMap));
+                    deviceValue.writeInt(ValueParser.getInt("distance", responseMap));
                     return true;
                 });
                 break;
 
             case SIGNAL:
                 MonitoredField monitoredSignal = createMonitoredField(
-                        getField(SIGNAL), ExtractorSource.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
-                monitoredSignal.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    deviceValue.setByte(ValueExtractor.getIntOrDefault("signal", responseMap, 0));
+                        getField(SIGNAL), AppConstants.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
+                monitoredSignal.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    deviceValue.writeByte(ValueParser.getIntOrDefault("signal", responseMap, 0));
                     return true;
                 });
                 break;
 
             case WLAN_UP_TIME:
                 MonitoredField monitoredWlanUpTime = createMonitoredField(
-                        getField(WLAN_UP_TIME), ExtractorSource.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
-                monitoredWlanUpTime.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    deviceValue.setInt(ValueExtractor.getInt("wlanUptime", responseMap));
+                        getField(WLAN_UP_TIME), AppConstants.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
+                monitoredWlanUpTime.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    deviceValue.writeInt(ValueParser.getInt("wlanUptime", responseMap));
                     return true;
                 });
                 break;
 
             case CHANNEL_WIDTH:
                 MonitoredField monitoredChannelWidth = createMonitoredField(getField(CHANNEL_WIDTH), null, 0, array);
-                monitoredChannelWidth.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    int chanbw = ValueExtractor.getInt("chanbw", responseMap);
+                monitoredChannelWidth.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    int chanbw = ValueParser.getInt("chanbw", responseMap);
                     // A chanbw of -1 means the key was absent or unusable; returning false keeps
                     // the previous value instead of storing -1.
                     if (chanbw != -1) {
-                        deviceValue.setShort(chanbw);
+                        deviceValue.writeShort(chanbw);
                         return true;
                     } else {
                         return false;
@@ -842,26 +842,26 @@ public abstract class FieldRegistry {
 
             case NUM_CLIENTS:
                 MonitoredField monitoredNumClients = createMonitoredField(
-                        getField(NUM_CLIENTS), ExtractorSource.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
-                monitoredNumClients.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    int connectionCount = ValueExtractor.getInt("wlanConnections", responseMap);
+                        getField(NUM_CLIENTS), AppConstants.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
+                monitoredNumClients.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    int connectionCount = ValueParser.getInt("wlanConnections", responseMap);
                     // A count of -1 is taken as missing and not stored, so a real zero is still
                     // stored as 0.
                     if (connectionCount == -1) {
                         return false;
                     }
-                    deviceValue.setShort(connectionCount);
+                    deviceValue.writeShort(connectionCount);
                     return true;
                 });
                 break;
 
             case WLAN_OP_MODE_STRING:
                 MonitoredField monitoredWlanOpModeString = createMonitoredField(getField(WLAN_OP_MODE_STRING), null, 0, array);
-                monitoredWlanOpModeString.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredWlanOpModeString.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
                     // Returns false when the key is absent, so a missing mode does not overwrite
                     // the last known string.
                     if (responseMap.containsKey("wlanOpmode")) {
-                        deviceValue.setString(responseMap.get("wlanOpmode"));
+                        deviceValue.writeShortString(responseMap.get("wlanOpmode"));
                         return true;
                     }
                     return false;
@@ -870,37 +870,37 @@ public abstract class FieldRegistry {
 
             case DOWNLINK_CAP:
                 MonitoredField monitoredDownlinkCap = createMonitoredField(
-                        getField(DOWNLINK_CAP), ExtractorSource.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
-                monitoredDownlinkCap.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    int downlinkCap = ValueExtractor.getInt("wlanDownlinkCapacity", responseMap);
+                        getField(DOWNLINK_CAP), AppConstants.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
+                monitoredDownlinkCap.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    int downlinkCap = ValueParser.getInt("wlanDownlinkCapacity", responseMap);
                     // A reading of -1 is passed through unchanged so the missing-value marker
                     // survives; any other reading is multiplied by 1000, so 150 becomes 150000. A
                     // very large reading can overflow int here.
                     downlinkCap = (downlinkCap == -1) ? downlinkCap : downlinkCap * 1000;
-                    deviceValue.setInt(downlinkCap);
+                    deviceValue.writeInt(downlinkCap);
                     return true;
                 });
                 break;
 
             case UPLINK_CAP:
                 MonitoredField monitoredUplinkCap = createMonitoredField(
-                        getField(UPLINK_CAP), ExtractorSource.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
-                monitoredUplinkCap.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    int uplinkCap = ValueExtractor.getInt("wlanUplinkCapacity", responseMap);
+                        getField(UPLINK_CAP), AppConstants.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
+                monitoredUplinkCap.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    int uplinkCap = ValueParser.getInt("wlanUplinkCapacity", responseMap);
                     // Same scaling as the downlink capacity: -1 stays -1, any other value is
                     // multiplied by 1000, for example 300 becomes 300000.
                     uplinkCap = (uplinkCap == -1) ? uplinkCap : uplinkCap * 1000;
-                    deviceValue.setInt(uplinkCap);
+                    deviceValue.writeInt(uplinkCap);
                     return true;
                 });
                 break;
 
             case TX_MOD_RATE:
                 MonitoredField monitoredTxModRate = createMonitoredField(getField(TX_MOD_RATE), null, FLAG_8, array);
-                monitoredTxModRate.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredTxModRate.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
                     String fieldName1 = "txModRate";
                     if (responseMap.containsKey(fieldName1)) {
-                        deviceValue.setByte(ModRateValue.mimoCode(responseMap.get(fieldName1)));
+                        deviceValue.writeByte(MimoModeProperty.mimoCode(responseMap.get(fieldName1)));
                         return true;
                     }
                     return false;
@@ -909,10 +909,10 @@ public abstract class FieldRegistry {
 
             case RX_MOD_RATE:
                 MonitoredField monitoredRxModRate = createMonitoredField(getField(RX_MOD_RATE), null, FLAG_8, array);
-                monitoredRxModRate.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredRxModRate.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
                     String fieldName1 = "rxModRate";
                     if (responseMap.containsKey(fieldName1)) {
-                        deviceValue.setByte(ModRateValue.mimoCode(responseMap.get(fieldName1)));
+                        deviceValue.writeByte(MimoModeProperty.mimoCode(responseMap.get(fieldName1)));
                         return true;
                     }
                     return false;
@@ -922,13 +922,13 @@ public abstract class FieldRegistry {
             case CPU_USAGE:
                 MonitoredField monitoredCpuUsage = createMonitoredField(
                         getField(CPU_USAGE), null, FLAG_8, array);
-                monitoredCpuUsage.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredCpuUsage.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
                     if (responseMap.containsKey("cpuUsage")) {
                         // The percentage is rounded to the nearest whole number before it is
                         // stored as a byte, for example 37.6 becomes 38. The containsKey check
                         // comes first so that a missing key returns false instead of reaching
                         // getFloat.
-                        deviceValue.setByte(Math.round(ValueExtractor.getFloat("cpuUsage", responseMap).floatValue()));
+                        deviceValue.writeByte(Math.round(ValueParser.getFloat("cpuUsage", responseMap).floatValue()));
                         return true;
                     }
                     return false;
@@ -937,18 +937,18 @@ public abstract class FieldRegistry {
 
             case AF_TXPOWER:
                 MonitoredField monitoredAfTxPower = createMonitoredField(getField(AF_TXPOWER), null, 0, array);
-                monitoredAfTxPower.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    deviceValue.setByte(ValueExtractor.getInt("afTxpower", responseMap));
+                monitoredAfTxPower.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    deviceValue.writeByte(ValueParser.getInt("afTxpower", responseMap));
                     return true;
                 });
                 break;
 
             case REMOTE_MAC:
                 MonitoredField monitoredRemoteMac = createMonitoredField(getField(REMOTE_MAC), null, 0, array);
-                monitoredRemoteMac.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredRemoteMac.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
                     String mac = responseMap.get("remoteMac");
                     if (mac != null) {
-                        deviceValue.setString(mac);
+                        deviceValue.writeShortString(mac);
                         return true;
                     }
                     return false;
@@ -957,10 +957,10 @@ public abstract class FieldRegistry {
 
             case REMOTE_IP:
                 MonitoredField monitoredRemoteIp = createMonitoredField(getField(REMOTE_IP), null, 0, array);
-                monitoredRemoteIp.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredRemoteIp.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
                     String ip = responseMap.get("remoteIp");
                     if (ip != null) {
-                        deviceValue.setLong(IpUtils.ipToLong(ip));
+                        deviceValue.writeLong(IpUtils.ipToLong(ip));
                         return true;
                     }
                     return false;
@@ -969,14 +969,14 @@ public abstract class FieldRegistry {
 
             case AF_LINK_STATE:
                 MonitoredField monitoredLinkState = createMonitoredField(getField(AF_LINK_STATE), null, 0, array);
-                monitoredLinkState.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredLinkState.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
                     String linkState = responseMap.get("afLinkState");
                     if (linkState == null) {
                         // A missing link state is stored as -1 and the extractor still returns
                         // true, so absence is recorded as a value rather than skipped.
-                        deviceValue.setByte(-1);
+                        deviceValue.writeByte(-1);
                     } else {
-                        deviceValue.setByte(LinkStateValue.stateCode(linkState));
+                        deviceValue.writeByte(RadioStateProperty.stateCode(linkState));
                     }
                     return true;
                 });
@@ -984,23 +984,23 @@ public abstract class FieldRegistry {
 
             case AF_TXFREQ:
                 MonitoredField monitoredAfTxFreq = createMonitoredField(getField(AF_TXFREQ), null, 0, array);
-                monitoredAfTxFreq.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    deviceValue.setShort(ValueExtractor.getInt("afTxfreq", responseMap));
+                monitoredAfTxFreq.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    deviceValue.writeShort(ValueParser.getInt("afTxfreq", responseMap));
                     return true;
                 });
                 break;
 
             case AF_RXFREQ:
                 MonitoredField monitoredAfRxFreq = createMonitoredField(getField(AF_RXFREQ), null, 0, array);
-                monitoredAfRxFreq.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    deviceValue.setShort(ValueExtractor.getInt("afRxfreq", responseMap));
+                monitoredAfRxFreq.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    deviceValue.writeShort(ValueParser.getInt("afRxfreq", responseMap));
                     return true;
                 });
                 break;
 
             case AF_RXCHANBW:
                 MonitoredField monitoredAfRxChanBw = createMonitoredField(getField(AF_RXCHANBW), null, 0, array);
-                monitoredAfRxChanBw.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredAfRxChanBw.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
                     // Float.valueOf throws NumberFormatException when "afRxchanbw" is absent
                     // (null) or not numeric; unlike most extractors here, this one has no fallback
                     // for a missing key.
@@ -1008,34 +1008,34 @@ public abstract class FieldRegistry {
                     // The float is stored as its raw IEEE 754 bit pattern in an int slot, so
                     // readers must turn it back with Float.intBitsToFloat; reading it as a plain
                     // int gives a meaningless number, for example 20.0f is stored as 0x41A00000.
-                    deviceValue.setInt(Float.floatToIntBits(chanbw));
+                    deviceValue.writeInt(Float.floatToIntBits(chanbw));
                     return true;
                 });
                 break;
 
             case AF_TXCHANBW:
                 MonitoredField monitoredAfTxChanBw = createMonitoredField(getField(AF_TXCHANBW), null, 0, array);
-                monitoredAfTxChanBw.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredAfTxChanBw.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
                     // Same parsing as the RX channel width: a missing or non-numeric "afTxchanbw"
                     // throws instead of returning false.
                     float chanbw = Float.valueOf(responseMap.get("afTxchanbw"));
-                    deviceValue.setInt(Float.floatToIntBits(chanbw));
+                    deviceValue.writeInt(Float.floatToIntBits(chanbw));
                     return true;
                 });
                 break;
 
             case AF_RXCAPACITY:
                 MonitoredField monitoredAfRxCapacity = createMonitoredField(getField(AF_RXCAPACITY), null, FLAG_8, array);
-                monitoredAfRxCapacity.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    deviceValue.setInt(ValueExtractor.getInt("afRxcapacity", responseMap));
+                monitoredAfRxCapacity.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    deviceValue.writeInt(ValueParser.getInt("afRxcapacity", responseMap));
                     return true;
                 });
                 break;
 
             case AF_TXCAPACITY:
                 MonitoredField monitoredAfTxCapacity = createMonitoredField(getField(AF_TXCAPACITY), null, FLAG_8, array);
-                monitoredAfTxCapacity.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni1, fieldIndex) -> {
-                    deviceValue.setInt(ValueExtractor.getInt("afTxcapacity", responseMap));
+                monitoredAfTxCapacity.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                    deviceValue.writeInt(ValueParser.getInt("afTxcapacity", responseMap));
                     return true;
                 });
                 break;
@@ -1058,7 +1058,7 @@ public abstract class FieldRegistry {
     /**
      * The default is no classifier, which turns classifyField into a no-op.
      */
-    protected FieldClassifier createClassifier() {
+    protected MetaFieldClassifier createClassifier() {
         return null;
     }
 
@@ -1110,9 +1110,9 @@ public abstract class FieldRegistry {
     private void addStatusFlagsField(String fieldName, Collection<MonitoredField> array) {
         MonitoredField monitoredStatusFlags = createMonitoredField(getField(fieldName), null, 0, array);
         // The whole flags word is stored; for the WDS and channel scan list fields, the
-        // FlagBitValue prototype given at definition picks out FLAG_4 or FLAG_8 from it.
-        monitoredStatusFlags.agentFormatExtractor = new ValueExtractor((responseMap, deviceValue, ni, fieldIndex) -> {
-            deviceValue.setInt(ValueExtractor.getIntOrDefault("status_flags", responseMap, 0));
+        // EnabledFlagProperty prototype given at definition picks out FLAG_4 or FLAG_8 from it.
+        monitoredStatusFlags.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni, fieldIndex) -> {
+            deviceValue.writeInt(ValueParser.getIntOrDefault("status_flags", responseMap, 0));
             return true;
         });
     }
@@ -1124,13 +1124,13 @@ public abstract class FieldRegistry {
      */
     public void addTroughputExtractors() {
         // one extractor serves both interfaces; the byte counter read depends on the interface name
-        ValueExtractor rxExtractor = new ValueExtractor((map, value, ni, field) -> {
+        ValueParser rxExtractor = new ValueParser((map, value, ni, field) -> {
             // The same extractor instance is shared by the wired and wireless throughput fields,
             // so the counter key is picked per call from the interface name: "ath0" reads the wlan
             // byte counters, every other name reads the lan counters. The uptime is stored next to
             // the byte count in the same value.
-            value.setLong(ValueExtractor.getLong(ni.equals("ath0") ? "wlanRxBytes" : "lanRxBytes", map));
-            value.setInt(ValueExtractor.getInt("uptime", map));
+            value.writeLong(ValueParser.getLong(ni.equals("ath0") ? "wlanRxBytes" : "lanRxBytes", map));
+            value.writeInt(ValueParser.getInt("uptime", map));
             return true;
         });
 
@@ -1138,16 +1138,16 @@ public abstract class FieldRegistry {
         // registered through addMonitoredFieldsFor with both default interfaces before this runs;
         // a missing one makes findMonitoredField return null and this assignment throws
         // NullPointerException.
-        findMonitoredField(RX_THROUGHPUT, ExtractorSource.DEFAULT_WIRED_INTERFACE).agentFormatExtractor = rxExtractor;
-        findMonitoredField(RX_THROUGHPUT, ExtractorSource.DEFAULT_WIRELESS_INTERFACE).agentFormatExtractor = rxExtractor;
+        findMonitoredField(RX_THROUGHPUT, AppConstants.DEFAULT_WIRED_INTERFACE).agentFormatExtractor = rxExtractor;
+        findMonitoredField(RX_THROUGHPUT, AppConstants.DEFAULT_WIRELESS_INTERFACE).agentFormatExtractor = rxExtractor;
 
-        ValueExtractor txExtractor = new ValueExtractor((map, value, ni, field) -> {
-            value.setLong(ValueExtractor.getLong(ni.equals("ath0") ? "wlanTxBytes" : "lanTxBytes", map));
-            value.setInt(ValueExtractor.getInt("uptime", map));
+        ValueParser txExtractor = new ValueParser((map, value, ni, field) -> {
+            value.writeLong(ValueParser.getLong(ni.equals("ath0") ? "wlanTxBytes" : "lanTxBytes", map));
+            value.writeInt(ValueParser.getInt("uptime", map));
             return true;
         });
 
-        findMonitoredField(TX_THROUGHPUT, ExtractorSource.DEFAULT_WIRED_INTERFACE).agentFormatExtractor = txExtractor;
-        findMonitoredField(TX_THROUGHPUT, ExtractorSource.DEFAULT_WIRELESS_INTERFACE).agentFormatExtractor = txExtractor;
+        findMonitoredField(TX_THROUGHPUT, AppConstants.DEFAULT_WIRED_INTERFACE).agentFormatExtractor = txExtractor;
+        findMonitoredField(TX_THROUGHPUT, AppConstants.DEFAULT_WIRELESS_INTERFACE).agentFormatExtractor = txExtractor;
     }
 }

@@ -88,13 +88,13 @@ public class FieldRegistry2 {
 		for(ProductPlatform productPlatform : productPlatforms) {
 			FieldRegistry fr = productPlatform.buildIndexes();
 			{
-				List<MetaField> mfa = fr.getHiddenFields();
+				Collection<MetaField> mfa = fr.getHiddenFields();
 				for(MetaField mf : mfa) {
 					all.put(mf.name, new NameValuePair(mf.description, mf.name));
 				}
 			}
 			{
-				List<MetaField> mfa = fr.getAllFields();
+				Collection<MetaField> mfa = fr.getAllFields();
 				for(MetaField mf : mfa) {
 					if(mf.name.equals("pingLatency"))
 						continue;
@@ -134,7 +134,7 @@ public class FieldRegistry2 {
 			allWithCount.put(mf.name, new NameValuePair(mf.description, mf.name));
 		for(ProductPlatform productPlatform : productPlatforms) {
 			FieldRegistry fr = productPlatform.buildIndexes();
-			List<MetaField> mfa = fr.getAllFields();
+			Collection<MetaField> mfa = fr.getAllFields();
 			for(MetaField mf2 : mfa)
 				allWithCount.put(mf2.name, new NameValuePair(mf2.description, mf2.name));
 		}
@@ -205,7 +205,7 @@ public class FieldRegistry2 {
             if (f.kind != kind) {
                 continue;
             }
-            if (f.isInterfaceSpecific() && (ifc == null || !f.interfaceName.endsWith(ifc))) {
+            if (f.hasApplicableNetworkInterfaces() && (ifc == null || !f.interfaceName.endsWith(ifc))) {
                 continue;
             }
             return f;
@@ -225,6 +225,6 @@ public class FieldRegistry2 {
     }
 	
     private static void logInfo(String msg) {
-        Loggers.serverLog.debug(msg);
+        Loggers2.serverLog.debug(msg);
     }
 }

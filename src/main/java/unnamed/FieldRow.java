@@ -9,14 +9,14 @@ import java.util.Collections;
 import java.util.List;
 
 class FieldRow {
-    ComboBox fieldSelector;
-    ComboBox interfaceSelector;
-    ComboBox colorSelector;
-    TextBox customNameField;
+    ListWidget fieldSelector;
+    ListWidget interfaceSelector;
+    ListWidget colorSelector;
+    LabelWidget customNameField;
 
     FieldRow(FieldSet.FieldSetField field, boolean enabled) {
         // This box is replaced further down by the color list; only that later instance is used.
-        colorSelector = new ComboBox();
+        colorSelector = new ListWidget();
 
         // field selector combobox
         List<NameValuePair> list = new ArrayList<NameValuePair>();
@@ -25,7 +25,7 @@ class FieldRow {
         }
         // Sorted into the order of the NameValuePair items before the box is built.
         Collections.sort(list);
-        fieldSelector = new ComboBox(list);
+        fieldSelector = new ListWidget(list);
         fieldSelector.setWidth(180);
         fieldSelector.setEnabled(enabled);
 
@@ -37,20 +37,20 @@ class FieldRow {
             }
         });
         // color selector combobox
-        colorSelector = new ComboBox(ChartColors.COLOR_NAMES, ChartColors.COLOR_INDEXES);
+        colorSelector = new ListWidget(ChartColors.COLOR_NAMES, ChartColors.COLOR_INDEXES);
         colorSelector.selectByValue(field.color);
         colorSelector.setWidth(90);
         colorSelector.setEnabled(enabled);
 
         // custom name field
-        customNameField = new TextBox(field.customName == null ? "" : field.customName);
+        customNameField = new LabelWidget(field.customName == null ? "" : field.customName);
         customNameField.setWidth(100);
         customNameField.setEditable(enabled);
 
         // interface selector combobox
-        interfaceSelector = new ComboBox(AppConstants.INTERFACE_LABELS, AppConstants.WIRELESS_AND_WIRED_INTERFACES);
+        interfaceSelector = new ListWidget(AppConstants.INTERFACE_LABELS, AppConstants.WIRELESS_AND_WIRED_INTERFACES);
         // Defaults to the first interface so there is always a selection, even for new rows.
-        interfaceSelector.setSelectedItem((ComboItem) interfaceSelector.getItems().get(0));
+        interfaceSelector.setSelectedItem((ListEntry) interfaceSelector.getItems().get(0));
         interfaceSelector.setWidth(90);
         interfaceSelector.setEnabled(enabled);
 

@@ -8,7 +8,7 @@ import com.alvavia.ac.model.tasks.UpdateFirmwareTask.FwTaskItem;
  * 
  * 
  */
-class FirmwareChoiceListener implements Action {
+class FirmwareChoiceListener implements ActionListener2 {
     final String groupKey;
     final FirmwareUpdateView owner;
 
@@ -18,14 +18,14 @@ class FirmwareChoiceListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         ListWidget combo = (ListWidget) event.source;
         if (combo.createPlaceholder() && combo.getSelectedItem().value instanceof TextLabel2) {
             TextLabel2 label = (TextLabel2) combo.getSelectedItem().value;
             // The upload entry is deselected at once so it never remains as the group's choice.
             combo.setSelectedItem((ListEntry) null);
             if (label.getText().equals("upload")) {
-                ClientApp.getInstance().showFirmwareUpload(owner.context.getWindow());
+                App.getInstance().showFirmwareUpload(owner.context.getWindow());
             }
         } else if (combo.getSelectedItem() != null && combo.getSelectedItem().value instanceof Firmware) {
             int id = ((Firmware) combo.getSelectedItem().value).id;

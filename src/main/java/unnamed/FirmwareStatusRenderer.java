@@ -50,7 +50,7 @@ public class FirmwareStatusRenderer implements ToastLayer {
 				return;
 			}
 			// The bounds serve only to center the icon vertically in the row.
-			Bounds bounds = new Bounds(x, y, 100, owner.getRowHeight());
+			Rect bounds = new Rect(x, y, 100, owner.getRowHeight());
 
 			Size size = ImageCache.getSize(sIconName);
 

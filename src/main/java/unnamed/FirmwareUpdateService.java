@@ -11,7 +11,7 @@ import com.alvavia.ac.model.nodes.Firmware;
 import com.alvavia.ac.model.tasks.DownloadFirmwareTask;
 import com.alvavia.ac.model.tasks.UpdateServerTask;
 import com.alvavia.ac.update.model.UpdateInfo;
-import com.alvavia.ac.update.model.UpdateInfo.UpdateInfoEntry;
+import com.alvavia.ac.update.model.UpdateInfoEntry;
 import com.alvavia.ac.update.model.UpdateInfoDeserializer;
 
 import java.io.BufferedOutputStream;
@@ -247,7 +247,7 @@ public class FirmwareUpdateService implements Runnable {
             UpdateServerTask task = new UpdateServerTask();
             task.setApplyUpdate(!ByteUtil.isWindows());
             task.startTasks(Collections.singletonList(latestAirControl), server, false);
-            ResponseMessage rm = server.getGroupManager().createTaskSession(task, false);
+            LocalizedMessage rm = server.getGroupManager().createTaskSession(task, false);
             if (rm != null) {
                 throw new MessageCodeException(rm);
             }
@@ -472,19 +472,19 @@ public class FirmwareUpdateService implements Runnable {
     }
 
     protected void logError(String message, Exception e) {
-        Loggers.serverLog.error(message, e);
+        Loggers2.serverLog.error(message, e);
     }
 
     protected static void logDebug(String message) {
-        Loggers.serverLog.debug(message);
+        Loggers2.serverLog.debug(message);
     }
 
     static void logWarning(String message) {
-        Loggers.serverLog.warn(message);
+        Loggers2.serverLog.warn(message);
     }
 
     private static void logInfo(String message) {
-        Loggers.serverLog.info(message);
+        Loggers2.serverLog.info(message);
     }
 
     private static String appendArchSuffix(String prefix) {
@@ -579,7 +579,7 @@ public class FirmwareUpdateService implements Runnable {
     private int startDownloadTask(List<UpdateInfoEntry> list) {
         DownloadFirmwareTask task = new DownloadFirmwareTask();
         task.startTasks(list, server, false);
-        ResponseMessage rm = server.getGroupManager().createTaskSession(task, false);
+        LocalizedMessage rm = server.getGroupManager().createTaskSession(task, false);
         if (rm != null) {
             throw new MessageCodeException(rm);
         }

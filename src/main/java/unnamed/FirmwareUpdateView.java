@@ -56,7 +56,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
 
     @Override
     public String getTaskMessageText() {
-        ResponseMessage taskMessage = task.getTaskMessage();
+        LocalizedMessage taskMessage = task.getTaskMessage();
         if (taskMessage != null) {
             // Upload progress is reported as a count of items still processing, not as the
             // server's own text.
@@ -267,7 +267,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             List<FwTaskItem> items = itemsByModel.get(model);
             NodeList2<FwTaskItem> model2 = new NodeList2<FwTaskItem>(items);
             TreeList deviceList = new TreeList(model2);
-            deviceList.addColumn(new ColumnDef("nodeName", "Device", 200).setEnabled(true).setRenderer(new Renderer(ClientApp.getResources())));
+            deviceList.addColumn(new ColumnDef("nodeName", "Device", 200).setEnabled(true).setRenderer(new Renderer(App.getResources())));
             if (task.isFinished()) {
                 deviceList.addColumn(new ColumnDef("prevFirmware", "Previous Firmware", 200));
             } else {
@@ -292,7 +292,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
                 deviceList.recomputeColumnOffsets();
             }
 
-            ColorPanel piece = new InertLayoutNode(this, Color2.fromRgb(0xB2B2B2));
+            ColorPanel piece = new InertLayoutNode(this, GLColor.fromRgb(0xB2B2B2));
             piece.setFixedSize(1, 0);
             piece.addCell(deviceList).expandX().fillX();
             ContainerWidget panel = new ContainerWidget();
@@ -310,7 +310,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
                     btnText = new TextLabel2("Firmware Update for " + model + " Devices:");
                 }
             }
-            btnText.setColor(Color2.BLACK);
+            btnText.setColor(GLColor.BLACK);
             btnText.setFontSize(5);
             firmwareBar.addCell(btnText).padRight(10);
             if (task.isNew()) {

@@ -52,7 +52,7 @@ extends Thread {
             // A unique .bin file name is generated from the original name.
             firmware.setFileName(StreamUtils.withUniqueSuffix(file.getName(), "bin"));
             firmware.setParent(this.parent);
-            firmware.setAddedDate(ServerClock.nowSecondsWithSkew());
+            firmware.setAddedDate(TimeUtil.nowSecondsWithSkew());
             // Remembers the folder even if the firmware is then rejected as a duplicate.
             this.controller.model.getSelection().putProperty("fwDialogLastUsedDirectoryPath", file.getParentFile().getAbsolutePath());
             // Duplicates are detected by firmware name only after parsing.

@@ -35,7 +35,7 @@ public class FlowLayout2 extends Layout {
     public void layoutChildren(GLPainter painter, List<Widget> children) {
         if (this.container.getChildren2().size() == 0) return;
 
-        Bounds bounds = this.container.getBounds();
+        Rect bounds = this.container.getBounds();
         Margins margins = this.container.getSizeHint();
         if (margins != null) {
             bounds = bounds.inset(margins);
@@ -71,7 +71,7 @@ public class FlowLayout2 extends Layout {
                 nextWidth = nextSize.width;
             }
 
-            Bounds childBounds = new Bounds();
+            Rect childBounds = new Rect();
             childBounds.x = bounds.x + lineSize.width;
             if (this.centered) {
                 childBounds.y = bounds.getOffsetY(childSize.height) + offsetY;

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class FolderEditor extends NodeEditDialog {
     private FolderNode folderNode;
-    private TextBox nameField;
+    private LabelWidget nameField;
 
     @Override
     public void setNodes(List<Node> nodes) {
@@ -23,7 +23,7 @@ public class FolderEditor extends NodeEditDialog {
     public void buildContent() {
         contentPanel.addCell(new TextLabel2("Folder name"));
         // A new node starts with an empty name; in changed mode the name cannot be edited.
-        nameField = new TextBox(isNewNodeSelected() ? "" : folderNode.getNodeName());
+        nameField = new LabelWidget(isNewNodeSelected() ? "" : folderNode.getNodeName());
         nameField.setEditable(!isChanged());
         contentPanel.addCell(nameField).setWidth(100);
     }

@@ -9,7 +9,7 @@ import com.alvavia.lib.tree.Node;
  */
 public class FolderNameDialog extends InsertPoint {
     private FolderNode folder;
-    private TextBox nameField;
+    private LabelWidget nameField;
     private Node parentNode;
     private int index;
 
@@ -22,10 +22,10 @@ public class FolderNameDialog extends InsertPoint {
 
     @Override
     protected void addExtraControls() {
-        Panel pnl = new Panel();
+        ContainerWidget pnl = new ContainerWidget();
         pnl.setInsets(5, 5);
         pnl.add(new TextLabel2("Folder Name:")).alignLeft();
-        this.nameField = new TextBox("");
+        this.nameField = new LabelWidget("");
         pnl.add(this.nameField).width(150).fillX().wrap();
         this.add(pnl).fillX().wrap();
         this.pendingWidget = this.nameField;

@@ -31,7 +31,7 @@ public class FrequencyListDialog extends Dialog {
       // Checkbox options come from the valid values of the channels property, computed for a state
       // list holding the single value "0".
       AgrProperty channels = configuration.getProperty("frequency_list:channels");
-      Panel list = new Panel();
+      ContainerWidget list = new ContainerWidget();
       list.setSizeConstraints(new Margins(10), new Margins(1));
       String value = property.getValue();
       // With mixed values across the edited set, nothing starts checked; otherwise the checked set
@@ -66,7 +66,7 @@ public class FrequencyListDialog extends Dialog {
          }
       }
 
-      this.addCell(new Scroller(list)).newRow().fill().commit();
+      this.addCell(new ScrollPane(list)).newRow().fill().commit();
 
       ButtonBar buttonBar = new ButtonBar();
       buttonBar.addDefaultButton("Cancel");

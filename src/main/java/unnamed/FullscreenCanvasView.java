@@ -23,8 +23,8 @@ import javax.media.opengl.GL2;
 import javax.media.opengl.GLAutoDrawable;
 import javax.media.opengl.awt.GLCanvas;
 
-public class FullscreenCanvasView extends Panel implements TaskRunner {
-	private static final int HOVER_TIMEOUT = 250;
+public class FullscreenCanvasView extends ContainerWidget implements TaskRunner {
+	static final int THROTTLE_MS = 250;
 	protected static final String blendExtensionName = "GL_EXT_blend_func_separate";
 
 	private boolean vsyncFlag = false;
@@ -161,27 +161,27 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 	}
 
 	public void reportError(Throwable th) {
-		MiscUtil.LIBRARY_LOG.error("======================================\n\n");
-		MiscUtil.LIBRARY_LOG.error("[CANVAS EX]", th);
-		MiscUtil.LIBRARY_LOG.error("======================================\n\n");
+		Loggers2.LIBRARY_LOG.error("======================================\n\n");
+		Loggers2.LIBRARY_LOG.error("[CANVAS EX]", th);
+		Loggers2.LIBRARY_LOG.error("======================================\n\n");
 		if (errorHandler != null) {
 			errorHandler.handle(th);
 		}
 	}
 
 	@Override
-	protected Widget getCurrentWidget() {
+	protected Widget doGetBalloon() {
 		return rootWidget;
 	}
 
 
 	@Override
-	protected GLPainter getCurrentGraphics() {
+	protected GLPainter getRootGraphics() {
 		return currentGraphics;
 	}
 
 	@Override
-	protected void setTopWidget(Widget topWidget) {
+	protected void doAddBalloon(Widget topWidget) {
 		// The outgoing root loses mouse capture when it is replaced, so later events are not sent
 		// to a widget that is no longer attached.
 		if (rootWidget != null) {
@@ -197,7 +197,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 	}
 
 	@Override
-	protected Widget getCapturedWidget() {
+	protected Widget getFocusedChild() {
 		return captureWidget;
 	}
 
@@ -218,7 +218,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 	}
 
 	final void onReshape(GLAutoDrawable drawable, int x, int y, int width, int height) {
-		bounds = new Bounds(0, 0, width, height);
+		bounds = new Rect(0, 0, width, height);
 		needsResize = true;
 		markNeedsLayout();
 		if (offscreenBuffer != null) {
@@ -236,7 +236,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 		}
 	}
 
-	long lastPollTime = 0;
+	long nextAllowedTime = 0;
 	protected Thread renderThread;
 	protected Point mousePoint;
 	protected int cursorType = -1;
@@ -248,7 +248,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 
 	int pendingCursor = -1;
 
-	private void scheduleCursor(final int cursor) {
+	void scheduleCursor(final int cursor) {
 		if (mousePoint == null) {
 			return;
 		}
@@ -289,7 +289,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 		cursorType = index;
 	}
 
-	static final int[] FRAME_LIMITS = new int[] { 50, 200, 400, 600 };
+	static final int[] HOOVER_DELAYS = new int[] { 50, 200, 400, 600 };
 
 	private void setupGl(GLAutoDrawable drawable) {
 		// The hover thread starts on the first GL setup, so it never runs before a context exists.
@@ -464,13 +464,13 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 		// height, so they line up with the side bands. Example: for y = 100 in a 400-high view,
 		// the mark is 0.25.
 		if (topWidget != null) {
-			Bounds wlocal = topWidget.getBounds();
-			painter.fillGradientRect(new Bounds(0, 0, wlocal.x, bounds.height), colorB, colorA);
-			painter.fillGradientRect(new Bounds(wlocal.getRight(), 0, bounds.width - wlocal.getRight(), bounds.height), colorB, colorA);
+			Rect wlocal = topWidget.getBounds();
+			painter.fillGradientRect(new Rect(0, 0, wlocal.x, bounds.height), colorB, colorA);
+			painter.fillGradientRect(new Rect(wlocal.getRight(), 0, bounds.width - wlocal.getRight(), bounds.height), colorB, colorA);
 			float mark = (float) wlocal.y / bounds.height;
-			painter.fillGradientRect(new Bounds(wlocal.x, 0, wlocal.width, wlocal.y), colorB, colorB.interpolateTo(mark, colorA));
+			painter.fillGradientRect(new Rect(wlocal.x, 0, wlocal.width, wlocal.y), colorB, colorB.interpolateTo(mark, colorA));
 			mark = (float) wlocal.getBottom() / bounds.height;
-			painter.fillGradientRect(new Bounds(wlocal.x, wlocal.getBottom(), wlocal.width, bounds.height - wlocal.getBottom()), colorB.interpolateTo(mark, colorA), colorA);
+			painter.fillGradientRect(new Rect(wlocal.x, wlocal.getBottom(), wlocal.width, bounds.height - wlocal.getBottom()), colorB.interpolateTo(mark, colorA), colorA);
 		} else {
 			painter.fillGradientRect(bounds, colorB, colorA);
 		}
@@ -487,7 +487,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 			widget.drawBackground(painter);
 		}
 		if (widget.isFocusable()) {
-			for (final Widget child : ((Panel) widget).getChildren2()) {
+			for (final Widget child : ((ContainerWidget) widget).getChildren2()) {
 				paintWidget(painter, child);
 			}
 		}
@@ -496,7 +496,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 	protected boolean isWindows = ByteUtil.isWindows();
 	protected boolean hasPbuffer = ByteUtil.isLinux();
 
-	private void initGl(GLAutoDrawable drawable) {
+	void initGl(GLAutoDrawable drawable) {
 		// strictMode acts as a run-once flag and is shared by all views, since it is static. On
 		// Windows the 16x16 offscreen creation is only a probe; once it is destroyed, this
 		// drawable's context is made current again.
@@ -520,7 +520,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 
 	}
 
-	private void display(GLAutoDrawable drawable) {
+	void display(GLAutoDrawable drawable) {
 		viewWidth = drawable.getWidth();
 		viewHeight = drawable.getHeight();
 		lastDrawTime = System.currentTimeMillis();
@@ -528,7 +528,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 
 		GL2 gl2 = drawable.getGL().getGL2();
 		if (bounds == null) {
-			bounds = new Bounds(0, 0, drawable.getWidth(), drawable.getHeight());
+			bounds = new Rect(0, 0, drawable.getWidth(), drawable.getHeight());
 		}
 		initPainterFonts(gl2);
 		GLPainter.setSharedContext(drawable.getContext());
@@ -703,7 +703,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 	}
 
 	private AnimationTickListener3 statsTask;
-	private MouseEventData lastMouseData;
+	private TouchEvent lastMouseData;
 	protected boolean debugTree = false;
 
 	private void drawDebugTree(GLPainter painter) {
@@ -718,7 +718,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 			painter.disableXor();
 			painter.setLineWidth(2);
 			painter.setColor(GLColor.WHITE);
-			Bounds bounds = debugWidget.getBounds();
+			Rect bounds = debugWidget.getBounds();
 			painter.strokeRect(bounds);
 			painter.setFontIndex(3);
 			String dbg = debugWidget.toString();
@@ -744,7 +744,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 		if (!widget.isEnabled()) {
 			return;
 		}
-		Bounds bounds = widget.bounds;
+		Rect bounds = widget.bounds;
 		if (bounds != null) {
 			if (lastMouseData != null) {
 				if (bounds.contains(lastMouseData.getPoint())) {
@@ -755,8 +755,8 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 			painter.strokeRect(bounds);
 		}
 
-		if (widget instanceof Panel) {
-			for (Widget child : ((Panel) widget).getChildren2()) {
+		if (widget instanceof ContainerWidget) {
+			for (Widget child : ((ContainerWidget) widget).getChildren2()) {
 				// Outline colours alternate red and blue by depth, so nested widgets can be told
 				// apart.
 				paintTreeNode(child, painter, color == GLColor.RED ? GLColor.BLUE : GLColor.RED);
@@ -785,7 +785,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 	@Override
 	public void layout(GLPainter gc) {
 		if (bounds == null) {
-			bounds = new Bounds();
+			bounds = new Rect();
 		}
 
 		Dimension size = canvas.getSize();
@@ -895,7 +895,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 
 	protected List<EventFilter> keyFilters = new ArrayList<EventFilter>();
 
-	private void dispatchKeyPress(KeyEvent e) {
+	void dispatchKeyPress(KeyEvent e) {
 		bindGlContext();
 		try {
 			promoteHover();
@@ -911,8 +911,8 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 			}
 			// A StyledWidget that returns true from handleKeyEvent consumes the key, so
 			// dispatchEvent is not called.
-			if(focusWidget instanceof StyledWidget){
-				if(((StyledWidget) focusWidget).handleKeyEvent(ke)){
+			if(focusWidget instanceof ControlWidget){
+				if(((ControlWidget) focusWidget).handleKeyEvent(ke)){
 					return;
 				}
 			}
@@ -929,7 +929,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 		keyFilters.add(kof);
 	}
 
-	private void dispatchKeyRelease(KeyEvent e) {
+	void dispatchKeyRelease(KeyEvent e) {
 		bindGlContext();
 		try {
 			promoteHover();
@@ -944,7 +944,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 		}
 	}
 
-	private void dispatchKeyType(KeyEvent e) {
+	void dispatchKeyType(KeyEvent e) {
 		bindGlContext();
 		try {
 			promoteHover();
@@ -959,39 +959,39 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 		}
 	}
 
-	private void dispatchMousePress(MouseEvent e) {
+	void dispatchMousePress(MouseEvent e) {
 		handleMouse(toMouseData(e, 20));
 		if (renderThread != null) {
 			renderThread.interrupt();
 		}
 	}
 
-	private void dispatchMouseRelease(MouseEvent e) {
+	void dispatchMouseRelease(MouseEvent e) {
 		handleMouse(toMouseData(e, 22));
 		if (renderThread != null) {
 			renderThread.interrupt();
 		}
 	}
 
-	private void dispatchMouseDrag(MouseEvent e) {
+	void dispatchMouseDrag(MouseEvent e) {
 		handleMouse(toMouseData(e, 21));
 		if (renderThread != null) {
 			renderThread.interrupt();
 		}
 	}
 
-	private void dispatchMouseMove(MouseEvent e) {
+	void dispatchMouseMove(MouseEvent e) {
 		handleMouse(toMouseData(e, 26));
 		if (renderThread != null) {
 			renderThread.interrupt();
 		}
 	}
 
-	private void dispatchWheel(MouseWheelEvent e) {
+	void dispatchWheel(MouseWheelEvent e) {
 		bindGlContext();
 		try {
-			PointBounds mes = new PointBounds();
-			mes.eventType = 25;
+			RotationEvent mes = new RotationEvent();
+			mes.type = 25;
 			mes.pointX = e.getX();
 			mes.pointY = e.getY();
 			mes.altDown = e.isAltDown();
@@ -1035,7 +1035,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 
 	protected Widget dragWidget;
 
-	private void dispatchMouse(MouseEventData md) {
+	private void dispatchMouse(TouchEvent md) {
 		mousePoint = new Point(md.mouseX, md.mouseY);
 		Point point = new Point(md.mouseX, md.mouseY);
 
@@ -1052,7 +1052,7 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 			}
 			// A press (type 20) outside the root widget's subtree closes the root widget before
 			// the event is delivered.
-			if(md.eventType == 20){
+			if(md.type == 20){
 				if(!isInActivePath(target)){
 					releaseTopWidget();
 				}
@@ -1065,18 +1065,18 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 			}
 			dragWidget = null;
 		}
-		if(rootWidget instanceof TooltipWidget){
-			if(md.eventType == 21){
+		if(rootWidget instanceof Tooltip){
+			if(md.type == 21){
 				showBalloon(null);
 				invalidateView();
 			}
 		}
-		if (debugTree || md.eventType == 20 || md.eventType == 22) {
+		if (debugTree || md.type == 20 || md.type == 22) {
 			invalidateView();
 		}
 	}
 
-	private void handleMouse(MouseEventData md) {
+	void handleMouse(TouchEvent md) {
 		lastMouseData = md;
 		bindGlContext();
 		try {
@@ -1103,9 +1103,9 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 		return false;
 	}
 
-	protected MouseEventData copyMouseWithType(MouseEventData md, int type) {
-		MouseEventData copy = new MouseEventData();
-		copy.eventType = type;
+	protected TouchEvent copyMouseWithType(TouchEvent md, int type) {
+		TouchEvent copy = new TouchEvent();
+		copy.type = type;
 		copy.altDown = md.altDown;
 		copy.ctrlDown = md.ctrlDown;
 		copy.shiftDown = md.shiftDown;
@@ -1115,21 +1115,21 @@ public class FullscreenCanvasView extends Panel implements TaskRunner {
 		return copy;
 	}
 
-	protected MouseEventData toMouseData(MouseEvent e, int type) {
-		MouseEventData md = new MouseEventData();
+	protected TouchEvent toMouseData(MouseEvent e, int type) {
+		TouchEvent md = new TouchEvent();
 		md.altDown = e.isAltDown();
 		md.ctrlDown = e.isControlDown();
 		md.shiftDown = e.isShiftDown();
 		md.mouseX = e.getX();
 		md.mouseY = e.getY();
-		md.eventType = type;
+		md.type = type;
 		md.button = e.getButton();
 		return md;
 	}
 
 	private KeyEvent2 toKeyData(KeyEvent e, int type) {
 		KeyEvent2 keyEvent2 = new KeyEvent2();
-		keyEvent2.eventType = type;
+		keyEvent2.type = type;
 		keyEvent2.keyCode = e.getKeyCode();
 		keyEvent2.keyChar = e.getKeyChar();
 		keyEvent2.altDown = e.isAltDown();

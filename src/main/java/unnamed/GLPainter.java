@@ -140,8 +140,8 @@ public class GLPainter {
         return new GLPainter(pbuffer, new Rect(0, 0, bufferWidth, bufferHeight));
     }
 
-    public IntSize getSize() {
-        return new IntSize(width, height);
+    public Size getSize() {
+        return new Size(width, height);
     }
 
     /**
@@ -486,12 +486,12 @@ public class GLPainter {
     }
 
     public void drawLabel(String text, int x, int y) {
-        IntSize size = measureLabel(text);
+        Size size = measureLabel(text);
         drawLabelBox(text, x, y, size.width, size.height);
     }
 
     public void drawLabelSized(String text, int x, int y) {
-        IntSize size = measureLabel(text);
+        Size size = measureLabel(text);
         drawLabelCentered(text, x, y, size.width, size.height);
     }
 
@@ -500,7 +500,7 @@ public class GLPainter {
      * by half a pixel.
      */
     public void drawLabelOnPoint(String text, Point point) {
-        IntSize size = measureLabel(text);
+        Size size = measureLabel(text);
         drawLabelBox(text, point.x - size.width / 2, point.y - size.height / 2, size.width, size.height);
     }
 
@@ -546,7 +546,7 @@ public class GLPainter {
         entry.texture.disable(gl);
     }
 
-    public IntSize measureLabel(String text) {
+    public Size measureLabel(String text) {
         return ImageCache.getSize(text);
     }
 
@@ -558,7 +558,7 @@ public class GLPainter {
     public void drawLabelRegion(String text, int x, int y, int drawWidth,
             int drawHeight, float srcX, float srcY, float srcWidth,
             float srcHeight) {
-        IntSize size = ImageCache.getSize(text);
+        Size size = ImageCache.getSize(text);
         float sizeWidth = size.width;
         float sizeHeight = size.height;
         TextureEntry entry = ImageCache.enableTexture(text, gl);
@@ -590,7 +590,7 @@ public class GLPainter {
      */
     public Rect drawNinePatch(String text, Rect rect) {
         SkinImage skinImage = RectMath.getInstance().getPatch(text);
-        IntSize size = ImageCache.getSize(text);
+        Size size = ImageCache.getSize(text);
         int rightMargin = size.width - skinImage.bounds.getRight();
         int bottomMargin = size.height - skinImage.bounds.getBottom();
 
@@ -642,7 +642,7 @@ public class GLPainter {
      */
     public Rect drawNinePatchSpanned(String text, Rect rect, int center, int patchWidth) {
         SkinImage skinImage = RectMath.getInstance().getPatch(text);
-        IntSize size = ImageCache.getSize(text);
+        Size size = ImageCache.getSize(text);
         int rightMargin = size.width - skinImage.bounds.getRight();
         int bottomMargin = size.height - skinImage.bounds.getBottom();
 
@@ -730,8 +730,8 @@ public class GLPainter {
      * `color1` is applied to the top edge and `color2` to the bottom, so the gradient runs
      * vertically. Flat shading is restored afterwards because `resetState` sets it as the default.
      */
-    public void fillGradientRect(Rect rect, Color2 color1,
-            Color2 color2) {
+    public void fillGradientRect(Rect rect, GLColor color1,
+            GLColor color2) {
         gl.glShadeModel(GL2.GL_SMOOTH);
         gl.glBegin(GL2.GL_QUADS);
         gl.glColor4f(color1.red, color1.green, color1.blue,
@@ -753,12 +753,12 @@ public class GLPainter {
     }
 
     public void outlineRectLight(Rect rect) {
-        setColor(Color2.GREEN);
+        setColor(GLColor.GREEN);
         strokeRectCoords(rect.x, rect.y, rect.width, rect.height);
     }
 
     public void outlineRectDark(Rect rect) {
-        setColor(Color2.RED);
+        setColor(GLColor.RED);
         strokeRectCoords(rect.x, rect.y, rect.width, rect.height);
     }
 
@@ -987,7 +987,7 @@ public class GLPainter {
         gl.glEnd();
     }
 
-    public void clearToColor(Color2 color3) {
+    public void clearToColor(GLColor color3) {
         gl.glClearColor(color3.red, color3.green, color3.blue, color3.alpha);
         gl.glClear(GL2.GL_COLOR_BUFFER_BIT);
     }
@@ -1046,7 +1046,7 @@ public class GLPainter {
      * flat shading are restored.
      */
     public void drawShadedTriangle(int x1, int y1, int x2, int y2, int x3, int y3,
-            Color2 color1, Color2 color2, boolean fill) {
+            GLColor color1, GLColor color2, boolean fill) {
         gl.glShadeModel(GL2.GL_SMOOTH);
 
         if (fill) {
@@ -1237,7 +1237,7 @@ public class GLPainter {
     }
 
     protected static void logDebug(String s) {
-        AppLog.LOGGER.debug(s);
+        Loggers2.LIBRARY_LOG.debug(s);
     }
 
     /**
@@ -1361,7 +1361,7 @@ public class GLPainter {
      * -1} measures "abc" in font n and "def" in font n + 1. The painter is left on the last font
      * used.
      */
-    public IntSize measureSegments(String text, int[] pos) {
+    public Size measureSegments(String text, int[] pos) {
 
         int last = 0;
         int savedIndex = fontIndex;
@@ -1386,7 +1386,7 @@ public class GLPainter {
             last = x;
         }
         
-        return new IntSize(totalWidth, getFontHeight());
+        return new Size(totalWidth, getFontHeight());
     }
 
     public void drawSegmentsCenteredY(String text, int x, int y, int[] pos, int centerHeight) {
@@ -1586,12 +1586,12 @@ public class GLPainter {
         return result + ellipsis;
     }
 
-    public IntSize measureTextBox(String text) {
+    public Size measureTextBox(String text) {
         if (text == null) {
             // A null text measures 1 pixel wide so that callers still get a non-zero box.
-            return new IntSize(1, currentFont.fourthValue);
+            return new Size(1, currentFont.fourthValue);
         }
-        return new IntSize(measureText(text), currentFont.fourthValue);
+        return new Size(measureText(text), currentFont.fourthValue);
     }
 
     /**
@@ -1602,19 +1602,19 @@ public class GLPainter {
      * @param font index of the font to measure with
      * @return size of the text in that font
      */
-    public IntSize measureTextInFont(String text, int font) {
+    public Size measureTextInFont(String text, int font) {
         // Switches to `font` temporarily and then switches back, so `currentFont` and `listBase`
         // are unchanged afterwards.
         if (font != fontIndex) {
             int oldFont = fontIndex;
             setFontIndex(font);
-            IntSize size = text == null ? new IntSize(0, currentFont.fourthValue) 
-                  : new IntSize(measureText(text), currentFont.fourthValue);
+            Size size = text == null ? new Size(0, currentFont.fourthValue) 
+                  : new Size(measureText(text), currentFont.fourthValue);
             setFontIndex(oldFont);
             return size;
         } else {
-            return text == null ? new IntSize(0, currentFont.fourthValue) 
-                    : new IntSize(measureText(text), currentFont.fourthValue);
+            return text == null ? new Size(0, currentFont.fourthValue) 
+                    : new Size(measureText(text), currentFont.fourthValue);
         }
     }
 
@@ -1688,7 +1688,7 @@ public class GLPainter {
         gl.glColor4f( r, g, b, a);
     }
 
-    public void setColor(Color2 color) {
+    public void setColor(GLColor color) {
         gl.glColor4f(color.red, color.green, color.blue, color.alpha);
     }
 

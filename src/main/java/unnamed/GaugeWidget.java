@@ -4,7 +4,7 @@ package unnamed;
  * Gauge that draws a background image, part of a spectrum image in proportion to fillRatio, and
  * optional overlay text.
  */
-public class GaugeWidget extends Panel {
+public class GaugeWidget extends ContainerWidget {
 	protected String backgroundImage = "artwork/gauge_background.png";
 	protected String spectrumImage = "artwork/signal_strength_spectrum.png";
 	protected String overlayText;
@@ -57,7 +57,7 @@ public class GaugeWidget extends Panel {
 			painter.setColor(overlayColor);
 			painter.setFontIndex(overlayWidth);
 			Size szTxt = painter.measureTextBox(overlayText);
-			Bounds tb = new Bounds(bounds);
+			Rect tb = new Rect(bounds);
 			// The text is centred over the image width, not over the widget's bounds.
 			tb.width = sz.width;
 			painter.drawText(overlayText, tb.getOffsetX(szTxt.width), tb.y + overlayOffsetY);

@@ -24,9 +24,9 @@ class GlEventForwarder implements GLEventListener {
     @Override
     public void init(GLAutoDrawable drawable) {
         // Init hands the view's canvas to the owner, not the drawable it was given.
-        GLCanvas canvas = this.owner.bindListeners;
+        GLCanvas canvas = this.owner.getCanvas();
         try {
-            owner.onInit(canvas);
+            owner.initGl(canvas);
         } catch(Throwable t) {
             owner.reportError(t);
         }

@@ -23,13 +23,13 @@ public class GradientFill {
         this.solidColor = solidColor;
     }
 
-    public void paint(GLPainter painter, Bounds bounds) {
+    public void paint(GLPainter painter, Rect bounds) {
         if (this.endColor != null) {
             // With an end color, the same gradient is drawn twice, once in each half. For height
             // 31, the halves are 15 and 16 px.
             int midHeight = bounds.height / 2;
-            painter.fillGradientRect(new Bounds(bounds.x, bounds.y, bounds.width, midHeight), this.startColor, this.endColor);
-            painter.fillGradientRect(new Bounds(bounds.x, bounds.y + midHeight, bounds.width, bounds.height - midHeight), this.startColor, this.endColor);
+            painter.fillGradientRect(new Rect(bounds.x, bounds.y, bounds.width, midHeight), this.startColor, this.endColor);
+            painter.fillGradientRect(new Rect(bounds.x, bounds.y + midHeight, bounds.width, bounds.height - midHeight), this.startColor, this.endColor);
         } else {
             painter.fillGradientRect(bounds, this.startColor, this.solidColor);
         }

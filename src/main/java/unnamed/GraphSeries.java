@@ -19,7 +19,7 @@ public class GraphSeries extends ChartSeries {
     protected int cachedStart = -1;
     protected int cachedEnd = -1;
     
-    public GraphSeries(GraphModel source, TimeScale timeScale, ChartAxis valueAxis, Color2 color) {
+    public GraphSeries(GraphModel source, TimeScale timeScale, ChartAxis valueAxis, GLColor color) {
         super(source, timeScale, valueAxis, color);
         this.source = source;
         this.timeScale = timeScale;
@@ -99,7 +99,7 @@ public class GraphSeries extends ChartSeries {
                 return new HitResult(this, new Point(useFirst ? prevx : nx, useFirst ? prevy : ny), 
                         new Point( rawPoints.data[useFirst ? index-2 : index]&0x7fffffff, 
                                 rawPoints.data[useFirst ? index-1 : index+1] - valueAxis.getPosX()),
-                        Geometry.distanceToLine(new Point(prevx, prevy), new Point(nx, ny), new Point(x, y)));
+                        GeometryUtil.distanceToLine(new Point(prevx, prevy), new Point(nx, ny), new Point(x, y)));
             }
             prevx = nx;
             prevy = ny;
@@ -166,7 +166,7 @@ public class GraphSeries extends ChartSeries {
     }
 
     @Override
-    public void draw(Graphics2 g2) {
+    public void draw(GLPainter g2) {
         ensureCacheValid();
         
         g2.setColor(color);
@@ -233,7 +233,7 @@ public class GraphSeries extends ChartSeries {
         g2.setPointSize(1);
         if(selected && _psel != null) {
             g2.drawCircle(_psel.x-3, _psel.y-3, 6);
-            g2.setColor(Color2.WHITE);
+            g2.setColor(GLColor.WHITE);
             g2.drawCircle(_psel.x-1, _psel.y-1, 2);
         }
     }

@@ -60,7 +60,7 @@ public class GridLayout extends Layout {
             height += rh;
         }
 
-        Bounds bounds = this.container.getBounds();
+        Rect bounds = this.container.getBounds();
         if (bounds == null) {
             GridLayout.log("oooops");
         }
@@ -143,10 +143,10 @@ public class GridLayout extends Layout {
                 column = props.gridX;
             }
 
-            // Unset insets (-1) take the cell margin; note the crossed fields: insetBottom gets
-            // the left margin and insetLeft gets the bottom margin.
-            if (props.insetBottom == -1) {
-                props.insetBottom = this.cellMargin.left;
+            // Unset insets (-1) take the cell margin; note the crossed fields: insetLeft gets
+            // the left margin and insetBottom gets the bottom margin.
+            if (props.insetLeft == -1) {
+                props.insetLeft = this.cellMargin.left;
             }
             if (props.insetRight == -1) {
                 props.insetRight = this.cellMargin.right;
@@ -154,8 +154,8 @@ public class GridLayout extends Layout {
             if (props.insetTop == -1) {
                 props.insetTop = this.cellMargin.top;
             }
-            if (props.insetLeft == -1) {
-                props.insetLeft = this.cellMargin.bottom;
+            if (props.insetBottom == -1) {
+                props.insetBottom = this.cellMargin.bottom;
             }
 
             // maxColumn uses only the start column of each child, so a span reaching past the last
@@ -176,7 +176,7 @@ public class GridLayout extends Layout {
         // Children are measured against the container's inner size only when constrainToContainer
         // is set and bounds already exist.
         if (this.constrainToContainer && this.container.getBounds() != null) {
-            Bounds bounds = this.container.getBounds().inset(this.contentInsets);
+            Rect bounds = this.container.getBounds().inset(this.contentInsets);
             size = new Size(bounds.width, bounds.height);
         }
 
@@ -198,10 +198,10 @@ public class GridLayout extends Layout {
             }
             props.prefSize = childSize;
 
-            // Horizontal space is prefSize plus insetBottom and insetRight, matching how
-            // placeChild offsets x by insetBottom.
-            int width = props.prefSize.width + props.insetBottom + props.insetRight;
-            int height = props.prefSize.height + props.insetTop + props.insetLeft;
+            // Horizontal space is prefSize plus insetLeft and insetRight, matching how
+            // placeChild offsets x by insetLeft.
+            int width = props.prefSize.width + props.insetLeft + props.insetRight;
+            int height = props.prefSize.height + props.insetTop + props.insetBottom;
             // Single-cell children set their column width directly; spanning children are recorded
             // per start column and handled after all columns are known.
             if (props.spanX <= 1) {
@@ -262,14 +262,14 @@ public class GridLayout extends Layout {
         // Fill modes 1 and 3 stretch the width to the cell minus its insets; otherwise the anchor
         // chooses left (2,6,8), right (1,5,7) or centre.
         if (props.fillMode == 1 || props.fillMode == 3) {
-            childX = x + props.insetBottom;
-            width = cellWidth - (props.insetBottom + props.insetRight);
+            childX = x + props.insetLeft;
+            width = cellWidth - (props.insetLeft + props.insetRight);
         } else {
             switch (props.anchor) {
                 case 2:
                 case 6:
                 case 8: {
-                    childX = x + props.insetBottom;
+                    childX = x + props.insetLeft;
                     break;
                 }
                 case 1:
@@ -288,7 +288,7 @@ public class GridLayout extends Layout {
         // (7,8,4) or centre.
         if (props.fillMode == 2 || props.fillMode == 3) {
             childY = y + props.insetTop;
-            height = cellHeight - (props.insetTop + props.insetLeft);
+            height = cellHeight - (props.insetTop + props.insetBottom);
         } else {
             switch (props.anchor) {
                 case 5:
@@ -300,7 +300,7 @@ public class GridLayout extends Layout {
                 case 7:
                 case 8:
                 case 4: {
-                    childY = y + cellHeight - (height + props.insetLeft);
+                    childY = y + cellHeight - (height + props.insetBottom);
                     break;
                 }
                 default: {
@@ -309,7 +309,7 @@ public class GridLayout extends Layout {
             }
         }
 
-        child.setBounds(new Bounds(childX, childY, width, height));
+        child.setBounds(new Rect(childX, childY, width, height));
         child.layout(painter);
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Callbacks for cell closing and swap completion.
  */
 public interface GroupListener {
-	public void onCellToggled(EffectWidget c);
+	public void onCellToggled(Widget c);
 	public void onDragStarted();
 	public void onCellsSwapped();
 }

@@ -6,7 +6,7 @@ import com.alvavia.lib.tree.Node;
  * Only collects a group name and position; listeners read getGroupName after the action fires.
  */
 public class GroupNameDialog extends InsertPoint {
-    private TextBox nameField;
+    private LabelWidget nameField;
 
     public GroupNameDialog(Node node, String title) {
         super(node, title);
@@ -14,10 +14,10 @@ public class GroupNameDialog extends InsertPoint {
 
     @Override
     protected void addExtraControls() {
-        Panel pnl = new Panel();
+        ContainerWidget pnl = new ContainerWidget();
         pnl.setInsets(5, 5);
         pnl.add(new TextLabel2("Group Name:")).alignLeft();
-        this.nameField = new TextBox("");
+        this.nameField = new LabelWidget("");
         pnl.add(this.nameField).width(150).fillX().wrap();
         this.add(pnl).fillX().wrap();
         this.pendingWidget = this.nameField;

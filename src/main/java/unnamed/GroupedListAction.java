@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 class GroupedListAction
-implements Action {
+implements ActionListener2 {
     final MainController controller;
     final List items;
     final ButtonWidget mpu;
@@ -18,7 +18,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         // Copies the items into a new list, so the menu builder gets its own list and not the
         // stored one.
         ArrayList arrayList = new ArrayList();

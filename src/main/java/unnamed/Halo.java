@@ -34,7 +34,7 @@ class Halo extends LinkDecorator {
     }
 
     @Override
-    public Rect getBounds(Graphics2 mm) {
+    public Rect getBounds(GLPainter mm) {
         return null;
     }
 
@@ -53,10 +53,10 @@ class Halo extends LinkDecorator {
     }
 
     @Override
-    public void attach(RenderState rh) {
+    public void attach(MapScene rh) {
     }
 
-    public void drawHalos(Graphics2 mm) {
+    public void drawHalos(GLPainter mm) {
         // haloB travels from the device end toward the node end, and haloA travels the other way.
         boolean back = this == owner.haloB;
 
@@ -112,7 +112,7 @@ class Halo extends LinkDecorator {
         mm.setBlendHint(false);
     }
 
-    public void render(Graphics2 m) {
+    public void render(GLPainter m) {
         drawHalos(m);
     }
 
@@ -132,32 +132,32 @@ class Halo extends LinkDecorator {
     }
 
     @Override
-    public Rect getHitBox(RenderState rh) {
+    public Rect getHitBox(MapScene rh) {
         return null;
     }
 
     @Override
-    public Point getPoint(RenderState rh, boolean absolute) {
+    public Point getPoint(MapScene rh, boolean absolute) {
         // Only relative points are supported. Before the first drawHalos, position is null.
         return !absolute ? position.toPoint() : null;
     }
 
     @Override
-    public Point getAnchorPoint(RenderState rh, boolean absolute) {
+    public Point getAnchorPoint(MapScene rh, boolean absolute) {
         return null;
     }
 
     @Override
-    public EarthPoint getEarthPoint(RenderState rh, boolean b) {
+    public EarthPoint getEarthPoint(MapScene rh, boolean b) {
         return null;
     }
 
     @Override
-    public void drawWith(Graphics2 mm, RenderState rh) {
+    public void drawWith(GLPainter mm, MapScene rh) {
         drawHalos(mm);
     }
 
     @Override
-    public void renderWith(Graphics2 mm, RenderState rh) {
+    public void renderWith(GLPainter mm, MapScene rh) {
     }
 }

@@ -7,7 +7,7 @@ import com.alvavia.lib.glwidgets.Point;
  * on every setPosition.
  */
 public class Handle {
-	public Bounds bounds;
+	public Rect bounds;
 	public Point position;
     public float angle;
     public int size;
@@ -34,7 +34,7 @@ public class Handle {
         Point w = view.toWorld(position);
         // Size 14 gives half-size 7 and a 14×14 box centered on the point.
         int hs = size/2;
-        bounds = new Bounds(w.x - hs, w.y - hs, size, size);
+        bounds = new Rect(w.x - hs, w.y - hs, size, size);
     }
     
     public boolean contains(Point pt){

@@ -28,7 +28,7 @@ public abstract class HandleTool extends AbstractTool{
 		Point center = getCenter();
 		List<BeamStruct> childAngles = new ArrayList<BeamStruct>();
 		for(Node child : getTargetNode().getVisibleChildren()){
-			Label2 widget = view.getWidget(child);
+			LinkDecorator widget = view.getWidget(child);
 			if(widget == null)
 				continue;
 			
@@ -57,7 +57,7 @@ public abstract class HandleTool extends AbstractTool{
 		return (Node)selection.getSelection().iterator().next();
 	}
 	
-	protected Handle findHandleAt(MouseEventData qa){
+	protected Handle findHandleAt(TouchEvent qa){
 		for(Handle handle1 : handles){
 			if(handle1.contains(qa.getPoint())){
 				return handle1;

@@ -6,7 +6,7 @@ import com.alvavia.lib.tree.Node;
 import java.util.List;
 
 class HardwareItemsAction
-implements Action {
+implements ActionListener2 {
     final MainController controller;
     final List items;
 
@@ -16,7 +16,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         DeviceSyncBatch deviceSyncBatch = new DeviceSyncBatch();
         // The collected changes come first, then every item id is added to the same batch.
         MainController.collectChanges(this.controller, this.items, deviceSyncBatch);

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 class HardwareParentUpdateAction
-implements Action {
+implements ActionListener2 {
     final MainController controller;
     final Map hardwareIds;
     final DevicePropertiesDialog source;
@@ -18,7 +18,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         List list = this.source.getSelectedItems();
         DeviceSyncBatch deviceSyncBatch = new DeviceSyncBatch();
         for (HardwareItem hardwareItem : (List<HardwareItem>) list) {

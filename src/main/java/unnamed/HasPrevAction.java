@@ -1,6 +1,6 @@
 package unnamed;
 
-class HasPrevAction implements Action {
+class HasPrevAction implements ActionListener2 {
     final ExpressionEditor owner;
 
     HasPrevAction(ExpressionEditor owner) {
@@ -8,7 +8,7 @@ class HasPrevAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         // Clears the owner's selected node whenever this action fires.
         owner.clearSelectedNode();
     }

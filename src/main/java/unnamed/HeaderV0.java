@@ -169,7 +169,7 @@ public class HeaderV0 implements PacketHeader {
 	}
 
 	public void setMac(String mac) {
-		this.macAddress = IpRange.macToBytes(mac);
+		this.macAddress = IpUtils.macToBytes(mac);
 	}
 
 	public short getFlags() {

@@ -179,7 +179,7 @@ public class HeaderV1 implements PacketHeader {
 	}
 
 	public void setMac(String mac) {
-		this.macAddress = IpRange.macToBytes(mac);
+		this.macAddress = IpUtils.macToBytes(mac);
 	}
 
 	public short getFlags() {

@@ -10,11 +10,11 @@ import com.alvavia.lib.tree.Node;
  */
 public class HealthTracker extends NoOpModelListener implements Runnable {
     
-    protected ViewContext manager;
+    protected AbstractServerState manager;
     private volatile boolean stopped;
     private int lastStatusChangeTime;
     
-    public HealthTracker(ViewContext manager) {
+    public HealthTracker(AbstractServerState manager) {
         this.manager = manager;
     }
     

@@ -118,6 +118,6 @@ public class HeartbeatReceiver {
 	}
 
 	protected static void logDebug(String string) {
-		Loggers.healthTrackerLog.debug(string);
+		Loggers2.healthTrackerLog.debug(string);
 	}
 }

@@ -59,7 +59,6 @@ public class HeartbeatTimeCounter extends DeviceProperty {
 
     @Override
     public void saveAsBinary(BinaryCodec codec) {
-        // Stored in 10 bits, so only values from 0 to 1023 survive a round trip.
         codec.writeBits(value, 10);
     }
 

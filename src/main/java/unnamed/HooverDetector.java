@@ -20,7 +20,7 @@ class HooverDetector implements Runnable {
                     // its absolute delay.
                     Thread.sleep(i - k);
                     k = i;
-                    owner.postHoover(i);
+                    owner.scheduleCursor(i);
                 }
                 catch(InterruptedException e) {
                     // A new interrupt during the sequence starts it again from the first delay.

@@ -4,13 +4,13 @@ package unnamed;
  * Region of the chart that suppresses the marker label while hovered.
  */
 public class Hotspot {
-    public Bounds bounds;
+    public Rect bounds;
     public DeviceEvent icon;
 
     public Hotspot() {
     }
 
-    public Hotspot(Bounds bounds, DeviceEvent icon) {
+    public Hotspot(Rect bounds, DeviceEvent icon) {
         this.bounds = bounds;
         this.icon = icon;
     }

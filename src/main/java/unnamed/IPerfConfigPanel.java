@@ -5,7 +5,7 @@ import com.alvavia.ac.model.settings.IPerfSettings;
 /**
  * Settings page for iperf options, kept in the settings entry named "iperf".
  */
-public class IPerfConfigPanel extends SettingsPage2 {
+public class IPerfConfigPanel extends SettingsPage {
     private static final String TCP_WINDOW_LABEL = "TCP window size";
     private TcpWindowSize tcpWindow;
     private LabelWidget tcpWindowField;

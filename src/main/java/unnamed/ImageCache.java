@@ -198,11 +198,11 @@ public class ImageCache {
 	}
 
 	private static void logDebug(String message) {
-		Loggers.LIBRARY_LOG.debug(message);
+		Loggers2.LIBRARY_LOG.debug(message);
 	}
 
 	private static void logError(String message, Throwable e) {
-		Loggers.LIBRARY_LOG.error(message, e);
+		Loggers2.LIBRARY_LOG.error(message, e);
 	}
 
 }

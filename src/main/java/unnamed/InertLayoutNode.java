@@ -10,13 +10,13 @@ import com.alvavia.lib.glwidgets.Point;
 class InertLayoutNode extends ColorPanel {
     final FirmwareUpdateView owner;
 
-    InertLayoutNode(FirmwareUpdateView view, Color2 color) {
+    InertLayoutNode(FirmwareUpdateView view, GLColor color) {
         super(color);
         owner = view;
     }
 
     @Override
-    public EffectWidget findWidgetAt(Point point) {
+    public Widget findWidgetAt(Point point) {
         return null;
     }
 }

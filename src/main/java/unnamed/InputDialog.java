@@ -3,7 +3,7 @@ package unnamed;
 public class InputDialog extends Dialog {
     private String labelText;
     private String actionText;
-    protected TextBox inputField;
+    protected LabelWidget inputField;
     private String initialText;
     private String value;
 
@@ -20,7 +20,7 @@ public class InputDialog extends Dialog {
         super.initSkin();
         useNoMarginSkin();
         addCell(new TextLabel2(labelText)).expand().setTopMargin(18).setLeftMargin(20).setBottomMargin(20);
-        inputField = new TextBox(initialText);
+        inputField = new LabelWidget(initialText);
         inputField.setOffsetX(300);
         addCell(inputField).setRightMargin(18);
         ButtonBar aButtonBar = new ButtonBar();

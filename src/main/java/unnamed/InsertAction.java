@@ -1,6 +1,6 @@
 package unnamed;
 
-class InsertAction implements Action {
+class InsertAction implements ActionListener2 {
     final ExpressionEditor owner;
 
     InsertAction(ExpressionEditor owner) {
@@ -8,7 +8,7 @@ class InsertAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         // Only refreshes the owner's selected node; inserts nothing itself.
         owner.refreshSelectedNode();
     }

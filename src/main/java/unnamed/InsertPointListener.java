@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs the position of the insert point when the action fires.
  */
-class InsertPointListener implements Action {
+class InsertPointListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     final InsertPoint insertPoint;
@@ -14,7 +14,7 @@ class InsertPointListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         AirControlTestSuite.log("picked ins. point " + insertPoint.getPosition());
     }
     

@@ -8,8 +8,8 @@ public class IntPair {
 	public int start;
 	public int end;
 
-    protected int first;
-    protected int second = 1;
+    public int first;
+    public int second = 1;
 
     IntPair() {
     }

@@ -14,7 +14,7 @@ public class IntRect {
     public IntRect() {
     }
 
-    public IntRect(Bounds bounds) {
+    public IntRect(Rect bounds) {
         this.top = bounds.y;
         this.bottom = bounds.y + bounds.height;
         this.left = bounds.x;

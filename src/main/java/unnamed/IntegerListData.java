@@ -18,7 +18,7 @@ public class IntegerListData extends TreeEvent {
     public void saveAsBinary(BinaryCodec codec) {
         // The second argument must match the one used in readIntegerList so the data reads back
         // correctly.
-        codec.toBytes(values, 1);
+        codec.writeIntList(values, 1);
     }
 
     @Override

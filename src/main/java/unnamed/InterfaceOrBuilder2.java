@@ -6,53 +6,53 @@ package unnamed;
  */
 public interface InterfaceOrBuilder2 extends
     com.google.protobuf.MessageOrBuilder {
+  String getName();
 
-  java.lang.String getName();
-  com.google.protobuf.ByteString
-      getNameBytes();
+  com.google.protobuf.ByteString getNameBytes();
 
-  java.lang.String getDisplayName();
-  com.google.protobuf.ByteString
-      getDisplayNameBytes();
+  String getDisplayName();
+
+  com.google.protobuf.ByteString getDisplayNameBytes();
 
   boolean isEnabled();
 
   int getMtu();
 
-   InterfaceType2 getType();
+  InterfaceType2 getType();
 
-  /**
-   * hasSettings has no matching getSettings here; getEndpoint is the only getter near it.
-   */
   boolean hasSettings();
-   Endpoint getEndpoint();
 
-   NodeStateOrBuilder getNodeState();
-  public boolean hasNodeState();
+  Endpoint getEndpoint();
 
-   IntPair5 getIntPair();
-  public IntPairOrBuilder3 getIntPairOrBuilder();
+  NodeStateOrBuilder getEndpointOrBuilder();
+
+  boolean hasPolicy();
+
+  PolicyType getPolicy();
+
+  PolicyTypeOrBuilder getPolicyOrBuilder();
 
   boolean hasTimeouts();
-   Timeouts getTimeouts();
-   TimeoutsOrBuilder getTimeoutsOrBuilder();
+
+  Timeouts getTimeouts();
+
+  TimeoutsOrBuilder getTimeoutsOrBuilder();
 
   boolean hasLimits();
-   Limits getLimits();
 
-   /**
-    * Unlike the other message fields, this one has no has-method, so unset and default cannot be
-    * told apart through this interface.
-    */
-   NameCountOrBuilder getNameCount();
+  Limits getLimits();
 
-  int getRetries();
+  NameCountOrBuilder getLimitsOrBuilder();
+
+  int getWeight();
 
   boolean hasOptions();
-   Options2 getOptions();
-   OptionsOrBuilder getOptionsOrBuilder();
 
-  int getPriority();
+  Options2 getOptions();
 
-   NetworkRole getExtra();
+  OptionsOrBuilder getOptionsOrBuilder();
+
+  int getRoleValue();
+
+  NetworkRole getExtra();
 }

@@ -106,7 +106,7 @@ public enum InterfaceType
   }
   public static final com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    return Interface.getDescriptor().getEnumTypes().get(0);
+    return Policy.getDescriptor().getEnumTypes().get(0);
   }
 
   /**

@@ -115,8 +115,8 @@ public enum InterfaceType2 implements ProtocolMessageEnum {
   }
   public static final com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    // Takes this enum as the first enum type declared in Item2's descriptor.
-    return Item2.getDescriptor().getEnumTypes().get(0);
+    // Takes this enum as the first enum type declared in NodeConfig's descriptor.
+    return NodeConfig.getDescriptor().getEnumTypes().get(0);
   }
 
   /**

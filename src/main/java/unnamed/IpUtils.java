@@ -199,7 +199,7 @@ public class IpUtils {
 		final Object parsed = parseAddressList(
 				"192.*.*.*"
 		);
-		if (!(parsed instanceof ResponseMessage)) {
+		if (!(parsed instanceof LocalizedMessage)) {
 			print("start:");
 			@SuppressWarnings("unchecked")
 			List<String> items = (List<String>)parsed;
@@ -216,7 +216,7 @@ public class IpUtils {
 		return o >= 0 && o <= 255;
 	}
 
-	private static ResponseMessage invalidWildcardError(String token) {
+	private static LocalizedMessage invalidWildcardError(String token) {
 		return new ServerMessage("invalid_ip_wildcard_error", token);
 	}
 
@@ -251,7 +251,7 @@ public class IpUtils {
 	 * 
 	 * @param  addressString   String representation of addresses, either comma separated,
 	 * 					       newline separated, or combination of both
-	 * @return a list of IP addresses, or a ResponseMessage describing the error
+	 * @return a list of IP addresses, or a LocalizedMessage describing the error
 	 */
 	public static Object parseAddressList(final String addressString) {
 		List<String> result = new ArrayList<String>();
@@ -303,7 +303,7 @@ public class IpUtils {
 						return new ServerMessage("invalid_ip_error", token);
 				} else { // wildcard notation
 					Object expanded = expandWildcard(token);
-					if (expanded instanceof ResponseMessage) {
+					if (expanded instanceof LocalizedMessage) {
 						return expanded;
 					} else {
 						result.addAll((List<String>)expanded);
@@ -378,14 +378,14 @@ public class IpUtils {
 		if (octetSets.size() == 4) {
 			List<String> result = new ArrayList<String>();
 			// now we will construct our complete addresses by using our pairs
-			ResponseMessage errorString = collectCombinations( 0, octetSets, "", result );
+			LocalizedMessage errorString = collectCombinations( 0, octetSets, "", result );
 			return errorString == null ? (Object)result : (Object)errorString;
 		} else {
 			return new ServerMessage("ip_4_terms_error", input);
 		}
 	}
 
-	private static ResponseMessage collectCombinations(final int index, final List<OctetSet> octetSets, final String initial, final List<String> result) {
+	private static LocalizedMessage collectCombinations(final int index, final List<OctetSet> octetSets, final String initial, final List<String> result) {
 		// Case where we have all fields, so join with dot and add to our result
 		OctetSet currentSet = octetSets.get(index);
 		if (index + 1 >= octetSets.size()) {
@@ -403,7 +403,7 @@ public class IpUtils {
 			}
 		} else { // case where we must iterate through all values of our current domain
 			for (String octet: currentSet.values) {
-				ResponseMessage errorString = collectCombinations(index + 1, octetSets, initial + octet + ".", result);
+				LocalizedMessage errorString = collectCombinations(index + 1, octetSets, initial + octet + ".", result);
 				if (errorString != null) return errorString;
 			}
 		}

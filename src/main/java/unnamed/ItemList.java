@@ -8,18 +8,18 @@ import java.util.List;
 /**
  * Vertical list of strings with one selected index, reporting changes and choices to a listener.
  */
-public class ItemList extends EffectWidget
+public class ItemList extends Widget
 {
 	public static final int ITEM_SPACING = 3;
 
 	private static final int PADDING = 2;
 
 	protected List<String> items;
-	protected Insets2 padding = new Insets2(PADDING, PADDING, PADDING, PADDING);
-	protected Color2 background = new Color2(0.9F, 0.9F, 0.9F, 1.0F);
-	protected Color2 selectedTextColor = Color2.WHITE;
-	protected Color2 highlightColor = new Color2(0.2F, 0.2F, 0.5F);
-	protected Color2 textColor = Color2.BLACK;
+	protected Margins padding = new Margins(PADDING, PADDING, PADDING, PADDING);
+	protected GLColor background = new GLColor(0.9F, 0.9F, 0.9F, 1.0F);
+	protected GLColor selectedTextColor = GLColor.WHITE;
+	protected GLColor highlightColor = new GLColor(0.2F, 0.2F, 0.5F);
+	protected GLColor textColor = GLColor.BLACK;
 	protected List<Rect> itemBounds = new ArrayList<Rect>();
 	protected boolean scrollPending = true;
 	protected ItemListListener listener;
@@ -43,7 +43,7 @@ public class ItemList extends EffectWidget
 	}
 
     @Override
-    public void layout(Graphics2 g)
+    public void layout(GLPainter g)
     {
     	int x = bounds.x + padding.left;
     	int y = bounds.y + padding.top;
@@ -53,7 +53,7 @@ public class ItemList extends EffectWidget
     	{
     		if (i != 0)
     			y += ITEM_SPACING;
-    		IntSize textSize = g.measureTextBox(items.get(i));
+    		Size textSize = g.measureTextBox(items.get(i));
     		// Hit rectangles span the full width so a touch anywhere in a row selects it; rows
     		// advance by font height plus ITEM_SPACING.
     		itemBounds.add(new Rect(bounds.x, y, bounds.width, textSize.height + PADDING));
@@ -66,7 +66,7 @@ public class ItemList extends EffectWidget
     }
 
     @Override
-    public void draw(Graphics2 g)
+    public void draw(GLPainter g)
     {
     	if (needsLayout)
     		layout(g);
@@ -80,7 +80,7 @@ public class ItemList extends EffectWidget
     		if (i != 0)
     			y += ITEM_SPACING;
     		String txt = items.get(i);
-    		IntSize textSize = g.measureTextBox(txt);
+    		Size textSize = g.measureTextBox(txt);
     		if (i == selectedIndex)
     		{
     			g.setColor(highlightColor);
@@ -209,15 +209,15 @@ public class ItemList extends EffectWidget
 	}
 	
 	@Override
-	public IntSize measure(IntSize sizeConstraint, Graphics2 g)
+	public Size measure(Size sizeConstraint, GLPainter g)
 	{
-		IntSize size = new IntSize();
+		Size size = new Size();
     	g.setFontIndex(fontId);
     	for (int i = 0; i != items.size(); i++)
     	{
     		if (i != 0)
     			size.height += ITEM_SPACING;
-    		IntSize textSize = g.measureTextBox(items.get(i));
+    		Size textSize = g.measureTextBox(items.get(i));
     		size.height += textSize.height;
     		// PADDING is added on every item, so width grows with item count.
     		size.width = Math.max(size.width, textSize.width) + PADDING;
@@ -233,27 +233,27 @@ public class ItemList extends EffectWidget
 		this.items = items;
 	}
 
-	public Insets2 getPadding() {
+	public Margins getPadding() {
 		return padding;	
 	}
 
-	public void setPadding(Insets2 padding) {
+	public void setPadding(Margins padding) {
 		this.padding = padding;
 	}
 
-	public Color2 getBackground() {
+	public GLColor getBackground() {
 		return background;
 	}
 
-	public void setBackground(Color2 background) {
+	public void setBackground(GLColor background) {
 		this.background = background;
 	}
 
-	public Color2 getTextColor() {
+	public GLColor getTextColor() {
 		return textColor;
 	}
 
-	public void setTextColor(Color2 textColor) {
+	public void setTextColor(GLColor textColor) {
 		this.textColor = textColor;
 	}
 
@@ -274,19 +274,19 @@ public class ItemList extends EffectWidget
 			setSelectedIndex(i);
 	}
 
-	public Color2 getSelectedTextColor() {
+	public GLColor getSelectedTextColor() {
 		return selectedTextColor;
 	}
 
-	public void setSelectedTextColor(Color2 selectTextColor) {
+	public void setSelectedTextColor(GLColor selectTextColor) {
 		this.selectedTextColor = selectTextColor;
 	}
 	
-	public Color2 getHighlightColor() {
+	public GLColor getHighlightColor() {
 		return highlightColor;
 	}
 
-	public void setHighlightColor(Color2 highlightColor) {
+	public void setHighlightColor(GLColor highlightColor) {
 		this.highlightColor = highlightColor;
 	}
 

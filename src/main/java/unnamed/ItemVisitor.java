@@ -4,5 +4,5 @@ package unnamed;
  * Callback applied to each StyledWidget in a traversal.
  */
 public interface ItemVisitor {
-    public void visit(StyledWidget widget);
+    public void visit(ControlWidget widget);
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Runs the controller's items command on the captured list with the flag false.
  */
 class ItemsCommandAction
-implements Action {
+implements ActionListener2 {
     final MainController controller;
     final List items;
 
@@ -16,7 +16,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         this.controller.runItemsCommand(this.items, false);
     }
 }

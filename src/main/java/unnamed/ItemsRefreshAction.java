@@ -6,7 +6,7 @@ import java.util.List;
  * Refreshes the captured items with the flag false.
  */
 class ItemsRefreshAction
-implements Action {
+implements ActionListener2 {
     final MainController controller;
     final List items;
 
@@ -16,7 +16,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         this.controller.refreshItems(this.items, false);
     }
 }

@@ -77,7 +77,7 @@ public class JavaRpcHandler extends SecureChannel implements RpcEndpoint {
 
     @Override
     public Object invokeLocal(RpcCall call, boolean compress) {
-        int callLevel = call.annotation.getLevel();
+        int callLevel = call.annotation.timeout();
         try {
             if (callLevel >= 0x1E)
                 setSecure(false);
@@ -92,7 +92,7 @@ public class JavaRpcHandler extends SecureChannel implements RpcEndpoint {
     @Override
     public void close() {
         super.close();
-        Loggers.clientLog.debug("Closed Java client request handler");
+        Loggers2.clientLog.debug("Closed Java client request handler");
     }
 
     @Override
@@ -102,12 +102,12 @@ public class JavaRpcHandler extends SecureChannel implements RpcEndpoint {
 
     @Override
     public void logDebug(String s) {
-        Loggers.clientLog.debug(s);
+        Loggers2.clientLog.debug(s);
     }
 
     @Override
     protected void logError(String s, Throwable e) {
-        Loggers.clientLog.error(s, e);
+        Loggers2.clientLog.error(s, e);
     }
 
 

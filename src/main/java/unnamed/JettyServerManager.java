@@ -50,7 +50,7 @@ public class JettyServerManager {
         this.appContext = appContext;
         this.serverSettings = appContext.getServerSettings();
 
-        String name = ((FileLog) Loggers.HTTPD_LOG).getName();
+        String name = ((FileLog) Loggers2.HTTPD_LOG).getName();
         Log.setLog(new QuietLogger(name));
         // init server
         server = createServer();
@@ -72,7 +72,7 @@ public class JettyServerManager {
         // remove brackets from IPv6
         stripBrackets(newAddresses);
         if (cfg.isIpsChanged()) {
-            Loggers.HTTPD_LOG.debug("Server ip(s) change detected. Updating affected connectors.");
+            Loggers2.HTTPD_LOG.debug("Server ip(s) change detected. Updating affected connectors.");
             List<String> existingHosts = currentHosts();
             List<String> newHosts = new ArrayList<>(newAddresses);
             newHosts.removeAll(existingHosts);
@@ -83,7 +83,7 @@ public class JettyServerManager {
             if (!newHosts.isEmpty())
                 bindConnectors(newHosts, cfg.getPorts(), cfg.getSslPort());
         } else {
-            Loggers.HTTPD_LOG.debug("Server port change detected. Resetting all connectors.");
+            Loggers2.HTTPD_LOG.debug("Server port change detected. Resetting all connectors.");
             stopConnectors();
             updateSslPort(cfg);
             bindConnectors(newAddresses, cfg.getPorts(), cfg.getSslPort());
@@ -103,7 +103,7 @@ public class JettyServerManager {
             }
             server.stop();
         } catch (Exception e) {
-            Loggers.HTTPD_LOG.error("Failed to stop Http server", e);
+            Loggers2.HTTPD_LOG.error("Failed to stop Http server", e);
         }
     }
 
@@ -215,16 +215,16 @@ public class JettyServerManager {
             connector.stop();
             server.removeConnector(connector);
         } catch (Exception e) {
-            Loggers.HTTPD_LOG.warn("Failed to remove connector " + connector.toString(), e);
+            Loggers2.HTTPD_LOG.warn("Failed to remove connector " + connector.toString(), e);
         }
     }
 
     private static void logInfo(String message) {
-        Loggers.HTTPD_LOG.info(message);
+        Loggers2.HTTPD_LOG.info(message);
     }
 
     private static void logError(String message, Throwable cause) {
-        Loggers.HTTPD_LOG.error(message, cause);
+        Loggers2.HTTPD_LOG.error(message, cause);
     }
 
     private static String formatPorts(Iterable<Integer> ports) {
@@ -407,7 +407,7 @@ public class JettyServerManager {
                 sslConnector.setPort(cfg.getSslPort());
                 sslConnector.start();
             } catch (Exception e) {
-                Loggers.HTTPD_LOG.warn("Failed to reconfigure ssl connector " + sslConnector.toString(), e);
+                Loggers2.HTTPD_LOG.warn("Failed to reconfigure ssl connector " + sslConnector.toString(), e);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.alvavia.ac.configurator.AgrProperty;
  * cancelled, nothing happens.
  */
 class KeyAddListener
-        implements Action {
+        implements ActionListener2 {
     final SshKeysDialog dialog;
 
     KeyAddListener(SshKeysDialog dialog) {
@@ -15,7 +15,7 @@ class KeyAddListener
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         SshKeyEntry entry = dialog.importKeyFile();
         if (entry != null) {
             String key = dialog.findFreeKeySlot();

@@ -4,7 +4,7 @@ package unnamed;
  * Writes the checkbox state back into the key setting as "enabled" or "disabled".
  */
 class KeyEnabledListener
-        implements Action {
+        implements ActionListener2 {
     final SshKeyEntry entry;
     final SshKeysDialog dialog;
 
@@ -14,7 +14,7 @@ class KeyEnabledListener
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         entry.enabled = entry.enabledCheckBox.isChecked() ? "enabled" : "disabled";
         dialog.writeProperty(entry.property, entry.toConfigValue());
     }

@@ -30,8 +30,8 @@ implements EventFilter {
         // Ctrl-only branch.
         if (keyEvent2.shiftDown && keyEvent2.ctrlDown) {
             if (keyEvent2.keyCode == 71) {
-                Settings.gpsFlagsShown = !Settings.gpsFlagsShown;
-                MainController.log("gps-coordinate flags shown: " + Settings.gpsFlagsShown);
+                LiveViewPanel.gpsFlagsShown = !LiveViewPanel.gpsFlagsShown;
+                MainController.log("gps-coordinate flags shown: " + LiveViewPanel.gpsFlagsShown);
                 // Only this toggle returns true and consumes the event; the other shortcuts return
                 // false so later handlers still see the key.
                 return true;

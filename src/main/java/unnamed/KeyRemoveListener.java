@@ -4,7 +4,7 @@ package unnamed;
  * Removing writes an empty value to the setting, then reloads entries and redraws the rows.
  */
 class KeyRemoveListener
-        implements Action {
+        implements ActionListener2 {
     final SshKeyEntry entry;
     final SshKeysDialog dialog;
 
@@ -14,7 +14,7 @@ class KeyRemoveListener
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         dialog.writeProperty(entry.property, "");
         dialog.loadEntries();
         dialog.buildUi();

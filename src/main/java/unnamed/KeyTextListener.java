@@ -4,7 +4,7 @@ package unnamed;
  * Copies the edited comment into the entry and writes the rebuilt value to all devices.
  */
 class KeyTextListener
-        implements Action {
+        implements ActionListener2 {
     final SshKeyEntry entry;
     final SshKeysDialog dialog;
 
@@ -14,7 +14,7 @@ class KeyTextListener
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         entry.comment = entry.commentField.getText();
         dialog.writeProperty(entry.property, entry.toConfigValue());
     }

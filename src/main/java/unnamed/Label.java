@@ -4,38 +4,38 @@ package unnamed;
  * Text caption with an optional child widget placed to its right, over a light fill and with a
  * bottom border line.
  */
-public class Label extends EffectWidget {
+public class Label extends Widget {
 
-	protected Insets2 margin = new Insets2();
+	protected Margins margin = new Margins();
 
 	protected int marginTop = 0;
 	protected int marginBottom = 0;
 	protected int padding = 3;
 
-	protected Color2 textColor = new Color2(0.1f, 0.1f, 0.1f);
-	protected Color2 borderColor = Color2.fromRgb(0xB2B2B2);
-	protected Color2 shadowColor = new Color2(0.3f, 0.3f, 0.3f);
+	protected GLColor textColor = new GLColor(0.1f, 0.1f, 0.1f);
+	protected GLColor borderColor = GLColor.fromRgb(0xB2B2B2);
+	protected GLColor shadowColor = new GLColor(0.3f, 0.3f, 0.3f);
 	protected int fontSize = 3;
 	protected String text;
-	protected EffectWidget child;
-	protected IntSize childSize;
+	protected Widget child;
+	protected Size childSize;
 	protected int textX;
 
 	public Label(String text) {
 		this.text = text;
 	}
 
-	public Label(String text, EffectWidget child) {
+	public Label(String text, Widget child) {
 		this.text = text;
 		this.child = child;
 	}
 
 	@Override
-	public IntSize measure(IntSize size, Graphics2 graphics) {
+	public Size measure(Size size, GLPainter graphics) {
 
 		graphics.setFontIndex(fontSize);
 
-		IntSize textSize = graphics.measureTextBox(text);
+		Size textSize = graphics.measureTextBox(text);
 
 		// textX keeps the text width; layout and draw use it to place the child after the text.
 		textX = textSize.width;
@@ -55,7 +55,7 @@ public class Label extends EffectWidget {
 	}
 
 	@Override
-	public void layout(Graphics2 graphics) {
+	public void layout(GLPainter graphics) {
 		needsLayout = false;
 		if (child != null && bounds != null) {
 			Rect inner = bounds.inset(margin);
@@ -69,12 +69,12 @@ public class Label extends EffectWidget {
 	}
 
 	@Override
-	public void draw(Graphics2 graphics) {
+	public void draw(GLPainter graphics) {
 
 		if (needsLayout)
 			layout(graphics);
 
-		graphics.setColor(Color2.fromRgb(0xEAEAEA));
+		graphics.setColor(GLColor.fromRgb(0xEAEAEA));
 
 		graphics.fillRectFromClip(bounds);
 
@@ -110,11 +110,11 @@ public class Label extends EffectWidget {
 
 	}
 
-	public Insets2 createPlaceholder() {
+	public Margins createPlaceholder() {
 		return margin;
 	}
 
-	public void setMargin(Insets2 margin) {
+	public void setMargin(Margins margin) {
 		this.margin = margin;
 	}
 

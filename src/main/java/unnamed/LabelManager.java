@@ -18,7 +18,7 @@ public class LabelManager implements LabelSource{
     public static final boolean ENABLED = true;
 	
     @Override
-    public void reset(RenderState host) {
+    public void reset(MapScene host) {
     	visibleLabels.clear();
     }
 	
@@ -26,7 +26,7 @@ public class LabelManager implements LabelSource{
 	 * Without a Graphics2 the layout is deferred by marking it dirty; collect redoes it when a
 	 * context is available.
 	 */
-	public void layout(Graphics2 g) {
+	public void layout(GLPainter g) {
 		
 		if(visibleLabels.size()==0) return;
 
@@ -85,7 +85,7 @@ public class LabelManager implements LabelSource{
 	}
 	
 	@Override
-    public List<LinkDecorator> collect(Rect screenRect, RenderState host, Graphics2 g) {
+    public List<LinkDecorator> collect(Rect screenRect, MapScene host, GLPainter g) {
 		System.currentTimeMillis();
 		
 		// The visible set is cached until reset clears it; later calls only redo a deferred

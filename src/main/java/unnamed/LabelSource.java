@@ -9,7 +9,7 @@ public interface LabelSource {
 	/**
 	 * Clears any state cached by collect, so the next collect recomputes.
 	 */
-	void reset(RenderState host);
+	void reset(MapScene host);
 
-	List<LinkDecorator> collect(Rect bounds, RenderState host, Graphics2 g);
+	List<LinkDecorator> collect(Rect bounds, MapScene host, GLPainter g);
 }

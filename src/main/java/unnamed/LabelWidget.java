@@ -21,8 +21,8 @@ public class LabelWidget extends ControlWidget {
 
 	protected static final int PADDING = 2;
 
-	protected Color2 selectionColor = new Color2(0.0f, 0.0f, 0.7f);
-	protected Color2 selectedTextColor = new Color2(1.0f, 1.0f, 1.0f);
+	protected GLColor selectionColor = new GLColor(0.0f, 0.0f, 0.7f);
+	protected GLColor selectedTextColor = new GLColor(1.0f, 1.0f, 1.0f);
 
 	/**
 	 * Caret position as an index from 0 to text.length(); updateSelection clamps it after arrow,
@@ -237,7 +237,7 @@ public class LabelWidget extends ControlWidget {
 	 * Entry i holds the width of the first i display characters, and entry 0 stays 0; for "ab",
 	 * {0, w("a"), w("ab")}.
 	 */
-	public void measureChars(Graphics2 graphics) {
+	public void measureChars(GLPainter graphics) {
 		if (charOffsets == null) {
 			charOffsets = new int[text.length() + 1];
 			graphics.setFontIndex(borderWidth);
@@ -248,7 +248,7 @@ public class LabelWidget extends ControlWidget {
 		}
 	}
 
-	public int getCharOffset(int index, Graphics2 graphics) {
+	public int getCharOffset(int index, GLPainter graphics) {
 		measureChars(graphics);
 		return charOffsets[index];
 	}
@@ -257,12 +257,12 @@ public class LabelWidget extends ControlWidget {
 	 * Draws two adjacent one-pixel lines in XOR mode, so drawing the caret a second time at the
 	 * same spot erases it.
 	 */
-	public void drawCaret(Graphics2 graphics) {
+	public void drawCaret(GLPainter graphics) {
 
 		int x = bounds3.x - scrollOffset + getCharOffset(cursor2, graphics);
 
 		graphics.enableXor();
-		graphics.setColor(Color2.WHITE);
+		graphics.setColor(GLColor.WHITE);
 		int y1 = bounds3.y + bounds3.height - 1;
 		graphics.drawLineHalfPixel(x, bounds3.y, x, y1);
 		x++;
@@ -272,7 +272,7 @@ public class LabelWidget extends ControlWidget {
 
 	}
 
-	public int getXForIndex(int index, Graphics2 graphics) {
+	public int getXForIndex(int index, GLPainter graphics) {
 		return bounds3.x - scrollOffset + getCharOffset(index, graphics);
 	}
 
@@ -280,7 +280,7 @@ public class LabelWidget extends ControlWidget {
 	 * Returns the first index whose offset lies right of x, so a click anywhere inside a character
 	 * puts the caret after it; a click past the end gives text.length().
 	 */
-	public int getIndexAt(int x, Graphics2 graphics) {
+	public int getIndexAt(int x, GLPainter graphics) {
 
 		int relX = (x - bounds3.x) + scrollOffset;
 
@@ -295,7 +295,7 @@ public class LabelWidget extends ControlWidget {
 		return text.length();
 	}
 
-	protected void drawText(Graphics2 graphics, String text, int x, int y, int textHeight) {
+	protected void drawText(GLPainter graphics, String text, int x, int y, int textHeight) {
 
 		if (masked) {
 			int length2 = text.length();
@@ -342,7 +342,7 @@ public class LabelWidget extends ControlWidget {
 	}
 
 	@Override
-	public void draw(Graphics2 graphics) {
+	public void draw(GLPainter graphics) {
 
 		if (needsLayout)
 			layout(graphics);
@@ -358,15 +358,15 @@ public class LabelWidget extends ControlWidget {
 
 		RectMath.getInstance().getPatch(image);
 
-		graphics.setColor(Color2.WHITE);
+		graphics.setColor(GLColor.WHITE);
 		graphics.drawNinePatch(image, bounds);
 
 		Rect clip = graphics.getClipRect();
 
 		if (suffix != null) {
 
-			graphics.setColor(Color2.WHITE);
-			IntSize suffixSize = graphics.measureLabel(suffix);
+			graphics.setColor(GLColor.WHITE);
+			Size suffixSize = graphics.measureLabel(suffix);
 			graphics.drawLabel(
 				suffix,
 				bounds.getRight() - (suffixSize.width + 4),
@@ -469,14 +469,14 @@ public class LabelWidget extends ControlWidget {
 	 * anchor is the caret before the move. A new selection spans anchor..caret; an existing one
 	 * moves whichever end equals the anchor.
 	 */
-	protected void updateSelection(KeyInputEvent keyEvent, int anchor) {
+	protected void updateSelection(KeyEvent2 keyEvent, int anchor) {
 
 		if (cursor2 < 0)
 			cursor2 = 0;
 		else if (cursor2 > text.length())
 			cursor2 = text.length();
 
-		if (keyEvent.shift == false) {
+		if (keyEvent.shiftDown == false) {
 			selectionStart = 0;
 			selectionEnd = 0;
 			return;
@@ -505,7 +505,7 @@ public class LabelWidget extends ControlWidget {
 	 * Handles editing, caret movement, selection and clipboard keys.
 	 */
 
-	public boolean handleKey(KeyInputEvent keyEvent) {
+	public boolean handleKey(KeyEvent2 keyEvent) {
 
 		// Kept so that selection updates know where the caret was before this key.
 		lastCursor = cursor2;
@@ -543,7 +543,7 @@ public class LabelWidget extends ControlWidget {
 				break;
 
 			case KeyEvent.VK_LEFT:
-				if (keyEvent.ctrl)
+				if (keyEvent.ctrlDown)
 					cursor2 = findWordBoundary(cursor2, true);
 				else
 					cursor2--;
@@ -552,7 +552,7 @@ public class LabelWidget extends ControlWidget {
 				break;
 
 			case KeyEvent.VK_RIGHT:
-				if (keyEvent.ctrl)
+				if (keyEvent.ctrlDown)
 					cursor2 = findWordBoundary(cursor2, false);
 				else
 					cursor2++;
@@ -577,25 +577,25 @@ public class LabelWidget extends ControlWidget {
 
 			default:
 
-				if (keyEvent.keyCode == KeyEvent.VK_C && keyEvent.ctrl) {
+				if (keyEvent.keyCode == KeyEvent.VK_C && keyEvent.ctrlDown) {
 					copy();
 				}
-				else if (keyEvent.keyCode == KeyEvent.VK_X && keyEvent.ctrl && !active) {
+				else if (keyEvent.keyCode == KeyEvent.VK_X && keyEvent.ctrlDown && !active) {
 					cut();
 				}
-				else if (keyEvent.keyCode == KeyEvent.VK_V && keyEvent.ctrl && !active) {
+				else if (keyEvent.keyCode == KeyEvent.VK_V && keyEvent.ctrlDown && !active) {
 					paste();
 				}
-				else if (keyEvent.keyCode == KeyEvent.VK_Z && keyEvent.ctrl && canUndo() && !active) {
+				else if (keyEvent.keyCode == KeyEvent.VK_Z && keyEvent.ctrlDown && canUndo() && !active) {
 					undo();
 				}
-				else if (keyEvent.keyCode == KeyEvent.VK_A && keyEvent.ctrl) {
+				else if (keyEvent.keyCode == KeyEvent.VK_A && keyEvent.ctrlDown) {
 					selectAll();
 				}
-				else if (keyEvent.keyCode == KeyEvent.VK_INSERT && keyEvent.ctrl) {
+				else if (keyEvent.keyCode == KeyEvent.VK_INSERT && keyEvent.ctrlDown) {
 					copy();
 				}
-				else if (keyEvent.keyCode == KeyEvent.VK_INSERT && keyEvent.shift) {
+				else if (keyEvent.keyCode == KeyEvent.VK_INSERT && keyEvent.shiftDown) {
 					paste();
 				}
 
@@ -629,7 +629,7 @@ public class LabelWidget extends ControlWidget {
 	}
 
 	protected void fireChange() {
-		fireAction(new SelectionEvent(this));
+		fireAction(new ActionEvent2(this));
 		if (listener != null)
 			listener.onChanged(this);
 	}
@@ -761,7 +761,7 @@ public class LabelWidget extends ControlWidget {
 
 			case 10:
 				// key input
-				handleKey((KeyInputEvent) event);
+				handleKey((KeyEvent2) event);
 				break;
 
 			// A press focuses the widget and starts a drag selection measured in mouse x; layout
@@ -773,7 +773,7 @@ public class LabelWidget extends ControlWidget {
 				select();
 
 				if (cursor != null)
-					cursor.onPress(this);
+					cursor.visit(this);
 
 				if (selectAllOnFocus) {
 					selectAll();
@@ -847,21 +847,21 @@ public class LabelWidget extends ControlWidget {
 	/**
 	 * A zero preferred size falls back to the text width or font height plus the skin margins.
 	 */
-	protected IntSize computeSize(Graphics2 graphics) {
+	protected Size computeSize(GLPainter graphics) {
 		String image = getCurrentImage();
 		SkinImage patch = RectMath.getInstance().getPatch(image);
 		graphics.setFontIndex(borderWidth);
-		int width = this.preferredWidth;
+		int width = this.offsetX;
 		if (width == 0)
 			width = graphics.measureText(text) + patch.margin.getHorizontal();
-		int height = this.preferredHeight;
+		int height = this.offsetY;
 		if (height == 0)
 			height = graphics.getFontHeight() + patch.margin.getVertical();
-		return new IntSize(width, height);
+		return new Size(width, height);
 	}
 
 	@Override
-	public IntSize measure(IntSize size, Graphics2 graphics) {
+	public Size measure(Size size, GLPainter graphics) {
 		// Cached after the first call, so later text changes do not change the measured size.
 		if (measuredSize == null)
 			measuredSize = computeSize(graphics);
@@ -869,7 +869,7 @@ public class LabelWidget extends ControlWidget {
 	}
 
 	@Override
-	public void layout(Graphics2 graphics) {
+	public void layout(GLPainter graphics) {
 
 		SkinImage patch = RectMath.getInstance().getPatch(getCurrentImage());
 
@@ -931,19 +931,19 @@ public class LabelWidget extends ControlWidget {
 		this.text = text;
 	}
 
-	public Color2 getSelectionColor() {
+	public GLColor getSelectionColor() {
 		return selectionColor;
 	}
 
-	public void setSelectionColor(Color2 selectionColor) {
+	public void setSelectionColor(GLColor selectionColor) {
 		this.selectionColor = selectionColor;
 	}
 
-	public Color2 getSelectedTextColor() {
+	public GLColor getSelectedTextColor() {
 		return selectedTextColor;
 	}
 
-	public void setSelectedTextColor(Color2 selectedTextColor) {
+	public void setSelectedTextColor(GLColor selectedTextColor) {
 		this.selectedTextColor = selectedTextColor;
 	}
 
@@ -995,7 +995,7 @@ public class LabelWidget extends ControlWidget {
     /**
      * Panel with a gradient title strip of `height` pixels above its content.
      */
-    public static class Titled extends Panel {
+    public static class Titled extends ContainerWidget {
         protected String text;
         protected int height = 20;
         protected int indent = 10;    
@@ -1021,7 +1021,7 @@ public class LabelWidget extends ControlWidget {
             super.draw(painter);        
             // The strip is painted after super.draw, so it covers any child that overlaps the top
             // `height` pixels.
-            painter.fillGradientRect(new Bounds(bounds.x, bounds.y, bounds.width, height), fillColor, borderColor);
+            painter.fillGradientRect(new Rect(bounds.x, bounds.y, bounds.width, height), fillColor, borderColor);
             if(text != null) {            
                 painter.setColor(textColor);
                 painter.drawTextCenteredY(text, bounds.x + indent, bounds.y, height );

@@ -39,7 +39,7 @@ public class LabelWidget2 extends Widget
     		
     		surface.setColor (OVERLAY_COLOR);
     		// Fills only the left half with the overlay color.
-    		surface.fillRectFromClip(new Bounds (0,0, surface.getWidth()/2, surface.getHeight()));
+    		surface.fillRectFromClip(new Rect (0,0, surface.getWidth()/2, surface.getHeight()));
     		
     		int paddingLeft = 0;
     		int paddingRight = 0;
@@ -74,7 +74,7 @@ public class LabelWidget2 extends Widget
     	
     	mm.drawQuad (surface, mo, x, y);
     	
-    	mm.outlineRectLight (new Bounds (100, 100, surface.getWidth(), surface.getHeight()));
+    	mm.outlineRectLight (new Rect (100, 100, surface.getWidth(), surface.getHeight()));
     	
       }
 

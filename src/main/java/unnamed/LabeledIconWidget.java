@@ -6,7 +6,7 @@ public class LabeledIconWidget extends ColorPanel {
     /**
      * Creates a toolbar with buttons consisting of icon and label.
      */
-    public LabeledIconWidget(Color2 backgroundColor, int layoutMode) {
+    public LabeledIconWidget(GLColor backgroundColor, int layoutMode) {
         super(backgroundColor);
         this.layoutMode = layoutMode;
         createPlaceholder();
@@ -20,7 +20,7 @@ public class LabeledIconWidget extends ColorPanel {
     /**
      * Adds a button; label and icon path may not both be null.
      */
-    public void addLabeledIcon(String label, String icon, Action clickAction) {
+    public void addLabeledIcon(String label, String icon, ActionListener2 clickAction) {
         // Throws when both label and icon are null, since such a button would show nothing.
         if (label == null && icon == null) {
             throw new RuntimeException("Label and icon cannot both be null");
@@ -28,13 +28,13 @@ public class LabeledIconWidget extends ColorPanel {
         addChild(buildLabeledIcon(label, icon, clickAction));
     }
 
-    protected ButtonWidget buildLabeledIcon(String label, String icon, Action clickAction) {
+    protected ButtonWidget buildLabeledIcon(String label, String icon, ActionListener2 clickAction) {
         ButtonWidget result = new ButtonWidget();
         result.setText(label);
-        Color2 textColor = Color2.WHITE;
+        GLColor textColor = GLColor.WHITE;
         // Layout mode 4 uses charcoal text; all other modes use white.
         if (layoutMode == 4) {
-            textColor = Color2.CHARCOAL;
+            textColor = GLColor.CHARCOAL;
         }
         result.setLabel(icon, textColor);
         result.setAlignment(0);

@@ -7,7 +7,7 @@ import java.util.List;
  * layout or measure.
  */
 public abstract class Layout {
-    protected Panel container;
+    protected ContainerWidget container;
 
     public abstract void layoutChildren(GLPainter painter, List<Widget> children);
 
@@ -15,16 +15,16 @@ public abstract class Layout {
 
     public abstract void dispose();
 
-    public Panel getContainer() {
+    public ContainerWidget getContainer() {
         return this.container;
     }
 
-    public void setContainer(Panel container) {
+    public void setContainer(ContainerWidget container) {
         this.container = container;
     }
 
     public static void log(String message) {
         // Messages go to the library logger at debug level only.
-        Loggers.LIBRARY_LOG.debug(message);
+        Loggers2.LIBRARY_LOG.debug(message);
     }
 }

@@ -14,9 +14,9 @@ class LegacyVersionPanel extends PopupFrame {
      * normal layout runs.
      */
     @Override
-    public void layout(Graphics2 graphics) {
+    public void layout(GLPainter graphics) {
         if (graphics.getHeight() < 690) {
-            layoutData = new LayoutConstraints(new Insets2(0));
+            layoutData = new Attachment(new Margins(0));
         }
         super.layout(graphics);
     }

@@ -69,7 +69,7 @@ public class LegendItem extends Widget {
     }
     @Override
     public void draw(GLPainter painter) {
-        Bounds b = bounds;
+        Rect b = bounds;
         if (highlighted) {
             painter.setColor(GLColor.WHITE);
             if (globalEnabled) {
@@ -77,11 +77,11 @@ public class LegendItem extends Widget {
                 Size i = ImageCache.getSize("artwork/ubntnew_chart_legend2_on.png");
                 // In this style the hover box height follows the legend image, not the item
                 // bounds.
-                painter.drawNinePatch("artwork/ubntnew_chart_legend_over_9.png", new Bounds(b.x, b.y,b.width + (pad *2), i.height));
+                painter.drawNinePatch("artwork/ubntnew_chart_legend_over_9.png", new Rect(b.x, b.y,b.width + (pad *2), i.height));
             }
             else {
                 int pad = 3;
-                painter.drawNinePatch("artwork/transparent_rounded_box_9.png", new Bounds(b.x - pad, b.y - pad, b.width + (pad * 2), bounds.height + (pad * 2)));
+                painter.drawNinePatch("artwork/transparent_rounded_box_9.png", new Rect(b.x - pad, b.y - pad, b.width + (pad * 2), bounds.height + (pad * 2)));
             }
         }
         painter.setFontIndex(0);

@@ -9,7 +9,7 @@ public abstract class LinkDecorator{
 	public static final int PRIORITY_NORMAL = 1000;
 	public static final int PRIORITY_HIGH = 2000;
 	
-	protected RenderState host;
+	protected MapScene host;
 	
 	protected SelectionModel2 layer;
     
@@ -36,7 +36,7 @@ public abstract class LinkDecorator{
 
     public abstract boolean isVisibleNow();
 
-    public abstract Rect getBounds(Graphics2 g);
+    public abstract Rect getBounds(GLPainter g);
 	
 	public abstract Object getData();
 
@@ -44,7 +44,7 @@ public abstract class LinkDecorator{
 
 	public abstract LinkDecorator getAnchor();
 	
-	public abstract Rect getScreenBounds(RenderState host);
+	public abstract Rect getScreenBounds(MapScene host);
 
 	public abstract boolean contains(Point pt);
 
@@ -55,17 +55,17 @@ public abstract class LinkDecorator{
 	 * @param anchor
 	 * @return the point, or null when there is none
 	 */
-	public abstract Point getPoint(RenderState host, boolean anchor);
+	public abstract Point getPoint(MapScene host, boolean anchor);
 	
-	public abstract Point getAnchorPoint(RenderState host, boolean anchor);
+	public abstract Point getAnchorPoint(MapScene host, boolean anchor);
 
-	public abstract EarthPoint getEarthPoint(RenderState host, boolean anchor);
+	public abstract EarthPoint getEarthPoint(MapScene host, boolean anchor);
 
-	public abstract void drawWith(Graphics2 g, RenderState host);
+	public abstract void drawWith(GLPainter g, MapScene host);
 
-	public abstract void renderWith(Graphics2 g, RenderState host);
+	public abstract void renderWith(GLPainter g, MapScene host);
 
-	public abstract void attach(RenderState host);
+	public abstract void attach(MapScene host);
 
 	public abstract void dispose();
 
@@ -75,10 +75,10 @@ public abstract class LinkDecorator{
 		return false;
 	}
 	
-	public void draw(Graphics2 g) {
+	public void draw(GLPainter g) {
 	}
 
-	public void update(Graphics2 g) {
+	public void update(GLPainter g) {
 	}
 
 
@@ -98,10 +98,10 @@ public abstract class LinkDecorator{
 		return src + ((int)((dst-src)*host.zoomFactor));//float->int
 	}
 	
-	public RenderState getHost() {
+	public MapScene getHost() {
 		return host;
 	}
-	public void setHost(RenderState host) {
+	public void setHost(MapScene host) {
 		this.host = host;
 	}
 

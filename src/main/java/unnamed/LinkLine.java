@@ -20,12 +20,12 @@ public class LinkLine extends LinkDecorator
      * line. Later calls return the stored pair even if the nodes have moved, until the canvas data
      * is replaced.
      */
-    public Point[] getScreenBounds(RenderState canvas)
+    public Point[] getScreenBounds(MapScene canvas)
     {
         Point result[] = (Point[]) canvas.getWidget(this);
         if (result == null)
         {
-            if (Settings.animationEnabled)
+            if (LiveViewPanel.animationEnabled)
             {
                 // With animation on, the line runs from the centre of one endpoint's icon to the
                 // centre of the other's.
@@ -42,8 +42,8 @@ public class LinkLine extends LinkDecorator
                 // ends are placed asymmetrically.
                 Point ab = b.minus(a);
                 Point ba = a.minus(b);
-                ab = Geometry.scaleVector(ab, endpointA.getScale());
-                ba = Geometry.scaleVector(ba, endpointB.getScale() + (spacing / 2));
+                ab = GeometryUtil.scaleVector(ab, endpointA.getScale());
+                ba = GeometryUtil.scaleVector(ba, endpointB.getScale() + (spacing / 2));
                 a = a.plus(ab);
                 b = b.plus(ba);
                 result = new Point[]{a, b};
@@ -60,7 +60,7 @@ public class LinkLine extends LinkDecorator
     }
 
     @Override
-    public Rect getBounds(Graphics2 g)
+    public Rect getBounds(GLPainter g)
     {
         return null;
     }
@@ -100,7 +100,7 @@ public class LinkLine extends LinkDecorator
      * getAnchorPoint and getEarthPoint. The endpoint is always queried with false.
      */
     @Override
-    public Point getPoint(RenderState canvas, boolean connectorsHidden)
+    public Point getPoint(MapScene canvas, boolean connectorsHidden)
     {
         if (connectorsHidden)
         {
@@ -113,7 +113,7 @@ public class LinkLine extends LinkDecorator
     }
 
     @Override
-    public Point getAnchorPoint(RenderState canvas, boolean connectorsHidden)
+    public Point getAnchorPoint(MapScene canvas, boolean connectorsHidden)
     {
         if (connectorsHidden)
         {
@@ -126,7 +126,7 @@ public class LinkLine extends LinkDecorator
     }
 
     @Override
-    public EarthPoint getEarthPoint(RenderState canvas, boolean pointOnly)
+    public EarthPoint getEarthPoint(MapScene canvas, boolean pointOnly)
     {
         if (pointOnly)
         {
@@ -143,7 +143,7 @@ public class LinkLine extends LinkDecorator
      * visible over the line. Point size and line width are set back to 1 and smoothing is turned
      * off at the end, so later drawing with the same Graphics2 does not inherit these settings.
      */
-    protected void drawLinkLine(Graphics2 g, Color2 colorA, Color2 colorB, Point a, Point b)
+    protected void drawLinkLine(GLPainter g, GLColor colorA, GLColor colorB, Point a, Point b)
     {
         g.enableLineSmoothing();
 
@@ -162,23 +162,23 @@ public class LinkLine extends LinkDecorator
     }
 
     @Override
-    public Rect getIcon(RenderState canvas)
+    public Rect getIcon(MapScene canvas)
     {
         return null;
     }
 
     @Override
-    public void attach(RenderState canvas)
+    public void attach(MapScene canvas)
     {
     }
 
     @Override
-    public void drawWith(Graphics2 g, RenderState canvas)
+    public void drawWith(GLPainter g, MapScene canvas)
     {
     }
 
     @Override
-    public void renderWith(Graphics2 g, RenderState canvas)
+    public void renderWith(GLPainter g, MapScene canvas)
     {
     }
 

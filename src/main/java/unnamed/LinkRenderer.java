@@ -17,8 +17,8 @@ public class LinkRenderer extends LinkBase {
      * The second endpoint must be a DeviceLinkView, because the constructor and later methods cast
      * it to read its device.
      */
-    public LinkRenderer(NetNode ne, DeviceLinkView np, ViewInfo viewInfo,
-            ViewContext viewContext) {
+    public LinkRenderer(NetNode ne, DeviceRenderer np, ViewInfo viewInfo,
+            AbstractServerState viewContext) {
         this.viewContext = viewContext;
         this.viewInfo = viewInfo;
         this.endpointA = ne;
@@ -35,14 +35,14 @@ public class LinkRenderer extends LinkBase {
 
         // Links whose device is an Ethernet uplink are drawn as a plain line instead of a
         // triangle.
-        compact = ((DeviceLinkView) np).getDevice().isEthernetUplink();
+        compact = ((DeviceRenderer) np).getDevice().isEthernetUplink();
     }
 
     @Override
     public boolean contains(Point point) {
         // A hit counts within 20 screen units of the drawn segment, not of the node centres.
         Point _endpoints[] = getScreenBounds(this.host);
-        return Geometry.isNearSegment(_endpoints[0], _endpoints[1], point, 20f);
+        return GeometryUtil.isNearSegment(_endpoints[0], _endpoints[1], point, 20f);
     }
 
     /**
@@ -81,11 +81,11 @@ public class LinkRenderer extends LinkBase {
 
     public static final int minRange = 2000;
 
-    static final Color2 haloColor = new Color2(1f, 1f, 1f, 0.50f);
+    static final GLColor haloColor = new GLColor(1f, 1f, 1f, 0.50f);
 
-    private static final Color2 goodColor = new Color2(1f, 0.3f, 0.3f);
+    private static final GLColor goodColor = new GLColor(1f, 0.3f, 0.3f);
 
-    private static final Color2 badColor = new Color2(1, 0.1f, 0.1f);
+    private static final GLColor badColor = new GLColor(1, 0.1f, 0.1f);
 
     protected static final String signalKey = "signal@ath0~current";
 
@@ -101,7 +101,7 @@ public class LinkRenderer extends LinkBase {
      * Builds a four-stop color ramp from the server's signal limits and interpolates linearly
      * between neighbouring stops. Values past either end take the end color.
      */
-    public Color2 signalColor(int signalStrength, ViewContext viewContext) {
+    public GLColor signalColor(int signalStrength, AbstractServerState viewContext) {
 
         int COLOR_RAMP_GOOD = 0xED2C33;
         int COLOR_RAMP_OK = 0xFAF203;
@@ -117,10 +117,10 @@ public class LinkRenderer extends LinkBase {
         int _mid = (_low - _high) / 2;
 
         ColorStop[] _ramp = {
-                new ColorStop(Color2.fromRgb(COLOR_RAMP_GOOD), _high),
-                new ColorStop(Color2.fromRgb(COLOR_RAMP_OK), _high + _mid),
-                new ColorStop(Color2.fromRgb(COLOR_RAMP_BAD), _low - _mid),
-                new ColorStop(Color2.fromRgb(COLOR_RAMP_ERROR), _low)
+                new ColorStop(GLColor.fromRgb(COLOR_RAMP_GOOD), _high),
+                new ColorStop(GLColor.fromRgb(COLOR_RAMP_OK), _high + _mid),
+                new ColorStop(GLColor.fromRgb(COLOR_RAMP_BAD), _low - _mid),
+                new ColorStop(GLColor.fromRgb(COLOR_RAMP_ERROR), _low)
         };
 
         if (signalStrength <= _ramp[0].position) {
@@ -137,7 +137,7 @@ public class LinkRenderer extends LinkBase {
                     float dx = s2.position - s1.position;
                     float dv = signalStrength - s1.position;
                     float f = dv / dx;
-                    Color2 c = Color2.lerp(s1.color, s2.color, f);
+                    GLColor c = GLColor.lerp(s1.color, s2.color, f);
                     return c;
                 }
             }
@@ -187,36 +187,36 @@ public class LinkRenderer extends LinkBase {
         return min + Math.abs(random.nextInt()) % (max - min);
     }
 
-    protected static final Color2[] colorPalette = {
-            new Color2(0.0F, 0.0F, 0.3F, 0.7F),
-            new Color2(0.0F, 0.0F, 1.0F, 0.7F),
-            new Color2(0.0F, 0.0F, 0.3F, 0.7F),
-            new Color2(0.0F, 0.0F, 1.0F, 0.7F),
-            new Color2(0.0F, 0.0F, 0.3F, 0.7F),
-            new Color2(0.0F, 0.0F, 1.0F, 0.7F),
-            new Color2(0.0F, 0.0F, 0.3F, 0.7F),
-            new Color2(0.0F, 0.0F, 1.0F, 0.7F),
-            new Color2(0.0F, 0.0F, 0.3F, 0.7F),
-            new Color2(0.0F, 0.0F, 1.0F, 0.7F),
-            new Color2(0.0F, 0.0F, 0.3F, 0.7F),
-            new Color2(0.0F, 0.0F, 1.0F, 0.7F),
-            new Color2(0.0F, 0.0F, 0.3F, 0.7F),
-            new Color2(0.0F, 0.0F, 1.0F, 0.7F),
-            new Color2(0.0F, 0.0F, 0.3F, 0.7F),
-            new Color2(0.7F, 0.7F, 1.0F, 0.7F),
-            new Color2(0.0F, 0.0F, 0.3F, 0.7F),
-            new Color2(0.5F, 0.5F, 1.0F, 0.7F),
-            new Color2(0.0F, 0.0F, 0.3F, 0.7F),
-            new Color2(0.3F, 0.3F, 1.0F, 0.7F),
-            new Color2(0.0F, 0.0F, 0.3F, 0.7F),
-            new Color2(0.9F, 0.9F, 0.2F, 0.7F),
-            new Color2(0.0F, 0.0F, 0.3F, 0.7F),
-            new Color2(1.0F, 1.0F, 0.0F, 0.7F),
-            new Color2(0.2F, 0.0F, 0.0F, 0.7F),
-            new Color2(1.0F, 0.3F, 0.3F, 0.7F)
+    protected static final GLColor[] colorPalette = {
+            new GLColor(0.0F, 0.0F, 0.3F, 0.7F),
+            new GLColor(0.0F, 0.0F, 1.0F, 0.7F),
+            new GLColor(0.0F, 0.0F, 0.3F, 0.7F),
+            new GLColor(0.0F, 0.0F, 1.0F, 0.7F),
+            new GLColor(0.0F, 0.0F, 0.3F, 0.7F),
+            new GLColor(0.0F, 0.0F, 1.0F, 0.7F),
+            new GLColor(0.0F, 0.0F, 0.3F, 0.7F),
+            new GLColor(0.0F, 0.0F, 1.0F, 0.7F),
+            new GLColor(0.0F, 0.0F, 0.3F, 0.7F),
+            new GLColor(0.0F, 0.0F, 1.0F, 0.7F),
+            new GLColor(0.0F, 0.0F, 0.3F, 0.7F),
+            new GLColor(0.0F, 0.0F, 1.0F, 0.7F),
+            new GLColor(0.0F, 0.0F, 0.3F, 0.7F),
+            new GLColor(0.0F, 0.0F, 1.0F, 0.7F),
+            new GLColor(0.0F, 0.0F, 0.3F, 0.7F),
+            new GLColor(0.7F, 0.7F, 1.0F, 0.7F),
+            new GLColor(0.0F, 0.0F, 0.3F, 0.7F),
+            new GLColor(0.5F, 0.5F, 1.0F, 0.7F),
+            new GLColor(0.0F, 0.0F, 0.3F, 0.7F),
+            new GLColor(0.3F, 0.3F, 1.0F, 0.7F),
+            new GLColor(0.0F, 0.0F, 0.3F, 0.7F),
+            new GLColor(0.9F, 0.9F, 0.2F, 0.7F),
+            new GLColor(0.0F, 0.0F, 0.3F, 0.7F),
+            new GLColor(1.0F, 1.0F, 0.0F, 0.7F),
+            new GLColor(0.2F, 0.0F, 0.0F, 0.7F),
+            new GLColor(1.0F, 0.3F, 0.3F, 0.7F)
     };
 
-    protected ViewContext viewContext;
+    protected AbstractServerState viewContext;
 
     protected ViewInfo viewInfo;
 
@@ -234,7 +234,7 @@ public class LinkRenderer extends LinkBase {
         }
         lastUpdate = host.frameCount;
 
-        Device device = ((DeviceLinkView) endpointB).getDevice();
+        Device device = ((DeviceRenderer) endpointB).getDevice();
 
         final boolean online = device.isOnlineOrOfflineState();
 
@@ -244,18 +244,18 @@ public class LinkRenderer extends LinkBase {
             // does not reset lastSignal, so a device that returns with the same signal keeps the
             // gray colors.
             if (lastSignal != signal) {
-                Color2 color = signalColor((signal == null) ? -10 : signal,
+                GLColor color = signalColor((signal == null) ? -10 : signal,
                         viewContext);
 
                 // The field naming is inverted here: signalColor holds the 30% scaled color and
                 // signalColorDim holds the full color.
-                signalColor = Color2.scale(color, 0.30f);
+                signalColor = GLColor.scale(color, 0.30f);
                 signalColorDim = color;
                 lastSignal = signal;
             }
         } else {
-            signalColor = Color2.DARK_GRAY;
-            signalColorDim = Color2.GRAY;
+            signalColor = GLColor.DARK_GRAY;
+            signalColorDim = GLColor.GRAY;
         }
         if (online) {
             Integer i = (Integer) device.getProperty(rxRateKey);
@@ -292,7 +292,7 @@ public class LinkRenderer extends LinkBase {
     }
 
     @Override
-    public void renderWith(Graphics2 mmOverlay, RenderState rh) {
+    public void renderWith(GLPainter mmOverlay, MapScene rh) {
     }
 
     private int labelRefreshTick;
@@ -310,8 +310,8 @@ public class LinkRenderer extends LinkBase {
     Halo haloB;
 
     @Override
-    public void update(Graphics2 mm) {
-        Device device = ((DeviceLinkView) endpointB).getDevice();
+    public void update(GLPainter mm) {
+        Device device = ((DeviceRenderer) endpointB).getDevice();
         // Labels are shown only when link labels are on, the device is online or in the offline
         // state, and the link is not an Ethernet uplink.
         if (!viewInfo.labelLinks || !device.isOnlineOrOffline() || device.isEthernetUplink()) {
@@ -323,7 +323,7 @@ public class LinkRenderer extends LinkBase {
         mm.setFontIndex(fontIndex);
         // Non-short-circuit |, so both operands are evaluated. The label texts and their sizes are
         // rebuilt at most once per timestamp tick.
-        if (labelSignal == null | Tick.currentTimestamp >= labelRefreshTick) {
+        if (labelSignal == null | TimeUtil.currentTimestamp >= labelRefreshTick) {
             String suffx = "@ath0" + "~current";
 
             labelSignal = "Signal: "
@@ -354,7 +354,7 @@ public class LinkRenderer extends LinkBase {
             labelThroughputSize.width = labelThroughputSize.width / 2;
             labelThroughputSize.height = labelThroughputSize.height / 2;
 
-            labelRefreshTick = Tick.currentTimestamp + 1;
+            labelRefreshTick = TimeUtil.currentTimestamp + 1;
         }
 
         Point _endpoints[] = getScreenBounds(this.host);
@@ -380,14 +380,14 @@ public class LinkRenderer extends LinkBase {
 
         final int LABEL_BOX_FRAME_WIDTH = 5;
 
-        mm.setColor(Color2.WHITE);
+        mm.setColor(GLColor.WHITE);
         mm.drawNinePatch("artwork/ubntnew_label_outline_9.png",
                 new Rect(_letBoxX - LABEL_BOX_FRAME_WIDTH, _letBoxY
                         - LABEL_BOX_FRAME_WIDTH, _letBoxWidth
                         + LABEL_BOX_FRAME_WIDTH * 2, _letBoxHeight
                         + LABEL_BOX_FRAME_WIDTH * 2));
 
-        mm.setColor(DeviceLinkView.labelColor);
+        mm.setColor(DeviceRenderer.labelColor);
 
         mm.drawText(labelSignal, labelAnchor.x - labelSignalSize.width,
                 labelAnchor.y - labelSignalSize.height * 2);
@@ -397,14 +397,14 @@ public class LinkRenderer extends LinkBase {
                 labelAnchor.y + labelRateSize.height * 2);
     }
 
-    private IntSize labelSignalSize;
+    private Size labelSignalSize;
 
-    private IntSize labelRateSize;
+    private Size labelRateSize;
 
-    private IntSize labelThroughputSize;
+    private Size labelThroughputSize;
 
     @Override
-    public Point[] getScreenBounds(RenderState rh) {
+    public Point[] getScreenBounds(MapScene rh) {
 
         // Endpoints are cached per render state, so the spacing and scale read here take effect
         // only once that state's widget data is empty.
@@ -420,8 +420,8 @@ public class LinkRenderer extends LinkBase {
             Point _res1 = _point2.minus(_point1);
             Point _res2 = _point1.minus(_point2);
 
-            Point _v1 = Geometry.scaleVector(_res1, endpointA.getScale());
-            Point _v2 = Geometry.scaleVector(_res2,
+            Point _v1 = GeometryUtil.scaleVector(_res1, endpointA.getScale());
+            Point _v2 = GeometryUtil.scaleVector(_res2,
                     endpointB.getScale() + spacing / 2);
 
             _endpoints = new Point[]{_point1.plus(_v1), _point2.plus(_v2)};
@@ -441,7 +441,7 @@ public class LinkRenderer extends LinkBase {
     protected boolean compact;
 
     @Override
-    public void draw(Graphics2 g1) {
+    public void draw(GLPainter g1) {
 
         Point _endpoints[] = getScreenBounds(this.host);
         Point _point1 = _endpoints[0];
@@ -452,7 +452,7 @@ public class LinkRenderer extends LinkBase {
                     _point1.y + (_point2.y - _point1.y) / 2);
         }
 
-        Device device = ((DeviceLinkView) endpointB).getDevice();
+        Device device = ((DeviceRenderer) endpointB).getDevice();
         boolean online = device.isOnline();
         // degraded is false only for a device in the online-or-offline state that is not online.
         boolean degraded = !(device.isOnlineOrOfflineState() && !online);
@@ -460,20 +460,20 @@ public class LinkRenderer extends LinkBase {
         updateFromDevice();
 
         // Offline devices alternate between two reds on even and odd ticks, so the link blinks.
-        Color2 signalColor = online ? Color2.BLACK
-                : Tick.currentTimestamp % 2 == 0 ? goodColor : badColor;
+        GLColor signalColor = online ? GLColor.BLACK
+                : TimeUtil.currentTimestamp % 2 == 0 ? goodColor : badColor;
 
         if (compact) {
 
             // render compact line
             drawLinkLine(
                     g1,
-                    degraded ? (device.status == 2 ? Color2.BLACK
-                            : Color2.GRAY)
+                    degraded ? (device.status == 2 ? GLColor.BLACK
+                            : GLColor.GRAY)
                             : signalColor,
-                    ((device.status == 2) ? Color2.YELLOW
-                            : device.status == 3 ? Color2.RED
-                            : Color2.GRAY), _point1, _point2);
+                    ((device.status == 2) ? GLColor.YELLOW
+                            : device.status == 3 ? GLColor.RED
+                            : GLColor.GRAY), _point1, _point2);
 
         } else {
 
@@ -483,9 +483,9 @@ public class LinkRenderer extends LinkBase {
             float dy = _point2.y - _point1.y;
             // Perpendicular to the link. _point22 and _point3 are placed spacing/2 to either side
             // of _point2 and form the triangle's base.
-            float da = (float) (Geometry.angleOf(dx, dy) + Math.PI / 2);
+            float da = (float) (GeometryUtil.angleOf(dx, dy) + Math.PI / 2);
             Point _point22 = new Point(_point2.x + spacing / 2, _point2.y);
-            Geometry.rotatePointAround(_point2, _point22, da);
+            GeometryUtil.rotatePointAround(_point2, _point22, da);
             Point _point3 = new Point(_point2.x + (_point2.x - _point22.x),
                     _point2.y + (_point2.y - _point22.y));
 
@@ -502,13 +502,13 @@ public class LinkRenderer extends LinkBase {
             }
 
             String label = "artwork/openning.png";
-            IntSize d = g1.measureLabel(label);
+            Size d = g1.measureLabel(label);
             // The label's aspect ratio stretches the quad along the link so that a base of the
             // spacing width keeps the image's proportions.
             float alpha = (float) d.width / d.height;
             float _len = spacing * alpha;
             float dx2 = _len / 2;
-            float lenAB = Geometry.distance(_point1, _point2);
+            float lenAB = GeometryUtil.distance(_point1, _point2);
             // Projects half the length onto the link direction. If both endpoints coincide, lenAB
             // is 0 and the result is NaN.
             dx2 = dx / lenAB * dx2;
@@ -528,7 +528,7 @@ public class LinkRenderer extends LinkBase {
                 return;
             }
 
-            Color2 c2 = new Color2(this.signalColorDim.red,
+            GLColor c2 = new GLColor(this.signalColorDim.red,
                     this.signalColorDim.green, this.signalColorDim.blue, 1.0F);
 
             g1.setColor(c2);
@@ -542,11 +542,11 @@ public class LinkRenderer extends LinkBase {
     public static int haloSteps = 8;
 
     @Override
-    public void drawWith(Graphics2 mm, RenderState rh) {
+    public void drawWith(GLPainter mm, MapScene rh) {
     }
 
     @Override
-    public void attach(RenderState rh) {
+    public void attach(MapScene rh) {
     }
 
     public void clearHalos() {
@@ -578,23 +578,23 @@ public class LinkRenderer extends LinkBase {
         this.haloB = haloB;
     }
 
-    public DeviceLinkView getDevice() {
-        return (DeviceLinkView) this.endpointB;
+    public DeviceRenderer getDevice() {
+        return (DeviceRenderer) this.endpointB;
     }
 
-    public Color2 getSignalColor() {
+    public GLColor getSignalColor() {
         return signalColor;
     }
 
-    public void setSignalColor(Color2 signalColor) {
+    public void setSignalColor(GLColor signalColor) {
         this.signalColor = signalColor;
     }
 
-    public Color2 getSignalColorDim() {
+    public GLColor getSignalColorDim() {
         return signalColorDim;
     }
 
-    public void setSignalColorDim(Color2 signalColorDim) {
+    public void setSignalColorDim(GLColor signalColorDim) {
         this.signalColorDim = signalColorDim;
     }
 
@@ -602,13 +602,13 @@ public class LinkRenderer extends LinkBase {
         return random;
     }
 
-    public static Color2[] getPalette() {
+    public static GLColor[] getPalette() {
         return colorPalette;
     }
 
-    protected Color2 signalColor;
+    protected GLColor signalColor;
 
-    protected Color2 signalColorDim;
+    protected GLColor signalColorDim;
 
     public ViewInfo getViewInfo() {
         return viewInfo;

@@ -25,8 +25,8 @@ public class ListWidget
     protected String disabledImage = globalEnabled ? "artwork/ubntnew_button_disabled_9.png" : "artwork/ubnt_button_disabled_9.png";
     protected String hoverImage = globalEnabled ? "artwork/ubntnew_button_hi_9.png" : "artwork/ubnt_button_hi_9.png";
     protected String pinImage = globalEnabled ? "artwork/ubntnew_combo_pin.png" : "artwork/ubnt_combo_pin.png";
-    protected Color2 textColor2 = globalEnabled ? Color2.DARK_GRAY : Color2.BLACK;
-    protected Color2 shadowColor = Color2.WHITE;
+    protected GLColor textColor2 = globalEnabled ? GLColor.DARK_GRAY : GLColor.BLACK;
+    protected GLColor shadowColor = GLColor.WHITE;
     protected boolean pressed;
     protected boolean armed;
     protected boolean hovered;
@@ -136,16 +136,16 @@ public class ListWidget
     }
 
     @Override
-    public IntSize measure(IntSize constraint, Graphics2 graphics2) {
+    public Size measure(Size constraint, GLPainter graphics2) {
         // The size is computed once and cached in minSize; later changes to items or the
         // placeholder do not resize the widget.
         if (minSize == null) {
             graphics2.setFontIndex(borderWidth);
-            IntSize size = graphics2.measureTextBox(getWidestLabel());
+            Size size = graphics2.measureTextBox(getWidestLabel());
             // Text size plus margin, plus the pin image, box padding and the 24 pixel arrow area
             // in width.
             minSize = size.withPadding(margin);
-            IntSize imageSize = graphics2.measureLabel(normalImage);
+            Size imageSize = graphics2.measureLabel(normalImage);
             minSize.width += imageSize.width + boxPadding + arrowAreaWidth;
             // A nonzero offsetY forces the height, borderWidth 2 uses the fixed 26, otherwise at
             // least the image height.
@@ -169,7 +169,7 @@ public class ListWidget
     }
 
     @Override
-    public void layout(Graphics2 g) {
+    public void layout(GLPainter g) {
         // Only logs the state when bounds is null; the next line still dereferences bounds.
         if (bounds == null) {
             logDebug("oops.....");
@@ -193,7 +193,7 @@ public class ListWidget
                 KeyEvent2 e = (KeyEvent2) event;
                 // The key filter may consume a key before the widget sees it.
                 if (filter != null) {
-                    if (filter.filterKey(this, e)) {
+                    if (filter.accept(this, e)) {
                         return true;
                     }
                 }
@@ -209,11 +209,11 @@ public class ListWidget
                     // even when the selection is already at the end.
                     case 38:
                         moveSelection(true);
-                        fireAction(new SelectionEvent(this));
+                        fireAction(new ActionEvent2(this));
                         break;
                     case 40:
                         moveSelection(false);
-                        fireAction(new SelectionEvent(this));
+                        fireAction(new ActionEvent2(this));
                         break;
                     default:
                         break;
@@ -225,7 +225,7 @@ public class ListWidget
                 attach();
                 select();
                 if (cursor != null) {
-                    cursor.moveTo(this);
+                    cursor.visit(this);
                 }
                 invalidateView();
                 break;
@@ -311,14 +311,14 @@ public class ListWidget
     }
 
     @Override
-    public void draw(Graphics2 graphics2) {
+    public void draw(GLPainter graphics2) {
         if (needsLayout) {
             layout(graphics2);
         }
-        graphics2.setColor(Color2.WHITE);
+        graphics2.setColor(GLColor.WHITE);
         // Disabled image when active, hover image when hovered or topmost, normal otherwise.
         graphics2.drawNinePatch(active ? disabledImage : (!hovered && !isTopmost() ? normalImage : hoverImage), bounds);
-        IntSize imageSize = graphics2.measureLabel(pinImage);
+        Size imageSize = graphics2.measureLabel(pinImage);
         int pinX = bounds.getRight() - (imageSize.width + boxPadding);
         int pinY = bounds.getOffsetY(imageSize.height);
         graphics2.drawLabel(pinImage, pinX, pinY);

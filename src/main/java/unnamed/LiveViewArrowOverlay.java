@@ -14,13 +14,13 @@ public class LiveViewArrowOverlay extends LinkRenderer
 
     private static final boolean enabled = true;
 
-    public LiveViewArrowOverlay(NetNode ui, DeviceLinkView renderer, ViewInfo vi, ViewContext ctx)
+    public LiveViewArrowOverlay(NetNode ui, DeviceRenderer renderer, ViewInfo vi, AbstractServerState ctx)
     {
         super(ui, renderer, vi, ctx);
     }
 
     @Override
-    public Point[] getScreenBounds(RenderState rs)
+    public Point[] getScreenBounds(MapScene rs)
     {
         // Points cached in the render state for this widget take precedence; otherwise the link
         // runs between the two node centers.
@@ -43,16 +43,16 @@ public class LiveViewArrowOverlay extends LinkRenderer
         updateFromDevice();
         Point[] bnds = getScreenBounds(host);
 
-        Vector2 pnt1 = new Vector2(bnds[0]);
-        Vector2 pnt2 = new Vector2(bnds[1]);
+        Vec2 pnt1 = new Vec2(bnds[0]);
+        Vec2 pnt2 = new Vec2(bnds[1]);
         // Arrowhead half-width in screen pixels, scaled by the source node's zoom.
         int l = fromNode.cZoom(8, 2);
 
         // arrowhead side points, perpendicular to the link at its end
-        Vector2 la1 = pnt1.subtract(pnt2).normalize().scale(l).rotate((float) (Math.PI * 0.5f)).sum(pnt2);
+        Vec2 la1 = pnt1.subtract(pnt2).normalize().scale(l).rotate((float) (Math.PI * 0.5f)).sum(pnt2);
         // Both side points sit at distance l from pnt2, one on each side of the link, so the
         // triangle's base lies across the far end and its tip is at pnt1.
-        Vector2 la2 = pnt1.subtract(pnt2).normalize().scale(l).rotate((float) (-Math.PI * 0.5f)).sum(pnt2);
+        Vec2 la2 = pnt1.subtract(pnt2).normalize().scale(l).rotate((float) (-Math.PI * 0.5f)).sum(pnt2);
         // Ethernet uplinks get a plain line and no arrowhead.
         if (toNode.getPlaceableNode().isEthernetUplink())
         {
@@ -97,7 +97,7 @@ public class LiveViewArrowOverlay extends LinkRenderer
         lastUpdate = host.frameCount;
 
         // Assumes toNode is a DeviceLinkView; any other type throws ClassCastException here.
-        Device dev = ((DeviceLinkView) toNode).getDevice();
+        Device dev = ((DeviceRenderer) toNode).getDevice();
         boolean isOff = !dev.isOnlineOrOfflineState();
 
 
@@ -106,7 +106,7 @@ public class LiveViewArrowOverlay extends LinkRenderer
         {
             if (isOff)
             {
-                signalColor = Color2.GRAY;
+                signalColor = GLColor.GRAY;
             }
             else
             {
@@ -116,7 +116,7 @@ public class LiveViewArrowOverlay extends LinkRenderer
                 }
                 else
                 {
-                    signalColor = Color2.BLACK;
+                    signalColor = GLColor.BLACK;
 
                 }
             }
@@ -125,8 +125,8 @@ public class LiveViewArrowOverlay extends LinkRenderer
         {
             if (isOff)
             {
-                signalColorDim = Color2.DARK_GRAY;
-                signalColor = Color2.GRAY;
+                signalColorDim = GLColor.DARK_GRAY;
+                signalColor = GLColor.GRAY;
 
             }
             else
@@ -134,7 +134,7 @@ public class LiveViewArrowOverlay extends LinkRenderer
                 if (dev.isOffline())
                 {
                     signalColor = ClientNode.busyColor;
-                    signalColorDim = Color2.scale(signalColor, 0.7f);
+                    signalColorDim = GLColor.scale(signalColor, 0.7f);
                 }
                 else
                 {
@@ -149,9 +149,9 @@ public class LiveViewArrowOverlay extends LinkRenderer
                             // A missing reading is colored as a signal of -10.
                             int nsig = sig == null ? -10 : sig;
 
-                            Color2 c = signalColor(nsig, viewState);
+                            GLColor c = signalColor(nsig, viewState);
 
-                            signalColorDim = Color2.scale(c, 0.7f);
+                            signalColorDim = GLColor.scale(c, 0.7f);
                             signalColor = c;
                             lastSignal = sig;
 
@@ -162,7 +162,7 @@ public class LiveViewArrowOverlay extends LinkRenderer
                     {
                         // No visible signal descriptor is treated like an offline device.
                         signalColor = ClientNode.busyColor;
-                        signalColorDim = Color2.scale(signalColor, 0.7f);
+                        signalColorDim = GLColor.scale(signalColor, 0.7f);
                     }
                 }
             }
@@ -170,10 +170,10 @@ public class LiveViewArrowOverlay extends LinkRenderer
     }
 
     @Override
-    public void drawWith(GLPainter dc, RenderState rs)
+    public void drawWith(GLPainter dc, MapScene rs)
     {
         // This static pass draws nothing while animation is enabled.
-        if (Settings.animationEnabled)
+        if (LiveViewPanel.animationEnabled)
         {
             return;
         }
@@ -203,11 +203,11 @@ public class LiveViewArrowOverlay extends LinkRenderer
         }
         else if (isOld)
         {
-            dc.setColor(Color2.DARK_GRAY);
+            dc.setColor(GLColor.DARK_GRAY);
         }
         else
         {
-            dc.setColor(Color2.WHITE);
+            dc.setColor(GLColor.WHITE);
         }
         if (toNode.getPlaceableNode().isEthernetUplink())
         {

@@ -28,6 +28,7 @@ import java.util.Set;
 public class LiveViewPanel extends PopupFrame implements GroupListener, SelectionModel2, NodeToggleListener {
 
     public static boolean animationEnabled = true;
+    public static boolean gpsFlagsShown = false;
 
     private static final int TOOLBAR_ICON_SIZE = 24;
     private static final boolean OPTION_ENABLED = true;
@@ -48,7 +49,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     protected TopologyRoot topologyRoot;
     protected ViewInfo viewInfo;
     protected ButtonWidget optionsButton;
-    protected ViewContext serviceHub;
+    protected AbstractServerState serviceHub;
 
     protected Node pendingNode;
     protected DeviceStatsBar hooverBar;
@@ -62,14 +63,14 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     protected boolean relocated;
     protected boolean modified;
     protected KmlFileHandler interactionHandler;
-    private static final Color2 BACKGROUND_COLOR = Color2.fromRgb(0x8A8A8A);
-    private static final Color2 GRID_COLOR = Color2.fromRgb(0x929292);
+    private static final GLColor BACKGROUND_COLOR = GLColor.fromRgb(0x8A8A8A);
+    private static final GLColor GRID_COLOR = GLColor.fromRgb(0x929292);
 
     private PlaylistPlayer selectionHandler;
     protected ContainerWidget toolbar;
     protected NodeTreePanel selection;
     protected AnimationTickListener3 animationListener = new AnimationTickListener(this);
-    private List<Action> actionListeners2;
+    private List<ActionListener2> actionListeners2;
 
     public boolean canHandleTask(AbstractTask task) {
         return false;
@@ -129,7 +130,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         selectionHandler = new PlaylistPlayer(this);
         this.topologyRoot = topologyRoot;
         this.viewInfo = viewInfo;
-        setLayout(new FrameLayout());
+        setLayout(new AttachLayout());
         sceneManager = new ExpandableCells();
         for (SceneInfo sceneInfo : viewInfo.scenes)
             getOrCreateSceneView(sceneInfo);
@@ -139,16 +140,16 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         // topology root has widgets to fit.
         refreshAllScenes();
         updateSceneViewpoints();
-        addWithData(sceneManager, new LayoutConstraints(new Insets2(0)));
+        addWithData(sceneManager, new Attachment(new Margins(0)));
         if (showOverview) {
             overlayPanel = new ToolRibbon();
-            addWithData(overlayPanel, new LayoutConstraints(2, 0, 0));
+            addWithData(overlayPanel, new Attachment(2, 0, 0));
             refreshSceneNodes();
         }
         if (MainController.liveToggleEnabled) {
             liveLayer = new ExpandButton(new RebuildActionListener(this));
             liveLayer.setOff(MainController.getInstance().isLiveOff());
-            addWithData(liveLayer, new LayoutConstraints(3, 20, 40));
+            addWithData(liveLayer, new Attachment(3, 20, 40));
         }
         if (viewInfo.showHooverBar)
             createHooverBar();
@@ -336,7 +337,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
         CheckBox lockButton = new CheckBox("Lock Branch", false);
         lockButton.useLegacyImages(true);
-        lockButton.setTextColor(Color2.WHITE);
+        lockButton.setTextColor(GLColor.WHITE);
         lockButton.setChecked(viewInfo.isLockPos());
         lockButton.addActionListener(new RefreshAction(this, lockButton));
 
@@ -791,7 +792,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      * selected only once.
      */
     @Override
-    public void draw(Graphics2 g2) {
+    public void draw(GLPainter g2) {
         if (needsLayout)
             layout(g2);
         if (pendingNode != null) {
@@ -861,7 +862,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     }
 
     protected void configureSceneView(MapScene scene) {
-        scene.setBackgroundColor(Color2.fromRgb(0x989898));
+        scene.setBackgroundColor(GLColor.fromRgb(0x989898));
         scene.setGridColorLight(BACKGROUND_COLOR);
         scene.setGridColorDark(GRID_COLOR);
     }
@@ -936,9 +937,9 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         return selection.getActive() == object;
     }
 
-    public void registerActionListener(Action lis) {
+    public void registerActionListener(ActionListener2 lis) {
         if (actionListeners2 == null)
-            actionListeners2 = new ArrayList<Action>();
+            actionListeners2 = new ArrayList<ActionListener2>();
         actionListeners2.add(lis);
     }
 
@@ -946,8 +947,8 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     protected void notifyActionListeners() {
         if (actionListeners2 == null)
             return;
-        for (Action listener : actionListeners2)
-            listener.actionPerformed(new SelectionEvent(this));
+        for (ActionListener2 listener : actionListeners2)
+            listener.actionPerformed(new ActionEvent2(this));
     }
 
     @Override
@@ -970,8 +971,8 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         if (!viewInfo.showHooverBar)
             return;
         Device device = null;
-        if (widget instanceof DeviceLinkView)
-            device = ((DeviceLinkView) widget).getDevice();
+        if (widget instanceof DeviceRenderer)
+            device = ((DeviceRenderer) widget).getDevice();
         else if (widget instanceof LinkRenderer)
             device = ((LinkRenderer) widget).getDevice().getEthMac();
         else

@@ -24,5 +24,9 @@ public class Loggers2 {
     public static final Log tasksLog = new FileLog("tasks", "[TASK]");
     public static final Log sshLog = new FileLog("ssh", "[SSH]");
     public static final Log confLog = new FileLog("conf", "[CONF]");
+    public static final Log LIBRARY_LOG = new FileLog("library", "[LIB]");
+    public static final Log HTTPD_LOG = new FileLog("httpd", "[HTTPD]");
+    public static final Log debugLog = new FileLog("debug", "[DEBUG]");
+    public static final Log speedTestLog = new FileLog("speedTest", "[SPEED-TEST]");
 
 }

@@ -22,12 +22,12 @@ public class LoggingTest {
 		manager.setLogToConsole(true);
 		manager.getLogDir().mkdirs();
 		manager.applyCategories();
-		Loggers.LIBRARY_LOG.debug("\n\n Starting up!!!\n");
+		Loggers2.LIBRARY_LOG.debug("\n\n Starting up!!!\n");
 
 		while (System.currentTimeMillis() < max) {
 			try {
 				Thread.sleep(delay);
-				Loggers.LIBRARY_LOG.debug("logging " + count);
+				Loggers2.LIBRARY_LOG.debug("logging " + count);
 				// Every tenth count throws before the increment, so count stays at that multiple
 				// and the exception repeats on every later pass.
 				if (count % 10 == 0) {
@@ -35,7 +35,7 @@ public class LoggingTest {
 				}
 				count++;
 			} catch (Throwable t) {
-				Loggers.LIBRARY_LOG.error("got ex", t);
+				Loggers2.LIBRARY_LOG.error("got ex", t);
 			}
 		}
 

@@ -5,13 +5,13 @@ package unnamed;
  */
 public class MailServerSettingsPage extends SettingsPage {
 
-    private TextBox serverAddressField;
-    private TextBox serverPortField;
-    private ComboBox authTypeField;
-    private TextBox usernameField;
-    private TextBox passwordField;
-    private TextBox toEmailField;
-    private TextBox fromEmailField;
+    private LabelWidget serverAddressField;
+    private LabelWidget serverPortField;
+    private ListWidget authTypeField;
+    private LabelWidget usernameField;
+    private LabelWidget passwordField;
+    private LabelWidget toEmailField;
+    private LabelWidget fromEmailField;
 
     private static final String SERVER_ADDRESS_LABEL = "Server Address";
     private static final String SERVER_PORT_LABEL = "Server Port";
@@ -53,7 +53,7 @@ public class MailServerSettingsPage extends SettingsPage {
             new LayoutConstraint(1));
         // The combo and its listener are made once. Values 0 to 3 are None, Plain, SSL and TLS.
         if (authTypeField == null || create) {
-            authTypeField = new ComboBox(
+            authTypeField = new ListWidget(
                 new String[] {"None", "Plain", "SSL", "TLS"},
                 new Object[] {0, 1, 2, 3});
             authTypeField.setReadOnly(readOnly);
@@ -62,7 +62,7 @@ public class MailServerSettingsPage extends SettingsPage {
             authTypeField.setActionListener((ActionEvent2 e2) -> {
                 // TLS sets port 587, SSL sets 465, anything else sets 25. This overwrites any
                 // custom port typed earlier.
-                int authId = ((ComboBox) e2.source).getSelectedInteger();
+                int authId = ((ListWidget) e2.source).getSelectedInteger();
                 if (authId == 3) {
                     serverPortField.setTextAndReset("587");
                 } else if (authId == 2) {
@@ -109,7 +109,7 @@ public class MailServerSettingsPage extends SettingsPage {
         contentPanel.addWithData(new TextLabel2(TO_EMAIL_LABEL),
             new LayoutConstraint(1));
         // The To field is made fresh on every build and is never saved.
-        toEmailField = new TextBox();
+        toEmailField = new LabelWidget();
         toEmailField.setWidth(185);
         toEmailField.setTextAndReset(to);
         contentPanel.addWithData(toEmailField, new LayoutConstraint(2));

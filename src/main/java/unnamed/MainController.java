@@ -123,7 +123,7 @@ public class MainController {
 	protected SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 	protected SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
 	protected SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.ENGLISH);
-	protected Panel rootPanel;
+	protected ContainerWidget rootPanel;
 	protected boolean uploadInProgress;
 	protected Thread viewThread;
 	protected volatile TimelineView timelineView;
@@ -143,9 +143,9 @@ public class MainController {
 	private static final String UI_TV_MODE_KEY = "ui_tvmx";
 	private static final String UI_ACTIVE_TAB_KEY = "ui_aati";
 	TabFolder tabFolder;
-	private ImageWidget2 tabBorder;
+	private PopupFrame tabBorder;
 	private ColorPanel toolbarBackground;
-	private Panel toolbarActions;
+	private ContainerWidget toolbarActions;
 	protected NodeActions topologyTree;
 	protected NodeActions groupTree;
 	protected AccordionPanel topologyAccordion;
@@ -159,7 +159,7 @@ public class MainController {
 	protected GLColor neutralColor = GLColor.fromRgb(0x6D6E6E);
 	private SearchBox searchBox;
 	private NodeEditDialog editDialog;
-	private Panel placeholderPanel;
+	private ContainerWidget placeholderPanel;
 	private TaskListPanel taskPanel;
 	private AccordionContainer topologyTabs;
 	SplitPane leftSplit;
@@ -193,7 +193,7 @@ public class MainController {
 	 * the selection syncs that wrap them are made. initTopLevelWidget creates groupsTracker before
 	 * a listener is added to it.
 	 */
-	public void initialize(ControllerClientSession client, final Panel root) {
+	public void initialize(ControllerClientSession client, final ContainerWidget root) {
 		// The stored layout flag is used here in inverted form. swapDockLayout flips the static
 		// field and the stored string together, so the two stay consistent.
 		devicePanelDocked = !isDockedFromSettings();
@@ -208,7 +208,7 @@ public class MainController {
 			contentPanels.add(null);
 		}
 
-		Panel gradientBg = new ImagePanel("artwork/ubnt_content_bg_gradient.png");
+		ContainerWidget gradientBg = new ImagePanel("artwork/ubnt_content_bg_gradient.png");
 		root.setLayout(new AttachLayout());
 		root.addWithData(gradientBg, new Attachment(new Margins(0)));
 		gradientBg.setLayout(new AttachLayout());
@@ -250,7 +250,7 @@ public class MainController {
 		welcomeLabel.setColor(GLColor.TEXT_LIGHT);
 		welcomeLabel.setStyle(3);
 
-		Panel userPanel = new Panel();
+		ContainerWidget userPanel = new ContainerWidget();
 		userPanel.setLayout(new BoxLayout2());
 		userPanel.append2(welcome);
 		if (!serverName.isEmpty()) {
@@ -264,7 +264,7 @@ public class MainController {
 		arrow.setSize(10, 10);
 		userPanel.append2(arrow);
 		gradientBg.addWithData(userPanel, new Attachment(1, 270, 13));
-		tabBorder = new ImageWidget2("artwork/ubnt_tab_border_9.png");
+		tabBorder = new PopupFrame("artwork/ubnt_tab_border_9.png");
 
 		tabBorder.setPadding(0, 0);
 		gradientBg.addWithData(tabBorder, new Attachment(new Margins(40, 30, 38, 30)));
@@ -335,9 +335,9 @@ public class MainController {
 		toolbarBackground.add(offlineButton).spaceRight(8);
 		toolbarBackground.add(notMonitoredButton).spaceRight(8);
 
-		Panel actionsHolder = new Panel();
+		ContainerWidget actionsHolder = new ContainerWidget();
 		actionsHolder.setLayout(new AttachLayout());
-		toolbarActions = new Panel();
+		toolbarActions = new ContainerWidget();
 		toolbarActions.setPadding(0, 0);
 		actionsHolder.addWithData(toolbarActions, new Attachment(8));
 		toolbarBackground.add(actionsHolder).expandX().fill();
@@ -487,7 +487,7 @@ public class MainController {
 	 * a change, the same password is submitted as the new one without asking. If the password
 	 * fails the rules, a modal dialog forces the user to choose a new one.
 	 */
-	private void checkPasswordSecurity(ControllerClientSession client, final Panel root, User user) {
+	private void checkPasswordSecurity(ControllerClientSession client, final ContainerWidget root, User user) {
 		final String password = profile.getPassword();
 		boolean passwordValid = UIUtils.isPasswordValid(user.getName(), password);
 		if (user.isPasswordChangeRequired() || !passwordValid) {
@@ -527,7 +527,7 @@ public class MainController {
 			if (editDialog == null) {
 				return;
 			}
-			setRightPanel((Panel) editDialog);
+			setRightPanel((ContainerWidget) editDialog);
 			editDialog.load();
 		}
 	}
@@ -673,7 +673,7 @@ public class MainController {
 	 * Swaps the detail area and then reapplies the stored divider offsets, because a new child
 	 * resets the split layout.
 	 */
-	public void setRightPanel(Panel panel) {
+	public void setRightPanel(ContainerWidget panel) {
 		if (leftSplit == null) {
 			return;
 		}
@@ -749,8 +749,8 @@ public class MainController {
 	public void refreshPanel(Widget panel) {
 		if (panel instanceof DataWidget) {
 			((DataWidget) panel).refreshData();
-		} else if (panel instanceof Panel) {
-			for (Widget child : ((Panel) panel).getChildren2()) {
+		} else if (panel instanceof ContainerWidget) {
+			for (Widget child : ((ContainerWidget) panel).getChildren2()) {
 				refreshPanel(child);
 			}
 		}
@@ -759,8 +759,8 @@ public class MainController {
 	public void refreshMarkers(Widget panel) {
 		if (panel instanceof TimelineView) {
 			((TimelineView) panel).refresh();
-		} else if (panel instanceof Panel) {
-			for (Widget child : ((Panel) panel).getChildren2()) {
+		} else if (panel instanceof ContainerWidget) {
+			for (Widget child : ((ContainerWidget) panel).getChildren2()) {
 				refreshMarkers(child);
 			}
 		}
@@ -906,7 +906,7 @@ public class MainController {
 	 */
 	public void applyColumnInfo(TreeList panel, List<ColPropView> getter, boolean allowGrouping) {
 		for (ColPropView col : getter) {
-			MetaField f1 = MetaFieldRegistry.find(col.propName);
+			MetaField f1 = FieldRegistry2.getMetaByName(col.propName);
 			if (f1 == null) {
 				continue;
 			}
@@ -2817,7 +2817,7 @@ public class MainController {
 		}).show(getRootPanel());
 	}
 
-	public static void addFooter(Panel panel) {
+	public static void addFooter(ContainerWidget panel) {
 		int style = 0;
 		GLColor color = new GLColor(0.4f, 0.4f, 0.4f);
 		int xmargin = Widget.LARGE_UI ? 32 : 25;
@@ -2896,7 +2896,7 @@ public class MainController {
 		Loggers2.uiLog.error(msg, t);
 	}
 
-	public Panel getRootPanel() {
+	public ContainerWidget getRootPanel() {
 		return rootPanel;
 	}
 
@@ -2981,8 +2981,8 @@ public class MainController {
 		((RootWindow) getRootPanel().getRoot()).addWindowListener(new RootWindowListener(this));
 	}
 
-	public void attachRootPanel(Panel panel) {
-		rootPanel = (Panel) panel.getRoot();
+	public void attachRootPanel(ContainerWidget panel) {
+		rootPanel = (ContainerWidget) panel.getRoot();
 		panel.addListener(new RootPanelListener(this));
 	}
 
@@ -3036,7 +3036,7 @@ public class MainController {
 	}
 
 	private Widget createPlaceholderPanel() {
-		placeholderPanel = new Panel();
+		placeholderPanel = new ContainerWidget();
 		return placeholderPanel;
 	}
 
@@ -3121,7 +3121,7 @@ public class MainController {
 		} else {
 			rightSplit.remove(rightSplit.getSecond());
 		}
-		Panel panel;
+		ContainerWidget panel;
 		if (index == TAB_CONTROL) {
 			if (deviceListPanel == null) {
 				createDeviceListPanel(null);
@@ -3226,7 +3226,7 @@ public class MainController {
 		return getUserProperty(UI_TV_MODE_KEY + tabSuffix(), Boolean.valueOf(false)).booleanValue();
 	}
 
-	public Widget createDeviceListPanel(Panel parent) {
+	public Widget createDeviceListPanel(ContainerWidget parent) {
 		deviceListPanel = new ControlDeviceListPanel(this);
 		deviceListPanel.setShown(false);
 		deviceListPanel.getTree().setId("listPanel");
@@ -3295,7 +3295,7 @@ public class MainController {
 		deviceListPanel.showNodes((Node) null, matcher);
 	}
 
-	public void addConnectionListener(final Panel root) {
+	public void addConnectionListener(final ContainerWidget root) {
 		ServerConnection connection = controller.getConnection();
 		if (connection != null) {
 			connection.addListener(new ConnectionListener(this, root));

@@ -5,7 +5,7 @@ import com.alvavia.ac.model.tasks.ManageTask;
 import java.util.List;
 
 class ManageTaskAction
-implements Action {
+implements ActionListener2 {
     final MainController controller;
     final List items;
 
@@ -15,7 +15,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         // Builds a ManageTask for the items with flag false and runs it.
         this.controller.runTask(new ManageTask().addNodes(this.items, this.controller.model, false), false);
     }

@@ -14,7 +14,7 @@ public class MapCamera
 
   private Rect layer;
 
-  EffectWidget host;
+  Widget host;
 
   private PatchRenderer source;
 
@@ -34,7 +34,7 @@ public class MapCamera
 
   final Object lock = new Object();
 
-  public MapCamera(final EffectWidget host, final PatchRenderer source)
+  public MapCamera(final Widget host, final PatchRenderer source)
   {
     this.host = host;
     setSource(source);
@@ -89,13 +89,13 @@ public class MapCamera
     host.invalidateView();
   }
 
-  public void draw(final Graphics2 graphics)
+  public void draw(final GLPainter graphics)
   {
     // The center is re-projected before every draw, so the stored center may change even without
     // input.
     center = source.projectPoint(center, layer, zoom);
 
-    graphics.setColor(Color2.WHITE);
+    graphics.setColor(GLColor.WHITE);
     final Rect oldClip = graphics.getClipRect();
     graphics.intersectClip(layer);
 

@@ -18,13 +18,13 @@ public class MapDemo extends BaseApplication
 
   private void showMap()
   {
-    display.setClearColor(Color2.DARKEST_GRAY);
+    display.setClearColor(GLColor.DARKEST_GRAY);
 
     // Uses the provider registered as "bing"; the widget is inset 20 pixels from the display
     // edges.
     final PatchRenderer r = MapProviders.getInstance().getProvider("bing");
     final MapOverlayNode mon = new MapOverlayNode(r, DEFAULT_CENTER, DEFAULT_ZOOM);
-    display.setTopWidget(mon, new LayoutConstraints(new Insets2(20)));
+    display.setTopWidget(mon, new Attachment(new Margins(20)));
   }
 
   @Override
@@ -60,7 +60,7 @@ public class MapDemo extends BaseApplication
     catch (final Throwable ex)
     {
       ex.printStackTrace();
-      Loggers.LIBRARY_LOG.error("got ex", ex);
+      Loggers2.LIBRARY_LOG.error("got ex", ex);
     }
   }
 }

@@ -6,7 +6,7 @@ import com.alvavia.lib.glwidgets.Point;
 /**
  * Full-view map widget that routes touch and wheel events to its camera.
  */
-class MapOverlayNode extends EffectWidget
+class MapOverlayNode extends Widget
 {
   protected MapCamera camera;
 
@@ -23,7 +23,7 @@ class MapOverlayNode extends EffectWidget
   }
 
   @Override
-  public void draw(final Graphics2 graphics)
+  public void draw(final GLPainter graphics)
   {
     if (needsLayout)
     {
@@ -34,13 +34,13 @@ class MapOverlayNode extends EffectWidget
     camera.setLayer(bounds);
     camera.draw(graphics);
 
-    graphics.setColor(Color2.RED);
+    graphics.setColor(GLColor.RED);
     graphics.strokeRect(bounds);
 
     // dbg
     if (pressPoint != null)
     {
-      graphics.setColor(Color2.RED);
+      graphics.setColor(GLColor.RED);
       graphics.setPointSize(4);
       graphics.drawPoint(pressPoint.x, pressPoint.y);
       graphics.setPointSize(1);
@@ -48,7 +48,7 @@ class MapOverlayNode extends EffectWidget
   }
 
   @Override
-  public void layout(final Graphics2 graphics)
+  public void layout(final GLPainter graphics)
   {
     super.layout(graphics);
     camera.setLayer(bounds);

@@ -13,7 +13,7 @@ import java.util.Map;
  * Pannable, zoomable scene of Label2 widgets; every instance registers itself in the static
  * allScenes list on construction so refreshAll and refreshOthers can reach it.
  */
-public class MapScene extends Panel {
+public class MapScene extends ContainerWidget {
   public static final float MIN_SCALE = 0.01f;
   public static final float MAX_SCALE = 2.54f;
   public static final float DEFAULT_MAX_SCALE = 2.53f;
@@ -24,9 +24,9 @@ public class MapScene extends Panel {
 
   private GLColor gridColorDark = new GLColor(0.28f, 0.28f, 0.28f);
   private GLColor gridColorLight = new GLColor(0.35f, 0.35f, 0.35f);
-  protected List<Label2> widgets = new ArrayList();
-  protected Map<Label2, Object> widgetData = new HashMap();
-  protected Map<Object, Label2> dataToWidget = new HashMap();
+  protected List<LinkDecorator> widgets = new ArrayList();
+  protected Map<LinkDecorator, Object> widgetData = new HashMap();
+  protected Map<Object, LinkDecorator> dataToWidget = new HashMap();
   protected GLColor focusColor = new GLColor(1.0f, 1.0f, 1.0f, 0.5f);
   protected String backgroundImage = "artwork/ubnt_focusedrow_bg_dark.png";
   protected Point scroll = new Point(0, 0);
@@ -36,12 +36,12 @@ public class MapScene extends Panel {
   /**
    * MIN_SCALE and MAX_SCALE match the clamp bounds hard-coded in zoomAt; change both together.
    */
-  protected Label2 hoveredWidget;
+  protected LinkDecorator hoveredWidget;
   protected Integer tag;
   protected LabelSource hitTester = new LabelManager();
   protected GLColor backgroundColor;
   protected GLColor clearColor = GLColor.WHITE;
-  public Label2 activeWidget;
+  public LinkDecorator activeWidget;
   protected static List<MapScene> allScenes = new ArrayList();
   protected Tool tool;
   protected MapScene parentScene;
@@ -60,10 +60,10 @@ public class MapScene extends Panel {
   private float fadeStart = 0.03f;
   private float fadeEnd = 0.8f;
   protected long startTime = System.currentTimeMillis();
-  protected Bounds selectionRect;
+  protected Rect selectionRect;
   protected boolean gridEnabled;
   public int updateCount;
-  public List<Label2> visibleWidgets;
+  public List<LinkDecorator> visibleWidgets;
   private List<ScaleListener> scaleListeners = new ArrayList();
 
   /**
@@ -72,7 +72,7 @@ public class MapScene extends Panel {
    */
   public void setZoomFactor(float zoomFactor) {
     this.zoomFactor = zoomFactor;
-    for (Label2 widget : this.widgets) {
+    for (LinkDecorator widget : this.widgets) {
       widget.dispose();
     }
   }
@@ -101,7 +101,7 @@ public class MapScene extends Panel {
     return true;
   }
 
-  public Object getWidgetData(Label2 widget) {
+  public Object getWidgetData(LinkDecorator widget) {
     return this.widgetData.get(widget);
   }
 
@@ -110,7 +110,7 @@ public class MapScene extends Panel {
     return true;
   }
 
-  public void setWidgetData(Label2 widget, Object data) {
+  public void setWidgetData(LinkDecorator widget, Object data) {
     this.widgetData.put(widget, data);
   }
 
@@ -201,7 +201,7 @@ public class MapScene extends Panel {
    * Does nothing if no widget is registered for the data or the scene has no bounds yet.
    */
   protected void scrollToObject(Object data, boolean animate) {
-    Label2 widget = dataToWidget.get(data);
+    LinkDecorator widget = dataToWidget.get(data);
 
     if (widget == null)
       return;
@@ -255,15 +255,15 @@ public class MapScene extends Panel {
    * Draggable widgets win over others; for a non-draggable hit the widget's anchor is returned,
    * not the widget itself.
    */
-  public Label2 findWidgetAt2(Point point) {
+  public LinkDecorator findWidgetAt2(Point point) {
     List candidates = this.hitTester.collect(getVisibleRect(), this, null);
-    for (Label2 widget : (List<Label2>) candidates) {
+    for (LinkDecorator widget : (List<LinkDecorator>) candidates) {
       if (widget.isDraggable() && widget.getScreenBounds(this).contains(point)) {
         return widget;
       }
     }
 
-    for (Label2 widget : (List<Label2>) candidates) {
+    for (LinkDecorator widget : (List<LinkDecorator>) candidates) {
       if (!widget.isDraggable() && widget.contains(point)) {
         return widget.getAnchor();
       }
@@ -301,7 +301,7 @@ public class MapScene extends Panel {
    */
   @Override
   public void onValidate() {
-    for (Label2 widget : this.widgets) {
+    for (LinkDecorator widget : this.widgets) {
       widget.attach(this);
     }
 
@@ -312,10 +312,10 @@ public class MapScene extends Panel {
    * Converts the scene bounds corners with toScreen; width and height come from the converted
    * corners.
    */
-  public Bounds getVisibleRect() {
+  public Rect getVisibleRect() {
     Point topLeft = toScreen(new Point(this.bounds.x, this.bounds.y));
     Point bottomRight = toScreen(new Point(this.bounds.getRight(), this.bounds.getBottom()));
-    return new Bounds(topLeft.x, topLeft.y, bottomRight.x - topLeft.x, bottomRight.y - topLeft.y);
+    return new Rect(topLeft.x, topLeft.y, bottomRight.x - topLeft.x, bottomRight.y - topLeft.y);
   }
 
   public void addScaleListener(ScaleListener listener) {
@@ -332,7 +332,7 @@ public class MapScene extends Panel {
   /**
    * Widgets with null data are hosted but cannot be found through getWidget or scrollToObject.
    */
-  public void addWidget(Label2 widget) {
+  public void addWidget(LinkDecorator widget) {
     this.widgets.add(widget);
     widget.setLayer(this.selectionModel);
     widget.setHost(this);
@@ -342,7 +342,7 @@ public class MapScene extends Panel {
       this.dataToWidget.put(data, widget);
   }
 
-  public Label2 getWidget(Object data) {
+  public LinkDecorator getWidget(Object data) {
     return  this.dataToWidget.get(data);
   }
 
@@ -398,10 +398,10 @@ public class MapScene extends Panel {
     this.hitTester.reset(this);
     this.needsLayout = false;
     if (this.overlay != null) {
-      Bounds sceneBounds = this.bounds;
+      Rect sceneBounds = this.bounds;
       // The overlay is pinned at the bounds origin plus margin, with its measured size.
       Size overlaySize = this.overlay.measure((Size) null, painter);
-      Bounds overlayBounds = new Bounds(sceneBounds.x + this.margin.x, sceneBounds.y + this.margin.y, overlaySize.width, overlaySize.height);
+      Rect overlayBounds = new Rect(sceneBounds.x + this.margin.x, sceneBounds.y + this.margin.y, overlaySize.width, overlaySize.height);
 
       this.overlay.setBounds(overlayBounds);
       this.overlay.layout(painter);
@@ -445,16 +445,16 @@ public class MapScene extends Panel {
     return point.scaleAndTranslate(this.scale, this.scroll.x, this.scroll.y);
   }
 
-  public Bounds toScreenRect(Bounds rect) {
+  public Rect toScreenRect(Rect rect) {
     Point topLeft = rect.getTopLeft().scaleAround(this.scale, this.scroll.x, this.scroll.y);
     Point bottomRight = rect.getBottomRight().scaleAround(this.scale, this.scroll.x, this.scroll.y);
-    return new Bounds(topLeft.x, topLeft.y, bottomRight.x - topLeft.x, bottomRight.y - topLeft.y);
+    return new Rect(topLeft.x, topLeft.y, bottomRight.x - topLeft.x, bottomRight.y - topLeft.y);
   }
 
-  public Bounds toWorldRect(Bounds rect) {
+  public Rect toWorldRect(Rect rect) {
     Point topLeft = rect.getTopLeft().scaleAndTranslate(this.scale, this.scroll.x, this.scroll.y);
     Point bottomRight = rect.getBottomRight().scaleAndTranslate(this.scale, this.scroll.x, this.scroll.y);
-    return new Bounds(topLeft.x, topLeft.y, bottomRight.x - topLeft.x, bottomRight.y - topLeft.y);
+    return new Rect(topLeft.x, topLeft.y, bottomRight.x - topLeft.x, bottomRight.y - topLeft.y);
   }
 
   public Point toScenePoint(Point point) {
@@ -562,7 +562,7 @@ public class MapScene extends Panel {
     this.widgetData.clear();
   }
 
-  public void invalidateWidget(Label2 widget) {
+  public void invalidateWidget(LinkDecorator widget) {
     this.widgetData.remove(widget);
   }
 
@@ -653,7 +653,7 @@ public class MapScene extends Panel {
     Object object = null;
     // All grid and widget drawing is clipped to the scene bounds; the previous clip is restored at
     // the end.
-    Bounds previousClip = painter.intersectClip(this.bounds);
+    Rect previousClip = painter.intersectClip(this.bounds);
 
     if (this.gridEnabled)
       drawGrid(painter);
@@ -671,9 +671,9 @@ public class MapScene extends Panel {
       painter.restoreClip(previousClip);
   }
 
-  public List<Label2> findVisibleWidgets(GLPainter painter)
+  public List<LinkDecorator> findVisibleWidgets(GLPainter painter)
   {
-    Bounds visibleRect = getVisibleRect();
+    Rect visibleRect = getVisibleRect();
     List visible = this.hitTester.collect(visibleRect, this, painter);
     return visible;
   }
@@ -684,7 +684,7 @@ public class MapScene extends Panel {
     this.visibleWidgets = findVisibleWidgets(painter);
     // The plain draw pass only runs when animation is enabled, and only for unselected widgets.
     if (LiveViewPanel.animationEnabled) {
-      for (Label2 widget : this.visibleWidgets) {
+      for (LinkDecorator widget : this.visibleWidgets) {
         if ((widget != this.activeWidget)
           && (!this.selectionModel.isSelected(widget.getData())))
         {
@@ -693,27 +693,27 @@ public class MapScene extends Panel {
       }
     }
 
-    for (Label2 widget : this.visibleWidgets) {
+    for (LinkDecorator widget : this.visibleWidgets) {
       if ((widget != this.activeWidget)
         && (!this.selectionModel.isSelected(widget.getData()))) {
         widget.drawWith(painter, this);
       }
     }
 
-    for (Label2 widget : this.visibleWidgets) {
+    for (LinkDecorator widget : this.visibleWidgets) {
       if ((widget != this.activeWidget)
         && (!this.selectionModel.isSelected(widget.getData()))) {
         widget.update(painter);
       }
     }
-    for (Label2 widget : this.visibleWidgets) {
+    for (LinkDecorator widget : this.visibleWidgets) {
       if ((widget != this.activeWidget)
         && (this.selectionModel.isSelected(widget.getData()))) {
         widget.drawWith(painter, this);
       }
     }
 
-    for (Label2 widget : this.visibleWidgets) {
+    for (LinkDecorator widget : this.visibleWidgets) {
       if ((widget != this.activeWidget)
         && (this.selectionModel.isSelected(widget.getData()))) {
         widget.update(painter);
@@ -729,9 +729,9 @@ public class MapScene extends Panel {
    * Draws the background image over the bounds when one is set, otherwise fills with the focus
    * color, then outlines.
    */
-  protected void drawWidgetFrame(GLPainter painter, Label2 widget) {
+  protected void drawWidgetFrame(GLPainter painter, LinkDecorator widget) {
     painter.setColor(this.focusColor);
-    Bounds widgetBounds = widget.getScreenBounds(this);
+    Rect widgetBounds = widget.getScreenBounds(this);
     if (this.backgroundImage != null)
       painter.drawLabelInRect(this.backgroundImage, widgetBounds);
     else {
@@ -741,11 +741,11 @@ public class MapScene extends Panel {
     painter.strokeRect(widgetBounds);
   }
 
-  public List<Label2> getWidgets() {
+  public List<LinkDecorator> getWidgets() {
     return this.widgets;
   }
 
-  public void setWidgets(List<Label2> widgets) {
+  public void setWidgets(List<LinkDecorator> widgets) {
     this.widgets = widgets;
   }
 
@@ -801,11 +801,11 @@ public class MapScene extends Panel {
     this.selectionModel = selectionModel;
   }
 
-  public Bounds getSelectionRect() {
+  public Rect getSelectionRect() {
     return this.selectionRect;
   }
 
-  public void setSelectionRect(Bounds selectionRect) {
+  public void setSelectionRect(Rect selectionRect) {
     this.selectionRect = selectionRect;
   }
 
@@ -849,11 +849,11 @@ public class MapScene extends Panel {
     this.gridEnabled = gridEnabled;
   }
 
-  public Label2 getActiveWidget() {
+  public LinkDecorator getActiveWidget() {
     return this.activeWidget;
   }
 
-  public void setActiveWidget(Label2 activeWidget) {
+  public void setActiveWidget(LinkDecorator activeWidget) {
     this.activeWidget = activeWidget;
   }
 

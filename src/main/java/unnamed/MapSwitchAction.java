@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Satellite button action: switches to map view with mapType 1.
  */
-class MapSwitchAction implements Action {
+class MapSwitchAction implements ActionListener2 {
     final LiveViewPanel view;
 
     MapSwitchAction(LiveViewPanel view) {
@@ -11,7 +11,7 @@ class MapSwitchAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         view.switchMapMode(true, false);
     }
 }

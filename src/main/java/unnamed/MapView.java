@@ -85,7 +85,7 @@ public class MapView extends MapScene  {
     }
     @Override
     public void scrollToObject(Object bean, boolean withAnimation) {
-        Label2 selected = dataToWidget.get(bean);
+        LinkDecorator selected = dataToWidget.get(bean);
         if (selected == null) return;
         EarthPoint toPt = selected.getEarthPoint(this, false);
         if (withAnimation) {
@@ -174,7 +174,7 @@ public class MapView extends MapScene  {
         frameTime = (int) (System.currentTimeMillis() - startTime);
         // Layout runs before and after children are laid out, since that can mark it needed again.
         if (needsLayout) layout(mm);
-        Bounds oldClip = mm.intersectClip(bounds);
+        Rect oldClip = mm.intersectClip(bounds);
 
         camera.draw(mm);
         if (layout != null) {

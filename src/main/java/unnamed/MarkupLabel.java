@@ -25,7 +25,7 @@ public class MarkupLabel extends TextLabel2
 	}
 	
 	@Override
-	public IntSize measure(IntSize sizeConstraint, Graphics2 g)
+	public Size measure(Size sizeConstraint, GLPainter g)
 	{
 		g.setFontIndex(fontSize);
 		return g.measureSegments(text, segmentEnds);
@@ -47,7 +47,7 @@ public class MarkupLabel extends TextLabel2
 	}
 	
 	@Override
-	public void draw(Graphics2 g)
+	public void draw(GLPainter g)
 	{
 		if (needsLayout)
 			layout(g);

@@ -11,7 +11,7 @@ import java.util.Set;
 public class MarqueeTool extends AbstractTool {
 
 	@Override
-	public void onPress(MouseEventData qa) {
+	public void onPress(TouchEvent qa) {
 		// Ctrl toggles the item under the pointer and keeps the rest. A press without ctrl starts
 		// a fresh selection.
 		if (qa.ctrlDown) {
@@ -31,8 +31,8 @@ public class MarqueeTool extends AbstractTool {
 	}
 
 	@Override
-	public void onDrag(MouseEventData qe, Point pointDiff, Point pointDiffScene){
-		selectionBounds = view.toScreenRect(new Bounds(pressPoint, qe.getPoint()));
+	public void onDrag(TouchEvent qe, Point pointDiff, Point pointDiffScene){
+		selectionBounds = view.toScreenRect(new Rect(pressPoint, qe.getPoint()));
 		view.setSelectionRect(selectionBounds);
 		Set<Object> targets = collectItemsInBounds();
 		// Works on a copy so that deselecting does not change the set being iterated.
@@ -51,11 +51,11 @@ public class MarqueeTool extends AbstractTool {
 	}
 
 	@Override
-	public void onRelease(MouseEventData qe) {
+	public void onRelease(TouchEvent qe) {
 		// A release that selected nothing falls back to the item under the pointer, so a plain
 		// click still selects.
 		if (selection.getSelection().size() == 0) {
-			Label2 hitItem = view.findWidgetAt2(qe
+			LinkDecorator hitItem = view.findWidgetAt2(qe
 					.getPoint());
 			if (hitItem != null) {
 				selection.setSelected(hitItem.getData(), true);

@@ -1,17 +1,17 @@
 package unnamed;
 
-class MaximizeAction implements Action {
+class MaximizeAction implements ActionListener2 {
 	
-	final EffectWidget cell;
+	final Widget cell;
 	final ExpandableCells owner;
 	
-	MaximizeAction(ExpandableCells cells, EffectWidget widget) {
+	MaximizeAction(ExpandableCells cells, Widget widget) {
 		owner = cells;
 		cell = widget;
 	}
 	
 	@Override
-	public void actionPerformed(SelectionEvent event) {
+	public void actionPerformed(ActionEvent2 event) {
 	    // Toggles between grid and maximized mode; the cell argument is used only when entering
 	    // maximized mode.
 	    if (owner.selectedCell != null) {

@@ -33,7 +33,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	protected MenuStack container;
 	protected Menu2 parentMenu;
 	protected MenuItem2 parentItem;
-	EffectWidget owner;//Source of the opened balloon
+	Widget owner;//Source of the opened balloon
 
 	
 
@@ -48,7 +48,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	 * Labels may contain '|', so "File|Open" goes into a submenu named "File"; see the
 	 * three-argument overload.
 	 */
-	public MenuItem2 addItem(String label, Action action){
+	public MenuItem2 addItem(String label, ActionListener2 action){
 		return addItem(label, null, action);
 	}
 
@@ -71,7 +71,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	 * item is added to children directly, bypassing append2.
 	 */
 	public Menu2 getOrCreateSubmenu(String name){
-		for(EffectWidget ne : children){
+		for(Widget ne : children){
 			MenuItem2 rc = (MenuItem2) ne;
 			if(rc.hasSubmenu() && rc.getLabel().equals(name)){
 				return rc.getSubmenu();
@@ -90,7 +90,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 		
 	}
 	
-	public MenuItem2 addItem(String label, String iconPath, Action action){
+	public MenuItem2 addItem(String label, String iconPath, ActionListener2 action){
 		
 		// Only the first '|' splits, so "A|B|C" recurses into submenu "A" with label "B|C",
 		// nesting one level per '|'.
@@ -114,7 +114,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	 * Clears every item first so that at most one item shows highlighted and one shows pressed.
 	 */
 	protected void refreshItemStates(){
-		for(EffectWidget ne : children){
+		for(Widget ne : children){
 			MenuItem2 rc = (MenuItem2) ne;
 			rc.setHighlighted(false);
 			rc.setPressed(false);
@@ -132,7 +132,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	 * its items; items are then found via findItemAt.
 	 */
 	@Override
-	public EffectWidget findWidgetAt(Point pt) {
+	public Widget findWidgetAt(Point pt) {
 		if(bounds==null) return null;
 		return bounds.contains(pt)? this : null;
 	}
@@ -141,7 +141,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	 * Separators are treated as empty space so they can't be highlighted or pressed.
 	 */
 	protected MenuItem2 findItemAt(Point pt) {
-		EffectWidget ne = super.findWidgetAt(pt);
+		Widget ne = super.findWidgetAt(pt);
 		if(ne instanceof MenuItem2){
 			MenuItem2 rc = (MenuItem2) ne; 
 			return rc.isSeparator()? null : rc;
@@ -287,16 +287,16 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	}
 
 	@Override
-	public IntSize measure(IntSize constraint, Graphics2 g) {
+	public Size measure(Size constraint, GLPainter g) {
 		int w = 0;
 		int h = 0;
 		
 		// Computed per menu because a submenu has its own icons and children.
 		int maxIconWidth = maxItemWidth(g);//Calc for each menu, we have 2 levels!
 		
-		for(EffectWidget ne : children){
+		for(Widget ne : children){
 			if(w!=0) h+= 0;
-			IntSize size = ne.measure(null, g);
+			Size size = ne.measure(null, g);
 			
 			w = Math.max(w,  size.width + maxIconWidth);
 			h+=size.height;
@@ -315,14 +315,14 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 		
 		
 		SkinImage skin = RectMath.getInstance().getPatch(backgroundImage);
-		IntSize rc = new IntSize(w, h).withPadding(skin.margin);
+		Size rc = new Size(w, h).withPadding(skin.margin);
 
 		return rc;
 	}
 
-	private int maxItemWidth(Graphics2 g) {
+	private int maxItemWidth(GLPainter g) {
 		int rc = 0;
-		for(EffectWidget ne : children){
+		for(Widget ne : children){
 			MenuItem2 item = (MenuItem2) ne;
 			rc = Math.max(rc, item.measureIconWidth(g));
 		}
@@ -330,11 +330,11 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	}
 	
 	@Override
-	public void layout(Graphics2 g) {
+	public void layout(GLPainter g) {
 		int maxIconWidth = maxItemWidth(g);
 		
 		//Calc menu size
-		IntSize size = measure((IntSize)null, g);
+		Size size = measure((Size)null, g);
 		
 		// A null anchor means a submenu: it opens to the right of its parent item unless that
 		// would pass the root width by more than the 15 px overlap, then it flips to the left
@@ -399,19 +399,19 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 		int w = 0;
 		int x = menuBounds.x;
 		int y = menuBounds.y;
-		for(EffectWidget ne : children){
+		for(Widget ne : children){
 			MenuItem2 rc = (MenuItem2)  ne;
 			if(w!=0) y+= 0;
 			// Items without icons still get a 15 px indent so labels line up.
 			rc.setIndent(maxIconWidth==0? 15 : maxIconWidth);
-			IntSize si = ne.measure(null, g);
+			Size si = ne.measure(null, g);
 			rc.setBounds(new Rect(x, y, si.width, si.height));
 			w = Math.max(w,  si.width + maxIconWidth);
 			y+=si.height;
 		}
 		
 		//Give all items the widest width
-		for(EffectWidget ne : children){
+		for(Widget ne : children){
 			ne.getBounds().width = w;
 			ne.layout(g);
 		}
@@ -419,11 +419,11 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 		needsLayout = false;
 	}
 
-	public void openAt(EffectWidget owner, Point pt){
+	public void openAt(Widget owner, Point pt){
 		openFrom(owner, pt, 0);
 	}
 	
-	public void openAtAnchor(EffectWidget owner, int direction){
+	public void openAtAnchor(Widget owner, int direction){
 		
 		Rect owner2 = owner.getBounds();
 		
@@ -438,11 +438,11 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	 * Reuses the owner's MenuStack if one is already shown, so submenus join the same stack;
 	 * otherwise it creates and focuses a new one. A null point defers placement to layout.
 	 */
-	public void openFrom(EffectWidget widget, Point pt, int direction){
+	public void openFrom(Widget widget, Point pt, int direction){
 		owner = widget;
 		openDirection = direction;
 		
-		for(EffectWidget ne : children){
+		for(Widget ne : children){
 			MenuItem2 rc = (MenuItem2) ne;
 			rc.setHighlighted(false);
 			rc.setPressed(false);
@@ -488,15 +488,15 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	}
 
 	@Override
-	public void draw(Graphics2 g) {
+	public void draw(GLPainter g) {
 		if(needsLayout) layout(g);
 		
 		
 		// While closing, the background fades with scale and only the chosen item is drawn.
 		if(closing){
-			g.setColor(new Color2(1f,1f,1f,1-scale));
+			g.setColor(new GLColor(1f,1f,1f,1-scale));
 		}else{
-			g.setColor(Color2.WHITE);
+			g.setColor(GLColor.WHITE);
 		}
 
 		g.drawNinePatch(backgroundImage, bounds);

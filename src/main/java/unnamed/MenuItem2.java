@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One menu entry; a null label makes it a separator.
  */
-public class MenuItem2 extends EffectWidget{
+public class MenuItem2 extends Widget{
 
 	protected final static String checkIconPath = "artwork/ubntnew_menu_check.png"; 
 	protected final static int checkLeftPad = 5;
@@ -13,14 +13,14 @@ public class MenuItem2 extends EffectWidget{
 	protected final static int defaultWidth = 20;
 	protected final static int verticalPad = 4;
 	protected final static int arrowWidth = 15;
-	protected final static Color2 highlightColor = Color2.fromRgb(0xD9E9F7);
+	protected final static GLColor highlightColor = GLColor.fromRgb(0xD9E9F7);
 	
 	protected String label;
 	protected boolean highlighted;
 	protected boolean pressed;
 	protected boolean checked;
 	protected String iconPath;
-	protected Color2 textColor;
+	protected GLColor textColor;
 	protected int indent;
 	
 	protected Menu2 submenu;
@@ -41,7 +41,7 @@ public class MenuItem2 extends EffectWidget{
 		this.label = label;
 	}
 	
-	public MenuItem2(String label, Action action) {
+	public MenuItem2(String label, ActionListener2 action) {
 		this.label = label;
 		if(action!=null){
 			addActionListener(action);
@@ -52,22 +52,22 @@ public class MenuItem2 extends EffectWidget{
 	 * Returns 0 when there is neither a check nor an icon; a check mark takes priority over the
 	 * icon.
 	 */
-	public int measureIconWidth(Graphics2 g){
+	public int measureIconWidth(GLPainter g){
 		if(!checked && iconPath==null) return 0;
 		return checkLeftPad + g.measureLabel(checked?checkIconPath : iconPath).width;
 	}
 	
 	@Override
-	public IntSize measure(IntSize constraint,
-			Graphics2 g) {
+	public Size measure(Size constraint,
+			GLPainter g) {
 		if(isSeparator()){
-			return new IntSize(defaultWidth, defaultHeight);
+			return new Size(defaultWidth, defaultHeight);
 		}
 		
 		// Measures in font 4, as draw uses, and restores the caller's font afterwards.
 		int prefFont = g.getFontIndex();
 		g.setFontIndex(4);
-		IntSize rc = g.measureTextBox(label);
+		Size rc = g.measureTextBox(label);
 		
 		// Items without an icon get a 30 px minimum pad instead; with a 12 px icon, width = text +
 		// 17 + 10.
@@ -79,10 +79,10 @@ public class MenuItem2 extends EffectWidget{
 	}
 	
 	@Override
-	public void draw(Graphics2 g) {
+	public void draw(GLPainter g) {
 
 		if(isSeparator()){
-			g.setColor(Color2.fromRgb(0xC3C3C3));
+			g.setColor(GLColor.fromRgb(0xC3C3C3));
 			g.drawPolyline(new int[]{
 					bounds.x, bounds.getCenterY(), 
 					bounds.getRight(), bounds.getCenterY()
@@ -106,7 +106,7 @@ public class MenuItem2 extends EffectWidget{
 			if(textColor!=null){
 				g.setColor(textColor);
 			}else{
-				g.setColor(Color2.WHITE);
+				g.setColor(GLColor.WHITE);
 			}
 			int w = g.measureLabel(lkey).width; 
 			g.drawLabel(lkey, textX - (w + checkLeftPad), bounds.y + 6);//Draw the selection icon
@@ -116,13 +116,13 @@ public class MenuItem2 extends EffectWidget{
 		
 		if(submenu!=null){
 			//Draw the arrow on the right hand side
-			g.setColor(Color2.WHITE);
+			g.setColor(GLColor.WHITE);
 			g.drawLabel("artwork/arrow_right.png", bounds.getRight() - arrowWidth, bounds.getOffsetY(7));
 		}
 
 		int prefFont = g.getFontIndex();
 		g.setFontIndex(4);
-		g.setColor(Color2.BLACK);
+		g.setColor(GLColor.BLACK);
 		g.drawTextCenteredY(label, textX, bounds.y, bounds.height);
 		g.setFontIndex(prefFont);
 	}
@@ -151,7 +151,7 @@ public class MenuItem2 extends EffectWidget{
 		this.iconPath = iconPath;
 	}
 
-	public void setTextColor(Color2 textColor) {
+	public void setTextColor(GLColor textColor) {
 		this.textColor = textColor;
 	}
 

@@ -10,13 +10,13 @@ public class MenuStack extends ContainerWidget{
 	}
 
 	@Override
-	public void layout(Graphics2 g) {
+	public void layout(GLPainter g) {
 		super.layout(g);
 		//Calc min bounds
 
 		bounds = null;
 
-		for(EffectWidget ne : children){
+		for(Widget ne : children){
 			Menu2 rc = (Menu2) ne;
 			if(bounds==null){
 				bounds = new Rect(rc.getBounds());

@@ -9,7 +9,7 @@ public class MessageCodeException extends RuntimeException {
     /**
      * The exception message stays null; the code and parameters are read from getters instead.
      */
-    public MessageCodeException(ResponseMessage responseMessage) {
+    public MessageCodeException(LocalizedMessage responseMessage) {
         messageCode = responseMessage.getMessageCode();
         parameters = responseMessage.getParameters();
     }

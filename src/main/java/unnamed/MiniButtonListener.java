@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that only logs a mini-button press.
  */
-class MiniButtonListener implements Action {
+class MiniButtonListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     
@@ -12,7 +12,7 @@ class MiniButtonListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         AirControlTestSuite.log("mini button pressed");
     }
     

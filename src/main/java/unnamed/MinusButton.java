@@ -4,7 +4,7 @@ package unnamed;
  * Fixed-size button drawn from up, over or down images.
  */
 public class MinusButton extends ButtonWidget {
-	public static final IntSize SIZE = new IntSize(20, 21);
+	public static final Size SIZE = new Size(20, 21);
 	
 	protected String upImage = "artwork/minus_button_up.png";
 	protected String overImage = "artwork/minus_button_over.png";
@@ -14,21 +14,21 @@ public class MinusButton extends ButtonWidget {
 		
 	}
 	
-	public MinusButton(Action action) {
+	public MinusButton(ActionListener2 action) {
 		if (action != null) {
 			this.addActionListener(action);
 		}
 	}
 
 	@Override
-	public IntSize measure(IntSize size, Graphics2 graphics) {
+	public Size measure(Size size, GLPainter graphics) {
 		// Always the fixed size, regardless of the space available.
 		return SIZE;
 	}
 	
 	@Override
-	public void draw(Graphics2 gfx) {
-		gfx.setColor(Color2.WHITE);
+	public void draw(GLPainter gfx) {
+		gfx.setColor(GLColor.WHITE);
 		String image = upImage;
 		// Pressed takes priority over hovered.
 		if (pressed) {

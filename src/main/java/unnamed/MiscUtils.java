@@ -83,21 +83,21 @@ public class MiscUtils {
      * Values 1, 2 and 3 select wired-and-wireless, wireless or wired interfaces; any other value
      * empties and disables the combo.
      */
-    public static void configureStatsCombo(ComboBox interfaceCombo, MetaField statField) {
+    public static void configureStatsCombo(ListWidget interfaceCombo, MetaField statField) {
         if (statField.getApplicableNetworkInterfaces() == 1) {
-            interfaceCombo.setItemsFromArrays(Constants.WIRELESS_AND_WIRED_LABELS, Constants.WIRELESS_AND_WIRED_INTERFACES);
-            interfaceCombo.selectByValue(Constants.WIRELESS_AND_WIRED_INTERFACES[0]);
+            interfaceCombo.setItemsFromArrays(AppConstants.INTERFACE_LABELS, AppConstants.WIRELESS_AND_WIRED_INTERFACES);
+            interfaceCombo.selectByValue(AppConstants.WIRELESS_AND_WIRED_INTERFACES[0]);
             interfaceCombo.setDisabled(false);
             interfaceCombo.markNeedsLayout();
         } else if (statField.getApplicableNetworkInterfaces() == 2) {
-            interfaceCombo.setItemsFromArrays(Constants.WIRELESS_LABELS, Constants.WIRELESS_INTERFACES);
-            interfaceCombo.selectByValue(Constants.DEFAULT_WIRELESS_INTERFACE); 
+            interfaceCombo.setItemsFromArrays(AppConstants.WIRELESS_LABELS, AppConstants.WIRELESS_INTERFACES);
+            interfaceCombo.selectByValue(AppConstants.DEFAULT_WIRELESS_INTERFACE); 
             interfaceCombo.setDisabled(false);
             interfaceCombo.markNeedsLayout();
             } 
         else if (statField.getApplicableNetworkInterfaces() == 3) {
-            interfaceCombo.setItemsFromArrays(Constants.WIRED_LABELS, Constants.WIRED_INTERFACES);
-            interfaceCombo.selectByValue(Constants.DEFAULT_WIRED_INTERFACE);
+            interfaceCombo.setItemsFromArrays(AppConstants.WIRED_LABELS, AppConstants.WIRED_INTERFACES);
+            interfaceCombo.selectByValue(AppConstants.DEFAULT_WIRED_INTERFACE);
             interfaceCombo.setDisabled(false);
             interfaceCombo.markNeedsLayout();
             } 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ModeChangeListener implements Action {
+class ModeChangeListener implements ActionListener2 {
 
     final ContainerWidget panel;
     final DiscoveryWizard owner;
@@ -11,7 +11,7 @@ class ModeChangeListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         if (owner.selectedMode != owner.modeCombo.getSelectedIndex()) {
             owner.selectedMode = owner.modeCombo.getSelectedIndex();
             owner.discoveryContent.removeChild(panel);

@@ -4,18 +4,18 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 
 /**
- * Forwards both moves and drags as plain position updates, so drags are not told apart here.
+ * Forwards moves and drags to the view, which sends them as separate event types.
  */
 class MouseMotionForwarder implements MouseMotionListener {
     
     @Override
     public void mouseMoved(MouseEvent e) {
-        owner.setMousePosition(e);
+        owner.dispatchMouseMove(e);
     }
 
     @Override
     public void mouseDragged(MouseEvent e) {
-        owner.setMousePosition(e);
+        owner.dispatchMouseDrag(e);
     }
     MouseMotionForwarder(FullscreenCanvasView owner) {
         this.owner = owner;

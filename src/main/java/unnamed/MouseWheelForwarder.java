@@ -9,7 +9,7 @@ import java.awt.event.MouseWheelListener;
 class MouseWheelForwarder implements MouseWheelListener {
     @Override
     public void mouseWheelMoved(MouseWheelEvent e) {
-        owner.onMouseWheelMoved(e);
+        owner.dispatchWheel(e);
     }
     MouseWheelForwarder(FullscreenCanvasView owner) {
         this.owner = owner;

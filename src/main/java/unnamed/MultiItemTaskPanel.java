@@ -28,7 +28,7 @@ public abstract class MultiItemTaskPanel<T extends AbstractMultiItemTask> extend
         taskItemsView.setTableWidth(880);
     }
 
-    public void addItemRow(ImageWidget2 row) {
+    public void addItemRow(PopupFrame row) {
         contentPanel.addCell(row).expand().center();
     }
 

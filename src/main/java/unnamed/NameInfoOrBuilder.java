@@ -19,7 +19,7 @@ public interface NameInfoOrBuilder extends MessageOrBuilder {
 
     boolean hasOrigin();
 
-    Label getOrigin();
+    Label3 getOrigin();
 
     LabelOrBuilder getOriginOrBuilder();
 

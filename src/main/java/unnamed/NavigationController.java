@@ -10,7 +10,7 @@ public class NavigationController extends ColorPanel {
 
     protected ComponentRegistry pageTree;
 
-    protected Panel currentView;
+    protected ContainerWidget currentView;
 
     public static final int NAV_NONE = 0;
     public static final int NAV_PUSH = 1;
@@ -42,8 +42,8 @@ public class NavigationController extends ColorPanel {
 
         try {
 
-            Panel prev = currentView;
-            Panel lr = new Panel();
+            ContainerWidget prev = currentView;
+            ContainerWidget lr = new ContainerWidget();
 
             List<Class<?>> list = new ArrayList<>();
             for (Object arg : args) {
@@ -87,8 +87,8 @@ public class NavigationController extends ColorPanel {
 
         try {
 
-            Panel prev = currentView;
-            Panel lr = new Panel();
+            ContainerWidget prev = currentView;
+            ContainerWidget lr = new ContainerWidget();
 
             if (pageTree.getHierarchy(c.getClass()).size() > 1) {
                 lr.setFixedSize(0, 0);
@@ -153,7 +153,7 @@ public class NavigationController extends ColorPanel {
      * The hierarchy lists the page first and ancestors after, so it is walked backwards to show
      * links from nearest to farthest and to end with the page itself.
      */
-    public Panel buildPageMenu(Class<? extends ModelAwarePanel> c) {
+    public ContainerWidget buildPageMenu(Class<? extends ModelAwarePanel> c) {
 
         ColorPanel ln = new ColorPanel(GLColor.CHARCOAL);
         ln.setSizeHint(new Margins(4, 2, 4, 0));
@@ -206,7 +206,7 @@ public class NavigationController extends ColorPanel {
         return ln;
     }
 
-    public Panel getCurrentView() {
+    public ContainerWidget getCurrentView() {
         return currentView;
     }
 

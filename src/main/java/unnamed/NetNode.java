@@ -20,18 +20,18 @@ public abstract class NetNode extends LinkDecorator
     /**
      * Pure white only when global effects are on, otherwise a light gray.
      */
-    public static final Color2 lightColor = EffectWidget.globalEnabled ? Color2.WHITE : new Color2(0.9f, 0.9f, 0.9f);
-    public static final Color2 darkColor = Color2.BLACK;
-    public static final Color2 shadowColor = Color2.BLACK;
-    public static final Color2 halfWhite = new Color2(1f, 1f, 1f, 0.5f);
-    public static final Color2 white = new Color2(1f, 1f, 1f, 1f);
+    public static final GLColor lightColor = Widget.globalEnabled ? GLColor.WHITE : new GLColor(0.9f, 0.9f, 0.9f);
+    public static final GLColor darkColor = GLColor.BLACK;
+    public static final GLColor shadowColor = GLColor.BLACK;
+    public static final GLColor halfWhite = new GLColor(1f, 1f, 1f, 0.5f);
+    public static final GLColor white = new GLColor(1f, 1f, 1f, 1f);
     protected Rect cachedResult;
     protected ViewInfo viewInfo;
 
-    protected abstract Rect computeScreenRect(RenderState rs);
+    protected abstract Rect computeScreenRect(MapScene rs);
 
     @Override
-    public Rect getResult(RenderState rs)
+    public Rect getResult(MapScene rs)
     {
         // Recomputed on every call; cachedResult is not read here.
         return computeScreenRect(rs);
@@ -49,7 +49,7 @@ public abstract class NetNode extends LinkDecorator
     public abstract float getScale();
 
     @Override
-    public Point getAnchorPoint(RenderState rs, boolean earthMode)
+    public Point getAnchorPoint(MapScene rs, boolean earthMode)
     {
         // Scene anchor only outside earth mode; getEarthPoint returns an earth position only in
         // the same case.
@@ -57,13 +57,13 @@ public abstract class NetNode extends LinkDecorator
     }
 
     @Override
-    public EarthPoint getEarthPoint(RenderState rs, boolean earthMode)
+    public EarthPoint getEarthPoint(MapScene rs, boolean earthMode)
     {
         return !earthMode ? ((PlaceableNode) getData()).getEarthPos() : null;
     }
 
     @Override
-    public Point getPoint(RenderState rs, boolean earthMode)
+    public Point getPoint(MapScene rs, boolean earthMode)
     {
         if (earthMode)
         {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class NextNodeAction implements Action {
+class NextNodeAction implements ActionListener2 {
     final ExpressionEditor owner;
 
     NextNodeAction(ExpressionEditor owner) {
@@ -8,7 +8,7 @@ class NextNodeAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         // Fires only the owner's commit; passes no event data along.
         owner.commit();
     }

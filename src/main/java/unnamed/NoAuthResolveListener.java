@@ -4,7 +4,7 @@ package unnamed;
  * Calls authorizeDevices with false; the dialog closes only when that call reports success, so a
  * failure leaves it open.
  */
-class NoAuthResolveListener implements Action {
+class NoAuthResolveListener implements ActionListener2 {
 
     final Dialog dialog;
     final TopologyResolutionTask parent;
@@ -15,7 +15,7 @@ class NoAuthResolveListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         if (parent.owner.authorizeDevices(parent.selectedItems, parent.node, false)) {
             dialog.dismiss();
         }

@@ -10,11 +10,11 @@ public class NoOpLayout extends Layout {
     }
 
     @Override
-    public void layoutChildren(Graphics2 mm, List<EffectWidget> children) {
+    public void layoutChildren(GLPainter mm, List<Widget> children) {
     }
 
     @Override
-    public IntSize measure(IntSize hint, Graphics2 mm) {
+    public Size measure(Size hint, GLPainter mm) {
         return null;
 
     }

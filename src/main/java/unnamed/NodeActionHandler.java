@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.PlaceableNode;
 /**
  * Selection handler that hands its node to the owning panel's grantPermission.
  */
-class NodeActionHandler implements Action {
+class NodeActionHandler implements ActionListener2 {
     final PlaceableNode node;
     final RoleEditPanel owner;
 
@@ -15,7 +15,7 @@ class NodeActionHandler implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent e) {
+    public void actionPerformed(ActionEvent2 e) {
         owner.grantPermission(node);
     }
 }

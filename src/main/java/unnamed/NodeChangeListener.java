@@ -54,7 +54,7 @@ public class NodeChangeListener extends NoOpModelListener {
     {
         for (FieldSetField item : fieldSet.getFields())
         {
-            if (FieldRegistry2.getMetaByName(item.fieldId) == null)
+            if (FieldRegistry2.getTaggedField(item.fieldId) == null)
             {
                 TaggedField meta = new TaggedField();
                 meta.id = item.fieldId;

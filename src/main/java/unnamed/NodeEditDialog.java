@@ -9,7 +9,7 @@ import java.util.List;
  * Base for a panel that views or edits a list of tree nodes and builds its own content, buttons
  * and progress overlay.
  */
-public abstract class NodeEditDialog extends Panel {
+public abstract class NodeEditDialog extends ContainerWidget {
 
     public static final String PRIVILEGE_ERROR = "Insufficient privileges to perform this operation";
 
@@ -18,10 +18,10 @@ public abstract class NodeEditDialog extends Panel {
     public static final GLColor DEFAULT_STYLE = GLColor.DIALOG_BACKGROUND;
 
     protected static final int DEFAULT_WIDTH = 200;
-    protected AbstractServerState context = AppRuntime.getServerState();
-    protected Scroller loadingPane;
+    protected AbstractServerState context = App.getServerState();
+    protected ScrollPane loadingPane;
     protected ButtonBar buttonPanel;
-    protected Panel contentPanel;
+    protected ContainerWidget contentPanel;
 
     protected boolean changed;
     protected boolean windowed;
@@ -103,8 +103,8 @@ public abstract class NodeEditDialog extends Panel {
         super.draw(painter);
     }
 
-    public Panel createLayout() {
-        Panel panel = new Panel();
+    public ContainerWidget createLayout() {
+        ContainerWidget panel = new ContainerWidget();
         panel.setSizeConstraints(new Margins(0), new Margins(0, 2, 0, 2));
         return panel;
     }
@@ -180,7 +180,7 @@ public abstract class NodeEditDialog extends Panel {
         onBeforeInit();
         contentPanel = createLayout();
         if (usesProgress()) {
-            loadingPane = new Scroller();
+            loadingPane = new ScrollPane();
             loadingPane.updateEnabledDeep(false);
             loadingPane.setAlpha(0.7F);
             loadingPane.setChild(contentPanel);
@@ -212,7 +212,7 @@ public abstract class NodeEditDialog extends Panel {
             if (buttonPanel.getChildren2().size() > 0) {
                 addCell(buttonPanel).stretchX().markNewRow().fillX();
             } else {
-                addCell(new Panel()).stretchX().markNewRow().fillX();
+                addCell(new ContainerWidget()).stretchX().markNewRow().fillX();
             }
         }
         if (changed) {
@@ -262,18 +262,18 @@ public abstract class NodeEditDialog extends Panel {
      * For example, a hint of 150 with bounds 200 and 400 gives 200.
      */
     public int clampSize(int min, int max) {
-        SizeHint hint = AppRuntime.getPrimaryRuntime().getMainWindow().getSizeHint();
+        SizeHint hint = App.getPrimaryRuntime().getMainWindow().getSizeHint();
         if (hint == null) {
             // The secondary window's hint is fetched but not stored, so only the main window's
             // hint reaches the result.
-            AppRuntime.getPrimaryRuntime().getSecondaryWindow().getSizeHint();
+            App.getPrimaryRuntime().getSecondaryWindow().getSizeHint();
         }
         return Math.min(Math.max(hint == null ? min : hint.value, min), max);
     }
 
     public void deleteNode() {
         if (helpLink != null) {
-            AppRuntime.getPrimaryRuntime().hideWidget(helpLink);
+            App.getPrimaryRuntime().hideWidget(helpLink);
         }
         // Permission level 3 is checked before removal, while editing uses level 2.
         if (!getNodes().get(0).hasPermission(3, context)) {
@@ -285,7 +285,7 @@ public abstract class NodeEditDialog extends Panel {
         if (reason != null) {
             Dialog.showError(reason, this);
         } else {
-            AppRuntime.getPrimaryRuntime().removeNodes(node.getAsList(), this);
+            App.getPrimaryRuntime().removeNodes(node.getAsList(), this);
         }
     }
 
@@ -304,7 +304,7 @@ public abstract class NodeEditDialog extends Panel {
         if (windowed) {
             ((Dialog) parent).dismiss();
         } else {
-            AppRuntime.getPrimaryRuntime().closeEditor(getNodes());
+            App.getPrimaryRuntime().closeEditor(getNodes());
         }
     }
 
@@ -336,7 +336,7 @@ public abstract class NodeEditDialog extends Panel {
             child.setParent(parentNode);
             changed = false;
             attachNode(child);
-            AppRuntime.getPrimaryRuntime().getTreeManager().selectNode(child, new NodeSelectionHandler3(this));
+            App.getPrimaryRuntime().getTreeManager().selectNode(child, new NodeSelectionHandler3(this));
         }
     }
 
@@ -375,7 +375,7 @@ public abstract class NodeEditDialog extends Panel {
      * createComboBox add them. With append, the caption goes after the message, as in "Please,
      * enter " plus "Name".
      */
-    private String prefixLabel(StyledWidget label, String s, boolean append) {
+    private String prefixLabel(ControlWidget label, String s, boolean append) {
         if (s == null) {
             return null;
         }
@@ -385,16 +385,16 @@ public abstract class NodeEditDialog extends Panel {
         return append ? s + "" + caption.getText() + "" : "" + caption.getText() + " " + s;
     }
 
-    protected TextBox createEmptyTextField(String s) {
+    protected LabelWidget createEmptyTextField(String s) {
         return createTextField(s, "", 200);
     }
 
-    protected TextBox createTextField(String s, Object obj) {
+    protected LabelWidget createTextField(String s, Object obj) {
         return createTextField(s, obj, 200);
     }
 
-    protected TextBox createTextField(String s, Object obj, int offsetX) {
-        TextBox textBox = new TextBox(obj != null ? obj.toString() : "");
+    protected LabelWidget createTextField(String s, Object obj, int offsetX) {
+        LabelWidget textBox = new LabelWidget(obj != null ? obj.toString() : "");
         textBox.setOffsetX(offsetX);
         contentPanel.addLabel(s).markNewRow().anchorEast();
         contentPanel.addCell(textBox).anchorWest();
@@ -403,8 +403,8 @@ public abstract class NodeEditDialog extends Panel {
         return textBox;
     }
 
-    protected ComboBox createComboBox(String s, String[] values, Object[] selectedValue, Object obj, int offsetX) {
-        ComboBox comboBox = new ComboBox(values, selectedValue);
+    protected ListWidget createComboBox(String s, String[] values, Object[] selectedValue, Object obj, int offsetX) {
+        ListWidget comboBox = new ListWidget(values, selectedValue);
         comboBox.selectByValue(obj);
         comboBox.setOffsetX(offsetX);
         contentPanel.addLabel(s).markNewRow().anchorEast();
@@ -413,7 +413,7 @@ public abstract class NodeEditDialog extends Panel {
         return comboBox;
     }
 
-    protected boolean validateCombo(ComboBox comboBox) {
+    protected boolean validateCombo(ListWidget comboBox) {
         validationError = null;
         if (comboBox.getSelectedValue() == null) {
             validationError = ("Please, select ");
@@ -429,7 +429,7 @@ public abstract class NodeEditDialog extends Panel {
         ((ButtonWidget) buttonPanel.getChildren2().get(0)).select();
     }
 
-    protected boolean validateNotEmpty(TextBox textBox) {
+    protected boolean validateNotEmpty(LabelWidget textBox) {
         validationError = null;
         if (textBox.isBlank()) {
             validationError = ("Please, enter ");
@@ -438,7 +438,7 @@ public abstract class NodeEditDialog extends Panel {
         return (validationError == null);
     }
 
-    protected boolean validateEmail(TextBox textBox) {
+    protected boolean validateEmail(LabelWidget textBox) {
         validationError = null;
 
         // On an empty field the error set by validateNotEmpty is kept as it is.
@@ -453,7 +453,7 @@ public abstract class NodeEditDialog extends Panel {
         return (validationError == null);
     }
 
-    protected boolean validateOptionalEmail(TextBox textBox) {
+    protected boolean validateOptionalEmail(LabelWidget textBox) {
         validationError = null;
 
         if (textBox.isBlank()) {
@@ -468,7 +468,7 @@ public abstract class NodeEditDialog extends Panel {
         return (validationError == null);
     }
 
-    public boolean validateIp(TextBox textBox, boolean required) {
+    public boolean validateIp(LabelWidget textBox, boolean required) {
         validationError = null;
         String s = textBox.getText();
         // An optional blank address passes; a required one falls through to the empty check.
@@ -485,7 +485,7 @@ public abstract class NodeEditDialog extends Panel {
         return (validationError == null);
     }
 
-    protected boolean validateInteger(TextBox textBox, Integer num1, Integer num2) {
+    protected boolean validateInteger(LabelWidget textBox, Integer num1, Integer num2) {
         validationError = null;
         if (!validateNotEmpty(textBox)) {
             return false;
@@ -506,7 +506,7 @@ public abstract class NodeEditDialog extends Panel {
         return (validationError == null);
     }
 
-    protected boolean validateFloat(TextBox textBox, Integer num1, Integer num2) {
+    protected boolean validateFloat(LabelWidget textBox, Integer num1, Integer num2) {
         validationError = null;
         if (!validateNotEmpty(textBox)) {
             return false;

@@ -1,8 +1,8 @@
 package unnamed;
 
-class NodeHolder extends EffectWidget {
+class NodeHolder extends Widget {
 
-    protected IntSize node;
+    protected Size node;
     final TreeList host;
 
     NodeHolder(TreeList host) {
@@ -10,20 +10,20 @@ class NodeHolder extends EffectWidget {
     }
 
     @Override
-    public void draw(Graphics2 g) {
+    public void draw(GLPainter g) {
         //NO OP
     }
 
     @Override
-    public IntSize measure(IntSize available, Graphics2 graphics) {
+    public Size measure(Size available, GLPainter graphics) {
         return node;
     }
 
-    public IntSize createPlaceholder() {
+    public Size createPlaceholder() {
         return node;
     }
 
-    public void setNode(IntSize obj) {
+    public void setNode(Size obj) {
         node = obj;
     }
 }

@@ -250,7 +250,7 @@ public class NodeLayout
   }
 
 
-  public static void spinSubtreeGeo(PlaceableNode node, EarthPoint pivot, Vector2 deltaPos, float angle)
+  public static void spinSubtreeGeo(PlaceableNode node, EarthPoint pivot, Vec2 deltaPos, float angle)
   {
     for(PlaceableNode childNode : node.getChildren())
     {
@@ -279,7 +279,7 @@ public class NodeLayout
   /**
    * Offset the earth position of the whole subtree.
    */
-  public static void setSubtreeOrientation(PlaceableNode node, Vector2 deltaPos)
+  public static void setSubtreeOrientation(PlaceableNode node, Vec2 deltaPos)
   {
     node.offsetEarthPos(deltaPos);
     for(PlaceableNode childNode : node.getChildren())
@@ -288,7 +288,7 @@ public class NodeLayout
     }
   }
 
-  public static void applyOrientation(Collection<PlaceableNode> nodes, Vector2 deltaPos, boolean moveTree, boolean keepLayout)
+  public static void applyOrientation(Collection<PlaceableNode> nodes, Vec2 deltaPos, boolean moveTree, boolean keepLayout)
   {
     for(PlaceableNode node : nodes)
     {
@@ -679,10 +679,10 @@ public class NodeLayout
   /**
    * Create views recursively from node structure.
    */
-  public static Label2 buildViewTree(PlaceableNode node, BaseArrowOverlay uplinkView, MapScene scene,
-    List<Label2> arrows, ViewInfo viewInfo, ViewContext ctx, int priority)
+  public static LinkDecorator buildViewTree(PlaceableNode node, NetNode uplinkView, MapScene scene,
+    List<LinkDecorator> arrows, ViewInfo viewInfo, AbstractServerState ctx, int priority)
   {
-    BaseArrowOverlay nodeView = null;
+    NetNode nodeView = null;
     Device deviceModel = null;
     if(node instanceof TopologyRoot)
     {
@@ -729,12 +729,12 @@ public class NodeLayout
     {
       // Devices get their link from the active factory, which must be set first; other nodes get a
       // plain link when there is a parent view.
-      Label2 linkView = activeFactory.createNodeView(uplinkView, (DeviceRenderer) nodeView, viewInfo, ctx);
+      LinkDecorator linkView = activeFactory.createNodeView(uplinkView, (DeviceRenderer) nodeView, viewInfo, ctx);
       arrows.add(linkView);
     }
     else if(uplinkView != null)
     {
-      Label2 linkView = new PlainLink(uplinkView, nodeView);
+      LinkDecorator linkView = new PlainLink(uplinkView, nodeView);
       arrows.add(linkView);
     }
     List<PlaceableNode> placeableNodes = node.getVisibleChildren();

@@ -44,7 +44,7 @@ public class NodePropertyCell extends AccordionPanel {
 			p.setFontIndex(2);
 		}
 
-		p.drawTextCenteredY(v, x, y, HostKeyManager.ALIGN_LEFT);
+		p.drawTextCenteredY(v, x, y, HEADER_HEIGHT);
 		x += p.measureText(v);
 		return x;
 	}

@@ -7,24 +7,24 @@ import com.alvavia.lib.tree.Node;
  */
 public class NodePropertyLabel extends ButtonWidget {
 
-    protected Color2 activeColor;
-    protected Color2 inactiveColor;
+    protected GLColor activeColor;
+    protected GLColor inactiveColor;
     protected Node node;
     protected String property;
 
-    public NodePropertyLabel(String label, Node node, String property, Color2 active, Color2 inactive) {
+    public NodePropertyLabel(String label, Node node, String property, GLColor active, GLColor inactive) {
         super(label);
         this.node = node;
         this.property = property;
         this.activeColor = active;
         this.inactiveColor = inactive;
         iconName = "artwork/white_label_9.png";
-        iconHighlightColor = Color2.WHITE;
+        iconHighlightColor = GLColor.WHITE;
         iconLabel = "0";
     }
 
     @Override
-    public void draw(Graphics2 g) {
+    public void draw(GLPainter g) {
         // The property must hold an Integer; null or another type throws while drawing.
         int value = (Integer) node.getProperty(property);
         // The parent is asked to relayout only when the text changes, since a longer number may

@@ -7,37 +7,17 @@ import com.google.protobuf.MessageOrBuilder;
  */
 public interface NodeStateOrBuilder extends
         MessageOrBuilder {
+    boolean hasIntPair();
 
-    /**
-     * @return Whether the level field is set.
-     */
-    boolean hasLevel();
+    int getCount();
 
-    /**
-     * @return The index.
-     */
     int getIndex();
 
-    /**
-     * @return The enum numeric value on the wire for level.
-     */
-    int getLevelValue();
-    /**
-     * @return The level.
-     */
     DetailLevel getLevel();
 
-    /**
-     * @return Whether the intPair field is set.
-     */
-    boolean hasIntPair();
-    /**
-     * @return The intPair.
-     */
+    boolean hasLevel();
+
     IntPair4 getIntPair();
 
-    /**
-     * Gives read access to intPair without requiring it to be built.
-     */
     IntPairOrBuilder2 getIntPairOrBuilder();
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class NodeTreeLayout extends Panel {
+class NodeTreeLayout extends ContainerWidget {
     final AbstractNodeListPanel owner;
 
     NodeTreeLayout(AbstractNodeListPanel owner) {

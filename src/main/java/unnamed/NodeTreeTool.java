@@ -83,7 +83,7 @@ public abstract class NodeTreeTool extends NodeTreePanel {
             Dialog.showWarning("Please, select at least one item", this);
             return;
         }
-        App.getInstance().setFocusedWidget((FocusableWidget) this);
+        App.getInstance().setFocusedWidget((ControlWidget) this);
         Menu2 menu = new Menu2();
         App.getInstance().fillContextMenu(this, menu, null, getDepthLimit());
         // A menu left empty after filling is not opened.

@@ -7,7 +7,7 @@ import com.alvavia.lib.expressions.Expression;
 public class NotAcknowledgedSinceEditor extends ExpressionNode {
     private static final String OPERATOR_NAME = "notAcknowledgedSince";
 
-    private ComboBox propertyCombo;
+    private ListWidget propertyCombo;
     private NotAcknowledgedSinceExpression expression;
 
     @Override
@@ -44,8 +44,8 @@ public class NotAcknowledgedSinceEditor extends ExpressionNode {
         return expression;
     }
 
-    private ComboBox buildPropertyChoices(String propertyName) {
-        ComboBox statCombo = new ComboBox();
+    private ListWidget buildPropertyChoices(String propertyName) {
+        ListWidget statCombo = new ListWidget();
 
         for (NameValuePair nvp : FieldRegistry2.getOptions()) {
             final MetaField meta = FieldRegistry2.getMetaByName((String)nvp.getValue());
@@ -73,7 +73,7 @@ public class NotAcknowledgedSinceEditor extends ExpressionNode {
             String propertyName = expression.getPropertyName();
             if (propertyName == null)
                 propertyName = "NOT SELECTED";
-            append2(new Button("notAcknowledgedSince( " + propertyName + " )", e -> activate()).setActive(locked));
+            append2(new ButtonWidget("notAcknowledgedSince( " + propertyName + " )", e -> activate()).setActive(locked));
         }
 
     }

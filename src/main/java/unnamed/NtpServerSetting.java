@@ -18,15 +18,15 @@ public class NtpServerSetting extends ConfigProperty {
 
 	public String getValue() {
 		// An unset property reads back as the default server name.
-		return device.getProp("ntpclient.1.server", getDefaultValue());
+		return device.getConfigOrDefault("ntpclient.1.server", getDefaultValue());
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("ntpclient.1.server", newValue);
+		device.setConfig("ntpclient.1.server", newValue);
 	}
 
 	public boolean isAvailable() {
-		return device.isServiceEnabled("ntp:status");
+		return device.isElementEnabled("ntp:status");
 	}
 
 	public String[] dependsOn() {

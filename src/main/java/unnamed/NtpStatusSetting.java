@@ -38,13 +38,13 @@ public class NtpStatusSetting extends ConfigProperty {
 
     @Override
     public String getValue() {
-        return device.getProperty("ntpclient.status", getDefaultValue());
+        return device.getConfigOrDefault("ntpclient.status", getDefaultValue());
     }
 
     @Override
     public void setValue(String value) {
-        device.setProperty("ntpclient.status", value);
-        device.setProperty("ntpclient.1.status", value);
+        device.setConfig("ntpclient.status", value);
+        device.setConfig("ntpclient.1.status", value);
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Ok handler for the contacts dialog; it shows the owner's ok text.
  */
-class OkListener implements Action {
+class OkListener implements ActionListener2 {
     
     final ContactsDialogTask owner;
     
@@ -12,7 +12,7 @@ class OkListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         owner.owner.showOkText();
     }
 }

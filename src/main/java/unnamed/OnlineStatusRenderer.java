@@ -20,7 +20,7 @@ public class OnlineStatusRenderer implements ToastLayer {
 			Device dev;
 
 			dev = (Device) row.node;
-			Bounds bounds = new Bounds(x, y, 100, owner.getRowHeight());
+			Rect bounds = new Rect(x, y, 100, owner.getRowHeight());
 
 			// All three status icons are assumed to share the online icon's size.
 			Size size = ImageCache.getSize("artwork/status_online.png");

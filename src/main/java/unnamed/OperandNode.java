@@ -44,7 +44,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
     }
 
     @Override
-    protected void writeSuffix(Graphics2 graphics) {
+    protected void writeSuffix(GLPainter graphics) {
     }
 
     @Override
@@ -100,7 +100,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
     @Override
     public void rebuild() {
         // release old children except the field that is currently being edited
-        for (EffectWidget child : children) {
+        for (Widget child : children) {
             if (child != activeField)
                 child.validate();
         }
@@ -126,7 +126,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
         } else {
             String tagName = TaggedField.parseTag(expression.propName);
 
-            Button button = new Button(tagName + " " + expression.opCode + " " + expression.getValueString(), event -> activate());
+            ButtonWidget button = new ButtonWidget(tagName + " " + expression.opCode + " " + expression.getValueString(), event -> activate());
             button.setBorderWidth(padding);
             button.setActive(locked);
             append2(button);
@@ -206,14 +206,14 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
         if (!isActive(labelField)) {
             // Items are only reset on fresh fields, so an active selection survives rebuild.
             labelField.setItemsFromArray(new Object[]{"One", "Two", "Three"});
-            labelField.selectByValue(((PopupItem) labelField.getItems().get(0)).value);
+            labelField.selectByValue(((ListEntry) labelField.getItems().get(0)).value);
         }
     }
 
     protected void createOperatorField() {
         if (!isActive(operatorField)) {
             operatorField.setItemsFromArray(PropValueExpression.STRING_OPERATIONS);
-            operatorField.selectByValue(((PopupItem) operatorField.getItems().get(0)).value);
+            operatorField.selectByValue(((ListEntry) operatorField.getItems().get(0)).value);
         }
     }
 
@@ -247,7 +247,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
     }
 
     @Override
-    public IntSize measure(IntSize size, Graphics2 graphics) {
+    public Size measure(Size size, GLPainter graphics) {
         return super.measure(size, graphics);
     }
 }

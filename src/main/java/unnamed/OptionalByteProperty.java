@@ -18,11 +18,11 @@ public class OptionalByteProperty extends AveragedByteProperty {
 	@Override
 	public void sample(final int mod) {
 		// Averaging is skipped while the value is 255, so the marker never enters the average;
-		// sampleMod is still updated.
+		// lastTime is still updated.
 		if (this.value != 255) {
 			super.sample(mod);
 		} else {
-			this.sampleMod = mod;
+			this.lastTime = mod;
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package unnamed;
 
-class OrAction implements Action {
+class OrAction implements ActionListener2 {
     final ExpressionEditor owner;
 
     OrAction(ExpressionEditor owner) {
@@ -8,7 +8,7 @@ class OrAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         // Passes true to the owner's selected node, unlike AndAction's false.
         owner.setSelectedNodeEnabled(true);
     }

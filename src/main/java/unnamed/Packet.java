@@ -5,5 +5,5 @@ package unnamed;
  */
 public class Packet {
 	public byte[] data;
-	public Payload payload;
+	public BinaryPayload payload;
 }

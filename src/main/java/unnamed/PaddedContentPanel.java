@@ -8,8 +8,8 @@ class PaddedContentPanel extends ContainerWidget {
 	}
 
 	@Override
-	public Insets2 getSizeHint() {
+	public Margins getSizeHint() {
 		// Fixed inset hint used to pad the settings content.
-		return new Insets2(20, 20, 0, 0);
+		return new Margins(20, 20, 0, 0);
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Info panel that reports a fixed size hint so the table gets padding.
  */
-class PaddedInfoPanel extends Panel {
+class PaddedInfoPanel extends ContainerWidget {
 	final ServerInfoView view;
 
 	PaddedInfoPanel(ServerInfoView serverInfoView) {

@@ -18,9 +18,9 @@ public class PaddedLayout extends Layout {
 
 	@Override
 	public void layoutChildren(GLPainter painter, List<Widget> children) {
-		final Bounds b = container.getBounds();
+		final Rect b = container.getBounds();
 		Margins insets = container.getSizeHint();
-		Bounds b1 = b;
+		Rect b1 = b;
 		if (insets != null) b1 = b1.inset(insets);
 		// Expects child 0 to be the TimelineView and child 1 to be the LegendRow. Any other order
 		// fails the casts.

@@ -9,15 +9,15 @@ public class PageIndex extends Cell implements Sequenced {
     private int limit;
 
     @Override
-    public Segment getPage(int pageIndex) {
+    public StatsBuffer getPage(int pageIndex) {
         // The page map is created on first access, so callers never need to initialise it.
         if (this.pages == null)
             initPages();
-        Segment state = pages.get(pageIndex);
+        StatsBuffer state = pages.get(pageIndex);
         if (state == null) {
             // A missing key gets a fresh root page, which is stored so later lookups for the same
             // key return the same instance.
-            state = createRootPage(pageIndex, scaleInfo);
+            state = createRootPage(pageIndex, scale);
             pages.put(pageIndex, state);
         }
         return state;
@@ -32,7 +32,7 @@ public class PageIndex extends Cell implements Sequenced {
     }
 
     @Override
-    protected Segment createPage(int key, ByteStream stream, int pos, ScaleInfo settings) {
+    protected StatsBuffer createPage(int key, ByteStream stream, int pos, ScaleInfo settings) {
         // The nested flag in the scale settings decides between a buffered node and a plain node;
         // both keep this index as their owner.
         return settings.nested ? new BufferedNode(this, key, stream.data, stream.position, pos, settings)
@@ -40,7 +40,7 @@ public class PageIndex extends Cell implements Sequenced {
     }
 
     @Override
-    protected Segment createRootPage(int key, ScaleInfo settings) {
+    protected StatsBuffer createRootPage(int key, ScaleInfo settings) {
         return settings.nested ? new BufferedNode(this, FieldRegistry2.getTaggedField(key), settings)
                 : new PlainNode(this, FieldRegistry2.getTaggedField(key));
     }

@@ -6,7 +6,7 @@ import com.alvavia.lib.glwidgets.Point;
  * Saves the selected tab and clears the saved scroll offset when tabs change. The change view is
  * rebuilt only when the last tab is selected and edits are pending.
  */
-class PagePositionListener implements Action {
+class PagePositionListener implements ActionListener2 {
 
     final ConfigEditor owner;
 
@@ -16,7 +16,7 @@ class PagePositionListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
 
         // remember the active tab and reset the stored scroll offset
         if (this.owner.pageKey != null) {

@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface Painter {
 
-	public void paint(Graphics2 g);
+	public void paint(GLPainter g);
 
 }

@@ -65,7 +65,7 @@ public class PanelFactory {
     /**
      * Returns a fresh panel for the node, or null when its class has no entry.
      */
-    public static NodeEditDialog createPanel(Node node1, ViewContext viewcontext) {
+    public static NodeEditDialog createPanel(Node node1, AbstractServerState viewcontext) {
         Class class1 = node1.getClass();
         for(int i = 0; i < panelClasses.length; i += 2) {
             // Matching uses class equality, so a subclass of a listed node class finds no panel.

@@ -11,33 +11,33 @@ class PanelMouseListener implements EventHandler {
 	}
 
 	@Override
-	public boolean onItemEvent(MouseEventData event) {
+	public boolean onItemEvent(TouchEvent event) {
 		// Returning false leaves each event unconsumed for other handlers.
 		return false;
 	}
 
 	@Override
-	public boolean onElementEvent(PointBounds event) {
+	public boolean onElementEvent(RotationEvent event) {
 		return false;
 	}
 
 	@Override
-	public boolean onPressEvent(MouseEventData ev) {
+	public boolean onMouseDown(TouchEvent ev) {
 		return false;
 	}
 
 	@Override
-	public boolean onMoveEvent(MouseEventData ev) {
+	public boolean onMouseHover(TouchEvent ev) {
 		return false;
 	}
 
 	@Override
-	public boolean onDragEvent(MouseEventData ev) {
+	public boolean onMouseMove(TouchEvent ev) {
 		return false;
 	}
 
 	@Override
-	public boolean onReleaseEvent(MouseEventData ev) {
+	public boolean onMouseUp(TouchEvent ev) {
 
 		// right mouse button opens the device context menu
 		if (ev.button == 3) {

@@ -4,7 +4,7 @@ package unnamed;
  * Menu action that resets the controller's tree panel; the event itself is not read.
  */
 class PanelResetListener
-implements Action {
+implements ActionListener2 {
     final MainController controller;
 
     PanelResetListener(MainController mainController) {
@@ -12,7 +12,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         this.controller.treePanel.reset();
     }
 }

@@ -29,7 +29,7 @@ public class ParenNode extends ExpressionNode {
         if (selected) {
             append2(new ColoredLabel(text));
         } else {
-            Button button = new Button(text, new ActivateParenAction(this));
+            ButtonWidget button = new ButtonWidget(text, new ActivateParenAction(this));
             button.setEnabled3(false);
             button.setBorderWidth(padding + 1);
             button.setActive(locked);

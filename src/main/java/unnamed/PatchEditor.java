@@ -37,7 +37,7 @@ public class PatchEditor
     protected NineSlicePanel preview;
     protected JPanel controlPanel;
     protected JComboBox patchCombo;
-    protected SkinElement currentPatch;
+    protected SkinImage currentPatch;
     protected JCheckBox opaqueBox;
 
     public void start( String[] args )
@@ -110,7 +110,7 @@ public class PatchEditor
      * Makes the element current, reads its image and fills in missing size, bounds and margins.
      * Any failure, including a missing file, is rethrown unchecked.
      */
-    void loadPatch( final SkinElement skinElement )
+    void loadPatch( final SkinImage skinElement )
     {
         try
         {
@@ -136,7 +136,7 @@ public class PatchEditor
                 final int width = ( 2 * ( srcImage.getWidth() / 3 ) ) - xOffset;
                 final int yOffset = srcImage.getHeight() / 3;
                 final int height = ( 2 * ( srcImage.getHeight() / 3 ) ) - yOffset;
-                skinElement.bounds = new Bounds( xOffset, yOffset, width, height );
+                skinElement.bounds = new Rect( xOffset, yOffset, width, height );
                 skinElement.margin = new Margins( yOffset, xOffset, yOffset, xOffset );
             }
 
@@ -254,7 +254,7 @@ public class PatchEditor
      */
     void selectAdjacentPatch( final boolean next )
     {
-        List<SkinElement> patches = NinePatchRegistry.getInstance().getPatches();
+        List<SkinImage> patches = RectMath.getInstance().getPatches();
         final int idx = patches.indexOf( currentPatch );
         // The index comes from the registry's order while the combo shows a name-sorted copy, so
         // both orders must agree for this to step correctly.
@@ -271,11 +271,11 @@ public class PatchEditor
     private JComboBox createPatchCombo()
     {
 
-        final NinePatchRegistry repo = NinePatchRegistry.getInstance();
+        final RectMath repo = RectMath.getInstance();
         this.listModel = new PatchListModel( this, repo );
         final JComboBox combo = new JComboBox( listModel );
         // Selecting index 0 loads the first patch during construction, before the frame is shown.
-        if ( NinePatchRegistry.getInstance().getPatches().size() != 0 )
+        if ( RectMath.getInstance().getPatches().size() != 0 )
             combo.setSelectedIndex( 0 );
         return combo;
     }

@@ -15,9 +15,9 @@ class PatchListModel
     implements ComboBoxModel
 {
     List cachedPatches;
-    final NinePatchRegistry repository;
+    final RectMath repository;
 
-    PatchListModel( final PatchEditor owner, final NinePatchRegistry repository )
+    PatchListModel( final PatchEditor owner, final RectMath repository )
     {
         this.owner = owner;
         this.repository = repository;
@@ -56,7 +56,7 @@ class PatchListModel
     @Override
     public void setSelectedItem( final Object anItem )
     {
-        owner.loadPatch( (SkinElement)anItem );
+        owner.loadPatch( (SkinImage)anItem );
     }
 
     @Override
@@ -73,7 +73,7 @@ class PatchListModel
     {
         if ( ( cachedPatches == null ) || ( cachedPatches.size() != repository.getPatches().size() ) )
         {
-            cachedPatches = new ArrayList<SkinElement>( repository.getPatches() );
+            cachedPatches = new ArrayList<SkinImage>( repository.getPatches() );
             Collections.sort( cachedPatches, new PatchNameComparator( PatchListModel.this ) );
         }
     }

@@ -15,7 +15,7 @@ class PatchNameComparator
         this.model = model;
     }
 
-    public int compareNames( SkinElement n1, SkinElement n2 )
+    public int compareNames( SkinImage n1, SkinImage n2 )
     {
         return n1.name.compareToIgnoreCase( n2.name );
     }
@@ -23,6 +23,6 @@ class PatchNameComparator
     @Override
     public int compare( final Object o1, final Object o2 )
     {
-        return compareNames( (SkinElement)o1, (SkinElement)o2 );
+        return compareNames( (SkinImage)o1, (SkinImage)o2 );
     }
 }

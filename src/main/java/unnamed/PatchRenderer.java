@@ -10,7 +10,7 @@ import com.alvavia.lib.glwidgets.Point;
 public abstract class PatchRenderer {
   /** Get tiles for point */
   public abstract ScreenTile[][] tilesFor(EarthPoint center,
-      Bounds screenSize, int zoom);
+      Rect screenSize, int zoom);
 
   /** Draw what previously was retrieved by tilesFor */
   public abstract void drawTiles(final ScreenTile[][] tiles,
@@ -20,24 +20,24 @@ public abstract class PatchRenderer {
    * Projects an earth point for the given screen size and zoom.
    */
   public abstract EarthPoint projectPoint(
-      EarthPoint p, Bounds screenSize, int zoom);
+      EarthPoint p, Rect screenSize, int zoom);
 
   /** Convert screen coordinates to Earth coordinates */
   public abstract EarthPoint screenToEarth(
       Point screenPoint,
-      EarthPoint centerPoint, Bounds screenBounds, int zoom);
+      EarthPoint centerPoint, Rect screenBounds, int zoom);
 
   /**
    * Inverse of screenToEarth for the same centre, bounds and zoom.
    */
   public abstract Point earthToScreen(
       EarthPoint earthPoint,
-      EarthPoint centerPoint, Bounds screenBounds, int zoom);
+      EarthPoint centerPoint, Rect screenBounds, int zoom);
 
   /** Convert screen coordinates to Earth coordinates */
   public abstract EarthPoint screenToEarthAt(
       Point screenPoint,
-      EarthPoint centerPoint, Bounds screenBounds, int zoom);
+      EarthPoint centerPoint, Rect screenBounds, int zoom);
 
   public abstract int getMinZoom();
 
@@ -45,13 +45,13 @@ public abstract class PatchRenderer {
 
   public abstract void drawCopyright(
       final GLPainter g,
-      Bounds screenSize,
+      Rect screenSize,
       final EarthPoint center, final int zoom
       );
 
   public abstract void drawLogo(
       final GLPainter g,
-      Bounds screenSize
+      Rect screenSize
       );
 
 
@@ -86,7 +86,7 @@ public abstract class PatchRenderer {
   }
 
   protected static void logInfo(String message) {
-    Loggers.LIBRARY_LOG.info(message);
+    Loggers2.LIBRARY_LOG.info(message);
   }
 
 }

@@ -8,8 +8,8 @@ import com.alvavia.lib.glwidgets.Point;
  */
 public class PinButton extends ButtonWidget {
 
-	public static final IntSize SIZE = new IntSize(32, 32);
-	public static final IntSize IMAGE_SIZE = new IntSize(62, 62);
+	public static final Size SIZE = new Size(32, 32);
+	public static final Size IMAGE_SIZE = new Size(62, 62);
 	public static final Point LABEL_OFFSET = new Point(23, 23);
 	public static final Point IMAGE_OFFSET = new Point(-7, -7);
 
@@ -19,14 +19,14 @@ public class PinButton extends ButtonWidget {
 	public PinButton() {
 	}
 
-	public PinButton(String label2, Action action) {
+	public PinButton(String label2, ActionListener2 action) {
 		this.label2 = label2;
 		if (action != null) {
 			addActionListener(action);
 		}
 	}
 
-	public PinButton(String label, Point labelOffset, Action action) {
+	public PinButton(String label, Point labelOffset, ActionListener2 action) {
 		this.label2 = label;
 		this.labelOffset = labelOffset;
 		if (action != null) {
@@ -35,16 +35,16 @@ public class PinButton extends ButtonWidget {
 	}
 
 	@Override
-	public IntSize measure(IntSize avail, Graphics2 graphics) {
+	public Size measure(Size avail, GLPainter graphics) {
 		return SIZE;
 	}
 
 	@Override
-	public void draw(Graphics2 graphics) {
+	public void draw(GLPainter graphics) {
 		int boxX = IMAGE_OFFSET.x;
 		int boxY = IMAGE_OFFSET.y;
 		String imageUrl = "artwork/pin_button_normal.png";
-		graphics.setColor(Color2.WHITE);
+		graphics.setColor(GLColor.WHITE);
 		if (pressed) {
 			imageUrl = "artwork/pin_button_pressed.png";
 			// The pressed image and its label shift 2 px down-right to look pushed in.
@@ -56,7 +56,7 @@ public class PinButton extends ButtonWidget {
 		Rect r = bounds;
 		graphics.drawLabelBox(imageUrl, r.x + boxX, r.y + boxY, IMAGE_SIZE.width, IMAGE_SIZE.height);
 		if (label2 != null) {
-			IntSize txtSize = graphics.measureLabel(label2);
+			Size txtSize = graphics.measureLabel(label2);
 			// Zero normally, 2 when pressed, so the label follows the image shift.
 			int x = boxX - IMAGE_OFFSET.x;
 			int y = boxY - IMAGE_OFFSET.y;

@@ -15,16 +15,16 @@ public class PinButton2 extends ButtonWidget
 		this.label = label;
 	}
 
-	public PinButton2(String label, Action listener)
+	public PinButton2(String label, ActionListener2 listener)
 	{
 		this.label = label;
 		addActionListener(listener);
 	}
 
 	@Override
-	public void draw(Graphics2 g)
+	public void draw(GLPainter g)
 	{
-		g.setColor(Color2.WHITE);
+		g.setColor(GLColor.WHITE);
 		int offset = (pressed ? pinOffset : 0);
 		g.drawLabel(pressed ? pinDownImage : pinUpImage, bounds.x + offset, bounds.y + offset);
 		int tx = pressed ? 0 : 0;
@@ -34,7 +34,7 @@ public class PinButton2 extends ButtonWidget
 	}
 	
 	@Override
-	public IntSize measure(IntSize constraint, Graphics2 g)
+	public Size measure(Size constraint, GLPainter g)
 	{
 		return g.measureLabel(pinUpImage);
 	}

@@ -20,7 +20,7 @@ public class PingPanel extends BenchmarkPanel {
 
     private NodeList2 resultTable;
     PingTask pingTask;
-    private TextBox targetField;
+    private LabelWidget targetField;
 
     public PingPanel() {
     }
@@ -116,7 +116,7 @@ public class PingPanel extends BenchmarkPanel {
     public void buildControls() {
         // Each label pairs with a value at the same index, such as "1 minute" with 60;
         // "Continuous" pairs with -1000.
-        final ComboBox duration = new ComboBox(new String[] {
+        final ListWidget duration = new ListWidget(new String[] {
             "5 seconds", "10 seconds", "30 seconds", "1 minute", "5 minutes", "30 minutes", "1 hour", "3 hours", "Continuous"
         }, new Object[] {
             Integer.valueOf(5), Integer.valueOf(10), Integer.valueOf(30), Integer.valueOf(60), Integer.valueOf(300), Integer.valueOf(1800), Integer.valueOf(3600), Integer.valueOf(10800), 
@@ -135,7 +135,7 @@ public class PingPanel extends BenchmarkPanel {
         });
         controlPanel.addLabel("Duration").left();
         controlPanel.addCell(duration);
-        targetField = new TextBox(pingTask.getToNode().getNodeName());
+        targetField = new LabelWidget(pingTask.getToNode().getNodeName());
         targetField.setWidth(180);
         // The endpoint cannot be typed in; it is changed only through the picker button beside it.
         targetField.setDisabled(true);
@@ -149,7 +149,7 @@ public class PingPanel extends BenchmarkPanel {
                 computeMaxScale();
             }
         });
-        Panel panel = new Panel();
+        ContainerWidget panel = new ContainerWidget();
         panel.setSizeConstraints(new Margins(0), new Margins(0, 0, 0, 4));
         panel.addCell(targetField).left();
         panel.addCell(buttonwidget).right();
@@ -191,7 +191,7 @@ public class PingPanel extends BenchmarkPanel {
     }
 
     @Override
-    protected StatsChartView createChart() {
+    protected StatsChartPanel createChart() {
         return new PingPanelHandler(this, getPanelName());
     }
 

@@ -19,7 +19,7 @@ public class Placemark extends ContainerWidget {
 
         this.name = name;
 
-        setSizeConstraints(new Insets2(2), new Insets2(0));
+        setSizeConstraints(new Margins(2), new Margins(0));
 
         addCell(new TruncatingLabel(name, borderWidth, height)).expand().fill();
         ButtonBar buttons = new ButtonBar();
@@ -29,7 +29,7 @@ public class Placemark extends ContainerWidget {
     }
 
     public void createPlaceholder() {
-        SelectionEvent event = new SelectionEvent(this);
+        ActionEvent2 event = new ActionEvent2(this);
         fireAction(event);
     }
 
@@ -38,14 +38,14 @@ public class Placemark extends ContainerWidget {
     }
 
     @Override
-    public Insets2 getSizeHint() {
+    public Margins getSizeHint() {
         // Insets come from the background image padding, so content stays inside its border.
         return RectMath.findPatch(iconPath).padding;
     }
 
     @Override
-    public void draw(Graphics2 mm) {
-        mm.setColor(new Color2(0.5f, 0.5f, 0.5f, 0.4f));
+    public void draw(GLPainter mm) {
+        mm.setColor(new GLColor(0.5f, 0.5f, 0.5f, 0.4f));
         mm.drawNinePatchSpanned(iconPath, this.bounds, -8, 58);
 
         // Layout is deferred to draw time so the children are positioned before being painted.
@@ -56,7 +56,7 @@ public class Placemark extends ContainerWidget {
     }
 
     @Override
-    public IntSize measure(IntSize hint, Graphics2 mm) {
+    public Size measure(Size hint, GLPainter mm) {
         return super.measure(hint, mm);
     }
 

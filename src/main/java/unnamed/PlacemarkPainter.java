@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Paints the placemark nine-patch with the span values -8 and 58.
  */
-class PlacemarkPainter extends EffectWidget {
+class PlacemarkPainter extends Widget {
         
     final AirControlTestSuite owner;
     
@@ -12,7 +12,7 @@ class PlacemarkPainter extends EffectWidget {
     }
 
     @Override
-    public void draw(Graphics2 g) {
+    public void draw(GLPainter g) {
         g.drawNinePatchSpanned("artwork/placemark_9.png", bounds, -8, 58);
     }
 }

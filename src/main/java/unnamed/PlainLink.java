@@ -10,20 +10,20 @@ public class PlainLink extends LinkBase {
     }
 
     @Override
-    public void draw(Graphics2 m) {
+    public void draw(GLPainter m) {
         Point[] _endpoints = getScreenBounds(this.host);
-        m.setColor(Color2.GRAY);
+        m.setColor(GLColor.GRAY);
         m.drawAntialiasedPolyline(new int[] { _endpoints[0].x, _endpoints[0].y,
                 _endpoints[1].x, _endpoints[1].y });
     }
 
     @Override
-    public void drawWith(Graphics2 mm, RenderState rh) {
+    public void drawWith(GLPainter mm, MapScene rh) {
         // Draws a static gray line only when animation is off.
-        if (Settings.animationEnabled) {
+        if (LiveViewPanel.animationEnabled) {
             return;
         }
         Point[] _endpoints = getScreenBounds(rh);
-        drawLinkLine(mm, Color2.GRAY, Color2.GRAY, _endpoints[0], _endpoints[1]);
+        drawLinkLine(mm, GLColor.GRAY, GLColor.GRAY, _endpoints[0], _endpoints[1]);
     }
 }

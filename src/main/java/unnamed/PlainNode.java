@@ -6,7 +6,7 @@ import com.alvavia.ac.statstracker.TaggedField;
  * Page that appends records straight into its byte buffer, with each record prefixed by a two-byte
  * length.
  */
-class PlainNode extends Segment implements RecordListener {
+class PlainNode extends StatsBuffer implements RecordListener {
     final PageIndex owner;
 
     public PlainNode(PageIndex owner, TaggedField tf) {

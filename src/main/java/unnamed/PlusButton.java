@@ -2,7 +2,7 @@ package unnamed;
 
 public class PlusButton extends ButtonWidget {
 
-	public static final IntSize SIZE = new IntSize(20, 21);
+	public static final Size SIZE = new Size(20, 21);
 
 	/**
 	 * Image paths are fields so subclasses can swap artwork without overriding draw.
@@ -16,20 +16,20 @@ public class PlusButton extends ButtonWidget {
 	public PlusButton() {
 	}
 
-	public PlusButton(Action action) {
+	public PlusButton(ActionListener2 action) {
 		if (action != null) {
 			addActionListener(action);
 		}
 	}
 
 	@Override
-	public IntSize measure(IntSize avail, Graphics2 graphics) {
+	public Size measure(Size avail, GLPainter graphics) {
 		return SIZE;
 	}
 
 	@Override
-	public void draw(Graphics2 graphics) {
-		graphics.setColor(Color2.WHITE);
+	public void draw(GLPainter graphics) {
+		graphics.setColor(GLColor.WHITE);
 		String imageUrl = upImage;
 		if (pressed) {
 			imageUrl = downImage;

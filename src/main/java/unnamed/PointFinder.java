@@ -12,7 +12,7 @@ import java.util.List;
 public class PointFinder implements LabelSource {
 
     private static final int MAGIC = -219223423;
-    IntervalTree<Integer, Label2> cache = new IntervalTree<>();
+    IntervalTree<Integer, LinkDecorator> cache = new IntervalTree<>();
 
 
     @Override
@@ -21,13 +21,13 @@ public class PointFinder implements LabelSource {
     }
 
     @Override
-    public List<Label2> collect(Bounds bounds, MapScene mapView, GLPainter mm) {
-        List<Label2> res = new ArrayList<>();
+    public List<LinkDecorator> collect(Rect bounds, MapScene mapView, GLPainter mm) {
+        List<LinkDecorator> res = new ArrayList<>();
         res.addAll(mapView.getWidgets());
         return res;
     }
 
-    private Bounds computeBounds(Bounds bounds, MapView mapView) {
+    private Rect computeBounds(Rect bounds, MapView mapView) {
         // Each corner's y is scanned down to the bottom edge, so corners above the horizon can
         // still map to the earth.
         Point _padTl = findPoint(bounds.x, bounds.y, bounds.getBottom(), mapView);
@@ -35,14 +35,14 @@ public class PointFinder implements LabelSource {
         Point _padBl = findPoint(bounds.x, bounds.getBottom(), bounds.getBottom(), mapView);
         Point _padBr = findPoint(bounds.getRight(), bounds.getBottom(), bounds.getBottom(), mapView);
         Point[] points = new Point[] {_padTl, _padTr, _padBl, _padBr};
-        Bounds result = null;
+        Rect result = null;
         for (Point pt: points) {
             log("POINT-- " + pt);
             // Corners that never hit the earth are skipped; with none, the result is null.
             if (pt == null) continue;
             if (result == null) {
                 // Starts as a 1 by 1 box at the first point and grows to enclose the rest.
-                result = new Bounds(pt.x, pt.y, 1 ,1);
+                result = new Rect(pt.x, pt.y, 1 ,1);
             } else {
                 if (pt.x < result.x) {
                     result.width = result.getRight() - pt.x;
@@ -79,6 +79,6 @@ public class PointFinder implements LabelSource {
     }
 
     protected static void log(String what) {
-        Loggers.LIBRARY_LOG.debug(what);
+        Loggers2.LIBRARY_LOG.debug(what);
     }
 }

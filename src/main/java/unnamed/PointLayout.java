@@ -28,9 +28,9 @@ public class PointLayout extends Layout {
     }
 
     @Override
-    public void layoutChildren(Graphics2 mm, List<EffectWidget> children) {
+    public void layoutChildren(GLPainter mm, List<Widget> children) {
         MapView view = (MapView) container;
-        for (EffectWidget ne : children) {
+        for (Widget ne : children) {
             EarthPoint location = (EarthPoint) ne.getLayoutData();
             Point point = pointCache.get(location);
             if (point == null) {
@@ -38,7 +38,7 @@ public class PointLayout extends Layout {
                 pointCache.put(location, point);
             }
 
-            IntSize nb = ne.measure(null, mm);
+            Size nb = ne.measure(null, mm);
             // The y offset of a full height puts the widget's bottom edge on the point.
             ne.setBounds(new Rect(point.x - nb.width / 2, point.y - nb.height, nb.width, nb.height));
             ne.layout(mm);
@@ -46,7 +46,7 @@ public class PointLayout extends Layout {
     }
 
     @Override
-    public IntSize measure(IntSize hint, Graphics2 mm) {
+    public Size measure(Size hint, GLPainter mm) {
         return null;
     }
 

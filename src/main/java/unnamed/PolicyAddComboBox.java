@@ -1,7 +1,7 @@
 package unnamed;
 
 public class PolicyAddComboBox
-extends ComboBox {
+extends ListWidget {
     private int preferredWidth;
     private int preferredHeight;
 
@@ -10,7 +10,7 @@ extends ComboBox {
     }
 
     public void addItem(String label) {
-        this.selected = new ComboItem(label, null);
+        this.selected = new ListEntry(label, null);
     }
 
     @Override
@@ -29,6 +29,6 @@ extends ComboBox {
         this.popup = new DropDownList(this.indexInParent(), this.items.indexOf(this.selected));
         this.popup.setMaxHeight(this.popupWidth);
         this.popup.setSelectionListener(new PolicyAddListener(this));
-        this.popup.open(new Bounds(this.bounds.x, this.bounds.y, this.preferredWidth, this.preferredHeight), this.getRoot());
+        this.popup.open(new Rect(this.bounds.x, this.bounds.y, this.preferredWidth, this.preferredHeight), this.getRoot());
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 class PolicyAddListener
-implements SelectionListener {
+implements ItemListListener {
     final PolicyAddComboBox combo;
 
     PolicyAddListener(PolicyAddComboBox comboBox) {
@@ -17,7 +17,7 @@ implements SelectionListener {
             this.combo.popupListener.onPopupClosed(this.combo);
         }
         if (index >= 0) {
-            this.combo.fireAction(new ActionEvent2(new PolicyAddSelection(this.combo, (ComboItem)this.combo.items.get(index))));
+            this.combo.fireAction(new ActionEvent2(new PolicyAddSelection(this.combo, (ListEntry)this.combo.items.get(index))));
         }
         this.combo.invalidateView();
     }
@@ -27,7 +27,7 @@ implements SelectionListener {
         if (index < 0 || index >= this.combo.items.size()) {
             return;
         }
-        this.combo.fireAction(new ActionEvent2(new PolicyAddSelection(this.combo, (ComboItem)this.combo.items.get(index))));
+        this.combo.fireAction(new ActionEvent2(new PolicyAddSelection(this.combo, (ListEntry)this.combo.items.get(index))));
     }
 
     @Override

@@ -2,9 +2,9 @@ package unnamed;
 
 public class PolicyAddSelection {
     private PolicyAddComboBox combo;
-    private ComboItem item;
+    private ListEntry item;
 
-    public PolicyAddSelection(PolicyAddComboBox comboBox, ComboItem comboItem) {
+    public PolicyAddSelection(PolicyAddComboBox comboBox, ListEntry comboItem) {
         this.combo = comboBox;
         this.item = comboItem;
     }
@@ -13,7 +13,7 @@ public class PolicyAddSelection {
         return this.combo;
     }
 
-    ComboItem getItem() {
+    ListEntry getItem() {
         return this.item;
     }
 }

@@ -29,7 +29,7 @@ extends BasePropertyHolder {
                 return this.name;
             }
         }
-        return super.getPropertyAsText(key);
+        return super.getProperty(key);
     }
 
     @Override

@@ -18,7 +18,7 @@ extends SplitPane {
     private NodeList2<PolicyListItem> tableModel;
     private List<PolicyListItem> policies;
     private boolean readOnly;
-    private Panel detailPanel;
+    private ContainerWidget detailPanel;
 
     public PolicyListPanel(DataRemovalPolicyDialog dialog) {
         this.dialog = dialog;
@@ -36,17 +36,17 @@ extends SplitPane {
         this.tableModel = new NodeList2<PolicyListItem>(selectedItems);
         this.table.setModel(this.tableModel);
         this.table.setSortable(false);
-        Panel listPanel = new Panel();
+        ContainerWidget listPanel = new ContainerWidget();
         listPanel.setSizeConstraints(new Margins(3), new Margins(0));
         this.addNameColumn();
         listPanel.addCell(UIUtils.decorateList(this.table)).apply().setFillHeight().setFillWidth();
-        Panel buttonsPanel = new Panel();
+        ContainerWidget buttonsPanel = new ContainerWidget();
         buttonsPanel.setLayout(new BoxLayout2(2, 5));
         listPanel.addCell(buttonsPanel).setAlignRight().apply().setShrink().setPadding(5);
         this.buildButtons(buttonsPanel);
         this.layoutPanel();
         this.addPane(listPanel);
-        this.detailPanel = new Panel();
+        this.detailPanel = new ContainerWidget();
         this.detailPanel.setLayout(new SingleChildLayout2());
         this.addPane(this.detailPanel);
         this.table.addListener(new PolicyTableListener(this));
@@ -81,7 +81,7 @@ extends SplitPane {
         this.updateButtonStates();
     }
 
-    private void buildButtons(Panel buttonsPanel) {
+    private void buildButtons(ContainerWidget buttonsPanel) {
         if (this.readOnly) {
             return;
         }
@@ -114,7 +114,7 @@ extends SplitPane {
     }
 
     private void onAddPolicy(ActionEvent2 event) {
-        ComboItem item = ((PolicyAddSelection)event.source).getItem();
+        ListEntry item = ((PolicyAddSelection)event.source).getItem();
         if (item == null) {
             return;
         }
@@ -138,7 +138,7 @@ extends SplitPane {
         for (PolicyListItem policyItem : (HashSet<PolicyListItem>)selected) {
             index = this.policies.indexOf(policyItem);
             this.policies.remove(policyItem);
-            this.addButton.getItems().add(new ComboItem(policyItem.getName(), policyItem));
+            this.addButton.getItems().add(new ListEntry(policyItem.getName(), policyItem));
         }
         this.refreshTable();
         if (index == this.policies.size()) {

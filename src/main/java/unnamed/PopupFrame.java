@@ -6,11 +6,11 @@ package unnamed;
  */
 public class PopupFrame extends ContainerWidget {
 	protected String imagePath = "artwork/black_box_9.png";
-	protected Insets2 texture = null;
-	protected IntSize offset = new IntSize();
+	protected Margins texture = null;
+	protected Size offset = new Size();
 	protected boolean drawFirst = false;
 	protected float alpha = 1f;
-	protected IntSize sizeOverride = null;
+	protected Size sizeOverride = null;
 	
 	public PopupFrame() {
 	}
@@ -27,7 +27,7 @@ public class PopupFrame extends ContainerWidget {
 	}
 	
 	@Override
-	public void draw(Graphics2 mm) {
+	public void draw(GLPainter mm) {
 		// When drawFirst is set the image is painted before the children, so it acts as a
 		// background; otherwise it is painted on top of them.
 		if (drawFirst) {
@@ -41,7 +41,7 @@ public class PopupFrame extends ContainerWidget {
 		}
 	}
 	
-	private void drawImage(Graphics2 mm) {
+	private void drawImage(GLPainter mm) {
 		// A null path draws nothing, which leaves only the children visible.
 		if (imagePath == null) return;
 		
@@ -60,7 +60,7 @@ public class PopupFrame extends ContainerWidget {
 	}
 	
 	@Override
-	public Insets2 getSizeHint() {
+	public Margins getSizeHint() {
 		// A disabled frame gives no size hint at all, not even an explicitly set texture.
 		if (!enabled) return null;
 		// Margins are looked up once and cached in texture; changing imagePath afterwards keeps
@@ -75,7 +75,7 @@ public class PopupFrame extends ContainerWidget {
 	}
 	
 	@Override
-	public IntSize measure(IntSize limit,Graphics2 mm) {
+	public Size measure(Size limit,GLPainter mm) {
 		// A non-null override wins over any child-based measurement.
 		if (sizeOverride != null) {
 			return sizeOverride;
@@ -84,15 +84,15 @@ public class PopupFrame extends ContainerWidget {
 		}
 	}
 	
-	public void setTexture(Insets2 texture) {
+	public void setTexture(Margins texture) {
 		this.texture = texture;
 	}
 
-	public IntSize getOffset() {
+	public Size getOffset() {
 		return offset;
 	}
 
-	public void setOffset(IntSize offset) {
+	public void setOffset(Size offset) {
 		this.offset = offset;
 	}
 
@@ -112,15 +112,15 @@ public class PopupFrame extends ContainerWidget {
 		this.alpha = alpha;
 	}
 
-	public void replaceTexture(Insets2 texture) {
+	public void replaceTexture(Margins texture) {
 		this.texture = texture;
 	}
 
-	public IntSize getSizeOverride() {
+	public Size getSizeOverride() {
 		return sizeOverride;
 	}
 
-	public void setSizeOverride(IntSize sizeOverride) {
+	public void setSizeOverride(Size sizeOverride) {
 		this.sizeOverride = sizeOverride;
 	}
 

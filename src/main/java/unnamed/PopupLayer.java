@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Scroll layer that forwards its scroll changes to the owning timeline.
  */
-class PopupLayer extends Scroller {
+class PopupLayer extends ScrollPane {
     final TimelineView owner;
 
     PopupLayer(TimelineView owner) {

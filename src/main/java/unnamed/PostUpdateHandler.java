@@ -1,9 +1,9 @@
 package unnamed;
 
 class PostUpdateHandler extends NoOpSelectionListener {
-    final SampleDeviceEditor owner;
+    final ViewConfigPanel owner;
 
-    PostUpdateHandler(SampleDeviceEditor owner) {
+    PostUpdateHandler(ViewConfigPanel owner) {
         this.owner = owner;
     }
 

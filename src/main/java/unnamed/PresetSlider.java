@@ -37,11 +37,11 @@ public class PresetSlider extends SliderControl {
     // the base layout.
     if( thinStyle ) {
       needsLayout = false;
-      track = NinePatchRegistry.findPatch( thinStyle
-        ? "artwork/ubntnew_slider_thin_9.png" : "artwork/slider_9.png" ).fitTo( new Bounds( bounds.x, bounds.y, bounds.width, 8 ) );
+      track = RectMath.findPatch( thinStyle
+        ? "artwork/ubntnew_slider_thin_9.png" : "artwork/slider_9.png" ).fitTo( new Rect( bounds.x, bounds.y, bounds.width, 8 ) );
       trackLength = bounds.width - 21;
       knobX = bounds.x + (int) ( trackLength * value );
-      knobBounds = new Bounds( bounds.x, bounds.y + 20, bounds.width, thinStyle ? 8 : 16 );
+      knobBounds = new Rect( bounds.x, bounds.y + 20, bounds.width, thinStyle ? 8 : 16 );
     }
     else {
       super.layout( painter );

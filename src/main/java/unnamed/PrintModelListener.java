@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Prints the length of the scroll offset vector to standard output.
  */
-class PrintModelListener implements Action {
+class PrintModelListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     final ScrollPane scrollPane;
@@ -14,7 +14,7 @@ class PrintModelListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         System.out.println(scrollPane.getScrollOffset().magnitude());
     }
     

@@ -7,7 +7,7 @@ import com.alvavia.lib.tree.Node;
  * Runs the panel's operation for admins, or for a gateway device that has control permission;
  * everyone else gets an error.
  */
-class PrivilegeCheckedAction implements Action {
+class PrivilegeCheckedAction implements ActionListener2 {
     final DiscoveryPanel editor;
 
     PrivilegeCheckedAction(DiscoveryPanel panel) {
@@ -15,7 +15,7 @@ class PrivilegeCheckedAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         Node targetNode = editor.context.getItemById(editor.gatewayId);
         boolean isAdmin = editor.context.getCurrentUser().getRole().isAdmin();
 
@@ -24,7 +24,7 @@ class PrivilegeCheckedAction implements Action {
             editor.performOperation();
         } else {
             Dialog.showError("Insufficient privileges to perform this operation",
-                    ClientApp.getInstance().getMainWindow());
+                    App.getInstance().getMainWindow());
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ProcessListener implements Action {
+class ProcessListener implements ActionListener2 {
 
     final CalendarDialog owner;
 
@@ -9,7 +9,7 @@ class ProcessListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         owner.nextMonth();
     }
 }

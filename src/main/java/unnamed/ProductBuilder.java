@@ -26,7 +26,7 @@ public abstract class ProductBuilder<T extends HardwareItem> {
      * Stays null unless set; buildItem passes it to setIp.
      */
     private String credential = null;
-    private ViewContext context;
+    private AbstractServerState context;
 
     public String getMac() {
         return this.mac;
@@ -145,7 +145,7 @@ public abstract class ProductBuilder<T extends HardwareItem> {
         return this;
     }
 
-    public ViewContext getContext() {
+    public AbstractServerState getContext() {
         return this.context;
     }
 
@@ -153,7 +153,7 @@ public abstract class ProductBuilder<T extends HardwareItem> {
      * Unlike the other setters, this one is not chainable. ManagedDeviceBuilder needs the context
      * set before build.
      */
-    public void setContext(ViewContext context) {
+    public void setContext(AbstractServerState context) {
         this.context = context;
     }
 

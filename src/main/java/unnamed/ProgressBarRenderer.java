@@ -32,7 +32,7 @@ public class ProgressBarRenderer {
 
     public static final GradientFill PRESSED_BORDER = new GradientFill(GLColor.WHITE, GLColor.YELLOW);
 
-    private Bounds bounds;
+    private Rect bounds;
 
     private GLColor fillColor = GLColor.WHITE;
 
@@ -46,7 +46,7 @@ public class ProgressBarRenderer {
 
     private String backgroundImagePath = "artwork/ubntnew_light_grey_rounded_box_9.png";
 
-    private Bounds innerBounds;
+    private Rect innerBounds;
 
     private int segmentGap = 2;
 
@@ -144,8 +144,8 @@ public class ProgressBarRenderer {
 
             // Text too wide to fit: clip to the inner area and left-align it
             if ((size.width + (GAP * 2)) >= bounds.width) {
-                final Bounds oldClip = painter.getClipRect();
-                final SkinElement element = NinePatchRegistry.getInstance().getPatch(backgroundImagePath);
+                final Rect oldClip = painter.getClipRect();
+                final SkinImage element = RectMath.getInstance().getPatch(backgroundImagePath);
                 painter.intersectClip(bounds.inset(element.margin));
 
                 final int adjustedX = bounds.x + element.margin.b;
@@ -188,8 +188,8 @@ public class ProgressBarRenderer {
         final int halfHeight = innerBounds.height / 2;
 
         painter.setBlendMode(false);
-        painter.fillGradientRect(new Bounds(innerBounds.x, innerBounds.y, innerBounds.width, halfHeight), bottomColor, topColor);
-        painter.fillGradientRect(new Bounds(innerBounds.x, innerBounds.y + halfHeight, innerBounds.width, innerBounds.height - halfHeight), topColor, bottomColor);
+        painter.fillGradientRect(new Rect(innerBounds.x, innerBounds.y, innerBounds.width, halfHeight), bottomColor, topColor);
+        painter.fillGradientRect(new Rect(innerBounds.x, innerBounds.y + halfHeight, innerBounds.width, innerBounds.height - halfHeight), topColor, bottomColor);
         painter.setBlendMode(true);
         return;
     }
@@ -207,7 +207,7 @@ public class ProgressBarRenderer {
         }
 
         // Clip
-        final Bounds oldClip = painter.getClipRect();
+        final Rect oldClip = painter.getClipRect();
         painter.intersectClip(innerBounds);
 
         final Size size = painter.measureLabel(barImagePath);
@@ -241,7 +241,7 @@ public class ProgressBarRenderer {
             return;
         }
 
-        final Bounds oldClip = painter.getClipRect();
+        final Rect oldClip = painter.getClipRect();
         painter.intersectClip(innerBounds);
         final int delta = stripeWidth * 2;
         // offset cycles from 0 to 2 * stripeWidth - 1, moving the stripes one step every animSpeed
@@ -267,7 +267,7 @@ public class ProgressBarRenderer {
         painter.restoreClip(oldClip);
     }
 
-    public Bounds getBounds() {
+    public Rect getBounds() {
         return bounds;
     }
 
@@ -275,12 +275,12 @@ public class ProgressBarRenderer {
      * innerBounds is derived only here. Changing backgroundImagePath later takes effect only on
      * the next setBounds call.
      */
-    public ProgressBarRenderer setBounds(final Bounds pBounds) {
+    public ProgressBarRenderer setBounds(final Rect pBounds) {
         bounds = pBounds;
         if (this.backgroundImagePath == null) {
             innerBounds = pBounds;
         } else {
-            final SkinElement element = NinePatchRegistry.getInstance().getPatch(this.backgroundImagePath);
+            final SkinImage element = RectMath.getInstance().getPatch(this.backgroundImagePath);
             innerBounds = element.inset(pBounds);
         }
         return this;
@@ -300,7 +300,7 @@ public class ProgressBarRenderer {
     }
 
     public static void logDebug(final String text) {
-        Loggers.LIBRARY_LOG.debug(text);
+        Loggers2.LIBRARY_LOG.debug(text);
     }
 
     public void setAnimPeriod(final int pPeriod) {

@@ -15,7 +15,7 @@ public class ProgressDialog extends Dialog2 {
 
     private ImageWidget statusIcon;
 
-    private Panel spinnerRow;
+    private ContainerWidget spinnerRow;
 
     boolean closeOnFinish;
 
@@ -32,10 +32,10 @@ public class ProgressDialog extends Dialog2 {
         this.initLayout();
     }
 
-    private Panel buildSpinnerPanel() {
-        final Panel panel = new Panel();
+    private ContainerWidget buildSpinnerPanel() {
+        final ContainerWidget panel = new ContainerWidget();
         panel.setFixedSize(0, 5);
-        this.spinnerRow = new Panel();
+        this.spinnerRow = new ContainerWidget();
         this.spinnerRow.setFixedSize(0, 5);
         // cancelled is always false here during construction, so the spinner is always added.
         if (!this.cancelled) {

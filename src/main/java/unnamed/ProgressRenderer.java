@@ -19,7 +19,7 @@ public abstract class ProgressRenderer implements ToastLayer {
 	}
 
 	@Override
-	public void render(TreeRow row, ColumnDef column, TreeList list, Graphics2 gc, int left, int yMargin) {
+	public void render(TreeRow row, ColumnDef column, TreeList list, GLPainter gc, int left, int yMargin) {
 
 		PropertyHolder node = (PropertyHolder) row.node;
 		// A missing value unboxes to null and throws in the comparison below.

@@ -5,7 +5,7 @@ import java.util.List;
 public class PropertyCellRenderer extends CellRendererBase {
 
 	@Override
-	public ControlWidget createEditor(TreeRow row, ColumnDef column, TreeList list, Graphics2 gc, String formatCellValue) {
+	public ControlWidget createEditor(TreeRow row, ColumnDef column, TreeList list, GLPainter gc, String formatCellValue) {
 		// Properties whose descriptor lists columns get a list editor; all others get a text
 		// editor.
 		PropertyHolder node = (PropertyHolder) row.node;

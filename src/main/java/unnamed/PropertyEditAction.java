@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.ac.configurator.AgrProperty;
 
-class PropertyEditAction implements Action {
+class PropertyEditAction implements ActionListener2 {
 
    final AgrProperty property;
    final PropertyRowManager rowManager;
@@ -19,8 +19,8 @@ class PropertyEditAction implements Action {
     * Opens a modal edit dialog for one property on the editor's config set.
     */
    @Override
-   public void actionPerformed(SelectionEvent event) {
-      PropertyEditDialog dialog = new PropertyEditDialog(this.property, ((ConfigEditor)this.editor).configSet, this.editor, this.rowManager);
+   public void actionPerformed(ActionEvent2 event) {
+      FrequencyListDialog dialog = new FrequencyListDialog(this.property, ((ConfigEditor)this.editor).configSet, this.editor, this.rowManager);
       dialog.show(this.editor);
    }
 }

@@ -48,8 +48,8 @@ public class PropertyRowManager {
       List rows = this.rowTable.getRows();
       Connector2 row = this.findRow(property);
       int index = rows.indexOf(row);
-      EffectWidget emptyLabel = new TextLabel2("");
-      EffectWidget errorLabel = (new TextLabel2(property.getValidationResult().getText())).setColor(Color2.RED);
+      Widget emptyLabel = new TextLabel2("");
+      Widget errorLabel = (new TextLabel2(property.getValidationResult().getText())).setColor(GLColor.RED);
       rows.add(index + 1, new Connector2(emptyLabel, errorLabel, null));
       List children = this.rowTable.getChildren2();
       int childIndex = children.indexOf(row.second);

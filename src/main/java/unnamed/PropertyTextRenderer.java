@@ -14,7 +14,7 @@ public class PropertyTextRenderer implements ToastLayer{
 		if (element instanceof DeviceSshSettings) {
 			DeviceSshSettings sshItem = (DeviceSshSettings) element;
 
-			new Bounds(x, y, 100, owner.getRowHeight());
+			new Rect(x, y, 100, owner.getRowHeight());
 
 			int left = x + PADDING;
 

@@ -4,18 +4,18 @@ package unnamed;
  * Draws a text read from a property holder, refreshed at most once per tick, in an alternate color
  * when the text differs from alternateText.
  */
-public class PropertyTextWidget extends EffectWidget {
+public class PropertyTextWidget extends Widget {
 
 	private static final int DEFAULT_FONT_STYLE = 1;
 	private int fontStyle = 2;
-	private Color2 textColor = Color2.BLACK;
+	private GLColor textColor = GLColor.BLACK;
 
 	private String text = "";
 	private int refreshTick;
 	private PropertyHolder properties;
 	private String propertyKey;
 	private String alternateText;
-	private Color2 alternateColor;
+	private GLColor alternateColor;
 
 	public PropertyTextWidget(PropertyHolder properties, String propertyKey) {
 		this.properties = properties;
@@ -23,7 +23,7 @@ public class PropertyTextWidget extends EffectWidget {
 		indexInParent();
 	}
 
-	public PropertyTextWidget(PropertyHolder properties, String propertyKey, int fontStyle, Color2 textColor) {
+	public PropertyTextWidget(PropertyHolder properties, String propertyKey, int fontStyle, GLColor textColor) {
 		this(properties, propertyKey);
 		// Reads the property a second time; the first read happened in the delegated constructor.
 		indexInParent();
@@ -32,13 +32,13 @@ public class PropertyTextWidget extends EffectWidget {
 	}
 
 	@Override
-	public IntSize measure(IntSize avail, Graphics2 graphics) {
+	public Size measure(Size avail, GLPainter graphics) {
 		graphics.setFontIndex(fontStyle);
 		return graphics.measureTextBox(createPlaceholder());
 	}
 
 	@Override
-	public void draw(Graphics2 graphics) {
+	public void draw(GLPainter graphics) {
 		String txt = createPlaceholder();
 		graphics.setFontIndex(fontStyle);
 		if (alternateText != null && !alternateText.equals(txt)) {
@@ -52,7 +52,7 @@ public class PropertyTextWidget extends EffectWidget {
 	private String createPlaceholder() {
 		// Rereads only once the tick has passed the stored one, so calls within the same tick
 		// reuse the cached text.
-		if (Tick.currentTimestamp >= refreshTick) {
+		if (TimeUtil.currentTimestamp >= refreshTick) {
 			indexInParent();
 		}
 		return text;
@@ -61,14 +61,14 @@ public class PropertyTextWidget extends EffectWidget {
 	private void indexInParent() {
 		text = properties.getPropertyAsText(propertyKey);
 		// Any later tick forces a reread; e.g. reading at tick 7 stores 8, so tick 8 refreshes.
-		refreshTick = Tick.currentTimestamp + 1;
+		refreshTick = TimeUtil.currentTimestamp + 1;
 		if (parent != null) {
 			// The text width may have changed, so the parent has to measure again.
 			parent.markNeedsLayout();
 		}
 	}
 
-	public PropertyTextWidget setAlternate(String text, Color2 color) {
+	public PropertyTextWidget setAlternate(String text, GLColor color) {
 		this.alternateText = text;
 		this.alternateColor = color;
 		return this;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.ac.configurator.AgrProperty;
 
-public class PropertyValuePanel extends Panel {
+public class PropertyValuePanel extends ContainerWidget {
     private ButtonWidget editButton;
     private TextLabel2 valueLabel;
     // maximum number of value characters shown

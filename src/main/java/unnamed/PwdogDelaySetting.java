@@ -19,19 +19,19 @@ public class PwdogDelaySetting extends ConfigProperty {
 
     @Override
     public String getValue() {
-        return device.getProperty("pwdog.delay", getDefaultValue());
+        return device.getConfigOrDefault("pwdog.delay", getDefaultValue());
     }
 
 
     @Override
     public void setValue(String value) {
-        device.setProperty("pwdog.delay", value);
+        device.setConfig("pwdog.delay", value);
     }
 
     @Override
     public boolean isAvailable() {
         // this property has default value set. show it if "PwDog:Status" is set
-        return device.hasProperty(PwdogStatusSetting.KEY);
+        return device.isElementEnabled(PwdogStatusSetting.KEY);
     }
 
     @Override

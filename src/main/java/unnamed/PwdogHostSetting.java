@@ -15,12 +15,12 @@ public class PwdogHostSetting extends ConfigProperty {
 
     @Override
     public String getValue() {
-        return device.getProperty("pwdog.host", "");
+        return device.getConfigOrDefault("pwdog.host", "");
     }
 
     @Override
     public void setValue(String value) {
-        device.setProperty("pwdog.host", value);
+        device.setConfig("pwdog.host", value);
     }
 
     /**
@@ -28,7 +28,7 @@ public class PwdogHostSetting extends ConfigProperty {
      */
     @Override
     public boolean isAvailable() {
-        return device.hasProperty(PwdogStatusSetting.KEY);
+        return device.isElementEnabled(PwdogStatusSetting.KEY);
     }
 
     @Override

@@ -20,18 +20,18 @@ public class PwdogPeriodSetting extends ConfigProperty {
     @Override
     public String getValue() {
         // Falls back to the default when the device has no "pwdog.period".
-        return device.getProperty("pwdog.period", getDefaultValue());
+        return device.getConfigOrDefault("pwdog.period", getDefaultValue());
     }
 
     @Override
     public void setValue(String value) {
-        device.setProperty("pwdog.period", value);
+        device.setConfig("pwdog.period", value);
     }
 
     @Override
     public boolean isAvailable() {
         // this property has default value set. show it if "PwDog:Status" is set
-        return device.hasProperty(PwdogStatusSetting.KEY);
+        return device.isElementEnabled(PwdogStatusSetting.KEY);
     }
 
     @Override

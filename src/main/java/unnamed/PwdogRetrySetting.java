@@ -20,18 +20,18 @@ public class PwdogRetrySetting extends ConfigProperty {
     @Override
     public String getValue() {
         // Falls back to the default when the device has no "pwdog.retry".
-        return device.getProperty("pwdog.retry", getDefaultValue());
+        return device.getConfigOrDefault("pwdog.retry", getDefaultValue());
     }
 
     @Override
     public void setValue(String value) {
-        device.setProperty("pwdog.retry", value);
+        device.setConfig("pwdog.retry", value);
     }
 
     @Override
     public boolean isAvailable() {
         // this property has default value set. show it if "pwdog:status" is set
-        return device.hasProperty(PwdogStatusSetting.KEY);
+        return device.isElementEnabled(PwdogStatusSetting.KEY);
     }
 
     @Override

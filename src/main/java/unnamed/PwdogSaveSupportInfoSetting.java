@@ -38,7 +38,7 @@ public class PwdogSaveSupportInfoSetting extends ConfigProperty {
 
     @Override
     public String getValue() {
-        String value = device.getProperty("pwdog.command", getDefaultValue());
+        String value = device.getConfigOrDefault("pwdog.command", getDefaultValue());
         // A missing command gets the default "disabled", so a missing command reads as off.
         if ("disabled".equals(value)) {
             return "disabled";
@@ -53,21 +53,21 @@ public class PwdogSaveSupportInfoSetting extends ConfigProperty {
         if ("enabled".equals(value)) {
               // Compact-support devices get an extra trailing 0 argument; either way the command
               // ends by forcing a reboot.
-              if (device.isCompactSupportInfo())   {
-                  device.setProperty("pwdog.command", "/bin/support /tmp/emerg /etc/persistent/emerg.supp emerg 0; reboot -f");
+              if (device.hasBoardInfo())   {
+                  device.setConfig("pwdog.command", "/bin/support /tmp/emerg /etc/persistent/emerg.supp emerg 0; reboot -f");
               } else {
-                  device.setProperty("pwdog.command", "/bin/support /tmp/emerg /etc/persistent/emerg.supp emerg; reboot -f");
+                  device.setConfig("pwdog.command", "/bin/support /tmp/emerg /etc/persistent/emerg.supp emerg; reboot -f");
               }
         } else {
             // disable. remove property
-            device.removeProperty("pwdog.command");
+            device.removeConfig("pwdog.command");
         }
     }
 
     @Override
     public boolean isAvailable() {
         // this property has default value set. show it if "PwDog:Status" is set
-        return device.hasProperty(PwdogStatusSetting.KEY);
+        return device.isElementEnabled(PwdogStatusSetting.KEY);
     }
 
     @Override

@@ -39,12 +39,12 @@ public class PwdogStatusSetting extends ConfigProperty {
     @Override
     public String getValue() {
         // Falls back to "disabled" when the device has no "pwdog.status".
-        return device.getProperty("pwdog.status", getDefaultValue());
+        return device.getConfigOrDefault("pwdog.status", getDefaultValue());
     }
 
     @Override
     public void setValue(String value) {
-        device.setProperty("pwdog.status", value);
+        device.setConfig("pwdog.status", value);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
 import java.net.URI;
 import java.util.Collection;
 import java.util.HashMap;
@@ -71,7 +74,7 @@ public class QueryParser {
 
     public String currentKey() {
         if (key == null) {
-            // Keys are returned undecoded; only values pass through UrlCodec.
+            // Keys are returned undecoded; only values pass through URLDecoder.
             key = query.substring(pairStart, separator);
         }
         return key;
@@ -84,7 +87,7 @@ public class QueryParser {
                 return null;
             }
             try {
-                value = UrlCodec.decode(query.substring(separator + 1, pairEnd));
+                value = URLDecoder.decode(query.substring(separator + 1, pairEnd), StandardCharsets.UTF_8);
             } catch (Throwable e) {
                 throw new Error(e);
             }

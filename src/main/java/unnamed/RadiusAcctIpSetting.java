@@ -20,12 +20,12 @@ public class RadiusAcctIpSetting extends ConfigProperty {
 	public String getValue() {
 		// Always reads accounting server 1 of AAA entry 1; an empty string comes back when it is
 		// unset.
-		return device.getConfigValue("aaa.1.radius.acct.1.ip", "");
+		return device.getConfigOrDefault("aaa.1.radius.acct.1.ip", "");
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("aaa.1.radius.acct.1.ip", value);
+		device.setConfig("aaa.1.radius.acct.1.ip", value);
 	}
 	
 	@Override

@@ -22,12 +22,12 @@ public class RadiusAcctPortSetting extends ConfigProperty {
 	
 	@Override
 	public String getValue() {
-		return device.getConfigValue("aaa.1.radius.acct.1.port", getDefaultValue());
+		return device.getConfigOrDefault("aaa.1.radius.acct.1.port", getDefaultValue());
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("aaa.1.radius.acct.1.port", value);
+		device.setConfig("aaa.1.radius.acct.1.port", value);
 	}
 	
 	@Override

@@ -20,12 +20,12 @@ public class RadiusAcctSecretSetting extends ConfigProperty {
 	public String getValue() {
 		// An empty string is returned when the secret is unset, and the 1 to 32 length rule would
 		// not accept that on save.
-		return device.getConfigValue("aaa.1.radius.acct.1.secret", "");
+		return device.getConfigOrDefault("aaa.1.radius.acct.1.secret", "");
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("aaa.1.radius.acct.1.secret", value);
+		device.setConfig("aaa.1.radius.acct.1.secret", value);
 	}
 	
 	@Override

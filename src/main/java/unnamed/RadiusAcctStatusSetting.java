@@ -44,15 +44,15 @@ public class RadiusAcctStatusSetting extends ConfigProperty {
 
 	public String getValue() {
 		// An unset property reads back as "disabled", matching the default.
-		return device.getProp("aaa.1.radius.acct.1.status", getDefaultValue());
+		return device.getConfigOrDefault("aaa.1.radius.acct.1.status", getDefaultValue());
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("aaa.1.radius.acct.1.status", newValue);
+		device.setConfig("aaa.1.radius.acct.1.status", newValue);
 	}
 
 	public boolean isAvailable() {
-		return device.isRadiusAvailable();
+		return device.isAaaWpaEap();
 	}
 
 	public String getLabel() {

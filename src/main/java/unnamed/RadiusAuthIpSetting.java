@@ -19,15 +19,15 @@ public class RadiusAuthIpSetting extends ConfigProperty {
 
 	public String getValue() {
 		// An unset property reads back as an empty string, not a default address.
-		return device.getProp("aaa.1.radius.auth.1.ip", "");
+		return device.getConfigOrDefault("aaa.1.radius.auth.1.ip", "");
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("aaa.1.radius.auth.1.ip", newValue);
+		device.setConfig("aaa.1.radius.auth.1.ip", newValue);
 	}
 
 	public boolean isAvailable() {
-		return device.isRadiusAvailable();
+		return device.isAaaWpaEap();
 	}
 
 	public String getLabel() {

@@ -24,15 +24,15 @@ public class RadiusAuthPortSetting extends ConfigProperty {
 	}
 	
 	public String getValue() {
-		return device.getProp("aaa.1.radius.auth.1.port", getDefaultValue());
+		return device.getConfigOrDefault("aaa.1.radius.auth.1.port", getDefaultValue());
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("aaa.1.radius.auth.1.port", newValue);
+		device.setConfig("aaa.1.radius.auth.1.port", newValue);
 	}
 
 	public boolean isAvailable() {
-		return device.isRadiusAvailable();
+		return device.isAaaWpaEap();
 	}
 
 	public String getLabel() {

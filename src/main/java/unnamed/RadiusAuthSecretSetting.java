@@ -18,15 +18,15 @@ public class RadiusAuthSecretSetting extends ConfigProperty {
 	}
 
 	public String getValue() {
-		return device.getProp("aaa.1.radius.auth.1.secret", "");
+		return device.getConfigOrDefault("aaa.1.radius.auth.1.secret", "");
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("aaa.1.radius.auth.1.secret", newValue);
+		device.setConfig("aaa.1.radius.auth.1.secret", newValue);
 	}
 
 	public boolean isAvailable() {
-		return device.isRadiusAvailable();
+		return device.isAaaWpaEap();
 	}
 
 	public String getLabel() {

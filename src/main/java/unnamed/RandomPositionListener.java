@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Shows random counts, each from 0 to 149, for testing the display.
  */
-class RandomPositionListener implements Action {
+class RandomPositionListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     final SearchBox searchBox;
@@ -14,7 +14,7 @@ class RandomPositionListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         searchBox.showResultCount((int)(Math.random()*150.0), (int)(Math.random() * 150.0));
     }
     

@@ -1,7 +1,7 @@
 package unnamed;
 
 class ReconnectAction
-implements Action {
+implements ActionListener2 {
     final MainController controller;
 
     ReconnectAction(MainController mainController) {
@@ -9,7 +9,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         // Logs first so the reconnect attempt can be seen even if reconnect fails.
         MainController.log("----- RECONNECTING...");
         this.controller.reconnect();

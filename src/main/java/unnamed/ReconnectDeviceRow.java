@@ -21,7 +21,7 @@ class ReconnectDeviceRow implements PropertyHolder {
         this.owner = owner;
         this.deviceName = item.getElement().getNodeName();
         this.mac = item.getChangedDevice().getMac();
-        this.productName = ProductCatalog.buildIndexes().getProductName(item.getChangedDevice().getProductCode());
+        this.productName = ProductCatalog.getInstance().getPrimaryName(item.getChangedDevice().getPlatform());
         this.devId = item.devId;
     }
 

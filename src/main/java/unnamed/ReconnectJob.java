@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class ReconnectJob extends AbstractSchedule {
 
-    private ServerState model;
+    private AbstractServerState model;
 
-    public ReconnectJob(ServerState model) {
+    public ReconnectJob(AbstractServerState model) {
         this.model = model;
     }
 

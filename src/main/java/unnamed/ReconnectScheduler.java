@@ -12,14 +12,14 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class ReconnectScheduler implements Runnable {
 
-    private ViewContext manager;
+    private AbstractServerState manager;
     private Thread processorThread;
     private Thread schedulerThread;
     private LinkedBlockingQueue<Device> pendingQueue = new LinkedBlockingQueue<>();
 
     private boolean stopped = false;
 
-    public ReconnectScheduler(ViewContext manager) {
+    public ReconnectScheduler(AbstractServerState manager) {
         this.manager = manager;
     }
 

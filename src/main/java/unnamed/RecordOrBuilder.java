@@ -36,7 +36,7 @@ public interface RecordOrBuilder extends
 
     boolean hasDetails();
 
-    Range2 getDetails();
+    Details getDetails();
 
-    RangeOrBuilder getDetailsOrBuilder();
+    RangeOrBuilder2 getDetailsOrBuilder();
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Animates a dialog's bounds from a start rectangle by the given deltas.
  */
 class RectAnimationListener implements AnimationTickListener3 {
-	final Bounds startRect;
+	final Rect startRect;
 	final int deltaX;
 	final int deltaY;
 	final int deltaW;
@@ -12,7 +12,7 @@ class RectAnimationListener implements AnimationTickListener3 {
 	final Dialog2 panel;
 	final TaskListView taskListView;
 
-	RectAnimationListener(TaskListView taskListView, Bounds bounds, int dX, int dY, int dW, int dH, Dialog2 panel2) {
+	RectAnimationListener(TaskListView taskListView, Rect bounds, int dX, int dY, int dW, int dH, Dialog2 panel2) {
 		super();
 		this.taskListView = taskListView;
 		startRect = bounds;
@@ -28,7 +28,7 @@ class RectAnimationListener implements AnimationTickListener3 {
 			int height, float x,
 			boolean d) {
 
-		Bounds b = new Bounds();
+		Rect b = new Rect();
 
 		// ease-out cubic: fraction = 1 - (1 - t)^3
 		float l = 1 - x;

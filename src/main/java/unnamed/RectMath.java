@@ -141,9 +141,9 @@ public class RectMath {
 							+ " found");
 				}
 				SkinImage patch = new SkinImage();
-		    	patch.size = new IntSize(numbers[0], numbers[1]);
+		    	patch.size = new Size(numbers[0], numbers[1]);
 		    	patch.bounds = new Rect(numbers[2], numbers[3], numbers[4], numbers[5]);
-		    	patch.margin = new Insets2(numbers[6], numbers[7], numbers[8], numbers[9]);
+		    	patch.margin = new Margins(numbers[6], numbers[7], numbers[8], numbers[9]);
 		    	patch.enabled = numbers[10] == 1;
 		    	patch.name = patchName;
 		    	addPatch(patch);

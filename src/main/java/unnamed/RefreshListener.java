@@ -4,7 +4,7 @@ package unnamed;
  * Redraws the panel's chart when the chart fires an action.
  */
 class RefreshListener
-        implements Action {
+        implements ActionListener2 {
     final BenchmarkPanel panel;
 
     RefreshListener(BenchmarkPanel benchmarkPanel) {
@@ -12,7 +12,7 @@ class RefreshListener
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         panel.updateChart();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class RefreshListener2 implements Action {
+class RefreshListener2 implements ActionListener2 {
 
     final DiscoveryWizard owner;
 
@@ -9,7 +9,7 @@ class RefreshListener2 implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         owner.startTopologyResolution();
     }
 }

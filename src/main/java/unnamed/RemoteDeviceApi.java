@@ -284,7 +284,7 @@ public interface RemoteDeviceApi {
 	NetworkSnapshot scheduleDelayed(AlertListener alertListener, String jobDescription, long delay);
 
 	@RemoteCall(id = 83, authenticated = true)
-	void setFilter(ConfigRecord2 configRecord);
+	void setFilter(ConfigRecord configRecord);
 
 	@RemoteCall(id = 84)
 	ReporterSettings getReporterSettings();

@@ -4,7 +4,7 @@ package unnamed;
  * Base for editors bound to one removal policy; by default it accepts any input and changes
  * nothing.
  */
-public abstract class RemovalPolicyEditor<T extends DataRemovalPolicy> extends Panel {
+public abstract class RemovalPolicyEditor<T extends DataRemovalPolicy> extends ContainerWidget {
     private T policy;
 
     public RemovalPolicyEditor() {

@@ -5,7 +5,7 @@ import com.alvavia.lib.tree.Node;
 /**
  * Unlinks the node from its parent model and then removes it from the tree view.
  */
-class RemoveNodeListener implements Action {
+class RemoveNodeListener implements ActionListener2 {
     
     final TreeMenuProvider owner;
     final Node node;
@@ -18,7 +18,7 @@ class RemoveNodeListener implements Action {
     }
     
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         // Throws if the node has no parent, for example the root.
         node.getParent().remove(node);
         tree.removeItem(node);

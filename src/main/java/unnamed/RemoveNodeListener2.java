@@ -5,7 +5,7 @@ import com.alvavia.lib.tree.Node;
 /**
  * Unlinks the node from its parent model and then removes it from the tree view.
  */
-class RemoveNodeListener2 implements Action {
+class RemoveNodeListener2 implements ActionListener2 {
     
     final TreeMenuProvider2 owner;
     final Node node;
@@ -18,7 +18,7 @@ class RemoveNodeListener2 implements Action {
     }
     
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         // Throws if the node has no parent, for example the root.
         node.getParent().remove(node);
         tree.removeItem(node);

@@ -5,7 +5,7 @@ import java.awt.event.KeyEvent;
 /**
  * Gauge test: a grey ring with two arcs sized by the owner's scale and an inner white ring.
  */
-class RenderPanel extends EffectWidget {
+class RenderPanel extends Widget {
 
     final AirControlTestSuite owner;
 
@@ -14,28 +14,28 @@ class RenderPanel extends EffectWidget {
     }
 
     @Override
-    public void draw(Graphics2 g) {
+    public void draw(GLPainter g) {
         logDebug("RENDER!");
         
         Rect bounds = this.bounds;
         int diameter = 67;
         
-        g.setColor(Color2.fromRgb(0x535456));
+        g.setColor(GLColor.fromRgb(0x535456));
         g.drawCircle(bounds.x, bounds.y, diameter);
         
-        g.setColor(Color2.fromRgb(0x05adee));
+        g.setColor(GLColor.fromRgb(0x05adee));
         // Both arcs use the same scale, so changing it with the keys moves both together.
         g.drawArcMirrored(bounds.x, bounds.y, diameter, owner.scale);
         
-        g.setColor(Color2.fromRgb(0xf01a26));
+        g.setColor(GLColor.fromRgb(0xf01a26));
         g.drawArc(bounds.x, bounds.y, diameter, owner.scale);
         
         int gap = 10;
-        g.setColor(Color2.WHITE);
+        g.setColor(GLColor.WHITE);
         // Inset by 10 on each side, so the diameter is 67 - 20 = 47.
         g.drawCircle(bounds.x + gap, bounds.y+gap, diameter-gap*2);
         
-        g.setColor(Color2.WHITE);
+        g.setColor(GLColor.WHITE);
     }
     
     // '[' and ']' step the arc ratio down or up, wrapping around at 0 and 1

@@ -34,7 +34,7 @@ public class ReplaceDevicesDialog extends Dialog {
         }
         this.useNoMarginSkin();
         this.setFixedSize(0, 0);
-        final Panel content = new Panel();
+        final ContainerWidget content = new ContainerWidget();
         content.setFixedSize(10, 0);
         final ColorPanel header = new ColorPanel(GLColor.SOFT_BLUE);
         header.setLayout(new SingleChildLayout2());

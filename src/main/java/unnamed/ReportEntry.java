@@ -4,7 +4,7 @@ package unnamed;
  * Adds a name, optional bounds and a ratio on top of the inherited first and second values. The
  * bounds are Integer and may be null.
  */
-public class ReportEntry extends IntPair3 {
+public class ReportEntry extends IntPair {
    private String name;
    private Integer lowerBound;
    private Integer upperBound;

@@ -58,16 +58,16 @@ public class ReportGenerator {
       return TimeUtil.nowSeconds() - lastReportTime > settings.getPeriodSeconds();
    }
 
-   private void fillGeneralInfo(CatalogBuilder catalog) {
+   private void fillGeneralInfo(Catalog.CatalogBuilder catalog) {
       ServerGeneralInfo serverGeneralInfo = controller.getBackend().getServerInfo();
       Map<String, String> gen = new HashMap<>();
       for (StringPair pair : serverGeneralInfo.getGeneralInfo()) {
          gen.put(pair.getFirst(), pair.getSecond().toString());
       }
       catalog.setTitle(gen.get("uuid"));
-      MetadataBuilder generalInfo = Metadata.newBuilder();
-      ProfileBuilder version = Profile.newBuilder();
-      Label3Builder os = Label3.newBuilder();
+      Metadata.NameInfoBuilder generalInfo = Metadata.newBuilder();
+      Profile.ProfileBuilder version = Profile.newBuilder();
+      Label3.LabelsBuilder os = Label3.newBuilder();
       generalInfo.setName(gen.get("server_version"));
       // A missing or non-numeric uptime throws NumberFormatException, which aborts the whole
       // report.
@@ -81,7 +81,7 @@ public class ReportGenerator {
       os.setSummary(gen.get("os_version"));
       final int k = 1024;
       SpaceInfo mem = serverGeneralInfo.getMemoryInfo();
-      CountersBuilder memInfo = Counters.newBuilder();
+      Counters.CountersBuilder memInfo = Counters.newBuilder();
       // Memory values are divided by 1024 and narrowed to int. For example, 8589934592 becomes
       // 8388608.
       memInfo.setFirst((int) (mem.getMaxSpace() / k));
@@ -101,13 +101,13 @@ public class ReportGenerator {
       catalog.setMetadata(generalInfo.build());
    }
 
-   private void fillMappedEntries(CatalogBuilder category) {
+   private void fillMappedEntries(Catalog.CatalogBuilder category) {
       // This works on a copy of the cache, so iteration is not affected by concurrent updates to
       // the controller's cache.
       Map<String, ReportEntry> cachedStats = controller.copyCache();
       for (String key : cachedStats.keySet()) {
          ReportEntry stat = cachedStats.get(key);
-         EntryBuilder r = Entry.newBuilder();
+         Entry.EntryBuilder r = Entry.newBuilder();
          r.setName(stat.getName());
          r.setSecond(stat.getSecond());
          r.setFirst(stat.getFirst());
@@ -118,19 +118,19 @@ public class ReportGenerator {
       }
    }
 
-   private void fillDevices(CatalogBuilder category) {
-      for (ConfigRecord2 host : controller.copyRecentItems()) {
-         ShelfBuilder h = Shelf.newBuilder();
-         h.setSecond(host.getSecondValue());
-         h.setFirst(host.getFirstValue());
+   private void fillDevices(Catalog.CatalogBuilder category) {
+      for (ConfigRecord host : controller.copyRecentItems()) {
+         Shelf.SettingsBuilder h = Shelf.newBuilder();
+         h.setSecond(host.getSecond());
+         h.setFirst(host.getFirst());
          h.setFourth(host.getGroup());
          h.setThird(host.getRank());
          h.setFifth(host.getOrder());
-         ProfileBuilder v = Profile.newBuilder();
+         Profile.ProfileBuilder v = Profile.newBuilder();
          v.setName(host.getTitle());
          v.setEnabled(host.getSubtitle().contains("64") ? true : false);
          h.setExtra(v.build());
-         Label3Builder s = Label3.newBuilder();
+         Label3.LabelsBuilder s = Label3.newBuilder();
          s.setTitle(host.getNote());
          s.setSummary(host.getTag());
          h.setDetail(s.build());
@@ -274,7 +274,7 @@ public class ReportGenerator {
          // The settings object is written back so that the changed timestamp is stored.
          reportStore.setSettings(reportStore.getSettings());
 
-         CatalogBuilder category = Catalog.newBuilder();
+         Catalog.CatalogBuilder category = Catalog.newBuilder();
          Collection<Device> devices = controller.getDevices();
          if (devices == null || devices.isEmpty()) {
             // Null means there is nothing to report, just as it does after an exception.
@@ -285,7 +285,7 @@ public class ReportGenerator {
          fillDevices(category);
 
          Map<String, Map<String, Integer>> countByModelAndVersion = new HashMap<>();
-         OwnerBuilder testOwner = Owner.newBuilder();
+         Owner.SnapshotBuilder testOwner = Owner.newBuilder();
          int knownDevicesCount = 0;
          int onlineDevicesCount = 0;
          int airmax15Count = 0;
@@ -396,25 +396,25 @@ public class ReportGenerator {
             testOwner.setSecondInt(onlineDevicesCount);
             testOwner.setThirdInt(airmax15Count);
             for (Integer freq : freqToCount.keySet()) {
-               SizeBuilder range = Range.newBuilder();
+               Range.SizeBuilder range = Range.newBuilder();
                range.setWidth(freq);
                range.setHeight(freqToCount.get(freq));
                testOwner.addRanges(range.build());
             }
             for (Integer channelWidth : countByChannelWidthRange.keySet()) {
-               PairBuilder rect = Rect.newBuilder();
+               Pair.PairBuilder rect = Pair.newBuilder();
                rect.setFirst(channelWidth);
                rect.setSecond(countByChannelWidthRange.get(channelWidth));
                testOwner.addRects(rect.build());
             }
             for (String mode : modeToCount.keySet()) {
-               ItemInfoBuilder point = ItemInfo.newBuilder();
+               ItemInfo.ItemInfoBuilder point = ItemInfo.newBuilder();
                point.setLabel(mode);
                point.setCount(modeToCount.get(mode));
                testOwner.addPoints(point.build());
             }
             for (Integer distanceRange : countByDistanceRange.keySet()) {
-               ItemRecordBuilder segment = ItemRecord.newBuilder();
+               ItemRecord.ItemRecordBuilder segment = ItemRecord.newBuilder();
                // The bucket numbers from countDistance must match the numeric values of
                // DistanceRange. The same holds for the uptime and client enums below.
                segment.setKind(DistanceRange.forNumber(distanceRange));
@@ -422,14 +422,14 @@ public class ReportGenerator {
                testOwner.addSegments(segment.build());
             }
             for (Integer uptimeRange : countByUptimeRange.keySet()) {
-               TagBuilder tag = Tag2.newBuilder();
+               Tag2.TagBuilder tag = Tag2.newBuilder();
                tag.setRange(UptimeRange.forNumber(uptimeRange));
                tag.setCount(countByUptimeRange.get(uptimeRange));
                testOwner.addTags(tag.build());
             }
 
             for (Integer clientRange : countByClientRange.keySet()) {
-               NoteBuilder note = Note2.newBuilder();
+               Note2.NoteBuilder note = Note2.newBuilder();
                note.setRange(ClientCountRange.forNumber(clientRange));
                note.setCount(countByClientRange.get(clientRange));
                testOwner.addNotes(note.build());
@@ -459,10 +459,10 @@ public class ReportGenerator {
          // put counters by model name and version
          for (String modelName : countByModelAndVersion.keySet()) {
             Map<String, Integer> versionToKnownDevicesCount = countByModelAndVersion.get(modelName);
-            NamedListBuilder model = Note.newNamedListBuilder();
+            Note.NamedListBuilder model = Note.newNamedListBuilder();
             model.setName(modelName);
             for (String version : versionToKnownDevicesCount.keySet()) {
-               NamedItemBuilder record = NamedItem.newBuilder();
+               NamedItem.NamedItemBuilder record = NamedItem.newBuilder();
                record.setName(version);
                record.setCount(versionToKnownDevicesCount.get(version));
                model.addItems(record.build());
@@ -471,7 +471,7 @@ public class ReportGenerator {
          }
          return category.build();
       } catch (Exception e) {
-         Loggers.serverLog.error("Got exception:", e);
+         Loggers2.serverLog.error("Got exception:", e);
       }
 
       return null;
@@ -499,7 +499,7 @@ public class ReportGenerator {
    }
 
    public void logDebug(String message) {
-      Loggers.serverLog.debug(message);
+      Loggers2.serverLog.debug(message);
    }
 
 }

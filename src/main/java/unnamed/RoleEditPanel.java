@@ -22,13 +22,13 @@ public class RoleEditPanel extends NodeEditDialog {
     GLColor onlineColor;
     GLColor offlineColor;
     Role role;
-    private TextBox nameField;
+    private LabelWidget nameField;
     CheckBox canManageUsersCheck;
     private CheckBox adminCheck;
     private TreeList permissionTable;
     TreeList topologyTable;
-    private Panel previewPanel;
-    private ComboBox permissionCombo;
+    private ContainerWidget previewPanel;
+    private ListWidget permissionCombo;
     private int permissionLevel;
     Map<Node, GLColor> nodeColors;
 
@@ -70,7 +70,7 @@ public class RoleEditPanel extends NodeEditDialog {
         if(role.getPermissions() == null) {
             role.setPermissions(new ArrayList());
         }
-        nameField = new TextBox(role.getName());
+        nameField = new LabelWidget(role.getName());
         nameField.setDisabled(!isChanged());
         nameField.setWidth(200);
         contentPanel.addCell(new WidgetGroup(5, "Role Name", nameField)).left().padTop(10).padBottom(10);
@@ -78,10 +78,10 @@ public class RoleEditPanel extends NodeEditDialog {
         contentPanel.addCell(new WidgetGroup(5, (adminCheck = (CheckBox)new CheckBox("Can Manage Server and Change Server Settings (Admin)", role.getCanManageServer()).setDisabled(!isChanged())))).expandX().left().padBottom(10);
         adminCheck.setChangeListener(new AdminCheckListener(this));
         contentPanel.addCell(new WidgetGroup(5, canManageUsersCheck = (CheckBox)new CheckBox("Can Manage Users and User Roles (Super Admin)", role.getCanManageUsers()).setDisabled(!isChanged()))).expandX().left().padBottom(10);
-        Panel panel = new Panel();
+        ContainerWidget panel = new ContainerWidget();
         panel.setSizeConstraint(new Margins(0));
-        Panel panel1 = new Panel();
-        Panel panel2 = new Panel();
+        ContainerWidget panel1 = new ContainerWidget();
+        ContainerWidget panel2 = new ContainerWidget();
         panel2.setSizeConstraint(new Margins(2));
         TextLabel2 textlabel2 = new TextLabel2("Topology Access Permissions");
         textlabel2.setFontSize(5);
@@ -98,7 +98,7 @@ public class RoleEditPanel extends NodeEditDialog {
         topologyTable.addColumn((new ColumnDef("nodeName", "Topology Access Preview", 650)).setVisible(true).setEnabled(true).setRenderer(new TopologyAccessRenderer(this, context)));
         topologyTable.expandAnimated(context.getTopologyRoot());
         panel2.addCell(UIUtils.decorateList(topologyTable)).expandX().fillX().fillY();
-        previewPanel = new Panel();
+        previewPanel = new ContainerWidget();
         panel2.addCell(previewPanel).expandX().fillX();
         panel.addCell(panel2).expandX().expandY().fill().width(500);
         panel.addCell(panel1).expandY().fill().width(350);
@@ -166,7 +166,7 @@ public class RoleEditPanel extends NodeEditDialog {
             }
         } else {
             permissionTable.setSingleSelection((Object)null);
-            permissionCombo = new ComboBox(new String[] {
+            permissionCombo = new ListWidget(new String[] {
                 "Monitor", "Control"
             }, new Object[] {
                 Integer.valueOf(1), Integer.valueOf(3)

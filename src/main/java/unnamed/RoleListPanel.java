@@ -66,9 +66,9 @@ public class RoleListPanel extends AbstractNodeListPanel {
     }
 
     @Override
-    protected Panel createToolbar() {
+    protected ContainerWidget createToolbar() {
         // Keeps the Remove and Edit buttons so that refresh3 can disable them for system roles.
-        Panel panel = super.createToolbar();
+        ContainerWidget panel = super.createToolbar();
         for (Widget c : panel.getChildren2()) {
             if (c instanceof ButtonWidget && "Remove".equals(((ButtonWidget) c).getText())) {
                 removeButton = (ButtonWidget) c;

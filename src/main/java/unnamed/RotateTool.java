@@ -10,7 +10,7 @@ public class RotateTool extends HandleTool {
 	protected Point center;
 	protected float startAngle;
 	protected Handle handle;
-	protected Label2 startItem;
+	protected LinkDecorator startItem;
 	protected BeamLayout geometry;
 
 	@Override
@@ -39,7 +39,7 @@ public class RotateTool extends HandleTool {
 	}
 
 	@Override
-	public void onPress(MouseEventData qa) {
+	public void onPress(TouchEvent qa) {
 		clearSelectionBounds();
 		activeHandle = findHandleAt(qa);
 		if (activeHandle == null) {
@@ -62,7 +62,7 @@ public class RotateTool extends HandleTool {
 	}
 
 	@Override
-	public void onDrag(MouseEventData qa, Point pointDiff, Point pointDiffScene) {
+	public void onDrag(TouchEvent qa, Point pointDiff, Point pointDiffScene) {
 		Point center = getCenter();
 		// The handle's press position plus the total scene offset gives the new point. The
 		// rotation is its angle minus the start angle, applied to the restored snapshot.
@@ -80,7 +80,7 @@ public class RotateTool extends HandleTool {
 	}
 
 	@Override
-	public void onRelease(MouseEventData qa) {
+	public void onRelease(TouchEvent qa) {
 		if (listener != null) {
 			listener.onToolFinished(this);
 		}

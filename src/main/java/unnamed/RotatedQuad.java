@@ -23,23 +23,23 @@ public class RotatedQuad {
 
 		// Geometry returns results through static fields, so each corner must be read right after
 		// its projectPolar call; this is not thread-safe.
-		float angle = Geometry.angleOf(ox, oy);
+		float angle = GeometryUtil.angleOf(ox, oy);
 
-		Geometry.projectPolar(x1, y1, angle);
-		x1 = Geometry.rotatedX;
-		y1 = Geometry.rotatedY;
+		GeometryUtil.projectPolar(x1, y1, angle);
+		x1 = GeometryUtil.rotatedX;
+		y1 = GeometryUtil.rotatedY;
 
-		Geometry.projectPolar(x2, y2, angle);
-		x2 = Geometry.rotatedX;
-		y2 = Geometry.rotatedY;
+		GeometryUtil.projectPolar(x2, y2, angle);
+		x2 = GeometryUtil.rotatedX;
+		y2 = GeometryUtil.rotatedY;
 
-		Geometry.projectPolar(x3, y3, angle);
-		x3 = Geometry.rotatedX;
-		y3 = Geometry.rotatedY;
+		GeometryUtil.projectPolar(x3, y3, angle);
+		x3 = GeometryUtil.rotatedX;
+		y3 = GeometryUtil.rotatedY;
 
-		Geometry.projectPolar(x4, y4, angle);
-		x4 = Geometry.rotatedX;
-		y4 = Geometry.rotatedY;
+		GeometryUtil.projectPolar(x4, y4, angle);
+		x4 = GeometryUtil.rotatedX;
+		y4 = GeometryUtil.rotatedY;
 	}
 	
 }

@@ -16,9 +16,9 @@ class Row {
 
     int startIndex;
 
-    IntSize headerSize;
+    Size headerSize;
 
-    EffectWidget headerItem;
+    Widget headerItem;
 
-    List<IntSize> sizes = new ArrayList<IntSize>();
+    List<Size> sizes = new ArrayList<Size>();
 }

@@ -98,7 +98,7 @@ public class RpcClient extends SecureChannel {
 
     public void start() {
         this.partyName = "RPC-Client";
-        String fileLogName = ((FileLog)Loggers.HTTPD_LOG).getName();
+        String fileLogName = ((FileLog)Loggers2.HTTPD_LOG).getName();
         Log.setLog(new QuietLogger(fileLogName));
         this.webSocketClient = new WebSocketClient();
         this.webSocketClient.getPolicy().setMaxBinaryMessageSize(Integer.MAX_VALUE);
@@ -224,7 +224,7 @@ public class RpcClient extends SecureChannel {
                 byte[] updateJar = (byte[])fields.get("upjar:ac.jar");
                 String signature = (String)fields.get("upver");
                 this.close();
-                updater.installUpdate(updateJar, signature, (String)null);
+                updater.initialize(updateJar, signature, (String)null);
             }
 
             if (firstLogin) {
@@ -322,7 +322,7 @@ public class RpcClient extends SecureChannel {
             if (false) {
                 throw (IOException) null;
             }
-            ByteReader buf = new ByteReader();
+            ByteStream buf = new ByteStream();
             RemoteCall call = this.serializeCall(objectName, method, args, buf);
             synchronized(this.responseLock) {
                 long endTime;
@@ -339,7 +339,7 @@ public class RpcClient extends SecureChannel {
                     return null;
                 }
 
-                endTime = System.currentTimeMillis() + (long)call.timeoutSeconds() * 1000L;
+                endTime = System.currentTimeMillis() + (long)call.timeout() * 1000L;
 
                 while(!this.responseReady && System.currentTimeMillis() < endTime) {
                     try {

@@ -22,12 +22,12 @@ import java.util.Map;
 public class RuleEvaluator extends NoOpModelListener implements Runnable {
 
     protected int runCount = 0;
-    protected ViewContext manager;
+    protected AbstractServerState manager;
     protected volatile boolean stopped;
     private Map<Rule, Expression> ruleExpressions;
     private ExpressionParser expressionCompiler;
 
-    public RuleEvaluator(ViewContext manager) {
+    public RuleEvaluator(AbstractServerState manager) {
         this.manager = manager;
         expressionCompiler = new ExpressionParser(manager);
     }
@@ -215,7 +215,7 @@ public class RuleEvaluator extends NoOpModelListener implements Runnable {
             filterDevicesByRuleMode(rule, matched, now, repeatInterval);
             for (Device item : matched) {
                 // Records the firing time that repeat type 2 compares against.
-                rule.actionStatusOnDevice.computeIfAbsent(item.id, k -> new IntPair2()).first = now;
+                rule.actionStatusOnDevice.computeIfAbsent(item.id, k -> new IntPair()).first = now;
             }
             if (rule.getTasks().size() > 0) {
                 applyRuleActions(rule, matched);
@@ -247,7 +247,7 @@ public class RuleEvaluator extends NoOpModelListener implements Runnable {
             case 2:
                 for (int i = 0; i < matched.size(); i++) {
                     Device edi = matched.get(i);
-                    IntPair2 fi = rule.actionStatusOnDevice.get(edi.id);
+                    IntPair fi = rule.actionStatusOnDevice.get(edi.id);
                     // Repeat type 2 drops devices that fired less than repeatInterval seconds ago;
                     // a time of 0 counts as never fired.
                     if (fi != null && fi.first > 0 && now - fi.first < repeatInterval) {
@@ -268,11 +268,11 @@ public class RuleEvaluator extends NoOpModelListener implements Runnable {
         return manager.getServerSettings().getRulesCheckIntervalSeconds();
     }
 
-    public ViewContext getManager() {
+    public AbstractServerState getManager() {
         return manager;
     }
 
-    public void setManager(ViewContext manager) {
+    public void setManager(AbstractServerState manager) {
         this.manager = manager;
     }
 

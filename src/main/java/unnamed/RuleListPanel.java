@@ -90,8 +90,8 @@ public class RuleListPanel extends AbstractNodeListPanel {
    * Finds the Remove button by its text so refresh3 can turn it on or off.
    */
   @Override
-  protected Panel createToolbar() {
-    Panel p = super.createToolbar();
+  protected ContainerWidget createToolbar() {
+    ContainerWidget p = super.createToolbar();
     for (Widget w: p.getChildren2()) {
       if (w instanceof ButtonWidget) {
         ButtonWidget b = (ButtonWidget)w;

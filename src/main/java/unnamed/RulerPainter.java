@@ -13,12 +13,12 @@ class RulerPainter extends TabPanel {
     }
 
     @Override
-    public void draw(Graphics2 g) {
-        g.setColor(Color2.fromRgb(0xeaeaea));
+    public void draw(GLPainter g) {
+        g.setColor(GLColor.fromRgb(0xeaeaea));
         g.fillRect(bounds.x, bounds.getTop(), bounds.width, 50);
-        g.setColor(Color2.fromRgb(0xb2b2b2));
+        g.setColor(GLColor.fromRgb(0xb2b2b2));
         g.drawLineInts(bounds.x, 50 + bounds.getTop(), bounds.getRight(), 50 + bounds.getTop());
-        g.setColor(Color2.WHITE);
+        g.setColor(GLColor.WHITE);
         // Drawn after the band so the tabs paint over the background, with white as the starting
         // color.
         super.draw(g);

@@ -24,7 +24,7 @@ class SaveAllListener
         try
         {
             final FileOutputStream fos = new FileOutputStream( "artwork/ninepatches.properties" );
-            NinePatchRegistry.getInstance().save( fos );
+            RectMath.getInstance().save( fos );
             fos.close();
             PatchEditor.log( "artwork/ninepatches.properties saved Ok" );
             owner.focusEditor();

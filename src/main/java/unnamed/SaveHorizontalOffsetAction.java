@@ -1,7 +1,7 @@
 package unnamed;
 
 class SaveHorizontalOffsetAction
-implements Action {
+implements ActionListener2 {
     final MainController controller;
 
     SaveHorizontalOffsetAction(MainController mainController) {
@@ -9,7 +9,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         // The key carries the controller's UI key suffix, so each suffix keeps its own horizontal
         // offset.
         this.controller.putSetting("ui_hdofs" + this.controller.getUiKeySuffix(), Integer.valueOf(this.controller.offsets.getHorizontalOffset()));

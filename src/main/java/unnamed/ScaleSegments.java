@@ -128,7 +128,7 @@ public class ScaleSegments
       }
       else if(sb.startIndex == s.startIndex)
       {
-        debugLogMessage("an attempt to add DUPLICATE segment for time " + sb.startIndex + " (most current segment: " + floorTime(Tick.nowSeconds()) + 
+        debugLogMessage("an attempt to add DUPLICATE segment for time " + sb.startIndex + " (most current segment: " + floorTime(TimeUtil.nowSeconds()) + 
             ") scaleId " + scaleInfo.id);
         return;
       }

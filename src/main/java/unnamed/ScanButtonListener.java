@@ -1,6 +1,6 @@
 package unnamed;
 
-class ScanButtonListener implements Action {
+class ScanButtonListener implements ActionListener2 {
 
    final DiscoveryPanel panel;
 
@@ -9,7 +9,7 @@ class ScanButtonListener implements Action {
    }
 
    @Override
-   public void actionPerformed(SelectionEvent event) {
+   public void actionPerformed(ActionEvent2 event) {
       // Saves the new scan type before rebuilding so the form is built for that type.
       this.panel.saveTaskSettings();
       this.panel.rebuild();

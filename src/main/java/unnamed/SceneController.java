@@ -11,7 +11,7 @@ public interface SceneController
     
     void onEventAdded (EventModel model);
     
-    Panel getRoot ();    
+    ContainerWidget getRoot ();    
     
     Widget getLayout ();    
     

@@ -11,7 +11,7 @@ class SceneDelegate implements ToastLayer {
         this.owner = owner;
     }
 
-    public void render(TreeRow node, ColumnDef column, TreeList tree, Graphics2 g, int offset, int y) {
+    public void render(TreeRow node, ColumnDef column, TreeList tree, GLPainter g, int offset, int y) {
         offset = tree.drawTreeBranch(g, column, node, offset, y);
         offset = tree.drawCellIcon(g, column, node, offset, y);
         tree.drawCellText(g, column, node, offset, y);

@@ -14,17 +14,17 @@ public class ScheduleTaskDialog extends Dialog {
 
     private static final int MIN_LEAD_SECONDS = 600;
 
-    private TextBox taskNameField;
+    private LabelWidget taskNameField;
 
-    private ComboBox scheduleTypeCombo;
+    private ListWidget scheduleTypeCombo;
 
     private DateTimeField startTimePicker;
 
     private DateTimeField endTimePicker;
 
-    private TextBox repeatIntervalField;
+    private LabelWidget repeatIntervalField;
 
-    private ComboBox repeatUnitCombo;
+    private ListWidget repeatUnitCombo;
 
     private DateTimeLabel serverTimeLabel;
 
@@ -56,7 +56,7 @@ public class ScheduleTaskDialog extends Dialog {
         int schedulingType = 0;
         int repeatInterval = 1;
         int repeatUnit = 3;
-        this.taskNameField = new TextBox(this.task.computeTaskName());
+        this.taskNameField = new LabelWidget(this.task.computeTaskName());
         this.taskNameField.setPreferredWidth(TEXT_FIELD_WIDTH);
         if (this.task.isScheduled()) {
             initialStartSeconds = this.task.scheduledStartTime;
@@ -71,12 +71,12 @@ public class ScheduleTaskDialog extends Dialog {
         }
         this.startTimePicker = new DateTimeField(true, true, initialStartSeconds);
         this.endTimePicker = new DateTimeField(true, true, initialEndSeconds);
-        this.scheduleTypeCombo = new ComboBox(new String[]{"Once", "Periodically"}, new Object[]{0, 1});
+        this.scheduleTypeCombo = new ListWidget(new String[]{"Once", "Periodically"}, new Object[]{0, 1});
         this.scheduleTypeCombo.setPreferredWidth(TEXT_FIELD_WIDTH);
         this.scheduleTypeCombo.selectByValue(schedulingType);
-        this.repeatIntervalField = new TextBox("" + repeatInterval);
+        this.repeatIntervalField = new LabelWidget("" + repeatInterval);
         this.repeatIntervalField.setPreferredWidth(30);
-        this.repeatUnitCombo = new ComboBox(new String[]{"Second(s)", "Minute(s)", "Hour(s)", "Day(s)"}, new Object[]{0, 1, 2, 3});
+        this.repeatUnitCombo = new ListWidget(new String[]{"Second(s)", "Minute(s)", "Hour(s)", "Day(s)"}, new Object[]{0, 1, 2, 3});
         this.repeatUnitCombo.selectByValue(repeatUnit);
         this.serverTimeLabel = new DateTimeLabel(this);
         // Switching the schedule type resizes and rebuilds the layout, since the periodic rows
@@ -101,7 +101,7 @@ public class ScheduleTaskDialog extends Dialog {
     private void createPlaceholder() {
         this.clearChildren();
         this.setFixedSize(0, 0);
-        final Panel content = new Panel();
+        final ContainerWidget content = new ContainerWidget();
         content.setFixedSize(10, 5);
         content.addLabel("Server's Time").fillX().right();
         content.addCell(this.serverTimeLabel).row();

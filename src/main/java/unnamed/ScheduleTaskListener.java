@@ -5,7 +5,7 @@ import com.alvavia.ac.model.tasks.RebootTask;
 /**
  * Only logs the reboot task; nothing is scheduled here.
  */
-class ScheduleTaskListener implements Action {
+class ScheduleTaskListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     final RebootTask task;
@@ -15,7 +15,7 @@ class ScheduleTaskListener implements Action {
         this.task = task;
     }
     
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         AirControlTestSuite.log("will schedule the task " + task);
     }
     

@@ -34,24 +34,24 @@ public class ScrollPane extends ContainerWidget {
 	 * Vertical thumb; its height is never less than the height of the vertical thumb image.
 	 */
 	protected Rect verticalThumb = new Rect();
-	protected Color2 backgroundColor = Color2.BLACK;
-	protected Color2 hoverColor = null;
-	protected Color2 borderColor = null;
+	protected GLColor backgroundColor = GLColor.BLACK;
+	protected GLColor hoverColor = null;
+	protected GLColor borderColor = null;
 	protected String verticalTrackImage = globalEnabled ? "artwork/ubntnew_scroll_9.png" : "artwork/ubnt_vscroll_9.png";
 	protected String horizontalTrackImage = globalEnabled ? "artwork/ubntnew_scroll_9.png" : "artwork/ubnt_hscroll_9.png";
 	protected String verticalThumbImage = globalEnabled ? "artwork/ubntnew_scroll_thumb_9.png" : "artwork/ubnt_vscroll_thumb_9.png";
 	protected String horizontalThumbImage = globalEnabled ? "artwork/ubntnew_scroll_thumb_9.png" : "artwork/ubnt_hscroll_thumb_9.png";
 	protected SkinImage verticalNinePatch;
 	protected SkinImage horizontalNinePatch;
-	protected IntSize contentSize;
+	protected Size contentSize;
 	protected Rect contentBounds;
 	protected float alpha = 1f;
 
 	boolean hasVerticalBar = true;
 	boolean hasHorizontalBar = true;
-	protected EffectWidget child;
+	protected Widget child;
 	protected Point scrollOffset = new Point(0, 0);
-	protected Color2 focusColor = Color2.WHITE;
+	protected GLColor focusColor = GLColor.WHITE;
 	protected volatile boolean dragging;
 	protected Point dragStart;
 	protected Point dragOriginOffset;
@@ -71,7 +71,7 @@ public class ScrollPane extends ContainerWidget {
 		return dragging;
 	}
 
-	public ScrollPane(EffectWidget child) {
+	public ScrollPane(Widget child) {
 		append2(child);
 	}
 
@@ -104,18 +104,18 @@ public class ScrollPane extends ContainerWidget {
 	}
 
 	@Override
-	public IntSize measure(IntSize avail, Graphics2 graphics) {
-		IntSize measure = child.measure(avail, graphics);
+	public Size measure(Size avail, GLPainter graphics) {
+		Size measure = child.measure(avail, graphics);
 		// Both forced sizes must be non-zero to apply; the child is measured either way.
 		if (forcedWidth != 0 && forcedHeight != 0) {
-			return new IntSize(forcedWidth, forcedHeight);
+			return new Size(forcedWidth, forcedHeight);
 		} else {
 			return measure;
 		}
 	}
 
 	@Override
-	public EffectWidget findWidgetAt(Point pt) {
+	public Widget findWidgetAt(Point pt) {
 		if (!enabled) {
 			return null;
 		}
@@ -130,7 +130,7 @@ public class ScrollPane extends ContainerWidget {
 	}
 
 	@Override
-	public EffectWidget append2(EffectWidget child) {
+	public Widget append2(Widget child) {
 		// Holds exactly one child; a second append throws.
 		if (this.child != null) {
 			throw new IllegalArgumentException("Only one child-widget can be managed by a Scroller");
@@ -309,7 +309,7 @@ public class ScrollPane extends ContainerWidget {
 					// here.
 					scrollForActivePart();
 					release2();
-					fireAction(new SelectionEvent(this));
+					fireAction(new ActionEvent2(this));
 					dragging = false;
 					markNeedsLayout();
 					invalidateView();
@@ -322,11 +322,11 @@ public class ScrollPane extends ContainerWidget {
 				int d = child.getMinWidth();
 				// A wheel notch moves by the child's minimum width, with the sign taken from the
 				// rotation.
-				if (re.delta < 0) {
+				if (re.width < 0) {
 					d = -d;
 				}
 				scrollBy(new Point(0, d));
-				fireAction(new SelectionEvent(this));
+				fireAction(new ActionEvent2(this));
 				invalidateView();
 				return true;
 			}
@@ -335,7 +335,7 @@ public class ScrollPane extends ContainerWidget {
 	}
 
 	public void onReset() {
-		layout2(getGraphics());
+		layout2(getBalloonGraphics());
 	}
 
 	public void scrollByCells(int x, int y) {
@@ -391,7 +391,7 @@ public class ScrollPane extends ContainerWidget {
 	}
 
 	@Override
-	public void draw(Graphics2 graphics) {
+	public void draw(GLPainter graphics) {
 		if (needsLayout) {
 			layout(graphics);
 		}
@@ -435,17 +435,17 @@ public class ScrollPane extends ContainerWidget {
 	}
 
 	@Override
-	public void layout(Graphics2 graphics) {
+	public void layout(GLPainter graphics) {
 		layout2(graphics);
 	}
 
-	protected void layout2(Graphics2 graphics) {
+	protected void layout2(GLPainter graphics) {
 		needsLayout2 = false;
 		// Only logs; a null bounds or child still throws on the next line.
 		if (bounds == null || child == null) {
 			logDebug("ooooooops");
 		}
-		contentSize = child.measure(new IntSize(bounds.width, bounds.height), graphics);
+		contentSize = child.measure(new Size(bounds.width, bounds.height), graphics);
 		contentBounds = child.getBounds();
 		if (contentBounds == null) {
 			if (bounds == null || contentSize == null) {
@@ -517,7 +517,7 @@ public class ScrollPane extends ContainerWidget {
 			int rsInt = verticalTrack.y + (int) (rsY * verticalTrack.height);
 			int reInt = verticalTrack.y + (int) (reY * verticalTrack.height);
 			verticalThumb = new Rect(verticalTrack.x, rsInt, verticalTrack.width, reInt - rsInt);
-			IntSize sz = graphics.measureLabel(verticalThumbImage);
+			Size sz = graphics.measureLabel(verticalThumbImage);
 			// The thumb is never shorter than its image, but it is not moved back inside the track
 			// afterwards.
 			verticalThumb.height = Math.max(verticalThumb.height, sz.height);
@@ -529,11 +529,11 @@ public class ScrollPane extends ContainerWidget {
 		needsLayout = false;
 	}
 
-	public Color2 getBackgroundColor() {
+	public GLColor getBackgroundColor() {
 		return backgroundColor;
 	}
 
-	public void setBackgroundColor(Color2 backgroundColor) {
+	public void setBackgroundColor(GLColor backgroundColor) {
 		this.backgroundColor = backgroundColor;
 	}
 
@@ -562,27 +562,27 @@ public class ScrollPane extends ContainerWidget {
 		this.viewport = viewport;
 	}
 
-	public Color2 getHoverColor() {
+	public GLColor getHoverColor() {
 		return hoverColor;
 	}
 
-	public void setHoverColor(Color2 hoverColor) {
+	public void setHoverColor(GLColor hoverColor) {
 		this.hoverColor = hoverColor;
 	}
 
-	public Color2 getBorderColor() {
+	public GLColor getBorderColor() {
 		return borderColor;
 	}
 
-	public void setBorderColor(Color2 borderColor) {
+	public void setBorderColor(GLColor borderColor) {
 		this.borderColor = borderColor;
 	}
 
-	public Color2 getFocusColor() {
+	public GLColor getFocusColor() {
 		return focusColor;
 	}
 
-	public void setFocusColor(Color2 focusColor) {
+	public void setFocusColor(GLColor focusColor) {
 		this.focusColor = focusColor;
 	}
 

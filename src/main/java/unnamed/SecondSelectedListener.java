@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that logs that the second option was chosen.
  */
-class SecondSelectedListener implements Action {
+class SecondSelectedListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     
@@ -12,7 +12,7 @@ class SecondSelectedListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         AirControlTestSuite.log("others -> second selected");
     }
     

@@ -10,7 +10,7 @@ public class SectorTool extends HandleTool{
 	protected BeamLayout geometry;
 	protected Handle startHandle;
 	protected Handle endHandle;
-	protected Label2 startItem;
+	protected LinkDecorator startItem;
 	
 	@Override
 	public void attach(MapScene rh) {
@@ -55,7 +55,7 @@ public class SectorTool extends HandleTool{
     }
 
 	@Override
-	public void onPress(MouseEventData qa) {		clearSelectionBounds();
+	public void onPress(TouchEvent qa) {		clearSelectionBounds();
 		activeHandle = findHandleAt(qa);
 		if(activeHandle==null){
 			endInteraction();
@@ -66,12 +66,12 @@ public class SectorTool extends HandleTool{
 	}
 	
 	@Override
-	public void onDrag(MouseEventData qe, Point pointDiff, Point pointDiffScene){
+	public void onDrag(TouchEvent qe, Point pointDiff, Point pointDiffScene){
 		log("dragging handle " + activeHandle);
 	}
 
 	@Override
-	public void onRelease(MouseEventData qe) {
+	public void onRelease(TouchEvent qe) {
 		
 	}
 }

@@ -32,7 +32,7 @@ public class SecurityProtocolSetting extends ConfigProperty {
     @Override
     public List<LVPair> getValidValues() {
         // WPA2-only devices never offer WPA-AES.
-        if (device.isWpa2Only()) {
+        if (device.isFirmwareV7OrLater()) {
             return BoardConfigUtils.createPairs(new String[] { NONE_VALUE, NONE_DISPLAY, WPA2_AES_VALUE, WPA2_AES_LABEL });
         } else {
             return BoardConfigUtils.createPairs(new String[] { NONE_VALUE, NONE_DISPLAY, WPA_AES_VALUE, WPA_AES_LABEL, WPA2_AES_VALUE, WPA2_AES_LABEL });
@@ -57,7 +57,7 @@ public class SecurityProtocolSetting extends ConfigProperty {
     public String getValue() {
         // Mode 0 means none, mode 1 means WPA-AES, and any other non-zero mode is read as
         // WPA2-AES.
-        int securityMode = device.getSecurityMode();
+        int securityMode = device.getWpaMode();
         String value = NONE_VALUE;
         if (securityMode != 0) {
             if (securityMode == 1) {
@@ -80,62 +80,62 @@ public class SecurityProtocolSetting extends ConfigProperty {
         // Choosing none turns off aaa, the supplicant and the EAP ebtables entry. Both the indexed
         // and the global status keys are written.
         if (newValue.equals(NONE_VALUE)) {
-            device.setProp("aaa.1.status", "disabled");
-            device.setProp("aaa.status", "disabled");
-            device.setProp("wpasupplicant.device.1.status", "disabled");
-            device.setProp("wpasupplicant.status", "disabled");
-            device.setProp("ebtables.sys.eap.status", "disabled");
+            device.setConfig("aaa.1.status", "disabled");
+            device.setConfig("aaa.status", "disabled");
+            device.setConfig("wpasupplicant.device.1.status", "disabled");
+            device.setConfig("wpasupplicant.status", "disabled");
+            device.setConfig("ebtables.sys.eap.status", "disabled");
         } else {
             String pairwiseParam = "CCMP";
 
-            device.setProp("ebtables.sys.status", "enabled");
-            device.setProp("ebtables.sys.eap.status", "enabled");
-            device.setProp("ebtables.sys.eap.1.status", "enabled");
-            device.setProp("ebtables.sys.eap.1.devname", "ath0");
+            device.setConfig("ebtables.sys.status", "enabled");
+            device.setConfig("ebtables.sys.eap.status", "enabled");
+            device.setConfig("ebtables.sys.eap.1.status", "enabled");
+            device.setConfig("ebtables.sys.eap.1.devname", "ath0");
 
             // The current SSID is copied into whichever of the aaa or supplicant blocks is
             // enabled, so a later SSID change needs this setter to run again.
-            String ssid = device.getProp("wireless.1.ssid");
+            String ssid = device.getConfigValue("wireless.1.ssid");
 
             // Only one of aaa and wpasupplicant is left enabled. The other is disabled explicitly.
-            if (device.isAaaMode()) {
-                device.setProp("wpasupplicant.device.1.status", "disabled");
-                device.setProp("wpasupplicant.status", "disabled");
+            if (device.isUnmanagedMode()) {
+                device.setConfig("wpasupplicant.device.1.status", "disabled");
+                device.setConfig("wpasupplicant.status", "disabled");
 
-                device.setProp("aaa.status", "enabled");
-                device.setProp("aaa.1.status", "enabled");
+                device.setConfig("aaa.status", "enabled");
+                device.setConfig("aaa.1.status", "enabled");
                 // WPA mode "2" is used for WPA2-AES and "1" for anything else.
-                device.setProp("aaa.1.wpa.mode", isWpa2Aes(newValue) ? "2" : "1");
-                device.setProp("aaa.1.wpa.1.pairwise", pairwiseParam);
-                device.setProp("aaa.1.driver", "madwifi");
-                device.setProp("aaa.1.devname", "ath0");
-                device.setProp("aaa.1.br.devname", "br0");
-                device.setProp("aaa.1.ssid", ssid);
+                device.setConfig("aaa.1.wpa.mode", isWpa2Aes(newValue) ? "2" : "1");
+                device.setConfig("aaa.1.wpa.1.pairwise", pairwiseParam);
+                device.setConfig("aaa.1.driver", "madwifi");
+                device.setConfig("aaa.1.devname", "ath0");
+                device.setConfig("aaa.1.br.devname", "br0");
+                device.setConfig("aaa.1.ssid", ssid);
             } else {
-                device.setProp("aaa.1.status", "disabled");
-                device.setProp("aaa.status", "disabled");
+                device.setConfig("aaa.1.status", "disabled");
+                device.setConfig("aaa.status", "disabled");
 
-                device.setProp("wpasupplicant.status", "enabled");
-                device.setProp("wpasupplicant.device.1.status", "enabled");
-                device.setProp("wpasupplicant.device.1.devname", "ath0");
-                device.setProp("wpasupplicant.device.1.driver", "madwifi");
+                device.setConfig("wpasupplicant.status", "enabled");
+                device.setConfig("wpasupplicant.device.1.status", "enabled");
+                device.setConfig("wpasupplicant.device.1.devname", "ath0");
+                device.setConfig("wpasupplicant.device.1.driver", "madwifi");
 
                 // Values beginning with "wpa2" map to proto RSN. Everything else maps to WPA.
                 if (newValue.startsWith("wpa2")) {
-                    device.setProp("wpasupplicant.profile.1.network.1.proto.1.name", "RSN");
+                    device.setConfig("wpasupplicant.profile.1.network.1.proto.1.name", "RSN");
                 } else {
-                    device.setProp("wpasupplicant.profile.1.network.1.proto.1.name", "WPA");
+                    device.setConfig("wpasupplicant.profile.1.network.1.proto.1.name", "WPA");
                 }
 
-                device.setProp("wpasupplicant.profile.1.network.1.pairwise.1.name", pairwiseParam);
-                device.setProp("wpasupplicant.profile.1.network.1.ssid", ssid);
+                device.setConfig("wpasupplicant.profile.1.network.1.pairwise.1.name", pairwiseParam);
+                device.setConfig("wpasupplicant.profile.1.network.1.ssid", ssid);
             }
         }
         
         // Always runs, whatever the protocol. It resets the plain wireless security type and auth
         // mode.
-        device.setProp("wireless.1.security.type", "none");
-        device.setProp("wireless.1.authmode", "1");
+        device.setConfig("wireless.1.security.type", "none");
+        device.setConfig("wireless.1.authmode", "1");
     }
 
     @Override

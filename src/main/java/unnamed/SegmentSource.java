@@ -10,7 +10,7 @@ public abstract class SegmentSource extends NoOpModelListener
 
   protected Map<Integer, ScaleSegments> segmentsByScale = new HashMap<Integer, ScaleSegments>();
   protected ScaleSegments firstScale;
-  protected ViewContext timeline;
+  protected AbstractServerState timeline;
   
   protected volatile long currentTime;
   
@@ -61,12 +61,12 @@ public abstract class SegmentSource extends NoOpModelListener
     }    
   }
 
-  public ViewContext getTimeline()
+  public AbstractServerState getTimeline()
   {
     return timeline;
   }
   
-  public void setTimeline(ViewContext timeline)
+  public void setTimeline(AbstractServerState timeline)
   {
     this.timeline = timeline;
   }

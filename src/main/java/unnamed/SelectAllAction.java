@@ -4,10 +4,10 @@ package unnamed;
  * Checks every checkbox among the list panel's direct children; padding labels are skipped.
  */
 class SelectAllAction implements ActionListener2 {
-   final Panel list;
+   final ContainerWidget list;
    final FrequencyListDialog panel;
 
-   SelectAllAction(FrequencyListDialog panel, Panel list) {
+   SelectAllAction(FrequencyListDialog panel, ContainerWidget list) {
       this.panel = panel;
       this.list = list;
    }

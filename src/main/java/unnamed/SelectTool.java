@@ -12,7 +12,7 @@ public class SelectTool extends AbstractTool {
 	public static final int CLICK_TOLERANCE = 4;
 
 	@Override
-	public void onPress(MouseEventData qa) {
+	public void onPress(TouchEvent qa) {
 		if (hitItem != null) {
 			Object target = hitItem.getData();
 			// right mouse button
@@ -81,7 +81,7 @@ public class SelectTool extends AbstractTool {
 	}
 
 	@Override
-	public void onDrag(MouseEventData qa, Point pointDiff, Point pointDiffScene) {
+	public void onDrag(TouchEvent qa, Point pointDiff, Point pointDiffScene) {
 		if (committed) {
 			restoreSnapshot();
 			moveSelection(pointDiff, pointDiffScene);
@@ -99,7 +99,7 @@ public class SelectTool extends AbstractTool {
 	}
 
 	@Override
-	public void onRelease(MouseEventData qa) {
+	public void onRelease(TouchEvent qa) {
 		if (committed) {
 			notifyChanged();
 			clearSelectionBounds();

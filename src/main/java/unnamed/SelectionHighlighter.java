@@ -25,9 +25,9 @@ public class SelectionHighlighter extends DiagramBuilder {
                 if (constraint.tag != this.selected && constraint.tag != this.hovered) continue;
                 // Children in state 4 are skipped here and by itemAt, so they can be neither
                 // outlined nor picked.
-                if (constraint.state == 4) continue;
+                if (constraint.type == 4) continue;
 
-                Bounds bounds = new Bounds(child.getBounds());
+                Rect bounds = new Rect(child.getBounds());
                 // The outline sits 2 pixels outside the child, so a 40x20 child at (10,10) gets a
                 // 44x24 rectangle at (8,8).
                 int margin = 2;
@@ -53,18 +53,18 @@ public class SelectionHighlighter extends DiagramBuilder {
      */
     public Object itemAt(Point point) {
         for (Widget child : children) {
-            Bounds bounds = child.getBounds();
+            Rect bounds = child.getBounds();
             // A child with null bounds is not skipped, so it matches any point and its tag can be
             // returned.
             if (bounds != null && !bounds.contains(point)) continue;
             LayoutConstraint constraint = (LayoutConstraint) child.getLayoutData();
-            if (constraint.state == 4) continue;
+            if (constraint.type == 4) continue;
             return constraint.tag;
         }
         return null;
     }
 
-    private void updateHover(MouseEventData event) {
+    private void updateHover(TouchEvent event) {
         this.hovered = this.itemAt(event.getPoint());
         // The index is 1 while something is hovered and 0 otherwise.
         this.setIndex(this.hovered != null ? 1 : 0);
@@ -76,7 +76,7 @@ public class SelectionHighlighter extends DiagramBuilder {
             case 20:
                 // On press, the item under the pointer becomes the selection; pressing empty space
                 // leaves the previous selection unchanged.
-                Object item = this.itemAt(((MouseEventData) event).getPoint());
+                Object item = this.itemAt(((TouchEvent) event).getPoint());
                 if (item != null) {
                     this.selected = item;
                     this.pressed = true;
@@ -88,7 +88,7 @@ public class SelectionHighlighter extends DiagramBuilder {
                 // While a press is in progress, hover is frozen so the pressed item stays the only
                 // highlight.
                 if (!this.pressed) {
-                    this.updateHover((MouseEventData) event);
+                    this.updateHover((TouchEvent) event);
                     this.invalidateView();
                 }
                 break;
@@ -99,7 +99,7 @@ public class SelectionHighlighter extends DiagramBuilder {
                     this.release2();
                     this.pressed = false;
                     this.fireAction(new ActionEvent2(this.selected));
-                    this.updateHover((MouseEventData) event);
+                    this.updateHover((TouchEvent) event);
                     this.invalidateView();
                 }
                 break;

@@ -1,6 +1,6 @@
 package unnamed;
 
-class SelectionListener3 implements Action {
+class SelectionListener3 implements ActionListener2 {
 
     final DiscoveryWizard owner;
 
@@ -9,7 +9,7 @@ class SelectionListener3 implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         DropdownPanel dropdownPanel = (DropdownPanel) selectionEvent.source;
         owner.settings.setActive((StoredRecord) dropdownPanel.createPlaceholder());
         owner.usernameField.setTextAndReset(owner.settings.getName());

@@ -29,7 +29,7 @@ public abstract interface SelectionModel2
 
   public abstract void onTap(Point point, Object data);
 
-  public abstract void onWidgetAdded(Label2 widget);
+  public abstract void onWidgetAdded(LinkDecorator widget);
 
-  public abstract void onWidgetRemoved(Label2 widget);
+  public abstract void onWidgetRemoved(LinkDecorator widget);
 }

@@ -28,14 +28,14 @@ public class ServerInfoView extends ModelAwarePanel {
 	protected void createPlaceholder() {
 
 		ServerGeneralInfo serverInfo = App.getServerState().getBackend().getServerInfo();
-		Panel server = new PaddedInfoPanel(this);
+		ContainerWidget server = new PaddedInfoPanel(this);
 		TableLayout layout = new TableLayout();
 		layout.setRowSpacing(20);
 		// Rows are placed by span: a section header takes constraint 3, each row a key with
 		// constraint 1 followed by its value with constraint 2, so keys and values must stay added
 		// in pairs.
 		server.setLayout(layout);
-		Scroller scroller = new Scroller();
+		ScrollPane scroller = new ScrollPane();
 		scroller.setView(server);
 		server.addWithData(new Label("Server"), new LayoutConstraint(3));
 		// Each statistic's first element is a message key resolved through Messages; the second is

@@ -1,8 +1,8 @@
 package unnamed;
 
 class ServerRestartHandler extends PropertyCellRenderer {
-    final SampleDeviceEditor owner;
-    ServerRestartHandler(SampleDeviceEditor owner) {
+    final ViewConfigPanel owner;
+    ServerRestartHandler(ViewConfigPanel owner) {
         this.owner = owner;
     }
 

@@ -1,14 +1,16 @@
 package unnamed;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class ServerSettingsPanel extends SettingsPage {
-    private TextBox apReportingInterval;
-    private TextBox stationReportingInterval;
-    private TextBox maxMissedHeartbeats;
-    private TextBox sshPort;
-    private TextBox serverIpAddress;
-    private TextBox serverPort;
-    private TextBox username;
-    private TextBox password;
+    private LabelWidget apReportingInterval;
+    private LabelWidget stationReportingInterval;
+    private LabelWidget maxMissedHeartbeats;
+    private LabelWidget sshPort;
+    private LabelWidget serverIpAddress;
+    private LabelWidget serverPort;
+    private LabelWidget username;
+    private LabelWidget password;
     private CheckBox removeAirControlV1Entries;
     private boolean apIntervalChanged;
     private boolean stationIntervalChanged;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that sets the owner value to 42.
  */
-class SetValueListener implements Action {
+class SetValueListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     
@@ -12,7 +12,7 @@ class SetValueListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         owner.setValue(42);
     }
     

@@ -4,19 +4,15 @@ import com.google.protobuf.MessageOrBuilder;
 
 public interface SettingsOrBuilder2
     extends MessageOrBuilder {
-
-  boolean isEnabled();
+  boolean getMinValue();
 
   int getMaxValue();
 
-  /**
-   * Raw wire number of the level, kept even when getLevel cannot map it.
-   */
-  int getLevelValue();
+  int getStepValue();
 
   Level2 getLevel();
 
-  boolean hasSchedule();
+  boolean isEnabled();
 
   Detail getSchedule();
 

@@ -65,8 +65,8 @@ public abstract class SettingsPage extends ModelAwarePanel {
 		addCell(createButtonBar()).pad().getRootGraphics().commit().build();
 	}
 
-	protected EffectWidget createButtonBar() {
-		ColorPanel actionsPlaceholder = new PaddedButtonBar(this, Color2.fromRgb(0xeaeaea));
+	protected Widget createButtonBar() {
+		ColorPanel actionsPlaceholder = new PaddedButtonBar(this, GLColor.fromRgb(0xeaeaea));
 		actionsPlaceholder.setLayout(new GridLayout());
 		buttonBar = new ContainerWidget();
 		buttonBar.setLayout(new FlowLayout2(2, 4, 0, false));
@@ -197,7 +197,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 		return displayField;
 	}
 
-	ContainerWidget wrapWithLabel(EffectWidget widget, String label) {
+	ContainerWidget wrapWithLabel(Widget widget, String label) {
 		ContainerWidget panelWidget = new ContainerWidget();
 		panelWidget.setLayout(new BoxLayout2());
 		panelWidget.append2(widget);

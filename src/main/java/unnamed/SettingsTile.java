@@ -4,7 +4,7 @@ package unnamed;
  * Fixed-size 280x58 tile. The background turns highlighted while its button is hovered or pressed,
  * and the description is painted under the title.
  */
-public class SettingsTile extends ImageWidget2 {
+public class SettingsTile extends PopupFrame {
 
     ButtonWidget item;
     String normalImage = "artwork/ubntnew_transparent_placeholder_9.png";

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ShowListener implements Action {
+class ShowListener implements ActionListener2 {
 
     final DiscoveryWizard owner;
 
@@ -9,7 +9,7 @@ class ShowListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         owner.exitWizard(true);
     }
 }

@@ -42,7 +42,7 @@ public class SidebarItem extends PopupFrame {
     }
 
     @Override
-    public IntSize measure(IntSize parentSize, Graphics2 g2) {
+    public Size measure(Size parentSize, GLPainter g2) {
         // Returns the panel's IntSize object itself, so changes to it affect every item.
         return owner.itemSize;
     }
@@ -65,7 +65,7 @@ public class SidebarItem extends PopupFrame {
     }
     
     @Override
-    public void draw(Graphics2 g2) {
+    public void draw(GLPainter g2) {
         // The active state comes before hover.
         if(active) {
             imagePath = selectedImage;

@@ -12,18 +12,18 @@ public class SidebarPanel extends ContainerWidget {
     /**
      * Border color of the items
      */
-    protected Color2 itemBackground = Color2.DARK_GRAY;
+    protected GLColor itemBackground = GLColor.DARK_GRAY;
     /**
      * The item cell size 
      */
-    protected IntSize itemSize = new IntSize(150, 28);
+    protected Size itemSize = new Size(150, 28);
 
     /**
      * Constructs new sidebar 
      */
     public SidebarPanel() {
         // Sets the padding and the size limits that bound the items.
-        setSizeConstraints(new Insets2(7, 7, 7, 7), new Insets2(0, 0, 7, 0));
+        setSizeConstraints(new Margins(7, 7, 7, 7), new Margins(0, 0, 7, 0));
     }
 
     public SidebarPanel(Integer maxIntervalWidth) {
@@ -36,7 +36,7 @@ public class SidebarPanel extends ContainerWidget {
      * Styles the button as a flat cell and wraps it in a SidebarItem that shares the panel's
      * itemSize.
      */
-    protected EffectWidget buildItem(ButtonWidget btn, Boolean active) {
+    protected Widget buildItem(ButtonWidget btn, Boolean active) {
         btn.setAlignment(0);
         btn.setBorderColor(itemBackground);
         btn.setOffsetY(20);
@@ -91,9 +91,9 @@ public class SidebarPanel extends ContainerWidget {
     }
     
     @Override
-    public void draw(Graphics2 g2) {
+    public void draw(GLPainter g2) {
         // Fills the panel's area before its children draw over it.
-        g2.setColor(Color2.fromRgb(0xdedede));
+        g2.setColor(GLColor.fromRgb(0xdedede));
         g2.fillRectFromClip(bounds);
         super.draw(g2);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class SidebarSelectAction implements Action {
+class SidebarSelectAction implements ActionListener2 {
     final SidebarPanel owner;
 
     SidebarSelectAction(SidebarPanel sp) {
@@ -9,7 +9,7 @@ class SidebarSelectAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent se) {
+    public void actionPerformed(ActionEvent2 se) {
         // Assumes the event source is the ButtonWidget the listener was added to.
         owner.selectItem((ButtonWidget) se.source);
     }

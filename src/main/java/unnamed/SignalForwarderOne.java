@@ -13,7 +13,7 @@ final class SignalForwarderOne implements SignalHandler {
     @Override
     public void handle(Signal sig) {
     	// Passes the signal on by name only, so the controller does not depend on signal objects.
-    	String sigName = SignalHandlers.getSignalName(sig);
+    	String sigName = sig.getName();
         handler.handleSignal(sigName);
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 public class SignalStrengthBarSettings extends SettingsPage {
-    private TextBox minSignal;
-    private TextBox maxSignal;
+    private LabelWidget minSignal;
+    private LabelWidget maxSignal;
 
     public SignalStrengthBarSettings() {
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sets the child to be the same size as the layout
  */
-public class SingleChildLayout extends Panel {
+public class SingleChildLayout extends ContainerWidget {
 	public SingleChildLayout(Widget singleChild) {
 		append2(singleChild);
 	}
@@ -15,7 +15,7 @@ public class SingleChildLayout extends Panel {
 			Widget child = children.get(0);
 			// The child gets its own copy of the bounds, so changes to the child do not move this
 			// panel.
-			child.setBounds(new Bounds(bounds));
+			child.setBounds(new Rect(bounds));
 			child.layout(g);
 		}
 	}

@@ -11,7 +11,7 @@ public class SingleChildLayout2 extends Layout {
     public void layoutChildren(GLPainter painter, List<Widget> children) {
         if (this.container.getChildren2().size() == 0) return;
 
-        Bounds bounds = this.container.getBounds();
+        Rect bounds = this.container.getBounds();
         Margins margins = this.container.getSizeHint();
         if (margins != null) {
             if (bounds == null) {

@@ -6,8 +6,8 @@ package unnamed;
 public class SkinImage {
 	public String name;
 	public Rect bounds = new Rect();
-	public IntSize size = new IntSize(0,0);
-	public Insets2 margin = new Insets2();
+	public Size size = new Size(0,0);
+	public Margins margin = new Margins();
 	public boolean enabled = true;
 
 	@Override
@@ -26,8 +26,8 @@ public class SkinImage {
 						rect.height + margin.getVertical());
 	}
 
-	public IntSize addMarginToSize(IntSize size) {
-		return new IntSize(size.width + margin.left + margin.right,
+	public Size addMarginToSize(Size size) {
+		return new Size(size.width + margin.left + margin.right,
 				   size.height + margin.top + margin.bottom);
 	}
 

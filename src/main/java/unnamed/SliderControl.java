@@ -5,12 +5,12 @@ import com.alvavia.lib.glwidgets.Point;
 /**
  * Horizontal slider with value in 0..1 mapped onto the width minus the 21-pixel knob.
  */
-public class SliderControl extends StyledWidget {
+public class SliderControl extends ControlWidget {
     protected static final int KNOB_WIDTH = 21;
 
     protected float value;
-    protected Bounds track;
-    protected Bounds knobBounds;
+    protected Rect track;
+    protected Rect knobBounds;
     protected boolean dragging=false;
     protected Point dragStart;
     protected int knobX;
@@ -28,8 +28,8 @@ public class SliderControl extends StyledWidget {
     @Override
     public void layout(GLPainter painter) {
         needsLayout = false;
-        knobBounds = new Bounds(bounds.x, bounds.y + 2, bounds.width, globalEnabled ? 8 : 16);
-        track = NinePatchRegistry.findPatch(globalEnabled ? "artwork/ubntnew_slider_thin_9.png" : "artwork/slider_9.png").getRegion(knobBounds);
+        knobBounds = new Rect(bounds.x, bounds.y + 2, bounds.width, globalEnabled ? 8 : 16);
+        track = RectMath.findPatch(globalEnabled ? "artwork/ubntnew_slider_thin_9.png" : "artwork/slider_9.png").getRegion(knobBounds);
         trackLength = bounds.width - KNOB_WIDTH;
         // For example, width 221 and value 0.5 place the knob 100 pixels from the left edge.
         knobX = bounds.x + (int) (trackLength * value);
@@ -75,7 +75,7 @@ public class SliderControl extends StyledWidget {
         boolean overKnob;
         switch (e.type) {
             case Event.MOUSE_DOWN: {
-                Point p = ((MouseEventData) e).getPoint();
+                Point p = ((TouchEvent) e).getPoint();
                 // A click off the knob jumps the value there first, then a drag starts from the
                 // new value.
                 if (!isOverKnob(p)) {
@@ -94,7 +94,7 @@ public class SliderControl extends StyledWidget {
             }
 
             case Event.MOUSE_MOVE: {
-                MouseEventData me = (MouseEventData) e;
+                TouchEvent me = (TouchEvent) e;
                 final Point p = me.getPoint();
                 if (dragging) {
 
@@ -109,7 +109,7 @@ public class SliderControl extends StyledWidget {
                         fireAction(new ActionEvent2(this));
                         invalidateView();
                     } else {
-                        overKnob = isOverKnob(((MouseEventData) e).getPoint());
+                        overKnob = isOverKnob(((TouchEvent) e).getPoint());
                         if (overKnob) setActive3(true);
                     }
                 break;
@@ -119,7 +119,7 @@ public class SliderControl extends StyledWidget {
                 break;
             case Event.MOUSE_HOVER: {
                 // Only a hover report at exactly 200 ms activates the knob.
-                if (((MouseEventData) e).hoverInterval == 200) {
+                if (((TouchEvent) e).hoverInterval == 200) {
                     setActive3(true);
                 }
                 break;

@@ -7,7 +7,7 @@ import com.alvavia.lib.glwidgets.Point;
  * This widget is a horizontal slider
  * 
  */
-public class SliderWidget extends StyledWidget {
+public class SliderWidget extends ControlWidget {
     
 	protected String trackImage = "artwork/ubntnew_slider_thin_dark_9.png";
 	protected String pinImage = "artwork/ubntnew_horizontal_slider_pin_blue_up.png";
@@ -18,7 +18,7 @@ public class SliderWidget extends StyledWidget {
 	
 	protected float value;
 
-    protected Bounds trackBounds, thumbBounds;
+    protected Rect trackBounds, thumbBounds;
     protected int thumbTravel, thumbX;
     protected boolean hovered, dragging;
     protected Point dragStartPoint;
@@ -36,10 +36,10 @@ public class SliderWidget extends StyledWidget {
     public void layout(GLPainter renderer) {
     	needsLayout = false;
     	
-    	SkinElement sk = NinePatchRegistry.findPatch(trackImage);
+    	SkinImage sk = RectMath.findPatch(trackImage);
     	
 		Size tsz = ImageCache.getSize(trackImage);
-    	trackBounds = new Bounds(bounds.x, bounds.getOffsetY(tsz.height), bounds.width, tsz.height);    
+    	trackBounds = new Rect(bounds.x, bounds.getOffsetY(tsz.height), bounds.width, tsz.height);    
     	thumbBounds = sk.inset(trackBounds);
 		Size psz = ImageCache.getSize(pinImage);
 		// Thumb travel is the width minus the pin width, so value 1 puts the pin flush with the
@@ -103,7 +103,7 @@ public class SliderWidget extends StyledWidget {
 	protected boolean handleEvent(Event event) {				
 		switch(event.type) {
 		case 29: // hover over
-			MouseEventData hoverEvent = (MouseEventData)event;
+			TouchEvent hoverEvent = (TouchEvent)event;
 			// Hover turns on only for the 200 ms hover tick, not for the other delays.
 			if(hoverEvent.hoverInterval == 200) {
 				setHovered(true);
@@ -113,7 +113,7 @@ public class SliderWidget extends StyledWidget {
 			setHovered(false);
 			break;
 		case 21: // mouse move
-			MouseEventData mouseEvent = (MouseEventData)event;
+			TouchEvent mouseEvent = (TouchEvent)event;
 			Point p = mouseEvent.getPoint();
 			if(dragging) {
 				// While dragging, the value moves from the value at press by the pixel change
@@ -138,7 +138,7 @@ public class SliderWidget extends StyledWidget {
     		}
 			break;
 		case 20: // mouse down
-			MouseEventData md = (MouseEventData)event;
+			TouchEvent md = (TouchEvent)event;
 			p = md.getPoint();
 			// if point is not on top of slider - immediatly jump to the target
 			// otherwise (if on slider) let mouse_move handle it

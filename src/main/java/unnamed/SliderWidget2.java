@@ -6,7 +6,7 @@ import com.alvavia.lib.glwidgets.Point;
  * Vertical slider whose value runs from 0 at the top of its bounds to 1 at the bottom, drawn as a
  * nine-patch bar with a pin image on top.
  */
-public class SliderWidget2 extends StyledWidget {
+public class SliderWidget2 extends ControlWidget {
 	protected String backgroundImage = "artwork/ubntnew_vertical_slider_bg_9.png";
 	protected String pinImage = "artwork/ubntnew_horizontal_slider_pin_blue_up.png";
 	protected String pinOverImage = "artwork/ubntnew_horizontal_slider_pin_blue_over.png";
@@ -14,8 +14,8 @@ public class SliderWidget2 extends StyledWidget {
 
 	protected int thumbHeight = 14;
 
-	protected Bounds barBounds;
-	protected Bounds thumbBounds;
+	protected Rect barBounds;
+	protected Rect thumbBounds;
 
 	protected int travelLength;
 	protected int pinY;
@@ -41,10 +41,10 @@ public class SliderWidget2 extends StyledWidget {
 	public void layout(GLPainter g) {
 		needsLayout = false;
 
-		SkinElement patch = NinePatchRegistry.findPatch(backgroundImage);
+		SkinImage patch = RectMath.findPatch(backgroundImage);
 
 		Size bgSize = ImageCache.getSize(backgroundImage);
-		barBounds = new Bounds(bounds.getOffsetX(bgSize.width), bounds.y, bgSize.width, bounds.height);
+		barBounds = new Rect(bounds.getOffsetX(bgSize.width), bounds.y, bgSize.width, bounds.height);
 		thumbBounds = patch.inset(barBounds);
 
 		Size pinSize = ImageCache.getSize(pinImage);
@@ -116,7 +116,7 @@ public class SliderWidget2 extends StyledWidget {
 	protected boolean handleEvent(Event event) {
 		switch (event.id) {
 			case 20:
-				Point pt = ((MouseEventData) event).getPoint();
+				Point pt = ((TouchEvent) event).getPoint();
 				// A press on the thumb keeps the current value; a press in the track jumps there
 				// first, and either way a drag begins.
 				if (!hitsThumb(pt)) {
@@ -137,7 +137,7 @@ public class SliderWidget2 extends StyledWidget {
 				break;
 
 			case 21:
-				MouseEventData me = (MouseEventData) event;
+				TouchEvent me = (TouchEvent) event;
 				Point pt2 = me.getPoint();
 				if (dragging) {
 					// Every move while dragging updates the value and fires an action, so
@@ -171,7 +171,7 @@ public class SliderWidget2 extends StyledWidget {
 
 			case 29:
 				// Only a hover event whose interval is exactly 200 shows the pressed look.
-				if (((MouseEventData) event).hoverInterval == 200) {
+				if (((TouchEvent) event).hoverInterval == 200) {
 					setPressed(true);
 				}
 				break;

@@ -13,19 +13,19 @@ public class SnmpCommunitySetting extends ConfigProperty {
 	public String getValue() {
 		// Reads the device key "snmp.community"; an empty string comes back when the key is
 		// absent, which the 1 to 32 length rule would not accept on save.
-		return device.getConfigValue("snmp.community", "");
+		return device.getConfigOrDefault("snmp.community", "");
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("snmp.community", value);
+		device.setConfig("snmp.community", value);
 	}
 	
 	@Override
 	public boolean isAvailable() {
 		// Only offered while the SNMP agent property is enabled, matching the dependency declared
 		// below.
-		return device.isPropertyEnabled(SnmpStatusSetting.KEY);
+		return device.isElementEnabled(SnmpStatusSetting.KEY);
 	}
 	
 	@Override

@@ -14,17 +14,17 @@ public class SnmpContactSetting extends ConfigProperty {
 	@Override
 	public String getValue() {
 		// An empty string comes back when "snmp.contact" is absent from the device config.
-		return device.getConfigValue("snmp.contact", "");
+		return device.getConfigOrDefault("snmp.contact", "");
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("snmp.contact", value);
+		device.setConfig("snmp.contact", value);
 	}
 	
 	@Override
 	public boolean isAvailable() {
-		return device.isPropertyEnabled(SnmpStatusSetting.KEY);
+		return device.isElementEnabled(SnmpStatusSetting.KEY);
 	}
 	
 	@Override

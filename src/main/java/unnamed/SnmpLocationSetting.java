@@ -13,17 +13,17 @@ public class SnmpLocationSetting extends ConfigProperty {
 	@Override
 	public String getValue() {
 		// An empty string comes back when "snmp.location" is absent from the device config.
-		return device.getConfigValue("snmp.location", "");
+		return device.getConfigOrDefault("snmp.location", "");
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("snmp.location", value);
+		device.setConfig("snmp.location", value);
 	}
 	
 	@Override
 	public boolean isAvailable() {
-		return device.isPropertyEnabled(SnmpStatusSetting.KEY);
+		return device.isElementEnabled(SnmpStatusSetting.KEY);
 	}
 	
 	@Override

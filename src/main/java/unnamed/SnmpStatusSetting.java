@@ -40,12 +40,12 @@ public class SnmpStatusSetting extends ConfigProperty {
 	
 	@Override
 	public String getValue() {
-		return device.getConfigValue("snmp.status", getDefaultValue());
+		return device.getConfigOrDefault("snmp.status", getDefaultValue());
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("snmp.status", value);
+		device.setConfig("snmp.status", value);
 	}
 	
 	@Override

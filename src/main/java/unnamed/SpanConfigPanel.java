@@ -11,7 +11,7 @@ import java.util.List;
  * Configuration panel for span views, showing a fixed text preview.
  */
 public class SpanConfigPanel extends ViewConfigPanel {
-    protected Panel rootPanel;
+    protected ContainerWidget rootPanel;
     protected List<Device> devices = new ArrayList<Device>();
     protected boolean compact2;
 
@@ -51,7 +51,7 @@ public class SpanConfigPanel extends ViewConfigPanel {
     }
 
     @Override
-    protected void addAddButtons(Panel pp) {
+    protected void addAddButtons(ContainerWidget pp) {
         ButtonWidget b = new ButtonWidget("Add Field", new AddSpanFieldAction(this));
         pp.append2(b);
     }
@@ -97,7 +97,7 @@ public class SpanConfigPanel extends ViewConfigPanel {
     @Override
     protected Widget createPreviewPanel() {
 
-        rootPanel = new Panel();
+        rootPanel = new ContainerWidget();
 
         rootPanel.setSizeConstraints(new Margins(2), new Margins(1));
 

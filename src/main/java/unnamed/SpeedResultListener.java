@@ -4,5 +4,5 @@ package unnamed;
  * Receives an iperf result.
  */
 public interface SpeedResultListener {
-    void onResult(IperfResult iPerfResult);
+    void onResult(TaskIdBinding iPerfResult);
 }

@@ -26,7 +26,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
     private NodeList2 itemsModel;
 
     @Override
-    protected StatsChartView createChart() {
+    protected StatsChartPanel createChart() {
         return new SpeedTestPanelItem(this, getPanelId());
     }
 
@@ -62,15 +62,15 @@ public class SpeedTestPanel extends BenchmarkPanel {
         browseButton.setLabel("artwork/dotdotdot.png");
         browseButton.setIconSize(24);
         browseButton.setEnabled(!isNewNodeSelected());
-        browseButton.setAction(new Action() {
-            public void actionPerformed(SelectionEvent e) {
+        browseButton.setAction(new ActionListener2() {
+            public void actionPerformed(ActionEvent2 e) {
                 // Opens the destination picker; the panel itself is not rebuilt here.
                 rebuildPanel();
             }
         });
 
         ContainerWidget linePanel = new ContainerWidget();
-        linePanel.setSizeConstraints(new Insets2(0), new Insets2(0, 0, 0, 4));
+        linePanel.setSizeConstraints(new Margins(0), new Margins(0, 0, 0, 4));
 
         linePanel.addCell(endpointField).anchorWest();
         linePanel.addCell(browseButton).anchorEast();
@@ -85,8 +85,8 @@ public class SpeedTestPanel extends BenchmarkPanel {
         dialog.open();
         // The current destination is preselected after the dialog is opened.
         dialog.setSelectedDevice(task.getToNode());
-        dialog.showWithListener(this, new Action() {
-            public void actionPerformed(SelectionEvent e) {
+        dialog.showWithListener(this, new ActionListener2() {
+            public void actionPerformed(ActionEvent2 e) {
                 PlaceableNode node = context.findDeviceOrGroupRoot(dialog.getSelectedDevice());
                 task.setToNode(node);
                 // The task and the label are updated together so the shown endpoint matches the
@@ -153,8 +153,8 @@ public class SpeedTestPanel extends BenchmarkPanel {
         if (task.isNew()) {
             ButtonWidget startButton = new ButtonWidget("Start Speed Test");
             startButton.setState(1);
-            startButton.setAction(new Action() {
-                public void actionPerformed(SelectionEvent e) { submitAction(); }
+            startButton.setAction(new ActionListener2() {
+                public void actionPerformed(ActionEvent2 e) { submitAction(); }
             });
             buttons.appendButton(startButton);
         }
@@ -191,7 +191,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
 
     @Override
     public void initColumns() {
-        resultList.addColumn(new ColumnDef("deviceTag", "From Device", 230).setEnabled(true).setRenderer(new Renderer(Application.getRegistry())));
+        resultList.addColumn(new ColumnDef("deviceTag", "From Device", 230).setEnabled(true).setRenderer(new Renderer(App.getRegistry())));
 
         int width = 64;
         resultList.addColumn(new ColumnDef("txAvg","TX", width));

@@ -22,14 +22,14 @@ public class SpeedWatcher extends ClientIperfWatcher
       this.valueGenerator = v;
    }
 
-   @Override protected void setupCommand(SpeedTask task, PlaceableNode sn, PlaceableNode tn, int serverPort, int clientPort, CommandConfig cmdCfg)
+   @Override protected void setupCommand(SpeedTask task, PlaceableNode sn, PlaceableNode tn, int serverPort, int clientPort, AbstractServerState cmdCfg)
    {
       this.process = new SpeedProcess(this, task.getDuration(), item.getElement().getIp(), serverPort);
    }
 
    @Override public void onSample(String line, int port, int serverPort, List<String> output)
    {
-      SpeedSample newItem;
+      SpeedResult newItem;
 
       // The -1000 marks the direction that is not measured in this sample: upload fills the first
       // slot, download the second.

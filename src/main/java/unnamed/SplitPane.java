@@ -27,7 +27,7 @@ public class SplitPane extends ContainerWidget
 	 */
 	protected int splitPosition = 50;
 	protected int dividerSize = globalEnabled ? 5 : 8;
-	protected Color2 dividerColor = Color2.BLACK;
+	protected GLColor dividerColor = GLColor.BLACK;
 	protected boolean dragging = false;
 	protected Point dragStart;
 	protected int dragOrigin;
@@ -96,7 +96,7 @@ public class SplitPane extends ContainerWidget
         	}
     	} else
     	{
-    		EffectWidget firstPane = children.get(0),  secondPane = children.get(1);
+    		Widget firstPane = children.get(0),  secondPane = children.get(1);
     		if (expandSecond)
     			secondPane.setEnabled(true);
     		else
@@ -127,7 +127,7 @@ public class SplitPane extends ContainerWidget
     
     public void selectPane(boolean expand, boolean expanded)
     {
-    	EffectWidget firstPane = children.get(0), secondPane = children.get(1);
+    	Widget firstPane = children.get(0), secondPane = children.get(1);
     	if (!expanded)
     	{
     		firstPane.setEnabled(true);
@@ -142,8 +142,8 @@ public class SplitPane extends ContainerWidget
     	markNeedsLayout();
     }
     
-    public EffectWidget getFirstPane() { return children.get(0); }
-    public EffectWidget getSecondPane() { return children.get(1); }
+    public Widget getFirstPane() { return children.get(0); }
+    public Widget getSecondPane() { return children.get(1); }
 
     /**
      * Uses the clamped position, so the hit band matches where draw puts the divider even when
@@ -252,7 +252,7 @@ public class SplitPane extends ContainerWidget
 		            dragging = false;
 	        		setState(false);
 	        		release2();
-		    		fireAction(new SelectionEvent(this));
+		    		fireAction(new ActionEvent2(this));
 					setFocusedWidget(null);
 					markNeedsLayout();
 			    	invalidateView();
@@ -317,9 +317,9 @@ public class SplitPane extends ContainerWidget
 	}
 	
 	@Override
-	public void layout(Graphics2 g)
+	public void layout(GLPainter g)
 	{
-		EffectWidget firstPane = children.get(0), secondPane = children.get(1);
+		Widget firstPane = children.get(0), secondPane = children.get(1);
 		if (animating)
 		{
 			// Fraction of the animation elapsed, e.g. 100 ms of 200 gives 0.5.
@@ -370,9 +370,9 @@ public class SplitPane extends ContainerWidget
 				// Extra widgets are right-aligned along the divider, placed right to left and
 				// centred on its thickness.
 				int rx = bounds.getRight() - listMargin, vpos = bounds.y + sp;
-				for (EffectWidget eff : children2)
+				for (Widget eff : children2)
 				{
-					IntSize size = eff.measure(null, g);
+					Size size = eff.measure(null, g);
 					int sx = rx - size.width;
 					eff.setBounds(new Rect(sx, vpos + (dividerSize - size.height) / 2, size.width, size.height));
 					eff.layout(g);
@@ -387,7 +387,7 @@ public class SplitPane extends ContainerWidget
 		}
 
 		// Runs after bounds are set, since child layout depends on them.
-		for (EffectWidget eff : children)
+		for (Widget eff : children)
 		{
 			eff.layout(g);
 		}
@@ -396,13 +396,13 @@ public class SplitPane extends ContainerWidget
 	}
 	
 	@Override
-	public EffectWidget findWidgetAt(Point p)
+	public Widget findWidgetAt(Point p)
 	{
 		if (children2 != null)
 		{
-			for (EffectWidget c : children2)
+			for (Widget c : children2)
 			{
-				EffectWidget cc = c.findWidgetAt(p);
+				Widget cc = c.findWidgetAt(p);
 				if (cc != null)
 					return cc;
 			}
@@ -411,7 +411,7 @@ public class SplitPane extends ContainerWidget
 	}
 
 	@Override
-	public void draw(Graphics2 g)
+	public void draw(GLPainter g)
 	{
 		super.draw(g);
 
@@ -422,35 +422,35 @@ public class SplitPane extends ContainerWidget
 		g.setColor(dividerColor);
 		if (orientation == VERTICAL)
 		{
-			g.setColor(Color2.WHITE);
+			g.setColor(GLColor.WHITE);
 			g.drawLabelBox(hovering ? horizHiImage : horizNormalImage, bounds.x, bounds.y + sp, bounds.width, dividerSize);
 			if (horizGripImage != null)
 			{
-				IntSize gs = g.measureLabel(horizGripImage);
+				Size gs = g.measureLabel(horizGripImage);
 				int hpos = bounds.x + (bounds.width - gs.width) / 2;
 				g.drawLabel(horizGripImage, hpos, bounds.y + sp + dividerSize - gs.height);
 			}
 		} else
         {
-			g.setColor(Color2.WHITE);
+			g.setColor(GLColor.WHITE);
 			g.drawLabelBox(hovering ? vertHiImage : vertNormalImage, bounds.x + sp, bounds.y, dividerSize, bounds.height);
 			if (vertGripImage != null)
 			{
-				IntSize gs = g.measureLabel(vertGripImage);
+				Size gs = g.measureLabel(vertGripImage);
 				int vpos = bounds.y + (bounds.height - gs.height) / 2;
 				g.drawLabel(vertGripImage, bounds.x + sp, vpos);
 			}
         }
 		
 		if (children2 != null)
-			for (EffectWidget c : children2)
+			for (Widget c : children2)
 				c.draw(g);
 	}
 
     @Override
-    public void drawChildren(Graphics2 g)
+    public void drawChildren(GLPainter g)
     {
-    	for (EffectWidget w : children)
+    	for (Widget w : children)
     	{
     		// The focused child is skipped here; each other child is clipped to its own bounds.
     		if (w.enabled && w != focusedWidget)
@@ -474,8 +474,8 @@ public class SplitPane extends ContainerWidget
     public boolean hasHiddenPane()
     {
     	// Reads children2 through getChildren2, not the pane list used elsewhere in this class.
-    	return !((EffectWidget) getChildren2().get(0)).isEnabled() ||
-    		!((EffectWidget) getChildren2().get(1)).isEnabled();
+    	return !((Widget) getChildren2().get(0)).isEnabled() ||
+    		!((Widget) getChildren2().get(1)).isEnabled();
     }
 
 	public int getOrientation() {
@@ -503,11 +503,11 @@ public class SplitPane extends ContainerWidget
 		this.dividerSize = dividerSize;
 	}
 
-	public Color2 getDividerColor() {
+	public GLColor getDividerColor() {
 		return dividerColor;
 	}
 
-	public void setDividerColor(Color2 dividerColor) {
+	public void setDividerColor(GLColor dividerColor) {
 		this.dividerColor = dividerColor;
 	}
 
@@ -581,7 +581,7 @@ public class SplitPane extends ContainerWidget
 	protected int listMargin = 10;
 	protected int listSpacing = 2;
 	
-	public List<EffectWidget> getChildren() { return children2; }
+	public List<Widget> getChildren() { return children2; }
     public int getListMargin() {
 		return listMargin;
 	}
@@ -598,12 +598,12 @@ public class SplitPane extends ContainerWidget
 		this.listSpacing = listSpacing;
 	}
 
-	private List<EffectWidget> children2;
+	private List<Widget> children2;
 	
-    public void setChildren(List<EffectWidget> children) {
+    public void setChildren(List<Widget> children) {
     	this.children2 = children;
     	if (this.children2 != null)
-    		for (EffectWidget eff : children)
+    		for (Widget eff : children)
     			eff.setParent(this);
     }
 }

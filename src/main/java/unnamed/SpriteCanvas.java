@@ -34,7 +34,7 @@ public class SpriteCanvas extends JPanel {
 	protected int imageHeight;
 	protected Rect displayArea;
 	
-	protected PreviewPanel previewPanel;
+	protected NineSlicePanel previewPanel;
 
 	protected boolean highlighting;
 
@@ -162,11 +162,11 @@ public class SpriteCanvas extends JPanel {
 		this.model = model;
 	}
 
-	public PreviewPanel getPreviewPanel() {
+	public NineSlicePanel getPreviewPanel() {
 		return previewPanel;
 	}
 
-	public void setPreviewPanel(PreviewPanel previewPanel) {
+	public void setPreviewPanel(NineSlicePanel previewPanel) {
 		this.previewPanel = previewPanel;
 	}
 

@@ -35,11 +35,11 @@ public abstract class SshAuthKeySetting extends ConfigProperty {
 			// Only the status key decides whether the slot exists; if it is present, type, comment
 			// and value are read even if they are missing, and then appear as "null" in the
 			// string.
-			String status = device.findConfigValue("sshd.auth.key." + key + ".status");
+			String status = device.getConfigValue("sshd.auth.key." + key + ".status");
 			if(status != null) {
-				String type = device.findConfigValue("sshd.auth.key." + key + ".type");
-				String comment = device.findConfigValue("sshd.auth.key." + key + ".comment");
-				String value = device.findConfigValue("sshd.auth.key." + key + ".value");
+				String type = device.getConfigValue("sshd.auth.key." + key + ".type");
+				String comment = device.getConfigValue("sshd.auth.key." + key + ".comment");
+				String value = device.getConfigValue("sshd.auth.key." + key + ".value");
 				// Combined form "status|type|comment|value", e.g. "enabled|ssh-rsa|me|AAAA".
 				cachedValue = status + "|" + type + "|" + comment + "|" + value;
 			} else {
@@ -56,10 +56,10 @@ public abstract class SshAuthKeySetting extends ConfigProperty {
 		this.cachedValue = value;
 		// An empty value clears the slot by removing all four device keys.
 		if(value.equals("")) {
-			device.removeConfigValue("sshd.auth.key." + key + ".status");
-			device.removeConfigValue("sshd.auth.key." + key + ".type");
-			device.removeConfigValue("sshd.auth.key." + key + ".comment");
-			device.removeConfigValue("sshd.auth.key." + key + ".value");
+			device.removeConfig("sshd.auth.key." + key + ".status");
+			device.removeConfig("sshd.auth.key." + key + ".type");
+			device.removeConfig("sshd.auth.key." + key + ".comment");
+			device.removeConfig("sshd.auth.key." + key + ".value");
 		} else {
 			// Expects exactly four non-empty fields; with fewer, sp.get throws
 			// IndexOutOfBoundsException.
@@ -69,10 +69,10 @@ public abstract class SshAuthKeySetting extends ConfigProperty {
 			String comment = sp.get(2);
 			String sshKeyValue = sp.get(3);
 			
-			device.setConfigValue("sshd.auth.key." + key + ".status", status);
-			device.setConfigValue("sshd.auth.key." + key + ".type", type);
-			device.setConfigValue("sshd.auth.key." + key + ".comment", comment);			
-			device.setConfigValue("sshd.auth.key." + key + ".value", sshKeyValue);
+			device.setConfig("sshd.auth.key." + key + ".status", status);
+			device.setConfig("sshd.auth.key." + key + ".type", type);
+			device.setConfig("sshd.auth.key." + key + ".comment", comment);			
+			device.setConfig("sshd.auth.key." + key + ".value", sshKeyValue);
 		}
 	}
 			

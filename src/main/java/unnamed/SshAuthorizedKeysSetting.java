@@ -24,7 +24,7 @@ public class SshAuthorizedKeysSetting extends ConfigProperty {
 	@Override
 	public boolean isAvailable() {
 		// Shown only while the SSH server setting is enabled.
-		return device.isPropertyEnabled(SshStatusSetting.KEY);
+		return device.isElementEnabled(SshStatusSetting.KEY);
 	}
 	
 	@Override

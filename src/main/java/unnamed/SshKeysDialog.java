@@ -155,7 +155,7 @@ public class SshKeysDialog
 
         ButtonBar buttons = new ButtonBar();
         ButtonWidget save = new ButtonWidget("Save", event -> {
-            fireAction(new SelectionEvent(this));
+            fireAction(new ActionEvent2(this));
             dismiss();
         });
         save.setState(1);
@@ -244,7 +244,7 @@ public class SshKeysDialog
     }
 
     @Override
-    public Dialog showWithListener(EffectWidget parent, Action listener) {
+    public Dialog showWithListener(Widget parent, ActionListener2 listener) {
 
         return super.showWithListenerAt(parent, listener, 708, 400);
     }

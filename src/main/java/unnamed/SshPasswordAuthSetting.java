@@ -37,12 +37,12 @@ public class SshPasswordAuthSetting extends ConfigProperty {
 	@Override
 	public String getValue() {
 		// Falls back to the default "enabled" when the device has no "sshd.auth.passwd" entry.
-		return device.getConfigValue("sshd.auth.passwd", getDefaultValue());
+		return device.getConfigOrDefault("sshd.auth.passwd", getDefaultValue());
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("sshd.auth.passwd", value);
+		device.setConfig("sshd.auth.passwd", value);
 	}
 	
 	@Override
@@ -59,7 +59,7 @@ public class SshPasswordAuthSetting extends ConfigProperty {
 	public boolean isAvailable() {
 		// Only offered while the SSH server is enabled; dependsOn lists the same key so changes to
 		// it trigger a re-check.
-		return device.isPropertyEnabled(SshStatusSetting.KEY);
+		return device.isElementEnabled(SshStatusSetting.KEY);
 	}
 	
 	@Override

@@ -17,18 +17,18 @@ public class SshPortSetting extends ConfigProperty {
 	
 	@Override
 	public String getValue() {
-		return device.getConfigValue("sshd.port", getDefaultValue());
+		return device.getConfigOrDefault("sshd.port", getDefaultValue());
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("sshd.port", value);
+		device.setConfig("sshd.port", value);
 	}
 	
 	@Override
 	public boolean isAvailable() {
 		// Available only while the SSH server is enabled.
-		return device.isPropertyEnabled(SshStatusSetting.KEY);
+		return device.isElementEnabled(SshStatusSetting.KEY);
 	}
 	
 	@Override

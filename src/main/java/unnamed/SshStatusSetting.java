@@ -36,12 +36,12 @@ public class SshStatusSetting extends ConfigProperty {
 	
 	@Override
 	public String getValue() {
-		return device.getConfigValue("sshd.status", getDefaultValue());
+		return device.getConfigOrDefault("sshd.status", getDefaultValue());
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("sshd.status", value);
+		device.setConfig("sshd.status", value);
 	}
 	
 	@Override

@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.sun.net.ssl.HostnameVerifier;
-import com.sun.net.ssl.HttpsURLConnection;
-import com.sun.net.ssl.SSLContext;
-import com.sun.net.ssl.TrustManager;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
 
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -36,7 +36,7 @@ public final class SslDefaults {
 
     private static void installLegacyTrustManagers() {
         if (legacyTrustManagers == null) {
-            legacyTrustManagers = new TrustManager[]{new LegacyTrustAllManager()};
+            legacyTrustManagers = new TrustManager[]{new TrustAllManager()};
         }
         SSLContext sslContext = null;
         try {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class StartFirmwareListener implements Action {
+class StartFirmwareListener implements ActionListener2 {
     final FirmwareUpdateView owner;
 
     StartFirmwareListener(FirmwareUpdateView view) {
@@ -8,7 +8,7 @@ class StartFirmwareListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         // Starting the update submits through the panel's normal save path, including canSave.
         owner.submitAction();
     }

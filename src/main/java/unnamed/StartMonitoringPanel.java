@@ -16,7 +16,7 @@ public class StartMonitoringPanel extends MultiItemTaskPanel {
 
     @Override
     public void buildContent() {
-        Panel lr = new Panel();
+        ContainerWidget lr = new ContainerWidget();
         lr.setSizeConstraint(new Margins(5));
         // A template has no device count yet, so the label leaves out the number.
         if (task.isTemplate()) {

@@ -57,7 +57,7 @@ public class StatisticSegmentStore extends NoOpModelListener {
                         final int aggregationType = resultSet.getInt(1);
 
                         final Timestamp time = resultSet.getTimestamp(2, calendar);
-                        final long timemillis = TimestampConverter.dateToTimestamp(time);
+                        final int timemillis = TimeUtil.dateToTimestamp(time);
                         // An id missing from segmentTypes gives null here.
                         final PageIndex index = StatsStore.createBucket(segmentTypes.get(aggregationType), timemillis);
                         index.setLimit(resultSet.getInt(3));

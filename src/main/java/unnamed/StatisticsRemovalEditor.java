@@ -9,12 +9,12 @@ import com.alvavia.ac.backend.tracking.policy.removal.db.StatisticsRemovalPolicy
  */
 public class StatisticsRemovalEditor extends RemovalPolicyEditor<StatisticsRemovalPolicy> {
 
-    private TextBox secondsField = new TextBox();
-    private ComboBox secondsUnitField = new ComboBox();
-    private TextBox minutesField = new TextBox();
-    private ComboBox minutesUnitField = new ComboBox();
-    private TextBox hoursField = new TextBox();
-    private ComboBox hoursUnitField = new ComboBox();
+    private LabelWidget secondsField = new LabelWidget();
+    private ListWidget secondsUnitField = new ListWidget();
+    private LabelWidget minutesField = new LabelWidget();
+    private ListWidget minutesUnitField = new ListWidget();
+    private LabelWidget hoursField = new LabelWidget();
+    private ListWidget hoursUnitField = new ListWidget();
 
     public StatisticsRemovalEditor(DataRemovalPolicyDialog dlg) {
         super();
@@ -52,7 +52,7 @@ public class StatisticsRemovalEditor extends RemovalPolicyEditor<StatisticsRemov
      * The parameter names say "seconds", but the method builds whichever row it is given; all
      * three rows get the same day, week and month units.
      */
-    private void addIntervalRow(String text, TextBox secondsField, ComboBox secondsUnitField) {
+    private void addIntervalRow(String text, LabelWidget secondsField, ListWidget secondsUnitField) {
         secondsField.setWidth(40);
         // Labels and stored values line up by index, so the stored unit is "DAYS", "WEEKS" or
         // "MONTHS".

@@ -135,7 +135,7 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 		if (paused)
 			return;
 
-		Scale settings = cell.scale;
+		ScaleInfo settings = cell.scale;
 		switch (TimeScale.fromId(settings.id))
 		{
 		case SECONDS:
@@ -175,7 +175,7 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 	@Override
 	public synchronized byte[] transform(byte[] entries)
 	{
-		ByteReader result = new ByteReader();
+		ByteStream result = new ByteStream();
 		for (PageIndex bucket : decode(entries, true))
 			writeEntry(bucket, bucket.getLimit(), bucket.scale, bucket.getPosition(), result);
 		return result.toByteArray();
@@ -189,14 +189,14 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 	@Override
 	public synchronized List<PageIndex> decode(byte[] data, boolean returnEmptylBuckets)
 	{
-		ByteReader reader = new ByteReader(data);
+		ByteStream reader = new ByteStream(data);
 		List<PageIndex> buckets = new ArrayList<>();
 		Map<Integer, PendingLookup> requests = new HashMap<>();
 		requests.put(StatsTracker.SECONDS.id, new PendingLookup(secondsName));
 		requests.put(StatsTracker.MINUTES.id, new PendingLookup(minutesName));
 		requests.put(StatsTracker.HOURS.id, new PendingLookup(hoursName));
 		boolean canReadFromStorage = false;
-		final int currentSeconds = Tick.nowSeconds();
+		final int currentSeconds = TimeUtil.nowSeconds();
 
 		while (reader.hasRemaining())
 		{
@@ -204,7 +204,7 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 			long scaleAndPosition = reader.readLong();
 			int scaleId = ByteUtil.lowInt(scaleAndPosition);
 			int statusListenerId = ByteUtil.highInt(scaleAndPosition);
-			Scale settings = StatisticSegmentStore.segmentTypes.get(scaleId);
+			ScaleInfo settings = StatisticSegmentStore.segmentTypes.get(scaleId);
 			if (scaleAndPosition == 0
 					|| (settings != null && settings.floorToSegment(currentSeconds) == statusListenerId))
 			{
@@ -238,7 +238,7 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 	}
 
 	@Override
-	public Iterator<? extends StatsContainer> iterate(Scale settings)
+	public Iterator<? extends StatsContainer> iterate(ScaleInfo settings)
 	{
 		switch (TimeScale.fromId(settings.id))
 		{
@@ -250,7 +250,7 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 		}
 	}
 
-	protected abstract SegmentTable<StatsStore> createStore(Scale settings, String tableName, Database db, SqlProvider colDesc);
+	protected abstract SegmentTable<StatsStore> createStore(ScaleInfo settings, String tableName, Database db, SqlProvider colDesc);
 
 	protected void getColumns()
 	{
@@ -269,7 +269,7 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 	@Override
 	protected void process(StatsStore writer)
 	{
-		Scale settings = writer.getSettings();
+		ScaleInfo settings = writer.getSettings();
 
 		switch (TimeScale.fromId(settings.id))
 		{
@@ -296,7 +296,7 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 	{
 		StatsStore tracker = store.getLatest();
 		int position = tracker.getPosition();
-		Scale settings = tracker.getSettings();
+		ScaleInfo settings = tracker.getSettings();
 		int segment = settings.floorToSegment(currentSeconds);
 		if (segment != position)
 		{
@@ -313,7 +313,7 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 	 * Writes the index, the packed scale and segment, and a zero length placeholder, then the
 	 * body; the placeholder is afterwards overwritten with the body's byte count.
 	 */
-	private void writeEntry(StatusListener bucket, int index, Scale settings, int segId, ByteReader result)
+	private void writeEntry(StatusListener bucket, int index, ScaleInfo settings, int segId, ByteStream result)
 	{
 		if (bucket != null)
 		{

@@ -209,6 +209,6 @@ public class StatsBuffer {
 	}
 
 	protected static void logDebug(String string) {
-		Loggers.statsTrackerLog.debug(string);
+		Loggers2.statsTrackerLog.debug(string);
 	}
 }

@@ -17,7 +17,7 @@ import java.util.Set;
  * Chart panel that plots one series per device per field of the current field set; display options
  * persist in storage under keyPrefix plus the KEY_ constants.
  */
-public class StatsChartPanel extends Panel {
+public class StatsChartPanel extends ContainerWidget {
 
 	protected static final String KEY_FIELD_SET = "cp_fs";
 	protected static final String KEY_SHOW_SLIDER = "cp_ss";
@@ -205,7 +205,7 @@ public class StatsChartPanel extends Panel {
 	 * Builds the toolbar attached to the plot's top-left corner; the pause button is only added
 	 * when controls are shown.
 	 */
-	protected Panel indexInParent() {
+	protected ContainerWidget indexInParent() {
 		ButtonStrip strip = new ButtonStrip();
 		strip.setStyle(globalEnabled ? 1 : 0);
 		strip.setOffsetX(22);
@@ -377,8 +377,8 @@ public class StatsChartPanel extends Panel {
 				}
 			}
 		}
-		Bounds trackArea = plot.getTrackArea();
-		Bounds oldClip = painter.getClipRect();
+		Rect trackArea = plot.getTrackArea();
+		Rect oldClip = painter.getClipRect();
 		painter.intersectClip(trackArea);
 
 		TimeScale scrollbar = plot.getFirstScrollbar();
@@ -413,13 +413,13 @@ public class StatsChartPanel extends Panel {
 						if (globalEnabled) {
 							painter.drawLabel("artwork/ubntnew_event-bg.png", x - 10, offsetY - 10);
 							painter.drawLabel(event.getPropertyIcon(null), x - 5, offsetY - 7);
-							hotspots.add(new Hotspot(new Bounds(x - 10, offsetY - 10, 24, 23), event));
+							hotspots.add(new Hotspot(new Rect(x - 10, offsetY - 10, 24, 23), event));
 						} else {
-							Bounds bounds = new Bounds(x - 10, offsetY - 10, 29, 25);
+							Rect bounds = new Rect(x - 10, offsetY - 10, 29, 25);
 							// This branch runs only when globalEnabled is false, so the dark box
 							// is always chosen here.
 							String key = globalEnabled ? "artwork/ubntnew_grey_rounded_box_9.png" : "artwork/dark_grey_rounded_box_9.png";
-							SkinElement element = NinePatchRegistry.findPatch(key);
+							SkinImage element = RectMath.findPatch(key);
 							painter.drawNinePatch(key, bounds);
 							bounds = element.inset(bounds);
 							String icon = event.getPropertyIcon(null);
@@ -443,14 +443,14 @@ public class StatsChartPanel extends Panel {
 			if (plot.isShowLabel() && plot.getHotspot() != null) {
 				Hotspot hot = plot.getHotspot();
 				painter.setFontIndex(2);
-				SkinElement skinElement = NinePatchRegistry.getInstance().getPatch(TimelineView.labelBgPath);
+				SkinImage skinElement = RectMath.getInstance().getPatch(TimelineView.labelBgPath);
 				String text = hot.icon.getName() + " (" + hot.icon.getPropertyAsText("dateTime") + ")";
 				Size textSize = painter.measureTextBox(text);
 				int height = textSize.height + skinElement.margin.top + skinElement.margin.bottom;
 				Size padding = new Size(14, 15);
 				int offsetX = hot.bounds.x + padding.width;
 				int offsetY = hot.bounds.y + padding.height;
-				Bounds track = plot.getBounds();
+				Rect track = plot.getBounds();
 				// The label flips left or up when it would cross the right or bottom edge of the
 				// plot.
 				if (offsetX + textSize.width + skinElement.margin.getHorizontal() >= track.getRight()) {
@@ -459,7 +459,7 @@ public class StatsChartPanel extends Panel {
 				if (offsetY + height > track.getBottom()) {
 					offsetY -= height;
 				}
-				Bounds bounds = new Bounds(offsetX, offsetY, textSize.width + skinElement.margin.left + skinElement.margin.right, height);
+				Rect bounds = new Rect(offsetX, offsetY, textSize.width + skinElement.margin.left + skinElement.margin.right, height);
 				painter.setColor(TimelineView.labelBgColor);
 				painter.drawNinePatch(TimelineView.labelBgPath, bounds);
 				painter.setColor(TimelineView.labelTextColor);
@@ -476,10 +476,10 @@ public class StatsChartPanel extends Panel {
 			Size line1Size = painter.measureTextBox(message1);
 			Size line2Size = painter.measureTextBox(message2);
 			Size size = new Size(Math.max(line1Size.width, line2Size.width), line1Size.height + line2Size.height);
-			SkinElement element = NinePatchRegistry.findPatch(globalEnabled ? "artwork/ubntnew_light_grey_rounded_box_9.png" : "artwork/dark_grey_rounded_box_9.png");
-			Bounds bounds = new Bounds(center.x - size.width / 2, center.y - size.height / 2, size.width, size.height);
+			SkinImage element = RectMath.findPatch(globalEnabled ? "artwork/ubntnew_light_grey_rounded_box_9.png" : "artwork/dark_grey_rounded_box_9.png");
+			Rect bounds = new Rect(center.x - size.width / 2, center.y - size.height / 2, size.width, size.height);
 			painter.setColor(GLColor.WHITE);
-			Bounds frame = element.outset(bounds);
+			Rect frame = element.outset(bounds);
 
 			// Extra 10 px margin on every side of the nine-patch frame around the two lines.
 			frame.x = frame.x - 10;
@@ -571,11 +571,11 @@ public class StatsChartPanel extends Panel {
 		List<FieldSet.FieldSetField> fields = fieldsWithExtras(fieldSet);
 
 		// build legends
-		Panel legends = null;
+		ContainerWidget legends = null;
 		// Legends are built before addFieldSeries, which removes hidden fields from the list;
 		// built after, hidden fields would lose their legend entries and could not be shown again.
 		if (showLegends) {
-			legends = new Panel();
+			legends = new ContainerWidget();
 			legends.setSizeConstraints(new Margins(0), new Margins(0, 4, 0, 4));
 			for (FieldSet.FieldSetField field : fields) {
 				LegendItem item = new LegendItem(fieldLabel(field), ChartColors.COLOR_VALUES[field.color], hiddenFieldKeys.containsKey("" + field.fieldId));

@@ -10,12 +10,12 @@ public class StatsStore extends NodeState implements StatsContainer
 {
 	private Map<Integer, PageIndex> buckets = new HashMap<>();
 
-	public StatsStore(int position, Scale settings)
+	public StatsStore(int position, ScaleInfo settings)
 	{
 		super(position, settings);
 	}
 
-	public static PageIndex createBucket(Scale settings, int position)
+	public static PageIndex createBucket(ScaleInfo settings, int position)
 	{
 		PageIndex bucket = new PageIndex();
 		bucket.setOffset(position);

@@ -12,8 +12,8 @@ public class StatusBox extends PopupFrame {
 	}
 
 	@Override
-	public Insets2 getSizeHint() {
-		return new Insets2(5);
+	public Margins getSizeHint() {
+		return new Margins(5);
 	}
 
 	/**
@@ -63,15 +63,15 @@ public class StatusBox extends PopupFrame {
 		}
 	}
 	
-	private Color2 colorFor(TaskStatus status) {
+	private GLColor colorFor(TaskStatus status) {
 		switch (status) {
 			case SUCCESS:
 				// 0x6600 is 0x006600, a dark green.
-				return Color2.fromRgb(0x6600);
+				return GLColor.fromRgb(0x6600);
 			case FAILED:
-				return Color2.fromRgb(0x990000);
+				return GLColor.fromRgb(0x990000);
 			default:
-				return Color2.fromRgb(0x666666);
+				return GLColor.fromRgb(0x666666);
 		}
 	}
 }

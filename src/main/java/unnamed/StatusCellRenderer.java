@@ -10,25 +10,25 @@ public class StatusCellRenderer implements ToastLayer {
     }
 
     @Override
-    public void render(TreeRow row, ColumnDef col, TreeList lt, Graphics2 m, int x, int y) {
+    public void render(TreeRow row, ColumnDef col, TreeList lt, GLPainter m, int x, int y) {
         TaskItem dev = (TaskItem) row.node;
-        Color2 cellColor;
+        GLColor cellColor;
         // Statuses 2 and 5 are drawn green, 3 and 4 dark red, all others in the default color.
         switch (dev.getStatus()) {
             case 2:
             case 5:
-                cellColor = Color2.fromRgb(0x008000);
+                cellColor = GLColor.fromRgb(0x008000);
                 break;
             case 3:
             case 4:
-                cellColor = Color2.fromRgb(0x990000);
+                cellColor = GLColor.fromRgb(0x990000);
                 break;
             default:
                 cellColor = lt.getDefaultTextColor();
                 break;
         }
         // The list's text color is shared, so it is restored after drawing this one cell.
-        Color2 saved = lt.getDefaultTextColor();
+        GLColor saved = lt.getDefaultTextColor();
         lt.setTextColor(cellColor);
         lt.drawCellText(m, col, row, x + 5, y);
         lt.setTextColor(saved);

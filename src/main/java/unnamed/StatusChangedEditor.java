@@ -7,8 +7,8 @@ import com.alvavia.lib.expressions.Expression;
 public class StatusChangedEditor extends ExpressionNode {
     private static final String OPERATOR_NAME = "statusChanged";
 
-    private ComboBox fromCombo;
-    private ComboBox toCombo;
+    private ListWidget fromCombo;
+    private ListWidget toCombo;
     private StatusChangeExpression expression;
 
     @Override
@@ -53,8 +53,8 @@ public class StatusChangedEditor extends ExpressionNode {
         return expression;
     }
 
-    private ComboBox buildStatusChoices(int status) {
-        ComboBox statCombo = new ComboBox();
+    private ListWidget buildStatusChoices(int status) {
+        ListWidget statCombo = new ListWidget();
 
         for (int i = 0; i != Device.STATUS_NAMES.length; i++) {
             if ( (i != 5) && (i != 4) )
@@ -88,7 +88,7 @@ public class StatusChangedEditor extends ExpressionNode {
             append2(toCombo);
             append2(new TextLabel2(")").setColor(padding));
         } else
-            append2(new Button("statusChanged( " + statusName(expression.getFrom()) + " => " + statusName(expression.getTo()) + " )", e -> activate()).setActive(locked));
+            append2(new ButtonWidget("statusChanged( " + statusName(expression.getFrom()) + " => " + statusName(expression.getTo()) + " )", e -> activate()).setActive(locked));
     }
 
     @Override

@@ -11,7 +11,7 @@ class StatusPanel extends ContainerWidget {
     public static final int PROGRESS = 2;
     public static final int ERROR = 3;
     private int state = NONE;
-    private Color2 icon = null;
+    private GLColor icon = null;
 
     public StatusPanel(String text) {
         setFixedSize(0, 5);
@@ -48,7 +48,7 @@ class StatusPanel extends ContainerWidget {
     }
 
     @Override
-    public void draw(Graphics2 g) {
+    public void draw(GLPainter g) {
         // The rounded background is painted only when a tint is set, before the children so text
         // stays on top.
         if (icon != null) {

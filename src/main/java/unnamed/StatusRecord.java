@@ -2,7 +2,7 @@ package unnamed;
 
 public class StatusRecord
 {
-  public ByteReader message;
+  public ByteStream message;
 
   public int type;
 
@@ -24,6 +24,6 @@ public class StatusRecord
 
   protected void log(final String text)
   {
-    Loggers.LIBRARY_LOG.debug(text);
+    Loggers2.LIBRARY_LOG.debug(text);
   }
 }

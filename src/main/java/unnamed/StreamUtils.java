@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.StringUtils;
+
 import com.alvavia.ac.model.nodes.Rule;
 
 import java.io.ByteArrayOutputStream;
@@ -143,7 +145,7 @@ public class StreamUtils {
 
     final String uniqueName = name + "." + UUID.randomUUID();
 
-    if (!StringUtil.isBlank(guid)) {
+    if (!StringUtils.isBlank(guid)) {
       return uniqueName + guid;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Start button action for the sync location panel; it submits the owner's task.
  */
-class SyncLocationStartAction implements Action {
+class SyncLocationStartAction implements ActionListener2 {
     final SyncLocationPanel owner;
 
     SyncLocationStartAction(SyncLocationPanel updateNodePanel) {
@@ -11,7 +11,7 @@ class SyncLocationStartAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent e) {
+    public void actionPerformed(ActionEvent2 e) {
         owner.submitAction();
     }
 }

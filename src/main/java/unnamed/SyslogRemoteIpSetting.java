@@ -18,19 +18,19 @@ public class SyslogRemoteIpSetting extends ConfigProperty {
 	
 	@Override
 	public String getValue() {
-		return device.getConfigValue("syslog.remote.ip", getDefaultValue());
+		return device.getConfigOrDefault("syslog.remote.ip", getDefaultValue());
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("syslog.remote.ip", value);
+		device.setConfig("syslog.remote.ip", value);
 	}
 	
 	@Override
 	public boolean isAvailable() {
 		// Needs both the system log and the remote log switched on; dependsOn lists both keys to
 		// match.
-		return device.isPropertyEnabled(SyslogStatusSetting.KEY) && device.isPropertyEnabled(SyslogRemoteStatusSetting.KEY);
+		return device.isElementEnabled(SyslogStatusSetting.KEY) && device.isElementEnabled(SyslogRemoteStatusSetting.KEY);
 	}
 	
 	@Override

@@ -17,19 +17,19 @@ public class SyslogRemotePortSetting extends ConfigProperty {
 	
 	@Override
 	public String getValue() {
-		return device.getConfigValue("syslog.remote.port", getDefaultValue());
+		return device.getConfigOrDefault("syslog.remote.port", getDefaultValue());
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("syslog.remote.port", value);
+		device.setConfig("syslog.remote.port", value);
 	}
 	
 	@Override
 	public boolean isAvailable() {
 		// Requires both the system log and the remote log to be enabled, the same as the remote IP
 		// setting.
-		return device.isPropertyEnabled(SyslogStatusSetting.KEY) && device.isPropertyEnabled(SyslogRemoteStatusSetting.KEY);
+		return device.isElementEnabled(SyslogStatusSetting.KEY) && device.isElementEnabled(SyslogRemoteStatusSetting.KEY);
 	}
 	
 	@Override

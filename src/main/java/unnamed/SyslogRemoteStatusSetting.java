@@ -39,12 +39,12 @@ public class SyslogRemoteStatusSetting extends ConfigProperty {
 	
 	@Override
 	public String getValue() {
-		return device.getConfigValue("syslog.remote.status", getDefaultValue());
+		return device.getConfigOrDefault("syslog.remote.status", getDefaultValue());
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("syslog.remote.status", value);
+		device.setConfig("syslog.remote.status", value);
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ public class SyslogRemoteStatusSetting extends ConfigProperty {
 	@Override
 	public boolean isAvailable() {
 		// Available only while the system log is enabled.
-		return device.isPropertyEnabled(SyslogStatusSetting.KEY);
+		return device.isElementEnabled(SyslogStatusSetting.KEY);
 	}
 	
 	@Override

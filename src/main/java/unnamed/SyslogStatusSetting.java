@@ -39,12 +39,12 @@ public class SyslogStatusSetting extends ConfigProperty {
 	
 	@Override
 	public String getValue() {
-		return device.getConfigValue("syslog.status", getDefaultValue());
+		return device.getConfigOrDefault("syslog.status", getDefaultValue());
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("syslog.status", value);
+		device.setConfig("syslog.status", value);
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import java.util.List;
  * Tab strip along the top edge with one content area below it; only the selected tab's widget is
  * laid out, drawn and hit-tested, the others stay children but are disabled.
  */
-public class TabFolder extends Panel {
+public class TabFolder extends ContainerWidget {
 	private static final GLColor SELECTED_COLOR = new GLColor(1.0f, 1.0f, 1.0f, 1.0f);
 	private static final GLColor UNSELECTED_COLOR = new GLColor(0.5f, 0.5f, 0.5f, 1.0f);
 
@@ -30,8 +30,8 @@ public class TabFolder extends Panel {
 	protected List<TabInfo> tabs = new ArrayList<>();
 	protected TabInfo selectedTab;
 	protected TabInfo previousTab;
-	protected Bounds contentBounds;
-	protected Bounds borderBounds;
+	protected Rect contentBounds;
+	protected Rect borderBounds;
 	protected boolean imageMode = true;
 	protected boolean leftToRight = true;
 	protected boolean needsRefresh = true;
@@ -69,7 +69,7 @@ public class TabFolder extends Panel {
 		return -1;
 	}
 
-	public Bounds getTabBounds(int tabIndex) {
+	public Rect getTabBounds(int tabIndex) {
 		return tabs.get(tabIndex).thumbBounds;
 	}
 
@@ -245,7 +245,7 @@ public class TabFolder extends Panel {
 			gl.fillRect(bounds.x, bounds.y, bounds.width, tabHeight);
 		}
 
-		Bounds oldClip = gl.getClipRect();
+		Rect oldClip = gl.getClipRect();
 		gl.intersectClip(bounds);
 		gl.setColor(GLColor.WHITE);
 		// The selected tab is drawn last so its thumb overlaps its neighbours.
@@ -263,7 +263,7 @@ public class TabFolder extends Panel {
 			if (borderBounds.height > 2)
 				gl.drawNinePatch(borderImage, borderBounds);
 			if (borderColor != null) {
-				Bounds clip = NinePatchRegistry.findPatch(borderImage).inset(borderBounds);
+				Rect clip = RectMath.findPatch(borderImage).inset(borderBounds);
 				if (clip.height > 0) {
 					gl.setColor(borderColor);
 					gl.fillRectFromClip(clip);
@@ -272,7 +272,7 @@ public class TabFolder extends Panel {
 		}
 		// The content is clipped to its own bounds so it cannot paint over the tabs or the border.
 		if (selectedTab.widget.getBounds().height >= 0) {
-			Bounds widgetClip = gl.getClipRect();
+			Rect widgetClip = gl.getClipRect();
 			gl.intersectClip(selectedTab.widget.getBounds());
 			selectedTab.widget.draw(gl);
 			gl.restoreClip(widgetClip);
@@ -292,7 +292,7 @@ public class TabFolder extends Panel {
 	}
 
 	protected void drawTab(TabInfo tabInfo, GLPainter gl) {
-		Bounds thumbRect = tabInfo.thumbBounds;
+		Rect thumbRect = tabInfo.thumbBounds;
 
 		int oldFont = gl.getFontIndex();
 		gl.setFontIndex(borderWidth);
@@ -304,7 +304,7 @@ public class TabFolder extends Panel {
 		}
 
 		if (imageMode) {
-			SkinElement skin = NinePatchRegistry.getInstance().getPatch(activeImage);
+			SkinImage skin = RectMath.getInstance().getPatch(activeImage);
 			// Centres the icons and label inside the thumb: a thumb 100 wide holding 60 of content
 			// starts at x+20.
 			int curX = thumbRect.x + (thumbRect.width - tabInfo.tabWidth) / 2;
@@ -319,13 +319,13 @@ public class TabFolder extends Panel {
 				Size textSize = gl.measureTextBox(tabInfo.inactiveIconImage);
 				Size iconSize = textSize;
 				if (tabInfo.iconBackgroundImage != null) {
-					skin = NinePatchRegistry.findPatch(tabInfo.iconBackgroundImage);
+					skin = RectMath.findPatch(tabInfo.iconBackgroundImage);
 					iconSize = skin.addMarginToSize(textSize);
 					// Trims 3 pixels from the badge height so the badge fits inside the tab.
 					iconSize.height -= 3;
-					gl.drawNinePatch(tabInfo.iconBackgroundImage, new Bounds(curX, thumbRect.getOffsetY(iconSize.height), iconSize.width, iconSize.height));
+					gl.drawNinePatch(tabInfo.iconBackgroundImage, new Rect(curX, thumbRect.getOffsetY(iconSize.height), iconSize.width, iconSize.height));
 				}
-				Bounds rect = new Bounds(curX, thumbRect.getOffsetY(iconSize.height), iconSize.width, iconSize.height);
+				Rect rect = new Rect(curX, thumbRect.getOffsetY(iconSize.height), iconSize.width, iconSize.height);
 				gl.setColor(tabInfo.iconBackgroundColor);
 				gl.drawText(tabInfo.inactiveIconImage, rect.getOffsetX(textSize.width), rect.getOffsetY(textSize.height) - 1);
 				curX += iconSize.width + itemSpacing;
@@ -351,7 +351,7 @@ public class TabFolder extends Panel {
 		if (selectedTab == null && tabs.size() != 0)
 			selectedTab = tabs.get(0);
 
-		SkinElement skin = null;
+		SkinImage skin = null;
 
 		if (imageMode) {
 			Size activeTabSize = gl.measureLabel(activeImage);
@@ -359,7 +359,7 @@ public class TabFolder extends Panel {
 			// kept.
 			if (tabHeight == -1)
 				tabHeight = activeTabSize.height;
-			skin = NinePatchRegistry.getInstance().getPatch(activeImage);
+			skin = RectMath.getInstance().getPatch(activeImage);
 			// In image mode the nine-patch supplies the spacing, so padding is set to 0 and stays
 			// 0 afterwards.
 			padding = 0;
@@ -401,7 +401,7 @@ public class TabFolder extends Panel {
 				gl.setFontIndex(tabInfo.iconPadding);
 				Size iconSize = gl.measureTextBox(tabInfo.inactiveIconImage);
 				if (tabInfo.iconBackgroundImage != null) {
-					iconSize.width = NinePatchRegistry.findPatch(tabInfo.iconBackgroundImage).addMarginToSize(iconSize).width;
+					iconSize.width = RectMath.findPatch(tabInfo.iconBackgroundImage).addMarginToSize(iconSize).width;
 				}
 				labelX += itemSpacing + iconSize.width;
 				tabInfo.tabWidth += itemSpacing + iconSize.width;
@@ -413,12 +413,12 @@ public class TabFolder extends Panel {
 			int thumbWidth = labelX - x;
 
 			if (leftToRight) {
-				tabInfo.thumbBounds = new Bounds(x, y, labelX - x, tabHeight);
+				tabInfo.thumbBounds = new Rect(x, y, labelX - x, tabHeight);
 				x += thumbWidth;
 			} else {
 				int width = labelX - x;
 				x -= width;
-				tabInfo.thumbBounds = new Bounds(x, y, width, tabHeight);
+				tabInfo.thumbBounds = new Rect(x, y, width, tabHeight);
 			}
 
 			if (leftToRight) {
@@ -429,11 +429,11 @@ public class TabFolder extends Panel {
 		}
 		if (borderImage != null) {
 			gl.measureLabel(borderImage);
-			skin = NinePatchRegistry.getInstance().getPatch(borderImage);
-			borderBounds = new Bounds(bounds.x, bounds.y + tabHeight, bounds.width, bounds.height - tabHeight);
-			contentBounds = NinePatchRegistry.getInstance().applyTo(borderImage, borderBounds);
+			skin = RectMath.getInstance().getPatch(borderImage);
+			borderBounds = new Rect(bounds.x, bounds.y + tabHeight, bounds.width, bounds.height - tabHeight);
+			contentBounds = RectMath.getInstance().applyTo(borderImage, borderBounds);
 		} else {
-			contentBounds = new Bounds(bounds.x + padding, bounds.y + tabHeight + padding, bounds.width - (padding * 2), bounds.height - tabHeight - padding * 2);
+			contentBounds = new Rect(bounds.x + padding, bounds.y + tabHeight + padding, bounds.width - (padding * 2), bounds.height - tabHeight - padding * 2);
 		}
 		// contentBounds are given to the selected widget even while content is hidden; the early
 		// return only skips enabling and child layout, and leaves needsLayout true.
@@ -469,8 +469,8 @@ public class TabFolder extends Panel {
 		}
 		for (Widget widget : children) {
 			boolean activate = widget == selectedTab.widget;
-			if (widget instanceof Panel)
-				((Panel) widget).setEnabledDeep(activate);
+			if (widget instanceof ContainerWidget)
+				((ContainerWidget) widget).setEnabledDeep(activate);
 			else
 				widget.enabled = activate;
 		}
@@ -484,7 +484,7 @@ public class TabFolder extends Panel {
 	}
 
 	private void updateHoverState(Event e) {
-		MouseEventData me = (MouseEventData) e;
+		TouchEvent me = (TouchEvent) e;
 		TabInfo over = findTabAt(me.mouseX, me.mouseY);
 		setIndex(over != null ? 1 : 0);
 	}
@@ -493,7 +493,7 @@ public class TabFolder extends Panel {
 	protected boolean handleEvent(Event e) {
 		switch (e.type) {
 		case 20: {
-			MouseEventData me = (MouseEventData) e;
+			TouchEvent me = (TouchEvent) e;
 			TabInfo tab = findTabAt(me.mouseX, me.mouseY);
 			// A press on a tab header changes the selection and consumes the event; a press
 			// anywhere else falls through unhandled.

@@ -5,7 +5,7 @@ package unnamed;
  * widths, all filled in during layout.
  */
 class TabInfo {
-	public Bounds thumbBounds;
+	public Rect thumbBounds;
 	public Widget widget;
 	/**
 	 * Only iconBackgroundImage has a default; set it to null to draw badge text without a

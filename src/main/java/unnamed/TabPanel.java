@@ -7,10 +7,10 @@ import java.util.List;
  * Panel that shows one tab's content at a time below a row of tab buttons.
  */
 public class TabPanel
-extends Panel {
+extends ContainerWidget {
     protected List<TabItem> tabs = new ArrayList<TabItem>();
     protected TabItem selectedTab;
-    protected Panel contentPanel;
+    protected ContainerWidget contentPanel;
     protected ButtonBar2 tabGroup;
     private int tabSpacing = 10;
 
@@ -64,7 +64,7 @@ extends Panel {
         if (this.tabGroup.buttons.size() > 1) {
             this.addCell(this.tabGroup).fillX().padTop(this.tabSpacing).padBottom(this.tabSpacing);
         }
-        this.contentPanel = new Panel();
+        this.contentPanel = new ContainerWidget();
         this.contentPanel.setLayout(new SingleChildLayout2());
         this.addCell(this.contentPanel).fillX().expandY().fillY();
         this.contentPanel.append2(this.selectedTab.content);

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class TabPanel2 extends ContainerWidget
 {
-	private EffectWidget selectedChild;
+	private Widget selectedChild;
 	private ContainerWidget tabBar;
 	private String title;
 	private int padding = 3;
@@ -17,7 +17,7 @@ public class TabPanel2 extends ContainerWidget
     }
 
 	@Override
-	public void layout(Graphics2 g)
+	public void layout(GLPainter g)
 	{
 		needsLayout = false;
 		if (tabBar == null)
@@ -40,14 +40,14 @@ public class TabPanel2 extends ContainerWidget
 				selectTab(0);
 		}
 		
-		IntSize psize = tabBar.measure((IntSize) null, g);
+		Size psize = tabBar.measure((Size) null, g);
 		tabBar.setBounds(bounds.getOffsetX(psize.width), bounds.y + padding, psize.width, psize.height);
 		tabBar.layout(g);
 
 		psize.height += padding * 2;
 		for (int i = 1; i != children.size(); i++)
 		{
-			EffectWidget eff = children.get(i);
+			Widget eff = children.get(i);
 			eff.setBounds(new Rect(bounds.x, bounds.y + psize.height,
 					bounds.width, bounds.height - psize.height));
 			eff.layout(g);
@@ -63,7 +63,7 @@ public class TabPanel2 extends ContainerWidget
 		selectedChild = children.get(idx + 1);
 		for (int i = 1; i != children.size(); i++)
 		{
-			EffectWidget eff = children.get(i);
+			Widget eff = children.get(i);
 			eff.setEnabled(eff == selectedChild);
 		}
 		selectedChild = children.get(idx + 1);
@@ -82,7 +82,7 @@ public class TabPanel2 extends ContainerWidget
 			tabBar.setEnabled(true);
 			for (int i = 1; i != children.size(); i++)
 			{
-				EffectWidget eff = children.get(i);
+				Widget eff = children.get(i);
 				children.get(i).setEnabled(eff == selectedChild);
 			}
 		} else
@@ -90,13 +90,13 @@ public class TabPanel2 extends ContainerWidget
 	}
 	
     @Override
-    public IntSize measure(IntSize sizeConstraint, Graphics2 g)
+    public Size measure(Size sizeConstraint, GLPainter g)
     {
     	return null;
     }
 
     @Override
-    public void draw(Graphics2 g)
+    public void draw(GLPainter g)
     {
 		if (needsLayout)
 			layout(g);

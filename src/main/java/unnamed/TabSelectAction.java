@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards the list's selected value, a page index, to its owning TabPanel2.
  */
-class TabSelectAction implements Action
+class TabSelectAction implements ActionListener2
 {
 	final ListWidget tabList;
 	/**
@@ -18,7 +18,7 @@ class TabSelectAction implements Action
 	}
 	
 	@Override
-	public void actionPerformed(SelectionEvent se)
+	public void actionPerformed(ActionEvent2 se)
 	{
 		owner.selectTab(tabList.getSelectedInteger());
 	}

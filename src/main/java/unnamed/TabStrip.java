@@ -59,10 +59,10 @@ public class TabStrip extends DiagramBuilder {
         if (!this.enabled) {
             return super.handleEvent(event);
         }
-        MouseEventData mouseEvent = null;
+        TouchEvent mouseEvent = null;
         switch (event.type) {
             case 20: {
-                mouseEvent = (MouseEventData)event;
+                mouseEvent = (TouchEvent)event;
                 this.pressedTab = this.tabAt(mouseEvent.getPoint());
                 if (this.pressedTab == null) break;
                 this.attach();
@@ -70,7 +70,7 @@ public class TabStrip extends DiagramBuilder {
                 break;
             }
             case 21: {
-                mouseEvent = (MouseEventData)event;
+                mouseEvent = (TouchEvent)event;
                 // Hover tracking pauses while a press is in progress.
                 if (this.pressed) break;
                 this.selectTab(this.tabAt(mouseEvent.getPoint()));
@@ -82,7 +82,7 @@ public class TabStrip extends DiagramBuilder {
                 this.selectTab(null);
             }
             case 22: {
-                mouseEvent = (MouseEventData)event;
+                mouseEvent = (TouchEvent)event;
                 if (!this.pressed) break;
                 // Releasing anywhere focuses the tab under the press, not the tab under the
                 // release point.
@@ -105,7 +105,7 @@ public class TabStrip extends DiagramBuilder {
 
             // Each tab's own colour is drawn as a box extending 2 pixels beyond the tab on every
             // side; tabs with no colour are skipped.
-            Bounds bounds = tab.getBounds().inset(new Margins(-2, -2, -2, -2));
+            Rect bounds = tab.getBounds().inset(new Margins(-2, -2, -2, -2));
             painter.setColor(tab.color);
             painter.drawNinePatch("artwork/ubntnew_solid_white_rounded_box_9.png", bounds);
         }
@@ -113,7 +113,7 @@ public class TabStrip extends DiagramBuilder {
         // Hover and focus highlights are drawn only when enabled, and before the children so the
         // tab contents stay on top.
         if (this.enabled) {
-            Bounds bounds;
+            Rect bounds;
             if (this.selectedTab != null) {
                 bounds = this.selectedTab.getBounds().inset(new Margins(-2, -2, -2, -2));
                 painter.setColor(GLColor.fromRgb(15332095));

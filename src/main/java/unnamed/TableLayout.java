@@ -25,7 +25,7 @@ public class TableLayout extends Layout {
     }
 
     @Override
-    public IntSize measure(IntSize hint, Graphics2 mm) {
+    public Size measure(Size hint, GLPainter mm) {
         // A null hint means there is nothing to fit against, so no size is reported.
         if (hint == null) {
             return null;
@@ -40,7 +40,7 @@ public class TableLayout extends Layout {
         layoutChildren(mm);
         int maxX = 0;
         int maxY = 0;
-        for (EffectWidget ne : container.getChildren2()) {
+        for (Widget ne : container.getChildren2()) {
             if (ne.getBounds() != null) {
                 maxX = Math.max(maxX, ne.getBounds().getRight());
                 maxY = Math.max(maxY, ne.getBounds().getBottom());
@@ -49,23 +49,23 @@ public class TableLayout extends Layout {
         // Restoring puts the container back where it was, though children keep the trial positions
         // until the next layout.
         container.setBounds(prev);
-        return new IntSize(maxX, maxY);
+        return new Size(maxX, maxY);
     }
 
     @Override
-    public void layoutChildren(Graphics2 mm, List<EffectWidget> effectWidgets) {
+    public void layoutChildren(GLPainter mm, List<Widget> effectWidgets) {
         layoutChildren(mm);
     }
 
-    protected void layoutChildren(Graphics2 mm) {
-        List<EffectWidget> items = container.getChildren2();
+    protected void layoutChildren(GLPainter mm) {
+        List<Widget> items = container.getChildren2();
         List<Row> rows = new ArrayList<Row>();
         Row cur = new Row();
         cur.startIndex = 0;
         rows.add(cur);
 
         Rect bounds = container.getBounds();
-        Insets2 layout = container.getSizeHint();
+        Margins layout = container.getSizeHint();
         if (layout != null) {
             bounds = bounds.inset(layout);
         }
@@ -73,7 +73,7 @@ public class TableLayout extends Layout {
         int i = 0;
 
         // constraint types: 1 left cell, 2 right cell, 3 starts a new row, 4 row header label
-        for (EffectWidget ne : items) {
+        for (Widget ne : items) {
             LayoutConstraint qs = (LayoutConstraint) ne.getLayoutData();
             if (ne.isEnabled() || qs.type == 3) {
                 if (qs.type == 3) {
@@ -93,7 +93,7 @@ public class TableLayout extends Layout {
 
                     continue;
                 }
-                IntSize nb = ne.measure(null, mm);
+                Size nb = ne.measure(null, mm);
                 cur.sizes.add(nb);
                 // The first cell of a row adds startMargin, later ones columnGap; for heights 12
                 // and 14 the total is 20+12+5+14 = 51.
@@ -234,9 +234,9 @@ public class TableLayout extends Layout {
             int labelBoxY = -1;
 
             for (int pass = 0; pass < qw.sizes.size(); pass++) {
-                EffectWidget ne = items.get(qw.startIndex + pass);
+                Widget ne = items.get(qw.startIndex + pass);
                 LayoutConstraint qs = (LayoutConstraint) ne.getLayoutData();
-                IntSize nb = qw.sizes.get(pass);
+                Size nb = qw.sizes.get(pass);
 
                 if (qs.type == 3) {
 
@@ -249,9 +249,9 @@ public class TableLayout extends Layout {
                     y += spacing;
 
                 } else if (qs.type == 1 || qs.type == 2) {
-                    IntSize nb1 = nb;
+                    Size nb1 = nb;
 
-                    EffectWidget ne2;
+                    Widget ne2;
                     // Left and right cells are taken in pairs, so the right cell must follow its
                     // label in the same row.
                     if (pass + 1 == qw.sizes.size()) {
@@ -260,7 +260,7 @@ public class TableLayout extends Layout {
                     pass++;
 
                     ne2 = items.get(qw.startIndex + pass);
-                    IntSize nb2 = qw.sizes.get(pass);
+                    Size nb2 = qw.sizes.get(pass);
 
                     if (labelBoxY == -1) {
                         labelBoxY = y;
@@ -303,7 +303,7 @@ public class TableLayout extends Layout {
             }
         }
 
-        for (EffectWidget ne : items) {
+        for (Widget ne : items) {
             ne.layout(mm);
         }
     }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class TagConfigPanel extends ViewConfigPanel {
     private Device device;
-    private Panel root;
+    private ContainerWidget root;
 
     public TagConfigPanel(int x) {
         index = x;
@@ -45,7 +45,7 @@ public class TagConfigPanel extends ViewConfigPanel {
 
     @Override
     protected Widget createPreviewPanel() {
-        root = new Panel();
+        root = new ContainerWidget();
         root.setSizeConstraint(new Margins(4));
         indexInParent();
         return root;

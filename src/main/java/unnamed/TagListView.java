@@ -69,7 +69,7 @@ public class TagListView extends AbstractNodeListPanel {
 			TagDetailView mv = new TagDetailView(model, node, this);
 			mv.model.navigateTo(mv, 1);
 		} else {
-			Panel tab = new TagDetailView(null, node, this);
+			ContainerWidget tab = new TagDetailView(null, node, this);
 			showInDialog(tab, 1);
 		}
 	}

@@ -56,7 +56,7 @@ public class TagPanel extends NodeEditDialog {
     public void restoreConfigurations() {
         // Restores configurations in a new task session for the whole tag.
         RestoreTask task = new RestoreTask(tag, context);
-        Application.getViewContext().createTaskSession(task, false);
+        App.getViewContext().createTaskSession(task, false);
     }
 
     @Override

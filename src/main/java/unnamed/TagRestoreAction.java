@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button action that starts a restore for the owner's tag.
  */
-class TagRestoreAction implements Action {
+class TagRestoreAction implements ActionListener2 {
     final TagPanel owner;
 
     TagRestoreAction(TagPanel tagPanel) {
@@ -11,7 +11,7 @@ class TagRestoreAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent e) {
+    public void actionPerformed(ActionEvent2 e) {
         owner.restoreConfigurations();
     }
 }

@@ -47,7 +47,7 @@ public class TaskListPanel extends TabFolderPanel {
 		markNeedsLayout();
 	}
 	
-	public Bounds getTasksView() {
+	public Rect getTasksView() {
 		return tabFolder.getTabBounds(tasks);
 	}
 	
@@ -88,8 +88,8 @@ public class TaskListPanel extends TabFolderPanel {
 		if (w instanceof NodeEditDialog) {
 			((NodeEditDialog)w).onOpen();
 		}		
-		if (w instanceof Panel) {
-			for (Widget n : ((Panel)w).getChildren2()) {
+		if (w instanceof ContainerWidget) {
+			for (Widget n : ((ContainerWidget)w).getChildren2()) {
 				refreshNode(n);
 			}
 		}
@@ -99,7 +99,7 @@ public class TaskListPanel extends TabFolderPanel {
 	 * Both current and tasks point at the tab just added, so setTitle and showTasks target it.
 	 */
 	private void addNode(final String title, final String type) {
-		Panel p = new Panel();
+		ContainerWidget p = new ContainerWidget();
 		p.setLayout(new SingleChildLayout2());
 		p.append2(taskModel);
 
@@ -137,7 +137,7 @@ public class TaskListPanel extends TabFolderPanel {
 	/**
 	 * Tabs are added in a fixed order: Control Panel (admin only), Alerts, then Tasks.
 	 */
-	public void init(final Panel root) {
+	public void init(final ContainerWidget root) {
 		session = MainController.getSession();
 		MainController.getInstance().registerTaskPanel(this);
 

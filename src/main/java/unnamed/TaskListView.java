@@ -98,7 +98,7 @@ public class TaskListView extends AbstractNodeListPanel {
 	 */
 	private void pushTaskPanel() {
 
-		Panel panel = new Panel();
+		ContainerWidget panel = new ContainerWidget();
 		panel.setLayout(new SingleChildLayout2());
 
 		AbstractTaskPanel tp = popTaskPanel();
@@ -257,7 +257,7 @@ public class TaskListView extends AbstractNodeListPanel {
 			if (activeTaskPanel != null) {
 				activeTaskPanel.dismiss();
 			} else {
-				Panel tp = taskStack.peek();
+				ContainerWidget tp = taskStack.peek();
 
 				new SwapTransition().start7(tp, this, getParent2(), true, true);
 			}
@@ -296,10 +296,10 @@ public class TaskListView extends AbstractNodeListPanel {
 		activeTaskPanel.clearButtons();
 		activeTaskPanel.setTitle("");
 
-		Bounds destBounds = App.getClient().getStatusBar().getTaskItemBounds();
-		Bounds startBounds = new Bounds(activeTaskPanel.getBounds());
+		Rect destBounds = App.getClient().getStatusBar().getTaskItemBounds();
+		Rect startBounds = new Rect(activeTaskPanel.getBounds());
 
-		Bounds bounds = new Bounds(destBounds.x, destBounds.y - 100, 150, 120);
+		Rect bounds = new Rect(destBounds.x, destBounds.y - 100, 150, 120);
 
 		int dX = bounds.x - startBounds.x;
 		int dY = bounds.y - startBounds.y;

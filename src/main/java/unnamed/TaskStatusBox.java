@@ -12,7 +12,7 @@ class TaskStatusBox extends PopupFrame {
     }
 
     @Override
-    public Insets2 getSizeHint() {
-        return new Insets2(5);
+    public Margins getSizeHint() {
+        return new Margins(5);
     }
 }

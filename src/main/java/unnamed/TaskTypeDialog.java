@@ -30,7 +30,7 @@ public class TaskTypeDialog extends Dialog {
     };
     
     protected Node parentNode;
-    protected ComboBox taskTypeCombo;
+    protected ListWidget taskTypeCombo;
 
     public TaskTypeDialog(Node parentNode) {
         super("Select Task Type For New Template");
@@ -49,10 +49,10 @@ public class TaskTypeDialog extends Dialog {
     protected void initSkin() {
         super.initSkin();
 
-        Panel lr = new Panel();
+        ContainerWidget lr = new ContainerWidget();
         lr.setInsets(10, 5);
 
-        taskTypeCombo = (ComboBox) new ComboBox(TASK_NAMES, TASK_CLASSES).setWidth(130);
+        taskTypeCombo = (ListWidget) new ListWidget(TASK_NAMES, TASK_CLASSES).setWidth(130);
 
         lr.addLabel("Task Type").alignLeft();
         lr.add(this.taskTypeCombo);

@@ -7,8 +7,8 @@ import com.alvavia.ac.backend.tracking.policy.removal.db.TasksDataRemovalPolicy;
  * Edits the removal interval for finished tasks data as a count plus a DAYS, WEEKS or MONTHS unit.
  */
 public class TasksDataRemovalEditor extends RemovalPolicyEditor<TasksDataRemovalPolicy> {
-    private TextBox intervalField = new TextBox();
-    private ComboBox unitField = new ComboBox();
+    private LabelWidget intervalField = new LabelWidget();
+    private ListWidget unitField = new ListWidget();
 
     public TasksDataRemovalEditor(DataRemovalPolicyDialog dlg) {
         setFixedSize(10, 0);

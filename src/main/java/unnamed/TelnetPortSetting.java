@@ -17,19 +17,19 @@ public class TelnetPortSetting extends ConfigProperty {
 	
 	@Override
 	public String getValue() {
-		return device.getConfigValue("telnetd.port", getDefaultValue());
+		return device.getConfigOrDefault("telnetd.port", getDefaultValue());
 	}
 
 	@Override
 	public void setValue(String value) {
-		device.setConfigValue("telnetd.port", value);
+		device.setConfig("telnetd.port", value);
 	}
 	
 	@Override
 	public boolean isAvailable() {
 		// The status key is given as a literal string, so it has to be kept in step with whatever
 		// setting uses "telnet:status".
-		return device.isPropertyEnabled("telnet:status");
+		return device.isElementEnabled("telnet:status");
 	}
 	
 	@Override

@@ -58,7 +58,7 @@ public class TestModeDevicesDialog extends Dialog {
 		 * Panel wraps the two panels: error message and device table list
 		 */
 		setFixedSize(0, 0);
-		Panel panel = new Panel();
+		ContainerWidget panel = new ContainerWidget();
 		panel.setFixedSize(10, 0);
 		
 		/*

@@ -4,7 +4,7 @@ package unnamed;
  * Writes the text editor's content back to the node as a String, whatever the property's original
  * type.
  */
-class TextCommitListener implements Action {
+class TextCommitListener implements ActionListener2 {
 	final LabelWidget textEditor;
 	final PropertyHolder node;
 	final ColumnDef column;
@@ -20,7 +20,7 @@ class TextCommitListener implements Action {
 	}
 
 	@Override
-	public void actionPerformed(SelectionEvent event) {
+	public void actionPerformed(ActionEvent2 event) {
 		String text = textEditor.getText();
 		// Null text is ignored, but empty text is written.
 		if (text != null) {

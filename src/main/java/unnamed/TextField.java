@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * Single- or multi-line text editor widget. Cursor and selection are character offsets into text,
  * from 0 to text.length().
  */
-public class TextField extends StyledWidget {
+public class TextField extends ControlWidget {
 
     protected static final int TEXT_PADDING = 2;
     protected static final char NEWLINE = '\n';
@@ -39,7 +39,7 @@ public class TextField extends StyledWidget {
      */
     protected int[] charX;
     protected int[] charY;
-    protected Bounds bounds5;
+    protected Rect bounds5;
     protected int lastCursor;
     protected boolean readOnly;
     protected boolean dragging = false;
@@ -365,10 +365,10 @@ public class TextField extends StyledWidget {
 
 
         String imagePath = getCurrentImage();
-        SkinElement ninePatch = NinePatchRegistry.getInstance().getPatch(imagePath);
+        SkinImage ninePatch = RectMath.getInstance().getPatch(imagePath);
         mm.setColor(GLColor.WHITE);
         mm.drawNinePatch(imagePath, bounds);
-        Bounds oldClip = mm.getClipRect();
+        Rect oldClip = mm.getClipRect();
 
         if (suffix != null) {
             mm.setColor(GLColor.WHITE);
@@ -725,7 +725,7 @@ public class TextField extends StyledWidget {
                 handleKey((KeyEvent2) event);
                 return true;
             case 20:
-                MouseEventData mev = (MouseEventData) event;
+                TouchEvent mev = (TouchEvent) event;
                 select();
                 if (cursor != null) {
                     cursor.accept(this);
@@ -746,7 +746,7 @@ public class TextField extends StyledWidget {
                 return true;
             case 21:
                 if (dragging) {
-                    MouseEventData mev2 = (MouseEventData) event;
+                    TouchEvent mev2 = (TouchEvent) event;
                     dragCurrent = mev2.mouseX;
                     markNeedsLayout();
                     invalidateView();
@@ -786,7 +786,7 @@ public class TextField extends StyledWidget {
 
     protected Size computePreferredSize(final GLPainter mm) {
         String imagePath = getCurrentImage();
-        SkinElement ninePatch = NinePatchRegistry.getInstance().getPatch(imagePath);
+        SkinImage ninePatch = RectMath.getInstance().getPatch(imagePath);
         int width = 0;
         int height = 0;
 
@@ -826,9 +826,9 @@ public class TextField extends StyledWidget {
      * measured value.
      */
     public void invalidateLayout() {
-        if (parent instanceof Scroller) {
+        if (parent instanceof ScrollPane) {
             minSize = null;
-            ((Scroller) parent).markNeedsLayout();
+            ((ScrollPane) parent).markNeedsLayout();
         }
     }
 
@@ -844,7 +844,7 @@ public class TextField extends StyledWidget {
     @Override
     public void layout(final GLPainter mm) {
         String imagePath = getCurrentImage();
-        SkinElement ninePatch = NinePatchRegistry.getInstance().getPatch(imagePath);
+        SkinImage ninePatch = RectMath.getInstance().getPatch(imagePath);
 
 
         if (bounds == null) {

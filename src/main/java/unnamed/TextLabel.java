@@ -9,9 +9,9 @@ public class TextLabel extends ContainerWidget {
 	}
 	
 	@Override
-	public void draw(Graphics2 graphics) {
+	public void draw(GLPainter graphics) {
 		// Always white, regardless of any color set on the graphics earlier.
-		graphics.setColor(Color2.WHITE);
+		graphics.setColor(GLColor.WHITE);
 		graphics.drawLabelInRect(text, bounds);
 		super.draw(graphics);
 	}

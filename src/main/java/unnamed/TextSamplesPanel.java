@@ -4,7 +4,7 @@ package unnamed;
  * Sample panel that draws each of the fonts 0 to 9 with a mixed token line and the full printable
  * ASCII range.
  */
-class TextSamplesPanel extends EffectWidget {
+class TextSamplesPanel extends Widget {
     
     final AirControlTestSuite owner;
     
@@ -13,11 +13,11 @@ class TextSamplesPanel extends EffectWidget {
     }
 
     @Override
-    public void draw(Graphics2 g) {
-        g.setColor(Color2.fromRgb(0x778899));
+    public void draw(GLPainter g) {
+        g.setColor(GLColor.fromRgb(0x778899));
         g.fillRectFromClip(bounds);
         
-        g.setColor(Color2.WHITE);
+        g.setColor(GLColor.WHITE);
         
         // Row counter: each drawText moves the baseline down one font height, using the height of
         // the current font.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs the new text of the label that raised the selection event.
  */
-class TextSelectionListener implements Action {
+class TextSelectionListener implements ActionListener2 {
 
     final AirControlTestSuite owner;
 
@@ -12,7 +12,7 @@ class TextSelectionListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         // The event source must be a LabelWidget, or the cast throws.
         LabelWidget field = (LabelWidget) event.source;
         AirControlTestSuite.log("text selection changed to: " + field.getText());

@@ -5,8 +5,8 @@ package unnamed;
  */
 public class TextToggle extends ControlWidget {
 
-	private Color2 normalColor = new Color2(0.8f, 0.8f, 0.8f, 1);
-	private Color2 activeColor = new Color2(1, 1, 1, 1);
+	private GLColor normalColor = new GLColor(0.8f, 0.8f, 0.8f, 1);
+	private GLColor activeColor = new GLColor(1, 1, 1, 1);
 	
 	private String text;
 	private boolean checked;
@@ -17,13 +17,13 @@ public class TextToggle extends ControlWidget {
 		this.text = text;
 	}
 	
-	public TextToggle(String text, Action action) {
+	public TextToggle(String text, ActionListener2 action) {
 		this.text = text;
 		this.addActionListener(action);
 	}
 	
 	@Override
-	public IntSize measure(IntSize available, Graphics2 graphics2d) {
+	public Size measure(Size available, GLPainter graphics2d) {
 		return graphics2d.measureLabel(text);
 	}
 	
@@ -58,7 +58,7 @@ public class TextToggle extends ControlWidget {
 	    	// checked is cleared before firing, so the action fires at most once per press.
 	    	if (checked) {
 	    		checked = false;
-	    		fireAction(new SelectionEvent(this));
+	    		fireAction(new ActionEvent2(this));
 	    	}
 	    	invalidateView();
 	    	break;
@@ -77,7 +77,7 @@ public class TextToggle extends ControlWidget {
 	}
 
 	@Override
-	public void draw(Graphics2 gfx) {
+	public void draw(GLPainter gfx) {
 		gfx.setColor(focused ? activeColor : normalColor);
 		// Shifts the text one pixel while pressed to look pushed in.
 		int offset = checked ? 1 : 0;

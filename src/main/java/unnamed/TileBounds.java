@@ -8,7 +8,7 @@ class TileBounds {
   final BingMapsRenderer renderer;
 
   TileBounds(BingMapsRenderer renderer, final EarthPoint center,
-      Bounds screenSize, final int zoom) {
+      Rect screenSize, final int zoom) {
     this.renderer = renderer;
     this.area = new EarthArea();
     final float latRes = renderer.getLatitudeResolution(center.lat, zoom);

@@ -48,9 +48,9 @@ public abstract class TimeDivTreeModel implements TreeDataModel {
 
             switch (mode) {
                 case MODE_TODAY:
-                    int timestamp = Tick.todayStartTimestamp();
+                    int timestamp = TimeUtil.todayStartTimestamp();
                     if (topLevel) {
-                        int seconds = Tick.nowSeconds();
+                        int seconds = TimeUtil.nowSeconds();
                         int i = 0;
                         while (timestamp <= seconds) {
                             TimeDivNode node = new TimeDivNode(timestamp, HOUR_SECONDS, formatHour(i) + ":00");
@@ -106,14 +106,14 @@ public abstract class TimeDivTreeModel implements TreeDataModel {
     }
 
     private void addRangeNode(int days) {
-        nodes.add(new TimeDivNode(Tick.todayStartTimestamp() - DAY_SECONDS * (days - 1), DAY_SECONDS * days, "root"));
+        nodes.add(new TimeDivNode(TimeUtil.todayStartTimestamp() - DAY_SECONDS * (days - 1), DAY_SECONDS * days, "root"));
     }
 
     private void addDayNodes(int days) {
-        int timestamp = Tick.todayStartTimestamp() + DAY_SECONDS;
+        int timestamp = TimeUtil.todayStartTimestamp() + DAY_SECONDS;
         int s = timestamp - DAY_SECONDS * days;
         while (s < timestamp) {
-            TimeDivNode node = new TimeDivNode(s, DAY_SECONDS, Tick.formatTimestampWith(s, DATE_FORMAT));
+            TimeDivNode node = new TimeDivNode(s, DAY_SECONDS, TimeUtil.formatTimestampWith(s, DATE_FORMAT));
             nodes.add(0, node);
             s += DAY_SECONDS;
         }
@@ -185,7 +185,7 @@ public abstract class TimeDivTreeModel implements TreeDataModel {
     @Override
     public String getIcon(Object node, String columnType) {
         if (topLevel && node instanceof TimeDivNode)
-            return EffectWidget.globalEnabled ? "artwork/ubntnew_icon_folder.png" : "artwork/folder.png";
+            return Widget.globalEnabled ? "artwork/ubntnew_icon_folder.png" : "artwork/folder.png";
         return ((PropertyHolder) node).getPropertyIcon(columnType);
     }
 
@@ -241,7 +241,7 @@ public abstract class TimeDivTreeModel implements TreeDataModel {
     }
 
     protected static void logDebug(String msg) {
-        Loggers.LIBRARY_LOG.debug(msg);
+        Loggers2.LIBRARY_LOG.debug(msg);
     }
 
     public boolean isTopLevel() {

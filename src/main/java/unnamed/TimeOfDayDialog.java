@@ -9,9 +9,9 @@ import java.util.Date;
 public class TimeOfDayDialog extends Dialog {
 	
 	private Calendar calendar;
-	private TextBox hourField;
-	private TextBox minuteField;
-	private ComboBox ampmField;
+	private LabelWidget hourField;
+	private LabelWidget minuteField;
+	private ListWidget ampmField;
 	private Date initialTime;
 
 	/**
@@ -41,11 +41,11 @@ public class TimeOfDayDialog extends Dialog {
 		setSizeConstraints(new Margins(0), new Margins(3));
 		
 		// HOUR is 12-hour, 0 to 11, matching the 0 to 11 range checked in onSet.
-		hourField = new TextBox(calendar.get(Calendar.HOUR));
-		minuteField = new TextBox(calendar.get(Calendar.MINUTE));
+		hourField = new LabelWidget(calendar.get(Calendar.HOUR));
+		minuteField = new LabelWidget(calendar.get(Calendar.MINUTE));
 		hourField.setMaxLength(2);
 		minuteField.setMaxLength(2);
-		ampmField = new ComboBox(new String[] { "AM", "PM" });
+		ampmField = new ListWidget(new String[] { "AM", "PM" });
 		
 		// HOUR_OF_DAY 12 to 23 selects PM, so noon shows as 0 PM.
 		ampmField.selectByValue(calendar.get(Calendar.HOUR_OF_DAY) > 11 ? "PM" : "AM");

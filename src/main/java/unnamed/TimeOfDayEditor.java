@@ -25,12 +25,12 @@ public class TimeOfDayEditor extends ExpressionNode {
 
         TimeSpinners spinner = new TimeSpinners();
 
-        spinner.hourCombo = new ComboBox();
+        spinner.hourCombo = new ListWidget();
         for (int i = 0; i != 24; i++) {
             spinner.hourCombo.addItem("" + pad2(i) + " hrs.", i);
         }
 
-        spinner.minuteCombo = new ComboBox(
+        spinner.minuteCombo = new ListWidget(
             new String[] {"00 min.", "10 min.", "20 min.", "30 min.", "40 min.", "50 min."},
             new Object[] {0, 10, 20, 30, 40, 50}
         );
@@ -116,7 +116,7 @@ public class TimeOfDayEditor extends ExpressionNode {
         } else {
             startCombo = null;
             endCombo = null;
-            append2(new Button("timeOfDay( " + formatTime(startSeconds) + " - " + formatTime(endSeconds) + ")", new TimeOfDayEditAction(this)).setBorderWidth(padding).setActive(locked));
+            append2(new ButtonWidget("timeOfDay( " + formatTime(startSeconds) + " - " + formatTime(endSeconds) + ")", new TimeOfDayEditAction(this)).setBorderWidth(padding).setActive(locked));
         }
     }
 

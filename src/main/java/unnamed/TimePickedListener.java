@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs the time selected in the time-of-day dialog when the action fires.
  */
-class TimePickedListener implements Action {
+class TimePickedListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     final TimeOfDayDialog timeDialog;
@@ -14,7 +14,7 @@ class TimePickedListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         AirControlTestSuite.log("Picked time " + timeDialog.getTime());
     }
     

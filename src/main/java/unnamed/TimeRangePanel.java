@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Row of fixed range buttons plus a zoom slider, kept in step with a timeline once attached.
  */
-public class TimeRangePanel extends Panel {
+public class TimeRangePanel extends ContainerWidget {
   protected SliderWidget slider;
   protected TextLabel2 minuteLabel;
   protected TextLabel2 monthLabel;

@@ -8,12 +8,12 @@ public class TimeRangeSelector extends ButtonWidget {
     protected int lastSpanSeconds;
 
     @Override
-    public IntSize measure(IntSize areaSize, Graphics2 __g2) {
+    public Size measure(Size areaSize, GLPainter __g2) {
         // A set offsetY overrides the default height of 28.
         if(offsetY != 0) {
-            return new IntSize(68, offsetY);
+            return new Size(68, offsetY);
         } else {
-            return new IntSize(68, 28);
+            return new Size(68, 28);
         }
     }
 
@@ -38,7 +38,7 @@ public class TimeRangeSelector extends ButtonWidget {
     }
 
     @Override
-    public void draw(Graphics2 g2) {
+    public void draw(GLPainter g2) {
         // The label is rebuilt only when the span has changed since the last draw.
         if (text == null || chart.getFirstScrollbar().getSpan() != lastSpanSeconds) {
             updateLabel();

@@ -21,7 +21,7 @@ public class TimeScale extends AbstractSegment {
     protected int gridDensity;
     protected int topMargin;
     protected int bottomMargin;
-    protected Color2 textColor;
+    protected GLColor textColor;
     protected static final ScaleRange[] scaleRanges;
     protected static final float defaultZoomFactor = 2f;
     private static final float labelPadding = 3f;
@@ -32,7 +32,7 @@ public class TimeScale extends AbstractSegment {
         topMargin = 3;
         bottomMargin = 6;
         gridDensity = 24;
-        textColor = Color2.BLACK;
+        textColor = GLColor.BLACK;
         tickOffset = minTickOffset;
         pixelsPerSecond = 0;
         minSpan = 0.03f;
@@ -101,7 +101,7 @@ public class TimeScale extends AbstractSegment {
     }
     
     @Override
-    public void drawShape(Graphics2 g2, Rect outerRect, Rect innerRect, Color2 majorLineColor, Color2 minorLineColor) {
+    public void drawShape(GLPainter g2, Rect outerRect, Rect innerRect, GLColor majorLineColor, GLColor minorLineColor) {
         g2.setFontIndex(priority);
         ScaleRange scale;
         int rangeDiff = posY - posX;
@@ -171,7 +171,7 @@ public class TimeScale extends AbstractSegment {
                 }
                 x = innerRect.x + (int)(dist / rangePerPixel);
                 // tick is a timestamp in seconds, handed to Tick for conversion.
-                Date date = Tick.timestampToDate(tick);
+                Date date = TimeUtil.timestampToDate(tick);
                 String topLabel;
                 if(firstAnnFormat != null) {
                     topLabel = firstAnnFormat.format(date);
@@ -209,7 +209,7 @@ public class TimeScale extends AbstractSegment {
             int y = outerRect.y;
             int markerSize = 8;
             int markerPadding = markerSize / 2;
-            g2.setColor(Color2.GRAY);
+            g2.setColor(GLColor.GRAY);
             g2.setLineWidth(1);
             g2.drawLineInts(x + 1, outerRect.y, x + 1, outerRect.y + outerRect.height / 2);
             y = outerRect.getBottom();
@@ -228,7 +228,7 @@ public class TimeScale extends AbstractSegment {
     }
     
     @Override
-    public void drawBackground(Graphics2 g2, Rect timeLine) {
+    public void drawBackground(GLPainter g2, Rect timeLine) {
     }
     
     /**
@@ -257,11 +257,11 @@ public class TimeScale extends AbstractSegment {
         }
     }
     
-    public Color2 getTextColor() {
+    public GLColor getTextColor() {
         return textColor;
     }
 
-    public void setTextColor(Color2 textColor) {
+    public void setTextColor(GLColor textColor) {
         this.textColor = textColor;
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
 class TimeSpinners {
-    public ComboBox hourCombo;
-    public ComboBox minuteCombo;
+    public ListWidget hourCombo;
+    public ListWidget minuteCombo;
 
     public int toSeconds() {
         return hourCombo.getSelectedInteger() * 3600 + minuteCombo.getSelectedInteger() * 60;

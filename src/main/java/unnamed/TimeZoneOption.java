@@ -37,7 +37,7 @@ public class TimeZoneOption extends ConfigProperty {
         // Firmware matching either check gets POSIX TZ strings with daylight-saving rules. All
         // other devices get plain offsets with no DST.
         if ((device.isFirmwareV7OrLater() && device.isFirmwareAtLeast854())
-                || (device.hasPlatformQuirks() && device.isFirmwareAtLeast671())) {
+                || (device.hasPlatformQuirks() && device.isFirmwareAtLeast617())) {
             // In POSIX TZ strings the offset sign is the reverse of the label. "GMT+12" means 12
             // hours behind UTC, so its label reads GMT-12:00.
             values.add(new LVPair("GMT+12", "(GMT-12:00) International Date Line West"));

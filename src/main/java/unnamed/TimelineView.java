@@ -13,7 +13,7 @@ import java.util.List;
  * with a gesture or through the popup scroll layer drawn over the track area.
  */
 
-public class TimelineView extends Panel {
+public class TimelineView extends ContainerWidget {
 
     /**
      * Text colour of the time scale frame lines drawn in draw when globalEnabled is set; black is
@@ -53,8 +53,8 @@ public class TimelineView extends Panel {
     protected GLColor borderColor = globalEnabled ? lightColor : new GLColor(0f, 0f, 0.2f);
 
     protected GLColor accentColor;
-    protected Bounds clipRect;
-    protected Bounds trackArea;
+    protected Rect clipRect;
+    protected Rect trackArea;
 
     protected Widget overlay;
     protected List<TrackListener> listeners = new ArrayList<TrackListener>();
@@ -65,7 +65,7 @@ public class TimelineView extends Panel {
     protected boolean autoAdjust;
     protected int step;
 
-    protected Scroller popup;
+    protected ScrollPane popup;
     protected PopupSizer popupView;
     protected boolean popupEnabled = true;
     protected int pendingScroll = -1;
@@ -149,7 +149,7 @@ public class TimelineView extends Panel {
             // area; the rest get a null clip.
             for (int i = 0; i != secondaryTracks.size(); i++) {
                 AbstractSegment seg = secondaryTracks.get(i);
-                Bounds clipRect = trackArea;
+                Rect clipRect = trackArea;
                 if (!done && seg.getMargin() != 0)
                     done = true;
                 else
@@ -166,7 +166,7 @@ public class TimelineView extends Panel {
         }
 
         // clipRect is set by layout, so draw must not run before the first layout.
-        Bounds oldClip = painter.intersectClip(clipRect);
+        Rect oldClip = painter.intersectClip(clipRect);
         if (highlightColor != null) {
             painter.setColor(highlightColor);
             painter.fillRectFromClip(bounds);
@@ -183,7 +183,7 @@ public class TimelineView extends Panel {
         // A hovered hotspot takes precedence, so the marker label is hidden while one is active.
         if (showLabel && (activeMarker != null) && (hotspot == null)) {
             painter.setFontIndex(2);
-            SkinElement e = NinePatchRegistry.getInstance().getPatch(labelBgPath);
+            SkinImage e = RectMath.getInstance().getPatch(labelBgPath);
             final String text = activeLabel + " " + activeMarker.getLabel();
             Size labelSize = painter.measureTextBox(text);
             final int labelHeight = labelSize.height + e.margin.top + e.margin.bottom;
@@ -196,7 +196,7 @@ public class TimelineView extends Panel {
             if (y + labelHeight > bounds.getBottom())
                 y -= labelHeight;
 
-            Bounds bounds = new Bounds(x, y, labelSize.width + e.margin.left + e.margin.right, labelHeight);
+            Rect bounds = new Rect(x, y, labelSize.width + e.margin.left + e.margin.right, labelHeight);
             painter.setColor(labelBgColor);
             painter.drawNinePatch(labelBgPath, bounds);
 
@@ -323,7 +323,7 @@ public class TimelineView extends Panel {
         int secondaryBase = 0;
         // With both track sets disabled the whole panel becomes the marker clip area.
         if (!secondaryEnabled && !primaryEnabled)
-            clipRect = new Bounds(bounds);
+            clipRect = new Rect(bounds);
         else
         {
             int primaryBase = 0;
@@ -335,12 +335,12 @@ public class TimelineView extends Panel {
                 }
             }
 
-            final Bounds childBounds = bounds;
+            final Rect childBounds = bounds;
             int leftAxisX = 0;
             if (secondaryEnabled) {
                 leftAxisX = childBounds.x;
                 for (AbstractSegment segment : secondaryTracks) {
-                    Bounds b = new Bounds(leftAxisX, childBounds.y + primaryBase + padding.top, segment.getType(), childBounds.height - primaryBase - padding.getVertical());
+                    Rect b = new Rect(leftAxisX, childBounds.y + primaryBase + padding.top, segment.getType(), childBounds.height - primaryBase - padding.getVertical());
                     if (segment.isVisible())
                         segment.refresh();
                     segment.drawBackground(painter, b);
@@ -354,11 +354,11 @@ public class TimelineView extends Panel {
             if (primaryEnabled) {
                 int y = childBounds.y;
                 for (AbstractSegment segment : primaryTracks) {
-                    segment.setBounds(new Bounds(childBounds.x + secondaryBase + padding.left, y, childBounds.width - secondaryBase - padding.getHorizontal(), segment.getType()));
+                    segment.setBounds(new Rect(childBounds.x + secondaryBase + padding.left, y, childBounds.width - secondaryBase - padding.getHorizontal(), segment.getType()));
                     y += segment.getType();
                 }
             }
-            clipRect = new Bounds(childBounds.x + secondaryBase, childBounds.y + primaryBase, childBounds.width - secondaryBase, childBounds.height - primaryBase);
+            clipRect = new Rect(childBounds.x + secondaryBase, childBounds.y + primaryBase, childBounds.width - secondaryBase, childBounds.height - primaryBase);
         }
         // trackArea excludes the padding; scrolling and hit tests use it rather than clipRect.
         trackArea = clipRect.inset(padding);
@@ -375,11 +375,11 @@ public class TimelineView extends Panel {
         super.layout(painter);
     }
 
-    public Bounds getTrackArea() {
+    public Rect getTrackArea() {
         return trackArea;
     }
 
-    public void setTrackArea(Bounds trackArea) {
+    public void setTrackArea(Rect trackArea) {
         this.trackArea = trackArea;
     }
 
@@ -429,11 +429,11 @@ public class TimelineView extends Panel {
     }
 
     @Override
-    public void setBounds(Bounds bounds) {
+    public void setBounds(Rect bounds) {
         super.setBounds(bounds);
     }
 
-    protected void onDragMove(MouseEventData event) {
+    protected void onDragMove(TouchEvent event) {
         int move = dragOrigin.x - event.mouseX;
         AbstractSegment t = getFirstTrack();
         // Restores the end captured at press, so each move applies the total offset from the drag
@@ -463,7 +463,7 @@ public class TimelineView extends Panel {
     }
 
 
-    protected void onGesture(PointBounds pb) {
+    protected void onGesture(RotationEvent pb) {
         TimeScale tr = getFirstScrollbar();
         tr.zoomAt(pb.width, pb.getPoint(), trackArea, TimeUtil.nowSecondsWithSkew());
         for (TrackListener listener : listeners)
@@ -503,7 +503,7 @@ public class TimelineView extends Panel {
         return null;
     }
 
-    private boolean isOnPrimaryTrack(MouseEventData event) {
+    private boolean isOnPrimaryTrack(TouchEvent event) {
         Point point = event.getPoint();
         if (primaryEnabled) {
             for (AbstractSegment segment : primaryTracks) {
@@ -514,7 +514,7 @@ public class TimelineView extends Panel {
         return false;
     }
 
-    private void updateCursor(MouseEventData event) {
+    private void updateCursor(TouchEvent event) {
         setIndex(isOnPrimaryTrack(event) ? 3 : 0);
     }
 
@@ -543,7 +543,7 @@ public class TimelineView extends Panel {
             // Press starts a drag and records the scale range to restore during moves.
             case 20:
                 attach();
-                MouseEventData e = (MouseEventData) event;
+                TouchEvent e = (TouchEvent) event;
                 dragOrigin = new Point(e.mouseX, e.mouseY);
                 dragging = true;
                 setState(true);
@@ -555,9 +555,9 @@ public class TimelineView extends Panel {
                 break;
             case 21:
                 if (dragging) {
-                    onDragMove((MouseEventData) event);
+                    onDragMove((TouchEvent) event);
                     return true;
-                } else if (secondaryEnabled && !isOnPrimaryTrack((MouseEventData) event))
+                } else if (secondaryEnabled && !isOnPrimaryTrack((TouchEvent) event))
                     setIndex(0);
                 else if (!secondaryEnabled)
                     setIndex(3);
@@ -570,12 +570,12 @@ public class TimelineView extends Panel {
                     release2();
                     markNeedsLayout();
                     invalidateView();
-                    updateCursor((MouseEventData) event);
+                    updateCursor((TouchEvent) event);
                     return true;
                 }
                 break;
             case 25:
-                onGesture((PointBounds) event);
+                onGesture((RotationEvent) event);
                 break;
             case 28:
                 if (activeMarker != null) {
@@ -591,16 +591,16 @@ public class TimelineView extends Panel {
                 break;
             case 29:
                 if (!dragging && secondaryEnabled)
-                    updateCursor((MouseEventData) event);
+                    updateCursor((TouchEvent) event);
                 // Hover handling runs only on the hover tick with value 50, outside a drag, with
                 // labels on and the pointer inside the track area.
-                if (((MouseEventData) event).hoverInterval == 50 && !dragging && showLabel && trackArea.contains(((MouseEventData) event).getPoint())) {
-                    MouseEventData me = (MouseEventData) event;
+                if (((TouchEvent) event).hoverInterval == 50 && !dragging && showLabel && trackArea.contains(((TouchEvent) event).getPoint())) {
+                    TouchEvent me = (TouchEvent) event;
                     hotspot = null;
                     if (hotspots != null) {
                         // The last matching hotspot in list order wins.
                         for (Hotspot spot : hotspots) {
-                            if (spot.bounds.contains(((MouseEventData) event).getPoint()))
+                            if (spot.bounds.contains(((TouchEvent) event).getPoint()))
                                 hotspot = spot;
                         }
                     }

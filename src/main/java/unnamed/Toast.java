@@ -7,7 +7,7 @@ import java.util.Collection;
  * Panel showing one ToastMessage: icon and close button on the first row, message text, then an
  * action bar.
  */
-public class Toast extends Panel {
+public class Toast extends ContainerWidget {
 
 	private ToastMessage model;
 	private ImageWidget icon;
@@ -55,7 +55,7 @@ public class Toast extends Panel {
 		// The bar is sized only once, to the toast width at that moment, and never re-sized later.
 		if (actionBar.getBounds() == null) {
 			Size s = actionBar.measure(null, gc);
-			Bounds b = new Bounds(0, 0, bounds.width, s.height);
+			Rect b = new Rect(0, 0, bounds.width, s.height);
 			actionBar.setBounds(b);
 		}
 	}
@@ -70,7 +70,7 @@ public class Toast extends Panel {
 	 * it is called from the dismiss thread as well as from UI events.
 	 */
 	public synchronized void createPlaceholder() {
-		Panel parent = this.parent;
+		ContainerWidget parent = this.parent;
 		// Assumes the toast still has a parent; a second call after removal would fail on a null
 		// parent.
 		parent.removeChild(this);
@@ -146,8 +146,8 @@ public class Toast extends Panel {
 		}
 		switch (event.type) {
 		case 20:
-			MouseEventData e = (MouseEventData) event;
-			SkinElement wnd = NinePatchRegistry.getInstance().getPatch(borderImage);
+			TouchEvent e = (TouchEvent) event;
+			SkinImage wnd = RectMath.getInstance().getPatch(borderImage);
 			Margins insets = wnd.margin;
 			int y = e.mouseY;
 			// Clicks within the top border inset are handled here and consumed.
@@ -179,9 +179,9 @@ public class Toast extends Panel {
 	private void initialize() {
 		// Style must run first because icon and backgroundColor are used below.
 		applyStyle(model);
-		padding = copyInsets(NinePatchRegistry.getInstance().getPatch(borderImage).margin);
+		padding = copyInsets(RectMath.getInstance().getPatch(borderImage).margin);
 		setSizeConstraint(new Margins(0));
-		Panel p = new Panel();
+		ContainerWidget p = new ContainerWidget();
 		p.setSizeConstraint(new Margins(0));
 		p.addCell(icon).setWeight(5).alignCenter().pack();
 		p.addCell(new ToastCloseButton(this)).setSpacing(5).setPadding(10).finish();

@@ -19,7 +19,7 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 
 	private Collection<Toast> visibleToasts = new HashSet<Toast>();
 	private List<Toast> toastList = new ArrayList<Toast>();
-	private Panel container;
+	private ContainerWidget container;
 	private Map<Integer, Toast> toastsById = new HashMap<>();
 	private AbstractServerState host;
 	private BlockingQueue<Toast> dismissQueue = new LinkedBlockingQueue<Toast>();
@@ -30,7 +30,7 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 	private Margins zeroInsets = new Margins(0);
 	private Margins toastInsets = new Margins(10, 0, 0, 10);
 
-	public ToastManager(Panel container, AbstractServerState host) {
+	public ToastManager(ContainerWidget container, AbstractServerState host) {
 		this.host = host;
 		this.container = container;
 		// The container must already have bounds, and the dismiss thread starts here and never
@@ -40,7 +40,7 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 	}
 
 	@Override
-	public synchronized Bounds place(Toast toast, GLPainter gc) {
+	public synchronized Rect place(Toast toast, GLPainter gc) {
 		// A toast is placed only on its first layout; afterwards it keeps its bounds, so later
 		// toasts never push earlier ones.
 		if (visibleToasts.contains(toast)) {
@@ -53,8 +53,8 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 			// Toast insets are added before placement and removed on return, e.g. a 200x50 toast
 			// takes 210x60 in the stack.
 			Size s = toast.measure(null, gc).withPadding(toastInsets);
-			Bounds rect = new Bounds(0, 0, s.width, s.height);
-			Bounds area = getScreenBounds();
+			Rect rect = new Rect(0, 0, s.width, s.height);
+			Rect area = getScreenBounds();
 			Point overflowOrigin = area.getTopRight();
 			if (overflowsBottom(rect, area)) {
 				// start a new column at the top
@@ -153,12 +153,12 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 
 	private void reflow() {
 		// Continues below the last listed toast, using its outer bounds including insets.
-		Bounds b = inflate(toastList.get(toastList.size() - 1).getBounds(), toastInsets);
+		Rect b = inflate(toastList.get(toastList.size() - 1).getBounds(), toastInsets);
 		origin = b.getBottomLeft();
 		stackOffset = b.width;
 	}
 
-	private Bounds getScreenBounds() {
+	private Rect getScreenBounds() {
 		return container.getBounds().inset(zeroInsets);
 	}
 
@@ -167,22 +167,22 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 		stackOffset = 0;
 	}
 
-	private boolean isOffScreen(Bounds rect) {
+	private boolean isOffScreen(Rect rect) {
 		return origin.x + stackOffset - rect.width < 0;
 	}
 
-	private void moveBelow(Bounds rect, Bounds screen) {
+	private void moveBelow(Rect rect, Rect screen) {
 		origin.y = screen.y;
 		stackOffset = rect.width;
 		origin.x -= stackOffset;
 	}
 
-	private boolean overflowsBottom(Bounds rect, Bounds screen) {
+	private boolean overflowsBottom(Rect rect, Rect screen) {
 		return origin.y + rect.height > screen.y + screen.height;
 	}
 
-	private Bounds inflate(Bounds r, Margins m) {
-		return new Bounds(
+	private Rect inflate(Rect r, Margins m) {
+		return new Rect(
 				r.x - m.left,
 				r.y - m.top,
 				r.width + m.getHorizontal(),

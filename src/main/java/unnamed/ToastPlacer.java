@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ToastPlacer {
 
-	Bounds place(Toast toast, GLPainter gc);
+	Rect place(Toast toast, GLPainter gc);
 }

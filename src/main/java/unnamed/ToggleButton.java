@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ToggleButton extends ButtonWidget {
 
-	public static final IntSize ICON_SIZE = new IntSize(16, 16);
+	public static final Size ICON_SIZE = new Size(16, 16);
 
 	protected String collapsedUpImage = "artwork/ubntnew_toggle_button_collapsed_up.png";
 	protected String collapsedOverImage = "artwork/ubntnew_toggle_button_collapsed_over.png";
@@ -22,20 +22,20 @@ public class ToggleButton extends ButtonWidget {
 	public ToggleButton() {
 	}
 
-	public ToggleButton(Action action) {
+	public ToggleButton(ActionListener2 action) {
 		if (action != null)
 			addActionListener(action);
 	}
 
 	@Override
-	public IntSize measure(IntSize size, Graphics2 graphics) {
+	public Size measure(Size size, GLPainter graphics) {
 		return ICON_SIZE;
 	}
 
 	@Override
-	public void draw(Graphics2 graphics) {
+	public void draw(GLPainter graphics) {
 
-		graphics.setColor(Color2.WHITE);
+		graphics.setColor(GLColor.WHITE);
 
 		// Pressed comes before hover, so a held button shows the down image even while hovered.
 		String image = upImage;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Flips the hidden state of the split pane with animation, then refreshes.
  */
-class ToggleEnabledListener implements Action {
+class ToggleEnabledListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     final SplitPane splitPane;
@@ -14,7 +14,7 @@ class ToggleEnabledListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         splitPane.animateTo(true, !splitPane.hasHiddenPane());
         owner.refreshView();
     }

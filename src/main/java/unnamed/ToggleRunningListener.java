@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Expands the tab folder when collapsed and collapses it when expanded.
  */
-class ToggleRunningListener implements Action {
+class ToggleRunningListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     final TabFolderPanel tabFolder;
@@ -14,7 +14,7 @@ class ToggleRunningListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         if (tabFolder.isExpanded()) {
             tabFolder.collapse();
         } else {

@@ -4,13 +4,13 @@ package unnamed;
  * Row of children laid out left to right, each centered vertically and separated by gap pixels,
  * inside a nine-patch background.
  */
-public class ToolRibbon extends Panel {
+public class ToolRibbon extends ContainerWidget {
 
 	protected String ribbonImage = "artwork/tool_ribbon_9.png";
 	protected int gap = 10;
 
 	@Override
-	public void layout(Graphics2 graphics) {
+	public void layout(GLPainter graphics) {
 
 		Rect inner = RectMath.getInstance().applyTo(ribbonImage, bounds);
 
@@ -19,13 +19,13 @@ public class ToolRibbon extends Panel {
 
 		for (int i = 0; i != children.size(); i++) {
 
-			EffectWidget child = children.get(i);
+			Widget child = children.get(i);
 
 			// The gap goes only between children, never before the first one.
 			if (i != 0)
 				x += gap;
 
-			IntSize childSize = child.measure(null, graphics);
+			Size childSize = child.measure(null, graphics);
 			child.setBounds(x, centerY - childSize.height / 2, childSize.width, childSize.height);
 			child.layout(graphics);
 
@@ -36,7 +36,7 @@ public class ToolRibbon extends Panel {
 	}
 
 	@Override
-	public IntSize measure(IntSize size, Graphics2 graphics) {
+	public Size measure(Size size, GLPainter graphics) {
 
 		SkinImage skin = RectMath.getInstance().getPatch(ribbonImage);
 
@@ -44,7 +44,7 @@ public class ToolRibbon extends Panel {
 
 		for (int i = 0; i != children.size(); i++) {
 
-			EffectWidget child = children.get(i);
+			Widget child = children.get(i);
 
 			if (i != 0)
 				width += gap;
@@ -57,15 +57,15 @@ public class ToolRibbon extends Panel {
 		// image, not from the children.
 		width += skin.margin.getHorizontal();
 
-		return new IntSize(width, graphics.measureLabel(ribbonImage).height);
+		return new Size(width, graphics.measureLabel(ribbonImage).height);
 
 	}
 
 	@Override
-	public void draw(Graphics2 graphics) {
+	public void draw(GLPainter graphics) {
 		if (needsLayout)
 			layout(graphics);
-		graphics.setColor(Color2.WHITE);
+		graphics.setColor(GLColor.WHITE);
 		graphics.drawNinePatch(ribbonImage, bounds);
 		super.draw(graphics);
 	}

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Panel with a header strip on top: the last child is the body and fills the area below the
  * header, while every earlier child is placed right-aligned inside the header.
  */
-public class ToolboxHeader extends Panel {
+public class ToolboxHeader extends ContainerWidget {
 	public static final int ROW_GAP = 2;
 	public static final int HEADER_HEIGHT = 22;
 
@@ -16,7 +16,7 @@ public class ToolboxHeader extends Panel {
 	protected GLColor headerBackground = GLColor.WHITE;
 
 	protected int headerHeight;
-	protected Bounds titleBounds;
+	protected Rect titleBounds;
 	protected String title;
 	protected boolean centered;
 	protected int lineWidth = 2;
@@ -49,13 +49,13 @@ public class ToolboxHeader extends Panel {
 			}
 			return;
 		}
-		SkinElement sk = NinePatchRegistry.findPatch(headerImage);
+		SkinImage sk = RectMath.findPatch(headerImage);
 
 		// The header is the nine-patch's natural height plus 3 pixels, so it follows the artwork
 		// rather than HEADER_HEIGHT.
 		headerHeight = sk.size.height + 3;
 
-		titleBounds = new Bounds(bounds.x, bounds.y, bounds.width, headerHeight).inset(sk.margin);
+		titleBounds = new Rect(bounds.x, bounds.y, bounds.width, headerHeight).inset(sk.margin);
 
 		// Header items are stacked from the right edge leftwards, starting 2 pixels in from the
 		// title area's right side.

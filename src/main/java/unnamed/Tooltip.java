@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A balloon sized to its text plus the nine-patch margins, moved left so it stays inside the root.
  */
-public class Tooltip extends EffectWidget {
+public class Tooltip extends Widget {
     private String iconPath = "artwork/ubnt_tooltip.png";
     private int labelAlignment = 2;
-    private Color2 textStyle = Color2.BLACK;
+    private GLColor textStyle = GLColor.BLACK;
     private String labelText;
     private int labelSpacing = 4;
     public static int defaultWidth = 1000;
@@ -15,7 +15,7 @@ public class Tooltip extends EffectWidget {
         this.labelText = text;
     }
 
-    public void attachTo(int x, int y, EffectWidget view) {
+    public void attachTo(int x, int y, Widget view) {
         // The 5x5 size is only temporary; layout replaces it with the measured size.
         bounds = new Rect(x, y, 5, 5);
         view.showBalloon(this);
@@ -24,14 +24,14 @@ public class Tooltip extends EffectWidget {
     }
 
     @Override
-    public IntSize measure(IntSize space, Graphics2 g) {
+    public Size measure(Size space, GLPainter g) {
         // The font index is restored afterwards so the shared graphics context is not left
         // changed.
         int savedAlign = g.getFontIndex();
         g.setFontIndex(labelAlignment);
-        IntSize originalTextSize = g.measureTextBox(labelText);
+        Size originalTextSize = g.measureTextBox(labelText);
         SkinImage decorSize = RectMath.findPatch(iconPath);
-        IntSize result = decorSize.addMarginToSize(originalTextSize);
+        Size result = decorSize.addMarginToSize(originalTextSize);
         // labelSpacing is added on both sides; draw puts the text one spacing past the left
         // margin.
         result.width += 2 * labelSpacing;
@@ -43,9 +43,9 @@ public class Tooltip extends EffectWidget {
      * Sizes the tooltip to its content and keeps it inside the root's right edge.
      */
     @Override
-    public void layout(Graphics2 g) {
+    public void layout(GLPainter g) {
         needsLayout = false;
-        IntSize tooltipExtent = measure(null, g);
+        Size tooltipExtent = measure(null, g);
         bounds.width = tooltipExtent.width;
         bounds.height = tooltipExtent.height;
         int absoluteRight = getRoot().getBounds().getRight();
@@ -56,13 +56,13 @@ public class Tooltip extends EffectWidget {
     }
 
     @Override
-    public void draw(Graphics2 g) {
+    public void draw(GLPainter g) {
         if (needsLayout) {
             layout(g);
         }
         int savedAlign = g.getFontIndex();
         g.setFontIndex(labelAlignment);
-        g.setColor(Color2.WHITE);
+        g.setColor(GLColor.WHITE);
         g.drawNinePatch(iconPath, bounds);
         SkinImage decor = RectMath.findPatch(iconPath);
         g.setColor(textStyle);

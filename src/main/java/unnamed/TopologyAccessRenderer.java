@@ -20,7 +20,7 @@ class TopologyAccessRenderer extends DeviceIconRenderer {
         super.render(treerow, columndef, treelist, glpainter, i, j);
     }
 
-    TopologyAccessRenderer(RoleEditPanel roleeditpanel, ViewContext viewcontext) {
+    TopologyAccessRenderer(RoleEditPanel roleeditpanel, AbstractServerState viewcontext) {
         rolePanel = roleeditpanel;
         super(viewcontext);
     }

@@ -53,10 +53,10 @@ public class TopologyChildOfEditor extends ExpressionNode {
         String deviceName = (childDevice != null) ? childDevice.getNodeName() : "NOT SELECTED";
         if (selected) {
             append2(new TextLabel2("isTopologyChildOf("));
-            append2(new Button(deviceName, new TopologyBranchPickAction(this)).setBorderWidth(padding).setActive(false));
+            append2(new ButtonWidget(deviceName, new TopologyBranchPickAction(this)).setBorderWidth(padding).setActive(false));
             append2(new TextLabel2(")"));
         } else
-            append2(new Button("isTopologyChildOf( " + deviceName + " )", new TopologyChildOfEditAction(this)).setBorderWidth(padding).setActive(locked));
+            append2(new ButtonWidget("isTopologyChildOf( " + deviceName + " )", new TopologyChildOfEditAction(this)).setBorderWidth(padding).setActive(locked));
     }
 
     @Override

@@ -24,7 +24,7 @@ class TopologyDialogTask implements Runnable {
 
         d.setCloseable(true);
 
-        Panel p = new Panel();
+        ContainerWidget p = new ContainerWidget();
 
         p.setLayout(new SingleChildLayout2());
 
@@ -39,7 +39,7 @@ class TopologyDialogTask implements Runnable {
         d.setContent(p).setWidth(30);
 
 
-        Panel p2 = new Panel();
+        ContainerWidget p2 = new ContainerWidget();
 
         // Sets up a grid with four labels on top and the input fields below them.
         p2.setFixedSize(0, 5);
@@ -48,12 +48,12 @@ class TopologyDialogTask implements Runnable {
         p2.addCell(new TextLabel2("SSH port")).alignBottom();
         p2.addCell(new TextLabel2(""));
 
-        TextBox tb1 = new TextBox();
+        LabelWidget tb1 = new LabelWidget();
         tb1.setWidth(145);
 
         p2.addCell(tb1).fill();
 
-        TextBox tb2 = new TextBox();
+        LabelWidget tb2 = new LabelWidget();
         tb2.setWidth(145);
 
         tb2.setMasked(true);
@@ -61,7 +61,7 @@ class TopologyDialogTask implements Runnable {
         p2.addCell(tb2);
 
         // The SSH port field starts at 22, the standard SSH port.
-        TextBox tb3 = new TextBox("22");
+        LabelWidget tb3 = new LabelWidget("22");
 
         tb3.setWidth(75);
 
@@ -77,7 +77,7 @@ class TopologyDialogTask implements Runnable {
         d.setContent(p2).fill();
 
 
-        Panel p3 = new Panel();
+        ContainerWidget p3 = new ContainerWidget();
 
         p3.setLayout(new SingleChildLayout2());
 
@@ -89,7 +89,7 @@ class TopologyDialogTask implements Runnable {
 
         d.setContent(p3).fill().setWidth(30);
 
-        Panel p4 = new Panel();
+        ContainerWidget p4 = new ContainerWidget();
         p4.setLayout(new SingleChildLayout2());
 
         List l = new ArrayList();
@@ -114,7 +114,7 @@ class TopologyDialogTask implements Runnable {
 
         d.setContent(p4).fill().alignLeft().setWidth(360).setHeight(650);
 
-        Panel p5 = new Panel();
+        ContainerWidget p5 = new ContainerWidget();
 
         p5.setLayout(new BoxLayout2());
 

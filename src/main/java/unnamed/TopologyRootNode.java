@@ -76,7 +76,7 @@ public class TopologyRootNode extends AbstractNodeRenderer
     }
 
     @Override
-    public void drawSelection(Graphics2 g)
+    public void drawSelection(GLPainter g)
     {
     }
 

@@ -26,7 +26,7 @@ public class TouchEvent extends InputEventState {
 	public String toString() {
 		// The label says MouseEvent and "evenType" although the class is TouchEvent; logs may
 		// depend on this text.
-		return "MouseEvent [button=" + button + ", x=" + mouseX + ", y=" + mouseY + ", evenType=" + eventType
+		return "MouseEvent [button=" + button + ", x=" + mouseX + ", y=" + mouseY + ", evenType=" + type
 				+ ", hoverInterval=" + hoverInterval + "]";
 	}
 

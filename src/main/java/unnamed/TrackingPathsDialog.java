@@ -26,12 +26,12 @@ public class TrackingPathsDialog extends Dialog {
 	private ButtonWidget playAllButton;
 	private ButtonWidget playButton;
 	private ButtonWidget removeButton;
-	private Panel detailsPanel;
-	private TextBox nameField;
-	private ComboBox transTypeBox;
-	private ComboBox transTimeBox;
-	private ComboBox displayTimeBox;
-	private ComboBox repeatTypeBox;
+	private ContainerWidget detailsPanel;
+	private LabelWidget nameField;
+	private ListWidget transTypeBox;
+	private ListWidget transTimeBox;
+	private ListWidget displayTimeBox;
+	private ListWidget repeatTypeBox;
 	
 	/** Last selected node */
 	static Node selectedNode;
@@ -79,7 +79,7 @@ public class TrackingPathsDialog extends Dialog {
 		/*
 		 * Left panel: tree and action buttons
 		 */
-		Panel p = new Panel();
+		ContainerWidget p = new ContainerWidget();
 		p.setSizeConstraint(new Margins(0));
 		p.addCell(UIUtils.addTopBottomBorder(tree)).grow().fill().center();
 		
@@ -98,7 +98,7 @@ public class TrackingPathsDialog extends Dialog {
 		/*
 		 * Right panel: details showing currently selected 
 		 */
-		detailsPanel = new Panel();
+		detailsPanel = new ContainerWidget();
 		split.append2(detailsPanel);
 
 		addCell(split).center().fill();
@@ -302,10 +302,10 @@ public class TrackingPathsDialog extends Dialog {
 		if (selected instanceof Playlist) {
 			Playlist l = (Playlist)selected;
 			
-			nameField = new TextBox(l.getNodeName());
+			nameField = new LabelWidget(l.getNodeName());
 			detailsPanel.addLabeled("Path Name", nameField, L);
 			
-			transTypeBox = new ComboBox(Playlist.TRANS_NAMES, Playlist.TRANS_TYPES).selectByValue(l.getTransType());
+			transTypeBox = new ListWidget(Playlist.TRANS_NAMES, Playlist.TRANS_TYPES).selectByValue(l.getTransType());
 			detailsPanel.addLabeled("Transition Type", transTypeBox, L);
 			
 			transTimeBox = buildTimeOptions(l.getTransTime());
@@ -314,12 +314,12 @@ public class TrackingPathsDialog extends Dialog {
 			displayTimeBox = buildTimeOptions(l.getDisplayTime());
 			detailsPanel.addLabeled("Display Time", displayTimeBox, L);
 
-			repeatTypeBox = new ComboBox(Playlist.REP_NAMES, Playlist.REP_TYPES).selectByValue(l.getRepeatType());
+			repeatTypeBox = new ListWidget(Playlist.REP_NAMES, Playlist.REP_TYPES).selectByValue(l.getRepeatType());
 			detailsPanel.addLabeled("Repeat", repeatTypeBox, L);
 		} else if (selected instanceof ViewPoint) {
 			ViewPoint vp = (ViewPoint)selected;
 			
-			nameField = new TextBox(vp.getNodeName());
+			nameField = new LabelWidget(vp.getNodeName());
 			detailsPanel.addLabeled("Viewpoint Name", nameField, L);
 		}
 		
@@ -332,10 +332,10 @@ public class TrackingPathsDialog extends Dialog {
 	/**
 	 * Build combo box showing time options, preselecting S milliseconds
 	 **/
-	private ComboBox buildTimeOptions(int S) {
+	private ListWidget buildTimeOptions(int S) {
 		// Values are milliseconds from 0 to 5 minutes; a value not in this list, such as 2500,
 		// matches no option.
-		ComboBox options = new ComboBox();
+		ListWidget options = new ListWidget();
 		options.addItem("0 seconds" , 0); 
 		options.addItem("0.5 second", 500); 
 		options.addItem("1 second" , 1000); 

@@ -6,8 +6,8 @@ package unnamed;
 public class Transition {
 	public Rect start;
 	public Rect end;
-	public Graphics2 texture;
-	public IntSize size;
+	public GLPainter texture;
+	public Size size;
 	public ToolRibbon cell;
 	
 	protected Transition() {

@@ -12,9 +12,9 @@ import java.util.Set;
 
 public class TreeList extends ContainerWidget implements AnimationTickListener3 {
 	
-	public static final Color2 lineColor = globalEnabled ? new Color2(0.8f,0.8f,0.8f) : new Color2(0.5f,0.5f,0.5f); 
+	public static final GLColor lineColor = globalEnabled ? new GLColor(0.8f,0.8f,0.8f) : new GLColor(0.5f,0.5f,0.5f); 
 
-	public static final Color2 checkboxColor = new Color2(0.8f,0.8f,0.8f);
+	public static final GLColor checkboxColor = new GLColor(0.8f,0.8f,0.8f);
 	
 	public static final int ICON_SIZE = 25;
 	
@@ -46,7 +46,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	protected int rowHeight = DEFAULT_ROW_HEIGHT;
 	protected int headerHeight = rowHeight;
 	protected Point scrollOffset = new Point(0, 0);
-	protected Color2 selectionColor = new Color2(0f, 0f, 0.6f);
+	protected GLColor selectionColor = new GLColor(0f, 0f, 0.6f);
 	
 	protected String expandedIconPath = Widget.globalEnabled ? "artwork/arrow_down.png" : "artwork/tree_item_expanded.png";
 	protected String collapsedIconPath = Widget.globalEnabled ? "artwork/arrow_right.png" : "artwork/tree_item_collapsed.png";
@@ -55,24 +55,24 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	protected String selectionImage = "artwork/ubnt_selrow_bg.png";
 	protected String focusImage = null;
 	
-	protected Color2 gridColor = new Color2(0.7f, 0.7f, 0.7f);
+	protected GLColor gridColor = new GLColor(0.7f, 0.7f, 0.7f);
 	
-	protected Color2 headerColor = Color2.fromRgb(0x00eaeaea);
-	protected Color2 hoverColor = Color2.fromRgb(0x00fafafa);
+	protected GLColor headerColor = GLColor.fromRgb(0x00eaeaea);
+	protected GLColor hoverColor = GLColor.fromRgb(0x00fafafa);
 	
-	protected Color2 darkColor = new Color2(0f, 0f, 0f);
-	protected Color2 lightColor = new Color2(1f, 1f, 1f);
-	protected Color2 textColor = Color2.BLACK;
+	protected GLColor darkColor = new GLColor(0f, 0f, 0f);
+	protected GLColor lightColor = new GLColor(1f, 1f, 1f);
+	protected GLColor textColor = GLColor.BLACK;
 	
-	protected Color2 evenRowColor = new Color2(1f, 1f, 1f, 1f);
+	protected GLColor evenRowColor = new GLColor(1f, 1f, 1f, 1f);
 	
-	protected Color2 oddRowColor = globalEnabled ? Color2.fromRgb(0xf5f5f5) : Color2.fromRgb(0x00eaeaea); 
+	protected GLColor oddRowColor = globalEnabled ? GLColor.fromRgb(0xf5f5f5) : GLColor.fromRgb(0x00eaeaea); 
 	
 	protected String sortAscIcon = "artwork/ubnt_sort_asc.png";
 	protected String sortDescIcon = "artwork/ubnt_sort_desc.png";
 	protected String sortIcon = "artwork/ubnt_sort.png";
 	
-	protected IntSize expandIconSize;
+	protected Size expandIconSize;
 	
 	protected boolean frozenColumn = false;
 	
@@ -197,7 +197,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			
 			Rect cellRect = new Rect(leftPos, itemY, width, rowHeight);
 			if(selectedItems.contains(row.node)) {
-				painter.setColor(Color2.WHITE);
+				painter.setColor(GLColor.WHITE);
 				String image = row == focused && focusImage != null ? focusImage : selectionImage;
 				painter.drawLabelInRect(image, cellRect);
 			}
@@ -257,7 +257,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			Rect cellRect = new Rect(fx, itemY, col.width, rowHeight);
 			
 			if(selectedItems.contains(row.node)) {
-				painter.setColor(Color2.WHITE);
+				painter.setColor(GLColor.WHITE);
 				
 				String image = row == focused && focusImage != null ? focusImage : selectionImage;
 				painter.drawLabelInRect(image, cellRect);
@@ -324,8 +324,8 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	public int drawCellIcon(GLPainter painter, ColumnDef col, TreeRow row, int x, int y) {
 		String icon = col.enabled ? model.getIcon(row.node, col.property) : null;
 		if(icon != null) {
-			IntSize iconSize = painter.measureLabel(icon);
-			painter.setColor(Color2.WHITE);
+			Size iconSize = painter.measureLabel(icon);
+			painter.setColor(GLColor.WHITE);
 			
 			painter.drawLabel(icon, x + 2 + (ICON_SIZE - iconSize.width) / 2, y + (rowHeight - iconSize.height) / 2);
 			x += ICON_SIZE + textGap;
@@ -435,7 +435,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	private void paintHeader(GLPainter painter, int x, int width) {
 		Rect rect = new Rect(x, bounds.y, width, headerHeight);
 		if(headerImage != null) {
-			painter.setColor(Color2.WHITE);
+			painter.setColor(GLColor.WHITE);
 			painter.drawLabelInRect(headerImage, rect);
 		} else {
 			painter.setColor(headerColor);
@@ -489,7 +489,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		painter.intersectClip(headerRect);
 		painter.setFontIndex(lineWidth);
 		String title = col.title;
-		IntSize ts = painter.measureTextBox(title);
+		Size ts = painter.measureTextBox(title);
 		int labelY = y + (headerHeight - ts.height) / 2 - 1;
 		painter.setColor(lightColor);
 		painter.drawText(title, x + textGap + 1, labelY + 1);
@@ -501,8 +501,8 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			// ascending or descending icons.
 			String image = col.resizable ? (col.ascending ? sortAscIcon : sortDescIcon) : sortIcon;
 			
-			IntSize im = painter.measureLabel(image);
-			painter.setColor(Color2.WHITE);
+			Size im = painter.measureLabel(image);
+			painter.setColor(GLColor.WHITE);
 			painter.drawLabel(image, x + col.width - (TEXT_MARGIN + im.width), bounds.y + (headerHeight - im.height) / 2);
 		}
 		painter.restoreClip(savedCellClip);
@@ -552,7 +552,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		// taken out of the scrollable content.
 		if(frozenColumn) contentWidth -= getFrozenWidth();
 		
-		scrollListener.setNode(new IntSize(contentWidth, rows.size() * rowHeight - (isAutoWidth() ? 10 : 0)));
+		scrollListener.setNode(new Size(contentWidth, rows.size() * rowHeight - (isAutoWidth() ? 10 : 0)));
 		if(frozenColumn) {
 			scrollPane.setViewBounds(new Rect(bounds.x + getFrozenWidth(), bounds.y + headerHeight, bounds.width - getFrozenWidth(), bounds.height - headerHeight));
 		} else {
@@ -887,7 +887,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	}
 	
 	@Override
-	public IntSize measure(IntSize hint, GLPainter painter) {
+	public Size measure(Size hint, GLPainter painter) {
 		if(rows.size() == 0) {
 			buildRows();
 		}
@@ -897,7 +897,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 				tw += col.width;
 			}
 			if(fixedWidth != -1) tw = fixedWidth;
-			return new IntSize(tw, headerHeight + rows.size() * rowHeight + SCROLL_MARGIN);
+			return new Size(tw, headerHeight + rows.size() * rowHeight + SCROLL_MARGIN);
 		} else {
 			return super.measure(hint, painter);
 		}
@@ -1479,7 +1479,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		} else if(dragMode == 3) {
 			toggleAndSelect(pressedCell.node);
 		}
-		scrollPane.setHoverColor((Color2)null);
+		scrollPane.setHoverColor((GLColor)null);
 		draggedColumn = null;
 		pressedCell = null;
 		dragMode = 0;
@@ -1565,7 +1565,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			if(!solidRows) {
 				painter.setColor(checkboxColor);
 			}
-			painter.setColor(Color2.WHITE);
+			painter.setColor(GLColor.WHITE);
 			String label = row.expanded ? expandedIconPath : collapsedIconPath;
 			// The expanded and collapsed arrows get opposite one-pixel nudges, so images with
 			// different shapes line up around the branch point.
@@ -2137,27 +2137,27 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		this.autoWidth = autoWidth;
 	}
 
-	public Color2 getEvenRowColor() {
+	public GLColor getEvenRowColor() {
 		return evenRowColor;
 	}
 
-	public void setEvenRowColor(Color2 evenRowColor) {
+	public void setEvenRowColor(GLColor evenRowColor) {
 		this.evenRowColor = evenRowColor;
 	}
 
-	public Color2 getTextColor() {
+	public GLColor getTextColor() {
 		return textColor;
 	}
 	
-	public Color2 getDefaultTextColor() {
+	public GLColor getDefaultTextColor() {
 		return textColor;
 	}
 
-	public void setTextColor(Color2 textColor) {
+	public void setTextColor(GLColor textColor) {
 		this.textColor = textColor;
 	}
 	
-	public void setDefaultTextColor(Color2 textColor) {
+	public void setDefaultTextColor(GLColor textColor) {
 		this.textColor = textColor;
 	}
 
@@ -2169,19 +2169,19 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		this.selectable = selectable;
 	}
 
-	public Color2 getHighlightColor() {
+	public GLColor getHighlightColor() {
 		return selectionColor;
 	}
 
-	public void setHighlightColor(Color2 highlightColor) {
+	public void setHighlightColor(GLColor highlightColor) {
 		this.selectionColor = highlightColor;
 	}
 
-	public Color2 getHeaderColor() {
+	public GLColor getHeaderColor() {
 		return headerColor;
 	}
 
-	public void setHeaderColor(Color2 headerColor) {
+	public void setHeaderColor(GLColor headerColor) {
 		this.headerColor = headerColor;
 	}
 
@@ -2282,11 +2282,11 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		}
 	}
 	
-	public Color2 getOddRowColor() {
+	public GLColor getOddRowColor() {
 		return oddRowColor;
 	}
 	
-	public void setOddRowColor(Color2 oddRowColor) {
+	public void setOddRowColor(GLColor oddRowColor) {
 		this.oddRowColor = oddRowColor;
 	}
 	

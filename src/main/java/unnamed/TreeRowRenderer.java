@@ -67,7 +67,7 @@ public class TreeRowRenderer extends ButtonWidget {
 
        if (this.secondaryRenderer != null) {
           Size preferredSize = this.secondaryRenderer.measure(null, painter);
-          this.secondaryRenderer.setBounds(new Bounds(this.bounds.getOffsetX(preferredSize.width), y2,
+          this.secondaryRenderer.setBounds(new Rect(this.bounds.getOffsetX(preferredSize.width), y2,
                                                       preferredSize.width, preferredSize.height));
           this.secondaryRenderer.draw(painter);
           // A fixed 14 pixels is added here instead of the widget's measured height.

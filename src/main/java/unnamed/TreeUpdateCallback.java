@@ -15,25 +15,25 @@ implements SegmentListener {
     }
 
     @Override
-    public void onSegments(StatsBase statsBase, List<Point2> list) {
+    public void onSegments(StatsBase statsBase, List<SerialBlock> list) {
         // The lambda captures statsBase and list, so they are applied later on the post queue.
         this.controller.root.post(() -> {
             statsBase.applySegments(list);
             // Only StatsTracker instances need the stats view refreshed before redrawing.
             if (statsBase instanceof StatsTracker) {
-                this.controller.refreshStats((EffectWidget) this.controller.root);
+                this.controller.refreshStats((Widget) this.controller.root);
             }
             this.controller.root.invalidateView();
         });
     }
 
     @Override
-    public void onSegmentMap(StatsBase statsBase, Map<String, Point2> map) {
+    public void onSegmentMap(StatsBase statsBase, Map<String, SerialBlock> map) {
         // The cast assumes every map update comes from a DayIndex; any other type throws
         // ClassCastException on the post queue.
         this.controller.root.post(() -> {
             ((DayIndex)statsBase).applyMap(map);
-            this.controller.refreshMap((EffectWidget) this.controller.root);
+            this.controller.refreshMap((Widget) this.controller.root);
             this.controller.root.invalidateView();
         });
     }

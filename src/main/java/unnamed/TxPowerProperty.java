@@ -18,7 +18,7 @@ public class TxPowerProperty extends ConfigProperty {
 
     /** Returns the list of property keys that this one depends on, or null if there are none. */
     public String[] dependsOn() {
-        if (device.isAdvancedRadio()) {
+        if (device.isFirmwareV7OrLater()) {
             return new String[] {"center_frequency", "antenna_gain", "cable_loss"};
         }
         return null;
@@ -30,31 +30,28 @@ public class TxPowerProperty extends ConfigProperty {
      */
     public ValidationResult validate(String value) {
         ValidationResult result = ValidationResults.resultForKeyWithValidity(key, true);
-        int ccq_min = device.getChannelWidth();
-        int channels = device.getChannel();
+        int drvMax = device.getRadioTxPowerMax();
+        int txPowerMin = device.getRadioTxPowerMin();
         // Integer.valueOf throws NumberFormatException if any of these stored values is not
         // numeric, so validation fails with an exception rather than a message.
-        int regDomainCode = Integer.valueOf(device.getRegDomainCode());
+        int channelWidth = Integer.valueOf(device.getChannelWidth());
         boolean regObeyEnabled = BoardConfigUtils.isRegObeyEnabled(device);
-        int centerFrequency = Integer.valueOf(device.getConfigValue("radio.1.center.1.freq", "0"));
-        // Reads "radio.1.freq" into txPower, which is passed to calcMaxTxPower as that argument;
-        // it is not the stored output power that getValue returns.
-        int txPower = Integer.valueOf(device.getConfigValue("radio.1.freq", "0"));
-        int gain = Integer.valueOf(device.getConfigValue("radio.1.antenna.gain", "0"));
+        int centerFrequency = Integer.valueOf(device.getConfigOrDefault("radio.1.center.1.freq", "0"));
+        int controlFrequency = Integer.valueOf(device.getConfigOrDefault("radio.1.freq", "0"));
+        int gain = Integer.valueOf(device.getConfigOrDefault("radio.1.antenna.gain", "0"));
         // Cable loss defaults to 2 when unset, while the other radio values default to 0.
-        int cable = Integer.valueOf(device.getConfigValue("radio.1.cable.loss", "2"));
-        List channelList = BoardConfigUtils.getScanChannels(device);
-        String newVersion = device.getRegulatoryDomain();
-        boolean ac = device.isAdvancedRadio();
+        int cable = Integer.valueOf(device.getConfigOrDefault("radio.1.cable.loss", "2"));
+        List<Integer> scanList = BoardConfigUtils.getScanList(device);
+        String countryCode = device.getCountryCode();
+        boolean ac = device.isFirmwareV7OrLater();
         int maxTxPower = BoardConfigUtils.calcMaxTxPower(
-            BoardConfigUtils.getScanList(device.getRadioCapabilities()),
-            ccq_min, channels, regDomainCode, regObeyEnabled,
-            centerFrequency, txPower, gain, cable, BoardConfigUtils.toHaxeArray(channelList),
-            newVersion, ac
+            BoardConfigUtils.toRegdomainArray(device.getRegDomains()),
+            drvMax, txPowerMin, channelWidth, regObeyEnabled,
+            centerFrequency, controlFrequency, gain, cable, BoardConfigUtils.toHaxeArray(scanList),
+            countryCode, ac
         );
-        // The channel number is passed here alongside maxTxPower, and a null return means the
-        // value passed the range check.
-        String errorMessageCode = BoardConfigUtils.validateNumericRange( value, getLabel(), device.getChannel(), maxTxPower );
+        // A null return means the value lies between the board minimum and maxTxPower.
+        String errorMessageCode = BoardConfigUtils.validateNumericRange( value, getLabel(), txPowerMin, maxTxPower );
 
         if (errorMessageCode == null) { //valid
             return result;
@@ -74,11 +71,11 @@ public class TxPowerProperty extends ConfigProperty {
     }
 
     public String getValue() {
-        return device.getConfigValue("radio.1.txpower", getDefaultValue());
+        return device.getConfigOrDefault("radio.1.txpower", getDefaultValue());
     }
 
     public void setValue(String newValue) {
-        device.setConfigValue("radio.1.txpower", newValue);
+        device.setConfig("radio.1.txpower", newValue);
     }
 
     public String getLabel() {

@@ -45,7 +45,7 @@ public class UiGroupsTracker extends GroupsTracker {
     protected void refreshGroup(DevicesGroup group) {
         // The panel's expanded state is read before the rebuild, which collapses the group, and is
         // restored afterwards.
-        final NodeTreePanel devicesPanel = ShellPlugin.getInstance().getNodeTreePanel();
+        final NodeTreePanel devicesPanel = App.getInstance().getNodeTreePanel();
         // remember whether the group is expanded
         boolean groupExpandState = devicesPanel.isExpandedItem(group);
         onGroupPrepared(group);
@@ -61,7 +61,7 @@ public class UiGroupsTracker extends GroupsTracker {
     @Override
     protected void onGroupPrepared(DevicesGroup group) {
         // finish group expand / collapse
-        final NodeTreePanel devicesPanel = ShellPlugin.getInstance().getNodeTreePanel();
+        final NodeTreePanel devicesPanel = App.getInstance().getNodeTreePanel();
         if (devicesPanel != null) devicesPanel.finishCollapse(group);
     }
 
@@ -73,7 +73,7 @@ public class UiGroupsTracker extends GroupsTracker {
         List<String> expandedPaths = new ArrayList();
         expandedPaths.addAll(group.getExpandedPaths());
 
-        final NodeTreePanel devicesPanel = ShellPlugin.getInstance().getNodeTreePanel();
+        final NodeTreePanel devicesPanel = App.getInstance().getNodeTreePanel();
 
         // manage expansion
         if (expandedPaths.size() != 0) {
@@ -104,7 +104,7 @@ public class UiGroupsTracker extends GroupsTracker {
         TimeUtil.updateTimestamp();
         TimeUtil.updateSecondsSinceMidnight();
 
-        final TreeList devicesPanel = ShellPlugin.getInstance().getNodeTreePanel();
+        final TreeList devicesPanel = App.getInstance().getNodeTreePanel();
         // With no panel nothing is rebuilt, runCount is not incremented and listeners are not
         // fired.
         if (devicesPanel == null) return;
@@ -129,10 +129,10 @@ public class UiGroupsTracker extends GroupsTracker {
             }
         }
 
-        NodeListPanel deviceListPane = ShellPlugin.getInstance().getNodeListPanel();
+        NodeListPanel deviceListPane = App.getInstance().getNodeListPanel();
         if (deviceListPane != null) {
             // The list panel is not refreshed while refresh is suspended or during shutdown.
-            if (!ShellPlugin.getInstance().isRefreshSuspended() && !ShellPlugin.getInstance().isShuttingDown())
+            if (!App.getInstance().isRefreshSuspended() && !App.getInstance().isShuttingDown())
                 deviceListPane.refresh();
         }
 

@@ -42,13 +42,13 @@ public class UnitFormatter
   public static final UnitFormatter FREQUENCY_FORMAT = new UnitFormatterBuilder().withRanges(new Object[]{MAX,1,"MHz"}).withScale(2412).build();
   public static final UnitFormatter RATE_LIMIT_FORMAT = new UnitFormatterBuilder().withRanges(new Object[]{1000000,1000,"Kbps",MAX,1000000,"Mbps"}).withScale(65000).build();
   public static final UnitFormatter ITEM_FORMAT = new UnitFormatterBuilder().withValues(LanSpeedProperty.LAN_SPEED_CODES).withLabels(LanSpeedProperty.LAN_SPEED_NAMES).build();
-  public static final UnitFormatter OPTION_FORMAT = new UnitFormatterBuilder().withLabels(WirelessModeProperty.MODE_CODES).withValues(WirelessModeProperty.MODE_NAMES).withScale(0).build();
-  public static final UnitFormatter CHOICE_FORMAT = new UnitFormatterBuilder().withValues(DuplexProperty.DUPLEX_LABELS).withLabels(DuplexProperty.DUPLEX_VALUES).build();
+  public static final UnitFormatter OPTION_FORMAT = new UnitFormatterBuilder().withValues(WirelessModeProperty.MODE_CODES).withLabels(WirelessModeProperty.MODE_NAMES).withScale(0).build();
+  public static final UnitFormatter CHOICE_FORMAT = new UnitFormatterBuilder().withValues(DuplexProperty.DUPLEX_VALUES).withLabels(DuplexProperty.DUPLEX_LABELS).build();
   public static final UnitFormatter TOGGLE_FORMAT = new UnitFormatterBuilder().withValues(RadioStateProperty.STATE_CODES).withLabels(RadioStateProperty.STATE_NAMES).build();
   public static final UnitFormatter RATIO_FORMAT = new UnitFormatterBuilder().withOffset(0).withRanges(new Object[]{MAX,1,"x"}).withValues(MimoModeProperty.MIMO_CODES).withLabels(MimoModeProperty.MIMO_NAMES).build();
   public static final UnitFormatter LENGTH_FORMAT = new UnitFormatter(new Object[]{MAX,1,"m"});
   public static final UnitFormatter DBM_PLAIN_FORMAT = new UnitFormatter(new Object[]{MAX,1,"dBm"});
-  public static final UnitFormatter CHANNEL_FORMAT = new UnitFormatterBuilder().withLimit(1).withOffset(0).withValues(Constants.ON_OFF_VALUES).withLabels(Constants.ON_OFF_LABELS).build();
+  public static final UnitFormatter CHANNEL_FORMAT = new UnitFormatterBuilder().withLimit(1).withOffset(0).withValues(AppConstants.ON_OFF_VALUES).withLabels(AppConstants.ON_OFF_LABELS).build();
   public static final UnitFormatter MEMBERSHIP_FORMAT = new UnitFormatterBuilder().withValues(HardwareItem.MEMBERSHIP_TYPES).withLabels(HardwareItem.MEMBERSHIP_NAMES).build();
   public static final UnitFormatter NETMODE_FORMAT = new UnitFormatterBuilder().withValues(HardwareItem.NETMODES).withLabels(HardwareItem.NETMODE_NAMES).withScale(0).build();
   /**
@@ -111,7 +111,7 @@ public class UnitFormatter
     return result;
   }
 
-  public UnitFormatter(Object[] ranges)
+  public UnitFormatter(Object... ranges)
   {
     populate(ranges);
   }
@@ -150,7 +150,7 @@ public class UnitFormatter
       }
       catch(Exception e)
       {
-        Loggers.uiLog.error("Incorrect value",e);
+        Loggers2.uiLog.error("Incorrect value",e);
       }
 
       indexOf = values.indexOf(indexOf);
@@ -310,7 +310,7 @@ public class UnitFormatter
   {
     if (ranges == null)
     {
-      Loggers.debugLog.debug("oooops");
+      Loggers2.debugLog.debug("oooops");
     }
     for (SubUnit range : ranges)
       if (name.endsWith(range.name))

@@ -14,7 +14,7 @@ public class UnitValueEditor {
     public TypeAheadPopup unitsField;
     public MetaField metaField;
 
-    public CellConstraints build(int value, MetaField units, ContainerWidget panel, boolean buildLabel) {
+    public GridBagProps build(int value, MetaField units, ContainerWidget panel, boolean buildLabel) {
         this.metaField = units;
         // pair[0] is the value text and pair[1] the unit name.
         String[] pair = units.units.toValueAndUnit(value);
@@ -24,7 +24,7 @@ public class UnitValueEditor {
         unitsField.selectByValue(pair[1]);
         unitsField.setPopupWidth(fieldWidth);
 
-        CellConstraints cell = panel.addCell(valueField);
+        GridBagProps cell = panel.addCell(valueField);
         panel.addCell(unitsField).anchorWest();
         return cell;
     }

@@ -35,8 +35,8 @@ public class UnmanageTaskPanel extends MultiItemTaskPanel {
         if (unmanageTask.isNew()) {
             ButtonWidget updateNowButton = new ButtonWidget("Stop monitoring");
             updateNowButton.setState(1);
-            updateNowButton.setAction(new Action() {
-                public void actionPerformed(SelectionEvent e) { submitAction(); }
+            updateNowButton.setAction(new ActionListener2() {
+                public void actionPerformed(ActionEvent2 e) { submitAction(); }
             });
             buttons.appendButton(updateNowButton);
         }

@@ -5,7 +5,7 @@ import com.alvavia.ac.model.tasks.UpdateFirmwareTask;
 import java.util.List;
 
 class UpdateFirmwareAction
-implements Action {
+implements ActionListener2 {
     final MainController controller;
     final List items;
 
@@ -15,7 +15,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         // Starts a firmware update with flag true and runs it as a task.
         this.controller.runTask(new UpdateFirmwareTask().startFirmwareUpdate(this.items, this.controller.model, true), false);
     }

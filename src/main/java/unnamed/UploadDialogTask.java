@@ -33,7 +33,7 @@ class UploadDialogTask implements Runnable {
             }
             i++;
         }
-        IntSize size = new IntSize(700, 285);
+        Size size = new Size(700, 285);
         int MAX_ROWS = 10;
         int ROW_SIZE = 25;
         // Height limit is 285 + 10 × 25 = 535.

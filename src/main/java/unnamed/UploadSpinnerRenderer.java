@@ -20,7 +20,7 @@ public class UploadSpinnerRenderer implements ToastLayer {
    public void render(TreeRow row, ColumnDef columns, TreeList table,
          GLPainter painter, int x, int y) {
       UploadItem item = (UploadItem)row.node;
-      Bounds rect = new Bounds(x, y, columns.getWidth(), table.getRowHeight());
+      Rect rect = new Rect(x, y, columns.getWidth(), table.getRowHeight());
       // Row styling is limited to statuses 2 and 3, the same rule as the status column.
       if (UploadItem.statusOf(item) == 3 || UploadItem.statusOf(item) == 2) {
          FileUploadProgressDialog.styleRow(dialog, painter, UploadItem.statusOf(item), rect);
@@ -32,7 +32,7 @@ public class UploadSpinnerRenderer implements ToastLayer {
          final String spinner = "artwork/spinner_12-14-14_sprite.png";
          Size size = ImageCache.getSize(spinner);
          // getOffsetY centres the spinner vertically within the row height.
-         painter.drawLabelInRect(spinner, new Bounds(x+table.getTextGap(), rect.getOffsetY(size.height), size.width, size.height));
+         painter.drawLabelInRect(spinner, new Rect(x+table.getTextGap(), rect.getOffsetY(size.height), size.width, size.height));
          x += table.getTextGap() + size.width;
       }
 

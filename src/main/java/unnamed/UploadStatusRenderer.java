@@ -22,7 +22,7 @@ public class UploadStatusRenderer implements ToastLayer {
       // Assumes every row in this table holds an UploadItem; any other node type throws
       // ClassCastException here.
       UploadItem item = (UploadItem)row.node;
-      Bounds rect = new Bounds(x, y, columns.getWidth(), table.getRowHeight());
+      Rect rect = new Rect(x, y, columns.getWidth(), table.getRowHeight());
       // Only statuses 2 and 3 get the dialog's row styling; other statuses draw plain text over
       // the bare cell.
       if (UploadItem.statusOf(item) == 3 || UploadItem.statusOf(item) == 2) {

@@ -60,9 +60,9 @@ public class UserAccountView extends NodeEditDialog {
     }
 
     /** Populate account settings panel */
-    private EffectWidget buildAccountPanel(ContainerWidget lr) {
+    private Widget buildAccountPanel(ContainerWidget lr) {
         int width = 130;
-        lr.setSizeConstraints(new Insets2(5, 20, 5, 20), new Insets2(2));
+        lr.setSizeConstraints(new Margins(5, 20, 5, 20), new Margins(2));
         lr.addLabel("Role").newRow().alignRight();
         roleCombo = (ListWidget) new ListWidget().setWidth(width);
         for (Role role : context.getRoleRoot().collectNodesByClass(Role.class)) {
@@ -128,7 +128,7 @@ public class UserAccountView extends NodeEditDialog {
     }
 
     /** Build details panel for tagging devices */
-    private EffectWidget buildDeviceTagPanel() {
+    private Widget buildDeviceTagPanel() {
         apTags = copyItemViews(user.getApTagViews());
         stationTags = copyItemViews(user.getStaTagViews());
         TabPanel2 tabPanel = new TabPanel2("Device tag preview for ");
@@ -152,7 +152,7 @@ public class UserAccountView extends NodeEditDialog {
     }
 
     /** Build details panel for configuring a list of devices */
-    private EffectWidget buildDeviceListPanel() {
+    private Widget buildDeviceListPanel() {
         ContainerWidget sw = new ContainerWidget();
         sw.setLayout(new SingleChildLayout2());
         controlViews = copyItemViews(user.getListColumnViews());
@@ -161,19 +161,19 @@ public class UserAccountView extends NodeEditDialog {
     }
 
     /** Build details panel for access point configuration */
-    private EffectWidget buildApDetailsPanel() {
+    private Widget buildApDetailsPanel() {
         apDetailItems = copyItemViews(user.getApDetailViews());
         return new DeviceDetailPanel(apDetailItems, " for Access Point", !changed, 0).setDisabled(!changed);
     }
 
     /** Build details panel for station configuration */
-    private EffectWidget buildStaDetailsPanel() {
+    private Widget buildStaDetailsPanel() {
         staDetailItems = copyItemViews(user.getStaDetailViews());
         return new DeviceDetailPanel(staDetailItems, " for Station", !changed, 1).setDisabled(!changed);
     }
 
     /** Build multi selection details panel */
-    private EffectWidget buildMultiSelectionPanel() {
+    private Widget buildMultiSelectionPanel() {
         multiSelectItems = copyItemViews(user.getMultiDetailViews());
         return new DetailsPanelConfig(multiSelectItems, "", !changed).setDisabled(!changed);
     }
@@ -190,7 +190,7 @@ public class UserAccountView extends NodeEditDialog {
             user.setRoleId(role.id);
         }
         ContainerWidget lr = new ContainerWidget();
-        lr.setSizeConstraint(new Insets2());
+        lr.setSizeConstraint(new Margins());
         ScrollPane mq = new ScrollPane();
         lr.addCell(mq).fillX().expandY().newRow();
         ContainerWidget lr2 = new ContainerWidget();
@@ -233,7 +233,7 @@ public class UserAccountView extends NodeEditDialog {
     protected void attachNode(Node node) {
         User target = (User) node;
         // Creation time is taken in seconds at the moment the new user is attached.
-        target.setCreatedOn(Tick.nowSeconds());
+        target.setCreatedOn(TimeUtil.nowSeconds());
         context.addUser(target, password, choice);
     }
 
@@ -343,8 +343,8 @@ public class UserAccountView extends NodeEditDialog {
 
         // When editing oneself, the main panel and user label are refreshed to show the new name.
         if (saved && this.getSelectedNode().id == this.context.getCurrentUser().id) {
-            ClientApp.getInstance().getMainPanel().setDirty(true);
-            TextLabel2 title = ClientApp.getInstance().getUserLabel();
+            App.getInstance().getMainPanel().setDirty(true);
+            TextLabel2 title = App.getInstance().getUserLabel();
             if (title != null) {
                 title.setText(context.getCurrentUser().getName());
             }

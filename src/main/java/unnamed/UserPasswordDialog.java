@@ -38,8 +38,8 @@ public class UserPasswordDialog extends Dialog2 {
     setFixedSize(0, 0);
     passwordFields.buildLayout(requireCurrentPassword);
     addCell(passwordFields);
-    TextBox newPassword = passwordFields.getNewPassword();
-    TextBox confirmPassword = passwordFields.getConfirmPassword();
+    LabelWidget newPassword = passwordFields.getNewPassword();
+    LabelWidget confirmPassword = passwordFields.getConfirmPassword();
     ButtonWidget changeButton = new ButtonWidget("Change", new UserPasswordSubmitAction(this));
     changeButton.setState(1);
     addCell(new ButtonBar().addDefaultButton("Cancel").addButton(changeButton)).markNewRow()
@@ -49,7 +49,7 @@ public class UserPasswordDialog extends Dialog2 {
     newPassword.setMasked(true);
     confirmPassword.setMasked(true);
     if (requireCurrentPassword) {
-      TextBox currentPassword = passwordFields.getCurrentPassword();
+      LabelWidget currentPassword = passwordFields.getCurrentPassword();
       currentPassword.addDismissListener(changeButton);
       currentPassword.select();
     }
@@ -60,8 +60,8 @@ public class UserPasswordDialog extends Dialog2 {
    * shown in the strength meter and the dialog stays open.
    */
   final void validateAndSubmit() {
-    TextBox newPassword = passwordFields.getNewPassword();
-    TextBox confirmPassword = passwordFields.getConfirmPassword();
+    LabelWidget newPassword = passwordFields.getNewPassword();
+    LabelWidget confirmPassword = passwordFields.getConfirmPassword();
     TextLabel2 strengthMeter = passwordFields.getStrengthMeter();
     String error = "";
     if (newPassword.isBlank()) {
@@ -82,7 +82,7 @@ public class UserPasswordDialog extends Dialog2 {
           error = "Error: " + (String) messages.get(0);
         }
       } else if (requireCurrentPassword) {
-        TextBox currentPassword = passwordFields.getCurrentPassword();
+        LabelWidget currentPassword = passwordFields.getCurrentPassword();
         if (currentPassword.isBlank()) {
           error = "Error: current password is empty!";
         } else {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ValidateListener implements Action {
+class ValidateListener implements ActionListener2 {
 
     final DiscoveryWizard owner;
 
@@ -9,7 +9,7 @@ class ValidateListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         owner.startDiscovery();
     }
 

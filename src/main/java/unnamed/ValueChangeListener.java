@@ -1,6 +1,6 @@
 package unnamed;
 
-class ValueChangeListener implements Action {
+class ValueChangeListener implements ActionListener2 {
 
    final Connector2 row;
    final PropertyRowManager rowManager;
@@ -17,7 +17,7 @@ class ValueChangeListener implements Action {
     * Every value change is forwarded to the editor with its row.
     */
    @Override
-   public void actionPerformed(SelectionEvent event) {
+   public void actionPerformed(ActionEvent2 event) {
       this.editor.onPropertyChanged(this.row, this.rowManager);
    }
 }

@@ -32,7 +32,7 @@ import javax.sql.DataSource;
 
 public class Version12Migration {
     public void migrate(StorageContext b) {
-        ServerLogs.serverLog.info("Migrating database to version " + version);
+        Loggers2.serverLog.info("Migrating database to version " + version);
         DataSource dts = b.getConnection().getDataSource();
 
 

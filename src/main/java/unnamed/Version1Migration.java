@@ -11,7 +11,7 @@ import java.util.List;
 public class Version1Migration extends AbstractMigrator {
     @Override
     public void update(StorageContext b) {
-        ServerLogs.serverLog.info("Migrating database to version 1");
+        Loggers2.serverLog.info("Migrating database to version 1");
         // The base migrator runs getObjects, updateObject and saveAll; the version is recorded
         // only after it returns.
         super.update(b);
@@ -23,8 +23,8 @@ public class Version1Migration extends AbstractMigrator {
         List<JsonObject> objects = new ArrayList<>();
         // The first argument is a report id; 62 and 63 get the default wireless interface, the
         // others none.
-        addIfAbsent(62, Defaults.DEFAULT_WIRELESS_INTERFACE, objects);
-        addIfAbsent(63, Defaults.DEFAULT_WIRELESS_INTERFACE, objects);
+        addIfAbsent(62, AppConstants.DEFAULT_WIRELESS_INTERFACE, objects);
+        addIfAbsent(63, AppConstants.DEFAULT_WIRELESS_INTERFACE, objects);
         addIfAbsent(64, null, objects);
         addIfAbsent(65, null, objects);
         addIfAbsent(66, null, objects);
@@ -103,8 +103,8 @@ public class Version1Migration extends AbstractMigrator {
             // The second argument to addReport is 10 for ids 62, 63, 66 and 67 and 2 for 64 and
             // 65.
             boolean ethernetOk = hasKindThree(rule);
-            addReport(62, 10, Defaults.DEFAULT_WIRELESS_INTERFACE, monitoredFields, ethernetOk);
-            addReport(63, 10, Defaults.DEFAULT_WIRELESS_INTERFACE, monitoredFields, ethernetOk);
+            addReport(62, 10, AppConstants.DEFAULT_WIRELESS_INTERFACE, monitoredFields, ethernetOk);
+            addReport(63, 10, AppConstants.DEFAULT_WIRELESS_INTERFACE, monitoredFields, ethernetOk);
             addReport(64, 2, null, monitoredFields, ethernetOk);
             addReport(65, 2, null, monitoredFields, ethernetOk);
             addReport(66, 10, null, monitoredFields, ethernetOk);

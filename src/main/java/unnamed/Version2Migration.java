@@ -10,7 +10,7 @@ import java.util.List;
 public class Version2Migration extends AbstractMigrator {
     @Override
     public void update(StorageContext b) {
-        ServerLogs.serverLog.info("Migrating database to version 2");
+        Loggers2.serverLog.info("Migrating database to version 2");
         super.update(b);
         ServerMigration.setDbVersion(b.getOwner().getSettings(), 2.0);
     }
@@ -20,8 +20,8 @@ public class Version2Migration extends AbstractMigrator {
         List<JsonObject> objects = new ArrayList<>();
         // Adds report ids 68 to 70 and 2; only 68 and 69 are bound to the default wireless
         // interface.
-        addIfAbsent(68, Defaults.DEFAULT_WIRELESS_INTERFACE, objects);
-        addIfAbsent(69, Defaults.DEFAULT_WIRELESS_INTERFACE, objects);
+        addIfAbsent(68, AppConstants.DEFAULT_WIRELESS_INTERFACE, objects);
+        addIfAbsent(69, AppConstants.DEFAULT_WIRELESS_INTERFACE, objects);
         addIfAbsent(70, null, objects);
         addIfAbsent(2, null, objects);
         return objects;
@@ -45,8 +45,8 @@ public class Version2Migration extends AbstractMigrator {
             if (monitoredFields == null || monitoredFields.getAsJsonArray().size() <= 0) {
                 continue;
             }
-            addReport(68, 10, Defaults.DEFAULT_WIRELESS_INTERFACE, monitoredFields, ethernetOk);
-            addReport(69, 10, Defaults.DEFAULT_WIRELESS_INTERFACE, monitoredFields, ethernetOk);
+            addReport(68, 10, AppConstants.DEFAULT_WIRELESS_INTERFACE, monitoredFields, ethernetOk);
+            addReport(69, 10, AppConstants.DEFAULT_WIRELESS_INTERFACE, monitoredFields, ethernetOk);
             addReport(70, 2, null, monitoredFields, ethernetOk);
             addReport(2, 2, null, monitoredFields, ethernetOk);
         }

@@ -12,8 +12,8 @@ public class Version5Migration extends AbstractMigrator {
     @Override
     protected List<JsonObject> getObjects() {
         List<JsonObject> objects = new ArrayList<>();
-        addIfAbsent(62, Defaults.DEFAULT_WIRELESS_INTERFACE, objects);
-        addIfAbsent(63, Defaults.DEFAULT_WIRELESS_INTERFACE, objects);
+        addIfAbsent(62, AppConstants.DEFAULT_WIRELESS_INTERFACE, objects);
+        addIfAbsent(63, AppConstants.DEFAULT_WIRELESS_INTERFACE, objects);
         return objects;
     }
 
@@ -30,8 +30,8 @@ public class Version5Migration extends AbstractMigrator {
             if (monitoredFields == null || monitoredFields.getAsJsonArray().size() <= 0) {
                 continue;
             }
-            addReport(62, 10, Defaults.DEFAULT_WIRELESS_INTERFACE, monitoredFields, ethernetOk);
-            addReport(63, 10, Defaults.DEFAULT_WIRELESS_INTERFACE, monitoredFields, ethernetOk);
+            addReport(62, 10, AppConstants.DEFAULT_WIRELESS_INTERFACE, monitoredFields, ethernetOk);
+            addReport(63, 10, AppConstants.DEFAULT_WIRELESS_INTERFACE, monitoredFields, ethernetOk);
         }
     }
 
@@ -41,7 +41,7 @@ public class Version5Migration extends AbstractMigrator {
      */
     @Override
     public void update(StorageContext b) {
-        ServerLogs.serverLog.info("Migrating database to version 5");
+        Loggers2.serverLog.info("Migrating database to version 5");
         AbstractNodeStore nodeStore = (AbstractNodeStore) b.getOwner().getNodeStore();
         String nodeStoreTable = nodeStore.tableName;
         // Read over the existing connection, not a new transaction.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Paints the vertical scrollbar nine-patch stretched over the whole bounds.
  */
-class VerticalScrollbarPainter extends EffectWidget {
+class VerticalScrollbarPainter extends Widget {
     
     final AirControlTestSuite owner;
     
@@ -12,7 +12,7 @@ class VerticalScrollbarPainter extends EffectWidget {
     }
 
     @Override
-    public void draw(Graphics2 g) {
+    public void draw(GLPainter g) {
         g.drawNinePatch("artwork/vertical_scrollbar_9.png", bounds);
     }
     

@@ -98,7 +98,7 @@ public class ViewConfigPanel extends SplitPane{
         ap.buildMonitoredValues();
     }
 
-    protected void addAddButtons(Panel pp) {
+    protected void addAddButtons(ContainerWidget pp) {
         for (Class cls : previewClasses) {
             ItemView siv = instantiate(cls);
             ButtonWidget b = new ButtonWidget("Add " + siv.getTypeName(), new AddItemAction(this, cls));
@@ -107,7 +107,7 @@ public class ViewConfigPanel extends SplitPane{
         }
     }
 
-    private void addEditButtons(Panel pp) {
+    private void addEditButtons(ContainerWidget pp) {
         // Compact panels show no edit buttons at all.
         if (compact) return;
         addAddButtons(pp);
@@ -317,7 +317,7 @@ public class ViewConfigPanel extends SplitPane{
         table.setModel(model);
         table.setSortable(false);
 
-        Panel panel = new Panel();
+        ContainerWidget panel = new ContainerWidget();
 
         panel.setSizeConstraints(new Margins(3), new Margins(0));
 
@@ -329,7 +329,7 @@ public class ViewConfigPanel extends SplitPane{
         panel.addCell(UIUtils.decorateList(table)).fill().alignTop().alignLeft();
 
 
-        Panel bottomPanel = new Panel();
+        ContainerWidget bottomPanel = new ContainerWidget();
         bottomPanel.setLayout(new BoxLayout2(2, 5));
 
         panel.addCell(bottomPanel).fill().alignRight().setTop(5);

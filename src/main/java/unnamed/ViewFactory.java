@@ -11,11 +11,11 @@ public interface ViewFactory
   /**
    * Build a visual representation for node.
    */
-  DeviceRenderer createDeviceView(Device device, ViewContext ctx);
+  DeviceRenderer createDeviceView(Device device, AbstractServerState ctx);
 
   /**
    * Build an arrow representation to path.
    * This arrow connects the uplink parent's view to the device view.
    */
-  LinkRenderer createNodeView(BaseArrowOverlay uplinkParent, DeviceRenderer node, ViewInfo viewInfo, ViewContext ctx);
+  LinkRenderer createNodeView(NetNode uplinkParent, DeviceRenderer node, ViewInfo viewInfo, AbstractServerState ctx);
 }

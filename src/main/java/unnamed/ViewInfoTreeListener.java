@@ -40,7 +40,7 @@ class ViewInfoTreeListener extends NoOpModelListener {
             // Scenes without a scene object or without a widget for the node are skipped.
             for (SceneInfo sceneInfo : this.viewInfo.scenes) {
                 MapScene scene;
-                Label2 widget;
+                LinkDecorator widget;
                 if ((scene = (MapScene) sceneInfo.getSceneObject(this.owner.viewInfo)) == null || (widget = scene.getWidget(node)) == null) continue;
                 scene.invalidateWidget(widget);
             }

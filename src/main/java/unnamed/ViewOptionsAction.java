@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Options button action: opens the live view options menu.
  */
-class ViewOptionsAction implements Action {
+class ViewOptionsAction implements ActionListener2 {
     final LiveViewPanel view;
 
     ViewOptionsAction(LiveViewPanel view) {
@@ -11,7 +11,7 @@ class ViewOptionsAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         view.showViewOptionsMenu();
     }
 }

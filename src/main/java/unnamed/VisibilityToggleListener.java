@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sets the deep enabled state to the opposite of the current hint flag.
  */
-class VisibilityToggleListener implements Action {
+class VisibilityToggleListener implements ActionListener2 {
     
     final AirControlTestSuite owner;
     final SearchBox searchBox;
@@ -14,7 +14,7 @@ class VisibilityToggleListener implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent event) {
+    public void actionPerformed(ActionEvent2 event) {
         searchBox.updateEnabledDeep(!searchBox.isShowHints());
     }
     

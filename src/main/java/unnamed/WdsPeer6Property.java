@@ -13,11 +13,11 @@ public class WdsPeer6Property extends ConfigProperty {
 
     public String getValue() {
         // An empty string is returned when no peer is stored.
-        return device.getConfigValue("wireless.1.wds.6.peer", "");
+        return device.getConfigOrDefault("wireless.1.wds.6.peer", "");
     }
 
     public void setValue(String newValue) {
-        device.setConfigValue("wireless.1.wds.6.peer", newValue);
+        device.setConfig("wireless.1.wds.6.peer", newValue);
     }
 
     /**
@@ -25,7 +25,7 @@ public class WdsPeer6Property extends ConfigProperty {
      * disappear together.
      */
     public boolean isAvailable() {
-        return device.isFeatureEnabled(WdsStatusProperty.KEY) && device.isWdsCapable() && device.isSimpleMode();
+        return device.isElementEnabled(WdsStatusProperty.KEY) && device.isUnmanagedMode() && device.hasPlatformQuirks();
     }
 
     public String[] dependsOn() {

@@ -25,7 +25,7 @@ public class WdsStatusProperty extends ConfigProperty {
      * otherwise.
      */
     public String getDefaultValue() {
-        if(device.isAdvancedRadio()) {
+        if(device.isFirmwareV7OrLater()) {
             return "enabled";
         } else {
             return "disabled";
@@ -37,10 +37,10 @@ public class WdsStatusProperty extends ConfigProperty {
     }
 
     public String getValue() {
-        if (device.isAdvancedRadio()) {
-            return device.getConfigValue("wireless.1.wds.status", "enabled");
+        if (device.isFirmwareV7OrLater()) {
+            return device.getConfigOrDefault("wireless.1.wds.status", "enabled");
         } else {
-            return device.getConfigValue("wireless.1.wds.status", "disabled");
+            return device.getConfigOrDefault("wireless.1.wds.status", "disabled");
         }
     }
 
@@ -49,14 +49,14 @@ public class WdsStatusProperty extends ConfigProperty {
      * ignored.
      */
     public void setValue(String newValue) {
-        if (device.isAdvancedRadio()) {
-            if (device.isWdsForced()) {
-                device.setConfigValue("wireless.1.wds.status", "enabled");
+        if (device.isFirmwareV7OrLater()) {
+            if (device.isPtpMode()) {
+                device.setConfig("wireless.1.wds.status", "enabled");
             } else {
-                device.setConfigValue("wireless.1.wds.status", newValue);                
+                device.setConfig("wireless.1.wds.status", newValue);                
             }
         } else {
-            device.setConfigValue("wireless.1.wds.status", newValue);            
+            device.setConfig("wireless.1.wds.status", newValue);            
         }
     }
 
@@ -70,7 +70,7 @@ public class WdsStatusProperty extends ConfigProperty {
 
     /** Returns the list of property keys that this one depends on, or null if there are none. */
     public String[] dependsOn() {
-        if (device.isAdvancedRadio()) {
+        if (device.isFirmwareV7OrLater()) {
             return new String[] {WirelessModeProperty.KEY};
         }
         return null;
@@ -81,7 +81,7 @@ public class WdsStatusProperty extends ConfigProperty {
      * change that would not take effect.
      */
     public boolean isEditable() {
-        if (device.isAdvancedRadio() && device.isWdsForced()) {
+        if (device.isFirmwareV7OrLater() && device.isPtpMode()) {
             return false;
         }
         return true;

@@ -12,9 +12,9 @@ import java.util.List;
 public abstract class Widget {
 	public static final int DEFAULT_MARGIN = 4;
 
-	protected Bounds bounds;
+	protected Rect bounds;
 	public static boolean globalEnabled = true;
-	protected Panel parent;
+	protected ContainerWidget parent;
 	protected List<KeyHandler> keyListeners;
 	protected List<EventHandler> touchListeners;
 	protected List<BeamFilter> mouseListeners;
@@ -263,7 +263,7 @@ public abstract class Widget {
 	public boolean dispatchEvent(Event event) {
 		// Listeners for the event type get the event first, in the order added; the first one
 		// returning true ends dispatch.
-		switch (event.id) {
+		switch (event.type) {
 			case 10:
 				if (keyListeners != null) {
 					for (KeyHandler keyHandler : keyListeners) {
@@ -287,7 +287,7 @@ public abstract class Widget {
 			case 20:
 				if (touchListeners != null) {
 					for (EventHandler touchListener : touchListeners) {
-						if (touchListener.onMouseDown((MouseEventData) event)) {
+						if (touchListener.onMouseDown((TouchEvent) event)) {
 							return true;
 						}
 					}
@@ -297,7 +297,7 @@ public abstract class Widget {
 			case 21:
 				if (touchListeners != null) {
 					for (EventHandler touchListener : touchListeners) {
-						if (touchListener.onMouseMove((MouseEventData) event)) {
+						if (touchListener.onMouseMove((TouchEvent) event)) {
 							return true;
 						}
 					}
@@ -307,7 +307,7 @@ public abstract class Widget {
 			case 22:
 				if (touchListeners != null) {
 					for (EventHandler touchListener : touchListeners) {
-						if (touchListener.onMouseUp((MouseEventData) event)) {
+						if (touchListener.onMouseUp((TouchEvent) event)) {
 							return true;
 						}
 					}
@@ -317,7 +317,7 @@ public abstract class Widget {
 			case 25:
 				if (touchListeners != null) {
 					for (EventHandler touchListener : touchListeners) {
-						if (touchListener.onElementEvent((PointBounds) event)) {
+						if (touchListener.onElementEvent((RotationEvent) event)) {
 							return true;
 						}
 					}
@@ -327,7 +327,7 @@ public abstract class Widget {
 			case 26:
 				if (touchListeners != null) {
 					for (EventHandler touchListener : touchListeners) {
-						if (touchListener.onItemEvent((MouseEventData) event)) {
+						if (touchListener.onItemEvent((TouchEvent) event)) {
 							return true;
 						}
 					}
@@ -337,7 +337,7 @@ public abstract class Widget {
 			case 29:
 				if (touchListeners != null) {
 					for (EventHandler touchListener : touchListeners) {
-						if (touchListener.onMouseHover((MouseEventData) event)) {
+						if (touchListener.onMouseHover((TouchEvent) event)) {
 							return true;
 						}
 					}
@@ -499,20 +499,20 @@ public abstract class Widget {
 		return false;
 	}
 
-	public void moveFocus(Panel parent, boolean forward) {
+	public void moveFocus(ContainerWidget parent, boolean forward) {
 		List children = parent.getChildren2();
 		int index = children.indexOf(this);
 		// The search starts at the neighbour, not at this widget; if this widget is not in the
 		// list, indexOf gives -1 and forward starts at 0.
 		index = index + (forward ? 1 : -1);
 
-		StyledWidget targetChild = null;
+		ControlWidget targetChild = null;
 
 		if (forward) {
 			for (int i = index; i < children.size(); i++) {
 				Widget child = (Widget) children.get(i);
-				if (child instanceof StyledWidget) {
-					targetChild = (StyledWidget) child;
+				if (child instanceof ControlWidget) {
+					targetChild = (ControlWidget) child;
 					break;
 				}
 			}
@@ -521,8 +521,8 @@ public abstract class Widget {
 			// The backward loop stops before index 0, so the first child is never chosen.
 			for (int i = index; i > 0; i--) {
 				Widget child = (Widget) children.get(i);
-				if (child instanceof StyledWidget) {
-					targetChild = (StyledWidget) child;
+				if (child instanceof ControlWidget) {
+					targetChild = (ControlWidget) child;
 					break;
 				}
 				// A dropdown panel met while searching backwards gets the selection and ends the
@@ -537,7 +537,7 @@ public abstract class Widget {
 		if (targetChild != null) {
 			targetChild.select();
 			if (targetChild.getCursor() != null) {
-				targetChild.getCursor().reveal(targetChild);
+				targetChild.getCursor().visit(targetChild);
 			}
 		}
 	}
@@ -546,7 +546,7 @@ public abstract class Widget {
 		moveFocus(getParent2(), forward);
 	}
 
-	public Bounds getBounds() {
+	public Rect getBounds() {
 		return bounds;
 	}
 
@@ -563,27 +563,27 @@ public abstract class Widget {
 	}
 
 	public Widget setBounds(int x, int y, int width, int height) {
-		this.bounds = new Bounds(x, y, width, height);
+		this.bounds = new Rect(x, y, width, height);
 		return this;
 	}
 
 	public void setPosition(int x, int y) {
-		if (bounds == null) bounds = new Bounds();
+		if (bounds == null) bounds = new Rect();
 		bounds.x = x;
 		bounds.y = y;
 	}
 
 	public void setSize(int width, int height) {
-		if (bounds == null) bounds = new Bounds();
+		if (bounds == null) bounds = new Rect();
 		bounds.width = width;
 		bounds.height = height;
 	}
 
-	public void setBounds(Bounds bounds) {
+	public void setBounds(Rect bounds) {
 		this.bounds = bounds;
 	}
 
-	public Panel getParent2() {
+	public ContainerWidget getParent2() {
 		return parent;
 	}
 
@@ -598,7 +598,7 @@ public abstract class Widget {
 	}
 
 	public Widget findParentOfType(Class parentClass) {
-		Panel tmp = parent;
+		ContainerWidget tmp = parent;
 
 		while (tmp != null) {
 			Class aParent = tmp.getClass();
@@ -612,7 +612,7 @@ public abstract class Widget {
 		return parent;
 	}
 
-	public void setParent(Panel parent) {
+	public void setParent(ContainerWidget parent) {
 		this.parent = parent;
 		// A new parent marks the widget invalid so it is validated again.
 		invalidate();
@@ -634,15 +634,15 @@ public abstract class Widget {
 	}
 
 	protected static void logDebug(String msg) {
-		Logging.LIBRARY_LOG.debug(msg);
+		Loggers2.LIBRARY_LOG.debug(msg);
 	}
 
 	protected static void logTrace(String msg) {
-		Logging.LIBRARY_LOG.trace(msg);
+		Loggers2.LIBRARY_LOG.trace(msg);
 	}
 
 	protected static void logError(String errorMessage, Throwable t) {
-		Logging.LIBRARY_LOG.error(errorMessage, t);
+		Loggers2.LIBRARY_LOG.error(errorMessage, t);
 	}
 
 	public Object getLayoutData() {
@@ -673,8 +673,8 @@ public abstract class Widget {
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder(getClass().getSimpleName() + " @ " + describeBounds() + ", idx " + indexInParent());
-		if (this instanceof Panel) {
-			Panel asPanel = (Panel) this;
+		if (this instanceof ContainerWidget) {
+			ContainerWidget asPanel = (ContainerWidget) this;
 			if (asPanel.getLayout() != null) {
 				sb.append(", layout=" + asPanel.getLayout().getClass().getSimpleName());
 			}

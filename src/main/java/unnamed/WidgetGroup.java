@@ -12,7 +12,7 @@ public class WidgetGroup extends ContainerWidget {
 			if (w instanceof String) {
 				append2(new TextLabel2((String) w));
 			} else {
-				append2((EffectWidget)w);
+				append2((Widget)w);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ package unnamed;
  * Menu action that asks the controller to refresh the window; the selection event is ignored.
  */
 class WindowRefreshListener
-implements Action {
+implements ActionListener2 {
     final MainController controller;
 
     WindowRefreshListener(MainController mainController) {
@@ -12,7 +12,7 @@ implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent selectionEvent) {
+    public void actionPerformed(ActionEvent2 selectionEvent) {
         this.controller.refreshWindow();
     }
 }

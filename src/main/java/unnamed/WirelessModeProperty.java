@@ -62,13 +62,13 @@ public class WirelessModeProperty extends ConfigProperty {
         int mixed;
         // A "radio.1.mode" of "master", in any case, maps to "ap"; every other value, including
         // the "managed" default, maps to "sta".
-        String baseMode = device.getConfigValue("radio.1.mode", "managed").toLowerCase().equals("master") ? "ap" : "sta";
+        String baseMode = device.getConfigOrDefault("radio.1.mode", "managed").toLowerCase().equals("master") ? "ap" : "sta";
 
         // Simple mode reports only the base mode, with no ptp or ptmp suffix.
-        if (device.isSimpleMode()) return baseMode;
+        if (device.hasPlatformQuirks()) return baseMode;
         
-        ptpmode = device.getConfigValue("radio.1.ptpmode", 1);
-        mixed = device.getConfigValue("radio.1.polling_11ac_11n_compat", 0);
+        ptpmode = device.getConfigInt("radio.1.ptpmode", 1);
+        mixed = device.getConfigInt("radio.1.polling_11ac_11n_compat", 0);
 
         // A ptpmode of 1 gives "-ptp" and any other value gives "-ptmp", for example "sta" with
         // ptpmode 0 gives "sta-ptmp".

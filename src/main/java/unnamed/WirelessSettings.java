@@ -68,7 +68,7 @@ public class WirelessSettings {
      * findRegDomain can iterate without null checks. settings (board values) are loaded even when
      * no regulatory domains exist.
      */
-    public void loadRegulatoryDomains(ViewContext viewContext, String countryCode) {
+    public void loadRegulatoryDomains(AbstractServerState viewContext, String countryCode) {
         ConfigurationBackupManager backupManager = ConfigurationBackupManager.getInstance(viewContext);
 
         regDomains = backupManager.findItems(device, countryCode);
@@ -266,16 +266,16 @@ public class WirelessSettings {
 
     public boolean hasPlatformQuirks() {
 
-        // True for legacy models, fiber stations, and any firmware whose major version is 5 or 6.
+        // True for airGateway models, fiber stations, and any firmware whose major version is 5 or 6.
         // This feeds channel filtering and how antenna ids are chosen.
-        return AirMaxDeviceTypes.getInstance().isLegacyModel(this.modelName)
+        return AirMaxDeviceTypes.getInstance().isAirGateway(this.modelName)
                 || AirMaxDeviceTypes.getInstance().isFiberStation(this.modelName)
                 || (firmwareVersion.getMajorVersion() == 5) ||
                 (firmwareVersion.getMajorVersion() == 6);
     }
 
     public boolean isLegacyPlatform() {
-        return AirMaxDeviceTypes.getInstance().isLegacyModel(this.modelName);
+        return AirMaxDeviceTypes.getInstance().isAirGateway(this.modelName);
     }
 
     public boolean isFirmwareV7OrLater() {
@@ -318,7 +318,7 @@ public class WirelessSettings {
      * platform. config must be parsed before getCountryCode() can choose regulatory domains.
      * elementsByKey must exist before parseBackupDetails and registerElement fill it.
      */
-    public void loadFromDevice(Device _device, ViewContext viewContext, int backupId) {
+    public void loadFromDevice(Device _device, AbstractServerState viewContext, int backupId) {
         device = _device;
         firmwareVersion = _device.getFirmwareVersion();
         modelName = _device.getPlatform();
@@ -512,7 +512,7 @@ public class WirelessSettings {
      * fallback.
      */
     public int getIeeeModeType() {
-        if (DeviceTypeCollector.getInstance().getProductName(this.getModelName()).equals("PowerBridge M10")) {
+        if ("PowerBridge M10".equals(ProductCatalog.getInstance().getPrimaryName(this.getModelName()))) {
             return RegdomainChannelEntry.IEEE_MODE_TYPE_A;
         }
         String ieeeModeStr = getConfigOrDefault("radio.1.ieee_mode", "");
@@ -845,31 +845,31 @@ public class WirelessSettings {
         PropertyGroup vendor = new PropertyGroup("ACME");
         PropertyGroup airMaxSettings = new PropertyGroup("airMax Settings");
         vendor.addChild(airMaxSettings);
-        airMaxSettings.addChild(new AirMaxSetting1());
-        airMaxSettings.addChild(new AirMaxSetting2());
+        airMaxSettings.addChild(new AirMaxStatusOption());
+        airMaxSettings.addChild(new AirMaxLongRangePtpStatus());
 
         PropertyGroup airView = new PropertyGroup("airView");
         vendor.addChild(airView);
-        airView.addChild(new AirViewSetting());
+        airView.addChild(new AirViewPort());
 
 
         PropertyGroup airSelect = new PropertyGroup("airSelect");
         vendor.addChild(airSelect);
 
-        airSelect.addChild(new AirSelectSetting1());
-        airSelect.addChild(new AirSelectSetting2());
-        airSelect.addChild(new AirSelectSetting3());
-        airSelect.addChild(new AirSelectSetting4());
+        airSelect.addChild(new AirSelectSetting());
+        airSelect.addChild(new AirSelectFrequencyListSetting());
+        airSelect.addChild(new AirSelectHopIntervalSetting());
+        airSelect.addChild(new AirSelectAnnounceCountSetting());
         PropertyGroup airSync = new PropertyGroup("airSync");
         vendor.addChild(airSync);
 
-        airSync.addChild(new AirSyncSetting1());
-        airSync.addChild(new AirSyncSetting2());
-        airSync.addChild(new AirSyncSetting3());
-        airSync.addChild(new AirSyncSetting4());
-        airSync.addChild(new AirSyncSetting5());
-        airSync.addChild(new AirSyncSetting6());
-        airSync.addChild(new AirSyncSetting7());
+        airSync.addChild(new AirSyncStatus());
+        airSync.addChild(new AirSyncMode());
+        airSync.addChild(new AirSyncMasterIp());
+        airSync.addChild(new AirSyncPort());
+        airSync.addChild(new AirSyncTimingOverride());
+        airSync.addChild(new AirSyncDownSlot());
+        airSync.addChild(new AirSyncUpSlot());
 
         return vendor;
 
@@ -880,70 +880,70 @@ public class WirelessSettings {
         PropertyGroup basicSettings = new PropertyGroup("Basic Wireless Settings");
         wireless.addChild(basicSettings);
 
-        basicSettings.addChild(new BasicWirelessSetting1());
-        basicSettings.addChild(new BasicWirelessSetting2());
-        basicSettings.addChild(new BasicWirelessSetting3());
-        basicSettings.addChild(new BasicWirelessSetting4());
-        basicSettings.addChild(new BasicWirelessSetting5());
-        basicSettings.addChild(new BasicWirelessSetting6());
-        basicSettings.addChild(new BasicWirelessSetting7());
+        basicSettings.addChild(new WirelessModeProperty());
+        basicSettings.addChild(new WdsStatusProperty());
+        basicSettings.addChild(new AutoWdsProperty());
+        basicSettings.addChild(new WdsPeer1Property());
+        basicSettings.addChild(new WdsPeer2Property());
+        basicSettings.addChild(new WdsPeer3Property());
+        basicSettings.addChild(new WdsPeer4Property());
 
-        basicSettings.addChild(new BasicWirelessSetting8());
-        basicSettings.addChild(new BasicWirelessSetting9());
-        basicSettings.addChild(new BasicWirelessSetting10());
-        basicSettings.addChild(new BasicWirelessSetting11());
-        basicSettings.addChild(new BasicWirelessSetting12());
-        basicSettings.addChild(new BasicWirelessSetting13());
-        basicSettings.addChild(new BasicWirelessSetting14());
-        basicSettings.addChild(new BasicWirelessSetting15());
-        basicSettings.addChild(new BasicWirelessSetting16());
-        basicSettings.addChild(new BasicWirelessSetting17());
-        basicSettings.addChild(new BasicWirelessSetting18());
-        basicSettings.addChild(new BasicWirelessSetting19());
-        basicSettings.addChild(new BasicWirelessSetting20());
-        basicSettings.addChild(new BasicWirelessSetting21());
-        basicSettings.addChild(new BasicWirelessSetting22());
-        basicSettings.addChild(new BasicWirelessSetting23());
-        basicSettings.addChild(new BasicWirelessSetting24());
-        basicSettings.addChild(new BasicWirelessSetting25());
-        basicSettings.addChild(new BasicWirelessSetting26());
-        basicSettings.addChild(new BasicWirelessSetting27());
+        basicSettings.addChild(new WdsPeer5Property());
+        basicSettings.addChild(new WdsPeer6Property());
+        basicSettings.addChild(new SsidOption());
+        basicSettings.addChild(new HideSsidOption());
+        basicSettings.addChild(new LockToApMacSetting());
+        basicSettings.addChild(new AirMaxPriorityOption());
+        basicSettings.addChild(new CountryCodeOption());
+        basicSettings.addChild(new IeeeModeSetting());
+        basicSettings.addChild(new ChannelWidthOption());
+        basicSettings.addChild(new CenterFrequencyOption());
+        basicSettings.addChild(new ControlFrequencySetting());
+        basicSettings.addChild(new ExtensionChannelOption());
+        basicSettings.addChild(new FrequencyListStatusSetting());
+        basicSettings.addChild(new FrequencyListChannelsSetting());
+        basicSettings.addChild(new AntennaOption());
+        basicSettings.addChild(new AntennaGainOption());
+        basicSettings.addChild(new CableLossOption());
+        basicSettings.addChild(new TxPowerProperty());
+        basicSettings.addChild(new MaxTxRateOption());
+        basicSettings.addChild(new RateAutoOption());
 
         PropertyGroup wirelessSecurity = new PropertyGroup("Wireless Security");
         wireless.addChild(wirelessSecurity);
 
-        wirelessSecurity.addChild(new WirelessSecuritySetting1());
-        wirelessSecurity.addChild(new WirelessSecuritySetting2());
-        wirelessSecurity.addChild(new WirelessSecuritySetting3());
-        wirelessSecurity.addChild(new WirelessSecuritySetting4());
-        wirelessSecurity.addChild(new WirelessSecuritySetting5());
-        wirelessSecurity.addChild(new WirelessSecuritySetting6());
-        wirelessSecurity.addChild(new WirelessSecuritySetting7());
-        wirelessSecurity.addChild(new WirelessSecuritySetting8());
-        wirelessSecurity.addChild(new WirelessSecuritySetting9());
-        wirelessSecurity.addChild(new WirelessSecuritySetting10());
-        wirelessSecurity.addChild(new WirelessSecuritySetting11());
-        wirelessSecurity.addChild(new WirelessSecuritySetting12());
-        wirelessSecurity.addChild(new WirelessSecuritySetting13());
-        wirelessSecurity.addChild(new WirelessSecuritySetting14());
+        wirelessSecurity.addChild(new SecurityProtocolSetting());
+        wirelessSecurity.addChild(new WpaAuthProtocolSetting());
+        wirelessSecurity.addChild(new WpaPskSetting());
+        wirelessSecurity.addChild(new WpaEapModeSetting());
+        wirelessSecurity.addChild(new WpaAnonymousIdentitySetting());
+        wirelessSecurity.addChild(new WpaUserNameSetting());
+        wirelessSecurity.addChild(new WpaPasswordSetting());
+        wirelessSecurity.addChild(new RadiusAuthIpSetting());
+        wirelessSecurity.addChild(new RadiusAuthPortSetting());
+        wirelessSecurity.addChild(new RadiusAuthSecretSetting());
+        wirelessSecurity.addChild(new RadiusAcctStatusSetting());
+        wirelessSecurity.addChild(new RadiusAcctIpSetting());
+        wirelessSecurity.addChild(new RadiusAcctPortSetting());
+        wirelessSecurity.addChild(new RadiusAcctSecretSetting());
 
         //region Advanced
 
         PropertyGroup advancedWirelessSettings = new PropertyGroup("Advanced Wireless Settings");
         wireless.addChild(advancedWirelessSettings);
-        advancedWirelessSettings.addChild(new AdvancedWirelessSetting1());
-        advancedWirelessSettings.addChild(new AdvancedWirelessSetting2());
-        advancedWirelessSettings.addChild(new AdvancedWirelessSetting3());
-        advancedWirelessSettings.addChild(new AdvancedWirelessSetting4());
-        advancedWirelessSettings.addChild(new AdvancedWirelessSetting5());
-        advancedWirelessSettings.addChild(new AdvancedWirelessSetting6());
-        advancedWirelessSettings.addChild(new AdvancedWirelessSetting7());
-        advancedWirelessSettings.addChild(new AdvancedWirelessSetting8());
-        advancedWirelessSettings.addChild(new AdvancedWirelessSetting9());
-        advancedWirelessSettings.addChild(new AdvancedWirelessSetting10());
-        advancedWirelessSettings.addChild(new AdvancedWirelessSetting11());
-        advancedWirelessSettings.addChild(new AdvancedWirelessSetting12());
-        advancedWirelessSettings.addChild(new AdvancedWirelessSetting13());
+        advancedWirelessSettings.addChild(new RtsStatusSetting());
+        advancedWirelessSettings.addChild(new RtsThresholdSetting());
+        advancedWirelessSettings.addChild(new DistanceAutoAdjustOption());
+        advancedWirelessSettings.addChild(new DistanceOption());
+        advancedWirelessSettings.addChild(new AggregationStatusOption());
+        advancedWirelessSettings.addChild(new AggregationFramesOption());
+        advancedWirelessSettings.addChild(new AggregationBytesOption());
+        advancedWirelessSettings.addChild(new MulticastDataStatusSetting());
+        advancedWirelessSettings.addChild(new MulticastEnhancementSetting());
+        advancedWirelessSettings.addChild(new ClientIsolationOption());
+        advancedWirelessSettings.addChild(new ExtraReportingOption());
+        advancedWirelessSettings.addChild(new CalculateEirpLimitOption());
+        advancedWirelessSettings.addChild(new DataRateModuleOption());
         //endregion Advanced
 
         return wireless;
@@ -954,73 +954,73 @@ public class WirelessSettings {
         PropertyGroup services = new PropertyGroup("Services");
         PropertyGroup pingWatchdog = new PropertyGroup("Ping Watchdog");
         services.addChild(pingWatchdog);
-        pingWatchdog.addChild(new PingWatchdogSetting1());
-        pingWatchdog.addChild(new PingWatchdogSetting2());
-        pingWatchdog.addChild(new PingWatchdogSetting3());
-        pingWatchdog.addChild(new PingWatchdogSetting4());
-        pingWatchdog.addChild(new PingWatchdogSetting5());
-        pingWatchdog.addChild(new PingWatchdogSetting6());
+        pingWatchdog.addChild(new PwdogStatusSetting());
+        pingWatchdog.addChild(new PwdogHostSetting());
+        pingWatchdog.addChild(new PwdogPeriodSetting());
+        pingWatchdog.addChild(new PwdogDelaySetting());
+        pingWatchdog.addChild(new PwdogRetrySetting());
+        pingWatchdog.addChild(new PwdogSaveSupportInfoSetting());
 
         PropertyGroup snmpAgent = new PropertyGroup("SNMP Agent");
         services.addChild(snmpAgent);
-        snmpAgent.addChild(new SnmpAgentSetting1());
-        snmpAgent.addChild(new SnmpAgentSetting2());
-        snmpAgent.addChild(new SnmpAgentSetting3());
-        snmpAgent.addChild(new SnmpAgentSetting4());
+        snmpAgent.addChild(new SnmpStatusSetting());
+        snmpAgent.addChild(new SnmpCommunitySetting());
+        snmpAgent.addChild(new SnmpContactSetting());
+        snmpAgent.addChild(new SnmpLocationSetting());
 
         PropertyGroup webServer = new PropertyGroup("Web Server");
         services.addChild(webServer);
-        webServer.addChild(new WebServerSetting1());
-        webServer.addChild(new WebServerSetting2());
-        webServer.addChild(new WebServerSetting3());
-        webServer.addChild(new WebServerSetting4());
-        webServer.addChild(new WebServerSetting5());
+        webServer.addChild(new WebServerStatusSetting());
+        webServer.addChild(new WebServerHttpsSetting());
+        webServer.addChild(new WebServerHttpsPortSetting());
+        webServer.addChild(new WebServerPortSetting());
+        webServer.addChild(new WebServerSessionTimeoutSetting());
 
         PropertyGroup sshServer = new PropertyGroup("SSH Server");
         services.addChild(sshServer);
-        sshServer.addChild(new SshServerSetting1());
-        sshServer.addChild(new SshServerSetting2());
-        sshServer.addChild(new SshServerSetting3());
-        sshServer.addChild(new SshServerSetting4());
-        sshServer.addChild(new SshServerSetting5());
-        sshServer.addChild(new SshServerSetting6());
-        sshServer.addChild(new SshServerSetting7());
-        sshServer.addChild(new SshServerSetting8());
-        sshServer.addChild(new SshServerSetting9());
+        sshServer.addChild(new SshStatusSetting());
+        sshServer.addChild(new SshPortSetting());
+        sshServer.addChild(new SshPasswordAuthSetting());
+        sshServer.addChild(new SshAuthorizedKeysSetting());
+        sshServer.addChild(new SshAuthKey1Setting());
+        sshServer.addChild(new SshAuthKey2Setting());
+        sshServer.addChild(new SshAuthKey3Setting());
+        sshServer.addChild(new SshAuthKey4Setting());
+        sshServer.addChild(new SshAuthKey5Setting());
 
         PropertyGroup telnetServer = new PropertyGroup("Telnet Server");
         services.addChild(telnetServer);
-        telnetServer.addChild(new TelnetServerSetting1());
-        telnetServer.addChild(new TelnetServerSetting2());
+        telnetServer.addChild(new TelnetStatusSetting());
+        telnetServer.addChild(new TelnetPortSetting());
 
         PropertyGroup ntpClient = new PropertyGroup("NTP Client");
         services.addChild(ntpClient);
-        ntpClient.addChild(new NtpClientSetting1());
-        ntpClient.addChild(new NtpClientSetting2());
+        ntpClient.addChild(new NtpStatusSetting());
+        ntpClient.addChild(new NtpServerSetting());
 
         PropertyGroup dynamicDns = new PropertyGroup("Dynamic DNS");
         services.addChild(dynamicDns);
-        dynamicDns.addChild(new DynamicDnsSetting1());
-        dynamicDns.addChild(new DynamicDnsSetting2());
-        dynamicDns.addChild(new DynamicDnsSetting3());
-        dynamicDns.addChild(new DynamicDnsSetting4());
+        dynamicDns.addChild(new DynDnsStatusSetting());
+        dynamicDns.addChild(new DynDnsHostnameSetting());
+        dynamicDns.addChild(new DynDnsUsernameSetting());
+        dynamicDns.addChild(new DynDnsPasswordSetting());
 
         PropertyGroup systemLog = new PropertyGroup("System Log");
         services.addChild(systemLog);
-        systemLog.addChild(new SystemLogSetting1());
-        systemLog.addChild(new SystemLogSetting2());
-        systemLog.addChild(new SystemLogSetting3());
-        systemLog.addChild(new SystemLogSetting4());
+        systemLog.addChild(new SyslogStatusSetting());
+        systemLog.addChild(new SyslogRemoteStatusSetting());
+        systemLog.addChild(new SyslogRemoteIpSetting());
+        systemLog.addChild(new SyslogRemotePortSetting());
 
         PropertyGroup deviceDiscovery = new PropertyGroup("Device Discovery");
         services.addChild(deviceDiscovery);
-        deviceDiscovery.addChild(new DeviceDiscoverySetting1());
-        deviceDiscovery.addChild(new DeviceDiscoverySetting2());
+        deviceDiscovery.addChild(new DiscoveryStatusSetting());
+        deviceDiscovery.addChild(new CdpStatusSetting());
 
         PropertyGroup managementSystem = new PropertyGroup("Acme Management System");
         services.addChild(managementSystem);
-        managementSystem.addChild(new ManagementSystemSetting1());
-        managementSystem.addChild(new ManagementSystemSetting2());
+        managementSystem.addChild(new ManagementSystemStatusSetting());
+        managementSystem.addChild(new ManagementSystemKeySetting());
 
 
         return services;
@@ -1031,30 +1031,30 @@ public class WirelessSettings {
         PropertyGroup device = new PropertyGroup("Device");
         systemGroup.addChild(device);
 
-        device.addChild(new SystemDeviceSetting1());
-        device.addChild(new SystemDeviceSetting2());
-        device.addChild(new SystemDeviceSetting3());
+        device.addChild(new DeviceNameSetting());
+        device.addChild(new ResetButtonSetting());
+        device.addChild(new UpdateCheckStatusOption());
 
 
         PropertyGroup location = new PropertyGroup("Location");
         systemGroup.addChild(location);
-        location.addChild(new LocationSetting1());
-        location.addChild(new LocationSetting2());
+        location.addChild(new LatitudeSetting());
+        location.addChild(new LongitudeSetting());
 
 
         PropertyGroup users = new PropertyGroup("System Accounts");
         systemGroup.addChild(users);
-        users.addChild(new SystemAccountSetting1());
-        users.addChild(new SystemAccountSetting2());
-        users.addChild(new SystemAccountSetting3());
-        users.addChild(new SystemAccountSetting4());
-        users.addChild(new SystemAccountSetting5());
+        users.addChild(new AdminUsernameSetting());
+        users.addChild(new AdminPasswordSetting());
+        users.addChild(new ReadonlyUserStatusSetting());
+        users.addChild(new ReadonlyUsernameSetting());
+        users.addChild(new ReadonlyPasswordSetting());
 
         PropertyGroup dateSettings = new PropertyGroup("Date Settings");
         systemGroup.addChild(dateSettings);
-        dateSettings.addChild(new DateSetting1());
-        dateSettings.addChild(new DateSetting2());
-        dateSettings.addChild(new DateSetting3());
+        dateSettings.addChild(new TimeZoneOption());
+        dateSettings.addChild(new StartupDateStatusSetting());
+        dateSettings.addChild(new StartupDateSetting());
 
         return systemGroup;
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Row of wizard step labels joined by connector lines; steps up to the active one are drawn as
  * completed.
  */
-public class WizardSteps extends Panel {
+public class WizardSteps extends ContainerWidget {
 	protected ArrayList<String> stepLabels = new ArrayList<String>();
 	protected int activeStep = 0;
 

@@ -15,15 +15,15 @@ public class WpaAnonymousIdentitySetting extends ConfigProperty {
 	}
 
 	public String getValue() {
-		return device.getProp("wpasupplicant.profile.1.network.1.anonymous_identity", "");
+		return device.getConfigOrDefault("wpasupplicant.profile.1.network.1.anonymous_identity", "");
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("wpasupplicant.profile.1.network.1.anonymous_identity", newValue);
+		device.setConfig("wpasupplicant.profile.1.network.1.anonymous_identity", newValue);
 	}
 
 	public boolean isAvailable() {
-		return device.isEapAvailable();
+		return device.isSupplicantWpaEap();
 	}
 
 	public String getLabel() {

@@ -25,7 +25,7 @@ public class WpaAuthProtocolSetting extends ConfigProperty {
     public String[] dependsOn() {
         // In non-aaa mode the value also depends on lock_to_ap_mac, because the setter copies the
         // locked AP MAC into the profile bssid.
-        if (device.isAaaMode()) {
+        if (device.isUnmanagedMode()) {
             return new String[] { SecurityProtocolSetting.KEY };
         } else {
             return new String[] { SecurityProtocolSetting.KEY, "lock_to_ap_mac" };
@@ -56,8 +56,8 @@ public class WpaAuthProtocolSetting extends ConfigProperty {
 
     @Override
     public String getValue() {
-        String key = device.isAaaMode() ? "aaa.1.wpa.key.1.mgmt" : "wpasupplicant.profile.1.network.1.key_mgmt.1.name";
-        String value = device.getProp(key, WPA_PSK_LABEL);
+        String key = device.isUnmanagedMode() ? "aaa.1.wpa.key.1.mgmt" : "wpasupplicant.profile.1.network.1.key_mgmt.1.name";
+        String value = device.getConfigOrDefault(key, WPA_PSK_LABEL);
         // A stored value that is not WPA-PSK or WPA-EAP falls back to WPA-PSK.
         if (!hasValidValue(value))
             value = getDefaultValue();
@@ -67,51 +67,51 @@ public class WpaAuthProtocolSetting extends ConfigProperty {
 
     @Override
     public void setValue(String newValue) {
-        if (device.isAaaMode()) {
+        if (device.isUnmanagedMode()) {
             // aaa
-            device.setProp("aaa.1.wpa.key.1.mgmt", newValue);
+            device.setConfig("aaa.1.wpa.key.1.mgmt", newValue);
 
             // In aaa mode only WPA-EAP enables the RADIUS authentication server. The MAC ACL is
             // always disabled.
             if (newValue.equals(WPA_EAP_LABEL)) {
-                device.setProp("aaa.1.radius.auth.1.status", "enabled");
+                device.setConfig("aaa.1.radius.auth.1.status", "enabled");
             } else {
-                device.setProp("aaa.1.radius.auth.1.status", "disabled");
+                device.setConfig("aaa.1.radius.auth.1.status", "disabled");
             }
 
-            device.setProp("aaa.1.radius.macacl.status", "disabled");
+            device.setConfig("aaa.1.radius.macacl.status", "disabled");
         } else {
             // supplicant
             if (newValue.equals(WPA_EAP_LABEL)) {
-                device.setProp("wpasupplicant.profile.1.network.1.eap.1.status", "enabled");
+                device.setConfig("wpasupplicant.profile.1.network.1.eap.1.status", "enabled");
             } else {
-                device.setProp("wpasupplicant.profile.1.network.1.eap.1.status", "disabled");
+                device.setConfig("wpasupplicant.profile.1.network.1.eap.1.status", "disabled");
             }
 
-            device.setProp("wpasupplicant.profile.1.network.1.key_mgmt.1.name", newValue);
+            device.setConfig("wpasupplicant.profile.1.network.1.key_mgmt.1.name", newValue);
 
             // set AP bssid
-            String lockMac = device.getProp("wireless.1.ap", "");
+            String lockMac = device.getConfigOrDefault("wireless.1.ap", "");
             // An unset wireless.1.ap writes an empty bssid.
-            device.setProp("wpasupplicant.profile.1.network.1.bssid", lockMac);
+            device.setConfig("wpasupplicant.profile.1.network.1.bssid", lockMac);
             // Both the profile name and the device profile are named after the chosen value, for
             // example "WPA-PSK".
-            device.setProp("wpasupplicant.profile.1.name", newValue);
-            device.setProp("wpasupplicant.device.1.profile", newValue);
+            device.setConfig("wpasupplicant.profile.1.name", newValue);
+            device.setConfig("wpasupplicant.device.1.profile", newValue);
 
             // WPA2-only devices with automatic profiles overwrite both names with "AUTO" and set
             // priority 100. This must run after the naming writes above.
-            if (device.isWpa2Only() && device.isAutoProfile()) {
-                device.setProp("wpasupplicant.profile.1.network.1.priority", "100");
-                device.setProp("wpasupplicant.device.1.profile", "AUTO");
-                device.setProp("wpasupplicant.profile.1.name", "AUTO");
+            if (device.isFirmwareV7OrLater() && device.isFirmwareAtLeast830()) {
+                device.setConfig("wpasupplicant.profile.1.network.1.priority", "100");
+                device.setConfig("wpasupplicant.device.1.profile", "AUTO");
+                device.setConfig("wpasupplicant.profile.1.name", "AUTO");
             }
         }
     }
 
     @Override
     public boolean isAvailable() {
-        return device.isWpaAvailable();
+        return device.isWpaEnabled();
     }
 
     @Override

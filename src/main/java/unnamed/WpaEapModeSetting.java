@@ -41,17 +41,17 @@ public class WpaEapModeSetting extends ConfigProperty {
 
 	public String getValue() {
 		// An unset property reads back as TTLS, the same as getDefaultValue.
-		return device.getProp("wpasupplicant.profile.1.network.1.eap.1.name", TTLS);
+		return device.getConfigOrDefault("wpasupplicant.profile.1.network.1.eap.1.name", TTLS);
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("wpasupplicant.profile.1.network.1.eap.1.name", newValue);
+		device.setConfig("wpasupplicant.profile.1.network.1.eap.1.name", newValue);
 		// Phase 2 is always reset to MSCHAPV2, whichever method is chosen.
-		device.setProp("wpasupplicant.profile.1.network.1.phase2", "auth=MSCHAPV2");
+		device.setConfig("wpasupplicant.profile.1.network.1.phase2", "auth=MSCHAPV2");
 	}
 
 	public boolean isAvailable() {
-		return device.isEapAvailable();
+		return device.isSupplicantWpaEap();
 	}
 
 	public String getLabel() {

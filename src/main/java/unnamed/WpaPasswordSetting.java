@@ -17,15 +17,15 @@ public class WpaPasswordSetting extends ConfigProperty {
 	}
 
 	public String getValue() {
-		return device.getProp("wpasupplicant.profile.1.network.1.password", "");
+		return device.getConfigOrDefault("wpasupplicant.profile.1.network.1.password", "");
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("wpasupplicant.profile.1.network.1.password", newValue);
+		device.setConfig("wpasupplicant.profile.1.network.1.password", newValue);
 	}
 
 	public boolean isAvailable() {
-		return device.isEapAvailable();
+		return device.isSupplicantWpaEap();
 	}
 
 	public String getLabel() {

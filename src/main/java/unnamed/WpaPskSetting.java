@@ -22,14 +22,14 @@ public class WpaPskSetting extends ConfigProperty {
     @Override
     public String getValue() {
         String value;
-        if (device.isAaaMode()) {
+        if (device.isUnmanagedMode()) {
             // Reads the key for the active mode and falls back to the other mode's copy, then to
             // an empty string.
-            String wpasupplicantDefault = device.getProp("wpasupplicant.profile.1.network.1.psk", "");
-            value = device.getProp("aaa.1.wpa.psk", wpasupplicantDefault);
+            String wpasupplicantDefault = device.getConfigOrDefault("wpasupplicant.profile.1.network.1.psk", "");
+            value = device.getConfigOrDefault("aaa.1.wpa.psk", wpasupplicantDefault);
         } else {
-            String aaaDefault = device.getProp("aaa.1.wpa.psk", "");
-            value = device.getProp("wpasupplicant.profile.1.network.1.psk", aaaDefault);
+            String aaaDefault = device.getConfigOrDefault("aaa.1.wpa.psk", "");
+            value = device.getConfigOrDefault("wpasupplicant.profile.1.network.1.psk", aaaDefault);
         }
         return value;
     }
@@ -37,14 +37,14 @@ public class WpaPskSetting extends ConfigProperty {
     @Override
     public void setValue(String newValue) {
         // Saving a passphrase disables RADIUS authentication and accounting.
-        device.setProp("aaa.1.radius.auth.1.status", "disabled");
-        device.setProp("aaa.1.radius.acct.1.status", "disabled");
-        device.setProp("aaa.1.wpa.psk", newValue);
-        device.setProp("wpasupplicant.profile.1.network.1.psk", newValue);
+        device.setConfig("aaa.1.radius.auth.1.status", "disabled");
+        device.setConfig("aaa.1.radius.acct.1.status", "disabled");
+        device.setConfig("aaa.1.wpa.psk", newValue);
+        device.setConfig("wpasupplicant.profile.1.network.1.psk", newValue);
     }
 
     public boolean isAvailable() {
-        return device.isPskAvailable();
+        return device.isWpaPskMode();
     }
 
     @Override

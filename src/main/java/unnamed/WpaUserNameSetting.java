@@ -17,15 +17,15 @@ public class WpaUserNameSetting extends ConfigProperty {
 	}
 
 	public String getValue() {
-		return device.getProp("wpasupplicant.profile.1.network.1.identity", "");
+		return device.getConfigOrDefault("wpasupplicant.profile.1.network.1.identity", "");
 	}
 
 	public void setValue(String newValue) {
-		device.setProp("wpasupplicant.profile.1.network.1.identity", newValue);
+		device.setConfig("wpasupplicant.profile.1.network.1.identity", newValue);
 	}
 
 	public boolean isAvailable() {
-		return device.isEapAvailable();
+		return device.isSupplicantWpaEap();
 	}
 
 	public String getLabel() {

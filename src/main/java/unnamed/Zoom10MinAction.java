@@ -1,6 +1,6 @@
 package unnamed;
 
-class Zoom10MinAction implements Action {
+class Zoom10MinAction implements ActionListener2 {
     final ZoomMenuAction owner;
 
     Zoom10MinAction(ZoomMenuAction menuAction) {
@@ -9,7 +9,7 @@ class Zoom10MinAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent se) {
+    public void actionPerformed(ActionEvent2 se) {
         // The span is given in seconds.
         owner.owner.zoomTo(600);
     }

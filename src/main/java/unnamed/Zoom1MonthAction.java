@@ -1,6 +1,6 @@
 package unnamed;
 
-class Zoom1MonthAction implements Action {
+class Zoom1MonthAction implements ActionListener2 {
     final ZoomMenuAction owner;
 
     Zoom1MonthAction(ZoomMenuAction menuAction) {
@@ -9,7 +9,7 @@ class Zoom1MonthAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent se) {
+    public void actionPerformed(ActionEvent2 se) {
         // A month here is 30 days of seconds.
         owner.owner.zoomTo(2592000);
     }

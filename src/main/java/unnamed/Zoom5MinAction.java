@@ -1,6 +1,6 @@
 package unnamed;
 
-class Zoom5MinAction implements Action {
+class Zoom5MinAction implements ActionListener2 {
     final ZoomMenuAction owner;
 
     Zoom5MinAction(ZoomMenuAction menuAction) {
@@ -9,7 +9,7 @@ class Zoom5MinAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent se) {
+    public void actionPerformed(ActionEvent2 se) {
         // The span is given in seconds.
         owner.owner.zoomTo(300);
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * Vertical zoom bar with a button at each end around a slider; all three report changes to the
  * change listeners.
  */
-public class ZoomControl extends Panel {
+public class ZoomControl extends ContainerWidget {
 	protected SliderWidget2 slider;
 	protected PlusButton zoomOutButton;
 	protected MinusButton zoomInButton;
@@ -51,17 +51,17 @@ public class ZoomControl extends Panel {
 		// append2 is called on every layout, so how the children list handles repeats decides
 		// whether it grows.
 		append2(zoomOutButton);
-		zoomOutButton.bounds = new Bounds(bounds.getOffsetX(buttonSize.width), bounds.y + padding, buttonSize.width, buttonSize.height);
+		zoomOutButton.bounds = new Rect(bounds.getOffsetX(buttonSize.width), bounds.y + padding, buttonSize.width, buttonSize.height);
 
 		Size zoomInSize = zoomInButton.measure(null, g);
 		append2(zoomInButton);
-		zoomInButton.bounds = new Bounds(bounds.getOffsetX(zoomInSize.width), bounds.getBottom() - padding - zoomInSize.height, zoomInSize.width, zoomInSize.height);
+		zoomInButton.bounds = new Rect(bounds.getOffsetX(zoomInSize.width), bounds.getBottom() - padding - zoomInSize.height, zoomInSize.width, zoomInSize.height);
 
 		Size sliderSize = slider.measure(null, g);
 		append2(slider);
 		// Slider height is the control height minus both buttons and two rounds of padding plus
 		// spacing. Example: 200, buttons 20 each, padding 10, spacing 5 gives 130.
-		slider.bounds = new Bounds(bounds.getOffsetX(sliderSize.width), zoomOutButton.bounds.getBottom() + spacing, sliderSize.width, size.height - buttonSize.height - zoomInSize.height - (padding + spacing) * 2);
+		slider.bounds = new Rect(bounds.getOffsetX(sliderSize.width), zoomOutButton.bounds.getBottom() + spacing, sliderSize.width, size.height - buttonSize.height - zoomInSize.height - (padding + spacing) * 2);
 
 		super.layout(g);
 	}

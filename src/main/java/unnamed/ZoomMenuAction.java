@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Builds a fresh menu of preset spans each time it opens.
  */
-class ZoomMenuAction implements Action {
+class ZoomMenuAction implements ActionListener2 {
     final TimeRangeSelector owner;
 
     ZoomMenuAction(TimeRangeSelector trs) {
@@ -12,7 +12,7 @@ class ZoomMenuAction implements Action {
     }
 
     @Override
-    public void actionPerformed(SelectionEvent se) {
+    public void actionPerformed(ActionEvent2 se) {
         Menu2 menu = new Menu2();
         menu.addItem("Zoom to 1 minute", new Zoom1MinAction(this));
         menu.addItem("Zoom to 5 minutes", new Zoom5MinAction(this));

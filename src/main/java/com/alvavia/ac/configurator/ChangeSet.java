@@ -47,7 +47,7 @@ public class ChangeSet extends BasePropertyHolder implements BinarySerializable 
 
     @Override
     public void saveAsBinary(BinaryCodec codec) {
-        codec.toBytes(name, 1);
+        codec.writeString(name, 1);
         codec.writeList(devs, 2);
         codec.writeList(updated, 3);
         codec.writeList(added, 4);

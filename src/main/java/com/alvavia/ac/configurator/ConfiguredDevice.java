@@ -55,7 +55,7 @@ public class ConfiguredDevice {
         this.isACSeriesFirmware = wireless.isFirmwareV7OrLater();
         this.isMSeriesFirmware = wireless.hasPlatformQuirks();
         this.isAirMaxFixed = wireless.supportsChannelWidthCaps();
-        this.hasBuiltinAntenna = wireless.hasBuiltinAntenna();
+        this.hasBuiltinAntenna = wireless.hasBuiltInAntenna();
         this.hasGpsModule = wireless.hasGps();
     }
 

@@ -12,7 +12,7 @@ import unnamed.BinaryCodec;
 import unnamed.BinarySerializable;
 import unnamed.ByteUtil;
 import unnamed.DiskSpaceCollector;
-import unnamed.IpRange;
+import unnamed.IpUtils;
 import unnamed.SecondsUnit;
 
 /**
@@ -126,7 +126,7 @@ public class ServerGeneralInfo implements BinarySerializable {
         // returned list, so it must be mutable.
         List<String> addresses = ByteUtil.getLocalIpAddresses();
         addresses.add("127.0.0.1");
-        if (IpRange.isLoopbackReachable()) {
+        if (IpUtils.isLoopbackReachable()) {
             addresses.add("::1");
         }
         return addresses;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 
 import unnamed.BinaryCodec;
 import unnamed.ExpressionVisitor;
-import unnamed.IpRange;
+import unnamed.IpUtils;
 import unnamed.PropertyHolder;
 import unnamed.UnitFormatter;
 import unnamed.ValueComparator;
@@ -167,7 +167,7 @@ public class PropValueExpression implements Expression {
                     // rendered as a dotted address and tested against the raw valueStr, not
                     // valueObj. For example, "10.0." matches 10.0.1.5.
                     case 2:  comp = (a, b) ->
-                            propName.equals("ip") ? IpRange.longToIp((long) a).startsWith(valueStr) : false
+                            propName.equals("ip") ? IpUtils.longToIp((long) a).startsWith(valueStr) : false
                     ; break;
                     // Unlike equals and contains, startsWith and endsWith are case-sensitive for
                     // strings.
@@ -178,7 +178,7 @@ public class PropValueExpression implements Expression {
                 switch (type) {
                     case 1:     comp = (a, b) -> false; break;
                     case 2:  comp = (a, b) ->
-                            propName.equals("ip") ? IpRange.longToIp((long) a).endsWith(valueStr) : false
+                            propName.equals("ip") ? IpUtils.longToIp((long) a).endsWith(valueStr) : false
                     ; break;
                     case 3:      comp = (a, b) -> ((String) a).endsWith((String) b); break;
                 }

@@ -3,7 +3,7 @@ package com.alvavia.lib.glwidgets;
 import com.google.gson.annotations.Expose;
 
 import unnamed.GeometryUtil;
-import unnamed.Vector2;
+import unnamed.Vec2;
 
 /**
  * Geographic position in degrees with an optional elevation; an undefined state is marked by
@@ -116,8 +116,8 @@ public class EarthPoint  {
         return elevation != UNDEFINED_ELEVATION;
     }
 
-    public Vector2 delta(EarthPoint p) {
-        return new Vector2(lon - p.lon, lat - p.lat);
+    public Vec2 delta(EarthPoint p) {
+        return new Vec2(lon - p.lon, lat - p.lat);
     }
 
     public EarthPoint plus(EarthPoint p) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose;
 import unnamed.BinaryCodec;
 import unnamed.BinarySerializable;
 import unnamed.GeometryUtil;
-import unnamed.Vector2;
+import unnamed.Vec2;
 
 @SuppressWarnings("WeakerAccess")
 public class Point implements BinarySerializable {
@@ -28,7 +28,7 @@ public class Point implements BinarySerializable {
         this.y = y;
     }
 
-    public Point(Vector2 position) {
+    public Point(Vec2 position) {
         this.x = (int) position.x;
         this.y = (int) position.y;
     }

@@ -358,7 +358,7 @@ public class DatabaseGenerator {
 			// Ids start at 1 and are unique only within this generator instance.
 			subscriptionId++;
 			device.setSubscriptionId(subscriptionId);
-			ProductCatalog.getInstance().getRegistryFor(device.getPlatform()).addDevice(device);
+			ProductCatalog.getInstance().getRegistryFor(device.getPlatform()).updateDevice(device);
 
 			device.buildMonitoredValues();
 			device.setVisibleMacs(new ArrayList<>());

@@ -7,7 +7,7 @@ import com.alvavia.lib.expressions.Expression;
 import unnamed.BinaryCodec;
 import unnamed.Descriptor;
 import unnamed.ExpressionVisitor;
-import unnamed.IntPair2;
+import unnamed.IntPair;
 import unnamed.TimeUtil;
 
 /**
@@ -35,7 +35,7 @@ public class NotAcknowledgedSinceExpression implements Expression {
             return true;
         }
         Object actionTimeout = descriptor.getValue((Object) null);
-        IntPair2 state = this.runContext.actionStatusOnDevice.get(device.id);
+        IntPair state = this.runContext.actionStatusOnDevice.get(device.id);
         // Matches when no timeout, no status or a zero status time exists, or when the timeout has
         // passed; e.g. timeout 300 and status at 1000 match from time 1300.
         return (actionTimeout == null) || (state == null) || (state.second == 0) || ((Integer) actionTimeout <= TimeUtil.currentTimestamp - state.second);

@@ -23,7 +23,7 @@ import unnamed.IntegerPropComparator;
 import unnamed.Labelled;
 import unnamed.LongIpComparator;
 import unnamed.LongPropComparator;
-import unnamed.Loggers;
+import unnamed.Loggers2;
 import unnamed.ModelVisitor;
 import unnamed.NodeNameComparator3;
 import unnamed.StringLongProperty;
@@ -32,7 +32,7 @@ import unnamed.SubUnit;
 import unnamed.ThenEssidComparator;
 import unnamed.TreeManager;
 import unnamed.UnitFormatter;
-import unnamed.ViewContext;
+import unnamed.AbstractServerState;
 import unnamed.DeviceProperty;
 
 /**
@@ -123,7 +123,7 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
     @Expose
     private String subdivisionInterval = "";
 
-    private ViewContext model;
+    private AbstractServerState model;
 
     private int firstDivStartVal;
     private int divStep;
@@ -269,7 +269,7 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
             // the criteria.
             predicateExpression = new ExpressionParser(model).parse(this, expression);
         } catch (Exception ex) {
-            Loggers.LIBRARY_LOG.error("Failed to create predicate for expression " + expression, ex);
+            Loggers2.LIBRARY_LOG.error("Failed to create predicate for expression " + expression, ex);
             expression = null;
         }
     }
@@ -283,7 +283,7 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
         // group.
         n.parent = this;
         if (idx == -1)
-            idx = ViewContext.findInsertIndex(n, this, nameComparator);
+            idx = AbstractServerState.findInsertIndex(n, this, nameComparator);
 
         // Still -1 after the lookup means append at the end.
         if (idx == -1)
@@ -711,11 +711,11 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
         this.divStep = divStep;
     }
 
-    public ViewContext getModel() {
+    public AbstractServerState getModel() {
         return model;
     }
 
-    public void setModel(ViewContext model) {
+    public void setModel(AbstractServerState model) {
         this.model = model;
     }
 

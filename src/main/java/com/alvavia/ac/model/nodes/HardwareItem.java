@@ -16,7 +16,7 @@ import unnamed.BinaryCodec;
 import unnamed.BinarySerializable;
 import unnamed.BoardConfigUtils;
 import unnamed.Descriptor;
-import unnamed.IpRange;
+import unnamed.IpUtils;
 import unnamed.MiscUtils;
 import unnamed.ModelVisitor;
 import unnamed.ProductCatalog;
@@ -485,7 +485,7 @@ public class HardwareItem extends PlaceableNode implements BinarySerializable {
     public void initializeExternalReferences(TreeManager topology) {
         super.initializeExternalReferences(topology);
         if (ip != null) {
-            longIp = IpRange.ipToLong(ip);
+            longIp = IpUtils.ipToLong(ip);
         }
 
         if (productCategory == null) {
@@ -495,7 +495,7 @@ public class HardwareItem extends PlaceableNode implements BinarySerializable {
 
     public void updateLongIp() {
         if (ip != null) {
-            longIp = IpRange.ipToLong(ip);
+            longIp = IpUtils.ipToLong(ip);
         }
     }
 

@@ -12,7 +12,7 @@ import unnamed.BinaryCodec;
 import unnamed.GeometryUtil;
 import unnamed.ModelVisitor;
 import unnamed.Toggleable;
-import unnamed.Vector2;
+import unnamed.Vec2;
 
 /**
  * Node placed on both the scene view and the earth map; permissionBits controls visibility and
@@ -321,7 +321,7 @@ public abstract class PlaceableNode extends Node implements Toggleable
 		scenePos.y += offset.y;
 	}
 
-	public void offsetEarthPos(Vector2 offset) {
+	public void offsetEarthPos(Vec2 offset) {
 		earthPos.lat += offset.y;
 		earthPos.lon += offset.x;
 		// Moving the earth position sets elevation to the marker -1000000, and that marker does

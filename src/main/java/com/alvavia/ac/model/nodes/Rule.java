@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BinaryCodec;
-import unnamed.IntPair2;
+import unnamed.IntPair;
 import unnamed.Labelled;
 import unnamed.ModelVisitor;
 import unnamed.TreeManager;
@@ -55,7 +55,7 @@ public class Rule extends Node implements Labelled {
 	 * Not serialized in either binary form, so it is empty after loading.
 	 */
 	@JsonIgnore
-	public Map<Integer, IntPair2> actionStatusOnDevice = new HashMap<Integer, IntPair2>();
+	public Map<Integer, IntPair> actionStatusOnDevice = new HashMap<Integer, IntPair>();
 
 	@Expose
 	private boolean isSystem;

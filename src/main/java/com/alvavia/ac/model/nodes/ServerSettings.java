@@ -20,9 +20,9 @@ import unnamed.EncodedBytesOne;
 import unnamed.ModelVisitor;
 import unnamed.NameProvider;
 import unnamed.ServerPropertiesFile;
-import unnamed.Tick;
+import unnamed.TimeUtil;
 import unnamed.TreeManager;
-import unnamed.ViewContext;
+import unnamed.AbstractServerState;
 
 public class ServerSettings extends GroupNodeBase {
 
@@ -148,7 +148,7 @@ public class ServerSettings extends GroupNodeBase {
 	 * Must be set through setModel before the statistics are read, because recalculateStatistics
 	 * synchronizes on it.
 	 */
-	private ViewContext model;
+	private AbstractServerState model;
 
 	@Expose
 	private String globalServerIp;
@@ -242,7 +242,7 @@ public class ServerSettings extends GroupNodeBase {
 
 	@Override
 	public boolean hasPermission(int perm, TreeManager manager) {
-		return ((ViewContext) manager).getCurrentUser().getRole().canManageServer();
+		return ((AbstractServerState) manager).getCurrentUser().getRole().canManageServer();
 	}
 
 	@Override
@@ -271,14 +271,14 @@ public class ServerSettings extends GroupNodeBase {
 	 * no recalculation is already pending, it schedules one for the next second, so repeated calls
 	 * do not push the deadline further out.
 	 */
-	public void invalidateStatistics(ViewContext model) {
+	public void invalidateStatistics(AbstractServerState model) {
 		if (currentStatInvalidationRetry != MAX_STAT_INVALIDATION_RETRY_NUMBER) {
 			currentStatInvalidationRetry = MAX_STAT_INVALIDATION_RETRY_NUMBER;
 		}
 
 		if (nextRecalcTime == 0) {
 			// now + 1
-			nextRecalcTime = Tick.nowSeconds() + 1;
+			nextRecalcTime = TimeUtil.nowSeconds() + 1;
 		}
 	}
 
@@ -333,7 +333,7 @@ public class ServerSettings extends GroupNodeBase {
 
 	private void refreshStatisticsIfStale() {
 		// A positive retry count forces a recalculation even when nextRecalcTime is 0.
-		if (currentStatInvalidationRetry > 0 || (nextRecalcTime != 0 && Tick.currentTimestamp >= nextRecalcTime)) {
+		if (currentStatInvalidationRetry > 0 || (nextRecalcTime != 0 && TimeUtil.currentTimestamp >= nextRecalcTime)) {
 			recalculateStatistics();
 		}
 	}
@@ -761,7 +761,7 @@ public class ServerSettings extends GroupNodeBase {
 		this.reconnectSchedule = reconnectSchedule;
 	}
 
-	public void setModel(ViewContext model) {
+	public void setModel(AbstractServerState model) {
 		this.model = model;
 	}
 

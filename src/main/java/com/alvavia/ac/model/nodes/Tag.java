@@ -2,6 +2,7 @@ package com.alvavia.ac.model.nodes;
 
 import com.google.gson.annotations.Expose;
 import com.alvavia.ac.model.tasks.RestoreTask;
+import com.alvavia.ac.model.tasks.RestoreItem;
 import com.alvavia.lib.tree.Node;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class Tag extends Node {
         this.createdUser = userName;
         this.items = new ArrayList<>();
         
-        for (RestoreTask.RestoreItem item: task.getItems()) {
+        for (RestoreItem item: task.getItems()) {
             int devId = item.devId;
             // Assumes every id from the task resolves to a device; a missing one throws here.
             Device dev = serverState.getDeviceById(devId);

@@ -3,7 +3,7 @@ package com.alvavia.ac.model.nodes;
 import com.alvavia.ac.statstracker.MetaField;
 
 import unnamed.AbstractServerState;
-import unnamed.IpRange;
+import unnamed.IpUtils;
 import unnamed.MacAddress;
 import unnamed.ModelVisitor;
 import unnamed.SubUnit;
@@ -86,7 +86,7 @@ public class UnitsDiv extends SubdivisionNode {
                 if (field.name.equals("ip")) {
                     long from = fromMaskedIp;
                     long till = fromMaskedIp | devsgn.getInvertedIpMask();
-                    groupName = IpRange.longToIp(from) + " ... " + IpRange.longToIp(till);
+                    groupName = IpUtils.longToIp(from) + " ... " + IpUtils.longToIp(till);
                 }
                 else if (field.name.equals("apMac")) {
 

@@ -64,7 +64,7 @@ public class IPerfSettings implements NameProvider
     {
         // Field numbers 1 and 2 tag the values in the binary form and must match those read in
         // loadFromBinary; changing them breaks data already saved.
-        bc.toBytes(tcpWindowSize, 1);
+        bc.writeString(tcpWindowSize, 1);
         bc.writeInt(parallelConnections, 2);
     }
 

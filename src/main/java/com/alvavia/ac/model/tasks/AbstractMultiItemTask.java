@@ -15,11 +15,11 @@ import unnamed.IncompatibleFirmwareError;
 import unnamed.ItemUpdate;
 import unnamed.ModelVisitor;
 import unnamed.OperationCallback;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.TaskItemManager;
 import unnamed.TopologyRootNotFoundError;
 import unnamed.TreeManager;
-import unnamed.ViewContext;
+import unnamed.AbstractServerState;
 
 /**
  * @param <I> A class of item array elements
@@ -30,9 +30,9 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
     @Expose
     protected List<I> items = new ArrayList<I>();
     protected HashMap<Integer, I> itemsMap;
-    private ResponseMessage itemCancelMessage;
-    private ResponseMessage itemSuccessMessage;
-    private ResponseMessage itemStartMessage;
+    private LocalizedMessage itemCancelMessage;
+    private LocalizedMessage itemSuccessMessage;
+    private LocalizedMessage itemStartMessage;
 
     public void runItem(I item, final OperationCallback<I> operation) {
         executeOnItem(item, operation, false);
@@ -45,7 +45,7 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
         if (item.isStopped())
             return; // do not change status, it is already set
 
-        ResponseMessage message;
+        LocalizedMessage message;
         int status;
         try {
             updateItemStatusNotify(item, 1,
@@ -106,11 +106,11 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
     }
 
     public void updateItemStatusWithResult(I item, int status,
-                                           ResponseMessage message) {
+                                           LocalizedMessage message) {
         updateItemStatusNotify(item, status, message, false);
     }
 
-    public void updateItemStatusNotify(I item, int status, ResponseMessage res,
+    public void updateItemStatusNotify(I item, int status, LocalizedMessage res,
                                        boolean silent) {
         item.setStatusWithMessage(status, res);
 
@@ -143,7 +143,7 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
 
 
     @Override
-    public void finishTask(int status, ResponseMessage msg) {
+    public void finishTask(int status, LocalizedMessage msg) {
         List<I> items = getItems();
         if ((items != null) && (items.size() > 0)) {
             for (I i : items) {
@@ -183,37 +183,37 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
         rebuildItemsMap();
     }
 
-    public ResponseMessage getItemCancelMessage() {
+    public LocalizedMessage getItemCancelMessage() {
         if (itemCancelMessage == null)
             return new TaskMessage("canceled_by_user_message", "Operation", "");
         else
             return itemCancelMessage;
     }
 
-    public void setItemCancelMessage(ResponseMessage itemCancelMessage) {
+    public void setItemCancelMessage(LocalizedMessage itemCancelMessage) {
         this.itemCancelMessage = itemCancelMessage;
     }
 
-    public ResponseMessage getItemSuccessMessage() {
+    public LocalizedMessage getItemSuccessMessage() {
         return itemSuccessMessage;
     }
 
-    public void setItemSuccessMessage(ResponseMessage itemSuccessMessage) {
+    public void setItemSuccessMessage(LocalizedMessage itemSuccessMessage) {
         this.itemSuccessMessage = itemSuccessMessage;
     }
 
-    public ResponseMessage getItemStartMessage() {
+    public LocalizedMessage getItemStartMessage() {
         return itemStartMessage;
     }
 
-    public void setItemStartMessage(ResponseMessage itemStartMessage) {
+    public void setItemStartMessage(LocalizedMessage itemStartMessage) {
         this.itemStartMessage = itemStartMessage;
     }
 
 
     @Override
     public TaskItemManager startTasks(List items,
-                                      ViewContext model, boolean sendActivity) {
+                                      AbstractServerState model, boolean sendActivity) {
         this.model = model;
         this.items = new ArrayList<>();
         // The new list is built from ids looked up in the current map, so it must be filled from
@@ -278,7 +278,7 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
         }
     }
 
-    public ResponseMessage getDefaultFinishMessage() {
+    public LocalizedMessage getDefaultFinishMessage() {
         return null;
     }
 
@@ -321,7 +321,7 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
     }
 
     @Override
-    public void initTaskTemplate(ViewContext model) {
+    public void initTaskTemplate(AbstractServerState model) {
         super.initTaskTemplate(model);
 
         // A template begins with an empty item list and an empty map.
@@ -346,9 +346,9 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
         }
     }
 
-    private ResponseMessage resolveStatusMessage(int status,
-                                                 ResponseMessage msg) {
-        ResponseMessage result;
+    private LocalizedMessage resolveStatusMessage(int status,
+                                                 LocalizedMessage msg) {
+        LocalizedMessage result;
 
         switch (status) {
             case 3:

@@ -23,9 +23,9 @@ import unnamed.NetUtils;
 import unnamed.ModelVisitor;
 import unnamed.PlatformInfo;
 import unnamed.ProductCatalog;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.TimeUtil;
-import unnamed.ViewContext;
+import unnamed.AbstractServerState;
 
 /**
  * Task that adds one device by hand: it logs in over SSH, reads the device's status output to
@@ -67,7 +67,7 @@ public class AddDeviceTask extends AbstractTask {
      * @param viewContext
      * @return this
      */
-    public AddDeviceTask initDevice(ViewContext viewContext) {
+    public AddDeviceTask initDevice(AbstractServerState viewContext) {
         // Builds the hardware that will be added. A configured port of 0 or less falls back to the
         // standard default, 22 for SSH and 80 for the web UI.
         Device device = new Device();
@@ -121,7 +121,7 @@ public class AddDeviceTask extends AbstractTask {
     }
 
     @Override
-    public ResponseMessage getStartMessage() {
+    public LocalizedMessage getStartMessage() {
         return getConnectingMessage();
     }
 
@@ -130,7 +130,7 @@ public class AddDeviceTask extends AbstractTask {
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         return new TaskMessage("added_device_message");
     }
 
@@ -372,7 +372,7 @@ public class AddDeviceTask extends AbstractTask {
                 dst2.connect();
                 // Building the platform interface must come before startManaging. An unknown
                 // platform or a connect failure ends the task through the catch blocks.
-                ProductCatalog.buildIndexes().getRegistryFor(device.getPlatform()).createInterface(device);
+                ProductCatalog.buildIndexes().getRegistryFor(device.getPlatform()).updateDevice(device);
                 model.startManaging(device, startedByUser, true, false);
             } catch (DeviceException hx) {
                 finishTask(5,

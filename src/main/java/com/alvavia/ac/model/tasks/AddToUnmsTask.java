@@ -18,10 +18,10 @@ import unnamed.FeatureRegistry;
 import unnamed.FeatureType;
 import unnamed.ModelVisitor;
 import unnamed.NodeOnlineWaiter;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.TaskItemManager;
 import unnamed.TimeUtil;
-import unnamed.ViewContext;
+import unnamed.AbstractServerState;
 import unnamed.BatchPlanner;
 import unnamed.OnlineWaitCallback;
 
@@ -43,7 +43,7 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
      * @param unmsRemoteId uri the devices should have
      * @return filtered list or empty list
      */
-    public static List<Device> selectDevicesNeedingUpdate(List<Device> devices, ViewContext vctx, String unmsRemoteId) {
+    public static List<Device> selectDevicesNeedingUpdate(List<Device> devices, AbstractServerState vctx, String unmsRemoteId) {
         // Conntime is set as a flag: 1 when the backup already holds a UNMS URI, 2 when it has
         // none. Devices with no backup are never returned.
         FeatureRegistry freg = FeatureRegistry.getInstance();
@@ -59,7 +59,7 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
                     // not supported platform / version
                     continue;
                 }
-                String backedUID = ByteUtil.gunzip(backup.configContentGzipped);
+                byte[] backedUID = ByteUtil.gunzip(backup.configContentGzipped);
                 // A device is selected whenever its backed-up URI differs from the target URI,
                 // including an empty one.
                 String currUnmsRemId = BoardConfigUtils.getUnmsUri(backedUID);
@@ -101,7 +101,7 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
                 updateTaskStatus(2, new TaskMessage("add_device_to_unms_in_batches",
                         batch.items.size(), batchNo, totalBatches));
 
-                getSshOperationRunner().runForEach(batch.items,
+                getSshOperationRunner().runBatch(batch.items,
                         (BatchTaskItem _item) -> {
                             pushUnmsConfig(_item);
                         });
@@ -115,17 +115,17 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
     }
 
     @Override
-    public ResponseMessage getErrorMessage() {
+    public LocalizedMessage getErrorMessage() {
         return new TaskMessage("add_device_to_unms_failed_for_devices", countFailedItems(), items.size());
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         return new TaskMessage("add_device_to_unms_success");
     }
 
     @Override
-    public ResponseMessage getCancelMessage() {
+    public LocalizedMessage getCancelMessage() {
         return new TaskMessage("add_device_to_unms_canceled_by_user_with_details", getCanceledByUser(),
             countActiveItems(), items.size());
     }
@@ -236,7 +236,7 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
     }
 
     @Override
-    public NodeMultiItemTask<BatchTaskItem, Device> addNodes(List<Device> nodes, ViewContext vctx, boolean stopExisting) {
+    public NodeMultiItemTask<BatchTaskItem, Device> addNodes(List<Device> nodes, AbstractServerState vctx, boolean stopExisting) {
         return super.addNodes(nodes, vctx, stopExisting);
     }
 
@@ -275,12 +275,12 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
 
     @Override
     public TaskItemManager startTasks(List nodes,
-                                      ViewContext vctx, boolean stopExisting) {
+                                      AbstractServerState vctx, boolean stopExisting) {
         return addNodes(nodes, vctx, stopExisting);
     }
 
     @Override
-    public ResponseMessage getStartMessage() {
+    public LocalizedMessage getStartMessage() {
         return rebuildItemsMap();
     }
 }

@@ -4,7 +4,7 @@ import com.alvavia.ac.model.nodes.Device;
 
 import unnamed.BatchPlanner;
 import unnamed.ModelVisitor;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 
 public class ApplyConfigurationTask extends DeviceMultiItemTask<ConfigureTaskItem> {
 
@@ -28,7 +28,7 @@ public class ApplyConfigurationTask extends DeviceMultiItemTask<ConfigureTaskIte
             if (isCancelRequested()) {
                 return;
             }
-            getSshOperationRunner().runForEach(batch.items,
+            getSshOperationRunner().runBatch(batch.items,
                 (item -> {
                     model.lockDevice((Device) item.element);
                 }));
@@ -43,12 +43,12 @@ public class ApplyConfigurationTask extends DeviceMultiItemTask<ConfigureTaskIte
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         return new TaskMessage("applied_configuration_for_devices_message", items.size());
     }
 
     @Override
-    public ResponseMessage getErrorMessage() {
+    public LocalizedMessage getErrorMessage() {
         return new TaskMessage("apply_configuration_error", countFailedItems(), items.size());
     }
 
@@ -63,7 +63,7 @@ public class ApplyConfigurationTask extends DeviceMultiItemTask<ConfigureTaskIte
     }
 
     @Override
-    public ResponseMessage getStartMessage() {
+    public LocalizedMessage getStartMessage() {
         return rebuildItemsMap();
     }
 }

@@ -22,7 +22,7 @@ import unnamed.IndexedNotification;
 import unnamed.MacMismatchError;
 import unnamed.ModelVisitor;
 import unnamed.ProductCatalog;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 
 /**
  * Runs in two passes selected by fetchStage: first it reads current configurations from the
@@ -146,7 +146,7 @@ public class ConfigureTask extends DeviceMultiItemTask<ConfigureTaskItem> {
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         if (isTestMode())
             return new TaskMessage("configuration_activated_in_test_mode_message");
         // Adds the "mass-" prefix only when more than one device was configured.
@@ -154,7 +154,7 @@ public class ConfigureTask extends DeviceMultiItemTask<ConfigureTaskItem> {
     }
 
     @Override
-    public ResponseMessage getErrorMessage() {
+    public LocalizedMessage getErrorMessage() {
         return new TaskMessage("configuration_failed_error", countFailedItems(), items.size());
     }
 
@@ -178,7 +178,7 @@ public class ConfigureTask extends DeviceMultiItemTask<ConfigureTaskItem> {
 
         updateTaskStatus(2, new TaskMessage("fetching_configuration_message", nonStaticItems.size()));
         setItemSuccessMessage(new TaskMessage("monitoring_started_for_configuration_message"));
-        getSshOperationRunner().runAll(nonStaticItems, item -> {
+        getSshOperationRunner().runBatch(nonStaticItems, item -> {
             // Stops the item with MacMismatchError when the connected device is not the expected
             // one.
             if (!DeviceProber.verifyMacAddress(item.getElement(), item.connection)) {
@@ -191,7 +191,7 @@ public class ConfigureTask extends DeviceMultiItemTask<ConfigureTaskItem> {
             } else {
                 ProductCatalog catalog = ProductCatalog.buildIndexes();
 
-                catalog.getRegistryFor(device.getPlatform()).addDevice(device);
+                catalog.getRegistryFor(device.getPlatform()).updateDevice(device);
                 model.setDeviceField(device, model.getCurrentUser().getName(), true, false);
             }
         });
@@ -235,7 +235,7 @@ public class ConfigureTask extends DeviceMultiItemTask<ConfigureTaskItem> {
             setItemSuccessMessage(new TaskMessage("modified_configurations_uploaded_message"));
             final Map<String, byte[]> map = getModdedConfigs();
 
-            getSshOperationRunner().runAll(items, item -> {
+            getSshOperationRunner().runBatch(items, item -> {
                 if (!DeviceProber.verifyMacAddress(item.getElement(), item.connection)) {
                     throw new MacMismatchError();
                 }
@@ -488,7 +488,7 @@ public class ConfigureTask extends DeviceMultiItemTask<ConfigureTaskItem> {
     }
 
     @Override
-    public ResponseMessage getStartMessage() {
+    public LocalizedMessage getStartMessage() {
         return getProgressMessage();
     }
 }

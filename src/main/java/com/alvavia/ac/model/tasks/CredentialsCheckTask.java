@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.ServerSettings;
 
 import unnamed.DeviceTaskBase;
 import unnamed.ModelVisitor;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 
 /**
  * Checks credentials by running the default operation of DeviceTaskBase on every item, bounded by
@@ -37,17 +37,17 @@ public class CredentialsCheckTask extends DeviceMultiItemTask<NodeTaskItem<Devic
     }
 
     @Override
-    public ResponseMessage getStartMessage() {
+    public LocalizedMessage getStartMessage() {
         return new TaskMessage("checking_device_credentials_message", items.size());
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         return new TaskMessage("connected_to_devices_message", items.size());
     }
 
     @Override
-    public ResponseMessage getErrorMessage() {
+    public LocalizedMessage getErrorMessage() {
         return new TaskMessage("credentials_check_error", countFailedItems(), items.size());
     }
 

@@ -11,7 +11,7 @@ import unnamed.AbstractServerState;
 import unnamed.DataRemovalPolicy;
 import unnamed.ModelVisitor;
 import unnamed.OperationCallback;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.TaskItemExecutor;
 import unnamed.TaskItemManager;
 import com.google.gson.annotations.Expose;
@@ -59,17 +59,17 @@ public class DataCleanupTask extends AbstractMultiItemTask<DataCleanupTask.DataC
     }
 
     @Override
-    public ResponseMessage getCancelMessage() {
+    public LocalizedMessage getCancelMessage() {
         return new TaskMessage("operation_canceled_error");
     }
 
     @Override
-    public ResponseMessage getErrorMessage() {
+    public LocalizedMessage getErrorMessage() {
         return new TaskMessage("data_cleanup_failed_error");
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         return new TaskMessage("data_deleted_message");
     }
 

@@ -7,7 +7,7 @@ import com.alvavia.lib.tree.Node;
 import unnamed.CompositeNode;
 import unnamed.DeviceSyncBatch;
 import unnamed.ModelVisitor;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.StatusChangeEvent;
 import unnamed.TimeUtil;
 
@@ -23,7 +23,7 @@ public class DeleteTask extends NodeMultiItemTask<NodeTaskItem<HardwareItem>, Ha
     }
 
     @Override
-    public ResponseMessage getStartMessage() {
+    public LocalizedMessage getStartMessage() {
         return buildDeletingMessage();
     }
 
@@ -32,12 +32,12 @@ public class DeleteTask extends NodeMultiItemTask<NodeTaskItem<HardwareItem>, Ha
     }
 
     @Override
-    public ResponseMessage getErrorMessage() {
+    public LocalizedMessage getErrorMessage() {
         return new TaskMessage("devices_deleting_failed_error", countFailedItems(), items.size());
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         return new TaskMessage("devices_deleted_message", items.size());
     }
 

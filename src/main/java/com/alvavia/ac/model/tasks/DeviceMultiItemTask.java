@@ -11,7 +11,7 @@ import unnamed.DeviceTaskBase;
 import unnamed.DeviceTaskCallback;
 import unnamed.ModelVisitor;
 import unnamed.NodeOnlineWaiter;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.TimeUtil;
 
 public abstract class DeviceMultiItemTask<I extends NodeTaskItem<Device>> extends NodeMultiItemTask<I, Device> {
@@ -59,7 +59,7 @@ public abstract class DeviceMultiItemTask<I extends NodeTaskItem<Device>> extend
         return singleSite;
     }
 
-    boolean runWithComeback(ResponseMessage status, String comment, TaskMessage message, Runnable callback) {
+    boolean runWithComeback(LocalizedMessage status, String comment, TaskMessage message, Runnable callback) {
         return waitForComeback(this.getItems(), status, comment, message, callback);
     }
 
@@ -73,7 +73,7 @@ public abstract class DeviceMultiItemTask<I extends NodeTaskItem<Device>> extend
      * @param postComebackRunner optional action run after the waiting
      * @return true if the task failed or was canceled
      */
-    boolean waitForComeback(List<I> itemList, ResponseMessage status, String comment, TaskMessage successMessage, Runnable postComebackRunner) {
+    boolean waitForComeback(List<I> itemList, LocalizedMessage status, String comment, TaskMessage successMessage, Runnable postComebackRunner) {
 
         for (NodeTaskItem<Device> item : itemList) {
             if (!item.isStopped())

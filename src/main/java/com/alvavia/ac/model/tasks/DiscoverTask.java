@@ -33,7 +33,7 @@ import unnamed.DiscoveryClient;
 import unnamed.DiscoveryProgressEvent;
 import unnamed.DiscoverTaskListener;
 import unnamed.IpProbe;
-import unnamed.IpRange;
+import unnamed.IpUtils;
 import unnamed.ItemUpdate;
 import unnamed.LocalizedMessage;
 import unnamed.ModelVisitor;
@@ -69,7 +69,7 @@ public class DiscoverTask extends DeviceMultiItemTask {
 	@Expose
 	private int numToScan;
 	@Expose
-	private volatile int numScanned;
+	public volatile int numScanned;
 
 	public static final String[] SCAN_TYPE_NAMESS = { "Discovery Broadcast", "IP-Range Scan", "TCP IP-Range Scan" };
 
@@ -104,7 +104,7 @@ public class DiscoverTask extends DeviceMultiItemTask {
 	private volatile PlaceableNode currSubnetRoot;
 
 	// discovery results
-	private boolean wasCanceledDuringScan;
+	public volatile boolean wasCanceledDuringScan;
 	@Expose
 	private List<Integer> allNew;
 	@Expose
@@ -272,11 +272,11 @@ public class DiscoverTask extends DeviceMultiItemTask {
 		if (isUdpScan()) {
 			// numToScan is the number of parsed range entries. It is the progress denominator
 			// published with each event.
-			List ipRanges = (List) IpRange.parseAddressList(this.ipRanges);
+			List ipRanges = (List) IpUtils.parseAddressList(this.ipRanges);
 			numToScan = ipRanges.size();
 			return Discovery.discoverWithSettings(ipRanges, new DiscoverTaskListener(this), model);
 		} else if (isTcpScan()) {
-			List ipRanges = (List) IpRange.parseAddressList(this.ipRanges);
+			List ipRanges = (List) IpUtils.parseAddressList(this.ipRanges);
 			numToScan = ipRanges.size();
 			return Discovery.scanKnownAddresses(ipRanges, new SynchronizedDiscoverTaskListener(this), model);
 		} else if (rootNode instanceof TopologyRoot) {
@@ -311,7 +311,7 @@ public class DiscoverTask extends DeviceMultiItemTask {
 	 * skipped. Removed ones count as new and the rest as found. Unknown devices get a fresh model
 	 * id and are sent as full objects.
 	 */
-	private void processFoundDevice(Device discDev) {
+	public void processFoundDevice(Device discDev) {
 		synchronized (progrDataLock) {
 			if (currProgrEvt != null) {
 				Device foundDev = model.getDeviceByKey(discDev.getMac());
@@ -374,10 +374,10 @@ public class DiscoverTask extends DeviceMultiItemTask {
 		for (AddressPair pa : stub.getMacIpPairs()) {
 			// The isEmpty test means at most one address is moved to the front; further matches go
 			// with the others.
-			if (macAddressesInPeers.isEmpty() && macAddresses.contains(pa.key)) {
-				macAddressesInPeers.add(pa.value);
+			if (macAddressesInPeers.isEmpty() && macAddresses.contains(pa.mac)) {
+				macAddressesInPeers.add(pa.ip);
 			} else {
-				others.add(pa.value);
+				others.add(pa.ip);
 			}
 		}
 
@@ -437,7 +437,7 @@ public class DiscoverTask extends DeviceMultiItemTask {
 				DeviceProbe2 proc = new DeviceProbe2();
 				DeviceCheckRequest request = new DeviceCheckRequest();
 				request.filter = null;
-				request.knownIds = new HashSet<>(model.getLogs());
+				request.preferredNames = new HashSet<>(model.getLogs());
 
 				CommChannel o = new CommChannel(parent, model);
 				proc.collectDeviceFromContext(o, request);
@@ -467,7 +467,7 @@ public class DiscoverTask extends DeviceMultiItemTask {
 				Device candidate = c;
 				List<IpProbe> addrs = new ArrayList<>();
 				for (AddressPair pa : candidate.getMacIpPairs()) {
-					addrs.add(new IpProbe(pa.value, 0, "discoveryBasic"));
+					addrs.add(new IpProbe(pa.ip, 0, "discoveryBasic"));
 				}
 				candidate.setIpsToProbe(addrs);
 			}
@@ -583,7 +583,7 @@ public class DiscoverTask extends DeviceMultiItemTask {
 			// permission, and only if they were seen in this scan or the monitor flag is set.
 			if (this.monitorDiscoveredDevices && on.isOnlineOrOfflineState() == false && on.hasManagingPermission()
 					&& (discMacs.contains(on.getMac()) || hasMonitorFlag())) {
-				ProductCatalog.buildIndexes().getRegistryFor(on.getPlatform()).register(on);
+				ProductCatalog.buildIndexes().getRegistryFor(on.getPlatform()).updateDevice(on);
 
 				this.model.updateDeviceState(on, this.startedByUser, true, false);
 			}
@@ -684,7 +684,7 @@ public class DiscoverTask extends DeviceMultiItemTask {
 				updateTaskStatus(2,
 						new TaskMessage("fetching_network_information_message", subnetRoot.getNodeName()));
 				runner.addListener(failToConnectLsn);
-				runner.runAll(this.items, (itm) -> {
+				runner.runBatch(this.items, (itm) -> {
 					fetchExtInfo(itm.getElement(), subnetRoot, localMacs, links);
 				});
 				if (result == 3) {

@@ -3,7 +3,7 @@ package com.alvavia.ac.model.tasks;
 import com.google.gson.annotations.Expose;
 import com.alvavia.ac.model.FirmwareVersion;
 import com.alvavia.ac.model.nodes.User;
-import com.alvavia.ac.update.model.UpdateInfo.UpdateInfoEntry;
+import com.alvavia.ac.update.model.UpdateInfoEntry;
 
 import org.eclipse.jetty.client.api.Response;
 import org.eclipse.jetty.http.HttpStatus;

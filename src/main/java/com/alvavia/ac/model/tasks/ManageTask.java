@@ -39,12 +39,12 @@ public class ManageTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
     protected void executeTaskOperation() {
         this.setItemStartMessage(new TaskMessage("applying_monitoring_parameters_message"));
         this.setItemSuccessMessage(new TaskMessage("monitoring_started_message"));
-        getSshOperationRunner().runOnItems(items, i -> {
+        getSshOperationRunner().runBatch(items, i -> {
             Device dev = i.getElement();
             // Devices without managing permission are marked failed rather than skipped silently.
             if(dev.hasManagingPermission()) {
                 // apply monitoring properties
-                ProductCatalog.buildIndexes().getRegistryFor(dev.getPlatform()).applyTo(dev);
+                ProductCatalog.buildIndexes().getRegistryFor(dev.getPlatform()).updateDevice(dev);
 
                 // A cancel after the monitoring properties are applied still leaves those
                 // properties on the device.

@@ -17,7 +17,7 @@ import unnamed.TaskItemManager;
 /**
  * Multi-item task over tree nodes; items are kept in topology order.
  */
-public abstract class NodeMultiItemTask<I extends NodeTaskItem<N>, N extends Node> extends AbstractMultiItemTask {
+public abstract class NodeMultiItemTask<I extends NodeTaskItem<N>, N extends Node> extends AbstractMultiItemTask<I, N> {
 
     final static int MAX_DEVICES_COME_BACK_WAIT_SEC = 240;
 

@@ -122,7 +122,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
         // ping from toNode's session.
         if (toNode instanceof Device)
             connections.add(new PgItem((Device) toNode));
-        getSshOperationRunner().connectAll(connections);
+        getSshOperationRunner().runAll(connections);
         List<PgItem> finished = new ArrayList<>(items);
 
         // Clearing the stats to NO_TOTAL lets the first reply in addReply seed min, max and avg at

@@ -37,7 +37,7 @@ public class RebootTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
         setItemSuccessMessage(new TaskMessage("rebooting_message"));
         // Verifying the MAC first means a connection that reaches some other device fails that
         // item instead of rebooting the wrong device.
-        getSshOperationRunner().runOnAll(items, item -> {
+        getSshOperationRunner().runBatch(items, item -> {
             if (!DeviceProber.verifyMacAddress(item.getElement(), item.connection)) {
                 throw new MacMismatchError();
             }

@@ -39,7 +39,7 @@ public class ReconnectTask extends DeviceMultiItemTask<ReconnectTaskItem> {
         String[] reason = {"simple-reconnect-task"};
         if (fullReconnect)
             reason[0] = REASON_FULL_RECONNECT_TASK;
-        getSshOperationRunner().runOnAll(items, item -> {
+        getSshOperationRunner().runBatch(items, item -> {
 
             try {
                 model.sendDevices(Collections.singletonList(item.element), false, reason[0], forceReplaceDevice);

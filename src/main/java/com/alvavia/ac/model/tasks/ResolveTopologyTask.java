@@ -22,7 +22,7 @@ import unnamed.DeviceSyncBatch;
 import unnamed.ModelVisitor;
 import unnamed.NetUtils;
 import unnamed.ProductCatalog;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.TopologyBuilder;
 
 /**
@@ -52,22 +52,22 @@ public class ResolveTopologyTask extends NodeMultiItemTask<NodeTaskItem<Placeabl
     }
 
     @Override
-    public ResponseMessage getStartMessage() {
+    public LocalizedMessage getStartMessage() {
         return new TaskMessage("resolving_topology_message");
     }
 
     @Override
-    public ResponseMessage getCancelMessage() {
+    public LocalizedMessage getCancelMessage() {
         return new TaskMessage("topology_resolution_canceled_message", getCanceledByUser());
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         return new TaskMessage("topology_resolved_message");
     }
 
     @Override
-    public ResponseMessage getErrorMessage() {
+    public LocalizedMessage getErrorMessage() {
         return new TaskMessage("topology_resolution_error");
     }
 
@@ -359,7 +359,7 @@ public class ResolveTopologyTask extends NodeMultiItemTask<NodeTaskItem<Placeabl
 
             // Start monitoring if already not in monitored or error state
             if (startMonitoringDevices && !dev.isOnlineOrOfflineState() && dev.hasManagingPermission()) {
-                ProductCatalog.buildIndexes().getRegistryFor(dev.getPlatform()).addDevice(dev);
+                ProductCatalog.buildIndexes().getRegistryFor(dev.getPlatform()).updateDevice(dev);
 
                 model.startMonitoring(dev, startedByUser, true, false);
             }

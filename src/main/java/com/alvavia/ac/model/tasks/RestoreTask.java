@@ -15,7 +15,7 @@ import unnamed.ByteUtil;
 import unnamed.DeviceProber;
 import unnamed.MacMismatchError;
 import unnamed.ModelVisitor;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.TimeUtil;
 
 /**
@@ -102,12 +102,12 @@ public class RestoreTask extends DeviceMultiItemTask<RestoreItem> {
     }
 
     @Override
-    public ResponseMessage getErrorMessage() {
+    public LocalizedMessage getErrorMessage() {
         return new TaskMessage("configuration_restore_error", countFailedItems());
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         return new TaskMessage("configuration_restored_for_devices_message", items.size());
     }
 
@@ -116,7 +116,7 @@ public class RestoreTask extends DeviceMultiItemTask<RestoreItem> {
         // Phase 1, upload
         setTaskMessage(new TaskMessage("uploading_configuration_tag_message"));
 
-        getSshOperationRunner().runAll(items, ri -> {
+        getSshOperationRunner().runBatch(items, ri -> {
             // The MAC check runs before any bytes are written. On a mismatch the error is thrown
             // and the configuration is not written to that device.
             boolean ok = DeviceProber.verifyMacAddress(ri.getElement(), ri.connection);
@@ -183,7 +183,7 @@ public class RestoreTask extends DeviceMultiItemTask<RestoreItem> {
     }
 
     @Override
-    public ResponseMessage getStartMessage() {
+    public LocalizedMessage getStartMessage() {
         return buildStartMessage();
     }
 

@@ -27,7 +27,7 @@ import unnamed.ModelVisitor;
 import unnamed.NetUtils;
 import unnamed.PingRunner;
 import unnamed.RemoteCommand;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.ReverseDirectionTask;
 import unnamed.SpeedResult;
 import unnamed.SpeedTaskData;
@@ -35,7 +35,7 @@ import unnamed.SubUnit;
 import unnamed.TaskIdBinding;
 import unnamed.TaskItemManager;
 import unnamed.TreeManager;
-import unnamed.ViewContext;
+import unnamed.AbstractServerState;
 import com.alvavia.ac.model.tasks.benchmark.BenchmarkTaskItem;
 import java.util.Comparator;
 
@@ -113,7 +113,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
         this.toNode = (PlaceableNode)tm.getNodeById(this.toNodeId);
     }
 
-    public SpeedTask startWith(List<Device> devices, ViewContext context, boolean startAll) {
+    public SpeedTask startWith(List<Device> devices, AbstractServerState context, boolean startAll) {
         // A toNodeId of 0 means no target was chosen, so the test falls back to the topology root.
         if(this.toNodeId == 0) {
             this.toNode = context.getTopologyRoot();
@@ -174,7 +174,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         return new TaskMessage("speed_test_finished_message", new Object[]{Integer.valueOf(this.items.size())});
     }
 
@@ -448,7 +448,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
             q.add(new SpeedTask.StItem((Device)this.toNode));
         }
 
-        this.getSshOperationRunner().prepare(q);
+        this.getSshOperationRunner().runAll(q);
         this.newEntries = new LinkedHashSet();
         // Both counters restart at 51011 on each run. Collisions are avoided through nodeProcMap,
         // not through these fields.
@@ -569,17 +569,17 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
     }
 
     @Override
-    public NodeMultiItemTask addNodes(List devices, ViewContext context, boolean startAll) {
+    public NodeMultiItemTask addNodes(List devices, AbstractServerState context, boolean startAll) {
         return this.startWith(devices, context, startAll);
     }
 
     @Override
-    public TaskItemManager startTasks(List devices, ViewContext context, boolean startAll) {
+    public TaskItemManager startTasks(List devices, AbstractServerState context, boolean startAll) {
         return this.startWith(devices, context, startAll);
     }
 
     @Override
-    public ResponseMessage getStartMessage() {
+    public LocalizedMessage getStartMessage() {
         return this.buildStartMessage();
     }
 

@@ -12,7 +12,7 @@ import unnamed.DeviceSessionTask;
 import unnamed.BatchPlanner;
 import unnamed.ModelVisitor;
 import unnamed.NodeOnlineWaiter;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.SyncLocationCallback;
 import unnamed.TimeUtil;
 
@@ -69,7 +69,7 @@ public class SyncLocationTask extends DeviceMultiItemTask<BatchTaskItem> {
             if(queue.size() > 0) {
                 this.notifyMessage(new TaskMessage("sync_location_written_successfully", new Object[0]));
                 this.updateTaskStatus(2, new TaskMessage("sync_location_to_devices_in_batches", new Object[]{Integer.valueOf(b.items.size()), Integer.valueOf(index), Integer.valueOf(total)}));
-                this.getSshOperationRunner().runEach(queue, this::syncLocation);
+                this.getSshOperationRunner().runBatch(queue, this::syncLocation);
                 this.waitForRestart(queue);
             }
         });
@@ -80,17 +80,17 @@ public class SyncLocationTask extends DeviceMultiItemTask<BatchTaskItem> {
     }
 
     @Override
-    public ResponseMessage getErrorMessage() {
+    public LocalizedMessage getErrorMessage() {
         return new TaskMessage("sync_location_failed_for_devices", new Object[]{Integer.valueOf(this.countFailedItems()), Integer.valueOf(this.items.size())});
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         return new TaskMessage("sync_location_success", new Object[0]);
     }
 
     @Override
-    public ResponseMessage getCancelMessage() {
+    public LocalizedMessage getCancelMessage() {
         return new TaskMessage("sync_location_canceled_by_user_with_details", new Object[]{this.getCanceledByUser(), Integer.valueOf(this.countActiveItems()), Integer.valueOf(this.items.size())});
     }
 
@@ -110,7 +110,7 @@ public class SyncLocationTask extends DeviceMultiItemTask<BatchTaskItem> {
     }
 
     @Override
-    public ResponseMessage getStartMessage() {
+    public LocalizedMessage getStartMessage() {
         return this.buildStartMessage();
     }
 

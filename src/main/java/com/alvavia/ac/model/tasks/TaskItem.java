@@ -1,7 +1,7 @@
 package com.alvavia.ac.model.tasks;
 
 import unnamed.BinarySerializable;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.TreeManager;
 
 public interface TaskItem<N> extends BinarySerializable, Cloneable {
@@ -16,7 +16,7 @@ public interface TaskItem<N> extends BinarySerializable, Cloneable {
 
     void setStatusWithText(int status, String text);
 
-    void setStatusWithMessage(int status, ResponseMessage message);
+    void setStatusWithMessage(int status, LocalizedMessage message);
 
     int getStatus();
 
@@ -24,9 +24,9 @@ public interface TaskItem<N> extends BinarySerializable, Cloneable {
 
     int getId();
 
-    ResponseMessage getStatusMessage();
+    LocalizedMessage getStatusMessage();
 
-    void setStatusMessage(ResponseMessage message);
+    void setStatusMessage(LocalizedMessage message);
 
     String getDescription();
 

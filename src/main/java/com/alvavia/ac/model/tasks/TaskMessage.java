@@ -3,14 +3,14 @@ package com.alvavia.ac.model.tasks;
 import java.util.Map;
 import java.util.ResourceBundle;
 
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.TaskMessages;
 
 /**
  * Task-specific message whose text is looked up in the TaskMessages bundle instead of the base
  * bundle.
  */
-public class TaskMessage extends ResponseMessage {
+public class TaskMessage extends LocalizedMessage {
     public TaskMessage() {
     }
 
@@ -32,17 +32,17 @@ public class TaskMessage extends ResponseMessage {
     }
 
     @Override
-    protected String getMessageFromResourceBundle(String messageCode) {
+    public String getMessageFromResourceBundle(String messageCode) {
         return TaskMessages.getMessage(messageCode);
     }
 
     @Override
-    protected ResourceBundle getResourceBundle() {
+    public ResourceBundle getResourceBundle() {
         return TaskMessages.getBundle();
     }
 
     @Override
-    protected ResponseMessage createMessage(Map tokens) {
+    public LocalizedMessage createMessage(Map tokens) {
         return new TaskMessage(tokens);
     }
 }

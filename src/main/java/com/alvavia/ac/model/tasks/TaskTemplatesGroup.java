@@ -4,7 +4,7 @@ import com.alvavia.ac.model.nodes.FolderNode;
 import com.alvavia.ac.model.nodes.GroupNodeBase;
 import com.alvavia.lib.tree.Node;
 
-import unnamed.EffectWidget;
+import unnamed.Widget;
 import unnamed.ModelVisitor;
 
 /**
@@ -19,7 +19,7 @@ public class TaskTemplatesGroup extends GroupNodeBase {
     @Override
     public String getPropertyIcon(String column) {
         // The icon depends on the global EffectWidget setting, not on the column.
-        return EffectWidget.globalEnabled ? "artwork/ubntnew_icon_folder.png" : "artwork/folder.png";
+        return Widget.globalEnabled ? "artwork/ubntnew_icon_folder.png" : "artwork/folder.png";
     }
 
     @Override

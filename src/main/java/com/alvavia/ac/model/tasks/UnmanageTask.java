@@ -11,7 +11,7 @@ import unnamed.BinaryCodec;
 import unnamed.ModelVisitor;
 import unnamed.NodeMultiItemRunner;
 import unnamed.OperationCallback;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 
 /**
  * Stops monitoring the selected devices; a forced stop runs without the SSH operation runner.
@@ -52,7 +52,7 @@ public class UnmanageTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
         // For a forced stop the item is marked with result 0 before it runs, so its status does
         // not wait on the device.
         if (forcedStop) {
-            updateItemStatusWithResult(item, 0, (ResponseMessage) null);
+            updateItemStatusWithResult(item, 0, (LocalizedMessage) null);
         }
         super.runItem(item, execInTunnel);
     }
@@ -62,12 +62,12 @@ public class UnmanageTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         return new TaskMessage("monitoring_stopped_message");
     }
 
     @Override
-    public ResponseMessage getErrorMessage() {
+    public LocalizedMessage getErrorMessage() {
         return new TaskMessage("monitoring_stopped_error");
     }
 
@@ -123,7 +123,7 @@ public class UnmanageTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
     }
 
     @Override
-    public ResponseMessage getStartMessage() {
+    public LocalizedMessage getStartMessage() {
         return createStopMonitoringMessage();
     }
 }

@@ -16,11 +16,11 @@ import unnamed.FwUpdateItemListener;
 import unnamed.MacMismatchError;
 import unnamed.ModelVisitor;
 import unnamed.NodeOnlineWaiter;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.TaskBatch;
 import unnamed.TaskItemManager;
-import unnamed.Tick;
-import unnamed.ViewContext;
+import unnamed.TimeUtil;
+import unnamed.AbstractServerState;
 import unnamed.TreeManager;
 
 /**
@@ -41,7 +41,7 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask.F
      * Batches are planned after the nodes are added; a template task also applies its own firmware
      * id to every item.
      */
-    public UpdateFirmwareTask startFirmwareUpdate(List<Device> nodes, ViewContext model, boolean cancelAllowed) {
+    public UpdateFirmwareTask startFirmwareUpdate(List<Device> nodes, AbstractServerState model, boolean cancelAllowed) {
         super.addNodes(nodes, model, cancelAllowed);
         new BatchPlanner<UpdateFirmwareTask.FwTaskItem>().planBatches(this);
 
@@ -98,12 +98,12 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask.F
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         return new TaskMessage("fw_updated_successfully_message");
     }
 
     @Override
-    public ResponseMessage getErrorMessage() {
+    public LocalizedMessage getErrorMessage() {
         return new TaskMessage("fw_update_failed_error", countFailedItems(), items.size());
     }
 
@@ -152,7 +152,7 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask.F
                         onlineWaiterItems.size(), batchNo, batchCount));
                 // The online-or-discovered check ends 20 seconds from now, while the full wait
                 // uses the activation timeout.
-                final int lastOnlineOrDiscoveredCheck = Tick.nowSeconds() + 20;
+                final int lastOnlineOrDiscoveredCheck = TimeUtil.nowSeconds() + 20;
                 new NodeOnlineWaiter<UpdateFirmwareTask.FwTaskItem>(onlineWaiterItems, model, this)
                         .waitForOnline(timeout, lastOnlineOrDiscoveredCheck, new FwUpdateItemListener(this));
             }
@@ -196,7 +196,7 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask.F
             throw new MacMismatchError();
         }
 
-        int ts = Tick.nowSeconds();
+        int ts = TimeUtil.nowSeconds();
         fwTaskItem.fw = (Firmware) getModel().getNodeById(fwTaskItem.firmwareId);
         Device device = fwTaskItem.element;
 
@@ -259,7 +259,7 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask.F
         // checks.
         if (!isCancelRequested()) {
             updateItemStatusWithResult(fwTaskItem, 2,
-                    new TaskMessage("fw_image_uploaded_message",(Tick.nowSeconds() - ts)))
+                    new TaskMessage("fw_image_uploaded_message",(TimeUtil.nowSeconds() - ts)))
             ;
         }
 
@@ -332,17 +332,17 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask.F
     }
 
     @Override
-    public NodeMultiItemTask addNodes(List nodes, ViewContext viewContext, boolean cancelAllowed) {
+    public NodeMultiItemTask addNodes(List nodes, AbstractServerState viewContext, boolean cancelAllowed) {
         return startFirmwareUpdate(nodes, viewContext, cancelAllowed);
     }
 
     @Override
-    public TaskItemManager startTasks(List nodes, ViewContext model, boolean cancelAllowed) {
+    public TaskItemManager startTasks(List nodes, AbstractServerState model, boolean cancelAllowed) {
         return startFirmwareUpdate(nodes, model, cancelAllowed);
     }
 
     @Override
-    public ResponseMessage getStartMessage() {
+    public LocalizedMessage getStartMessage() {
         return getBatchCalculationMessage();
     }
 

@@ -3,7 +3,7 @@ package com.alvavia.ac.model.tasks;
 import com.alvavia.ac.model.nodes.Device;
 
 import unnamed.ModelVisitor;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 
 /**
  * Pushes the server address to each selected device over SSH.
@@ -39,13 +39,13 @@ public class UpdateServerIpTask extends DeviceMultiItemTask<NodeTaskItem<Device>
     }
 
     @Override
-    public ResponseMessage getErrorMessage() {
+    public LocalizedMessage getErrorMessage() {
         // Reports the number of failed items against the total item count.
         return new TaskMessage("update_on_devices_error", countFailedItems(), getItems().size());
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         return new TaskMessage("update_message", items.size());
     }
 
@@ -65,7 +65,7 @@ public class UpdateServerIpTask extends DeviceMultiItemTask<NodeTaskItem<Device>
     }
 
     @Override
-    public ResponseMessage getStartMessage() {
+    public LocalizedMessage getStartMessage() {
         return createUpdatingServerAddressMessage();
     }
 }

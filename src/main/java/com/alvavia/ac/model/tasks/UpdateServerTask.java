@@ -1,34 +1,34 @@
 package com.alvavia.ac.model.tasks;
 
 import com.alvavia.ac.model.nodes.User;
-import com.alvavia.ac.update.model.UpdateInfo$UpdateInfoEntry;
+import com.alvavia.ac.update.model.UpdateInfoEntry;
 
 import unnamed.AirControlServer;
 import unnamed.BinaryCodec;
 import unnamed.FirmwareUpdateService;
 import unnamed.ModelVisitor;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.TaskItemExecutor;
 import com.google.gson.annotations.Expose;
 import org.eclipse.jetty.client.api.Response;
 import org.eclipse.jetty.http.HttpStatus;
 import unnamed.DownloadListener;
 import unnamed.TreeManager;
-import unnamed.ViewContext;
+import unnamed.AbstractServerState;
 
 /**
  * Downloads a server update and, when applyUpdate is set, also stages it for installation.
  */
-public class UpdateServerTask extends AbstractMultiItemTask<UpdateServerTask.UpdateServerItem, UpdateInfo$UpdateInfoEntry> {
+public class UpdateServerTask extends AbstractMultiItemTask<UpdateServerTask.UpdateServerItem, UpdateInfoEntry> {
     private boolean applyUpdate = true;
 
     @Override
-    public UpdateServerTask.UpdateServerItem createItem(UpdateInfo$UpdateInfoEntry finishedTaskInfo) {
+    public UpdateServerTask.UpdateServerItem createItem(UpdateInfoEntry finishedTaskInfo) {
         return new UpdateServerTask.UpdateServerItem(finishedTaskInfo);
     }
 
     @Override
-    public UpdateServerTask.UpdateServerItem findItem(UpdateInfo$UpdateInfoEntry element) {
+    public UpdateServerTask.UpdateServerItem findItem(UpdateInfoEntry element) {
         // Items are found by the hash of the entry id, so this id must match what the items report
         // through getId.
         return (UpdateServerTask.UpdateServerItem) getItemById2(element.id.hashCode());
@@ -42,22 +42,22 @@ public class UpdateServerTask extends AbstractMultiItemTask<UpdateServerTask.Upd
     }
 
     @Override
-    public ResponseMessage getCancelMessage() {
+    public LocalizedMessage getCancelMessage() {
         return new TaskMessage("operation_canceled_error");
     }
 
     @Override
-    public ResponseMessage getErrorMessage() {
+    public LocalizedMessage getErrorMessage() {
         return new TaskMessage(applyUpdate ? "air_control_update_failed_error" : "air_control_download_failed_error");
     }
 
     @Override
-    public ResponseMessage getSuccessMessage() {
+    public LocalizedMessage getSuccessMessage() {
         return new TaskMessage(applyUpdate ? "air_control_updated_message" : "air_control_downloaded_message");
     }
 
     @Override
-    public ResponseMessage getDefaultFinishMessage() {
+    public LocalizedMessage getDefaultFinishMessage() {
         return new TaskMessage("no_updates_selected_error");
     }
 
@@ -118,9 +118,9 @@ public class UpdateServerTask extends AbstractMultiItemTask<UpdateServerTask.Upd
      * One update download entry; it listens to the download and turns progress and failure into item
      * status.
      */
-    public static class UpdateServerItem extends AbstractTaskItem<UpdateInfo$UpdateInfoEntry> implements DownloadListener {
+    public static class UpdateServerItem extends AbstractTaskItem<UpdateInfoEntry> implements DownloadListener {
         private int taskId;
-        private ViewContext model;
+        private AbstractServerState model;
         @Expose
         public String version;
         @Expose
@@ -129,7 +129,7 @@ public class UpdateServerTask extends AbstractMultiItemTask<UpdateServerTask.Upd
         public UpdateServerItem() {
         }
 
-        public UpdateServerItem(UpdateInfo$UpdateInfoEntry element) {
+        public UpdateServerItem(UpdateInfoEntry element) {
             super(element);
             version = element.version;
             // The item id comes from the entry's nodeId, not from the entry id.
@@ -140,7 +140,7 @@ public class UpdateServerTask extends AbstractMultiItemTask<UpdateServerTask.Upd
         public void initializeReferences(TreeManager modelManager) {
             // The model is not serialized, so progress updates need this call to have run after
             // loading.
-            model = (ViewContext) modelManager;
+            model = (AbstractServerState) modelManager;
         }
 
         @Override

@@ -4,9 +4,9 @@ import com.google.gson.annotations.Expose;
 import com.alvavia.ac.statstracker.MetaField;
 
 import unnamed.AppConstants;
-import unnamed.ArrayColumnsA;
-import unnamed.ArrayColumnsB;
-import unnamed.ArrayColumnsC;
+import unnamed.AllInterfaceColumns;
+import unnamed.WirelessInterfaceColumns;
+import unnamed.WiredInterfaceColumns;
 import unnamed.BinaryCodec;
 import unnamed.CustomNameColumn;
 import unnamed.Descriptor;
@@ -182,9 +182,9 @@ public class PropView extends ItemView {
         return "Field";
     }
 
-    private static final Descriptor ALL_IFACE_DESC = new ArrayColumnsA();
-    private static final Descriptor WIRELESS_IFACE_DESC = new ArrayColumnsB();
-    private static final Descriptor ETHERNET_IFACE_DESC = new ArrayColumnsC();
+    private static final Descriptor ALL_IFACE_DESC = new AllInterfaceColumns();
+    private static final Descriptor WIRELESS_IFACE_DESC = new WirelessInterfaceColumns();
+    private static final Descriptor ETHERNET_IFACE_DESC = new WiredInterfaceColumns();
 
     @Override
     public Object getProperty(String propType) {

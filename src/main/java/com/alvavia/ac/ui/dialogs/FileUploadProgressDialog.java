@@ -3,13 +3,13 @@ package com.alvavia.ac.ui.dialogs;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Action;
+import unnamed.ActionListener2;
 import unnamed.ButtonBar;
 import unnamed.ButtonWidget;
-import unnamed.Color2;
+import unnamed.GLColor;
 import unnamed.ColumnDef;
 import unnamed.Dialog2;
-import unnamed.Graphics2;
+import unnamed.GLPainter;
 import unnamed.NodeList2;
 import unnamed.Rect;
 import unnamed.StatusCellRenderer;
@@ -46,11 +46,11 @@ public class FileUploadProgressDialog extends Dialog2 {
 	 * Failed rows get a red tint and successful rows a green tint; for other statuses the graphics
 	 * color is left as it was before the fill.
 	 */
-	private void styleRow(Graphics2 g, int status, Rect r) {
+	private void styleRow(GLPainter g, int status, Rect r) {
 		if (status==FileUploadProgressDialog.UploadItem.STATUS_UPLOAD_FAILED) {
-			g.setColor(Color2.fromRgb(0xfce5e5));
+			g.setColor(GLColor.fromRgb(0xfce5e5));
 		} else if (status==FileUploadProgressDialog.UploadItem.STATUS_UPLOAD_SUCCESSFUL) {
-			g.setColor(Color2.fromRgb(0xe5fcea));
+			g.setColor(GLColor.fromRgb(0xe5fcea));
 		}
 		g.fillRectFromClip(r);
 	}
@@ -89,7 +89,7 @@ public class FileUploadProgressDialog extends Dialog2 {
 	 * Replaces every previous cancel action, so only the listener passed last is run. Busy
 	 * disables the button.
 	 */
-	public void showUploading(String buttonText, boolean busy, Action cancelListener) {
+	public void showUploading(String buttonText, boolean busy, ActionListener2 cancelListener) {
 		cancelButton.setText(buttonText);
 		cancelButton.setEnabled(!busy);
 		cancelButton.clearActionListeners();

@@ -21,7 +21,7 @@ import org.passay.RuleResultDetail;
 import org.passay.WhitespaceRule;
 
 import unnamed.App;
-import unnamed.ImageWidget2;
+import unnamed.PopupFrame;
 import unnamed.Margins;
 import unnamed.Messages;
 import unnamed.Severity;
@@ -63,10 +63,10 @@ public class UIUtils {
 	 * 
 	 * @param table to add border texture
 	 */
-	public static ImageWidget2 decorateList(TreeList table){
+	public static PopupFrame decorateList(TreeList table){
 		// The border image is stretched as a nine-patch; the margins passed below decide which
 		// edges are drawn.
-		ImageWidget2 borderTex = new ImageWidget2("artwork/light_gray_table_border_9.png");
+		PopupFrame borderTex = new PopupFrame("artwork/light_gray_table_border_9.png");
 		// Margins of 1 on all four sides give a one pixel border around the table.
 		borderTex.replaceTexture(new Margins(1, 1, 1, 1));
 		borderTex.setOffset(new SingleChildLayout2());
@@ -77,9 +77,9 @@ public class UIUtils {
 	}
 	
 	/** Only add top and bottom border. This is suitable if the table is rendered with a scrollbar on the right. */
-	public static ImageWidget2 addTopBottomBorder(TreeList table){
+	public static PopupFrame addTopBottomBorder(TreeList table){
 		// add top and bottom border
-		ImageWidget2 vertBorderTex = new ImageWidget2("artwork/light_gray_table_top_and_bottom_border_9.png");
+		PopupFrame vertBorderTex = new PopupFrame("artwork/light_gray_table_top_and_bottom_border_9.png");
 		// Left and right margins are zero so no vertical edge competes with a scrollbar on the
 		// right.
 		vertBorderTex.replaceTexture(new Margins(1, 0, 1, 0));
@@ -92,8 +92,8 @@ public class UIUtils {
 	/**
 	 * Draws only a one pixel right edge; the other three margins are zero.
 	 */
-	public static ImageWidget2 addRightBorder(TreeList table){
-		ImageWidget2 vertBorderTex = new ImageWidget2("artwork/light_gray_table_right_border_9.png");
+	public static PopupFrame addRightBorder(TreeList table){
+		PopupFrame vertBorderTex = new PopupFrame("artwork/light_gray_table_right_border_9.png");
 		vertBorderTex.replaceTexture(new Margins(0, 0, 0, 1));
 		vertBorderTex.setOffset(new SingleChildLayout2());
 		vertBorderTex.setDrawFirst(true);

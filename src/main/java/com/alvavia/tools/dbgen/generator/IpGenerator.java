@@ -2,7 +2,7 @@ package com.alvavia.tools.dbgen.generator;
 
 import java.util.List;
 
-import unnamed.IpRange;
+import unnamed.IpUtils;
 
 public class IpGenerator extends ValueGenerator {
     private String subnet;
@@ -29,7 +29,7 @@ public class IpGenerator extends ValueGenerator {
 
     public List<String> getAddresses() {
         if (addressCache == null) {
-            return (List<String>) IpRange.parseAddressList(subnet);
+            return (List<String>) IpUtils.parseAddressList(subnet);
         }
         return addressCache;
     }

@@ -69,7 +69,7 @@ public class AlertsEndPoint {
         User sessionUser = UsersEndPoint.getSessionUser(httpReq);
 
         ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Alerts", sessionUser.getNodeName());
-        actionLogger.threadInfo();
+        actionLogger.logStart();
 
         AlertQueryParametersValidator queryParametersValidator = new AlertQueryParametersValidator();
         int fromTimestamp = 0;
@@ -124,7 +124,7 @@ public class AlertsEndPoint {
         RolesEndPoint.checkPermission(user, Permissions.MANAGE_DEVICES);
 
         ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Delete Alerts", user.getNodeName());
-        actionLogger.threadInfo();
+        actionLogger.logStart();
 
         List<Integer> alertIds = gson.fromJson(inputJson, listType);
         ac2Server.getSettingsFactory().deleteAlerts(alertIds);

@@ -206,7 +206,7 @@ public class BackupsEndPoint {
      * null if none does.
      */
     private Backup getBackupNode(int backupId) {
-        for (Backup bkp : acServer.getBackupGroup().collectNodesByClass(Backup.class)) {
+        for (Backup bkp : acServer.getBackupGroup().<Backup>collectNodesByClass(Backup.class)) {
             if (bkp.getBackupInfoId() == backupId) {
                 return bkp;
             }

@@ -155,7 +155,7 @@ public class ConfigurationEndPoint {
         User user = UsersEndPoint.getSessionUser(request);
         RolesEndPoint.checkPermission(user, Permissions.MANAGE_DEVICES);
         ActionLogger logger = new ActionLogger(Loggers2.eventsLog, "Get Configs", user.getNodeName());
-        logger.threadInfo();
+        logger.logStart();
         try {
             // Ids with no backup are not reported as errors; only the backups that were found are
             // returned.
@@ -166,7 +166,7 @@ public class ConfigurationEndPoint {
             }
             return RestAPIHelper.createOkResponse(gson.toJson(dataList));
         } finally {
-            logger.end();
+            logger.logEnd();
         }
     }
     
@@ -214,7 +214,7 @@ public class ConfigurationEndPoint {
         User user = UsersEndPoint.getSessionUser(request);
         RolesEndPoint.checkPermission(user, Permissions.MANAGE_DEVICES);
         ActionLogger logger = new ActionLogger(Loggers2.eventsLog, "Get Device Configs", user.getNodeName());
-        logger.threadInfo();
+        logger.logStart();
         try {
             List<ConfigurationBackup> backups = acServer.getBackups(devIds);
             Collection<ConfigurationBackupData> dataList = new ArrayList<>();
@@ -222,7 +222,7 @@ public class ConfigurationEndPoint {
                 dataList.add(new ConfigurationBackupData(backup, getDeviceCfgId(backup)));
             return RestAPIHelper.createOkResponse(gson.toJson(dataList));
         } finally {
-            logger.end();
+            logger.logEnd();
         }
     }
     
@@ -250,7 +250,7 @@ public class ConfigurationEndPoint {
         User user = UsersEndPoint.getSessionUser(request);
         RolesEndPoint.checkPermission(user, Permissions.MANAGE_DEVICES);
         ActionLogger logger = new ActionLogger(Loggers2.eventsLog, "Delete Configs", user.getNodeName());
-        logger.threadInfo();
+        logger.logStart();
         try {
             Collection<ConfigurationBackup> backups = ((ServerController)acServer.getBackend()).getBackupsById(configIds).values();
             List<Integer> removableIds = new ArrayList<>();
@@ -262,7 +262,7 @@ public class ConfigurationEndPoint {
 
             return RestAPIHelper.createOkResponse(gson.toJson(removableIds));
         } finally {
-            logger.end();
+            logger.logEnd();
         }
     }
 

@@ -81,7 +81,7 @@ public class DeviceDataValidator<T extends NewDeviceData> extends RequestValidat
     }
 
     private boolean isValidParent(int parentId) {
-        final Node p = ac2Server.getNode(parentId);
+        final Node p = ac2Server.getNodeById(parentId);
         // A missing node (null) fails every instanceof check, so unknown ids count as not found.
         return (p instanceof HardwareItem) || (p instanceof TopologyRoot) || (p instanceof UnplacedDevicesFolder);
     }

@@ -18,7 +18,7 @@ public class DeviceUpdateDataValidator extends DeviceDataValidator<DeviceUpdateD
     protected void validateData(DeviceUpdateData data, ValidationError validationErrors) {
         // The cycle check runs before the base checks, and it runs even when parentId is zero or
         // below, which the base class would otherwise skip.
-        if (data.parentId == data.deviceId || ac2Server.isDescendant((Node) ac2Server.getNode(data.parentId), data.deviceId)) {
+        if (data.parentId == data.deviceId || ac2Server.isAncestorWithId(ac2Server.getNodeById(data.parentId), data.deviceId)) {
             validationErrors.addErrorDetails(new MessageDetails(
                     "Device parent can not be itself or it's descendants.", "invalid_parent_error", "parentId"));
         }

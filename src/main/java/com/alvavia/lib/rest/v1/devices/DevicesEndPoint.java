@@ -92,7 +92,7 @@ import unnamed.DeviceSessionTask;
 import unnamed.DeviceSyncBatch;
 import unnamed.ItemUpdate;
 import unnamed.ActionLogger;
-import unnamed.Loggers;
+import unnamed.Loggers2;
 import unnamed.Loggers2;
 import unnamed.MacAddress;
 import unnamed.NetUtils;
@@ -186,7 +186,7 @@ public class DevicesEndPoint {
     public Response getDeviceList(@Context HttpServletRequest request) {
         User sessionUser = UsersEndPoint.getSessionUser(request);
         ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Devices", sessionUser.getNodeName());
-        actionLogger.threadInfo();
+        actionLogger.logStart();
 
         Collection<HardwareItem> firmwaresList;
         Role userRole = sessionUser.getRole();
@@ -199,7 +199,7 @@ public class DevicesEndPoint {
             firmwaresList.addAll(ac2Server.getNodesByClass(ThirdpartyDevice.class, false));
         } else {
             Set<HardwareItem> listByRole = new HashSet<>();
-            Set<NodeRole> nodeRoles = DevicePermissionCache.collectPermissions(userRole, ac2Server.getTopologyRoot());
+            List<NodeRole> nodeRoles = DevicePermissionCache.collectPermissions(userRole, ac2Server.getTopologyRoot());
             for (NodeRole nodeRole : nodeRoles) {
                 collectDevices(listByRole, nodeRole.node);
             }
@@ -239,11 +239,11 @@ public class DevicesEndPoint {
             devicesList.results = javaBeanDeviceDataList.toArray(new HardwareItemData[javaBeanDeviceDataList.size()]);
             return RestAPIHelper.createOkResponse(jacksonSerializer.toJson(devicesList));
         } catch (Exception e) {
-            Loggers.HTTPD_LOG.error("Failed to serialize response.", e);
+            Loggers2.HTTPD_LOG.error("Failed to serialize response.", e);
             return ErrorHandler.createErrorResponse(e.getMessage(), "internal_server_error",
                     HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         } finally {
-            actionLogger.finish();
+            actionLogger.logEnd();
         }
     }
 
@@ -555,7 +555,7 @@ public class DevicesEndPoint {
             @Context HttpServletRequest request) {
         User sessionUser = UsersEndPoint.getSessionUser(request);
         ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Metrics Data", sessionUser.getNodeName());
-        actionLogger.threadInfo();
+        actionLogger.logStart();
 
         try {
             Device device = RestAPIHelper.findInstanceOf(deviceId, ac2Server, Device.class);
@@ -581,7 +581,7 @@ public class DevicesEndPoint {
 
             return RestAPIHelper.createOkResponse(jacksonSerializer.toJson(metricsDataSet));
         } finally {
-            actionLogger.finish();
+            actionLogger.logEnd();
         }
     }
 
@@ -618,7 +618,7 @@ public class DevicesEndPoint {
             @Context HttpServletRequest request) {
         User sessionUser = UsersEndPoint.getSessionUser(request);
         ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Alerts", sessionUser.getNodeName());
-        actionLogger.threadInfo();
+        actionLogger.logStart();
 
         Device device = RestAPIHelper.findInstanceOf(deviceId, ac2Server, Device.class);
         RolesEndPoint.checkPermission(deviceId, Permissions.MONITOR, sessionUser);
@@ -629,7 +629,7 @@ public class DevicesEndPoint {
         Response response = RestAPIHelper.createOkResponse(jacksonSerializer.toJson(listData));
         // The action log is finished only on normal return. A lookup or permission failure above
         // throws and skips it.
-        actionLogger.finish();
+        actionLogger.logEnd();
         return response;
     }
 
@@ -667,12 +667,12 @@ public class DevicesEndPoint {
         User sessionUser = UsersEndPoint.getSessionUser(request);
         RolesEndPoint.checkPermission(deviceId, Permissions.CONTROL, sessionUser);
         ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Delete Device Alerts", sessionUser.getNodeName());
-        actionLogger.threadInfo();
+        actionLogger.logStart();
 
         deleteAlerts(device);
 
         Response response = RestAPIHelper.createOkResponse();
-        actionLogger.finish();
+        actionLogger.logEnd();
         return response;
     }
 
@@ -712,7 +712,7 @@ public class DevicesEndPoint {
         User sessionUser = UsersEndPoint.getSessionUser(request);
         RolesEndPoint.checkPermission(deviceId, Permissions.MONITOR, sessionUser);
         ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Device Events", sessionUser.getNodeName());
-        actionLogger.threadInfo();
+        actionLogger.logStart();
 
         // With no time parameter, from starts at 0 and is then raised to the three-month floor. An
         // omitted range therefore returns the last three months.
@@ -735,7 +735,7 @@ public class DevicesEndPoint {
         NavigableSet filteredEvents = filter.getEvents(from);
         EventsListData listData = new EventsListData(filteredEvents, new EventDataCreator());
         Response response = RestAPIHelper.createOkResponse(jacksonSerializer.toJson(listData));
-        actionLogger.finish();
+        actionLogger.logEnd();
         return response;
     }
 
@@ -993,7 +993,7 @@ public class DevicesEndPoint {
         for (Integer deviceId : deviceIds) {
             // The entry is added before the lookup and permission check. If either throws, the
             // whole request fails and the partly built list is thrown away.
-            DeviceUrlsData.DeviceUrl deviceUrl = deviceUrlsData.new DeviceUrl("" + deviceId);
+            DeviceUrlsData.DeviceUrl deviceUrl = new DeviceUrlsData.DeviceUrl("" + deviceId);
             deviceUrlsData.results.add(deviceUrl);
 
             Device device = RestAPIHelper.findInstanceOf(deviceId, ac2Server, Device.class);
@@ -1021,7 +1021,7 @@ public class DevicesEndPoint {
                 String ticketIdStr = NetUtils.toHexString(ticketId);
 
                 try (DeviceSessionTask session = new DeviceSessionTask(device, ac2Server)) {
-                    session.open();
+                    session.connect();
                     StringBuilder out = new StringBuilder();
                     // The ticket is added to the URL only when the device command returns exit
                     // status 0. On any other status the URL is left plain and no error is added
@@ -1034,7 +1034,7 @@ public class DevicesEndPoint {
                     }
                 } catch (Exception e) {
                     String message = "Failed connecting to device";
-                    Loggers.HTTPD_LOG.error(message, e);
+                    Loggers2.HTTPD_LOG.error(message, e);
                     deviceUrl.addError(new MessageDetails(message, CAN_NOT_CONNECT_TO_DEVICE_ERROR_KEY));
                 }
             }
@@ -1249,7 +1249,7 @@ public class DevicesEndPoint {
                     if(backup != null) {
                         // The backup content is stored gzipped, so it is unpacked before its
                         // status is read.
-                        CharSequence config = ByteUtil.gunzip(backup.configContentGzipped);
+                        byte[] config = ByteUtil.gunzip(backup.configContentGzipped);
                         ItemUpdate itemUpdate = BoardConfigUtils.syncUnmsStatus(device, config);
                         if(itemUpdate != null) {
                             compositeNode.addChild(itemUpdate);
@@ -1310,7 +1310,7 @@ public class DevicesEndPoint {
             setItemAttributes(device, javaBeanDeviceData, sessionUser);
             return RestAPIHelper.createOkResponse(jacksonSerializer.toJson(javaBeanDeviceData));
         } catch (Exception e) {
-            Loggers.HTTPD_LOG.error("Failed to serialize response.", e);
+            Loggers2.HTTPD_LOG.error("Failed to serialize response.", e);
             return ErrorHandler.createErrorResponse(e.getMessage(), "internal_server_error",
                     HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
@@ -1536,10 +1536,6 @@ public class DevicesEndPoint {
     }
 
     static class DeviceDataVisitor extends ModelVisitorAdapter<HardwareItemData[]> {
-    	final DevicesEndPoint devicesEndPoint;
-    	DeviceDataVisitor(DevicesEndPoint devicesEndPoint) {
-    		this.devicesEndPoint = devicesEndPoint;
-    	}
 
     	@Override
     	public void visit (ThirdpartyDevice d, HardwareItemData[] data) {
@@ -1555,13 +1551,11 @@ public class DevicesEndPoint {
     }
 
     static class DeviceList implements DataObject {
-    	final DevicesEndPoint devicesEndPoint;
     	public HardwareItemData[] results;
     	public int count;
     	Date lastTimeTopologyUpdated;
 
-    	DeviceList(DevicesEndPoint devicesEndPoint) {
-    		this.devicesEndPoint = devicesEndPoint;
+    	DeviceList() {
     		// Starts as an empty array, so results is never null even when nothing is filled in.
     		this.results = new HardwareItemData[0];
     	}

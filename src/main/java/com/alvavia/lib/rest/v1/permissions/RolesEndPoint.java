@@ -85,7 +85,7 @@ public class RolesEndPoint {
         }
         rolesList = new RolesList();
 
-        List<Role> roles = rolesParent.collectNodesByClassToNodeList(Role.class);
+        List<Role> roles = rolesParent.collectNodesByClass(Role.class);
         for (Role role : roles) {
             RoleData localRoleData = new RoleData(role);
             rolesList.results.add(localRoleData);

@@ -53,7 +53,7 @@ import unnamed.Loggers2;
 import unnamed.MessageCodeException;
 import unnamed.Messages;
 import unnamed.NodeLayout;
-import unnamed.ResponseMessage;
+import unnamed.LocalizedMessage;
 import unnamed.StreamUtils;
 import unnamed.TaskMessages;
 
@@ -149,7 +149,7 @@ public class ServerSettingsEndPoint
 
         ActionLogger actionLog = new ActionLogger(Loggers2.serverLog, "Get Server Info",
                 sessionUser.getNodeName());
-        actionLog.threadInfo();
+        actionLog.logStart();
 
         try
         {
@@ -158,7 +158,7 @@ public class ServerSettingsEndPoint
         }
         finally
         {
-            actionLog.end();
+            actionLog.logEnd();
         }
     }
 
@@ -223,7 +223,7 @@ public class ServerSettingsEndPoint
         ServerSettings serverSettings = acServer.getServerSettings();
 
         // sends test email
-        ResponseMessage responseMsg = acServer.createSettingsSession(serverSettings,
+        LocalizedMessage responseMsg = acServer.createSettingsSession(serverSettings,
                 serverSettings.getServerFromEmail(), data.to_mail);
         if (responseMsg != null)
         {
@@ -243,11 +243,11 @@ public class ServerSettingsEndPoint
      *            Response message object.
      * @return Raw message or null if the message has no parameters.
      */
-    private static String getRawMessage(ResponseMessage responseMsg)
+    private static String getRawMessage(LocalizedMessage responseMsg)
     {
         // the first message parameter, if any, holds the raw message
-        List<String> messageParameters = responseMsg.getParameters();
-        if (messageParameters.size() > 0) { return messageParameters.get(0); }
+        List<Object> messageParameters = responseMsg.getParameters();
+        if (messageParameters.size() > 0) { return (String) messageParameters.get(0); }
         return null;
     }
 

@@ -7,7 +7,7 @@ import com.alvavia.lib.rest.json.JsonSerializer;
 import com.alvavia.lib.rest.v1.tasks.model.arguments.DiscoveryArgumentsData;
 
 import unnamed.AirControlServer;
-import unnamed.IpRange;
+import unnamed.IpUtils;
 import unnamed.LocalizedMessage;
 
 /**
@@ -24,7 +24,7 @@ public class IPRangeValidator extends RequestValidator<DiscoveryArgumentsData> {
 		String ipRange = request.ip_range;
 		// A null or empty range is skipped here, so it never raises an error.
 		if (ipRange != null && !ipRange.isEmpty()) {
-			Object op = IpRange.parseAddressList(ipRange);
+			Object op = IpUtils.parseAddressList(ipRange);
 
 			// parseAddressList returns a LocalizedMessage on failure; any other result means the
 			// range parsed and needs no further check.

@@ -166,7 +166,7 @@ class TasksCollection extends NoOpModelListener {
 		}
 		
 		@Override
-		protected void executeTaskOperation() {
+		public void executeTaskOperation() {
 		}
 
 		@Override

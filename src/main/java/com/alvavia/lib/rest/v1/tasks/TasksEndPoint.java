@@ -174,7 +174,7 @@ public class TasksEndPoint {
         }
 
         ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Events", user.getNodeName());
-        actionLogger.threadInfo();
+        actionLogger.logStart();
         try {
             TaskQueryParametersValidator taskQueryValidator = new TaskQueryParametersValidator();
 
@@ -203,7 +203,7 @@ public class TasksEndPoint {
             // The status is validated even when it is null, before any collection is read.
             taskQueryValidator.validateStatus(taskStatus);
 
-            NavigableSet<? extends AbstractTask> resultTasks;
+            NavigableSet<AbstractTask> resultTasks;
             // A timestamp of zero (no "time", "time=all", or an after-task that started at 0)
             // selects the unfiltered set instead of a set starting at 0.
             if (timestamp > 0) {
@@ -221,7 +221,7 @@ public class TasksEndPoint {
 
             return RestAPIHelper.createOkResponse(gson.toJson(new TasksListData<AbstractTask>(resultTasks, TaskStatusData::new)));
         } finally {
-            actionLogger.end();
+            actionLogger.logEnd();
         }
     }
 
@@ -519,7 +519,7 @@ public class TasksEndPoint {
                 // target branch are set only after the nodes are attached.
                 task.startWith(devices, acServer, false);
 
-                task.mapStatusCode(args.duration);
+                task.setDuration(args.duration);
                 task.setType(args.getDirection());
                 // The target branch id is cast to PlaceableNode without a type check. An id that
                 // points to another kind of node fails with ClassCastException.
@@ -531,7 +531,7 @@ public class TasksEndPoint {
                 List<Device> devices = getDevices(args.device_ids);
                 PingTask task = new PingTask();
                 task.addNodes(devices, acServer, false);
-                task.mapStatusCode(args.duration);
+                task.setPingCount(args.duration);
                 task.setToNode((PlaceableNode) acServer.getNodeById(args.branchId));
                 return task;
             }
@@ -654,7 +654,7 @@ public class TasksEndPoint {
                 DiscoveryArgumentsData args = (DiscoveryArgumentsData) taskData.args;
 
                 // Any non-positive root id falls back to the topology root.
-                task.setRootId(args.root_id > 0 ? args.root_id : acServer.getTopologyRoot().id);
+                task.setFromTopologyNodeId(args.root_id > 0 ? args.root_id : acServer.getTopologyRoot().id);
 
                 RequestValidator.Status result = ipRangeValidator.validate(args);
                 if (!result.isValid()) {
@@ -666,7 +666,7 @@ public class TasksEndPoint {
                 // is requested, and any other value becomes 1. Without a range the type is 0.
                 boolean activeScan = args.ip_range != null && !args.ip_range.isEmpty();
                 if (activeScan) {
-                    task.setIpRange(args.ip_range);
+                    task.setIpRanges(args.ip_range);
                     if (args.scanType == 2) {
                         task.setScanType(2);
                     } else {
@@ -678,10 +678,10 @@ public class TasksEndPoint {
 
                 // Descending through gateways is only allowed for passive discovery. An active
                 // scan always disables it.
-                task.setDescendGateways(args.options.descend_gateways && !activeScan);
+                task.setDescendSubnets(args.options.descend_gateways && !activeScan);
                 task.setResolveTopology(args.options.resolve_topology);
 
-                task.setMonitorDevices(args.options.monitor_devices);
+                task.setMonitorDiscoveredDevices(args.options.monitor_devices);
 
                 return task;
             }
@@ -717,7 +717,7 @@ public class TasksEndPoint {
                     credentialsUpdated = true;
                 }
                 if (credsData.port != null) {
-                    device.setPort(credsData.port);
+                    device.setSshPort(credsData.port);
                     credentialsUpdated = true;
                 }
                 // Clearing the stored host key makes the next connection accept the device's
@@ -826,10 +826,10 @@ public class TasksEndPoint {
             // beforehand.
             task.setScheduledByUser(task.getStartedByUser());
             task.setStatus(1);
-            task.setScheduledStartTime(TimeUtil.timestampToDate(newSchedulingInfo.from));
+            task.setScheduledStartTime(TimeUtil.dateToTimestamp(newSchedulingInfo.from));
             if (newSchedulingInfo.isPeriodic) {
                 task.setSchedulingType(1);
-                task.setScheduledEndTime(TimeUtil.timestampToDate(newSchedulingInfo.till));
+                task.setScheduledEndTime(TimeUtil.dateToTimestamp(newSchedulingInfo.till));
                 // For periodic schedules, till, repeatCondition and its timeUnit are read
                 // directly. They are expected to be present whenever isPeriodic is true.
                 task.setSchedulingPeriod(newSchedulingInfo.repeatCondition.period);
@@ -865,7 +865,7 @@ public class TasksEndPoint {
         }
 
         List<Device> devices = new ArrayList<>();
-        Map<String, String> currConfigs = new HashMap<>();
+        Map<String, byte[]> currConfigs = new HashMap<>();
         for (WirelessSettings wirelessSettings: agrModel.getDevices()) {
             devices.add(wirelessSettings.getDevice());
             // The per-device config map is keyed by the device id as a decimal string, with the
@@ -875,11 +875,11 @@ public class TasksEndPoint {
 
         ConfigureTask task = new ConfigureTask();
         task.addNodes(devices, acServer, true);
-        // Test mode and admin credentials both follow the same changed flag on the incoming
+        // Test mode and its duration both follow the same changed flag on the incoming
         // configuration.
         task.setTestMode(deviceConfig.isChanged());
         if (deviceConfig.isChanged()) {
-            task.applyAdminCredentials(agrModel.getMaxValue());
+            task.setTestModeDuration(agrModel.getMaxValue());
         }
 
         task.setFetchStage(false);

@@ -15,7 +15,7 @@ public class DeviceData extends HardwareItemData {
 
     static class DeviceLocation extends HardwareItemData.Location<Device> {
 
-        final DeviceData owner;
+        final transient DeviceData owner;
 
         DeviceLocation(DeviceData owner, Device device) {
             super(device);

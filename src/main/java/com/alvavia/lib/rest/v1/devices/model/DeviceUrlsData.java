@@ -16,14 +16,11 @@ public class DeviceUrlsData implements DataObject {
 
     public static class DeviceUrl implements DataObject {
 
-        final DeviceUrlsData owner;
-
         public String deviceId;
         public String url;
         public List<MessageDetails> errors;
 
-        public DeviceUrl(DeviceUrlsData owner, String deviceId) {
-            this.owner = owner;
+        public DeviceUrl(String deviceId) {
             this.deviceId = deviceId;
         }
 

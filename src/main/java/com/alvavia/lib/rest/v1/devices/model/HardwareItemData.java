@@ -60,7 +60,7 @@ public class HardwareItemData implements DataObject {
      * last value.
      */
     private void getMonitoredValues(final HardwareItem hardwareItem) {
-        for (Map.Entry<String, Descriptor<HardwareItem, ?>> entry : hardwareItem.allProps.entrySet()) {
+        for (Map.Entry<String, Descriptor> entry : hardwareItem.allProps.entrySet()) {
             properties.put(entry.getKey(), entry.getValue().getValue(hardwareItem));
         }
     }
@@ -94,7 +94,7 @@ public class HardwareItemData implements DataObject {
 
     public static class Summary implements DataObject {
 
-        final HardwareItemData owner;
+        final transient HardwareItemData owner;
 
         public String deviceNodeName;
         public String subsystemId;

@@ -90,9 +90,9 @@ public class NewDeviceData implements DataObject, ArgumentsData {
      */
     private String getHardwareType(HardwareItem item) {
         if (item instanceof ThirdpartyDevice) {
-            return DevicesEndPoint.DeviceType.router.toString();
+            return DeviceType.router.toString();
         } else {
-            return DevicesEndPoint.DeviceType.ubnt.toString();
+            return DeviceType.ubnt.toString();
         }
     }
 

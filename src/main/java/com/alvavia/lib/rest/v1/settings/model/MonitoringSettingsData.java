@@ -21,44 +21,44 @@ public class MonitoringSettingsData implements DataObject {
 	public Boolean 	remove_ac1_entries;
 	
 	public MonitoringSettingsData(ServerSettings settings){
-		this.global_ip = settings.getGlobalIp();
-		this.global_port = settings.getGlobalPort();
-		this.max_missed_heartbeats = settings.getMaxMissedHeartbeats();
-        this.ap_heartbeat_interval = settings.getApHeartbeatInterval();
-        this.sta_heartbeat_interval = settings.getStaHeartbeatInterval();
-		this.username = settings.getMonitoringUsername();
-		this.password = settings.getMonitoringPassword();
-		int sshPort = settings.getSshPort();
+		this.global_ip = settings.getGlobalServerIp();
+		this.global_port = settings.getGlobalServerPort();
+		this.max_missed_heartbeats = settings.getMaxMissingTcpHeartbeats();
+        this.ap_heartbeat_interval = settings.getHeartbeatingIntervalAP();
+        this.sta_heartbeat_interval = settings.getHeartbeatingIntervalSTA();
+		this.username = settings.getDefaultMonitoringUsername();
+		this.password = settings.getDefaultMonitoringPassword();
+		int sshPort = settings.getGlobalSSHPort();
 		// A stored port of zero or less is left out, so the field stays null rather than reporting
 		// 0.
 		if(sshPort > 0){
 			this.ssh_port = sshPort;
 		}
-		int httpPort = settings.getHttpPort();
+		int httpPort = settings.getDefaultDevicesHttpPort();
 		if(httpPort > 0){
 			this.http_port = httpPort;
 		}
-		int httpsPort = settings.getHttpsPort();
+		int httpsPort = settings.getDefaultDevicesHttpsPort();
 		if(httpsPort > 0){
 			this.https_port = httpsPort;
 		}
-        this.remove_ac1_entries = settings.isRemoveAc1Entries();
+        this.remove_ac1_entries = settings.isRemoveAirControl1Entries();
 	}
 	public void updateSettings(ServerSettings settings){
-		settings.setGlobalIp(this.global_ip);
-		settings.setGlobalPort(this.global_port);
-		settings.setMaxMissedHeartbeats(this.max_missed_heartbeats);
-        settings.setApHeartbeatInterval(this.ap_heartbeat_interval);
-        settings.setStaHeartbeatInterval(this.sta_heartbeat_interval);
-        settings.setMonitoringUsername(username);
-		settings.setMonitoringPassword(this.password);
+		settings.setGlobalServerIp(this.global_ip);
+		settings.setGlobalServerPort(this.global_port);
+		settings.setMaxMissingTcpHeartbeats(this.max_missed_heartbeats);
+        settings.setHeartbeatingIntervalAP(this.ap_heartbeat_interval);
+        settings.setHeartbeatingIntervalSTA(this.sta_heartbeat_interval);
+        settings.setDefaultMonitoringUsername(username);
+		settings.setDefaultMonitoringPassword(this.password);
 		// A null port is written back as 0, the same value the constructor treats as unset, so
 		// reading and then writing leaves it unchanged.
-		settings.setSshPort(this.ssh_port == null ? 0 : this.ssh_port.intValue());
-		settings.setHttpPort(this.http_port == null ? 0 : this.http_port.intValue());
-		settings.setHttpsPort(this.https_port == null ? 0 : this.https_port.intValue());
+		settings.setGlobalSSHPort(this.ssh_port == null ? 0 : this.ssh_port.intValue());
+		settings.setDefaultDevicesHttpPort(this.http_port == null ? 0 : this.http_port.intValue());
+		settings.setDefaultDevicesHttpsPort(this.https_port == null ? 0 : this.https_port.intValue());
         // Passing a null remove_ac1_entries hands null to the setter, which may fail if it takes a
         // primitive.
-        settings.setRemoveAc1Entries(this.remove_ac1_entries);
+        settings.setRemoveAirControl1Entries(this.remove_ac1_entries);
 	}
 }

@@ -32,23 +32,23 @@ public class ServerSettingsData implements DataObject {
 	
 	public ServerSettingsData(ServerSettings settings){
         this.serverName = settings.getServerName();
-		this.reporting_port = settings.getReportingPort();
+		this.reporting_port = settings.getReportingUdpPort();
 		this.management_port = settings.getManagementPort();
 		this.ssl_port = settings.getSslPort();
 		// This keeps a reference to the settings' own list rather than a copy, so any change made
 		// through it reaches ServerSettings.
-		this.bind_to_ips = settings.getBindToIps();
-        this.group_evaluation_interval = settings.getGroupEvaluationInterval();
-        this.rule_evaluation_interval = settings.getRuleEvaluationInterval();
-        this.device_status_evaluation_interval = settings.getDeviceStatusEvaluationInterval();
-        this.device_statistics_redistribution_interval = settings.getDeviceStatisticsRedistributionInterval();
-		this.max_nat_tunnels_per_gateway = settings.getMaxNatTunnelsPerGateway();
-		this.max_ssh_connections = settings.getMaxSshConnections();
+		this.bind_to_ips = settings.getBindToToIps();
+        this.group_evaluation_interval = settings.getGroupReevaluationPeriod();
+        this.rule_evaluation_interval = settings.getRulesReevaluationPeriod();
+        this.device_status_evaluation_interval = settings.getHeartbeatTrackingPeriod();
+        this.device_statistics_redistribution_interval = settings.getHeartbeatsAggregationPeriod();
+		this.max_nat_tunnels_per_gateway = settings.getMaxTunnels();
+		this.max_ssh_connections = settings.getMaxParallelSshConns();
 		this.google_maps_api_key = settings.getGoogleMapsApiKey();
-		this.checkForBetaFirmwares = settings.isCheckForBetaFirmwares();
+		this.checkForBetaFirmwares = settings.isCheckForBetaFirmwareUpdates();
 		this.autoDownloadNewFirmwares = settings.isAutoDownloadNewFirmwares();
-		this.newFirmwaresCheckEnabled = settings.isNewFirmwaresCheckEnabled();
-		this.serverNewVersionsCheckEnabled = settings.isServerNewVersionsCheckEnabled();
+		this.newFirmwaresCheckEnabled = settings.isEnableNewFirmwaresCheck();
+		this.serverNewVersionsCheckEnabled = settings.isEnableServerNewVersionCheck();
 		this.checkForServerBetaUpdates = settings.isCheckForServerBetaUpdates();
         this.signalStrengthBarMaximum = settings.getSignalStrengthBarMaximum();
         this.signalStrengthBarMinimum = settings.getSignalStrengthBarMinimum();
@@ -58,21 +58,21 @@ public class ServerSettingsData implements DataObject {
 	 * key passes straight through to the setters.
 	 */
 	public void updateSettings(ServerSettings settings){
-		settings.setReportingPort(this.reporting_port);
+		settings.setReportingUdpPort(this.reporting_port);
 		settings.setManagementPort(this.management_port);
 		settings.setSslPort(this.ssl_port);
 		setBindToIps(settings);
-        settings.setGroupEvaluationInterval(this.group_evaluation_interval);
-        settings.setRuleEvaluationInterval(this.rule_evaluation_interval);
-        settings.setDeviceStatusEvaluationInterval(this.device_status_evaluation_interval);
-        settings.setDeviceStatisticsRedistributionInterval(this.device_statistics_redistribution_interval);
-		settings.setMaxNatTunnelsPerGateway(this.max_nat_tunnels_per_gateway);
-		settings.setMaxSshConnections(this.max_ssh_connections);
+        settings.setGroupReevaluationPeriod(this.group_evaluation_interval);
+        settings.setRulesReevaluationPeriod(this.rule_evaluation_interval);
+        settings.setHeartbeatTrackingPeriod(this.device_status_evaluation_interval);
+        settings.setHeartbeatsAggregationPeriod(this.device_statistics_redistribution_interval);
+		settings.setMaxTunnels(this.max_nat_tunnels_per_gateway);
+		settings.setMaxParallelSshConns(this.max_ssh_connections);
 		settings.setGoogleMapsApiKey(this.google_maps_api_key);
-		settings.setCheckForBetaFirmwares(this.checkForBetaFirmwares);
+		settings.setCheckForBetaFirmwareUpdates(this.checkForBetaFirmwares);
 		settings.setAutoDownloadNewFirmwares(this.autoDownloadNewFirmwares);
-		settings.setNewFirmwaresCheckEnabled(this.newFirmwaresCheckEnabled);
-		settings.setServerNewVersionsCheckEnabled(this.serverNewVersionsCheckEnabled);
+		settings.setEnableNewFirmwaresCheck(this.newFirmwaresCheckEnabled);
+		settings.setEnableServerNewVersionCheck(this.serverNewVersionsCheckEnabled);
 		settings.setCheckForServerBetaUpdates(this.checkForServerBetaUpdates);
         settings.setServerName(this.serverName);
         settings.setSignalStrengthBarMaximum(this.signalStrengthBarMaximum);
@@ -82,9 +82,9 @@ public class ServerSettingsData implements DataObject {
 	private void setBindToIps(ServerSettings settings){
 		// The live list is emptied in place and then refilled, so ServerSettings keeps the same
 		// list object; a null or empty bind_to_ips leaves it empty.
-		settings.getBindToIps().clear();
+		settings.getBindToToIps().clear();
 		if (bind_to_ips != null && bind_to_ips.size() > 0) {
-			settings.getBindToIps().addAll(bind_to_ips);
+			settings.getBindToToIps().addAll(bind_to_ips);
 		}
 	}
 }

@@ -15,23 +15,23 @@ public class SmtpData implements DataObject {
 	 * from_email is never read here, so it stays null in responses.
 	 */
 	public SmtpData(ServerSettings settings){
-		this.host = settings.getSmtpHost();
+		this.host = settings.getSmtpServer();
 		this.port = settings.getSmtpPort();
-		this.username = settings.getSmtpUsername();
-		this.password = settings.getSmtpPassword();
+		this.username = settings.getSmtpServerUser();
+		this.password = settings.getSmtpServerPassword();
 		// An unknown stored id maps to none, so the reply always holds a valid name.
 		this.auth_type = AuthType.valueOf(settings.getSmtpAuthType()).toString();
 	}
 	
 	public void updateSettings(ServerSettings settings){
-		settings.setSmtpHost(this.host);
+		settings.setSmtpServer(this.host);
 		settings.setSmtpPort(this.port);
-		settings.setSmtpUsername(this.username);
-		settings.setSmtpPassword(this.password);
+		settings.setSmtpServerUser(this.username);
+		settings.setSmtpServerPassword(this.password);
 		// An auth_type that is null or not one of the enum names throws here, before the from
 		// address is set.
 		settings.setSmtpAuthType(AuthType.valueOf(this.auth_type).getId());
-		settings.setSmtpFromEmail(this.from_email);
+		settings.setServerFromEmail(this.from_email);
 	}
 	
 	public enum AuthType {

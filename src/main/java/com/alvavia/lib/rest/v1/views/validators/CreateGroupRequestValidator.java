@@ -50,7 +50,7 @@ public class CreateGroupRequestValidator extends RequestValidator<GroupData> {
     }
 
     private void checkParentExist(Integer parentId, String fieldName, ValidationError validationError) {
-        Node n = ac2Server.getNode(parentId);
+        Node n = ac2Server.getNodeById(parentId);
         // A missing node fails both instanceof tests, so an unknown id is reported as not found.
         if (!(n instanceof FolderNode || n instanceof GroupsNode)) {
             String errorMessage = MessageFormat.format(PARENT_NOT_FOUND_ERROR_MESSAGE, parentId);

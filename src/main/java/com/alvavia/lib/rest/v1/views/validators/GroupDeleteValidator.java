@@ -20,7 +20,7 @@ public class GroupDeleteValidator extends RequestValidator<Integer> {
         // A null id throws a NullPointerException on unboxing instead of producing a validation
         // error.
         int nId = data;
-        Node n = ac2Server.getNode(nId);
+        Node n = ac2Server.getNodeById(nId);
         // Only folders and device groups can be deleted; any other node, or none at all, is
         // reported as not found under groupId.
         checkFound(() -> n != null && (n instanceof FolderNode || n instanceof DevicesGroup), "" + data, "groupId", validationError);

@@ -23,7 +23,7 @@ public class GroupUpdateRequestValidator extends CreateGroupRequestValidator {
     protected void validateData(GroupData data, ValidationError validationError) {
         // Unboxing a null groupId throws before any validation runs.
         int groupId = data.groupId;
-        Node n = ac2Server.getNode(groupId);
+        Node n = ac2Server.getNodeById(groupId);
 
         if (n instanceof DevicesGroup) {
             // The required check always passes because of this guard; it only gates the expression

@@ -19,7 +19,7 @@ public class ManualGroupValidator extends RequestValidator<Integer> {
     protected void validateData(Integer data, ValidationError validationError) {
         // A null id throws a NullPointerException on unboxing.
         int nId = data;
-        Node n = ac2Server.getNode(nId);
+        Node n = ac2Server.getNodeById(nId);
 
         // 2 stands for the manual inclusion type
         if (!(n instanceof DevicesGroup) || ((DevicesGroup) n).getInclusionType() != 2) {

@@ -47,7 +47,7 @@ public abstract class FileRemovalPolicy extends AbstractRemovalPolicy {
         super.saveAsBinary(codec);
         // Field tag 15 must match the tag read in loadFromBinary. Subclasses write after this
         // call, so the superclass fields come first in the stream.
-        codec.toBytes(this.path, 15);
+        codec.writeString(this.path, 15);
     }
 
     @Override

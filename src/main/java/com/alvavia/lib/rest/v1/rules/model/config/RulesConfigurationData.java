@@ -72,7 +72,7 @@ public class RulesConfigurationData implements DataObject {
     private void addTaskTemplatesInfo() {
         // Needs a running server instance; only tasks that an automation rule can run are offered
         // as templates.
-        Collection<AbstractTask> nodesTask = AirServerLauncher.getServer().getTaskTemplates().collectNodesByClassToNodeList(AbstractTask.class);
+        Collection<AbstractTask> nodesTask = AirServerLauncher.getServer().getTaskTemplates().collectNodesByClass(AbstractTask.class);
         templates.addAll(nodesTask.stream().
                 filter(AbstractTask::canBeExecutedByAutomationRule)
                 .map(x -> new TaskTemplate(x))

@@ -16,7 +16,7 @@ public class TopologyArgumentsData extends DiscoveryOptions<ResolveTopologyTask>
         // Options is replaced, not merged, so anything set on it by the superclass is dropped.
         this.options = new Options();
         this.options.resolve_topology = true;
-        this.options.monitor_devices = task.rebuildItemsMap();
+        this.options.monitor_devices = task.isStartMonitoringDevices();
         this.options.descend_gateways = task.isDescendSubNets();
     }
 }

@@ -43,7 +43,7 @@ class PingTaskItemData extends BenchmarkTaskItemData<PingResult> {
         this.logEntries = new PingEntryData[BenchmarkTaskItemData.MAX_ENTRIES_HISTORY];
 
         // Missing history slots are filled from a new PingResult with rising time indexes.
-        getLogEntries(item.i(), MAX_ENTRIES_HISTORY, new PingResult());
+        getLogEntries(item.getEntries(), MAX_ENTRIES_HISTORY, new PingResult());
     }
 
     @Override

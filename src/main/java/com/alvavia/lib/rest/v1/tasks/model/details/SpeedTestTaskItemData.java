@@ -27,7 +27,7 @@ class SpeedTestTaskItemData extends BenchmarkTaskItemData<SpeedResult> {
         // Allocated before getLogEntries, which fills it through addLogEntry by index.
         this.logEntries = new SpeedTestEntryData[BenchmarkTaskItemData.MAX_ENTRIES_HISTORY];
 
-        getLogEntries(item.i(), MAX_ENTRIES_HISTORY, new SpeedResult());
+        getLogEntries(item.getEntries(), MAX_ENTRIES_HISTORY, new SpeedResult());
     }
 
     @Override

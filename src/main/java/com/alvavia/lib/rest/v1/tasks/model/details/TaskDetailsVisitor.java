@@ -26,7 +26,7 @@ class TaskDetailsVisitor extends VisitorAdapter<TaskDetailsData> {
         super.visit(task, data);
         // The task is refreshed from its model before its items are read, so the snapshot shows
         // current results.
-        task.getModel().refreshTask(task);
+        task.getModel().loadBenchmarkResult(task);
 
         // Only a duration of exactly 864000 sets the continuous flag.
         boolean isContinuous = task.getDuration() == 864000;
@@ -39,7 +39,7 @@ class TaskDetailsVisitor extends VisitorAdapter<TaskDetailsData> {
     @Override
     public void visit(PingTask task, TaskDetailsData data) {
         super.visit(task, data);
-        task.getModel().refreshTask(task);
+        task.getModel().loadBenchmarkResult(task);
 
         // Only a ping count of exactly -1000 sets the continuous flag.
         boolean isContinuous = task.getPingCount() == -1000;
@@ -80,8 +80,8 @@ class TaskDetailsVisitor extends VisitorAdapter<TaskDetailsData> {
         List<TaskItemData> items = new ArrayList<>();
 
         AbstractServerState model = task.getModel();
-        addTaskItem(model, items, task.getNewDeviceIds(), DiscoveryTaskItemData.Code.NEW);
-        addTaskItem(model, items, task.getExistingDeviceIds(), DiscoveryTaskItemData.Code.EXISTING);
+        addTaskItem(model, items, task.getAllNew(), DiscoveryTaskItemData.Code.NEW);
+        addTaskItem(model, items, task.getAllFound(), DiscoveryTaskItemData.Code.EXISTING);
 
         return items;
     }
@@ -94,7 +94,7 @@ class TaskDetailsVisitor extends VisitorAdapter<TaskDetailsData> {
                              Iterable<Integer> devs, DiscoveryTaskItemData.Code code) {
         if (devs != null) {
             for (Integer dev_id : devs) {
-                Device dev = (Device) model.getNode(dev_id);
+                Device dev = (Device) model.getNodeById(dev_id);
                 items.add(new DiscoveryTaskItemData(dev_id, dev, code));
             }
         }

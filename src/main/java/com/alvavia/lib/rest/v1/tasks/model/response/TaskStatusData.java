@@ -29,7 +29,7 @@ import com.alvavia.ac.model.tasks.UnmanageTask;
 import com.alvavia.ac.model.tasks.UpdateFirmwareTask;
 import com.alvavia.ac.model.tasks.UpdateServerTask;
 import com.alvavia.lib.rest.v1.devices.model.NewDeviceData;
-import com.alvavia.lib.rest.v1.tasks.TasksEndPoint.TaskType;
+import com.alvavia.lib.rest.v1.tasks.TaskType;
 import com.alvavia.lib.rest.v1.tasks.model.TaskData;
 import com.alvavia.lib.rest.v1.tasks.model.arguments.AddToUnmsArgumentsData;
 import com.alvavia.lib.rest.v1.tasks.model.arguments.ClearMalwareArgumentsData;

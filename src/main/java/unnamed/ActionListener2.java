@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ActionListener2 {
+    void actionPerformed(ActionEvent2 event);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * One device of a configuration tag: the device id is kept in retention, the config backup id in
+ * maxBackups and the backup time in backupTime.
+ */
+public class BackupSettings implements BinarySerializable {
+    public int retention;
+    public int maxBackups;
+    public int backupTime;
+
+    @Override
+    public void saveAsBinary(BinaryCodec codec) {
+        codec.writeInt(retention, 1);
+        codec.writeInt(maxBackups, 2);
+        codec.writeInt(backupTime, 3);
+    }
+
+    @Override
+    public void loadFromBinary(BinaryCodec codec) {
+        retention = codec.readInt(1);
+        maxBackups = codec.readInt(2);
+        backupTime = codec.readInt(3);
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Row of buttons aligned to the right, in the order added. A default button closes the dialog
+ * that holds the bar.
+ */
+public class ButtonBar extends ContainerWidget {
+    protected final List<ButtonWidget> buttons = new ArrayList<ButtonWidget>();
+    protected int spacing = 6;
+    /** Width given to buttons added without one; 0 keeps their measured width. */
+    protected int buttonWidth;
+
+    public ButtonBar() {
+    }
+
+    public ButtonBar(int buttonWidth) {
+        this.buttonWidth = buttonWidth;
+    }
+
+    public ButtonBar addButton(ButtonWidget button) {
+        if (buttonWidth > 0 && button.offsetX == 0) {
+            button.setWidth(buttonWidth);
+        }
+        buttons.add(button);
+        append2(button);
+        return this;
+    }
+
+    public ButtonBar appendButton(ButtonWidget button) {
+        return addButton(button);
+    }
+
+    public ButtonBar append(ButtonWidget button) {
+        return addButton(button);
+    }
+
+    public ButtonBar addButton(String text, ActionListener2 action) {
+        return addButton(new ButtonWidget(text, action));
+    }
+
+    public ButtonBar addButton(String text, int width) {
+        return addButton(new ButtonWidget(text).setWidth(width));
+    }
+
+    public ButtonBar addButton(String text, int width, ActionListener2 action) {
+        return addButton(new ButtonWidget(text, action).setWidth(width));
+    }
+
+    /** Adds a button that dismisses the dialog holding the bar. */
+    public ButtonBar addDefaultButton(String text) {
+        ButtonWidget button = new ButtonWidget(text);
+        button.setDefaultButton(true);
+        button.addActionListener(event -> {
+            Widget dialog = findParentOfType(Dialog.class);
+            if (dialog instanceof Dialog) {
+                ((Dialog) dialog).dismiss();
+            }
+        });
+        return addButton(button);
+    }
+
+    public ButtonWidget getButton(int index) {
+        return buttons.get(index);
+    }
+
+    public ButtonWidget getLastButton() {
+        return buttons.isEmpty() ? null : buttons.get(buttons.size() - 1);
+    }
+
+    public ButtonBar setSpacing(int spacing) {
+        this.spacing = spacing;
+        markNeedsLayout();
+        return this;
+    }
+
+    @Override
+    public Size measure(Size constraint, GLPainter g) {
+        Size size = new Size(0, 0);
+        for (Widget child : children) {
+            Size s = child.measure(constraint, g);
+            if (s == null) continue;
+            size.width += s.width + (size.width > 0 ? spacing : 0);
+            size.height = Math.max(size.height, s.height);
+        }
+        return size;
+    }
+
+    @Override
+    public void layout(GLPainter g) {
+        int x = bounds.getRight();
+        for (int i = children.size() - 1; i >= 0; i--) {
+            Widget child = children.get(i);
+            Size s = child.measure(null, g);
+            if (s == null) s = new Size(0, bounds.height);
+            x -= s.width;
+            child.setBounds(new Rect(x, bounds.getOffsetY(s.height), s.width, s.height));
+            child.layout(g);
+            x -= spacing;
+        }
+        needsLayout = false;
+    }
+}

@@ -1,0 +1,575 @@
+package unnamed;
+
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.UnknownFieldSet;
+import unnamed.IntPair4.IntPairBuilder2;
+
+import java.io.IOException;
+
+/**
+ * The Endpoint message, with its builder ReadingBuilder nested in it.
+ */
+public final class Endpoint extends GeneratedMessageV3 implements NodeStateOrBuilder {
+    private boolean _flag;
+    private int _level;
+    private int statusValue;
+    private IntPair4 message;
+
+    private Endpoint(GeneratedMessageV3.Builder<?> builder) {
+        super(builder);
+    }
+
+    private Endpoint() {
+    }
+
+    private Endpoint(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        this();
+        try {
+            while (true) {
+                int wireTag = input.readTag();
+                switch (wireTag) {
+                    case 0:
+                        return;
+                    case 8:
+                        _flag = input.readBool();
+                        break;
+                    case 16:
+                        _level = input.readInt32();
+                        break;
+                    case 24:
+                        statusValue = input.readEnum();
+                        break;
+                    case 34:
+                        message = ProtoSchema.merge(message, input.readMessage(IntPair4.PARSER, registry));
+                        break;
+                    default:
+                        if (!input.skipField(wireTag)) {
+                            return;
+                        }
+                }
+            }
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
+        } catch (IOException e) {
+            throw new InvalidProtocolBufferException(e).setUnfinishedMessage(this);
+        }
+    }
+
+    public static final Parser<Endpoint> PARSER = new AbstractParser<Endpoint>() {
+        @Override
+        public Endpoint parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+                throws InvalidProtocolBufferException {
+            return new Endpoint(input, registry);
+        }
+    };
+
+    private static final Endpoint DEFAULT_INSTANCE = new Endpoint();
+
+    public static Endpoint getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public Endpoint getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Endpoint parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(data);
+    }
+
+    @Override
+    public Parser<Endpoint> getParserForType() {
+        return PARSER;
+    }
+
+    public static Descriptors.Descriptor getDescriptor() {
+        return ConfigProto.READING_DESCRIPTOR;
+    }
+
+    @Override
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
+        return ConfigProto.READING_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(Endpoint.class, ReadingBuilder.class);
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return true;
+    }
+
+    public static ReadingBuilder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+
+    public static ReadingBuilder newBuilder(Endpoint prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    @Override
+    public ReadingBuilder newBuilderForType() {
+        return newBuilder();
+    }
+
+    @Override
+    public ReadingBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new ReadingBuilder() : new ReadingBuilder().mergeFrom(this);
+    }
+
+    @Override
+    protected ReadingBuilder newBuilderForType(BuilderParent parent) {
+        return new ReadingBuilder(parent);
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (_flag) {
+            output.writeBool(1, _flag);
+        }
+        if (_level != 0) {
+            output.writeInt32(2, _level);
+        }
+        if (statusValue != 0) {
+            output.writeEnum(3, statusValue);
+        }
+        if (message != null) {
+            output.writeMessage(4, message);
+        }
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int serializedSize = memoizedSize;
+        if (serializedSize != -1) {
+            return serializedSize;
+        }
+        serializedSize = 0;
+        if (_flag) {
+            serializedSize += CodedOutputStream.computeBoolSize(1, _flag);
+        }
+        if (_level != 0) {
+            serializedSize += CodedOutputStream.computeInt32Size(2, _level);
+        }
+        if (statusValue != 0) {
+            serializedSize += CodedOutputStream.computeEnumSize(3, statusValue);
+        }
+        if (message != null) {
+            serializedSize += CodedOutputStream.computeMessageSize(4, message);
+        }
+        memoizedSize = serializedSize;
+        return serializedSize;
+    }
+
+    public boolean hasIntPair() {
+        return _flag;
+    }
+
+    public int getCount() {
+        return _level;
+    }
+
+    public int getIndex() {
+        return statusValue;
+    }
+
+    public DetailLevel getLevel() {
+        DetailLevel result = DetailLevel.forNumber(statusValue);
+        return result == null ? DetailLevel.UNRECOGNIZED : result;
+    }
+
+    public boolean hasLevel() {
+        return message != null;
+    }
+
+    public IntPair4 getIntPair() {
+        return message == null ? IntPair4.getDefaultInstance() : message;
+    }
+
+    public IntPairOrBuilder2 getIntPairOrBuilder() {
+        return getIntPair();
+    }
+
+/**
+ * Builder for Endpoint: a boolean, an int, an enum held as its raw number, and an optional nested
+ * IntPair4.
+ */
+public static final class ReadingBuilder extends GeneratedMessageV3.Builder<ReadingBuilder> implements NodeStateOrBuilder {
+    public static final Descriptors.Descriptor getDescriptor() {
+        return ConfigProto.READING_DESCRIPTOR;
+    }
+
+    @Override
+    protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        return ConfigProto.READING_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(
+                Endpoint.class, ReadingBuilder.class);
+    }
+
+    ReadingBuilder() {
+        maybeForceBuilderInitialization();
+    }
+
+    private ReadingBuilder(GeneratedMessageV3.BuilderParent parent) {
+        super(parent);
+        maybeForceBuilderInitialization();
+    }
+
+    private void maybeForceBuilderInitialization() {
+        if (Endpoint.alwaysUseFieldBuilders) {
+        }
+    }
+
+    @Override
+    public ReadingBuilder clear() {
+        super.clear();
+        _flag = false;
+        _level = 0;
+        statusValue = 0;
+
+        // Both branches drop the message. Dropping the nested builder also detaches its parent
+        // link.
+        if (messageBuilder == null) {
+            message = null;
+        } else {
+            message = null;
+            messageBuilder = null;
+        }
+        return this;
+    }
+
+    @Override
+    public Descriptors.Descriptor getDescriptorForType() {
+        return ConfigProto.READING_DESCRIPTOR;
+    }
+
+    @Override
+    public Endpoint getDefaultInstanceForType() {
+        return Endpoint.getDefaultInstance();
+    }
+
+    @Override
+    public Endpoint build() {
+        Endpoint result = buildPartial();
+        if (!result.isInitialized()) {
+            throw newUninitializedMessageException(result);
+        }
+        return result;
+    }
+
+    @Override
+    public Endpoint buildPartial() {
+        Endpoint result = new Endpoint(this);
+        result._flag = _flag;
+        result._level = _level;
+        result.statusValue = statusValue;
+        // When a nested builder is active it holds the current value, so it is built here.
+        if (messageBuilder == null) {
+            result.message = message;
+        } else {
+            result.message = messageBuilder.build();
+        }
+        onBuilt();
+        return result;
+    }
+
+    @Override
+    public ReadingBuilder clone() {
+        return (ReadingBuilder) super.clone();
+    }
+
+    @Override
+    public ReadingBuilder setField(Descriptors.FieldDescriptor field,
+                                   Object value) {
+        return (ReadingBuilder) super.setField(field, value);
+    }
+
+    @Override
+    public ReadingBuilder clearField(
+            Descriptors.FieldDescriptor field) {
+        return (ReadingBuilder) super.clearField(field);
+    }
+
+    @Override
+    public ReadingBuilder clearOneof(
+            Descriptors.OneofDescriptor oneof) {
+        return (ReadingBuilder) super.clearOneof(oneof);
+    }
+
+    @Override
+    public ReadingBuilder setRepeatedField(
+            Descriptors.FieldDescriptor field,
+            int index, Object value) {
+        return (ReadingBuilder) super.setRepeatedField(field, index, value);
+    }
+
+    @Override
+    public ReadingBuilder addRepeatedField(
+            Descriptors.FieldDescriptor field,
+            Object value) {
+        return (ReadingBuilder) super.addRepeatedField(field, value);
+    }
+
+    @Override
+    public ReadingBuilder mergeFrom(Message other) {
+        if (other instanceof Endpoint) {
+            return mergeOther((Endpoint) other);
+        } else {
+            super.mergeFrom(other);
+            return this;
+        }
+    }
+
+    public ReadingBuilder mergeOther(Endpoint other) {
+        if (other == Endpoint.getDefaultInstance()) return this;
+        // Only a true flag is copied; false in the source leaves this flag unchanged.
+        if (other.hasIntPair()) {
+            setFlag(other.hasIntPair());
+        }
+        if (other.getCount() != 0) {
+            setLevel(other.getCount());
+        }
+        // The raw enum number is copied, so numbers not known to DetailLevel are kept.
+        if (other.statusValue != 0) {
+            setStatusValue(other.getIndex());
+        }
+        // The nested message is merged field by field, not replaced.
+        if (other.hasLevel()) {
+            mergeMessage(other.getIntPair());
+        }
+        this.onChanged();
+        return this;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return true;
+    }
+
+    /**
+     * Parses an Endpoint and merges it in. A partial result is merged before a parse error is
+     * rethrown.
+     */
+    @Override
+    public ReadingBuilder mergeFrom(
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
+            throws IOException {
+        Endpoint parsedMessage = null;
+        try {
+            parsedMessage = Endpoint.PARSER.parsePartialFrom(input, extensionRegistry);
+        } catch (InvalidProtocolBufferException e) {
+            parsedMessage = (Endpoint) e.getUnfinishedMessage();
+            throw e.unwrapIOException();
+        } finally {
+            if (parsedMessage != null) {
+                mergeOther(parsedMessage);
+            }
+        }
+        return this;
+    }
+
+    private boolean _flag;
+
+    @Override
+    public boolean hasIntPair() {
+        return _flag;
+    }
+
+    public ReadingBuilder setFlag(boolean value) {
+        _flag = value;
+        onChanged();
+        return this;
+    }
+
+    public ReadingBuilder clearFlag() {
+        _flag = false;
+        onChanged();
+        return this;
+    }
+
+    private int _level;
+
+    @Override
+    public int getCount() {
+        return _level;
+    }
+
+    public ReadingBuilder setLevel(int value) {
+        _level = value;
+        onChanged();
+        return this;
+    }
+
+    public ReadingBuilder clearLevel() {
+
+        _level = 0;
+        onChanged();
+        return this;
+    }
+
+    /**
+     * Raw enum number; getLevel maps it to DetailLevel.
+     */
+    private int statusValue = 0;
+    @Override
+    public int getIndex() {
+        return statusValue;
+    }
+    public ReadingBuilder setStatusValue(int value) {
+        statusValue = value;
+        onChanged();
+        return this;
+    }
+    @Override
+    public DetailLevel getLevel() {
+        // Numbers with no matching constant are reported as UNRECOGNIZED but stay stored as is.
+        DetailLevel result = DetailLevel.forNumberDeprecated(statusValue);
+        return result == null ? DetailLevel.UNRECOGNIZED : result;
+    }
+    public ReadingBuilder setStatus(DetailLevel value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+
+        // Stores the number of the constant, so getIndex shows the same value.
+        statusValue = value.getNumber();
+        onChanged();
+        return this;
+    }
+    public ReadingBuilder clearStatus() {
+
+        statusValue = 0;
+        onChanged();
+        return this;
+    }
+    private IntPair4 message = null;
+    private SingleFieldBuilderV3<
+            IntPair4, IntPairBuilder2, IntPairOrBuilder2> messageBuilder;
+    /**
+     * Presence means a value was set or a nested builder was created, even if that value equals
+     * the default.
+     */
+    @Override
+    public boolean hasLevel() {
+        return messageBuilder != null || message != null;
+    }
+    @Override
+    public IntPair4 getIntPair() {
+        // Unset reads as the default instance, never null.
+        if (messageBuilder == null) {
+            return message == null ? IntPair4.getDefaultInstance() : message;
+        } else {
+            return messageBuilder.getMessage();
+        }
+    }
+    /**
+     * Replaces the nested message and discards any earlier content.
+     */
+    public ReadingBuilder setMessage(IntPair4 value) {
+        if (messageBuilder == null) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            message = value;
+            onChanged();
+        } else {
+            messageBuilder.setMessage(value);
+        }
+
+        return this;
+    }
+    public ReadingBuilder setMessage(
+            IntPairBuilder2 builderForValue) {
+        if (messageBuilder == null) {
+            message = builderForValue.build();
+            onChanged();
+        } else {
+            messageBuilder.setMessage(builderForValue.build());
+        }
+
+        return this;
+    }
+    /**
+     * With nothing set yet, the value is taken as is; otherwise its nonzero fields are merged over
+     * the current message.
+     */
+    public ReadingBuilder mergeMessage(IntPair4 value) {
+        if (messageBuilder == null) {
+            if (message != null) {
+                message =
+                        IntPair4.newBuilder(message).mergeIntPair(value).buildPartial();
+            } else {
+                message = value;
+            }
+            onChanged();
+        } else {
+            messageBuilder.mergeFrom(value);
+        }
+
+        return this;
+    }
+    public ReadingBuilder clearMessage() {
+        if (messageBuilder == null) {
+            message = null;
+            onChanged();
+        } else {
+            message = null;
+            messageBuilder = null;
+        }
+
+        return this;
+    }
+    /**
+     * Creating the nested builder marks the field as present from then on.
+     */
+    public IntPairBuilder2 getMessageBuilder() {
+
+        onChanged();
+        return getMessageFieldBuilder().getBuilder();
+    }
+    @Override
+    public IntPairOrBuilder2
+    getIntPairOrBuilder () {
+        if (messageBuilder != null) {
+            return messageBuilder.getMessageOrBuilder();
+        } else {
+            return message == null ?
+                    IntPair4.getDefaultInstance() : message;
+        }
+    }
+    // Lazily switches from the plain message to a nested field builder
+    private SingleFieldBuilderV3<
+            IntPair4, IntPairBuilder2, IntPairOrBuilder2>
+    getMessageFieldBuilder() {
+        // The current message moves into the new builder and the plain field is cleared, so only
+        // one of them ever holds the value.
+        if (messageBuilder == null) {
+            messageBuilder = new SingleFieldBuilderV3<
+                    IntPair4, IntPairBuilder2, IntPairOrBuilder2>(
+                    getIntPair(),
+                    getParentForChildren(),
+                    isClean());
+            message = null;
+        }
+        return messageBuilder;
+    }
+    @Override
+    public final ReadingBuilder setUnknownFields(
+            final UnknownFieldSet unknownFields) {
+        return this;
+    }
+
+    @Override
+    public final ReadingBuilder mergeUnknownFields(
+            final UnknownFieldSet unknownFields) {
+        return this;
+    }
+}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The server refused the user name or password.
+ */
+public class InvalidCredentialsException extends RuntimeException {
+    public InvalidCredentialsException() {
+        super("Invalid username or password");
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Named value that a list shows by its name.
+ */
+public interface Item {
+    String getName();
+
+    Object getValue();
+}

@@ -1,0 +1,248 @@
+package unnamed;
+
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+
+/**
+ * The number of access points in one range of client counts.
+ */
+public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder {
+    private int range;
+    private int count;
+
+    private Note2(GeneratedMessageV3.Builder<?> builder) {
+        super(builder);
+    }
+
+    private Note2() {
+    }
+
+    private Note2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        this();
+        try {
+            while (true) {
+                int wireTag = input.readTag();
+                switch (wireTag) {
+                    case 0:
+                        return;
+                    case 8:
+                        range = input.readEnum();
+                        break;
+                    case 16:
+                        count = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(wireTag)) {
+                            return;
+                        }
+                }
+            }
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
+        } catch (IOException e) {
+            throw new InvalidProtocolBufferException(e).setUnfinishedMessage(this);
+        }
+    }
+
+    public static final Parser<Note2> PARSER = new AbstractParser<Note2>() {
+        @Override
+        public Note2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+                throws InvalidProtocolBufferException {
+            return new Note2(input, registry);
+        }
+    };
+
+    private static final Note2 DEFAULT_INSTANCE = new Note2();
+
+    public static Note2 getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public Note2 getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Note2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(data);
+    }
+
+    @Override
+    public Parser<Note2> getParserForType() {
+        return PARSER;
+    }
+
+    public static Descriptors.Descriptor getDescriptor() {
+        return CatalogProto.note2Descriptor;
+    }
+
+    @Override
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
+        return CatalogProto.note2FieldAccessorTable.ensureFieldAccessorsInitialized(Note2.class, NoteBuilder.class);
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return true;
+    }
+
+    public static NoteBuilder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+
+    public static NoteBuilder newBuilder(Note2 prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    @Override
+    public NoteBuilder newBuilderForType() {
+        return newBuilder();
+    }
+
+    @Override
+    public NoteBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new NoteBuilder() : new NoteBuilder().mergeFrom(this);
+    }
+
+    @Override
+    protected NoteBuilder newBuilderForType(BuilderParent parent) {
+        return new NoteBuilder(parent);
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (range != 0) {
+            output.writeEnum(1, range);
+        }
+        if (count != 0) {
+            output.writeInt32(2, count);
+        }
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int serializedSize = memoizedSize;
+        if (serializedSize != -1) {
+            return serializedSize;
+        }
+        serializedSize = 0;
+        if (range != 0) {
+            serializedSize += CodedOutputStream.computeEnumSize(1, range);
+        }
+        if (count != 0) {
+            serializedSize += CodedOutputStream.computeInt32Size(2, count);
+        }
+        memoizedSize = serializedSize;
+        return serializedSize;
+    }
+
+    public int getRangeValue() {
+        return range;
+    }
+
+    public ClientCountRange getRange() {
+        ClientCountRange result = ClientCountRange.forNumber(range);
+        return result == null ? ClientCountRange.UNRECOGNIZED : result;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public static final class NoteBuilder extends GeneratedMessageV3.Builder<NoteBuilder> implements MessageOrBuilder {
+        private int range;
+        private int count;
+
+        NoteBuilder() {
+        }
+
+        private NoteBuilder(GeneratedMessageV3.BuilderParent parent) {
+            super(parent);
+        }
+
+        @Override
+        public Descriptors.Descriptor getDescriptorForType() {
+            return getDescriptor();
+        }
+
+        @Override
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return CatalogProto.note2FieldAccessorTable.ensureFieldAccessorsInitialized(Note2.class, NoteBuilder.class);
+        }
+
+        @Override
+        public Note2 getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            return true;
+        }
+
+        @Override
+        public Note2 build() {
+            return buildPartial();
+        }
+
+        @Override
+        public Note2 buildPartial() {
+            Note2 result = new Note2(this);
+            result.range = range;
+            result.count = count;
+            onBuilt();
+            return result;
+        }
+
+        @Override
+        public NoteBuilder clear() {
+            super.clear();
+            range = 0;
+            count = 0;
+            return this;
+        }
+
+        @Override
+        public NoteBuilder mergeFrom(Message message) {
+            if (!(message instanceof Note2)) {
+                return super.mergeFrom(message);
+            }
+            Note2 other = (Note2) message;
+            if (other.range != 0) {
+                range = other.range;
+            }
+            if (other.count != 0) {
+                count = other.count;
+            }
+            onChanged();
+            return this;
+        }
+
+        @Override
+        public NoteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+            return mergeFrom(PARSER.parsePartialFrom(input, registry));
+        }
+
+        public NoteBuilder setRange(ClientCountRange value) {
+            range = value.getNumber();
+            onChanged();
+            return this;
+        }
+
+        public NoteBuilder setCount(int value) {
+            count = value;
+            onChanged();
+            return this;
+        }
+    }
+}

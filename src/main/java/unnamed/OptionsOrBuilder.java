@@ -1,0 +1,123 @@
+package unnamed;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageOrBuilder;
+
+import java.util.List;
+
+/**
+ * Read access to Options2, shared by the message and its builder.
+ */
+public interface OptionsOrBuilder extends MessageOrBuilder {
+    String getName();
+
+    ByteString getNameBytes();
+
+    String getTitle();
+
+    ByteString getTitleBytes();
+
+    boolean isEnabled();
+
+    String getLabel();
+
+    ByteString getLabelBytes();
+
+    int getPriority();
+
+    int getTimeout();
+
+    int getRetries();
+
+    String getHost();
+
+    ByteString getHostBytes();
+
+    int getPort();
+
+    int getMaxSize();
+
+    int getMinSize();
+
+    int getThreadCount();
+
+    int getQueueSize();
+
+    int getBufferSize();
+
+    int getBatchSize();
+
+    int getFlushInterval();
+
+    int getWindow();
+
+    int getDepth();
+
+    double getRatio();
+
+    double getWeight();
+
+    String getVersion();
+
+    ByteString getVersionBytes();
+
+    int getRevision();
+
+    boolean hasPolicy();
+
+    Policy2 getPolicy();
+
+    PolicyOrBuilder getPolicyOrBuilder();
+
+    boolean hasLimits();
+
+    Limits getLimits();
+
+    NameCountOrBuilder getLimitsOrBuilder();
+
+    boolean isFlagA();
+
+    boolean isFlagB();
+
+    int getCountA();
+
+    int getCountB();
+
+    int getCountC();
+
+    List<Entry4> getEntriesList();
+
+    int getEntriesCount();
+
+    Entry4 getEntries(int index);
+
+    List<? extends CountersOrBuilder2> getEntriesOrBuilderList();
+
+    CountersOrBuilder2 getEntriesOrBuilder(int index);
+
+    boolean hasTiming();
+
+    Segment2 getTiming();
+
+    SegmentOrBuilder getTimingOrBuilder();
+
+    int getDelayA();
+
+    int getDelayB();
+
+    boolean isActive();
+
+    int getMode();
+
+    boolean isDebug();
+
+    List<Rule2> getRulesList();
+
+    int getRulesCount();
+
+    Rule2 getRules(int index);
+
+    List<? extends RuleOrBuilder> getRulesOrBuilderList();
+
+    RuleOrBuilder getRulesOrBuilder(int index);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageOrBuilder;
+
+import java.util.List;
+
+/**
+ * Read access to Rule2, shared by the message and its builder.
+ */
+public interface RuleOrBuilder extends MessageOrBuilder {
+}

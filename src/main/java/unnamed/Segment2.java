@@ -1,0 +1,436 @@
+package unnamed;
+
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+
+import java.io.IOException;
+
+/**
+ * The Segment2 message, with its builder SegmentBuilder nested in it.
+ */
+public final class Segment2 extends GeneratedMessageV3 implements SegmentOrBuilder {
+    private int firstValue;
+    private int secondValue;
+    private int thirdValue;
+    private int fourthValue;
+
+    private Segment2(GeneratedMessageV3.Builder<?> builder) {
+        super(builder);
+    }
+
+    private Segment2() {
+    }
+
+    private Segment2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        this();
+        try {
+            while (true) {
+                int wireTag = input.readTag();
+                switch (wireTag) {
+                    case 0:
+                        return;
+                    case 8:
+                        firstValue = input.readInt32();
+                        break;
+                    case 16:
+                        secondValue = input.readInt32();
+                        break;
+                    case 24:
+                        thirdValue = input.readInt32();
+                        break;
+                    case 32:
+                        fourthValue = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(wireTag)) {
+                            return;
+                        }
+                }
+            }
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
+        } catch (IOException e) {
+            throw new InvalidProtocolBufferException(e).setUnfinishedMessage(this);
+        }
+    }
+
+    public static final Parser<Segment2> PARSER = new AbstractParser<Segment2>() {
+        @Override
+        public Segment2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+                throws InvalidProtocolBufferException {
+            return new Segment2(input, registry);
+        }
+    };
+
+    private static final Segment2 DEFAULT_INSTANCE = new Segment2();
+
+    public static Segment2 getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public Segment2 getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Segment2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(data);
+    }
+
+    @Override
+    public Parser<Segment2> getParserForType() {
+        return PARSER;
+    }
+
+    public static Descriptors.Descriptor getDescriptor() {
+        return ConfigProto.segmentDescriptor;
+    }
+
+    @Override
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
+        return ConfigProto.segmentFieldAccessorTable.ensureFieldAccessorsInitialized(Segment2.class, SegmentBuilder.class);
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return true;
+    }
+
+    public static SegmentBuilder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+
+    public static SegmentBuilder newBuilder(Segment2 prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    @Override
+    public SegmentBuilder newBuilderForType() {
+        return newBuilder();
+    }
+
+    @Override
+    public SegmentBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new SegmentBuilder() : new SegmentBuilder().mergeFrom(this);
+    }
+
+    @Override
+    protected SegmentBuilder newBuilderForType(BuilderParent parent) {
+        return new SegmentBuilder(parent);
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (firstValue != 0) {
+            output.writeInt32(1, firstValue);
+        }
+        if (secondValue != 0) {
+            output.writeInt32(2, secondValue);
+        }
+        if (thirdValue != 0) {
+            output.writeInt32(3, thirdValue);
+        }
+        if (fourthValue != 0) {
+            output.writeInt32(4, fourthValue);
+        }
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int serializedSize = memoizedSize;
+        if (serializedSize != -1) {
+            return serializedSize;
+        }
+        serializedSize = 0;
+        if (firstValue != 0) {
+            serializedSize += CodedOutputStream.computeInt32Size(1, firstValue);
+        }
+        if (secondValue != 0) {
+            serializedSize += CodedOutputStream.computeInt32Size(2, secondValue);
+        }
+        if (thirdValue != 0) {
+            serializedSize += CodedOutputStream.computeInt32Size(3, thirdValue);
+        }
+        if (fourthValue != 0) {
+            serializedSize += CodedOutputStream.computeInt32Size(4, fourthValue);
+        }
+        memoizedSize = serializedSize;
+        return serializedSize;
+    }
+
+    public int getFirstValue() {
+        return firstValue;
+    }
+
+    public int getSecondValue() {
+        return secondValue;
+    }
+
+    public int getThirdValue() {
+        return thirdValue;
+    }
+
+    public int getFourthValue() {
+        return fourthValue;
+    }
+
+/**
+ * Builder for Segment2 holding four int fields, all defaulting to 0; unknown fields are never
+ * kept.
+ */
+public static final class SegmentBuilder extends GeneratedMessageV3.Builder<SegmentBuilder> implements SegmentOrBuilder {
+
+    private int firstValue;
+
+    private int secondValue;
+
+    private int thirdValue;
+
+    private int fourthValue;
+
+    /**
+     * Same descriptor as getDescriptorForType; static so callers need no instance.
+     */
+    public static final Descriptors.Descriptor getDescriptor() {
+        return ConfigProto.segmentDescriptor;
+    }
+
+    @Override
+    protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        // Binds reflective field access to Segment2 and this builder before first use.
+        return ConfigProto.segmentFieldAccessorTable.ensureFieldAccessorsInitialized(Segment2.class, SegmentBuilder.class);
+    }
+
+    SegmentBuilder() {
+        maybeForceBuilderInitialization();
+    }
+
+    private SegmentBuilder(GeneratedMessageV3.BuilderParent parent) {
+        super(parent);
+        maybeForceBuilderInitialization();
+    }
+
+    /**
+     * No nested message builders exist, so there is nothing to force here.
+     */
+    private void maybeForceBuilderInitialization() {
+        if (Segment2.alwaysUseFieldBuilders) {
+        }
+    }
+
+    @Override
+    public SegmentBuilder clear() {
+        super.clear();
+        firstValue = 0;
+        secondValue = 0;
+        thirdValue = 0;
+        fourthValue = 0;
+        return this;
+    }
+
+    @Override
+    public Descriptors.Descriptor getDescriptorForType() {
+        return ConfigProto.segmentDescriptor;
+    }
+
+    @Override
+    public Segment2 getDefaultInstanceForType() {
+        return Segment2.getDefaultInstance();
+    }
+
+    /**
+     * isInitialized is always true here, so this never throws and behaves like buildPartial.
+     */
+    @Override
+    public Segment2 build() {
+        Segment2 result = buildPartial();
+        if (!result.isInitialized()) {
+            throw newUninitializedMessageException(result);
+        }
+        return result;
+    }
+
+    @Override
+    public Segment2 buildPartial() {
+        Segment2 result = new Segment2(this);
+        result.firstValue = firstValue;
+        result.secondValue = secondValue;
+        result.thirdValue = thirdValue;
+        result.fourthValue = fourthValue;
+        onBuilt();
+        return result;
+    }
+
+    @Override
+    public SegmentBuilder clone() {
+        return super.clone();
+    }
+
+    @Override
+    public SegmentBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+        return super.setField(field, value);
+    }
+
+    @Override
+    public SegmentBuilder clearField(Descriptors.FieldDescriptor field) {
+        return super.clearField(field);
+    }
+
+    @Override
+    public SegmentBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
+        return super.clearOneof(oneof);
+    }
+
+    @Override
+    public SegmentBuilder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
+        return super.setRepeatedField(field, index, value);
+    }
+
+    @Override
+    public SegmentBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+        return super.addRepeatedField(field, value);
+    }
+
+    @Override
+    public SegmentBuilder mergeFrom(Message other) {
+        if (other instanceof Segment2) {
+            return mergeMessage((Segment2) other);
+        } else {
+            super.mergeFrom(other);
+            return this;
+        }
+    }
+
+    /**
+     * Proto3 merge rule: a zero field in other is treated as unset and never overwrites a non-zero
+     * value here.
+     */
+    public SegmentBuilder mergeMessage(Segment2 other) {
+        // Identity check only; an equal but distinct all-zero message still falls through and
+        // calls onChanged.
+        if (other == Segment2.getDefaultInstance())
+            return this;
+        if (other.getFirstValue() != 0) {
+            setFirstValue(other.getFirstValue());
+        }
+        if (other.getSecondValue() != 0) {
+            setSecondValue(other.getSecondValue());
+        }
+        if (other.getThirdValue() != 0) {
+            setThirdValue(other.getThirdValue());
+        }
+        if (other.getFourthValue() != 0) {
+            setFourthValue(other.getFourthValue());
+        }
+        onChanged();
+        return this;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return true;
+    }
+
+    @Override
+    public SegmentBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        Segment2 parsedMessage = null;
+        try {
+            parsedMessage = (Segment2) Segment2.PARSER.parsePartialFrom(input, extensionRegistry);
+        } catch (InvalidProtocolBufferException e) {
+            parsedMessage = (Segment2) e.getUnfinishedMessage();
+            throw e.unwrapIOException();
+        } finally {
+            if (parsedMessage != null) {
+                mergeMessage(parsedMessage);
+            }
+        }
+        return this;
+    }
+
+    @Override
+    public int getFirstValue() {
+        return firstValue;
+    }
+
+    public SegmentBuilder setFirstValue(int value) {
+        firstValue = value;
+        onChanged();
+        return this;
+    }
+
+    public SegmentBuilder clearFirstValue() {
+        firstValue = 0;
+        onChanged();
+        return this;
+    }
+
+    @Override
+    public int getSecondValue() {
+        return secondValue;
+    }
+
+    public SegmentBuilder setSecondValue(int value) {
+        secondValue = value;
+        onChanged();
+        return this;
+    }
+
+    public SegmentBuilder clearSecondValue() {
+        secondValue = 0;
+        onChanged();
+        return this;
+    }
+
+    @Override
+    public int getThirdValue() {
+        return thirdValue;
+    }
+
+    public SegmentBuilder setThirdValue(int value) {
+        thirdValue = value;
+        onChanged();
+        return this;
+    }
+
+    public SegmentBuilder clearThirdValue() {
+        thirdValue = 0;
+        onChanged();
+        return this;
+    }
+
+    @Override
+    public int getFourthValue() {
+        return fourthValue;
+    }
+
+    public SegmentBuilder setFourthValue(int value) {
+        fourthValue = value;
+        onChanged();
+        return this;
+    }
+
+    public SegmentBuilder clearFourthValue() {
+        fourthValue = 0;
+        onChanged();
+        return this;
+    }
+
+    @Override
+    public final SegmentBuilder setUnknownFields(final UnknownFieldSet unknownFields) {
+        return this;
+    }
+
+    @Override
+    public final SegmentBuilder mergeUnknownFields(final UnknownFieldSet unknownFields) {
+        return this;
+    }
+}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something with a position in time, ordered by it.
+ */
+public interface Sequenced extends Comparable {
+	int getPosition();
+}

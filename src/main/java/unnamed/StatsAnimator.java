@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Repaints the view on every tick while animated images are shown.
+ */
+class StatsAnimator implements AnimationTickListener3 {
+    final FullscreenCanvasView owner;
+
+    StatsAnimator(FullscreenCanvasView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onHandleAnimationTick(int elapsedTicks, int totalTicks, int frameDuration, float percentCompleted, boolean lastTick) {
+        owner.onInvalidate();
+    }
+}

@@ -1,0 +1,248 @@
+package unnamed;
+
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+
+/**
+ * The number of devices in one uptime range.
+ */
+public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
+    private int range;
+    private int count;
+
+    private Tag2(GeneratedMessageV3.Builder<?> builder) {
+        super(builder);
+    }
+
+    private Tag2() {
+    }
+
+    private Tag2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        this();
+        try {
+            while (true) {
+                int wireTag = input.readTag();
+                switch (wireTag) {
+                    case 0:
+                        return;
+                    case 8:
+                        range = input.readEnum();
+                        break;
+                    case 16:
+                        count = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(wireTag)) {
+                            return;
+                        }
+                }
+            }
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
+        } catch (IOException e) {
+            throw new InvalidProtocolBufferException(e).setUnfinishedMessage(this);
+        }
+    }
+
+    public static final Parser<Tag2> PARSER = new AbstractParser<Tag2>() {
+        @Override
+        public Tag2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+                throws InvalidProtocolBufferException {
+            return new Tag2(input, registry);
+        }
+    };
+
+    private static final Tag2 DEFAULT_INSTANCE = new Tag2();
+
+    public static Tag2 getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public Tag2 getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Tag2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(data);
+    }
+
+    @Override
+    public Parser<Tag2> getParserForType() {
+        return PARSER;
+    }
+
+    public static Descriptors.Descriptor getDescriptor() {
+        return CatalogProto.tagDescriptor;
+    }
+
+    @Override
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
+        return CatalogProto.tagFieldAccessorTable.ensureFieldAccessorsInitialized(Tag2.class, TagBuilder.class);
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return true;
+    }
+
+    public static TagBuilder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+
+    public static TagBuilder newBuilder(Tag2 prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    @Override
+    public TagBuilder newBuilderForType() {
+        return newBuilder();
+    }
+
+    @Override
+    public TagBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new TagBuilder() : new TagBuilder().mergeFrom(this);
+    }
+
+    @Override
+    protected TagBuilder newBuilderForType(BuilderParent parent) {
+        return new TagBuilder(parent);
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (range != 0) {
+            output.writeEnum(1, range);
+        }
+        if (count != 0) {
+            output.writeInt32(2, count);
+        }
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int serializedSize = memoizedSize;
+        if (serializedSize != -1) {
+            return serializedSize;
+        }
+        serializedSize = 0;
+        if (range != 0) {
+            serializedSize += CodedOutputStream.computeEnumSize(1, range);
+        }
+        if (count != 0) {
+            serializedSize += CodedOutputStream.computeInt32Size(2, count);
+        }
+        memoizedSize = serializedSize;
+        return serializedSize;
+    }
+
+    public int getRangeValue() {
+        return range;
+    }
+
+    public UptimeRange getRange() {
+        UptimeRange result = UptimeRange.forNumber(range);
+        return result == null ? UptimeRange.UNRECOGNIZED : result;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public static final class TagBuilder extends GeneratedMessageV3.Builder<TagBuilder> implements MessageOrBuilder {
+        private int range;
+        private int count;
+
+        TagBuilder() {
+        }
+
+        private TagBuilder(GeneratedMessageV3.BuilderParent parent) {
+            super(parent);
+        }
+
+        @Override
+        public Descriptors.Descriptor getDescriptorForType() {
+            return getDescriptor();
+        }
+
+        @Override
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return CatalogProto.tagFieldAccessorTable.ensureFieldAccessorsInitialized(Tag2.class, TagBuilder.class);
+        }
+
+        @Override
+        public Tag2 getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            return true;
+        }
+
+        @Override
+        public Tag2 build() {
+            return buildPartial();
+        }
+
+        @Override
+        public Tag2 buildPartial() {
+            Tag2 result = new Tag2(this);
+            result.range = range;
+            result.count = count;
+            onBuilt();
+            return result;
+        }
+
+        @Override
+        public TagBuilder clear() {
+            super.clear();
+            range = 0;
+            count = 0;
+            return this;
+        }
+
+        @Override
+        public TagBuilder mergeFrom(Message message) {
+            if (!(message instanceof Tag2)) {
+                return super.mergeFrom(message);
+            }
+            Tag2 other = (Tag2) message;
+            if (other.range != 0) {
+                range = other.range;
+            }
+            if (other.count != 0) {
+                count = other.count;
+            }
+            onChanged();
+            return this;
+        }
+
+        @Override
+        public TagBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+            return mergeFrom(PARSER.parsePartialFrom(input, registry));
+        }
+
+        public TagBuilder setRange(UptimeRange value) {
+            range = value.getNumber();
+            onChanged();
+            return this;
+        }
+
+        public TagBuilder setCount(int value) {
+            count = value;
+            onChanged();
+            return this;
+        }
+    }
+}

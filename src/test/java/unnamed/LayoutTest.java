@@ -1,0 +1,70 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+/** Layouts run without a GL context: the children here measure themselves without the painter. */
+class LayoutTest {
+
+    static class Box extends Widget {
+        final int w, h;
+
+        Box(int w, int h) {
+            this.w = w;
+            this.h = h;
+        }
+
+        @Override
+        public Size measure(Size constraint, GLPainter g) {
+            return new Size(w, h);
+        }
+
+        @Override
+        public void draw(GLPainter g) {
+        }
+    }
+
+    @Test
+    void attachLayoutFillsAnchorsAndPlaces() {
+        ContainerWidget panel = new ContainerWidget();
+        panel.setLayout(new AttachLayout());
+        panel.setBounds(0, 0, 200, 100);
+        Box fill = new Box(1, 1), corner = new Box(20, 10), free = new Box(5, 5), plain = new Box(1, 1);
+        panel.addWithData(fill, new Attachment(new Margins(5, 10, 15, 20)));
+        panel.addWithData(corner, new Attachment(Attachment.BOTTOM_RIGHT, 3, 4));
+        Attachment placed = new Attachment(Attachment.CENTER);
+        placed.position = new com.alvavia.lib.glwidgets.Point(50, 60);
+        panel.addWithData(free, placed);
+        panel.append2(plain);
+
+        panel.layout(null);
+
+        assertEquals(new Rect(10, 5, 170, 80), fill.getBounds());
+        assertEquals(new Rect(177, 86, 20, 10), corner.getBounds());
+        assertEquals(new Rect(50, 60, 5, 5), free.getBounds());
+        assertEquals(new Rect(0, 0, 200, 100), plain.getBounds());
+        // the widest need: the filling child plus its margins
+        assertEquals(new Size(31, 21), panel.getLayout().measure(null, null));
+    }
+
+    @Test
+    void gridLayoutPlacesRowsWithInsetsAndFill() {
+        ContainerWidget panel = new ContainerWidget();
+        panel.setLayout(new GridLayout(new Margins(0), new Margins(1, 2, 3, 4)));
+        panel.setBounds(0, 0, 300, 300);
+        Box a = new Box(10, 10), b = new Box(20, 5), c = new Box(8, 8);
+        panel.addCell(a);
+        panel.addCell(b).anchorWest();
+        panel.addCell(c).markNewRow().fillX().setSpanX(2);
+
+        panel.layout(null);
+
+        // columns 10+2+4 and 20+2+4 wide, rows 10+1+3 and 8+1+3 high; unanchored children are centred
+        assertEquals(new Rect(3, 2, 10, 10), a.getBounds());
+        // anchored west: at the left inset of its cell
+        assertEquals(new Rect(18, 4, 20, 5), b.getBounds());
+        // spans both columns and fills their width less the left and right insets
+        assertEquals(new Rect(2, 16, 36, 8), c.getBounds());
+    }
+}

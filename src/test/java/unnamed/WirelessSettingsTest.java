@@ -1,0 +1,128 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alvavia.ac.configurator.ChangeSet;
+import com.alvavia.ac.configurator.validator.ValidationResult;
+import com.alvavia.ac.model.FirmwareVersion;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+class WirelessSettingsTest {
+
+    /** A device's settings as loadFromDevice leaves them, without a server behind it. */
+    private static WirelessSettings load(String model, FirmwareVersion fw, Map<String, String> config) {
+        WirelessSettings ws = new WirelessSettings();
+        ws.modelName = model;
+        ws.firmwareVersion = fw;
+        ws.config = new HashMap<>(config);
+        ws.originalConfig = new HashMap<>(config);
+        ws.settings = new HashMap<>();
+        ws.regDomains = new ArrayList<>();
+        ws.elementsByKey = new HashMap<>();
+        ws.buildSections();
+        for (PropertyGroup section : ws.sections) {
+            ws.registerElement(section, section);
+        }
+        return ws;
+    }
+
+    private static Map<String, String> config(String... kv) {
+        Map<String, String> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    @Test
+    void treeReadsTheConfigAndReportsEditsAsAChangeSet() {
+        WirelessSettings ws = load("R5AC-Lite", FirmwareVersion.of(8, 5, 4),
+                config("sshd.status", "enabled", "sshd.port", "2222", "telnetd.status", "disabled"));
+        assertEquals(4, ws.sections.size());
+        assertEquals(121, ws.elementsByKey.size());
+        assertEquals("2222", ws.getElement(SshPortSetting.KEY).getValue());
+        assertTrue(ws.getElement(SshPortSetting.KEY).isAvailable());
+        assertFalse(ws.getElement(TelnetPortSetting.KEY).isAvailable());
+        assertNull(ws.buildChangeSet());
+
+        ws.getElement(SshPortSetting.KEY).setValue("22");
+        ws.getElement(TelnetStatusSetting.KEY).setValue("enabled");
+        ChangeSet changes = ws.buildChangeSet();
+        assertEquals("2222", changes.origValues.get("sshd.port"));
+        assertEquals("2", changes.getPropertyAsText("changesCount"));
+        assertTrue(ws.getElement(TelnetPortSetting.KEY).isAvailable());
+    }
+
+    @Test
+    void settingsRefuseValuesOutsideTheirRules() {
+        WirelessSettings ws = load("R5AC-Lite", FirmwareVersion.of(8, 5, 4), config());
+        ValidationResult tooSmall = ws.getElement(AirSyncDownSlot.AIRSYNC_DOWN_SLOT_KEY).validate("499");
+        assertTrue(tooSmall.isError());
+        assertEquals(IntegerRangeValidator.OUT_OF_RANGE_MESSAGE, tooSmall.getMessageCode());
+        assertEquals(MessageFormat.format("Value must be from {0} to {1}.", 500, 12000), tooSmall.getText());
+        assertTrue(ws.getElement(AirSyncDownSlot.AIRSYNC_DOWN_SLOT_KEY).validate("500").isValid());
+
+        assertTrue(ws.getElement(SshPortSetting.KEY).validate("65536").isError());
+        assertTrue(ws.getElement(SshStatusSetting.KEY).validate("maybe").isError());
+        assertTrue(ws.getElement(SshStatusSetting.KEY).validate("enabled").isValid());
+        assertTrue(ws.getElement(LatitudeSetting.KEY).validate("91").isError());
+        assertTrue(ws.getElement(LatitudeSetting.KEY).validate("").isValid());
+        assertTrue(ws.getElement(StartupDateSetting.KEY).validate("2024-01-31").isError());
+        assertTrue(ws.getElement(StartupDateSetting.KEY).validate("01/31/2024").isValid());
+    }
+
+    @Test
+    void accountNamesMustDifferWhileTheReadOnlyAccountIsOn() {
+        WirelessSettings ws = load("R5AC-Lite", FirmwareVersion.of(8, 5, 4),
+                config("users.1.name", "admin", "users.2.name", "guest", "users.2.status", "enabled"));
+        ConfigProperty admin = ws.getElement(AdminUsernameSetting.KEY);
+        assertEquals(UsernameValidator.NAME_EXISTS_MESSAGE, admin.validate("guest").getMessageCode());
+        assertEquals(UsernameValidator.INVALID_USERNAME_MESSAGE, admin.validate("1st").getMessageCode());
+        assertTrue(admin.validate("root").isValid());
+
+        ws.getElement(ReadonlyUserStatusSetting.KEY).setValue("disabled");
+        assertTrue(admin.validate("guest").isValid());
+        assertFalse(ws.getElement(ReadonlyUsernameSetting.KEY).isAvailable());
+    }
+
+    @Test
+    void outputPowerIsLimitedByTheRegulatoryChannelLessAntennaGain() {
+        WirelessSettings ws = load("R5AC-Lite", FirmwareVersion.of(8, 5, 4), config("radio.1.chanbw", "20",
+                "radio.1.freq", "5180", "radio.1.center.1.freq", "5180", "radio.1.antenna.gain", "13",
+                "radio.1.cable.loss", "0"));
+        ws.settings.put("radio.1.txpower.max", "26");
+        RegdomainChannelEntry channel = new RegdomainChannelEntry();
+        channel.channelWidth = 20;
+        channel.controlFrequency = 5180;
+        channel.centerFrequency = 5180;
+        channel.maxPower = 30;
+        channel.flags = RegdomainChannelEntry.FLAG_OBEY;
+        ws.regDomains.add(channel);
+
+        ConfigProperty txPower = ws.getElement(TxPowerProperty.KEY);
+        assertTrue(txPower.validate("17").isValid());
+        assertEquals("Value must be less than or equal to 17.", txPower.validate("18").getText());
+        assertTrue(txPower.validate("-5").isError());
+    }
+
+    @Test
+    void platformChecksFollowTheProductCatalog() {
+        // airGateway counts as a quirky (M-series like) platform whatever its firmware
+        assertTrue(load("AGW", FirmwareVersion.of(1, 2, 0), config()).hasPlatformQuirks());
+        assertFalse(load("R5AC-Lite", FirmwareVersion.of(8, 5, 4), config()).hasPlatformQuirks());
+        // the PowerBridge M10 is always an A-band radio, even with an 11ng mode configured
+        WirelessSettings pbm10 = load("PBM10", FirmwareVersion.of(6, 1, 0), config("radio.1.ieee_mode", "11nght20"));
+        assertEquals(RegdomainChannelEntry.IEEE_MODE_TYPE_A, pbm10.getIeeeModeType());
+        assertEquals(RegdomainChannelEntry.IEEE_MODE_TYPE_BG,
+                load("N2N", FirmwareVersion.of(6, 1, 0), config("radio.1.ieee_mode", "11nght20")).getIeeeModeType());
+    }
+}
