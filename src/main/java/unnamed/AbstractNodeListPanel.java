@@ -416,7 +416,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
 
             // A MODE_ADD direction sets the transition's direction flag to true; every other value
             // sets it to false.
-            new SwapTransition().start7(original, wrapper, original.getParent2(), direction == MODE_ADD, true);
+            new SwapTransition().start(original, wrapper, original.getParent2(), direction == MODE_ADD, true);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -533,7 +533,7 @@ public class AirControlServer extends AbstractServerState
         logInfo("Dropping database schema...");
         // A fresh database from the configured factory replaces the current one; init followed by
         // flush stores the empty schema.
-        database = createStorageFactory().createDatabase(this);
+        database = createStorageFactory().createServer(this);
         database.init();
         database.flush();
         logInfo("Database schema dropped successfully.");
@@ -824,7 +824,7 @@ public class AirControlServer extends AbstractServerState
     @Override
     public List<Device> getAllPermittedDevices() {
         List<Device> result = new ArrayList<Device>();
-        Collection<Device> devices = deviceRegistry.getNodesByClass(Device.class);
+        Collection<Device> devices = deviceRegistry.getAll(Device.class);
         // The registry's collection is its own lock; copying under it gives callers a list they
         // can use without it.
         synchronized (devices) {

@@ -13,7 +13,7 @@ import java.util.List;
 public interface AlertListener extends TreeListener {
 
 	@RemoteEvent(id = 31, frequent = true, forwarded = true)
-    void onHeartbeatsReceived(HeartbeatBatch heartbeatBatch);
+    void onHeartbeatsReceived(RecordBatch heartbeatBatch);
 
     @RemoteEvent(id = 32, frequent = true, forwarded = true)
     void onDeviceSegmentsReceived(byte[] uri);

@@ -26,14 +26,14 @@ implements ActionListener2 {
         DeviceSyncBatch deviceSyncBatch = new DeviceSyncBatch();
         MainController.collectChanges(this.controller, this.items, deviceSyncBatch);
         // Adopting targets the upstream node; otherwise the downstream node is used.
-        Node node = this.adopt ? this.controller.model.getUpstreamTarget() : this.controller.model.getDownstreamTarget();
+        Node node = this.adopt ? this.controller.getClient().getUpstreamTarget() : this.controller.getClient().getDownstreamTarget();
         CompositeNode compositeNode = new CompositeNode();
         for (Device device : (List<Device>) this.items) {
             int n = device.getStatus();
             // Status 5 is used when adopting and 4 otherwise; the event records both the old and
             // the new status.
             int n2 = this.adopt ? 5 : 4;
-            compositeNode.addChild(new StatusChangeEvent(device.id, TimeUtil.nowSecondsWithSkew(), n, n2, this.controller.model.getSelection().getNodeId()));
+            compositeNode.addChild(new StatusChangeEvent(device.id, TimeUtil.nowSecondsWithSkew(), n, n2, this.controller.getClient().getSelection().getNodeId()));
             device.setStatus(n2);
             // Resets owner, SSH port 22, GPS flags and config-backup data before the device moves
             // to the target node.
@@ -49,6 +49,6 @@ implements ActionListener2 {
         // Status events are added before the sync batch, so the model applies them together in
         // this order.
         compositeNode.addChild(deviceSyncBatch);
-        this.controller.model.applyChanges(compositeNode);
+        this.controller.getClient().sendUpdate(compositeNode);
     }
 }

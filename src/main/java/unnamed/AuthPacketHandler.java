@@ -30,6 +30,10 @@ class AuthPacketHandler implements PacketHandler {
                 break;
             }
             case 3: {
+                // A packet that decrypted under the key stored for the client resumes its session.
+                if ((packet.type & 1) != 0) {
+                    authenticated = true;
+                }
                 Map properties = new HashMap();
                 Object bytes = readResult(packet);
                 if (bytes instanceof Map) {
@@ -56,7 +60,10 @@ class AuthPacketHandler implements PacketHandler {
                 crypto.setUsername(connection.getSessionKey());
                 authenticator = new JpakeParticipant("AC_Server", password2);
                 JpakeRound round1 = authenticator.createRound1();
-                connection.sendRequest(6, false, new BinarySerializer2(), round1);
+                // answered in the client's format, which it reads with its negotiated codec
+                BinaryCodec reply = BinaryCodec.wrap(packet.message.toByteArray());
+                reply.reset();
+                connection.sendRequest(6, false, reply, round1);
                 break;
             }
             case 7: {
@@ -131,7 +138,7 @@ class AuthPacketHandler implements PacketHandler {
 
 
     private String[] readCredentials(StatusRecord packet) {
-        Object o = BinarySerializer.fromBytes(packet.message.toByteArray(), 1);
+        Object o = BinaryCodec.wrap(packet.message.toByteArray()).readObject(1);
         if (o instanceof String) {
             return new String[]{(String) o, "crypt"};
         } else if (o instanceof List) {
@@ -142,7 +149,7 @@ class AuthPacketHandler implements PacketHandler {
     }
 
     private void sendReply(RpcParty connection, int messageId, boolean one_way, Object message) {
-        byte[] bytes = BinarySerializer.toBytes2(message, 1);
+        byte[] bytes = BinaryCodec.toBytes(message, 1);
         connection.sendPacket(messageId, one_way, new ByteStream(bytes));
 
     }

@@ -28,9 +28,9 @@ public class BatchSlot extends NodeState implements Sequenced {
 
     private static EventBatch createBatch(int startSec, ScaleInfo settings) {
         EventBatch container = new EventBatch();
-        container.startTime = startSec;
-        container.endTime = startSec + settings.segmentLen;
-        container.scaleId = settings.id;
+        container.startIndex = startSec;
+        container.endIndex = startSec + settings.segmentLen;
+        container.typeId = settings.id;
         return container;
     }
 

@@ -84,7 +84,8 @@ public final class BoolMessage extends GeneratedMessageV3 implements BoolMessage
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.boolMessageFieldAccessorTable.ensureFieldAccessorsInitialized(BoolMessage.class, BoolMessageBuilder.class);
+        return ProtoDescriptors.boolMessageFieldAccessorTable
+                .ensureFieldAccessorsInitialized(BoolMessage.class, BoolMessageBuilder.class);
     }
 
     @Override

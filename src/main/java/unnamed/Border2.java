@@ -122,7 +122,8 @@ public final class Border2 extends GeneratedMessageV3 implements BorderOrBuilder
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.borderFieldAccessorTable.ensureFieldAccessorsInitialized(Border2.class, BorderBuilder.class);
+        return ConfigProto.borderFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Border2.class, BorderBuilder.class);
     }
 
     @Override

@@ -20,9 +20,9 @@ class BufferedNode extends TaggedNodeBase implements RecordListener {
 
     @Override
     public void onRecord(ByteStream input, int tagId, int taggedFieldId, int recordIndex, DeviceProperty field, int pos) {
-        // The begin and end calls must wrap the added value so that it lands in this tag's sample.
-        beginSample(tagId);
-        addValue(pos);
-        endSample(tagId);
+        // onValue and onReset must wrap the committed value so that it lands in the block of this time.
+        onValue(tagId);
+        onCommit(pos);
+        onReset(tagId);
     }
 }

@@ -125,7 +125,8 @@ public final class Catalog extends GeneratedMessageV3 implements CatalogOrBuilde
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(Catalog.class, CatalogBuilder.class);
+        return CatalogProto.FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(Catalog.class, CatalogBuilder.class);
     }
 
     @Override

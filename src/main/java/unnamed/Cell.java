@@ -10,9 +10,10 @@ import java.util.TreeMap;
  */
 public abstract class Cell implements StatusListener {
 	public ScaleInfo scale;
-	/** The stored form, of which the first length bytes count. */
+	/** The stored form: length bytes from bucketIndex. */
 	public byte[] data;
 	public int length;
+	/** Where the stored form starts in data. */
 	public int bucketIndex;
 	public int generation;
 	/** The pages by key; null until read from data. */
@@ -48,7 +49,7 @@ public abstract class Cell implements StatusListener {
 		pages = new TreeMap<>();
 		if (data == null)
 			return;
-		ByteStream in = new ByteStream(data, 0, length);
+		ByteStream in = new ByteStream(data, bucketIndex, length);
 		while (in.hasRemaining()) {
 			int key = in.readInt();
 			int len = in.readInt();
@@ -74,7 +75,7 @@ public abstract class Cell implements StatusListener {
 	public void writeTo(ByteStream out, boolean all) {
 		if (pages == null) {
 			if (data != null)
-				out.writeBytesRange(data, 0, length);
+				out.writeBytesRange(data, bucketIndex, length);
 			return;
 		}
 		for (Map.Entry<Integer, StatsBuffer> page : pages.entrySet()) {

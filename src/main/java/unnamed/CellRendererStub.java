@@ -1,6 +1,6 @@
 package unnamed;
 
-class CellRendererStub extends Renderer {
+class CellRendererStub extends DeviceIconRenderer {
 
     final DiscoveryWizard owner;
 

@@ -4,7 +4,8 @@ import com.google.protobuf.Descriptors;
 import com.google.protobuf.ProtocolMessageEnum;
 
 /**
- * Number of clients of an access point, as ReportGenerator buckets it; the numbers are its bucket numbers. UNRECOGNIZED stands for wire numbers with no constant.
+ * Number of clients of an access point, as ReportGenerator buckets it; the numbers are its bucket
+ * numbers. UNRECOGNIZED stands for wire numbers with no constant.
  */
 public enum ClientCountRange implements ProtocolMessageEnum {
     UNKNOWN_CLIENTS(0),

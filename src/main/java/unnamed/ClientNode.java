@@ -41,8 +41,8 @@ public class ClientNode extends DeviceRenderer {
         return null;
     }
 
-    private boolean isSelected() {
-        return selection.isSelected(device);
+    public boolean isSelected() {
+        return SelectionState.isSelected(device);
     }
 
     private boolean isHeadNode() {
@@ -196,7 +196,7 @@ public class ClientNode extends DeviceRenderer {
     private static final boolean debugMode = false;
 
     @Override
-    protected Rect getScreenBounds(MapScene rh) {
+    protected Rect computeScreenRect(MapScene rh) {
         // This also sets sizeFactor, which drawNode and update read later, so it must run before
         // them in each frame.
         sizeFactor = 0.33f + 0.66f * rh.zoomFactor;
@@ -280,7 +280,7 @@ public class ClientNode extends DeviceRenderer {
         if (device.getAlertsCount() != 0) {
             // bounds is assigned in drawWith, so update must follow drawWith for the same frame.
             Rect _r = bounds;
-            Renderer.paintAlertBadge(mm, _r.getCenterX() + _r.width / 4,
+            DeviceIconRenderer.paintAlertBadge(mm, _r.getCenterX() + _r.width / 4,
                     _r.getCenterY() + _r.width / 4, device);
         }
         if (device.hasOperation()) {

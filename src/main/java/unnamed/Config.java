@@ -96,7 +96,8 @@ public final class Config extends GeneratedMessageV3 implements SettingsOrBuilde
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.configFieldAccessorTable.ensureFieldAccessorsInitialized(Config.class, ConfigBuilder.class);
+        return ProtoDescriptors.configFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Config.class, ConfigBuilder.class);
     }
 
     @Override

@@ -88,7 +88,8 @@ public final class Config2 extends GeneratedMessageV3 implements ConfigOrBuilder
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.config2FieldAccessorTable.ensureFieldAccessorsInitialized(Config2.class, ConfigBuilder2.class);
+        return ProtoDescriptors.config2FieldAccessorTable
+                .ensureFieldAccessorsInitialized(Config2.class, ConfigBuilder2.class);
     }
 
     @Override

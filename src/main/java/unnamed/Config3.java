@@ -140,7 +140,8 @@ public final class Config3 extends GeneratedMessageV3 implements ConfigOrBuilder
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.internal_static_Config3_fieldAccessorTable.ensureFieldAccessorsInitialized(Config3.class, ConfigBuilder3.class);
+        return ConfigProto.internal_static_Config3_fieldAccessorTable
+                .ensureFieldAccessorsInitialized(Config3.class, ConfigBuilder3.class);
     }
 
     @Override

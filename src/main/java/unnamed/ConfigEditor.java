@@ -108,7 +108,7 @@ public class ConfigEditor extends TabPanel {
         rightTable.setSortable(false);
         rightTable.setSelectable(false);
         rightTable.setModel(new NodeList2(new ArrayList<>()));
-        rightTable.addColumn(new ColumnDef("nodeName", "Device", 343).setEnabled(true).setRenderer(new Renderer(context)));
+        rightTable.addColumn(new ColumnDef("nodeName", "Device", 343).setEnabled(true).setRenderer(new DeviceIconRenderer(context)));
         rightTable.setTextGap(10);
         // The row owns both tables; updateDeviceValues and updateDeviceList fill them later.
         row.table = leftTable;
@@ -461,7 +461,7 @@ public class ConfigEditor extends TabPanel {
                 }
                 row.rowTable.addLabel(element.getLabel());
                 addElements(row, group.getChildren());
-                Spacer spacer = row.rowTable.addSpacer(GRIP_HEIGHT, 250);
+                ColoredBox spacer = row.rowTable.addSpacer(GRIP_HEIGHT, 250);
                 Connector2 connector = new Connector2(null, spacer);
                 connector.color = null;
 
@@ -545,8 +545,8 @@ public class ConfigEditor extends TabPanel {
                     scrollPane.addActionListener(e -> {
                         // The offset is saved on every scroll event, under the page key plus
                         // "scl".
-                        SettingsStore.getStore().putValue(pageKey + SCROLL_KEY, scrollPane.getScrollOffset());
-                        SettingsStore.getStore().save();
+                        MainController.getInstance().setUserProperty(pageKey + SCROLL_KEY, scrollPane.getScrollOffset());
+                        MainController.getInstance().scheduleSettingsSave();
                     });
                 }
 

@@ -13,6 +13,6 @@ implements ActionListener2 {
     @Override
     public void actionPerformed(ActionEvent2 selectionEvent) {
         // Passes the captured context to the controller when the action is selected.
-        this.controller.applyContext(this.item);
+        this.controller.showItemMenuFor(this.item);
     }
 }

@@ -70,9 +70,9 @@ public class ControllerClientSession extends AbstractServerState {
     }
 
 
-    public void initSession(App app)
+    public void initSession(MainController app)
     {
-        app.attachSession(this);
+        app.setController(this);
 
         // The listener must be registered before login so it is in place for the refresh timer
         // that login restarts.

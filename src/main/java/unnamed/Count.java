@@ -79,7 +79,8 @@ public final class Count extends GeneratedMessageV3 implements CountOrBuilder {
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.countFieldAccessorTable.ensureFieldAccessorsInitialized(Count.class, CountBuilder.class);
+        return ProtoDescriptors.countFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Count.class, CountBuilder.class);
     }
 
     @Override
@@ -142,7 +143,8 @@ public final class Count extends GeneratedMessageV3 implements CountOrBuilder {
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return ProtoDescriptors.countFieldAccessorTable.ensureFieldAccessorsInitialized(Count.class, CountBuilder.class);
+            return ProtoDescriptors.countFieldAccessorTable
+                    .ensureFieldAccessorsInitialized(Count.class, CountBuilder.class);
         }
 
         @Override

@@ -92,7 +92,8 @@ public final class CounterSet extends GeneratedMessageV3 implements CounterSetOr
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.internal_static_meshlink_config_CounterSet_fieldAccessorTable.ensureFieldAccessorsInitialized(CounterSet.class, CounterSetBuilder.class);
+        return ConfigProto.internal_static_meshlink_config_CounterSet_fieldAccessorTable
+                .ensureFieldAccessorsInitialized(CounterSet.class, CounterSetBuilder.class);
     }
 
     @Override

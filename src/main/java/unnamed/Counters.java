@@ -91,7 +91,8 @@ public final class Counters extends GeneratedMessageV3 implements CountersOrBuil
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.countersFieldAccessorTable.ensureFieldAccessorsInitialized(Counters.class, CountersBuilder.class);
+        return CatalogProto.countersFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Counters.class, CountersBuilder.class);
     }
 
     @Override

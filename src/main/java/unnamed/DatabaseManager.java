@@ -97,17 +97,17 @@ public class DatabaseManager implements ServiceRegistry {
             itemStorage = new ItemStore2();
             initContext.setTarget(new UserTableSchema());
             initContext.setConnection(new Database(dataSource));
-            itemStorage.init(initContext);
+            itemStorage.initialize(initContext);
 
             blobStore = new BlobStore();
             initContext.setTarget(new BlobTableSchema());
             initContext.setConnection(new Database(dataSource));
-            blobStore.init(initContext);
+            blobStore.initialize(initContext);
 
             settingsStorage = new TaggedFieldStore2();
             initContext.setTarget(new TableSqlProvider());
             initContext.setConnection(new Database(dataSource));
-            settingsStorage.init(initContext);
+            settingsStorage.initialize(initContext);
 
             boardInfoStorage = new KeyedBlobStorage();
             initContext.setTarget(new ChecksumSqlScripts());
@@ -117,12 +117,12 @@ public class DatabaseManager implements ServiceRegistry {
             regulatoryDomainStorage = new RegulatoryDomainStore();
             initContext.setTarget(new SimpleDataTableSql());
             initContext.setConnection(new Database(dataSource));
-            regulatoryDomainStorage.init(initContext);
+            regulatoryDomainStorage.initialize(initContext);
 
             configurationStorage = new ConfigBackupStorage();
             initContext.setTarget(new ConfigBackupTableSql());
             initContext.setConnection(new Database(dataSource));
-            configurationStorage.init(initContext);
+            configurationStorage.initialize(initContext);
             
             deviceAuthStorage = new DeviceBlobStorage();
             initContext.setTarget(new DeviceBlobSqlScripts());
@@ -132,7 +132,7 @@ public class DatabaseManager implements ServiceRegistry {
             eventsStorage = new EventsWriter(context);
             initContext.setTarget(new TimestampedTableSql());
             initContext.setConnection(new Database(dataSource));
-            eventsStorage.init(initContext);
+            eventsStorage.configure(initContext);
 
             statisticsStorage = new SampleStoreFactory(context);
             initContext.setTarget(new SampleTableSchema());
@@ -151,7 +151,7 @@ public class DatabaseManager implements ServiceRegistry {
             taskStore = new TaskLogStore();
             initContext.setTarget(new TaskTableSchema());
             initContext.setConnection(new Database(dataSource));
-            taskStore.init(initContext);
+            taskStore.initialize(initContext);
 
             alertStorage = new AlertStorage();
             initContext.setTarget(new AlertSqlScripts());
@@ -190,24 +190,25 @@ public class DatabaseManager implements ServiceRegistry {
 
     @Override
     public void start() {
-        eventsStorage.start();
-        statisticsStorage.start();
+        eventsStorage.reset();
+        statisticsStorage.reset();
     }
 
     @Override
     public void stop() {
-        eventsStorage.stop();
-        statisticsStorage.stop();
+        eventsStorage.close();
+        statisticsStorage.close();
     }
 
     @Override
     public void pause() {
-        eventsStorage.pause();
-        statisticsStorage.pause();
+        eventsStorage.onResumed();
+        statisticsStorage.onResumed();
     }
 
     /**
-     * Pauses the writers and then closes the whole pool; no connections can be taken afterwards.
+     * Saves the writers' current segments and then closes the whole pool; no connections can be
+     * taken afterwards.
      */
     @Override
     public void resume() {
@@ -235,17 +236,17 @@ public class DatabaseManager implements ServiceRegistry {
     }
 
     @Override
-    public ItemStore getItems() {
+    public ItemStore getTables() {
         return itemStorage;
     }
     
     @Override
-    public SegmentInfoHolder getSegments() {
+    public SegmentInfoHolder getIndexes() {
         return blobStore;
     }
 
     @Override
-    public TaggedFieldList getTaggedFields() {
+    public TaggedFieldList getMetrics() {
         return settingsStorage;
     }
 
@@ -265,7 +266,7 @@ public class DatabaseManager implements ServiceRegistry {
     }
 
     @Override
-    public BoardInfoStore getLogs() {
+    public BoardInfoMap getLogs() {
         return getBlobStorage();
     }
 

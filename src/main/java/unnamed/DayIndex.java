@@ -107,7 +107,7 @@ abstract public class DayIndex extends SegmentSource {
         }
 
         if(buffer.limit > 0) {
-            listener.onSegments(this, timeline.decodeList(buffer.toByteArray()));
+            listener.onSegmentMap(this, timeline.parseConfigMap(buffer.toByteArray()));
         }
     }
 

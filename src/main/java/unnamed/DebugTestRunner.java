@@ -271,16 +271,16 @@ public class DebugTestRunner {
     public void runAngleTest()
     {
         List<BeamStruct> beams = new ArrayList<>();
-        beams.add(new BeamStruct(AngleMath.toRadians(170.0f)));
-        beams.add(new BeamStruct(AngleMath.toRadians(172.0f)));
-        beams.add(new BeamStruct(AngleMath.toRadians(190.0f)));
+        beams.add(new BeamStruct((float) Math.toRadians(170.0f)));
+        beams.add(new BeamStruct((float) Math.toRadians(172.0f)));
+        beams.add(new BeamStruct((float) Math.toRadians(190.0f)));
         // Beams span 170 to 200 degrees; the layout's arc and average gap are logged in degrees.
-        beams.add(new BeamStruct(AngleMath.toRadians(200.0f)));
+        beams.add(new BeamStruct((float) Math.toRadians(200.0f)));
 
         BeamLayout ld = new BeamLayout(beams);
-        log("ang1 " + AngleMath.toDegrees(ld.arcStart));
-        log("ang2 " + AngleMath.toDegrees(ld.arcEnd));
-        log("avgGap " + AngleMath.toDegrees(ld.averageGap));
+        log("ang1 " + GeometryUtil.toDegrees(ld.arcStart));
+        log("ang2 " + GeometryUtil.toDegrees(ld.arcEnd));
+        log("avgGap " + GeometryUtil.toDegrees(ld.averageGap));
 
         // Adds 300 beams to show how the layout places them one after another.
         for(int i = 0;i != 300;i++) {
@@ -295,7 +295,7 @@ public class DebugTestRunner {
         device.setIp("192.168.10.88");
 
         try (DeviceSessionTask conn = new DeviceSessionTask(device, null)) {
-            FileLoader.readFile(new File("6meg.bin"));
+            ByteUtil.readFile(new File("6meg.bin"));
         }
     }
 

@@ -11,6 +11,6 @@ class Delay1DayListener implements ActionListener2 {
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
 		// Sets the zoom span to 86400 seconds, that is one day.
-		owner.owner.setTimeSpan(3600 * 24);
+		owner.owner.zoomTo(3600 * 24);
 	}
 }

@@ -11,6 +11,6 @@ class Delay1HourListener implements ActionListener2 {
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
 		// Sets the zoom span to 3600 seconds, that is one hour.
-		owner.owner.setTimeSpan(3600);
+		owner.owner.zoomTo(3600);
 	}
 }

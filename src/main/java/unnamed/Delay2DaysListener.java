@@ -11,6 +11,6 @@ class Delay2DaysListener implements ActionListener2 {
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
 		// Sets the zoom span to 172800 seconds, that is two days.
-		owner.owner.setTimeSpan(3600 * 24 * 2);
+		owner.owner.zoomTo(3600 * 24 * 2);
 	}
 }

@@ -11,6 +11,6 @@ class Delay30MinListener implements ActionListener2 {
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
 		// Sets the zoom span to 1800 seconds, that is 30 minutes.
-		owner.owner.setTimeSpan(1800);
+		owner.owner.zoomTo(1800);
 	}
 }

@@ -11,6 +11,6 @@ class Delay3HourListener implements ActionListener2 {
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
 		// Sets the zoom span to 10800 seconds, that is three hours.
-		owner.owner.setTimeSpan(3600 * 3);
+		owner.owner.zoomTo(3600 * 3);
 	}
 }

@@ -88,7 +88,8 @@ public final class Detail extends GeneratedMessageV3 implements IntPairOrBuilder
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.detailFieldAccessorTable.ensureFieldAccessorsInitialized(Detail.class, IntPairBuilder.class);
+        return ProtoDescriptors.detailFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Detail.class, IntPairBuilder.class);
     }
 
     @Override

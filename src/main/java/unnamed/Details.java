@@ -87,7 +87,8 @@ public final class Details extends GeneratedMessageV3 implements RangeOrBuilder2
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.detailsFieldAccessorTable.ensureFieldAccessorsInitialized(Details.class, RangeBuilder2.class);
+        return ProtoDescriptors.detailsFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Details.class, RangeBuilder2.class);
     }
 
     @Override

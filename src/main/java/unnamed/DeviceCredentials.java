@@ -93,12 +93,12 @@ public class DeviceCredentials extends BasePropertyHolder implements BinarySeria
     public void packFields() {
         if (unpacked) {
             BinaryCodec s = BinaryCodec.create();
-            s.toBytes(username, ENCODED_USERNAME);
-            s.toBytes(password, ENCODED_PASSWORD);
+            s.writeString(username, ENCODED_USERNAME);
+            s.writeString(password, ENCODED_PASSWORD);
             s.writeBytes(publicKey, ENCODED_PUBLIC_KEY);
             s.writeBytes(privateKey, ENCODED_PRIVATE_KEY);
-            s.toBytes(remember, ENCODED_REMEMBER);
-            s.toBytes(passphrase, ENCODED_PASSPHRASE);
+            s.writeBoolean(remember, ENCODED_REMEMBER);
+            s.writeString(passphrase, ENCODED_PASSPHRASE);
             s.writeBytes(hostKey, ENCODED_HOST_KEY);
             byte[] data = s.toByteArray();
             packedData = ByteUtil.encryptFramed(data, EncodedBytesThree.getDecoded());

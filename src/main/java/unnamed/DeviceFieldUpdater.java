@@ -18,19 +18,19 @@ public class DeviceFieldUpdater extends DeviceUpdaterBase {
     }
 
     @Override
-    public boolean isEnabledFor(int devType) {
+    public boolean accepts(int devType) {
         // Applies to every device type.
         return true;
     }
 
     @Override
-    public void bindDevice(int devId, Device dev) {
-        // Must run before writeValues, otherwise the cell collection is still null.
+    public void beginDevice(int devId, Device dev) {
+        // Must run before onField, otherwise the cell collection is still null.
         nodes = provider.getRange(devId, dev.getId());
     }
 
     @Override
-    public void writeValues(ByteStream input, int recordIndex, int pos, DeviceProperty property) {
+    public void onField(ByteStream input, int recordIndex, int pos, DeviceProperty property) {
         MonitoredField field = property.field; // Retrieve the monitored field associated with the property
         int taggedFieldId = property.device.getHeartbeatInterval();
         int tagId = field.tagged.id; // Get the tag ID of the monitored field

@@ -75,7 +75,7 @@ public class DevicePanel extends NodeEditDialog {
 
 	@Override
 	public void onValidate() {
-		prefs.removeListener((ModelListener) updateListener);
+		prefs.removeListener((AlertListener) updateListener);
 	}
 
 	private ContainerWidget createEventsPanel() {

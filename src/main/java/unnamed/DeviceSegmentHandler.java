@@ -6,10 +6,10 @@ public class DeviceSegmentHandler extends ResolutionPreset implements DataConsum
     public DeviceSegmentHandler(ControllerClientSession session) {
         super(session);
 
-        initialize();
+        initScales();
 
-        session.registerConsumer(this);
-        setSegments(new HashMap<>());
+        session.registerListener(this);
+        setSegmentStates(new HashMap<>());
     }
 
     @Override
@@ -18,7 +18,7 @@ public class DeviceSegmentHandler extends ResolutionPreset implements DataConsum
 
     @Override
     public void onEvent(RepositoryEntry entry) {
-        handleEvent(entry);
+        addEntry(entry);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class DeviceSegmentHandler extends ResolutionPreset implements DataConsum
 
     @Override
     public void onDeviceSegmentsReceived(final byte[] data) {
-        ((ControllerClientSession) getSession()).getListener().execute(() -> {
+        ((ControllerClientSession) getTimeline()).getListener().execute(() -> {
             loadSegments(data);
 
             App.getRoot().setFocusedWidget((Widget) App.getRoot().getFocusedWidget());
@@ -36,6 +36,6 @@ public class DeviceSegmentHandler extends ResolutionPreset implements DataConsum
 
     @Override
     public void flush() {
-        flushSegments();
+        flushUpdates();
     }
 }

@@ -34,8 +34,8 @@ class DeviceStatsHandler extends DeviceUpdaterBase {
     MonitoredField monitorField = dp.field;
     int period = dp.device.getHeartbeatInterval();
     TaggedField desc = monitorField.tagged;
-    StatsBuffer statsBuffer = currentStats.getOrCreateStatsBuffer(desc.id);
+    StatsBuffer statsBuffer = currentStats.getPage(desc.id);
     // The device's heartbeat interval is passed along with the value.
-    statsBuffer.append(in, dpos, period, dlen, dp);
+    statsBuffer.recordValue(in, dpos, period, dlen, dp);
   }
 }

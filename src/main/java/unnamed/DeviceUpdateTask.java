@@ -42,7 +42,7 @@ class DeviceUpdateTask implements Runnable
         final DeviceSshSettings i = (DeviceSshSettings) o;
         final DeviceCredentials keyEntry = i.keyEntry;
         final Device device = owner.context.getDeviceById(keyEntry.credentialId);
-        final DeviceCredentials entry = owner.settingsStore.getOrCreateEntry(keyEntry.credentialId);
+        final DeviceCredentials entry = owner.settingsStore.getCredentialsMap().computeIfAbsent(keyEntry.credentialId, DeviceCredentials::new);
 
         // Ignored devices are only collected for the move; host key, port and credentials are left
         // untouched.
@@ -73,7 +73,8 @@ class DeviceUpdateTask implements Runnable
         entry.remember = keyEntry.getRemember();
         entry.setUsername(keyEntry.getUsername());
         entry.setPassword(keyEntry.getPassword());
-        owner.settingsStore.saveEntry(entry);
+        owner.settingsStore.putCredentials(entry.credentialId, entry);
+        owner.settingsStore.saveCredentials();
       }
 
       // moveDevices is called only when at least one device was ignored.
@@ -85,7 +86,7 @@ class DeviceUpdateTask implements Runnable
 
     {
       // Runs even on cancel so the waiting task always learns the outcome.
-      final AbstractTask t = (AbstractTask) owner.context.getTaskById(taskId);
+      final AbstractTask t = (AbstractTask) owner.context.getNodeById(taskId);
       if ((t != null) && (t.getExecutionThread() != null) && t.isRunningOrPaused())
       {
         t.setReceivedAuthInformation(authInformation);

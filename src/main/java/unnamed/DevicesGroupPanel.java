@@ -166,7 +166,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        fieldBox.setSelectedItem((Object) by);
 	        fieldBox.setReadOnly(!changed);
 	        byFieldPanel.append2(fieldBox);
-	        MetaField field = FieldRegistry2.getMetaByName((String) fieldBox.getSelectedItem());
+	        MetaField field = FieldRegistry2.getMetaByName((String) fieldBox.getSelectedValue());
 	        if(interv == null || interv.isEmpty())
 	        {
 	            // The default interval is 10 plus the field's last range unit name when the field
@@ -193,7 +193,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        ipMaskBox = null;
 	        // Removes the old trailing controls so repeated calls do not stack widgets.
 	        byFieldPanel.removeAfter(fieldBox);
-	        String fname = (String) fieldBox.getSelectedItem();
+	        String fname = (String) fieldBox.getSelectedValue();
 	        String iface = null;
 	        String averaged = null;
 	        StringTokenizer st = new StringTokenizer(group.getSubdivideByProperty(), "@~", true);
@@ -377,11 +377,11 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        group.setSubdivideByProperty(null);
 	        if(fieldBox != null)
 	        {
-	            String propString = (String) fieldBox.getSelectedItem();
+	            String propString = (String) fieldBox.getSelectedValue();
 	            if(unitsBox != null)
-	                propString = propString + "@" + unitsBox.getSelectedItem();
+	                propString = propString + "@" + unitsBox.getSelectedValue();
 	            if(averagingBox != null)
-	                propString = propString + "~" + averagingBox.getSelectedItem();
+	                propString = propString + "~" + averagingBox.getSelectedValue();
 	            group.setSubdivideByProperty(propString);
 	            // For the ip field the mask is stored as the interval in place of a numeric
 	            // interval.
@@ -392,7 +392,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	            {
 	                String inter = "" + intervalField.getInt();
 	                if(intervalUnitBox != null)
-	                    inter = inter + intervalUnitBox.getSelectedItem();
+	                    inter = inter + intervalUnitBox.getSelectedValue();
 	                group.setSubdivisionInterval(inter);
 	            }
 	        }

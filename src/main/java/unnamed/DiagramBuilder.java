@@ -64,7 +64,7 @@ public class DiagramBuilder extends ContainerWidget {
     /**
      * Adds a one-pixel-high pair to reserve rh of left width and lh of right width.
      */
-    public Widget addSpacer(int rh, int lh) {
+    public ColoredBox addSpacer(int rh, int lh) {
         GLColor x = GLColor.OFF_WHITE;
         ColoredBox one = new ColoredBox(x, false, new Size(rh, 1));
         ColoredBox two = new ColoredBox(x, false, new Size(lh, 1));

@@ -27,7 +27,7 @@ class DiscoverTreeListener extends NoOpModelListener {
             // Cast is unchecked here, unlike onNodeAdded, so a non-DiscoverTask node carrying the
             // same id would throw.
             DiscoverTask task = (DiscoverTask) node;
-            if (task.isDiscovery()) {
+            if (task.isScan()) {
                 owner.onDiscoveryFinished(task);
             } else {
                 owner.onResolutionFinished(task);

@@ -146,7 +146,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       logDebug("DISCPANEL:: handling discovery update...");
       // Progress shows only for range scans and only strictly between zero and the total; attempts
       // carries the scanned count and timeoutMs the total. Example: 64 of 256 gives 25%.
-      if(this.discoverTask.isRangeScan() && event.attempts != 0 && event.attempts != event.timeoutMs) {
+      if(this.discoverTask.usesIpRange() && event.attempts != 0 && event.attempts != event.timeoutMs) {
          int percent = (int)((float)event.attempts / (float)event.timeoutMs * 100.0F);
          this.statusBar.showMessage("" + percent + "% of IPs scanned (" + event.attempts + " out of " + event.timeoutMs + ")");
          this.markNeedsLayout();
@@ -213,7 +213,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
     * with different widths and hints.
     */
    private Widget buildOptionsPanel(ContainerWidget container) {
-      this.gatewayId = this.discoverTask.getStartNodeId();
+      this.gatewayId = this.discoverTask.getFromTopologyNodeId();
       if(this.gatewayId == 0) {
          this.gatewayId = model.getTopologyRoot().id;
       }
@@ -247,11 +247,11 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       optionsGroup.append2(this.scanTypeCombo);
       this.topologyBox = (CheckBox)(new CheckBox("Resolve Topology", this.discoverTask.isResolveTopology())).setEnabled(!readOnly);
       optionsGroup.append2(this.topologyBox);
-      this.monitorBox = new CheckBox("Monitor Devices", this.discoverTask.isMonitorDevices());
+      this.monitorBox = new CheckBox("Monitor Devices", this.discoverTask.isMonitorDiscoveredDevices());
       this.monitorBox.setEnabled(!readOnly);
       optionsGroup.append2(this.monitorBox);
       if(this.discoverTask.getScanType() == 0) {
-         this.descendGatewaysBox = (CheckBox)(new CheckBox("Descend Gateways", this.discoverTask.isDescendGateways())).setEnabled(!readOnly);
+         this.descendGatewaysBox = (CheckBox)(new CheckBox("Descend Gateways", this.discoverTask.isDescendSubnets())).setEnabled(!readOnly);
          optionsGroup.append2(this.descendGatewaysBox);
          targetGroup.append2(this.gatewayLabel);
          if(this.discoverTask.isNew()) {
@@ -327,7 +327,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
    private TreeList createTable(TreeNodeList list) {
       TreeList table = new TreeList();
       table.setModel(list);
-      table.addColumn(new ColumnDef("nodeName", "Device", 450).setVisible(false).setEnabled(true).setRenderer(new Renderer(model)));
+      table.addColumn(new ColumnDef("nodeName", "Device", 450).setVisible(false).setEnabled(true).setRenderer(new DeviceIconRenderer(model)));
       table.addColumn(new ColumnDef("essid", "SSID", 100));
       table.addColumn(new ColumnDef("ip", "IP", 100));
       table.addColumn(new ColumnDef("hostname", "Device Name", 100));
@@ -363,8 +363,8 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
     */
    private void loadDevices(int nodeId) {
       if(this.discoverTask.isFinished()) {
-         List existingIds = this.discoverTask.getExistingDeviceIds();
-         List notFoundIds = this.discoverTask.getNotFoundDeviceIds();
+         List existingIds = this.discoverTask.getAllFound();
+         List notFoundIds = this.discoverTask.getAllNotFound();
          if(existingIds != null) {
             if(notFoundIds != null) {
                for(Integer deviceId : (List<Integer>)notFoundIds) {
@@ -377,7 +377,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
          }
 
          this.foundDevices.setNodes(this.toDevices(existingIds));
-         this.notFoundDevices.setNodes(notFoundIds != null ? this.toDevices(this.discoverTask.getNotFoundDeviceIds()) : new ArrayList());
+         this.notFoundDevices.setNodes(notFoundIds != null ? this.toDevices(this.discoverTask.getAllNotFound()) : new ArrayList());
       } else {
          PlaceableNode root = model.findDeviceRoot((PlaceableNode)model.getNode(nodeId));
          List devices = model.findDevices(root);
@@ -400,7 +400,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
     */
    public ContainerWidget createProgressPanel() {
       if(this.discoverTask.isRunningOrPaused() && this.activeDevices == null) {
-         PlaceableNode root = model.findDeviceRoot((PlaceableNode)model.getNode(this.discoverTask.getStartNodeId()));
+         PlaceableNode root = model.findDeviceRoot((PlaceableNode)model.getNode(this.discoverTask.getFromTopologyNodeId()));
          this.activeDevices = new HashSet<>(model.findDevices(root));
       }
 
@@ -414,14 +414,14 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       this.foundTable = this.createTable(this.foundDevices);
       this.notFoundTable = this.createTable(this.notFoundDevices);
       this.failedTable = this.createTable(this.failedDevices);
-      this.siteId = model.findDeviceRoot((PlaceableNode)model.getNode(this.discoverTask.getStartNodeId())).id;
+      this.siteId = model.findDeviceRoot((PlaceableNode)model.getNode(this.discoverTask.getFromTopologyNodeId())).id;
       if(this.discoverTask.isFinished()) {
          // nodeId is unused on the finished path, so -1 is only a placeholder.
          this.loadDevices(-1);
-         this.newDevices.setNodes(this.toDevices(this.discoverTask.getNewDeviceIds()));
-         this.failedDevices.setNodes(this.toDevices(this.discoverTask.getFailedDeviceIds()));
+         this.newDevices.setNodes(this.toDevices(this.discoverTask.getAllNew()));
+         this.failedDevices.setNodes(this.toDevices(this.discoverTask.getAllFailed()));
       } else {
-         this.loadDevices(this.discoverTask.getStartNodeId());
+         this.loadDevices(this.discoverTask.getFromTopologyNodeId());
          this.newDevices.setNodes(new ArrayList());
          this.failedDevices.setNodes(new ArrayList());
       }
@@ -453,7 +453,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       // A new task opens on the options tab, any other on progress.
       this.tabs.selectTab(this.discoverTask.isNew() ? 0 : 1);
       if(DiscoveryPanel.testMode) {
-         this.discoverTask.setActive(false);
+         this.discoverTask.setScan(false);
       }
    }
 
@@ -495,7 +495,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       }
 
       List addresses = (List)parsed;
-      this.discoverTask.setTargetCount(addresses.size());
+      this.discoverTask.setNumToScan(addresses.size());
       return true;
    }
 
@@ -507,19 +507,19 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
    final void saveTaskSettings() {
       this.discoverTask.setResolveTopology(this.topologyBox.isChecked());
       this.discoverTask.setScanType(this.scanTypeCombo.getSelectedInteger().intValue());
-      this.discoverTask.setMonitorDevices(this.monitorBox.isChecked());
+      this.discoverTask.setMonitorDiscoveredDevices(this.monitorBox.isChecked());
       if(this.scanTypeCombo.getSelectedInteger().intValue() == 0) {
-         this.discoverTask.setStartNodeId(this.gatewayId);
+         this.discoverTask.setFromTopologyNodeId(this.gatewayId);
          if(this.descendGatewaysBox != null) {
-            this.discoverTask.setDescendGateways(this.descendGatewaysBox.isChecked());
+            this.discoverTask.setDescendSubnets(this.descendGatewaysBox.isChecked());
          }
       } else {
          if(this.ipRangeField != null) {
             this.discoverTask.setIpRanges(this.ipRangeField.getText());
          }
 
-         this.discoverTask.setStartNodeId(model.getTopologyRoot().id);
-         this.discoverTask.setDescendGateways(false);
+         this.discoverTask.setFromTopologyNodeId(model.getTopologyRoot().id);
+         this.discoverTask.setDescendSubnets(false);
       }
    }
 
@@ -532,7 +532,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       MainController.getInstance().addTask(this.discoverTask);
       MainController.getInstance().saveSettings();
       if(testMode) {
-         this.discoverTask.setActive(false);
+         this.discoverTask.setScan(false);
       }
    }
 

@@ -4,7 +4,8 @@ import com.google.protobuf.Descriptors;
 import com.google.protobuf.ProtocolMessageEnum;
 
 /**
- * Distance of a device in whole kilometres, as ReportGenerator buckets it; the numbers are its bucket numbers. UNRECOGNIZED stands for wire numbers with no constant.
+ * Distance of a device in whole kilometres, as ReportGenerator buckets it; the numbers are its
+ * bucket numbers. UNRECOGNIZED stands for wire numbers with no constant.
  */
 public enum DistanceRange implements ProtocolMessageEnum {
     UNKNOWN_DISTANCE(0),

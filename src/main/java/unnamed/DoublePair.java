@@ -88,7 +88,8 @@ public final class DoublePair extends GeneratedMessageV3 implements DoublePairOr
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.doublePairFieldAccessorTable.ensureFieldAccessorsInitialized(DoublePair.class, DoublePairBuilder.class);
+        return ProtoDescriptors.doublePairFieldAccessorTable
+                .ensureFieldAccessorsInitialized(DoublePair.class, DoublePairBuilder.class);
     }
 
     @Override

@@ -98,7 +98,8 @@ public final class Endpoint extends GeneratedMessageV3 implements NodeStateOrBui
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.READING_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(Endpoint.class, ReadingBuilder.class);
+        return ConfigProto.READING_FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(Endpoint.class, ReadingBuilder.class);
     }
 
     @Override

@@ -105,7 +105,8 @@ public final class Entry extends GeneratedMessageV3 implements EntryOrBuilder {
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.entryFieldAccessorTable.ensureFieldAccessorsInitialized(Entry.class, EntryBuilder.class);
+        return CatalogProto.entryFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Entry.class, EntryBuilder.class);
     }
 
     @Override
@@ -237,7 +238,8 @@ public final class Entry extends GeneratedMessageV3 implements EntryOrBuilder {
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return CatalogProto.entryFieldAccessorTable.ensureFieldAccessorsInitialized(Entry.class, EntryBuilder.class);
+            return CatalogProto.entryFieldAccessorTable
+                    .ensureFieldAccessorsInitialized(Entry.class, EntryBuilder.class);
         }
 
         @Override

@@ -88,7 +88,8 @@ public final class Entry2 extends GeneratedMessageV3 implements IntRangeOrBuilde
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.entry2FieldAccessorTable.ensureFieldAccessorsInitialized(Entry2.class, IntRangeBuilder.class);
+        return ProtoDescriptors.entry2FieldAccessorTable
+                .ensureFieldAccessorsInitialized(Entry2.class, IntRangeBuilder.class);
     }
 
     @Override

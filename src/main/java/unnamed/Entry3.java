@@ -83,7 +83,8 @@ public final class Entry3 extends GeneratedMessageV3 implements VlanIdOrBuilder 
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.vlanIdFieldAccessorTable.ensureFieldAccessorsInitialized(Entry3.class, VlanIdBuilder.class);
+        return ConfigProto.vlanIdFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Entry3.class, VlanIdBuilder.class);
     }
 
     @Override

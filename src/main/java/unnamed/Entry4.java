@@ -91,7 +91,8 @@ public final class Entry4 extends GeneratedMessageV3 implements CountersOrBuilde
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.COUNTERS_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(Entry4.class, CountersBuilder2.class);
+        return ConfigProto.COUNTERS_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(Entry4.class, CountersBuilder2.class);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class EventFilterModel extends TimeDivTreeModel {
 	public EventFilterModel(TreeList t, AbstractServerState topology) {
 		super(t);
 		this.topology = topology;
-		source = ((ControllerClientSession)topology).getStorage().getEventLoader();
+		source = ((ControllerClientSession)topology).getStorage().getConfig();
 		// The listener must be removed with unregister, or it stays attached to the topology.
 		topology.attachListener(treeListener);
 	}

@@ -13,31 +13,31 @@ public class EventsLoader extends DayIndex implements TimeDivLoader {
     private SegmentListener index;
 
     public EventsLoader(AbstractServerState server) {
-        this.server = server;
+        this.timeline = server;
 
     }
 
     @Override
     public void onStart() {
-        init();
-        this.server.registerListener(this);
+        initScales();
+        this.timeline.registerListener(this);
     }
 
     @Override
     public void onStop() {
-        this.server.unregisterListener(this);
+        this.timeline.removeListener(this);
     }
 
     @Override
     public void loadSegments(int start, int end, Set<Integer> devIds, Map<Integer, List<DeviceEvent>> eventMap) {
-        ScaleSegments scaleSegments = getScaleSegments(DayIndex.baseScale);
+        ScaleSegments scaleSegments = getOrCreate(DayIndex.DAYS);
 
         // First, load all segments in range (scanning from the beginning)
         for (int q = scaleSegments.floorTime(start); q <= end; q += scaleSegments.scaleInfo.segmentLen)
-            loadSegment(q, DayIndex.baseScale.id, devIds);
+            addKeys(q, DayIndex.DAYS.id, devIds);
 
         // Now collect the matching events per device
-        Device focusedDevice = devIds.size() == 1? server.getDeviceById(devIds.iterator().next()): null;
+        Device focusedDevice = devIds.size() == 1? timeline.getDeviceById(devIds.iterator().next()): null;
         // -1 means no loaded segment overlaps the range, so eventMap is left untouched.
         int offset = scaleSegments.indexOfSegment(start, end);
         if (offset != -1) {
@@ -77,7 +77,7 @@ public class EventsLoader extends DayIndex implements TimeDivLoader {
                 if (offset == scaleSegments.segments.size())
                     break;
                 segment = (EventBatch) scaleSegments.segments.get(offset);
-            } while (segment.startTime <= end);
+            } while (segment.startIndex <= end);
         }
     }
 
@@ -93,17 +93,17 @@ public class EventsLoader extends DayIndex implements TimeDivLoader {
             // round the end up to a whole segment
             endSegTime += scaleInfo.segmentLen;
         for (int q = startSegTime; q < endSegTime; q += scaleInfo.segmentLen)
-            loadSegment(q, scaleInfo.id, devIds);
+            addKeys(q, scaleInfo.id, devIds);
     }
 
     @Override
     public List<DeviceEvent> loadRows(TimeDivNode divNode, Collection<Integer> groupsMap) {
-        ScaleSegments scaleSegments = getScaleSegments(DayIndex.baseScale);
+        ScaleSegments scaleSegments = getOrCreate(DayIndex.DAYS);
         int start = divNode.time;
         int end = divNode.time + divNode.interval;
 
         // load all data segments covered by the node
-        addEventsInRange(start, end, DayIndex.baseScale, groupsMap);
+        addEventsInRange(start, end, DayIndex.DAYS, groupsMap);
 
         int offset = scaleSegments.lastIndexOfSegment(start, end);
         List<DeviceEvent> events = new ArrayList();
@@ -112,14 +112,14 @@ public class EventsLoader extends DayIndex implements TimeDivLoader {
                 EventBatch segment = (EventBatch) scaleSegments.segments.get(offset);
                 // Segments ending at or before start lie wholly outside the node, and earlier ones
                 // do too.
-                if (segment.endTime <= start)
+                if (segment.endIndex <= start)
                     break;
                 events.addAll(0, segment.getEvents());
                 --offset;
             }
             // node not loaded yet - load its range again
             if (!divNode.isLoaded())
-                addEventsInRange(start, end, DayIndex.baseScale, groupsMap);
+                addEventsInRange(start, end, DayIndex.DAYS, groupsMap);
         }
         return events;
     }
@@ -127,7 +127,7 @@ public class EventsLoader extends DayIndex implements TimeDivLoader {
     @Override
     public void flush() {
         // Publishes to whatever setIndex supplied; before that call index is null.
-        publishTo(index);
+        flushChanges(index);
     }
 
     public void setIndex(SegmentListener data) {

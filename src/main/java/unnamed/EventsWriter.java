@@ -37,8 +37,8 @@ public class EventsWriter extends PeriodicQueueWorker<BatchSlot> implements Entr
         // The query helper gets its own Database built from the same data source, separate from
         // the store's connection.
         writer = new TimeSegmentQuery(new Database(connSrc.getDataSource()), queries);
-        buffer = new TimeSegmentStore(DayIndex.DAY, tableName, connSrc, queries);
-        buffer.init();
+        buffer = new TimeSegmentStore(DayIndex.DAYS, tableName, connSrc, queries);
+        buffer.createTable();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class EventsWriter extends PeriodicQueueWorker<BatchSlot> implements Entr
     @Override
     public void onResumed() {
         // Queues the current segment to be persisted, then waits up to 5000 for the queue.
-        enqueue(buffer.current());
+        enqueue(buffer.getLatest());
         remove(5000);
     }
 
@@ -68,14 +68,15 @@ public class EventsWriter extends PeriodicQueueWorker<BatchSlot> implements Entr
     public synchronized void close() {
         getContext().removeListener(this);
         // Queues the current segment before pausing, so events already collected are kept.
-        enqueue(buffer.current());
+        enqueue(buffer.getLatest());
         paused = true;
         super.close();
     }
 
     @Override
     public void flush() {
-        buffer.flush();
+        buffer.dropTable();
+        buffer.createTable();
     }
 
     /**
@@ -91,7 +92,7 @@ public class EventsWriter extends PeriodicQueueWorker<BatchSlot> implements Entr
         // A time of 0 means the start is taken from the first event's segment; if there are no
         // events it stays 0.
         nowSec = resolveStart(nowSec, scaleInfo, entry);
-        BatchSlot buffer = this.buffer.newSegment(nowSec, scaleInfo);
+        BatchSlot buffer = this.buffer.createSegment(nowSec, scaleInfo);
         buffer.setBatch(entry);
         enqueue(buffer);
     }
@@ -99,7 +100,7 @@ public class EventsWriter extends PeriodicQueueWorker<BatchSlot> implements Entr
     @Override
     public List<SerialBlock> getColumns() {
         List dataList = new ArrayList();
-        dataList.add(this.buffer.current().getBatch());
+        dataList.add(this.buffer.getLatest().getBatch());
         return dataList;
     }
 
@@ -115,7 +116,7 @@ public class EventsWriter extends PeriodicQueueWorker<BatchSlot> implements Entr
             int startSec = ByteUtil.highInt(packed);
             // A packed value of 0 or a segment from today is served from memory; any other value
             // is looked up in the database afterwards.
-            if (packed == 0 || DayIndex.DAY.startOf(nowSec) == startSec) {
+            if (packed == 0 || DayIndex.DAYS.floorToSegment(nowSec) == startSec) {
                 BatchSlot buffer = findSlot(this.buffer, nowSec);
                 collectMatching(Collections.singletonList(devId), buffer, recordsMap);
             } else {
@@ -138,12 +139,12 @@ public class EventsWriter extends PeriodicQueueWorker<BatchSlot> implements Entr
     }
 
     private void shutdownScheduler() {
-        buffer.prepare();
+        buffer.loadLatest();
     }
 
     @Override
     protected void process(BatchSlot element) {
-        buffer.updateSegment(element);
+        buffer.saveSegment(element);
     }
 
     private static int resolveStart(int nowSec, ScaleInfo scaleInfo, EventBatch entry) {
@@ -160,13 +161,13 @@ public class EventsWriter extends PeriodicQueueWorker<BatchSlot> implements Entr
      * segment for persistence.
      */
     private BatchSlot findSlot(TimeSegmentStore buffer, int nowSec) {
-        BatchSlot slot = buffer.current();
+        BatchSlot slot = buffer.getLatest();
         ScaleInfo scaleInfo = slot.getSettings();
         int startTime = scaleInfo.floorToSegment(nowSec);
         if (startTime != slot.getPosition()) {
             this.enqueue(slot);
-            slot = buffer.newSegment(startTime, scaleInfo);
-            buffer.insertSegment(slot);
+            slot = buffer.createSegment(startTime, scaleInfo);
+            buffer.setLatest(slot);
         }
         return slot;
     }
@@ -174,9 +175,9 @@ public class EventsWriter extends PeriodicQueueWorker<BatchSlot> implements Entr
     private void collectMatching(Collection<Integer> devIds, BatchSlot buffer, Map<String, SerialBlock> recordsMap) {
         if (buffer != null) {
             EventBatch data = buffer.getBatch(), tempData = new EventBatch();
-            tempData.startTime = data.startTime;
-            tempData.endTime = data.endTime;
-            tempData.scaleId = data.scaleId;
+            tempData.startIndex = data.startIndex;
+            tempData.endIndex = data.endIndex;
+            tempData.typeId = data.typeId;
             List<DeviceEvent> l = data.getEvents();
             for (DeviceEvent event : l)
                 if (devIds.contains(event.devId))

@@ -17,7 +17,7 @@ class FirmwareDownloadItems extends TaskItemsPanel {
     @Override
     public void addNameColumn(int firstColumnWidth) {
         addColumn(new ColumnDef("firmwareVersion", "New Firmware Version", 300).
-                setEnabled(false).setRenderer(new Renderer(App.getServerState())));
+                setEnabled(false).setRenderer(new DeviceIconRenderer(App.getServerState())));
         super.addStandardColumns(420);
         addColumn(new ColumnDef("progress", "Download Progress", 125)).setRenderer(new DownloadProgressValue(owner));
     }

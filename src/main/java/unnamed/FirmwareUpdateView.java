@@ -267,7 +267,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             List<FwTaskItem> items = itemsByModel.get(model);
             NodeList2<FwTaskItem> model2 = new NodeList2<FwTaskItem>(items);
             TreeList deviceList = new TreeList(model2);
-            deviceList.addColumn(new ColumnDef("nodeName", "Device", 200).setEnabled(true).setRenderer(new Renderer(App.getResources())));
+            deviceList.addColumn(new ColumnDef("nodeName", "Device", 200).setEnabled(true).setRenderer(new DeviceIconRenderer(App.getResources())));
             if (task.isFinished()) {
                 deviceList.addColumn(new ColumnDef("prevFirmware", "Previous Firmware", 200));
             } else {

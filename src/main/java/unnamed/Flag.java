@@ -83,7 +83,8 @@ public final class Flag extends GeneratedMessageV3 implements FlagOrBuilderSimpl
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.flagFieldAccessorTable.ensureFieldAccessorsInitialized(Flag.class, FlagBuilder.class);
+        return ConfigProto.flagFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Flag.class, FlagBuilder.class);
     }
 
     @Override

@@ -99,7 +99,8 @@ public final class FloatList extends GeneratedMessageV3 implements FloatListOrBu
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.FLOAT_LIST_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(FloatList.class, FloatListBuilder.class);
+        return ConfigProto.FLOAT_LIST_FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(FloatList.class, FloatListBuilder.class);
     }
 
     @Override

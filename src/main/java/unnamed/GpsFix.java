@@ -96,7 +96,8 @@ public final class GpsFix extends GeneratedMessageV3 implements GpsFixOrBuilder 
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.GPS_FIX_FIELD_ACCESSORS.ensureFieldAccessorsInitialized(GpsFix.class, GpsFixBuilder.class);
+        return ProtoDescriptors.GPS_FIX_FIELD_ACCESSORS
+                .ensureFieldAccessorsInitialized(GpsFix.class, GpsFixBuilder.class);
     }
 
     @Override

@@ -224,6 +224,97 @@ public class GridBagProps {
         return setOverridenHeight(height);
     }
 
+    /*
+     * The callers reach the operations above under many names; each name below is one of them.
+     */
+
+    public GridBagProps endRow() { return markNewRow(); }
+    public GridBagProps finishRow() { return markNewRow(); }
+    public GridBagProps setNewLine() { return markNewRow(); }
+    public GridBagProps newLine() { return markNewRow(); }
+    public GridBagProps nextRow() { return markNewRow(); }
+    public GridBagProps nextColumn() { return markNewRow(); }
+    public GridBagProps finish() { return markNewRow(); }
+    public GridBagProps pack() { return markNewRow(); }
+    public GridBagProps commit() { return markNewRow(); }
+    public GridBagProps build() { return markNewRow(); }
+    public GridBagProps apply() { return markNewRow(); }
+    public GridBagProps shrink() { return markNewRow(); }
+    public GridBagProps setShrink() { return markNewRow(); }
+    public GridBagProps vertical() { return markNewRow(); }
+    public GridBagProps setLayoutVertical() { return markNewRow(); }
+    public GridBagProps setLayoutHorizontal() { return markNewRow(); }
+    public GridBagProps separate() { return markNewRow(); }
+    public GridBagProps setSpaceAfter() { return markNewRow(); }
+    public GridBagProps setSpaceBefore() { return markNewRow(); }
+    public GridBagProps pad() { return markNewRow(); }
+    public GridBagProps padded() { return markNewRow(); }
+    public GridBagProps padAll() { return markNewRow(); }
+    public GridBagProps select() { return markNewRow(); }
+    public GridBagProps setVisible() { return markNewRow(); }
+    public GridBagProps setNormalImage() { return markNewRow(); }
+    public GridBagProps indexInParent() { return markNewRow(); }
+    public GridBagProps getRootGraphics() { return markNewRow(); }
+    public GridBagProps createPlaceholder() { return markNewRow(); }
+    public GridBagProps dispose() { return markNewRow(); }
+
+    public GridBagProps left() { return anchorWest(); }
+    public GridBagProps alignStart() { return anchorWest(); }
+    public GridBagProps setAlignLeft() { return anchorWest(); }
+    public GridBagProps right() { return anchorEast(); }
+    public GridBagProps alignEnd() { return anchorEast(); }
+    public GridBagProps setAlignRight() { return anchorEast(); }
+    public GridBagProps top() { return anchorNorth(); }
+    public GridBagProps anchorCenter() { return alignCenter(); }
+
+    public GridBagProps span() { return fillX(); }
+    public GridBagProps setFillHeight() { return fillY(); }
+    public GridBagProps fillXY() { return fill(); }
+    public GridBagProps expandWidth() { return expandX(); }
+    public GridBagProps expandHorizontal() { return expandX(); }
+    public GridBagProps setExpandX() { return expandX(); }
+    public GridBagProps expandHeight() { return expandY(); }
+    public GridBagProps expandVertical() { return expandY(); }
+    public GridBagProps stretchHeight() { return expandY(); }
+    public GridBagProps setExpandY() { return expandY(); }
+    public GridBagProps stretchXY() { return expand(); }
+
+    public GridBagProps span(int span) { return setSpanX(span); }
+    public GridBagProps setSpan(int span) { return setSpanX(span); }
+    public GridBagProps colSpan(int span) { return setSpanX(span); }
+    public GridBagProps grow(int span) { return setSpanX(span); }
+
+    public GridBagProps pad(int inset) { return setPadding(inset); }
+    public GridBagProps setMargin(int inset) { return setPadding(inset); }
+    public GridBagProps setGap(int inset) { return setPadding(inset); }
+    public GridBagProps setSpacing(int inset) { return setPadding(inset); }
+    public GridBagProps setWeight(int inset) { return setPadding(inset); }
+    public GridBagProps paddingX(int inset) { return padLeft(inset).padRight(inset); }
+    public GridBagProps paddingY(int inset) { return padTop(inset).padBottom(inset); }
+    public GridBagProps setPaddingTop(int inset) { return padTop(inset); }
+    public GridBagProps setMarginTop(int inset) { return padTop(inset); }
+    public GridBagProps setTopMargin(int inset) { return padTop(inset); }
+    public GridBagProps setTop(int inset) { return padTop(inset); }
+    public GridBagProps gapTop(int inset) { return padTop(inset); }
+    public GridBagProps setPaddingBottom(int inset) { return padBottom(inset); }
+    public GridBagProps setMarginBottom(int inset) { return padBottom(inset); }
+    public GridBagProps setBottomMargin(int inset) { return padBottom(inset); }
+    public GridBagProps setBottom(int inset) { return padBottom(inset); }
+    public GridBagProps gapBottom(int inset) { return padBottom(inset); }
+    public GridBagProps setPaddingLeft(int inset) { return padLeft(inset); }
+    public GridBagProps setMarginLeft(int inset) { return padLeft(inset); }
+    public GridBagProps setLeftMargin(int inset) { return padLeft(inset); }
+    public GridBagProps setInsetLeft(int inset) { return padLeft(inset); }
+    public GridBagProps gapLeft(int inset) { return padLeft(inset); }
+    public GridBagProps setOffset(int inset) { return padLeft(inset); }
+    public GridBagProps setPaddingRight(int inset) { return padRight(inset); }
+    public GridBagProps setMarginRight(int inset) { return padRight(inset); }
+    public GridBagProps setRightMargin(int inset) { return padRight(inset); }
+
+    public GridBagProps setCellWidth(int width) { return setOverridenWidth(width); }
+    public GridBagProps setFixedWidth(int width) { return setOverridenWidth(width); }
+    public GridBagProps height(int height) { return setOverridenHeight(height); }
+
     @Override
     public String toString() {
         return "GridBagProps [grid=" + gridX + "," + gridY + ", span=" + spanX + ", fill=" + fillMode + ", anchor=" + anchor

@@ -26,6 +26,6 @@ implements ActionListener2 {
             arrayList.add(node);
         }
         // The condition 0 != 0 is always false, so the anchor argument is always 1.
-        this.controller.buildMenu(arrayList, 2).openAtAnchor(this.mpu, 0 != 0 ? 0 : 1);
+        this.controller.createMenu(arrayList, 2).openAtAnchor(this.mpu, 0 != 0 ? 0 : 1);
     }
 }

@@ -60,7 +60,7 @@ class Halo extends LinkDecorator {
         // haloB travels from the device end toward the node end, and haloA travels the other way.
         boolean back = this == owner.haloB;
 
-        Point _endpoints[] = owner.getScreenBounds(owner.host);
+        Point _endpoints[] = owner.getEndpoints(owner.host);
         Point _point1 = _endpoints[0];
         Point _point2 = _endpoints[1];
 
@@ -132,7 +132,7 @@ class Halo extends LinkDecorator {
     }
 
     @Override
-    public Rect getHitBox(MapScene rh) {
+    public Rect getScreenBounds(MapScene rh) {
         return null;
     }
 

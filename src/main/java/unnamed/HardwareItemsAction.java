@@ -23,6 +23,6 @@ implements ActionListener2 {
         for (HardwareItem hardwareItem : (List<HardwareItem>) this.items) {
             deviceSyncBatch.addNodeId((Node) hardwareItem);
         }
-        this.controller.model.applyChanges(deviceSyncBatch);
+        this.controller.getClient().sendUpdate(deviceSyncBatch);
     }
 }

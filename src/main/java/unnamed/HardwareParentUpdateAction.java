@@ -34,6 +34,6 @@ implements ActionListener2 {
         }
         // The batch is marked autoRemove before the model applies it.
         deviceSyncBatch.autoRemove = true;
-        this.controller.model.applyChanges(deviceSyncBatch);
+        this.controller.getClient().sendUpdate(deviceSyncBatch);
     }
 }

@@ -87,7 +87,8 @@ public final class Header2 extends GeneratedMessageV3 implements PortRangeOrBuil
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.portRangeFieldAccessorTable.ensureFieldAccessorsInitialized(Header2.class, PortRangeBuilder.class);
+        return ConfigProto.portRangeFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Header2.class, PortRangeBuilder.class);
     }
 
     @Override

@@ -240,7 +240,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
 
         DfsEvent dfsEvent = checkDfsChange(device, args, cfgCrc, reboot);
 
-        updater.getStatsTracker().recordHeartbeat(device, timestamp, 17, fieldWriter, args);
+        updater.getRecordBatch().writeRecord(device, timestamp, 17, fieldWriter, args);
 
         device.setLastTcpHeartbeatTime(timestamp);
 
@@ -295,8 +295,8 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
 
                 List<IpProbe> ips = new ArrayList<>();
                 ips.add(new IpProbe(hostAddress, 0, "heartbeatSrc"));
-                ProbeResult result = IpProber.probeIps(device, ips, serverState);
-                if (result.isMasked()) {
+                ProbeResult result = DeviceProber.probeIps(device, ips, serverState);
+                if (result.isFailure()) {
 
                     serverLog.debug("Detected masqueraded IP. Setting IP masked flag for device " + device);
 
@@ -336,7 +336,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
         device.lastHeartbeatLat = args.get("latitude");
         device.lastHeartbeatLon = args.get("longitude");
 
-        if (GpsUtils.updateGpsCoordinates(device, device.lastHeartbeatLat, device.lastHeartbeatLon)) {
+        if (DeviceProbe2.updateGpsCoordinates(device, device.lastHeartbeatLat, device.lastHeartbeatLon)) {
             PlaceableNodeUpdate pnu = new PlaceableNodeUpdate();
             pnu.deviceId = device.id;
             pnu.latitude = device.getEarthPos().lat;
@@ -542,11 +542,11 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
                         if (!device.isIpAddressLocked()) {
                             List<String> ipStrings = collectMacs(netDevice, device);
                             if (!ipStrings.contains(device.getIp())) {
-                                List<IpProbe> ipProbes = IpProber.buildProbes(ipStrings, device, "firstPing");
-                                if (!IpProber.hasMatchingProbe(ipProbes, device)) {
+                                List<IpProbe> ipProbes = DeviceProber.buildProbes(ipStrings, device, "firstPing");
+                                if (!DeviceProber.hasMatchingProbe(ipProbes, device)) {
                                     ipProbes.add(0, new IpProbe(device.getIp(), device.isConnectsDirectly() ? 0 : 1, "current"));
                                 }
-                                IpProber.probeIps(device, ipProbes, deviceRegistry);
+                                DeviceProber.probeIps(device, ipProbes, deviceRegistry);
                             }
                         }
                         deviceRegistry.sendDevices(Collections.singletonList(device), false, "ping-received", false);

@@ -7,10 +7,10 @@ import java.util.List;
  */
 class HeartbeatTask implements Runnable {
     final TreeEventRelay owner;
-    final HeartbeatBatch packet;
+    final RecordBatch packet;
 
 
-    HeartbeatTask(TreeEventRelay owner, HeartbeatBatch packet) {
+    HeartbeatTask(TreeEventRelay owner, RecordBatch packet) {
         this.owner = owner;
         this.packet = packet;
     }
@@ -24,12 +24,12 @@ class HeartbeatTask implements Runnable {
 
         // A deep copy keeps the decoded entries apart from the shared packet when cloneOnWrite is
         // set.
-        HeartbeatBatch actualPacket = owner.session.cloneOnWrite ? BinaryCodec.<HeartbeatBatch>deepCopy(packet) : packet;
-        List<Heartbeat> heartbeats = actualPacket.readEntries();
+        RecordBatch actualPacket = owner.session.cloneOnWrite ? BinaryCodec.<RecordBatch>deepCopy(packet) : packet;
+        List<RepositoryEntry> heartbeats = actualPacket.readEntries();
 
         //updates go directly to local storage..
-        for (Heartbeat beat : heartbeats) {
-            owner.session.storage.current().onEvent(beat);
+        for (RepositoryEntry beat : heartbeats) {
+            owner.session.storage.getState().onEvent(beat);
         }
         owner.session.logTrace("client:: " + heartbeats.size() + " heartbeat packets handled locally");
 

@@ -25,8 +25,8 @@ implements Runnable {
             long l = System.currentTimeMillis() - this.monitor.getLastReadTime();
             // No restart while the check is disabled, when the last read is at most 30 s old, or
             // while the idle dialog is open.
-            if (MainController.idleCheckDisabled || l <= 30000L || this.controller.idleDialogShown) continue;
-            this.controller.root.post(new WatchdogRestartTask(this));
+            if (MainController.idleCheckDisabled || l <= 30000L || this.controller.restartPrompted) continue;
+            this.controller.getRootPanel().post(new WatchdogRestartTask(this));
         }
     }
 }

@@ -119,7 +119,8 @@ public final class Info extends GeneratedMessageV3 implements NetworkConfigOrBui
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.infoFieldAccessorTable.ensureFieldAccessorsInitialized(Info.class, NetworkConfigBuilder.class);
+        return ProtoDescriptors.infoFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Info.class, NetworkConfigBuilder.class);
     }
 
     @Override

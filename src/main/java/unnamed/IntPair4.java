@@ -88,7 +88,8 @@ public final class IntPair4 extends GeneratedMessageV3 implements IntPairOrBuild
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.INT_PAIR_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(IntPair4.class, IntPairBuilder2.class);
+        return ConfigProto.INT_PAIR_FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(IntPair4.class, IntPairBuilder2.class);
     }
 
     @Override

@@ -88,7 +88,8 @@ public final class IntPair5 extends GeneratedMessageV3 implements IntPairOrBuild
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.INTPAIR3_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(IntPair5.class, IntPairBuilder3.class);
+        return ConfigProto.INTPAIR3_FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(IntPair5.class, IntPairBuilder3.class);
     }
 
     @Override

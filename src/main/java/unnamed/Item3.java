@@ -147,7 +147,8 @@ public final class Item3 extends GeneratedMessageV3 implements ConfigOrBuilder2 
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.INTERFACE_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(Item3.class, InterfaceBuilder.class);
+        return ConfigProto.INTERFACE_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(Item3.class, InterfaceBuilder.class);
     }
 
     @Override

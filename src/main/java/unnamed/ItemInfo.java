@@ -90,7 +90,8 @@ public final class ItemInfo extends GeneratedMessageV3 implements ItemInfoOrBuil
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.ITEM_INFO_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(ItemInfo.class, ItemInfoBuilder.class);
+        return CatalogProto.ITEM_INFO_FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(ItemInfo.class, ItemInfoBuilder.class);
     }
 
     @Override

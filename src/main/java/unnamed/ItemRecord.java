@@ -88,7 +88,8 @@ public final class ItemRecord extends GeneratedMessageV3 implements ItemRecordOr
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.ITEM_RECORD_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(ItemRecord.class, ItemRecordBuilder.class);
+        return CatalogProto.ITEM_RECORD_FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(ItemRecord.class, ItemRecordBuilder.class);
     }
 
     @Override

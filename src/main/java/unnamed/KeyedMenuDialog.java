@@ -26,7 +26,7 @@ extends ImageWidget {
             }
             case 22: {
                 TouchEvent touchEvent = (TouchEvent)event;
-                this.controller.showMenuAt(this.controller.contextMenu, touchEvent.getPoint());
+                this.controller.showUserMenu(this, touchEvent.getPoint());
             }
         }
         return super.handleEvent(event);

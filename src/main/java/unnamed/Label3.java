@@ -90,7 +90,8 @@ public final class Label3 extends GeneratedMessageV3 implements LabelOrBuilder {
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.labelsFieldAccessorTable.ensureFieldAccessorsInitialized(Label3.class, LabelsBuilder.class);
+        return CatalogProto.labelsFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Label3.class, LabelsBuilder.class);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class LabelManager implements LabelSource{
 	}
 
 	protected static void logDebug(String msg){
-		BaseApplication.LIBRARY_LOG.debug(msg);
+		Loggers2.LIBRARY_LOG.debug(msg);
 	}
 
 

@@ -17,6 +17,11 @@ public class LayoutConstraint {
         this.tag = tag;
     }
 
+    public LayoutConstraint withData(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
     @Override
     public String toString() {
         return "LayoutConstraint [type=" + type + ", tag=" + tag + "]";

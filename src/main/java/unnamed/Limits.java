@@ -90,7 +90,8 @@ public final class Limits extends GeneratedMessageV3 implements NameCountOrBuild
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.NAME_COUNT_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(Limits.class, NameCountBuilder.class);
+        return ConfigProto.NAME_COUNT_FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(Limits.class, NameCountBuilder.class);
     }
 
     @Override

@@ -114,7 +114,7 @@ public abstract class LinkDecorator{
 	}
 	
 	public static void logDebug(String msg){
-		BaseApplication.LIBRARY_LOG.debug(msg);
+		Loggers2.LIBRARY_LOG.debug(msg);
 	}	
 
 	

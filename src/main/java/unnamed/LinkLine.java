@@ -20,17 +20,17 @@ public class LinkLine extends LinkDecorator
      * line. Later calls return the stored pair even if the nodes have moved, until the canvas data
      * is replaced.
      */
-    public Point[] getScreenBounds(MapScene canvas)
+    public Point[] getEndpoints(MapScene canvas)
     {
-        Point result[] = (Point[]) canvas.getWidget(this);
+        Point result[] = (Point[]) canvas.getWidgetData(this);
         if (result == null)
         {
             if (LiveViewPanel.animationEnabled)
             {
                 // With animation on, the line runs from the centre of one endpoint's icon to the
                 // centre of the other's.
-                result = new Point[]{new Point(this.endpointA.getIcon(canvas).getCenterX(), this.endpointA.getIcon(canvas).getCenterY()),
-                        new Point(this.endpointB.getIcon(canvas).getCenterX(), this.endpointB.getIcon(canvas).getCenterY())};
+                result = new Point[]{new Point(this.endpointA.getScreenBounds(canvas).getCenterX(), this.endpointA.getScreenBounds(canvas).getCenterY()),
+                        new Point(this.endpointB.getScreenBounds(canvas).getCenterX(), this.endpointB.getScreenBounds(canvas).getCenterY())};
             }
             else
             {
@@ -162,7 +162,7 @@ public class LinkLine extends LinkDecorator
     }
 
     @Override
-    public Rect getIcon(MapScene canvas)
+    public Rect getScreenBounds(MapScene canvas)
     {
         return null;
     }

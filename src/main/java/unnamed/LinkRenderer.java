@@ -11,7 +11,7 @@ import java.util.Random;
  * triangle with two moving halos. Colors and sizes come from the device's signal, rate and
  * throughput properties.
  */
-public class LinkRenderer extends LinkBase {
+public class LinkRenderer extends LinkLine {
 
     /**
      * The second endpoint must be a DeviceLinkView, because the constructor and later methods cast
@@ -41,7 +41,7 @@ public class LinkRenderer extends LinkBase {
     @Override
     public boolean contains(Point point) {
         // A hit counts within 20 screen units of the drawn segment, not of the node centres.
-        Point _endpoints[] = getScreenBounds(this.host);
+        Point _endpoints[] = getEndpoints(this.host);
         return GeometryUtil.isNearSegment(_endpoints[0], _endpoints[1], point, 20f);
     }
 
@@ -263,8 +263,8 @@ public class LinkRenderer extends LinkBase {
                 i = -1;
 
             // The receive rate sets the triangle's base width. A missing value (-1) falls below
-            // xmin and gives defaultSpacing.
-            spacing = scaleValue(i, 1000, 300000000, defaultSpacing,
+            // xmin and gives DEFAULT_SPACING.
+            spacing = scaleValue(i, 1000, 300000000, DEFAULT_SPACING,
                     maxRadiusRate);
 
             lastRxRate = i;
@@ -287,7 +287,7 @@ public class LinkRenderer extends LinkBase {
             lastRxThroughput = i;
 
         } else {
-            spacing = defaultSpacing;
+            spacing = DEFAULT_SPACING;
         }
     }
 
@@ -357,7 +357,7 @@ public class LinkRenderer extends LinkBase {
             labelRefreshTick = TimeUtil.currentTimestamp + 1;
         }
 
-        Point _endpoints[] = getScreenBounds(this.host);
+        Point _endpoints[] = getEndpoints(this.host);
         Point _point1 = _endpoints[0];
         Point _point2 = _endpoints[1];
 
@@ -404,11 +404,11 @@ public class LinkRenderer extends LinkBase {
     private Size labelThroughputSize;
 
     @Override
-    public Point[] getScreenBounds(MapScene rh) {
+    public Point[] getEndpoints(MapScene rh) {
 
         // Endpoints are cached per render state, so the spacing and scale read here take effect
         // only once that state's widget data is empty.
-        Point[] _endpoints = (Point[]) rh.getWidget(this);
+        Point[] _endpoints = (Point[]) rh.getWidgetData(this);
         if (_endpoints == null) {
 
             Point _point1 = endpointA.getPoint(rh, false);
@@ -443,7 +443,7 @@ public class LinkRenderer extends LinkBase {
     @Override
     public void draw(GLPainter g1) {
 
-        Point _endpoints[] = getScreenBounds(this.host);
+        Point _endpoints[] = getEndpoints(this.host);
         Point _point1 = _endpoints[0];
         Point _point2 = _endpoints[1];
 

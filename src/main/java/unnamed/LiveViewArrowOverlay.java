@@ -6,7 +6,7 @@ import com.alvavia.lib.glwidgets.Point;
 import com.alvavia.lib.tree.Node;
 
 /**
- * Draws a link as an arrow that ends at toNode, colored from the device's state and its
+ * Draws a link as an arrow that ends at endpoint B, colored from the device's state and its
  * "signal@ath0~current" value.
  */
 public class LiveViewArrowOverlay extends LinkRenderer
@@ -20,17 +20,17 @@ public class LiveViewArrowOverlay extends LinkRenderer
     }
 
     @Override
-    public Point[] getScreenBounds(MapScene rs)
+    public Point[] getEndpoints(MapScene rs)
     {
         // Points cached in the render state for this widget take precedence; otherwise the link
         // runs between the two node centers.
-        Point[] pnts = (Point[]) rs.getWidget(this);
+        Point[] pnts = (Point[]) rs.getWidgetData(this);
 
         if (pnts == null)
         {
             pnts = new Point[] {
-                new Point(fromNode.getResult(rs).getCenterX(), fromNode.getResult(rs).getCenterY()),
-                new Point(toNode.getResult(rs).getCenterX(), toNode.getResult(rs).getCenterY())
+                new Point(endpointA.getScreenBounds(rs).getCenterX(), endpointA.getScreenBounds(rs).getCenterY()),
+                new Point(endpointB.getScreenBounds(rs).getCenterX(), endpointB.getScreenBounds(rs).getCenterY())
             };
         }
 
@@ -41,12 +41,12 @@ public class LiveViewArrowOverlay extends LinkRenderer
     public void draw(GLPainter dc)
     {
         updateFromDevice();
-        Point[] bnds = getScreenBounds(host);
+        Point[] bnds = getEndpoints(host);
 
         Vec2 pnt1 = new Vec2(bnds[0]);
         Vec2 pnt2 = new Vec2(bnds[1]);
         // Arrowhead half-width in screen pixels, scaled by the source node's zoom.
-        int l = fromNode.cZoom(8, 2);
+        int l = endpointA.interpolate(8, 2);
 
         // arrowhead side points, perpendicular to the link at its end
         Vec2 la1 = pnt1.subtract(pnt2).normalize().scale(l).rotate((float) (Math.PI * 0.5f)).sum(pnt2);
@@ -54,7 +54,7 @@ public class LiveViewArrowOverlay extends LinkRenderer
         // triangle's base lies across the far end and its tip is at pnt1.
         Vec2 la2 = pnt1.subtract(pnt2).normalize().scale(l).rotate((float) (-Math.PI * 0.5f)).sum(pnt2);
         // Ethernet uplinks get a plain line and no arrowhead.
-        if (toNode.getPlaceableNode().isEthernetUplink())
+        if (endpointB.getPlaceableNode().isEthernetUplink())
         {
             dc.setColor(signalColor);
             dc.drawAntialiasedPolyline((int) (pnt1.x), (int) (pnt1.y), (int) (pnt2.x), (int) (pnt2.y));
@@ -66,7 +66,7 @@ public class LiveViewArrowOverlay extends LinkRenderer
                     (int) (la2.x), (int) (la2.y), signalColor, signalColor, true);
 
             boolean off = false;
-            Node data = (Node) toNode.getData();
+            Node data = (Node) endpointB.getData();
             if (data instanceof Device)
             {
                 Device dev = (Device) data;
@@ -97,7 +97,7 @@ public class LiveViewArrowOverlay extends LinkRenderer
         lastUpdate = host.frameCount;
 
         // Assumes toNode is a DeviceLinkView; any other type throws ClassCastException here.
-        Device dev = ((DeviceRenderer) toNode).getDevice();
+        Device dev = ((DeviceRenderer) endpointB).getDevice();
         boolean isOff = !dev.isOnlineOrOfflineState();
 
 
@@ -149,7 +149,7 @@ public class LiveViewArrowOverlay extends LinkRenderer
                             // A missing reading is colored as a signal of -10.
                             int nsig = sig == null ? -10 : sig;
 
-                            GLColor c = signalColor(nsig, viewState);
+                            GLColor c = signalColor(nsig, viewContext);
 
                             signalColorDim = GLColor.scale(c, 0.7f);
                             signalColor = c;
@@ -178,7 +178,7 @@ public class LiveViewArrowOverlay extends LinkRenderer
             return;
         }
 
-        Point[] pnts = getScreenBounds(rs);
+        Point[] pnts = getEndpoints(rs);
         Point pnt1 = pnts[0];
         Point pnt2 = pnts[1];
 
@@ -186,7 +186,7 @@ public class LiveViewArrowOverlay extends LinkRenderer
         dc.setLineWidth(2);
         boolean isOffline = false;
         boolean isOld = false;
-        Node data = (Node) toNode.getData();
+        Node data = (Node) endpointB.getData();
         if (data instanceof Device)
         {
             Device dev = (Device) data;
@@ -209,7 +209,7 @@ public class LiveViewArrowOverlay extends LinkRenderer
         {
             dc.setColor(GLColor.WHITE);
         }
-        if (toNode.getPlaceableNode().isEthernetUplink())
+        if (endpointB.getPlaceableNode().isEthernetUplink())
         {
             dc.drawLineInts(pnt1.x, pnt1.y, pnt2.x, pnt2.y);
         }

@@ -909,11 +909,11 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     private void relocateNodes(List<PlaceableNode> nodes, EarthPoint point, boolean lock) {
         logDebug("relocating to " + point);
         Collection<? extends PlaceableNode> nodesToMove = NodeLayout.filterSelection(nodes, lock, serviceHub);
-        Map<Long, EarthPoint> earlierPos = NodeLayout.snapshotPositions(nodes, lock, serviceHub);
+        Map<PlaceableNode, NodePosition> earlierPos = NodeLayout.snapshotPositions(nodes, lock, serviceHub);
         EarthPoint historicPoint = nodesToMove.iterator().next().getEarthPos();
         Point delta = point.delta(historicPoint);
         NodeLayout.moveNodes(nodesToMove, delta, lock, lock);
-        Set<MoveHistory> map = NodeLayout.findMovedNodes(earlierPos);
+        Set map = NodeLayout.findMovedNodes(earlierPos);
         relocated = true;
         MapScene.refreshAll();
         serviceHub.sendSceneLayout(new NodeLayoutState(map, getSelection()));
@@ -974,7 +974,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         if (widget instanceof DeviceRenderer)
             device = ((DeviceRenderer) widget).getDevice();
         else if (widget instanceof LinkRenderer)
-            device = ((LinkRenderer) widget).getDevice().getEthMac();
+            device = ((LinkRenderer) widget).getDevice().getDevice();
         else
             return;
         hooverBar.setDevice(device);
@@ -1100,12 +1100,12 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             this.relocateNodes(selection, scene.toEarth(point), false);
         else {
             Collection<? extends PlaceableNode> collection = NodeLayout.filterSelection(selection, true, serviceHub);
-            Map<Long, EarthPoint> map = NodeLayout.snapshotPositions(selection, lockView, serviceHub);
+            Map<PlaceableNode, NodePosition> map = NodeLayout.snapshotPositions(selection, lockView, serviceHub);
             Point destinationPoint = scene.toScreen(point);
             Point historicPoint = collection.iterator().next().getScenePos();
             NodeLayout.moveNodes(NodeLayout.filterSelection(getSelection(), lockView, serviceHub),
                     destinationPoint.minus(historicPoint), lockView, shiftOnly);
-            Set<MoveHistory> history = NodeLayout.findMovedNodes(map);
+            Set history = NodeLayout.findMovedNodes(map);
             relocated = true;
             MapScene.refreshAll();
             serviceHub.sendSceneLayout(new NodeLayoutState(history, getSelection()));

@@ -35,6 +35,7 @@ import com.alvavia.ac.model.tasks.ReconnectTask;
 import com.alvavia.ac.model.tasks.RestoreTask;
 import com.alvavia.ac.model.tasks.SpeedTask;
 import com.alvavia.ac.model.tasks.SyncLocationTask;
+import com.alvavia.ac.model.tasks.TaskItem;
 import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
 import com.alvavia.ac.model.tasks.UnmanageTask;
 import com.alvavia.ac.model.tasks.UpdateFirmwareTask;
@@ -93,6 +94,9 @@ public class MainController {
 
 	public static int retryLimit = 10;
 
+	// set to keep the connection watchdog from prompting while debugging
+	public static boolean idleCheckDisabled = false;
+
 	public static final String DISCOVER_MDD_KEY = "ds_mdd";
 	public static final String DISCOVER_SCT_KEY = "ds_sct";
 	public static final String DISCOVER_IPRS_KEY = "ds_iprs";
@@ -130,9 +134,9 @@ public class MainController {
 	protected Map<Integer, Runnable> pendingActions = new HashMap<>();
 	protected UiGroupsTracker groupsTracker;
 	protected LiveViewPanel liveView;
-	protected EventsPanel eventsPanel;
+	protected EventLogView eventsPanel;
 	protected int pendingCount;
-	protected FirmwareUploader firmwareUploader;
+	protected DeviceTreeListener firmwareUploader;
 	protected NodeToggleListener nodeToggleListener;
 	private static final GLColor COLOR_PRIMARY = GLColor.fromRgb(0x8A8A8A);
 	private static final GLColor COLOR_SECONDARY = GLColor.fromRgb(0x929292);
@@ -173,12 +177,12 @@ public class MainController {
 	SelectionSyncBase topologySync;
 	private SelectionSyncBase devicesSync;
 	protected int uiToken;
-	protected TopologyPanelState topologyPanel;
+	protected NodeActions topologyPanel;
 	protected Point lastPoint;
 	protected String hintFilter;
 	protected Widget currentPanel;
 	protected volatile boolean restartPrompted;
-	TickListener3 tickListener = new EmptyAnimationListener(this);
+	AnimationTickListener3 tickListener = new EmptyAnimationListener(this);
 	private boolean exporting;
 	final static Pattern WSS_URL_PATTERN = Pattern
 			.compile("^(?:wss?:\\/\\/)[\\w.-]+(?:\\.[\\w\\.-]+)+[\\w\\-\\._~:/?#\\[\\]@!\\$&'\\(\\)\\*\\+,;=]+$");
@@ -246,7 +250,7 @@ public class MainController {
 
 		welcome.setColor(GLColor.TEXT_LIGHT);
 		welcome.setStyle(3);
-		welcomeLabel = new UserNameLabel(this, user.getName());
+		welcomeLabel = new ShortcutHandler(this, user.getName());
 		welcomeLabel.setColor(GLColor.TEXT_LIGHT);
 		welcomeLabel.setStyle(3);
 
@@ -260,7 +264,7 @@ public class MainController {
 			userPanel.append2(seperator);
 		}
 		userPanel.append2(welcomeLabel);
-		ImageWidget arrow = new UserMenuArrow(this, "artwork/ubntnew_welcome_arrow_down.png", false);
+		ImageWidget arrow = new KeyedMenuDialog(this, "artwork/ubntnew_welcome_arrow_down.png", false);
 		arrow.setSize(10, 10);
 		userPanel.append2(arrow);
 		gradientBg.addWithData(userPanel, new Attachment(1, 270, 13));
@@ -270,14 +274,14 @@ public class MainController {
 		gradientBg.addWithData(tabBorder, new Attachment(new Margins(40, 30, 38, 30)));
 		rightSplit = new SplitPane(2);
 		rightSplit.setAlignment(1);
-		rightSplit.addActionListener(new VerticalSplitListener(this));
+		rightSplit.addActionListener(new SaveViewAction(this));
 		rightSplit.setDividerSize(5);
 		rightSplit.setVertNormalImage("artwork/ubntnew_vertsplit_normal.png");
 		rightSplit.setVertHiImage("artwork/ubntnew_vertsplit_normal.png");
 		rightSplit.setAlignment(1);
 		leftSplit = new SplitPane(1);
 		leftSplit.setAlignment(2);
-		leftSplit.addActionListener(new HorizontalSplitListener(this));
+		leftSplit.addActionListener(new SaveHorizontalOffsetAction(this));
 		leftSplit.setDividerSize(11);
 		leftSplit.setHorizGripImage("artwork/ubntnew_handle.png");
 		leftSplit.setHorizNormalImage("artwork/ubntnew_horizsplit_normal.png");
@@ -494,14 +498,14 @@ public class MainController {
 			if (passwordValid) {
 				client.changePassword(user.getId(), password);
 			} else {
-				final PasswordDialog dialog = new PasswordDialog(client, user.getName(), false);
+				final UserPasswordDialog dialog = new UserPasswordDialog(client, user.getName(), false);
 				dialog.setMessage("**The password used to login is not secure. Please change it**\n"
 						+ "**according to the rules below.**\n ");
 				dialog.addActionListener(event -> {
-					String passwordNew = ((PasswordDialog) event.source).getPassword();
+					String passwordNew = ((UserPasswordDialog) event.source).getNewPassword();
 					client.changePassword(user.getId(), passwordNew);
 				});
-				dialog.open(root, true);
+				dialog.showDialog(root, true);
 			}
 		}
 	}
@@ -519,7 +523,7 @@ public class MainController {
 			editDialog.removeAll();
 		}
 
-		editDialog = NodeEditorFactory.create(service.get(0), controller);
+		editDialog = PanelFactory.createPanel(service.get(0), controller);
 		if (editDialog != null) {
 			editDialog.setNodes(service);
 
@@ -589,13 +593,13 @@ public class MainController {
 
 	}
 
-	public TopologyPanelState getGroupTree() {
+	public NodeActions getGroupTree() {
 		return groupTree;
 	}
 
 	public void refreshTaskView() {
 		updateDockIcon();
-		if (editDialog != null && editDialog instanceof DevicePropertiesEditor) {
+		if (editDialog != null && editDialog instanceof DevicePanel) {
 			showNodeDetails(editDialog.getNodes());
 		}
 	}
@@ -612,7 +616,7 @@ public class MainController {
 	 * least two children, as the docked and undocked layouts both build it.
 	 */
 	public void openNodeEditor(Node node, Node rootNode, int mode) {
-		editDialog = NodeEditorFactory.create(node, controller);
+		editDialog = PanelFactory.createPanel(node, controller);
 		if (editDialog == null) {
 			return;
 		}
@@ -661,7 +665,7 @@ public class MainController {
 		view.showHooverBar = false;
 		LiveViewPanel liveView = new LiveViewPanel(view, controller.getTopologyRoot(), sfx, false, hooverBarShown);
 		this.liveView = liveView;
-		this.liveView.addListener(new LiveViewListener(this));
+		this.liveView.registerActionListener(new LiveViewListener(this));
 		return liveView;
 	}
 
@@ -689,25 +693,25 @@ public class MainController {
 	 */
 	public void saveDiscoverSettings(DiscoverTask task) {
 		User user = controller.getUser();
-		user.setProperty(DISCOVER_MDD_KEY, task.isAutoManage());
-		user.setProperty(DISCOVER_FNID_KEY, task.getFolderNodeId());
-		user.setProperty(DISCOVER_SCT_KEY, task.getScanTimeout());
+		user.setProperty(DISCOVER_MDD_KEY, task.isMonitorDiscoveredDevices());
+		user.setProperty(DISCOVER_FNID_KEY, task.getFromTopologyNodeId());
+		user.setProperty(DISCOVER_SCT_KEY, task.getScanType());
 		user.setProperty(DISCOVER_IPRS_KEY, task.getIpRanges());
-		user.setProperty(DISCOVER_RT_KEY, task.isRetry());
-		user.setProperty(DISCOVER_DG_KEY, task.isDiscoverGroups());
+		user.setProperty(DISCOVER_RT_KEY, task.isResolveTopology());
+		user.setProperty(DISCOVER_DG_KEY, task.isDescendSubnets());
 	}
 
 	/**
-	 * Defaults for a user who never saved: no auto-manage, a scan timeout of 0, no IP ranges,
-	 * retry on, and group discovery off.
+	 * Defaults for a user who never saved: no monitoring of found devices, scan type 0, no IP
+	 * ranges, topology resolution on, and gateways not descended.
 	 */
 	public void loadDiscoverSettings(DiscoverTask task) {
 		User user = controller.getUser();
-		task.setAutoManage(user.getPropertyOrDefault(DISCOVER_MDD_KEY, false));
-		task.setScanTimeout(user.getPropertyOrDefault(DISCOVER_SCT_KEY, 0));
+		task.setMonitorDiscoveredDevices(user.getPropertyOrDefault(DISCOVER_MDD_KEY, false));
+		task.setScanType(user.getPropertyOrDefault(DISCOVER_SCT_KEY, 0));
 		task.setIpRanges((String) user.getPropertyOrDefault(DISCOVER_IPRS_KEY, ""));
-		task.setRetry(user.getPropertyOrDefault(DISCOVER_RT_KEY, true));
-		task.setDiscoverGroups(user.getPropertyOrDefault(DISCOVER_DG_KEY, false));
+		task.setResolveTopology(user.getPropertyOrDefault(DISCOVER_RT_KEY, true));
+		task.setDescendSubnets(user.getPropertyOrDefault(DISCOVER_DG_KEY, false));
 	}
 
 	/**
@@ -814,7 +818,7 @@ public class MainController {
 			int lastPos = 0;
 			int drawnCnt = 0;
 			int groupsIndex = 0;
-			List<PropertyValueLabel> statusProps = new ArrayList<>();
+			List<DevicePropertyView> statusProps = new ArrayList<>();
 			int groupsDrawn = 0;
 			for (SingleDevPropView prop : properties) {
 				Widget valNe = new TextLabel2("");
@@ -824,7 +828,7 @@ public class MainController {
 						|| prop.getKey().equals("amq") || prop.getKey().equals("chain0Signal")
 						|| prop.getKey().equals("chain1Signal") || prop.getKey().equals("cpuUsage")
 						|| prop.getKey().equals("airTime")) {
-					PropertyBar progressWidget = new PropertyBar(prop, d, controller);
+					DevicePropertyBar progressWidget = new DevicePropertyBar(prop, d, controller);
 					progressWidget.setStyle(0);
 					valNe = progressWidget;
 				} else if (prop.getKey().equals("latestFirmwareVersion")) {
@@ -836,10 +840,10 @@ public class MainController {
 						valNe = new FirmwareLabel(latestVersion, d.getAvailableFirmware().getStatusColor());
 					}
 				} else if (!prop.isHidden()) {
-					valNe = new PropertyValueLabel(prop, d);
+					valNe = new DevicePropertyView(prop, d);
 					if (prop.getKey().equals("operation") || prop.getKey().equals("essid")
 							|| prop.getKey().equals("hostname")) {
-						statusProps.add((PropertyValueLabel) valNe);
+						statusProps.add((DevicePropertyView) valNe);
 					}
 				}
 				if (prop.isGroupHeader()) {
@@ -859,7 +863,7 @@ public class MainController {
 					lastPos = _content.getChildren2().size();
 					drawnCnt = 0;
 					if (groupsIndex == 1) {
-						_content.addTitle(ModelNames.getModelName(d.getModel())).setMargins(new Margins(20, 0, 0, 0));
+						_content.addTitle(ProductCatalog.getInstance().getPrimaryName(d.getModel())).setMargins(new Margins(20, 0, 0, 0));
 					}
 					_content.addGroup(new GroupHeader(prop.customName, valNe), prop);
 					groupsIndex++;
@@ -880,17 +884,17 @@ public class MainController {
 				trimItems(_content, lastPos);
 				groupsDrawn--;
 			} else if (groupsIndex == 1) {
-				_content.addTitle(ModelNames.getModelName(d.getModel()));
+				_content.addTitle(ProductCatalog.getInstance().getPrimaryName(d.getModel()));
 			}
 			// Status text fields get a width cap only when more than one group is visible.
 			if (groupsDrawn > 1) {
-				for (PropertyValueLabel field : statusProps) {
+				for (DevicePropertyView field : statusProps) {
 					field.setMaxWidth(DEVICE_PROP_WIDTH);
 				}
 			}
 		} else {
 			for (MultiDevSummPropView prop : (List<MultiDevSummPropView>) (List) u.getMultiDevicePropViews()) {
-				Widget valNe = prop.isHidden() ? new TextLabel2("") : new SummaryValueLabel(prop, devices);
+				Widget valNe = prop.isHidden() ? new TextLabel2("") : new MultiDevSummaryValue(prop, devices);
 				if (prop.isGroupHeader()) {
 					_content.addGroup(new GroupHeader(prop.customName, valNe), prop);
 				} else {
@@ -967,7 +971,7 @@ public class MainController {
 
 	protected void toggleDocking() {
 		boolean toDock = !controller.getUser().isDockingEnabled();
-		Dialog.confirm((toDock ? "Enable" : "Disable") + " Device Panel Sections Docking?", toDock ? "Enable" : "Disable",
+		Dialog.showConfirm((toDock ? "Enable" : "Disable") + " Device Panel Sections Docking?", toDock ? "Enable" : "Disable",
 				"Cancel", getRootPanel(), event -> {
 					controller.getUser().setDockingEnabled(toDock);
 					scheduleSettingsSave();
@@ -1059,7 +1063,7 @@ public class MainController {
 	 */
 	public void setupTree(Node dg, TreeList panel, boolean flat, boolean sync, boolean allowGrouping) {
 
-		TreeModel model;
+		TreeDataModel model;
 		if (flat) {
 			List<Device> devices = dg.collectNodesByClass(Device.class);
 			model = new TreeNodeList(devices);
@@ -1162,7 +1166,7 @@ public class MainController {
 		final Menu2 menu = new Menu2();
 		buildMenu(ctx.treeList, menu, null, ctx.flags);
 		if (ctx.treeList.getSelected() == null) {
-			Dialog.error("Please select at least one item", ctx.treeList);
+			Dialog.showError("Please select at least one item", ctx.treeList);
 			return;
 		}
 		if (menu.getChildren2().size() != 0) {
@@ -1288,7 +1292,7 @@ public class MainController {
 					ButtonWidget menu = new ButtonWidget("artwork/ubntnew_dropdown_menu_icon_white.png", "Device Menu");
 					menu.setHeight(24);
 					menu.setTextAlignment(3);
-					menu.addActionListener(new DeviceMenuButtonAction(this, devices, menu));
+					menu.addActionListener(new GroupedListAction(this, devices, menu));
 					toolbarActions.add(menu);
 				}
 			}
@@ -1304,7 +1308,7 @@ public class MainController {
 		ctx.strip = strip;
 		ctx.treeList = panel;
 		strip.addButton("artwork/ubnt_dropdown_menu_icon.png", "Show menu for selected items",
-				new ContextMenuAction(this, ctx));
+				new ContextAction(this, ctx));
 	}
 
 	private void stampEvent(CompositeNode evts, DeviceEvent evt, Device device) {
@@ -1322,8 +1326,8 @@ public class MainController {
 			return;
 		}
 		restartPrompted = true;
-		Dialog.confirm("Connection to airControl server was lost, would you like to reconnect?", "Reconnect", "Exit",
-				getRootPanel(), new ReconnectAction(this), new ExitAction(this));
+		Dialog.showConfirmWithListener("Connection to airControl server was lost, would you like to reconnect?", "Reconnect", "Exit",
+				getRootPanel(), new ReconnectAction(this), new ExitOnDismissListener(this));
 	}
 
 	public static boolean isWindows() {
@@ -1388,7 +1392,7 @@ public class MainController {
 	 * The default string begins with 't'. updateDockIcon treats a leading 'd' as docked.
 	 */
 	public boolean isDockedFromSettings() {
-		return DevicePropertiesEditor.isDocked(getUserProperty("devp_s", "t|s-h-0.5-0.5|c-h-0.3-0.5"));
+		return DevicePanel.isDeviceMode(getUserProperty("devp_s", "t|s-h-0.5-0.5|c-h-0.3-0.5"));
 	}
 
 	/**
@@ -1417,7 +1421,7 @@ public class MainController {
 
 		getRootPanel().invalidateLayout();
 		devicePanelDocked = !devicePanelDocked;
-		setUserProperty("devp_s", DevicePropertiesEditor.toggleDocked(getUserProperty("devp_s", "t|s-h-0.5-0.5|c-h-0.3-0.5")));
+		setUserProperty("devp_s", DevicePanel.toggleMode(getUserProperty("devp_s", "t|s-h-0.5-0.5|c-h-0.3-0.5")));
 		scheduleSettingsSave();
 
 		refreshTaskView();
@@ -1644,7 +1648,7 @@ public class MainController {
 	private void editNode(Node node) {
 		if (node instanceof ServerSettings || node instanceof User || node instanceof Role) {
 			if (!controller.getUser().getRole().isAdmin()) {
-				Dialog.error("Insufficient privileges to perform this operation", getRootPanel());
+				Dialog.showError("Insufficient privileges to perform this operation", getRootPanel());
 				return;
 			}
 		}
@@ -1870,8 +1874,7 @@ public class MainController {
 
 	protected void sendDebugEvents(List<Device> devices) {
 		for (Device d : devices) {
-			DeviceAlertEvent gs = new DeviceAlertEvent(100000, 123, "debug event " + TimeUtil.now() % 1000, 2,
-					TimeUtil.now(), d.id);
+			TreeEvent2 gs = new TreeEvent2("debug event " + TimeUtil.now() % 1000, 2, d.id, TimeUtil.now(), 100000);
 			controller.sendEvent(gs);
 		}
 	}
@@ -1883,7 +1886,7 @@ public class MainController {
 	 * transaction, so one parent never gets two new folders.
 	 */
 	protected void moveToUnplaced(List<Device> devices) {
-		NodeTransaction core = new NodeTransaction();
+		DeviceSyncBatch core = new DeviceSyncBatch();
 		Map<Integer, UnplacedDevicesFolder> foldersMap = new HashMap<>();
 		TopologyRoot root = controller.getTopologyRoot();
 		int targetFach = root.id;
@@ -1906,13 +1909,13 @@ public class MainController {
 					fach = new UnplacedDevicesFolder();
 					fach.setId(controller.generateId());
 					fach.setParentId(targetFach);
-					core.addNode(fach);
+					core.addPlaceableNode(fach);
 				}
 				foldersMap.put(targetFach, fach);
 			}
-			core.moveNode(copy, fach.id);
+			core.putHardwareItem(copy, fach.id);
 		}
-		controller.commit(core);
+		controller.sendUpdate(core);
 	}
 
 	private void cleanMalware(List<Device> devices, boolean detectOnly) {
@@ -1934,8 +1937,8 @@ public class MainController {
 		if (list.size() > 0) {
 			for (ConfigurationBackup bu : list) {
 				Device device = controller.getDevice(bu.devId);
-				if (device.getUnmsStatus() == 0) {
-					ConfigStatusUpdate cb = BoardConfigUtils.createUpdate(device, ByteUtil.gunzip(bu.configContentGzipped));
+				if (device.getConntime() == HardwareItem.UNMS_STATUS_UNKNOWN) {
+					ItemUpdate cb = BoardConfigUtils.syncUnmsStatus(device, ByteUtil.gunzip(bu.configContentGzipped));
 					if (cb != null) {
 						controller.submit(cb);
 					}
@@ -1992,12 +1995,12 @@ public class MainController {
 				chooser.cancelSelection();
 				exporting = false;
 				if (list.size() == 0) {
-					Dialog.info("Configuration backup for selected device is missing. Please run configure "
+					Dialog.showMessage("Configuration backup for selected device is missing. Please run configure "
 							+ "or restart monitoring.", "Warning", getRootPanel());
 					return;
 				}
 				ByteUtil.write(file, ByteUtil.gunzip(list.get(0).configContentGzipped));
-				Dialog.info("Configuration backup saved to " + file.getAbsolutePath(), "Information", getRootPanel());
+				Dialog.showMessage("Configuration backup saved to " + file.getAbsolutePath(), "Information", getRootPanel());
 			} else {
 				exporting = false;
 			}
@@ -2022,10 +2025,10 @@ public class MainController {
 					count++;
 				}
 				if (count == 0) {
-					Dialog.info("Configuration backup for selected device(s) is missing. Please run configure "
+					Dialog.showMessage("Configuration backup for selected device(s) is missing. Please run configure "
 							+ "or restart monitoring.", "Warning", getRootPanel());
 				} else {
-					Dialog.info((count == 1 ? "Configuration backup" : "" + count + " configuration backups")
+					Dialog.showMessage((count == 1 ? "Configuration backup" : "" + count + " configuration backups")
 							+ " saved to " + file.getAbsolutePath(), "Information", getRootPanel());
 				}
 			} else {
@@ -2040,13 +2043,13 @@ public class MainController {
 	public void tagConfigurations(final List<Device> service) {
 		for (Device device : service) {
 			if (!device.isManaged()) {
-				Dialog.error("Can not tag configuration of not managed device " + device.getNodeName(), getRootPanel());
+				Dialog.showError("Can not tag configuration of not managed device " + device.getNodeName(), getRootPanel());
 				return;
 			}
 		}
 
 		new TagNameDialog(this, "Tag Configurations of " + service.size() + " Device(s)", "Tag Name", "Tag", "",
-				new TagConfigurationsAction(this, service)).show(getRootPanel());
+				new CreateTagAction(this, service)).show(getRootPanel());
 	}
 
 	public void removeFromGroup(List<Device> service) {
@@ -2062,7 +2065,7 @@ public class MainController {
 
 		List<DevicesGroup> list = controller.getDeviceGroups();
 		if (list.size() == 0) {
-			Dialog.error("There are no groups created for manual device addition yet, please create them first",
+			Dialog.showError("There are no groups created for manual device addition yet, please create them first",
 					rootPanel);
 			return;
 		}
@@ -2086,7 +2089,7 @@ public class MainController {
 		// With exactly one group there is no other target to move to. An empty group list is not
 		// rejected here.
 		if (list.size() == 1) {
-			Dialog.error("There is no other device group to move the devices to", rootPanel);
+			Dialog.showError("There is no other device group to move the devices to", rootPanel);
 			return;
 		}
 		DeviceGroupDialog dialog = new DeviceGroupDialog(service, list, true, deviceListPanel.getSelectedGroup());
@@ -2099,13 +2102,13 @@ public class MainController {
 	 */
 	public void openWebUi(List<Device> service) {
 		if (service.size() > 20) {
-			Dialog.error("Too many devices selected for opening Web-UI (maximum allowed: 20)", getRootPanel());
+			Dialog.showError("Too many devices selected for opening Web-UI (maximum allowed: 20)", getRootPanel());
 			return;
 		}
 		ProgressDialog progress = new ProgressDialog("Open Web-UI");
 		progress.setCloseOnFinish(true);
 		progress.openIn(getRootPanel(), 350, 250);
-		new Thread(new WebUiOpener(this, service, progress)).start();
+		new Thread(new OpenWebUiTask(this, service, progress)).start();
 	}
 
 	public void setDevicesDetailsVisible(List<Device> devices, boolean visible) {
@@ -2129,7 +2132,7 @@ public class MainController {
 			}
 		}
 		if (unsupported != 0) {
-			Dialog.error("" + unsupported + " device(s) with unsupported firmware selected.", getRootPanel());
+			Dialog.showError("" + unsupported + " device(s) with unsupported firmware selected.", getRootPanel());
 			return;
 		}
 		startTask(new ManageTask().forDevices(devices, controller, false), onlyCheck);
@@ -2185,7 +2188,7 @@ public class MainController {
 	public void addNodeTo(Node newChild, Node dest) {
 
 		if (!newChild.hasPermission(1, controller)) {
-			Dialog.error("Insufficient privileges to perform this operation", getRootPanel());
+			Dialog.showError("Insufficient privileges to perform this operation", getRootPanel());
 			return;
 		}
 
@@ -2208,25 +2211,25 @@ public class MainController {
 		// index is oldNode's position in dest. It is used by the insert dialog and by
 		// computeInsertion to place the new node before, after or inside it.
 		int index = dest.getChildren().indexOf(oldNode);
-		NodeInsertDialog dlg;
+		InsertPoint dlg;
 		Node rootNode = dest;
 		if (newChild instanceof FolderNode) {
 			dlg = new FolderNameDialog(rootNode, index);
 		} else if (newChild instanceof DevicesGroup) {
 			dlg = new GroupNameDialog(oldNode, "New " + newChild.getGenericNodeName());
 		} else {
-			dlg = new NodeInsertDialog(oldNode, "New " + newChild.getGenericNodeName());
+			dlg = new InsertPoint(oldNode, "New " + newChild.getGenericNodeName());
 		}
-		dlg.setInsideAllowed(oldNode.canAddChild(newChild));
+		dlg.setShowAddToNode(oldNode.canAddChild(newChild));
 		if (newChild instanceof FolderNode) {
 			dlg.show(getCurrentPanel(newChild));
 			return;
 		}
-		dlg.open(getCurrentPanel(newChild), event -> {
+		dlg.showWithListener(getCurrentPanel(newChild), event -> {
 			if (newChild instanceof DevicesGroup && event.source instanceof GroupNameDialog) {
 				((DevicesGroup) newChild).setDescription(((GroupNameDialog) event.source).getDescription());
 			}
-			NodeEntry loc = computeInsertion(rootNode, newChild, index, dlg.getInsertMode());
+			NodeEntry loc = computeInsertion(rootNode, newChild, index, dlg.getPosition());
 			updateNodeEditor(newChild, loc.parent, loc.index);
 		});
 	}
@@ -2253,7 +2256,7 @@ public class MainController {
 		if (service.size() == 1) {
 			message = "Remove " + service.get(0).getNodeName() + "?";
 		}
-		Dialog.confirm(message, "Yes", "No", parent, event -> removeNodes(service));
+		Dialog.showConfirm(message, "Yes", "No", parent, event -> removeNodes(service));
 	}
 
 	/**
@@ -2298,7 +2301,7 @@ public class MainController {
 	public void removeWithConfirm(List<Node> service) {
 		String problem = checkRemovable(service);
 		if (problem != null) {
-			Dialog.error(problem, getRootPanel());
+			Dialog.showError(problem, getRootPanel());
 			return;
 		}
 		confirmRemove(service, getRootPanel());
@@ -2375,8 +2378,8 @@ public class MainController {
 			classes.add(item.getClass());
 		}
 
-		PropertiesDialog dialog = new PropertiesDialog(list, !canManageAll(list));
-		dialog.addActionListener(new PropertiesSaveAction(this, dialog, parentIds1));
+		DevicePropertiesDialog dialog = new DevicePropertiesDialog(list, !canManageAll(list));
+		dialog.addActionListener(new HardwareParentUpdateAction(this, dialog, parentIds1));
 		dialog.show(getRootPanel());
 	}
 
@@ -2389,7 +2392,7 @@ public class MainController {
 	}
 
 	private void showInterdependentError() {
-		Dialog.error("Selected set of devices contains ones that are interdependent. Please select set of devices "
+		Dialog.showError("Selected set of devices contains ones that are interdependent. Please select set of devices "
 				+ "that are independent topologically", getRootPanel());
 	}
 
@@ -2398,8 +2401,8 @@ public class MainController {
 			showInterdependentError();
 			return;
 		}
-		Dialog.confirm("Remove " + list.size() + " third-party/planned device(s) from topology?", "Remove", "Cancel",
-				getRootPanel(), new RemoveHardwareAction(this, list));
+		Dialog.showConfirm("Remove " + list.size() + " third-party/planned device(s) from topology?", "Remove", "Cancel",
+				getRootPanel(), new HardwareItemsAction(this, list));
 	}
 
 	/**
@@ -2411,7 +2414,7 @@ public class MainController {
 			showInterdependentError();
 			return;
 		}
-		DeviceRemoveAction action = new DeviceRemoveAction(this, devices, force);
+		ApplyDeviceChangesAction action = new ApplyDeviceChangesAction(this, devices, force);
 		int managedCount = 0;
 		for (Device d : devices) {
 			if (d.isManaged()) {
@@ -2419,16 +2422,16 @@ public class MainController {
 			}
 		}
 		if (managedCount != 0) {
-			Dialog.confirm("There are " + managedCount + " managed device(s) in the selection, "
+			Dialog.showConfirm("There are " + managedCount + " managed device(s) in the selection, "
 					+ "these should have been unmanaged first", "Force "
 							+ (force ? "removal" : (" moving to 'Ignored Devices' folder")),
 							"Cancel", getRootPanel(), action);
 		} else {
 			if (force) {
-				Dialog.confirm("Remove " + devices.size() + " not-managed device(s) from topology?", "Remove", "Cancel",
+				Dialog.showConfirm("Remove " + devices.size() + " not-managed device(s) from topology?", "Remove", "Cancel",
 						getRootPanel(), action);
 			} else {
-				Dialog.confirm("Move " + devices.size() + " not-managed device(s) to 'Ignored devices' folder?", "Move",
+				Dialog.showConfirm("Move " + devices.size() + " not-managed device(s) to 'Ignored devices' folder?", "Move",
 						"Cancel", getRootPanel(), action);
 			}
 		}
@@ -2438,14 +2441,14 @@ public class MainController {
 	 * Children of each node are moved up to that node's parent. This assumes every node in the
 	 * list has a parent.
 	 */
-	private void collectChildren(List<Node> list, NodeTransaction trans) {
+	private void collectChildren(List<Node> list, DeviceSyncBatch trans) {
 
 		for (Node node : list) {
 			for (Node c : (List<Node>) node.getChildren()) {
 				if (c instanceof HardwareItem) {
-					trans.moveNode((HardwareItem) c, node.parent.id);
+					trans.putHardwareItem((HardwareItem) c, node.parent.id);
 				} else {
-					trans.moveNode(c, node.parent.id);
+					trans.addNodeTarget(c, node.parent.id);
 				}
 			}
 		}
@@ -2503,12 +2506,12 @@ public class MainController {
 				chooser.setCurrentDirectory(f);
 			}
 		}
-		if (chooser.showDialog(((RootWindow) getRootPanel().getRoot()).getFrame(),
+		if (chooser.showDialog(((FullscreenCanvasView) getRootPanel().getRoot()).getFrame(),
 				"Select firmware image files") == JFileChooser.APPROVE_OPTION) {
 
 			final File[] files = chooser.getSelectedFiles();
 
-			final UploadItem[] items = firmwareUploader.prepareItems(files, getRootPanel());
+			final UploadItem[] items = firmwareUploader.showUploadProgress(files, getRootPanel());
 			final FileUploadProgressDialog dialog = firmwareUploader.getUploadDialog();
 
 			new FirmwareUploadThread(this, files, dialog, items, destNode).start();
@@ -2526,14 +2529,14 @@ public class MainController {
 	}
 
 	/**
-	 * Discovery from the menu or toolbar always uses retry and never discovers groups. The saved
-	 * discovery settings are not read here.
+	 * Discovery from the menu or toolbar always resolves the topology and never descends gateways.
+	 * The saved discovery settings are not read here.
 	 */
 	public void discoverDevices(final PlaceableNode rootNode, boolean onlyCheck) {
 		DiscoverTask task = new DiscoverTask();
-		task.setFolderNodeId(rootNode.id);
-		task.setRetry(true);
-		task.setDiscoverGroups(false);
+		task.setFromTopologyNodeId(rootNode.id);
+		task.setResolveTopology(true);
+		task.setDescendSubnets(false);
 		startTask(task, onlyCheck);
 	}
 
@@ -2616,7 +2619,7 @@ public class MainController {
 	public boolean checkPermission(List<Device> devices, boolean checkTask) {
 		boolean canManage = canManageAll(devices);
 		if (!canManage) {
-			Dialog.error(checkTask ? "Insufficient privileges to execute this task on selected set of devices"
+			Dialog.showError(checkTask ? "Insufficient privileges to execute this task on selected set of devices"
 					: "Insufficient privileges to perform this operation", getRootPanel());
 			return false;
 		}
@@ -2649,7 +2652,7 @@ public class MainController {
 			}
 		}
 		if (notSupported != 0) {
-			Dialog.error(
+			Dialog.showError(
 					notSupported == 1 ? "Configuration is not supported for this airOS version."
 							: "Configuration is not supported for " + notSupported + " out of " + devices.size()
 							+ " selected devices.",
@@ -2658,9 +2661,9 @@ public class MainController {
 		}
 		if (offline != 0) {
 			if (offline == 1 && devices.size() == 1) {
-				Dialog.error("Cannot configure a device that is offline", getRootPanel());
+				Dialog.showError("Cannot configure a device that is offline", getRootPanel());
 			} else {
-				Dialog.error("There are " + offline + " offline device(s) selected. " + "Please select a different set",
+				Dialog.showError("There are " + offline + " offline device(s) selected. " + "Please select a different set",
 						getRootPanel());
 			}
 			return;
@@ -2674,7 +2677,7 @@ public class MainController {
 				message = "Monitoring on this device is not started yet, it needs to be started to mass configure it";
 				option = "Start Monitoring Device";
 			}
-			Dialog.confirm(message, option, "Cancel", getRootPanel(), new StartMonitoringAction(this, forManage));
+			Dialog.showConfirm(message, option, "Cancel", getRootPanel(), new ManageTaskAction(this, forManage));
 			return;
 		}
 		startTask(new ConfigureTask().forDevices(devices, controller, false), false);
@@ -2693,13 +2696,13 @@ public class MainController {
 	 */
 	public void syncLocation(final List<Device> devices, boolean onlyCheck) {
 		if (devices.size() == 0) {
-			Dialog.error("No devices selected", getRootPanel());
+			Dialog.showError("No devices selected", getRootPanel());
 			return;
 		}
 
 		List<Device> toSync = SyncLocationTask.filterApplicable(devices);
 		if (toSync.size() == 0) {
-			Dialog.error("Location sync is not required or not applicable for selected devices", getRootPanel());
+			Dialog.showError("Location sync is not required or not applicable for selected devices", getRootPanel());
 			return;
 		}
 		if (!canExecuteOnDevices(toSync)) {
@@ -2741,13 +2744,13 @@ public class MainController {
 		}
 		int incompat = 0;
 		for (final Device d : devices) {
-			if (d.isLegacyFirmware() || ModelRegistry.getInstance().containsModel(d.getModel())
-					|| LegacyModelRegistry.getInstance().containsModel(d.getModel())) {
+			if (d.isLegacyFirmware() || AirFiberAsicRegistry.getInstance().hasPlatformId(d.getModel())
+					|| AirFiberFamily.getInstance().hasPlatformId(d.getModel())) {
 				incompat++;
 			}
 		}
 		if (incompat > 0) {
-			Dialog.error("Selection contains devices which does not support speed test!", getRootPanel());
+			Dialog.showError("Selection contains devices which does not support speed test!", getRootPanel());
 			return;
 		}
 		startTask(new SpeedTask().forDevicesChecked(devices, controller, false), onlyCheck);
@@ -2770,7 +2773,7 @@ public class MainController {
 				}
 			}
 			if (notPlacedCount != 0) {
-				Dialog.confirm(
+				Dialog.showConfirm(
 						"Warning: selection contains " + notPlacedCount
 						+ " not placed device(s). Wrong firmware update order might cause devices "
 						+ "to become inaccessible. Continue at your own risk.",
@@ -2791,7 +2794,7 @@ public class MainController {
 	public void addToUnms(final List<Device> devices) {
 		for (Device device : devices) {
 			if (!device.isManaged()) {
-				Dialog.error("Can't add to UNMS not managed device " + device.getNodeName(), getRootPanel());
+				Dialog.showError("Can't add to UNMS not managed device " + device.getNodeName(), getRootPanel());
 				return;
 			}
 		}
@@ -2801,13 +2804,13 @@ public class MainController {
 			AddToUnmsTask task = new AddToUnmsTask();
 			task.setKey(key);
 			if (devices.size() == 0) {
-				Dialog.error("No devices selected", getRootPanel());
+				Dialog.showError("No devices selected", getRootPanel());
 				return;
 			}
 
 			List<Device> toSend = AddToUnmsTask.filterNotAdded(devices, controller, key);
 			if (toSend.size() == 0) {
-				Dialog.error("Selected devices are already added to UNMS", getRootPanel());
+				Dialog.showError("Selected devices are already added to UNMS", getRootPanel());
 				return;
 			}
 			if (!canExecuteOnDevices(toSend)) {
@@ -2923,19 +2926,19 @@ public class MainController {
 		pendingCount = count;
 	}
 
-	public FirmwareUploader getFirmwareUploader() {
+	public DeviceTreeListener getDeviceTreeListener() {
 		return firmwareUploader;
 	}
 
-	public void setFirmwareUploader(FirmwareUploader uploader) {
+	public void setDeviceTreeListener(DeviceTreeListener uploader) {
 		firmwareUploader = uploader;
 	}
 
-	public TopologyPanelState getTopologyPanel() {
+	public NodeActions getTopologyPanel() {
 		return topologyPanel;
 	}
 
-	public void setTopologyPanel(TopologyPanelState topologyPanel) {
+	public void setTopologyPanel(NodeActions topologyPanel) {
 		this.topologyPanel = topologyPanel;
 	}
 
@@ -2974,11 +2977,11 @@ public class MainController {
 	}
 
 	protected void initConnection() {
-		ServerConnection connection = controller.getConnection();
+		RpcClient connection = controller.getConnection();
 		if (connection != null) {
-			new Thread(new ConnectionWatcher(this, connection)).start();
+			new Thread(new IdleWatchdog(this, connection)).start();
 		}
-		((RootWindow) getRootPanel().getRoot()).addWindowListener(new RootWindowListener(this));
+		((FullscreenCanvasView) getRootPanel().getRoot()).getFrame().addWindowListener(new RootWindowListener(this));
 	}
 
 	public void attachRootPanel(ContainerWidget panel) {
@@ -3050,7 +3053,7 @@ public class MainController {
 
 	protected void editUserSettings() {
 		User user = controller.getUser();
-		NodeEditDialog editor = NodeEditorFactory.create(user, controller);
+		NodeEditDialog editor = PanelFactory.createPanel(user, controller);
 		editor.setNodes(user.getAsList());
 		editor.setEditMode(true);
 		editor.load();
@@ -3102,7 +3105,7 @@ public class MainController {
 		scheduleSettingsSave();
 		leftSplit.animateMaximize(true, !maximized);
 		rightSplit.animateMaximize(false, !maximized);
-		Animator.start(new MaximizeAnimation(this), 300L, 0.0F, 10L);
+		AnimationManager.startAnimation(new TickListener(this), 300L, 0.0F, 10L);
 	}
 
 	/**
@@ -3239,15 +3242,14 @@ public class MainController {
 		}
 	}
 
-	public EventsPanel createEventsPanel() {
-		eventsPanel = new EventsPanel();
-		eventsPanel.setPrefix("lgvp_");
+	public EventLogView createEventsPanel() {
+		eventsPanel = new EventLogView(controller);
 		return eventsPanel;
 	}
 
-	private SortedNodeModel createSortedModel() {
-		SortedNodeModel model = new SortedNodeModel(controller.getTopologyRoot(), "nodeName", true);
-		controller.addNodeListener(new SortedModelUpdater(this, model));
+	private SortedNodeTreeModel createSortedModel() {
+		SortedNodeTreeModel model = new SortedNodeTreeModel(controller.getTopologyRoot(), "nodeName", true);
+		controller.addNodeListener(new TreeModelListener(this, model));
 		return model;
 	}
 
@@ -3279,7 +3281,7 @@ public class MainController {
 	}
 
 	public void createTopologyPanel() {
-		topologyPanel = new TopologyPanelState();
+		topologyPanel = new NodeActions();
 		topologyPanel.setId("topoList");
 		topologyPanel.setModel(new TreeNodeList(new ArrayList()));
 	}
@@ -3296,9 +3298,9 @@ public class MainController {
 	}
 
 	public void addConnectionListener(final ContainerWidget root) {
-		ServerConnection connection = controller.getConnection();
+		RpcClient connection = controller.getConnection();
 		if (connection != null) {
-			connection.addListener(new ConnectionListener(this, root));
+			connection.setDisconnectHandler(new ConnectionListener(this, root));
 		}
 	}
 

@@ -86,7 +86,8 @@ public final class Meta extends GeneratedMessageV3 implements NameMessageOrBuild
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.NAME_FIELD_ACCESSORS.ensureFieldAccessorsInitialized(Meta.class, NameMessageBuilder.class);
+        return ProtoDescriptors.NAME_FIELD_ACCESSORS
+                .ensureFieldAccessorsInitialized(Meta.class, NameMessageBuilder.class);
     }
 
     @Override

@@ -127,7 +127,8 @@ public final class Metadata extends GeneratedMessageV3 implements NameInfoOrBuil
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.metadataFieldAccessorTable.ensureFieldAccessorsInitialized(Metadata.class, NameInfoBuilder.class);
+        return CatalogProto.metadataFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Metadata.class, NameInfoBuilder.class);
     }
 
     @Override

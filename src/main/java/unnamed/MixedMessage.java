@@ -98,7 +98,8 @@ public final class MixedMessage extends GeneratedMessageV3 implements MixedMessa
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.mixedMessageFieldAccessorTable.ensureFieldAccessorsInitialized(MixedMessage.class, MixedMessageBuilder.class);
+        return ProtoDescriptors.mixedMessageFieldAccessorTable
+                .ensureFieldAccessorsInitialized(MixedMessage.class, MixedMessageBuilder.class);
     }
 
     @Override

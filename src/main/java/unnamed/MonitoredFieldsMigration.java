@@ -75,8 +75,8 @@ public class MonitoredFieldsMigration extends AbstractMigrator {
     double fromVersion = d.getThreshold();
     // Runs only when starting from version 5 or lower, or from a version in [6, 7).
     if (fromVersion <= 5 || fromVersion >= 6 && fromVersion < 7) {
-      ReportCache reportCache = d.getOwner().getReportCache();
-      reportCache.save(reportCache.loadMryderRef(new BinarySerializer()));
+      RegulatoryDomainAccess reportCache = d.getOwner().getProbes();
+      reportCache.save(reportCache.loadWith(new BinarySerializer()));
       migrateDeviceCache(d);
       migrateTasks(d);
     }
@@ -157,7 +157,7 @@ public class MonitoredFieldsMigration extends AbstractMigrator {
   private void loadBlob(DeviceCredentials cred) {
     if (!cred.unpacked) {
       byte[] bytes = ByteUtil.decryptFramed(cred.packedData, EncodedBytesThree.getDecoded());
-      BinaryCodec c = BinarySerializer.deserialize(bytes);
+      BinaryCodec c = new BinarySerializer(bytes);
       cred.username = c.readString(1);
       cred.password = c.readString(2);
       cred.publicKey = (byte[]) c.readObject(3);

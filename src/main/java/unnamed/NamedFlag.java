@@ -90,7 +90,8 @@ public final class NamedFlag extends GeneratedMessageV3 implements NamedFlagOrBu
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.NAMED_FLAG_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(NamedFlag.class, NamedFlagBuilder.class);
+        return ConfigProto.NAMED_FLAG_FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(NamedFlag.class, NamedFlagBuilder.class);
     }
 
     @Override

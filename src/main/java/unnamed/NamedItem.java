@@ -90,7 +90,8 @@ public final class NamedItem extends GeneratedMessageV3 implements NamedItemOrBu
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.NAMED_ITEM_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(NamedItem.class, NamedItemBuilder.class);
+        return CatalogProto.NAMED_ITEM_FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(NamedItem.class, NamedItemBuilder.class);
     }
 
     @Override

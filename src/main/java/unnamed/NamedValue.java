@@ -89,7 +89,8 @@ public final class NamedValue extends GeneratedMessageV3 implements NamedValueOr
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.namedValueFieldAccessorTable.ensureFieldAccessorsInitialized(NamedValue.class, NamedValueBuilder.class);
+        return ProtoDescriptors.namedValueFieldAccessorTable
+                .ensureFieldAccessorsInitialized(NamedValue.class, NamedValueBuilder.class);
     }
 
     @Override

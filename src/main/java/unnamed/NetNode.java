@@ -31,7 +31,7 @@ public abstract class NetNode extends LinkDecorator
     protected abstract Rect computeScreenRect(MapScene rs);
 
     @Override
-    public Rect getResult(MapScene rs)
+    public Rect getScreenBounds(MapScene rs)
     {
         // Recomputed on every call; cachedResult is not read here.
         return computeScreenRect(rs);
@@ -41,7 +41,7 @@ public abstract class NetNode extends LinkDecorator
     public boolean contains(Point pnt)
     {
         // Hit testing uses the node's rectangle in the host render state.
-        return getResult(host).contains(pnt);
+        return getScreenBounds(host).contains(pnt);
     }
 
     public abstract PlaceableNode getPlaceableNode();
@@ -72,7 +72,7 @@ public abstract class NetNode extends LinkDecorator
 
         // The first call for a render state computes the point and stores it, so later calls
         // within that state return the same object.
-        Point or = (Point) rs.getWidget(this);
+        Point or = (Point) rs.getWidgetData(this);
         if (or == null)
         {
             PlaceableNode nde = (PlaceableNode) getData();

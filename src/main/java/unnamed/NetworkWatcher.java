@@ -26,7 +26,7 @@ class NetworkWatcher implements Runnable {
 			boolean diff = false;
 			// A change is looked for only when no bind addresses are configured, that is, when
 			// binding to all local addresses.
-			if (owner.context.serverSettings.getBindAddresses().size() == 0) {
+			if (owner.context.serverSettings.getBindToToIps().size() == 0) {
 				if (newAddresess.size() == owner.localAddresses.size()) {
 					diff = hasNewAddress(newAddresess);
 				} else {
@@ -37,20 +37,20 @@ class NetworkWatcher implements Runnable {
 				owner.context
 						.logInfo("Detected network interface change. Updating http server ips.");
 				final List<String> setAddresses = owner.context.serverSettings
-						.getBindAddresses();
-				owner.httpBinding.setBindAddresses(owner
-						.resolveLocalAddresses(setAddresses));
+						.getBindToToIps();
+				owner.localAddresses = owner.resolveLocalAddresses(setAddresses);
+				owner.httpBinding.setAddresses(owner.localAddresses);
 				// The restarting flag is set around the rebind and cleared even if it fails,
 				// because the exception is caught.
-				owner.httpBinding.setRestarting(true);
+				owner.httpBinding.setIpsChanged(true);
 				try {
-					owner.httpServer.applyBinding(owner.httpBinding);
+					owner.httpServer.applyBindingChange(owner.httpBinding);
 				} catch (final Exception e) {
 					owner.context.logError("Failed to configure http server", e);
 				}
 				owner.forgetDevices(null);
 
-				owner.httpBinding.setRestarting(false);
+				owner.httpBinding.setIpsChanged(false);
 				owner.context.logDebug("Updating LiteStationQueryServer channels");
 				LiteStationQueryServer
 						.getInstance().restartChannels();

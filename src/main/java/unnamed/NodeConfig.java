@@ -131,7 +131,8 @@ public final class NodeConfig extends GeneratedMessageV3 implements InterfaceOrB
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.NODE_CONFIG_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(NodeConfig.class, NodeConfigBuilder.class);
+        return ConfigProto.NODE_CONFIG_FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(NodeConfig.class, NodeConfigBuilder.class);
     }
 
     @Override

@@ -95,7 +95,8 @@ public final class Note extends GeneratedMessageV3 implements NamedListOrBuilder
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.noteFieldAccessorTable.ensureFieldAccessorsInitialized(Note.class, NamedListBuilder.class);
+        return CatalogProto.noteFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Note.class, NamedListBuilder.class);
     }
 
     @Override
@@ -195,7 +196,8 @@ public final class Note extends GeneratedMessageV3 implements NamedListOrBuilder
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return CatalogProto.noteFieldAccessorTable.ensureFieldAccessorsInitialized(Note.class, NamedListBuilder.class);
+            return CatalogProto.noteFieldAccessorTable
+                    .ensureFieldAccessorsInitialized(Note.class, NamedListBuilder.class);
         }
 
         @Override

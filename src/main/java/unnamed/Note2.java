@@ -88,7 +88,8 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.note2FieldAccessorTable.ensureFieldAccessorsInitialized(Note2.class, NoteBuilder.class);
+        return CatalogProto.note2FieldAccessorTable
+                .ensureFieldAccessorsInitialized(Note2.class, NoteBuilder.class);
     }
 
     @Override
@@ -177,7 +178,8 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return CatalogProto.note2FieldAccessorTable.ensureFieldAccessorsInitialized(Note2.class, NoteBuilder.class);
+            return CatalogProto.note2FieldAccessorTable
+                    .ensureFieldAccessorsInitialized(Note2.class, NoteBuilder.class);
         }
 
         @Override

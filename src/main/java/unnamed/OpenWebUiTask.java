@@ -32,7 +32,7 @@ implements Runnable {
             StringBuilder stringBuilder = new StringBuilder(string).append(device.getDomainOrIp());
             // An explicit port is added only when it is positive and not the default for the
             // scheme.
-            if (device.getWebUiPort() > 0 && !UIUtils.isDefaultWebPortUsed(Integer.toString(device.getWebUiPort()), device.isUseHttps(), this.controller.model.getPortConfig())) {
+            if (device.getWebUiPort() > 0 && !UIUtils.isDefaultWebPortUsed(Integer.toString(device.getWebUiPort()), device.isUseHttps(), this.controller.getClient().getPortConfig())) {
                 stringBuilder.append(":").append(device.getWebUiPort());
             }
             try {
@@ -46,7 +46,7 @@ implements Runnable {
                     String string3 = NetUtils.toHexString(arrby);
                     String string4 = String.format("mca-ticket add %s", string3);
                     try {
-                        DeviceSessionTask deviceSessionTask = new DeviceSessionTask(device, this.controller.model);
+                        DeviceSessionTask deviceSessionTask = new DeviceSessionTask(device, this.controller.getClient());
                         Throwable throwable = null;
                         try {
                             deviceSessionTask.connect();

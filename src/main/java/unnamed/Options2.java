@@ -248,7 +248,8 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(Options2.class, SettingsBuilder4.class);
+        return ConfigProto.FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(Options2.class, SettingsBuilder4.class);
     }
 
     @Override

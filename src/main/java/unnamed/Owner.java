@@ -147,7 +147,8 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.ownerFieldAccessorTable.ensureFieldAccessorsInitialized(Owner.class, SnapshotBuilder.class);
+        return CatalogProto.ownerFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Owner.class, SnapshotBuilder.class);
     }
 
     @Override
@@ -400,7 +401,8 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return CatalogProto.ownerFieldAccessorTable.ensureFieldAccessorsInitialized(Owner.class, SnapshotBuilder.class);
+            return CatalogProto.ownerFieldAccessorTable
+                    .ensureFieldAccessorsInitialized(Owner.class, SnapshotBuilder.class);
         }
 
         @Override

@@ -21,9 +21,9 @@ class PagePositionListener implements ActionListener2 {
         // remember the active tab and reset the stored scroll offset
         if (this.owner.pageKey != null) {
 
-            SettingsStore.getStore().putValue(this.owner.pageKey + "actt", this.owner.getSelectedIndex());
-            SettingsStore.getStore().putValue(this.owner.pageKey + "scl", new Point(0, 0));
-            SettingsStore.getStore().save();
+            MainController.getInstance().setUserProperty(this.owner.pageKey + "actt", this.owner.getSelectedIndex());
+            MainController.getInstance().setUserProperty(this.owner.pageKey + "scl", new Point(0, 0));
+            MainController.getInstance().scheduleSettingsSave();
         }
 
         if (this.owner.fileChanges == null) {

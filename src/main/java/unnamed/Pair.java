@@ -88,7 +88,8 @@ public final class Pair extends GeneratedMessageV3 implements MessageOrBuilder {
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.pairFieldAccessorTable.ensureFieldAccessorsInitialized(Pair.class, PairBuilder.class);
+        return CatalogProto.pairFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Pair.class, PairBuilder.class);
     }
 
     @Override
@@ -172,7 +173,8 @@ public final class Pair extends GeneratedMessageV3 implements MessageOrBuilder {
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return CatalogProto.pairFieldAccessorTable.ensureFieldAccessorsInitialized(Pair.class, PairBuilder.class);
+            return CatalogProto.pairFieldAccessorTable
+                    .ensureFieldAccessorsInitialized(Pair.class, PairBuilder.class);
         }
 
         @Override

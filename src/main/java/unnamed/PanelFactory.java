@@ -43,20 +43,20 @@ public class PanelFactory {
 
     // Pairs of (node class, panel class)
     private static final Class panelClasses[] = {
-        Device.class, DeviceEditPanel.class, FolderNode.class, FolderEditPanel.class, UpdateFirmwareTask.class, UpdateFirmwareTaskPanel.class,
-        RebootTask.class, RebootTaskPanel.class, ConfigureTask.class, ConfigureTaskPanel.class, AddDeviceTask.class, AddDeviceTaskPanel.class,
-        DiscoverTask.class, DiscoverTaskPanel.class, FieldSet.class, FieldSetEditPanel.class, DevicesGroup.class, DevicesGroupEditPanel.class,
-        Rule.class, RuleEditPanel.class, ManageTask.class, ManageTaskPanel.class, UnmanageTask.class, UnmanageTaskPanel.class,
-        EmailTask.class, EmailTaskPanel.class, ServerSettings.class, ServerSettingsEditPanel.class, User.class, UserEditPanel.class,
-        PingTask.class, PingPanel.class, SpeedTask.class, SpeedTaskPanel.class, Tag.class, TagEditPanel.class,
-        RestoreTask.class, RestoreTaskPanel.class, Role.class, RoleEditPanel.class, UpdateServerIpTask.class, UpdateServerIpTaskPanel.class,
+        Device.class, DeviceEditPanel.class, FolderNode.class, FolderEditor.class, UpdateFirmwareTask.class, FirmwareUpdateView.class,
+        RebootTask.class, RebootTaskPanel.class, ConfigureTask.class, ConfigureTaskView.class, AddDeviceTask.class, AddDeviceStep.class,
+        DiscoverTask.class, DiscoveryPanel.class, FieldSet.class, ChartSetEditor.class, DevicesGroup.class, DevicesGroupPanel.class,
+        Rule.class, AutomationRuleEditor.class, ManageTask.class, StartMonitoringPanel.class, UnmanageTask.class, UnmanageTaskPanel.class,
+        EmailTask.class, EmailTaskEditor.class, ServerSettings.class, ServerSettingsEditor.class, User.class, UserAccountView.class,
+        PingTask.class, PingPanel.class, SpeedTask.class, SpeedTestPanel.class, Tag.class, TagPanel.class,
+        RestoreTask.class, RestoreTaskPanel.class, Role.class, RoleEditPanel.class, UpdateServerIpTask.class, ServerIpUpdateView.class,
         ReconnectTask.class, ReconnectTaskPanel.class, CleanMalwareTask.class, CleanMalwareTaskPanel.class,
-        CredentialsCheckTask.class, CredentialsCheckTaskPanel.class, DeleteTask.class, DeleteTaskPanel.class,
-        SyncLocationTask.class, SyncLocationTaskPanel.class, ResolveTopologyTask.class, ResolveTopologyTaskPanel.class,
-        ReattachTask.class, ReattachTaskPanel.class, DataCleanupTask.class, DataCleanupTaskPanel.class,
-        UpdateServerTask.class, UpdateServerTaskPanel.class, DownloadFirmwareTask.class, DownloadFirmwareTaskPanel.class,
-        ApplyConfigurationTask.class, ApplyConfigurationTaskPanel.class, DiscardConfigurationTask.class, DiscardConfigurationTaskPanel.class,
-        AddToUnmsTask.class, AddToUnmsTaskPanel.class
+        CredentialsCheckTask.class, CredentialsCheckTaskView.class, DeleteTask.class, DeleteTaskPanel.class,
+        SyncLocationTask.class, SyncLocationPanel.class, ResolveTopologyTask.class, ResolveTopologyTaskPanel.class,
+        ReattachTask.class, ReattachTaskPanel.class, DataCleanupTask.class, DataCleanupTaskView.class,
+        UpdateServerTask.class, ServerUpdateView.class, DownloadFirmwareTask.class, FirmwareDownloadEditor.class,
+        ApplyConfigurationTask.class, ApplyConfigTaskItem.class, DiscardConfigurationTask.class, DiscardConfigPanel.class,
+        AddToUnmsTask.class, AddToUnmsTaskItem.class
     };
 
     public PanelFactory() {

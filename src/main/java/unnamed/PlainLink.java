@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.lib.glwidgets.Point;
 
-public class PlainLink extends LinkBase {
+public class PlainLink extends LinkLine {
 
     public PlainLink(NetNode ne, NetNode np) {
         this.endpointA = ne;
@@ -11,7 +11,7 @@ public class PlainLink extends LinkBase {
 
     @Override
     public void draw(GLPainter m) {
-        Point[] _endpoints = getScreenBounds(this.host);
+        Point[] _endpoints = getEndpoints(this.host);
         m.setColor(GLColor.GRAY);
         m.drawAntialiasedPolyline(new int[] { _endpoints[0].x, _endpoints[0].y,
                 _endpoints[1].x, _endpoints[1].y });
@@ -23,7 +23,7 @@ public class PlainLink extends LinkBase {
         if (LiveViewPanel.animationEnabled) {
             return;
         }
-        Point[] _endpoints = getScreenBounds(rh);
+        Point[] _endpoints = getEndpoints(rh);
         drawLinkLine(mm, GLColor.GRAY, GLColor.GRAY, _endpoints[0], _endpoints[1]);
     }
 }

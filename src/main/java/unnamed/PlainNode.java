@@ -30,13 +30,13 @@ class PlainNode extends StatsBuffer implements RecordListener {
             savedPos = buffer.limit;
             buffer.writeZeros(2); // reserve room for the record length
             buffer.writeInt(tagId);
-            buffer.writeInterval(taggedFieldId);
+            buffer.writeShort(taggedFieldId);
             sinceFlush = 0;
         }
         field.writeValue(buffer);
         // Patches the reserved length slot with the bytes written since the header, including the
         // two-byte slot itself.
-        buffer.writeAt(buffer.limit - savedPos, savedPos);
+        buffer.putShort(buffer.limit - savedPos, savedPos);
         baseValue = tagId;
         recordLen = taggedFieldId;
         lastPos = tagId;

@@ -139,7 +139,8 @@ public final class Policy extends GeneratedMessageV3 implements InterfaceOrBuild
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.POLICY_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(Policy.class, PolicyBuilder.class);
+        return ProtoDescriptors.POLICY_FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(Policy.class, PolicyBuilder.class);
     }
 
     @Override

@@ -79,7 +79,8 @@ public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.policy2FieldAccessorTable.ensureFieldAccessorsInitialized(Policy2.class, PolicyBuilder2.class);
+        return ConfigProto.policy2FieldAccessorTable
+                .ensureFieldAccessorsInitialized(Policy2.class, PolicyBuilder2.class);
     }
 
     @Override
@@ -142,7 +143,8 @@ public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return ConfigProto.policy2FieldAccessorTable.ensureFieldAccessorsInitialized(Policy2.class, PolicyBuilder2.class);
+            return ConfigProto.policy2FieldAccessorTable
+                    .ensureFieldAccessorsInitialized(Policy2.class, PolicyBuilder2.class);
         }
 
         @Override

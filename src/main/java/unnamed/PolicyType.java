@@ -79,7 +79,8 @@ public final class PolicyType extends GeneratedMessageV3 implements PolicyTypeOr
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.policyTypeFieldAccessorTable.ensureFieldAccessorsInitialized(PolicyType.class, PolicyTypeBuilder.class);
+        return ConfigProto.policyTypeFieldAccessorTable
+                .ensureFieldAccessorsInitialized(PolicyType.class, PolicyTypeBuilder.class);
     }
 
     @Override
@@ -142,7 +143,8 @@ public final class PolicyType extends GeneratedMessageV3 implements PolicyTypeOr
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return ConfigProto.policyTypeFieldAccessorTable.ensureFieldAccessorsInitialized(PolicyType.class, PolicyTypeBuilder.class);
+            return ConfigProto.policyTypeFieldAccessorTable
+                    .ensureFieldAccessorsInitialized(PolicyType.class, PolicyTypeBuilder.class);
         }
 
         @Override

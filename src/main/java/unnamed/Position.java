@@ -86,7 +86,8 @@ public final class Position extends GeneratedMessageV3 implements LabelOrBuilder
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.STRING_VALUE_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(Position.class, StringValueBuilder.class);
+        return ConfigProto.STRING_VALUE_FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(Position.class, StringValueBuilder.class);
     }
 
     @Override

@@ -89,7 +89,8 @@ public final class Profile extends GeneratedMessageV3 implements ProfileOrBuilde
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.profileFieldAccessorTable.ensureFieldAccessorsInitialized(Profile.class, ProfileBuilder.class);
+        return CatalogProto.profileFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Profile.class, ProfileBuilder.class);
     }
 
     @Override

@@ -79,7 +79,8 @@ public final class RadioLink extends GeneratedMessageV3 implements LinkStatusOrB
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.radioLinkFieldAccessorTable.ensureFieldAccessorsInitialized(RadioLink.class, LinkStatusBuilder.class);
+        return ProtoDescriptors.radioLinkFieldAccessorTable
+                .ensureFieldAccessorsInitialized(RadioLink.class, LinkStatusBuilder.class);
     }
 
     @Override
@@ -142,7 +143,8 @@ public final class RadioLink extends GeneratedMessageV3 implements LinkStatusOrB
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return ProtoDescriptors.radioLinkFieldAccessorTable.ensureFieldAccessorsInitialized(RadioLink.class, LinkStatusBuilder.class);
+            return ProtoDescriptors.radioLinkFieldAccessorTable
+                    .ensureFieldAccessorsInitialized(RadioLink.class, LinkStatusBuilder.class);
         }
 
         @Override

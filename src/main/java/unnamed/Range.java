@@ -88,7 +88,8 @@ public final class Range extends GeneratedMessageV3 implements SizeOrBuilder {
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.SIZE_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(Range.class, SizeBuilder.class);
+        return CatalogProto.SIZE_FIELD_ACCESSOR_TABLE
+                .ensureFieldAccessorsInitialized(Range.class, SizeBuilder.class);
     }
 
     @Override

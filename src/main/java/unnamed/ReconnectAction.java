@@ -12,6 +12,6 @@ implements ActionListener2 {
     public void actionPerformed(ActionEvent2 selectionEvent) {
         // Logs first so the reconnect attempt can be seen even if reconnect fails.
         MainController.log("----- RECONNECTING...");
-        this.controller.reconnect();
+        this.controller.restartApplication();
     }
 }

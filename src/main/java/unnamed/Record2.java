@@ -151,7 +151,8 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.fieldAccessorTable.ensureFieldAccessorsInitialized(Record2.class, RecordBuilder2.class);
+        return ConfigProto.fieldAccessorTable
+                .ensureFieldAccessorsInitialized(Record2.class, RecordBuilder2.class);
     }
 
     @Override

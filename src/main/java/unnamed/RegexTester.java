@@ -112,7 +112,7 @@ public class RegexTester extends BaseApplication
 
 	public static void main (String [] args) {
 
-		LogSettings.getInstance().setLogToFile(false).setLogToConsole(true);
+		RotatingFileLogger.getDefault().setLogToConsole(true);
 
 		try {
 			runRegexLoop ();

@@ -26,6 +26,6 @@ public @interface RemoteCall {
 
     boolean streaming() default false;
 
-    /** Seconds the caller waits for the reply. */
-    int timeout() default RemoteDeviceApi.MEDIUM_DELAY;
+    /** Seconds the caller waits for the reply; the default is RemoteDeviceApi.MEDIUM_DELAY. */
+    int timeout() default 15;
 }

@@ -19,7 +19,9 @@ public class ReportEntry extends IntPair {
     * state.
     */
    public ReportEntry(ReportEntry toCopy) {
-      super(toCopy.first, toCopy.second);
+      // IntPair's two-int constructor sets start and end, so first and second are copied here.
+      this.first = toCopy.first;
+      this.second = toCopy.second;
       this.name = toCopy.name;
       this.lowerBound = toCopy.lowerBound;
       this.upperBound = toCopy.upperBound;

@@ -60,11 +60,11 @@ public abstract class ResolutionPreset extends SegmentSource {
       // without stats in this segment keeps the new stats.
       if (segment.getDevStats(devId) != null) {
         DevStats stats = new DevStats(in.getData(), in.position, len);
-        stats.scaleInfo = scaleSegments.scaleInfo;
+        stats.scale = scaleSegments.scaleInfo;
         in.position = stats.getEnd();
       } else {
         DevStats stats = new DevStats(in.getData(), in.position, len);
-        stats.scaleInfo = scaleSegments.scaleInfo;
+        stats.scale = scaleSegments.scaleInfo;
         in.position = stats.getEnd();
         segment.devStats.put(devId, stats);
       }
@@ -129,7 +129,7 @@ public abstract class ResolutionPreset extends SegmentSource {
     int loadTo = sf.floorToSegment(to) + sf.segmentLen;
     // A reversed range falls back to loading the single segment at the start.
     if (segFrom > loadTo) {
-      trace("\n\n >>>OOOOPS wrong segments range: " + segFrom +" - " + loadTo+ " scale " + sf.id + " \n\n");
+      log("\n\n >>>OOOOPS wrong segments range: " + segFrom +" - " + loadTo+ " scale " + sf.id + " \n\n");
       loadTo = segFrom + sf.segmentLen;
     }
     while (segFrom < loadTo) {
@@ -149,7 +149,7 @@ public abstract class ResolutionPreset extends SegmentSource {
    */
   synchronized void flushUpdates() {
     if (updateBuffer.remaining() != 0) {
-      timeline.loadConfig(updateBuffer.toByteArray());
+      timeline.handleResponse(updateBuffer.toByteArray());
       updateBuffer.reset();
     }
   }

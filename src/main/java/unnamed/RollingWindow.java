@@ -30,7 +30,7 @@ class RollingWindow {
         // The replaced bucket is archived under its packed scale id and start; a later bucket with
         // the same start overwrites that entry.
         if (this.current != null) {
-            this.archive.put(Long.valueOf(ByteUtil.packLong(this.period.id, this.current.getStart())), this.current);
+            this.archive.put(Long.valueOf(ByteUtil.packLong(this.period.id, this.current.getPosition())), this.current);
         }
         this.current = statsStore;
     }

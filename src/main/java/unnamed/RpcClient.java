@@ -34,8 +34,12 @@ public class RpcClient extends SecureChannel {
     private Runnable disconnectHandler;
     private long lastReadTime;
     private WebSocketClient webSocketClient;
-    private BinaryCodec session;
+    private BinaryCodec session = BinaryCodec.create();
     private ConfigRecord versionInfo = new ConfigRecord();
+    {
+        // Null until the server has sent its version (code 20); a resumed session gets none.
+        versionInfo.name = null;
+    }
 
     public RpcClient(String host, int port, CryptoSession crypto) {
         this.host = host;

@@ -79,7 +79,8 @@ public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.ruleFieldAccessorTable.ensureFieldAccessorsInitialized(Rule2.class, RuleBuilder.class);
+        return ConfigProto.ruleFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Rule2.class, RuleBuilder.class);
     }
 
     @Override
@@ -142,7 +143,8 @@ public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return ConfigProto.ruleFieldAccessorTable.ensureFieldAccessorsInitialized(Rule2.class, RuleBuilder.class);
+            return ConfigProto.ruleFieldAccessorTable
+                    .ensureFieldAccessorsInitialized(Rule2.class, RuleBuilder.class);
         }
 
         @Override

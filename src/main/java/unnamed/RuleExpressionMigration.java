@@ -38,7 +38,7 @@ public class RuleExpressionMigration {
         }
 
         // Migrate rules' expressions
-        ExpressionFormatter params = new ExpressionFormatter(null);
+        ExpressionParser params = new ExpressionParser(null);
         // Only direct children of the rules group are treated as rules.
         for (Rule rule : rulesGroup.getChildren()) {
           Expression expr = rule.getConditionExpr();

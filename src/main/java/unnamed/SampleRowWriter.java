@@ -15,7 +15,7 @@ class SampleRowWriter implements RowEncoder<PageIndex> {
     }
 
     @Override
-    public int segmentLength(int index, PageIndex page) {
+    public int getFieldLength(int index, PageIndex page) {
         switch (index){
             // The timestamp field is an 8-byte count of microseconds.
             case 0: return Long.BYTES;
@@ -23,7 +23,7 @@ class SampleRowWriter implements RowEncoder<PageIndex> {
             default: {
                 ByteStream s = new ByteStream();
                 page.writeTo(s, true);
-                // Cached here because segmentBytes returns it for the same page; field 2's length
+                // Cached here because getFieldBytes returns it for the same page; field 2's length
                 // must be asked before its bytes.
                 encoded = s.toByteArray();
                 return encoded.length;
@@ -32,7 +32,7 @@ class SampleRowWriter implements RowEncoder<PageIndex> {
     }
 
     @Override
-    public byte[] segmentBytes(int index, PageIndex page) {
+    public byte[] getFieldBytes(int index, PageIndex page) {
         switch (index) {
             case 0:
                 // Converts the position to microseconds since the base time the copy format

@@ -26,20 +26,20 @@ public class SampleStore extends SegmentTable {
     @SneakyThrows
     public StatsStore parseRecord(ResultSet resultSet) {
         // The scale is taken from the latest record, so latest must already hold a StatsStore.
-        ScaleInfo scale = ((StatsStore) latest).getScaleInfo();
+        ScaleInfo scale = ((StatsStore) latest).getSettings();
         StatsStore statistics = new StatsStore(0, scale);
         // Column order follows the table schema: timestamp, device id, then bucket bytes.
         while (resultSet.next()) {
             Timestamp ts = resultSet.getTimestamp(1, calendar);
             int id = resultSet.getInt(2);
             byte[] bytes = resultSet.getBytes(3);
-            statistics.addTimestamp(TimeUtil.dateToTimestamp(ts));
+            statistics.setPosition(TimeUtil.dateToTimestamp(ts));
             statistics.loadBucket(id, bytes);
-            statistics.setLoaded(true);
+            statistics.setDirty(true);
         }
 
         // Returns null, not an empty record, when no row produced data.
-        if (statistics.hasData()) {
+        if (!statistics.getBuckets().isEmpty()) {
             return statistics;
         }
         return null;
@@ -51,12 +51,12 @@ public class SampleStore extends SegmentTable {
 
     protected void deleteRecords(StatsStore statistics) {
         PgCopyWriter<PageIndex> writer = new PgCopyWriter<>(tableName, 0, 3, new SampleRowWriter(this));
-        String ids = TimeUtil2.joinIds(statistics.getIds());
+        String time = TimeUtil2.formatTimestamp(statistics.getPosition());
         // Quotes are doubled after formatting because the command is embedded as a string inside
         // the copy SQL.
-        final String multiDeleteCommand = MessageFormat.format(sqlProvider.getQuery(SqlQueryType.MULTI_DELETE), tableName, ids).replace("'", "''");
-        // The delete runs before the copy, so existing rows for these ids are replaced instead of
-        // colliding with the primary key.
+        final String multiDeleteCommand = MessageFormat.format(sqlProvider.getQuery(SqlQueryType.MULTI_DELETE), tableName, time).replace("'", "''");
+        // The delete runs before the copy, so the segment's stored rows are replaced by its
+        // buckets instead of colliding with the primary key.
         writer.setTruncateSql(multiDeleteCommand);
         writer.copy(statistics.getBuckets().values(), database);
     }
@@ -81,7 +81,7 @@ public class SampleStore extends SegmentTable {
     }
 
     @Override
-    public NodeState createRecord(int owner, ScaleInfo scale) {
+    public NodeState createSegment(int owner, ScaleInfo scale) {
         return newRecord(owner, scale);
     }
 

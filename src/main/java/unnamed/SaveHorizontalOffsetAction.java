@@ -12,8 +12,8 @@ implements ActionListener2 {
     public void actionPerformed(ActionEvent2 selectionEvent) {
         // The key carries the controller's UI key suffix, so each suffix keeps its own horizontal
         // offset.
-        this.controller.putSetting("ui_hdofs" + this.controller.getUiKeySuffix(), Integer.valueOf(this.controller.offsets.getHorizontalOffset()));
+        this.controller.setUserProperty("ui_hdofs" + this.controller.tabSuffix(), Integer.valueOf(this.controller.leftSplit.getDividerLocation()));
         // Persist immediately so the stored offset survives a restart.
-        this.controller.saveSettings();
+        this.controller.scheduleSettingsSave();
     }
 }

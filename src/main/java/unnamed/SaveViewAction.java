@@ -1,9 +1,9 @@
 package unnamed;
 
 class SaveViewAction implements ActionListener2 {
-    final App owner;
+    final MainController owner;
 
-    SaveViewAction(App app) {
+    SaveViewAction(MainController app) {
         this.owner = app;
     }
 
@@ -11,7 +11,7 @@ class SaveViewAction implements ActionListener2 {
     public void actionPerformed(ActionEvent2 ActionEvent2) {
         // The key is the setting prefix joined to the current view key, so each view keeps its own
         // offset.
-        this.owner.putSetting("ui_vdofs" + this.owner.getViewKey(), Integer.valueOf(this.owner.offsetSlider.getValue()));
-        this.owner.onSettingsChanged();
+        this.owner.setUserProperty("ui_vdofs" + this.owner.tabSuffix(), Integer.valueOf(this.owner.rightSplit.getDividerLocation()));
+        this.owner.scheduleSettingsSave();
     }
 }

@@ -166,11 +166,11 @@ public class ScaleSegments
   
   protected void debugLog(String msg)
   {
-    StatsTracker.statsTrackerLog.debug(msg);
+    Loggers2.statsTrackerLog.debug(msg);
   }
   
   protected void debugLogMessage(String msg)
   {
-    StatsTracker.statsTrackerLog.debug(msg);
+    Loggers2.statsTrackerLog.debug(msg);
   }
 }

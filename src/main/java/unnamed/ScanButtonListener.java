@@ -14,7 +14,7 @@ class ScanButtonListener implements ActionListener2 {
       this.panel.saveTaskSettings();
       this.panel.rebuild();
       // The range field exists after the rebuild only for range scans.
-      if(this.panel.discoverTask.isRangeScan()) {
+      if(this.panel.discoverTask.usesIpRange()) {
          this.panel.ipRangeField.select();
       }
    }

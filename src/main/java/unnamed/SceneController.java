@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alvavia.ac.model.nodes.DevicesGroup;
+
 /**
  * Callbacks and tree operations for a scene of widgets and toolbox headers.
  */
@@ -9,7 +11,7 @@ public interface SceneController
     
     void onViewChanged (FullscreenCanvasView view);
     
-    void onEventAdded (EventModel model);
+    void onEventAdded (DeviceEvent model);
     
     ContainerWidget getRoot ();    
     
@@ -17,7 +19,7 @@ public interface SceneController
     
     Widget setLayout (Widget widget);
     
-    void onModelUpdated (final DeviceGroup devGroup);    
+    void onModelUpdated (final DevicesGroup devGroup);    
 
     /**
      * The listener is passed along with the item being added.
@@ -35,7 +37,7 @@ public interface SceneController
     /**
      * Exchanges the positions of two models in the scene.
      */
-    void swapModels (final DataModel model1, final DataModel model2);
+    void swapModels (final ToolboxHeader model1, final ToolboxHeader model2);
 
 	/**
 	 * Redraws a single node after its content changes.

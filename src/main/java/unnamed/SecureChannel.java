@@ -246,8 +246,8 @@ public abstract class SecureChannel implements RpcParty {
         call.annotation = call.method.getAnnotation(RemoteCall.class);
         call.target = findClientObject(call.targetName);
         Class<?>[] types = call.method.getParameterTypes();
-        call.args = new Object[types.length];
-        for (int i = 0; i < types.length; i++) {
+        call.args = new Object[codec.readInt(4)];
+        for (int i = 0; i < call.args.length; i++) {
             Object arg = codec.readObject(5 + i);
             call.args[i] = isCallback(types[i]) && arg != null ? createClientProxy2(call.method, (String) arg) : arg;
         }
@@ -265,9 +265,19 @@ public abstract class SecureChannel implements RpcParty {
         throw new AppException("no remote method " + id + " in " + type.getName());
     }
 
-    /** Listener interfaces are passed by reference: the peer gets a proxy that calls back. */
+    /**
+     * Listener interfaces, those with remote methods of their own, are passed by reference: the
+     * peer gets a proxy that calls back.
+     */
     private static boolean isCallback(Class<?> type) {
-        return TreeListener.class.isAssignableFrom(type);
+        if (type.isInterface()) {
+            for (Method method : type.getMethods()) {
+                if (method.isAnnotationPresent(RemoteCall.class) || method.isAnnotationPresent(RemoteEvent.class)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

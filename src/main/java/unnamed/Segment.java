@@ -93,7 +93,8 @@ public final class Segment extends GeneratedMessageV3 implements InterfaceConfig
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.interfaceConfigFieldAccessorTable.ensureFieldAccessorsInitialized(Segment.class, InterfaceConfigBuilder.class);
+        return ConfigProto.interfaceConfigFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Segment.class, InterfaceConfigBuilder.class);
     }
 
     @Override

@@ -96,7 +96,8 @@ public final class Segment2 extends GeneratedMessageV3 implements SegmentOrBuild
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.segmentFieldAccessorTable.ensureFieldAccessorsInitialized(Segment2.class, SegmentBuilder.class);
+        return ConfigProto.segmentFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Segment2.class, SegmentBuilder.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ class SegmentLoader extends QueueBackedIterator<EventBatch, Integer> {
     }
 
     @Override
-    protected EventBatch createSegment(String str, Integer num) {
+    protected EventBatch createElement(String str, Integer num) {
         throw new UnsupportedOperationException("getSegment() not implemented.");
     }
 

@@ -21,8 +21,8 @@ class SegmentSeries extends TaggedNodeBase {
         if (i > this.blockEnd) {
             // A blockEnd of 0 means no block has started yet.
             if (this.blockEnd == 0) {
-                this.blockLength = this.scale.blockLen;
-                this.blockStart = this.scale.floorToBlock(i);
+                this.blockLength = this.scaleInfo.blockLen;
+                this.blockStart = this.scaleInfo.floorToBlock(i);
                 this.blockEnd = this.blockStart + this.blockLength;
             } else {
                 // closes the finished block with its average value
@@ -31,8 +31,8 @@ class SegmentSeries extends TaggedNodeBase {
                 // A gap of more than one block realigns to i instead of stepping, so empty blocks
                 // in between are not recorded.
                 if (i >= this.blockEnd) {
-                    this.blockLength = this.scale.blockLen;
-                    this.blockStart = this.scale.floorToBlock(i);
+                    this.blockLength = this.scaleInfo.blockLen;
+                    this.blockStart = this.scaleInfo.floorToBlock(i);
                     this.blockEnd = this.blockStart + this.blockLength;
                     this.lastValue = -1;
                 } else {

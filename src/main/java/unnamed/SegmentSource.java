@@ -80,7 +80,7 @@ public abstract class SegmentSource extends NoOpModelListener
     ss.owner = this;
     segmentsByScale.put(defScale.id, ss);
     
-    return null;
+    return ss;
   }
   
   protected void setTime(long time)
@@ -90,11 +90,11 @@ public abstract class SegmentSource extends NoOpModelListener
   
   protected void log(String msg)
   {
-    StatsTracker.statsTrackerLog.debug(getClass().getSimpleName() + ":: " + msg);
+    Loggers2.statsTrackerLog.debug(getClass().getSimpleName() + ":: " + msg);
   }
   
   protected void logError(String msg, Throwable t)
   {
-    StatsTracker.statsTrackerLog.error(msg, t);
+    Loggers2.statsTrackerLog.error(msg, t);
   }
 }

@@ -86,7 +86,7 @@ public abstract class SegmentTable<T extends NodeState> {
     }
 
     public Iterator<T> iterator() {
-        return new SegmentIterator(this, tableName, database, sqlProvider);
+        return (Iterator) new SegmentIterator(this, tableName, database, sqlProvider);
     }
 
     /**

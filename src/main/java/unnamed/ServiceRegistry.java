@@ -40,7 +40,7 @@ public interface ServiceRegistry {
 
     ConfigBackupStore getGauges();
 
-    DatabaseSettingsProvider getReports();
+    DatabaseSettingsProvider getSettingsProvider();
 
     NodeIndex getCaches();
 

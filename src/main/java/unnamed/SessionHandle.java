@@ -121,7 +121,8 @@ public class SessionHandle {
             if (pass != null) {
                 s.setPassword(pass);
             }
-            s.setConfig("StrictHostKeyChecking", "no");
+            // a stored key must match; without one the key seen now is stored
+            s.setConfig("StrictHostKeyChecking", creds != null && creds.hasHostKey() ? "yes" : "no");
             s.setConfig("PreferredAuthentications", "publickey,password,keyboard-interactive");
             Loggers2.sshLog.debug("connecting to " + device.getNodeName() + " at " + host + ":" + port);
             s.connect(CONNECT_TIMEOUT);

@@ -88,7 +88,8 @@ public final class Settings extends GeneratedMessageV3 implements IntPairOrBuild
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.intPairFieldAccessorTable.ensureFieldAccessorsInitialized(Settings.class, SettingsBuilder.class);
+        return ConfigProto.intPairFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Settings.class, SettingsBuilder.class);
     }
 
     @Override

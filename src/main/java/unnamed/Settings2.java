@@ -87,7 +87,8 @@ public final class Settings2 extends GeneratedMessageV3 implements SettingsOrBui
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.settingsFieldAccessorTable.ensureFieldAccessorsInitialized(Settings2.class, SettingsBuilder3.class);
+        return ConfigProto.settingsFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Settings2.class, SettingsBuilder3.class);
     }
 
     @Override

@@ -108,7 +108,8 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.shelfFieldAccessorTable.ensureFieldAccessorsInitialized(Shelf.class, SettingsBuilder.class);
+        return CatalogProto.shelfFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Shelf.class, SettingsBuilder.class);
     }
 
     @Override
@@ -255,7 +256,8 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return CatalogProto.shelfFieldAccessorTable.ensureFieldAccessorsInitialized(Shelf.class, SettingsBuilder.class);
+            return CatalogProto.shelfFieldAccessorTable
+                    .ensureFieldAccessorsInitialized(Shelf.class, SettingsBuilder.class);
         }
 
         @Override

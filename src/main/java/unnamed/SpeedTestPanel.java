@@ -191,7 +191,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
 
     @Override
     public void initColumns() {
-        resultList.addColumn(new ColumnDef("deviceTag", "From Device", 230).setEnabled(true).setRenderer(new Renderer(App.getRegistry())));
+        resultList.addColumn(new ColumnDef("deviceTag", "From Device", 230).setEnabled(true).setRenderer(new DeviceIconRenderer(App.getRegistry())));
 
         int width = 64;
         resultList.addColumn(new ColumnDef("txAvg","TX", width));

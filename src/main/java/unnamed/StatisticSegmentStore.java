@@ -29,9 +29,9 @@ public class StatisticSegmentStore extends NoOpModelListener {
     public static Map<Integer, ScaleInfo> segmentTypes = new HashMap<Integer, ScaleInfo>();
 
     static {
-        segmentTypes.put(StatisticScales.first.id, StatisticScales.first);
-        segmentTypes.put(StatisticScales.second.id, StatisticScales.second);
-        segmentTypes.put(StatisticScales.third.id, StatisticScales.third);
+        segmentTypes.put(ResolutionPreset.SECONDS_SCALE.id, ResolutionPreset.SECONDS_SCALE);
+        segmentTypes.put(ResolutionPreset.MINUTES_SCALE.id, ResolutionPreset.MINUTES_SCALE);
+        segmentTypes.put(ResolutionPreset.HOURS_SCALE.id, ResolutionPreset.HOURS_SCALE);
     }
 
     private Database connection;
@@ -93,7 +93,7 @@ public class StatisticSegmentStore extends NoOpModelListener {
         final StringBuilder selectSql = new StringBuilder();
         for (final Map.Entry<Integer, PendingLookup> entry : lookups.entrySet()) {
             final PendingLookup lookup = entry.getValue();
-            final Set<Long> timestamps = lookup.getBuckets();
+            final Set<Integer> timestamps = lookup.getBuckets();
             final Integer id = entry.getKey();
 
             if (!timestamps.isEmpty()) {

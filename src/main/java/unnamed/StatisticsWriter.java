@@ -48,9 +48,9 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 		this.storeRegistry = new StatisticSegmentStore(new Database(db.getDataSource()));
 
 		SqlProvider columns = resources.getTarget();
-		this.secondsStore = createStore(StatsTracker.SECONDS, secondsName, db, columns);
-		this.minutesStore = createStore(StatsTracker.MINUTES, minutesName, db, columns);
-		this.hoursStore = createStore(StatsTracker.HOURS, hoursName, db, columns);
+		this.secondsStore = createStore(ResolutionPreset.SECONDS_SCALE, secondsName, db, columns);
+		this.minutesStore = createStore(ResolutionPreset.MINUTES_SCALE, minutesName, db, columns);
+		this.hoursStore = createStore(ResolutionPreset.HOURS_SCALE, hoursName, db, columns);
 		getColumns();
 	}
 
@@ -91,12 +91,12 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 	}
 
 	@Override
-	public synchronized void onHeartbeatsReceived(HeartbeatBatch batch)
+	public synchronized void onHeartbeatsReceived(RecordBatch batch)
 	{
 		if (paused)
 			return;
 
-		for (Heartbeat beat : batch.getHeartbeats())
+		for (RepositoryEntry beat : batch.getEntries())
 		{
 			this.onEvent(beat);
 		}
@@ -118,25 +118,25 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 	}
 
 	@Override
-	public synchronized void onEvent(Heartbeat obj)
+	public synchronized void onEvent(RepositoryEntry obj)
 	{
 		if (paused)
 			return;
 
-		this.heartbeatHandler.processHeartbeat(obj);
+		this.heartbeatHandler.process(obj);
 	}
 
 	/**
 	 * Cells whose scale is not seconds, minutes or hours are dropped.
 	 */
 	@Override
-	public synchronized void putCell(int currentSeconds, int index, Cell cell)
+	public synchronized void put(int currentSeconds, int index, Cell cell)
 	{
 		if (paused)
 			return;
 
 		ScaleInfo settings = cell.scale;
-		switch (TimeScale.fromId(settings.id))
+		switch (TimeScale.Unit.fromCode(settings.id))
 		{
 		case SECONDS:
 		{
@@ -192,9 +192,9 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 		ByteStream reader = new ByteStream(data);
 		List<PageIndex> buckets = new ArrayList<>();
 		Map<Integer, PendingLookup> requests = new HashMap<>();
-		requests.put(StatsTracker.SECONDS.id, new PendingLookup(secondsName));
-		requests.put(StatsTracker.MINUTES.id, new PendingLookup(minutesName));
-		requests.put(StatsTracker.HOURS.id, new PendingLookup(hoursName));
+		requests.put(ResolutionPreset.SECONDS_SCALE.id, new PendingLookup(secondsName));
+		requests.put(ResolutionPreset.MINUTES_SCALE.id, new PendingLookup(minutesName));
+		requests.put(ResolutionPreset.HOURS_SCALE.id, new PendingLookup(hoursName));
 		boolean canReadFromStorage = false;
 		final int currentSeconds = TimeUtil.nowSeconds();
 
@@ -210,13 +210,13 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 			{
 				// With returnEmptylBuckets set, all three scales are looked up for this index, not
 				// only the entry's own scale.
-				if (returnEmptylBuckets || scaleId == StatsTracker.SECONDS.id)
+				if (returnEmptylBuckets || scaleId == ResolutionPreset.SECONDS_SCALE.id)
 					addBucketEntry(buckets, statusListenerFlags, getCurrentBucket(secondsStore, currentSeconds));
 
-				if (returnEmptylBuckets || scaleId == StatsTracker.MINUTES.id)
+				if (returnEmptylBuckets || scaleId == ResolutionPreset.MINUTES_SCALE.id)
 					addBucketEntry(buckets, statusListenerFlags, getCurrentBucket(minutesStore, currentSeconds));
 
-				if (returnEmptylBuckets || scaleId == StatsTracker.HOURS.id)
+				if (returnEmptylBuckets || scaleId == ResolutionPreset.HOURS_SCALE.id)
 					addBucketEntry(buckets, statusListenerFlags, getCurrentBucket(hoursStore, currentSeconds));
 			}
 			else
@@ -238,9 +238,9 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 	}
 
 	@Override
-	public Iterator<? extends StatsContainer> iterate(ScaleInfo settings)
+	public Iterator<? extends StatsContainer> iterator(ScaleInfo settings)
 	{
-		switch (TimeScale.fromId(settings.id))
+		switch (TimeScale.Unit.fromCode(settings.id))
 		{
 		case SECONDS:  return secondsStore.iterator();
 		case MINUTES:  return minutesStore.iterator();
@@ -271,7 +271,7 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 	{
 		ScaleInfo settings = writer.getSettings();
 
-		switch (TimeScale.fromId(settings.id))
+		switch (TimeScale.Unit.fromCode(settings.id))
 		{
 		case SECONDS:		this.secondsStore.saveSegment(writer); break;
 		case MINUTES:		this.minutesStore.saveSegment(writer); break;
@@ -302,7 +302,7 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 		{
 			tracker.flushAll();
 			this.enqueue(tracker);
-			tracker = store.createBucketAt(segment, settings);
+			tracker = store.createSegment(segment, settings);
 			store.setLatest(tracker);
 		}
 

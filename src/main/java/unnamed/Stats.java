@@ -153,7 +153,8 @@ public final class Stats extends GeneratedMessageV3 implements WirelessConfigOrB
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.statsFieldAccessorTable.ensureFieldAccessorsInitialized(Stats.class, WirelessConfigBuilder.class);
+        return ProtoDescriptors.statsFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Stats.class, WirelessConfigBuilder.class);
     }
 
     @Override

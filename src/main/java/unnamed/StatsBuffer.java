@@ -47,7 +47,7 @@ public class StatsBuffer {
 		this.length = length;
 
 		if(this.taggedField != null) {
-			this.quantized = this.taggedField.units.quantized;
+			this.quantized = this.taggedField.units.fixedWidth;
 		}
 
 		this.init();
@@ -56,7 +56,7 @@ public class StatsBuffer {
 	public StatsBuffer(TaggedField taggedField) {
 		this.taggedField = taggedField;
 
-		this.quantized = this.taggedField.units.quantized;
+		this.quantized = this.taggedField.units.fixedWidth;
 	}
 
 	public void init() {

@@ -170,7 +170,7 @@ public class StatsChartPanel extends ContainerWidget {
 
 	public void openChartSetChooser() {
 		ChartSetDialog dialog = MainController.getStorage().createChartSetDialog(fieldSetModel.getFieldSetsGroup());
-		dialog.setListener(new FetchStatsAction(this, dialog));
+		dialog.addActionListener(new FetchStatsAction(this, dialog));
 	}
 
 	/**

@@ -22,11 +22,11 @@ public class StatsSegment extends SerialBlock implements StatsContainer {
         DevStats result = devStats.get(devId);
         if (result == null) {
             result = new DevStats();
-            result.resolution = ResolutionPreset.forScale(typeId);
+            result.scale = ResolutionPreset.getScaleInfo(typeId);
             if (next != null) {
                 result.upperLayerDevStats = ((StatsSegment) next).getOrCreateDevStats(devId);
             }
-            result.init();
+            result.initialize();
             devStats.put(devId, result);
         }
         return result;
@@ -47,11 +47,11 @@ public class StatsSegment extends SerialBlock implements StatsContainer {
     @Override
     public void start() {
         logDebug("closing STATS-SEGMENT for time " + startIndex + " of scale " + typeId);
-        // Only scales whose preset sets closeDevStats close their per-device stats.
-        if (ResolutionPreset.forScale(typeId).closeDevStats) {
+        // Only nested scales close their per-device stats.
+        if (ResolutionPreset.getScaleInfo(typeId).nested) {
             for (Integer devId : devStats.keySet()) {
                 DevStats devStats = this.devStats.get(devId);
-                devStats.close();
+                devStats.flush();
             }
         }
     }
@@ -99,7 +99,7 @@ public class StatsSegment extends SerialBlock implements StatsContainer {
             // placeholder for the record length, patched after the record is written
             out.writeZeroInt();
             int tail = out.limit;
-            ds.save(out, updateMap);
+            ds.writeTo(out, updateMap);
             // Fills in the length slot, which sits 4 bytes before tail, with the record size; for
             // example, with tail 100 and limit 160 it writes 60 at offset 96.
             out.putInt(out.limit - tail, tail - 4);
@@ -125,7 +125,7 @@ public class StatsSegment extends SerialBlock implements StatsContainer {
             int devId = in.readInt();
             int dataLen = in.readInt();
             DevStats ds = new DevStats(payload, in.position, dataLen);
-            ds.resolution = ResolutionPreset.forScale(typeId);
+            ds.scale = ResolutionPreset.getScaleInfo(typeId);
             devStats.put(devId, ds);
             // Skips past the record data; DevStats reads it later from payload.
             in.skip(dataLen);

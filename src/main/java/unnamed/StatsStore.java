@@ -103,9 +103,15 @@ public class StatsStore extends NodeState implements StatsContainer
 	}
 
 	@Override
-	public Map<Integer, ? extends Cell> getCellMap()
+	public Map<Integer, ? extends Cell> getDevStatsMap()
 	{
 		return buckets;
+	}
+
+	@Override
+	public int getTime()
+	{
+		return getPosition();
 	}
 
 	public void flushAll()

@@ -22,11 +22,11 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
     private RollingWindow secondWindow;
 
     StatsStore2(AirControlServer airControlServer) {
-        this.hourWindow.period = ResolutionPreset.HOUR;
+        this.hourWindow.period = ResolutionPreset.HOURS_SCALE;
         this.minuteWindow = new RollingWindow(this);
-        this.minuteWindow.period = ResolutionPreset.MINUTE;
+        this.minuteWindow.period = ResolutionPreset.MINUTES_SCALE;
         this.secondWindow = new RollingWindow(this);
-        this.secondWindow.period = ResolutionPreset.SECOND;
+        this.secondWindow.period = ResolutionPreset.SECONDS_SCALE;
         this.storage = new DeviceFieldUpdater(airControlServer, this);
     }
 
@@ -46,13 +46,13 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
      */
     private void collectForScale(boolean z, Collection<PageIndex> collection, int i, int i2, int i3) {
         // bucketFor may roll the window over and archive its current bucket as a side effect.
-        if (z || i3 == ResolutionPreset.SECOND.id) {
+        if (z || i3 == ResolutionPreset.SECONDS_SCALE.id) {
             addPage(collection, i2, bucketFor(this.secondWindow, i));
         }
-        if (z || i3 == ResolutionPreset.MINUTE.id) {
+        if (z || i3 == ResolutionPreset.MINUTES_SCALE.id) {
             addPage(collection, i2, bucketFor(this.minuteWindow, i));
         }
-        if (z || i3 == ResolutionPreset.HOUR.id) {
+        if (z || i3 == ResolutionPreset.HOURS_SCALE.id) {
             addPage(collection, i2, bucketFor(this.hourWindow, i));
         }
     }
@@ -81,7 +81,7 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
         // replaced.
         StatsStore statsStore = rollingWindow.current;
         int floorToSegment = rollingWindow.period.floorToSegment(i);
-        if (statsStore != null && floorToSegment == statsStore.getStart()) {
+        if (statsStore != null && floorToSegment == statsStore.getPosition()) {
             return statsStore;
         }
         if (statsStore != null) {
@@ -115,7 +115,7 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
     }
 
     @Override
-    public synchronized void put(int i, int i2, DevStats devStats) {
+    public synchronized void put(int i, int i2, Cell devStats) {
         ScaleInfo scaleInfo = devStats.scale;
         switch (TimeScale.Unit.fromCode(scaleInfo.id)) {
             case SECONDS:
@@ -143,7 +143,7 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
 
     @Override
     public void onEvent(RepositoryEntry repositoryEntry) {
-        this.storage.handleEvent(repositoryEntry);
+        this.storage.process(repositoryEntry);
     }
 
     @Override
@@ -151,9 +151,9 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
     }
 
     @Override
-    public Collection<DevStats> getRange(int i, int i2) {
+    public Collection<Cell> getRange(int i, int i2) {
         // Always returns three entries, in second, minute, hour order, creating them when absent.
-        Collection<DevStats> arrayList = new ArrayList();
+        Collection<Cell> arrayList = new ArrayList();
         arrayList.add(bucketFor(this.secondWindow, i).getOrCreate(i2));
         arrayList.add(bucketFor(this.minuteWindow, i).getOrCreate(i2));
         arrayList.add(bucketFor(this.hourWindow, i).getOrCreate(i2));
@@ -219,8 +219,8 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
     }
 
     static {
-        typeByKey.put(Integer.valueOf(ResolutionPreset.HOUR.id), ResolutionPreset.HOUR);
-        typeByKey.put(Integer.valueOf(ResolutionPreset.MINUTE.id), ResolutionPreset.MINUTE);
-        typeByKey.put(Integer.valueOf(ResolutionPreset.SECOND.id), ResolutionPreset.SECOND);
+        typeByKey.put(Integer.valueOf(ResolutionPreset.HOURS_SCALE.id), ResolutionPreset.HOURS_SCALE);
+        typeByKey.put(Integer.valueOf(ResolutionPreset.MINUTES_SCALE.id), ResolutionPreset.MINUTES_SCALE);
+        typeByKey.put(Integer.valueOf(ResolutionPreset.SECONDS_SCALE.id), ResolutionPreset.SECONDS_SCALE);
     }
 }

@@ -86,7 +86,8 @@ public final class StringMessage extends GeneratedMessageV3 implements StringMes
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.stringMessageFieldAccessorTable.ensureFieldAccessorsInitialized(StringMessage.class, StringMessageBuilder.class);
+        return ProtoDescriptors.stringMessageFieldAccessorTable
+                .ensureFieldAccessorsInitialized(StringMessage.class, StringMessageBuilder.class);
     }
 
     @Override

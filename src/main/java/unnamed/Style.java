@@ -87,7 +87,8 @@ public final class Style extends GeneratedMessageV3 implements FlagsOrBuilder {
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.flagsFieldAccessorTable.ensureFieldAccessorsInitialized(Style.class, FlagsBuilder.class);
+        return ConfigProto.flagsFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Style.class, FlagsBuilder.class);
     }
 
     @Override

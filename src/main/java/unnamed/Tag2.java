@@ -88,7 +88,8 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.tagFieldAccessorTable.ensureFieldAccessorsInitialized(Tag2.class, TagBuilder.class);
+        return CatalogProto.tagFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Tag2.class, TagBuilder.class);
     }
 
     @Override
@@ -177,7 +178,8 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return CatalogProto.tagFieldAccessorTable.ensureFieldAccessorsInitialized(Tag2.class, TagBuilder.class);
+            return CatalogProto.tagFieldAccessorTable
+                    .ensureFieldAccessorsInitialized(Tag2.class, TagBuilder.class);
         }
 
         @Override

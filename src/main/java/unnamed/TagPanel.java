@@ -30,7 +30,7 @@ public class TagPanel extends NodeEditDialog {
     public void buildContent() {
         contentPanel.addLabel("Tag: " + tag.getNodeName()).markNewRow();
         TreeList table = new TreeList(new TagTableModel(this, tag.getItems()));
-        table.addColumn(new ColumnDef("nodeName", "Device", 240).setEnabled(true).setRenderer(new Renderer(context)));
+        table.addColumn(new ColumnDef("nodeName", "Device", 240).setEnabled(true).setRenderer(new DeviceIconRenderer(context)));
         table.addColumn(new ColumnDef("backupTime","Tag Date", 120));
         table.setAutoWidth(true);
         PopupFrame box = UIUtils.decorateList(table);

@@ -121,10 +121,10 @@ public class TaggedNodeBase extends StatsBuffer {
     // length field in range.
     if (savedPos == -1 || buffer.limit > 50000) {
       savedPos = buffer.limit;
-      buffer.reserveShort();
+      buffer.writeZeroShort();
       buffer.writeInt(blockEnd);
       buffer.writeShort(blockLength);
-      buffer.putShortAt(buffer.limit - savedPos, savedPos);
+      buffer.putShort(buffer.limit - savedPos, savedPos);
     }
     int value = 0;
     if (count != 0) {
@@ -132,7 +132,7 @@ public class TaggedNodeBase extends StatsBuffer {
     }
     buffer.writeWord(value, taggedField.sizeBytes);
     // Rewrites the group length after every value so the header always matches the data.
-    buffer.putShortAt(buffer.limit - savedPos, savedPos);
+    buffer.putShort(buffer.limit - savedPos, savedPos);
   }
 
 

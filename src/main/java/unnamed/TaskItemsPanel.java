@@ -95,7 +95,7 @@ public class TaskItemsPanel extends TreeList implements AlertListener
 		
 		// Unregisters from the session when validated, so tree events stop arriving after this
 		// point.
-		App.getClientSession().removeListener((SessionListener)this);
+		App.getClientSession().removeListener((AlertListener)this);
 	}
 
 	protected void initStyle() {

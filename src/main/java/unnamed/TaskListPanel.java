@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alvavia.ac.model.nodes.User;
+
 /**
  * Tab folder panel holding the Tasks tab, an Alerts tab and, for admin users only, a Control Panel
  * tab.

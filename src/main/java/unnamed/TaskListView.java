@@ -259,7 +259,7 @@ public class TaskListView extends AbstractNodeListPanel {
 			} else {
 				ContainerWidget tp = taskStack.peek();
 
-				new SwapTransition().start7(tp, this, getParent2(), true, true);
+				new SwapTransition().start(tp, this, getParent2(), true, true);
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);

@@ -27,7 +27,7 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
 
     @Override
     public IntPairBuffer query(int deviceId, int fieldId, int startTime, int endTime, ScaleInfo scaleInfo) {
-        TreeSet segmentTree = getSegmentTree(deviceId, fieldId, ResolutionPreset.SECOND.id);
+        TreeSet segmentTree = getSegmentTree(deviceId, fieldId, ResolutionPreset.SECONDS_SCALE.id);
         if (segmentTree != null) {
             // The range includes startTime and excludes endTime, since keys compare only by start.
             SortedSet subSet = segmentTree.subSet(new SegmentKey2(this, startTime, 0), new SegmentKey2(this, endTime, 0));
@@ -72,12 +72,12 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
             AggregateSeries aggregateSeries = (AggregateSeries) map.get(Integer.valueOf(fieldId));
             if (aggregateSeries != null) {
                 // The second scale is served by the finest series itself.
-                if (scaleId == ResolutionPreset.SECOND.id) {
+                if (scaleId == ResolutionPreset.SECONDS_SCALE.id) {
                     return aggregateSeries.sortedSegments;
                 }
                 // the topmost layer (without an upper layer) is not searched
                 for (SegmentSeries layer = (SegmentSeries) aggregateSeries.upperLayer; layer.upperLayer != null; layer = (SegmentSeries) layer.upperLayer) {
-                    if (layer.scale.id == scaleId) {
+                    if (layer.scaleInfo.id == scaleId) {
                         return layer.segments;
                     }
                 }
@@ -89,11 +89,11 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
     // Chains one coarser layer per scale above the finest one.
     AggregateSeries createAggregate(TaggedField taggedField) {
         AggregateSeries aggregateSeries = new AggregateSeries(this, taggedField);
-        ScaleInfo scaleInfo = ResolutionPreset.SECOND;
+        ScaleInfo scaleInfo = ResolutionPreset.SECONDS_SCALE;
         StatsBuffer statsBuffer = aggregateSeries;
-        while (scaleInfo.next != null) {
-            statsBuffer.upperLayer = new SegmentSeries(this, taggedField, scaleInfo.next);
-            scaleInfo = scaleInfo.next;
+        while (scaleInfo.child != null) {
+            statsBuffer.upperLayer = new SegmentSeries(this, taggedField, scaleInfo.child);
+            scaleInfo = scaleInfo.child;
             statsBuffer = statsBuffer.upperLayer;
         }
         return aggregateSeries;

@@ -31,7 +31,7 @@ public class ThirdpartyDeviceCell extends AbstractNodeRenderer {
 	}
 
 	@Override
-	public String getIconPath() {
+	public String getLabelText() {
 		Object item = getItem();
 		// device type: 0 = router, 1 = switch, anything else = other
 		switch (device.getType()) {

@@ -4,14 +4,14 @@ package unnamed;
  * Every animation tick marks the root layout dirty; the tick arguments are ignored.
  */
 class TickListener implements AnimationTickListener3 {
-    final App owner;
+    final MainController owner;
 
-    TickListener(App app) {
+    TickListener(MainController app) {
         this.owner = app;
     }
 
     @Override
     public void onHandleAnimationTick(int i, int i2, int i3, float f, boolean z) {
-        this.owner.getRoot().markNeedsLayout();
+        this.owner.getRootPanel().markNeedsLayout();
     }
 }

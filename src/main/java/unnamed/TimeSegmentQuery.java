@@ -33,7 +33,7 @@ public class TimeSegmentQuery {
              ResultSet apSegments = selectAll
                      .executeQuery(MessageFormat.format(sqlTemplates.getQuery(SqlQueryType.MULTI_SELECT),
                              lookup.getTableName(), TimeUtil2.joinFormattedTimes(lookup.getBuckets())))) {
-            ScaleInfo scale = DayIndex.scale;
+            ScaleInfo scale = DayIndex.DAYS;
             List<BatchSlot> loadedSegments = new ArrayList<>();
 
             while (apSegments.next()) {
@@ -42,7 +42,7 @@ public class TimeSegmentQuery {
                 BatchSlot segment = new BatchSlot(TimeUtil.dateToTimestamp(time), scale);
                 // Marked dirty before the batch is filled, so every loaded segment is dirty.
                 segment.setDirty(true);
-                segment.getBatch().readFrom(new ByteStream(bytes));
+                segment.getBatch().readBody(new ByteStream(bytes));
                 loadedSegments.add(segment);
             }
 

@@ -17,20 +17,20 @@ public class TimeSegmentStore extends SegmentTable<BatchSlot> {
     }
 
     @Override
-    public BatchSlot newSegment(int timestamp, ScaleInfo scale) {
+    public BatchSlot createSegment(int timestamp, ScaleInfo scale) {
         return new BatchSlot(timestamp, scale);
     }
 
     @Override
     @SneakyThrows
-    public BatchSlot readSegment(ResultSet rs) {
+    public BatchSlot fromResultSet(ResultSet rs) {
         // Reads only the current next row, and returns null when the result set is exhausted.
         if (rs.next()) {
             Timestamp time = rs.getTimestamp(1, calendar);
             // Always uses the day scale, whatever scale the table was built with.
-            BatchSlot segment = new BatchSlot(TimeUtil.dateToTimestamp(time), DayIndex.scale);
+            BatchSlot segment = new BatchSlot(TimeUtil.dateToTimestamp(time), DayIndex.DAYS);
             byte[] bytes = rs.getBytes(2);
-            segment.getBatch().readFrom(new ByteStream(bytes));
+            segment.getBatch().readBody(new ByteStream(bytes));
             // Loaded segments are marked dirty as soon as they are read.
             segment.setDirty(true);
             return segment;
@@ -38,8 +38,12 @@ public class TimeSegmentStore extends SegmentTable<BatchSlot> {
         return null;
     }
 
+    /**
+     * SegmentTable.saveSegment sends stored (dirty) segments here, so their row is updated; a new
+     * segment goes through updateSegment, which inserts its row.
+     */
     @Override
-    protected void updateSegment(BatchSlot segment) {
+    protected void insertSegment(BatchSlot segment) {
         try (Database connection = getDatabase()) {
             // The segment position is formatted into the SQL as the row key, so it must match the
             // stored timestamp exactly.
@@ -60,7 +64,7 @@ public class TimeSegmentStore extends SegmentTable<BatchSlot> {
     }
 
     @Override
-    protected void insertSegment(BatchSlot segment) {
+    protected void updateSegment(BatchSlot segment) {
         try (Database connection = getDatabase()) {
             // INSERT fails on a duplicate timestamp because the timestamp is the primary key.
             try (PreparedStatement ps = connection.getConnection().prepareStatement(MessageFormat
@@ -80,7 +84,7 @@ public class TimeSegmentStore extends SegmentTable<BatchSlot> {
     private static byte[] serialize(BatchSlot segment) {
         ByteStream stream = new ByteStream();
         // The same encoding must be readable by readFrom when rows are loaded.
-        segment.getBatch().writeTo(stream, true);
+        segment.getBatch().onStatusChanged(stream, true);
 
         return stream.toByteArray();
     }

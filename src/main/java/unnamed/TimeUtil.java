@@ -67,6 +67,12 @@ public class TimeUtil {
 		return now - now % 60;
 	}
 
+	/** The timestamp of the last local midnight, by the skewed clock. */
+	public static int todayStartTimestamp() {
+		int now = nowSecondsWithSkew();
+		return now - secondsOfDay(now);
+	}
+
 	public static int millisToTimestamp(long millis) {
 		return (int) (millis / 1000);
 	}

@@ -92,7 +92,8 @@ public final class Timeouts extends GeneratedMessageV3 implements TimeoutsOrBuil
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.timeoutsFieldAccessorTable.ensureFieldAccessorsInitialized(Timeouts.class, TimeoutsBuilder.class);
+        return ConfigProto.timeoutsFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Timeouts.class, TimeoutsBuilder.class);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class TopologyRootNode extends AbstractNodeRenderer
     public boolean isEnabled()
     {
         // The node counts as enabled exactly while it is selected.
-        return ParsedRecord.isSelected(topologyRoot);
+        return SelectionState.isSelected(topologyRoot);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class TopologyRootNode extends AbstractNodeRenderer
     public String getLabelText()
     {
         Object data = getData();
-        if (ParsedRecord.isSelected(data))
+        if (SelectionState.isSelected(data))
         {
             return SERVER_ICON_PATH.substring(0, SERVER_ICON_PATH.indexOf(".png")) + "_selected.png";
         }

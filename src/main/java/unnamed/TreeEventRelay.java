@@ -23,7 +23,7 @@ public class TreeEventRelay extends NoOpModelListener {
     }
 
     @Override
-    public void onHeartbeatsReceived(HeartbeatBatch packet) {
+    public void onHeartbeatsReceived(RecordBatch packet) {
         dispatch(new HeartbeatTask(this, packet), false);
     }
 
@@ -120,7 +120,7 @@ public class TreeEventRelay extends NoOpModelListener {
 
     @Override
     public void onDeviceSegmentsReceived(byte[] segments) {
-        DataConsumer storage = session.storage.current();
+        DataConsumer storage = session.storage.getState();
 
         if (storage instanceof AlertListener) {
             ((AlertListener) storage).onDeviceSegmentsReceived(segments);

@@ -7,9 +7,9 @@ import com.alvavia.lib.tree.Node;
  */
 class TreeModelListener implements TreeListener {
     final SortedNodeTreeModel sink;
-    final App owner;
+    final MainController owner;
 
-    TreeModelListener(App app, SortedNodeTreeModel sortedNodeTreeModel) {
+    TreeModelListener(MainController app, SortedNodeTreeModel sortedNodeTreeModel) {
         this.owner = app;
         this.sink = sortedNodeTreeModel;
     }

@@ -15,12 +15,12 @@ implements SegmentListener {
     }
 
     @Override
-    public void onSegments(StatsBase statsBase, List<SerialBlock> list) {
+    public void onSegments(SegmentSource statsBase, List<SerialBlock> list) {
         // The lambda captures statsBase and list, so they are applied later on the post queue.
         this.controller.root.post(() -> {
             statsBase.applySegments(list);
-            // Only StatsTracker instances need the stats view refreshed before redrawing.
-            if (statsBase instanceof StatsTracker) {
+            // Only ResolutionPreset instances need the stats view refreshed before redrawing.
+            if (statsBase instanceof ResolutionPreset) {
                 this.controller.refreshStats((Widget) this.controller.root);
             }
             this.controller.root.invalidateView();
@@ -28,11 +28,11 @@ implements SegmentListener {
     }
 
     @Override
-    public void onSegmentMap(StatsBase statsBase, Map<String, SerialBlock> map) {
+    public void onSegmentMap(SegmentSource statsBase, Map<String, SerialBlock> map) {
         // The cast assumes every map update comes from a DayIndex; any other type throws
         // ClassCastException on the post queue.
         this.controller.root.post(() -> {
-            ((DayIndex)statsBase).applyMap(map);
+            ((DayIndex)statsBase).mergeSegments(map);
             this.controller.refreshMap((Widget) this.controller.root);
             this.controller.root.invalidateView();
         });

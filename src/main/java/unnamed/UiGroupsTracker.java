@@ -129,7 +129,7 @@ public class UiGroupsTracker extends GroupsTracker {
             }
         }
 
-        NodeListPanel deviceListPane = App.getInstance().getNodeListPanel();
+        DeviceListPanel deviceListPane = App.getInstance().getDevicesPanel();
         if (deviceListPane != null) {
             // The list panel is not refreshed while refresh is suspended or during shutdown.
             if (!App.getInstance().isRefreshSuspended() && !App.getInstance().isShuttingDown())

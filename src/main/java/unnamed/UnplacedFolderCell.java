@@ -33,7 +33,7 @@ public class UnplacedFolderCell extends AbstractNodeRenderer {
 	}
 
 	@Override
-	public String getIconPath() {
+	public String getLabelText() {
 		Object item = getItem();
 		// The selected icon is derived by inserting "_selected" before the first dot, e.g.
 		// "…folder_large2.png" becomes "…folder_large2_selected.png"; the path must contain only

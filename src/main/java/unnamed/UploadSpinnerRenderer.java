@@ -7,7 +7,7 @@ public class UploadSpinnerRenderer implements ToastLayer {
 
    final FileUploadProgressDialog dialog;
 
-   private UploadSpinnerRenderer(FileUploadProgressDialog dialog) {
+   public UploadSpinnerRenderer(FileUploadProgressDialog dialog) {
       this.dialog = dialog;
    }
 
@@ -22,13 +22,13 @@ public class UploadSpinnerRenderer implements ToastLayer {
       UploadItem item = (UploadItem)row.node;
       Rect rect = new Rect(x, y, columns.getWidth(), table.getRowHeight());
       // Row styling is limited to statuses 2 and 3, the same rule as the status column.
-      if (UploadItem.statusOf(item) == 3 || UploadItem.statusOf(item) == 2) {
-         FileUploadProgressDialog.styleRow(dialog, painter, UploadItem.statusOf(item), rect);
+      if (item.getStatus() == 3 || item.getStatus() == 2) {
+         dialog.styleRow(painter, item.getStatus(), rect);
       }
 
       // Status 1 draws a spinner before the message and shifts x so the text starts past it: one
       // text gap, the image, then a second gap.
-      if (UploadItem.statusOf(item) == 1) {
+      if (item.getStatus() == 1) {
          final String spinner = "artwork/spinner_12-14-14_sprite.png";
          Size size = ImageCache.getSize(spinner);
          // getOffsetY centres the spinner vertically within the row height.
@@ -38,7 +38,7 @@ public class UploadSpinnerRenderer implements ToastLayer {
 
       painter.setColor(GLColor.BLACK);
       painter.setFontIndex(table.getFontIndex());
-      painter.drawTextCenteredY(UploadItem.messageOf(item), x + table.getTextGap(), y, rect.height);
+      painter.drawTextCenteredY((String) item.getProperty("message"), x + table.getTextGap(), y, rect.height);
    }
 
    @Override

@@ -7,7 +7,7 @@ public class UploadStatusRenderer implements ToastLayer {
 
    final FileUploadProgressDialog dialog;
 
-   private UploadStatusRenderer(FileUploadProgressDialog dialog) {
+   public UploadStatusRenderer(FileUploadProgressDialog dialog) {
       this.dialog = dialog;
    }
 
@@ -25,8 +25,8 @@ public class UploadStatusRenderer implements ToastLayer {
       Rect rect = new Rect(x, y, columns.getWidth(), table.getRowHeight());
       // Only statuses 2 and 3 get the dialog's row styling; other statuses draw plain text over
       // the bare cell.
-      if (UploadItem.statusOf(item) == 3 || UploadItem.statusOf(item) == 2) {
-         FileUploadProgressDialog.styleRow(dialog, painter, UploadItem.statusOf(item), rect);
+      if (item.getStatus() == 3 || item.getStatus() == 2) {
+         dialog.styleRow(painter, item.getStatus(), rect);
       }
 
 

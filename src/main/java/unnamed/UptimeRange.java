@@ -4,8 +4,8 @@ import com.google.protobuf.Descriptors;
 import com.google.protobuf.ProtocolMessageEnum;
 
 /**
- * Uptime of a device, as ReportGenerator buckets it (a month being four weeks); the numbers are its bucket
- * numbers. UNRECOGNIZED stands for wire numbers with no constant.
+ * Uptime of a device, as ReportGenerator buckets it (a month being four weeks); the numbers are its
+ * bucket numbers. UNRECOGNIZED stands for wire numbers with no constant.
  */
 public enum UptimeRange implements ProtocolMessageEnum {
     UNKNOWN_UPTIME(0),

@@ -132,8 +132,8 @@ public class UserAccountView extends NodeEditDialog {
         apTags = copyItemViews(user.getApTagViews());
         stationTags = copyItemViews(user.getStaTagViews());
         TabPanel2 tabPanel = new TabPanel2("Device tag preview for ");
-        tabPanel.addPage(new DeviceTagPanel(apTags, " for Access Point", !changed, 0).setDisabled(!changed), "Access Point");
-        tabPanel.addPage(new DeviceTagPanel(stationTags, "for Station", !changed, 1).setDisabled(!changed), "Station");
+        tabPanel.addPage(new TagConfigPanel(apTags, " for Access Point", !changed, 0).setDisabled(!changed), "Access Point");
+        tabPanel.addPage(new TagConfigPanel(stationTags, "for Station", !changed, 1).setDisabled(!changed), "Station");
         return tabPanel;
     }
 
@@ -163,13 +163,13 @@ public class UserAccountView extends NodeEditDialog {
     /** Build details panel for access point configuration */
     private Widget buildApDetailsPanel() {
         apDetailItems = copyItemViews(user.getApDetailViews());
-        return new DeviceDetailPanel(apDetailItems, " for Access Point", !changed, 0).setDisabled(!changed);
+        return new DetailsConfigPanel(apDetailItems, " for Access Point", !changed, 0).setDisabled(!changed);
     }
 
     /** Build details panel for station configuration */
     private Widget buildStaDetailsPanel() {
         staDetailItems = copyItemViews(user.getStaDetailViews());
-        return new DeviceDetailPanel(staDetailItems, " for Station", !changed, 1).setDisabled(!changed);
+        return new DetailsConfigPanel(staDetailItems, " for Station", !changed, 1).setDisabled(!changed);
     }
 
     /** Build multi selection details panel */

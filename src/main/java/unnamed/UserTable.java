@@ -9,7 +9,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class UserTable implements ItemStore<UserRecord> {
+public abstract class UserTable implements ItemStore {
     public static final String DEFAULT_TABLE_NAME = "users";
     public static final String BCRYPT_HASH_COLUMN = "bcrypthash";
     public String tableName = DEFAULT_TABLE_NAME;

@@ -10,7 +10,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the root's post queue and restarts the app after the watchdog detects a stall.
-        this.watchdog.controller.restartApp();
+        // Runs on the root's post queue and offers to reconnect after the watchdog detects a stall.
+        this.watchdog.controller.showConnectionLost();
     }
 }

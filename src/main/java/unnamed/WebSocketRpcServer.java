@@ -66,13 +66,15 @@ public class WebSocketRpcServer extends WebSocketServlet implements ServerModule
 
     /**
      * The server's side of the key exchange: the users' password hashes, and the keys agreed with
-     * clients, kept by client id so that a client can resume with its key.
+     * clients, kept with their user by client id so that a client can resume with its key. The
+     * user name is that of the connection whose thread asks.
      */
     public static class Credentials implements CryptoSession {
         private final ItemStore users;
         private final byte[] serverId = ByteUtil.randomUuidBytes();
         private final Map<String, byte[]> keys = new ConcurrentHashMap<>();
-        private volatile String username;
+        private final Map<String, String> keyUsers = new ConcurrentHashMap<>();
+        private final ThreadLocal<String> username = new ThreadLocal<>();
 
         public Credentials(ItemStore users) {
             this.users = users;
@@ -80,12 +82,12 @@ public class WebSocketRpcServer extends WebSocketServlet implements ServerModule
 
         @Override
         public void setUsername(String username) {
-            this.username = username;
+            this.username.set(username);
         }
 
         @Override
         public String getUsername() {
-            return username;
+            return username.get();
         }
 
         @Override
@@ -109,7 +111,12 @@ public class WebSocketRpcServer extends WebSocketServlet implements ServerModule
 
         @Override
         public byte[] encrypt(byte[] peerId) {
-            return peerId == null ? null : keys.get(Base64.getEncoder().encodeToString(peerId));
+            if (peerId == null) {
+                return null;
+            }
+            String id = Base64.getEncoder().encodeToString(peerId);
+            username.set(keyUsers.get(id));
+            return keys.get(id);
         }
 
         /** The user's stored hash for the recipe, null for an unknown user. */
@@ -129,10 +136,12 @@ public class WebSocketRpcServer extends WebSocketServlet implements ServerModule
                 return;
             }
             String id = Base64.getEncoder().encodeToString(peerId);
-            if (key == null) {
+            if (key == null || username.get() == null) {
                 keys.remove(id);
+                keyUsers.remove(id);
             } else {
                 keys.put(id, key);
+                keyUsers.put(id, username.get());
             }
         }
 

@@ -340,16 +340,16 @@ public class AgrProperty extends CBaseProperty implements BinarySerializable {
         // Tags 1 to 15 must match loadFromBinary exactly. model, dependantProperties,
         // validationRule, isVisible and samplePropertyInstance are not saved, so a loaded instance
         // must have init run again before validate uses the sample.
-        codec.toBytes(label, 1);
+        codec.writeString(label, 1);
         codec.writeBoolean(hasSameValue, 2);
-        codec.toBytes(value, 3);
+        codec.writeString(value, 3);
         codec.writeBoolean(hasStaticValidValues, 4);
         codec.writeMap(valueToDeviceIdMap, 5);
-        codec.toBytes(defaultValue, 6);
-        codec.toBytes(originalValue, 7);
+        codec.writeString(defaultValue, 6);
+        codec.writeString(originalValue, 7);
         codec.writeBoolean(isAvailable, 8);
         codec.writeList(validValues, 9);
-        codec.toBytes(key, 10);
+        codec.writeString(key, 10);
 
         codec.writeBoolean(hasBooleanValue, 11);
         codec.writeBoolean(isEditable, 12);

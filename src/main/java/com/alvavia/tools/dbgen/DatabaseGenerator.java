@@ -1,5 +1,6 @@
 package com.alvavia.tools.dbgen;
 
+import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.model.nodes.Device;
 import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.ac.model.nodes.ServerSettings;
@@ -15,6 +16,7 @@ import com.alvavia.tools.dbgen.generator.StatusGenerator;
 import com.alvavia.tools.dbgen.generator.StringGenerator;
 import com.alvavia.tools.dbgen.generator.statistics.StatisticsGenerator;
 import com.alvavia.tools.dbgen.generator.statistics.StatisticsGeneratorSettings;
+import com.alvavia.tools.dbgen.model.DatabaseSettings;
 import com.alvavia.tools.dbgen.model.DeviceInfo;
 import com.alvavia.tools.dbgen.model.Location;
 import com.alvavia.tools.dbgen.model.NodeDescription;
@@ -46,6 +48,7 @@ import unnamed.PlatformInfo;
 import unnamed.ProductCatalog;
 import unnamed.RegDomainCache;
 import unnamed.RegdomainChannelEntry;
+import unnamed.RegulatoryDomainAccess;
 import unnamed.TimeUtil;
 import unnamed.WirelessSettings;
 
@@ -79,12 +82,15 @@ public class DatabaseGenerator {
 		generateModels(server, configuration);
 
 		if (regdomainsDb != null && regdomainsDb.isDirty()) {
-			server.getDatabase().getRegdomainStore().addCache(regdomainsDb);
+			RegulatoryDomainAccess regdomainStore = server.getDatabase().getProbes();
+			RegDomainCache stored = regdomainStore.load();
+			stored.mergeFrom(regdomainsDb, null);
+			regdomainStore.save(stored);
 			regdomainsDb.clearDirty();
 		}
 
 		if (boardInfosDb != null && boardInfosDb.isModified()) {
-			server.getDatabase().getBoardInfoStore().addEntries(boardInfosDb.getEntries());
+			server.getDatabase().getLogs().setAll(boardInfosDb.getEntries());
 			boardInfosDb.clearModified();
 		}
 	}
@@ -399,7 +405,7 @@ public class DatabaseGenerator {
 
 		hi.setCustomTag(nd.getCustomTag());
 		hi.setDescription(nd.getDescription());
-		server.addNode(hi);
+		server.addChild(hi, -1);
 
 		if (hi instanceof Device) {
 			Device device = (Device) hi;
@@ -424,7 +430,7 @@ public class DatabaseGenerator {
 						String boardDataId = ByteUtil.crc32(boardDataInc) + "";
 						hi.setReservedField2(boardDataId);
 						device.setDeclaredBoardIncCrc(crc32);
-						boardInfosDb.addEntry(boardDataId, boardDataInc);
+						boardInfosDb.putEntry(boardDataId, boardDataInc);
 
 					}
 
@@ -492,7 +498,7 @@ public class DatabaseGenerator {
 					int crc = NetUtils.crc32(cfg);
 					device.setDeclaredConfigBackupCRC(crc);
 					server.backupConfiguration(device, backupsIndex, backupTime, cfg, crc);
-					server.publishNode(device);
+					server.updateNode(device);
 				}
 			}
 		}
@@ -581,6 +587,46 @@ public class DatabaseGenerator {
 				error("Error closing file handle ", e);
 			}
 		}
+	}
+
+	/**
+	 * Usage: DatabaseGenerator CONFIGURATION.yml [DEVICE-LIST.yml]. Starts the server as usual from
+	 * ac_server.properties in the working directory (the configuration's databaseSettings stand in
+	 * for database values the file does not give), generates the described network and its
+	 * statistics into the server's database, writes the device list when a second path is given,
+	 * and stops the server.
+	 */
+	public static void main(String[] args) throws FileNotFoundException {
+		if (args.length < 1) {
+			System.err.println("Usage: DatabaseGenerator CONFIGURATION.yml [DEVICE-LIST.yml]");
+			System.exit(2);
+		}
+		DatabaseGenerator generator = new DatabaseGenerator();
+		generator.loadConfiguration(args[0]);
+		DatabaseSettings db = generator.getConfiguration().getDatabaseSettings();
+		new AirServerLauncher() {
+			@Override
+			protected AirControlServer createServer() {
+				AirControlServer server = new AirControlServer();
+				if (db != null) {
+					server.getServerSettings().setDbUrl(db.getUrl());
+					server.getServerSettings().setDbUserName(db.getUserName());
+					server.getServerSettings().setDbUserPassword(db.getPassword());
+				}
+				return server;
+			}
+
+			@Override
+			protected String getAppName() {
+				return "database generator";
+			}
+		}.run(new String[0]);
+		AirControlServer server = AirServerLauncher.getServer();
+		generator.start(args[0], server);
+		if (args.length > 1)
+			dumpDeviceListToFile(args[1], server);
+		server.suspend();
+		System.exit(0);
 	}
 
 	public static void debug(String message) {

@@ -267,7 +267,7 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
         try {
             // The parser is given this group and the model; any exception is logged and disables
             // the criteria.
-            predicateExpression = new ExpressionParser(model).parse(this, expression);
+            predicateExpression = new ExpressionParser(model).parseForObject(this, expression);
         } catch (Exception ex) {
             Loggers2.LIBRARY_LOG.error("Failed to create predicate for expression " + expression, ex);
             expression = null;

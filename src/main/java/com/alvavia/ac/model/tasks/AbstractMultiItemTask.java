@@ -26,7 +26,7 @@ import unnamed.AbstractServerState;
  */
 public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
         extends AbstractTask
-        implements TaskItemManager {
+        implements TaskItemManager<I, N> {
     @Expose
     protected List<I> items = new ArrayList<I>();
     protected HashMap<Integer, I> itemsMap;
@@ -212,14 +212,13 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
 
 
     @Override
-    public TaskItemManager startTasks(List items,
+    public TaskItemManager<I, N> startTasks(List<N> nodes,
                                       AbstractServerState model, boolean sendActivity) {
         this.model = model;
         this.items = new ArrayList<>();
-        // The new list is built from ids looked up in the current map, so it must be filled from
-        // that map before rebuildItemsMap replaces it; an unknown id gives a null element.
+        // One new item per node, made by getItemForNode.
         this.items.addAll(
-                ((List<Integer>) items).stream().map(this::getItemById2).collect(Collectors.toList())
+                nodes.stream().map(this::getItemForNode).collect(Collectors.toList())
         );
 
         rebuildItemsMap();
@@ -386,12 +385,7 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
     }
 
     @Override
-    public void runTaskItem(TaskItem item, OperationCallback operation, boolean silent) {
-        executeOnItem((I) item, (OperationCallback<I>) operation, silent);
-    }
-
-    @Override
-    public TaskItem getItemById(int id) {
+    public I getItemById(int id) {
         return getItemById2(id);
     }
 }

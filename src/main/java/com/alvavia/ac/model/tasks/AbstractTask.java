@@ -281,7 +281,7 @@ public abstract class AbstractTask extends Node implements Task {
         return result == 5;
     }
 
-    public abstract void executeTaskOperation();
+    protected abstract void executeTaskOperation();
 
     protected void handleException(Exception ex) {
         error("Task execution failed", ex);

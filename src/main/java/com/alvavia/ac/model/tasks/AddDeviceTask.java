@@ -403,9 +403,9 @@ public class AddDeviceTask extends AbstractTask {
             dscTask.setStarterSessionId(this.starterSessionId);
             Device devNew = (Device) model.getNode(newHardware.id);
             if (devNew != null) {
-                dscTask.setScanAll(false);
-                dscTask.setStartFromDevice(true);
-                dscTask.setStartDeviceId(newHardware.id);
+                dscTask.setDescendSubnets(false);
+                dscTask.setScan(true);
+                dscTask.setFromTopologyNodeId(newHardware.id);
                 dscTask.addNodes((List<Device>) (List) devNew.getAsList(), model, false);
                 model.addTask(dscTask, callingClient != null);
             }

@@ -93,7 +93,7 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
 
     @Override
     protected void executeTaskOperation() {
-        setItemProgressMessage(new TaskMessage("add_device_to_unms_writing_config"));
+        setItemStartMessage(new TaskMessage("add_device_to_unms_writing_config"));
         new BatchPlanner<>().runBatches(this, (batch, batchNo, totalBatches) -> {
             // Empty batches are skipped without any status update.
             if (batch.items.size() > 0) {

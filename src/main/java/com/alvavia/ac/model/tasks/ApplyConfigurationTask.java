@@ -20,9 +20,9 @@ public class ApplyConfigurationTask extends DeviceMultiItemTask<ConfigureTaskIte
 
     @Override
     protected void executeTaskOperation() {
-        setItemProgressMessage(new TaskMessage("apply_configuration_message"));
+        setItemStartMessage(new TaskMessage("apply_configuration_message"));
         setItemSuccessMessage(new TaskMessage("apply_configuration_success_message"));
-        new BatchPlanner<>().runBatches(this, (batch, batchNo, totalBatches) -> {
+        new BatchPlanner<ConfigureTaskItem>().runBatches(this, (batch, batchNo, totalBatches) -> {
             // A cancel request seen before a batch skips that batch. One seen after a batch is
             // cleared, so the remaining batches still run.
             if (isCancelRequested()) {

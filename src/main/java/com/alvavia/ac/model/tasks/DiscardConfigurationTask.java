@@ -14,7 +14,7 @@ public class DiscardConfigurationTask extends DeviceMultiItemTask<ConfigureTaskI
     }
 
     @Override
-    public ConfigureTaskItem createItem(final Device device) {
+    public ConfigureTaskItem getItemForNode(final Device device) {
         return new ConfigureTaskItem(device);
     }
 

@@ -46,7 +46,7 @@ import unnamed.TimeUtil;
 import unnamed.TreeManager;
 import unnamed.VisibleMac;
 
-public class DiscoverTask extends DeviceMultiItemTask {
+public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 	@Expose
 	private int fromTopologyNodeId;
 	@Expose
@@ -89,8 +89,8 @@ public class DiscoverTask extends DeviceMultiItemTask {
 	private volatile DeviceConnectFailureListener failToConnectLsn;
 
 	@Override
-	public NodeTaskItem getItemForNode(Node node) {
-		return this.getItemForDevice((Device) node);
+	public DiscoveryTaskItem getItemForNode(Device node) {
+		return this.getItemForDevice(node);
 	}
 
 	// Discovery related items ///////////////////////
@@ -138,7 +138,6 @@ public class DiscoverTask extends DeviceMultiItemTask {
 		return null;
 	}
 
-	@Override
 	public DiscoveryTaskItem createItem(Device element) {
 		return new DiscoveryTaskItem(element);
 	}
@@ -164,7 +163,7 @@ public class DiscoverTask extends DeviceMultiItemTask {
 		failToConnectLsn = (d) -> {
 			synchronized (progrDataLock) {
 				if (currProgrEvt != null) {
-					currProgrEvt.failedDeviceIds.add(d.id);
+					currProgrEvt.failedConnects.add(d.id);
 				}
 			}
 		};
@@ -199,15 +198,15 @@ public class DiscoverTask extends DeviceMultiItemTask {
 				if (usesIpRange()) {
 					shouldFire = lastProgrUpdateTime + 1000 <= System.currentTimeMillis();
 				}
-				if (!shouldFire && currProgrEvt.hasChanges()) {
+				if (!shouldFire && currProgrEvt.hasEvents()) {
 					shouldFire = true;
 				}
 				if (shouldFire) {
 					// currSubnetRoot must already be set by scanSubnet; the event reports which
 					// subnet root the counts belong to.
-					currProgrEvt.subnetRootId = currSubnetRoot.id;
-					currProgrEvt.numScanned = numScanned;
-					currProgrEvt.numToScan = numToScan;
+					currProgrEvt.flags = currSubnetRoot.id;
+					currProgrEvt.attempts = numScanned;
+					currProgrEvt.timeoutMs = numToScan;
 					evt = currProgrEvt;
 					currProgrEvt = new DiscoveryProgressEvent(this.id);
 				}
@@ -216,9 +215,9 @@ public class DiscoverTask extends DeviceMultiItemTask {
 		if (evt != null) {
 			// New and found ids are appended as they come, but failed ids are de-duplicated
 			// because a device can fail both on connect and during ext-info fetch.
-			addAllIds(allNew, evt.newDevices);
-			addUniqueIds(allFailed, evt.failedDeviceIds);
-			addAllIds(allFound, evt.foundDeviceIds);
+			addAllIds(allNew, evt.newlyFound);
+			addUniqueIds(allFailed, evt.failedConnects);
+			addAllIds(allFound, evt.existingFound);
 			lastProgrUpdateTime = System.currentTimeMillis();
 			model.publishProgress(evt);
 		}
@@ -327,9 +326,9 @@ public class DiscoverTask extends DeviceMultiItemTask {
 
 					RemovedDevicesGroup removedDevicesGroup = model.getRemovedDevicesGroup();
 					if (foundDev.isRemoved() || foundDev.getParent() == removedDevicesGroup) {
-						currProgrEvt.newDevices.add(foundDev.id);
+						currProgrEvt.newlyFound.add(foundDev.id);
 					} else {
-						currProgrEvt.foundDeviceIds.add(foundDev.id);
+						currProgrEvt.existingFound.add(foundDev.id);
 					}
 				} else {
 					if (discDev.getFirmwareVersion().isUnknown()) {
@@ -354,7 +353,7 @@ public class DiscoverTask extends DeviceMultiItemTask {
 
 					discDev.status = 0;
 					discDev.setId(model.nextId());
-					currProgrEvt.newDevices.add(discDev);
+					currProgrEvt.newlyFound.add(discDev);
 					newlyFoundDevIds.add(discDev.id);
 					foundDevices.put(discDev.id, discDev);
 				}
@@ -590,7 +589,7 @@ public class DiscoverTask extends DeviceMultiItemTask {
 		} catch (Throwable t) {
 			synchronized (progrDataLock) {
 				if (currProgrEvt != null) {
-					currProgrEvt.failedDeviceIds.add(on.id);
+					currProgrEvt.failedConnects.add(on.id);
 				}
 			}
 			if (devicesWithFailedExtInfo != null) {
@@ -620,7 +619,7 @@ public class DiscoverTask extends DeviceMultiItemTask {
 	 * below is scanned without recursion. Returns false on failure or cancel.
 	 */
 	private boolean scanSubnet(PlaceableNode startNode, boolean recurse) {
-		PlaceableNode subnetRoot = model.getDeviceRoot(startNode);
+		PlaceableNode subnetRoot = model.findDeviceRoot(startNode);
 		this.currSubnetRoot = subnetRoot;
 
 		currNew = new ArrayList<>();
@@ -674,7 +673,7 @@ public class DiscoverTask extends DeviceMultiItemTask {
 		List<Device> all = model.findDevices(subnetRoot);
 
 		try {
-			DeviceTaskBase runner = getSshOperationRunner();
+			DeviceTaskBase<DiscoveryTaskItem> runner = getSshOperationRunner();
 			try {
 				Set<String> localMacs = NetUtils.getServerMacs();
 				setItems(all);
@@ -1016,7 +1015,7 @@ public class DiscoverTask extends DeviceMultiItemTask {
 	}
 
 	@Override
-	public void accept(ModelVisitor visitor, Object o) {
+	public <C> void accept(ModelVisitor<C> visitor, C o) {
 		visitor.visit(this, o);
 	}
 

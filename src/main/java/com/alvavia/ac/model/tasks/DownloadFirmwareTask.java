@@ -76,7 +76,7 @@ public class DownloadFirmwareTask extends AbstractMultiItemTask<DownloadFirmware
         // progress updates can be tied back to this task.
         new TaskItemExecutor<>(this, 50).runBatch(items, item -> {
             item.setTaskId(id);
-            ((AirControlServer) model).getWatchdog().startDownload(item.getElement(), item);
+            ((AirControlServer) model).getWatchdog().downloadEntry(item.getElement(), item);
         });
     }
 

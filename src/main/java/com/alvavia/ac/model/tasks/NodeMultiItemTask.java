@@ -28,8 +28,9 @@ public abstract class NodeMultiItemTask<I extends NodeTaskItem<N>, N extends Nod
         return this;
     }
 
-    public I getItemForNode(N n) {
-        return (I) getItemById(n.id);
+    @Override
+    public I getItemByNode(N n) {
+        return getItemById(n.id);
     }
 
     void sortItemsByTree(AbstractServerState model) {
@@ -75,7 +76,7 @@ public abstract class NodeMultiItemTask<I extends NodeTaskItem<N>, N extends Nod
     }
 
     @Override
-    public void accept(ModelVisitor c, Object data) {
+    public <C> void accept(ModelVisitor<C> c, C data) {
         c.visit(this, data);
     }
 
@@ -85,17 +86,7 @@ public abstract class NodeMultiItemTask<I extends NodeTaskItem<N>, N extends Nod
     }
 
     @Override
-    protected boolean checkUserPermission(User u, AbstractTaskItem i) {
-        return checkUserPermission(u, (I) i);
-    }
-
-    @Override
     public TaskItemManager startTasks(List nodes, AbstractServerState model, boolean startedByUser) {
         return addNodes((List<N>)nodes, model, startedByUser);
-    }
-
-    @Override
-    public TaskItem getItemByNode(Object n) {
-        return getItemForNode((N) n);
     }
 }

@@ -98,7 +98,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
         delay = in.readInt(48);
     }
 
-    @Override public PgItem createItem(Device device) {
+    @Override public PgItem getItemForNode(Device device) {
         return new PgItem(device);
     }
 
@@ -189,7 +189,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
      */
     public void rebuildItemsMap() {
         // keep track of finished entries
-        loops(1000, () -> {
+        waitForItems(1000, () -> {
             PingTaskData entries = new PingTaskData(this);
             synchronized (newEntries) {
                 entries.pingResults = new ArrayList<>(newEntries);
@@ -252,13 +252,13 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
                     return;
 
                 if (pingTime != null) {
-                    if (getDelay() == -1) {
+                    if (getMode() == -1) {
                         // Only the first reply across all items sets the delay, because every
                         // later reply sees it is no longer -1.
-                        setDelay(TimeUtil.nowSecondsWithSkew() - getStartTime());
+                        setMode(TimeUtil.nowSecondsWithSkew() - getStartTime());
                         ItemUpdate update = new ItemUpdate();
                         update.taskId = id;
-                        update.benchmarkValue = getDelay();
+                        update.benchmarkValue = getMode();
                         getModel().publishItemUpdate(update);
                     }
                     // A parsed latency of -1 marks a lost packet.
@@ -357,11 +357,11 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
         toNodeId = node.id;
     }
 
-    @Override public int getDelay() {
+    @Override public int getMode() {
         return delay;
     }
 
-    @Override public void setDelay(int delay) {
+    @Override public void setMode(int delay) {
         this.delay = delay;
     }
 

@@ -33,7 +33,7 @@ public class ReattachTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
                 items.size());
     }
 
-    @Override public NodeTaskItem<Device> createItem(Device device) {
+    @Override public NodeTaskItem<Device> getItemForNode(Device device) {
         return new NodeTaskItem<>(device);
     }
 
@@ -48,7 +48,7 @@ public class ReattachTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
         // Folders are cached per scope id, so devices with the same origin share one folder, and
         // each new folder is added to the batch only once.
         for (NodeTaskItem item : getItems()) {
-            Device d = (Device) model.findNode(item.devId);
+            Device d = (Device) model.getNodeById(item.devId);
             if (d == null) {
                 updateItemStatusWithMessage(item, 3, "device_not_found_error");
                 continue;
@@ -57,9 +57,9 @@ public class ReattachTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
             updateItemStatusWithMessage(item, 1, "reattaching_device_message");
 
             // The device state is set to 1 before it is moved.
-            d.setState(1);
+            d.setStatus(1);
 
-            PlaceableNode subnet = (PlaceableNode) model.findNode(d.getOrigSubnetRootId());
+            PlaceableNode subnet = (PlaceableNode) model.getNodeById(d.getOrigSubnetRootId());
             // If the original subnet root is missing, is not a Device, or is ignored or removed,
             // the device goes under the topology root instead.
             if (!(subnet instanceof Device) || ((Device) subnet).isIgnoredOrRemoved()) {

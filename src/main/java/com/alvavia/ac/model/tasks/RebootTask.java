@@ -28,7 +28,7 @@ public class RebootTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
         return new TaskMessage("reboot_task_failed_error", countFailedItems(), items.size());
     }
 
-    @Override public NodeTaskItem<Device> createItem(Device device) {
+    @Override public NodeTaskItem<Device> getItemForNode(Device device) {
         return new NodeTaskItem<>(device);
     }
 

@@ -27,7 +27,7 @@ public class ReconnectTask extends DeviceMultiItemTask<ReconnectTaskItem> {
         return "Reconnect";
     }
 
-    @Override public ReconnectTaskItem createItem(Device device) {
+    @Override public ReconnectTaskItem getItemForNode(Device device) {
         return new ReconnectTaskItem(device);
     }
 

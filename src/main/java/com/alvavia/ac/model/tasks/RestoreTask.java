@@ -37,7 +37,7 @@ public class RestoreTask extends DeviceMultiItemTask<RestoreItem> {
             items.add(ri);
             ri.element = model.getDeviceById(backup.getDeviceId());
         }
-        attachModel(model);
+        initializeExternalReferences(model);
     }
 
     /**
@@ -65,7 +65,7 @@ public class RestoreTask extends DeviceMultiItemTask<RestoreItem> {
                 items.add(ri);
             }
         }
-        attachModel(model);
+        initializeExternalReferences(model);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class RestoreTask extends DeviceMultiItemTask<RestoreItem> {
     }
 
     @Override
-    public RestoreItem getItemForDevice(Device dev) {
+    public RestoreItem getItemForNode(Device dev) {
         // Items created per device carry backup id 0 and the current time.
         return new RestoreItem(dev.id, 0, TimeUtil.nowSeconds());
     }

@@ -247,7 +247,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
                                 item.watcherFinished = true;
                             }
                         } catch (Throwable ex) {
-                            this.logError("Server watcher failed", ex);
+                            this.error("Server watcher failed", ex);
                             this.updateItemStatusWithMessage(item, 3, "internal_system_error");
                             item.watcherFinished = true;
                         }
@@ -288,7 +288,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
                                 this.updateItemStatusWithMessage(item, 3, "internal_system_error");
                             }
                         } catch (Throwable ex) {
-                            this.logError("client watcher failed ", ex);
+                            this.error("client watcher failed ", ex);
                         }
 
                         watcher.finish();
@@ -435,7 +435,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
     }
 
     @Override
-    public SpeedTask.StItem createItem(Device e) {
+    public SpeedTask.StItem getItemForNode(Device e) {
         return new SpeedTask.StItem(e);
     }
 

@@ -43,13 +43,13 @@ public class SyncLocationTask extends DeviceMultiItemTask<BatchTaskItem> {
     }
 
     @Override
-    public BatchTaskItem createItem(Device element) {
+    public BatchTaskItem getItemForNode(Device element) {
         return new BatchTaskItem(element);
     }
 
     @Override
     protected void executeTaskOperation() {
-        this.setProgressMessage(new TaskMessage("sync_location_writing_config", new Object[0]));
+        this.setItemStartMessage(new TaskMessage("sync_location_writing_config", new Object[0]));
         (new BatchPlanner<>()).runBatches(this, (b, index, total) -> {
             ArrayList queue = new ArrayList();
             Iterator iterator = b.items.iterator();
@@ -67,7 +67,7 @@ public class SyncLocationTask extends DeviceMultiItemTask<BatchTaskItem> {
             }
 
             if(queue.size() > 0) {
-                this.notifyMessage(new TaskMessage("sync_location_written_successfully", new Object[0]));
+                this.setItemSuccessMessage(new TaskMessage("sync_location_written_successfully", new Object[0]));
                 this.updateTaskStatus(2, new TaskMessage("sync_location_to_devices_in_batches", new Object[]{Integer.valueOf(b.items.size()), Integer.valueOf(index), Integer.valueOf(total)}));
                 this.getSshOperationRunner().runBatch(queue, this::syncLocation);
                 this.waitForRestart(queue);

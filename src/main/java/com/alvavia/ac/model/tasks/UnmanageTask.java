@@ -26,7 +26,7 @@ public class UnmanageTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
     }
 
     @Override
-    public NodeTaskItem<Device> createItem(Device node) {
+    public NodeTaskItem<Device> getItemForNode(Device node) {
         return new NodeTaskItem<Device>(node);
     }
 
@@ -115,7 +115,7 @@ public class UnmanageTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
     public List<Device> getSelectedDevices() {
         List<Device> devices = new ArrayList<Device>();
         for (NodeTaskItem<Device> i : getItems()) {
-            if (i.isAvailable()) {
+            if (!i.isStopped()) {
                 devices.add(i.getElement());
             }
         }

@@ -32,7 +32,7 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask.F
     private int templateFirmwareId;
 
     @Override
-    public UpdateFirmwareTask.FwTaskItem createItem(Device node) {
+    public UpdateFirmwareTask.FwTaskItem getItemForNode(Device node) {
         return new UpdateFirmwareTask.FwTaskItem(node);
     }
 

@@ -16,7 +16,7 @@ public class UpdateServerIpTask extends DeviceMultiItemTask<NodeTaskItem<Device>
     }
 
     @Override
-    public NodeTaskItem<Device> createItem(Device node) {
+    public NodeTaskItem<Device> getItemForNode(Device node) {
         return new NodeTaskItem<Device>(node);
     }
 

@@ -23,12 +23,12 @@ public class UpdateServerTask extends AbstractMultiItemTask<UpdateServerTask.Upd
     private boolean applyUpdate = true;
 
     @Override
-    public UpdateServerTask.UpdateServerItem createItem(UpdateInfoEntry finishedTaskInfo) {
+    public UpdateServerTask.UpdateServerItem getItemForNode(UpdateInfoEntry finishedTaskInfo) {
         return new UpdateServerTask.UpdateServerItem(finishedTaskInfo);
     }
 
     @Override
-    public UpdateServerTask.UpdateServerItem findItem(UpdateInfoEntry element) {
+    public UpdateServerTask.UpdateServerItem getItemByNode(UpdateInfoEntry element) {
         // Items are found by the hash of the entry id, so this id must match what the items report
         // through getId.
         return (UpdateServerTask.UpdateServerItem) getItemById2(element.id.hashCode());
@@ -84,7 +84,7 @@ public class UpdateServerTask extends AbstractMultiItemTask<UpdateServerTask.Upd
     }
 
     @Override
-    protected boolean isUserAllowed(User user, UpdateServerTask.UpdateServerItem item) {
+    protected boolean checkUserPermission(User user, UpdateServerTask.UpdateServerItem item) {
         return true;
     }
 

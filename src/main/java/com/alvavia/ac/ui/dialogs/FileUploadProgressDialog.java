@@ -12,8 +12,8 @@ import unnamed.Dialog2;
 import unnamed.GLPainter;
 import unnamed.NodeList2;
 import unnamed.Rect;
-import unnamed.StatusCellRenderer;
-import unnamed.TextCellRenderer;
+import unnamed.UploadSpinnerRenderer;
+import unnamed.UploadStatusRenderer;
 import unnamed.TreeList;
 import unnamed.UploadCancelListener;
 import com.alvavia.lib.tree.Node;
@@ -46,7 +46,7 @@ public class FileUploadProgressDialog extends Dialog2 {
 	 * Failed rows get a red tint and successful rows a green tint; for other statuses the graphics
 	 * color is left as it was before the fill.
 	 */
-	private void styleRow(GLPainter g, int status, Rect r) {
+	public void styleRow(GLPainter g, int status, Rect r) {
 		if (status==FileUploadProgressDialog.UploadItem.STATUS_UPLOAD_FAILED) {
 			g.setColor(GLColor.fromRgb(0xfce5e5));
 		} else if (status==FileUploadProgressDialog.UploadItem.STATUS_UPLOAD_SUCCESSFUL) {
@@ -64,9 +64,9 @@ public class FileUploadProgressDialog extends Dialog2 {
 		l.setSelectable(false);
 		// Column ids must match the property names that UploadItem.getProperty answers; any other
 		// id shows null.
-		l.addColumn(new ColumnDef("index", "No.", 30)).setRenderer(new TextCellRenderer(this));
-		l.addColumn(new ColumnDef("fileName", "File Name", 300)).setRenderer(new TextCellRenderer(this));
-		l.addColumn(new ColumnDef("message", "Upload Status", 288)).setRenderer(new StatusCellRenderer(this));
+		l.addColumn(new ColumnDef("index", "No.", 30)).setRenderer(new UploadStatusRenderer(this));
+		l.addColumn(new ColumnDef("fileName", "File Name", 300)).setRenderer(new UploadStatusRenderer(this));
+		l.addColumn(new ColumnDef("message", "Upload Status", 288)).setRenderer(new UploadSpinnerRenderer(this));
 		return l;
 	}
 

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import unnamed.AirControlServer;
 import unnamed.ByteStream;
-import unnamed.DevStats;
+import unnamed.Cell;
 import unnamed.DeviceProperty;
 import unnamed.Loggers2;
 import unnamed.RecordListener;
@@ -36,11 +36,11 @@ public class StatisticsGenerator  {
         Loggers2.serverLog.debug("Generating statistics for " + devices.size() + " devices for " +
                 format.format(TimeUtil.timestampToDate(from)) + " - " +
                         format.format(TimeUtil.timestampToDate(till)) + " period ");
-        StatisticsWriter statisticsWriter = (StatisticsWriter) controller.getDatabase().getStatisticsWriter();
+        StatisticsWriter statisticsWriter = (StatisticsWriter) controller.getDatabase().getCounters();
 
-        // The writer is opened once for the whole run and only flushed and closed at the end, so
-        // an exception in between leaves it open.
-        statisticsWriter.open();
+        // The writer is opened once for the whole run and only closed, which saves its latest
+        // segments, at the end, so an exception in between leaves it open.
+        statisticsWriter.reset();
 
 
         // The previous timestamp starts one 30-second step before from, so the first sample gets a
@@ -50,11 +50,11 @@ public class StatisticsGenerator  {
         // nothing is written.
         for (int start = from; start < till; start += 30) {
             for (Device device : devices) {
-                Collection<DevStats> statistics = statisticsWriter.getStatistics(start, device.id); // getting all statistics instances for just one device
+                Collection<Cell> statistics = statisticsWriter.getRange(start, device.id); // getting all statistics instances for just one device
 
                 // Fast-polling devices get an extra sample 15 seconds before each regular one, and
                 // prevStart moves forward 15 seconds to match.
-                if (device.isFastPolling()) {
+                if (device.getHeartbeatInterval() < 30) {
                     generateEntryPoint(device, statistics, start - 15, prevStart);
 
                     prevStart += 15;
@@ -70,14 +70,13 @@ public class StatisticsGenerator  {
             prevStart = start;
         }
 
-        statisticsWriter.flush();
         statisticsWriter.close();
 
         Loggers2.serverLog.debug("Finished statistics generation in " +
                 ((System.currentTimeMillis() - startMs) / 1000) + " s");
     }
 
-    private void generateEntryPoint(Device device, Collection<DevStats> statistics, int timestamp, int previousTimestamp) {
+    private void generateEntryPoint(Device device, Collection<Cell> statistics, int timestamp, int previousTimestamp) {
         Map<String, String> heartbeat = generateHeartbeat(device);
         ByteStream buf = new ByteStream();
         for(DeviceProperty property : device.monitoredValues) {
@@ -85,10 +84,10 @@ public class StatisticsGenerator  {
             TaggedField tag = prop.tagged;
             if (prop.agentFormatExtractor != null && tag.supportsAveraging) {
                 if (prop.agentFormatExtractor.extract(heartbeat, buf, tag.interfaceName, device.id)) {
-                    int step = device.getPollingInterval();
+                    int step = device.getHeartbeatInterval();
                     int value = property.readValue(buf);
-                    for (DevStats stats : statistics) {
-                        RecordListener fieldStats = (RecordListener) stats.getFieldStats(tag.id);
+                    for (Cell stats : statistics) {
+                        RecordListener fieldStats = (RecordListener) stats.getPage(tag.id);
                         // The same value is recorded into every statistics instance the writer
                         // returned for this device.
                         fieldStats.onRecord(null, timestamp, step, previousTimestamp, property, value);

@@ -20,7 +20,7 @@ import unnamed.SerialBlock;
  */
 class EventsCacheLoader extends CacheLoader<Long, EventBatch> {
     private AirControlServer acServer;
-    private ScaleInfo scale = DayIndex.DEFAULT_SCALE;
+    private ScaleInfo scale = DayIndex.DAYS;
 
     EventsCacheLoader(AirControlServer acServer) {
         this.acServer = acServer;
@@ -69,10 +69,10 @@ class EventsCacheLoader extends CacheLoader<Long, EventBatch> {
             final int startTime = ByteUtil.lowPart(k);
             // Storage keys pair the scale id with the start time instead of the device id; the
             // device id is written separately just before.
-            final long key = ByteUtil.pack(scale.id, startTime);
+            final long key = ByteUtil.packLong(scale.id, startTime);
             stream.writeInt(dId);
             stream.writeLong(key);
         }
-        return acServer.getStorage().getEventStore().loadSegments(stream.toBytes());
+        return acServer.getDatabase().getEvents().parse(stream.toByteArray());
     }
 }

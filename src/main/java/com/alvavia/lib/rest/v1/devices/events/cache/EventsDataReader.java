@@ -20,7 +20,7 @@ import unnamed.ScaleInfo;
 import unnamed.TimeUtil;
 
 public class EventsDataReader {
-    private ScaleInfo scale = DayIndex.DEFAULT_SCALE;
+    private ScaleInfo scale = DayIndex.DAYS;
     private LoadingCache<Long, EventBatch> cache;
 
     public EventsDataReader(AirControlServer acServer) {

@@ -28,7 +28,7 @@ public abstract class AbstractMetricRequest implements DataObject
   /**
    * A custom name, when set, overrides the name built from the field kind and interface.
    */
-  String getMetricsName(FieldSet.FieldSetField fieldSetField)
+  String getMetricsName(FieldSetField fieldSetField)
   {
     if (fieldSetField.hasCustomName()) {
       return fieldSetField.customName;

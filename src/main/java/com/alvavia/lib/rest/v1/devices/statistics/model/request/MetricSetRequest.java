@@ -25,7 +25,7 @@ public class MetricSetRequest extends AbstractMetricRequest
     // The field set is cast from whatever the server returns for the id.
     FieldSet fieldSet = (FieldSet) acService.getFieldSet(metricSetId);
 
-    for (FieldSet.FieldSetField field : fieldSet.getFields()) {
+    for (FieldSetField field : fieldSet.getFields()) {
       // Cloned so the per-request name stays off the factory's shared wrapper.
       TaggedFieldWrapper wrapper = FieldWrapperFactory.getInstance().getWrapper(field.fieldKind, field.iface).clone();
       String metricsName = getMetricsName(field);

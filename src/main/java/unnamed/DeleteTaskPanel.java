@@ -7,7 +7,7 @@ import com.alvavia.ac.model.tasks.DeleteTask;
  * Task panel for deleting devices; the title shows a count only for non-template tasks, and the
  * delete button only appears for new tasks.
  */
-class DeleteDevicesAction extends MultiItemTaskPanel {
+class DeleteTaskPanel extends MultiItemTaskPanel {
 	private DeleteTask task;
 
 	public void setTask(DeleteTask task) {

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Map button action: switches to map view with the street map (mapType 0).
+ */
+class ApplyAllAction implements ActionListener2 {
+    final LiveViewPanel view;
+
+    ApplyAllAction(LiveViewPanel view) {
+        this.view = view;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        view.switchMapMode(true, true);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class CleanerFactory {
+
+    public static CleanerUi create(CleanerType type) {
+        return type == CleanerType.console ? new ConsoleCleaner() : new GuiCleaner();
+    }
+}

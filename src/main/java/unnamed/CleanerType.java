@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The two faces of the data cleaner: text on the console, or dialogs.
+ */
+public enum CleanerType {
+    console,
+    gui
+}

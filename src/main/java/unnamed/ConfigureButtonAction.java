@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Device;
+
+import java.util.List;
+
+/**
+ * Toolbar "Configure" button: configures the selected devices.
+ */
+class ConfigureButtonAction implements ActionListener2 {
+    final MainController controller;
+    final List<Device> devices;
+
+    ConfigureButtonAction(MainController controller, List<Device> devices) {
+        this.controller = controller;
+        this.devices = devices;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        controller.configureDevices(devices);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Dock settings handle button: opens the dialog that chooses the device panel sections.
+ */
+class DockSettingsAction implements ActionListener2 {
+    final MainController controller;
+
+    DockSettingsAction(MainController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        new PanelDockingDialog().show(controller.getRootPanel());
+    }
+}

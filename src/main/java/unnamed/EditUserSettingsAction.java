@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * User menu entry: opens the current user's settings.
+ */
+class EditUserSettingsAction implements ActionListener2 {
+    final MainController controller;
+
+    EditUserSettingsAction(MainController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        controller.editUserSettings();
+    }
+}

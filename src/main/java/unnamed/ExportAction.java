@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Pause button: pauses or resumes the scrolling of the time axis.
+ */
+class ExportAction implements ActionListener2 {
+	final StatsChartPanel owner;
+
+	ExportAction(StatsChartPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+		owner.togglePaused();
+	}
+}

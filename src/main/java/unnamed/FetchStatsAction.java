@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.alvavia.ac.statstracker.FieldSet;
+
+/**
+ * Fired when the chart set dialog saved a new chart set: the panel switches to it.
+ */
+class FetchStatsAction implements ActionListener2 {
+	final StatsChartPanel owner;
+	final ChartSetDialog dialog;
+
+	FetchStatsAction(StatsChartPanel owner, ChartSetDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+		owner.setFieldSet((FieldSet) dialog.getChartSet().getSelectedNode());
+	}
+}

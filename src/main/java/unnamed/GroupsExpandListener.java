@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Device Groups section expanded: the groups tree becomes the tree the live view follows.
+ */
+class GroupsExpandListener implements ActionListener2 {
+    final MainController controller;
+
+    GroupsExpandListener(MainController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        controller.setTopologyPanel(controller.groupTree);
+    }
+}

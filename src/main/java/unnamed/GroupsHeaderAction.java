@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Device Groups header click: folds the task panel away.
+ */
+class GroupsHeaderAction implements ActionListener2 {
+    final MainController controller;
+
+    GroupsHeaderAction(MainController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        controller.collapseTaskPanel();
+    }
+}

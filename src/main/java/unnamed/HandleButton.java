@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Icon button shown on the handle of the split pane divider.
+ */
+class HandleButton extends ButtonWidget {
+    HandleButton(String icon, ActionListener2 action) {
+        super("", action);
+        setIcon(icon);
+    }
+}

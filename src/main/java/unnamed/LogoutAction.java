@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * User menu entry: logs out by starting the client again, which opens the login.
+ */
+class LogoutAction implements ActionListener2 {
+    final MainController controller;
+
+    LogoutAction(MainController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        controller.restartApplication();
+    }
+}

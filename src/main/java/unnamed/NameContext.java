@@ -1,0 +1,16 @@
+package unnamed;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+
+public class NameContext extends ParserRuleContext {
+  public NameContext(ParserRuleContext parent, int invokingState) {
+    super(parent, invokingState);
+  }
+  @Override public int getRuleIndex() { return 8; }
+  @Override
+  public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+    if ( visitor instanceof ExprVisitor ) return ((ExprVisitor<? extends T>)visitor).visitName(this);
+    else return visitor.visitChildren(this);
+  }
+}

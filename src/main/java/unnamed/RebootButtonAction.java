@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Device;
+
+import java.util.List;
+
+/**
+ * Toolbar "Reboot" button: reboots the selected devices.
+ */
+class RebootButtonAction implements ActionListener2 {
+    final MainController controller;
+    final List<Device> devices;
+
+    RebootButtonAction(MainController controller, List<Device> devices) {
+        this.controller = controller;
+        this.devices = devices;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        controller.rebootDevices(devices, false);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Maximize Plot Area menu entry: opens the plot in a dialog filling the window.
+ */
+class RefreshStatsAction implements ActionListener2 {
+	final StatsChartPanel owner;
+
+	RefreshStatsAction(StatsChartPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+		owner.maximizePlot();
+	}
+}

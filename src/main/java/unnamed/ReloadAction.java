@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Chart options button: opens the options menu of the panel.
+ */
+class ReloadAction implements ActionListener2 {
+	final StatsChartPanel owner;
+
+	ReloadAction(StatsChartPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+		owner.showOptionsMenu();
+	}
+}

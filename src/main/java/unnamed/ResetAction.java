@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Diagram button action: leaves map view for the diagram.
+ */
+class ResetAction implements ActionListener2 {
+    final LiveViewPanel view;
+
+    ResetAction(LiveViewPanel view) {
+        this.view = view;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        view.switchMapMode(false, false);
+    }
+}

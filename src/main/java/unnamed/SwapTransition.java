@@ -1,0 +1,62 @@
+package unnamed;
+
+/**
+ * Replaces what a container shows by sliding the old view out sideways while the new one slides
+ * in behind it; going back slides the other way. When the slide ends the new view is the
+ * container's only child, laid out over all of it.
+ */
+public class SwapTransition implements AnimationTickListener3 {
+
+    static final long DURATION = 300;
+
+    private Widget from;
+    private Widget to;
+    private ContainerWidget parent;
+    private boolean back;
+
+    public void start(Widget from, Widget to, ContainerWidget parent, boolean back, boolean animate) {
+        this.from = from;
+        this.to = to;
+        this.parent = parent;
+        this.back = back;
+        parent.disposeChildren();
+        // Without bounds there is nothing to slide across yet.
+        if (!animate || parent.getBounds() == null) {
+            finish();
+            return;
+        }
+        parent.setLayout(new NoOpLayout());
+        parent.append2(from);
+        parent.append2(to);
+        place(0);
+        AnimationManager.startAnimation(this, DURATION, 0, AnimationManager.FRAME_DELAY);
+    }
+
+    @Override
+    public void onHandleAnimationTick(int elapsedTicks, int totalTicks, int frameDuration, float progress, boolean lastTick) {
+        if (lastTick) {
+            finish();
+        } else {
+            place(progress);
+        }
+    }
+
+    /** Moves both views by the progress (0 to 1) of the slide. */
+    void place(float progress) {
+        Rect r = parent.getBounds();
+        int offset = (int) (r.width * Math.min(progress, 1f)) * (back ? 1 : -1);
+        from.setBounds(new Rect(r.x + offset, r.y, r.width, r.height));
+        to.setBounds(new Rect(r.x + offset + (back ? -r.width : r.width), r.y, r.width, r.height));
+        from.markNeedsLayout();
+        to.markNeedsLayout();
+        parent.invalidateView();
+    }
+
+    void finish() {
+        parent.disposeChildren();
+        parent.setLayout(new SingleChildLayout2());
+        parent.append2(to);
+        parent.markNeedsLayout();
+        parent.invalidateView();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Tab clicked: shows the chosen tab and stores it.
+ */
+class TabSwitchListener implements ActionListener2 {
+    final MainController controller;
+
+    TabSwitchListener(MainController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        controller.selectTab(controller.tabFolder.getSelectedIndex());
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Network Topology section expanded: the topology tree becomes the tree the live view follows.
+ */
+class TopologyExpandListener implements ActionListener2 {
+    final MainController controller;
+
+    TopologyExpandListener(MainController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        controller.setTopologyPanel(controller.topologyTree);
+    }
+}

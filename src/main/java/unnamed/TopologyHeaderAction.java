@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Network Topology header click: folds the task panel away.
+ */
+class TopologyHeaderAction implements ActionListener2 {
+    final MainController controller;
+
+    TopologyHeaderAction(MainController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        controller.collapseTaskPanel();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Undock handle button: moves the device panel between its docked and undocked places.
+ */
+class UndockAction implements ActionListener2 {
+    final MainController controller;
+
+    UndockAction(MainController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        controller.swapDockLayout();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alvavia.ac.model.nodes.Device;
+
+import java.util.List;
+
+/**
+ * Toolbar "Update Firmware" button: updates the firmware of the selected devices.
+ */
+class UpdateFirmwareButtonAction implements ActionListener2 {
+    final MainController controller;
+    final List<Device> devices;
+
+    UpdateFirmwareButtonAction(MainController controller, List<Device> devices) {
+        this.controller = controller;
+        this.devices = devices;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent2 event) {
+        controller.updateFirmware(devices);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class WeekNavListener implements ActionListener2 {
+
+	final ZoomMenuAction owner;
+
+	WeekNavListener(ZoomMenuAction owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent2 event) {
+		// Seven days of seconds.
+		owner.owner.zoomTo(3600 * 24 * 7);
+	}
+}

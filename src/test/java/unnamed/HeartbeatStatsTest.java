@@ -1,0 +1,199 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.MonitoredField;
+import com.alvavia.ac.statstracker.TaggedField;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Device heartbeats, as the heartbeat servlet queues them, turned into device statistics on the
+ * server and on the client.
+ */
+class HeartbeatStatsTest {
+    private static final int FIELD = 9101;
+    private static final int DEV = 41;
+    private static TaggedField field;
+
+    @BeforeAll
+    static void registerField() {
+        field = new TaggedField();
+        field.id = FIELD;
+        field.name = "testCounter";
+        field.sizeBytes = 4;
+        field.units = UnitFormatter.NONE;
+        FieldRegistry2.addTagged(field);
+    }
+
+    private static Device device() {
+        Device device = new Device();
+        device.id = DEV;
+        device.setHeartbeatInterval(30);
+        MonitoredField monitored = new MonitoredField();
+        monitored.id = FIELD;
+        monitored.tagged = field;
+        DeviceProperty value = new IntWithDefaultProperty() {
+        };
+        value.bind(monitored, device);
+        device.monitoredValues = new ArrayList<>(Collections.singletonList(value));
+        return device;
+    }
+
+    private static AbstractServerState serverWith(Device device) {
+        AbstractServerState state = new AbstractServerState() {
+            @Override
+            public int nextId() {
+                return 0;
+            }
+        };
+        state.nodesById.put(device.id, device);
+        return state;
+    }
+
+    /** One record as the heartbeat servlet writes it: field 0 carries the value. */
+    private static RepositoryEntry heartbeat(Device device, int time, FieldWriter fields) {
+        RecordBatch batch = new RecordBatch();
+        Map<String, String> args = new HashMap<>();
+        args.put("uptime", "100");
+        batch.writeRecord(device, time, 17, fields, args);
+        return batch.getEntries().get(0);
+    }
+
+    private static RepositoryEntry heartbeat(Device device, int time, int value) {
+        return heartbeat(device, time, (d, out, args) -> {
+            out.writeByte(0);
+            out.writeInt(value);
+        });
+    }
+
+    /** The values of the first sample group of a seconds-scale buffer. */
+    private static List<Integer> values(StatsBuffer buffer) {
+        ByteStream in = buffer.getBuffer();
+        int start = in.position;
+        int length = in.readUnsignedShort();
+        in.readInt();
+        in.readUnsignedShort();
+        List<Integer> values = new ArrayList<>();
+        while (in.position < start + length) {
+            values.add(in.readInt());
+        }
+        return values;
+    }
+
+    @Test
+    void recordFieldsReachTheUpdaterWithTimeSincePreviousRecord() {
+        Device device = device();
+        List<int[]> calls = new ArrayList<>();
+        DeviceUpdaterBase updater = new DeviceUpdaterBase(serverWith(device)) {
+            @Override
+            public boolean accepts(int devId) {
+                return true;
+            }
+
+            @Override
+            public void beginDevice(int time, Device d) {
+            }
+
+            @Override
+            public void onField(ByteStream in, int time, int delta, DeviceProperty property) {
+                calls.add(new int[] {time, delta, property.readValue(in)});
+            }
+        };
+        updater.process(heartbeat(device, 1000, 7));
+        updater.process(heartbeat(device, 1030, 9));
+        // an index past the device's values ends the record
+        updater.process(heartbeat(device, 1060, (d, out, args) -> {
+            out.writeByte(0);
+            out.writeInt(11);
+            out.writeByte(3);
+            out.writeInt(99);
+        }));
+        Device unknown = device();
+        unknown.id = DEV + 1;
+        updater.process(heartbeat(unknown, 1090, 5));
+
+        assertEquals(3, calls.size());
+        assertArrayEquals(new int[] {1000, 0, 7}, calls.get(0));
+        assertArrayEquals(new int[] {1030, 30, 9}, calls.get(1));
+        assertArrayEquals(new int[] {1060, 30, 11}, calls.get(2));
+    }
+
+    @Test
+    void serverStoreKeepsHeartbeatValuesAndWritesThemOut() {
+        Device device = device();
+        StatsStore2 store = new StatsStore2(null);
+        DeviceFieldUpdater updater = new DeviceFieldUpdater(serverWith(device), store);
+        int now = TimeUtil.nowSeconds();
+        updater.process(heartbeat(device, now, 7));
+        updater.process(heartbeat(device, now + 30, 9));
+
+        ByteStream request = new ByteStream();
+        request.writeInt(DEV);
+        request.writeLong(ByteUtil.packLong(ResolutionPreset.SECONDS_SCALE.id, ResolutionPreset.SECONDS_SCALE.floorToSegment(now)));
+        List<PageIndex> buckets = store.decode(request.toByteArray(), false);
+        assertEquals(1, buckets.size());
+        assertEquals(List.of(7, 9), values(buckets.get(0).getStatsBuffer(FIELD)));
+
+        // the written form (index, packed key, length, body) reads back to the same values
+        ByteStream out = new ByteStream(store.transform(request.toByteArray()));
+        assertEquals(DEV, out.readInt());
+        out.readLong();
+        byte[] body = new byte[out.readInt()];
+        out.readBytes(body, 0, body.length);
+        PageIndex copy = StatsStore.createBucket(ResolutionPreset.SECONDS_SCALE, 0);
+        copy.data = body;
+        copy.finish();
+        assertEquals(List.of(7, 9), values(copy.getStatsBuffer(FIELD)));
+    }
+
+    @Test
+    void clientTrackerChartsHeartbeatsAndItsSegmentReadsBack() {
+        Device device = device();
+        ResolutionPreset tracker = new ResolutionPreset(serverWith(device)) {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onStop() {
+            }
+        };
+        tracker.initScales();
+        tracker.setSegmentStates(new HashMap<>());
+        int t0 = ResolutionPreset.SECONDS_SCALE.floorToSegment(TimeUtil.nowSeconds()) + 60;
+        // a device is tracked from its first query on
+        assertEquals(0, tracker.query(DEV, FIELD, t0, t0 + 100, ResolutionPreset.SECONDS_SCALE).size());
+        tracker.addEntry(heartbeat(device, t0, 7));
+        tracker.addEntry(heartbeat(device, t0 + 30, 9));
+
+        IntPairBuffer points = tracker.query(DEV, FIELD, t0, t0 + 100, ResolutionPreset.SECONDS_SCALE);
+        points.rewind();
+        List<Integer> seen = new ArrayList<>();
+        while (points.advance()) {
+            seen.add(points.key());
+            seen.add(points.value());
+        }
+        assertEquals(List.of(t0, 7, t0 + 30, 9), seen);
+
+        StatsSegment segment = (StatsSegment) tracker.firstScale.last();
+        ByteStream written = new ByteStream();
+        segment.onStatusChanged(written, true);
+        StatsSegment copy = new StatsSegment();
+        copy.init(segment.startIndex, ResolutionPreset.SECONDS_SCALE);
+        copy.readBody(new ByteStream(written.toByteArray()));
+        assertEquals(List.of(7, 9), values(copy.getDevStats(DEV).getStatsBuffer(FIELD)));
+        ByteStream again = new ByteStream();
+        copy.onStatusChanged(again, true);
+        assertArrayEquals(written.toByteArray(), again.toByteArray());
+    }
+}
