@@ -62,10 +62,10 @@ public abstract class ClientUpdater implements CryptoSession {
 
         switch (recipe) {
             case "bcrypt":
-                passhash = BcryptHasher.hash(profile.getUrl(), BcryptHasher.CLIENT_SALT);
+                passhash = BcryptHasher.hash(profile.getUrl(), "BCRYPT_SALT_PLACEHOLDER");
                 break;
             case "crypt":
-                passhash = PasswordCrypter.crypt(profile.getUrl(), PasswordCrypter.CLIENT_SALT);
+                passhash = PasswordCrypter.crypt(profile.getUrl(), "CRYPT_KEY_PLACEHOLDER");
                 break;
             default:
                 break;

@@ -59,7 +59,7 @@ public class ConditionEditor extends ExpressionEditor {
         buttons.append2(new ButtonWidget("Time of Day", event -> appendCondition(new TimeIntervalExpression(0, 3600))));
         buttons.append2(new ButtonWidget("Not Acknowledged", event -> appendCondition(new NotAcknowledgedSinceExpression(""))));
         buttons.append2(new ButtonWidget("Topology Branch", event -> appendCondition(new TopologyRelationExpression(null))));
-        addCell(buttons).fillX().expandX().row();
+        addCell(buttons).markNewRow().fillX().expandX();
     }
 
     /**

@@ -47,7 +47,7 @@ class ConnectRunnable implements Runnable {
             owner.saveSettings();
             owner.showStatus("Receiving network information...", true, false);
             owner.client = new ControllerClientSession(remoteDeviceApi, rpcClient, false);
-            owner.client.setNodes(owner.parent.getPlaceableChildren());
+            owner.client.setListener(owner.window);
             owner.client.setCredentials(owner.settings);
             owner.client.initSession(MainController.getInstance());
             owner.registerDeviceListener();
@@ -108,8 +108,7 @@ class ConnectRunnable implements Runnable {
             }
             return;
         } finally {
-            // Error status is shown with the spinner flag set, which keeps discovery controls
-            // disabled.
+            // The error is shown without the spinner, so the form can be used again.
             if ((!contentReached) && (!owner.connected)) {
                 owner.showStatus(message, false, true);
             }

@@ -82,6 +82,14 @@ public class ControllerClientSession extends AbstractServerState {
         login(new TreeEventRelay(this, this));
     }
 
+    /**
+     * A cheap round trip, made every few seconds so that an idle connection still gets answers
+     * (IdleWatchdog restarts the client after 30 s without any).
+     */
+    public void resetState() {
+        backend.getVersionString();
+    }
+
     public TaskRunner getListener() {
         return listener;
     }

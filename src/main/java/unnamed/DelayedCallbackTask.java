@@ -21,7 +21,7 @@ class DelayedCallbackTask implements Runnable {
             Thread.sleep(3000L);
         } catch (Throwable t) {
         }
-        owner.rootPanel.runLater(new DelayedCallback(this), true);
+        owner.rootPanel.execute(new DelayedCallback(this), true);
     }
     
 }

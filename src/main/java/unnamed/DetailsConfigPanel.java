@@ -116,7 +116,7 @@ public class DetailsConfigPanel extends ViewConfigPanel {
         // duplicates.
         tableModel.disposeChildren();
 
-        MainController.getViewManager().bindView(devices, tableModel, user);
+        MainController.getInstance().fillDeviceProps(devices, tableModel, user);
 
     }
 

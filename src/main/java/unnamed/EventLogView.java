@@ -64,9 +64,9 @@ public class EventLogView extends SplitPane {
 		splitChild.addActionListener(new VertSplitListener(this, splitChild));
 		
 		// Nodes to filter by
-		deviceTree.selectItem(MainController.getSession().getTopologyRoot());
+		deviceTree.selectItem(MainController.currentClient().getTopologyRoot());
 		deviceTree.expandAll();
-		deviceTree.expandNode(MainController.getSession().getTopologyRoot());
+		deviceTree.expandNode(MainController.currentClient().getTopologyRoot());
 		deviceTree.addListener(new NodeSelectHandler(this));
 
 		eventsPanel.getTable().addListener(new RefreshHandler(this));

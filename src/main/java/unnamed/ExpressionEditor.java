@@ -57,13 +57,13 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
         disposeChildren();
         setFixedSize(0, 5);
         if (showTitle) {
-            addCell(new TextLabel2("Conditions").setFontSize(3)).fillX().expandX().row();
+            addCell(new TextLabel2("Conditions").setFontSize(3)).fillX().expandX();
         }
         tokenPanel = new ContainerWidget();
         BoxLayout2 layout = new BoxLayout2(BoxLayout2.ALIGN_START, 2);
         layout.wrap = true;
         tokenPanel.setLayout(layout);
-        addCell(tokenPanel).fillX().expandX().row();
+        addCell(tokenPanel).markNewRow().fillX().expandX();
         if (showButtons && !readOnly) {
             addButtons();
         }
@@ -92,7 +92,7 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
         }));
         buttons.append2(new ButtonWidget("Delete", new DeleteNextAction(this)));
         buttons.append2(new ButtonWidget("Clear", new HasPrevAction(this)));
-        addCell(buttons).fillX().expandX().row();
+        addCell(buttons).markNewRow().fillX().expandX();
     }
 
     @Override

@@ -109,9 +109,9 @@ public class LinkRenderer extends LinkLine {
         int COLOR_RAMP_ERROR = 0x04A9E3;
 
         // The low and high names are swapped relative to the settings they read, so _ramp[0] sits
-        // at getSignalMin().
-        int _low = viewContext.getServerSettings().getSignalMax();
-        int _high = viewContext.getServerSettings().getSignalMin();
+        // at the bar minimum.
+        int _low = viewContext.getServerSettings().getSignalStrengthBarMaximum();
+        int _high = viewContext.getServerSettings().getSignalStrengthBarMinimum();
         // _mid is half the span, so the two inner stops meet at the same position. For example,
         // with min -90 and max -50, _mid is 20 and both inner stops sit at -70.
         int _mid = (_low - _high) / 2;

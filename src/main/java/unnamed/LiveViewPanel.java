@@ -125,7 +125,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     public LiveViewPanel(ViewInfo viewInfo, TopologyRoot topologyRoot,
                          String viewName, boolean flag, boolean showOverview) {
         super(null);
-        serviceHub = MainController.getContext();
+        serviceHub = MainController.currentClient();
         this.viewName = viewName;
         selectionHandler = new PlaylistPlayer(this);
         this.topologyRoot = topologyRoot;

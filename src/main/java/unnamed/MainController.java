@@ -212,7 +212,8 @@ public class MainController {
 			contentPanels.add(null);
 		}
 
-		ContainerWidget gradientBg = new ImagePanel("artwork/ubnt_content_bg_gradient.png");
+		PopupFrame gradientBg = new PopupFrame("artwork/ubnt_content_bg_gradient.png");
+		gradientBg.setDrawFirst(true);
 		root.setLayout(new AttachLayout());
 		root.addWithData(gradientBg, new Attachment(new Margins(0)));
 		gradientBg.setLayout(new AttachLayout());
@@ -226,21 +227,21 @@ public class MainController {
 		tabFolder.setMeasuredSize(new Size(280, 40));
 		tabFolder.addTab(new TextLabel2("dummy1"), "Control");
 		tabFolder.addTab(new TextLabel2("dummy2"), "Live");
-		User user = client.getUser();
+		User user = client.getCurrentUser();
 		// The third tab exists only for users with advanced events. applyDockingLayout adds or
 		// removes it later by checking for a tab count of 2 or 3.
 		if (user.isAdvancedEvents()) {
 			tabFolder.addTab(new TextLabel2("dummy3"), "Log");
 		}
 		tabFolder.setTabHeight(28);
-		tabFolder.setTabSpacing(5);
+		tabFolder.setTabPadding(5);
 		initViewSwitcher();
 
 		gradientBg.addWithData(tabFolder, new Attachment(2, 28, 12));
 
 		TextLabel2 welcome;
 		welcome = new TextLabel2("Welcome, ");
-		String serverName = client.getServerState().getSettings().getServerName();
+		String serverName = client.getServerSettings().getServerName();
 		// With a server name, the label shows that name, capped at 125 pixels, followed by a "|"
 		// separator. Without one, it shows the fixed greeting.
 		if (!serverName.isEmpty()) {
@@ -248,10 +249,10 @@ public class MainController {
 			welcome.setMaxWidth(125);
 		}
 
-		welcome.setColor(GLColor.TEXT_LIGHT);
+		welcome.setColor(GLColor.OFF_WHITE);
 		welcome.setStyle(3);
 		welcomeLabel = new ShortcutHandler(this, user.getName());
-		welcomeLabel.setColor(GLColor.TEXT_LIGHT);
+		welcomeLabel.setColor(GLColor.OFF_WHITE);
 		welcomeLabel.setStyle(3);
 
 		ContainerWidget userPanel = new ContainerWidget();
@@ -259,7 +260,7 @@ public class MainController {
 		userPanel.append2(welcome);
 		if (!serverName.isEmpty()) {
 			TextLabel2 seperator = new TextLabel2("|");
-			seperator.setColor(GLColor.TEXT_LIGHT);
+			seperator.setColor(GLColor.OFF_WHITE);
 			seperator.setStyle(3);
 			userPanel.append2(seperator);
 		}
@@ -270,7 +271,7 @@ public class MainController {
 		gradientBg.addWithData(userPanel, new Attachment(1, 270, 13));
 		tabBorder = new PopupFrame("artwork/ubnt_tab_border_9.png");
 
-		tabBorder.setPadding(0, 0);
+		tabBorder.setFixedSize(0, 0);
 		gradientBg.addWithData(tabBorder, new Attachment(new Margins(40, 30, 38, 30)));
 		rightSplit = new SplitPane(2);
 		rightSplit.setAlignment(1);
@@ -286,19 +287,19 @@ public class MainController {
 		leftSplit.setHorizGripImage("artwork/ubntnew_handle.png");
 		leftSplit.setHorizNormalImage("artwork/ubntnew_horizsplit_normal.png");
 		leftSplit.setHorizHiImage("artwork/ubntnew_horizsplit_normal.png");
-		toolbarBackground = new ColorPanel(GLColor.TOOLBAR_BACKGROUND);
+		toolbarBackground = new ColorPanel(COLOR_SECONDARY);
 
-		tabBorder.add(toolbarBackground).top().fillX();
+		tabBorder.addCell(toolbarBackground).alignTop().fillX();
 
-		toolbarBackground.setPadding(0, 0);
-		onlineButton = new CounterButton("Online", client.getServerInfo(), "numConnected", onlineColor, neutralColor);
+		toolbarBackground.setFixedSize(0, 0);
+		onlineButton = new CounterButton("Online", client.getServerSettings(), "numConnected", onlineColor, neutralColor);
 		onlineButton.setHeight(24);
 		onlineButton.setTextAlignment(3);
 		onlineButton.onClick(event -> {
 			getInstance().showOnlineOnly();
 			collapseTaskPanel();
 		});
-		offlineButton = new CounterButton("Offline", client.getServerInfo(), "numOffline", offlineColor, neutralColor);
+		offlineButton = new CounterButton("Offline", client.getServerSettings(), "numOffline", offlineColor, neutralColor);
 		offlineButton.setHeight(24);
 		offlineButton.setTextAlignment(3);
 		offlineButton.onClick(event -> {
@@ -306,7 +307,7 @@ public class MainController {
 			collapseTaskPanel();
 		});
 
-		notMonitoredButton = new CounterButton("Not Monitored", client.getServerInfo(), "numDisconnected", neutralColor,
+		notMonitoredButton = new CounterButton("Not Monitored", client.getServerSettings(), "numDisconnected", neutralColor,
 				neutralColor);
 		notMonitoredButton.setHeight(24);
 		notMonitoredButton.setTextAlignment(3);
@@ -314,7 +315,7 @@ public class MainController {
 			getInstance().showNotMonitored();
 			collapseTaskPanel();
 		});
-		allButton = new CounterButton("All", client.getServerInfo(), "numTotal", neutralColor, neutralColor);
+		allButton = new CounterButton("All", client.getServerSettings(), "numTotal", neutralColor, neutralColor);
 		allButton.setHeight(24);
 		allButton.setTextAlignment(3);
 		allButton.onClick(event -> {
@@ -331,20 +332,20 @@ public class MainController {
 			discoverButton.setIcon("artwork/head-icon-discovery.png");
 			discoverButton.setHeight(24);
 			discoverButton.onClick(event -> discoverDevices(currentClient().getTopologyRoot(), false));
-			toolbarBackground.add(discoverButton).spaceRight(8);
-			toolbarBackground.add(new ImageWidget("artwork/live_toolbar_separator.png")).padLeft(5).padRight(5);
+			toolbarBackground.addCell(discoverButton).padRight(8);
+			toolbarBackground.addCell(new ImageWidget("artwork/live_toolbar_separator.png")).padLeft(5).padRight(5);
 		}
-		toolbarBackground.add(allButton).spaceRight(8);
-		toolbarBackground.add(onlineButton).spaceRight(8);
-		toolbarBackground.add(offlineButton).spaceRight(8);
-		toolbarBackground.add(notMonitoredButton).spaceRight(8);
+		toolbarBackground.addCell(allButton).padRight(8);
+		toolbarBackground.addCell(onlineButton).padRight(8);
+		toolbarBackground.addCell(offlineButton).padRight(8);
+		toolbarBackground.addCell(notMonitoredButton).padRight(8);
 
 		ContainerWidget actionsHolder = new ContainerWidget();
 		actionsHolder.setLayout(new AttachLayout());
 		toolbarActions = new ContainerWidget();
-		toolbarActions.setPadding(0, 0);
+		toolbarActions.setFixedSize(0, 0);
 		actionsHolder.addWithData(toolbarActions, new Attachment(8));
-		toolbarBackground.add(actionsHolder).expandX().fill();
+		toolbarBackground.addCell(actionsHolder).expandX().fill();
 
 		// Docked: rightSplit holds the topology tabs, then leftSplit, which holds the device list
 		// and then the placeholder. Undocked: leftSplit holds rightSplit, which holds the tabs and
@@ -360,14 +361,14 @@ public class MainController {
 
 			leftSplit.append2(deviceListPanel);
 			leftSplit.append2(createPlaceholderPanel());
-			tabFolder.setSelectedIndex(TAB_CONTROL);
+			tabFolder.selectIndex(TAB_CONTROL);
 			setNodeToggleListener((NodeToggleListener) deviceListPanel);
 
 			rightSplit.append2(leftSplit);
 
-			tabBorder.add(rightSplit).expandY().expandX().fill();
+			tabBorder.addCell(rightSplit).markNewRow().expandY().expandX().fill();
 
-			deviceListPanel.getTree().requestFocus();
+			deviceListPanel.getListView().select();
 
 		} else {
 
@@ -377,16 +378,16 @@ public class MainController {
 			contentPanels.set(TAB_CONTROL, deviceListPanel);
 			activePanel = deviceListPanel;
 			rightSplit.append2(deviceListPanel);
-			tabFolder.setSelectedIndex(TAB_CONTROL);
+			tabFolder.selectIndex(TAB_CONTROL);
 			setNodeToggleListener((NodeToggleListener) deviceListPanel);
 
 			leftSplit.append2(rightSplit);
 			leftSplit.append2(createPlaceholderPanel());
 
-			tabBorder.add(leftSplit).expandY().expandX().fill();
+			tabBorder.addCell(leftSplit).markNewRow().expandY().expandX().fill();
 		}
 
-		if (user.isDockingEnabled()) {
+		if (user.isAdvancedUi()) {
 			showDockButtons();
 		}
 		gradientBg.addWithData(searchBox, new Attachment(9, 10, 5));
@@ -396,12 +397,12 @@ public class MainController {
 		initTopLevelWidget();
 
 		taskPanel = new TaskListPanel();
-		taskPanel.attachTo(gradientBg);
+		taskPanel.init(gradientBg);
 
 		// Selecting the root here means the selection syncs created below start from a defined
 		// selection.
-		topologyTree.selectNode(client.getTopologyRoot());
-		if (topologyTree.getSelected() instanceof TopologyRoot) {
+		topologyTree.selectItem(client.getTopologyRoot());
+		if (topologyTree.getFocusedItem() instanceof TopologyRoot) {
 			if (client.getRecentNodes().size() != 0) {
 				Node firstNode = (Node) client.getRecentNodes().get(0);
 			}
@@ -409,11 +410,11 @@ public class MainController {
 		initConnection();
 		selectionHub = new SelectionHub();
 		topologySync = new SelectionSyncBase(topologyTree);
-		selectionHub.add(topologySync);
+		selectionHub.register(topologySync);
 		topologySelection = new DeviceSelectionSync(groupTree);
-		selectionHub.add(topologySelection);
-		devicesSync = new SelectionSyncBase(deviceListPanel.getTree());
-		selectionHub.add(devicesSync);
+		selectionHub.register(topologySelection);
+		devicesSync = new SelectionSyncBase(deviceListPanel.getListView());
+		selectionHub.register(devicesSync);
 		selectionHub.addListener(event -> refreshToolbarActions());
 		refreshToolbarActions();
 		// A change in groups can alter which devices a group selection maps to, so both
@@ -445,9 +446,8 @@ public class MainController {
 	 * kept as a user property, so the limit holds across sessions.
 	 */
 	private void showFirmwareUpdateToast(ControllerClientSession controller) {
-		if (!controller.getServerInfo().isFirmwareCheckDisabled() && controller.getServerInfo().hasFirmwareUpdates()
-				&& isAdmin()) {
-			List<DownloadableFirmware> list = controller.getFirmwareFolder().collectNodesByClass(DownloadableFirmware.class);
+		if (controller.getServerSettings().isEnableNewFirmwaresCheck() && isAdmin()) {
+			List<DownloadableFirmware> list = controller.getFirmwareGroup().collectNodesByClass(DownloadableFirmware.class);
 			int count = list.size();
 			int now = TimeUtil.nowSeconds();
 			// Example: a toast shown at t = 1,000,000 s blocks further firmware toasts until after
@@ -464,8 +464,8 @@ public class MainController {
 	 * therefore limited independently.
 	 */
 	private void showServerUpdateToast(ControllerClientSession controller) {
-		if (controller.getServerInfo().hasServerUpdate() && isAdmin()) {
-			ServerUpdateEvent event = controller.getServerUpdateEvent();
+		if (controller.getServerUpdate() != null && isAdmin()) {
+			ServerUpdateEvent event = controller.getServerUpdate();
 			int now = TimeUtil.nowSeconds();
 			if (event.newVersion != null && now - getLastMessageTime("srv_upd_msg") > MESSAGE_INTERVAL_SEC) {
 				toastManager.show(new ServerUpdateToast(event));
@@ -492,7 +492,7 @@ public class MainController {
 	 * fails the rules, a modal dialog forces the user to choose a new one.
 	 */
 	private void checkPasswordSecurity(ControllerClientSession client, final ContainerWidget root, User user) {
-		final String password = profile.getPassword();
+		final String password = profile.getUrl();
 		boolean passwordValid = UIUtils.isPasswordValid(user.getName(), password);
 		if (user.isPasswordChangeRequired() || !passwordValid) {
 			if (passwordValid) {
@@ -520,19 +520,19 @@ public class MainController {
 		}
 
 		if (editDialog != null) {
-			editDialog.removeAll();
+			editDialog.disposeChildren();
 		}
 
 		editDialog = PanelFactory.createPanel(service.get(0), controller);
 		if (editDialog != null) {
 			editDialog.setNodes(service);
 
-			editDialog.setEditMode(false);
+			editDialog.updateEnabledDeep(false);
 			if (editDialog == null) {
 				return;
 			}
 			setRightPanel((ContainerWidget) editDialog);
-			editDialog.load();
+			editDialog.buildDialog();
 		}
 	}
 
@@ -549,7 +549,7 @@ public class MainController {
 	 * together with a fixed true.
 	 */
 	public void startTask(AbstractTask task, boolean onlyCheck) {
-		taskPanel.getTaskList().addTask(task, onlyCheck, true);
+		taskPanel.getTaskModel().startTask(task, onlyCheck, true);
 	}
 
 	public void setTaskPanelPaused(boolean paused) {
@@ -587,8 +587,12 @@ public class MainController {
 		uiToken = nToken;
 	}
 
+	public void registerTaskPanel(TaskListPanel panel) {
+		taskPanel = panel;
+	}
+
 	public void finishTaskItem(TaskItem item) {
-		taskPanel.getTaskList().finishCurrent();
+		taskPanel.getTaskModel().finishTaskPanel();
 		taskPanel.collapse();
 
 	}
@@ -621,15 +625,15 @@ public class MainController {
 			return;
 		}
 
-		leftSplit.remove((Widget) leftSplit.getChildren2().get(1));
+		leftSplit.removeChild((Widget) leftSplit.getChildren2().get(1));
 		editDialog.setNodes(node.getAsList());
 
-		editDialog.setEditMode(true);
-		editDialog.setMode(mode);
-		editDialog.setRootNode(rootNode);
+		editDialog.updateEnabledDeep(true);
+		editDialog.setChoice(mode);
+		editDialog.setParentNode(rootNode);
 		leftSplit.append2(editDialog);
-		editDialog.load();
-		leftSplit.invalidateLayout();
+		editDialog.buildDialog();
+		leftSplit.markNeedsLayout();
 	}
 
 	public void updateNodeEditor(Node node, Node rootNode, int mode) {
@@ -650,10 +654,10 @@ public class MainController {
 	}
 
 	public void clearRightPanel() {
-		leftSplit.remove(leftSplit.getSecond());
-		leftSplit.append2(new ColorPanel(NodeEditDialog.BACKGROUND));
+		leftSplit.removeChild(leftSplit.getSecondPane());
+		leftSplit.append2(new ColorPanel(NodeEditDialog.DEFAULT_STYLE));
 
-		leftSplit.invalidateLayout();
+		leftSplit.markNeedsLayout();
 	}
 
 	/**
@@ -681,9 +685,9 @@ public class MainController {
 		if (leftSplit == null) {
 			return;
 		}
-		leftSplit.remove(leftSplit.getSecond());
+		leftSplit.removeChild(leftSplit.getSecondPane());
 		leftSplit.append2(panel);
-		leftSplit.invalidateLayout();
+		leftSplit.markNeedsLayout();
 		applyViewOffsets();
 	}
 
@@ -692,7 +696,7 @@ public class MainController {
 	 * read back there.
 	 */
 	public void saveDiscoverSettings(DiscoverTask task) {
-		User user = controller.getUser();
+		User user = controller.getCurrentUser();
 		user.setProperty(DISCOVER_MDD_KEY, task.isMonitorDiscoveredDevices());
 		user.setProperty(DISCOVER_FNID_KEY, task.getFromTopologyNodeId());
 		user.setProperty(DISCOVER_SCT_KEY, task.getScanType());
@@ -706,12 +710,12 @@ public class MainController {
 	 * ranges, topology resolution on, and gateways not descended.
 	 */
 	public void loadDiscoverSettings(DiscoverTask task) {
-		User user = controller.getUser();
-		task.setMonitorDiscoveredDevices(user.getPropertyOrDefault(DISCOVER_MDD_KEY, false));
-		task.setScanType(user.getPropertyOrDefault(DISCOVER_SCT_KEY, 0));
-		task.setIpRanges((String) user.getPropertyOrDefault(DISCOVER_IPRS_KEY, ""));
-		task.setResolveTopology(user.getPropertyOrDefault(DISCOVER_RT_KEY, true));
-		task.setDescendSubnets(user.getPropertyOrDefault(DISCOVER_DG_KEY, false));
+		User user = controller.getCurrentUser();
+		task.setMonitorDiscoveredDevices(getUserProperty(DISCOVER_MDD_KEY, false));
+		task.setScanType(getUserProperty(DISCOVER_SCT_KEY, 0));
+		task.setIpRanges((String) getUserProperty(DISCOVER_IPRS_KEY, ""));
+		task.setResolveTopology(getUserProperty(DISCOVER_RT_KEY, true));
+		task.setDescendSubnets(getUserProperty(DISCOVER_DG_KEY, false));
 	}
 
 	/**
@@ -813,8 +817,8 @@ public class MainController {
 	public void fillDeviceProps(final List<Device> devices, DiagramBuilder _content, final User u) {
 		if (devices.size() == 1) {
 			Device d = devices.get(0);
-			List<? extends SingleDevPropView> properties = d.isAccessPoint() ? u.getApPropViews()
-					: u.getStationPropViews();
+			List<? extends SingleDevPropView> properties = (List) (d.isAccessPoint() ? u.getApDetailViews()
+					: u.getStaDetailViews());
 			int lastPos = 0;
 			int drawnCnt = 0;
 			int groupsIndex = 0;
@@ -824,14 +828,14 @@ public class MainController {
 				Widget valNe = new TextLabel2("");
 				// These keys are drawn as bars instead of text. The same set gets bar or percent
 				// renderers in applyColumnInfo, so the two lists should be changed together.
-				if (prop.getKey().equals("signal") || prop.getKey().equals("memUsage") || prop.getKey().equals("amc")
-						|| prop.getKey().equals("amq") || prop.getKey().equals("chain0Signal")
-						|| prop.getKey().equals("chain1Signal") || prop.getKey().equals("cpuUsage")
-						|| prop.getKey().equals("airTime")) {
+				if (prop.propName.equals("signal") || prop.propName.equals("memUsage") || prop.propName.equals("amc")
+						|| prop.propName.equals("amq") || prop.propName.equals("chain0Signal")
+						|| prop.propName.equals("chain1Signal") || prop.propName.equals("cpuUsage")
+						|| prop.propName.equals("airTime")) {
 					DevicePropertyBar progressWidget = new DevicePropertyBar(prop, d, controller);
 					progressWidget.setStyle(0);
 					valNe = progressWidget;
-				} else if (prop.getKey().equals("latestFirmwareVersion")) {
+				} else if (prop.propName.equals("latestFirmwareVersion")) {
 					String latestVersion = FirmwareStatusRenderer.getLatestVersion(d.getFirmwareVersion(),
 							d.getAvailableFirmware());
 					// If no newer version is known, the value stays an empty label, but the row is
@@ -839,14 +843,14 @@ public class MainController {
 					if (latestVersion != null) {
 						valNe = new FirmwareLabel(latestVersion, d.getAvailableFirmware().getStatusColor());
 					}
-				} else if (!prop.isHidden()) {
+				} else if (!prop.isNone()) {
 					valNe = new DevicePropertyView(prop, d);
-					if (prop.getKey().equals("operation") || prop.getKey().equals("essid")
-							|| prop.getKey().equals("hostname")) {
+					if (prop.propName.equals("operation") || prop.propName.equals("essid")
+							|| prop.propName.equals("hostname")) {
 						statusProps.add((DevicePropertyView) valNe);
 					}
 				}
-				if (prop.isGroupHeader()) {
+				if (prop.isSection()) {
 					// groupsDrawn counts headers that start a visible group: the first header, and
 					// any header that follows at least one drawn row.
 					if (groupsIndex == 0 || drawnCnt > 0) {
@@ -863,7 +867,7 @@ public class MainController {
 					lastPos = _content.getChildren2().size();
 					drawnCnt = 0;
 					if (groupsIndex == 1) {
-						_content.addTitle(ProductCatalog.getInstance().getPrimaryName(d.getModel())).setMargins(new Margins(20, 0, 0, 0));
+						_content.addTitle(ProductCatalog.getInstance().getPrimaryName(d.getPlatform())).setMargins(new Margins(20, 0, 0, 0));
 					}
 					_content.addGroup(new GroupHeader(prop.customName, valNe), prop);
 					groupsIndex++;
@@ -884,7 +888,7 @@ public class MainController {
 				trimItems(_content, lastPos);
 				groupsDrawn--;
 			} else if (groupsIndex == 1) {
-				_content.addTitle(ProductCatalog.getInstance().getPrimaryName(d.getModel()));
+				_content.addTitle(ProductCatalog.getInstance().getPrimaryName(d.getPlatform()));
 			}
 			// Status text fields get a width cap only when more than one group is visible.
 			if (groupsDrawn > 1) {
@@ -893,9 +897,9 @@ public class MainController {
 				}
 			}
 		} else {
-			for (MultiDevSummPropView prop : (List<MultiDevSummPropView>) (List) u.getMultiDevicePropViews()) {
-				Widget valNe = prop.isHidden() ? new TextLabel2("") : new MultiDevSummaryValue(prop, devices);
-				if (prop.isGroupHeader()) {
+			for (MultiDevSummPropView prop : (List<MultiDevSummPropView>) (List) u.getMultiDetailViews()) {
+				Widget valNe = prop.isNone() ? new TextLabel2("") : new MultiDevSummaryValue(prop, devices);
+				if (prop.isSection()) {
 					_content.addGroup(new GroupHeader(prop.customName, valNe), prop);
 				} else {
 					_content.addRow(prop.getLabel(), valNe, prop);
@@ -919,7 +923,7 @@ public class MainController {
 			cd.view = col;
 			switch (f1.name) {
 			case "deviceTag":
-				cd.setTreeColumn(true);
+				cd.setVisible(true);
 				cd.setRenderer(new DeviceIconRenderer(controller));
 				// Grouping is turned off for the tree column exactly when allowGrouping is true.
 				// applyUserColumns always passes true.
@@ -963,17 +967,17 @@ public class MainController {
 	}
 
 	public void applyUserColumns(TreeList panel) {
-		User u = controller.getUser();
+		User u = controller.getCurrentUser();
 		// Columns are cleared first, so applying the user columns twice does not duplicate them.
 		panel.getColumns().clear();
-		applyColumnInfo(panel, (List) u.getColumnViews(), true);
+		applyColumnInfo(panel, (List) u.getListColumnViews(), true);
 	}
 
 	protected void toggleDocking() {
-		boolean toDock = !controller.getUser().isDockingEnabled();
+		boolean toDock = !controller.getCurrentUser().isAdvancedUi();
 		Dialog.showConfirm((toDock ? "Enable" : "Disable") + " Device Panel Sections Docking?", toDock ? "Enable" : "Disable",
 				"Cancel", getRootPanel(), event -> {
-					controller.getUser().setDockingEnabled(toDock);
+					controller.getCurrentUser().setAdvancedUi(toDock);
 					scheduleSettingsSave();
 					applyDockingLayout();
 				});
@@ -985,16 +989,16 @@ public class MainController {
 	 * tabs.
 	 */
 	protected void applyDockingLayout() {
-		if (controller.getUser().isDockingEnabled()) {
+		if (controller.getCurrentUser().isAdvancedUi()) {
 			showDockButtons();
 		} else {
 			hideDockButtons();
 		}
-		boolean showEvents = controller.getUser().isAdvancedEvents();
-		if (showEvents && tabFolder.getTabCount() == 2) {
+		boolean showEvents = controller.getCurrentUser().isAdvancedEvents();
+		if (showEvents && tabFolder.tabs.size() == 2) {
 			tabFolder.addTab(new TextLabel2("dummy3"), "Log");
-			getRootPanel().invalidateLayout();
-		} else if (!showEvents && tabFolder.getTabCount() == 3) {
+			getRootPanel().markNeedsLayout();
+		} else if (!showEvents && tabFolder.tabs.size() == 3) {
 			tabFolder.removeTab((Widget) tabFolder.getChildren2().get(2));
 			selectView(0);
 		}
@@ -1006,20 +1010,20 @@ public class MainController {
 	}
 
 	public void registerKeyInputHandler() {
-		getRootPanel().addListener(new KeyInputHandler(this));
+		getRootPanel().postEvent(new KeyInputHandler(this));
 	}
 
 	public boolean hasShowProducts() {
-		return controller.getUser().isShowProducts();
+		return controller.getCurrentUser().isShowProducts();
 	}
 
 	public void sendReport() {
-		byte[] report = controller.getServerState().collectReport(true);
+		byte[] report = controller.getBackend().buildPayload(true);
 		// The report is cleared on the server state only after a non-empty report was sent with a
 		// success result. If sending fails, the report is kept for a later attempt.
 		if (report.length > 0
-				&& new ReportSender(getInstance().controller).send(controller.getServerInfo().getReportAddress(), report)) {
-			controller.getServerState().clearReport();
+				&& new ReportSender(getInstance().controller).send(controller.getServerSettings().getReporterUrl(), report)) {
+			controller.getBackend().clearAll();
 		}
 	}
 
@@ -1028,13 +1032,13 @@ public class MainController {
 	 * saved after the standard delay.
 	 */
 	public void toggleShowProducts() {
-		User u = controller.getUser();
+		User u = controller.getCurrentUser();
 		u.setShowProducts(!u.isShowProducts());
 		scheduleSettingsSave();
 		if (liveView != null) {
-			liveView.rebuild();
+			liveView.refreshAllScenes();
 			liveView.setShown(liveView.isShown());
-			liveView.repaint();
+			liveView.invalidateView();
 		}
 	}
 
@@ -1046,12 +1050,12 @@ public class MainController {
 	public boolean handleKeyPress(TreeList treeList, KeyEvent2 ev) {
 		if (ev.keyCode == 9) {
 			if ((ev.ctrlDown || ev.shiftDown) && tabFolder != null) {
-				tabFolder.cycleTab(!ev.shiftDown);
+				selectTab((tabFolder.getSelectedIndex() + (ev.shiftDown ? tabFolder.tabs.size() - 1 : 1)) % tabFolder.tabs.size());
 				return true;
 			}
 		} else if (ev.keyCode == 114 && deviceListPanel != null && deviceListPanel.getSearchField().isShown()) {
 			deviceListPanel.getSearchField().requestFocus();
-			deviceListPanel.repaint();
+			deviceListPanel.invalidateView();
 			return true;
 		}
 		return false;
@@ -1066,13 +1070,13 @@ public class MainController {
 		TreeDataModel model;
 		if (flat) {
 			List<Device> devices = dg.collectNodesByClass(Device.class);
-			model = new TreeNodeList(devices);
+			model = new TreeNodeList((List) devices);
 		} else {
 			model = new NodeTreeModel(dg);
 		}
 		panel.setModel(model);
 		ColumnDef col = new ColumnDef("deviceTag", "Topology", 800);
-		col.setTreeColumn(true);
+		col.setVisible(true);
 		col.setRenderer(new DeviceIconRenderer(controller));
 		col.setGroupable(!flat);
 		panel.addColumn(col);
@@ -1097,7 +1101,7 @@ public class MainController {
 
 	@SuppressWarnings("unchecked")
 	public <T> T getUserSetting(String key) {
-		return (T) controller.getUser().getProperty(key);
+		return (T) controller.getCurrentUser().getProperty(key);
 	}
 
 	/**
@@ -1106,17 +1110,17 @@ public class MainController {
 	 */
 	@SuppressWarnings("unchecked")
 	public <T extends Node> T getNodeSetting(String key, T defualt) {
-		Integer matched = (Integer) controller.getUser().getProperty(key);
+		Integer matched = (Integer) controller.getCurrentUser().getProperty(key);
 		if (matched == null) {
 			return defualt;
 		}
-		Node node = controller.findNode(matched);
+		Node node = controller.getNodeById(matched);
 		return node != null ? (T) node : defualt;
 	}
 
 	@SuppressWarnings("unchecked")
 	public <T> T getUserProperty(String key, T def) {
-		Object ret = controller.getUser().getProperty(key);
+		Object ret = controller.getCurrentUser().getProperty(key);
 		if (ret == null) {
 			return def;
 		}
@@ -1124,7 +1128,7 @@ public class MainController {
 	}
 
 	public void setUserProperty(String key, Object value) {
-		controller.getUser().setProperty(key, value);
+		controller.getCurrentUser().setProperty(key, value);
 		scheduleSettingsSave();
 	}
 
@@ -1164,26 +1168,26 @@ public class MainController {
 	 */
 	public void showSelectionMenu(final ServiceContext ctx, final Point selectionPoint, int buttonNumber) {
 		final Menu2 menu = new Menu2();
-		buildMenu(ctx.treeList, menu, null, ctx.flags);
-		if (ctx.treeList.getSelected() == null) {
-			Dialog.showError("Please select at least one item", ctx.treeList);
+		buildMenu(ctx.service, menu, null, ctx.number1);
+		if (ctx.service.getFocusedItem() == null) {
+			Dialog.showError("Please select at least one item", ctx.service);
 			return;
 		}
 		if (menu.getChildren2().size() != 0) {
-			menu.showAt(ctx.treeList, selectionPoint, buttonNumber);
+			menu.openFrom(ctx.service, selectionPoint, buttonNumber);
 		}
 	}
 
 	public boolean buildMenu(TreeList panel, Menu2 menu, ButtonStrip strip, int flags) {
 		if (strip != null) {
-			strip.getParentPanel().invalidateLayout();
+			strip.getParentPanel().markNeedsLayout();
 			strip.removeAll();
 		}
-		Node first = (Node) panel.getSelected();
+		Node first = (Node) panel.getFocusedItem();
 		boolean canAlt = false;
 		if (first != null) {
 			Class cls = first.getClass();
-			for (Object node : panel.getSelection()) {
+			for (Object node : panel.getSelectedItems()) {
 				if (!node.getClass().equals(cls)) {
 					canAlt = true;
 					break;
@@ -1193,7 +1197,7 @@ public class MainController {
 		List<Node> service = new ArrayList<>();
 		// The selection is copied into a list because buildNodeMenu uses the first element. The
 		// order of a HashSet is not defined, so which node counts as "first" is arbitrary.
-		for (Node node : (HashSet<Node>) (HashSet) panel.getSelection()) {
+		for (Node node : (HashSet<Node>) (HashSet) panel.getSelectedItems()) {
 			service.add(node);
 		}
 
@@ -1210,8 +1214,8 @@ public class MainController {
 	 */
 	public void refreshToolbarActions() {
 		if (activePanel == deviceListPanel && toolbarActions != null) {
-			toolbarActions.removeAll();
-			HashSet selected = devicesSync.getSelectedItems();
+			toolbarActions.disposeChildren();
+			HashSet selected = devicesSync.getSelection();
 			if (selected != null && selected.size() > 0) {
 				boolean devicesOnly = true;
 				// After the loop, hasManaged is true only if every device is managed, and
@@ -1224,7 +1228,7 @@ public class MainController {
 						devicesOnly = false;
 						break;
 					}
-					if (((Device) o).isManaged()) {
+					if (((Device) o).isMonitored()) {
 						hasNonManaged = false;
 					} else {
 						hasManaged = false;
@@ -1246,7 +1250,7 @@ public class MainController {
 							rebootDevices2.setIconPosition(0);
 							rebootDevices2.setIconGap(8);
 							rebootDevices2.addActionListener(new StartMonitoringButtonAction(this, devices));
-							toolbarActions.add(rebootDevices2);
+							toolbarActions.addCell(rebootDevices2);
 						}
 						if (!hasNonManaged || hasManaged) {
 							ButtonWidget rebootDevices2 = new ButtonWidget("Configure");
@@ -1257,7 +1261,7 @@ public class MainController {
 							rebootDevices2.setIconPosition(0);
 							rebootDevices2.setIconGap(8);
 							rebootDevices2.addActionListener(new ConfigureButtonAction(this, devices));
-							toolbarActions.add(rebootDevices2);
+							toolbarActions.addCell(rebootDevices2);
 						}
 						ButtonWidget rebootDevices2 = new ButtonWidget("Update Firmware");
 
@@ -1267,7 +1271,7 @@ public class MainController {
 						rebootDevices2.setIconPosition(0);
 						rebootDevices2.setIconGap(8);
 						rebootDevices2.addActionListener(new UpdateFirmwareButtonAction(this, devices));
-						toolbarActions.add(rebootDevices2);
+						toolbarActions.addCell(rebootDevices2);
 
 						if (!hasNonManaged || hasManaged) {
 							rebootDevices2 = new ButtonWidget("Add to UNMS");
@@ -1277,7 +1281,7 @@ public class MainController {
 							rebootDevices2.setIconPosition(0);
 							rebootDevices2.setIconGap(8);
 							rebootDevices2.addActionListener(event -> addToUnms(devices));
-							toolbarActions.add(rebootDevices2);
+							toolbarActions.addCell(rebootDevices2);
 						}
 
 						rebootDevices2 = new ButtonWidget("Reboot");
@@ -1287,26 +1291,26 @@ public class MainController {
 						rebootDevices2.setIconPosition(0);
 						rebootDevices2.setIconGap(8);
 						rebootDevices2.addActionListener(new RebootButtonAction(this, devices));
-						toolbarActions.add(rebootDevices2);
+						toolbarActions.addCell(rebootDevices2);
 					}
 					ButtonWidget menu = new ButtonWidget("artwork/ubntnew_dropdown_menu_icon_white.png", "Device Menu");
 					menu.setHeight(24);
 					menu.setTextAlignment(3);
 					menu.addActionListener(new GroupedListAction(this, devices, menu));
-					toolbarActions.add(menu);
+					toolbarActions.addCell(menu);
 				}
 			}
-			toolbarActions.invalidateLayout();
+			toolbarActions.markNeedsLayout();
 		} else if (activePanel == liveView) {
-			liveView.fillToolbar(toolbarActions);
+			liveView.setToolbar(toolbarActions);
 		}
 	}
 
 	public void addContextMenuButton(ButtonStrip strip, final TreeList panel, final int flags) {
 		final ServiceContext ctx = new ServiceContext();
-		ctx.flags = flags;
-		ctx.strip = strip;
-		ctx.treeList = panel;
+		ctx.number1 = flags;
+		ctx.controller = strip;
+		ctx.service = panel;
 		strip.addButton("artwork/ubnt_dropdown_menu_icon.png", "Show menu for selected items",
 				new ContextAction(this, ctx));
 	}
@@ -1402,24 +1406,24 @@ public class MainController {
 	 */
 	public void swapDockLayout() {
 		if (devicePanelDocked) {
-			Widget firstWidget = leftSplit.getFirst();
-			rightSplit.remove(leftSplit);
+			Widget firstWidget = leftSplit.getFirstPane();
+			rightSplit.removeChild(leftSplit);
 			rightSplit.append2(firstWidget);
-			leftSplit.remove(firstWidget);
-			leftSplit.insert(rightSplit, 0);
-			tabBorder.remove(rightSplit);
-			tabBorder.add(leftSplit).expandY().fill().expandX();
+			leftSplit.removeChild(firstWidget);
+			leftSplit.insertAt(rightSplit, 0);
+			tabBorder.removeChild(rightSplit);
+			tabBorder.addCell(leftSplit).markNewRow().expandY().fill().expandX();
 		} else {
-			Widget secondWidget = rightSplit.getSecond();
-			rightSplit.remove(secondWidget);
-			leftSplit.remove(rightSplit);
-			leftSplit.insert(secondWidget, 0);
+			Widget secondWidget = rightSplit.getSecondPane();
+			rightSplit.removeChild(secondWidget);
+			leftSplit.removeChild(rightSplit);
+			leftSplit.insertAt(secondWidget, 0);
 			rightSplit.append2(leftSplit);
-			tabBorder.remove(leftSplit);
-			tabBorder.add(rightSplit).expandY().fill().expandX();
+			tabBorder.removeChild(leftSplit);
+			tabBorder.addCell(rightSplit).markNewRow().expandY().fill().expandX();
 		}
 
-		getRootPanel().invalidateLayout();
+		getRootPanel().markNeedsLayout();
 		devicePanelDocked = !devicePanelDocked;
 		setUserProperty("devp_s", DevicePanel.toggleMode(getUserProperty("devp_s", "t|s-h-0.5-0.5|c-h-0.3-0.5")));
 		scheduleSettingsSave();
@@ -1428,7 +1432,7 @@ public class MainController {
 	}
 
 	public void showItemMenuFor(ServiceContext service) {
-		showSelectionMenu(service, service.strip.getInputState().getPosition(), 1);
+		showSelectionMenu(service, service.controller.getInputState().getPosition(), 1);
 	}
 
 	public void setDefaultButtonSize(ButtonStrip strip) {
@@ -1441,11 +1445,11 @@ public class MainController {
 	 */
 	public void revealInTree(Node rootNode, TreeList panel) {
 		if (rootNode.getChildren().size() == 0 && rootNode.getParent() != null) {
-			panel.scrollTo(rootNode.getParent());
-			panel.selectNode(rootNode.getParent());
+			panel.expandTo(rootNode.getParent());
+			panel.selectItem(rootNode.getParent());
 			registerSubdivisions(rootNode.getParent());
 		} else {
-			panel.scrollTo(rootNode);
+			panel.expandTo(rootNode);
 			registerSubdivisions(rootNode);
 		}
 	}
@@ -1463,7 +1467,7 @@ public class MainController {
 
 	public void openNodeDetails(List<Node> service) {
 		if (liveView != null) {
-			liveView.showNode(service.get(0));
+			liveView.openNodeDetails(service.get(0));
 		}
 	}
 
@@ -1477,8 +1481,8 @@ public class MainController {
 
 	public void addDeviceManually(PlaceableNode host) {
 		AddDeviceTask task = new AddDeviceTask();
-		task.setParentNodeId(host.id);
-		startTask(task.build(controller), false);
+		task.setFixedToBranchId(host.id);
+		startTask(task.initDevice(controller), false);
 	}
 
 	/**
@@ -1524,7 +1528,7 @@ public class MainController {
 		}
 
 		if (!noDemo) {
-			noDemo = controller.getUser().getRole().isAdmin();
+			noDemo = controller.getCurrentUser().getRole().isFullAdmin();
 		}
 
 		if (service.size() != 1) {
@@ -1536,7 +1540,7 @@ public class MainController {
 
 			// A tag's restore entry is offered to users with full rights, and to the tag's owner
 			// by user name.
-			if (noDemo || ((Tag) first).getOwner().equals(controller.getUser().getName())) {
+			if (noDemo || ((Tag) first).getOwner().equals(controller.getCurrentUser().getName())) {
 				addMenuEntry(menu, strip, "Restore Configurations from Tag", null, event -> restoreTagConfigs(service));
 			}
 		}
@@ -1572,7 +1576,7 @@ public class MainController {
 
 			if ((flags == MODE_DEFAULT || flags == MODE_NEW) && canAddUnder(new FolderNode(), first)) {
 				if (menu != null && menu.getItemCount() != 0) {
-					menu.addSeparator();
+					menu.createPlaceholder();
 				}
 				addMenuEntry(menu, strip, "New Folder...", null, event -> addFolder(first));
 			}
@@ -1590,7 +1594,7 @@ public class MainController {
 		}
 
 		if (flags == MODE_DEFAULT && menu != null && menu.getItemCount() != 0) {
-			menu.addSeparator();
+			menu.createPlaceholder();
 		}
 
 		if (first.canBeRemoved(controller) && noDemo) {
@@ -1622,10 +1626,10 @@ public class MainController {
 		if (flags == MODE_SELECT) {
 
 			if (menu != null && menu.getItemCount() != 0) {
-				menu.addSeparator();
+				menu.createPlaceholder();
 			}
 			if (menu != null && first instanceof HardwareItem) {
-				menu.addEntry("First Branch Level Only", event -> {
+				menu.addItem("First Branch Level Only", event -> {
 					if (deviceListPanel != null) {
 						deviceListPanel.toggleFirstLevelOnly();
 					}
@@ -1637,7 +1641,7 @@ public class MainController {
 			addMenuEntry(menu, strip, "Expand/Collapse All", null, event -> selectInTrees(service));
 		}
 		if (menu != null) {
-			menu.finish();
+			menu.removeLastIfEmpty();
 		}
 	}
 
@@ -1647,14 +1651,14 @@ public class MainController {
 	 */
 	private void editNode(Node node) {
 		if (node instanceof ServerSettings || node instanceof User || node instanceof Role) {
-			if (!controller.getUser().getRole().isAdmin()) {
+			if (!controller.getCurrentUser().getRole().isFullAdmin()) {
 				Dialog.showError("Insufficient privileges to perform this operation", getRootPanel());
 				return;
 			}
 		}
 		NodeEditDialog dialog = getEditDialog();
 		if (dialog != null) {
-			dialog.startEditing();
+			dialog.startEdit();
 		}
 	}
 
@@ -1737,7 +1741,7 @@ public class MainController {
 	}
 
 	public void selectAllDevices() {
-		deviceListPanel.getTree().toggleSelectAll();
+		deviceListPanel.getListView().toggleSelectAll();
 	}
 
 	public void onDevicesChanged(List<Device> list) {
@@ -1782,7 +1786,7 @@ public class MainController {
 				reattach.add(d);
 				hasManaged = true;
 			}
-			if (d.isNotMonitored()) {
+			if (!d.isMonitored()) {
 				unmanaged.add(d);
 				hasUnmanaged = true;
 			} else {
@@ -1907,7 +1911,7 @@ public class MainController {
 				fach = controller.findUnplacedFolder(p);
 				if (fach == null) {
 					fach = new UnplacedDevicesFolder();
-					fach.setId(controller.generateId());
+					fach.setId(controller.nextId());
 					fach.setParentId(targetFach);
 					core.addPlaceableNode(fach);
 				}
@@ -1922,7 +1926,7 @@ public class MainController {
 		if (!canExecuteOnDevices(devices)) {
 			return;
 		}
-		startTask(new CleanMalwareTask(detectOnly).forDevices(devices, controller, true), false);
+		startTask(new CleanMalwareTask(detectOnly).addNodes(devices, controller, true), false);
 	}
 
 	/**
@@ -1933,10 +1937,10 @@ public class MainController {
 		if (!canExecuteOnDevices(devices)) {
 			return;
 		}
-		List<ConfigurationBackup> list = ConfigurationBackupManager.get(controller).getBackups(devices, false, false);
+		List<ConfigurationBackup> list = ConfigurationBackupManager.getInstance(controller).getBackups(devices, false, false);
 		if (list.size() > 0) {
 			for (ConfigurationBackup bu : list) {
-				Device device = controller.getDevice(bu.devId);
+				Device device = controller.getDeviceById(bu.devId);
 				if (device.getConntime() == HardwareItem.UNMS_STATUS_UNKNOWN) {
 					ItemUpdate cb = BoardConfigUtils.syncUnmsStatus(device, ByteUtil.gunzip(bu.configContentGzipped));
 					if (cb != null) {
@@ -1954,7 +1958,7 @@ public class MainController {
 	public void restoreBackups(List<BackupHistoryEntry> service) {
 		List<ConfigurationBackup> list = new ArrayList<>();
 		for (BackupHistoryEntry e : service) {
-			ConfigurationBackup cb = ConfigurationBackupManager.get(controller).findBackup(e.getBackupId());
+			ConfigurationBackup cb = ConfigurationBackupManager.getInstance(controller).findBackup(e.getBackupId());
 			if (cb == null) {
 				cb = controller.loadBackup(e.getBackupId());
 			}
@@ -1966,7 +1970,7 @@ public class MainController {
 	}
 
 	public void downloadConfigs(List<Device> devices) {
-		List<ConfigurationBackup> list = ConfigurationBackupManager.get(controller).getBackups(devices, false, false);
+		List<ConfigurationBackup> list = ConfigurationBackupManager.getInstance(controller).getBackups(devices, false, false);
 		saveConfigBackups(list);
 	}
 
@@ -1982,7 +1986,7 @@ public class MainController {
 		// if single, save as file, else select directory
 		if (list.size() == 1) {
 			ConfigurationBackup cb = list.get(0);
-			Device device = controller.getDevice(cb.getDeviceId());
+			Device device = controller.getDeviceById(cb.getDeviceId());
 			JFileChooser chooser = new JFileChooser();
 			chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
@@ -2017,10 +2021,10 @@ public class MainController {
 				chooser.cancelSelection();
 				exporting = false;
 				for (ConfigurationBackup bu : list) {
-					Device device = controller.getDevice(bu.devId);
+					Device device = controller.getDeviceById(bu.devId);
 					// In the folder case, file names use the device's current config timestamp,
 					// not the backup's own timestamp.
-					ByteUtil.write(new File(file, MiscUtils.backupFileName(device, device.getConfigTimestamp())),
+					ByteUtil.write(new File(file, MiscUtils.backupFileName(device, device.getConfigBackupTime())),
 							ByteUtil.gunzip(bu.configContentGzipped));
 					count++;
 				}
@@ -2042,7 +2046,7 @@ public class MainController {
 	 */
 	public void tagConfigurations(final List<Device> service) {
 		for (Device device : service) {
-			if (!device.isManaged()) {
+			if (!device.isMonitored()) {
 				Dialog.showError("Can not tag configuration of not managed device " + device.getNodeName(), getRootPanel());
 				return;
 			}
@@ -2063,7 +2067,7 @@ public class MainController {
 
 	public void addToGroup(List<Device> service) {
 
-		List<DevicesGroup> list = controller.getDeviceGroups();
+		List<DevicesGroup> list = controller.getDevicesGroups();
 		if (list.size() == 0) {
 			Dialog.showError("There are no groups created for manual device addition yet, please create them first",
 					rootPanel);
@@ -2085,7 +2089,7 @@ public class MainController {
 	}
 
 	public void moveToGroup(List<Device> service) {
-		List<DevicesGroup> list = controller.getDeviceGroups();
+		List<DevicesGroup> list = controller.getDevicesGroups();
 		// With exactly one group there is no other target to move to. An empty group list is not
 		// rejected here.
 		if (list.size() == 1) {
@@ -2135,14 +2139,14 @@ public class MainController {
 			Dialog.showError("" + unsupported + " device(s) with unsupported firmware selected.", getRootPanel());
 			return;
 		}
-		startTask(new ManageTask().forDevices(devices, controller, false), onlyCheck);
+		startTask(new ManageTask().addNodes(devices, controller, false), onlyCheck);
 	}
 
 	public void unmanageDevices(List<Device> devices, boolean onlyCheck) {
 		if (!canExecuteOnDevices(devices)) {
 			return;
 		}
-		startTask(new UnmanageTask().forDevices(devices, controller, false), onlyCheck);
+		startTask(new UnmanageTask().addNodes(devices, controller, false), onlyCheck);
 	}
 
 	/**
@@ -2150,27 +2154,27 @@ public class MainController {
 	 * into the other synced views.
 	 */
 	public void showOnlineOnly() {
-		tabFolder.setSelectedIndex(TAB_CONTROL);
+		tabFolder.selectIndex(TAB_CONTROL);
 		filterDevices(node -> ((Device) node).isOnline());
-		selectionHub.resync(devicesSync);
+		selectionHub.propagate(devicesSync);
 	}
 
 	public void showNotMonitored() {
-		tabFolder.setSelectedIndex(TAB_CONTROL);
-		filterDevices(node -> !((Device) node).isManaged());
-		selectionHub.resync(devicesSync);
+		tabFolder.selectIndex(TAB_CONTROL);
+		filterDevices(node -> !((Device) node).isMonitored());
+		selectionHub.propagate(devicesSync);
 	}
 
 	public void showOfflineOnly() {
-		tabFolder.setSelectedIndex(TAB_CONTROL);
+		tabFolder.selectIndex(TAB_CONTROL);
 		filterDevices(node -> ((Device) node).isOffline());
-		selectionHub.resync(devicesSync);
+		selectionHub.propagate(devicesSync);
 	}
 
 	public void showAllDevices() {
-		tabFolder.setSelectedIndex(TAB_CONTROL);
+		tabFolder.selectIndex(TAB_CONTROL);
 		filterDevices((NodeMatcher) null);
-		selectionHub.resync(devicesSync);
+		selectionHub.propagate(devicesSync);
 	}
 
 	public void setDevicesMode(List<Device> devices, int mode) {
@@ -2244,7 +2248,7 @@ public class MainController {
 		if (mode == 2) {
 			oldNode = (Node) rootNode.getChildren().get(index);
 		}
-		int insIndex = AbstractServerState.findInsertIndex(newChild, oldNode, controller.getTreeComparator());
+		int insIndex = AbstractServerState.findInsertIndex(newChild, oldNode, controller.getNodeComparator());
 		return new NodeEntry(oldNode, insIndex);
 
 	}
@@ -2417,7 +2421,7 @@ public class MainController {
 		ApplyDeviceChangesAction action = new ApplyDeviceChangesAction(this, devices, force);
 		int managedCount = 0;
 		for (Device d : devices) {
-			if (d.isManaged()) {
+			if (d.isMonitored()) {
 				managedCount++;
 			}
 		}
@@ -2499,7 +2503,7 @@ public class MainController {
 		JFileChooser chooser = new JFileChooser();
 		chooser.setMultiSelectionEnabled(true);
 		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
-		String lastDir = (String) controller.getUser().getProperty("fwDialogLastUsedDirectoryPath");
+		String lastDir = (String) controller.getCurrentUser().getProperty("fwDialogLastUsedDirectoryPath");
 		if (lastDir != null) {
 			File f = new File(lastDir);
 			if (f.exists()) {
@@ -2520,7 +2524,7 @@ public class MainController {
 	}
 
 	public Firmware findFirmware(final String hash) {
-		for (Firmware fw : controller.getFirmwares()) {
+		for (Firmware fw : controller.getFirmwareList()) {
 			if (fw.getHash().equals(hash)) {
 				return fw;
 			}
@@ -2546,7 +2550,7 @@ public class MainController {
 			if (node instanceof Device) {
 				list.add((Device) node);
 			} else if (node instanceof DivDevReference) {
-				list.add(((DivDevReference) node).getDevice());
+				list.add(((DivDevReference) node).getRefDevice());
 			}
 
 		}
@@ -2560,7 +2564,7 @@ public class MainController {
 	public boolean canManageAll(List<? extends PlaceableNode> devices) {
 		boolean canManage = true;
 
-		if (controller.getUser().getRole().isAdmin()) {
+		if (controller.getCurrentUser().getRole().isFullAdmin()) {
 			return canManage;
 		}
 
@@ -2574,8 +2578,8 @@ public class MainController {
 	}
 
 	private boolean hasAnyDiscoveryRole() {
-		Role role = controller.getUser().getRole();
-		if (role.isAdmin()) {
+		Role role = controller.getCurrentUser().getRole();
+		if (role.isFullAdmin()) {
 			return true;
 		}
 		for (NodeRole nr : role.getNodeRoles()) {
@@ -2587,8 +2591,8 @@ public class MainController {
 	}
 
 	private boolean canDiscover(Node n) {
-		Role role = controller.getUser().getRole();
-		if (role.isAdmin()) {
+		Role role = controller.getCurrentUser().getRole();
+		if (role.isFullAdmin()) {
 			return true;
 		}
 
@@ -2597,11 +2601,11 @@ public class MainController {
 	}
 
 	public boolean isAdmin() {
-		return controller.getUser().getRole().isAdmin();
+		return controller.getCurrentUser().getRole().isFullAdmin();
 	}
 
 	public boolean canEditHardware(HardwareItem hwItem) {
-		return controller.getUser().getRole().isAdmin() || hwItem.isManageable();
+		return controller.getCurrentUser().getRole().isFullAdmin() || hwItem.isManageable();
 	}
 
 	public boolean canExecuteOnDevices(List<Device> devices) {
@@ -2643,7 +2647,7 @@ public class MainController {
 			if (!d.isConfigSupported()) {
 				notSupported++;
 			}
-			if (!d.isManaged()) {
+			if (!d.isMonitored()) {
 				notManaged++;
 				forManage.add(d);
 			}
@@ -2680,14 +2684,14 @@ public class MainController {
 			Dialog.showConfirm(message, option, "Cancel", getRootPanel(), new ManageTaskAction(this, forManage));
 			return;
 		}
-		startTask(new ConfigureTask().forDevices(devices, controller, false), false);
+		startTask(new ConfigureTask().addNodes(devices, controller, false), false);
 	}
 
 	public void rebootDevices(final List<Device> devices, boolean onlyCheck) {
 		if (!canExecuteOnDevices(devices)) {
 			return;
 		}
-		startTask(new RebootTask().forDevices(devices, controller, false), onlyCheck);
+		startTask(new RebootTask().addNodes(devices, controller, false), onlyCheck);
 	}
 
 	/**
@@ -2700,7 +2704,7 @@ public class MainController {
 			return;
 		}
 
-		List<Device> toSync = SyncLocationTask.filterApplicable(devices);
+		List<Device> toSync = SyncLocationTask.filterEligible(devices);
 		if (toSync.size() == 0) {
 			Dialog.showError("Location sync is not required or not applicable for selected devices", getRootPanel());
 			return;
@@ -2708,21 +2712,21 @@ public class MainController {
 		if (!canExecuteOnDevices(toSync)) {
 			return;
 		}
-		startTask(new SyncLocationTask().forDevices(devices, controller, true), onlyCheck);
+		startTask(new SyncLocationTask().addNodes(devices, controller, true), onlyCheck);
 	}
 
 	public void reconnectDevices(final List<Device> devices, boolean onlyCheck) {
 		if (!canExecuteOnDevices(devices)) {
 			return;
 		}
-		startTask(new ReconnectTask().forDevices(devices, controller, false), onlyCheck);
+		startTask(new ReconnectTask().addNodes(devices, controller, false), onlyCheck);
 	}
 
 	public void pingDevices(final List<Device> devices, boolean onlyCheck) {
 		if (!canExecuteOnDevices(devices)) {
 			return;
 		}
-		startTask(new PingTask().forDevices(devices, controller, false), onlyCheck);
+		startTask(new PingTask().addNodes(devices, controller, false), onlyCheck);
 	}
 
 	protected boolean allLegacy(List<Device> devices) {
@@ -2744,8 +2748,8 @@ public class MainController {
 		}
 		int incompat = 0;
 		for (final Device d : devices) {
-			if (d.isLegacyFirmware() || AirFiberAsicRegistry.getInstance().hasPlatformId(d.getModel())
-					|| AirFiberFamily.getInstance().hasPlatformId(d.getModel())) {
+			if (d.isLegacyFirmware() || AirFiberAsicRegistry.getInstance().hasPlatformId(d.getPlatform())
+					|| AirFiberFamily.getInstance().hasPlatformId(d.getPlatform())) {
 				incompat++;
 			}
 		}
@@ -2753,7 +2757,7 @@ public class MainController {
 			Dialog.showError("Selection contains devices which does not support speed test!", getRootPanel());
 			return;
 		}
-		startTask(new SpeedTask().forDevicesChecked(devices, controller, false), onlyCheck);
+		startTask(new SpeedTask().addNodes(devices, controller, false), onlyCheck);
 
 	}
 
@@ -2768,7 +2772,7 @@ public class MainController {
 		if (devices.size() > 1) {
 			int notPlacedCount = 0;
 			for (final Device d : devices) {
-				if (d.isNotPlaced()) {
+				if (d.isUnplaced()) {
 					notPlacedCount++;
 				}
 			}
@@ -2779,10 +2783,10 @@ public class MainController {
 						+ "to become inaccessible. Continue at your own risk.",
 						"Continue", "Cancel", getRootPanel(), new UpdateFirmwareAction(this, devices));
 			} else {
-				startTask(new UpdateFirmwareTask().forDevicesChecked(devices, controller, false), false);
+				startTask(new UpdateFirmwareTask().addNodes(devices, controller, false), false);
 			}
 		} else {
-			startTask(new UpdateFirmwareTask().forDevicesChecked(devices, controller, false), false);
+			startTask(new UpdateFirmwareTask().addNodes(devices, controller, false), false);
 		}
 	}
 
@@ -2793,7 +2797,7 @@ public class MainController {
 	 */
 	public void addToUnms(final List<Device> devices) {
 		for (Device device : devices) {
-			if (!device.isManaged()) {
+			if (!device.isMonitored()) {
 				Dialog.showError("Can't add to UNMS not managed device " + device.getNodeName(), getRootPanel());
 				return;
 			}
@@ -2808,7 +2812,7 @@ public class MainController {
 				return;
 			}
 
-			List<Device> toSend = AddToUnmsTask.filterNotAdded(devices, controller, key);
+			List<Device> toSend = AddToUnmsTask.selectDevicesNeedingUpdate(devices, controller, key);
 			if (toSend.size() == 0) {
 				Dialog.showError("Selected devices are already added to UNMS", getRootPanel());
 				return;
@@ -2816,7 +2820,7 @@ public class MainController {
 			if (!canExecuteOnDevices(toSend)) {
 				return;
 			}
-			startTask(task.forDevices(toSend, controller, true), false);
+			startTask(task.addNodes(toSend, controller, true), false);
 		}).show(getRootPanel());
 	}
 
@@ -2986,7 +2990,7 @@ public class MainController {
 
 	public void attachRootPanel(ContainerWidget panel) {
 		rootPanel = (ContainerWidget) panel.getRoot();
-		panel.addListener(new RootPanelListener(this));
+		panel.postEvent(new RootPanelListener(this));
 	}
 
 	public ServerProfile getProfile() {
@@ -3029,13 +3033,13 @@ public class MainController {
 	 * not maximized.
 	 */
 	public void applyViewOffsets() {
-		rightSplit.setDividerLocation(getUserProperty(UI_VER_OFFSET_KEY + tabSuffix(), Integer.valueOf(230)).intValue());
-		leftSplit.setDividerLocation(
+		rightSplit.setSplitPosition(getUserProperty(UI_VER_OFFSET_KEY + tabSuffix(), Integer.valueOf(230)).intValue());
+		leftSplit.setSplitPosition(
 				getInstance().getUserProperty(UI_HOR_OFFSET_KEY + tabSuffix(), Integer.valueOf(320)).intValue());
 		boolean maximized = getUserProperty(UI_TV_MODE_KEY + tabSuffix(), Boolean.valueOf(false)).booleanValue();
-		leftSplit.setMaximized(true, maximized);
-		rightSplit.setMaximized(false, maximized);
-		getRootPanel().invalidateLayout();
+		leftSplit.selectPane(true, maximized);
+		rightSplit.selectPane(false, maximized);
+		getRootPanel().markNeedsLayout();
 	}
 
 	private Widget createPlaceholderPanel() {
@@ -3045,27 +3049,25 @@ public class MainController {
 
 	protected void showUserMenu(Widget anchor, Point point) {
 		Menu2 menu = new Menu2();
-		menu.addEntry("Edit User Settings", new EditUserSettingsAction(this));
-		menu.addSeparator();
-		menu.addEntry("Logout", new LogoutAction(this));
-		menu.showAt(anchor, point, 0);
+		menu.addItem("Edit User Settings", new EditUserSettingsAction(this));
+		menu.createPlaceholder();
+		menu.addItem("Logout", new LogoutAction(this));
+		menu.openFrom(anchor, point, 0);
 	}
 
 	protected void editUserSettings() {
-		User user = controller.getUser();
+		User user = controller.getCurrentUser();
 		NodeEditDialog editor = PanelFactory.createPanel(user, controller);
 		editor.setNodes(user.getAsList());
-		editor.setEditMode(true);
-		editor.load();
-		editor.setShown(true);
+		editor.updateEnabledDeep(true);
+		editor.buildDialog();
+		editor.setHidden(false);
 		Dialog dialog = new Dialog2("Edit " + user.getNodeName());
-		dialog.setPadding(0, 0);
-		dialog.center();
-		dialog.setClosable(true);
-		dialog.setShown(true);
-		dialog.add(editor).expandX().fill();
+		dialog.setFixedSize(0, 0);
+		dialog.setCloseable(true);
+		dialog.addCell(editor).expandX().fill();
 		Size size = new Size(1100, 590);
-		dialog.setPreferredSize(size);
+		dialog.setSize(size);
 		dialog.openIn(tabBorder, size.width, size.height);
 	}
 
@@ -3098,13 +3100,13 @@ public class MainController {
 	 */
 	public void toggleMaximize() {
 		collapseTaskPanel();
-		boolean maximized = leftSplit.isMaximized();
-		rightSplit.setSavedLocation(rightSplit.getDividerLocation());
-		leftSplit.setSavedLocation(leftSplit.getDividerLocation());
+		boolean maximized = leftSplit.hasHiddenPane();
+		rightSplit.setSavedPosition(rightSplit.getSplitPosition());
+		leftSplit.setSavedPosition(leftSplit.getSplitPosition());
 		setUserProperty(UI_TV_MODE_KEY + tabSuffix(), Boolean.valueOf(!maximized));
 		scheduleSettingsSave();
-		leftSplit.animateMaximize(true, !maximized);
-		rightSplit.animateMaximize(false, !maximized);
+		leftSplit.animateTo(true, !maximized);
+		rightSplit.animateTo(false, !maximized);
 		AnimationManager.startAnimation(new TickListener(this), 300L, 0.0F, 10L);
 	}
 
@@ -3114,15 +3116,15 @@ public class MainController {
 	 * created lazily on first use.
 	 */
 	public void selectView(int index) {
-		if (index >= tabFolder.getTabCount()) {
-			index = tabFolder.getTabCount() - 1;
+		if (index >= tabFolder.tabs.size()) {
+			index = tabFolder.tabs.size() - 1;
 		}
 		collapseTaskPanel();
-		tabFolder.setSelectedIndex(index);
+		tabFolder.selectIndex(index);
 		if (devicePanelDocked) {
-			leftSplit.remove(leftSplit.getFirst());
+			leftSplit.removeChild(leftSplit.getFirstPane());
 		} else {
-			rightSplit.remove(rightSplit.getSecond());
+			rightSplit.removeChild(rightSplit.getSecondPane());
 		}
 		ContainerWidget panel;
 		if (index == TAB_CONTROL) {
@@ -3133,13 +3135,13 @@ public class MainController {
 			panel = deviceListPanel;
 			searchBox.setShown(false);
 			if (liveView == null) {
-				createLiveView((ViewInfo) controller.getUser().getViews().get(0), "x", false, true);
+				createLiveView((ViewInfo) controller.getCurrentUser().getLiveViews().get(0), "x", false, true);
 				contentPanels.set(TAB_LIVE, liveView);
 			}
 			liveView.setMaximizedView(false);
 		} else if (index == TAB_LIVE) {
 			if (liveView == null) {
-				createLiveView((ViewInfo) controller.getUser().getViews().get(0), "x", false, true);
+				createLiveView((ViewInfo) controller.getCurrentUser().getLiveViews().get(0), "x", false, true);
 				contentPanels.set(TAB_LIVE, liveView);
 			}
 			searchBox.setShown(true);
@@ -3155,17 +3157,17 @@ public class MainController {
 		activePanel = panel;
 		setNodeToggleListener((NodeToggleListener) activePanel);
 		if (devicePanelDocked) {
-			leftSplit.insert(activePanel, 0);
-			leftSplit.invalidateLayout();
+			leftSplit.insertAt(activePanel, 0);
+			leftSplit.markNeedsLayout();
 		} else {
 			rightSplit.append2(activePanel);
-			rightSplit.invalidateLayout();
+			rightSplit.markNeedsLayout();
 		}
 		activePanel.setActive(true);
 		activePanel.setVisible(true);
 		if (index == TAB_CONTROL) {
-			if (!topologyTree.getSelection().isEmpty()) {
-				Object firstSelected = topologyTree.getSelection().iterator().next();
+			if (!topologyTree.getSelectedItems().isEmpty()) {
+				Object firstSelected = topologyTree.getSelectedItems().iterator().next();
 				// pendingSort makes the list show the parent of the selected nodes when they all
 				// share one. Otherwise the whole list is shown. The topology selection is then
 				// copied into the device list.
@@ -3173,35 +3175,35 @@ public class MainController {
 					if (!(firstSelected instanceof TopologyRoot)) {
 						boolean sameParent = true;
 						Node parent = ((Node) firstSelected).getParent();
-						for (Node node : (HashSet<Node>) (HashSet) topologyTree.getSelection()) {
+						for (Node node : (HashSet<Node>) (HashSet) topologyTree.getSelectedItems()) {
 							if (node.getParent() != parent) {
 								sameParent = false;
 								break;
 							}
 						}
 						if (sameParent) {
-							deviceListPanel.showNodes(parent, null);
+							deviceListPanel.resetWithNode(parent, null);
 						} else {
-							deviceListPanel.showNodes((Node) null, (NodeMatcher) null);
+							deviceListPanel.resetWithNode((Node) null, (NodeMatcher) null);
 						}
 					} else {
-						deviceListPanel.showNodes((Node) null, (NodeMatcher) null);
+						deviceListPanel.resetWithNode((Node) null, (NodeMatcher) null);
 					}
 				}
-				deviceListPanel.getTree().clearSelection();
-				for (Object item : topologyTree.getSelection()) {
-					deviceListPanel.getTree().addToSelection(item);
-					deviceListPanel.getTree().ensureVisible(item);
+				deviceListPanel.getListView().clearSelectionOnly();
+				for (Object item : topologyTree.getSelectedItems()) {
+					deviceListPanel.getListView().addToSelection(item);
+					deviceListPanel.getListView().expandTo(item);
 				}
 				pendingSort = false;
 			}
-			deviceListPanel.requestFocus();
+			deviceListPanel.getListView().select();
 		}
 		refreshToolbarActions();
 		if (index == TAB_CONTROL) {
-			deviceListPanel.getTree().requestFocus();
+			deviceListPanel.getListView().select();
 		} else if (index == TAB_LIVE) {
-			topologyPanel.requestFocus();
+			topologyPanel.select();
 		}
 	}
 
@@ -3214,15 +3216,15 @@ public class MainController {
 	 * offsets.
 	 */
 	private void selectTabInternal(int index) {
-		if (index >= tabFolder.getTabCount()) {
-			index = tabFolder.getTabCount() - 1;
+		if (index >= tabFolder.tabs.size()) {
+			index = tabFolder.tabs.size() - 1;
 		}
-		tabFolder.setSelectedIndex(index);
+		tabFolder.selectIndex(index);
 		setUserProperty(UI_ACTIVE_TAB_KEY, Integer.valueOf(index));
 		scheduleSettingsSave();
 		selectView(index);
 		applyViewOffsets();
-		getRootPanel().invalidateLayout();
+		getRootPanel().markNeedsLayout();
 	}
 
 	public boolean isViewMaximized() {
@@ -3232,7 +3234,7 @@ public class MainController {
 	public Widget createDeviceListPanel(ContainerWidget parent) {
 		deviceListPanel = new ControlDeviceListPanel(this);
 		deviceListPanel.setShown(false);
-		deviceListPanel.getTree().setId("listPanel");
+		deviceListPanel.getListView().setId("listPanel");
 		return deviceListPanel;
 	}
 
@@ -3271,8 +3273,8 @@ public class MainController {
 		groupsAccordion = topologyTabs.addSection("Device Groups", groupTree);
 		setTopologyPanel(topologyTree);
 		topologyTabs.setExpandedIndex(0);
-		topologyTree.reload();
-		groupTree.reload();
+		topologyTree.refreshNodes();
+		groupTree.refreshNodes();
 		groupsAccordion.addActionListener(new GroupsHeaderAction(this));
 		groupsAccordion.addExpandListener(new GroupsExpandListener(this));
 		topologyAccordion.addActionListener(new TopologyHeaderAction(this));
@@ -3294,7 +3296,7 @@ public class MainController {
 
 	private void filterDevices(NodeMatcher matcher) {
 		ensureDevicePanel();
-		deviceListPanel.showNodes((Node) null, matcher);
+		deviceListPanel.resetWithNode((Node) null, matcher);
 	}
 
 	public void addConnectionListener(final ContainerWidget root) {

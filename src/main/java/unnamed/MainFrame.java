@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The client's main window: a GL window whose root widget the main controller drives.
+ * The client's main window: a GL window that shows the login wizard first; the main controller
+ * drives it once the wizard is done.
  */
 public class MainFrame extends BaseApplication {
 	final String[] args;
@@ -17,5 +18,6 @@ public class MainFrame extends BaseApplication {
 	@Override
 	public void initScene(FullscreenCanvasView view) {
 		MainController.getInstance().attachRootPanel(view);
+		new DiscoveryWizard(view).show();
 	}
 }

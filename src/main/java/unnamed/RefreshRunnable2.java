@@ -9,8 +9,8 @@ class RefreshRunnable2 implements Runnable {
     }
 
     /**
-     * Clears the step widgets, then returns to discovery only when the server setting is disabled;
-     * otherwise the wizard exits without the flag.
+     * Clears the step widgets, then goes on to the first discovery only when the server's initial
+     * wizard was never completed; otherwise the wizard exits without the flag.
      */
     @Override
     public void run() {
@@ -18,7 +18,7 @@ class RefreshRunnable2 implements Runnable {
             owner.steps.disposeChildren();
         }
         owner.window.markNeedsLayout();
-        if (!owner.client.getServerSettings().isEnabled()) {
+        if (!owner.client.getServerSettings().isInitialWizardCompleted()) {
             owner.showDiscovery();
         } else {
             owner.exitWizard(false);

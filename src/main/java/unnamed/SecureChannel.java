@@ -37,7 +37,7 @@ public abstract class SecureChannel implements RpcParty {
     /** The id of the peer whose stored key this channel uses. */
     protected byte[] sessionKey;
     protected byte[] proof;
-    protected byte[] encryptionKey;
+    protected volatile byte[] encryptionKey;
     private String userName;
     private volatile BlockingQueue<byte[]> inbound = new LinkedBlockingQueue<>();
     private final Object sendLock = new Object();

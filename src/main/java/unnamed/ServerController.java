@@ -185,128 +185,98 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     @Override
     public void startMonitoring() {
-
         throw unsupported("startMonitoring");
-
     }
 
     @Override
     public void stopMonitoring() {
-
         throw unsupported("stopMonitoring");
-
     }
 
     @Override
     public void refreshAll() {
-
         throw unsupported("refreshAll");
-
     }
 
     @Override
     public List<TaggedField> getTaggedFields() {
-
         throw unsupported("getTaggedFields");
-
     }
 
     @Override
     public void expandNode(Node node) {
-
         throw unsupported("expandNode");
-
     }
 
     @Override
     public void expandNodeAt(Node node, int index) {
-
         throw unsupported("expandNodeAt");
-
     }
 
     @Override
     public void expandNodeRange(Node node, int start, int end) {
-
         throw unsupported("expandNodeRange");
-
     }
 
     @Override
     public int uploadFirmware(Firmware firmware, byte[] firmwareData) {
-
         throw unsupported("uploadFirmware");
-
     }
 
     @Override
     public void applyFieldSet(FieldSet fieldSet) {
-
         throw unsupported("applyFieldSet");
-
     }
 
     @Override
     public void setUpdateInterval(int interval) {
-
         throw unsupported("setUpdateInterval");
-
     }
 
     @Override
     public void collapseNode(Node node) {
-
         context.applyChange(node, false, false, -1, true, true);
-
     }
 
     @Override
     public void selectDevices(List<Integer> ids) {
-
         throw unsupported("selectDevices");
-
     }
 
     @Override
     public byte[] readBlock(int blockSize) {
-
         throw unsupported("readBlock");
-
     }
 
     @Override
-    public LocalizedMessage runTask(AbstractTask task, boolean stopMonitoring) {
-
-        throw unsupported("runTask");
-
+    public LocalizedMessage runTask(AbstractTask task, boolean holdStart) {
+        return context.groupManager.executeTask(task, getCurrentUser(), holdStart);
     }
 
     @Override
-    public String buildSummary(List<SequencedTask> tasks, String statusDescription) {
-
-        throw unsupported("buildSummary");
-
+    public String buildSummary(List<SequencedTask> tasks, String userName) {
+        User executor = null;
+        for (User user : context.getUsers()) {
+            if (User.nameOf(user).equals(userName)) {
+                executor = user;
+            }
+        }
+        return context.groupManager.executeSequence(tasks, executor, false);
     }
 
     @Override
     public void notifyStatus(int statusCode, String message) {
-
         throw unsupported("notifyStatus");
-
     }
 
     @Override
     public void handleResponse(byte[] response) {
-
         throw unsupported("handleResponse");
-
     }
 
     @Override
     public Map<String, SerialBlock> parseConfigMap(byte[] configData) {
-
         throw unsupported("parseConfigMap");
-
     }
 
     /**
@@ -332,219 +302,157 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     @Override
     public void logMessage(String message) {
-
         throw unsupported("logMessage");
-
     }
 
     @Override
     public List<ConfigurationBackup> loadBackups(List<Integer> ids) {
-
         return new ArrayList<>(getBackupsById(ids).values());
-
     }
 
     @Override
     public void setListener(NodeLayoutState nodeLayoutState) {
-
         throw unsupported("setListener");
-
     }
 
     @Override
     public NetworkSnapshot scheduleJob(AlertListener alertListener, String jobDescription, String logMessage, long delayMs) {
-
         throw unsupported("scheduleJob");
-
     }
 
     @Override
     public void setTimeout(String jobDescription, long timeoutMs) {
-
         throw unsupported("setTimeout");
-
     }
 
     @Override
     public int queryPort(int ipv4Address, String hostname, boolean checkPrivileged, boolean downloadImage) {
-
         throw unsupported("queryPort");
-
     }
 
     @Override
     public void configureRule(int ruleId, boolean ruleAllowed, String jobDescription, boolean temporary, boolean scheduled) {
-
         throw unsupported("configureRule");
-
     }
 
     @Override
     public void writeEntry(int entryId, int entryType, int errorHash, String summaryIndex) {
-
         throw unsupported("writeEntry");
-
     }
 
     @Override
     public void applySimParams(int deviceId, SimParams simParams) {
-
         throw unsupported("applySimParams");
-
     }
 
     @Override
     public void removeDevices(List<Integer> ids) {
-
         throw unsupported("removeDevices");
-
     }
 
     @Override
     public ConfigurationBackup getBackup(int id) {
-
         return context.backupStore.find(id);
-
     }
 
     @Override
     public int countTagged(Tag tag) {
-
         throw unsupported("countTagged");
-
     }
 
     @Override
     public void setFlags(int flags, boolean enabled, boolean verbose) {
-
         throw unsupported("setFlags");
-
     }
 
     @Override
     public void clearCache() {
-
         context.clearCache();
-
     }
 
     @Override
     public byte[] readChunk(int maxLength) {
-
         throw unsupported("readChunk");
-
     }
 
     @Override
     public boolean isReady(int statusId) {
-
         throw unsupported("isReady");
-
     }
 
     @Override
     public void reset() {
-
         throw unsupported("reset");
-
     }
 
     @Override
     public void runBenchmark(BenchmarkTask task) {
-
         throw unsupported("runBenchmark");
-
     }
 
     @Override
     public void writeBuffer(int dataType, byte[] data, int length) {
-
         throw unsupported("writeBuffer");
-
     }
 
     @Override
     public int findIdByName(int id, String name) {
-
         throw unsupported("findIdByName");
-
     }
 
     @Override
     public void renameItem(int index, String newName) {
-
         throw unsupported("renameItem");
-
     }
 
     @Override
     public void removeAt(int idx) {
-
         throw unsupported("removeAt");
-
     }
 
     @Override
     public void sendPacket(int packetNumber, int dataLength, byte[] data, Switchable network) {
-
         throw unsupported("sendPacket");
-
     }
 
     @Override
     public void setRange(int minValue, int maxValue) {
-
         throw unsupported("setRange");
-
     }
 
     @Override
     public String decodeText(byte[] textData, String encoding) {
-
         return new String(textData, Charset.forName(encoding));
-
     }
 
     @Override
     public DeviceCredentials getSlot(int slotNumber) {
-
         throw unsupported("getSlot");
-
     }
 
     @Override
     public void selectSlot(int slotNumber) {
-
         throw unsupported("selectSlot");
-
     }
 
     @Override
     public DeviceCredentials getSlotAt(int index) {
-
         throw unsupported("getSlotAt");
-
     }
 
     @Override
     public void setSlot(DeviceCredentials slot) {
-
         throw unsupported("setSlot");
-
     }
 
     @Override
     public void applyEntries(List<DeviceSshSettings> deviceEntries, int updateType, boolean notify) {
-
         throw unsupported("applyEntries");
-
     }
 
     @Override
     public void setPageSize(int pageSize) {
-
         throw unsupported("setPageSize");
-
     }
 
     /** Moves the devices to the ignored devices. */
@@ -560,170 +468,122 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     @Override
     public void setPair(int startId, int endId) {
-
         throw unsupported("setPair");
-
     }
 
     @Override
     public void ignoreDevices(List<Integer> ids) {
-
         throw unsupported("ignoreDevices");
-
     }
 
     @Override
     public void onEvent(TreeEvent treeEvent) {
-
         context.fireTreeEvent(treeEvent);
-
     }
 
     @Override
     public int getCount() {
-
         return context.nextId();
-
     }
 
     @Override
     public boolean checkCredentials(int counter, String username, String password) {
-
         throw unsupported("checkCredentials");
-
     }
 
     @Override
     public void updateDevices(List<Integer> ids, boolean useDhcp, String ipAddress, boolean compareData) {
-
         throw unsupported("updateDevices");
-
     }
 
     @Override
     public void forgetDevices(List<Integer> ids) {
-
         throw unsupported("forgetDevices");
-
     }
 
     @Override
     public void assignUser(User user, String username, int userRole) {
-
         throw unsupported("assignUser");
-
     }
 
     @Override
     public void setOptions(int indices, boolean autoSave, boolean snapshot) {
-
         throw unsupported("setOptions");
-
     }
 
     @Override
     public boolean setEnabled(String scriptPath, boolean fromAutosave) {
-
         throw unsupported("setEnabled");
-
     }
 
     @Override
     public boolean isValidName(String scriptPath) {
-
         throw unsupported("isValidName");
-
     }
 
     @Override
     public ConfigBackupState planGroups(List<Integer> backupIds, List<Integer> backupDestIds, List<String> configPaths) {
-
         throw unsupported("planGroups");
-
     }
 
     @Override
     public void flush() {
-
         context.getDatabase().flush();
-
     }
 
     @Override
     public LocalizedMessage connectServer(ServerSettings serverSettings, String customSettings, String failoverSettings) {
-
         throw unsupported("connectServer");
-
     }
 
     @Override
     public boolean canRemove(List<Integer> ids) {
-
         throw unsupported("canRemove");
-
     }
 
     @Override
     public void stopAll() {
-
         throw unsupported("stopAll");
-
     }
 
     @Override
     public void setPaused(boolean paused) {
-
         throw unsupported("setPaused");
-
     }
 
     @Override
     public ServerGeneralInfo getGeneralInfo() {
-
         return ServerGeneralInfo.getServerInfo(context);
-
     }
 
     @Override
     public void showAlerts(List<Alert> alerts) {
-
         throw unsupported("showAlerts");
-
     }
 
     @Override
     public void hideDevices(List<Integer> ids) {
-
         throw unsupported("hideDevices");
-
     }
 
     @Override
     public String getVersionString() {
-
         return AirServerLauncher.version;
-
     }
 
     @Override
     public void setLevel(int level) {
-
         throw unsupported("setLevel");
-
     }
 
     @Override
     public void restoreDevices(List<Integer> ids) {
-
         throw unsupported("restoreDevices");
-
     }
 
     @Override
     public NetworkSnapshot scheduleDelayed(AlertListener alertListener, String jobDescription, long delay) {
-
         throw unsupported("scheduleDelayed");
-
     }
 
     /** Keeps the environment a client reported at login, the latest first out. */
@@ -739,122 +599,88 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     @Override
     public ReporterSettings getReporterSettings() {
-
         throw unsupported("getReporterSettings");
-
     }
 
     @Override
     public byte[] buildPayload(boolean appendNewline) {
-
         throw unsupported("buildPayload");
-
     }
 
     @Override
     public void clearAll() {
-
         throw unsupported("clearAll");
-
     }
 
     @Override
     public void setRemovalPolicy(ServerDataRemovalPolicy policy) {
-
         context.serverSettings.setDataRemovalPolicy(policy);
-
     }
 
     @Override
     public void applyRemovalPolicy(ServerDataRemovalPolicy serverDataRemovalPolicy) {
-
         throw unsupported("applyRemovalPolicy");
-
     }
 
     @Override
     public void refreshTasks() {
-
         throw unsupported("refreshTasks");
-
     }
 
     @Override
     public int countNames(List<String> names) {
-
         throw unsupported("countNames");
-
     }
 
     @Override
     public void lockDevices(List<Integer> ids) {
-
         throw unsupported("lockDevices");
-
     }
 
     @Override
     public void shutdown() {
-
         context.suspend();
-
     }
 
     @Override
     public void setMode(int mode) {
-
         throw unsupported("setMode");
-
     }
 
     @Override
     public void setCount(int count) {
-
         throw unsupported("setCount");
-
     }
 
     @Override
     public AlertListener getSettings() {
-
         throw unsupported("getSettings");
-
     }
 
     @Override
     public List<String> listNames() {
-
         throw unsupported("listNames");
-
     }
 
     @Override
     public boolean matchesPattern(String pattern, String text) {
-
         return Pattern.matches(pattern, text);
-
     }
 
     @Override
     public void applySettings(AlertListener alertListener) {
-
         context.addLocalListener((TreeListener) alertListener);
-
     }
 
     @Override
     public EventBatch getQueue() {
-
         throw unsupported("getQueue");
-
     }
 
     @Override
     public String nameOf(int id) {
-
         Node node = context.getNodeById(id);
         return node != null ? node.getNodeName() : null;
-
     }
 
     @Override
@@ -868,36 +694,26 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     @Override
     public void addDevice(Device device) {
-
         context.addChild(device, -1);
-
     }
 
     @Override
     public RegDomainCache getStatus() {
-
         throw unsupported("getStatus");
-
     }
 
     @Override
     public boolean sameHost(String nodeA, String nodeB) {
-
         throw unsupported("sameHost");
-
     }
 
     @Override
     public boolean matchDevice(Device device, boolean strict, Set<String> matchedNames) {
-
         throw unsupported("matchDevice");
-
     }
 
     @Override
-    public AbstractTask createTask(int index, boolean force) {
-
-        throw unsupported("createTask");
-
+    public AbstractTask createTask(int originId, boolean holdStart) {
+        return context.groupManager.repeatTask(originId, holdStart);
     }
 }

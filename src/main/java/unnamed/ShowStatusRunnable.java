@@ -23,7 +23,7 @@ class ShowStatusRunnable implements Runnable {
     public void run() {
         owner.headerPanel.setEnabled(true);
         owner.titleLabel.setText(message);
-        owner.headerPanel.setBorderColor(highlight ? DiscoveryWizard.HEADER_COLOR : DiscoveryWizard.TEXT_COLOR);
+        owner.headerPanel.setColor(highlight ? DiscoveryWizard.HEADER_COLOR : DiscoveryWizard.TEXT_COLOR);
         owner.headerPanel.disposeChildren();
         if (withSpinner) {
             owner.headerPanel.addCell(new WidgetGroup(5, new ImageWidget("artwork/spinner_12-18-18_sprite.png"), owner.titleLabel));

@@ -63,7 +63,7 @@ public class StatsChartPanel extends ContainerWidget {
 	 */
 	public StatsChartPanel(String keyPrefix) {
 		this.keyPrefix = keyPrefix;
-		fieldSetModel = MainController.getSession();
+		fieldSetModel = MainController.currentClient();
 	}
 
 	public void showOptionsMenu() {
@@ -84,19 +84,19 @@ public class StatsChartPanel extends ContainerWidget {
 
 	public void toggleLegends() {
 		showLegends = !showLegends;
-		MainController.getStorage().put(keyPrefix + KEY_SHOW_LEGENDS, showLegends);
+		MainController.getInstance().setUserProperty(keyPrefix + KEY_SHOW_LEGENDS, showLegends);
 		refresh2();
 	}
 
 	public void toggleDeviceEvents() {
 		showDeviceEvents = !showDeviceEvents;
-		MainController.getStorage().put(keyPrefix + KEY_SHOW_EVENTS, showDeviceEvents);
+		MainController.getInstance().setUserProperty(keyPrefix + KEY_SHOW_EVENTS, showDeviceEvents);
 		refresh2();
 	}
 
 	public void toggleZoomSlider() {
 		showZoomSlider = !showZoomSlider;
-		MainController.getStorage().put(keyPrefix + KEY_SHOW_SLIDER, showZoomSlider);
+		MainController.getInstance().setUserProperty(keyPrefix + KEY_SHOW_SLIDER, showZoomSlider);
 		refresh2();
 	}
 
@@ -169,7 +169,7 @@ public class StatsChartPanel extends ContainerWidget {
 	}
 
 	public void openChartSetChooser() {
-		ChartSetDialog dialog = MainController.getStorage().createChartSetDialog(fieldSetModel.getFieldSetsGroup());
+		ChartSetDialog dialog = MainController.getInstance().createChartSetDialog(fieldSetModel.getFieldSetsGroup());
 		dialog.addActionListener(new FetchStatsAction(this, dialog));
 	}
 
@@ -184,7 +184,7 @@ public class StatsChartPanel extends ContainerWidget {
 		}
 		fieldSetModel.deleteNode(fieldSet);
 		fieldSet = (FieldSet) fieldSetModel.getFieldSetsGroup().getChildren().get(0);
-		MainController.getStorage().put(keyPrefix + KEY_FIELD_SET, fieldSet.id);
+		MainController.getInstance().setUserProperty(keyPrefix + KEY_FIELD_SET, fieldSet.id);
 		refresh2();
 	}
 
@@ -195,8 +195,8 @@ public class StatsChartPanel extends ContainerWidget {
 	public void setFieldSet(FieldSet fieldSet) {
 		this.fieldSet = fieldSet;
 		hiddenFieldKeys.clear();
-		MainController.getStorage().put(keyPrefix + KEY_FIELD_SET, this.fieldSet.id);
-		MainController.getStorage().put(keyPrefix + KEY_HIDDEN_FIELDS, hiddenFieldKeys);
+		MainController.getInstance().setUserProperty(keyPrefix + KEY_FIELD_SET, this.fieldSet.id);
+		MainController.getInstance().setUserProperty(keyPrefix + KEY_HIDDEN_FIELDS, hiddenFieldKeys);
 		fireAction(new ActionEvent2(this));
 		refresh2();
 	}
@@ -354,7 +354,7 @@ public class StatsChartPanel extends ContainerWidget {
 	 * yields null, and is consumed then.
 	 */
 	public void restoreFieldSet() {
-		fieldSet = (FieldSet) MainController.getStorage().get(keyPrefix + KEY_FIELD_SET, (Node) fieldSetModel.getFieldSets().get(0));
+		fieldSet = MainController.getInstance().getNodeSetting(keyPrefix + KEY_FIELD_SET, (FieldSet) fieldSetModel.getFieldSets().get(0));
 		if (fieldSet == null && pendingFieldSet != null) {
 			fieldSet = pendingFieldSet;
 			pendingFieldSet = null;
@@ -510,9 +510,9 @@ public class StatsChartPanel extends ContainerWidget {
 		this.nodes = nodes;
 		markNeedsLayout();
 		disposeChildren();
-		showLegends = MainController.getStorage().get(keyPrefix + KEY_SHOW_LEGENDS, true);
-		showZoomSlider = MainController.getStorage().get(keyPrefix + KEY_SHOW_SLIDER, true);
-		hiddenFieldKeys = MainController.getStorage().get(keyPrefix + KEY_HIDDEN_FIELDS, new HashMap<String, Integer>());
+		showLegends = MainController.getInstance().getUserProperty(keyPrefix + KEY_SHOW_LEGENDS, true);
+		showZoomSlider = MainController.getInstance().getUserProperty(keyPrefix + KEY_SHOW_SLIDER, true);
+		hiddenFieldKeys = MainController.getInstance().getUserProperty(keyPrefix + KEY_HIDDEN_FIELDS, new HashMap<String, Integer>());
 		restoreFieldSet();
 
 		setFixedSize(1, 0);
@@ -562,7 +562,7 @@ public class StatsChartPanel extends ContainerWidget {
 		}
 		scale.setTickOffset(-1);
 		scale.setBackgroundColor(backgroundColor);
-		scale.setZoomPosition(MainController.getStorage().get(keyPrefix + KEY_ZOOM, 0.05f));
+		scale.setZoomPosition(MainController.getInstance().getUserProperty(keyPrefix + KEY_ZOOM, 0.05f));
 		plot.setTimeScale(scale);
 		if (showZoomSlider) {
 			zoomController.attach(plot);
@@ -592,7 +592,7 @@ public class StatsChartPanel extends ContainerWidget {
 		if (standalone) {
 			addCell(new ButtonBar().addButton("Close", new CloseAction(this))).fillWidth().finish().center();
 		}
-		MainController.getStorage().show(plot);
+		MainController.getInstance().setTimeline(plot);
 	}
 
 	/**
@@ -605,7 +605,7 @@ public class StatsChartPanel extends ContainerWidget {
 		} else {
 			hiddenFieldKeys.put(key, field.fieldId);
 		}
-		MainController.getStorage().put(keyPrefix + KEY_HIDDEN_FIELDS, hiddenFieldKeys);
+		MainController.getInstance().setUserProperty(keyPrefix + KEY_HIDDEN_FIELDS, hiddenFieldKeys);
 		refresh2();
 	}
 
@@ -630,7 +630,7 @@ public class StatsChartPanel extends ContainerWidget {
 		plot.setEnabled(true);
 		setEnabled(true);
 		getRoot().markNeedsLayout();
-		MainController.getStorage().show(plot);
+		MainController.getInstance().setTimeline(plot);
 	}
 
 	protected String fieldLabel(FieldSet.FieldSetField field) {

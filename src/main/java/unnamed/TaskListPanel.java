@@ -23,7 +23,7 @@ public class TaskListPanel extends TabFolderPanel {
 	private static final GLColor headerColor = GLColor.fromRgb(0xDADADA);
 
 	public TaskListPanel() {
-		session = MainController.getSession();
+		session = MainController.currentClient();
 		this.setBorderColor(headerColor);
 	}
 
@@ -32,7 +32,7 @@ public class TaskListPanel extends TabFolderPanel {
 	 */
 	private void addControlPanel() {
 		User user = session.getCurrentUser();
-		if (!user.getRole().isAdmin()) {
+		if (!user.getRole().isFullAdmin()) {
 			return;
 		}
 		
@@ -140,7 +140,7 @@ public class TaskListPanel extends TabFolderPanel {
 	 * Tabs are added in a fixed order: Control Panel (admin only), Alerts, then Tasks.
 	 */
 	public void init(final ContainerWidget root) {
-		session = MainController.getSession();
+		session = MainController.currentClient();
 		MainController.getInstance().registerTaskPanel(this);
 
 		setPreferredWidth(960);

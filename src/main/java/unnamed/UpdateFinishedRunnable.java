@@ -14,6 +14,6 @@ class UpdateFinishedRunnable implements Runnable {
 
     @Override
     public void run() {
-        Dialog.showMessageWithListener(title, "Update finished", MainController.getInstance().getRootWidget(), new RestartDismissListener(this));
+        Dialog.showMessageWithListener(title, "Update finished", owner.window, new RestartDismissListener(this));
     }
 }

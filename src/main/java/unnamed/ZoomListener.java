@@ -20,7 +20,7 @@ class ZoomListener implements TrackListener {
 	@Override
 	public void onScrollChanged(TimeScale scrollbar, TimelineView host, boolean triggered) {
 		StatsChartPanel.sharedZoomLevel = host.getFirstScrollbar().getZoomScale();
-		MainController.getStorage().put(owner.keyPrefix + StatsChartPanel.KEY_ZOOM, host.getFirstScrollbar().getZoomPosition());
+		MainController.getInstance().setUserProperty(owner.keyPrefix + StatsChartPanel.KEY_ZOOM, host.getFirstScrollbar().getZoomPosition());
 		if (triggered) {
 			owner.onZoomChanged();
 		}

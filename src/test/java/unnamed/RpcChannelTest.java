@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.alvavia.ac.backend.AirServerLauncher;
@@ -162,7 +163,7 @@ class RpcChannelTest {
         try {
             assertEquals(7, ((Calculator) second.getProxy("calc", Calculator.class)).add(3, 4));
             // No new exchange ran: the key agreed at the first login is still the one in use.
-            assertEquals(key, credentials.key);
+            assertSame(key, credentials.key);
         } finally {
             second.close();
         }

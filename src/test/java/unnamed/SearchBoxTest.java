@@ -3,10 +3,18 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.lib.tree.Node;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class SearchBoxTest {
+
+    @BeforeAll
+    static void initDeviceProperties() {
+        HardwareItem.initStaticProps();
+        Device.initStaticProps2();
+    }
 
     private static Device device(String name) {
         Device d = new Device();

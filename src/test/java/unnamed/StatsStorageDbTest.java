@@ -18,8 +18,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Statistics segments and event segments saved to PostgreSQL and read back. The database is given
- * by the system properties ac.test.db.url, ac.test.db.user and ac.test.db.password (by default
- * jdbc:postgresql://localhost:5432/ac_test as ac_test/ac_test); the tests work in the schema
+ * by the system properties test.db.url, test.db.user and test.db.password (by default
+ * jdbc:postgresql://localhost:5432/actest as actest/actest); the tests work in the schema
  * d_test, which they drop at the end.
  */
 class StatsStorageDbTest {
@@ -30,9 +30,9 @@ class StatsStorageDbTest {
     @BeforeAll
     static void connect() {
         dataSource = new BasicDataSource();
-        dataSource.setUrl(System.getProperty("ac.test.db.url", "jdbc:postgresql://localhost:5432/ac_test"));
-        dataSource.setUsername(System.getProperty("ac.test.db.user", "ac_test"));
-        dataSource.setPassword(System.getProperty("ac.test.db.password", "ac_test"));
+        dataSource.setUrl(System.getProperty("test.db.url", "jdbc:postgresql://localhost:5432/actest"));
+        dataSource.setUsername(System.getProperty("test.db.user", "actest"));
+        dataSource.setPassword(System.getProperty("test.db.password", "actest"));
         new Database(dataSource).execute("DROP SCHEMA IF EXISTS " + SCHEMA + " CASCADE; CREATE SCHEMA " + SCHEMA);
         TaggedField field = new TaggedField();
         field.id = FIELD;

@@ -14,13 +14,13 @@ import java.util.StringTokenizer;
 import unnamed.ByteUtil;
 
 public class LegacyUnInstaller {
-    private static final String AC_DIR_IN_USERS_HOME = ".AirControl2";
+    public static final String AC_DIR_IN_USERS_HOME = ".AirControl2";
     private static final String AC2_MAP_TILES_DIR = AC_DIR_IN_USERS_HOME + "/maptiles/";
     private static final String SERVICE_NAME = "UbiquitiAirControl2Server";
     private static final String INSTINFO_FILE_NAME = "instinfo";
     private static final String AC_APP_LIB_USER_HOME = AC_DIR_IN_USERS_HOME + "/lib";
     private static final String AC_APP_LOG_DIR = AC_DIR_IN_USERS_HOME + "/logs";
-    private static final String AC_client_SETTINGS_FILE = "ac_client_settings";
+    public static final String AC_client_SETTINGS_FILE = "ac_client_settings";
 
     private static Collection<String> fileNamesToSkip = new HashSet<String>();
 

@@ -1,0 +1,184 @@
+package unnamed;
+
+import com.alvavia.ac.model.tasks.RebootTask;
+import com.alvavia.ac.ui.tests.DummyNode;
+
+import java.util.Date;
+
+/**
+ * Test window of the client widgets: a row of page buttons on top, one test page below. Pages
+ * show the buttons, dialogs, split pane, search box, trees and painting samples, and log what the
+ * user does with them.
+ */
+public class AirControlTestSuite extends BaseApplication {
+	FullscreenCanvasView rootPanel;
+	/** Arc ratio of the gauge page, from 0 to 1; '[' and ']' change it. */
+	float scale = 0.5f;
+	private int value;
+	private ContainerWidget page;
+
+	@Override
+	public void initScene(FullscreenCanvasView view) {
+		rootPanel = view;
+		view.setClearColor(GLColor.DARKEST_GRAY);
+		ContainerWidget main = new ContainerWidget();
+		main.setFixedSize(0, 5);
+		view.addWithData(main, new Attachment(new Margins(10)));
+
+		ContainerWidget pages = new ContainerWidget();
+		pages.setLayout(new BoxLayout2());
+		pages.append2(new ButtonWidget("Buttons", event -> showPage(buildButtonsPage())));
+		pages.append2(new ButtonWidget("Dialogs", event -> showPage(buildDialogsPage())));
+		pages.append2(new ButtonWidget("Split pane", event -> showPage(buildSplitPage())));
+		pages.append2(new ButtonWidget("Search", event -> showPage(buildSearchPage())));
+		pages.append2(new ButtonWidget("Trees", event -> showPage(buildTreesPage())));
+		pages.append2(new ButtonWidget("Painting", event -> showPage(buildPaintingPage())));
+		main.addCell(pages).fillX();
+
+		page = new ContainerWidget();
+		page.setLayout(new SingleChildLayout2());
+		main.addCell(page).markNewRow().fill().expand();
+		showPage(buildButtonsPage());
+	}
+
+	private void showPage(Widget content) {
+		page.disposeChildren();
+		page.append2(content);
+		refreshView();
+	}
+
+	void refreshView() {
+		rootPanel.markNeedsLayout();
+		rootPanel.invalidateView();
+	}
+
+	void setValue(int value) {
+		this.value = value;
+		log("value set to " + value);
+	}
+
+	void showOkText() {
+		log("Ok pressed, value " + value);
+	}
+
+	void onDevicePicked(DevicePickerDialog picker) {
+		log("picked " + picker.getSelectedDevice());
+	}
+
+	private Widget buildButtonsPage() {
+		ContainerWidget panel = new ContainerWidget();
+		panel.setLayout(new BoxLayout2());
+		panel.append2(new ButtonWidget("Button", new ButtonClickedListener(this)));
+		panel.append2(new ButtonWidget("Click", new ClickListener(this)));
+		panel.append2(new ButtonWidget("Press", new ButtonListener(this)));
+		panel.append2(new ButtonWidget("< Back", new BackButtonListener(this)));
+		ButtonWidget mini = new ButtonWidget("m", new MiniButtonListener(this));
+		mini.setWidth(20);
+		panel.append2(mini);
+		panel.append2(new ButtonWidget("Set 42", new SetValueListener(this)));
+		LabelWidget text = new LabelWidget("edit me");
+		text.addActionListener(new TextSelectionListener(this));
+		panel.append2(text);
+		Menu2 menu = new Menu2();
+		menu.addItem("First", new ClickListener(this));
+		menu.addItem("Second", new SecondSelectedListener(this));
+		panel.append2(new ButtonWidget("Menu", event -> new PanToPointTask(this, menu).run()));
+		return panel;
+	}
+
+	private Widget buildDialogsPage() {
+		ContainerWidget panel = new ContainerWidget();
+		panel.setLayout(new BoxLayout2());
+		panel.append2(new ButtonWidget("Contacts", event -> new ContactsDialogTask(this).run()));
+		panel.append2(new ButtonWidget("Uploads", event -> new UploadDialogTask(this).run()));
+		panel.append2(new ButtonWidget("Calendar", event -> {
+			CalendarDialog calendar = new CalendarDialog("Pick a day", new Date());
+			calendar.addActionListener(new DayPickedListener(this, calendar));
+			calendar.show(rootPanel);
+		}));
+		panel.append2(new ButtonWidget("Time", event -> {
+			TimeOfDayDialog timeDialog = new TimeOfDayDialog("Pick a time", new Date());
+			timeDialog.addActionListener(new TimePickedListener(this, timeDialog));
+			timeDialog.show(rootPanel);
+		}));
+		panel.append2(new ButtonWidget("Password", event -> {
+			ChangePasswordDialog passwordDialog = new ChangePasswordDialog();
+			passwordDialog.showWithListener(rootPanel, new ChangedListener(this, passwordDialog));
+		}));
+		panel.append2(new ButtonWidget("Progress", event -> {
+			ProgressDialog progressDialog = new ProgressDialog("Loading locations");
+			progressDialog.show(rootPanel);
+			new Thread(new LocationLoaderTask(this, progressDialog)).start();
+		}));
+		panel.append2(new ButtonWidget("Device picker", event -> {
+			DummyNode root = new DummyNode("Root", "192.168.1.1", "E0-2A-82-AD-C7-30");
+			DevicePickerDialog picker = new DevicePickerDialog(root, "Devices", "Select a device:", "Select", null);
+			picker.setActionListener(new ArgActionListener(this, picker));
+			picker.show(rootPanel);
+		}));
+		panel.append2(new ButtonWidget("Insert point", event -> {
+			InsertPoint insertPoint = new InsertPoint(new DummyNode("Root", "192.168.1.1", "E0-2A-82-AD-C7-30"), "Insert where?");
+			insertPoint.addActionListener(new InsertPointListener(this, insertPoint));
+			insertPoint.show(rootPanel);
+		}));
+		panel.append2(new ButtonWidget("Schedule", new ScheduleTaskListener(this, new RebootTask())));
+		return panel;
+	}
+
+	private Widget buildSplitPage() {
+		SplitPane splitPane = new SplitPane(SplitPane.HORIZONTAL);
+		splitPane.append2(new VerticalScrollbarPainter(this));
+		splitPane.append2(new PlacemarkPainter(this));
+		ContainerWidget panel = new ContainerWidget();
+		panel.setFixedSize(0, 5);
+		panel.addCell(new ButtonWidget("Toggle", new ToggleEnabledListener(this, splitPane)));
+		panel.addCell(splitPane).markNewRow().fill().expand();
+		// shows the hidden pane again after a while
+		new Thread(new DelayedCallbackTask(this, splitPane)).start();
+		AnimationManager.startAnimation(new AnimationTickFrameListener(this), SplitPane.ANIMATION_MS, 1, 0);
+		return panel;
+	}
+
+	private Widget buildSearchPage() {
+		SearchBox searchBox = new ResultNavigationPanel(this, true, false);
+		ContainerWidget panel = new ContainerWidget();
+		panel.setLayout(new BoxLayout2());
+		panel.append2(searchBox);
+		panel.append2(new ButtonWidget("Random counts", new RandomPositionListener(this, searchBox)));
+		panel.append2(new ButtonWidget("Hints", new VisibilityToggleListener(this, searchBox)));
+		return panel;
+	}
+
+	private Widget buildTreesPage() {
+		TreeList tree = rootPanel.indexInParent();
+		tree.addListener(new TreeMenuProvider(this));
+		DummyNode root = new DummyNode("Node", "192.168.3.1", "E0-2A-82-AD-C7-30");
+		rootPanel.buildTestTree(root, 3, 3);
+		TreeList tree2 = new TreeList(new NodeTreeModel(root));
+		tree2.addColumn(new ColumnDef("nodeName", "Name", 240).setRenderer(new SceneDelegate(this)));
+		tree2.addListener(new TreeMenuProvider2(this));
+		ScrollPane scrollPane = new ScrollPane(tree2);
+		ContainerWidget panel = new ContainerWidget();
+		panel.setFixedSize(0, 5);
+		panel.addCell(tree).fill().expand();
+		panel.addCell(scrollPane).fill().expand();
+		panel.addCell(new ButtonWidget("Scroll offset", new PrintModelListener(this, scrollPane))).markNewRow();
+		return panel;
+	}
+
+	private Widget buildPaintingPage() {
+		TabFolderPanel drawer = new TabFolderPanel();
+		drawer.addTab(new RenderPanel(this), "Gauge");
+		ContainerWidget panel = new ContainerWidget();
+		panel.setFixedSize(0, 5);
+		panel.addCell(new TextSamplesPanel(this)).fill().expand();
+		panel.addCell(drawer).fill().expand();
+		panel.addCell(new ButtonWidget("Drawer", new ToggleRunningListener(this, drawer))).markNewRow();
+		AnimationManager.startAnimation(new AnimationTickListener2(this), AnimationManager.ONE_SECOND, 1, 0);
+		return panel;
+	}
+
+	public static void main(String[] args) {
+		new AirControlTestSuite().launch("Widget test suite");
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Test window of the widget toolkit: arrows, circles and a polyline drawn side by side, with
+ * buttons for the play toggle, opening a web page and the topology dialog.
+ */
+public class TestApp extends BaseApplication {
+	private static final String TEST_URL = "http://localhost/";
+
+	ContainerWidget contentPanel;
+
+	@Override
+	public void initScene(FullscreenCanvasView view) {
+		view.setClearColor(GLColor.DARKEST_GRAY);
+		contentPanel = new ContainerWidget();
+		contentPanel.setFixedSize(0, 5);
+		view.addWithData(contentPanel, new Attachment(new Margins(20)));
+
+		contentPanel.addCell(new ArrowTestWidget(this)).fill().expand();
+		contentPanel.addCell(new CircleTestWidget(this)).fill().expand();
+		contentPanel.addCell(new PolylineTestWidget(this)).fill().expand();
+
+		ContainerWidget buttons = new ContainerWidget();
+		buttons.setLayout(new BoxLayout2());
+		PlayButton play = new PlayButton();
+		play.addActionListener(new PlayToggleAction(this, play));
+		buttons.append2(play);
+		buttons.append2(new ButtonWidget("Open " + TEST_URL, new OpenUrlAction(this, TEST_URL)));
+		buttons.append2(new ButtonWidget("Topology dialog", event -> new TopologyDialogTask(this).run()));
+		contentPanel.addCell(buttons).markNewRow().setSpanX(3).fillX();
+	}
+
+	void openUrl(String url) {
+		try {
+			MiscUtils.openUri(url);
+		} catch (Exception e) {
+			log("can't open " + url + ": " + e);
+		}
+	}
+
+	public static void main(String[] args) {
+		new TestApp().launch("Widget tests");
+	}
+}
