@@ -95,7 +95,7 @@ public abstract class AbstractIperfWatcher<T extends SpeedTask> {
                     ItemUpdate au = new ItemUpdate();
                     au.taskId = task.id;
                     au.benchmarkValue = task.getMode();
-                    task.getModel().publishItemUpdate(au);
+                    task.getModel().sendUpdate(au);
                 }
                 onSample(prefix, megaBytes, mbitsSpeed, fields);
             }

@@ -62,7 +62,7 @@ abstract class AbstractMigrator
 
 			NodeStorage nodes = new NodeStorage();
 			context.setTarget(new NodeTableSchema());
-			nodes.initialize(context);
+			nodes.init(context);
 
 			List<JsonObject> monitoredObjects = loadTaggedFields(monitoredList);
 
@@ -77,7 +77,7 @@ abstract class AbstractMigrator
 			// Devices are saved before the tagged fields, because saveAll may register new kinds
 			// through addIfAbsent and those must be in the list that gets written.
 			saveAll(objects);
-			monitoredList.saveTaggedFields(monitoredObjects);
+			monitoredList.flushJson(monitoredObjects);
 
 			// Users and devices are written back in a single call, so the user list is reused as
 			// the combined list.

@@ -93,8 +93,8 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         nodeTree = new NodeTreeModelListener(this);
         NodeList2 model = new NodeList2<>(nodes);
         nodeTree.setModel(model);
-        nodeTree.setRowSpacing(10);
-        nodeTree.addSelectionListener(new NodeTreeEventHandler(this));
+        nodeTree.setTextGap(10);
+        nodeTree.addListener(new NodeTreeEventHandler(this));
 
         addColumns();
         SortInfo sortInfo = createDefaultSort();
@@ -135,7 +135,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             nodeTree.sortColumn(sComlumn.property, sComlumn.ascending);
         }
 
-        nodeTree.rebuildRows();
+        nodeTree.resetCells();
         if (preserveFocus) {
             HashSet<Object> newVal = new HashSet<>(nodes);
 
@@ -185,11 +185,11 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             }
         }
 
-        contextMenu.addSeparator();
+        contextMenu.createPlaceholder();
         contextMenu.addItem("Select/Unselect All", action -> nodeTree.toggleSelectAll());
 
         // The select-all item is always added, so this size check always passes.
-        if (contextMenu.getItems().size() != 0) {
+        if (contextMenu.getItemCount() != 0) {
             contextMenu.openFrom(this, point, modifiers);
         }
     }

@@ -136,7 +136,7 @@ public abstract class AbstractServerState extends TreeManager {
     * so a wrong T fails at the caller, not here. Needs currentUser to be set.
     */
    public <T> T getUserSetting(String key, T defaultValue) {
-      Object value = this.currentUser.getAttribute(key);
+      Object value = this.currentUser.getUiProperty(key);
       if (value == null) {
          return defaultValue;
       } else {
@@ -234,7 +234,7 @@ public abstract class AbstractServerState extends TreeManager {
    private synchronized void collectDevicesInto(PlaceableNode node, List<Device> result) {
         if (node.isDevice()) {
             Device device = (Device)node;
-            if (device.isRootDevice()) {
+            if (device.hasSimulatedFlag()) {
                 result.add(device);
                 return;
             }
@@ -288,7 +288,7 @@ public abstract class AbstractServerState extends TreeManager {
          }
 
          result.add(device);
-         if (device.isRootDevice()) {
+         if (device.hasSimulatedFlag()) {
             return;
          }
       }
@@ -323,7 +323,7 @@ public abstract class AbstractServerState extends TreeManager {
       for(current = node; !(current instanceof TopologyRoot); current = current.getParent()) {
          if (current instanceof Device) {
             Device device = (Device)current;
-            if (device.isRootDevice()) {
+            if (device.hasSimulatedFlag()) {
                return device;
             }
          }
@@ -344,8 +344,8 @@ public abstract class AbstractServerState extends TreeManager {
 
    private synchronized void collectKeysBelow(PlaceableNode node, PlaceableNode excluded, Set<String> result) {
         if (node != excluded) {
-            if (node.isDevice() && ((Device)node).isReachable()) {
-                result.add(((Device)node).getDeviceKey());
+            if (node.isDevice() && ((Device)node).isMonitored()) {
+                result.add(((Device)node).getMac());
             }
 
             // Uses getChildren rather than getPlaceableChildren, so every child is visited and
@@ -374,7 +374,7 @@ public abstract class AbstractServerState extends TreeManager {
 
       for(int i = 0; i < groups.size(); ++i) {
          DevicesGroup group = (DevicesGroup)groups.get(i);
-         if (group.getGroupType() != 2) {
+         if (group.getInclusionType() != 2) {
             // Decrementing i after the removal makes the next pass re-read the element that
             // shifted into this slot.
             groups.remove(i--);
@@ -524,11 +524,18 @@ public abstract class AbstractServerState extends TreeManager {
    }
 
    public void assignTask(AbstractTask task, User user) {
-      this.backend.notifyStatus(task.id, user.getLogin());
+      this.backend.notifyStatus(task.id, user.getName());
    }
 
    public DeviceRegistry getProvider() {
       return null;
+   }
+
+   /**
+    * Server side: makes the client the caller of the tasks this thread starts; nothing on the
+    * client side.
+    */
+   public void attachClient(AlertListener client) {
    }
 
    public boolean checkDevice(Device device, boolean flag, Set<String> keys) {
@@ -694,14 +701,14 @@ public abstract class AbstractServerState extends TreeManager {
     * the copy also has no alias.
     */
    public void removeDevice(Device device) {
-      device.setAlias((String)null);
+      device.setCustomTag((String)null);
       this.collapseNode((Node)device);
    }
 
    public void connectDevice(Device device, String value, boolean first, boolean second) {
       this.backend.configureRule(device.id, true, value, first, second);
       // The local link state is set right after the request is sent, without waiting for a reply.
-      device.setLinkState(1);
+      device.setStatus(1);
    }
 
    public void recordEvent(int first, int second, int third, String text) {
@@ -742,7 +749,7 @@ public abstract class AbstractServerState extends TreeManager {
    }
 
    public void saveUser(User user) {
-      this.backend.logMessage(user.getLogin());
+      this.backend.logMessage(user.getName());
    }
 
    public synchronized User findUserByName(String name) {
@@ -752,7 +759,7 @@ public abstract class AbstractServerState extends TreeManager {
       while(iterator.hasNext()) {
          User user = (User)iterator.next();
          // Exact, case-sensitive match on the login. Assumes every user has a non-null login.
-         if (user.getLogin().equals(name)) {
+         if (user.getName().equals(name)) {
             return user;
          }
       }
@@ -769,7 +776,7 @@ public abstract class AbstractServerState extends TreeManager {
 
       while(iterator.hasNext()) {
          User user = (User)iterator.next();
-         if (user.isActive()) {
+         if (user.isLoggedIn()) {
             return user;
          }
       }
@@ -793,7 +800,7 @@ public abstract class AbstractServerState extends TreeManager {
             }
 
             device = (Device)iterator.next();
-         } while(!device.matchesKey(key));
+         } while(!device.matchesMac(key));
 
          return device;
       }
@@ -816,8 +823,8 @@ public abstract class AbstractServerState extends TreeManager {
 
       // The node's flag reflects only its descendants. Its own flagged state is added afterwards
       // and goes to the parent through the return value.
-      node.setFlaggedBelow(flagged);
-      if (node.isDevice() && ((Device)node).isFlagged()) {
+      node.setIndicatorOn(flagged);
+      if (node.isDevice() && ((Device)node).hasAlerts()) {
          flagged = true;
       }
 
@@ -846,7 +853,7 @@ public abstract class AbstractServerState extends TreeManager {
          childFlagged = this.markDeviceTree(child);
       }
 
-      this.topologyRoot.setFlaggedBelow(flagged);
+      this.topologyRoot.setIndicatorOn(flagged);
    }
 
    @Override
@@ -862,21 +869,21 @@ public abstract class AbstractServerState extends TreeManager {
          Node node = (Node)entry.getValue();
          if (node.isDevice()) {
             Device device = (Device)node;
-            String key = device.getDeviceKey();
+            String key = device.getMac();
             // Removed devices are kept out of the key index but still enter deviceRegistry below.
             if (!device.isRemoved()) {
                this.devicesByKey.put(key, device);
             }
 
-            device.setOwner(this.currentUser);
-            if (device.isManaged()) {
+            device.setCurrUser(this.currentUser);
+            if (device.isMonitored()) {
                device.updateVisibleChildren();
             } else if (device.isIgnored() || device.isRemoved()) {
                device.clearVisibleChildren();
             }
          } else if (node instanceof HardwareItem) {
             HardwareItem item = (HardwareItem)node;
-            item.setOwner(this.currentUser);
+            item.setCurrUser(this.currentUser);
          }
 
          this.deviceRegistry.add(entry.getValue());
@@ -951,7 +958,7 @@ public abstract class AbstractServerState extends TreeManager {
    }
 
    public EventBatch getStatusInfo() {
-      return this.backend.getStatus();
+      return this.backend.getQueue();
    }
 
    public Set<String> getIgnoredDeviceKeys() {
@@ -961,7 +968,7 @@ public abstract class AbstractServerState extends TreeManager {
 
          while(iterator.hasNext()) {
             Device device = (Device)iterator.next();
-            keys.add(device.getDeviceKey());
+            keys.add(device.getMac());
          }
       }
 
@@ -1053,15 +1060,15 @@ public abstract class AbstractServerState extends TreeManager {
     * so later calls with the same kind and name return the same instance.
     */
    public synchronized TaggedField createTaggedField(int kind, String interfaceName) {
-      TaggedField field = this.fieldRegistry.findTagged(kind, interfaceName);
+      TaggedField field = FieldRegistry2.findTagged(kind, interfaceName);
       if (field == null) {
          int id = this.backend.findIdByName(kind, interfaceName);
          field = new TaggedField();
          field.kind = kind;
          field.interfaceName = interfaceName;
          field.id = id;
-         field.initialize();
-         this.fieldRegistry.addTagged(field);
+         field.resolveMetaField();
+         FieldRegistry2.addTagged(field);
       }
 
       return field;
@@ -1097,7 +1104,7 @@ public abstract class AbstractServerState extends TreeManager {
       if (result instanceof Device) {
          Device device = (Device)node;
          // The registry is scanned by id to avoid registering the same device twice.
-         if (!wasActive && device.isActiveState()) {
+         if (!wasActive && device.isMonitored()) {
             // Moved back out of the ignored or removed group: register it again unless already known.
             Collection devices = this.deviceRegistry.getAll(Device.class);
             synchronized(devices) {
@@ -1116,10 +1123,10 @@ public abstract class AbstractServerState extends TreeManager {
                   this.deviceRegistry.add(device);
                }
             }
-         } else if (device.isInactiveState()) {
+         } else if (device.isIgnoredOrRemoved()) {
             synchronized(this.deviceRegistry.getAll(Device.class)) {
                if (device.isRemoved()) {
-                  this.devicesByKey.remove(device.getDeviceKey());
+                  this.devicesByKey.remove(device.getMac());
                }
 
                this.deviceRegistry.remove(device);
@@ -1140,7 +1147,7 @@ public abstract class AbstractServerState extends TreeManager {
          // Throws if the id is not already a known device, so an update must not be the first
          // sight of a device.
          Device existing = this.getDeviceById(node.id);
-         previousKey = existing.getPreviousKey() != null ? existing.getPreviousKey() : existing.getDeviceKey();
+         previousKey = existing.getOldMac() != null ? existing.getOldMac() : existing.getMac();
       }
 
         Node result = super.applyChange(node, added, removed, index, first, second);
@@ -1149,15 +1156,15 @@ public abstract class AbstractServerState extends TreeManager {
          synchronized(this) {
             Device device = (Device)result;
             if (added) {
-               this.devicesByKey.put(device.getDeviceKey(), device);
+               this.devicesByKey.put(device.getMac(), device);
                device.setStatus(0);
-               device.setOwner(this.currentUser);
+               device.setCurrUser(this.currentUser);
             } else if (removed) {
                this.logDebug("\n==== REMOVING_DEVICE " + device.id + " name " + device.getNodeName() + " ===");
                this.devicesByKey.remove(previousKey);
             } else {
                this.devicesByKey.remove(previousKey);
-               this.devicesByKey.put(device.getDeviceKey(), device);
+               this.devicesByKey.put(device.getMac(), device);
             }
          }
       }
@@ -1237,7 +1244,7 @@ public abstract class AbstractServerState extends TreeManager {
          }
 
          device = (Device)iterator.next();
-      } while(!device.getDeviceKey().equals(key));
+      } while(!device.getMac().equals(key));
 
       return device;
    }

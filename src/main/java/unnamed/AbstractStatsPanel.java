@@ -16,7 +16,7 @@ abstract class AbstractStatsPanel
     }
 
     @Override
-    public void initFields() {
+    public void restoreFieldSet() {
         this.fieldSet = new FieldSet();
     }
 
@@ -24,12 +24,11 @@ abstract class AbstractStatsPanel
     protected StatsChartPanel createCopy() {
         // A copy shares the same stats object instead of getting a new one.
         AbstractStatsPanel copy = newInstance();
-        copy.copyFrom(this);
+        copy.copyStateFrom(this);
         copy.stats = this.stats;
         return copy;
     }
 
-    @Override
     protected void initSeries() {
     }
 

@@ -27,6 +27,11 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
 
     private boolean templateFlag;
 
+    /**
+     * The task list that opened this panel; it closes, repeats and finishes the task.
+     */
+    private TaskListView owner;
+
     public abstract void setTask(T task);
 
     public abstract T getCurrentTask();
@@ -68,7 +73,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             if (statusLabel != null) statusLabel.setText(getTaskMessageText());
 
             if (task.isCancelInProgress()) {
-                refreshButtons(buttonPanel);
+                refreshButtons();
             }
         }
     }
@@ -111,7 +116,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             beforeSave();
             // A start time of 0 starts the task now instead of at a scheduled time.
             getCurrentTask().setScheduledStartTime(0);
-            App.getViewContext().setScheduled(false);
+            owner.finishTask(false, true);
         }
     }
 
@@ -133,13 +138,13 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
     public void buildTemplateFields() {
         AbstractTask task = getCurrentTask();
         if (task.isTemplate()) {
-            nameField = (LabelWidget)new LabelWidget(task.getNodeName()).setFieldWidth(200).setEnabled(!changed);
+            nameField = (LabelWidget)new LabelWidget(task.getNodeName()).setWidth(200).setDisabled(!changed);
             ContainerWidget panel = new ContainerWidget();
             panel.setLayout(new BoxLayout2(2, 5));
             panel.append2(new TextLabel2("Task Template Name"));
             panel.append2(nameField);
-            addContent(panel).markNewRow().setInsetTop(10).setInsetLeft(10);
-            addContent(new TwoToneLine()).markNewRow().fillX().setInsetLeft(10);
+            contentPanel.addCell(panel).markNewRow().setInsetTop(10).setInsetLeft(10);
+            contentPanel.addCell(new TwoToneLine()).markNewRow().fillX().setInsetLeft(10);
         }
     }
 
@@ -155,7 +160,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         if (!task.isNew()) {
             if (task.getTaskMessage() != null) {
                 PopupFrame box = createStatusBox(task);
-                addContent(box).markNewRow().setInsetBottom(5).setInsetRight(5).stretchX().fillX();
+                contentPanel.addCell(box).markNewRow().padBottom(5).padRight(5).stretchX().fillX();
             }
         }
         if (getCurrentTask().isTemplate() && changed) {
@@ -222,7 +227,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             if (isTemplateFlagged()) {
                 buttonPanel.addButton("Back", new ActionListener2() {
                     public void actionPerformed(ActionEvent2 e) {
-                        App.getViewContext().returnTo(AbstractTaskPanel.this);
+                        owner.onTaskPanelClosed(AbstractTaskPanel.this);
                     }
                 });
             } else {
@@ -246,18 +251,18 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             if (task.isFinished()) {
                 // Close is offered only if this task is the active one and an active token exists
                 // (0 means none).
-                final boolean isClosable = (task.getUiToken() == App.getViewContext().getActiveTaskToken() && App.getViewContext().getActiveTaskToken() != 0);
+                final boolean isClosable = (task.getUiToken() == App.getInstance().getUiToken() && App.getInstance().getUiToken() != 0);
                 if (task instanceof PingTask || task instanceof SpeedTask || task instanceof AddDeviceTask) {
                     buttonPanel.addButton("Repeat", new ActionListener2() {
                         public void actionPerformed(ActionEvent2 e) {
-                            App.getViewContext().repeatTask(AbstractTaskPanel.this);
+                            owner.runTemplate(getCurrentTask());
                         }
                     });
                 }
                 buttonPanel.addButton(isClosable ? "Close" : "Back", new ActionListener2() {
                     public void actionPerformed(ActionEvent2 e) {
                         if (isClosable) closeTask();
-                        else App.getViewContext().returnTo(AbstractTaskPanel.this);
+                        else owner.onTaskPanelClosed(AbstractTaskPanel.this);
                     }
                 });
                 if (isEnabled()) {
@@ -270,7 +275,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             if (task.isRunningOrPaused() || task.isScheduled()) {
                 buttonPanel.addButton("Back", new ActionListener2() {
                     public void actionPerformed(ActionEvent2 e) {
-                        App.getViewContext().returnTo(AbstractTaskPanel.this);
+                        owner.onTaskPanelClosed(AbstractTaskPanel.this);
                     }
                 });
             }
@@ -278,7 +283,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
     }
 
     public void closeTask() {
-        App.getViewContext().closeTask(this);
+        owner.handleTaskAction(this);
     }
 
     private String duplicateNameMessage() {
@@ -334,11 +339,11 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         // unchanged; the calendar is not used afterwards.
         calendar.roll(Calendar.MINUTE, true);
         ScheduleTaskDialog dlg = new ScheduleTaskDialog(getCurrentTask());
-        dlg.open();
+        dlg.initSkin();
         dlg.showWithListener(getRoot(), new ActionListener2() {
             public void actionPerformed(ActionEvent2 e) {
                 // Marked scheduled only after the dialog confirms.
-                App.getViewContext().setScheduled(true);
+                owner.finishTask(true, false);
             }
         });
 
@@ -348,12 +353,25 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         return templateFlag;
     }
 
+    public void setOwner(TaskListView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Rebuilds the buttons, which depend on the task state (no Cancel once a cancel is requested).
+     */
+    private void refreshButtons() {
+        buttonPanel.disposeChildren();
+        addButtons();
+        populateButtons(buttonPanel);
+    }
+
     public void setTemplateFlag(boolean templateFlag) {
         this.templateFlag = templateFlag;
     }
 
     public void cancelTask() {
-        App.getViewContext().cancelTask(this);
+        owner.handleTaskAction(this);
     }
 
 

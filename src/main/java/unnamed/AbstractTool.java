@@ -59,7 +59,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	public void attach(MapScene rh) {
 		this.view = rh;
 		this.selection = rh.getSelectionModel();
-		rh.addEventHandler(this);
+		rh.addTouchListener(this);
 		rh.addScaleListener(rootListener);
 		rh.setTool(this);
 	}
@@ -172,7 +172,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	public boolean onMouseDown(TouchEvent qa) {
 		selection.attachScene(view);
 
-		view.beginDrag();
+		view.attach();
 
 		this.dragging = true;
 		this.pending = false;
@@ -211,7 +211,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 				view.setActiveWidget(hitItem);
 
 				view.getSelectionModel().onWidgetAdded(hitItem);
-				view.setScrollState(1);
+				view.setIndex(1);
 				view.invalidateView();
 			}
 		}
@@ -227,14 +227,14 @@ public abstract class AbstractTool implements EventHandler, Tool {
 			LinkDecorator hitItem = view.findWidgetAt2(qe.getPoint());
 			if (hitItem == null && view.getActiveWidget() != null) {
 				this.selection.onWidgetRemoved(view.getActiveWidget());
-				view.setScrollState(0);
+				view.setIndex(0);
 				view.setActiveWidget(null);
 				view.invalidateView();
 			} else if (hitItem != null && hitItem.isStatic()
 					&& hitItem != view.getActiveWidget()) {
 				view.setActiveWidget(hitItem);
 				view.getSelectionModel().onWidgetAdded(hitItem);
-				view.setScrollState(1);
+				view.setIndex(1);
 				view.invalidateView();
 			}
 		}
@@ -383,7 +383,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 			if (!item.isDraggable()) {
 				continue;
 			}
-			Rect b = item.getWorldBounds(view);
+			Rect b = item.getScreenBounds(view);
 			if (ew.contains(b.x, b.y) || ew.contains(b.x + b.width, b.y)
 					|| ew.contains(b.x + b.width, b.y + b.height)
 					|| ew.contains(b.x, b.y + b.height)) {
@@ -404,7 +404,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 			if (wx == null) {
 				continue;
 			}
-			Rect b = wx.getWorldBounds(view);
+			Rect b = wx.getScreenBounds(view);
 			if (rect == null) {
 				rect = new Rect(b);
 			} else {
@@ -433,7 +433,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 		if (mmove) {
 			mod = mod | MouseEvent.BUTTON1_DOWN_MASK;
 		}
-		MouseEvent me = new MouseEvent(((FullscreenCanvasView)view.getCanvasView()).getCanvas(), 0,
+		MouseEvent me = new MouseEvent(((FullscreenCanvasView)view.getRoot()).getCanvas(), 0,
 				0L, mod, toLocalX(qa.mouseX), toLocalY(qa.mouseY), 0, 0, 0,
 				false, qa.button);
 

@@ -22,51 +22,51 @@ public class AddDeviceStep extends AbstractTaskPanel {
 	@Override
 	public ContainerWidget createLayout() {
 		page = new SshSectionBuilder(this);
-		page.setSshSectionVisible(true);
+		page.setAddingNew(true);
 		return page;
 	}
 
 	@Override
-	public void populateFields() {
-		DeviceEditPanel panel = (DeviceEditPanel) this.panel;
+	public void buildContent() {
+		DeviceEditPanel panel = this.page;
 		panel.disposeChildren();
 		
 		// Fields stay editable only while the task is new; fields are refreshed only then too.
-		panel.setEditable(isNewTask());
+		panel.setEditable(isNewNodeSelected());
 		// The form always edits exactly one hardware item.
 		List<HardwareItem> list = Collections.singletonList(task.getNewHardware());
         
-        panel.setItems(list, server);
+        panel.setItems(list, context);
 
-		if (isNewTask()) {
+		if (isNewNodeSelected()) {
 			panel.refreshFields();
 		}
 	}
 
 	@Override
-	public void onBeforeSave() {
+	protected void onBeforeSchedule() {
 		
 	}
 
 	@Override
-	public boolean isCancelable() {
+	public boolean isClosable() {
 		return true;
 	}
 
 	@Override
-	public boolean isConfirmRequired() {
+	public boolean usesProgress() {
 		return false;
 	}
 
 	@Override
 	public boolean canSave() {
-		if (!((DeviceEditPanel)panel).validateInput()) {
+		if (!page.validateInput()) {
 			return false;
 		}
 		String errorMessage = null;
 		// SSH credentials are required only when the SSH section is enabled; the username is
 		// checked first.
-		if (page.isSshEnabled()) {
+		if (page.isSingleDevice()) {
 			if (sshUserField.isBlank()) {
 				errorMessage = "Please, enter SSH username";
 			} else if (sshPasswordField.isBlank()) {
@@ -81,9 +81,9 @@ public class AddDeviceStep extends AbstractTaskPanel {
 	}
 
 	@Override
-	public void saveToTask() {
-        DeviceEditPanel editPanel = (DeviceEditPanel)this.panel;
-        editPanel.commitInput();
+	public void createPlaceholder() {
+        DeviceEditPanel editPanel = this.page;
+        editPanel.canSave();
         task.setNewHardware((HardwareItem)editPanel.indexInParent().get(0));
         // Added devices are saved as not managed.
         task.setManageDevice(false);
@@ -94,13 +94,12 @@ public class AddDeviceStep extends AbstractTaskPanel {
         task.setRememberPassword(rememberPasswordBox.createPlaceholder());
 	}
 
-	@Override
 	protected void registerListeners() {
-		this.server.addServerListener((TreeListener)new TreeReparentListener(this));
+		this.context.addLocalListener((TreeListener)new TreeReparentListener(this));
 	}
 
 	@Override
-	public void addButtons(ButtonBar bar) {
+	public void layoutButtons(ButtonBar bar) {
 		// Only a new task gets the Add button.
 		if (this.task.isNew()) {
             ButtonWidget button = new ButtonWidget("Add");
@@ -119,7 +118,7 @@ public class AddDeviceStep extends AbstractTaskPanel {
 	}
 
 	@Override
-	public AbstractTask getAbstractTask() {
+	public AbstractTask getCurrentTask() {
 		return this.getTask();
 	}
 

@@ -19,14 +19,14 @@ class AddToUnmsTaskItem extends MultiItemTaskPanel {
 	}
 
 	@Override
-	public void buildHeader() {
+	public void buildContent() {
 
 		// Assumes setTask was called before the header is built.
-		container.addLabel("Add " + task.getItems().size() + " device(s) to UNMS").setSpacing(10);
+		contentPanel.addLabel("Add " + task.getItems().size() + " device(s) to UNMS").setSpacing(10);
 	}
 
 	@Override
-	public void addButtons(ButtonBar bar) {
+	public void layoutButtons(ButtonBar bar) {
 		if(task.isNew()) {
 			ButtonWidget btnStart = new ButtonWidget("Start", new AddToUnmsStartAction(this));
 
@@ -37,16 +37,16 @@ class AddToUnmsTaskItem extends MultiItemTaskPanel {
 	}
 
 	@Override
-	public boolean canStart() {
+	public boolean canSave() {
 		return true;
 	}
 
 	@Override
-	public void clearState() {
+	public void createPlaceholder() {
 	}
 
 	@Override
-	public AbstractTask getAbstractTask() {
+	public AbstractTask getCurrentTask() {
 		return getTask();
 	}
 

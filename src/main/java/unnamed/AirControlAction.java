@@ -13,6 +13,6 @@ public class AirControlAction extends ToastAction {
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
 		getToast().createPlaceholder();
-		getContext().getBackend().startAirControlAction(version);
+		getContext().getBackend().isValidName(version);
 	}
 }

@@ -169,6 +169,15 @@ public class AirControlServer extends AbstractServerState
         }
     }
 
+    /** New node ids go on from the highest id loaded. */
+    @Override
+    public void loadNodes(Map<Integer, Node> nodes) {
+        for (Integer id : nodes.keySet()) {
+            idCounter = Math.max(idCounter, id);
+        }
+        super.loadNodes(nodes);
+    }
+
     /** The addresses of this server that devices can report to. */
     public List<String> getConnectionIds() {
         return ((ServerController) backend).localAddresses;
@@ -321,34 +330,34 @@ public class AirControlServer extends AbstractServerState
             ConfigurationBackup hvConfBackup =
                 new ConfigurationBackup(device.getId(), eventType, ByteUtil.gzipRange(body, 0, body.length));
             backupIdCounter++;
-            hvConfBackup.setId(backupIdCounter);
-            HashMap<String, String> options = BoardConfigUtils.parseKeyValues(body);
+            hvConfBackup.id = backupIdCounter;
+            Map<String, String> options = BoardConfigUtils.parseKeyValues(body);
             String ccode = options.get("radio.1.countrycode");
             // A config without radio.1.countrycode is recorded with the fixed code "840".
             if (ccode == null) {
                 ccode = "840";
             }
-            hvConfBackup.setCcode(ccode);
+            hvConfBackup.ccode = ccode;
             hvConfBackup.crc = crc;
             String details = "No changes";
             // A previous backup id of 0 or less means no earlier backup, and details stay "No
             // changes".
-            if (device.getPrevBackupId() > 0) {
-                hvConfBackup.setPrevBackupId(device.getPrevBackupId());
+            if (device.getConfigBackupId() > 0) {
+                hvConfBackup.prevBackupId = device.getConfigBackupId();
                 // Only backup type 2 computes a diff against the previous backup, and only if that
                 // backup can still be loaded.
                 if (backupType == 2) {
-                    ConfigurationBackup prevConfigBackup = getBackup(device.getPrevBackupId());
+                    ConfigurationBackup prevConfigBackup = getBackup(device.getConfigBackupId());
                     if (prevConfigBackup != null) {
-                        details = ConfigurationBackup.diffConfigs(ByteUtil.gunzip(prevConfigBackup.getConfigContentGzipped()), body);
+                        details = ConfigurationBackup.diffConfigs(ByteUtil.gunzip(prevConfigBackup.configContentGzipped), body);
                     }
                 }
             }
             hvConfBackup.details = details;
             backupStore.save(hvConfBackup);
-            device.setLastCrc(crc);
-            device.setLastBackupId(hvConfBackup.getId());
-            device.setLastBackupTime(hvConfBackup.getTime());
+            device.setConfigBackupCRC(crc);
+            device.setConfigBackupId(hvConfBackup.getId());
+            device.setConfigBackupTime(hvConfBackup.getTime());
             return new ConfigBackupEvent(hvConfBackup.getId(), crc, details, backupType, eventType, device.getId());
         }
     }
@@ -372,11 +381,11 @@ public class AirControlServer extends AbstractServerState
                 logDebug("Max connections used for reconnect: " + maxConnectionsToUse + ", max tunnels: " + maxTunnelsToUse);
                 DeviceBatchRunner<Device> batchRunner = new DeviceBatchRunner<Device>(maxConnectionsToUse, maxTunnelsToUse);
                 batchRunner.runAll(getDevices(), device -> {
-                    if (device.isReconnectable()) {
+                    if (device.isOnline()) {
                         // A device is reconnected only if its own interval differs from the new
                         // value for its kind, so devices already on the new interval are skipped.
-                        if ((device.isLegacyRadio() && interval && device.getHeartbeatInterval() != settings.getHeartbeatingIntervalAP())
-                            || (device.isTunnelCapable() && intervalSta
+                        if ((device.isAccessPoint() && interval && device.getHeartbeatInterval() != settings.getHeartbeatingIntervalAP())
+                            || (device.isNotAccessPoint() && intervalSta
                                 && device.getHeartbeatInterval() != settings.getHeartbeatingIntervalSTA())) {
                             // get proper heartbeat parameter here
                             device.setHeartbeatInterval(settings.getHeartbeatingIntervalFor(device));
@@ -455,6 +464,88 @@ public class AirControlServer extends AbstractServerState
         return watchdog;
     }
 
+    /** The listener of the client whose RPC call this thread runs, null elsewhere. */
+    public AlertListener getCallingClient() {
+        return backend instanceof ServerController ? ((ServerController) backend).getCallingClient() : null;
+    }
+
+    @Override
+    public void attachClient(AlertListener client) {
+        ((ServerController) backend).setCallingClient(client);
+    }
+
+    /**
+     * Takes changed server settings: devices whose heartbeat interval changed are reconnected,
+     * the update service follows the new checks, and the stored settings node is updated for
+     * every client.
+     */
+    public void applySettings(ServerSettings settings) {
+        reconnectDevices(settings);
+        applyTunnelSettings(settings);
+        applyChange(settings, false, false, -1, true, true);
+    }
+
+    /** The author of the tasks the server starts by itself: the first full administrator. */
+    public User getDefaultUser() {
+        for (User user : getUsers()) {
+            if (user.isFullAdmin()) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Restores the database from the backup of the given Backup node: the server stops, the
+     * backup is loaded and the server starts again on it.
+     */
+    public void restore(int backupNodeId) {
+        Backup backup = getNodeById(backupNodeId);
+        BackupStore store = database.getHealth();
+        BackupEntry2 entry = backup != null ? store.findById(backup.getBackupInfoId()) : null;
+        if (entry == null) {
+            logWarn("no database backup for node " + backupNodeId);
+            return;
+        }
+        suspend();
+        try {
+            store.save(entry);
+        } catch (IOException | InterruptedException e) {
+            logError("Failed to restore database backup " + entry.getName(), e);
+        }
+        resume();
+    }
+
+    /** Keeps a Backup node for every database backup file, from now on as files come and go. */
+    void watchBackups(BackupStore store) {
+        if (store == null || getBackupGroup() == null) {
+            return;
+        }
+        store.addListener(new BackupListener() {
+            @Override
+            public void onAdded(BackupEntry2 info) {
+                createBackup(info, true);
+            }
+
+            @Override
+            public void onRemoved(BackupEntry2 info) {
+                for (Backup backup : getBackupGroup().<Backup>collectNodesByClass(Backup.class)) {
+                    if (backup.getBackupInfoId() == info.getId()) {
+                        removeNodeQuietly(backup);
+                    }
+                }
+            }
+
+            @Override
+            public void onChanged(BackupEntry2 info) {
+            }
+        });
+        store.open();
+        for (BackupEntry2 entry : store.list()) {
+            createBackup(entry, false);
+        }
+    }
+
     @Override
     protected Node reparentNode(Node parent, int index, boolean b, boolean secondFlag) {
         // Only reparenting under a device node updates the last device activity time.
@@ -484,7 +575,7 @@ public class AirControlServer extends AbstractServerState
         }
     }
 
-    private void createBackup(BackupEntry2 entry, boolean notifyUpdates) {
+    void createBackup(BackupEntry2 entry, boolean notifyUpdates) {
         BackupGroup backupGroup = getBackupGroup();
         Backup backup = new Backup();
         backup.setId(nextId());
@@ -547,7 +638,7 @@ public class AirControlServer extends AbstractServerState
             for (Device device : getDevices()) {
                 // A device is selected when its MAC is null or empty, or its serial number is
                 // null; only those are pushed again.
-                if (device.getMacAddress() == null || device.getMacAddress().isEmpty() || device.getSerialNumber() == null) {
+                if (device.getMac() == null || device.getMac().isEmpty() || device.getMac() == null) {
                     devices.add(device);
                 }
             }
@@ -660,7 +751,7 @@ public class AirControlServer extends AbstractServerState
                 ReportEntry item = recentEntries.get(key);
                 // For a repeated name the hit count is increased on the cached entry, which is
                 // kept and the new one dropped.
-                item.setUpperBound(item.getHits() + 1);
+                item.second = item.second + 1;
                 se = item;
                 recentEntries.remove(key);
             }
@@ -721,7 +812,7 @@ public class AirControlServer extends AbstractServerState
      * platform, the old MAC is kept as the original, probe lists are cleared and the device's
      * backups are exported before it is registered again.
      */
-    private void replaceDevice(Device device, Map<String, String> newProps, ByteEntryStore fieldsFile) {
+    void replaceDevice(Device device, Map<String, String> newProps, ByteEntryStore fieldsFile) {
         List<PlatformInfo> matchingDevices = BoardConfigUtils.findMatchingModels(newProps);
         if (matchingDevices == null) {
             return;
@@ -729,26 +820,24 @@ public class AirControlServer extends AbstractServerState
         String deviceName = BoardConfigUtils.getBoardName(newProps);
         MacPlatformPair oldIdentifier = new MacPlatformPair();
         oldIdentifier.setPlatform(device.getPlatform());
-        oldIdentifier.setMacAddress(device.getMacAddress());
+        oldIdentifier.setMacAddress(device.getMac());
 
         String mac = WirelessSettings.lookupSetting(newProps, "$board_hwaddr");
         String newModelName = deviceName + "(" + mac + ")";
         ActionLogger actionLog = new ActionLogger(Loggers2.serverLog, "Replace Device");
         actionLog.logStart("Replacing " + device.toString(), "New Model:" + newModelName);
-        device.setOriginalMac(device.getMacAddress());
-        device.setEthMac(mac);
+        device.setOldMac(device.getMac());
+        device.setMac(mac);
         PlatformInfo platformInfo = matchingDevices.get(0);
-        device.setPlatformId(platformInfo.getPlatformId());
-        device.setPlatformDescription(platformInfo.getDescription());
-        device.setModelName(deviceName);
+        device.setPlatform(platformInfo.getPlatformId());
+        device.setProductCategory(platformInfo.getDescription());
+        device.setProduct(deviceName);
         saveDeviceConfig(fieldsFile, device, newProps);
         MacPlatformPair newIdentifier = new MacPlatformPair();
         newIdentifier.setPlatform(device.getPlatform());
-        newIdentifier.setMacAddress(device.getMacAddress());
+        newIdentifier.setMacAddress(device.getMac());
         device.setMacIpPairs(new ArrayList<>());
         device.setIpsToProbe(new ArrayList<>());
-        device.setDirty(false);
-        device.setUnlinked(false);
         List<Integer> deviceIds = new ArrayList<Integer>();
         deviceIds.add(device.getId());
         List<ConfigurationBackup> backups = getBackups(deviceIds);
@@ -768,8 +857,8 @@ public class AirControlServer extends AbstractServerState
         // The stored config is keyed by its CRC32 as a decimal string, so equal configs share one
         // entry.
         String configHash = "" + ByteUtil.crc32(encoded);
-        device.setConfigHash(configHash);
-        device.setSyncNeeded(false);
+        device.setReservedField2(configHash);
+        device.setBoardInfoFetchRequired(false);
         fieldsFile.putEntry(configHash, encoded);
     }
 
@@ -777,22 +866,22 @@ public class AirControlServer extends AbstractServerState
      * An unsupported model throws. Same MAC with a new board name updates the model; a new MAC on
      * a matching platform is a replacement, unless another device already has that MAC.
      */
-    private void updateDevice(Device device, Map<String, String> newProps, ByteEntryStore fieldsFile) {
+    void updateDevice(Device device, Map<String, String> newProps, ByteEntryStore fieldsFile) {
         String deviceName = BoardConfigUtils.getBoardName(newProps);
         List<PlatformInfo> matchingDevices = BoardConfigUtils.findMatchingModels(newProps);
         if (matchingDevices == null) {
             throw new DeviceException(device, "device_not_supported");
         }
         String mac = WirelessSettings.lookupSetting(newProps, "$board_hwaddr");
-        if (device.getMacAddress().equals(mac) && !device.getModelName().equals(deviceName)) {
+        if (device.getMac().equals(mac) && !device.getProduct().equals(deviceName)) {
             //update platform id
             PlatformInfo platformInfo = matchingDevices.get(0);
-            device.setPlatformId(platformInfo.getPlatformId());
-            device.setModelName(deviceName);
-            device.setPlatformDescription(platformInfo.getDescription());
+            device.setPlatform(platformInfo.getPlatformId());
+            device.setProduct(deviceName);
+            device.setProductCategory(platformInfo.getDescription());
         }
 
-        if (!device.getMacAddress().equals(mac) && containsMac(matchingDevices, device.getPlatform())) {
+        if (!device.getMac().equals(mac) && containsMac(matchingDevices, device.getPlatform())) {
             Device otherDevice = getDeviceByKey(mac);
             if (otherDevice != null) {
                 throw new DeviceException(device, "another_device_with_the_same_mac_address_already_exists");
@@ -800,19 +889,19 @@ public class AirControlServer extends AbstractServerState
                 logDebug("Detected a device replaced with the same model, updating mac address for " + device.toString());
                 MacPlatformPair oldIdentifier = new MacPlatformPair();
                 oldIdentifier.setPlatform(device.getPlatform());
-                oldIdentifier.setMacAddress(device.getMacAddress());
-                device.setOriginalMac(device.getMacAddress());
-                device.setEthMac(mac);
+                oldIdentifier.setMacAddress(device.getMac());
+                device.setOldMac(device.getMac());
+                device.setMac(mac);
                 MacPlatformPair newIdentifier = new MacPlatformPair();
                 newIdentifier.setPlatform(device.getPlatform());
-                newIdentifier.setMacAddress(device.getMacAddress());
+                newIdentifier.setMacAddress(device.getMac());
                 sendUpdate(new DeviceReplacedEvent(device.getId(), oldIdentifier, newIdentifier));
             }
         }
         saveDeviceConfig(fieldsFile, device, newProps);
     }
 
-    private boolean containsMac(List<PlatformInfo> matchingDevices, String platform) {
+    boolean containsMac(List<PlatformInfo> matchingDevices, String platform) {
         for (PlatformInfo infoPt : matchingDevices) {
             if (infoPt.getPlatformId().equalsIgnoreCase(platform)) {
                 return true;

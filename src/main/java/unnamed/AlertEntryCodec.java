@@ -15,7 +15,7 @@ class AlertEntryCodec implements RowEncoder<Alert> {
     }
 
     @Override
-    public int getFieldSize(int columnIndex, Alert val) {
+    public int getFieldLength(int columnIndex, Alert val) {
         switch (columnIndex) {
             case 0:
                 return 4;

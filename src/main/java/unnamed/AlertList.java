@@ -105,7 +105,7 @@ public class AlertList extends NoOpModelListener {
       notifyUpdated(ai);
       updates.add(ai.toAlert());
     }
-    this.tree.getBackend().updateAlerts(updates);
+    this.tree.getBackend().showAlerts(updates);
   }
 
   /**
@@ -135,7 +135,7 @@ public class AlertList extends NoOpModelListener {
       notifyRemoved(condemnedAlerts);
     }
 
-    this.tree.getBackend().deleteAlerts(collectionOfRecipesRemoved);
+    this.tree.getBackend().hideDevices(collectionOfRecipesRemoved);
   }
 
   public synchronized ItemSink<AlertItem> addListener(ItemSink<AlertItem> listener) {
@@ -227,7 +227,7 @@ public class AlertList extends NoOpModelListener {
    * alert.
    */
   private void addAlert(AlertItem ai) {
-    this.alertIndex.add2(ai);
+    this.alertIndex.add(ai);
     this.alerts.add(ai);
 
     notifyAdded(ai);
@@ -235,7 +235,7 @@ public class AlertList extends NoOpModelListener {
     Alert a = ai.toAlert();
     TreeEvent2 evt = new TreeEvent2(a.getCause(), a.getType(), a.getDevId(), a.getTime(), a.getId());
 
-    this.tree.notifyListeners(ve -> ve.onTreeEvent(evt));
+    this.tree.notifyAllListeners(ve -> ve.onTreeEvent(evt));
   }
 
   private void detachAlert(AlertItem ai) {
@@ -283,7 +283,7 @@ public class AlertList extends NoOpModelListener {
       Device dev = getDevice(alert.getDevId());
       AlertItem ai = new AlertItem(dev, alert);
 
-      alertIndex.add2(ai);
+      alertIndex.add(ai);
       this.alerts.add(ai);
     }
   }

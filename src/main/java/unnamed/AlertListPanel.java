@@ -163,10 +163,13 @@ public class AlertListPanel extends ContainerWidget {
       LiveViewPanel liveView = (LiveViewPanel) activePanel;
       Device device = deviceStore.getDevice( devId );
       liveView.focusNode( device, true );
-      liveView.selectItem( (Object) device );
+      liveView.select( device );
     }
     else {
-      App.getMainWindow().getNodeTree().selectMatching( (Node) null, node -> ( (Device) node ).id == devId );
+      NodeActions tree = App.getMainWindow().getTopologyPanel();
+      Device device = deviceStore.getDevice( devId );
+      tree.expandTo( device );
+      tree.selectItem( device );
     }
   }
 
@@ -176,7 +179,7 @@ public class AlertListPanel extends ContainerWidget {
    */
   final void indexInParent() {
     toolbar.disposeChildren();
-    toolbar.setMargins( new Margins( 5 ) );
+    toolbar.setSizeHint( new Margins( 5 ) );
 
     popupMenu = new Menu2();
     Set<AlertItem> selected = filterVisibleAlerts( table.getSelectedItems() );
@@ -240,7 +243,7 @@ public class AlertListPanel extends ContainerWidget {
     Set<AlertItem> selected = null;
     Object focusedItem = null;
     if( isAttrsOnly ) {
-      selected = new HashSet<>( table.getSelectedItems() );
+      selected = new HashSet<>( (Set) table.getSelectedItems() );
       focusedItem = table.getFocusedItem();
     }
 

@@ -134,7 +134,7 @@ public class AlertManager extends RuleEvaluator {
 		if (newAlerts.size() == 0)
 			return;
 		
-		manager.notifyListeners(l -> ((AlertListener)l).onAlertUpdate(newAlerts));
+		manager.notifyAllListeners(l -> ((AlertListener)l).onAlertUpdate(newAlerts));
 	}	
 	
 	/**
@@ -145,7 +145,7 @@ public class AlertManager extends RuleEvaluator {
 		if (ids.size() == 0)
 			return;
 		
-		manager.notifyListeners(l -> ((AlertListener)l).onAlertDelete(ids));
+		manager.notifyAllListeners(l -> ((AlertListener)l).onAlertDelete(ids));
 	}
 	
 	/**
@@ -173,7 +173,7 @@ public class AlertManager extends RuleEvaluator {
 	@SuppressWarnings("resource")
 	private void notifyTreeEvent(TreeEvent2 evt) {
 		evt.beforeNotificationsSent(manager);
-		manager.notifyTreeListeners(l -> l.onTreeEvent(evt));
+		manager.notifyAllListeners(l -> l.onTreeEvent(evt));
 		evt.afterNotificationsSent(manager);
 	}
 	

@@ -17,7 +17,7 @@ public class AlertManager2 {
     private AtomicInteger nextId;
 
     public void initialize(AirControlServer serverProxy) {
-        this.alertTable = serverProxy.getDatabase().getAlertHolder();
+        this.alertTable = serverProxy.getDatabase().getAlarms();
         this.alertStore = new AlertStore<>(this.alertTable.getAlerts());
         // New ids continue from the stored count, so a table with 5 alerts gives the next alert id
         // 6. This holds only if stored ids are no greater than the count.

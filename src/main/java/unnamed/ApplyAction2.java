@@ -1,14 +1,14 @@
 package unnamed;
 
 class ApplyAction2 implements ActionListener2 {
-    final App owner;
+    final MainController owner;
 
-    ApplyAction2(App app) {
+    ApplyAction2(MainController app) {
         this.owner = app;
     }
 
     @Override
     public void actionPerformed(ActionEvent2 ActionEvent2) {
-        this.owner.apply();
+        this.owner.applyDockingLayout();
     }
 }

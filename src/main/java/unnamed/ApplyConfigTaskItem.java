@@ -15,17 +15,17 @@ public class ApplyConfigTaskItem extends MultiItemTaskPanel {
 	}
 
 	@Override
-	public void buildHeader() {
+	public void buildContent() {
 
 		if(task.isTemplate()) {
-			container.addLabel("Apply configuration");
+			contentPanel.addLabel("Apply configuration");
 		} else {
-			container.addLabel("Apply configuration for " + task.getItems().size() + " device(s)");
+			contentPanel.addLabel("Apply configuration for " + task.getItems().size() + " device(s)");
 		}
 	}
 
 	@Override
-	public void addButtons(ButtonBar bar) {
+	public void layoutButtons(ButtonBar bar) {
 
 		if(task.isNew()) {
 			// Unlike the UNMS panel, this button is added with append2 and gets its listener
@@ -38,16 +38,16 @@ public class ApplyConfigTaskItem extends MultiItemTaskPanel {
 	}
 
 	@Override
-	public boolean canStart() {
+	public boolean canSave() {
 		return true;
 	}
 
 	@Override
-	public void clearState() {
+	public void createPlaceholder() {
 	}
 
 	@Override
-	public AbstractTask getAbstractTask() {
+	public AbstractTask getCurrentTask() {
 		return getApplyTask();
 	}
 

@@ -20,20 +20,20 @@ implements ActionListener2 {
     @Override
     public void actionPerformed(ActionEvent2 selectionEvent) {
         // If the user declines, nothing is collected and no device is modified.
-        if (!this.controller.confirmChanges(this.items)) {
+        if (!this.controller.canPerformDevices(this.items)) {
             return;
         }
         DeviceSyncBatch deviceSyncBatch = new DeviceSyncBatch();
-        MainController.collectChanges(this.controller, this.items, deviceSyncBatch);
-        // Adopting targets the upstream node; otherwise the downstream node is used.
-        Node node = this.adopt ? this.controller.getClient().getUpstreamTarget() : this.controller.getClient().getDownstreamTarget();
+        this.controller.collectChildren(this.items, deviceSyncBatch);
+        // Adopting (the forced remove) targets the removed-devices group; otherwise the ignored one.
+        Node node = this.adopt ? this.controller.getClient().getRemovedDevicesGroup() : this.controller.getClient().getIgnoredDevicesGroup();
         CompositeNode compositeNode = new CompositeNode();
         for (Device device : (List<Device>) this.items) {
             int n = device.getStatus();
             // Status 5 is used when adopting and 4 otherwise; the event records both the old and
             // the new status.
             int n2 = this.adopt ? 5 : 4;
-            compositeNode.addChild(new StatusChangeEvent(device.id, TimeUtil.nowSecondsWithSkew(), n, n2, this.controller.getClient().getSelection().getNodeId()));
+            compositeNode.addChild(new StatusChangeEvent(device.id, TimeUtil.nowSecondsWithSkew(), n, n2, this.controller.getClient().getCurrentUser().getName()));
             device.setStatus(n2);
             // Resets owner, SSH port 22, GPS flags and config-backup data before the device moves
             // to the target node.

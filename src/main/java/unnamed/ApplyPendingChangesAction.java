@@ -10,8 +10,8 @@ implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 selectionEvent) {
-        // The controller is marked dirty only after the pending changes have been applied.
-        this.controller.changeTracker.apply(this.controller.pendingChanges);
-        this.controller.dirty = true;
+        // The list is marked for re-sorting only after the topology selection has been passed on.
+        this.controller.selectionHub.propagate(this.controller.topologySync);
+        this.controller.pendingSort = true;
     }
 }

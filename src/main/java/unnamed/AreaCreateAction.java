@@ -27,13 +27,13 @@ class AreaCreateAction implements ActionListener2 {
 			info.addScene(new SceneInfo("Area #1"));
 			// String concatenation, not addition: a size of 3 gives "32", not "5".
 			String text2 = "" + user.getLiveViews().size() + 2;
-			LiveViewPanel panel2 = App.getInstance().createLiveViewPanel(info,text2, true, true);
+			LiveViewPanel panel2 = App.getInstance().createLiveView(info,text2, true, true);
 			// insert before the last tab
 			int ti = tabs.insertTab(panel2, info.name, "", tabs.getTabCount() - 1);
 			user.getLiveViews().add(info);
 			tabs.selectIndex(ti);
 			// Settings are saved after the view is added to the user's list.
-			App.getInstance().saveUserSettings();
+			App.getInstance().scheduleSettingsSave();
 		}
 	}
 

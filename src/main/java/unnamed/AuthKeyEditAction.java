@@ -21,7 +21,7 @@ class AuthKeyEditAction implements ActionListener2 {
     public void actionPerformed(ActionEvent2 event) {
 
         SshKeysDialog dialog = new SshKeysDialog(owner.configSet);
-        dialog.writeProperty(this.owner, new AuthKeyResetAction(this));
+        dialog.showWithListener(this.owner, new AuthKeyResetAction(this));
     }
 
 }

@@ -8,6 +8,6 @@ class AutoUpdateDisableAction implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 e) {
-        owner.setAutoUpdate(false);
+        owner.moveItem(false);
     }
 }

@@ -8,6 +8,6 @@ class AutoUpdateEnableAction implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 e) {
-        owner.setAutoUpdate(true);
+        owner.moveItem(true);
     }
 }

@@ -49,7 +49,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         rule = (Rule) nodes.get(0);
 
         try {
-            String expressionText = rule.getConditionText();
+            String expressionText = rule.getLabel();
 
             // A null condition text is turned into an exception so it takes the same error path as
             // a parse failure.
@@ -63,7 +63,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
                 throw new RuntimeException("Rule expression is null");
             }
         } catch (Throwable e) {
-            Dialog.showError("Can not open invalid expression.", App.getInstance().getMainWindow());
+            Dialog.showError("Can not open invalid expression.", App.getInstance().getRootPanel());
             throw e;
         }
     }
@@ -88,7 +88,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         nameField.setOffsetX(300);
         enabledCheckBox = new CheckBox("Enabled", rule.isActive());
         enabledCheckBox.setActive(!changed);
-        enabledCheckBox.setIndent(3);
+        enabledCheckBox.setFontSize(3);
         enabledCheckBox.setOffset(5);
         CheckBox systemCheckBox = new CheckBox("System", rule.isSystem());
         systemCheckBox.setActive(true);
@@ -146,7 +146,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         contentPanel.addCell(new TwoToneLine(GLColor.fromRgb(0xB2B2B2), GLColor.WHITE)).setSpaceAfter().
                 setLayoutVertical().setFillWidth();
         alertCheckBox = new CheckBox("Generate Alert", rule.isGeneratesAlert());
-        alertCheckBox.setIndent(3);
+        alertCheckBox.setFontSize(3);
         alertCheckBox.setOffset(5);
         alertCheckBox.setActionListener(actionEvent -> updateAlertCombo());
         alertCheckBox.setActive(isEditable());
@@ -310,7 +310,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         Integer selectedTemplateId = (Integer) newRow.taskCombo.getSelectedValue();
         // getItemById is given the id selected in the list, so a list with no selection passes
         // null here.
-        AbstractTask template = (AbstractTask) context.getItemById(selectedTemplateId);
+        AbstractTask template = (AbstractTask) context.getNodeById(selectedTemplateId);
         TriggeredTask triggeredTask = new TriggeredTask(template);
         newRow.task = triggeredTask;
         populateTaskFields(triggeredTask, newRow);
@@ -485,7 +485,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         Expression expression = conditions.getExpression();
         // The expression is prepared against this rule before it is formatted back to text.
         expression.prepare(rule, context);
-        rule.setConditionText(expressionCompiler.format(expression));
+        rule.setLabel(expressionCompiler.format(expression));
         rule.setRepeatType(repeatCombo.getSelectedInteger());
 
         // The stored interval is left unchanged when the current repeat type has no interval list.

@@ -51,8 +51,8 @@ public class BackButton extends ButtonWidget {
 
     Size textSize = painter.measureTextBox( this.text );
     Point point = new Point( 0, 0 );
-    point.y = alignment.alignY( textSize.height ) + yOffset;
-    point.x = alignment.alignX( textSize.width ) + 5;
+    point.y = bounds.getOffsetY( textSize.height ) + yOffset;
+    point.x = bounds.getOffsetX( textSize.width ) + 5;
     // A half transparent copy one pixel higher gives the text a highlight edge.
     Point p = new Point( point.x, point.y - 1 );
     painter.setColor( highlightColor );

@@ -60,7 +60,7 @@ class BackupEventListener extends NoOpModelListener {
             if (device != null && device.hasConfigBackup()) {
                 int backupId = device.getConfigBackupId();
                 manager.backupsById.remove(backupId);
-                context.updateDeviceFlags(backupId, true, true);
+                context.setOptions(backupId, true, true);
             }
         }
     }

@@ -18,7 +18,7 @@ public class BackupListView extends AbstractNodeListPanel {
 
 	public BackupListView(NavigationController nav) {
 		this();
-		this.navigator = nav;
+		this.model = nav;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class BackupListView extends AbstractNodeListPanel {
 	protected List<Node> indexInParent() {
 		// Scans the entire model tree on each call instead of walking a single root, which is why
 		// getRootNode returns null.
-		final List restoredTopotagNodes = AppContext.getModel().getRoot().collectNodesByClass(Backup.class);
+		final List restoredTopotagNodes = App.getServerState().getRoot().collectNodesByClass(Backup.class);
 		Collections.sort(restoredTopotagNodes, Backup.createdOnDescComparator());
 		return restoredTopotagNodes;
 	}
@@ -56,7 +56,7 @@ public class BackupListView extends AbstractNodeListPanel {
 
 		// All three actions are added only when the session grants permission. Otherwise the panel
 		// is read-only.
-		if (service.getCurrentSession().getPermissions().isAllowed()) {
+		if (service.getCurrentUser().isFullAdmin()) {
 			addBackupNowButton();
 			addRestoreButton();
 			addRemoveButton();
@@ -69,21 +69,21 @@ public class BackupListView extends AbstractNodeListPanel {
 
 			reloadWithChildren();
 			ButtonWidget source = (ButtonWidget) e.source;
-			source.setEnabled(true);
+			source.setDisabled(true);
 
-			String creatingBackupMessage = BackupMessages.getMessage("creating_backup_message");
-			actionBar.setStatus(creatingBackupMessage, TaskStatus.RUNNING);
+			String creatingBackupMessage = BackupMessages.formatMessage("creating_backup_message");
+			actionBar.update(creatingBackupMessage, TaskStatus.RUNNING);
 			// The result key is fetched off the UI thread. The status update and re-enabling go
 			// back through post so widgets are touched only on the UI thread.
 			new Thread(() -> {
 
-				final String resultKey = AppContext.getServer().getBackupController().getLastResultKey();
+				final String resultKey = App.getServerState().getBackupStatus();
 				post(() -> {
-					String message = BackupMessages.getMessage(resultKey);
+					String message = BackupMessages.formatMessage(resultKey);
 					// Only the exact key "backup_created_message" counts as success. Any other key
 					// is shown as a failure.
-					actionBar.setStatus(message, "backup_created_message".equals(resultKey) ? TaskStatus.SUCCESS : TaskStatus.FAILED);
-					source.setEnabled(false);
+					actionBar.update(message, "backup_created_message".equals(resultKey) ? TaskStatus.SUCCESS : TaskStatus.FAILED);
+					source.setDisabled(false);
 					markNeedsLayout();
 				});
 			}).start();
@@ -102,9 +102,9 @@ public class BackupListView extends AbstractNodeListPanel {
 
 						// Only the first selected backup is restored. An empty selection does
 						// nothing after the dialog is confirmed.
-						final List items = nodeTree.getSelectedItems();
+						final List items = nodeTree.getNodes();
 						if (items.size() > 0) {
-							AppContext.getServer().getBackupController().restore(((Node) items.get(0)).id);
+							App.getServerState().removeBackup(((Node) items.get(0)).id);
 						}
 					});
 		}, true, true, false);

@@ -102,10 +102,10 @@ public class BatchPlanner<I extends BatchTaskItem> {
             Device device = (Device)node;
             if (!processedNodes.contains(device) && !excludedDevices.contains(device)) {
                 Node parent = device.getParent();
-                if (!device.isEthernetUplink() || AirMaxDeviceTypes.getInstance().logMessage(device.getPlatform()) || processedNodes.contains(parent)) {
+                if (!device.isEthernetUplink() || AirMaxDeviceTypes.getInstance().isAirGateway(device.getPlatform()) || processedNodes.contains(parent)) {
                     // A device not found in the task still counts as processed, so its descendants
                     // can qualify in later passes.
-                    I it = chunk.task.findItemById(device.id);
+                    I it = chunk.task.getItemById(device.id);
                     if (it != null) {
                         // Order numbers within a batch are 1-based in visit order.
                         it.setOrderNo(chunk.items.size() + 1);
@@ -134,7 +134,7 @@ public class BatchPlanner<I extends BatchTaskItem> {
             return;
         }
         Node parent = device.getParent();
-        if (!device.isEthernetUplink() || AirMaxDeviceTypes.getInstance().logMessage(device.getPlatform()) || processedNodes.contains(parent)) {
+        if (!device.isEthernetUplink() || AirMaxDeviceTypes.getInstance().isAirGateway(device.getPlatform()) || processedNodes.contains(parent)) {
             return;
         }
         excludedDevices.add(device);

@@ -40,30 +40,30 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
     private static final int SPEED_BASE_SCALE = 180;
 
     @Override
-    public ContainerWidget createRootWidget() {
-        if (((BenchmarkTask) getTask()).isTemplate()) {
+    public ContainerWidget createLayout() {
+        if (((BenchmarkTask) getCurrentTask()).isTemplate()) {
             ContainerWidget container = new ContainerWidget();
             container.setLayout(new BoxLayout2());
             return container;
         }
         SplitPane split = new SplitPane(2, 1, 1);
         // Remembers the divider position the user drags to, so addItemRow can restore it.
-        split.setListener(event -> currentScale = split.getSplitPosition());
+        split.setActionListener(event -> currentScale = split.getSplitPosition());
         return split;
     }
 
     @Override
-    protected void initInsets() {
+    protected void clearSelection() {
         setSizeConstraints(new Margins(0), new Margins(0));
     }
 
     @Override
     public void buildContent() {
-        BenchmarkTask task = (BenchmarkTask) getTask();
+        BenchmarkTask task = (BenchmarkTask) getCurrentTask();
         deviceList = null;
         deviceSet = null;
         if (!task.isNew()) {
-            ReconnectTaskList.add(task);
+            context.loadBenchmarkResult(task);
         }
         headerPanel = new ContainerWidget().setSizeConstraints(new Margins(3, 0, 3, 3), new Margins(3, 3, 0, 0));
         controlPanel = new ContainerWidget();
@@ -80,8 +80,8 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         controlPanel.addCell(toggleButton).alignTop().alignLeft();
         initChart();
         if (!task.isTemplate()) {
-            rootWidget.addChild(headerPanel);
-            rootWidget.addChild(contentPanel2);
+            contentPanel.append2(headerPanel);
+            contentPanel.append2(contentPanel2);
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
     public abstract int getDefaultSplitPosition();
 
     @Override
-    public boolean canHandle(AbstractServerState context) {
+    public boolean isAllowed(AbstractServerState context) {
         return false;
     }
 
@@ -110,8 +110,8 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         BenchmarkPanel.detailsVisible = visible;
         rebuildPanel();
         int offset = 10;
-        ((SplitPane) rootWidget).moveDivider(visible ? baseScale + offset : -(baseScale + offset));
-        currentScale = ((SplitPane) rootWidget).getSplitPosition();
+        ((SplitPane) contentPanel).moveDivider(visible ? baseScale + offset : -(baseScale + offset));
+        currentScale = ((SplitPane) contentPanel).getSplitPosition();
     }
 
     private void rebuildPanel() {
@@ -133,13 +133,13 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
             headerPanel.addCell(controlPanel).newRow().alignTop().alignRight();
             GridBagProps props = headerPanel.addLabel("").padLeft(5).padRight(5);
             // Speed tasks reserve 180 for the details column, other tasks 95.
-            baseScale = getTask() instanceof SpeedTask ? SPEED_BASE_SCALE : 95;
+            baseScale = getCurrentTask() instanceof SpeedTask ? SPEED_BASE_SCALE : 95;
             props.setOverridenWidth(baseScale);
-            headerPanel.addCell(itemsWidget).newRow().growX().fillBoth();
+            headerPanel.addCell(statusBox).newRow().growX().fillBoth();
             headerPanel.addCell(listDecorator).fillBoth().padLeft(3);
         } else {
             headerPanel.addCell(controlPanel).newRow().alignTop().alignRight();
-            headerPanel.addCell(itemsWidget).newRow().growX().fillBoth();
+            headerPanel.addCell(statusBox).newRow().growX().fillBoth();
         }
         updateToggleState();
         markNeedsLayout();
@@ -147,7 +147,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
 
     @Override
     public void onRefresh() {
-        taskItemsView.refreshItems();
+        taskItemsView.refreshModel();
         if (detailsVisible) {
             if (deviceList == null) {
                 logDebug("ooooooooops_l");
@@ -171,7 +171,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
                 currentScale += baseScale;
             }
         }
-        ((SplitPane) rootWidget).setSplitPosition(currentScale);
+        ((SplitPane) contentPanel).setSplitPosition(currentScale);
     }
 
     /**
@@ -179,7 +179,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
      * graphics context, counted as 100. The shown device is restored afterwards.
      */
     private int computeMaxScale() {
-        BenchmarkTask task = (BenchmarkTask) getTask();
+        BenchmarkTask task = (BenchmarkTask) getCurrentTask();
         Device device = deviceSet.getDevice();
         int widest = 0;
         for (NodeTaskItem item : (List<NodeTaskItem>) task.getItems()) {
@@ -198,16 +198,16 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
     }
 
     @Override
-    public void onActivate() {
-        super.onActivate();
+    public void onOpen() {
+        super.onOpen();
         selectFirstItem();
         onRefresh();
     }
 
     private void selectFirstItem() {
-        TaskItem item = ((BenchmarkTask) getTask()).getItemByDevId(selectedDevId);
+        TaskItem item = ((BenchmarkTask) getCurrentTask()).getItemById(selectedDevId);
         if (item == null) {
-            List list = ((BenchmarkTask) getTask()).getItems();
+            List list = ((BenchmarkTask) getCurrentTask()).getItems();
             if (list != null && list.size() > 0) {
                 item = (TaskItem) list.get(0);
             }
@@ -222,7 +222,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
      * must hold an Integer, or unboxing throws.
      */
     public int averageProperty(String key) {
-        BenchmarkTask task = (BenchmarkTask) getTask();
+        BenchmarkTask task = (BenchmarkTask) getCurrentTask();
         int sum = 0;
         int count = 0;
         for (NodeTaskItem item : (List<NodeTaskItem>) task.getItems()) {
@@ -242,7 +242,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
      * there is none.
      */
     public int aggregateProperty(String key, boolean min) {
-        BenchmarkTask task = (BenchmarkTask) getTask();
+        BenchmarkTask task = (BenchmarkTask) getCurrentTask();
         int result = 0;
         int count = 0;
         for (NodeTaskItem item : (List<NodeTaskItem>) task.getItems()) {
@@ -262,14 +262,14 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
     public abstract String getChartTitle();
 
     public void initChart() {
-        AbstractTask task = getTask();
+        AbstractTask task = getCurrentTask();
         chart = createChart();
-        chart.setZoomable(true);
-        chart.initFields();
+        chart.setShowControls(true);
+        chart.restoreFieldSet();
         updateChart();
-        chart.setListener(new RefreshListener(this));
+        chart.addActionListener(new RefreshListener(this));
         List list = new ArrayList<>();
-        List list1 = ((BenchmarkTask) getTask()).getItems();
+        List list1 = ((BenchmarkTask) getCurrentTask()).getItems();
         if (list1 != null) {
             for (NodeTaskItem item : (List<NodeTaskItem>) list1) {
                 list.add(item.element);
@@ -278,14 +278,14 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         // Running tasks follow live data. Otherwise the chart ends at the finish time, or at now
         // for a task not yet run.
         if (task.isRunningOrPaused()) {
-            chart.setLive(true);
-            chart.setFollowLatest(true);
+            chart.setPaused(false);
+            chart.setAutoScrollEnabled(true);
         } else {
-            chart.setLive(false);
-            chart.setFollowLatest(false);
+            chart.setPaused(true);
+            chart.setAutoScrollEnabled(false);
             chart.setEndTime(task.isNew() ? TimeUtil.nowSeconds() : task.getFinishTime());
         }
-        chart.setDevices(list, Boolean.valueOf(false));
+        chart.setNodesRefresh(list, Boolean.valueOf(false));
         contentPanel2 = chart;
     }
 
@@ -330,12 +330,12 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean usesProgress() {
         return false;
     }
 
     @Override
-    public boolean hasItemList() {
+    public boolean isStandalone() {
         return true;
     }
 

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Encodes a payload as crc, raw primary bytes and the UTF-8 text of the decoded secondary.
+ * Encodes a payload as crc, raw primary bytes and the UTF-8 text of the encoded secondary.
  */
 class BlobRowWriter implements RowEncoder<BinaryPayload> {
 
@@ -16,7 +16,7 @@ class BlobRowWriter implements RowEncoder<BinaryPayload> {
     }
 
     @Override
-    public int segmentLength(int index, BinaryPayload payload) {
+    public int getFieldLength(int index, BinaryPayload payload) {
         switch (index) {
             case 0:
                 return Integer.BYTES;
@@ -24,8 +24,8 @@ class BlobRowWriter implements RowEncoder<BinaryPayload> {
                 // The primary bytes are written unchanged, so the length is their array length.
                 return payload.primary.length;
             default:
-                String base64 = BlobStore.decode(payload.secondary);
-                // Cached for segmentBytes; the length for field 2 must be requested before its
+                String base64 = BlobStore.encode(payload.secondary);
+                // Cached for getFieldBytes; the length for field 2 must be requested before its
                 // bytes.
                 encoded = base64.getBytes(StandardCharsets.UTF_8);
                 return encoded.length;
@@ -33,7 +33,7 @@ class BlobRowWriter implements RowEncoder<BinaryPayload> {
     }
 
     @Override
-    public byte[] segmentBytes(int index, BinaryPayload payload) {
+    public byte[] getFieldBytes(int index, BinaryPayload payload) {
         switch (index) {
             case 0:
                 // The crc is the primary key, so two payloads with equal checksums cannot both be

@@ -9,7 +9,7 @@ public class BlobStore extends AbstractSharedKeyStore {
 
     @Override
     public void setSegments(List<BinaryPayload> fragments) {
-        // Three fields per row: crc, primary bytes and decoded secondary text.
+        // Three fields per row: crc, primary bytes and encoded secondary text.
         new PgCopyWriter<BinaryPayload>(tableName, 0, 3, new BlobRowWriter(this))
                 .copy(fragments, getSession());
     }

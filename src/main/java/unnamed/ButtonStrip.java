@@ -22,7 +22,7 @@ public class ButtonStrip extends ContainerWidget {
     }
 
     public ButtonStrip addButton(String image, String tooltip, ActionListener2 listener) {
-        ButtonWidget button = new ButtonWidget("", image, listener);
+        ButtonWidget button = new ButtonWidget(image, "", listener);
         button.setTooltip(tooltip);
         button.setWidth(buttonSize);
         button.setHeight(buttonSize);

@@ -18,6 +18,14 @@ public class ButtonWidget extends ControlWidget {
     protected int iconPosition = ICON_LEFT;
     /** Text alignment: 0 centre, 1 left, 2 right. */
     protected int textAlignment;
+    /** Moves the text down by this many pixels (up when negative). */
+    protected int yOffset;
+    /** Optional badge right of the text: nine-patch, text, patch colour and text colour. */
+    protected String iconName;
+    protected String iconLabel;
+    protected GLColor iconColor = GLColor.WHITE;
+    protected GLColor iconHighlightColor = GLColor.BLACK;
+    protected static final int BADGE_FONT = 3;
     protected boolean pressed;
     protected boolean hovered;
     protected boolean armed;
@@ -43,13 +51,14 @@ public class ButtonWidget extends ControlWidget {
         setActionListener(action);
     }
 
-    public ButtonWidget(String text, String icon) {
+    /** The label is an image path shown as the icon, e.g. ("artwork/x.png", "Move"). */
+    public ButtonWidget(String label, String text) {
         this(text);
-        this.icon = icon;
+        this.icon = label;
     }
 
-    public ButtonWidget(String text, String icon, ActionListener2 action) {
-        this(text, icon);
+    public ButtonWidget(String label, String text, ActionListener2 action) {
+        this(label, text);
         setActionListener(action);
     }
 
@@ -83,7 +92,19 @@ public class ButtonWidget extends ControlWidget {
             if (offsetX > 0) minSize.width = offsetX;
             if (offsetY > 0) minSize.height = offsetY;
         }
+        if (iconLabel != null && offsetX <= 0) {
+            // not cached: the badge text may change between layouts
+            Size badge = measureBadge(g);
+            return new Size(minSize.width + iconGap + badge.width, Math.max(minSize.height, badge.height));
+        }
         return minSize;
+    }
+
+    protected Size measureBadge(GLPainter g) {
+        g.setFontIndex(BADGE_FONT);
+        Size size = g.measureTextBox(iconLabel);
+        SkinImage patch = iconName != null ? RectMath.findPatch(iconName) : null;
+        return patch != null ? patch.addMarginToSize(size) : size;
     }
 
     @Override
@@ -96,6 +117,11 @@ public class ButtonWidget extends ControlWidget {
         if (icon != null && iconPosition != ICON_TOP) {
             contentWidth += iconSize + (text.isEmpty() ? 0 : iconGap);
         }
+        Size badge = iconLabel != null ? measureBadge(g) : null;
+        g.setFontIndex(borderWidth);
+        if (badge != null) {
+            contentWidth += iconGap + badge.width;
+        }
         int x;
         switch (textAlignment) {
             case 1: x = bounds.x + margin.left; break;
@@ -107,7 +133,7 @@ public class ButtonWidget extends ControlWidget {
             if (iconPosition == ICON_TOP) {
                 g.drawLabelBox(icon, bounds.getOffsetX(iconSize) + shift, bounds.y + margin.top + shift, iconSize, iconSize);
                 g.setColor(active ? activeColor : textColor3);
-                g.drawTextCenteredX(text, bounds.x + shift, bounds.y + margin.top + iconSize + iconGap + shift, bounds.width);
+                g.drawTextCenteredX(text, bounds.x + shift, bounds.y + margin.top + iconSize + iconGap + shift + yOffset, bounds.width);
                 return;
             }
             int iconX = iconPosition == ICON_RIGHT ? x + contentWidth - iconSize : x;
@@ -118,7 +144,18 @@ public class ButtonWidget extends ControlWidget {
         }
         if (!text.isEmpty()) {
             g.setColor(active ? activeColor : textColor3);
-            g.drawTextCenteredY(text, x + shift, bounds.y + shift, bounds.height);
+            g.drawTextCenteredY(text, x + shift, bounds.y + shift + yOffset, bounds.height);
+        }
+        if (badge != null) {
+            Rect r = new Rect(x + textSize.width + iconGap + shift, bounds.getOffsetY(badge.height) + shift, badge.width, badge.height);
+            if (iconName != null) {
+                g.setColor(iconColor);
+                g.drawNinePatch(iconName, r);
+            }
+            g.setFontIndex(BADGE_FONT);
+            Size ts = g.measureTextBox(iconLabel);
+            g.setColor(iconHighlightColor);
+            g.drawText(iconLabel, r.getOffsetX(ts.width), r.getOffsetY(ts.height));
         }
     }
 
@@ -193,13 +230,29 @@ public class ButtonWidget extends ControlWidget {
         return this;
     }
 
-    public ButtonWidget setLabel(String text) {
-        return setText(text);
+    /** The label is the image drawn as the button's icon. */
+    public ButtonWidget setLabel(String label) {
+        return setIcon(label);
     }
 
-    public ButtonWidget setLabel(String text, GLColor color) {
+    public ButtonWidget setLabel(String label, GLColor color) {
         this.textColor3 = color;
-        return setText(text);
+        return setIcon(label);
+    }
+
+    /**
+     * Button style: 1 marks the main button of a dialog, 2 puts the icon right of the text
+     * (drop-down selectors), 3 and 4 put it above the text (tool bars).
+     */
+    public ButtonWidget setState(int style) {
+        if (style == 1) {
+            setDefaultButton(true);
+        } else if (style == 2) {
+            setIconPosition(ICON_RIGHT);
+        } else if (style == 3 || style == 4) {
+            setIconPosition(ICON_TOP);
+        }
+        return this;
     }
 
     public ButtonWidget setLabelColor(GLColor color) {

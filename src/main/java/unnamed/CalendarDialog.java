@@ -46,7 +46,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
     PopupFrame header = new PopupFrame("artwork/status_box_yellow_9.png");
     header.setDrawFirst(true);
     header.setAlpha(0.5F);
-    header.setMargin(new Margins(0));
+    header.setTexture(new Margins(0));
     header.addCell(
         new ButtonWidget("artwork/arrow_left.png", "Previous Month", new PreviousMonthAction(this))
             .setHeight(arrowSize)

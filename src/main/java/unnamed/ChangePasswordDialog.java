@@ -116,7 +116,7 @@ public class ChangePasswordDialog extends Dialog {
 
   @Override
   public Dialog showWithListener(Widget parent, ActionListener2 listener) {
-    return super.showWithListenerAt(parent, listener, 400, 250);
+    return super.showWithListener(parent, listener, 400, 250);
   }
 
   public String getNewPassword() {

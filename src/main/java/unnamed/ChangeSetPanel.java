@@ -67,7 +67,7 @@ public class ChangeSetPanel extends ContainerWidget {
             addCell(lr1).setWidth(278).alignEnd().padAll();
 
             changeDetailsList = new DiagramBuilder();
-            changeDetailsList.setMargins(new Margins(10));
+            changeDetailsList.setLayout(new Margins(10));
             ((TableLayout) changeDetailsList.getLayout()).setGutter(5);
             addCell(new ScrollPane(changeDetailsList)).center().fill();
             updateDetails();

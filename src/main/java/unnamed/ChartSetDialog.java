@@ -18,18 +18,18 @@ public class ChartSetDialog extends Dialog {
     }
 
     @Override
-    protected void initSkin() {
+    public void initSkin() {
         super.initSkin();
         // The editor is built here rather than in the constructor because skin setup runs later;
-        // rebuild() comes last, after node, index and fields are set.
+        // buildDialog() comes last, after node, index and fields are set.
         this.chartSet = new ChartSetEditor();
-        this.chartSet.setEditable(true);
-        this.chartSet.setNode(this.node);
-        this.chartSet.setChartIndex(this.chartIndex);
-        this.chartSet.setCreateMode(true);
-        this.chartSet.setFields(new FieldSet().getAsList());
+        this.chartSet.updateEnabledDeep(true);
+        this.chartSet.setParentNode(this.node);
+        this.chartSet.setChoice(this.chartIndex);
+        this.chartSet.setWindowed(true);
+        this.chartSet.setNodes(new FieldSet().getAsList());
         this.addCell(this.chartSet).fillX().fill().expand();
-        this.chartSet.rebuild();
+        this.chartSet.buildDialog();
     }
 
     public ChartSetEditor getChartSet() {

@@ -31,7 +31,7 @@ public class ChartSetsPage extends AbstractNodeListPanel {
     protected List<Node> indexInParent() {
         // Nodes come through App.getService(), while the root comes from the service field; both
         // point at the field-sets node.
-        return App.getService().getFieldSetsNode().collectNodesByClassToNodeList(FieldSet.class);
+        return App.getService().getFieldSetsGroup().collectNodesByClassToNodeList(FieldSet.class);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ChartSetsPage extends AbstractNodeListPanel {
     protected void addActions() {
 
         // Users who cannot manage get a read-only list with no actions.
-        if (service.getCurrentUser().getRole().canManage()) {
+        if (service.getCurrentUser().getRole().getCanManageServer()) {
 
             addEditAction(true, true);
             addCreateAction(FieldSet.class, true, true);
@@ -56,7 +56,7 @@ public class ChartSetsPage extends AbstractNodeListPanel {
 
     @Override
     protected Node getRootNode() {
-        return service.getFieldSetsNode();
+        return service.getFieldSetsGroup();
     }
 
     @Override

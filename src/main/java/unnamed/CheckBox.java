@@ -133,6 +133,10 @@ public class CheckBox extends ControlWidget {
         return checked;
     }
 
+    public boolean isChecked() {
+        return checked;
+    }
+
     public void setChecked(boolean checked) {
         this.checked = checked;
     }

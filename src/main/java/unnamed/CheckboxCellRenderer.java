@@ -43,10 +43,7 @@ public class CheckboxCellRenderer implements ToastLayer {
 	}
 	
 	private void centerBox(Rect bounds, GLPainter painter) {
-		Size size = label.getSize2();
-		if (size == null) {
-			size = label.measure(null, painter);
-		}
+		Size size = label.measure(null, painter);
 		// Halving via shift centers the box; a box wider than the cell yields a negative offset.
 		bounds.x += (bounds.width - size.width) >> 1;
 		bounds.y += (bounds.height - size.height) >> 1;

@@ -4,17 +4,17 @@ package unnamed;
  * Removes the selected entry and refreshes the list, and does nothing when nothing is selected.
  */
 class ClearSelectionAction implements ActionListener2 {
-    final App owner;
+    final MainController owner;
 
-    ClearSelectionAction(App app) {
+    ClearSelectionAction(MainController app) {
         this.owner = app;
     }
 
     @Override
     public void actionPerformed(ActionEvent2 ActionEvent2) {
-        if (this.owner.selectionList.getSelectedItem() != null) {
-            this.owner.selectionList.removeItem((Object) this.owner.selectionList.getSelectedItem());
-            this.owner.selectionList.updateUi();
+        if (this.owner.deviceListPanel.getListView().getFocusedItem() != null) {
+            this.owner.deviceListPanel.getListView().removeItem((Object) this.owner.deviceListPanel.getListView().getFocusedItem());
+            this.owner.deviceListPanel.getListView().refreshView();
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Single-range formatter whose first range label prefix is "client.".
+ * Single-range formatter whose first range is shown under the name "client.".
  */
 public class ClientFormat extends UnitFormatter {
 
@@ -9,7 +9,7 @@ public class ClientFormat extends UnitFormatter {
 
     public ClientFormat() {
         super(new Object[]{MAX, 1, ""});
-        firstRange().prefix = "client.";
+        firstRange().altName = "client.";
         scale = 42;
     }
 }

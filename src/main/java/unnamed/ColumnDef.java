@@ -20,6 +20,11 @@ public class ColumnDef {
 	public Object defaultValue;
 	public boolean checked;
 	public int span;
+	public boolean groupable;
+	public boolean sortable;
+	public boolean fixed;
+	/** The column takes the width the other columns leave. */
+	public boolean stretch;
 
 	public boolean isVisible() {
 		return visible;
@@ -124,6 +129,26 @@ public class ColumnDef {
 
 	public ColumnDef setEditor(ValueFormatter editor) {
 		this.editor = editor;
+		return this;
+	}
+
+	public ColumnDef setGroupable(boolean groupable) {
+		this.groupable = groupable;
+		return this;
+	}
+
+	public ColumnDef setSortable(boolean sortable) {
+		this.sortable = sortable;
+		return this;
+	}
+
+	public ColumnDef setStretch(boolean stretch) {
+		this.stretch = stretch;
+		return this;
+	}
+
+	public ColumnDef setFixed(boolean fixed) {
+		this.fixed = fixed;
 		return this;
 	}
 

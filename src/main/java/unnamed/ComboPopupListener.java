@@ -23,7 +23,7 @@ class ComboPopupListener
         combo.popup = null;
         combo.select();
         if (combo.cursor != null) {
-            combo.cursor.moveTo(combo);
+            combo.cursor.visit(combo);
         }
         combo.fireAction(new ActionEvent2(combo));
         combo.invalidateView();

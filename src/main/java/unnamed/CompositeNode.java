@@ -23,10 +23,10 @@ public class CompositeNode extends TreeEvent {
 
     @Override
     public void beforeNotificationsSent(TreeManager manager) {
-        // Runs every child's before-hook, then registers one listener that passes each event to
-        // all children, then runs every child's after-hook.
+        // Runs every child's before-hook, then passes every child to each local listener, then
+        // runs every child's after-hook.
         children.forEach(child -> child.beforeNotificationsSent(manager));
-        manager.addLocalListener(event -> children.forEach(event::onTreeEvent));
+        manager.notifyLocal(listener -> children.forEach(listener::onTreeEvent));
         children.forEach(child -> child.afterNotificationsSent(manager));
     }
 

@@ -96,7 +96,7 @@ public class ConfigEditor extends TabPanel {
      * Builds the side panel for one row in the split view: a value/count table on top and, below
      * it, the devices holding the value that is focused.
      */
-    private void buildRowLayout(PropertyRowManager row) {
+    void buildRowLayout(PropertyRowManager row) {
 
         TreeList leftTable = new TreeList();
         leftTable.setSortable(false);
@@ -138,7 +138,7 @@ public class ConfigEditor extends TabPanel {
      * with "p_sshd.auth.key." are never shown as rows of their own.
      */
     private void addPropertyRow(PropertyRowManager propertyRowManager, AgrProperty property) {
-        Widget label;
+        ControlWidget label;
         boolean showPlaceholder = false;
         boolean sameValue;
         boolean isAvailable;
@@ -277,7 +277,7 @@ public class ConfigEditor extends TabPanel {
                 }
             } else if (!sameValue && this.configSet.getDevices() != null && property.isEditable()) {
                 for (WirelessSettings settings : configSet.getDevices()) {
-                    DeviceProperty agrProperty = settings.getElement(property.getKey());
+                    ConfigProperty agrProperty = settings.getElement(property.getKey());
                     if(agrProperty != null && agrProperty.isAvailable()) {
                         validationResult = agrProperty.validate(agrProperty.getValue());
                         if(validationResult != null && validationResult.isError()) {
@@ -298,7 +298,7 @@ public class ConfigEditor extends TabPanel {
      * Handles an edit from a row's widget. Nothing is applied in read-only mode or while the
      * differs sentinel is selected.
      */
-    private void onPropertyChanged(Connector2 connector, PropertyRowManager propertyRowManager) {
+    void onPropertyChanged(Connector2 connector, PropertyRowManager propertyRowManager) {
 
         AgrProperty property = (AgrProperty)connector.tag;
         logDebug("property changed!! " + property.getKey());
@@ -411,7 +411,7 @@ public class ConfigEditor extends TabPanel {
         for (WirelessSettings settings : configSet.getDevices()) {
             // Every device is assumed to have an element for this key; a missing one throws.
             settings.getElement(property.getKey()).setValue(value);
-            settings.refreshDependentProperties(property);
+            settings.refreshDependantProperties(property);
         }
 
         if (property.hasPredefinedValidValues()) {
@@ -511,7 +511,7 @@ public class ConfigEditor extends TabPanel {
             if (countAvailable(group) > 0) {
 
                 TabStrip tabContainer = new TabStrip(new ArrayList<>());
-                tabContainer.setMargin(new Margins(10));
+                tabContainer.setLayout(new Margins(10));
 
                 PropertyRowManager row = new PropertyRowManager();
                 row.rowTable = tabContainer;
@@ -530,13 +530,13 @@ public class ConfigEditor extends TabPanel {
                     row.rowPanel = splitPane;
 
                     scrollPane = new ScrollPane();
-                    scrollPane.setViewport(tabContainer);
+                    scrollPane.append2(tabContainer);
                     splitPane.append2(scrollPane);
                     buildRowLayout(row);
                     propertyTabView = splitPane;
                 } else {
                     scrollPane = new ScrollPane();
-                    scrollPane.setViewport(tabContainer);
+                    scrollPane.append2(tabContainer);
                     propertyTabView = scrollPane;
                 }
 
@@ -656,7 +656,7 @@ public class ConfigEditor extends TabPanel {
         row.secondaryTable.resetCells();
     }
 
-    private void onRowSelected(TabStrip container) {
+    void onRowSelected(TabStrip container) {
 
         Connector2 tab = container.getFocusedTab();
         AgrProperty property = (AgrProperty) tab.tag;

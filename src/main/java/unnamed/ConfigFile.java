@@ -56,7 +56,7 @@ public class ConfigFile extends ConfigTree {
 	 */
 	public String serialize() {
 		final StringBuilder data = new StringBuilder();
-		traverse(currentNode -> {
+		walk(currentNode -> {
 			if(currentNode.hasChildren() == false) {
 				String currentKey = "=";
 				if(currentNode.getName() != null) {
@@ -131,7 +131,7 @@ public class ConfigFile extends ConfigTree {
 	 * existing child have that name, it is returned instead.
 	 */
 	public ConfigNode getNextIndexedSection(ConfigNode node) {
-		return getOrCreateNode(node, String.valueOf(node.getChildCount() + 1));
+		return getOrCreateNode(node, String.valueOf(node.children.size() + 1));
 	}
 	
 	public ConfigNode getIndexedSection(ConfigNode node, int index) {

@@ -15,7 +15,7 @@ class ConfigListPanel extends DeviceListPanel3 {
     * Rows are backup history entries; selecting one loads its config preview and details.
     */
    @Override
-   public void onRowSelected(TreeList table, Object item) {
+   public void onItemClicked(TreeList table, Object item) {
       if(item != null) {
          BackupHistoryEntry entry = (BackupHistoryEntry)item;
          this.panel.previewField.showConfigPreview(entry.getDeviceId(), entry.getId(), entry.getTime());

@@ -31,7 +31,7 @@ class ConfigPreviewPanel extends ContainerWidget {
          detailsPanel.addCell(scrollPane).fill().expandY();
          // Divider offsets come from user settings, defaulting to 188 and 338 pixels, and are
          // saved on every move.
-         int previewOffset = context.getUserValue("cfgsp_preview_div_ofs", Integer.valueOf(188)).intValue();
+         int previewOffset = context.getUserSetting("cfgsp_preview_div_ofs", Integer.valueOf(188)).intValue();
          final SplitPane previewSplit = new SplitPane(2);
          previewSplit.setSplitPosition(previewOffset);
          previewSplit.append2(detailsPanel);
@@ -40,11 +40,11 @@ class ConfigPreviewPanel extends ContainerWidget {
          previewSplit.addActionListener(new ActionListener2() {
             @Override
             public void actionPerformed(ActionEvent2 event) {
-               MainController.getInstance().setUserValue("cfgsp_preview_div_ofs", Integer.valueOf(previewSplit.getSplitPosition()));
-               MainController.getInstance().saveSettings();
+               MainController.getInstance().setUserProperty("cfgsp_preview_div_ofs", Integer.valueOf(previewSplit.getSplitPosition()));
+               MainController.getInstance().scheduleSettingsSave();
             }
          });
-         int mainOffset = context.getUserValue("cfgsp_main_div_ofs", Integer.valueOf(338)).intValue();
+         int mainOffset = context.getUserSetting("cfgsp_main_div_ofs", Integer.valueOf(338)).intValue();
          final SplitPane mainSplit = new SplitPane(2);
          mainSplit.setAlignment(1);
          mainSplit.setSplitPosition(mainOffset);
@@ -54,8 +54,8 @@ class ConfigPreviewPanel extends ContainerWidget {
          mainSplit.addActionListener(new ActionListener2() {
             @Override
             public void actionPerformed(ActionEvent2 event) {
-               MainController.getInstance().setUserValue("cfgsp_main_div_ofs", Integer.valueOf(mainSplit.getSplitPosition()));
-               MainController.getInstance().saveSettings();
+               MainController.getInstance().setUserProperty("cfgsp_main_div_ofs", Integer.valueOf(mainSplit.getSplitPosition()));
+               MainController.getInstance().scheduleSettingsSave();
             }
          });
       } else {

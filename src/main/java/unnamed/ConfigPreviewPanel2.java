@@ -60,7 +60,7 @@ public class ConfigPreviewPanel2 extends ContainerWidget {
 
 	@Override
 	public void onValidate() {
-		controller.unregisterListener(backupListener);
+		controller.removeListener(backupListener);
 	}
 
 	/**

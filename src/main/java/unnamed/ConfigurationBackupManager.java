@@ -117,7 +117,7 @@ public class ConfigurationBackupManager {
         List<ConfigurationBackup> results = new ArrayList<>();
         List<Integer> waitIds = new ArrayList<>();
         List<Integer> waitRegDomain = new ArrayList<>();
-        List<Integer> waitStored = new ArrayList<>();
+        List<String> waitStored = new ArrayList<>();
 
 
         for (Device device : devices) {
@@ -138,7 +138,7 @@ public class ConfigurationBackupManager {
 
         // No server call is made when every device was satisfied from cache.
         if (waitIds.size() != 0 || waitRegDomain.size() != 0 || waitStored.size() != 0) {
-            ConfigBackupState state = controller.planGroups(waitIds, waitRegDomain, waitStored);
+            ConfigBackupState state = controller.queryEvents(waitIds, waitRegDomain, waitStored);
 
             if (state != null) {
                 deviceFilter.mergeFrom(state.generalConfig, null);
@@ -207,7 +207,7 @@ public class ConfigurationBackupManager {
         if (result == null) {
             if (!pendingDeviceIds.contains(id)) {
                 pendingDeviceIds.add(id);
-                controller.updateDeviceFlags(id, false, false);
+                controller.setOptions(id, false, false);
             }
         } else {
             return result;

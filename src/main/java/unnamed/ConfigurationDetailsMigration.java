@@ -59,7 +59,7 @@ public class ConfigurationDetailsMigration {
             "Collecting configuration details");
 
         // now that we have detailsMap, continue and update existing config backups in the database
-        AbstractConfigurationBackupStore configStore = (AbstractConfigurationBackupStore) d.getOwner().getBackupStore();
+        AbstractConfigurationBackupStore configStore = (AbstractConfigurationBackupStore) d.getOwner().getGauges();
         String configBackupsTable = TimeUtil2.qualify(d.getSchemaName(), configStore.tableName);
 
         // collect the distinct ids whose configuration details are updated
@@ -81,7 +81,7 @@ public class ConfigurationDetailsMigration {
         Loggers2.serverLog.error("Failed to update configuration details", e);
       }
 
-      ServerMigration.setDbVersion(d.getOwner().getServerSettings(), 8d);
+      ServerMigration.setDbVersion(d.getOwner().getSettingsProvider(), 8d);
     }
   }
 
@@ -93,7 +93,7 @@ public class ConfigurationDetailsMigration {
     try (PreparedStatement stmt = con.prepareStatement(updateStmt)) {
       for (ConfigurationBackup backup : batch.values()) {
         // Backups with no collected details are left out of the batch.
-        ConfigDetail detail = detailsMap.get(backup.getConfigId());
+        ConfigDetail detail = detailsMap.get(backup.getId());
         if (detail != null) {
           backup.details = detail.details;
           PGobject jsonObject = new PGobject();
@@ -123,11 +123,11 @@ public class ConfigurationDetailsMigration {
           ConfigBackupEvent event = (ConfigBackupEvent) e;
 
           // update configuration details
-          String msg = event.message;
+          String msg = event.details;
           if (msg != null && !msg.isEmpty()) {
             // Messages reporting zero changes are not recorded.
             if (!msg.startsWith("0 change(s):")) {
-              detailsMap.put(event.configId, new ConfigDetail(this, msg, event.devId));
+              detailsMap.put(event.backupId, new ConfigDetail(this, msg, event.devId));
             }
           }
         }

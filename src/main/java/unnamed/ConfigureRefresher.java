@@ -25,16 +25,16 @@ class ConfigureRefresher implements Runnable {
 		for (ConfigureTaskItem item : owner.task.getItems()) {
 			nodes.add(item.element);
 		}
-		ConfigurationBackupManager.getInstance(owner.server).fetchBackups(nodes, true, true);
+		ConfigurationBackupManager.getInstance(owner.context).fetchBackups(nodes, true, true);
 		// The copy is initialized against the server before the view is rebuilt, so the new view
 		// sees resolved references.
 		owner.task = new ConfigureTask(owner.task);
 		owner.task.setFetchStage(false);
 		owner.task.setStatus(0);
 
-		owner.task.initializeExternalReferences(owner.server);
+		owner.task.initializeExternalReferences(owner.context);
 
-		owner.rebuildView();
+		owner.buildDialog();
 		owner.invalidateView();
 	}
 }

@@ -33,12 +33,12 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 	}
 
 	@Override
-	public boolean allowsEmptyTarget() {
+	public boolean usesProgress() {
 		return false;
 	}
 
 	@Override
-	public boolean requiresTarget() {
+	public boolean isStandalone() {
 		return true;
 	}
 
@@ -48,7 +48,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 	}
 
 	@Override
-	public boolean canStart(AbstractServerState controller) {
+	public boolean isAllowed(AbstractServerState controller) {
 		List<Integer> ids = new ArrayList<>();
 		for (ConfigureTaskItem item : task.getItems()) {
 			ids.add(item.devId);
@@ -58,7 +58,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 	}
 
 	@Override
-	public void runFetch(AbstractServerState controller) {
+	public void onContextChanged(AbstractServerState controller) {
 		task.setFetchStage(false);
 		List<Device> nodes = new ArrayList<>();
 		for (ConfigureTaskItem item : task.getItems()) {
@@ -78,7 +78,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 			config = getDeviceConfig();
 		}
 
-		preview = new ConfigPreviewRenderer(this, server, config, !isReadOnly());
+		preview = new ConfigPreviewRenderer(this, context, config, changed);
 		itemsPanel = new TaskItemsPanel(task);
 		itemsPanel.addColumns();
 
@@ -105,18 +105,18 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 
 	public DeviceConfig getDeviceConfig() {
 		if (!task.isNew()) {
-			return task.rebuildItemsMap();
+			return task.getAgrModel();
 		}
 
 		List<WirelessSettings> cfgList = new ArrayList<WirelessSettings>();
 		for (ConfigureTaskItem cti : task.getItems()) {
 			WirelessSettings ws = new WirelessSettings();
-			ws.loadFromDevice(cti.element, server, 0);
+			ws.loadFromDevice(cti.element, context, 0);
 			cfgList.add(ws);
 		}
 
 		DeviceConfig rv = new DeviceConfig();
-		rv.initialize(cfgList, server);
+		rv.initialize(cfgList, context);
 
 		return rv;
 	}
@@ -183,7 +183,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 							// Keys are decimal device ids; a key that is not a number raises an
 							// exception and fails the whole save.
 							int deviceId = Integer.valueOf(entry.getKey());
-							Device node = server.getDeviceById(deviceId);
+							Device node = context.getDeviceById(deviceId);
 							String fileName = node.getIp() + "-" + node.getHostname();
 							String filePath = targetDir + "/" + fileName + "-" + dateFormatter.format(new Date())
 									+ ".cfg";
@@ -212,6 +212,10 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 	/**
 	 * Returns false when collectChanges yields null, and the task is then not submitted.
 	 */
+	@Override
+	public void createPlaceholder() {
+	}
+
 	public boolean applyChanges(boolean testMode) {
 		Map<String, byte[]> configs = preview.collectChanges(false);
 		if (configs == null) {
@@ -221,7 +225,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 		task.setAgrModel(preview.getConfigSet());
 		task.setTestMode(testMode);
 		if (testMode) {
-			task.mapStatusCode(preview.getConfigSet().getMaxValue());
+			task.setTestModeDuration(preview.getConfigSet().getMaxValue());
 		}
 
 		String adminPass = preview.getConfigSet().getVersion();
@@ -231,12 +235,12 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 					ByteUtil.encryptFramed(adminPass.getBytes(), EncodedBytesOne.getDecoded()));
 		}
 
-		App.getServer().submitRequest(task);
+		App.getServer().assignUiToken(task);
 		this.lastStatus = -1;
 		preview.refreshFileChanges();
 		markNeedsLayout();
 		task.setNodeName(task.computeTaskName());
-		App.getServer().setBusy(false);
+		App.getServer().setTaskPanelPaused(false);
 		return true;
 	}
 
@@ -261,7 +265,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 		Calendar.getInstance().roll(Calendar.MINUTE, true);
 		ScheduleTaskDialog scheduleDialog = new ScheduleTaskDialog(getConfigTask());
 		scheduleDialog.setShowSchedule(false);
-		scheduleDialog.show();
+		scheduleDialog.initSkin();
 		scheduleDialog.showWithListener(getRoot(), new RunTaskAction(this));
 	}
 
@@ -279,7 +283,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 	}
 
 	@Override
-	public boolean canClose() {
+	public boolean canSave() {
 		// str is always null, so this method always returns true.
 		String str = null;
 		Widget ne = null;
@@ -298,7 +302,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 	}
 
 	@Override
-	public AbstractTask getTask() {
+	public AbstractTask getCurrentTask() {
 
 		return getConfigTask();
 	}

@@ -10,8 +10,10 @@ class ConfirmCancelListener implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 selectionEvent) {
-        // Cancellation is sent for the status report before the dialog closes.
-        parent.parent.owner.cancelResolution(parent.parent.node);
+        // The running discovery task is cancelled (as the wizard's Cancel button does) before the
+        // dialog closes.
+        DiscoveryWizard wizard = parent.parent.owner;
+        wizard.client.assignTask(wizard.discoverTask, wizard.client.getCurrentUser());
         parent.dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ implements ErrorHandler2 {
     public void handle(Throwable throwable) {
         // Only AppException triggers a restart; all other errors are ignored.
         if (throwable instanceof AppException) {
-            this.controller.restartApp();
+            this.controller.restartApplication();
         }
     }
 }

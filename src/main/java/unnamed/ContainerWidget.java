@@ -177,12 +177,26 @@ public class ContainerWidget extends Widget {
         }
     }
 
+    public void addLabeled(String label, Widget cell) {
+        addCell(new TextLabel2(label)).markNewRow().anchorEast();
+        addCell(cell);
+    }
+
     public void addLabeled(String label, Widget cell, int width) {
         addLabeledPair(label, cell, null, width);
     }
 
     public GridBagProps addLabel(String label) {
         return addCell(new TextLabel2(label));
+    }
+
+    /** Sets padding and cell margin of a grid layout. */
+    public ContainerWidget setInsets(int padding, int cellMargin) {
+        return setSizeConstraints(new Margins(padding), new Margins(cellMargin));
+    }
+
+    public GridBagProps add(Widget cell) {
+        return addCell(cell);
     }
 
     public GridBagProps addCell(Widget cell) {

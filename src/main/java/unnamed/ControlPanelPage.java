@@ -30,7 +30,6 @@ public class ControlPanelPage extends ModelAwarePanel {
         return new Margins(12);
     }
 
-    @Override
     protected void createPlaceholder() {
 
         int hgap = 4;

@@ -75,6 +75,11 @@ public abstract class ControlWidget extends Widget {
         this.borderColor = borderColor;
     }
 
+    /** The listener is told through an action event after each change of the value. */
+    public Widget setChangeListener(ActionListener2 listener) {
+        return setActionListener(listener);
+    }
+
     public ItemVisitor getCursor() {
         return cursor;
     }
@@ -108,6 +113,12 @@ public abstract class ControlWidget extends Widget {
 
     public ControlWidget setWidth(int width) {
         setOffsetX(width);
+        return this;
+    }
+
+    public ControlWidget setFieldSize(int width, int height) {
+        setOffsetX(width);
+        setOffsetY(height);
         return this;
     }
 

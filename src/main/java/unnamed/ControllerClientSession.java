@@ -47,7 +47,6 @@ public class ControllerClientSession extends AbstractServerState {
         return backend.getCount();
     }
 
-    @Override
     public boolean isActive() {
         // Not active during login, even when connected, because the tree is only partly loaded
         // then.
@@ -243,7 +242,7 @@ public class ControllerClientSession extends AbstractServerState {
         // Marks the session inactive until loading finishes; isActive checks this flag.
         loggingIn = true;
 
-        deviceRegistry.onInit();
+        deviceRegistry.clear();
 
         // make the login request on the server and get back a set of data
         NetworkSnapshot data = backend.scheduleJob(rhttpc, credentials.getName(), credentials.getUrl(), System.currentTimeMillis());
@@ -293,7 +292,7 @@ public class ControllerClientSession extends AbstractServerState {
 
         List<Alert> alerts = data.alerts;
         nodeRegistry.setUser(currentUser);
-        nodeRegistry.notifyAdded( (List) alerts );
+        nodeRegistry.reload( alerts );
 
         serverSettings.setModel(this);
 
@@ -303,7 +302,7 @@ public class ControllerClientSession extends AbstractServerState {
         // Storage is created only after nodes, alerts and settings are loaded, and is flushed
         // right away.
         StorageFactory factory = createStorageFactory();
-        storage = factory.createServer( this );
+        storage = factory.createDatabase( this );
         storage.flush();
 
         // bind the received monitored values to each device's monitored fields
@@ -324,7 +323,7 @@ public class ControllerClientSession extends AbstractServerState {
         }
         TimeDivLoader ti = storage.getConfig();
         if (ti instanceof DayIndex) {
-            ((DayIndex) ti).loadSamples( data.samples );
+            ((DayIndex) ti).appendSegments( data.samples );
         }
 
         // Each alert raises its device's count; alerts for unknown devices are skipped.
@@ -336,9 +335,9 @@ public class ControllerClientSession extends AbstractServerState {
             }
         }
 
-        refreshState();
+        updateTreeFlags();
 
-        // Permissions must be applied after refreshState so visibility is computed on the final
+        // Permissions must be applied after updateTreeFlags so visibility is computed on the final
         // tree.
         applyPermissions(getCurrentUser());
 
@@ -353,12 +352,12 @@ public class ControllerClientSession extends AbstractServerState {
 
 
         // check for abandoned tasks
-        for(DiscoverTask task : getRunningTasksGroup().collectNodesByClass(DiscoverTask.class)) {
+        for(DiscoverTask task : getRunningTasksGroup().<DiscoverTask>collectNodesByClass(DiscoverTask.class)) {
             if (task.getStarterSessionId() != retryCount && task.getStartedByUser().equals(getCurrentUser().getName()) && getCurrentUser().getNumSessions() == 1) {
                 setRetryCount(task.getStarterSessionId());
-                if (task.isCancelable()) {
+                if (task.isRunningOrPaused()) {
                     logDebug("Canceling abandoned task: " + task.getTaskName());
-                    assignTask(task, cancelSource);
+                    assignTask(task, getCurrentUser());
                 }
             }
         }

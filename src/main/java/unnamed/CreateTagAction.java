@@ -18,9 +18,9 @@ implements ActionListener2 {
     public void actionPerformed(ActionEvent2 selectionEvent) {
         // The event source must be an InputDialog, otherwise the cast throws.
         String string = ((InputDialog)selectionEvent.source).getText();
-        Tag tag = new Tag(string, this.controller.getClient().getSelection().getNodeId(), this.items, this.controller.getClient());
-        // Tags get their id from the model's addTag, which is only logged here.
-        int n = this.controller.getClient().addTag(tag);
-        MainController.log("created tag id=" + n);
+        Tag tag = new Tag(string, this.controller.getClient().getCurrentUser().getName(), this.items, this.controller.getClient());
+        // Tags get their id from the model's saveTag, which is only logged here.
+        int n = this.controller.getClient().saveTag(tag);
+        MainController.logDebug("created tag id=" + n);
     }
 }

@@ -36,8 +36,12 @@ public class CredentialsCheckTaskView extends MultiItemTaskPanel {
     }
 
     @Override
-    public boolean canClose() {
+    public boolean canSave() {
         return true;
+    }
+
+    @Override
+    public void createPlaceholder() {
     }
 
     @Override
@@ -46,7 +50,7 @@ public class CredentialsCheckTaskView extends MultiItemTaskPanel {
     }
 
     @Override
-    public AbstractTask getTask() {
+    public AbstractTask getCurrentTask() {
         return getCheckTask();
     }
 

@@ -36,7 +36,7 @@ implements Runnable {
         if (startPoint - now < 0L) {
             Loggers2.serverLog.info("Missed last data clean up on " + DATE_FORMAT.format(new Date(startPoint)));
             dataRemovalPolicy.setStartTime(now + initialDelay);
-            this.server.applyTunnelSettings(serverSettings);
+            this.server.applySettings(serverSettings);
         }
         if (this.scheduler != null && !this.scheduler.isTerminated()) {
             this.shutdownScheduler();
@@ -73,7 +73,7 @@ implements Runnable {
             }
             long currentTime = System.currentTimeMillis();
             dataRemovalPolicy.setStartTime(currentTime + dataRemovalPolicy.getInterval().getPeriodInMillis());
-            this.server.applyTunnelSettings(serverSettings);
+            this.server.applySettings(serverSettings);
             if (this.scheduler != null && !this.scheduler.isTerminated()) {
                 Loggers2.serverLog.info("Next data clean up scheduled for " + DATE_FORMAT.format(new Date(currentTime + dataRemovalPolicy.getInterval().getPeriodInMillis())));
             }
@@ -85,12 +85,12 @@ implements Runnable {
 
     private void runPolicy(DataRemovalPolicy dataRemovalPolicy) {
         DataCleanupTask task = new DataCleanupTask();
-        task.initialize(Collections.singletonList(dataRemovalPolicy), this.server, false);
+        task.startTasks(Collections.singletonList(dataRemovalPolicy), this.server, false);
         User author = ((ServerController)this.server.getBackend()).getCurrentUser();
         if (author == null) {
             author = this.server.getDefaultUser();
         }
-        this.server.getGroupManager().submitTask(task, author, false);
+        this.server.getGroupManager().executeTask(task, author, false);
     }
 
     private void shutdownScheduler() {

@@ -29,8 +29,12 @@ public class DataCleanupTaskView extends MultiItemTaskPanel {
     }
 
     @Override
-    public boolean canClose() {
+    public boolean canSave() {
         return true;
+    }
+
+    @Override
+    public void createPlaceholder() {
     }
 
     @Override
@@ -58,7 +62,7 @@ public class DataCleanupTaskView extends MultiItemTaskPanel {
     }
 
     @Override
-    public AbstractTask getTask() {
+    public AbstractTask getCurrentTask() {
         return getCleanupTask();
     }
 

@@ -26,12 +26,12 @@ extends SettingsPage {
     private ServerDataRemovalPolicy policy;
 
     public DataRemovalPolicyDialog(NavigationController context) {
-        this.navigationController = context;
+        this.model = context;
     }
 
     @Override
-    public ContainerWidget setMargin(Margins margins) {
-        return super.setMargin(margins);
+    public ContainerWidget setSizeConstraint(Margins margins) {
+        return super.setSizeConstraint(margins);
     }
 
     Map<String, PolicyListItem> getPolicyItems() {
@@ -95,10 +95,10 @@ extends SettingsPage {
         String msg = "Scheduling data cleanup for " + DATE_FORMAT.format(new Date(nowMillis + waitTime)) + ".\nDo you want to continue ?";
         ActionListener2 confirmationListener = event -> {
             this.saveSettings();
-            App.getServer().getBackend().setRemovalPolicy(this.policy);
+            App.getServerState().getBackend().setRemovalPolicy(this.policy);
             this.applyButton.setEnabled(true);
             this.backButton.setText("Close");
-            this.dismiss();
+            this.onSettingsApplied();
         };
         if (this.enableCheckbox.isChecked()) {
             Dialog.showConfirm(msg, "Yes", "No", this, confirmationListener);
@@ -157,9 +157,9 @@ extends SettingsPage {
         this.startPicker.setActionListener(event -> this.resetButtons());
         TextLabel2 repeatLabel = new TextLabel2("repeat every");
         TimeInterval interval = this.policy.getInterval();
-        this.intervalField = this.createTextBox(this.intervalField, Boolean.valueOf(false), Integer.toString(interval.getTime()), 40);
+        this.intervalField = this.createTextField(this.intervalField, Boolean.valueOf(false), Integer.toString(interval.getTime()), 40);
         this.unitCombo = new ListWidget(new String[]{"Day(s)", "Week(s)", "Month(s)"}, new Object[]{"DAYS", "WEEKS", "MONTHS"});
-        this.unitCombo.addItem(interval.getTimeUnit());
+        this.unitCombo.selectByValue(interval.getTimeUnit());
         this.unitCombo.setWidth(100);
         this.unitCombo.setEnabled(this.readOnly.booleanValue());
         this.unitCombo.setActionListener(event -> this.resetButtons());
@@ -175,10 +175,10 @@ extends SettingsPage {
     }
 
     private void confirmRunNow() {
-        if (this.isInputValid()) {
+        if (this.validateAndReport()) {
             Dialog.showConfirm("Running Data Cleanup will delete data permanently.\nDo you want to continue ?", "Yes", "No", this, event -> {
                 this.saveSettings();
-                App.getServer().getBackend().applyRemovalPolicy(this.policy);
+                App.getServerState().getBackend().applyRemovalPolicy(this.policy);
             });
         }
     }

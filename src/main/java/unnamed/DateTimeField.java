@@ -32,7 +32,7 @@ public class DateTimeField extends ContainerWidget {
             dateButton.setOffsetX(75);
             dateButton.setActive(true);
             append2(dateButton);
-            append2(new ButtonWidget("...").setOffsetX(30).addActionListener(qt -> showDatePicker(time)));
+            append2(new ButtonWidget("...").setWidth(30).addActionListener(qt -> showDatePicker(time)));
         }
         if (hasTime) {
             hourField = new ListWidget();

@@ -64,7 +64,7 @@ public class DebugTestRunner {
         visibleMacs0.add(z0);
         deviceListMap.put(device0, visibleMacs0);
 
-        dw.writeDevices(deviceListMap, new File("data.xml"));
+        dw.writeFile(deviceListMap, new File("data.xml"));
         log("saved");
         System.exit(0);
     }
@@ -94,7 +94,7 @@ public class DebugTestRunner {
     public void dumpAcNodes()
     {
         log("------- DUMPING ALL AC-NODES --------");
-        log(this.server.getAcNodes().dump());
+        log(this.server.getRoot().dump());
     }
 
     public void dumpDevices()
@@ -132,12 +132,11 @@ public class DebugTestRunner {
     {
         DiscoverTask discoverTask0 = new DiscoverTask();
         discoverTask0.setParent(server.getTasksGroup());
-        discoverTask0.setAutoStart(true);
-        server.addTask(discoverTask0);
+        server.createTaskSession(discoverTask0, true);
 
         final List<String> ips = new ArrayList<>();
         // An empty ip list is passed, so only the task's own defaults decide what is discovered.
-        discoverTask0.initialize(ips, this.server, false);
+        discoverTask0.startTasks(ips, this.server, false);
         discoverTask0.execute();
         dumpAcNodes();
 
@@ -151,10 +150,10 @@ public class DebugTestRunner {
 
         DiscoverTask discoverTask = new DiscoverTask();
         List<String> ips = new ArrayList<>();
-        discoverTask.initialize(ips, this.server, false);
-        discoverTask.setDeviceId(device.id);
+        discoverTask.startTasks(ips, this.server, false);
+        discoverTask.setFromTopologyNodeId(device.id);
         discoverTask.setParent(this.server.getTasksGroup());
-        this.server.addTask(discoverTask);
+        this.server.createTaskSession(discoverTask, false);
 
         discoverTask.execute();
         dumpAcNodes();
@@ -164,7 +163,7 @@ public class DebugTestRunner {
     public void runFirmwareTest()
     {
         GroupsTracker tracker = new GroupsTracker(this.server);
-        tracker.init();
+        tracker.initialize();
         tracker.start();
     }
 

@@ -21,9 +21,9 @@ class DeleteTaskPanel extends MultiItemTaskPanel {
 	@Override
 	public void buildContent() {
 		if (task.isTemplate()) {
-			titleLabel.setText("Delete Device(s)");
+			contentPanel.addLabel("Delete Device(s)");
 		} else {
-			titleLabel.setText("Delete " + task.getItems().size() + " Device(s)");
+			contentPanel.addLabel("Delete " + task.getItems().size() + " Device(s)");
 		}
 	}
 
@@ -53,12 +53,12 @@ class DeleteTaskPanel extends MultiItemTaskPanel {
 	 * always true.
 	 */
 	@Override
-	public AbstractTask createTask() {
+	public AbstractTask getCurrentTask() {
 		return getTask();
 	}
 
 	@Override
-	public void setTaskFrom(AbstractTask task) {
+	public void setTask(AbstractTask task) {
 		setTask((DeleteTask) task);
 	}
 }

@@ -28,7 +28,7 @@ public class DemoTaskExecutor extends TaskExecutor
          AirControlServer n = getNode();
          // Re-assigns only while the task is still registered, so a removed task is never
          // re-added.
-         if (n.getTaskById(task.id) != null)
+         if (n.getNodeById(task.id) != null)
             n.assignTask(task, n.getCurrentUser());
          return message;
       }
@@ -63,7 +63,7 @@ public class DemoTaskExecutor extends TaskExecutor
       } finally
       {
          // Runs even when the task throws, so ownership and the thread name are always reset.
-         if (n.getTaskById(task.id) != null)
+         if (n.getNodeById(task.id) != null)
             n.assignTask(task, n.getCurrentUser());
          Thread.currentThread().setName(oldThreadName);
       }

@@ -94,12 +94,12 @@ public class DetailsConfigPanel extends ViewConfigPanel {
     protected Widget createPreviewPanel() {
 
         tableModel = new SelectionHighlighter();
-        tableModel.setMargin(new Margins(10));
+        tableModel.setLayout(new Margins(10));
 
         refreshPreview();
 
         // Clicks in the preview select the matching row in the table.
-        tableModel.addSelectionListener(new PreviewSelectionListener(this));
+        tableModel.addActionListener(new PreviewSelectionListener(this));
 
         return new ScrollPane(tableModel);
     }

@@ -15,7 +15,7 @@ class DeviceBlobCodec implements RowEncoder<DeviceCredentials> {
      * array.
      */
     @Override
-    public int getFieldSize(int rowIndex, DeviceCredentials val) {
+    public int getFieldLength(int rowIndex, DeviceCredentials val) {
         switch (rowIndex) {
             case 0:
                 return 4;

@@ -67,7 +67,7 @@ public class DeviceConfig implements BinarySerializable {
         // One pass both sets the "any" flags and counts the per-kind totals that the "all" flags
         // are compared against afterwards.
         for (final WirelessSettings wirelessSettings : devices) {
-            if (!instance.isFeatureSupported(FeatureType.MD5_PASSWORD, wirelessSettings.getDevice().getModel(), wirelessSettings.getDevice().getFirmwareVersion())) {
+            if (!instance.isFeatureSupported(FeatureType.MD5_PASSWORD, wirelessSettings.getDevice().getPlatform(), wirelessSettings.getDevice().getFirmwareVersion())) {
                 this.allMd5 = false;
                 set.add("legacy");
             } else {

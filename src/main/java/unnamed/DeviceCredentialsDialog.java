@@ -99,7 +99,7 @@ public class DeviceCredentialsDialog extends ContainerWidget {
             }
 
             // validatePort returns null when the port is valid and a value when it is not.
-            if (BoardConfigUtils.validatePort(this.sshPortField.getValue()) != null) {
+            if (BoardConfigUtils.validatePort(this.sshPortField.getText()) != null) {
                 validationError = "Please, enter valid SSH port";
             }
         }
@@ -157,8 +157,8 @@ public class DeviceCredentialsDialog extends ContainerWidget {
             // Only the selected rows receive the typed values. Clearing authFailed lets a row
             // count as valid again.
             for (DeviceSshSettings entry : (HashSet<DeviceSshSettings>) (HashSet) this.deviceTable.getSelectedItems()) {
-                entry.keyEntry.setUsername(this.usernameField.getValue());
-                entry.keyEntry.setPassword(this.passwordField.getValue());
+                entry.keyEntry.setUsername(this.usernameField.getText());
+                entry.keyEntry.setPassword(this.passwordField.getText());
                 entry.keyEntry.setRemember(this.rememberBox.isChecked());
                 entry.sshPort = !this.sshPortField.isBlank() ? this.sshPortField.getInt() : entry.sshPort;
                 entry.keyEntry.authFailed = false;
@@ -173,7 +173,7 @@ public class DeviceCredentialsDialog extends ContainerWidget {
 
     public void importPasswords() {
         BulkSshCredentialsDialog dialog = new BulkSshCredentialsDialog();
-        dialog.open(this, (e) -> {
+        dialog.showWithListener(this, (e) -> {
             if (dialog.getCredentials().size() > 0) {
                 this.parseEntries(dialog.getCredentials());
                 this.applyHostKeys();

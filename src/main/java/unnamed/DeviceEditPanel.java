@@ -180,7 +180,7 @@ public class DeviceEditPanel extends ContainerWidget {
             }
             Device device = (Device) item;
 
-            if (device.isServerOverridden()) {
+            if (device.hasOverridenServerAddress()) {
                 overriddenAddresses.add(String.format("%s:%s", device.getOverridenServerAddress(), device.getOverridenServerPort()));
             } else {
                 hasDefaultRouting = true;
@@ -369,7 +369,7 @@ public class DeviceEditPanel extends ContainerWidget {
             this.deviceTypeCombo = new ListWidget(DeviceTypeLabelsHolder.TYPE_NAMES, DeviceTypeLabelsHolder.TYPE_VALUES);
             // typeIndex gives 0 for a Device and 1 otherwise, matching the cases in
             // recreateDevice.
-            this.contentPanel.addCell(this.deviceTypeCombo.selectByValue(this.typeIndex()).setWidth(i).setEnabled(!this.editable)).endRow();
+            this.contentPanel.addCell(this.deviceTypeCombo.selectByValue(this.typeIndex()).setWidth(i).setDisabled(!this.editable)).endRow();
             this.deviceTypeCombo.addActionListener(new RebuildListener(this));
         }
 
@@ -377,7 +377,7 @@ public class DeviceEditPanel extends ContainerWidget {
             this.contentPanel.addLabel("Device Type").alignLeft().fillX();
             String[] names = {"Router"};
             Integer[] values = {0};
-            this.routerTypeCombo = (ListWidget) new ListWidget(names, values).selectByValue(0).setWidth(i).setEnabled(!this.editable);
+            this.routerTypeCombo = (ListWidget) new ListWidget(names, values).selectByValue(0).setWidth(i).setDisabled(!this.editable);
             this.contentPanel.addCell(this.routerTypeCombo).endRow();
         }
 
@@ -385,7 +385,7 @@ public class DeviceEditPanel extends ContainerWidget {
         // At most 1 distinct value also covers an empty selection, and then the primary item's
         // value is shown.
         if (this.countDistinctAddresses() <= 1) {
-            this.addressField = (LabelWidget) new LabelWidget(this.primaryItem.getDomainOrIp()).setWidth(i).setEnabled(!this.editable);
+            this.addressField = (LabelWidget) new LabelWidget(this.primaryItem.getDomainOrIp()).setWidth(i).setDisabled(!this.editable);
             this.contentPanel.addCell(this.addressField).endRow();
         } else {
             this.showMismatch("IP");
@@ -395,12 +395,12 @@ public class DeviceEditPanel extends ContainerWidget {
 
         if (this.isSingleDevice()) {
             this.contentPanel.addLabel("SSH Port").alignLeft().fillX();
-            this.sshPortField = (LabelWidget) new LabelWidget("" + this.primaryItem.getSshPort()).setEnabled(!this.editable).setWidth(i);
+            this.sshPortField = (LabelWidget) new LabelWidget("" + this.primaryItem.getSshPort()).setDisabled(!this.editable).setWidth(i);
             this.contentPanel.addCell(this.sshPortField).endRow();
 
             this.contentPanel.addLabel("HTTP(S) Port").alignLeft().fillX();
             this.webPortField = new LabelWidget("" + this.primaryItem.getWebUiPort());
-            this.webPortField.setEnabled(!this.editable).setWidth(i);
+            this.webPortField.setDisabled(!this.editable).setWidth(i);
             this.contentPanel.addCell(this.webPortField).endRow();
 
             this.contentPanel.addLabel("").alignLeft().fillX();
@@ -413,7 +413,7 @@ public class DeviceEditPanel extends ContainerWidget {
 
         this.contentPanel.addLabel("Description").alignLeft().fillX();
         if (this.countDistinctDescriptions() <= 1) {
-            this.descriptionField = (LabelWidget) new LabelWidget(this.primaryItem.getDescription()).setWidth(i).setEnabled(!this.editable);
+            this.descriptionField = (LabelWidget) new LabelWidget(this.primaryItem.getDescription()).setWidth(i).setDisabled(!this.editable);
             this.contentPanel.addCell(this.descriptionField).endRow();
         } else {
             this.showMismatch("Description");
@@ -421,7 +421,7 @@ public class DeviceEditPanel extends ContainerWidget {
 
         this.contentPanel.addLabel("Custom Device Tag").alignLeft().fillX();
         if (this.countDistinctCustomTags() <= 1) {
-            this.customTagField = (LabelWidget) new LabelWidget(this.primaryItem.getCustomTag()).setWidth(i).setEnabled(!this.editable);
+            this.customTagField = (LabelWidget) new LabelWidget(this.primaryItem.getCustomTag()).setWidth(i).setDisabled(!this.editable);
             this.contentPanel.addCell(this.customTagField).endRow();
         } else {
             this.showMismatch("Custom Device Tag");
@@ -442,7 +442,7 @@ public class DeviceEditPanel extends ContainerWidget {
             // This box is enabled no matter what, unlike the other fields. Its Select button
             // appears only when editable is true.
             this.topologyBranchField = new LabelWidget(this.branchNode == null ? "[Not Selected]" : this.branchNode.getNodeName());
-            this.topologyBranchField.setEnabled(true).setWidth(i);
+            this.topologyBranchField.setDisabled(true).setWidth(i);
             ButtonWidget selectButton = new ButtonWidget("Select...", new TopologySelectListener(this));
             WidgetGroup group = new WidgetGroup(4, this.topologyBranchField, this.editable ? selectButton : new TextLabel2(""));
             this.contentPanel.addCell(group).endRow();
@@ -453,7 +453,7 @@ public class DeviceEditPanel extends ContainerWidget {
         this.contentPanel.addLabel("Uplink Type").alignLeft().fillX();
         if (this.countDistinctUplink() <= 1) {
             this.uplinkTypeCombo = new ListWidget(Device.UPLINK_TYPE_NAMES, Device.UPLINK_TYPES);
-            this.uplinkTypeCombo.selectByValue(this.primaryItem.getUplinkTypeBits()).setEnabled(!this.editable).setWidth(i);
+            this.uplinkTypeCombo.selectByValue(this.primaryItem.getUplinkTypeBits()).setDisabled(!this.editable).setWidth(i);
             this.contentPanel.addCell(this.uplinkTypeCombo).endRow();
         } else {
             this.showMismatch("Uplink Type");
@@ -475,8 +475,8 @@ public class DeviceEditPanel extends ContainerWidget {
 
             this.contentPanel.addLabel("").alignLeft().fillX();
             if (this.countDistinctRouting() <= 1) {
-                this.overrideServerCheckBox = new CheckBox("Use Overridden airControl Server Address", dev.isServerOverridden());
-                this.contentPanel.addCell(this.overrideServerCheckBox.setEnabled(!this.editable)).endRow();
+                this.overrideServerCheckBox = new CheckBox("Use Overridden airControl Server Address", dev.hasOverridenServerAddress());
+                this.contentPanel.addCell(this.overrideServerCheckBox.setDisabled(!this.editable)).endRow();
                 // Must run after the checkbox is added, because updateServerFields inserts its
                 // rows right after the checkbox's index.
                 this.updateServerFields();
@@ -507,7 +507,7 @@ public class DeviceEditPanel extends ContainerWidget {
                 this.contentPanel.addLabel("").alignLeft().fillX();
                 if (this.countDistinctLockPosition() <= 1) {
                     this.lockPositionCheckBox = new CheckBox("Lock Position in Topology", dev.isLockedTopologyPosition());
-                    this.contentPanel.addCell(this.lockPositionCheckBox.setEnabled(!this.editable)).endRow();
+                    this.contentPanel.addCell(this.lockPositionCheckBox.setDisabled(!this.editable)).endRow();
                     this.lockPositionCheckBox.addActionListener(event -> this.updateLockEnabled());
                     // Sets the uplink combo's enabled state from the lock checkbox's starting
                     // value. The listener above only fires on later clicks.
@@ -519,7 +519,7 @@ public class DeviceEditPanel extends ContainerWidget {
                 this.contentPanel.addLabel("").alignLeft().fillX();
                 if (this.countDistinctLockIp() <= 1) {
                     this.lockIpCheckBox = new CheckBox("Lock IP Address", dev.isIpAddressLocked());
-                    this.contentPanel.addCell(this.lockIpCheckBox.setEnabled(!this.editable)).endRow();
+                    this.contentPanel.addCell(this.lockIpCheckBox.setDisabled(!this.editable)).endRow();
                 } else {
                     this.showMismatch("Lock IP Address");
                 }
@@ -550,13 +550,13 @@ public class DeviceEditPanel extends ContainerWidget {
         int index = this.contentPanel.getChildren2().indexOf(this.overrideServerCheckBox) + 1;
         if (this.overrideServerCheckBox.isChecked()) {
             this.contentPanel.insertCell(this.serverAddressLabel = new TextLabel2("Server Address"), index++).fillX().alignLeft();
-            this.contentPanel.insertCell(this.serverAddressField = (LabelWidget) new LabelWidget(dev.getOverridenServerAddress()).setEnabled(!this.editable), index++).endRow();
+            this.contentPanel.insertCell(this.serverAddressField = (LabelWidget) new LabelWidget(dev.getOverridenServerAddress()).setDisabled(!this.editable), index++).endRow();
 
             this.contentPanel.insertCell(this.serverPortLabel = new TextLabel2("Server Port"), index++).fillX().alignLeft();
             // A stored port of 0 means none is set, so the server's own port is shown instead.
             int port = dev.getOverridenServerPort() == 0 ? this.serverState.getServerSettings().getServerPort() : dev.getOverridenServerPort();
 
-            this.contentPanel.insertCell(this.serverPortField = (LabelWidget) new LabelWidget("" + port).setEnabled(!this.editable), index++).endRow();
+            this.contentPanel.insertCell(this.serverPortField = (LabelWidget) new LabelWidget("" + port).setDisabled(!this.editable), index++).endRow();
             this.serverPortField.setWidth(i);
             this.serverAddressField.setWidth(i);
         } else {
@@ -802,7 +802,7 @@ public class DeviceEditPanel extends ContainerWidget {
             message = "Invalid HTTP(S) port";
         } else if (this.branchNode == null && countDistinctParents() == 1) {
             message = "Please select topology branch for the device";
-        } else if (this.branchNode != null && this.branchNode.isDevice() && !MainController.getInstance().hasControlPermission((Device) this.branchNode)) {
+        } else if (this.branchNode != null && this.branchNode.isDevice() && !MainController.getInstance().canEditHardware((Device) this.branchNode)) {
             message = "Please select topology branch for which you have control permission";
         } else if (this.overrideServerCheckBox != null && this.overrideServerCheckBox.isChecked()) {
             if (this.serverAddressField.isBlank()) {
@@ -845,7 +845,7 @@ public class DeviceEditPanel extends ContainerWidget {
         this.selectionTable.addColumn(new ColumnDef("description", "Description", 200));
         this.selectionTable.addColumn(new ColumnDef("uplinkType", "Uplink Type", 80));
         this.selectionTable.addColumn(new ColumnDef("upstreamIface", "Upstream Interface", 80));
-        this.selectionTable.setSelectedItem(this.primaryItem);
+        this.selectionTable.setSingleSelection(this.primaryItem);
         this.selectionTable.setFocusedItem(this.primaryItem);
         this.selectionTable.addListener(new DeviceSelectionListener3(this));
     }
@@ -857,8 +857,8 @@ public class DeviceEditPanel extends ContainerWidget {
         if (this.branchNode != null) {
             picker.setSelectedDevice((PlaceableNode) this.branchNode);
         }
-        picker.addSelectListener(event -> this.applyTopologyBranch(picker));
-        picker.show(MainController.getInstance().getRootWidget());
+        picker.addActionListener(event -> this.applyTopologyBranch(picker));
+        picker.show(MainController.getInstance().getRootPanel());
     }
 
     private void applyTopologyBranch(DevicePickerDialog picker) {

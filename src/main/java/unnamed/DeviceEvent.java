@@ -168,7 +168,7 @@ public abstract class DeviceEvent extends TreeEvent implements PropertyHolder, B
     // The alert is made with fixed arguments 1 and 0 and uses the event name as its text.
     List alerts = Collections.singletonList(alertManager.createAlert(devId, 1, 0, getName()));
     alertManager.saveAlerts(alerts);
-    model.notifyListeners(listener -> listener.onAlertUpdate(alerts));
+    model.notifyAllListeners(listener -> ((AlertListener) listener).onAlertUpdate(alerts));
   }
 
 }

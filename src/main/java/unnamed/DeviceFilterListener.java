@@ -13,8 +13,8 @@ class DeviceFilterListener implements ActionListener2 {
 
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
-		MainController.getInstance().setPreference(owner.keyPrefix + EventLogPanel.DEVICE_KEY, owner.deviceCombo.getSelectedInteger());
-		MainController.getInstance().savePreferences();
+		MainController.getInstance().setUserProperty(owner.keyPrefix + EventLogPanel.DEVICE_KEY, owner.deviceCombo.getSelectedInteger());
+		MainController.getInstance().scheduleSettingsSave();
 		owner.refreshEvents(true);
 	}
 }

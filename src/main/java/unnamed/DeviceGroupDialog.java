@@ -64,7 +64,7 @@ public class DeviceGroupDialog extends Dialog {
                 // In move mode the devices leave the source group first, and that group is
                 // published on its own.
                 this.targetGroup.removeDevices(this.devices);
-                AppContext.getNodeModel().publishNode(this.targetGroup);
+                App.getServerState().collapseNode(this.targetGroup);
             }
 
             // A set merges existing and new ids without duplicates; the original id order is not
@@ -84,7 +84,7 @@ public class DeviceGroupDialog extends Dialog {
             List newList = new ArrayList<>();
             newList.addAll(devIds);
             group.setDevIdsList(newList);
-            AppContext.getNodeModel().publishNode(group);
+            App.getServerState().collapseNode(group);
             dismiss();
         }
     }

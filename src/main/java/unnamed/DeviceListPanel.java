@@ -56,7 +56,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
             view.sort = (column.resizable ? (column.ascending ? 1 : 2) : 0);
             list.add(view);
         }
-        AppContext.getController().refreshView();
+        App.getController().scheduleSettingsSave();
     }
 
     protected NodeTreePanel listView;
@@ -109,7 +109,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
      */
     @Override
     public void onEnabledChanged(final boolean enabled) {
-        AppContext.getController().addNodeToggleListener((NodeToggleListener) this);
+        App.getController().setNodeToggleListener((NodeToggleListener) this);
     }
 
     protected void configure() {
@@ -130,8 +130,8 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
     public void toggleFlatView() {
         this.flatView = !this.flatView;
         this.reloadNodes(false);
-        AppContext.getController().setProperty("lst_dco", this.flatView);
-        AppContext.getController().refreshView();
+        App.getController().setUserProperty("lst_dco", this.flatView);
+        App.getController().scheduleSettingsSave();
     }
 
     /**
@@ -139,8 +139,8 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
      * stays false and reloadNodes never runs the search filter.
      */
     protected void registerSearchListeners() {
-        if (AppContext.getController().getSearchBox() != null) {
-            (this.searchField = AppContext.getController().getSearchBox()).setFilter(new SearchKeyHandler(this));
+        if (App.getController().getSearchBox() != null) {
+            (this.searchField = App.getController().getSearchBox()).setFilter(new SearchKeyHandler(this));
             this.searchField.addActionListener(new RefreshActionListener2(this));
             this.searchActive = true;
         }
@@ -148,14 +148,14 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
 
     protected void onItemActivated() {
         if (this.selectionHolder != null) {
-            AppContext.getController().attachPanel(this.listView, null, this.selectionHolder, 2);
+            App.getController().buildMenu(this.listView, null, this.selectionHolder, 2);
         }
         // Publishes the whole list's nodes, not just the clicked item.
         this.publishSelection(this.listView.getNodes());
         if (this.listView.getFocusedItem() != null) {
             this.model.getCurrentUser().setLastFocusedNodeIdInControl(((Node) this.listView.getFocusedItem()).id);
         }
-        AppContext.getController().refreshView();
+        App.getController().scheduleSettingsSave();
     }
 
     /**
@@ -168,18 +168,18 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         this.flatView = false;
         (this.listView = new NodeListListener(this)).setGridShown(true);
         this.listView.setRowHeight(22);
-        this.model = AppContext.getServerState();
+        this.model = App.getServerState();
         this.configure();
-        this.listView.setModel(new TreeNodeList(new ArrayList<Object>()));
+        this.listView.setModel(new TreeNodeList(new ArrayList<Node>()));
         this.selectionHolder = new ButtonStrip();
-        AppContext.getController().addSelectionHolder(this.selectionHolder);
-        this.flatView = AppContext.getController().getProperty("lst_dco", (Boolean) false);
+        App.getController().setDefaultButtonSize(this.selectionHolder);
+        this.flatView = App.getController().getUserProperty("lst_dco", (Boolean) false);
         this.initSearch();
         this.append2(this.selectionHolder);
         this.setItemGap(5);
-        AppContext.getController().attachPanel(this.listView, null, this.selectionHolder, 2);
+        App.getController().buildMenu(this.listView, null, this.selectionHolder, 2);
         this.listView.addListener(new ListEventListener(this));
-        this.listView.setModel(new TreeNodeList(new ArrayList<Object>()));
+        this.listView.setModel(new TreeNodeList(new ArrayList<Node>()));
         // One wide placeholder column keeps the empty list drawable until reloadNodes adds real
         // columns.
         this.listView.addColumn(new ColumnDef("dummy", "", 1000));
@@ -205,7 +205,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
      * one.
      */
     public void selectFirstItem() {
-        if (this.viewMode != null && this.viewMode.isTreeMode()) {
+        if (this.viewMode != null && this.viewMode.isExpanded()) {
             this.listView.toggleSelectAll();
         } else if (this.visibleNodes.size() > 0) {
             this.listView.selectItem(this.visibleNodes.get(0));
@@ -240,7 +240,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         this.listModel.setNodes(this.visibleNodes);
         // list2 is filled but never used after this point.
         List<Node> list2 = new ArrayList<Node>();
-        if (this.viewMode != null && this.viewMode.isTreeMode()) {
+        if (this.viewMode != null && this.viewMode.isExpanded()) {
             this.listView.resetSelection();
             list2 = this.visibleNodes;
         } else if (this.visibleNodes.size() != 0) {
@@ -252,7 +252,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
     }
 
     protected void publishSelection(final List<Node> list) {
-        AppContext.getController().selectNodes(list);
+        App.getController().showNodeDetails(list);
     }
 
     protected void setStatusText(final String title) {
@@ -269,7 +269,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         if (this.listedClass.equals(Device.class)) {
             this.listView.applySavedSort();
         } else {
-            SortInfo savedSortInfo = (SortInfo) AppContext.getController().getStoredValue("KEY_SORT_INFO_FOR_" + this.listType);
+            SortInfo savedSortInfo = (SortInfo) App.getController().getUserSetting("KEY_SORT_INFO_FOR_" + this.listType);
             if (savedSortInfo == null) {
                 savedSortInfo = sortInfo;
             }
@@ -317,7 +317,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                 }
             }
             if (b) {
-                AppContext.getController().updateList(this.listView);
+                App.getController().applyUserColumns(this.listView);
             }
             b2 = true;
         } else if (this.model.containsId(this.currentNode.id) || (this.currentNode instanceof SubdivisionNode) || this.currentNode.id == 0) {
@@ -361,7 +361,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                     this.visibleNodes = this.currentNode.collectNodesByClassToNodeList(Device.class);
                 }
                 if (b) {
-                    AppContext.getController().updateList(this.listView);
+                    App.getController().applyUserColumns(this.listView);
                 }
                 this.setStatusText((this.visibleNodes.size() == 1) ? "1 device" : ("" + this.visibleNodes.size() + " devices"));
                 this.listedClass = Device.class;
@@ -460,13 +460,13 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                 this.listedClass = FieldSet.class;
                 sortInfo = new SortInfo("nodeName", true);
             } else if (this.currentNode instanceof FolderNode) {
-                this.visibleNodes = AppContext.getController().filterNodes(this.currentNode.collectNodesByClassToNodeList(Device.class));
+                this.visibleNodes = App.getController().dedupe(this.currentNode.collectNodesByClassToNodeList(Device.class));
                 if (b) {
-                    AppContext.getController().updateList(this.listView);
+                    App.getController().applyUserColumns(this.listView);
                 }
                 this.setStatusText((this.visibleNodes.size() == 1) ? "1 device" : ("" + this.visibleNodes.size() + " devices"));
                 if (b) {
-                    AppContext.getController().updateList(this.listView);
+                    App.getController().applyUserColumns(this.listView);
                 }
                 this.listedClass = Device.class;
             } else {
@@ -542,9 +542,9 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         for (final Node node : (HashSet<Node>) (HashSet) this.listView.getSelectedItems()) {
             nodesList.add(node);
         }
-        AppContext.getController().releaseMenu(this.menuHandler);
+        App.getController().setCurrentPanel(this.menuHandler);
         final Menu2 menu = new Menu2();
-        AppContext.getController().openMenu(nodesList, menu, null, 2);
+        App.getController().buildNodeMenu(nodesList, menu, null, 2);
         if (menu.getChildren2().size() != 0) {
             menu.openFrom(this, point, n);
         }
@@ -602,7 +602,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         this.reloadNodes(true);
         // listType is compared with == here, which works because every value assigned is a string
         // literal.
-        if (this.viewMode != null && this.viewMode.isTreeMode() && this.listType == "devices") {
+        if (this.viewMode != null && this.viewMode.isExpanded() && this.listType == "devices") {
             this.listView.resetSelection();
         } else if (this.visibleNodes.size() > 0) {
             final Node currentNode = node;
@@ -615,12 +615,12 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         }
         // Outside tree mode, a devices group publishes itself as the selection rather than its
         // rows.
-        if (node instanceof DevicesGroup && (this.viewMode == null || !this.viewMode.isTreeMode())) {
+        if (node instanceof DevicesGroup && (this.viewMode == null || !this.viewMode.isExpanded())) {
             this.publishSelection(node.getAsList());
         } else if (this.visibleNodes.size() != 0) {
             this.publishSelection(this.listView.getNodes());
         }
-        AppContext.getController().attachPanel(this.listView, null, this.selectionHolder, 2);
+        App.getController().buildMenu(this.listView, null, this.selectionHolder, 2);
         this.parent.markNeedsLayout();
     }
 
@@ -629,7 +629,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
     }
 
     public boolean isTreeMode() {
-        return this.viewMode != null && this.viewMode.isTreeMode();
+        return this.viewMode != null && this.viewMode.isExpanded();
     }
 
     public SearchBox getSearchField() {

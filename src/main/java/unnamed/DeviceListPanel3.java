@@ -110,13 +110,13 @@ public class DeviceListPanel3 extends ContainerWidget {
 	 */
 	private List<BackupHistoryEntry> filterManageable(Iterable<Object> iterable) {
 		List<BackupHistoryEntry> rv = new ArrayList<BackupHistoryEntry>();
-		ControllerClientSession session = App.getServer().getSession();
+		ControllerClientSession session = App.getServer().getClient();
 
 		for (Object o : iterable) {
 			if (o instanceof BackupHistoryEntry) {
 				BackupHistoryEntry l = (BackupHistoryEntry) o;
 				Device device = session.getDeviceById(l.getDeviceId());
-				if (device != null && App.getServer().refreshDevice(device)) {
+				if (device != null && App.getServer().canEditHardware(device)) {
 					rv.add(l);
 				}
 			}
@@ -129,16 +129,19 @@ public class DeviceListPanel3 extends ContainerWidget {
 	 * tree view.
 	 */
 	private static void selectDevice(int deviceId) {
-		App server = App.getServer();
-		Widget view = server.getCurrentView();
+		MainController server = App.getServer();
+		Widget view = server.getActivePanel();
 		if (view instanceof LiveViewPanel) {
 			LiveViewPanel bg = (LiveViewPanel) view;
-			Device device = server.getSession().getDeviceById(deviceId);
+			Device device = server.getClient().getDeviceById(deviceId);
 
 			bg.focusNode(device, true);
 			bg.setPendingNode(device);
 		} else {
-			server.getTreeView().selectWhere((Node) null, node -> ((Device) node).id == deviceId);
+			NodeActions tree = server.getTopologyPanel();
+			Device device = server.getClient().getDeviceById(deviceId);
+			tree.expandTo(device);
+			tree.selectItem(device);
 		}
 	}
 
@@ -148,7 +151,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 	 */
 	final void createPlaceholder() {
 		toolbar.disposeChildren();
-		toolbar.setPadding(new Margins(5));
+		toolbar.setSizeHint(new Margins(5));
 		contextMenu = new Menu2();
 		List<BackupHistoryEntry> selectedItems = filterManageable(table.getSelectedItems());
 		int rowCount = table.getRows().size();
@@ -197,7 +200,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 			ActionListener2 restoreReference = (ActionListener2) event -> {
 				// The lambdas capture the selection as it was at build time, not at click time.
 				RestoreTask task = new RestoreTask(selectedItems, context);
-				App.getServer().createTaskSession(task, false);
+				App.getServer().startTask(task, false);
 			};
 			contextMenu.addItem("Restore", null, restoreReference);
 			toolbar.addLabeledIcon("Restore", "artwork/toolbar_icon_configuration.png", restoreReference);
@@ -214,7 +217,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 			}
 
 			ActionListener2 downloadReference = (ActionListener2) event -> App.getServer()
-					.downloadBackups(selectedItems);
+					.restoreBackups(selectedItems);
 			contextMenu.addItem("Download", null, downloadReference);
 			toolbar.addLabeledIcon("Download", "artwork/toolbar_icon_update_firmware.png", downloadReference);
 		}

@@ -111,9 +111,9 @@ public class DeviceManagerApp
     containerSplitter.setSplitPosition (300);
 		
 		backPanel.setLayout (new AttachLayout ());
-		backPanel.setWidgetWithLayout (containerSplitter, new Attachment (new Margins(0)));
+		backPanel.addWithData (containerSplitter, new Attachment (new Margins(0)));
 
-		view.setWidgetWithLayout (backPanel, new Attachment (new Margins(20,20,20,20)));
+		view.addWithData (backPanel, new Attachment (new Margins(20,20,20,20)));
 		
 		applyColors ();
 	}
@@ -127,8 +127,8 @@ public class DeviceManagerApp
 		controllerSession.setListener (getView ());
 		controllerSession.initSession (App.getInstance ());
 		
-		App.getInstance ().registerSession (controllerSession);
-		App.getInstance ().attachView (this.view);
+		App.getInstance ().setController (controllerSession);
+		App.getInstance ().attachRootPanel (this.view);
 		return controllerSession;
 	}
 	

@@ -59,18 +59,18 @@ public class DevicePanel extends NodeEditDialog {
 	private NoOpModelListener updateListener = new DeviceUpdateListener(this);
 
 	public DevicePanel() {
-		prefs = MainController.getClientSession();
+		prefs = MainController.currentClient();
 		// Restores the last selected tab index; it is clamped against the real tab count in
 		// createLayout.
-		selectedTab = prefs.getInteger(DevicePanel.LATITUDE_KEY, 0);
-		settingsString = prefs.getString(DevicePanel.SETTINGS_KEY, DEFAULT_LAYOUT);
+		selectedTab = prefs.getUserSetting(DevicePanel.LATITUDE_KEY, 0);
+		settingsString = prefs.getUserSetting(DevicePanel.SETTINGS_KEY, DEFAULT_LAYOUT);
 		// Only the first character picks the mode, so any settings string must be non-empty.
 		deviceMode = settingsString.charAt(0) == DEVICE_MODE_CODE;
 	}
 
 	@Override
 	public void onDetach() {
-		prefs.addListener(updateListener);
+		prefs.registerListener(updateListener);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class DevicePanel extends NodeEditDialog {
 
 	private ContainerWidget createAlertsPanel() {
 		if (alertsPanel == null) {
-			alertsPanel = new AlertListPanel(nodes, prefs.getContext(), 1);
+			alertsPanel = new AlertListPanel(nodes, prefs.getNodeRegistry(), 1);
 			alertsPanel.refresh();
 		}
 		return alertsPanel;
@@ -94,7 +94,7 @@ public class DevicePanel extends NodeEditDialog {
 	private ContainerWidget createConfigurationsPanel() {
 		// The configurations tab is offered only for a single workspace and at most one node;
 		// otherwise this returns null and no tab is added.
-		HashSet ws = MainController.getInstance().getModel().getSelection().getSelectedWorkspaces();
+		HashSet ws = MainController.getInstance().getTopologyPanel().getSelectedItems();
 		if ((ws == null) || (ws.size() > 1) || (nodes == null)
 				|| (nodes.size() > 1))
 			return null;
@@ -115,7 +115,6 @@ public class DevicePanel extends NodeEditDialog {
 		configPanel.setTitle("dp_ccfg_");
 		// Takes the first device, so devices must be non-empty whenever an 'r' entry is laid out.
 		Device d = devices.get(0);
-		configPanel.setOwner(MainController.getInstance().getMainPanel());
 		configPanel.setPreviewEnabled(true);
 		configPanel.showDeviceConfiguration(d.getId(), d.getConfigBackupId(),
 				d.getConfigBackupTime());
@@ -125,33 +124,33 @@ public class DevicePanel extends NodeEditDialog {
 	private ContainerWidget createStatisticsPanel() {
 		chartPanel = new DiagramBuilder();
 		Margins margins = new Margins(20, 20, 10, 10);
-		chartPanel.setPadding(margins);
+		chartPanel.setLayout(margins);
 		TableLayout layout = new TableLayout();
-		chartPanel.addNode(layout);
+		chartPanel.setLayout(layout);
 		statisticsPanel = new ScrollPane();
 		statisticsPanel.append2(chartPanel);
-		MainController.getInstance().fillStatistics(devices, chartPanel, prefs.getStatsOptions());
+		MainController.getInstance().fillDeviceProps(devices, chartPanel, prefs.getCurrentUser());
 		MainController ctrl = MainController.getInstance();
 		// A saved scroll offset is reused only if this panel owns it; otherwise it is cleared so
 		// another panel's position is not applied here.
-		if (ctrl.isScrollOwner(this)) {
-			Point pt = ctrl.getSavedScrollOffset();
+		if (ctrl.matchesHint(this)) {
+			Point pt = ctrl.getLastPoint();
 			if (pt != null)
 				statisticsPanel.setScrollOffset(pt);
 		} else {
-			ctrl.setSavedScrollOffset((Point) null);
+			ctrl.setLastPoint((Point) null);
 		}
 		statisticsPanel.addActionListener(new PointActionListener(this, ctrl));
-		chartPanel.addMouseHandler(new PanelMouseListener(this));
+		chartPanel.addTouchListener(new PanelMouseListener(this));
 		return statisticsPanel;
 	}
 
 	private ContainerWidget createChartsPanel() {
-		chartsPanel = new StatsChartPanel(owner);
+		chartsPanel = new StatsChartPanel("dp_chart_");
 		if (StatsChartPanel.getSharedZoomLevel() != 0)
 			chartsPanel.setZoomLevel(StatsChartPanel.getSharedZoomLevel());
 		chartsPanel.setPaused(StatsChartPanel.isSharedPaused());
-		chartsPanel.setChartNodes(nodes);
+		chartsPanel.setNodes(nodes);
 		return chartsPanel;
 	}
 
@@ -215,8 +214,8 @@ public class DevicePanel extends NodeEditDialog {
 	}
 
 	private void storeSettings(String s) {
-		MainController.getInstance().putString(SETTINGS_KEY, s);
-		MainController.getInstance().savePreferences();
+		MainController.getInstance().setUserProperty(SETTINGS_KEY, s);
+		MainController.getInstance().scheduleSettingsSave();
 	}
 
 	public static boolean isDeviceMode(String settings) {
@@ -303,7 +302,7 @@ public class DevicePanel extends NodeEditDialog {
 		if (deviceMode) {
 			SplitPane pane = null;
 			entries = parseSettings(settingsString);
-			ContainerWidget mainView = MainController.getInstance().getMainPanel();
+			ContainerWidget mainView = MainController.getInstance().getRootPanel();
 			// 50 pixels are held back from the main panel width before ratios are applied, e.g.
 			// 1050 wide at ratio 0.5 gives a divider at 500.
 			int w = mainView.getWidth() - 50;
@@ -348,7 +347,7 @@ public class DevicePanel extends NodeEditDialog {
 					} else {
 						pane = new SplitPane(2);
 						pane.setOrientation(1);
-						pane.setDividerLocation(vsw);
+						pane.setSplitPosition(vsw);
 						pane.append2(panel);
 						currentPanel = pane;
 					}
@@ -357,7 +356,7 @@ public class DevicePanel extends NodeEditDialog {
 				} else {
 					SplitPane pane1 = new SplitPane(2);
 					pane1.setOrientation(1);
-					pane1.setDividerLocation(vsw);
+					pane1.setSplitPosition(vsw);
 					pane1.append2(panel);
 					prevPanel.append2(pane1);
 					pane = pane1;
@@ -442,7 +441,7 @@ public class DevicePanel extends NodeEditDialog {
 
 	@Override
 	protected void clearSelection() {
-		setMargins(new Margins(0));
+		setSizeConstraint(new Margins(0));
 	}
 
 	@Override

@@ -183,7 +183,7 @@ public class DevicePermissionCache extends NoOpModelListener {
 
     private Map<Integer, NodeRole> buildPermissionMap(Role role) {
         ActionLogger alog = new ActionLogger(Loggers2.eventsLog, "Get Device Permissions for Role");
-        alog.threadInfo();
+        alog.logStart();
         try {
             Map<Integer, NodeRole> map = new HashMap<>();
             // Each surviving permission is pushed down its subtree. A child's own permission
@@ -199,7 +199,7 @@ public class DevicePermissionCache extends NoOpModelListener {
             }
             return map;
         } finally {
-            alog.finish();
+            alog.logEnd();
         }
     }
 
@@ -207,11 +207,11 @@ public class DevicePermissionCache extends NoOpModelListener {
      * Strips direct permissions on the node from every user role and publishes each changed role.
      */
     private void applyRoleToNode(Node node) {
-        for (Role role : server.getUserRolesGroup().getChildren()) {
+        for (Role role : server.getUserRolesGroup().<Role>getChildren()) {
             NodeRole permission = role.getPermission(node);
             if (permission != null) {
                 role.removePermission(permission);
-                server.publishNode(role);
+                server.collapseNode(role);
             }
         }
     }

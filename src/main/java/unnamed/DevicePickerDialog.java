@@ -16,6 +16,7 @@ public class DevicePickerDialog extends Dialog {
     private String extraButtonLabel;
     TreeList deviceTable;
     private NodeMatcher selectionListener;
+    private boolean singleSelect;
 
     public DevicePickerDialog(final Node node, final String title, final String tagText, final String title2, final String extraButtonLabel) {
         super(title);
@@ -33,13 +34,14 @@ public class DevicePickerDialog extends Dialog {
         final SearchBox controller = new DeviceSelectionAction(this, true, false);
         this.addCell(controller).fillX().padTop(5).padBottom(10);
         deviceTable = new NodeTreePanel();
-        deviceTable.setHeaderVisible(false);
+        deviceTable.setShowHeader(false);
         deviceTable.setRootVisible(false);
-        final PopupFrame border = new PopupFrame(lightTheme ? "artwork/light_gray_table_border_9.png" : "artwork/thin_border_box_9.png");
-        border.setPadding(new Margins(1));
+        deviceTable.setMultiSelect(!singleSelect);
+        final PopupFrame border = new PopupFrame(globalEnabled ? "artwork/light_gray_table_border_9.png" : "artwork/thin_border_box_9.png");
+        border.setTexture(new Margins(1));
         border.setLayout(new SingleChildLayout2());
         border.setClipping(true);
-        border.addChild(deviceTable);
+        border.append2(deviceTable);
         this.addCell(border).fillX().fill().expand();
         // The selection listener must be set before initSkin runs, or the model is built with
         // whatever value the field holds then.
@@ -48,7 +50,7 @@ public class DevicePickerDialog extends Dialog {
         final ColumnDef def = new ColumnDef(o.getPropExpression(), (o.customName.isEmpty() ? o.getDescription() : o.customName), o.columnWidth);
         def.defaultValue = o;
         def.setEnabled(true);
-        def.setRenderer(new DeviceIconRenderer(MainController.getModel()));
+        def.setRenderer(new DeviceIconRenderer(MainController.currentClient()));
         def.setResizable(true);
         def.setChecked(o.isBold());
         deviceTable.addColumn(def);
@@ -113,6 +115,13 @@ public class DevicePickerDialog extends Dialog {
 
     public void setSelectedDevice(final PlaceableNode selectedDevice) {
         this.selectedDevice = selectedDevice;
+    }
+
+    /**
+     * Lets only one node be selected in the list; call before the dialog is shown.
+     */
+    public void setSingleSelect() {
+        this.singleSelect = true;
     }
 
     void setSelectionListener(final NodeMatcher selectionListener) {

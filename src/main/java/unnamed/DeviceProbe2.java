@@ -262,7 +262,7 @@ public class DeviceProbe2 extends ScriptTaskBase {
 
                 // A position taken from the device earlier is kept if both coordinates moved by
                 // less than 0.0005 degrees. For example, 10.0001 against 10.0003 is kept.
-                if ( d.getEarthPos().isSet() && d.isGpsDeviceDefined() ) {
+                if ( d.getEarthPos().isDefined() && d.isGpsDeviceDefined() ) {
                     float maxDiff = 0.0005f;
 
                     if ( d.getEarthPos().lat == latVal && d.getEarthPos().lon == lngVal )

@@ -28,7 +28,7 @@ public class DeviceProber {
 
     actionLogger.logStart(dev.toString(), sb.toString());
 
-    state.sendItemUpdate(new ItemUpdate().withNodeAndName("Probing updated IPs...", dev.id));
+    state.sendUpdate(new ItemUpdate().withNodeAndName("Probing updated IPs...", dev.id));
 
     val oldIP = dev.getIp();
     val oldConnDirect = dev.isConnectsDirectly();
@@ -39,7 +39,7 @@ public class DeviceProber {
     for (int i = 0; !result.isSuccess() && i < probes.size(); i++) {
       val probe = probes.get(i);
       val probeLogger = new ActionLogger(Loggers2.serverLog, "Probing " + probe.getIp());
-      probeLogger.logDetail(probe.toString());
+      probeLogger.log(probe.toString());
       // The device is changed in place before connecting, so the session uses the candidate
       // address.
       dev.setConnectsDirectly(probe.isDirect());

@@ -31,7 +31,7 @@ public class DevicePropertiesDialog extends Dialog {
         useNoMarginSkin();
         panel.setEditable(true);
         panel.setAddingNew(false);
-        panel.setItems(devices, MainController.getViewContext());
+        panel.setItems(devices, MainController.currentClient());
         addCell(panel).fillWidth().expand().fillHeight();
 
         // create button bar

@@ -33,8 +33,8 @@ public class DevicePropertyBar extends GaugeWidget {
                 view.getPropName().equals("chain1Signal")) {
             // Signal properties must be Integer, or the cast throws.
             final int signal = (Integer)device.getProperty(view.getPropExpression());
-            final int max = model.getServerSettings().getSignalMax();
-            final int min = model.getServerSettings().getSignalMin();
+            final int max = model.getServerSettings().getSignalStrengthBarMaximum();
+            final int min = model.getServerSettings().getSignalStrengthBarMinimum();
             // Linear scale: with min -90, max -40 and signal -65 the ratio is 0.5; it is then
             // clamped to 0..1.
             ratio = 1.f - (float)(max - signal) / (max - min);

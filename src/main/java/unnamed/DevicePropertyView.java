@@ -56,7 +56,7 @@ public class DevicePropertyView extends Widget {
         painter.setFontIndex(displayMode);
         // The order of checks here must match draw so that the measured size fits the drawn text.
         if(wrapText) {
-            return painter.measureTextInFont(device.getPropertyAsText(propertyName), device.getTagStyles());
+            return painter.measureSegments(device.getPropertyAsText(propertyName), device.getTagStyles());
         }
         // A positive decimals value means the text is truncated by painter.truncateText before it
         // is measured.
@@ -86,7 +86,7 @@ public class DevicePropertyView extends Widget {
         if(wrapText) {
             // Wrapped text always uses font 2, whatever displayMode is.
             painter.setFontIndex(2);
-            painter.drawTextCenteredX(text, bounds.width, bounds.height, device.getTagStyles());
+            painter.drawSegments(text, bounds.width, bounds.height, device.getTagStyles());
         } else {
             painter.setFontIndex(displayMode);
             if(decimals > 0) {

@@ -17,4 +17,10 @@ public interface DeviceRegistry {
     void processRecordFrom(ParsedRecord parsedRecord, Socket sock);
 
     Device findDevice(String macAddress);
+
+    /** A heartbeat showed that the device restarted (its uptime fell). */
+    void onReboot(Device d);
+
+    /** A heartbeat showed a new configuration checksum or a soft restart: the configuration changed. */
+    void onConfigChanged(Device d);
 }

@@ -51,12 +51,11 @@ public class DeviceReplacedEvent extends DeviceEvent {
 
     @Override
     public String getDetailsText() {
-        // Builds the product catalog indexes on every call in order to turn platforms into product
-        // names.
-        ProductCatalog rd = ProductCatalog.buildIndexes();
+        // Uses the product catalog to turn platforms into product names.
+        ProductCatalog rd = ProductCatalog.getInstance();
 
-        String oldName = rd.getProductName(oldDevice.getPlatform());
-        String newName = rd.getProductName(newDevice.getPlatform());
+        String oldName = rd.getPrimaryName(oldDevice.getPlatform());
+        String newName = rd.getPrimaryName(newDevice.getPlatform());
 
         return oldName + "(" + oldDevice.getMacAddress() + ") => " + newName + "(" + newDevice.getMacAddress() + ")";
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public class DeviceSegmentHandler extends ResolutionPreset implements DataConsumer {
+public class DeviceSegmentHandler extends ResolutionPreset implements DataConsumer, StatsQuery {
     public DeviceSegmentHandler(ControllerClientSession session) {
         super(session);
 

@@ -19,7 +19,7 @@ class DeviceSelectListener
     public void onItemClicked(TreeList tree, Object o) {
         NodeTaskItem item = (NodeTaskItem) o;
         panel.selectedDevId = item.devId;
-        panel.chart.showDevice((Device) item.element);
+        panel.chart.filterToDevice((Device) item.element);
         // The details view exists only once the details list has been built, so deviceSet is used
         // only then.
         if (panel.deviceList != null) {

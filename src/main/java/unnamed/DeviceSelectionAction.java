@@ -19,7 +19,7 @@ class DeviceSelectionAction extends SearchBox {
     @Override
     public void onSearch() {
         this.owner.deviceTable.clearSelectionOnly();
-        final Device dv = findFirstMatch(MainController.getModel().getDeviceRoot());
+        final Device dv = findFirstMatch(MainController.currentClient().getTopologyRoot());
         if (dv != null) {
             this.owner.deviceTable.selectItem(dv);
             this.owner.deviceTable.requestScrollToSelection();
@@ -31,7 +31,7 @@ class DeviceSelectionAction extends SearchBox {
         final Node focused = (Node) this.owner.deviceTable.getFocusedItem();
         // With no device focused, next and previous fall back to a fresh search from the start.
         if (focused != null && focused instanceof Device) {
-            final Device d = findNext(MainController.getModel().getDeviceRoot(), (Device) focused);
+            final Device d = findNext(MainController.currentClient().getTopologyRoot(), (Device) focused);
             if (d != null) {
                 this.owner.deviceTable.selectItem(d);
                 this.owner.deviceTable.requestScrollToSelection();
@@ -45,7 +45,7 @@ class DeviceSelectionAction extends SearchBox {
     public void onPreviousResult() {
         final Node focused = (Node) this.owner.deviceTable.getFocusedItem();
         if (focused != null && focused instanceof Device) {
-            final Device d = findPrevious(MainController.getModel().getDeviceRoot(), (Device) focused);
+            final Device d = findPrevious(MainController.currentClient().getTopologyRoot(), (Device) focused);
             if (d != null) {
                 this.owner.deviceTable.selectItem(d);
                 this.owner.deviceTable.requestScrollToSelection();

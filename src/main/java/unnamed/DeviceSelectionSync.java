@@ -33,8 +33,8 @@ public class DeviceSelectionSync extends SelectionSyncBase {
         // Each root works on a fresh copy because syncNode removes matches, and the stored
         // selection must stay whole.
         source.clearSelectionOnly();
-        for (int i = 0; i < source.getModel().size(); i++) {
-            syncNode(source.getModel().get(i), copySet(selection), true);
+        for (int i = 0; i < source.getModel().getCount(); i++) {
+            syncNode(source.getModel().getItem(i), copySet(selection), true);
         }
         updateSelection();
     }
@@ -63,9 +63,9 @@ public class DeviceSelectionSync extends SelectionSyncBase {
         } else if (source.getFocusedItem() != null && source.getFocusedItem() instanceof SubdivisionNode) {
             group = ((SubdivisionNode) source.getFocusedItem()).getDevicesGroup();
         } else {
-            for (int i = 0; i < source.getModel().size(); i++) {
-                if (source.getModel().get(i) instanceof DevicesGroup) {
-                    group = (DevicesGroup) source.getModel().get(i);
+            for (int i = 0; i < source.getModel().getCount(); i++) {
+                if (source.getModel().getItem(i) instanceof DevicesGroup) {
+                    group = (DevicesGroup) source.getModel().getItem(i);
                     break;
                 }
             }
@@ -79,10 +79,10 @@ public class DeviceSelectionSync extends SelectionSyncBase {
             return;
         }
         source.clearSelectionOnly();
-        for (int i = 0; i < source.getModel().size(); i++) {
+        for (int i = 0; i < source.getModel().getCount(); i++) {
             // The stored set is passed directly, so a refresh consumes it until the next
             // updateSelection refills it.
-            syncNode(source.getModel().get(i), selection, false);
+            syncNode(source.getModel().getItem(i), selection, false);
         }
         updateSelection();
     }

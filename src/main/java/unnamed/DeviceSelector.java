@@ -18,8 +18,8 @@ extends SearchBox {
     @Override
     public void onSearch() {
         Device device;
-        if (this.controller.options.getMode() == 1 && (device = findFirstMatch(MainController.getInstance().getDeviceList())) != null) {
-            this.controller.treePanel.select(device);
+        if (this.controller.tabFolder.getSelectedIndex() == 1 && (device = findFirstMatch(MainController.currentClient().getTopologyRoot())) != null) {
+            this.controller.topologyPanel.selectItem(device);
         }
     }
 
@@ -27,28 +27,28 @@ extends SearchBox {
     public void onNextResult() {
         // With no selection, or a selection that is not a Device, next and previous fall back to a
         // fresh search from the start.
-        Node node = (Node) this.controller.treePanel.getSelectedNode();
+        Node node = (Node) this.controller.topologyPanel.getFocusedItem();
         if (node == null || !(node instanceof Device)) {
             this.onSearch();
             return;
         }
         // A null result means no further match, and the selection is left unchanged.
-        Device device = findNext(MainController.getInstance().getDeviceList(), (Device) node);
+        Device device = findNext(MainController.currentClient().getTopologyRoot(), (Device) node);
         if (device != null) {
-            this.controller.treePanel.select(device);
+            this.controller.topologyPanel.selectItem(device);
         }
     }
 
     @Override
     public void onPreviousResult() {
-        Node node = (Node) this.controller.treePanel.getSelectedNode();
+        Node node = (Node) this.controller.topologyPanel.getFocusedItem();
         if (node == null || !(node instanceof Device)) {
             this.onSearch();
             return;
         }
-        Device device = findPrevious(MainController.getInstance().getDeviceList(), (Device) node);
+        Device device = findPrevious(MainController.currentClient().getTopologyRoot(), (Device) node);
         if (device != null) {
-            this.controller.treePanel.select(device);
+            this.controller.topologyPanel.selectItem(device);
         }
     }
 }

@@ -43,7 +43,7 @@ public class DeviceStatsBar extends PopupFrame {
 			Rect area = chart.getTrackArea();
 			
 			// Assumes the first secondary track is the rate axis added in createPlaceholder.
-			int max = ((ChartAxis)chart.getSecondaryTracks().get(0)).getMaxValue();
+			int max = ((ChartAxis)chart.getSecondaryTracks().get(0)).getPosY();
 			String text = UnitFormatter.RATE_FORMAT.formatInt(max);
 			
 			mm.setColor(GLColor.BLACK);
@@ -52,7 +52,7 @@ public class DeviceStatsBar extends PopupFrame {
 			int rx = area.getRight();
 			int ty = area.getTop();
 
-			mm.drawLine(rx - 3,
+			mm.drawLineInts(rx - 3,
 					ty,
 					rx + 8,
 					ty);
@@ -86,7 +86,7 @@ public class DeviceStatsBar extends PopupFrame {
 		chart.addPrimaryTrack(time);
 
 		ChartAxis rxAxis = new ChartAxis(timeseriesFormat.offset, timeseriesFormat.limit, timeseriesFormat.offset, timeseriesFormat.limit, timeseriesFormat);
-		rxAxis.setAutoScale(true);
+		rxAxis.setVisible(true);
 		chart.addSecondaryTrack(rxAxis);
 
 		TaggedField rxf = session.createTaggedField(13, "ath0");
@@ -137,7 +137,7 @@ public class DeviceStatsBar extends PopupFrame {
 		// The chart is display-only: the secondary axis and input are disabled.
 		chart.setSecondaryEnabled(false);
 		
-		chart.updateEnabledDeep(false);
+		chart.setTouchEnabled(false);
 
 		append2(chart);
 		append2(signalPanel);
@@ -146,7 +146,7 @@ public class DeviceStatsBar extends PopupFrame {
 	
 	public ChartSeries addSeries(TaggedField field, TimeScale time, ChartAxis rxAxis, GLColor color)
 	{
-		SeriesQuery query = new SeriesQuery(session.getStorage().getBackend(), device.id, field.id);
+		SeriesQuery query = new SeriesQuery((StatsQuery) session.getStorage().getState(), device.id, field.id);
 		GraphSeries series = new GraphSeries(query, time, rxAxis, color);
 
 		chart.addMarker(series);
@@ -207,7 +207,7 @@ public class DeviceStatsBar extends PopupFrame {
 	{
 		if(device != null)
 		{
-			Rect clip = mm.getClip();
+			Rect clip = mm.getClipRect();
 			// Children are clipped to the inset bar bounds computed in layout.
 			mm.intersectClip(bounds2);
 		

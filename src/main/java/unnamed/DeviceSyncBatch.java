@@ -118,7 +118,7 @@ public class DeviceSyncBatch extends TreeEvent {
             }
 
             // perform changes into the node
-            record.updateFrom(item);
+            record.applyTo(item);
 
             if (record.isSet()) {
 
@@ -181,7 +181,7 @@ public class DeviceSyncBatch extends TreeEvent {
 
         } else if (manager instanceof AirControlServer) {
 
-            HashSet<Node> placeables = new HashSet<>();
+            HashSet<PlaceableNode> placeables = new HashSet<>();
 
             // Layout reads the topology tree, so it holds the manager lock to avoid concurrent
             // changes.
@@ -192,7 +192,7 @@ public class DeviceSyncBatch extends TreeEvent {
 
             // The computed layout is kept so it can be serialized with the batch and replayed on
             // the client side.
-            this.innerBatch = new NodeLayoutState(placeables);
+            this.innerBatch = new NodeLayoutState(new ArrayList<Node>(placeables));
             this.innerBatch.beforeNotificationsSent(manager);
 
             // clear alerts of removed items
@@ -216,7 +216,7 @@ public class DeviceSyncBatch extends TreeEvent {
 
         if (manager instanceof ControllerClientSession) {
 
-            App.getInstance().getServer().getGroupsNode().getSubNodesRecursively();
+            App.getServerState().getGroupsNode().collectNodesByClassToNodeList(Node.class);
         }
     }
 
@@ -289,13 +289,13 @@ public class DeviceSyncBatch extends TreeEvent {
 
     private void clearAlerts(AirControlServer server) {
 
-        AlertManager alertManager = server.getAlertManager();
-        ArrayList<String> alertIds = new ArrayList<>();
+        AlertManager alertManager = server.getSettingsFactory();
+        ArrayList<Integer> alertIds = new ArrayList<>();
 
         for (HardwareRecord item : this.hardwareItems.values()) {
 
             // Alerts are cleared only for records in state 5.
-            if (item.state == 5) {
+            if (item.status == 5) {
 
                 // collect alerts to remove
                 alertIds.addAll(alertManager.getAlerts(item.deviceId).stream().map(Alert::getId).collect(Collectors.toList()));

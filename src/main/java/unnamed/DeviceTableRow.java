@@ -41,7 +41,7 @@ class DeviceTableRow implements PropertyHolder {
 		this.mac = i.getElement().getMac();
 		this.productName = ProductCatalog.getInstance().getPrimaryName(i.getElement().getPlatform());
 		this.devId = i.devId;
-		this.wirelessMode = i.getElement().getWirelessMode();
+		this.wirelessMode = i.getElement().getWmodeName();
  	}
 
 	/* -------------------------------------------------------------------------------- */

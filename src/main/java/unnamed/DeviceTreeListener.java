@@ -46,9 +46,9 @@ public class DeviceTreeListener extends NoOpModelListener implements ItemSink<Al
         this.taskProgressItems = new HashMap<Integer, AbstractTaskPanel>();
         this.model = model;
         this.app = app;
-        final NodeRegistry registry = this.model.getNodeRegistry();
+        final AlertList registry = this.model.getNodeRegistry();
         registry.addListener(this);
-        app.addListener(this);
+        app.setDeviceTreeListener(this);
     }
 
     /**
@@ -108,7 +108,7 @@ public class DeviceTreeListener extends NoOpModelListener implements ItemSink<Al
             final StatusReport report = (StatusReport) event;
             // Only reports whose priority equals this session's id open a dialog, so other
             // sessions' reports are ignored.
-            if (report.priority == this.model.getSessionId()) {
+            if (report.priority == this.model.getRetryCount()) {
                 final SshCredentialsDialog d = new SshCredentialsDialog(report);
                 d.setResizable(true);
                 d.setMinSize(new Size(975, 400));
@@ -119,31 +119,31 @@ public class DeviceTreeListener extends NoOpModelListener implements ItemSink<Al
                 // Dialogs are keyed by the report sequence so a later IntProperty event with that
                 // value can close the matching one.
                 progressDialogs.put(((StatusReport) event).sequence, d);
-                d.show(MainController.getInstance().getMainWidget());
+                d.show(MainController.getInstance().getRootPanel());
             }
         } else if (event instanceof TaskRecord) {
-            Dialog.showError("Task execution failed: " + ((TaskRecord) event).label, MainController.getInstance().getMainWidget());
-        } else if ((event instanceof EmptyBinaryState) && MainController.getInstance().canShowNotifications()) {
-            final List fwList = this.model.getTree().collectNodesByClass(DownloadableFirmware.class);
+            Dialog.showError("Task execution failed: " + ((TaskRecord) event).label, MainController.getInstance().getRootPanel());
+        } else if ((event instanceof EmptyBinaryState) && MainController.getInstance().isAdmin()) {
+            final List fwList = this.model.getFirmwareGroup().collectNodesByClass(DownloadableFirmware.class);
             final FirmwareUpdateToast toast = new FirmwareUpdateToast(fwList);
-            toast.setEmpty(fwList.isEmpty());
-            MainController.getInstance().getNotificationPanel().addNotification(toast);
-            MainController.getInstance().saveSetting("fw_upd_msg", TimeUtil.nowSecondsWithSkew());
-        } else if ((event instanceof ServerUpdateEvent) && MainController.getInstance().canShowNotifications()) {
+            toast.setAutoDismiss(fwList.isEmpty());
+            MainController.getInstance().getToastManager().show(toast);
+            MainController.getInstance().setUserProperty("fw_upd_msg", TimeUtil.nowSecondsWithSkew());
+        } else if ((event instanceof ServerUpdateEvent) && MainController.getInstance().isAdmin()) {
             this.model.setServerUpdate((ServerUpdateEvent) event);
-            MainController.getInstance().getNotificationPanel().addNotification(new ServerUpdateToast((ServerUpdateEvent) event));
-            MainController.getInstance().saveSetting("srv_upd_msg", TimeUtil.nowSecondsWithSkew());
+            MainController.getInstance().getToastManager().show(new ServerUpdateToast((ServerUpdateEvent) event));
+            MainController.getInstance().setUserProperty("srv_upd_msg", TimeUtil.nowSecondsWithSkew());
         } else if (event instanceof ReconnectTaskList && !reconnectBusy) {
             final List<ReconnectTaskItem> items = ((ReconnectTaskList) event).getReconnectTasks();
             for (final ReconnectTaskItem item : items) {
-                item.bindModel(this.model);
+                item.initializeReferences(this.model);
             }
             final ReplaceDevicesDialog dialog = new ReplaceDevicesDialog(items);
-            dialog.showWithListener(MainController.getInstance().getMainWidget(), actionEvent -> {
+            dialog.showWithListener(MainController.getInstance().getRootPanel(), actionEvent -> {
                 final List<Integer> devIds = dialog.getSelectedIds();
                 final List nodes = new ArrayList<>();
                 for (final int devId : devIds) {
-                    final Device device = model.getDevice(devId);
+                    final Device device = model.getDeviceById(devId);
                     if (device != null) {
                         nodes.add(device);
                     }
@@ -151,26 +151,26 @@ public class DeviceTreeListener extends NoOpModelListener implements ItemSink<Al
                 // Ids whose device is no longer in the model are skipped; if none remain, no task
                 // runs and no confirmation is shown.
                 if (nodes.size() > 0) {
-                    if (!MainController.getInstance().confirmDevices(nodes)) {
+                    if (!MainController.getInstance().canExecuteOnDevices(nodes)) {
                         return;
                     }
                     final ReconnectTask task = new ReconnectTask();
-                    task.initDevices(nodes, this.model, true);
+                    task.addNodes(nodes, this.model, true);
                     task.setForceReplaceDevice(true);
-                    MainController.getInstance().runTask(task, true);
+                    MainController.getInstance().startTask(task, true);
                 }
             });
             reconnectBusy = true;
             dialog.setDismissListener(source -> {
                 reconnectBusy = false;
             });
-        } else if (event instanceof ConfigureTaskSet && !configureBusy && this.model.getSessionId() == ((ConfigureTaskSet) event).getTimeout()) {
+        } else if (event instanceof ConfigureTaskSet && !configureBusy && this.model.getRetryCount() == ((ConfigureTaskSet) event).getTimeout()) {
             final List<ConfigureTaskItem> items2 = ((ConfigureTaskSet) event).getItems();
             for (final ConfigureTaskItem item2 : items2) {
-                item2.bindModel(this.model);
+                item2.initializeReferences(this.model);
             }
             final TestModeDevicesDialog dialog2 = new TestModeDevicesDialog(items2, ((ConfigureTaskSet) event).getPriority());
-            dialog2.show(MainController.getInstance().getMainWidget());
+            dialog2.show(MainController.getInstance().getRootPanel());
             configureBusy = true;
             dialog2.setDismissListener(source -> {
                 configureBusy = false;
@@ -188,12 +188,12 @@ public class DeviceTreeListener extends NoOpModelListener implements ItemSink<Al
             watchedParentId = 0;
             nodeCallback.accept(node);
         }
-        if (node.id == app.getPendingSelectionId() && !(node instanceof AbstractTask)) {
+        if (node.id == app.getPendingCount() && !(node instanceof AbstractTask)) {
             this.app.selectNode(node);
         }
-        this.app.handleNodeAdded(node);
+        this.app.runPendingFor(node);
         // The user is refreshed after every add, removal and reparent.
-        model.refreshUser(this.model.getCurrentUser());
+        model.applyPermissions(this.model.getCurrentUser());
     }
 
     @Override
@@ -204,7 +204,7 @@ public class DeviceTreeListener extends NoOpModelListener implements ItemSink<Al
             // updated first so repeated updates do not fire again.
             if (device.getLastSeenStatus() != device.getStatus()) {
                 device.setLastSeenStatus(device.getStatus());
-                model.fireDevicesChanged();
+                model.updateTreeFlags();
             }
         } else if (node instanceof User && node == model.getCurrentUser()) {
             final int uiUpdatePeriod = this.model.getCurrentUser().getUiUpdatePeriod();
@@ -220,19 +220,19 @@ public class DeviceTreeListener extends NoOpModelListener implements ItemSink<Al
 
     @Override
     public void onNodeRemoved(final int n) {
-        model.refreshUser(this.model.getCurrentUser());
+        model.applyPermissions(this.model.getCurrentUser());
     }
 
     @Override
     public void onNodeReparented(final Node node, final int n) {
-        model.refreshUser(this.model.getCurrentUser());
+        model.applyPermissions(this.model.getCurrentUser());
     }
 
     @Override
     public void onTaskItemUpdated(final TaskItem i, final int n) {
         final AbstractTaskPanel panel = this.taskProgressItems.get(n);
         if (panel != null) {
-            panel.updateItem(i);
+            panel.onItemChanged(i);
         }
     }
 
@@ -278,18 +278,18 @@ public class DeviceTreeListener extends NoOpModelListener implements ItemSink<Al
     }
 
     private void enableDeviceFlag(final int devId) {
-        final Device node = model.getDevice(devId);
+        final Device node = model.getDeviceById(devId);
         if (node != null) {
             node.incrementAlerts();
-            model.fireDevicesChanged();
+            model.updateTreeFlags();
         }
     }
 
     private void disableDeviceFlag(final int devId) {
-        final Device node = model.getDevice(devId);
+        final Device node = model.getDeviceById(devId);
         if (node != null) {
             node.decrementAlerts();
-            model.fireDevicesChanged();
+            model.updateTreeFlags();
         }
     }
 }

@@ -17,8 +17,8 @@ class DeviceUpdateListener extends NoOpModelListener {
 				&& (panel.chartPanel != null)) {
 			panel.chartPanel.disposeChildren();
 			MainController.getInstance()
-					.fillStatistics(panel.devices, panel.chartPanel,
-							panel.prefs.getStatsOptions());
+					.fillDeviceProps(panel.devices, panel.chartPanel,
+							panel.prefs.getCurrentUser());
 			panel.invalidateView();
 		}
 	}

@@ -87,7 +87,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 
 	        includedTypesBox = new ListWidget(DevicesGroup.INCL_TYPES_NAMES, DevicesGroup.INCL_TYPES);
 	        includedTypesBox.selectByValue(Integer.valueOf(group.getInclusionType()));
-	        includedTypesBox.addChangeListener(new IncludedTypesAction(this));
+	        includedTypesBox.addActionListener(new IncludedTypesAction(this));
 	        includedTypesBox.setReadOnly(!changed);
 	        panel.append2(includedTypesBox);
 			contentPanel.addCell(panel).fillX().expandX().left();
@@ -109,7 +109,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 			subdivideCheck = new CheckBox("Subdivide:", group.isSubdivided());
 			subdivideCheck.setReadOnly(!changed);
 			contentPanel.addCell(subdivideCheck).fillX().row();
-			subdivideCheck.addChangeListener(new SubdivideAction(this));
+			subdivideCheck.addActionListener(new SubdivideAction(this));
 			// Field and SSID controls exist only while the group is subdivided.
 			if(group.isSubdivided()) {
 				byFieldPanel = new ContainerWidget();
@@ -135,7 +135,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	            {
 	                // An unparsable stored predicate falls back to the default expression instead
 	                // of failing the dialog.
-	                exp = ep.parseForObject(group, group.getPredicate());
+	                exp = ep.parseForObject(group, group.getLabel());
 	            }
 	            catch(Throwable t)
 	            {
@@ -247,7 +247,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	            byFieldPanel.append2(new TextLabel2(" into intervals of "));
 	            intervalField = new LabelWidget();
 	            intervalField.setFieldSize(30, 20);
-	            intervalField.setNumericOnly(true);
+	            intervalField.setRestricted(true);
 	            intervalField.setReadOnly(!changed);
 	            byFieldPanel.append2(intervalField);
 	            intervalUnitBox = null;
@@ -318,14 +318,14 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	{
 	    createPlaceholder();
 		buildPanel();
-	    refreshLayout();
+	    markNeedsLayout();
 	}
 
 	public void onSubdivideChanged()
 	{
 	    createPlaceholder();
 		buildPanel();
-	    refreshLayout();
+	    markNeedsLayout();
 	}
 
 	@Override
@@ -370,7 +370,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	            Expression newExp = expressionEditor.getExpression();
 	            newExp.prepare(group, context);
 	            String expString = parser.format(newExp);
-	            group.setPredicate(expString);
+	            group.setLabel(expString);
 	        }
 	        group.setSubdivided(subdivideCheck.isChecked());
 	        group.setSubdivisionInterval(null);
@@ -402,10 +402,10 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	}
 
 	@Override
-	protected void placeNode(Node node) {
+	protected void attachNode(Node node) {
 		// insert the node at its sorted position among its siblings
 		int index = AbstractServerState.findInsertIndex(node, getParentNode(), fieldComparator);
-		context.insertNode(node, index);
+		context.expandNodeAt(node, index);
 	}
 
 	@Override
@@ -465,10 +465,10 @@ public class DevicesGroupPanel extends NodeEditDialog {
 
 
     @Override
-    public void deleteSelected()
+    public void deleteNode()
     {
         if(this.helpLink == null)
             this.helpLink = this;
-        super.deleteSelected();
+        super.deleteNode();
     }
 }

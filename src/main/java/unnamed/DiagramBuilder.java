@@ -21,7 +21,7 @@ public class DiagramBuilder extends ContainerWidget {
         addWithData(text, new LayoutConstraint(3));
     }
 
-    public void addTaggedNode(Label text, Object tag) {
+    public void addTaggedNode(Widget text, Object tag) {
         addWithData(text, new LayoutConstraint(3).withData(tag));
     }
 

@@ -24,6 +24,7 @@ public class Dialog extends ContainerWidget {
 	protected DialogDismissListener2 dismissListener;
 	
 	protected boolean closeable = false;
+	protected boolean modal;
 	protected boolean resizable;
 	protected boolean resizing;
 	protected Point resizeStart;
@@ -47,7 +48,7 @@ public class Dialog extends ContainerWidget {
 		this.title = title;
 	}
 	
-	public void initSkin() {
+	protected void initSkin() {
 		// Throws if no patch is registered under dialogSkinPath, because the margin is read
 		// without a null check.
 		skin = adjustSkin(RectMath.getInstance().getPatch(dialogSkinPath).margin);
@@ -546,6 +547,22 @@ public class Dialog extends ContainerWidget {
 		dialogSkinPath = "artwork/ubntnew_dialog_dark_no_margin_9.png";
 		// Recomputes skin so the size hint matches the new image.
 		skin = adjustSkin(RectMath.getInstance().getPatch(dialogSkinPath).margin);
+	}
+
+	/** A modal dialog takes the wheel events over its whole area. */
+	public void setModal(boolean modal) {
+		this.modal = modal;
+	}
+
+	@Override
+	public boolean isModal() {
+		return modal;
+	}
+
+	/** Drops the close button. */
+	public void clearButtons() {
+		closeButton = null;
+		closeable = false;
 	}
 
 	public void setResizable(boolean resizable) {

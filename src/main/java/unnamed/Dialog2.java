@@ -73,7 +73,7 @@ public class Dialog2 extends Dialog {
 		// The button labelled with message runs the action and then dismisses; the default button
 		// labelled buttonText does not run the action.
 		ButtonWidget cancel = new ButtonWidget(message);
-		cancel.setZIndex(50);
+		cancel.setMinWidth(50);
 		cancel.addActionListener(new ChainedAction(action, dialog));
 		ButtonBar bar = new ButtonBar(1);
 		

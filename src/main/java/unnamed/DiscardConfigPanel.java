@@ -15,9 +15,9 @@ public class DiscardConfigPanel extends MultiItemTaskPanel {
 	public void buildContent() {
 		// Template tasks get the generic text; others show the item count.
 		if (task.isTemplate()) {
-			contentPanel.addText("Discard configuration");
+			contentPanel.addLabel("Discard configuration");
 		} else {
-			contentPanel.addText("Discard configuration for " + task.getItems().size()
+			contentPanel.addLabel("Discard configuration for " + task.getItems().size()
 					+ " device(s)");
 		}
 		
@@ -30,7 +30,7 @@ public class DiscardConfigPanel extends MultiItemTaskPanel {
 		if (task.isNew()) {
 			ButtonWidget save = new ButtonWidget("Discard Configuration");
 			save.setState(1);
-			save.addActionListener((e) -> {executeTask();});
+			save.addActionListener((e) -> {submitAction();});
 			buttonBar.addButton(save);
 		}
 	}
@@ -53,7 +53,7 @@ public class DiscardConfigPanel extends MultiItemTaskPanel {
 	}
 
 	@Override
-	public AbstractTask getTask() {
+	public AbstractTask getCurrentTask() {
 		return getTask2();
 	}
 

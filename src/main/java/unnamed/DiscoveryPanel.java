@@ -67,7 +67,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
     * Only clears the current item; the passed task is not stored.
     */
    public void resetTask(DiscoverTask task) {
-      this.currentItem = null;
+      this.taskItemsView = null;
    }
 
    public void refreshTables(Device device) {
@@ -94,7 +94,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
             Device device = (Device)nodes.get(index);
             if(device.getStatus() == 0) {
                // swap in the model's current instance, or drop the device if it is gone
-               Device current = model.findDeviceByMac(device.getMac());
+               Device current = context.getDeviceByKey(device.getMac());
                if(current == null) {
                   // Index is stepped back after removal so the element shifted into this slot is
                   // still checked.
@@ -148,7 +148,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       // carries the scanned count and timeoutMs the total. Example: 64 of 256 gives 25%.
       if(this.discoverTask.usesIpRange() && event.attempts != 0 && event.attempts != event.timeoutMs) {
          int percent = (int)((float)event.attempts / (float)event.timeoutMs * 100.0F);
-         this.statusBar.showMessage("" + percent + "% of IPs scanned (" + event.attempts + " out of " + event.timeoutMs + ")");
+         if(this.statusLabel != null) this.statusLabel.setText("" + percent + "% of IPs scanned (" + event.attempts + " out of " + event.timeoutMs + ")");
          this.markNeedsLayout();
       }
    }
@@ -157,7 +157,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       List nodes = this.notFoundDevices.getNodes();
 
       for(Integer deviceId : event.existingFound) {
-         Device device = (Device)model.getNode(deviceId);
+         Device device = (Device)context.getNodeById(deviceId);
          if(device != null) {
             nodes.remove(device);
          }
@@ -175,13 +175,13 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
          if(item instanceof Device) {
             Device device = (Device)item;
             device.updateLongIp();
-            device.setCurrUser(model.getCurrentUser());
+            device.setCurrUser(context.getCurrentUser());
             device.timeSeqId = ++this.sequenceCounter;
             nodes.add((Node)item);
             continue;
          }
 
-         Device device = (Device)model.getNode((Integer)item);
+         Device device = (Device)context.getNodeById((Integer)item);
          if(device != null) {
             device.timeSeqId = ++this.sequenceCounter;
             nodes.add(device);
@@ -215,16 +215,16 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
    private Widget buildOptionsPanel(ContainerWidget container) {
       this.gatewayId = this.discoverTask.getFromTopologyNodeId();
       if(this.gatewayId == 0) {
-         this.gatewayId = model.getTopologyRoot().id;
+         this.gatewayId = context.getTopologyRoot().id;
       }
 
       // Assumes the node for gatewayId exists in the model; getNodeName is called without a null
       // check.
-      String nodeName = model.getNode(this.gatewayId).getNodeName();
-      boolean readOnly = isReadOnly();
+      String nodeName = context.getNodeById(this.gatewayId).getNodeName();
+      boolean readOnly = !changed;
       this.scanTypeCombo = new ListWidget(DiscoverTask.SCAN_TYPE_NAMESS, DiscoverTask.SCAN_TYPES);
       this.scanTypeCombo.selectByValue(Integer.valueOf(this.discoverTask.getScanType()));
-      this.scanTypeCombo.setEnabled(!readOnly).setWidth(155);
+      this.scanTypeCombo.setDisabled(readOnly).setWidth(155);
       this.scanTypeCombo.addActionListener(new ScanButtonListener(this));
       this.gatewayLabel = (new TextLabel2(nodeName)).setFontSize(3);
       ContainerWidget form = new ContainerWidget();
@@ -245,13 +245,13 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       form.addLabel(targetTitle).alignTop().alignRight();
       form.addCell(targetGroup).padTop(20).width(530).endRow();
       optionsGroup.append2(this.scanTypeCombo);
-      this.topologyBox = (CheckBox)(new CheckBox("Resolve Topology", this.discoverTask.isResolveTopology())).setEnabled(!readOnly);
+      this.topologyBox = (CheckBox)(new CheckBox("Resolve Topology", this.discoverTask.isResolveTopology())).setDisabled(readOnly);
       optionsGroup.append2(this.topologyBox);
       this.monitorBox = new CheckBox("Monitor Devices", this.discoverTask.isMonitorDiscoveredDevices());
       this.monitorBox.setEnabled(!readOnly);
       optionsGroup.append2(this.monitorBox);
       if(this.discoverTask.getScanType() == 0) {
-         this.descendGatewaysBox = (CheckBox)(new CheckBox("Descend Gateways", this.discoverTask.isDescendSubnets())).setEnabled(!readOnly);
+         this.descendGatewaysBox = (CheckBox)(new CheckBox("Descend Gateways", this.discoverTask.isDescendSubnets())).setDisabled(readOnly);
          optionsGroup.append2(this.descendGatewaysBox);
          targetGroup.append2(this.gatewayLabel);
          if(this.discoverTask.isNew()) {
@@ -273,16 +273,16 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
 
       this.gatewayLabel.setFontSize(3);
       container.addCell(form).alignTop().expandX().fillX();
-      Node gateway = model.getNode(this.gatewayId);
+      Node gateway = context.getNodeById(this.gatewayId);
       this.deviceTree = new NodeTreePanel();
-      MainController.getInstance().populateTree(model.getTopologyRoot(), this.deviceTree, false, false, false);
-      this.deviceTree.selectNode(gateway);
-      this.deviceTree.scrollToNode(gateway);
-      this.deviceTree.refreshTree();
+      MainController.getInstance().setupTree(context.getTopologyRoot(), this.deviceTree, false, false, false);
+      this.deviceTree.selectItem(gateway);
+      this.deviceTree.requestScrollToSelection();
+      this.deviceTree.markNeedsLayout();
       container.addCell(UIUtils.decorateList(this.deviceTree)).alignTop().fill().expandY().pad(5);
       // Picking a start node from the tree is only possible for tasks that have not run yet.
       if(this.discoverTask.isNew()) {
-         this.deviceTree.setSelectionListener(new NodeSelectListener(this));
+         this.deviceTree.addListener(new NodeSelectListener(this));
       }
 
       return container;
@@ -292,11 +292,11 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
    public void onOpen() {
       // Re-selects the chosen node when shown again, in case the tree was rebuilt; skipped if the
       // node has gone from the model.
-      Node gateway = model.getNode(this.gatewayId);
+      Node gateway = context.getNodeById(this.gatewayId);
       if(gateway != null) {
-         this.deviceTree.selectNode(gateway);
-         this.deviceTree.scrollToNode(gateway);
-         this.deviceTree.refreshTree();
+         this.deviceTree.selectItem(gateway);
+         this.deviceTree.requestScrollToSelection();
+         this.deviceTree.markNeedsLayout();
       }
    }
 
@@ -327,7 +327,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
    private TreeList createTable(TreeNodeList list) {
       TreeList table = new TreeList();
       table.setModel(list);
-      table.addColumn(new ColumnDef("nodeName", "Device", 450).setVisible(false).setEnabled(true).setRenderer(new DeviceIconRenderer(model)));
+      table.addColumn(new ColumnDef("nodeName", "Device", 450).setVisible(false).setEnabled(true).setRenderer(new DeviceIconRenderer(context)));
       table.addColumn(new ColumnDef("essid", "SSID", 100));
       table.addColumn(new ColumnDef("ip", "IP", 100));
       table.addColumn(new ColumnDef("hostname", "Device Name", 100));
@@ -347,7 +347,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       List devices = new ArrayList<>();
       for(Integer deviceId : deviceIds) {
          int id = deviceId;
-         Device device = (Device)model.getNode(id);
+         Device device = (Device)context.getNodeById(id);
          if(device != null) {
             devices.add(device);
          }
@@ -379,8 +379,8 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
          this.foundDevices.setNodes(this.toDevices(existingIds));
          this.notFoundDevices.setNodes(notFoundIds != null ? this.toDevices(this.discoverTask.getAllNotFound()) : new ArrayList());
       } else {
-         PlaceableNode root = model.findDeviceRoot((PlaceableNode)model.getNode(nodeId));
-         List devices = model.findDevices(root);
+         PlaceableNode root = context.findDeviceRoot((PlaceableNode)context.getNodeById(nodeId));
+         List devices = context.findDevices(root);
          List notFound = new ArrayList<>();
 
          for(Device device : (List<Device>)devices) {
@@ -400,8 +400,8 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
     */
    public ContainerWidget createProgressPanel() {
       if(this.discoverTask.isRunningOrPaused() && this.activeDevices == null) {
-         PlaceableNode root = model.findDeviceRoot((PlaceableNode)model.getNode(this.discoverTask.getFromTopologyNodeId()));
-         this.activeDevices = new HashSet<>(model.findDevices(root));
+         PlaceableNode root = context.findDeviceRoot((PlaceableNode)context.getNodeById(this.discoverTask.getFromTopologyNodeId()));
+         this.activeDevices = new HashSet<>(context.findDevices(root));
       }
 
       this.progressPanel = new ContainerWidget();
@@ -414,7 +414,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       this.foundTable = this.createTable(this.foundDevices);
       this.notFoundTable = this.createTable(this.notFoundDevices);
       this.failedTable = this.createTable(this.failedDevices);
-      this.siteId = model.findDeviceRoot((PlaceableNode)model.getNode(this.discoverTask.getFromTopologyNodeId())).id;
+      this.siteId = context.findDeviceRoot((PlaceableNode)context.getNodeById(this.discoverTask.getFromTopologyNodeId())).id;
       if(this.discoverTask.isFinished()) {
          // nodeId is unused on the finished path, so -1 is only a placeholder.
          this.loadDevices(-1);
@@ -470,7 +470,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       this.discoverTask = task;
       // Preparation happens only once, for a new task with no progress yet.
       if(this.discoverTask.isNew() && this.discoverTask.getProgress() == 0) {
-         MainController.getInstance().prepareTask(this.discoverTask);
+         MainController.getInstance().loadDiscoverSettings(this.discoverTask);
       }
    }
 
@@ -518,7 +518,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
             this.discoverTask.setIpRanges(this.ipRangeField.getText());
          }
 
-         this.discoverTask.setFromTopologyNodeId(model.getTopologyRoot().id);
+         this.discoverTask.setFromTopologyNodeId(context.getTopologyRoot().id);
          this.discoverTask.setDescendSubnets(false);
       }
    }
@@ -527,17 +527,17 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
     * Settings are written to the task before it is added and saved.
     */
    @Override
-   public void onSubmit() {
+   public void createPlaceholder() {
       this.saveTaskSettings();
-      MainController.getInstance().addTask(this.discoverTask);
-      MainController.getInstance().saveSettings();
+      MainController.getInstance().saveDiscoverSettings(this.discoverTask);
+      MainController.getInstance().scheduleSettingsSave();
       if(testMode) {
          this.discoverTask.setScan(false);
       }
    }
 
    @Override
-   public void setMultiItemTask(AbstractMultiItemTask task) {
+   public void setTask(AbstractMultiItemTask task) {
       this.resetTask((DiscoverTask)task);
    }
 
@@ -547,7 +547,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
    }
 
    @Override
-   public void applyTask(AbstractTask task) {
+   public void setTask(AbstractTask task) {
       this.setTask((DiscoverTask)task);
    }
 

@@ -38,7 +38,7 @@ public class DiscoverySettingsPage extends SettingsPage {
         // The field is rebuilt only when create is set or it does not exist yet, so edits survive
         // a rebuild.
         durationField = createTextField(durationField, create,
-            Integer.toString(serverSettings.getDiscoveryDuration()), 65);
+            Integer.toString(serverSettings.getDiscoveryScanDuration()), 65);
 
         contentPanel.addWithData(wrapWithLabel(durationField, "s"),
             new LayoutConstraint(2));
@@ -47,7 +47,7 @@ public class DiscoverySettingsPage extends SettingsPage {
         contentPanel.addWithData(new TextLabel2(BATCH_SIZE_LABEL),
             new LayoutConstraint(1));
         batchSizeField = createTextField(batchSizeField, create,
-            Integer.toString(serverSettings.getScanBatchSize()), 65);
+            Integer.toString(serverSettings.getRangeScanBatchSize()), 65);
         contentPanel.addWithData(batchSizeField,
             new LayoutConstraint(2));
 
@@ -56,7 +56,7 @@ public class DiscoverySettingsPage extends SettingsPage {
             new LayoutConstraint(1));
         // Integer division drops part-seconds: 2500 ms shows as 2.
         batchTimeField = createTextField(batchTimeField, create,
-            Integer.toString(serverSettings.getScanBatchTime() / 1000), 65);
+            Integer.toString(serverSettings.getRangeScanBatchTime() / 1000), 65);
         contentPanel.addWithData(wrapWithLabel(batchTimeField, "s"),
             new LayoutConstraint(2));
 
@@ -64,7 +64,7 @@ public class DiscoverySettingsPage extends SettingsPage {
         contentPanel.addWithData(new TextLabel2(RETRY_COUNT_LABEL),
             new LayoutConstraint(1));
         retryCountField = createTextField(retryCountField, create,
-            Integer.toString(serverSettings.getScanRetryCount()), 65);
+            Integer.toString(serverSettings.getRangeScanMaxTries()), 65);
         contentPanel.addWithData(retryCountField,
             new LayoutConstraint(2));
     }
@@ -99,11 +99,11 @@ public class DiscoverySettingsPage extends SettingsPage {
     @Override
     protected void saveSettings() {
 
-        serverSettings.setDiscoveryDuration(durationField.getInt());
-        serverSettings.setScanBatchSize(batchSizeField.getInt());
+        serverSettings.setDiscoveryScanDuration(durationField.getInt());
+        serverSettings.setRangeScanBatchSize(batchSizeField.getInt());
         // Seconds are converted back to ms and truncated: 1.5 gives 1500 and 0.0005 gives 0.
-        serverSettings.setScanBatchTime((int) (batchTimeField.getFloat() * 1000));
-        serverSettings.setScanRetryCount(retryCountField.getInt());
+        serverSettings.setRangeScanBatchTime((int) (batchTimeField.getFloat() * 1000));
+        serverSettings.setRangeScanMaxTries(retryCountField.getInt());
         // Clears the modified flag after the values are copied into the settings.
         serverSettings.setModified(false);
     }

@@ -398,7 +398,7 @@ public class DiscoveryWizard {
     void exitWizard(boolean completed) {
         if (completed && !client.getServerSettings().isInitialWizardCompleted()) {
             client.getServerSettings().setInitialWizardCompleted(true);
-            client.updateNode(client.getServerSettings());
+            client.collapseNode(client.getServerSettings());
         }
         window.removeChild(frame);
         MainController controller = MainController.getInstance();

@@ -36,7 +36,7 @@ public class DistanceProperty extends DefaultIntProperty {
             if (metricText != null && !metricText.isEmpty()) {
                 // Metres to yards, e.g. 100 m / 0.9144 gives 109 yards.
                 int yards = (int) (value / 0.9144f);
-                cachedText = DistanceUnit.IMPERIAL.format(yards) + " (" + metricText + ")";
+                cachedText = DistanceUnit.IMPERIAL.formatInt(yards) + " (" + metricText + ")";
             }
         }
         return cachedText;

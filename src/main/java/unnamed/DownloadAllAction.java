@@ -19,7 +19,7 @@ public class DownloadAllAction extends ToastAction {
 		getToast().createPlaceholder();
 		AbstractServerState host = getContext();
 		List<DownloadableFirmware> toDownload = host.getFirmwareGroup().collectNodesByClass(DownloadableFirmware.class);
-		host.getBackend().requestDownloads(firmwareVersions(toDownload));
+		host.getBackend().countNames(firmwareVersions(toDownload));
 	}
 
 	private List<String> firmwareVersions(Iterable<DownloadableFirmware> list) {

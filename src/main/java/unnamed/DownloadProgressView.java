@@ -14,7 +14,7 @@ class DownloadProgressView extends TaskItemsPanel {
     public void addNameColumn(int index) {
         // The version column is disabled so the row cannot be edited, only read.
         addColumn(new ColumnDef("version", "New airControl Version", 300).setEnabled(false).setRenderer(new DeviceIconRenderer(App.getResources())));
-        super.setPreferredWidth(420);
+        super.setHoverState(420);
 
         addColumn(new ColumnDef("progress", "Download Progress", 125)).setRenderer(new DownloadProgressColumn(owner));
     }

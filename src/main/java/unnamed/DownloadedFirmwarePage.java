@@ -44,13 +44,13 @@ public class DownloadedFirmwarePage extends AbstractNodeListPanel {
 
     @Override
     protected List<Node> indexInParent() {
-        return service.getFirmwaresNode().collectNodesByClassToNodeList(Firmware.class);
+        return service.getFirmwareGroup().collectNodesByClassToNodeList(Firmware.class);
     }
 
     @Override
     protected void addActions() {
 
-        if (service.getCurrentUser().getRole().canManage()) {
+        if (service.getCurrentUser().getRole().getCanManageServer()) {
 
             // The Add action runs a permission check on a new default Firmware before showing the
             // upload UI. Roles that can manage may still be refused here.
@@ -77,7 +77,7 @@ public class DownloadedFirmwarePage extends AbstractNodeListPanel {
 
     @Override
     protected Node getRootNode() {
-        return service.getFirmwaresNode();
+        return service.getFirmwareGroup();
     }
 
     @Override

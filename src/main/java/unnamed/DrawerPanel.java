@@ -207,7 +207,7 @@ public class DrawerPanel extends PopupFrame {
             }
             case 29: {
                 TouchEvent mouseEvent = (TouchEvent)event;
-                if (mouseEvent.detail == 50) {
+                if (mouseEvent.hoverInterval == 50) {
                     updateGripHover(mouseEvent);
                 }
                 return true;

@@ -12,7 +12,7 @@ extends LabelWidget {
     }
 
     @Override
-    public boolean interceptKey(Event event) {
+    public boolean handleKeyEvent(KeyEvent2 event) {
         // Tab is consumed here so focus leaves the dropdown instead of being typed into the field.
         if (event.type == 10 && ((KeyEvent2)event).keyCode == 9) {
             moveFocus(this.owner.getParent2(), !((KeyEvent2)event).shiftDown);
@@ -22,7 +22,7 @@ extends LabelWidget {
     }
 
     @Override
-    public boolean handleKey(Event event) {
+    public boolean handleKey(KeyEvent2 event) {
         // Down-arrow (code 40) opens the list popup, and the key still goes on to normal text
         // handling.
         if (event.type == 10 && ((KeyEvent2)event).keyCode == 40) {

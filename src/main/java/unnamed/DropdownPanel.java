@@ -57,7 +57,7 @@ extends ContainerWidget {
 
     @Override
     public void draw(GLPainter painter) {
-        if (!this.visible) {
+        if (!this.enabled) {
             return;
         }
         if (this.needsLayout) {
@@ -86,7 +86,7 @@ extends ContainerWidget {
     public void setSelected(Object value) {
         this.list.selectByValue(value);
         if (this.list.getSelectedItem() != null) {
-            this.input.setTextAndReset(this.list.getSelectedItem().text);
+            this.input.setTextAndReset(this.list.getSelectedItem().label);
         }
     }
 

@@ -16,7 +16,7 @@ implements ActionListener2 {
     public void actionPerformed(ActionEvent2 event) {
         // A null selection is ignored and no event is fired.
         if (this.owner.list.getSelectedItem() != null) {
-            this.owner.input.setTextAndReset(this.owner.list.getSelectedItem().text);
+            this.owner.input.setTextAndReset(this.owner.list.getSelectedItem().label);
             this.owner.selectedValue = this.owner.list.getSelectedItem().value;
             this.owner.input.select();
             if (this.owner.actionListeners != null) {

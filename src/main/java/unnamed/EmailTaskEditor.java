@@ -37,17 +37,17 @@ public class EmailTaskEditor extends AbstractTaskPanel {
         String defaultFrom = context.getServerSettings().getServerFromEmail();
         String currentEmail = context.getCurrentUser().getEmail();
         String defaultEmail = currentEmail == null ? "" : currentEmail;
-        fromField = (LabelWidget) addTextField("From",
+        fromField = (LabelWidget) createTextField("From",
                 emailTask.getFrom() == null ? defaultFrom : emailTask.getFrom()).setActive(!changed);
-        toField = (LabelWidget) addTextField("To",
+        toField = (LabelWidget) createTextField("To",
                 emailTask.getEmail() == null ? defaultEmail : emailTask.getEmail()).setActive(!changed);
 
         // Templates edit a subject prefix. Real tasks show their subject and content instead.
         if (emailTask.isTemplate()) {
-            subjectPrefixField = (LabelWidget) addTextField("Subject prefix",
+            subjectPrefixField = (LabelWidget) createTextField("Subject prefix",
                     emailTask.getSubjectPrefix() == null ? "" : emailTask.getSubjectPrefix()).setActive(!changed);
         } else {
-            addTextField("Subject", emailTask.getSubject() == null ? "" : emailTask.getSubject()).setActive(true);
+            createTextField("Subject", emailTask.getSubject() == null ? "" : emailTask.getSubject()).setActive(true);
             String content = emailTask.getContent() == null ? "" : emailTask.getContent();
             BulletList list = new BulletList();
             String text = "";

@@ -104,8 +104,8 @@ public class EventConfigPanel extends ContainerWidget {
                 currentView = devicePreview;
                 addCell(devicePreview).expand().fill().center();
             }
-            devicePreview.getZoomController().setCursorTime(event.time);
-            devicePreview.getZoomController().getCursor().setValue(event.time);
+            devicePreview.getPlot().getFirstScrollbar().moveEnd(event.time + devicePreview.getPlot().getFirstScrollbar().getSpan() / 2);
+            devicePreview.getPlot().getFirstScrollbar().setMarkerPosition(event.time);
             statusLabel.setText("");
             hintLabel.setText(event.getName() + " on " + TimeUtil.formatTimestampWith(event.time, TimeUtil.DATE_TIME_FORMAT));
             markNeedsLayout();

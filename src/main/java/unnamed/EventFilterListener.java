@@ -14,8 +14,8 @@ class EventFilterListener implements ActionListener2 {
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
 		owner.eventModel.addRangeNode(owner.eventCombo.getSelectedInteger());
-		MainController.getInstance().setPreference(owner.keyPrefix + EventLogPanel.EVENT_KEY, owner.eventCombo.getSelectedInteger());
-		MainController.getInstance().savePreferences();
+		MainController.getInstance().setUserProperty(owner.keyPrefix + EventLogPanel.EVENT_KEY, owner.eventCombo.getSelectedInteger());
+		MainController.getInstance().scheduleSettingsSave();
 		owner.refreshEvents(true);
 	}
 }

@@ -29,7 +29,7 @@ public class EventFilterModel extends TimeDivTreeModel {
 		this.topology = topology;
 		source = ((ControllerClientSession)topology).getStorage().getConfig();
 		// The listener must be removed with unregister, or it stays attached to the topology.
-		topology.attachListener(treeListener);
+		topology.registerListener(treeListener);
 	}
 	
 	public void unregister() {
@@ -124,7 +124,7 @@ public class EventFilterModel extends TimeDivTreeModel {
 			if (topLevel) {
 				List<TimeDivNode> path = new ArrayList<TimeDivNode>();
 				path.add(latest);
-				host.expandNodes(path);
+				host.setPendingExpand(new ArrayList<Object>(path));
 			}
 			
 			// Selected always

@@ -140,7 +140,7 @@ public class EventLogPanel extends ToolboxHeader {
 	
 	public void registerTreeListener() {
 		treeListener = new EventTreeListener(this);
-		model.addListener(treeListener);		
+		model.registerListener(treeListener);		
 	}
 	
 	public void reload() {
@@ -173,10 +173,10 @@ public class EventLogPanel extends ToolboxHeader {
 			if (nodes.get(0) instanceof Device) {
 				List<Device> devices = new ArrayList<Device>();
 				devices.add((Device)nodes.get(0));
-				tsk = MainController.getInstance().hasConfigAccess(devices);
+				tsk = MainController.getInstance().canManageAll(devices);
 			}
 				
-			if (model.getCurrentUser().getRole().isAdmin() || tsk) {
+			if (model.getCurrentUser().getRole().isFullAdmin() || tsk) {
 				menu.addItem("Restore configuration(s)", event -> {
 					indexInParent();
 				});
@@ -189,7 +189,7 @@ public class EventLogPanel extends ToolboxHeader {
 				}
 				if (devices.size() > 0) {
 					menu.addItem ("Download configuration(s)", event -> {
-		    		   MainController.getInstance().downloadConfigurations(devices);
+		    		   MainController.getInstance().downloadConfigs(devices);
 		    		});	
 			    }
 			}
@@ -207,7 +207,7 @@ public class EventLogPanel extends ToolboxHeader {
 		if (nodes.get(0) instanceof Device) {
 			List<Device> devices = new ArrayList<Device>();
 			devices.add((Device)nodes.get(0));
-			if (!MainController.getInstance().requestConfigAccess(devices)) return;
+			if (!MainController.getInstance().canPerformDevices(devices)) return;
 		}
 		
 		List<ConfigBackupEvent> cbe = new ArrayList<ConfigBackupEvent>();	
@@ -229,10 +229,10 @@ public class EventLogPanel extends ToolboxHeader {
 	private void initControls(final int defTime, final int defDev, final int defEvent, final boolean defGroup, final boolean eventFilter, final boolean deviceFilter) {
 		
 		// Initial values no matter what
-		boolean grp = model.getPreference(keyPrefix + GROUP_KEY, defGroup);
-		int time = model.getPreference(keyPrefix + TIME_RANGE_KEY, defTime);
-		int device = model.getPreference(keyPrefix + DEVICE_KEY, defDev);
-		int mask = model.getPreference(keyPrefix + EVENT_KEY, defEvent);
+		boolean grp = model.getUserSetting(keyPrefix + GROUP_KEY, defGroup);
+		int time = model.getUserSetting(keyPrefix + TIME_RANGE_KEY, defTime);
+		int device = model.getUserSetting(keyPrefix + DEVICE_KEY, defDev);
+		int mask = model.getUserSetting(keyPrefix + EVENT_KEY, defEvent);
 		
 		groupCheck = new CheckBox("Group", grp);
 
@@ -261,11 +261,11 @@ public class EventLogPanel extends ToolboxHeader {
 		append2(timeCombo);
 		
 		if (deviceFilter) {
-			deviceCombo.setSize(new Size(145, 22));
+			deviceCombo.setFieldSize(145, 22);
 		}
 
-		timeCombo.setSize(new Size(100, 22));
-		eventCombo.setSize(new Size(150, 22));
+		timeCombo.setFieldSize(100, 22);
+		eventCombo.setFieldSize(150, 22);
 		
 		timeCombo.addActionListener(new TimeRangeListener2(this));
 		eventCombo.addActionListener(new EventFilterListener(this));
@@ -288,7 +288,7 @@ public class EventLogPanel extends ToolboxHeader {
 
 		// With no nodes the ID set stays empty, so the model shows no events.
 		if (nodes == null || nodes.size() == 0) {
-			setHeaderText(title3 + " for 0 device(s)");
+			setTitle(title3 + " for 0 device(s)");
 
 		} else {
 		

@@ -31,8 +31,8 @@ public class EventLogView extends SplitPane {
 		
 		// Device stats
 		eventDetail = new StatsChartPanel("ev");
-		eventDetail.setEmbedded(true);
-		eventDetail.setToolbarVisible(false);
+		eventDetail.setStandalone(false);
+		eventDetail.setShowControls(false);
 		
 		// Left size - filter panel
 		filterPanel = new ToolboxHeader("");
@@ -57,8 +57,8 @@ public class EventLogView extends SplitPane {
 
 		// Split positions are restored from preferences, with defaults 400 and 340, and saved
 		// again by the listeners below.
-		splitOne.setSplitPosition(MainController.getInstance().getPreference("LOG_RES_HORIZ_SPLIT_DIV_OFS", 400));
-		splitChild.setSplitPosition(MainController.getInstance().getPreference("LOG_RES_VERT_SPLIT_DIV_OFS", 340));
+		splitOne.setSplitPosition(MainController.getInstance().getUserProperty("LOG_RES_HORIZ_SPLIT_DIV_OFS", 400));
+		splitChild.setSplitPosition(MainController.getInstance().getUserProperty("LOG_RES_VERT_SPLIT_DIV_OFS", 340));
 
 		splitOne.addActionListener(new HorizSplitListener(this, splitOne));
 		splitChild.addActionListener(new VertSplitListener(this, splitChild));
@@ -88,7 +88,7 @@ public class EventLogView extends SplitPane {
 	public void updateDetail() {
 		TreeList events = eventsPanel.getTable();
 		if (!(events.getFocusedItem() instanceof DeviceEvent)) {
-			eventDetail.setContentVisible(false);
+			eventDetail.setShown(false);
 			return;
 		}
 		
@@ -97,10 +97,10 @@ public class EventLogView extends SplitPane {
 		// Assumes the device still exists; a null device would throw below.
 		Device n = topology.getDeviceById(n1.devId);
 		eventDetail.setNodes(n.getAsList());
-		eventDetail.getChart().setCenterTime(n1.time);
+		eventDetail.getPlot().getFirstScrollbar().moveEnd(n1.time + eventDetail.getPlot().getFirstScrollbar().getSpan() / 2);
 		// Event time
-		eventDetail.getChart().getMarker().setValue(n1.time);
-		eventDetail.setContentVisible(true);
+		eventDetail.getPlot().getFirstScrollbar().setMarkerPosition(n1.time);
+		eventDetail.setShown(true);
 		// Update stats panel title
 		detailPanel.setTitle("" + n1.getName() + " @ " + n.getNodeName() + " on " + TimeUtil.formatTimestampWith(n1.time, TimeUtil.DATE_TIME_FORMAT));
 	}
@@ -109,7 +109,7 @@ public class EventLogView extends SplitPane {
 	 * Clears the selection first, so only d ends up selected.
 	 */
 	public void showDevice(final Device d) {
-		deviceTree.clearSelection();
+		deviceTree.clearSelectionOnly();
 		deviceTree.expandTo(d);
 		deviceTree.selectItem(d);
 	}

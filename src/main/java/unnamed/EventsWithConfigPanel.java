@@ -42,15 +42,15 @@ public class EventsWithConfigPanel extends ContainerWidget {
             splitPane = new SplitPane(2);
             splitPane.setAlignment(1);
             // Restores the divider position saved by the listener below, defaulting to 700.
-            splitPane.setSplitPosition(controller.getUserValue(DIV_OFFSET_KEY, 700));
+            splitPane.setSplitPosition(controller.getUserSetting(DIV_OFFSET_KEY, 700));
             splitPane.append2(eventLog);
             splitPane.append2(configPanel);
             append2(splitPane);
             // Saves each divider move to the session right away, so the width survives the next
             // time the panel opens.
             splitPane.addActionListener(event -> {
-                App.getSession().putValue(DIV_OFFSET_KEY, splitPane.getSplitPosition());
-                App.getSession().save();
+                App.getInstance().setUserProperty(DIV_OFFSET_KEY, splitPane.getSplitPosition());
+                App.getInstance().scheduleSettingsSave();
             });
         } else {
             append2(eventLog);

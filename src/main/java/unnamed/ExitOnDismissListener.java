@@ -10,7 +10,7 @@ implements DialogDismissListener2 {
 
     @Override
     public void onDialogDismissed(Dialog dialog) {
-        MainController.log("----- DISMISSING...");
+        MainController.logDebug("----- DISMISSING...");
         // Dismissing the dialog ends the whole JVM with status 0; code after this is never
         // reached.
         System.exit(0);

@@ -18,7 +18,7 @@ class ExpressionValueResolver extends ExpressionPrinter {
     // Type 3 values and "ip" properties are always quoted, even when they look numeric.
     if (expr.type == 3 || expr.propName.equals("ip")) {
       return quote(expr.getValueStr());
-    } else if (expr.units != null && expr.units.isPlainNumber()) {
+    } else if (expr.units != null && expr.units.isNumeric()) {
       return expr.valueStr;
     } else {
       try {

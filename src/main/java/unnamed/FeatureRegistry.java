@@ -24,7 +24,7 @@ public class FeatureRegistry {
 
     FeatureRegistry() {
         // This static field is reassigned every time an instance is constructed.
-        hardwareRegistry = ProductCatalog.buildIndexes();
+        hardwareRegistry = ProductCatalog.getInstance();
         initFeatures();
     }
 
@@ -67,7 +67,7 @@ public class FeatureRegistry {
         if(fv == null)
             throw new RuntimeException("Feature not found!");
         // Platforms missing from the catalog never support any feature.
-        PlatformInfo pl = ProductCatalog.buildIndexes().getPlatformById(platform);
+        PlatformInfo pl = ProductCatalog.getInstance().getPlatformById(platform);
         // feature is supported, check firmware
         return pl != null && fv.isCompatible(pl.getFamily(), fwVersion);
     }

@@ -64,7 +64,7 @@ class FieldRow {
                 MiscUtils.configureStatsCombo(interfaceSelector, mf);
             }
             // Runs even when no meta field is found, so the stored interface is still selected.
-            interfaceSelector.selectByName(tf.interfaceName);
+            interfaceSelector.selectByValue(tf.interfaceName);
         }
     }
 }

@@ -25,7 +25,7 @@ class FirmwareChoiceListener implements ActionListener2 {
             // The upload entry is deselected at once so it never remains as the group's choice.
             combo.setSelectedItem((ListEntry) null);
             if (label.getText().equals("upload")) {
-                App.getInstance().showFirmwareUpload(owner.context.getWindow());
+                App.getInstance().uploadFirmware(owner.context.getFirmwareGroup());
             }
         } else if (combo.getSelectedItem() != null && combo.getSelectedItem().value instanceof Firmware) {
             int id = ((Firmware) combo.getSelectedItem().value).id;

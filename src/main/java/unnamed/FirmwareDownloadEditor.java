@@ -52,7 +52,7 @@ public class FirmwareDownloadEditor extends MultiItemTaskPanel {
      * Casts the task, so it expects a DownloadFirmwareTask.
      */
     @Override
-    public void setMultiItemTask(AbstractMultiItemTask task) {
+    public void setTask(AbstractMultiItemTask task) {
         createProgressView((DownloadFirmwareTask) task);
     }
 

@@ -18,7 +18,7 @@ class FirmwareDownloadItems extends TaskItemsPanel {
     public void addNameColumn(int firstColumnWidth) {
         addColumn(new ColumnDef("firmwareVersion", "New Firmware Version", 300).
                 setEnabled(false).setRenderer(new DeviceIconRenderer(App.getServerState())));
-        super.addStandardColumns(420);
+        super.setHoverState(420);
         addColumn(new ColumnDef("progress", "Download Progress", 125)).setRenderer(new DownloadProgressValue(owner));
     }
 

@@ -70,9 +70,9 @@ public class FirmwareIndex extends NoOpModelListener {
    * setting is on; when several builds share a key, the newest wins.
    */
   private static Map<String, FirmwareVersion> buildFirmwareIndex(AbstractServerState controller) {
-    boolean includeBeta = controller.getServerSettings().isShowBetaFirmware();
+    boolean includeBeta = controller.getServerSettings().isCheckForBetaFirmwareUpdates();
     val fwIndex = new HashMap<String, FirmwareVersion>();
-    for (val firmware : controller.getFirmwareGroup().collectNodesByClass(Firmware.class)) {
+    for (val firmware : controller.getFirmwareGroup().<Firmware>collectNodesByClass(Firmware.class)) {
       val fwv = firmware.getFirmwareVersion();
       if (fwv != null && (fwv.getSpecialPrefix() == null || fwv.isFinal() || includeBeta)) {
         val fwKey = versionKey(fwv);

@@ -62,7 +62,7 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
             addAction("Refresh", action -> {
                 // The refresh button is turned off while the current page reloads and turned back
                 // on once refresh returns.
-                if (service.getServerSettings().isUpdateServiceEnabled()) {
+                if (service.getServerSettings().isEnableNewFirmwaresCheck()) {
                     ButtonWidget refreshButton = (ButtonWidget) action.source;
                     refreshButton.setDisabled(true);
 
@@ -71,9 +71,9 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
                     // The fixed toast id is 1, which matches the progress id used by the download
                     // actions.
                     toastMsg.setId(1);
-                    App.getMainWindow().getToasts().addToast(toastMsg);
+                    App.getMainWindow().getToastManager().show(toastMsg);
 
-                    App.getMainWindow().getNavigation().getCurrentPage().refresh();
+                    refresh3();
 
                     refreshButton.setDisabled(false);
                 } else {
@@ -81,7 +81,7 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
                 }
             }, true, true, true);
             addAction("Download All", action -> {
-                if (!service.getServerSettings().isUpdateServiceEnabled()) {
+                if (!service.getServerSettings().isEnableNewFirmwaresCheck()) {
                     UIUtils.showDisabledServiceWarning("fw_update_disabled_message");
                     return;
                 }
@@ -90,9 +90,9 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
                 // ones, and does nothing when there are none.
                 List<Node> nodes = indexInParent();
                 if (!nodes.isEmpty()) {
-                    service.getBackend().downloadFirmwares(toFirmwareVersions(nodes));
+                    service.getBackend().countNames(toFirmwareVersions(nodes));
 
-                    App.getMainWindow().getToasts().showProgress(1);
+                    App.getMainWindow().getToastManager().showProgress(1);
                 }
             }, true, false, true);
             addAction("Download", action -> {
@@ -100,10 +100,10 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
                 // Progress is shown only when there are zero or one firmware nodes, yet the
                 // download request is always sent for the nodes in the tree.
                 if (nodes.isEmpty() || nodes.size() == 1) {
-                    App.getMainWindow().getToasts().showProgress(1);
+                    App.getMainWindow().getToastManager().showProgress(1);
                 }
 
-                service.getBackend().downloadFirmwares(toFirmwareVersions(nodeTree.getNodes()));
+                service.getBackend().countNames(toFirmwareVersions(nodeTree.getNodes()));
             }, true, true, false);
             addAction("View ChangeLog", action -> {
                 List<Node> nodes = nodeTree.getNodes();
@@ -117,7 +117,7 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
                         } else {
                             ToastMessage toastMsg = new ToastMessage("Failed to read firmware change logs");
                             toastMsg.setSeverity(Severity.ERROR);
-                            App.getMainWindow().getToasts().addToast(toastMsg);
+                            App.getMainWindow().getToastManager().show(toastMsg);
                         }
                     } catch (Exception e) {
                         logError("Failed to show change log ", e);

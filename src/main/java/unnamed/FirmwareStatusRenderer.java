@@ -31,6 +31,17 @@ public class FirmwareStatusRenderer implements ToastLayer {
 		return null;
 	}
 
+	/**
+	 * The latest version's text when it is newer than the current one; null otherwise or when
+	 * either version is missing.
+	 */
+	public static String getLatestVersion(FirmwareVersion currentVersion, FirmwareVersion latestVersion) {
+		if (currentVersion == null || latestVersion == null || !latestVersion.isNewerThan(currentVersion)) {
+			return null;
+		}
+		return latestVersion.getDisplayString();
+	}
+
 	@Override
 	public void render(TreeRow row, ColumnDef column, TreeList owner, GLPainter painter, int x, int y) {
 

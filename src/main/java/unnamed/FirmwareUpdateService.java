@@ -107,7 +107,7 @@ public class FirmwareUpdateService implements Runnable {
 
     public synchronized void checkNewFirmware() {
         checkFirmwareOnline();
-        server.publishEvent(new EmptyBinaryState());
+        server.sendUpdate(new EmptyBinaryState());
     }
 
     public synchronized void checkAirControlUpdate() {
@@ -117,7 +117,7 @@ public class FirmwareUpdateService implements Runnable {
         evt.newVersion = newVersion;
         fillUpdateInfo(evt, newVersion);
         evt.canInstall = !ByteUtil.isWindows();
-        server.publishEvent(evt);
+        server.sendUpdate(evt);
     }
 
     public void runInBackground() {
@@ -204,7 +204,7 @@ public class FirmwareUpdateService implements Runnable {
                 Firmware firmware = FirmwareImageLoader.parseImage(data);
                 firmware.setFileName(entry.tags.fullVersion.toVersionString() + BIN_EXTENSION);
                 firmware.setParent(server.getFirmwareGroup());
-                firmware.setTimestamp(TimeUtil.nowSeconds());
+                firmware.setAddedDate(TimeUtil.nowSeconds());
                 server.uploadFirmware(firmware, data);
                 synchronized (this) {
                     newEntries.remove(entry.group);
@@ -247,7 +247,7 @@ public class FirmwareUpdateService implements Runnable {
             UpdateServerTask task = new UpdateServerTask();
             task.setApplyUpdate(!ByteUtil.isWindows());
             task.startTasks(Collections.singletonList(latestAirControl), server, false);
-            LocalizedMessage rm = server.getGroupManager().createTaskSession(task, false);
+            LocalizedMessage rm = server.getGroupManager().executeTaskForCurrentUser(task, false);
             if (rm != null) {
                 throw new MessageCodeException(rm);
             }
@@ -262,7 +262,7 @@ public class FirmwareUpdateService implements Runnable {
         if (temp != null && entry.version.equalsIgnoreCase(temp.version)) {
             return temp.path;
         }
-        Path firmwareDir = Paths.get(server.getServerSettings().getFirmwareDirectory());
+        Path firmwareDir = Paths.get(server.getServerSettings().getFirmwareFolder());
         if (!Files.exists(firmwareDir)) {
             Files.createDirectory(firmwareDir);
         }
@@ -372,7 +372,7 @@ public class FirmwareUpdateService implements Runnable {
     private void fillUpdateInfo(ServerUpdateEvent evt, String newVersion) {
         LocalFirmwareFile temp = findLocalAirControlFile();
         if (temp != null) {
-            evt.updatePath = Paths.get(server.getServerSettings().getFirmwareDirectory()).toAbsolutePath().toString();
+            evt.updatePath = Paths.get(server.getServerSettings().getFirmwareFolder()).toAbsolutePath().toString();
             evt.downloaded = newVersion.equalsIgnoreCase(temp.version);
         }
     }
@@ -501,7 +501,7 @@ public class FirmwareUpdateService implements Runnable {
         LocalFirmwareFile result = null;
         try {
             LocalVersionScanner scanner = new LocalVersionScanner(this);
-            Path firmwareDir = Paths.get(server.getServerSettings().getFirmwareDirectory());
+            Path firmwareDir = Paths.get(server.getServerSettings().getFirmwareFolder());
             if (Files.exists(firmwareDir)) {
                 Files.walkFileTree(firmwareDir, scanner);
                 result = scanner.getNewest();
@@ -579,7 +579,7 @@ public class FirmwareUpdateService implements Runnable {
     private int startDownloadTask(List<UpdateInfoEntry> list) {
         DownloadFirmwareTask task = new DownloadFirmwareTask();
         task.startTasks(list, server, false);
-        LocalizedMessage rm = server.getGroupManager().createTaskSession(task, false);
+        LocalizedMessage rm = server.getGroupManager().executeTaskForCurrentUser(task, false);
         if (rm != null) {
             throw new MessageCodeException(rm);
         }

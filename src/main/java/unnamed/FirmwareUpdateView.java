@@ -47,7 +47,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
     }
 
     @Override
-    public void isTemplateFlagged() {
+    public void configureItemsView() {
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
     public void loadFirmwares() {
         // Rebuilds the id index on every reload so canSave looks up firmware from the same list
         // the selectors show.
-        firmwares = context.getFirmwares();
+        firmwares = context.getFirmwareList();
         firmwareById = new HashMap<Integer, Firmware>();
         for (Firmware firmware : firmwares) {
             firmwareById.put(firmware.id, firmware);
@@ -220,7 +220,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
     @Override
     public void buildContent() {
         if (task.isTemplate()) {
-            List<Firmware> firmwares = context.getFirmwares();
+            List<Firmware> firmwares = context.getFirmwareList();
             Firmware selected = (Firmware) context.getNodeById(task.getTemplateFirmwareId());
             int i = 0;
             String[] labels = new String[firmwares.size()];
@@ -273,7 +273,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             } else {
                 deviceList.addColumn(new ColumnDef("prevFirmware", "Current Firmware", 200));
             }
-            if (task.rebuildItemsMap()) {
+            if (task.hasMultipleBatches()) {
                 deviceList.addColumn(new ColumnDef("batchNo", "Batch No.", 60));
             }
             deviceList.addColumn(new ColumnDef("orderNo", "Activation No.", 80));
@@ -286,7 +286,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             int tw = deviceList.getTotalWidth();
             // The status column absorbs any spare width so the table fills the clamped panel width
             // minus 65.
-            int w = clampValue(800, 1500) - 65;
+            int w = clampSize(800, 1500) - 65;
             if (w > tw) {
                 statusColumn.width += (w - tw);
                 deviceList.recomputeColumnOffsets();
@@ -326,9 +326,9 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             groupedDevices.addCell(panel).newRow().height(items.size() * 25 + 80).alignTop().fillY();
         }
         // The listener is registered only where selectors can change, and released in
-        // applyChanges, onClose and onDestroy.
+        // createPlaceholder, onClose and onValidate.
         if (task.isNew() && !task.isTemplate() && !task.isScheduled()) {
-            firmwareListener = context.addTreeListener((TreeListener) new FirmwareListListener(this));
+            firmwareListener = context.addLocalListener((TreeListener) new FirmwareListListener(this));
         }
         contentPanel.addCell(groupedDevices).expandX().fillX().center();
         if (!task.isNew()) {
@@ -344,10 +344,10 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
      * Items left at firmware id 0 are dropped, so only devices with a chosen image are submitted.
      */
     @Override
-    public void applyChanges() {
+    public void createPlaceholder() {
         releaseFirmwareListener();
         if (task.isTemplate()) {
-            task.mapStatusCode(((Firmware) templateCombo.getSelectedValue()).id);
+            task.setTemplateFirmwareId(((Firmware) templateCombo.getSelectedValue()).id);
         } else {
             List<FwTaskItem> items = task.getItems();
             for (int z = 0; z != items.size(); z++) {
@@ -430,7 +430,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
      * Release firmware listener if this settings panel uses one
      */
     protected void releaseFirmwareListener() {
-        context.removeTreeListener(firmwareListener);
+        context.removeListener(firmwareListener);
     }
 
     @Override
@@ -439,13 +439,13 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
     }
 
     @Override
-    public void onDestroy() {
+    public void onValidate() {
         releaseFirmwareListener();
-        super.onDestroy();
+        super.onValidate();
     }
 
     @Override
-    public AbstractTask getAbstractTask() {
+    public AbstractTask getCurrentTask() {
         return getTask();
     }
 

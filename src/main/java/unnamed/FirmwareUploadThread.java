@@ -54,14 +54,14 @@ extends Thread {
             firmware.setParent(this.parent);
             firmware.setAddedDate(TimeUtil.nowSecondsWithSkew());
             // Remembers the folder even if the firmware is then rejected as a duplicate.
-            this.controller.model.getSelection().putProperty("fwDialogLastUsedDirectoryPath", file.getParentFile().getAbsolutePath());
+            this.controller.controller.getCurrentUser().setProperty("fwDialogLastUsedDirectoryPath", file.getParentFile().getAbsolutePath());
             // Duplicates are detected by firmware name only after parsing.
-            if (this.controller.findFirmwareByName(firmware.getName()) != null) {
+            if (this.controller.findFirmware(firmware.getName()) != null) {
                 this.dialog.updateItem(this.uploads[i], 3, "Firmware has already been added!");
                 continue;
             }
             try {
-                this.controller.model.uploadFirmware(firmware, arrby);
+                this.controller.controller.uploadFirmware(firmware, arrby);
             }
             catch (Exception exception) {
                 this.dialog.updateItem(this.uploads[i], 3, "Firmware upload timed out!");

@@ -21,14 +21,12 @@ public class FirmwaresPage extends ModelAwarePanel {
         indexInParent();
     }
 
-    @Override
     public void createPlaceholder() {
         // Switches to the available list.
         current = availableView;
         refreshView();
     }
 
-    @Override
     protected void indexInParent() {
 
         setFixedSize(0, 0);

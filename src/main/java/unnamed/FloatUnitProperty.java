@@ -43,7 +43,7 @@ public class FloatUnitProperty extends DeviceProperty {
 		// Formats only when the bits change, so repeated repaints reuse the cached text.
 		if (this.cachedValue != this.value) {
 			final float val = Float.intBitsToFloat(this.value);
-			this.cachedText = this.field.tagged.units.format(val);
+			this.cachedText = this.field.tagged.units.formatFloat(val);
 			this.cachedValue = this.value;
 		}
 		return this.cachedText;

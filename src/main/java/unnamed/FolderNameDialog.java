@@ -37,12 +37,12 @@ public class FolderNameDialog extends InsertPoint {
         if (this.nameField.isBlank()) {
             Dialog.showWarning("Please, enter a name for the new " + new FolderNode().getGenericNodeName(), this);
         } else {
-            this.folder.setNodeName(this.nameField.getValue());
+            this.folder.setNodeName(this.nameField.getText());
             // The controller decides the real parent and index from the drop position, so the
             // folder may end up somewhere other than the index passed in.
-            NodeEntry entry = AppContext.getNodeController().resolveInsert(this.parentNode, this.folder, this.index, nodePosition);
+            NodeEntry entry = App.getController().computeInsertion(this.parentNode, this.folder, this.index, nodePosition);
             this.folder.setParent(entry.node);
-            AppContext.getNodeModel().placeNode(this.folder, entry.index);
+            App.getServerState().expandNodeAt(this.folder, entry.index);
             this.dismiss();
         }
     }

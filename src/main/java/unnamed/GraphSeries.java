@@ -99,7 +99,7 @@ public class GraphSeries extends ChartSeries {
                 return new HitResult(this, new Point(useFirst ? prevx : nx, useFirst ? prevy : ny), 
                         new Point( rawPoints.data[useFirst ? index-2 : index]&0x7fffffff, 
                                 rawPoints.data[useFirst ? index-1 : index+1] - valueAxis.getPosX()),
-                        GeometryUtil.distanceToLine(new Point(prevx, prevy), new Point(nx, ny), new Point(x, y)));
+                        (int) GeometryUtil.distanceToLine(new Point(prevx, prevy), new Point(nx, ny), new Point(x, y)));
             }
             prevx = nx;
             prevy = ny;

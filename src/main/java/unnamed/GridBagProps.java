@@ -35,6 +35,8 @@ public class GridBagProps {
     public int stretchMode;
     /** Starts a new row when placed automatically. */
     public boolean newRow;
+    /** The next automatically placed child starts a new row. */
+    public boolean endsRow;
     public Integer overridenWidth;
     public Integer overridenHeight;
     /** The measured size, set by the layout. */
@@ -228,8 +230,14 @@ public class GridBagProps {
      * The callers reach the operations above under many names; each name below is one of them.
      */
 
-    public GridBagProps endRow() { return markNewRow(); }
-    public GridBagProps finishRow() { return markNewRow(); }
+    public GridBagProps endRow() {
+        endsRow = true;
+        return this;
+    }
+    public GridBagProps finishRow() { return endRow(); }
+    public GridBagProps wrap() { return endRow(); }
+    public GridBagProps indent(int inset) { return padLeft(inset); }
+    public GridBagProps gapRight(int inset) { return padRight(inset); }
     public GridBagProps setNewLine() { return markNewRow(); }
     public GridBagProps newLine() { return markNewRow(); }
     public GridBagProps nextRow() { return markNewRow(); }

@@ -116,6 +116,7 @@ public class GridLayout extends Layout {
         int column = 0;
         int row = 0;
         int maxColumn = 0;
+        boolean wrapPending = false;
         for (Widget child : children) {
             GridBagProps props = (GridBagProps)child.getLayoutData();
 
@@ -126,7 +127,7 @@ public class GridLayout extends Layout {
             if (props.gridY < 0) {
                 // Automatically placed children go to a new row only when newRow is set and this
                 // is not the very first cell.
-                if (props.newRow && (column != 0 || row != 0)) {
+                if ((props.newRow || wrapPending) && (column != 0 || row != 0)) {
                     ++row;
                     column = 0;
                 }
@@ -162,6 +163,7 @@ public class GridLayout extends Layout {
             // start column has no column of its own.
             maxColumn = Math.max(maxColumn, props.gridX);
             column += props.spanX;
+            wrapPending = props.endsRow;
         }
 
         this.columnWidths = new int[maxColumn + 1];

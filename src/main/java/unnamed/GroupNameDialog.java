@@ -33,7 +33,7 @@ public class GroupNameDialog extends InsertPoint {
     }
 
     public String getGroupName() {
-        return this.nameField.getValue();
+        return this.nameField.getText();
     }
 
     @Override

@@ -14,8 +14,8 @@ class GroupToggleListener implements ActionListener2 {
 	@Override
 	public void actionPerformed(ActionEvent2 evt) {
 		owner.eventModel.setTopLevel(owner.groupCheck.createPlaceholder());
-		MainController.getInstance().setPreference(owner.keyPrefix + EventLogPanel.GROUP_KEY, owner.groupCheck.createPlaceholder());
-		MainController.getInstance().savePreferences();
+		MainController.getInstance().setUserProperty(owner.keyPrefix + EventLogPanel.GROUP_KEY, owner.groupCheck.createPlaceholder());
+		MainController.getInstance().scheduleSettingsSave();
 		owner.refreshEvents(true);
 	}
 }

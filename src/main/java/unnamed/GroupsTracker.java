@@ -26,7 +26,7 @@ public class GroupsTracker extends RuleEvaluator {
     }
 
     @Override
-    public void startThread() {
+    public void start() {
         Thread thread = new Thread(this);
         thread.setName(getThreadName());
         thread.start();
@@ -65,7 +65,7 @@ public class GroupsTracker extends RuleEvaluator {
         // are also reported.
         groups = new ArrayList();
         manager.registerListener(this);
-        for (DevicesGroup devicesGroup : manager.getNodesByClass(DevicesGroup.class, false)) {
+        for (DevicesGroup devicesGroup : manager.<DevicesGroup>getNodesByClass(DevicesGroup.class, false)) {
             DevicesGroup group = devicesGroup;
             addGroup(group);
         }
@@ -120,7 +120,7 @@ public class GroupsTracker extends RuleEvaluator {
 
         synchronized (this) {
             for (DevicesGroup group : updatedGroups)
-                group.rebuildChildren();
+                group.rebuild();
             ++runCount;
         }
 

@@ -19,7 +19,7 @@ implements ActionListener2 {
     public void actionPerformed(ActionEvent2 selectionEvent) {
         DeviceSyncBatch deviceSyncBatch = new DeviceSyncBatch();
         // The collected changes come first, then every item id is added to the same batch.
-        MainController.collectChanges(this.controller, this.items, deviceSyncBatch);
+        this.controller.collectChildren(this.items, deviceSyncBatch);
         for (HardwareItem hardwareItem : (List<HardwareItem>) this.items) {
             deviceSyncBatch.addNodeId((Node) hardwareItem);
         }

@@ -31,6 +31,6 @@ class HardwareSelectionAction implements ActionListener2 {
             // nothing selected: use all devices
             sel.addAll(editor.serviceHub.getDevices());
         }
-        editor.interactionHandler.processDevices(sel);
+        editor.interactionHandler.exportKml(sel);
     }
 }

@@ -33,7 +33,7 @@ public class HealthTracker extends NoOpModelListener implements Runnable {
         TimeUtil.updateSecondsSinceMidnight();
         TimeUtil.updateTimestamp();
         int now = TimeUtil.nowSeconds();
-        final int x = manager.getServerSettings().getHeartbeatTimeoutMultiplier();
+        final int x = manager.getServerSettings().getMaxMissingTcpHeartbeats();
         for (Device device : manager.getDeviceList()) {
             if (!device.isOnlineOrOfflineState()) continue;
             if (!device.isAvailable()) continue;
@@ -68,7 +68,7 @@ public class HealthTracker extends NoOpModelListener implements Runnable {
                                 + " on " + now + " with delta " + delta + " actual now " + TimeUtil.nowSeconds());
                 int prevStatus = device.getStatus();
                 device.setStatus(newStatus);
-                manager.publishNode((Node) device);
+                manager.collapseNode((Node) device);
                 manager.recordEvent(device.id, prevStatus, newStatus, null);
             }
         }
@@ -82,7 +82,7 @@ public class HealthTracker extends NoOpModelListener implements Runnable {
         logInfo("initialized");
         while (!stopped) {
             try {
-                int x = manager.getServerSettings().getHealthCheckIntervalSeconds() * 1000;
+                int x = manager.getServerSettings().getHeartbeatTrackingPeriod() * 1000;
                 Thread.sleep(x);
             } catch (InterruptedException e) {
             }

@@ -31,7 +31,7 @@ public class HeartbeatGenerator implements Runnable {
      */
     public void generateBulkHeartbeats(final int startTime, final int endTime, int step) {
         log("generating bulk hartbeats for " + simParamsById.size() + " devices, from " + TimeUtil.formatTimestamp(startTime) + " till " + TimeUtil.formatTimestamp(endTime));
-        RecordBatch batch = network.getProvider().getAllPermittedDevices();
+        RecordBatch batch = network.getProvider().getRecordBatch();
         BinaryCodec2 encoder = network.getDatabase().getCounters();
         int count = 0;
 
@@ -84,7 +84,7 @@ public class HeartbeatGenerator implements Runnable {
 
     @Override
     public void run() {
-        network.getProvider().getAllPermittedDevices();
+        network.getProvider().getRecordBatch();
         while (true) {
             try {
                 Thread.sleep(POLL_INTERVAL_MS);

@@ -82,7 +82,7 @@ public class HeartbeatIntervalMigration {
                 AirControlServer server = context.getContext();
                 ReconnectJob job = new ReconnectJob(server);
                 // The reconnect job is only scheduled after a successful commit.
-                server.getAccessControl().schedule(job);
+                server.getAccessControl().addSchedule(job);
 
             } catch (Exception ex) {
                 // On failure, every device and task change from this run is rolled back.
@@ -90,7 +90,7 @@ public class HeartbeatIntervalMigration {
                 Loggers2.serverLog.error("Failed to update device heartbeat interval", ex);
             }
 
-            ByteStore target = context.getOwner().getSettings();
+            DatabaseSettingsProvider target = context.getOwner().getSettingsProvider();
             // Runs even after a rollback, so the version is recorded whether or not the migration
             // succeeded.
             ServerMigration.setDbVersion(target, VERSION);

@@ -26,7 +26,7 @@ public class HeartbeatReceiver {
 		try {
 			Thread.currentThread().setName("Heartbeat receiver thread");
 
-			int port = context.getServerSettings().getPort();
+			int port = context.getServerSettings().getReportingUdpPort();
 			DatagramSocket ss = new DatagramSocket(port, InetAddress.getByName(bindAddress));
 
 			// One 2048-byte buffer is reused for every packet, so its contents are only valid
@@ -83,7 +83,7 @@ public class HeartbeatReceiver {
 		if(cmd != 0x11)
 			throw new RuntimeException("CMD_HEARTBEAT (0x11) expected but " + cmd + " received instead");
 
-		Device station = deviceRegistry.findByMac(mac);
+		Device station = deviceRegistry.findDevice(mac);
 		if(station == null) {
 			logDebug("WARNING:: hearbeat's sender is not recognized, hwAddr: " + NetUtils.macBytesToString(stationHwAddr));
 			return;

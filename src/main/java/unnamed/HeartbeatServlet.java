@@ -83,7 +83,8 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
             if ((field.agentFormatExtractor != null)
                     && field.agentFormatExtractor.extract(args, data, tagged.interfaceName, device.id)) {
                 property.readValue(data);
-                if (tagged.resetAfterRead()) {
+                // A counter's first read only sets its base; the rate since boot is dropped.
+                if (tagged.isCounterKind()) {
                     property.reset();
                 }
             }
@@ -247,7 +248,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
         String prevFirmwareVersion = device.getFirmwareVersionText();
 
         if (updateFirmwareVersion(args, device)) {
-            serverState.publishNode(device);
+            serverState.collapseNode(device);
             sendFirmwareUpdateEvent(prevFirmwareVersion, device, serverState);
         }
 
@@ -285,7 +286,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
                 update.flags = device.getFlags();
                 update.flagsChanged = true;
 
-                serverState.publishItemUpdate(update);
+                serverState.sendUpdate(update);
             } else if (device.isIpNotMasked()
                     && !device.matchesIp(hostAddress)
                     && !device.isIpAddressLocked()) {
@@ -306,7 +307,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
                     update.flags = device.getFlags();
                     update.flagsChanged = true;
 
-                    serverState.publishItemUpdate(update);
+                    serverState.sendUpdate(update);
                 }
             }
         }
@@ -314,7 +315,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
         if (dfsEvent != null) {
             final DfsEvent dfsEvent_final = dfsEvent;
             runInBackground(() -> {
-                serverState.publishEvent(dfsEvent_final);
+                serverState.sendUpdate(dfsEvent_final);
                 dfsEvent_final.generateEventAlert((AirControlServer) serverState);
             }, "Generating DFS alert");
         }
@@ -341,7 +342,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
             pnu.deviceId = device.id;
             pnu.latitude = device.getEarthPos().lat;
             pnu.longitude = device.getEarthPos().lon;
-            serverState.submitPlaceableUpdate(pnu);
+            serverState.sendUpdate(pnu);
         }
     }
 
@@ -602,7 +603,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
      */
     private void updateNetworkDevice(Device netNode, Device device, String prevDeviceFw) {
         if (netNode != null && device.mergeFrom(netNode, false)) {
-            deviceRegistry.publishNode(device);
+            deviceRegistry.collapseNode(device);
 
             // If device firmware changed, post special event
             if (prevDeviceFw != null && !prevDeviceFw.equals(device.getFirmwareVersionText())) {
@@ -622,12 +623,12 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
         al.logStart("old fw:" + oldFwVer.getShortVersionString(), "new fw:" + device.getFirmwareVersionNumber());
 
         FirmwareUpdatedEvent event = new FirmwareUpdatedEvent();
-        event.description = oldFwVer.getDisplayString() + " => " + device.getFirmwareDisplayString();
+        event.details = oldFwVer.getDisplayString() + " => " + device.getFirmwareDisplayString();
         event.oldVersion = oldFwVer.getShortVersionString();
         event.newVersion = device.getFirmwareVersionNumber();
         event.time = TimeUtil.nowSeconds();
         event.devId = device.id;
-        serverState.publishEvent(event);
+        serverState.sendUpdate(event);
 
         al.logEnd();
 

@@ -19,16 +19,16 @@ public class IPerfConfigPanel extends SettingsPage {
 
     public IPerfConfigPanel(NavigationController controller) {
         super();
-        this.controller = controller;
+        this.model = controller;
     }
 
     @Override
     protected void buildForm(boolean pageEnabled) {
-        IPerfSettings settings = (IPerfSettings) serverSettings.getSettings("iperf");
+        IPerfSettings settings = (IPerfSettings) serverSettings.getToolSetting("iperf");
         // Creates and registers default settings on first use so saving finds an entry.
         if (settings == null) {
             settings = new IPerfSettings();
-            serverSettings.addSettings(settings);
+            serverSettings.addToolSetting(settings);
         }
         contentPanel.addWithData(new Label("IPerf Settings"), new LayoutConstraint(3));
 
@@ -61,7 +61,7 @@ public class IPerfConfigPanel extends SettingsPage {
     protected void saveSettings() {
         // Keeps the unit suffix that was parsed, so the value goes back in the same form.
         tcpWindow.windowSize = tcpWindowField.getInt();
-        IPerfSettings settings = (IPerfSettings) serverSettings.getSettings("iperf");
+        IPerfSettings settings = (IPerfSettings) serverSettings.getToolSetting("iperf");
         settings.setTcpWindowSize(tcpWindow.toString());
         settings.setParallelConnections(parallelField.getInt());
     }

@@ -22,6 +22,10 @@ public class ImageWidget extends Widget {
 		
 	}
 	
+	public void setImageName(String imageName) {
+		this.imageName = imageName;
+	}
+
     @Override
     public Size measure(Size parent, GLPainter renderer) {    	
 		return renderer.measureLabel(imageName);		

@@ -15,7 +15,7 @@ class ItemRowWriter implements RowEncoder<UserRecord> {
     }
 
     @Override
-    public int segmentLength(int index, UserRecord user) {
+    public int getFieldLength(int index, UserRecord user) {
         switch (index) {
             case 0:
                 // Uses the platform default charset, unlike the two hash fields, which use UTF-8.
@@ -25,14 +25,14 @@ class ItemRowWriter implements RowEncoder<UserRecord> {
                 encoded2 = user.passwordHash.getBytes(StandardCharsets.UTF_8);
                 return encoded2.length;
             default:
-                // Each length call caches the bytes that segmentBytes returns for that field next.
+                // Each length call caches the bytes that getFieldBytes returns for that field next.
                 encoded3 = user.bcryptHash.getBytes(StandardCharsets.UTF_8);
                 return encoded3.length;
         }
     }
 
     @Override
-    public byte[] segmentBytes(int index, UserRecord user) {
+    public byte[] getFieldBytes(int index, UserRecord user) {
         switch (index) {
             case 0:
                 return encoded1;

@@ -17,6 +17,6 @@ implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 selectionEvent) {
-        this.controller.applyItems(this.items);
+        this.controller.configureDevices(this.items);
     }
 }

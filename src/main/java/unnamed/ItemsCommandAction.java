@@ -17,6 +17,6 @@ implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 selectionEvent) {
-        this.controller.runItemsCommand(this.items, false);
+        this.controller.rebootDevices(this.items, false);
     }
 }

@@ -17,6 +17,6 @@ implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 selectionEvent) {
-        this.controller.removeItems(this.items);
+        this.controller.removeWithConfirm(this.items);
     }
 }

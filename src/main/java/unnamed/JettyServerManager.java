@@ -251,7 +251,7 @@ public class JettyServerManager {
         }
     }
 
-    private Server buildServer(Map<String, String> props) {
+    private Server buildServer(Map<String, String> props) throws Exception {
         BaseHome baseHome = new BaseHome();
         Modules modules = new Modules(baseHome, new StartArgs(new BaseHome()));
         registerCustomModules(modules, baseHome);

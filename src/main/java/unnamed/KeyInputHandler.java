@@ -21,28 +21,28 @@ implements EventFilter {
         // Both sequences are checked on every key, so the buffer must stay at least 5 characters
         // long.
         if (this.controller.keyBuffer.endsWith("K///q")) {
-            this.controller.showDebugInfo();
+            FullscreenCanvasView.debugOverlay = !FullscreenCanvasView.debugOverlay;
         }
         if (this.controller.keyBuffer.endsWith("K///s")) {
-            this.controller.showSecretMenu();
+            MainController.showDeveloperMenu = true;
         }
         // Ctrl+Shift is checked before plain Ctrl, so Ctrl+Shift combinations never reach the
         // Ctrl-only branch.
         if (keyEvent2.shiftDown && keyEvent2.ctrlDown) {
             if (keyEvent2.keyCode == 71) {
                 LiveViewPanel.gpsFlagsShown = !LiveViewPanel.gpsFlagsShown;
-                MainController.log("gps-coordinate flags shown: " + LiveViewPanel.gpsFlagsShown);
+                MainController.logDebug("gps-coordinate flags shown: " + LiveViewPanel.gpsFlagsShown);
                 // Only this toggle returns true and consumes the event; the other shortcuts return
                 // false so later handlers still see the key.
                 return true;
             }
         } else if (keyEvent2.ctrlDown) {
             if (keyEvent2.keyCode == 85) {
-                this.controller.toggleFastPolling();
+                RpcClient.fastPolling = !RpcClient.fastPolling;
             } else if (keyEvent2.keyCode == 49) {
-                this.controller.setViewMode(0);
+                this.controller.selectTab(0);
             } else if (keyEvent2.keyCode == 50) {
-                this.controller.setViewMode(1);
+                this.controller.selectTab(1);
             }
         }
         return false;

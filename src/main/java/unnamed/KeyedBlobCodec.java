@@ -14,7 +14,7 @@ class KeyedBlobCodec implements RowEncoder<Map.Entry<String, byte[]>> {
     }
 
     @Override
-    public int getFieldSize(int columnIndex, Map.Entry<String, byte[]> val) {
+    public int getFieldLength(int columnIndex, Map.Entry<String, byte[]> val) {
         switch (columnIndex) {
             case 0:
                 return 4;

@@ -62,12 +62,12 @@ class KmlImportTask implements Runnable {
 						if(dev != null && ! dev.getEarthPos().samePosition(coord))
 						{
 							// enforce access controls
-							if(user.getRole().canEditLocation() || dev.hasControlPermission())
+							if(user.getRole().isFullAdmin() || dev.hasControlPermission())
 							{
 								dev.setEarthPos(coord);
 								dev.setGpsUserDefined(true);
 								
-								owner.owner.publishNode((Node)dev);
+								owner.owner.collapseNode((Node)dev);
 								
 								updated ++;
 								progress.setStatus("Updated device location for " + updated + " device(s).");

@@ -73,6 +73,9 @@ public class LabelWidget extends ControlWidget {
 	 */
 	protected static final int MAX_PASTE_LENGTH = 10000;
 
+	/** Most characters the text may hold; 0 means no limit. */
+	protected int maxLength;
+
 	public void createPlaceholder() {
 		normalImage = "artwork/ubnt_text_normal.png";
 		focusedImage = "artwork/ubnt_text_focused.png";
@@ -604,6 +607,8 @@ public class LabelWidget extends ControlWidget {
 					// Restricted mode drops any non-digit key without pushing undo.
 					if (restricted && !isDigit(keyEvent.keyChar))
 						break;
+					if (maxLength > 0 && !hasSelection() && text.length() >= maxLength)
+						break;
 
 					pushUndo();
 
@@ -724,6 +729,8 @@ public class LabelWidget extends ControlWidget {
 			data = (String) contents.getTransferData(DataFlavor.stringFlavor);
 			if (data.length() > MAX_PASTE_LENGTH)
 				data = data.substring(0, MAX_PASTE_LENGTH);
+			if (maxLength > 0 && text.length() + data.length() > maxLength)
+				data = data.substring(0, Math.max(0, maxLength - text.length()));
 			// In restricted mode one non-digit character rejects the whole paste with no change
 			// event.
 			if (restricted) {
@@ -957,6 +964,10 @@ public class LabelWidget extends ControlWidget {
 
 	public boolean isRestricted() {
 		return restricted;
+	}
+
+	public void setMaxLength(int maxLength) {
+		this.maxLength = maxLength;
 	}
 
 	public void setRestricted(boolean restricted) {

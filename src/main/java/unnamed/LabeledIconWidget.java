@@ -25,7 +25,7 @@ public class LabeledIconWidget extends ColorPanel {
         if (label == null && icon == null) {
             throw new RuntimeException("Label and icon cannot both be null");
         }
-        addChild(buildLabeledIcon(label, icon, clickAction));
+        append2(buildLabeledIcon(label, icon, clickAction));
     }
 
     protected ButtonWidget buildLabeledIcon(String label, String icon, ActionListener2 clickAction) {
@@ -40,7 +40,7 @@ public class LabeledIconWidget extends ColorPanel {
         result.setAlignment(0);
         result.setIconSize(24);
         result.setState(layoutMode);
-        result.setSpacing(8);
+        result.setIconGap(8);
         result.setAction(clickAction);
         return result;
     }

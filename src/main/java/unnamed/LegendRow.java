@@ -19,7 +19,7 @@ public class LegendRow extends Widget {
 
 	@Override
 	public Size measure(Size hint, GLPainter painter) {
-		List<ChartSeries> seriesItems = source.createPlaceholder();
+		List<ChartSeries> seriesItems = source.getMarkers();
 		int w = 0, h = 0;
 		for (int i = 0; i != seriesItems.size(); i++) {
 			// Measure and draw must add the same spacing, or the layout width won't match what is
@@ -43,7 +43,7 @@ public class LegendRow extends Widget {
 
 	@Override
 	public void draw(GLPainter painter) {
-		List<ChartSeries> seriesItems = source.createPlaceholder();
+		List<ChartSeries> seriesItems = source.getMarkers();
 		int x = bounds.x;
 		for (int i = 0; i != seriesItems.size(); i++) {
 			if (i != 0) x += itemSpacing;

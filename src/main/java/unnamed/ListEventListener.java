@@ -32,7 +32,7 @@ class ListEventListener extends NoOpSelectionListener {
         if (this.panel.listedClass.equals(Device.class)) {
             DeviceListPanel.applyColumnInfo(currentUser.getListColumnViews(), this.panel.listView, this.panel.model);
         } else {
-            AppContext.getController().setProperty("KEY_SORT_INFO_FOR_" + this.panel.listType, new SortInfo(col.property, col.ascending));
+            App.getController().setUserProperty("KEY_SORT_INFO_FOR_" + this.panel.listType, new SortInfo(col.property, col.ascending));
         }
     }
 

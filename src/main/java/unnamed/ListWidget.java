@@ -135,6 +135,10 @@ public class ListWidget
         return selected != null;
     }
 
+    public boolean hasSelection() {
+        return selected != null;
+    }
+
     @Override
     public Size measure(Size constraint, GLPainter graphics2) {
         // The size is computed once and cached in minSize; later changes to items or the

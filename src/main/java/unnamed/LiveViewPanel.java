@@ -146,24 +146,24 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             addWithData(overlayPanel, new Attachment(2, 0, 0));
             refreshSceneNodes();
         }
-        if (MainController.liveToggleEnabled) {
+        if (MainController.enabledByDefault) {
             liveLayer = new ExpandButton(new RebuildActionListener(this));
-            liveLayer.setOff(MainController.getInstance().isLiveOff());
+            liveLayer.setOff(MainController.getInstance().isViewMaximized());
             addWithData(liveLayer, new Attachment(3, 20, 40));
         }
         if (viewInfo.showHooverBar)
             createHooverBar();
-        serviceHub.addTreeListener(new ViewInfoTreeListener(this, viewInfo));
+        serviceHub.registerListener(new ViewInfoTreeListener(this, viewInfo));
         interactionHandler = new KmlFileHandler(serviceHub, this);
-        selection = MainController.getInstance().getNodeTree();
+        selection = MainController.getInstance().getTopologyPanel();
         refreshSceneNodes();
     }
 
     public void reloadViewInfo() {
-        MainController.getInstance().refreshViewInfo();
-        // liveLayer is created only when MainController.liveToggleEnabled is set; otherwise this
+        MainController.getInstance().toggleMaximize();
+        // liveLayer is created only when MainController.enabledByDefault is set; otherwise this
         // line throws.
-        liveLayer.setOff(MainController.getInstance().isLiveOff());
+        liveLayer.setOff(MainController.getInstance().isViewMaximized());
     }
 
     @Override
@@ -173,12 +173,12 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     }
 
     // maps a scene scale of 0.01..2.54 onto a slider value of 1..0
-    private float convertZoomToScale(float in) {
+    float convertZoomToScale(float in) {
         return 1.0f - (in - 0.01f) / 2.53f;
     }
 
     // inverse of convertZoomToScale
-    private float convertScaleToZoom(float in) {
+    float convertScaleToZoom(float in) {
         return 0.01f + (1.0f - in) * 2.53f;
     }
 
@@ -187,9 +187,9 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         if (viewInfo.focusedNodeId != 0) {
             Node node = serviceHub.getNodeById(viewInfo.focusedNodeId);
             if (node != null) {
-                selection.setActive(node);
+                selection.setSingleSelection(node);
                 if (node instanceof Device)
-                    MainController.getInstance().pushNodes(node.getAsList());
+                    MainController.getInstance().showNodeDetails(node.getAsList());
             }
         }
     }
@@ -199,7 +199,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
 
     @Override
-    public void createPlaceholder() {
+    public void onCellsSwapped() {
         updateSceneViewpoints();
     }
 
@@ -337,7 +337,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
         CheckBox lockButton = new CheckBox("Lock Branch", false);
         lockButton.useLegacyImages(true);
-        lockButton.setTextColor(GLColor.WHITE);
+        lockButton.setBorderColor(GLColor.WHITE);
         lockButton.setChecked(viewInfo.isLockPos());
         lockButton.addActionListener(new RefreshAction(this, lockButton));
 
@@ -394,7 +394,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         mapButton.addActionListener(new ApplyAllAction(this));
         satelliteButton.addActionListener(new MapSwitchAction(this));
         optionsButton.addActionListener(new ViewOptionsAction(this));
-        toolbar.getLayout().markNeedsLayout();
+        toolbar.markNeedsLayout();
     }
 
     private void addToolbarButton(ButtonWidget button, String artworkRef) {
@@ -452,11 +452,11 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      * node has none, the panel drops back to branch-select mode instead.
      */
     public void toggleBranchMode() {
-        if (selection.getSelectedSet().size() != 1) {
+        if (selection.getSelectedItems().size() != 1) {
             Dialog.showError("Please, select a single node first", this);
             return;
         }
-        if (((Node) selection.getActive()).getVisibleChildren().size() == 0) {
+        if (((Node) selection.getFocusedItem()).getVisibleChildren().size() == 0) {
             Dialog.showError("Please, select a node with at least one downstream child", this);
             resetModes();
             branchSelectMode = true;
@@ -536,7 +536,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             MapScene scene = (MapScene) sceneInfo.getSceneObject(viewInfo);
             if (scene == null)
                 continue;
-            AbstractTool tool = scene.getTool();
+            AbstractTool tool = (AbstractTool) scene.getTool();
             if (tool != null)
                 tool.detach();
             scene.clearScaleListeners();
@@ -554,7 +554,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             newTool.setMultiSelect(viewInfo.isLockAngle());
             newTool.setInverted(viewInfo.isLockPos());
             newTool.setListener(new SceneEventHandler(this, scene));
-            scene.setBinder(new NodeSelectionHandler2(this, scene));
+            scene.addScaleListener(new NodeSelectionHandler2(this, scene));
         }
         markNeedsLayout();
         rebuildToolbar();
@@ -576,11 +576,11 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
 
     public void openNodeDetails(Node Node) {
-        MainController.getInstance().showDetails(Node, selection);
+        MainController.getInstance().showNodeDetails(Node.getAsList());
     }
 
     public boolean canEditView() {
-        return MainController.getInstance().isEditable();
+        return MainController.getInstance().hasShowProducts();
     }
 
     @Override
@@ -600,9 +600,9 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             AnimationManager.removeAnimation(animationListener);
         else if (!AnimationManager.isRunning(animationListener)) {
             int delay = serviceHub.getCurrentUser().getLiveAnimationDelay();
-            MainController.getInstance().registerSceneListener(this);
-            MainController.getInstance().registerToggleListener(this);
-            MainController.getInstance().registerSelection(selection);
+            MainController.getInstance().setLiveView(this);
+            MainController.getInstance().setNodeToggleListener(this);
+            MainController.getInstance().setCurrentPanel(selection);
             AnimationManager.startAnimation(animationListener, 100000000000L, 0f, delay);
         }
     }
@@ -616,14 +616,14 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      * Rebuilds one scene's widgets from the topology root. The layout factory depends on whether
      * editing is allowed, and link decorators are added after the node tree.
      */
-    private void refreshScene(SceneInfo sceneInfo) {
+    void refreshScene(SceneInfo sceneInfo) {
         MapScene scene = (MapScene) sceneInfo.getSceneObject(viewInfo);
         if (scene == null)
             return;
         scene.removeAllWidgets();
         List<LinkDecorator> collector = new ArrayList<LinkDecorator>();
-        Rect bounds = null;
-        NodeLayout.setFactory(MainController.getInstance().isEditable() ? NodeLayout.defaultFactory : NodeLayout.alternateFactory);
+        NetNode bounds = null;
+        NodeLayout.setFactory(MainController.getInstance().hasShowProducts() ? NodeLayout.defaultFactory : NodeLayout.alternateFactory);
         NodeLayout.buildViewTree(topologyRoot, bounds, scene, collector, viewInfo, serviceHub, 1);
         for (LinkDecorator decorator : collector)
             scene.addWidget(decorator);
@@ -637,7 +637,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         formLi.addItem("Show Device Labels", new ReloadActionListener(this)).setChecked(viewInfo.labelDevices);
         formLi.addItem("Show Link Labels", new RefreshActionListener(this)).setChecked(viewInfo.labelLinks);
         if (viewInfo.isMap()) {
-            if (MainController.getInstance().isImportAllowed())
+            if (MainController.getInstance().isAdmin())
                 formLi.addItem("Import Device Coordinates", new ToolResetActionListener(this));
             formLi.addItem("Export Device Coordinates", new HardwareSelectionAction(this));
             formLi.addItem("Sync Location to Device(s)", new NodeListExportAction(this));
@@ -680,6 +680,18 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     }
 
 
+    /**
+     * The device details are the hoover bar with the focused device's stats.
+     */
+    public boolean isDetailsVisible() {
+        return viewInfo.showHooverBar;
+    }
+
+    public void setDetailsVisible(boolean visible) {
+        if (visible != viewInfo.showHooverBar)
+            toggleHooverBar();
+    }
+
     public void toggleHooverBar() {
         viewInfo.showHooverBar = !viewInfo.showHooverBar;
         if (viewInfo.showHooverBar)
@@ -691,7 +703,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     }
 
     public Node getSelectedNode() {
-        return selection != null ? (Node) selection.getActive() : null;
+        return selection != null ? (Node) selection.getFocusedItem() : null;
     }
 
 
@@ -704,7 +716,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         if (viewInfo != null) {
             if (viewInfo != this.viewInfo)
                 BinaryCodec.copyInto(this.viewInfo, viewInfo);
-            MainController.getInstance().saveState();
+            MainController.getInstance().scheduleSettingsSave();
         }
     }
 
@@ -713,7 +725,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         ViewInfo view = user.findViewInfo(viewInfo.name);
         if (view != null) {
             user.getLiveViews().remove(view);
-            MainController.getInstance().saveState();
+            MainController.getInstance().scheduleSettingsSave();
         }
     }
 
@@ -747,13 +759,13 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
 
     public void showSelectionMenu(Point point, int mode) {
-        if (selection.getActive() == null) {
+        if (selection.getFocusedItem() == null) {
             Dialog.showWarning("Please, select at least one item", this);
             return;
         }
         Menu2 menu = new Menu2();
-        MainController.getInstance().populateMenu(selection.getNodes(), menu, null, 3);
-        if (menu.getItems().size() != 0)
+        MainController.getInstance().buildNodeMenu(selection.getNodes(), menu, null, 3);
+        if (menu.getItemCount() != 0)
             menu.openFrom(this, point, mode);
     }
 
@@ -775,7 +787,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         Node node = (Node) object;
         List<Node> nodeList = node.getAsList();
         if ((nodeList.size() != 0) && !(nodeList.get(0) instanceof TopologyRoot))
-            MainController.getInstance().pushNodes(nodeList);
+            MainController.getInstance().showNodeDetails(nodeList);
         if (important) {
             MapScene scene = (MapScene) sceneManager.getFocusedCell();
             scene.setTag(getDefaultViewMode());
@@ -797,8 +809,8 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             layout(g2);
         if (pendingNode != null) {
             selection.refresh();
-            selection.removeSelected(pendingNode);
-            selection.selectOnly(pendingNode);
+            selection.getSelectedItems().remove(pendingNode);
+            selection.setSingleSelection(pendingNode);
             pendingNode = null;
         }
         super.draw(g2);
@@ -887,7 +899,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
                 allowed = false;
                 break;
             }
-            if (node instanceof TopologyRoot && !serviceHub.getCurrentUser().getRole().canEditTopology()) {
+            if (node instanceof TopologyRoot && !serviceHub.getCurrentUser().getRole().isFullAdmin()) {
                 allowed = false;
                 break;
             }
@@ -906,13 +918,13 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      * distance that moves it onto point. Positions are captured before the move so the moved-node
      * history can be computed and sent. An empty filtered set throws here.
      */
-    private void relocateNodes(List<PlaceableNode> nodes, EarthPoint point, boolean lock) {
+    void relocateNodes(List<PlaceableNode> nodes, EarthPoint point, boolean lock) {
         logDebug("relocating to " + point);
         Collection<? extends PlaceableNode> nodesToMove = NodeLayout.filterSelection(nodes, lock, serviceHub);
         Map<PlaceableNode, NodePosition> earlierPos = NodeLayout.snapshotPositions(nodes, lock, serviceHub);
         EarthPoint historicPoint = nodesToMove.iterator().next().getEarthPos();
-        Point delta = point.delta(historicPoint);
-        NodeLayout.moveNodes(nodesToMove, delta, lock, lock);
+        Vec2 delta = point.delta(historicPoint);
+        NodeLayout.applyOrientation((Collection) nodesToMove, delta, lock, lock);
         Set map = NodeLayout.findMovedNodes(earlierPos);
         relocated = true;
         MapScene.refreshAll();
@@ -929,12 +941,12 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
     @Override
     public boolean isSelected(Object object) {
-        return selection.contains(object);
+        return selection.isSelected(object);
     }
 
     @Override
     public boolean isSelectable(Object object) {
-        return selection.getActive() == object;
+        return selection.getFocusedItem() == object;
     }
 
     public void registerActionListener(ActionListener2 lis) {
@@ -953,16 +965,17 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
     @Override
     public void setSelected(Object object, boolean added) {
-        selection.toggleSelected(object);
+        if (!selection.getSelectedItems().remove(object))
+            selection.addToSelection(object);
         notifyActionListeners();
         if (added)
             selectAndFocus(object);
-        MainController.getInstance().syncSelection(selection.getNodes());
+        MainController.getInstance().handleSelectionChanged(selection.getNodes());
     }
 
     @Override
     public void clearSelection() {
-        selection.clearAll();
+        selection.clearSelectionOnly();
         notifyActionListeners();
     }
 
@@ -988,8 +1001,8 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      * Removing before adding moves an already-selected object to the end of the selection.
      */
     private void selectAndFocus(Object object) {
-        selection.removeSelected(object);
-        selection.addSelected(object);
+        selection.getSelectedItems().remove(object);
+        selection.addToSelection(object);
         selection.refresh();
         focusNode(object, false);
         viewInfo.focusedNodeId = ((Node) object).id;
@@ -1005,7 +1018,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
     @Override
     public void select(Object object) {
-        selection.setActive(object);
+        selection.setSingleSelection(object);
         notifyActionListeners();
         if (object instanceof Device) {
             Device dev = (Device) object;
@@ -1020,15 +1033,15 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      */
     @Override
     public void deselect(Object object) {
-        selection.getSelectedSet().remove(object);
+        selection.getSelectedItems().remove(object);
         notifyActionListeners();
-        if (selection.getSelectedSet().size() > 0)
-            MainController.getInstance().syncSelection(selection.getNodes());
+        if (selection.getSelectedItems().size() > 0)
+            MainController.getInstance().handleSelectionChanged(selection.getNodes());
     }
 
     @Override
     public Set getSelection() {
-        return selection.getSelectedSet();
+        return selection.getSelectedItems();
     }
 
 
@@ -1039,9 +1052,9 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     @Override
     public void onTap(Point point, Object object) {
         Menu2 menu = new Menu2();
-        HashSet selection = this.selection.getSelectedSet();
+        HashSet selection = this.selection.getSelectedItems();
         if (object != null) {
-            MainController.getInstance().populateMenu(this.selection, menu, null, 4);
+            MainController.getInstance().buildMenu(this.selection, menu, null, 4);
             if(menu.getItemCount() != 0)
                 menu.indexInParent();
             if (!viewInfo.isMap())
@@ -1052,7 +1065,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             if (viewInfo.editMode && selection.size() != 0)
                 menu.addItem("Relocate " + selection.size() + " selected node(s) here", new SelectPointAction(this, point));
         }
-        if (menu.getItems().size() != 0)
+        if (menu.getItemCount() != 0)
             menu.openFrom(this, point, 0);
     }
 
@@ -1062,7 +1075,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         if (node.isDevice()) {
             List<Device> list = new ArrayList<Device>();
             list.add((Device) node);
-            if (!MainController.getInstance().checkLocationPrivileges(list))
+            if (!MainController.getInstance().canPerformDevices(list))
                 return;
         }
         Dialog.showConfirm("Are you sure to reset " + (viewInfo.isMap() ? "map locations" : "diagram locations")
@@ -1072,9 +1085,9 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
     public void confirmResetModifications() {
         List<Device> list = selection.getDevices();
-        if (!MainController.getInstance().checkLocationPrivileges(list))
+        if (!MainController.getInstance().canPerformDevices(list))
             return;
-        Set sel = selection.getSelectedSet();
+        Set sel = selection.getSelectedItems();
         Dialog.showConfirm(sel.size() == 1 ? "Are you sure you want to reset position modifications for selected device?" :
                 "Are you sure you want to reset position modifications for " + sel.size() +
                         " selected devices?", "Yes", "No",
@@ -1095,7 +1108,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         MapScene scene = (MapScene) sceneManager.getFocusedCell();
         boolean lockView = viewInfo.isLockPos();
         boolean shiftOnly = viewInfo.isLockAngle();
-        List<PlaceableNode> selection = new ArrayList<PlaceableNode>(this.selection.getSelectedSet());
+        List<PlaceableNode> selection = new ArrayList<PlaceableNode>((Set) this.selection.getSelectedItems());
         if (scene.indexInParent())
             this.relocateNodes(selection, scene.toEarth(point), false);
         else {

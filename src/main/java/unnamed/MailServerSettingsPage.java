@@ -81,20 +81,20 @@ public class MailServerSettingsPage extends SettingsPage {
         contentPanel.addWithData(new TextLabel2("Username"),
             new LayoutConstraint(1));
         usernameField = createTextField(usernameField, create,
-            serverSettings.getSmtpUser(), 185);
+            serverSettings.getSmtpServerUser(), 185);
         contentPanel.addWithData(usernameField, new LayoutConstraint(2));
 
         // Password
         contentPanel.addWithData(new TextLabel2("Password"),
             new LayoutConstraint(1));
         passwordField = createTextField(passwordField, create,
-            serverSettings.getSmtpPassword(), 185);
+            serverSettings.getSmtpServerPassword(), 185);
         // Only the display is masked; getText returns the plain password for saving.
         passwordField.setMasked(true);
         contentPanel.addWithData(passwordField, new LayoutConstraint(2));
 
         // From Email
-        String email = App.getService().getServerInfo().getDefaultFromEmail();
+        String email = App.getService().getServerSettings().getServerFromEmail();
         contentPanel.addWithData(new TextLabel2(FROM_EMAIL_LABEL),
             new LayoutConstraint(1));
         fromEmailField = createTextField(fromEmailField, create, email, 185);
@@ -123,7 +123,7 @@ public class MailServerSettingsPage extends SettingsPage {
 
             // The whole form must pass, then both addresses must be present, before anything is
             // sent.
-            if (validateForm()) {
+            if (validateAndReport()) {
                 String error = validateRequired(FROM_EMAIL_LABEL, fromEmailField);
                 if (BoardConfigUtils.isBlank(error)) {
                     error = validateRequired(TO_EMAIL_LABEL, toEmailField);
@@ -135,7 +135,7 @@ public class MailServerSettingsPage extends SettingsPage {
                     // values on screen.
                     saveSettings();
                     LocalizedMessage result = App.getService()
-                        .sendTestEmail(serverSettings, fromEmailField.getText(), toEmailField.getText());
+                        .createSettingsSession(serverSettings, fromEmailField.getText(), toEmailField.getText());
                     // A non-null result is an error; long messages are cut to 150 characters plus
                     // "..." for the dialog.
                     if (result != null) {
@@ -183,10 +183,10 @@ public class MailServerSettingsPage extends SettingsPage {
         serverSettings.setSmtpServer(serverAddressField.getText());
         serverSettings.setSmtpPort(serverPortField.getInt());
         serverSettings.setSmtpAuthType(authTypeField.getSelectedInteger());
-        serverSettings.setSmtpUser(usernameField.getText());
-        serverSettings.setSmtpPassword(passwordField.getText());
+        serverSettings.setSmtpServerUser(usernameField.getText());
+        serverSettings.setSmtpServerPassword(passwordField.getText());
         // The To address is not part of the saved settings.
-        serverSettings.setSmtpFrom(fromEmailField.getText());
+        serverSettings.setServerFromEmail(fromEmailField.getText());
     }
 
     private String validateSettings2() {

@@ -96,6 +96,8 @@ public class MainController {
 
 	// set to keep the connection watchdog from prompting while debugging
 	public static boolean idleCheckDisabled = false;
+	/** Lets the RPC client connect to a server of another build. */
+	public static boolean skipVersionCheck = false;
 
 	public static final String DISCOVER_MDD_KEY = "ds_mdd";
 	public static final String DISCOVER_SCT_KEY = "ds_sct";
@@ -177,6 +179,8 @@ public class MainController {
 	SelectionSyncBase topologySync;
 	private SelectionSyncBase devicesSync;
 	protected int uiToken;
+	// the last characters typed, searched for the hidden key sequences (see KeyInputHandler)
+	String keyBuffer = "";
 	protected NodeActions topologyPanel;
 	protected Point lastPoint;
 	protected String hintFilter;
@@ -190,6 +194,8 @@ public class MainController {
 	private ButtonWidget discoverButton;
 	TextLabel2 welcomeLabel;
 	protected NodeChangeListener nodeListener = new NodeChangeHandler(this);
+	// receives the event segments the session's events loader fetches (see StatsRefreshTask)
+	SegmentListener eventIndex = new TreeUpdateCallback(this);
 
 	/**
 	 * Sets up the whole main window once per session, and the order of the steps matters. The
@@ -403,8 +409,8 @@ public class MainController {
 		// selection.
 		topologyTree.selectItem(client.getTopologyRoot());
 		if (topologyTree.getFocusedItem() instanceof TopologyRoot) {
-			if (client.getRecentNodes().size() != 0) {
-				Node firstNode = (Node) client.getRecentNodes().get(0);
+			if (client.getTopologyRoot().getChildren().size() != 0) {
+				Node firstNode = (Node) client.getTopologyRoot().getChildren().get(0);
 			}
 		}
 		initConnection();
@@ -496,14 +502,14 @@ public class MainController {
 		boolean passwordValid = UIUtils.isPasswordValid(user.getName(), password);
 		if (user.isPasswordChangeRequired() || !passwordValid) {
 			if (passwordValid) {
-				client.changePassword(user.getId(), password);
+				client.renameItem(user.getId(), password);
 			} else {
 				final UserPasswordDialog dialog = new UserPasswordDialog(client, user.getName(), false);
-				dialog.setMessage("**The password used to login is not secure. Please change it**\n"
+				dialog.setNewPassword("**The password used to login is not secure. Please change it**\n"
 						+ "**according to the rules below.**\n ");
 				dialog.addActionListener(event -> {
 					String passwordNew = ((UserPasswordDialog) event.source).getNewPassword();
-					client.changePassword(user.getId(), passwordNew);
+					client.renameItem(user.getId(), passwordNew);
 				});
 				dialog.showDialog(root, true);
 			}
@@ -552,20 +558,20 @@ public class MainController {
 		taskPanel.getTaskModel().startTask(task, onlyCheck, true);
 	}
 
-	public void setTaskPanelPaused(boolean paused) {
-		taskPanel.getTaskList().setPaused(paused, true);
+	public void setTaskPanelPaused(boolean scheduled) {
+		taskPanel.getTaskModel().finishTask(scheduled, true);
 	}
 
 	public void addTaskItem(TaskItem item) {
-		taskPanel.getTaskList().addTaskEntry(item.getTask());
+		taskPanel.getTaskModel().updateItem(item);
 	}
 
 	public void updateTaskItem(TaskItem item) {
-		taskPanel.getTaskList().updateItem(item);
+		taskPanel.getTaskModel().updateItem(item);
 	}
 
 	public void removeTaskItem(TaskItem item) {
-		taskPanel.getTaskList().removeItem(item);
+		taskPanel.getTaskModel().updateItem(item);
 	}
 
 	public void setPendingUiToken(int uiToken) {
@@ -833,15 +839,14 @@ public class MainController {
 						|| prop.propName.equals("chain1Signal") || prop.propName.equals("cpuUsage")
 						|| prop.propName.equals("airTime")) {
 					DevicePropertyBar progressWidget = new DevicePropertyBar(prop, d, controller);
-					progressWidget.setStyle(0);
 					valNe = progressWidget;
 				} else if (prop.propName.equals("latestFirmwareVersion")) {
 					String latestVersion = FirmwareStatusRenderer.getLatestVersion(d.getFirmwareVersion(),
-							d.getAvailableFirmware());
+							d.getLatestFirmwareVersion());
 					// If no newer version is known, the value stays an empty label, but the row is
 					// still added.
 					if (latestVersion != null) {
-						valNe = new FirmwareLabel(latestVersion, d.getAvailableFirmware().getStatusColor());
+						valNe = new FirmwareLabel(latestVersion, d.getLatestFirmwareVersion().getStatusColor());
 					}
 				} else if (!prop.isNone()) {
 					valNe = new DevicePropertyView(prop, d);
@@ -867,16 +872,16 @@ public class MainController {
 					lastPos = _content.getChildren2().size();
 					drawnCnt = 0;
 					if (groupsIndex == 1) {
-						_content.addTitle(ProductCatalog.getInstance().getPrimaryName(d.getPlatform())).setMargins(new Margins(20, 0, 0, 0));
+						_content.addLabel2(ProductCatalog.getInstance().getPrimaryName(d.getPlatform())).setPadding(new Margins(20, 0, 0, 0));
 					}
-					_content.addGroup(new GroupHeader(prop.customName, valNe), prop);
+					_content.addTaggedNode(new GroupHeader(prop.customName, valNe), prop);
 					groupsIndex++;
 				} else {
 					Descriptor pt = d.getDescriptor(prop.propExpression);
 					// A row is drawn, and counted, only when the device has a descriptor for the
 					// expression and that descriptor applies to the device.
-					if (pt != null && pt.isApplicable(d)) {
-						_content.addRow(prop.getLabel(), valNe, prop);
+					if (pt != null && pt.isVisible(d)) {
+						_content.addTaggedLabeledItem(prop.getLabel(), valNe, prop);
 						drawnCnt++;
 					}
 				}
@@ -888,21 +893,21 @@ public class MainController {
 				trimItems(_content, lastPos);
 				groupsDrawn--;
 			} else if (groupsIndex == 1) {
-				_content.addTitle(ProductCatalog.getInstance().getPrimaryName(d.getPlatform()));
+				_content.addLabel2(ProductCatalog.getInstance().getPrimaryName(d.getPlatform()));
 			}
 			// Status text fields get a width cap only when more than one group is visible.
 			if (groupsDrawn > 1) {
 				for (DevicePropertyView field : statusProps) {
-					field.setMaxWidth(DEVICE_PROP_WIDTH);
+					field.setDecimals(DEVICE_PROP_WIDTH);
 				}
 			}
 		} else {
 			for (MultiDevSummPropView prop : (List<MultiDevSummPropView>) (List) u.getMultiDetailViews()) {
 				Widget valNe = prop.isNone() ? new TextLabel2("") : new MultiDevSummaryValue(prop, devices);
 				if (prop.isSection()) {
-					_content.addGroup(new GroupHeader(prop.customName, valNe), prop);
+					_content.addTaggedNode(new GroupHeader(prop.customName, valNe), prop);
 				} else {
-					_content.addRow(prop.getLabel(), valNe, prop);
+					_content.addTaggedLabeledItem(prop.getLabel(), valNe, prop);
 				}
 			}
 		}
@@ -918,9 +923,9 @@ public class MainController {
 			if (f1 == null) {
 				continue;
 			}
-			ColumnDef cd = new ColumnDef(col.getPropKey(), col.customName.isEmpty() ? col.getDefaultName() : col.customName,
+			ColumnDef cd = new ColumnDef(col.getPropExpression(), col.customName.isEmpty() ? col.getDescription() : col.customName,
 					col.columnWidth);
-			cd.view = col;
+			cd.defaultValue = col;
 			switch (f1.name) {
 			case "deviceTag":
 				cd.setVisible(true);
@@ -957,9 +962,9 @@ public class MainController {
 			default:
 				break;
 			}
-			cd.setAlignment(col.getAlignment());
+			cd.setChecked(col.isBold());
 			if (col.sort != 0) {
-				cd.sorted = true;
+				cd.resizable = true;
 				cd.ascending = col.sort == 1;
 			}
 			panel.addColumn(cd);
@@ -1318,7 +1323,7 @@ public class MainController {
 	private void stampEvent(CompositeNode evts, DeviceEvent evt, Device device) {
 		evt.time = TimeUtil.now();
 		evt.devId = device.id;
-		evts.add(evt);
+		evts.addChild(evt);
 	}
 
 	/**
@@ -1494,7 +1499,7 @@ public class MainController {
 		boolean hasFake = false;
 		for (Node node : nodes) {
 			if (node instanceof HardwareItem) {
-				if (((HardwareItem) node).isNative()) {
+				if (((HardwareItem) node).isDevice()) {
 					hasReal = true;
 				} else {
 					hasFake = true;
@@ -1521,7 +1526,7 @@ public class MainController {
 		// the editing entries.
 		boolean noDemo = true;
 		for (Node n : service) {
-			if (n.isDevice() && !((Device) n).isManageable()) {
+			if (n.isDevice() && !((Device) n).hasControlPermission()) {
 				noDemo = false;
 				break;
 			}
@@ -1540,7 +1545,7 @@ public class MainController {
 
 			// A tag's restore entry is offered to users with full rights, and to the tag's owner
 			// by user name.
-			if (noDemo || ((Tag) first).getOwner().equals(controller.getCurrentUser().getName())) {
+			if (noDemo || ((Tag) first).getCreatedUser().equals(controller.getCurrentUser().getName())) {
 				addMenuEntry(menu, strip, "Restore Configurations from Tag", null, event -> restoreTagConfigs(service));
 			}
 		}
@@ -1606,7 +1611,7 @@ public class MainController {
 		}
 
 		if (first instanceof HardwareItem) {
-			if (!((HardwareItem) first).isNative()) {
+			if (!((HardwareItem) first).isDevice()) {
 				if (noDemo) {
 					addMenuEntry(menu, null, "Remove", null, event -> removeThirdParty((List) service));
 				}
@@ -1631,9 +1636,9 @@ public class MainController {
 			if (menu != null && first instanceof HardwareItem) {
 				menu.addItem("First Branch Level Only", event -> {
 					if (deviceListPanel != null) {
-						deviceListPanel.toggleFirstLevelOnly();
+						deviceListPanel.toggleFlatView();
 					}
-				}).setChecked(deviceListPanel.isFirstLevelOnly());
+				}).setChecked(deviceListPanel.isFlatView());
 			}
 			addMenuEntry(menu, strip, "Select/Unselect All", null, event -> selectAllDevices());
 		}
@@ -1731,7 +1736,7 @@ public class MainController {
 				if (buffer.length() != 0) {
 					buffer.append("\n");
 				}
-				buffer.append(d.getDetailsText());
+				buffer.append(d.toString());
 			}
 			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(buffer.toString()), null);
 		} else {
@@ -1782,7 +1787,7 @@ public class MainController {
 
 			// Here hasManaged means at least one device is detached. That case returns early with
 			// just "Reattach to Topology" and "Remove", before the other options are added.
-			if (d.isDetached()) {
+			if (d.isUnplaced()) {
 				reattach.add(d);
 				hasManaged = true;
 			}
@@ -1842,7 +1847,7 @@ public class MainController {
 
 			// The group move and remove entries appear only in select mode while the device list
 			// shows a group. Otherwise only adding to a group is offered.
-			if (flags == MODE_SELECT && deviceListPanel != null && deviceListPanel.isGroupView()) {
+			if (flags == MODE_SELECT && deviceListPanel != null && deviceListPanel.hasDevicesGroup()) {
 				addMenuEntry(menu, strip, MENU_MORE + "Add to Another Group ...", null, event -> addToGroup(devices));
 				addMenuEntry(menu, strip, MENU_MORE + "Move to Another Group ...", null, event -> moveToGroup(devices));
 				addMenuEntry(menu, strip, MENU_MORE + "Remove from This Group", null,
@@ -1850,7 +1855,7 @@ public class MainController {
 			} else {
 				addMenuEntry(menu, strip, MENU_MORE + "Add to Group ...", null, event -> addToGroup(devices));
 			}
-			if (!first.isProtected()) {
+			if (first.hasControlPermission()) {
 				addMenuEntry(menu, strip, MENU_MORE + "Remove", null, event -> forceRemove(devices));
 			}
 
@@ -1879,7 +1884,7 @@ public class MainController {
 	protected void sendDebugEvents(List<Device> devices) {
 		for (Device d : devices) {
 			TreeEvent2 gs = new TreeEvent2("debug event " + TimeUtil.now() % 1000, 2, d.id, TimeUtil.now(), 100000);
-			controller.sendEvent(gs);
+			controller.sendUpdate(gs);
 		}
 	}
 
@@ -1896,9 +1901,9 @@ public class MainController {
 		int targetFach = root.id;
 		for (Device src : devices) {
 			Device copy = (Device) src.Clone(false);
-			copy.setMode(1);
+			copy.setStatus(1);
 
-			PlaceableNode p = (PlaceableNode) controller.findNode(copy.getParentDeviceId());
+			PlaceableNode p = (PlaceableNode) controller.getNodeById(copy.parentId);
 			if (p instanceof Device && !((Device) p).isIgnored()) {
 				targetFach = p.id;
 			} else {
@@ -1937,14 +1942,14 @@ public class MainController {
 		if (!canExecuteOnDevices(devices)) {
 			return;
 		}
-		List<ConfigurationBackup> list = ConfigurationBackupManager.getInstance(controller).getBackups(devices, false, false);
+		List<ConfigurationBackup> list = ConfigurationBackupManager.getInstance(controller).fetchBackups(devices, false, false);
 		if (list.size() > 0) {
 			for (ConfigurationBackup bu : list) {
 				Device device = controller.getDeviceById(bu.devId);
 				if (device.getConntime() == HardwareItem.UNMS_STATUS_UNKNOWN) {
 					ItemUpdate cb = BoardConfigUtils.syncUnmsStatus(device, ByteUtil.gunzip(bu.configContentGzipped));
 					if (cb != null) {
-						controller.submit(cb);
+						controller.sendUpdate(cb);
 					}
 				}
 			}
@@ -1958,9 +1963,9 @@ public class MainController {
 	public void restoreBackups(List<BackupHistoryEntry> service) {
 		List<ConfigurationBackup> list = new ArrayList<>();
 		for (BackupHistoryEntry e : service) {
-			ConfigurationBackup cb = ConfigurationBackupManager.getInstance(controller).findBackup(e.getBackupId());
+			ConfigurationBackup cb = ConfigurationBackupManager.getInstance(controller).getBackupById(e.getId());
 			if (cb == null) {
-				cb = controller.loadBackup(e.getBackupId());
+				cb = controller.getBackup(e.getId());
 			}
 			if (cb != null) {
 				list.add(cb);
@@ -1970,7 +1975,7 @@ public class MainController {
 	}
 
 	public void downloadConfigs(List<Device> devices) {
-		List<ConfigurationBackup> list = ConfigurationBackupManager.getInstance(controller).getBackups(devices, false, false);
+		List<ConfigurationBackup> list = ConfigurationBackupManager.getInstance(controller).fetchBackups(devices, false, false);
 		saveConfigBackups(list);
 	}
 
@@ -1990,7 +1995,7 @@ public class MainController {
 			JFileChooser chooser = new JFileChooser();
 			chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
-			chooser.setSelectedFile(new File(MiscUtils.backupFileName(device, cb.getTimestamp())));
+			chooser.setSelectedFile(new File(MiscUtils.configFileName(device, cb.getTime())));
 			exporting = true;
 			int result = chooser.showDialog(null, "Save configuration backup");
 
@@ -2024,7 +2029,7 @@ public class MainController {
 					Device device = controller.getDeviceById(bu.devId);
 					// In the folder case, file names use the device's current config timestamp,
 					// not the backup's own timestamp.
-					ByteUtil.write(new File(file, MiscUtils.backupFileName(device, device.getConfigBackupTime())),
+					ByteUtil.write(new File(file, MiscUtils.configFileName(device, device.getConfigBackupTime())),
 							ByteUtil.gunzip(bu.configContentGzipped));
 					count++;
 				}
@@ -2057,12 +2062,12 @@ public class MainController {
 	}
 
 	public void removeFromGroup(List<Device> service) {
-		DevicesGroup group = deviceListPanel.getSelectedGroup();
+		DevicesGroup group = deviceListPanel.getDevicesGroup();
 		if (group == null) {
 			return;
 		}
 		group.removeDevices(service);
-		currentClient().updateNode(group);
+		currentClient().collapseNode(group);
 	}
 
 	public void addToGroup(List<Device> service) {
@@ -2096,7 +2101,7 @@ public class MainController {
 			Dialog.showError("There is no other device group to move the devices to", rootPanel);
 			return;
 		}
-		DeviceGroupDialog dialog = new DeviceGroupDialog(service, list, true, deviceListPanel.getSelectedGroup());
+		DeviceGroupDialog dialog = new DeviceGroupDialog(service, list, true, deviceListPanel.getDevicesGroup());
 		dialog.show(getRootPanel());
 	}
 
@@ -2131,7 +2136,7 @@ public class MainController {
 		}
 		int unsupported = 0;
 		for (final Device d : devices) {
-			if (!d.isFirmwareSupported()) {
+			if (!d.hasManagingPermission()) {
 				unsupported++;
 			}
 		}
@@ -2177,9 +2182,25 @@ public class MainController {
 		selectionHub.propagate(devicesSync);
 	}
 
+	/**
+	 * Moves a node dragged in a tree under its new parent. The index is not used: the session
+	 * places the node in tree order.
+	 */
+	public void moveNode(Node node, Node parent, int index) {
+		controller.expandNodeRange(node, parent);
+	}
+
+	/**
+	 * The rule the device list uses: the user has some permission on the device, and it is neither
+	 * removed nor ignored.
+	 */
+	public boolean isDeviceVisible(Device device) {
+		return device.permissionBits != 0 && !device.isRemoved() && !device.isIgnored();
+	}
+
 	public void setDevicesMode(List<Device> devices, int mode) {
 		for (Device d : devices) {
-			d.setMode(mode);
+			d.setStatus(mode);
 			controller.updateNode((Node) d);
 		}
 	}
@@ -2231,10 +2252,10 @@ public class MainController {
 		}
 		dlg.showWithListener(getCurrentPanel(newChild), event -> {
 			if (newChild instanceof DevicesGroup && event.source instanceof GroupNameDialog) {
-				((DevicesGroup) newChild).setDescription(((GroupNameDialog) event.source).getDescription());
+				((DevicesGroup) newChild).setNodeName(((GroupNameDialog) event.source).getGroupName());
 			}
 			NodeEntry loc = computeInsertion(rootNode, newChild, index, dlg.getPosition());
-			updateNodeEditor(newChild, loc.parent, loc.index);
+			updateNodeEditor(newChild, loc.node, loc.index);
 		});
 	}
 
@@ -2346,7 +2367,7 @@ public class MainController {
 	 */
 	public void toggleDeviceFlag(List<Device> devices) {
 		for (Device d : devices) {
-			d.setFlags(d.isFlagged() ? 0 : 3);
+			d.setFlags(d.getFlags() != 0 ? 0 : 3);
 			controller.updateNode((Node) d);
 		}
 	}
@@ -2401,7 +2422,7 @@ public class MainController {
 	}
 
 	private void removeThirdParty(final List<HardwareItem> list) {
-		if (controller.hasDependencies(list)) {
+		if (controller.hasNestedNodes(list)) {
 			showInterdependentError();
 			return;
 		}
@@ -2414,7 +2435,7 @@ public class MainController {
 	 * stronger warning is shown, but the user can still force the action.
 	 */
 	private void confirmRemoveDevices(List<Device> devices, boolean force) {
-		if (controller.hasDependencies(devices)) {
+		if (controller.hasNestedNodes(devices)) {
 			showInterdependentError();
 			return;
 		}
@@ -2445,7 +2466,7 @@ public class MainController {
 	 * Children of each node are moved up to that node's parent. This assumes every node in the
 	 * list has a parent.
 	 */
-	private void collectChildren(List<Node> list, DeviceSyncBatch trans) {
+	void collectChildren(List<Node> list, DeviceSyncBatch trans) {
 
 		for (Node node : list) {
 			for (Node c : (List<Node>) node.getChildren()) {
@@ -2525,7 +2546,7 @@ public class MainController {
 
 	public Firmware findFirmware(final String hash) {
 		for (Firmware fw : controller.getFirmwareList()) {
-			if (fw.getHash().equals(hash)) {
+			if (fw.getFileName().equals(hash)) {
 				return fw;
 			}
 		}
@@ -2569,7 +2590,7 @@ public class MainController {
 		}
 
 		for (PlaceableNode node : devices) {
-			if (!node.isManageable()) {
+			if (!node.hasControlPermission()) {
 				canManage = false;
 				break;
 			}
@@ -2577,13 +2598,13 @@ public class MainController {
 		return canManage;
 	}
 
-	private boolean hasAnyDiscoveryRole() {
+	public boolean hasAnyDiscoveryRole() {
 		Role role = controller.getCurrentUser().getRole();
 		if (role.isFullAdmin()) {
 			return true;
 		}
-		for (NodeRole nr : role.getNodeRoles()) {
-			if (nr.hasWriteAccess()) {
+		for (NodeRole nr : role.getPermissions()) {
+			if (nr.isControl()) {
 				return true;
 			}
 		}
@@ -2597,7 +2618,7 @@ public class MainController {
 		}
 
 		// Discovery needs permission level 3 on the node for roles that are not admin.
-		return controller.getPermissionManager().check(role, n.id, 3);
+		return n.hasPermission(3, controller);
 	}
 
 	public boolean isAdmin() {
@@ -2605,7 +2626,7 @@ public class MainController {
 	}
 
 	public boolean canEditHardware(HardwareItem hwItem) {
-		return controller.getCurrentUser().getRole().isFullAdmin() || hwItem.isManageable();
+		return controller.getCurrentUser().getRole().isFullAdmin() || hwItem.hasControlPermission();
 	}
 
 	public boolean canExecuteOnDevices(List<Device> devices) {
@@ -2644,7 +2665,7 @@ public class MainController {
 		int offline = 0;
 		List<Device> forManage = new ArrayList<>();
 		for (final Device d : devices) {
-			if (!d.isConfigSupported()) {
+			if (!d.hasConfigurationPermission()) {
 				notSupported++;
 			}
 			if (!d.isMonitored()) {
@@ -2806,7 +2827,7 @@ public class MainController {
 		new UnmsKeyDialog(this, "Add to UNMS " + devices.size() + " Device(s)", "UNMS Key", "Add", "", event -> {
 			String key = ((InputDialog) event.source).getValue();
 			AddToUnmsTask task = new AddToUnmsTask();
-			task.setKey(key);
+			task.createComebackMessage(key);
 			if (devices.size() == 0) {
 				Dialog.showError("No devices selected", getRootPanel());
 				return;
@@ -2843,7 +2864,7 @@ public class MainController {
 			throw new RuntimeException("setTopLevelWidget() should not be called more than once");
 		}
 		groupsTracker = new UiGroupsTracker(controller);
-		groupsTracker.init();
+		groupsTracker.initialize();
 		groupsTracker.start();
 	}
 
@@ -2905,6 +2926,18 @@ public class MainController {
 
 	public ContainerWidget getRootPanel() {
 		return rootPanel;
+	}
+
+	/**
+	 * The size dialogs follow: the main window's width in px, null while the window has no size.
+	 */
+	public SizeHint getWindowSizeHint() {
+		if (rootPanel == null || rootPanel.getBounds() == null || rootPanel.getBounds().width == 0) {
+			return null;
+		}
+		SizeHint hint = new SizeHint();
+		hint.value = rootPanel.getBounds().width;
+		return hint;
 	}
 
 	/**
@@ -2991,6 +3024,8 @@ public class MainController {
 	public void attachRootPanel(ContainerWidget panel) {
 		rootPanel = (ContainerWidget) panel.getRoot();
 		panel.postEvent(new RootPanelListener(this));
+		// after every frame: send the stats and event requests the frame's queries queued
+		rootPanel.onPost(new StatsFetchScheduler(this));
 	}
 
 	public ServerProfile getProfile() {
@@ -3019,7 +3054,7 @@ public class MainController {
 
 	public void registerSubdivisions(Node node) {
 		if (node instanceof SubdivisionNode) {
-			groupsTracker.registerSubdivision((SubdivisionNode) node, groupTree.isExpanded(node));
+			groupsTracker.updateSubdivision((SubdivisionNode) node, groupTree.isExpanded(node));
 		}
 		for (Iterator iterator = node.getChildren().iterator(); iterator.hasNext();) {
 			Node child = (Node) iterator.next();
@@ -3084,14 +3119,14 @@ public class MainController {
 		List buttons = new ArrayList<>();
 		buttons.add(settingsToggle = new HandleButton("artwork/dock_settings_icon.png", new DockSettingsAction(this)));
 		buttons.add(undockToggle = new HandleButton("artwork/undock_icon.png", new UndockAction(this)));
-		leftSplit.setHandleOffsetX(5);
-		leftSplit.setHandleOffsetY(5);
-		leftSplit.setHandleButtons(buttons);
+		leftSplit.setListMargin(5);
+		leftSplit.setListSpacing(5);
+		leftSplit.setChildren(buttons);
 		updateDockIcon();
 	}
 
 	private void hideDockButtons() {
-		leftSplit.setHandleButtons((List) null);
+		leftSplit.setChildren((List) null);
 	}
 
 	/**
@@ -3138,7 +3173,9 @@ public class MainController {
 				createLiveView((ViewInfo) controller.getCurrentUser().getLiveViews().get(0), "x", false, true);
 				contentPanels.set(TAB_LIVE, liveView);
 			}
-			liveView.setMaximizedView(false);
+			if (isViewMaximized()) {
+				toggleMaximize();
+			}
 		} else if (index == TAB_LIVE) {
 			if (liveView == null) {
 				createLiveView((ViewInfo) controller.getCurrentUser().getLiveViews().get(0), "x", false, true);
@@ -3153,7 +3190,7 @@ public class MainController {
 			}
 			panel = eventsPanel;
 		}
-		activePanel.setActive(false);
+		activePanel.onHide();
 		activePanel = panel;
 		setNodeToggleListener((NodeToggleListener) activePanel);
 		if (devicePanelDocked) {
@@ -3163,8 +3200,8 @@ public class MainController {
 			rightSplit.append2(activePanel);
 			rightSplit.markNeedsLayout();
 		}
-		activePanel.setActive(true);
-		activePanel.setVisible(true);
+		activePanel.onShow();
+		activePanel.setEnabled(true);
 		if (index == TAB_CONTROL) {
 			if (!topologyTree.getSelectedItems().isEmpty()) {
 				Object firstSelected = topologyTree.getSelectedItems().iterator().next();
@@ -3251,7 +3288,7 @@ public class MainController {
 
 	private SortedNodeTreeModel createSortedModel() {
 		SortedNodeTreeModel model = new SortedNodeTreeModel(controller.getTopologyRoot(), "nodeName", true);
-		controller.addNodeListener(new TreeModelListener(this, model));
+		controller.addLocalListener(new TreeModelListener(this, model));
 		return model;
 	}
 
@@ -3263,12 +3300,12 @@ public class MainController {
 		topologyTabs = new AccordionContainer();
 		topologyTree = new NodeActions();
 		topologyTree.setModel(new NodeTreeModel(controller.getTopologyRoot()));
-		topologyTree.setBackground(GLColor.fromRgb(0xF5F5F5));
-		topologyTree.setAltBackground(topologyTree.getBackground());
+		topologyTree.setEvenRowColor(GLColor.fromRgb(0xF5F5F5));
+		topologyTree.setOddRowColor(topologyTree.getEvenRowColor());
 		groupTree = new NodeActions();
-		groupTree.setModel(new GroupTreeModel(controller.getGroupsRoot()));
-		groupTree.setBackground(topologyTree.getBackground());
-		groupTree.setAltBackground(topologyTree.getBackground());
+		groupTree.setModel(new GroupTreeModel(controller.getGroupsNode()));
+		groupTree.setEvenRowColor(topologyTree.getEvenRowColor());
+		groupTree.setOddRowColor(topologyTree.getEvenRowColor());
 		topologyAccordion = topologyTabs.addSection("Network Topology", topologyTree);
 		groupsAccordion = topologyTabs.addSection("Device Groups", groupTree);
 		setTopologyPanel(topologyTree);

@@ -17,6 +17,6 @@ implements ActionListener2 {
     @Override
     public void actionPerformed(ActionEvent2 selectionEvent) {
         // Builds a ManageTask for the items with flag false and runs it.
-        this.controller.startTask(new ManageTask().forDevices(this.items, this.controller.getClient(), false), false);
+        this.controller.startTask(new ManageTask().addNodes(this.items, this.controller.getClient(), false), false);
     }
 }

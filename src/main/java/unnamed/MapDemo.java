@@ -24,7 +24,7 @@ public class MapDemo extends BaseApplication
     // edges.
     final PatchRenderer r = MapProviders.getInstance().getProvider("bing");
     final MapOverlayNode mon = new MapOverlayNode(r, DEFAULT_CENTER, DEFAULT_ZOOM);
-    display.setTopWidget(mon, new Attachment(new Margins(20)));
+    display.addWithData(mon, new Attachment(new Margins(20)));
   }
 
   @Override

@@ -65,6 +65,10 @@ public class MapScene extends ContainerWidget {
   public int updateCount;
   public List<LinkDecorator> visibleWidgets;
   private List<ScaleListener> scaleListeners = new ArrayList();
+  /** Drawn over the scene, e.g. the handles of the current tool. */
+  protected List<Widget> overlayWidgets = new ArrayList<Widget>();
+  /** While set, pending scroll requests wait for the next layout after unlocking. */
+  protected boolean scrollLocked;
 
   /**
    * Disposes every widget on each call, so any widget state depends on the zoom factor and is
@@ -387,7 +391,9 @@ public class MapScene extends ContainerWidget {
   public void layout(GLPainter painter) {
     createPlaceholder();
 
-    if (this.pendingPoint != null) {
+    if (this.scrollLocked) {
+      // pending requests stay until the scroll is unlocked
+    } else if (this.pendingPoint != null) {
       animateTo(this.pendingPoint, this.pendingInt);
       this.pendingPoint = null;
     } else if (this.pendingObject != null) {
@@ -575,6 +581,9 @@ public class MapScene extends ContainerWidget {
   @Override
   public void draw(GLPainter painter) {
     drawBackground(painter);
+
+    for (Widget widget : this.overlayWidgets)
+      widget.draw(painter);
 
     if (this.overlay != null)
       this.overlay.draw(painter);
@@ -815,6 +824,41 @@ public class MapScene extends ContainerWidget {
 
   public void setClearColor(GLColor clearColor) {
     this.clearColor = clearColor;
+  }
+
+  /** Removes the tool's event handler; the tool is dropped if it is the current one. */
+  public void unsetTool(AbstractTool tool) {
+    removeTouchListener(tool);
+    if (this.tool == tool) {
+      this.tool = null;
+    }
+  }
+
+  public void beginGesture() {
+    setState(true);
+  }
+
+  /** Ends the gesture and gives up the pointer capture taken when the drag began. */
+  public void endGesture() {
+    setState(false);
+    release2();
+  }
+
+  public void setScrollLocked(boolean scrollLocked) {
+    this.scrollLocked = scrollLocked;
+    if (!scrollLocked) {
+      markNeedsLayout();
+    }
+  }
+
+  public void addOverlayWidget(Widget widget) {
+    this.overlayWidgets.add(widget);
+    invalidateView();
+  }
+
+  public void removeOverlayWidget(Widget widget) {
+    this.overlayWidgets.remove(widget);
+    invalidateView();
   }
 
   public Tool getTool() {

@@ -60,7 +60,7 @@ public class MapView extends MapScene  {
             else xFactor = (factor - xMin) / (xMax - xMin);
             setZoomFactor(xFactor);
         } catch (Throwable ex) {
-            logError("oops scale factor failed " + ex);
+            logError("oops scale factor failed", ex);
         }
     }
 
@@ -80,7 +80,7 @@ public class MapView extends MapScene  {
             setCenter(to, false);
         }
 
-        getOverlay().setFraction(getZoomFraction());
+        getOverlay().setValueSilently(getZoomFraction());
         createPlaceholder();
     }
     @Override

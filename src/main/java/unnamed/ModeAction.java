@@ -4,14 +4,14 @@ package unnamed;
  * Passes the mode selected in the selector to the application.
  */
 class ModeAction implements ActionListener2 {
-    final App owner;
+    final MainController owner;
 
-    ModeAction(App app) {
+    ModeAction(MainController app) {
         this.owner = app;
     }
 
     @Override
     public void actionPerformed(ActionEvent2 ActionEvent2) {
-        App.access$5600(this.owner, this.owner.modeSelector.getSelectedMode());
+        this.owner.selectTab(this.owner.tabFolder.getSelectedIndex());
     }
 }

@@ -22,7 +22,7 @@ public class ModelTaskScheduler extends TaskScheduler2 {
     @Override
     public void start11() {
         // On start, loads every stored task that has not expired, then wakes the thread.
-        for (AbstractTask task : model.getScheduledTasksGroup().collectNodesByClass(AbstractTask.class)) {
+        for (AbstractTask task : model.getScheduledTasksGroup().<AbstractTask>collectNodesByClass(AbstractTask.class)) {
             if (!isExpired(task)) {
                 addSchedule(new TaskSchedule(task));
             }

@@ -25,7 +25,7 @@ public class MonitoredFieldsMigration extends AbstractMigrator {
   @Override public void update(StorageContext d) {
     Loggers2.serverLog.info("Migrating database to version 7");
     super.update(d);
-    ServerMigration.setDbVersion(d.getOwner().getServerSettings(), 7d);
+    ServerMigration.setDbVersion(d.getOwner().getSettingsProvider(), 7d);
   }
 
   @Override protected List<JsonObject> getObjects() {
@@ -84,7 +84,7 @@ public class MonitoredFieldsMigration extends AbstractMigrator {
 
   private void migrateTasks(StorageContext d) {
     NodeStorage nodeStorage = new NodeStorage();
-    d.setTarget(new NodeTableSchema<>());
+    d.setTarget(new NodeTableSchema());
     nodeStorage.init(d);
 
     final RootNode root = NodeTreeBuilder.buildTree(nodeStorage.loadMatching(
@@ -113,13 +113,13 @@ public class MonitoredFieldsMigration extends AbstractMigrator {
     List<ConfigureTask> tasks = new ArrayList<>();
 
     // collects all configuration tasks into list
-    List<ConfigureTask> configureTasks = finishedTasksGroup.collectNodesByClassToNodeList(ConfigureTask.class);
+    List<ConfigureTask> configureTasks = finishedTasksGroup.<ConfigureTask>collectNodesByClass(ConfigureTask.class);
     tasks.addAll(configureTasks);
 
-    configureTasks = runningTasksGroup.collectNodesByClassToNodeList(ConfigureTask.class);
+    configureTasks = runningTasksGroup.<ConfigureTask>collectNodesByClass(ConfigureTask.class);
     tasks.addAll(configureTasks);
 
-    configureTasks = scheduledTasksGroup.collectNodesByClassToNodeList(ConfigureTask.class);
+    configureTasks = scheduledTasksGroup.<ConfigureTask>collectNodesByClass(ConfigureTask.class);
     tasks.addAll(configureTasks);
 
     // restore the serialized change sets into each ConfigureTask
@@ -128,7 +128,7 @@ public class MonitoredFieldsMigration extends AbstractMigrator {
         // Change sets are deserialized from the stored bytes with type 1; tasks with no serialized
         // data are not saved again.
         task.setChangeSets((List) BinarySerializer.fromBytes(task.serChangeSets, 1));
-        nodeStorage.saveNode(task);
+        nodeStorage.updateNode(task);
       }
     }
   }
@@ -138,7 +138,7 @@ public class MonitoredFieldsMigration extends AbstractMigrator {
     deviceBlobStorage.init(d);
 
     // load all credentials into memory
-    Map<String, DeviceCredentials> credentials = deviceBlobStorage.getCredentialsMap();
+    Map<Integer, DeviceCredentials> credentials = deviceBlobStorage.getCredentialsMap();
     // Every credential is unpacked before repacking so all of them are written in the new packed
     // form.
     for (DeviceCredentials cred : credentials.values()) {
@@ -183,7 +183,7 @@ public class MonitoredFieldsMigration extends AbstractMigrator {
   private boolean isMonitoredElement(JsonElement json) {
     JsonElement elem = JsonQuery.query(json, path, null);
     if (elem != null) {
-      ProductCatalog cat = ProductCatalog.buildIndexes();
+      ProductCatalog cat = ProductCatalog.getInstance();
       String platformId = cat.getPlatformId(elem.getAsString());
       return AirFiberFamily.getInstance().logMessage(platformId);
     } else {
@@ -196,7 +196,7 @@ public class MonitoredFieldsMigration extends AbstractMigrator {
    */
   private TaggedField buildKindJson(int kind, String monitoredFieldInterface) {
     // The first field matching both kind and interface wins.
-    List<TaggedField> fields = getPropertyList().getFields();
+    List<TaggedField> fields = getPropertyList().getTaggedFields();
     TaggedField kindField = null;
     for (TaggedField field : fields) {
       if (field.kind == kind && field.interfaceName.equals(monitoredFieldInterface)) {

@@ -39,7 +39,7 @@ public class MultiDevSummaryValue extends DevicePropertyView {
         if (cachedValue == null || cacheCounter <= TimeUtil.currentTimestamp) {
             if (propertyName.equals("[Device Count]")) {
                 cachedValue = "" + devices.size();
-            } else if (!metaField.units.numeric) {
+            } else if (!metaField.units.isNumeric()) {
                 // Non-numeric properties show the first device's value, and an empty device list
                 // throws.
                 cachedValue = devices.get(0).getPropertyAsText(propertyName);
@@ -70,7 +70,7 @@ public class MultiDevSummaryValue extends DevicePropertyView {
                 if (averageMode == 0 && deviceCount != 0) {
                     total /= deviceCount;
                 }
-                cachedValue = metaField.units.format(total);
+                cachedValue = metaField.units.formatLong(total);
             }
             // keep the value cached for 3 seconds
             cacheCounter = TimeUtil.currentTimestamp + 3;

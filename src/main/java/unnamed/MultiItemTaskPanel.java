@@ -16,7 +16,7 @@ public abstract class MultiItemTaskPanel<T extends AbstractMultiItemTask> extend
         super.refresh();
         // Item rows are refreshed only when the status has not changed; a status change is handled
         // by the base refresh.
-        if (lastStatus == ((AbstractMultiItemTask) getTask()).getStatus()) {
+        if (lastStatus == ((AbstractMultiItemTask) getCurrentTask()).getStatus()) {
             if (taskItemsView != null) {
                 taskItemsView.refreshModel();
             }
@@ -25,7 +25,7 @@ public abstract class MultiItemTaskPanel<T extends AbstractMultiItemTask> extend
 
     public void configureItemsView() {
         taskItemsView.addColumns();
-        taskItemsView.setTableWidth(880);
+        taskItemsView.setFixedWidth(880);
     }
 
     public void addItemRow(PopupFrame row) {
@@ -33,20 +33,20 @@ public abstract class MultiItemTaskPanel<T extends AbstractMultiItemTask> extend
     }
 
     @Override
-    public void reload() {
+    public void addExtraContent() {
         taskItemsView = null;
         // setTask creates the items view only for non-template tasks, so templates get no status
         // list.
-        setTask((T) getTask());
+        setTask((T) getCurrentTask());
         if (taskItemsView != null) {
             configureItemsView();
             statusBox = UIUtils.decorateList(taskItemsView);
             addItemRow(statusBox);
         }
-        if (((AbstractMultiItemTask) getTask()).isTemplate() && changed && nameField != null) {
+        if (((AbstractMultiItemTask) getCurrentTask()).isTemplate() && changed && nameField != null) {
             nameField.select();
         }
-        super.reload();
+        super.addExtraContent();
     }
 
     public void setTask(T task) {
@@ -58,14 +58,14 @@ public abstract class MultiItemTaskPanel<T extends AbstractMultiItemTask> extend
     @Override
     public void cancelTask() {
     	List nodes = new ArrayList<>();
-    	List<TaskItem> items = ((AbstractMultiItemTask) getTask()).getItems();
+    	List<TaskItem> items = ((AbstractMultiItemTask) getCurrentTask()).getItems();
         if (items != null) {
             // Collects the task's elements for the permission check; a null item list is checked
             // as empty.
             nodes.addAll(items.stream().map(item -> item.getElement()).collect(Collectors.toList()));	
         }    
         // Cancelling requires permission for every element, unless a new node is selected.
-        if (!(App.getSession().hasPermission(nodes) || this.isNewNodeSelected())) {
+        if (!(App.getInstance().canManageAll(nodes) || this.isNewNodeSelected())) {
         	Dialog.showError("Insufficient privileges to perform this operation", this);
         	return;
         } 

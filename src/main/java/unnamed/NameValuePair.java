@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A value with the name shown for it; ordered by name.
  */
-public class NameValuePair implements Comparable<NameValuePair> {
+public class NameValuePair implements Comparable<NameValuePair>, Item {
 	private final String name;
 	private final Object value;
 

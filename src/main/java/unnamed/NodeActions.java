@@ -8,12 +8,12 @@ import java.util.List;
 public class NodeActions extends NodeTreeTool {
     @Override
     public void moveNodeTo(final Node n, final Node parent, final int index) {
-        AppContext.getController().moveNode(n, parent, index);
+        App.getController().moveNode(n, parent, index);
     }
 
     @Override
     public void addNode(final Node node) {
-        AppContext.getController().selectNodes(node.getAsList());
+        App.getController().showNodeDetails(node.getAsList());
     }
 
     /**
@@ -26,7 +26,7 @@ public class NodeActions extends NodeTreeTool {
 
     @Override
     public void addNodes(final List<Node> nodes) {
-        AppContext.getController().refreshNodes();
+        App.getController().refreshToolbarActions();
     }
 
     /**
@@ -35,21 +35,21 @@ public class NodeActions extends NodeTreeTool {
      */
     @Override
     public void refreshNodes() {
-        final NodeToggleListener nodeToggleListener = AppContext.getController().getNodeToggleListener();
-        if (nodeToggleListener != null && this.selectedNode != null) {
-            nodeToggleListener.onNodeToggled((Node) this.selectedNode, true);
+        final NodeToggleListener nodeToggleListener = App.getController().getNodeToggleListener();
+        if (nodeToggleListener != null && this.getFocusedItem() != null) {
+            nodeToggleListener.onNodeToggled((Node) this.getFocusedItem(), true);
             // Server settings are also published as the current selection.
-            if (this.selectedNode instanceof ServerSettings) {
-                final ServerSettings serverSettings = (ServerSettings) this.selectedNode;
-                AppContext.getController().selectNodes(serverSettings.getAsList());
+            if (this.getFocusedItem() instanceof ServerSettings) {
+                final ServerSettings serverSettings = (ServerSettings) this.getFocusedItem();
+                App.getController().showNodeDetails(serverSettings.getAsList());
             }
-            this.owner.getCurrentUser().setLastFocusedNodeIdInControl(((Node) this.selectedNode).id);
-            AppContext.getController().refreshView();
+            this.owner.getCurrentUser().setLastFocusedNodeIdInControl(((Node) this.getFocusedItem()).id);
+            App.getController().scheduleSettingsSave();
         }
-        final UiGroupsTracker uiGroupsTracker = AppContext.getController().getUiGroupsTracker();
+        final UiGroupsTracker uiGroupsTracker = App.getController().getGroupsTracker();
         if (uiGroupsTracker != null) {
-            uiGroupsTracker.updateSelection((Node) this.selectedNode);
+            uiGroupsTracker.updateSelection((Node) this.getFocusedItem());
         }
-        AppContext.getController().refreshTree();
+        App.getController().refreshToolbarActions();
     }
 }

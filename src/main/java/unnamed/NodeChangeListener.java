@@ -47,7 +47,7 @@ public class NodeChangeListener extends NoOpModelListener {
 
     private void notifyChanged(Node node) {
         if (node.isDevice() || (node instanceof User) || (node instanceof AbstractTask))
-            nodes.getServerSettings().onNodesChanged(nodes);
+            nodes.getServerSettings().invalidateStatistics(nodes);
     }
 
     public void registerFields(FieldSet fieldSet)

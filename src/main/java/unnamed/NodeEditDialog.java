@@ -15,7 +15,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
 
     public static final String SET_PRIVILEGE_ERROR = "Insufficient privileges to execute this task on selected set of devices";
 
-    public static final GLColor DEFAULT_STYLE = GLColor.DIALOG_BACKGROUND;
+    public static final GLColor DEFAULT_STYLE = GLColor.OFF_WHITE;
 
     protected static final int DEFAULT_WIDTH = 200;
     protected AbstractServerState context = App.getServerState();
@@ -161,7 +161,11 @@ public abstract class NodeEditDialog extends ContainerWidget {
         setSizeConstraint(new Margins(0));
     }
 
-    public void onBeforeInit() {
+    /**
+     * Adds rows at the top of the content, before buildContent; task templates put their name
+     * field here.
+     */
+    public void buildTemplateFields() {
 
     }
 
@@ -177,13 +181,12 @@ public abstract class NodeEditDialog extends ContainerWidget {
         // Cleared here so a panel that ends up without buttons leaves buttonPanel null, which
         // focusFirstButton relies on.
         buttonPanel = null;
-        onBeforeInit();
         contentPanel = createLayout();
         if (usesProgress()) {
             loadingPane = new ScrollPane();
             loadingPane.updateEnabledDeep(false);
             loadingPane.setAlpha(0.7F);
-            loadingPane.setChild(contentPanel);
+            loadingPane.append2(contentPanel);
             // The content sits inside a disabled, 70% translucent scroller while loading.
             applyLayout(addCell(loadingPane).markNewRow());
         } else {
@@ -191,6 +194,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         }
 
         // Must run after contentPanel exists, because the field helpers add their rows to it.
+        buildTemplateFields();
         buildContent();
         if (isCreatable() || footerButton != null) {
             buttonPanel = new ButtonBar();
@@ -240,7 +244,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
             buttonPanel.append2(cancelButton);
             ButtonWidget createButton = new ButtonWidget("Create", new CreateListener(this));
             createButton.setOffsetX(80);
-            createButton.setStyle(1);
+            createButton.setState(1);
             buttonPanel.append2(createButton);
         } else if (hasSingleSelection() && !changed && isClosable() && !(getNodes().get(0) instanceof DevicesGroup)) {
             ButtonWidget closeButton = new ButtonWidget("Close", new CloseListener2(this));
@@ -250,9 +254,9 @@ public abstract class NodeEditDialog extends ContainerWidget {
             ButtonWidget cancelButton = new ButtonWidget("Cancel", new CancelEditListener(this));
             cancelButton.setOffsetX(80);
             buttonPanel.append2(cancelButton);
-            ButtonWidget applyButton = new ButtonWidget("Apply", new ApplyListener(this));
+            ButtonWidget applyButton = new ButtonWidget("Apply", new RefreshAction3(this));
             applyButton.setOffsetX(80);
-            applyButton.setStyle(1);
+            applyButton.setState(1);
             buttonPanel.append2(applyButton);
         }
     }
@@ -262,18 +266,13 @@ public abstract class NodeEditDialog extends ContainerWidget {
      * For example, a hint of 150 with bounds 200 and 400 gives 200.
      */
     public int clampSize(int min, int max) {
-        SizeHint hint = App.getPrimaryRuntime().getMainWindow().getSizeHint();
-        if (hint == null) {
-            // The secondary window's hint is fetched but not stored, so only the main window's
-            // hint reaches the result.
-            App.getPrimaryRuntime().getSecondaryWindow().getSizeHint();
-        }
+        SizeHint hint = App.getPrimaryRuntime().getWindowSizeHint();
         return Math.min(Math.max(hint == null ? min : hint.value, min), max);
     }
 
     public void deleteNode() {
         if (helpLink != null) {
-            App.getPrimaryRuntime().hideWidget(helpLink);
+            App.getPrimaryRuntime().setCurrentPanel(helpLink);
         }
         // Permission level 3 is checked before removal, while editing uses level 2.
         if (!getNodes().get(0).hasPermission(3, context)) {
@@ -285,7 +284,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         if (reason != null) {
             Dialog.showError(reason, this);
         } else {
-            App.getPrimaryRuntime().removeNodes(node.getAsList(), this);
+            App.getPrimaryRuntime().confirmRemove(node.getAsList(), this);
         }
     }
 
@@ -304,7 +303,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         if (windowed) {
             ((Dialog) parent).dismiss();
         } else {
-            App.getPrimaryRuntime().closeEditor(getNodes());
+            App.getPrimaryRuntime().showNodeDetails(getNodes());
         }
     }
 
@@ -322,7 +321,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
     }
 
     protected void attachNode(Node child) {
-        context.placeNode(child, choice);
+        context.expandNodeAt(child, choice);
     }
 
     /**
@@ -336,7 +335,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
             child.setParent(parentNode);
             changed = false;
             attachNode(child);
-            App.getPrimaryRuntime().getTreeManager().selectNode(child, new NodeSelectionHandler3(this));
+            App.getPrimaryRuntime().getDeviceTreeListener().armNodeWatch(child, new NodeSelectionHandler3(this));
         }
     }
 
@@ -358,7 +357,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         }
         beforeSave();
         Node child = getSelectedNode();
-        context.publishNode(child);
+        context.collapseNode(child);
         changed = false;
         onSaved(child.id);
         if (windowed) {

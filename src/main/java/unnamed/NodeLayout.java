@@ -48,7 +48,7 @@ public class NodeLayout
   {
     ArrayList<PlaceableNode> mergedNodes = new ArrayList<PlaceableNode>();
     for(PlaceableNode node : NodeLayout.filterSelection(nodes, true, treeManager))
-      treeManager.collectBranch(node, mergedNodes);
+      treeManager.collectBranch(node, (List) mergedNodes);
 
     return mergedNodes;
   }
@@ -132,7 +132,7 @@ public class NodeLayout
     nodePosition.position = new Point(node.getScenePos());
     snapshot.put(node, nodePosition);
     if(allNodes)
-      for(PlaceableNode child : node.getChildren())
+      for(PlaceableNode child : node.<PlaceableNode>getChildren())
         recordPositions(child, snapshot, allNodes);
   }
 
@@ -171,7 +171,7 @@ public class NodeLayout
    */
   public static void rotateSubtree(PlaceableNode node, Point pivot, float angle)
   {
-    for(PlaceableNode childNode : node.getChildren())
+    for(PlaceableNode childNode : node.<PlaceableNode>getChildren())
     {
       Point scenePos = childNode.getScenePos();
       float newAngle = (float) (pivot.geoDistance(scenePos) + angle);
@@ -187,7 +187,7 @@ public class NodeLayout
    */
   public static void rotateSubtreeGeo(PlaceableNode node, EarthPoint pivot, float angleDelta)
   {
-    for(PlaceableNode childNode : node.getChildren())
+    for(PlaceableNode childNode : node.<PlaceableNode>getChildren())
     {
       EarthPoint geoPos = childNode.getEarthPos();
       float newAngle = (float) (pivot.geoDistance(geoPos) + angleDelta);
@@ -235,7 +235,7 @@ public class NodeLayout
    */
   public static void moveSubtree(PlaceableNode node, Point pivot, Point deltaPos, float angle)
   {
-    for(PlaceableNode childNode : node.getChildren())
+    for(PlaceableNode childNode : node.<PlaceableNode>getChildren())
     {
       Point scenePos = childNode.getScenePos();
       float newAngle = (float) (pivot.geoDistance(scenePos) + angle);
@@ -252,7 +252,7 @@ public class NodeLayout
 
   public static void spinSubtreeGeo(PlaceableNode node, EarthPoint pivot, Vec2 deltaPos, float angle)
   {
-    for(PlaceableNode childNode : node.getChildren())
+    for(PlaceableNode childNode : node.<PlaceableNode>getChildren())
     {
       EarthPoint geoPos = childNode.getEarthPos();
       float newAngle = (float) (pivot.geoDistance(geoPos) + angle);
@@ -270,7 +270,7 @@ public class NodeLayout
   public static void setSubtreePosition(PlaceableNode node, Point treePos)
   {
     node.offsetScenePos(treePos);
-    for(PlaceableNode childNode : node.getChildren())
+    for(PlaceableNode childNode : node.<PlaceableNode>getChildren())
     {
       setSubtreePosition(childNode, treePos);
     }
@@ -282,7 +282,7 @@ public class NodeLayout
   public static void setSubtreeOrientation(PlaceableNode node, Vec2 deltaPos)
   {
     node.offsetEarthPos(deltaPos);
-    for(PlaceableNode childNode : node.getChildren())
+    for(PlaceableNode childNode : node.<PlaceableNode>getChildren())
     {
       setSubtreeOrientation(childNode, deltaPos);
     }
@@ -589,7 +589,7 @@ public class NodeLayout
       }
     }
     // recurse into children that have children of their own
-    for(PlaceableNode child : node.getChildren())
+    for(PlaceableNode child : node.<PlaceableNode>getChildren())
     {
       if(child.hasChildren())
       {

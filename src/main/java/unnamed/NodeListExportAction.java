@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.List;
 
 class NodeListExportAction implements ActionListener2 {
 	
@@ -14,7 +15,7 @@ class NodeListExportAction implements ActionListener2 {
 	public void actionPerformed(ActionEvent2 event2) {
 		// Copies the selection into a list so the export gets its own collection.
 		ArrayList<Object> sel = new ArrayList<Object>(editor.getSelection());
-		App.getInstance().exportNodes(sel, false);
+		App.getInstance().syncLocation((List) sel, false);
 	}
 
 }

@@ -57,7 +57,7 @@ public class NodePropValueEditor extends OperandNode {
         fieldUnits = metaField.units;
 
         if (!isActive(labelField)) {
-            labelField.setItemsFromEntries(selectable);
+            labelField.setItemsFromEntries((List) selectable);
             labelField.selectByValue(field);
         }
 

@@ -15,7 +15,7 @@ class NodeRowWriter implements RowEncoder<Node> {
     }
 
     @Override
-    public int segmentLength(int index, Node node) {
+    public int getFieldLength(int index, Node node) {
         switch (index) {
             case 0:
                 return Integer.BYTES;
@@ -28,7 +28,7 @@ class NodeRowWriter implements RowEncoder<Node> {
     }
 
     @Override
-    public byte[] segmentBytes(int index, Node node) {
+    public byte[] getFieldBytes(int index, Node node) {
         switch (index) {
             case 0:
                 return ByteBuffer.allocate(Integer.BYTES).putInt(node.id).array();

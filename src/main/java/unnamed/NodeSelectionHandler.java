@@ -13,8 +13,9 @@ class NodeSelectionHandler implements NodeCallback {
 	@Override public void accept(Node node) {
 		// A null node means nothing was stored, and the tree is left as it is.
 		if (node != null) {
-			dialog.tree.reveal(node);
-			dialog.tree.scrollToSelection();
+			dialog.tree.expandTo(node);
+			dialog.tree.selectItem(node);
+			dialog.tree.requestScrollToSelection();
 			dialog.markNeedsLayout();
 			dialog.invalidateView();
 		}

@@ -24,7 +24,7 @@ class NodeSelectionHandler3 implements NodeCallback {
             dialog.parent.fireAction(new ActionEvent2(dialog.parent));
             ((Dialog)dialog.parent).dismiss();
         } else {
-            MainController.getInstance().showNode(dialog.index);
+            MainController.getInstance().selectNode(MainController.currentClient().getNodeById(dialog.index));
         }
     }
 }

@@ -104,14 +104,14 @@ public class NodeStorage extends AbstractNodeStore {
     /**
      * Serializes the whole node with the store's Gson as a jsonb value.
      */
-    private PGobject upsertNode(Node node) {
+    private PGobject upsertNode(Node node) throws SQLException {
         PGobject dataObject = new PGobject();
         dataObject.setType("jsonb");
         dataObject.setValue(getGson().toJson(node, Node.class));
         return dataObject;
     }
 
-    private PGobject jsonToPgObject(JsonObject jsonObject) {
+    private PGobject jsonToPgObject(JsonObject jsonObject) throws SQLException {
         PGobject dataObject = new PGobject();
         dataObject.setType("jsonb");
         dataObject.setValue(getGson().toJson(jsonObject, JsonObject.class));

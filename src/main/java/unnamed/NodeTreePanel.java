@@ -142,7 +142,7 @@ public class NodeTreePanel extends TreeList implements AlertListener {
    * Unregisters from the tree manager; without it the manager keeps calling a dropped panel.
    */
   @Override
-  public void dispose() {
+  public void onValidate() {
     App.getTreeManager().removeListener((TreeListener) this);
   }
 

@@ -25,18 +25,19 @@ public abstract class NodeTreeTool extends NodeTreePanel {
     public abstract int getDepthLimit();
 
     /**
-     * Called from attach, so columns and the listener are added on every attach.
+     * Called from onDetach, which the parent calls each time this is added, so columns and the
+     * listener are added on every attach.
      */
     protected void initialize() {
-        setHeaderVisible(false);
-        setLinesVisible(false);
+        setShowHeader(false);
+        setGridShown(false);
         setBackgroundColor(GLColor.fromRgb(0xdedede));
-        setRowHeight(getDefaultRowHeight());
+        setRowHeight(DEFAULT_ROW_HEIGHT);
         setMultiSelect(false);
 
         addColumn(new ColumnDef("nodeName", "Name", 1400).setVisible(true).setEnabled(true).setRenderer(new DeviceIconRenderer(owner)));
         setRootVisible(false);
-        addTreeListener(new NoOpSelectionListener() {
+        addListener(new NoOpSelectionListener() {
             @Override
             public void onItemContextMenu(TreeList treeList, Object o, Point position) {
                 // The context menu opens at the click position with 0 as the second argument.
@@ -54,7 +55,7 @@ public abstract class NodeTreeTool extends NodeTreePanel {
                 // Only subdivision nodes pass their checked state to the controller; other checks
                 // are ignored.
                 if (o instanceof SubdivisionNode) {
-                    App.getInstance().getSubdivisionController().setChecked((SubdivisionNode) o, v);
+                    App.getInstance().getGroupsTracker().updateSubdivision((SubdivisionNode) o, v);
                 }
 
             }
@@ -62,32 +63,32 @@ public abstract class NodeTreeTool extends NodeTreePanel {
     }
 
     @Override
-    public void attach(UiContext sks) {
-        super.attach(sks);
+    public void onDetach() {
+        super.onDetach();
         initialize();
     }
 
 
     public void selectFirstNode() {
         // Does nothing on an empty tree; otherwise the first item is expanded and selected.
-        if (items.getCount() != 0) {
-            Node root = (Node) items.getItem(0);
+        if (model.getCount() != 0) {
+            Node root = (Node) model.getItem(0);
             expandNode(root);
-            selectNode(root);
+            selectItem(root);
         }
     }
 
     private void showInsertMenu(Point p, int b) {
         // Shows a warning and no menu when nothing is selected.
-        if (getSelectedItem() == null) {
+        if (getFocusedItem() == null) {
             Dialog.showWarning("Please, select at least one item", this);
             return;
         }
-        App.getInstance().setFocusedWidget((ControlWidget) this);
+        setFocusedWidget(this);
         Menu2 menu = new Menu2();
-        App.getInstance().fillContextMenu(this, menu, null, getDepthLimit());
+        App.getInstance().buildMenu(this, menu, null, getDepthLimit());
         // A menu left empty after filling is not opened.
-        if (menu.getItems().size() != 0) {
+        if (menu.getItemCount() != 0) {
             menu.openFrom(this, p, b);
         }
     }

@@ -66,9 +66,9 @@ public class NotAcknowledgedSinceEditor extends ExpressionNode {
         if (selected) {
             propertyCombo = buildPropertyChoices(expression.getPropertyName());
             propertyCombo.addActionListener(ae -> expression.setPropertyName((String)propertyCombo.getSelectedValue()));
-            append2(new TextLabel2("notAcknowledgedSince(").setColor(padding));
+            append2(new TextLabel2("notAcknowledgedSince(").setFontSize(padding));
             append2(propertyCombo);
-            append2(new TextLabel2(")").setColor(padding));
+            append2(new TextLabel2(")").setFontSize(padding));
         } else {
             String propertyName = expression.getPropertyName();
             if (propertyName == null)

@@ -32,13 +32,13 @@ implements Runnable {
             StringBuilder stringBuilder = new StringBuilder(string).append(device.getDomainOrIp());
             // An explicit port is added only when it is positive and not the default for the
             // scheme.
-            if (device.getWebUiPort() > 0 && !UIUtils.isDefaultWebPortUsed(Integer.toString(device.getWebUiPort()), device.isUseHttps(), this.controller.getClient().getPortConfig())) {
+            if (device.getWebUiPort() > 0 && !UIUtils.isDefaultWebPortUsed(Integer.toString(device.getWebUiPort()), device.isUseHttps(), this.controller.getClient().getServerSettings())) {
                 stringBuilder.append(":").append(device.getWebUiPort());
             }
             try {
                 // A ticket is tried only for devices that are online or offline, have token
                 // permission and can be reached; otherwise the plain URL is opened.
-                if (device.isOnlineOrOfflineState() && device.hasAuthTokenPermission() && this.controller.canConnect(device)) {
+                if (device.isOnlineOrOfflineState() && device.hasAuthTokenPermission() && this.controller.canEditHardware(device)) {
                     this.progress.setStatus("Connecting...");
                     // a one-time session ticket lets the browser log in; it is deleted again after 20 seconds
                     byte[] arrby = new byte[16];
@@ -51,18 +51,18 @@ implements Runnable {
                         try {
                             deviceSessionTask.connect();
                             StringBuilder stringBuilder2 = new StringBuilder();
-                            MainController.log("Generating session ticket for " + device.getDomainOrIp());
+                            MainController.logDebug("Generating session ticket for " + device.getDomainOrIp());
                             this.progress.setStatus("Adding session ticket...");
                             // Exit code 0 within 20000 ms means the ticket was added, so only then
                             // is the ticket URL used.
                             if (deviceSessionTask.execute(string4, stringBuilder2, 20000) == 0) {
                                 stringBuilder.append("/ticket.cgi?ticketid=").append(string3);
-                                MainController.log("Successfully generated session ticket: " + string3);
+                                MainController.logDebug("Successfully generated session ticket: " + string3);
                                 // The removal runs in the background on the device, so this call
                                 // returns without waiting 20 seconds.
                                 deviceSessionTask.execute("( sleep 20; rm -f /tmp/.tickets.tdb; ) &", stringBuilder2, 20000);
                             } else {
-                                MainController.log("Failed to generate session ticket.");
+                                MainController.logDebug("Failed to generate session ticket.");
                             }
                         }
                         catch (Throwable throwable2) {
@@ -104,15 +104,15 @@ implements Runnable {
                 ++launchState.attempts;
             }
         }
-        ContainerWidget containerWidget = this.controller.getRoot();
+        ContainerWidget containerWidget = this.controller.getRootPanel();
         ProgressDialog progressDialog = this.progress;
         List list = this.items;
         // The dialog is closed on the root's post queue. An empty list also shows the error,
         // because 0 equals 0.
         containerWidget.post(() -> {
-            progressDialog.closeDialog();
+            progressDialog.dismiss();
             if (launchState.attempts == list.size()) {
-                Dialog.showError("Failed to launch default browser", this.controller.getRoot());
+                Dialog.showError("Failed to launch default browser", this.controller.getRootPanel());
             }
         });
     }

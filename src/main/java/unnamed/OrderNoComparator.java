@@ -18,8 +18,8 @@ public class OrderNoComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2)
     {
-        final String u1orderNo = ((DummyNode)o1).orderNo;
-        final String u2orderNo = ((DummyNode)o2).orderNo;
+        final String u1orderNo = ((DummyNode)o1).orderNo.toString();
+        final String u2orderNo = ((DummyNode)o2).orderNo.toString();
         return u1orderNo.compareTo(u2orderNo);
     }
 }

@@ -17,7 +17,7 @@ class PanelChangeListener
         boolean autoScroll = panel.isAutoScroll();
         panel.deviceList.setAutoScrollBottom(autoScroll);
         if (!autoScroll) {
-            panel.deviceList.scrollToTop();
+            panel.deviceList.resetScroll();
         }
     }
 }

@@ -16,7 +16,7 @@ public class PanelDockingDialog extends Dialog {
     @Override
     protected void initSkin() {
         super.initSkin();
-        String setting = MainController.getInstance().getSetting("devp_s", "t|s-h-0.5-0.5|c-h-0.3-0.5");
+        String setting = MainController.getInstance().getUserProperty("devp_s", "t|s-h-0.5-0.5|c-h-0.3-0.5");
         this.keepLayout = DevicePanel.isDeviceMode(setting);
         this.panels = DevicePanel.parseSettings(setting);
         this.panels = DevicePanel.fillMissingTypes(this.panels);
@@ -89,9 +89,9 @@ public class PanelDockingDialog extends Dialog {
         }
 
         String setting = DevicePanel.serialize(this.panels, this.keepLayout);
-        MainController.getInstance().setSetting("devp_s", setting);
-        MainController.getInstance().save();
-        MainController.getInstance().flush();
+        MainController.getInstance().setUserProperty("devp_s", setting);
+        MainController.getInstance().scheduleSettingsSave();
+        MainController.getInstance().refreshTaskView();
         this.dismiss();
     }
 

@@ -43,7 +43,7 @@ class PanelMouseListener implements EventHandler {
 		if (ev.button == 3) {
 			Menu2 menu = new Menu2();
 			// The menu covers all devices shown, not only the one under the pointer.
-			MainController.getInstance().fillDeviceMenu((List) panel.devices, menu,
+			MainController.getInstance().buildNodeMenu((List) panel.devices, menu,
 					null, -1);
 			menu.openAt(panel.chartPanel, ev.getPoint());
 		}

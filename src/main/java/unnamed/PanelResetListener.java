@@ -13,6 +13,6 @@ implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 selectionEvent) {
-        this.controller.treePanel.reset();
+        this.controller.topologyTree.refreshNodes();
     }
 }

@@ -30,7 +30,7 @@ public class ParenNode extends ExpressionNode {
             append2(new ColoredLabel(text));
         } else {
             ButtonWidget button = new ButtonWidget(text, new ActivateParenAction(this));
-            button.setEnabled3(false);
+            button.setNormalImage(button.disabledImage);
             button.setBorderWidth(padding + 1);
             button.setActive(locked);
             append2(button);

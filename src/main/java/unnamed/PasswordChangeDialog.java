@@ -7,7 +7,7 @@ class PasswordChangeDialog {
         // changed.
         UserPasswordDialog dialog = new UserPasswordDialog(App.getServerState(), "", false);
         dialog.setNewPassword("**Please change your password!**\nWe updated password encryption method to support longer passwords.");
-        dialog.setCompletionListener(new PasswordChangeHandler(this));
+        dialog.addActionListener(new PasswordChangeHandler(this));
         fullscreencanvasview.setClearColor(GLColor.LIGHT_GRAY);
         dialog.show(fullscreencanvasview);
     }

@@ -16,6 +16,5 @@ class PermissionChangeListener extends NoOpSelectionListener {
 
     PermissionChangeListener(RoleEditPanel roleeditpanel) {
         rolePanel = roleeditpanel;
-        super();
     }
 }

@@ -11,7 +11,6 @@ class PermissionToggleAction implements ActionListener2 {
 
     PermissionToggleAction(RoleEditPanel roleeditpanel, NodeRole noderole) {
         rolePanel = roleeditpanel;
-        super();
         permission = noderole;
     }
 

@@ -5,6 +5,7 @@ public class PinButton2 extends ButtonWidget
 	protected String pinDownImage = "artwork/very_small_pin_down.png";
 	protected String pinUpImage = "artwork/very_small_pin_up.png";
 	protected int pinOffset = 0;
+	protected String label;
 	
 	public PinButton2()
 	{

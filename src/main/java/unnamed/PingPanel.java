@@ -26,26 +26,26 @@ public class PingPanel extends BenchmarkPanel {
     }
 
     @Override
-    public int indexInParent() {
+    public int getDefaultSplitPosition() {
         return 525;
     }
 
     @Override
-    public void isTemplateFlagged() {
+    public void configureItemsView() {
         // Summary columns for each pinged device; the autofit applies after all columns are added.
-        columnView.addColumn((new ColumnDef("deviceTag", "Device", 314)).setEnabled(true).setRenderer(new DeviceIconRenderer(MainController.getViewContext())));
-        columnView.addColumn(new ColumnDef("lastValue", "Current", 52));
-        columnView.addColumn(new ColumnDef("currMin", "Min", 52));
-        columnView.addColumn(new ColumnDef("currMax", "Max", 52));
-        columnView.addColumn(new ColumnDef("currAvg", "Average", 57));
-        columnView.addColumn(new ColumnDef("numPinged", "Count", 40));
-        columnView.addColumn(new ColumnDef("numLost", "Lost", 40));
-        columnView.setAutoFit(true);
+        taskItemsView.addColumn((new ColumnDef("deviceTag", "Device", 314)).setEnabled(true).setRenderer(new DeviceIconRenderer(App.getViewContext())));
+        taskItemsView.addColumn(new ColumnDef("lastValue", "Current", 52));
+        taskItemsView.addColumn(new ColumnDef("currMin", "Min", 52));
+        taskItemsView.addColumn(new ColumnDef("currMax", "Max", 52));
+        taskItemsView.addColumn(new ColumnDef("currAvg", "Average", 57));
+        taskItemsView.addColumn(new ColumnDef("numPinged", "Count", 40));
+        taskItemsView.addColumn(new ColumnDef("numLost", "Lost", 40));
+        taskItemsView.setAutoWidth(true);
         applyFilter();
     }
 
     @Override
-    public void initComponents() {
+    public void setupListColumns() {
         resultTable = new NodeList2(new ArrayList());
         deviceList.setModel(resultTable);
         deviceList.addColumn((new ColumnDef("time", "Time", 50)).setResizable(true).setAscending(true));
@@ -57,7 +57,7 @@ public class PingPanel extends BenchmarkPanel {
      * ascending; a finished task always yields false.
      */
     @Override
-    public boolean isEditable() {
+    public boolean isAutoScroll() {
         if(pingTask.isFinished()) {
             return false;
         }
@@ -69,11 +69,11 @@ public class PingPanel extends BenchmarkPanel {
     }
 
     @Override
-    public void refreshResults() {
+    public void fillList() {
         deviceList.resetCells();
         PgItem pgitem = (PgItem)getSelectedItem();
         // With no selection, or a selection without results, an empty list clears the table.
-        resultTable.setNodes(pgitem == null || pgitem.getResults() == null ? new ArrayList() : pgitem.getResults());
+        resultTable.setNodes(pgitem == null || pgitem.getEntries() == null ? new ArrayList() : pgitem.getEntries());
     }
 
     /**
@@ -94,22 +94,22 @@ public class PingPanel extends BenchmarkPanel {
     }
 
     @Override
-    public String getPanelName() {
+    public String getChartTitle() {
         return "pingBmPanel";
     }
 
     @Override
-    public void addFieldSets() {
+    public void updateChart() {
         // Adds the matching field set when one exists, and always adds the tagged ath0 field as
         // well.
         FieldSet fieldset = rebuildPanel();
         if(fieldset != null) {
-            chart.addFieldSet(fieldset);
+            chart.setPendingFieldSet(fieldset);
         }
         List l = new ArrayList();
         TaggedField taggedfield = context.createTaggedField(22, "ath0");
         l.add(new FieldSetField(taggedfield, 7));
-        chart.addFields(l);
+        chart.setExtraFields(l);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PingPanel extends BenchmarkPanel {
         duration.setActionListener(new ActionListener2() {
 
             public void actionPerformed(ActionEvent2 actionevent2) {
-                pingTask.mapStatusCode(duration.getSelectedInteger().intValue());
+                pingTask.setPingCount(duration.getSelectedInteger().intValue());
             }
         });
         controlPanel.addLabel("Duration").left();
@@ -142,7 +142,7 @@ public class PingPanel extends BenchmarkPanel {
         ButtonWidget buttonwidget = new ButtonWidget();
         buttonwidget.setLabel("artwork/dotdotdot.png");
         buttonwidget.setButtonWidth(24);
-        buttonwidget.setDisabled(!canModify());
+        buttonwidget.setDisabled(!pingTask.isNew());
         buttonwidget.setActionListener(new ActionListener2() {
 
             public void actionPerformed(ActionEvent2 actionevent2) {
@@ -192,7 +192,7 @@ public class PingPanel extends BenchmarkPanel {
 
     @Override
     protected StatsChartPanel createChart() {
-        return new PingPanelHandler(this, getPanelName());
+        return new PingPanelHandler(this, getChartTitle());
     }
 
     /**
@@ -203,7 +203,7 @@ public class PingPanel extends BenchmarkPanel {
         DevicePickerDialog devicepickerdialog = new DevicePickerDialog(context.getTopologyRoot(), "Ping from", "Select device to ping from:", "Select", null);
         devicepickerdialog.setSingleSelect();
         devicepickerdialog.setSelectedDevice(pingTask.getToNode());
-        devicepickerdialog.showModal(this, new ActionListener2() {
+        devicepickerdialog.showWithListener(this, new ActionListener2() {
 
             public void actionPerformed(ActionEvent2 actionevent2) {
                 PlaceableNode placeablenode = context.findDeviceOrGroupRoot(devicepickerdialog.getSelectedDevice());
@@ -215,12 +215,12 @@ public class PingPanel extends BenchmarkPanel {
     }
 
     @Override
-    public AbstractTask getAbstractTask() {
+    public AbstractTask getCurrentTask() {
         return updateToggleState();
     }
 
     @Override
-    public void setAbstractTask(AbstractTask abstracttask) {
+    public void setTask(AbstractTask abstracttask) {
         setPingTask((PingTask)abstracttask);
     }
 }

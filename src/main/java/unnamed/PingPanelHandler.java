@@ -8,23 +8,23 @@ class PingPanelHandler extends AbstractStatsPanel {
     final PingPanel pingPanel;
 
     PingPanelHandler(PingPanel pingpanel, String s) {
-        pingPanel = pingpanel;
         super(pingpanel, s);
+        pingPanel = pingpanel;
     }
 
     @Override
     protected StatsQuery getDataSource() {
         // The loader is created on first use and reused afterwards; it captures the ping task
         // current at that moment.
-        if(dataSource == null) {
-            dataSource = new PingCacheLoader(pingPanel.pingTask);
+        if(stats == null) {
+            stats = new PingCacheLoader(pingPanel.pingTask);
         }
-        return dataSource;
+        return stats;
     }
 
     @Override
-    protected AbstractStatsPanel copy() {
+    protected AbstractStatsPanel newInstance() {
         // The copy shares the same ping panel and panel name.
-        return new PingPanelHandler(pingPanel, panelName);
+        return new PingPanelHandler(pingPanel, keyPrefix);
     }
 }

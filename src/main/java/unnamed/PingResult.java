@@ -54,7 +54,7 @@ public class PingResult extends BasePropertyHolder implements BinarySerializable
                 return "" + this.timeIndex + "s.";
             case "pingTime":
 
-                return this.pingTime == -1000 ? "lost" : PingTask.formatLatencyForDisplay(this.pingTime);
+                return this.pingTime == -1000 ? "lost" : PingTask.PgItem.formatLatency(this.pingTime);
             default:
                 return super.getPropertyAsText(key);
         }

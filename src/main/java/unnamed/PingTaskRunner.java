@@ -56,7 +56,7 @@ public class PingTaskRunner
          item.setItemStatus(1);
       }
       // Every item is set to status 1 and the change is announced before any worker thread starts.
-      task.getModel().fireNodeChanged((Node) task);
+      task.getModel().updateNode((Node) task);
 
 
       for (PgItem item : enabledItems)

@@ -34,13 +34,13 @@ public class Placemark extends ContainerWidget {
     }
 
     public void indexInParent() {
-        CredentialsStore.remove(this);
+        if (getParent2() != null) getParent2().removeChild(this);
     }
 
     @Override
     public Margins getSizeHint() {
         // Insets come from the background image padding, so content stays inside its border.
-        return RectMath.findPatch(iconPath).padding;
+        return RectMath.findPatch(iconPath).margin;
     }
 
     @Override

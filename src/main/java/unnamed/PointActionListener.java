@@ -14,7 +14,7 @@ class PointActionListener implements ActionListener2 {
 	@Override
 	public void actionPerformed(ActionEvent2 ev) {
 		// The point is copied so later scrolling does not change the saved value.
-		ctrl.setSavedScrollOffset(new Point(panel.statisticsPanel.getScrollOffset()));
+		ctrl.setLastPoint(new Point(panel.statisticsPanel.getScrollOffset()));
 	}
 	final MainController ctrl;
 	final DevicePanel panel;

@@ -34,7 +34,7 @@ public class PointLayout extends Layout {
             EarthPoint location = (EarthPoint) ne.getLayoutData();
             Point point = pointCache.get(location);
             if (point == null) {
-                point = view.toScreenPoint(location);
+                point = view.toPoint(location);
                 pointCache.put(location, point);
             }
 

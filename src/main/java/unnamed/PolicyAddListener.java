@@ -13,8 +13,8 @@ implements ItemListListener {
         this.combo.setSelectedItem(null);
         this.combo.popup = null;
         this.combo.select();
-        if (this.combo.popupListener != null) {
-            this.combo.popupListener.onPopupClosed(this.combo);
+        if (this.combo.cursor != null) {
+            this.combo.cursor.visit(this.combo);
         }
         if (index >= 0) {
             this.combo.fireAction(new ActionEvent2(new PolicyAddSelection(this.combo, (ListEntry)this.combo.items.get(index))));

@@ -45,10 +45,10 @@ extends SplitPane {
         listPanel.addCell(buttonsPanel).setAlignRight().apply().setShrink().setPadding(5);
         this.buildButtons(buttonsPanel);
         this.layoutPanel();
-        this.addPane(listPanel);
+        this.append2(listPanel);
         this.detailPanel = new ContainerWidget();
         this.detailPanel.setLayout(new SingleChildLayout2());
-        this.addPane(this.detailPanel);
+        this.append2(this.detailPanel);
         this.table.addListener(new PolicyTableListener(this));
         if (selectedItems.size() != 0) {
             this.table.selectItem(selectedItems.get(0));
@@ -92,7 +92,7 @@ extends SplitPane {
         }
         this.addButton = new PolicyAddComboBox(items, options);
         this.addButton.setWidth(65);
-        this.addButton.setHeight(30);
+        this.addButton.setOffsetY(30);
         this.addButton.addItem("Add");
         this.addButton.setEnabled(this.dialog.readOnly.booleanValue());
         buttonsPanel.append2(this.addButton);

@@ -11,6 +11,8 @@ public class PopupFrame extends ContainerWidget {
 	protected boolean drawFirst = false;
 	protected float alpha = 1f;
 	protected Size sizeOverride = null;
+	/** When set, children are clipped to the frame bounds. */
+	protected boolean clipping;
 	
 	public PopupFrame() {
 	}
@@ -34,7 +36,11 @@ public class PopupFrame extends ContainerWidget {
 			drawImage(mm);
 		}
 		
+		Rect oldClip = clipping ? mm.intersectClip(new Rect(bounds)) : null;
 		super.draw(mm);
+		if (oldClip != null) {
+			mm.restoreClip(oldClip);
+		}
 		
 		if (!drawFirst) {
 			drawImage(mm);
@@ -122,6 +128,10 @@ public class PopupFrame extends ContainerWidget {
 
 	public void setSizeOverride(Size sizeOverride) {
 		this.sizeOverride = sizeOverride;
+	}
+
+	public void setClipping(boolean clipping) {
+		this.clipping = clipping;
 	}
 
 	public void setImagePath(String imagePath) {

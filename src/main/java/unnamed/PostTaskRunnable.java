@@ -13,6 +13,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        this.task.controller.restartApp();
+        this.task.controller.restartApplication();
     }
 }

@@ -9,6 +9,6 @@ class PostUpdateHandler extends NoOpSelectionListener {
 
     @Override
     public void onItemClicked(TreeList treeTable, Object model) {
-        owner.applyPendingChanges();
+        owner.syncSelection();
     }
 }

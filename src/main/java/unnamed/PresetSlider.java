@@ -35,13 +35,13 @@ public class PresetSlider extends SliderControl {
   public void layout( GLPainter painter ) {
     // The thin style lays out its own 8 px track with a 21 px inset for the knob instead of using
     // the base layout.
-    if( thinStyle ) {
+    if( globalEnabled ) {
       needsLayout = false;
-      track = RectMath.findPatch( thinStyle
-        ? "artwork/ubntnew_slider_thin_9.png" : "artwork/slider_9.png" ).fitTo( new Rect( bounds.x, bounds.y, bounds.width, 8 ) );
+      track = RectMath.findPatch( globalEnabled
+        ? "artwork/ubntnew_slider_thin_9.png" : "artwork/slider_9.png" ).inset( new Rect( bounds.x, bounds.y, bounds.width, 8 ) );
       trackLength = bounds.width - 21;
       knobX = bounds.x + (int) ( trackLength * value );
-      knobBounds = new Rect( bounds.x, bounds.y + 20, bounds.width, thinStyle ? 8 : 16 );
+      knobBounds = new Rect( bounds.x, bounds.y + 20, bounds.width, globalEnabled ? 8 : 16 );
     }
     else {
       super.layout( painter );
@@ -115,6 +115,6 @@ public class PresetSlider extends SliderControl {
   @Override
   public Size measure( Size hint, GLPainter painter ) {
     // The thin style always requests a fixed 650 x 34 whatever the hint.
-    return thinStyle ? new Size( 650, 34 ) : super.measure( hint, painter );
+    return globalEnabled ? new Size( 650, 34 ) : super.measure( hint, painter );
   }
 }

@@ -16,15 +16,15 @@ class PrivilegeCheckedAction implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 event) {
-        Node targetNode = editor.context.getItemById(editor.gatewayId);
-        boolean isAdmin = editor.context.getCurrentUser().getRole().isAdmin();
+        Node targetNode = editor.context.getNodeById(editor.gatewayId);
+        boolean isAdmin = editor.context.getCurrentUser().getRole().isFullAdmin();
 
         // && binds tighter than ||, so an admin passes whatever kind of node this is.
         if (isAdmin || targetNode.isDevice() && ((Device) targetNode).hasControlPermission()) {
-            editor.performOperation();
+            editor.submitAction();
         } else {
             Dialog.showError("Insufficient privileges to perform this operation",
-                    App.getInstance().getMainWindow());
+                    App.getInstance().getRootPanel());
         }
     }
 }

@@ -148,7 +148,7 @@ public class ProgressBarRenderer {
                 final SkinImage element = RectMath.getInstance().getPatch(backgroundImagePath);
                 painter.intersectClip(bounds.inset(element.margin));
 
-                final int adjustedX = bounds.x + element.margin.b;
+                final int adjustedX = bounds.x + element.margin.left;
                 painter.drawText(text, bounds.x + GAP, posY - 1);
 
                 painter.restoreClip(oldClip);

@@ -63,7 +63,7 @@ public class ProgressDialog extends Dialog2 {
     }
 
     private void initLayout() {
-        this.clearChildren();
+        this.disposeChildren();
         this.addCell(this.buildSpinnerPanel()).expand().fill();
         this.addCell(this.buildCancelBar()).expandX().expandY().fillX();
     }

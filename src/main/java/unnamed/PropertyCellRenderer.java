@@ -16,13 +16,13 @@ public class PropertyCellRenderer extends CellRendererBase {
 
 			ListWidget listEditor = new ListWidget(columns);
 			listEditor.selectByValue(value);
-			listEditor.setAction(new EditorCommitListener(this, listEditor, node, column, row));
+			listEditor.setActionListener(new EditorCommitListener(this, listEditor, node, column, row));
 			return listEditor;
 		} else {
 			LabelWidget textEditor = new LabelWidget();
 			// A null value shows as empty text.
 			textEditor.setTextAndReset(value != null ? value.toString() : "");
-			textEditor.setAction(new TextCommitListener(this, textEditor, node, column, row));
+			textEditor.setActionListener(new TextCommitListener(this, textEditor, node, column, row));
 			return textEditor;
 		}
 	}

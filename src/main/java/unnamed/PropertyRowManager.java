@@ -17,7 +17,7 @@ public class PropertyRowManager {
     * Matches by identity with the row tag; null when absent.
     */
    public Connector2 findRow(AgrProperty property) {
-      for(Connector2 row : this.rowTable.getRows()) {
+      for(Connector2 row : this.rowTable.getItems()) {
          if(row.tag == property) {
             return row;
          }
@@ -28,7 +28,7 @@ public class PropertyRowManager {
 
    // removes the error row that follows the property's row, if there is one
    public void removeNextRow(AgrProperty property) {
-      List rows = this.rowTable.getRows();
+      List rows = this.rowTable.getItems();
       int index = rows.indexOf(this.findRow(property));
       if(index != rows.size() - 1 && !(((Connector2)rows.get(index + 1)).second instanceof ColoredBox)
             && ((Connector2)rows.get(index + 1)).tag == null) {
@@ -45,7 +45,7 @@ public class PropertyRowManager {
     * in both the row list and the children.
     */
    public void addErrorRow(AgrProperty property) {
-      List rows = this.rowTable.getRows();
+      List rows = this.rowTable.getItems();
       Connector2 row = this.findRow(property);
       int index = rows.indexOf(row);
       Widget emptyLabel = new TextLabel2("");

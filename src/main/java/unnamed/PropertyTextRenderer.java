@@ -23,7 +23,7 @@ public class PropertyTextRenderer implements ToastLayer{
 			int height = owner.getRowHeight();
 			// Assumes the row node also implements PropertyHolder, otherwise this cast throws.
 			String text = ((PropertyHolder) row.node).getPropertyAsText(column.getProperty());
-			if (sshItem.keyEntry.readOnly) {
+			if (sshItem.keyEntry.authFailed) {
 				painter.setColor(GLColor.RED);
 			} else {
 				painter.setColor(owner.getTextColor());

@@ -27,7 +27,7 @@ public class ReattachTaskPanel extends MultiItemTaskPanel {
         if(reattachTask.isTemplate()) {
             contentPanel.addLabel("Reattach Device(s)");
         } else {
-            contentPanel.addLabel("Reattach " + reattachTask.getDevices().size() + " Device(s)");
+            contentPanel.addLabel("Reattach " + reattachTask.getItems().size() + " Device(s)");
         }
     }
 
@@ -58,12 +58,12 @@ public class ReattachTaskPanel extends MultiItemTaskPanel {
     }
 
     @Override
-    public AbstractTask getAbstractTask() {
+    public AbstractTask getCurrentTask() {
         return getReattachTask();
     }
 
     @Override
-    public void setAbstractTask(AbstractTask abstracttask) {
+    public void setTask(AbstractTask abstracttask) {
         setReattachTask((ReattachTask)abstracttask);
     }
 

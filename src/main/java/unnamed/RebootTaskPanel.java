@@ -19,7 +19,7 @@ public class RebootTaskPanel extends MultiItemTaskPanel {
         if(rebootTask.isTemplate()) {
             contentPanel.addLabel("Reboot device(s)");
         } else {
-            contentPanel.addLabel("Reboot " + rebootTask.getDevices().size() + " device(s)");
+            contentPanel.addLabel("Reboot " + rebootTask.getItems().size() + " device(s)");
         }
     }
 
@@ -58,12 +58,12 @@ public class RebootTaskPanel extends MultiItemTaskPanel {
     }
 
     @Override
-    public AbstractTask getAbstractTask() {
+    public AbstractTask getCurrentTask() {
         return getRebootTask();
     }
 
     @Override
-    public void setAbstractTask(AbstractTask abstracttask) {
+    public void setTask(AbstractTask abstracttask) {
         setRebootTask((RebootTask)abstracttask);
     }
 }

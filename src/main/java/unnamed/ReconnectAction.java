@@ -11,7 +11,7 @@ implements ActionListener2 {
     @Override
     public void actionPerformed(ActionEvent2 selectionEvent) {
         // Logs first so the reconnect attempt can be seen even if reconnect fails.
-        MainController.log("----- RECONNECTING...");
+        MainController.logDebug("----- RECONNECTING...");
         this.controller.restartApplication();
     }
 }

@@ -20,7 +20,7 @@ class ReconnectDeviceRow implements PropertyHolder {
     ReconnectDeviceRow(final ReplaceDevicesDialog owner, final ReconnectTaskItem item) {
         this.owner = owner;
         this.deviceName = item.getElement().getNodeName();
-        this.mac = item.getChangedDevice().getMac();
+        this.mac = item.getChangedDevice().getMacAddress();
         this.productName = ProductCatalog.getInstance().getPrimaryName(item.getChangedDevice().getPlatform());
         this.devId = item.devId;
     }

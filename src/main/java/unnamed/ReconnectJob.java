@@ -42,7 +42,7 @@ public class ReconnectJob extends AbstractSchedule {
                     // is picked up only once per request.
                     device.setReconnectRequired(false);
                     devices.add(device);
-                    model.publishNode((Node) device);
+                    model.collapseNode((Node) device);
                 }
             }
             ReconnectTask task = new ReconnectTask();
@@ -50,7 +50,7 @@ public class ReconnectJob extends AbstractSchedule {
             task.addNodes(devices, model, false);
             task.setTaskName("Scheduled " + task.getShortName());
             task.setFullReconnect(false);
-            model.getGroupManager().submitTask(task, model.findActiveUser(), false);
+            ((AirControlServer) model).getGroupManager().executeTask(task, model.findActiveUser(), false);
             Loggers2.schedulerLog.info("Finished reconnect");
         } finally {
             setPausedFlag(false);

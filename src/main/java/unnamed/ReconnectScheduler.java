@@ -77,7 +77,7 @@ public class ReconnectScheduler implements Runnable {
                                 lastAttemptTime = device.getLastTcpHeartbeatTime2();
                             }
                             int numAttempts = device.getNumReconnectAttempts();
-                            int[] intervals = manager.getServerSettings().getReconnectIntervals();
+                            int[] intervals = manager.getServerSettings().getReconnectSchedule();
                             // Uses the interval for the current attempt number and keeps using the
                             // last interval once the attempts run out; the array must not be
                             // empty.
@@ -122,7 +122,7 @@ public class ReconnectScheduler implements Runnable {
                     // step applies even if the send fails.
                     device.setNumReconnectAttempts(device.getNumReconnectAttempts() + 1);
                     device.setLastReconnectAttemptTime(TimeUtil.nowSeconds());
-                    manager.sendDevices(device.getAsList(), false,
+                    manager.sendDevices(java.util.Collections.singletonList(device), false,
                             REACTIVATE_REASON, false);
 
                 }

@@ -27,7 +27,7 @@ public class ReconnectTaskPanel extends MultiItemTaskPanel {
         if(reconnectTask.isTemplate()) {
             contentPanel.addLabel("Reconnect device(s)");
         } else {
-            contentPanel.addLabel("Reconnect " + reconnectTask.getDevices().size() + " device(s)");
+            contentPanel.addLabel("Reconnect " + reconnectTask.getItems().size() + " device(s)");
         }
     }
 
@@ -53,12 +53,12 @@ public class ReconnectTaskPanel extends MultiItemTaskPanel {
     }
 
     @Override
-    public AbstractTask getAbstractTask() {
+    public AbstractTask getCurrentTask() {
         return getReconnectTask();
     }
 
     @Override
-    public void setAbstractTask(AbstractTask abstracttask) {
+    public void setTask(AbstractTask abstracttask) {
         setReconnectTask((ReconnectTask)abstracttask);
     }
 

@@ -4,14 +4,14 @@ package unnamed;
  * Runs the application's refresh on each action.
  */
 class RefreshAction4 implements ActionListener2 {
-    final App owner;
+    final MainController owner;
 
-    RefreshAction4(App app) {
+    RefreshAction4(MainController app) {
         this.owner = app;
     }
 
     @Override
     public void actionPerformed(ActionEvent2 ActionEvent2) {
-        this.owner.refresh();
+        this.owner.getRootPanel().refresh();
     }
 }

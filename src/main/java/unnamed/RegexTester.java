@@ -33,7 +33,7 @@ public class RegexTester extends BaseApplication
 		final int linePadding = 2;
 
 		// Text fills the display within a 20-pixel margin on all sides.
-		display.setWidgetWithLayout (new TextRenderNode (this, new TextLinesRenderer (this, textColor)), new Attachment(new Margins (20)));
+		display.addWithData (new TextRenderNode (this, new TextLinesRenderer (this, textColor)), new Attachment(new Margins (20)));
 
 	}
 

@@ -4,14 +4,14 @@ package unnamed;
  * Runs the application's reload on each action.
  */
 class ReloadAction2 implements ActionListener2 {
-    final App owner;
+    final MainController owner;
 
-    ReloadAction2(App app) {
+    ReloadAction2(MainController app) {
         this.owner = app;
     }
 
     @Override
     public void actionPerformed(ActionEvent2 ActionEvent2) {
-        this.owner.reload();
+        this.owner.refreshPanel(this.owner.getRootPanel());
     }
 }

@@ -25,6 +25,6 @@ class RelocateConfirmAction implements ActionListener2 {
 	public void actionPerformed(ActionEvent2 actionEvent) {
 		// Keeps the sub-branch choice made in the dialog.
 		parent.editor.relocateNodes(parent.nodes, point, event.isIncludeSubBranches());
-		panel.removePopup(dialog);
+		panel.removeChild(dialog);
 	}
 }

@@ -234,6 +234,7 @@ public interface RemoteDeviceApi {
 	@RemoteCall(id = 64)
 	boolean setEnabled(String scriptPath, boolean fromAutosave);
 
+	/** Starts the download or the install of the server update of this version. */
 	@RemoteCall(id = 66)
 	boolean isValidName(String scriptPath);
 
@@ -304,6 +305,7 @@ public interface RemoteDeviceApi {
 	@RemoteCall(id = 89, authenticated = true)
 	void refreshTasks();
 
+	/** Downloads the firmware images of these versions. */
 	@RemoteCall(id = 90)
 	int countNames(List<String> names);
 

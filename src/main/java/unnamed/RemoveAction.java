@@ -12,7 +12,7 @@ class RemoveAction implements ActionListener2 {
     @Override
     public void actionPerformed(ActionEvent2 event)
     {
-        panel.deleteSelected();
+        panel.deleteNode();
     }
 
     final DevicesGroupPanel panel;

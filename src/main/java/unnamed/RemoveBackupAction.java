@@ -17,11 +17,11 @@ class RemoveBackupAction implements ActionListener2 {
         // Only Backup items in the selection are deleted, and only after Yes.
         Dialog2.showConfirmation("Remove selected backup(s) ?", "Yes", "No", panel, dlg -> {
             List<Integer> backupIds = new ArrayList();
-            for (Object item : panel.listView.getSelectedItems()) {
+            for (Object item : panel.nodeTree.getSelectedItems()) {
                 if (item instanceof Backup)
                     backupIds.add(((Backup) item).getId());
             }
-            App.getServer().getBackupManager().deleteBackups(backupIds);
+            App.getServerState().deleteBackups(backupIds);
         });
     }
 }

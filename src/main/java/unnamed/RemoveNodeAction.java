@@ -12,7 +12,6 @@ class RemoveNodeAction implements ActionListener2 {
 
     RemoveNodeAction(RoleEditPanel roleeditpanel, PlaceableNode placeablenode) {
         rolePanel = roleeditpanel;
-        super();
         node = placeablenode;
     }
 

@@ -44,7 +44,7 @@ class RenderPanel extends Widget {
         if (event instanceof KeyEvent2) {
             KeyEvent2 keyEvent = (KeyEvent2) event;
             int keyCode = keyEvent.keyCode;
-            if (keyEvent.action == 10) {
+            if (keyEvent.type == 10) {
                 if (keyCode == KeyEvent.VK_OPEN_BRACKET || keyCode == KeyEvent.VK_CLOSE_BRACKET) {
                     float ratio = 0.05f;
                     

@@ -24,7 +24,7 @@ public class ReplaceDevicesDialog extends Dialog {
     }
 
     private void createPlaceholder() {
-        this.clearChildren();
+        this.disposeChildren();
         final List<ReconnectDeviceRow> deviceList = new ArrayList<ReconnectDeviceRow>();
         // A null item list gives an empty table.
         if (this.items != null) {
@@ -40,7 +40,7 @@ public class ReplaceDevicesDialog extends Dialog {
         header.setLayout(new SingleChildLayout2());
         final BulletList bullet = new BulletList();
         bullet.setText("**WARNING:**\nWhen reconnecting devices listed below it was detected that actual device\nwas replaced with different model device. In order to use new device you must\ninitiate device replace by selecting devices to be replaced below.\n\n**IMPORTANT:**\nReplace will remove configuration backup for replaced device.\n \n");
-        header.addChild(bullet);
+        header.append2(bullet);
         content.addCell(bullet).expandX();
         (this.deviceTable = new TreeList()).setModel(new NodeList2((List) deviceList));
         this.deviceTable.setSortable(false);
@@ -72,7 +72,7 @@ public class ReplaceDevicesDialog extends Dialog {
         // Dismissed before firing, so listeners see a closed dialog with the ids already
         // collected.
         this.dismiss();
-        this.fireAction(new ActionEvent2());
+        this.fireAction(new ActionEvent2(this));
     }
 
     public List<Integer> getSelectedIds() {

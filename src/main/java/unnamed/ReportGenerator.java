@@ -59,7 +59,7 @@ public class ReportGenerator {
    }
 
    private void fillGeneralInfo(Catalog.CatalogBuilder catalog) {
-      ServerGeneralInfo serverGeneralInfo = controller.getBackend().getServerInfo();
+      ServerGeneralInfo serverGeneralInfo = controller.getBackend().getGeneralInfo();
       Map<String, String> gen = new HashMap<>();
       for (StringPair pair : serverGeneralInfo.getGeneralInfo()) {
          gen.put(pair.getFirst(), pair.getSecond().toString());
@@ -91,8 +91,8 @@ public class ReportGenerator {
       generalInfo.setSize(version.build());
       generalInfo.setOrigin(os.build());
       generalInfo.setTop(controller.getUsers().size());
-      generalInfo.setBottom(controller.removalQueue.size());
-      generalInfo.setRight(controller.updateQueue.size());
+      generalInfo.setBottom(controller.recentEntries.size());
+      generalInfo.setRight(controller.recentItems.size());
       if (platformType == TYPE_CONTROL_POINT) {
          generalInfo.setMode(Platform.CONTROL_POINT);
       } else {
@@ -143,7 +143,7 @@ public class ReportGenerator {
     * known device, online or not.
     */
    private void countModelVersion(Device device, Map<String, Map<String, Integer>> countByModelAndVersion) {
-      String modelName = ProductCatalog.buildIndexes().getModelName(device.getPlatform());
+      String modelName = ProductCatalog.getInstance().getPrimaryName(device.getPlatform());
       String version = device.getFirmwareVersionNumber();
       if (countByModelAndVersion.containsKey(modelName)) { // key exists
          Map<String, Integer> modelVersion = countByModelAndVersion.get(modelName);

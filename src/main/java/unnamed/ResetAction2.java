@@ -1,19 +1,17 @@
 package unnamed;
 
 /**
- * Applies the controller's default settings, then refreshes the view.
+ * Applies the stored view offsets (the defaults when none are stored), then lays the window out.
  */
 class ResetAction2 implements ActionListener2 {
-    final App owner;
+    final MainController owner;
 
-    ResetAction2(App app) {
+    ResetAction2(MainController app) {
         this.owner = app;
     }
 
     @Override
     public void actionPerformed(ActionEvent2 ActionEvent2) {
-        // Settings must be applied before updateView, or the view shows the old values.
-        this.owner.controller.applySettings(this.owner.controller.getDefaultSettings());
-        this.owner.updateView();
+        this.owner.applyViewOffsets();
     }
 }

@@ -25,10 +25,10 @@ public class ResolveTopologyTaskPanel extends MultiItemTaskPanel {
      * Lists the root node name plus result columns in a wider layout of 880.
      */
     @Override
-    public void isTemplateFlagged() {
+    public void configureItemsView() {
         taskItemsView.addColumn((new ColumnDef("nodeName", "Root", 350)).setEnabled(true));
-        taskItemsView.addResultColumns();
-        taskItemsView.setPanelWidth(880);
+        taskItemsView.addStatusColumn();
+        taskItemsView.setFixedWidth(880);
     }
 
     /**
@@ -61,12 +61,12 @@ public class ResolveTopologyTaskPanel extends MultiItemTaskPanel {
     }
 
     @Override
-    public AbstractTask getAbstractTask() {
+    public AbstractTask getCurrentTask() {
         return getResolveTopologyTask();
     }
 
     @Override
-    public void setAbstractTask(AbstractTask abstracttask) {
+    public void setTask(AbstractTask abstracttask) {
         setResolveTopologyTask((ResolveTopologyTask)abstracttask);
     }
 }

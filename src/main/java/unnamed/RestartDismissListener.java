@@ -13,7 +13,7 @@ class RestartDismissListener implements DialogDismissListener2 {
         DiscoveryWizard.log("executing pre-restart action");
         parent.action.run();
         DiscoveryWizard.log("pre-restart action finished");
-        MainController.getInstance().shutdown();
+        MainController.getInstance().restartApplication();
         System.exit(0);
     }
 

@@ -20,17 +20,16 @@ public class RestoreTaskPanel extends MultiItemTaskPanel {
         } else {
             // When restoring from a tag, the tag id must resolve to a node, because its name is
             // read directly.
-            contentPanel.addLabel("Restore configuration for " + restoreTask.getDevices().size() + " device(s)" + (restoreTask.isFromTag() ? " from '" + context.findNode(restoreTask.getTagId()).getNodeName() + "' tag" : ""));
+            contentPanel.addLabel("Restore configuration for " + restoreTask.getItems().size() + " device(s)" + (restoreTask.isFromTag() ? " from '" + context.getNodeById(restoreTask.getTagId()).getNodeName() + "' tag" : ""));
         }
     }
 
     @Override
-    public void isTemplateFlagged() {
+    public void configureItemsView() {
         // Adds default and status columns followed by the backup date for each device.
-        taskItemsView.addDefaultColumns();
-        taskItemsView.addStatusColumns();
+        taskItemsView.addColumns();
         taskItemsView.addColumn(new ColumnDef("backupTime", "Configuration Backup Date", 145));
-        taskItemsView.setColumnsWidth(366);
+        taskItemsView.setFixedWidth(366);
     }
 
     @Override
@@ -67,12 +66,12 @@ public class RestoreTaskPanel extends MultiItemTaskPanel {
     }
 
     @Override
-    public AbstractTask getAbstractTask() {
+    public AbstractTask getCurrentTask() {
         return getRestoreTask();
     }
 
     @Override
-    public void setAbstractTask(AbstractTask abstracttask) {
+    public void setTask(AbstractTask abstracttask) {
         setRestoreTask((RestoreTask)abstracttask);
     }
 

@@ -16,9 +16,8 @@ public class RocketDialogDemo {
         List<ReconnectTaskItem> items = new ArrayList<>();
 
         for(int i = 1;i <= 15;i++) {
-            ReconnectTaskItem null_item = new ReconnectTaskItem();
-            null_item.setDevice(new Device());
-            null_item.getDevice().setName("My Rocket " + i);
+            ReconnectTaskItem null_item = new ReconnectTaskItem(new Device());
+            null_item.element.setNodeName("My Rocket " + i);
             // Every item gets the same MAC and platform pair, so entries differ only by device
             // name.
             null_item.setChangedDevice(new MacPlatformPair("00:01:02:AA:BB:CC", "PS-5AC"));

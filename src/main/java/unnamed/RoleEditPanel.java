@@ -270,7 +270,7 @@ public class RoleEditPanel extends NodeEditDialog {
                     break;
                 }
                 User user1 = (User)iterator.next();
-                if(user1.getRoleId() == role.id || !user1.isAdministrator()) {
+                if(user1.getRoleId() == role.id || !user1.isFullAdmin()) {
                     continue;
                 }
                 flag = true;

@@ -42,7 +42,7 @@ public class RoleVisibilityIndex
 
   public void unregister()
   {
-    this.tree.unregisterListener(this);
+    this.tree.removeListener(this);
   }
 
   public void onNodeAdded(Node node, int parentId)

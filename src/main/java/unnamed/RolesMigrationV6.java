@@ -17,7 +17,7 @@ public class RolesMigrationV6 {
   public void migrate(StorageContext d) {
     Loggers2.serverLog.info("Migrating database to version 6");
 
-    AbstractNodeStore<?> store = (AbstractNodeStore<?>) d.getOwner().getStore();
+    AbstractNodeStore store = (AbstractNodeStore) d.getOwner().getCaches();
     DataSource fsqlDs = d.getConnection().getDataSource();
     try (CountingDatabase in = new CountingDatabase(fsqlDs)) {
       in.getConnection();
@@ -27,7 +27,7 @@ public class RolesMigrationV6 {
       int maxId = NodeTreeBuilder.queryMaxNodeId(in, store.tableName) + 1;
 
       NodeStorage nodeStorage = new NodeStorage();
-      d.setTarget(new NodeTableSchema<>());
+      d.setTarget(new NodeTableSchema());
       nodeStorage.init(d);
 
       // Only the root, topology, server group, role group and role nodes are loaded, enough to
@@ -55,7 +55,7 @@ public class RolesMigrationV6 {
       Role role = findAdministratorRole(root);
       if (role != null && role.getCanManageServer() && role.getCanManageUsers()) {
         role.setSystem(true);
-        nodeStorage.saveNode(role);
+        nodeStorage.updateNode(role);
       }
 
       // create a new 'Device Manager" role
@@ -70,7 +70,7 @@ public class RolesMigrationV6 {
       // level 1.
       devManagerRole.addPermission(new NodeRole(topologyRoot, 3));
 
-      nodeStorage.saveNode(devManagerRole);
+      nodeStorage.updateNode(devManagerRole);
 
       // create a new 'Device Monitor" role
       Role devMonitorRole = new Role();
@@ -82,15 +82,15 @@ public class RolesMigrationV6 {
       devMonitorRole.setParentId(userRolesGroup.id);
       devMonitorRole.addPermission(new NodeRole(topologyRoot, 1));
 
-      nodeStorage.saveNode(devMonitorRole);
+      nodeStorage.updateNode(devMonitorRole);
       // All saves commit together here; the version is only written after the connection closes.
       in.commit();
     }
-    ServerMigration.setDbVersion(d.getOwner().getServerSettings(), 6d);
+    ServerMigration.setDbVersion(d.getOwner().getSettingsProvider(), 6d);
   }
 
   private Role findAdministratorRole(RootNode root) {
-    for (Role r : root.collectNodesByClass(Role.class)) {
+    for (Role r : root.<Role>collectNodesByClass(Role.class)) {
       if ("Administrator".equals(r.getName())) {
         return r;
       }

@@ -440,14 +440,14 @@ public class RpcClient extends SecureChannel {
     }
 
     boolean matchesServerBuild(String serverBuild) {
-        if (MainController.skipVersionCheck) {
+        if (MainController.disabledByDefault) {
             return true;
         }
         return this.versionInfo.name != null && this.versionInfo.name.equals(serverBuild);
     }
 
     boolean isServerNewer(String serverBuild) {
-        if (MainController.skipVersionCheck) {
+        if (MainController.disabledByDefault) {
             return true;
         }
         if (this.versionInfo.name == null) {

@@ -95,7 +95,7 @@ public class RuleEvaluator extends NoOpModelListener implements Runnable {
         // The listener is registered before the map exists, so an event arriving in between would
         // find ruleExpressions null.
         ruleExpressions = new HashMap<>();
-        for (Rule rule : manager.getRulesGroup().collectNodesByClass(Rule.class)) {
+        for (Rule rule : manager.getRulesGroup().<Rule>collectNodesByClass(Rule.class)) {
             if (!rule.isActive()) continue;
             compileRule(rule);
         }
@@ -103,7 +103,7 @@ public class RuleEvaluator extends NoOpModelListener implements Runnable {
 
     private synchronized void compileRule(Rule rule) {
         try {
-            Expression expr = expressionCompiler.parseForObject(rule, rule.getExpression());
+            Expression expr = expressionCompiler.parseForObject(rule, rule.getLabel());
             ruleExpressions.put(rule, expr);
         } catch (Throwable e) {
             logError("Invalid rule expression: ", e);
@@ -171,13 +171,13 @@ public class RuleEvaluator extends NoOpModelListener implements Runnable {
                     r.append("   ").append(d.getNodeName()).append(" status ").append(d.getStatusName()).append("\n");
                 }
                 if (ne.getFrom() == null || ne.getFrom().length() == 0) {
-                    ne.setFrom(manager.getServerSettings().getEmailFrom());
+                    ne.setFrom(manager.getServerSettings().getServerFromEmail());
                 }
                 ne.setContent(r.toString());
             }
             _tasks.add(new SequencedTask(item.startDelay, cloned));
         }
-        manager.submitTasks(_tasks, manager.findActiveUser().getName());
+        manager.buildReport(_tasks, manager.findActiveUser().getName());
     }
 
     public synchronized void evaluateRules() {
@@ -265,7 +265,7 @@ public class RuleEvaluator extends NoOpModelListener implements Runnable {
     }
 
     protected int getCheckIntervalSeconds() {
-        return manager.getServerSettings().getRulesCheckIntervalSeconds();
+        return manager.getServerSettings().getRulesReevaluationPeriod();
     }
 
     public AbstractServerState getManager() {

@@ -28,10 +28,10 @@ public class RuleExpressionMigration {
         d.setConnection(in);
 
         NodeStorage nodeStorage = new NodeStorage();
-        d.setTarget(new NodeTableSchema<>());
+        d.setTarget(new NodeTableSchema());
         nodeStorage.init(d);
 
-        final RootNode root = NodeTreeBuilder.buildTree(nodeStorage.loadAll());
+        final RootNode root = NodeTreeBuilder.buildTree(nodeStorage.getNodesById());
         RulesGroup rulesGroup = root.findNodeByClass(RulesGroup.class);
         if (rulesGroup == null) {
           throw new RuntimeException("Database is corrupt. Could not find RulesGroup node");
@@ -40,18 +40,18 @@ public class RuleExpressionMigration {
         // Migrate rules' expressions
         ExpressionParser params = new ExpressionParser(null);
         // Only direct children of the rules group are treated as rules.
-        for (Rule rule : rulesGroup.getChildren()) {
+        for (Rule rule : rulesGroup.<Rule>getChildren()) {
           Expression expr = rule.getConditionExpr();
           if (expr != null) {
             expr.prepare(null, null);
             ExpressionValueResolver valueResolver = new ExpressionValueResolver(this);
             String str = params.format(expr, valueResolver);
-            rule.setConditionText(str);
+            rule.setLabel(str);
             // The parsed expression is dropped once the text is stored, and the rule is no longer
             // a system rule.
             rule.setConditionExpr(null);
             rule.setSystem(false);
-            nodeStorage.saveNode(rule);
+            nodeStorage.updateNode(rule);
           }
         }
 
@@ -69,8 +69,8 @@ public class RuleExpressionMigration {
             expr.prepare(null, null);
             ExpressionValueResolver valueResolver = new ExpressionValueResolver(this);
             String str = params.format(expr, valueResolver);
-            group.setPredicateText(str);
-            nodeStorage.saveNode(group);
+            group.setLabel(str);
+            nodeStorage.updateNode(group);
           }
         }
 
@@ -81,7 +81,7 @@ public class RuleExpressionMigration {
         Loggers2.serverLog.error("Failed to update configuration details", e);
       }
 
-      ServerMigration.setDbVersion(d.getOwner().getServerSettings(), 9d);
+      ServerMigration.setDbVersion(d.getOwner().getSettingsProvider(), 9d);
     }
   }
 

@@ -19,7 +19,7 @@ public class RuleListPanel extends AbstractNodeListPanel {
   }
 
   public RuleListPanel(NavigationController nc) {
-    navigation = nc;
+    model = nc;
     init();
   }
 
@@ -44,7 +44,7 @@ public class RuleListPanel extends AbstractNodeListPanel {
   protected void addActions() {
     addViewAction( true, true );
     // Users without edit rights get only the view action.
-    if( service.getSession().getUser().canEdit() ) {
+    if( service.getRulesGroup().hasPermission(2, service) ) {
       addEditAction( true, true );
       addCreateAction( Rule.class, true, true );
       addCopyAction( true, true );
@@ -58,7 +58,7 @@ public class RuleListPanel extends AbstractNodeListPanel {
    */
   protected void addCopyAction(  Boolean disableOnSystems, Boolean shouldBeFirst ) {
     ActionListener2 copyAction = (event) -> {
-      HashSet<Node> selected = nodeTree.getSelectedItems();
+      HashSet<Node> selected = (HashSet) nodeTree.getSelectedItems();
       if ( selected.size() > 0 ) {
         Node src = selected.iterator().next();
         if (src.hasPermission(2, service)) {
@@ -66,7 +66,7 @@ public class RuleListPanel extends AbstractNodeListPanel {
           // Id 0 makes the service treat the copy as a new rule.
           dest.setId(0);
           dest.setName(StreamUtils.uniqueCopyName(src.getNodeName(), collectRules()));
-          service.addRule(dest);
+          service.expandNode(dest);
         } else {
           Dialog.showError("Insufficient privileges to perform this operation", this);
         }
@@ -107,7 +107,7 @@ public class RuleListPanel extends AbstractNodeListPanel {
   @Override
   protected void refresh3() {
     super.refresh3();
-    for ( Node node : nodeTree.getSelectedNodes() ) {
+    for ( Node node : nodeTree.getNodes() ) {
       if ( node instanceof Rule && ( (Rule) node ).isSystem() ) {
         if ( removeButton != null ) {
           removeButton.setDisabled( true );

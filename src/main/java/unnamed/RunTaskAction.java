@@ -12,6 +12,6 @@ class RunTaskAction implements ActionListener2 {
 
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
-		App.getServer().setBusy(true);
+		App.getServer().setTaskPanelPaused(true);
 	}
 }

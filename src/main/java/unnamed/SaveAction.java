@@ -4,14 +4,14 @@ package unnamed;
  * Saves the application when triggered.
  */
 class SaveAction implements ActionListener2 {
-    final App owner;
+    final MainController owner;
 
-    SaveAction(App app) {
+    SaveAction(MainController app) {
         this.owner = app;
     }
 
     @Override
     public void actionPerformed(ActionEvent2 ActionEvent2) {
-        this.owner.save();
+        this.owner.scheduleSettingsSave();
     }
 }

@@ -12,7 +12,7 @@ implements ActionListener2 {
     public void actionPerformed(ActionEvent2 selectionEvent) {
         // The key carries the controller's UI key suffix, so each suffix keeps its own horizontal
         // offset.
-        this.controller.setUserProperty("ui_hdofs" + this.controller.tabSuffix(), Integer.valueOf(this.controller.leftSplit.getDividerLocation()));
+        this.controller.setUserProperty("ui_hdofs" + this.controller.tabSuffix(), Integer.valueOf(this.controller.leftSplit.getSplitPosition()));
         // Persist immediately so the stored offset survives a restart.
         this.controller.scheduleSettingsSave();
     }

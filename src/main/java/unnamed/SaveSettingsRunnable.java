@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.alvavia.lib.tree.Node;
-
 class SaveSettingsRunnable
 implements Runnable {
     final SaveSettingsTask task;
@@ -12,8 +10,8 @@ implements Runnable {
 
     @Override
     public void run() {
-        MainController.log("------ saving user settings... ------");
-        // Writes the user settings of the current selection, cast to Node.
-        this.task.controller.model.writeUserSettings((Node)this.task.controller.model.getSelection());
+        MainController.logDebug("------ saving user settings... ------");
+        // The settings live in the current user node, so sending that node saves them.
+        this.task.controller.controller.updateNode(this.task.controller.controller.getCurrentUser());
     }
 }

@@ -13,6 +13,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        this.controller.root.post(new SaveSettingsRunnable(this));
+        this.controller.rootPanel.post(new SaveSettingsRunnable(this));
     }
 }

@@ -11,9 +11,9 @@ class SaveTabAction implements ActionListener2 {
 
 		// Same key as the one DevicePanel reads its selected tab from, so the choice survives
 		// reopening.
-		MainController.getInstance().putInteger("devp_lati",
+		MainController.getInstance().setUserProperty("devp_lati",
 				Integer.valueOf(panel.tabs.getSelectedIndex()));
-		MainController.getInstance().savePreferences();
+		MainController.getInstance().scheduleSettingsSave();
 	}
 	final DevicePanel panel;
 }

@@ -11,7 +11,7 @@ class SaveViewAction implements ActionListener2 {
     public void actionPerformed(ActionEvent2 ActionEvent2) {
         // The key is the setting prefix joined to the current view key, so each view keeps its own
         // offset.
-        this.owner.setUserProperty("ui_vdofs" + this.owner.tabSuffix(), Integer.valueOf(this.owner.rightSplit.getDividerLocation()));
+        this.owner.setUserProperty("ui_vdofs" + this.owner.tabSuffix(), Integer.valueOf(this.owner.rightSplit.getSplitPosition()));
         this.owner.scheduleSettingsSave();
     }
 }

@@ -10,9 +10,9 @@ class ScanButtonListener implements ActionListener2 {
 
    @Override
    public void actionPerformed(ActionEvent2 event) {
-      // Saves the new scan type before rebuilding so the form is built for that type.
+      // Saves the new scan type before rebuilding the dialog so the form is built for that type.
       this.panel.saveTaskSettings();
-      this.panel.rebuild();
+      this.panel.buildDialog();
       // The range field exists after the rebuild only for range scans.
       if(this.panel.discoverTask.usesIpRange()) {
          this.panel.ipRangeField.select();

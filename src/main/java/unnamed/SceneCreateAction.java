@@ -21,6 +21,6 @@ class SceneCreateAction implements ActionListener2 {
 		// The scene is added and refreshed before saving so the saved view info includes it.
 		editor.saveViewInfo();
 		// The new view is pointed at the root node.
-		view.setPendingObject(editor.serviceHub.getRootNode(), true);
+		view.setPendingObject(editor.serviceHub.getTopologyRoot(), true);
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Set;
 
 /**
- * Tool callback for a single scene. Starting a tool resets the panel to branch-select mode, and
+ * Tool callback for a single scene. A change made by the tool resets the panel to branch-select mode, and
  * finishing one saves the scene's viewpoint.
  */
 class SceneEventHandler implements ToolCallback {
@@ -16,7 +16,7 @@ class SceneEventHandler implements ToolCallback {
     }
 
     @Override
-    public void onToolStarted(AbstractTool tool) {
+    public void onToolChanged(AbstractTool tool) {
         view.resetModes();
         view.branchSelectMode = true;
         view.refreshSceneNodes();

@@ -44,7 +44,7 @@ public class ScheduleTaskDialog extends Dialog {
     }
 
     @Override
-    protected void initSkin() {
+    public void initSkin() {
         super.initSkin();
         this.useNoMarginSkin();
         this.setCloseable(true);
@@ -57,7 +57,7 @@ public class ScheduleTaskDialog extends Dialog {
         int repeatInterval = 1;
         int repeatUnit = 3;
         this.taskNameField = new LabelWidget(this.task.computeTaskName());
-        this.taskNameField.setPreferredWidth(TEXT_FIELD_WIDTH);
+        this.taskNameField.setWidth(TEXT_FIELD_WIDTH);
         if (this.task.isScheduled()) {
             initialStartSeconds = this.task.scheduledStartTime;
             initialEndSeconds = this.task.scheduledEndTime;
@@ -72,10 +72,10 @@ public class ScheduleTaskDialog extends Dialog {
         this.startTimePicker = new DateTimeField(true, true, initialStartSeconds);
         this.endTimePicker = new DateTimeField(true, true, initialEndSeconds);
         this.scheduleTypeCombo = new ListWidget(new String[]{"Once", "Periodically"}, new Object[]{0, 1});
-        this.scheduleTypeCombo.setPreferredWidth(TEXT_FIELD_WIDTH);
+        this.scheduleTypeCombo.setWidth(TEXT_FIELD_WIDTH);
         this.scheduleTypeCombo.selectByValue(schedulingType);
         this.repeatIntervalField = new LabelWidget("" + repeatInterval);
-        this.repeatIntervalField.setPreferredWidth(30);
+        this.repeatIntervalField.setWidth(30);
         this.repeatUnitCombo = new ListWidget(new String[]{"Second(s)", "Minute(s)", "Hour(s)", "Day(s)"}, new Object[]{0, 1, 2, 3});
         this.repeatUnitCombo.selectByValue(repeatUnit);
         this.serverTimeLabel = new DateTimeLabel(this);
@@ -99,7 +99,7 @@ public class ScheduleTaskDialog extends Dialog {
     }
 
     private void createPlaceholder() {
-        this.clearChildren();
+        this.disposeChildren();
         this.setFixedSize(0, 0);
         final ContainerWidget content = new ContainerWidget();
         content.setFixedSize(10, 5);
@@ -183,7 +183,7 @@ public class ScheduleTaskDialog extends Dialog {
     @Override
     public Dialog showWithListener(final Widget widget, final ActionListener2 l) {
         // The opening size follows the task's stored type, not the combo's value.
-        return super.showWithListenerAt(widget, l, this.task.isPeriodic() ? ScheduleTaskDialog.largeDialogSize.width : ScheduleTaskDialog.smallDialogSize.width, this.task.isPeriodic() ? ScheduleTaskDialog.largeDialogSize.height : ScheduleTaskDialog.smallDialogSize.height);
+        return super.showWithListener(widget, l, this.task.isPeriodic() ? ScheduleTaskDialog.largeDialogSize.width : ScheduleTaskDialog.smallDialogSize.width, this.task.isPeriodic() ? ScheduleTaskDialog.largeDialogSize.height : ScheduleTaskDialog.smallDialogSize.height);
     }
 
     public void setShowSchedule(final boolean showSchedule) {

@@ -71,6 +71,10 @@ public class ScrollPane extends ContainerWidget {
 		return dragging;
 	}
 
+	public boolean isScrolling() {
+		return dragging;
+	}
+
 	public ScrollPane(Widget child) {
 		append2(child);
 	}

@@ -17,6 +17,6 @@ class SelectSetAction implements ActionListener2 {
     @Override
     public void actionPerformed(ActionEvent2 action) {
         PlaceableNodeUpdate update = new PlaceableNodeUpdate(this.set);
-        this.owner.serviceHub.publish(update);
+        this.owner.serviceHub.sendUpdate(update);
     }
 }

@@ -61,8 +61,8 @@ public class SelectTool extends AbstractTool {
 			if (target instanceof Device) {
 				can = ((Device) target).hasControlPermission();
 			} else if (target instanceof TopologyRoot) {
-				can = ((AbstractServerState) context).getCurrentUser().getPermissions()
-						.canEdit();
+				can = ((AbstractServerState) context).getCurrentUser().getRole()
+						.isFullAdmin();
 			} else {
 				can = true;
 			}

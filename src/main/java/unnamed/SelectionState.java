@@ -9,6 +9,6 @@ public final class SelectionState {
     }
 
     public static boolean isSelected(Object node) {
-        return MainController.getInstance().getNodeTree().isSelected(node);
+        return MainController.getInstance().getTopologyPanel().isSelected(node);
     }
 }

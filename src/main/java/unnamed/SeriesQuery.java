@@ -15,7 +15,7 @@ public class SeriesQuery extends GraphModel {
    * the last limit catches any real range.
    */
   public static float[] intervalThresholds = new float[] {ONE_HOUR / 1000f, ONE_DAY / 1000f, 1E09F};
-  public ScaleInfo[] resolutions = new ScaleInfo[] {ResolutionPreset.FINE, ResolutionPreset.MEDIUM, ResolutionPreset.COARSE};
+  public ScaleInfo[] resolutions = new ScaleInfo[] {ResolutionPreset.SECONDS_SCALE, ResolutionPreset.MINUTES_SCALE, ResolutionPreset.HOURS_SCALE};
 
   private StatsQuery source;
 
@@ -57,7 +57,7 @@ public class SeriesQuery extends GraphModel {
           }
         } else {
           // With zero pixels no ratio can be formed, so the finest preset is used.
-          si = ResolutionPreset.FINE;
+          si = ResolutionPreset.SECONDS_SCALE;
         }
       }
       cached = source.query(start, end, realStart, realEnd, si);

@@ -6,47 +6,78 @@ import com.alvavia.ac.model.ServerGeneralInfo;
 import com.alvavia.ac.model.alerts.Alert;
 import com.alvavia.ac.model.nodes.Device;
 import com.alvavia.ac.model.nodes.Firmware;
+import com.alvavia.ac.model.nodes.HardwareItem;
+import com.alvavia.ac.model.nodes.PlaceableNode;
 import com.alvavia.ac.model.nodes.ServerSettings;
 import com.alvavia.ac.model.nodes.SimParams;
 import com.alvavia.ac.model.nodes.Tag;
 import com.alvavia.ac.model.nodes.User;
 import com.alvavia.ac.model.tasks.AbstractTask;
+import com.alvavia.ac.model.tasks.EmailTask;
+import com.alvavia.ac.model.tasks.TaskMessage;
 import com.alvavia.ac.model.tasks.benchmark.BenchmarkTask;
 import com.alvavia.ac.reporter.ReporterSettings;
 import com.alvavia.ac.statstracker.ConfigurationBackup;
 import com.alvavia.ac.statstracker.FieldSet;
 import com.alvavia.ac.statstracker.TaggedField;
+import com.alvavia.lib.rest.RestAPIHelper;
 import com.alvavia.lib.rest.RestAPIHttpModule;
 import com.alvavia.lib.tree.Node;
 
+import java.io.IOException;
 import java.net.Socket;
-import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
 import sun.misc.Signal;
 
 /**
  * The server's backend: starts and stops the server's services (database, web server with the
- * REST API, heartbeats and the RPC channel) and answers the calls that clients make on the server
- * model. The user a call runs for is kept per thread: a REST request sets it around its work, an
- * RPC connection at login.
+ * REST API, heartbeats and the RPC channel, the trackers and schedulers) and answers the calls
+ * that clients make on the server model. The user a call runs for, and the listener of the client
+ * that makes it, are kept per thread: a REST request sets the user around its work, an RPC
+ * connection both at login.
  *
  * Calls whose server-side behaviour this code does not have refuse with an
  * UnsupportedOperationException naming the call.
  */
 public class ServerController implements RemoteDeviceApi, DeviceRegistry {
+    /** The salts the client hashes passwords with (ClientUpdater), so the stored hashes match. */
+    private static final String CRYPT_SALT = "CRYPT_KEY_PLACEHOLDER";
+    private static final String BCRYPT_SALT = "BCRYPT_SALT_PLACEHOLDER";
+    /** Longest wait for one command on a device, in ms. */
+    private static final int COMMAND_TIMEOUT = 60000;
+    /** Where a configuration and a firmware image are put on a device before they are activated. */
+    private static final String DEVICE_CONFIG_FILE = "/tmp/system.cfg";
+    private static final String DEVICE_FIRMWARE_FILE = "/tmp/fwupdate.bin";
+
     final AirControlServer context;
     final TreeManager tree;
     List<String> localAddresses = new ArrayList<>();
     ServerBindingConfig httpBinding;
     JettyServerManager httpServer;
     CredentialsStore settingsStore;
+    DataCleanupScheduler cleanupScheduler;
     private final ThreadLocal<User> currentUser = new ThreadLocal<>();
+    private final ThreadLocal<AlertListener> callingClient = new ThreadLocal<>();
+    private final AtomicInteger sessions = new AtomicInteger();
+    /** Heartbeat records collect here and go to the statistics and the clients once a second. */
+    private final RecordBatch records = new RecordBatch();
+    private ScheduledExecutorService recordFlusher;
+    /** The usage report made for the reporter, kept until its sending is confirmed. */
+    private byte[] pendingReport;
 
     public ServerController(AirControlServer context, TreeManager tree) {
         this.context = context;
@@ -54,20 +85,29 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
     }
 
     /**
-     * Opens the database and loads the node tree, then starts the web server on the configured
-     * addresses with the REST API, the heartbeat receiver and the RPC channel, watches the
-     * network for address changes and handles the stop and reload signals.
+     * Opens and migrates the database and loads the node tree, starts the server's trackers and
+     * schedulers, then the web server on the configured addresses with the REST API, the
+     * heartbeat receiver and the RPC channel, watches the network for address changes and handles
+     * the stop and reload signals.
      */
     public void start3() {
         ServerSettings settings = context.serverSettings;
         settings.loadFromPropertiesFile();
         context.database = context.createStorageFactory().createServer(context);
         context.database.init();
+        // close() runs the schema migrations from the stored version on.
+        context.database.close();
         context.nodeTree = context.database.getCaches();
         context.backupStore = context.database.getGauges();
         settingsStore = context.database.getJobs();
         context.loadNodes(context.nodeTree.getNodesById());
+        // The store's count is the highest backup id; new backups take the ids after it.
+        context.backupIdCounter = context.backupStore.count();
+        FieldRegistry2.setTaggedFields(context.database.getMetrics().getTaggedFields());
+        context.database.start();
         context.groupManager = new TaskExecutor(context);
+        context.groupManager.cancelRunningTasks();
+        startServices();
         context.eventBus2 = new WebSocketRpcServer.Credentials(context.database.getTables());
         WebSocketRpcServer.register("ac", this);
         httpServer = new JettyServerManager(context);
@@ -86,6 +126,62 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         watcher.start();
         handleSignals();
         context.setRunning(true);
+    }
+
+    /**
+     * The permission cache, alerts, device groups, role visibility, device health, reconnects,
+     * task schedules, the update service, the usage reporter, data cleanup and the flushing of
+     * heartbeat records; the trackers run only with monitoring enabled.
+     */
+    private void startServices() {
+        ServerSettings settings = context.serverSettings;
+        context.eventBus = new DevicePermissionCache(context);
+        context.scheduler = new AlertManager2();
+        context.scheduler.initialize(context);
+        context.settingsFactory = new AlertManager(context);
+        context.settingsFactory.initialize();
+        context.licenseManager = new GroupsTracker(context);
+        context.licenseManager.initialize();
+        context.updateManager = new RoleVisibilityIndex(context);
+        context.updateManager.register();
+        context.statsCollector = new HealthTracker(context);
+        context.deviceRegistry2 = new ReconnectScheduler(context);
+        context.tunnelRegistry = new ModelTaskScheduler("Task scheduler", context);
+        context.accessControl = new TaskScheduler2("Job scheduler");
+        context.watchdog = new FirmwareUpdateService(context);
+        ReporterSettings reporter = new ReporterSettings();
+        reporter.setUrl(settings.getReporterUrl());
+        reporter.setDelaySeconds(settings.getReporterDelaySeconds());
+        reporter.setPeriodSeconds(settings.getReporterPeriodSeconds());
+        context.lifecycle = new ReportGenerator(context, reporter);
+        cleanupScheduler = new DataCleanupScheduler(context);
+        context.watchBackups(context.database.getHealth());
+        if (AirControlServer.monitoringEnabled) {
+            context.settingsFactory.start();
+            context.licenseManager.start();
+            context.statsCollector.start();
+            context.deviceRegistry2.start();
+        }
+        context.tunnelRegistry.startThread();
+        context.tunnelRegistry.start11();
+        context.accessControl.startThread();
+        context.applySettings(settings);
+        cleanupScheduler.schedule();
+        recordFlusher = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("Heartbeat records"));
+        recordFlusher.scheduleAtFixedRate(this::flushRecords, 1, 1, TimeUnit.SECONDS);
+    }
+
+    /** The heartbeat records gathered since the last call go to the statistics store and the clients. */
+    void flushRecords() {
+        RecordBatch batch = records.takeSnapshot();
+        if (!batch.hasEntries()) {
+            return;
+        }
+        BinaryCodec2 statistics = context.database.getCounters();
+        for (RepositoryEntry entry : batch.readEntries()) {
+            statistics.onEvent(entry);
+        }
+        context.notifyRemote(listener -> ((AlertListener) listener).onHeartbeatsReceived(batch));
     }
 
     private void handleSignals() {
@@ -112,14 +208,32 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         }
     }
 
-    /** Stops the web server and closes the database. */
+    /**
+     * Stops the web server and the server's services, lets the event and statistics writers save
+     * what they hold and closes the database.
+     */
     public void shutdown2() {
         if (httpServer != null) {
             httpServer.stopServer();
         }
+        if (recordFlusher != null) {
+            recordFlusher.shutdownNow();
+            context.settingsFactory.stop();
+            context.licenseManager.stop();
+            context.statsCollector.stop();
+            context.deviceRegistry2.stop();
+            context.tunnelRegistry.stop();
+            context.accessControl.stop();
+            context.watchdog.stop();
+            cleanupScheduler.stop();
+            if (context.database.getHealth() != null) {
+                context.database.getHealth().close();
+            }
+        }
         if (context.database != null) {
-            context.database.flush();
-            context.database.close();
+            context.database.stop();
+            // resume() saves the writers' segments and closes the connection pool.
+            context.database.resume();
         }
         context.setRunning(false);
     }
@@ -141,13 +255,107 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         currentUser.remove();
     }
 
-    /** The stored backups with the given ids; ids without a backup are left out. */
-    public Map<Integer, ConfigurationBackup> getBackupsById(List<Integer> ids) {
-        return context.backupStore.getAllByIds(ids);
+    /** The listener of the client whose call this thread runs, null elsewhere. */
+    public AlertListener getCallingClient() {
+        return callingClient.get();
     }
 
+    public void setCallingClient(AlertListener client) {
+        callingClient.set(client);
+    }
+
+    /** The stored backups with the given ids; ids without a backup are left out. */
+    public Map<Integer, ConfigurationBackup> getBackupsById(List<Integer> ids) {
+        return context.backupStore.getLatestByIds(ids);
+    }
+
+    /**
+     * Checks over SSH that the device is still the one monitored and brings its model up to date
+     * from its board info. A device answering with another MAC of another model is refused with a
+     * DeviceCredentialsError, unless force asks to take it as a replacement.
+     */
     public void reconnectDevice(Set<String> serverAddresses, String globalServerIp, Device device, String reason, boolean force) {
-        throw unsupported("reconnectDevice");
+        context.logDebug("reconnecting " + device + " (" + reason + ")");
+        try (DeviceSessionTask session = new DeviceSessionTask(device, context)) {
+            Map<String, String> board = BoardConfigUtils.readBoardInfo(session);
+            if (!board.isEmpty()) {
+                String mac = WirelessSettings.lookupSetting(board, "$board_hwaddr");
+                List<PlatformInfo> models = BoardConfigUtils.findMatchingModels(board);
+                ByteEntryStore boardInfos = new ByteEntryStore();
+                boardInfos.setEntries(new HashMap<>(context.database.getLogs().getAll()));
+                if (mac != null && !mac.equals(device.getMac()) && (models == null || !context.containsMac(models, device.getPlatform()))) {
+                    if (!force) {
+                        throw new DeviceCredentialsError(device, "device_replaced", mac, models != null ? models.get(0).getPlatformId() : null);
+                    }
+                    context.replaceDevice(device, board, boardInfos);
+                } else {
+                    context.updateDevice(device, board, boardInfos);
+                }
+                context.database.getLogs().setAll(boardInfos.getEntries());
+            }
+            device.setUsedServerUrl(globalServerIp != null ? globalServerIp : device.getServerUrl(context, session));
+        }
+        device.setHeartbeatExpectedOn(TimeUtil.nowSeconds() + device.getHeartbeatInterval());
+        context.applyChange(device, false, false, -1, true, true);
+    }
+
+    /** The report URL of the global server address, null when none is set. */
+    private String globalServerUrl() {
+        ServerSettings settings = context.serverSettings;
+        return settings.hasGlobalServerIp() ? Endpoints.buildReportUrl(settings.getGlobalServerIp(), settings.getGlobalServerPort()) : null;
+    }
+
+    /**
+     * Reconnects, each on its own thread, the monitored devices among ids (all when null) whose
+     * heartbeats do not go to this server's current address; true when there were any.
+     */
+    private boolean reconnectMismatched(List<Integer> ids) {
+        Set<String> addresses = new HashSet<>(localAddresses);
+        String global = globalServerUrl();
+        boolean found = false;
+        for (Device device : context.getDeviceList()) {
+            if ((ids == null || ids.contains(device.id)) && device.isOnlineOrOfflineState()
+                && !device.matchesServerUrl(context, addresses, global)) {
+                found = true;
+                new Thread(() -> reconnectDevice(addresses, global, device, "server-address-changed", false),
+                    "Reconnect " + device.getNodeName()).start();
+            }
+        }
+        return found;
+    }
+
+    /** Runs a shell command on the device; a failing command is a ManagementCommandError. */
+    private void runOnDevice(int deviceId, String command) {
+        Device device = context.getDeviceById(deviceId);
+        try (DeviceSessionTask session = new DeviceSessionTask(device, context)) {
+            if (session.execute(command, COMMAND_TIMEOUT) != CommandSession.SUCCESS) {
+                throw new ManagementCommandError(device);
+            }
+        }
+    }
+
+    private void writeToDevice(int deviceId, byte[] data, String path) {
+        try (DeviceSessionTask session = new DeviceSessionTask(context.getDeviceById(deviceId), context)) {
+            session.writeRemoteFile(data, path);
+        }
+    }
+
+    /** The stored login of a user with the password hashed the ways the client hashes it. */
+    private static UserRecord userRecord(String name, String password) {
+        UserRecord record = new UserRecord();
+        record.name = name;
+        record.passwordHash = PasswordCrypter.crypt(password, CRYPT_SALT);
+        record.bcryptHash = BcryptHasher.hash(password, BCRYPT_SALT);
+        return record;
+    }
+
+    private boolean passwordMatches(String name, String password) {
+        UserRecord record = userRecord(name, password);
+        return context.database.getTables().checkItem(record.passwordHash, record.bcryptHash, record);
+    }
+
+    private void updateForAll(Node node) {
+        context.applyChange(node, false, false, -1, true, true);
     }
 
     private static UnsupportedOperationException unsupported(String call) {
@@ -158,7 +366,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     @Override
     public RecordBatch getRecordBatch() {
-        throw unsupported("getRecordBatch");
+        return records;
     }
 
     @Override
@@ -181,6 +389,18 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         return context.getDeviceByKey(macAddress);
     }
 
+    /** Records and publishes the restart; the event resets the device's counters. */
+    @Override
+    public void onReboot(Device d) {
+        context.fireTreeEvent(new RebootEvent(d.id, TimeUtil.nowSeconds()));
+    }
+
+    /** Fetches the changed configuration and keeps it as a backup. */
+    @Override
+    public void onConfigChanged(Device d) {
+        addDevice(d);
+    }
+
     // ---- RemoteDeviceApi
 
     @Override
@@ -200,52 +420,95 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     @Override
     public List<TaggedField> getTaggedFields() {
-        throw unsupported("getTaggedFields");
+        return context.database.getMetrics().getTaggedFields();
     }
 
+    /** Adds the node a client made, for every client. */
     @Override
     public void expandNode(Node node) {
-        throw unsupported("expandNode");
+        context.applyChange(node, true, false, -1, true, true);
     }
 
     @Override
     public void expandNodeAt(Node node, int index) {
-        throw unsupported("expandNodeAt");
+        context.applyChange(node, true, false, index, true, true);
     }
 
+    /** Moves the node from its parent (start) under the node end. */
     @Override
     public void expandNodeRange(Node node, int start, int end) {
-        throw unsupported("expandNodeRange");
+        context.reparentNode(node, end, true, true);
     }
 
+    /** Stores the firmware image in the firmware folder and adds its node; returns the node's id. */
     @Override
     public int uploadFirmware(Firmware firmware, byte[] firmwareData) {
-        throw unsupported("uploadFirmware");
+        try {
+            Files.createDirectories(Paths.get(context.serverSettings.getFirmwareFolder()));
+            Files.write(Paths.get(context.serverSettings.getFirmwareFolder(), firmware.getFileName()), firmwareData);
+        } catch (IOException e) {
+            throw new AppException("Failed to store firmware " + firmware.getFileName() + ": " + e.getMessage());
+        }
+        if (firmware.parentId == 0) {
+            firmware.setParent(context.getFirmwareGroup());
+        }
+        context.applyChange(firmware, true, false, -1, true, true);
+        return firmware.id;
     }
 
+    /** Adds a new chart set or stores the changes of an existing one. */
     @Override
     public void applyFieldSet(FieldSet fieldSet) {
-        throw unsupported("applyFieldSet");
+        if (context.containsId(fieldSet.id)) {
+            updateForAll(fieldSet);
+        } else {
+            if (fieldSet.parentId == 0) {
+                fieldSet.setParent(context.getFieldSetsGroup());
+            }
+            context.applyChange(fieldSet, true, false, -1, true, true);
+        }
     }
 
+    /** Deletes the node with the id; a deleted user loses its stored login too. */
     @Override
     public void setUpdateInterval(int interval) {
-        throw unsupported("setUpdateInterval");
+        Node node = context.getNodeById(interval);
+        if (node == null) {
+            return;
+        }
+        if (node instanceof User && context.database.getTables() instanceof UserTable) {
+            ((UserTable) context.database.getTables()).deleteUser(((User) node).getName());
+        }
+        context.applyChange(node, false, true, -1, true, true);
     }
 
+    /** Stores a changed node for every client; changed server settings take effect. */
     @Override
     public void collapseNode(Node node) {
-        context.applyChange(node, false, false, -1, true, true);
+        if (node instanceof ServerSettings) {
+            context.applySettings((ServerSettings) node);
+        } else {
+            updateForAll(node);
+        }
     }
 
+    /** Reboots the devices. */
     @Override
     public void selectDevices(List<Integer> ids) {
-        throw unsupported("selectDevices");
+        for (Integer id : ids) {
+            runOnDevice(id, "reboot");
+        }
     }
 
+    /** The image of the firmware node, null when its file is gone. */
     @Override
     public byte[] readBlock(int blockSize) {
-        throw unsupported("readBlock");
+        Firmware firmware = context.getNodeById(blockSize);
+        try {
+            return firmware == null ? null : Files.readAllBytes(Paths.get(context.serverSettings.getFirmwareFolder(), firmware.getFileName()));
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Override
@@ -264,50 +527,60 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         return context.groupManager.executeSequence(tasks, executor, false);
     }
 
+    /** Cancels the running task with the id on behalf of the named user. */
     @Override
     public void notifyStatus(int statusCode, String message) {
-        throw unsupported("notifyStatus");
+        Node node = context.getNodeById(statusCode);
+        if (node instanceof AbstractTask && ((AbstractTask) node).isRunningOrPaused()) {
+            ((AbstractTask) node).doCancel(context, message);
+        }
     }
 
+    /** Answers a client's requests for statistics buckets with the buckets, sent back to it. */
     @Override
     public void handleResponse(byte[] response) {
-        throw unsupported("handleResponse");
+        AlertListener client = getCallingClient();
+        if (client != null) {
+            client.onDeviceSegmentsReceived(context.database.getCounters().transform(response));
+        }
     }
 
+    /** The stored events of the requested devices and segments. */
     @Override
     public Map<String, SerialBlock> parseConfigMap(byte[] configData) {
-        throw unsupported("parseConfigMap");
+        return context.database.getEvents().parse(configData);
     }
 
     /**
-     * Logs the RPC connection's user in: the name must be the one this connection proved the
-     * password of in the key exchange. Returns the user's id, 0 when refused.
+     * Logs a user in: the password must match the stored one, or, on an RPC connection, the name
+     * must be the one this connection proved the password of in the key exchange. Returns the
+     * user's id, 0 when refused.
      */
     @Override
     public int compareVersion(String userName, String password) {
-        User user = null;
-        if (userName != null && userName.equals(context.getEventBus2().getUsername())) {
-            for (User u : context.getUsers()) {
-                if (userName.equals(User.nameOf(u))) {
-                    user = u;
-                }
-            }
-        }
-        if (user == null) {
+        User user = userName == null ? null : context.findUserByName(userName);
+        if (user == null || !(userName.equals(context.getEventBus2().getUsername())
+            || (password != null && passwordMatches(userName, password)))) {
             return 0;
         }
         setCurrentUser(user);
         return user.id;
     }
 
+    /** Ends one session of the named user. */
     @Override
     public void logMessage(String message) {
-        throw unsupported("logMessage");
+        User user = context.findUserByName(message);
+        if (user != null) {
+            user.recordLogout();
+            updateForAll(user);
+        }
     }
 
+    /** The configuration backups of the devices. */
     @Override
     public List<ConfigurationBackup> loadBackups(List<Integer> ids) {
-        return new ArrayList<>(getBackupsById(ids).values());
+        return new ArrayList<>(context.backupStore.getAllByIds(ids).values());
     }
 
     @Override
@@ -315,9 +588,41 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         throw unsupported("setListener");
     }
 
+    /**
+     * The client's login after compareVersion: the client's listener gets the server's changes
+     * from now on, and the client gets the whole tree, the alerts, the tagged fields, the
+     * devices' monitored values and today's events. Null when the name is not the one logged in.
+     */
     @Override
     public NetworkSnapshot scheduleJob(AlertListener alertListener, String jobDescription, String logMessage, long delayMs) {
-        throw unsupported("scheduleJob");
+        User user = getCurrentUser();
+        if (user == null || !user.getName().equals(jobDescription)) {
+            return null;
+        }
+        NetworkSnapshot snapshot = new NetworkSnapshot();
+        snapshot.sequence = sessions.incrementAndGet();
+        snapshot.generation = (int) ((System.currentTimeMillis() - delayMs) / 1000);
+        snapshot.count = context.getRevision();
+        snapshot.enabled = user.isDefaultPassword();
+        snapshot.lastUpdate = context.watchdog != null ? context.watchdog.createUpdateEvent() : null;
+        snapshot.taggedFields = getTaggedFields();
+        snapshot.alerts = context.getSettingsFactory() != null ? context.getSettingsFactory().getAllAlerts() : new ArrayList<>();
+        snapshot.samples = context.database.getEvents().getColumns();
+        snapshot.nodes = new HashMap<>();
+        snapshot.samplesByKey = new HashMap<>();
+        synchronized (context) {
+            for (Node node : context.getAllNodes()) {
+                snapshot.nodes.put(String.valueOf(node.id), node);
+                if (node instanceof Device && ((Device) node).monitoredValues != null) {
+                    snapshot.samplesByKey.put(String.valueOf(node.id), ((Device) node).monitoredValues);
+                }
+            }
+        }
+        user.recordLogin();
+        updateForAll(user);
+        setCallingClient(alertListener);
+        context.addRemoteListener(alertListener);
+        return snapshot;
     }
 
     @Override
@@ -325,29 +630,55 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         throw unsupported("setTimeout");
     }
 
+    /**
+     * Starts monitoring the device: it is checked and brought up to date over SSH and waits, as
+     * offline, for its first heartbeat. The command that points the device's heartbeats at this
+     * server is not in this code, so the device must already send them.
+     */
     @Override
     public int queryPort(int ipv4Address, String hostname, boolean checkPrivileged, boolean downloadImage) {
-        throw unsupported("queryPort");
+        Device device = context.getDeviceById(ipv4Address);
+        device.setHeartbeatInterval(context.serverSettings.getHeartbeatingIntervalFor(device));
+        reconnectDevice(new HashSet<>(localAddresses), globalServerUrl(), device, "start-monitoring", false);
+        if (!device.isOnlineOrOfflineState()) {
+            writeEntry(device.id, device.getStatus(), HardwareItem.STATUS_OFF_LINE, hostname);
+            device.setStatus(HardwareItem.STATUS_OFF_LINE);
+            updateForAll(device);
+        }
+        return device.id;
     }
 
+    /** Stops monitoring the device: it is left discovered, not monitored. */
     @Override
     public void configureRule(int ruleId, boolean ruleAllowed, String jobDescription, boolean temporary, boolean scheduled) {
-        throw unsupported("configureRule");
+        Device device = context.getDeviceById(ruleId);
+        if (device.getStatus() != HardwareItem.STATUS_DISCOVERED) {
+            writeEntry(device.id, device.getStatus(), HardwareItem.STATUS_DISCOVERED, jobDescription);
+            device.setStatus(HardwareItem.STATUS_DISCOVERED);
+            updateForAll(device);
+        }
     }
 
+    /** Records and publishes a device's change of status. */
     @Override
     public void writeEntry(int entryId, int entryType, int errorHash, String summaryIndex) {
-        throw unsupported("writeEntry");
+        context.fireTreeEvent(new StatusChangeEvent(entryId, TimeUtil.nowSeconds(), entryType, errorHash, summaryIndex));
     }
 
     @Override
     public void applySimParams(int deviceId, SimParams simParams) {
-        throw unsupported("applySimParams");
+        Device device = context.getDeviceById(deviceId);
+        device.setSimParams(simParams);
+        updateForAll(device);
     }
 
+    /** Deletes configuration backups; the clients drop them too. */
     @Override
     public void removeDevices(List<Integer> ids) {
-        throw unsupported("removeDevices");
+        if (!ids.isEmpty()) {
+            context.backupStore.delete(ids);
+            context.sendUpdate(new IntegerListData(ids));
+        }
     }
 
     @Override
@@ -355,14 +686,24 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         return context.backupStore.find(id);
     }
 
+    /** Adds the tag a client made under the tags; returns its id. */
     @Override
     public int countTagged(Tag tag) {
-        throw unsupported("countTagged");
+        if (tag.parentId == 0) {
+            tag.setParent(context.getTagsGroup());
+        }
+        context.applyChange(tag, true, false, -1, true, true);
+        return tag.id;
     }
 
+    /** Drops the node's map (first) or scene (second) position, so it is placed anew. */
     @Override
     public void setFlags(int flags, boolean enabled, boolean verbose) {
-        throw unsupported("setFlags");
+        Node node = context.getNodeById(flags);
+        if (node instanceof PlaceableNode) {
+            ((PlaceableNode) node).resetPositions(enabled, verbose);
+            updateForAll(node);
+        }
     }
 
     @Override
@@ -370,49 +711,81 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         context.clearCache();
     }
 
+    /** The stored results of a benchmark task, null when none are stored. */
     @Override
     public byte[] readChunk(int maxLength) {
-        throw unsupported("readChunk");
+        return context.database.getTraces().readBytes(maxLength);
     }
 
+    /** Whether the device's stored configuration backup is the configuration it runs. */
     @Override
     public boolean isReady(int statusId) {
-        throw unsupported("isReady");
+        Device device = context.getNodeById(statusId);
+        return device != null && device.hasConfigBackup() && device.getConfigBackupCRC() == device.getDeclaredConfigBackupCRC();
     }
 
+    /** Saves the device credentials held by the store. */
     @Override
     public void reset() {
-        throw unsupported("reset");
+        settingsStore.saveCredentials();
     }
 
+    /** Stores the results of a benchmark task. */
     @Override
     public void runBenchmark(BenchmarkTask task) {
-        throw unsupported("runBenchmark");
+        context.database.getTraces().setTask(task);
     }
 
+    /** Puts a new configuration on the device, to be activated by removeAt, setPair or setMode. */
     @Override
     public void writeBuffer(int dataType, byte[] data, int length) {
-        throw unsupported("writeBuffer");
+        writeToDevice(dataType, data, DEVICE_CONFIG_FILE);
     }
 
+    /**
+     * The id of the tagged field of this kind and interface; a new one is stored and announced to
+     * the clients.
+     */
     @Override
-    public int findIdByName(int id, String name) {
-        throw unsupported("findIdByName");
+    public synchronized int findIdByName(int id, String name) {
+        TaggedField field = FieldRegistry2.findTagged(id, name);
+        if (field == null) {
+            field = new TaggedField();
+            field.kind = id;
+            field.interfaceName = name;
+            for (TaggedField known : getTaggedFields()) {
+                field.id = Math.max(field.id, known.id);
+            }
+            field.id++;
+            field.resolveMetaField();
+            FieldRegistry2.addTagged(field);
+            context.database.getMetrics().addTaggedField(field);
+            TaggedField added = field;
+            context.notifyRemote(listener -> ((AlertListener) listener).onTaggedFieldAdded(added));
+        }
+        return field.id;
     }
 
+    /** Sets the password of the user with the id. */
     @Override
     public void renameItem(int index, String newName) {
-        throw unsupported("renameItem");
+        User user = context.getNodeById(index);
+        context.database.getTables().putItem(user.getName(), userRecord(user.getName(), newName));
     }
 
+    /** Activates the configuration put on the device. */
     @Override
     public void removeAt(int idx) {
-        throw unsupported("removeAt");
+        runOnDevice(idx, AirControlServer.forceConfigCommand);
     }
 
+    /** Puts a firmware image on the device, to be activated by setRange. */
     @Override
     public void sendPacket(int packetNumber, int dataLength, byte[] data, Switchable network) {
-        throw unsupported("sendPacket");
+        writeToDevice(packetNumber, data, DEVICE_FIRMWARE_FILE);
+        if (network != null) {
+            network.setLevel(100);
+        }
     }
 
     @Override
@@ -422,32 +795,37 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     @Override
     public String decodeText(byte[] textData, String encoding) {
-        return new String(textData, Charset.forName(encoding));
+        throw unsupported("decodeText");
     }
 
+    /** The stored credentials of the device, null when none are stored. */
     @Override
     public DeviceCredentials getSlot(int slotNumber) {
-        throw unsupported("getSlot");
+        return settingsStore.getCredentialsMap().get(slotNumber);
     }
 
+    /** Forgets the stored credentials of the device. */
     @Override
     public void selectSlot(int slotNumber) {
-        throw unsupported("selectSlot");
+        settingsStore.removeCredentials(slotNumber);
     }
 
+    /** The stored credentials of the device, new empty ones when none are stored; null for an unknown id. */
     @Override
     public DeviceCredentials getSlotAt(int index) {
-        throw unsupported("getSlotAt");
+        DeviceCredentials credentials = settingsStore.getCredentialsMap().get(index);
+        return credentials != null || !context.containsId(index) ? credentials : new DeviceCredentials(index);
     }
 
     @Override
     public void setSlot(DeviceCredentials slot) {
-        throw unsupported("setSlot");
+        settingsStore.putCredentials(slot.credentialId, slot);
     }
 
+    /** The answer of a client to a task waiting for device credentials. */
     @Override
     public void applyEntries(List<DeviceSshSettings> deviceEntries, int updateType, boolean notify) {
-        throw unsupported("applyEntries");
+        new DeviceUpdateTask(this, notify, deviceEntries, updateType).run();
     }
 
     @Override
@@ -466,9 +844,10 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         }
     }
 
+    /** Activates the configuration put on the device in test mode, for that many seconds. */
     @Override
     public void setPair(int startId, int endId) {
-        throw unsupported("setPair");
+        runOnDevice(startId, AirControlServer.testTimeCommand.replace("{time}", String.valueOf(endId)));
     }
 
     @Override
@@ -486,29 +865,64 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         return context.nextId();
     }
 
+    /** Changes the password of the user with the id when the current one is right. */
     @Override
     public boolean checkCredentials(int counter, String username, String password) {
-        throw unsupported("checkCredentials");
+        User user = context.getNodeById(counter);
+        if (user == null || !passwordMatches(user.getName(), username)) {
+            return false;
+        }
+        context.database.getTables().putItem(user.getName(), userRecord(user.getName(), password));
+        user.setDefaultPassword(false);
+        updateForAll(user);
+        return true;
     }
 
+    /** Reconnects the devices to this server; force takes a replaced device as the replacement. */
     @Override
     public void updateDevices(List<Integer> ids, boolean useDhcp, String ipAddress, boolean compareData) {
-        throw unsupported("updateDevices");
+        for (Integer id : ids) {
+            reconnectDevice(new HashSet<>(localAddresses), globalServerUrl(), context.getDeviceById(id), ipAddress, compareData);
+        }
     }
 
+    /** Reconnects the monitored devices whose heartbeats no longer reach this server (all devices for null). */
     @Override
     public void forgetDevices(List<Integer> ids) {
-        throw unsupported("forgetDevices");
+        reconnectMismatched(ids);
     }
 
+    /** Adds a user made by a client, with its role and password. */
     @Override
     public void assignUser(User user, String username, int userRole) {
-        throw unsupported("assignUser");
+        user.setRoleId(userRole);
+        if (user.parentId == 0) {
+            user.setParent(context.getUsersGroup());
+        }
+        context.applyChange(user, true, false, -1, true, true);
+        context.database.getTables().addItem(userRecord(user.getName(), username));
     }
 
+    /**
+     * Sends the configuration backup to the calling client, with the stored board data of its
+     * device (withData) and the regulatory domains (withRegDomains) when asked.
+     */
     @Override
     public void setOptions(int indices, boolean autoSave, boolean snapshot) {
-        throw unsupported("setOptions");
+        ConfigurationBackup backup = context.backupStore.find(indices);
+        AlertListener client = getCallingClient();
+        if (backup == null || client == null) {
+            return;
+        }
+        ConfigBackupEntry entry = new ConfigBackupEntry(backup);
+        Device device = context.getNodeById(backup.devId);
+        if (autoSave && device != null) {
+            entry.setData(context.database.getLogs().getAll().get(device.getReservedField2()));
+        }
+        if (snapshot) {
+            entry.setSource(context.database.getProbes().load());
+        }
+        client.onConfigurationBackupReceived(entry);
     }
 
     @Override
@@ -516,29 +930,67 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         throw unsupported("setEnabled");
     }
 
+    /** Installs the server version the update server offers; false when it offers another one. */
     @Override
     public boolean isValidName(String scriptPath) {
-        throw unsupported("isValidName");
+        return context.getWatchdog().installAirControlVersion(scriptPath) != 0;
     }
 
+    /**
+     * The configuration backups with the ids, the regulatory domains with the CRCs and the stored
+     * board data with the keys.
+     */
     @Override
     public ConfigBackupState planGroups(List<Integer> backupIds, List<Integer> backupDestIds, List<String> configPaths) {
-        throw unsupported("planGroups");
+        ConfigBackupState state = new ConfigBackupState();
+        for (ConfigurationBackup backup : context.backupStore.getLatestByIds(backupIds).values()) {
+            state.backups.put(String.valueOf(backup.id), backup);
+        }
+        if (!backupDestIds.isEmpty()) {
+            RegDomainCache domains = context.database.getProbes().load();
+            for (Integer crc : backupDestIds) {
+                state.generalConfig.mergeFrom(domains, crc);
+            }
+        }
+        Map<String, byte[]> boardData = context.database.getLogs().getAll();
+        for (String key : configPaths) {
+            if (boardData.containsKey(key)) {
+                state.systemConfig.putEntry(key, boardData.get(key));
+            }
+        }
+        return state;
     }
 
+    /** Removes all device credentials stored on the server. */
     @Override
     public void flush() {
-        context.getDatabase().flush();
+        for (Integer id : new ArrayList<>(settingsStore.getCredentialsMap().keySet())) {
+            settingsStore.removeCredentials(id);
+        }
     }
 
+    /** Sends a test mail with the settings; returns the error, null when sent. */
     @Override
     public LocalizedMessage connectServer(ServerSettings serverSettings, String customSettings, String failoverSettings) {
-        throw unsupported("connectServer");
+        EmailTask task = new EmailTask();
+        task.setTestSettings(serverSettings);
+        task.setFrom(customSettings);
+        task.setEmail(failoverSettings);
+        task.setSubject("Test message");
+        task.setContent("This is a test message sent to check the mail server settings.");
+        task.initializeExternalReferences(context);
+        try {
+            task.execute();
+            return null;
+        } catch (RuntimeException e) {
+            return new TaskMessage("email_sent_error", failoverSettings);
+        }
     }
 
+    /** See reconnectMismatched: the devices whose server address changed are reconnected. */
     @Override
     public boolean canRemove(List<Integer> ids) {
-        throw unsupported("canRemove");
+        return reconnectMismatched(ids);
     }
 
     @Override
@@ -556,29 +1008,40 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         return ServerGeneralInfo.getServerInfo(context);
     }
 
+    /** Stores changed alerts and tells the clients. */
     @Override
     public void showAlerts(List<Alert> alerts) {
-        throw unsupported("showAlerts");
+        context.getSettingsFactory().updateAlerts(alerts);
     }
 
+    /** Deletes alerts and tells the clients. */
     @Override
     public void hideDevices(List<Integer> ids) {
-        throw unsupported("hideDevices");
+        context.getSettingsFactory().deleteAlerts(ids);
     }
 
+    /** Makes a database backup now; returns the message key of the result. */
     @Override
     public String getVersionString() {
-        return AirServerLauncher.version;
+        try {
+            context.database.getHealth().readNext();
+            return BackupStore.BACKUP_CREATED_MESSAGE_KEY;
+        } catch (IOException | InterruptedException | RuntimeException e) {
+            context.logError("Failed to create database backup", e);
+            return "backup_creation_error";
+        }
     }
 
+    /** Restores the database from the backup of the Backup node, restarting the server. */
     @Override
     public void setLevel(int level) {
-        throw unsupported("setLevel");
+        new Thread(() -> context.restore(level), "Database restore").start();
     }
 
+    /** Deletes configuration backups; the clients drop them too. */
     @Override
     public void restoreDevices(List<Integer> ids) {
-        throw unsupported("restoreDevices");
+        removeDevices(ids);
     }
 
     @Override
@@ -599,27 +1062,40 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     @Override
     public ReporterSettings getReporterSettings() {
-        throw unsupported("getReporterSettings");
+        return context.lifecycle.buildSettings();
     }
 
+    /**
+     * The usage report, made when one is due or forced and kept until clearAll confirms it was
+     * sent; empty when there is none.
+     */
     @Override
-    public byte[] buildPayload(boolean appendNewline) {
-        throw unsupported("buildPayload");
+    public synchronized byte[] buildPayload(boolean appendNewline) {
+        if (pendingReport == null && (appendNewline || context.lifecycle.isReportDue())) {
+            Catalog report = context.lifecycle.generateReport();
+            pendingReport = report != null ? report.toByteArray() : null;
+        }
+        return pendingReport != null ? pendingReport.clone() : new byte[0];
     }
 
+    /** The kept usage report was sent. */
     @Override
-    public void clearAll() {
-        throw unsupported("clearAll");
+    public synchronized void clearAll() {
+        pendingReport = null;
     }
 
+    /** Stores the data removal policy and schedules the cleanup by it. */
     @Override
     public void setRemovalPolicy(ServerDataRemovalPolicy policy) {
         context.serverSettings.setDataRemovalPolicy(policy);
+        context.applySettings(context.serverSettings);
+        cleanupScheduler.schedule();
     }
 
+    /** Runs a data cleanup with the policy now. */
     @Override
     public void applyRemovalPolicy(ServerDataRemovalPolicy serverDataRemovalPolicy) {
-        throw unsupported("applyRemovalPolicy");
+        cleanupScheduler.runNow(serverDataRemovalPolicy);
     }
 
     @Override
@@ -627,29 +1103,36 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         throw unsupported("refreshTasks");
     }
 
+    /** Downloads the firmware versions from the update server; returns the download task's id. */
     @Override
     public int countNames(List<String> names) {
-        throw unsupported("countNames");
+        return context.getWatchdog().scheduleDownloadsFor(names);
     }
 
+    /** Deletes the nodes with the ids. */
     @Override
     public void lockDevices(List<Integer> ids) {
-        throw unsupported("lockDevices");
+        for (Integer id : ids) {
+            setUpdateInterval(id);
+        }
     }
 
+    /** Restarts the server, on a thread of its own since the restart ends the caller's connection. */
     @Override
     public void shutdown() {
-        context.suspend();
+        new Thread(context::restart, "Server restart").start();
     }
 
+    /** Keeps the configuration running in test mode on the device. */
     @Override
     public void setMode(int mode) {
-        throw unsupported("setMode");
+        runOnDevice(mode, AirControlServer.applyTestConfigCommand);
     }
 
+    /** Drops the configuration running in test mode on the device. */
     @Override
     public void setCount(int count) {
-        throw unsupported("setCount");
+        runOnDevice(count, AirControlServer.revertTestConfigCommand);
     }
 
     @Override
@@ -657,9 +1140,10 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         throw unsupported("getSettings");
     }
 
+    /** The addresses of this server that devices can report to. */
     @Override
     public List<String> listNames() {
-        throw unsupported("listNames");
+        return localAddresses;
     }
 
     @Override
@@ -679,27 +1163,46 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     @Override
     public String nameOf(int id) {
-        Node node = context.getNodeById(id);
-        return node != null ? node.getNodeName() : null;
+        throw unsupported("nameOf");
     }
 
     @Override
     public void setLabel(int id, String label) {
-        Node node = context.getNodeById(id);
-        if (node != null) {
-            node.setNodeName(label);
-            collapseNode(node);
-        }
+        throw unsupported("setLabel");
     }
 
+    /**
+     * Reads the device's running configuration, and its board info when that is due, over SSH; a
+     * changed configuration is kept as a new backup.
+     */
     @Override
     public void addDevice(Device device) {
-        context.addChild(device, -1);
+        try (DeviceSessionTask session = new DeviceSessionTask(device, context)) {
+            if (device.isBoardInfoFetchRequired()) {
+                ByteEntryStore boardInfos = new ByteEntryStore();
+                boardInfos.setEntries(new HashMap<>(context.database.getLogs().getAll()));
+                context.updateDevice(device, BoardConfigUtils.readBoardInfo(session), boardInfos);
+                context.database.getLogs().setAll(boardInfos.getEntries());
+            }
+            byte[] config = BoardConfigUtils.readBackupConfig(session);
+            if (config == null) {
+                throw new DeviceException(device, "retrieve_configuration_error");
+            }
+            int crc = ByteUtil.crc32(config);
+            if (!device.hasConfigBackup() || device.getConfigBackupCRC() != crc) {
+                ConfigBackupEvent event = context.backupConfiguration(device, 2, TimeUtil.nowSeconds(), config, crc);
+                if (event != null) {
+                    context.sendUpdate(event);
+                }
+            }
+        }
+        updateForAll(device);
     }
 
+    /** The regulatory domains known to the server. */
     @Override
     public RegDomainCache getStatus() {
-        throw unsupported("getStatus");
+        return context.database.getProbes().load();
     }
 
     @Override
@@ -707,9 +1210,20 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         throw unsupported("sameHost");
     }
 
+    /**
+     * Reads the device's interfaces, links and addresses over SSH into its node; true when
+     * something changed.
+     */
     @Override
     public boolean matchDevice(Device device, boolean strict, Set<String> matchedNames) {
-        throw unsupported("matchDevice");
+        DeviceProbe2 probe = new DeviceProbe2();
+        DeviceCheckRequest request = new DeviceCheckRequest();
+        request.filter = matchedNames;
+        request.preferredNames = new HashSet<>(localAddresses);
+        probe.collectDeviceFromContext(new CommChannel(device, context), request);
+        context.relinkInterfaces();
+        updateForAll(device);
+        return probe.isChanged();
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.alvavia.ac.model.ServerGeneralInfo;
 import com.alvavia.ac.model.SpaceInfo;
 import com.alvavia.ac.model.StringPair;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ public class ServerInfoView extends ModelAwarePanel {
 	 */
 	protected void createPlaceholder() {
 
-		ServerGeneralInfo serverInfo = App.getServerState().getBackend().getServerInfo();
+		ServerGeneralInfo serverInfo = App.getServerState().getBackend().getGeneralInfo();
 		ContainerWidget server = new PaddedInfoPanel(this);
 		TableLayout layout = new TableLayout();
 		layout.setRowSpacing(20);
@@ -36,7 +37,7 @@ public class ServerInfoView extends ModelAwarePanel {
 		// in pairs.
 		server.setLayout(layout);
 		ScrollPane scroller = new ScrollPane();
-		scroller.setView(server);
+		scroller.append2(server);
 		server.addWithData(new Label("Server"), new LayoutConstraint(3));
 		// Each statistic's first element is a message key resolved through Messages; the second is
 		// shown with its units as supplied.
@@ -61,7 +62,7 @@ public class ServerInfoView extends ModelAwarePanel {
 		// Memory figures are byte counts passed to the shared size formatter, so the unit shown
 		// depends on the formatter rather than on the "mb" message keys.
 		long sizeInBytes = memoryInfo.getUsedSpace();
-		label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.format(sizeInBytes));
+		label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
 		server.addWithData(label, new LayoutConstraint(2));
 
 		resolvedKey = Messages.format("max_memory_mb");
@@ -69,10 +70,10 @@ public class ServerInfoView extends ModelAwarePanel {
 		server.addWithData(label, new LayoutConstraint(1));
 
 		sizeInBytes = memoryInfo.getMaxSpace();
-		label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.format(sizeInBytes));
+		label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
 		server.addWithData(label, new LayoutConstraint(2));
 
-		List<SpaceInfo> volumeInfo = serverInfo.getVolumeInfo();
+		Collection<? extends SpaceInfo> volumeInfo = serverInfo.getVolumeInfo();
 
 		// One header plus free, used and total rows per volume; an empty volume list leaves only
 		// the server and memory sections.
@@ -88,7 +89,7 @@ public class ServerInfoView extends ModelAwarePanel {
 
 			sizeInBytes = spaceInfo.getFreeSpace();
 
-			label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.format(sizeInBytes));
+			label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
 			server.addWithData(label, new LayoutConstraint(2));
 
 			resolvedKey = Messages.format("used_disk_size");
@@ -96,7 +97,7 @@ public class ServerInfoView extends ModelAwarePanel {
 			server.addWithData(label, new LayoutConstraint(1));
 
 			sizeInBytes = spaceInfo.getUsedSpace();
-			label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.format(sizeInBytes));
+			label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
 			server.addWithData(label, new LayoutConstraint(2));
 
 			resolvedKey = Messages.format("total_disk_size");
@@ -104,7 +105,7 @@ public class ServerInfoView extends ModelAwarePanel {
 			server.addWithData(label, new LayoutConstraint(1));
 
 			sizeInBytes = spaceInfo.getTotalSpace();
-			label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.format(sizeInBytes));
+			label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
 			server.addWithData(label, new LayoutConstraint(2));
 		}
 

@@ -36,11 +36,11 @@ public class ServerIpUpdateView extends MultiItemTaskPanel {
     }
 
     @Override
-    public void applyChanges() {
+    public void createPlaceholder() {
     }
 
     @Override
-    public AbstractTask getAbstractTask() {
+    public AbstractTask getCurrentTask() {
         return this.getTask();
     }
 

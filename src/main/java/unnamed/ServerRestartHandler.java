@@ -8,7 +8,7 @@ class ServerRestartHandler extends PropertyCellRenderer {
 
     @Override
     public void onChanged(Object newValue) {
-        owner.applyChanges();
+        owner.refreshView();
     }
 
     @Override

@@ -166,7 +166,7 @@ public class ServerSettingsEditor extends NodeEditDialog {
                 FIELD_WIDTH);
         resolveRoutersCombo = new ListWidget(new String[]{"No", "Yes"}, new Object[]{0, 1});
         resolveRoutersCombo.selectByValue(settings.isResolveThirdPartyRouters() ? 1 : 0);
-        resolveRoutersCombo.setOffsetX(FIELD_WIDTH).setActive(!changed);
+        resolveRoutersCombo.setWidth(FIELD_WIDTH).setActive(!changed);
         contentPanel.addLabel("Resolve Thrid-Party Routers").setFillWidth().setFillHeight();
         contentPanel.addCell(resolveRoutersCombo);
 

@@ -35,7 +35,7 @@ public class ServerSettingsPanel extends SettingsPage {
 
         this.contentPanel.addWithData(new Label("Global Reporting Address"), new LayoutConstraint(3));
         this.contentPanel.addWithData(new TextLabel2(SERVER_IP_LABEL), new LayoutConstraint(1));
-        this.serverIpAddress = createTextField(serverIpAddress, defaultFocus, serverSettings.getServerIpAddress(),
+        this.serverIpAddress = createTextField(serverIpAddress, defaultFocus, serverSettings.getServerAddress(),
             180);
         this.contentPanel.addWithData(serverIpAddress, new LayoutConstraint(2));
         this.contentPanel.addWithData(new TextLabel2(SERVER_PORT_LABEL), new LayoutConstraint(1));
@@ -47,34 +47,34 @@ public class ServerSettingsPanel extends SettingsPage {
         this.contentPanel.addWithData(new TextLabel2("Max missed heartbeats to mark offline"),
             new LayoutConstraint(1));
         this.maxMissedHeartbeats = createTextField(maxMissedHeartbeats, defaultFocus,
-            Integer.toString(serverSettings.getMaxMissedHeartbeats()), 65);
+            Integer.toString(serverSettings.getMaxMissingTcpHeartbeats()), 65);
         this.contentPanel.addWithData(maxMissedHeartbeats, new LayoutConstraint(2));
 
         this.contentPanel.addWithData(new Label("Reporting Interval"), new LayoutConstraint(3));
         this.contentPanel.addWithData(new TextLabel2("Access Point"), new LayoutConstraint(1));
         this.apReportingInterval = createTextField(apReportingInterval, defaultFocus,
-            Integer.toString(serverSettings.getApReportingInterval()), 65);
+            Integer.toString(serverSettings.getHeartbeatingIntervalAP()), 65);
         this.contentPanel.addWithData(wrapWithLabel(apReportingInterval, "s"), new LayoutConstraint(2));
         this.contentPanel.addWithData(new TextLabel2("Station"), new LayoutConstraint(1));
         this.stationReportingInterval = createTextField(stationReportingInterval, defaultFocus,
-            Integer.toString(serverSettings.getStationReportingInterval()), 65);
+            Integer.toString(serverSettings.getHeartbeatingIntervalSTA()), 65);
         this.contentPanel.addWithData(wrapWithLabel(stationReportingInterval, "s"), new LayoutConstraint(2));
 
         this.contentPanel.addWithData(new Label("Default Login Details"), new LayoutConstraint(3));
         this.contentPanel.addWithData(new TextLabel2("Username"), new LayoutConstraint(1));
         this.username = createTextField(username, defaultFocus,
-            serverSettings.getDefaultUsername(), 180);
+            serverSettings.getDefaultMonitoringUsername(), 180);
         this.contentPanel.addWithData(username, new LayoutConstraint(2));
         this.contentPanel.addWithData(new TextLabel2("Password"), new LayoutConstraint(1));
         this.password = createTextField(password, defaultFocus,
-            serverSettings.getDefaultPassword(), 180);
+            serverSettings.getDefaultMonitoringPassword(), 180);
         this.password.setMasked(true);
         this.contentPanel.addWithData(password, new LayoutConstraint(2));
 
         this.contentPanel.addWithData(new TextLabel2(SSH_PORT_LABEL), new LayoutConstraint(1));
         // Zero or a negative stored SSH port is shown as an empty field rather than a number, and
         // saveSettings turns an empty field back into 0.
-        int sshPortValue = serverSettings.getSshPort();
+        int sshPortValue = serverSettings.getGlobalSSHPort();
         this.sshPort = createTextField(sshPort, defaultFocus,
             sshPortValue > 0 ? Integer.toString(sshPortValue) : null, 65);
         this.contentPanel.addWithData(sshPort, new LayoutConstraint(2));
@@ -82,7 +82,7 @@ public class ServerSettingsPanel extends SettingsPage {
         this.contentPanel.addWithData(new Label("Management Console Agent"), new LayoutConstraint(3));
         this.contentPanel.addWithData(new TextLabel2("Remove airControl v1 entries"), new LayoutConstraint(1));
         this.removeAirControlV1Entries = createCheckBox(removeAirControlV1Entries, defaultFocus,
-            serverSettings.isRemoveAirControlV1Entries(), "");
+            serverSettings.isRemoveAirControl1Entries(), "");
         this.contentPanel.addWithData(removeAirControlV1Entries, new LayoutConstraint(2));
 
     }
@@ -95,8 +95,8 @@ public class ServerSettingsPanel extends SettingsPage {
             // base listener would apply the changes without asking for confirmation.
             applyButton.clearActionListeners();
             applyButton.addActionListener(action -> {
-                if (isInputValid()) {
-                    // The change flags are set as a side effect of isInputValid via
+                if (validateAndReport()) {
+                    // The change flags are set as a side effect of validateAndReport via
                     // validateSettings, so they must be read only after validation has run.
                     if (apIntervalChanged || stationIntervalChanged) {
                         // The answer passed to the callback is not checked, so applyChanges runs
@@ -122,14 +122,14 @@ public class ServerSettingsPanel extends SettingsPage {
         } else {
             // Set only once the number is valid, so getInt is never called on text that failed
             // validation.
-            apIntervalChanged = (serverSettings.getApReportingInterval() != apReportingInterval.getInt());
+            apIntervalChanged = (serverSettings.getHeartbeatingIntervalAP() != apReportingInterval.getInt());
         }
 
         err = validateNumber("Station Reporting Interval", stationReportingInterval, 1, 10 * 60 * 60);
         if (!StringUtils.isEmpty(err)) {
             return err;
         } else {
-            stationIntervalChanged = (serverSettings.getStationReportingInterval() != stationReportingInterval.getInt());
+            stationIntervalChanged = (serverSettings.getHeartbeatingIntervalSTA() != stationReportingInterval.getInt());
         }
 
         // Zero is accepted here, unlike the intervals, which must be at least 1.
@@ -137,7 +137,7 @@ public class ServerSettingsPanel extends SettingsPage {
         if (!StringUtils.isEmpty(err)) {
             return err;
         }
-        err = validateIpAddress(SERVER_IP_LABEL, serverIpAddress, false);
+        err = validateIpField(SERVER_IP_LABEL, serverIpAddress, false);
         if (!StringUtils.isEmpty(err)) {
             return err;
         }
@@ -159,24 +159,24 @@ public class ServerSettingsPanel extends SettingsPage {
 
     @Override
     protected void saveSettings() {
-        serverSettings.setApReportingInterval(apReportingInterval.getInt());
-        serverSettings.setStationReportingInterval(stationReportingInterval.getInt());
-        serverSettings.setMaxMissedHeartbeats(maxMissedHeartbeats.getInt());
+        serverSettings.setHeartbeatingIntervalAP(apReportingInterval.getInt());
+        serverSettings.setHeartbeatingIntervalSTA(stationReportingInterval.getInt());
+        serverSettings.setMaxMissingTcpHeartbeats(maxMissedHeartbeats.getInt());
         // 0 is saved when the field is blank, and buildForm shows 0 as an empty field again.
         int sshPortValue = 0;
         if (!sshPort.isBlank()) {
             sshPortValue = sshPort.getInt();
         }
-        serverSettings.setSshPort(sshPortValue);
-        serverSettings.setServerIpAddress(this.serverIpAddress.getText());
+        serverSettings.setGlobalSSHPort(sshPortValue);
+        serverSettings.setServerAddress(this.serverIpAddress.getText());
         serverSettings.setServerPort(this.serverPort.getInt());
         String usernameValue = this.username.getText();
         // An empty username is stored as null, not as an empty string, and the same rule applies
         // to the password below.
-        serverSettings.setDefaultUsername((usernameValue != null && !usernameValue.isEmpty()) ? usernameValue : null);
+        serverSettings.setDefaultMonitoringUsername((usernameValue != null && !usernameValue.isEmpty()) ? usernameValue : null);
         String passwordValue = this.password.getText();
-        serverSettings.setDefaultPassword((passwordValue != null && !passwordValue.isEmpty()) ? passwordValue : null);
+        serverSettings.setDefaultMonitoringPassword((passwordValue != null && !passwordValue.isEmpty()) ? passwordValue : null);
 
-        serverSettings.setRemoveAirControlV1Entries(this.removeAirControlV1Entries.isChecked());
+        serverSettings.setRemoveAirControl1Entries(this.removeAirControlV1Entries.isChecked());
     }
 }

@@ -190,7 +190,7 @@ public class ServerSettingsPanel2 extends SettingsPage {
 			// On confirmation this calls saveAll on the server state and then reports the
 			// credentials as removed.
 			Dialog.showConfirm("Are you sure you want to remove all device access credentials stored on the server?", "Yes", "No", this, p -> {
-				MainController.getServerState().saveAll();
+				MainController.currentClient().saveAll();
 				Dialog.showMessage("Stored device access credentials were removed from the server", "Information", this);
 			});
 		});
@@ -252,15 +252,15 @@ public class ServerSettingsPanel2 extends SettingsPage {
 		uploadButton = new ButtonWidget("Upload");
 		uploadButton.setHeight(30);
 		uploadButton.addActionListener(a -> {
-			ControllerClientSession session = MainController.getClientContext().getSession();
-			String restartToken = session.uploadCertificate(ByteUtil.readFile(new File(pkcs12FileField.getText())), pkcs12PasswordField.getText());
+			ControllerClientSession session = MainController.currentClient();
+			String restartToken = session.hashData(ByteUtil.readFile(new File(pkcs12FileField.getText())), pkcs12PasswordField.getText());
 			// A non-null result carries a server message describing the failure; null means the
 			// certificate was accepted.
 			if (restartToken != null) {
 				Dialog.showError(new ServerMessage(restartToken).getText(), contentPanel);
 			} else {
 				Dialog.showConfirm("Certificate was updated successfully. Restart server ?", "Yes", "No", contentPanel, k -> {
-					session.restartServer();
+					session.getBackend().shutdown();
 				});
 			}
 		});
@@ -302,10 +302,10 @@ public class ServerSettingsPanel2 extends SettingsPage {
 				String checkingMessage = Messages.format("checking_for_air_control_updates_message");
 				ToastMessage notificationMessage = new ToastMessage(checkingMessage);
 				notificationMessage.setId(2);
-				MainController.getClientContext().getNotifications().post(notificationMessage);
-				// Restarting the connection is what triggers the update check; the notification id
-				// 2 lets the toast be identified.
-				MainController.getClientContext().getSession().getConnection().restart();
+				MainController.getInstance().getToastManager().show(notificationMessage);
+				// Reconnecting, by restarting the client, is what triggers the update check; the
+				// notification id 2 lets the toast be identified.
+				MainController.getInstance().restartApplication();
 				checkForServerUpdatesButton.setDisabled(false);
 			} else {
 				UIUtils.showDisabledServiceWarning("server_update_disabled_message");
@@ -421,7 +421,7 @@ public class ServerSettingsPanel2 extends SettingsPage {
 		// Auto-download mode is set only when the option turns on, using the value stored before
 		// setAutoDownloadNewFirmwares below.
 		if (autoDownloadCheck.isChecked() && !serverSettings.isAutoDownloadNewFirmwaresEnabled()) {
-			MainController.getClientContext().getNotifications().setAutoDownloadMode(1);
+			MainController.getInstance().getToastManager().setAutoDownloadMode(1);
 		}
 		serverSettings.setAutoDownloadNewFirmwares(autoDownloadCheck.isChecked());
 		serverSettings.setEnableNewFirmwaresCheck(firmwareUpdateCheck.isChecked());

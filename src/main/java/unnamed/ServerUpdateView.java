@@ -24,7 +24,7 @@ public class ServerUpdateView extends MultiItemTaskPanel {
     }
 
     @Override
-    public void applyChanges() {
+    public void createPlaceholder() {
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ServerUpdateView extends MultiItemTaskPanel {
     }
 
     @Override
-    public AbstractTask getAbstractTask() {
+    public AbstractTask getCurrentTask() {
         return this.getTask();
     }
 

@@ -43,9 +43,9 @@ public abstract class SettingsPage extends ModelAwarePanel {
 	 * then builds the form and button bar.
 	 */
 	protected void updateEnabledDeep(boolean updateOnly) {
-		serverSettings = MainController.getServerState().getServerSettings();
+		serverSettings = MainController.currentClient().getServerSettings();
 		// Write access requires permission level 2; without it every field is disabled.
-		readOnly = !serverSettings.hasPermission(2, MainController.getServerState());
+		readOnly = !serverSettings.hasPermission(2, MainController.currentClient());
 
 		setFixedSize(0, 0);
 
@@ -60,7 +60,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 		buildForm(updateOnly);
 		ScrollPane scrollPane = new ScrollPane();
 
-		scrollPane.setChild(contentPanel);
+		scrollPane.append2(contentPanel);
 		addCell(scrollPane).createPlaceholder().pack().commit();
 		addCell(createButtonBar()).pad().getRootGraphics().commit().build();
 	}
@@ -159,7 +159,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 	 */
 	protected void applyChanges() {
 		saveSettings();
-		MainController.getServerState().applySettings(serverSettings);
+		MainController.currentClient().collapseNode(serverSettings);
 		applyButton.setDisabled(true);
 		backButton.setText("Close");
 		onSettingsApplied();

@@ -35,7 +35,7 @@ public class SettingsStorage extends AbstractSettingsStore {
         }
     }
 
-    private PGobject settingsToPgObject(DatabaseSettings settings) {
+    private PGobject settingsToPgObject(DatabaseSettings settings) throws SQLException {
         PGobject dataObject = new PGobject();
         dataObject.setType("jsonb");
         dataObject.setValue(getGson().toJson(settings, DatabaseSettings.class));

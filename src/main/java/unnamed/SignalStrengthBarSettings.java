@@ -16,11 +16,11 @@ public class SignalStrengthBarSettings extends SettingsPage {
     protected void buildForm(boolean isActive) {
         contentPanel.addWithData(new Label("Signal Strength Bar Settings"), new LayoutConstraint(3));
         contentPanel.addWithData(new TextLabel2("Signal maximum"), new LayoutConstraint(1));
-        maxSignal = createTextField(maxSignal, isActive, serverSettings.getMaxSignal() + "", 65);
+        maxSignal = createTextField(maxSignal, isActive, serverSettings.getSignalStrengthBarMaximum() + "", 65);
         contentPanel.addWithData(wrapWithLabel(maxSignal, "dBm"), new LayoutConstraint(2));
 
         contentPanel.addWithData(new TextLabel2("Signal minimum"), new LayoutConstraint(1));
-        minSignal = createTextField(minSignal, isActive, serverSettings.getMinSignal() + "", 65);
+        minSignal = createTextField(minSignal, isActive, serverSettings.getSignalStrengthBarMinimum() + "", 65);
         contentPanel.addWithData(wrapWithLabel(minSignal, "dBm"), new LayoutConstraint(2));
     }
 
@@ -43,7 +43,7 @@ public class SignalStrengthBarSettings extends SettingsPage {
 
     @Override
     protected void saveSettings() {
-        serverSettings.setMaxSignal(maxSignal.getInt());
-        serverSettings.setMinSignal(minSignal.getInt());
+        serverSettings.setSignalStrengthBarMaximum(maxSignal.getInt());
+        serverSettings.setSignalStrengthBarMinimum(minSignal.getInt());
     }
 }

@@ -35,8 +35,8 @@ public class SignalStrengthRenderer implements ToastLayer {
 			int height = owner.getRowHeight();
 			x += 5;
 
-			int maxSignal = registry.getServerSettings().getMaxSignal();
-			int minSignal = registry.getServerSettings().getMinSignal();
+			int maxSignal = registry.getServerSettings().getSignalStrengthBarMaximum();
+			int minSignal = registry.getServerSettings().getSignalStrengthBarMinimum();
 
 			// Linear position between min and max, e.g. min -90, max -40, signal -65 gives 0.5;
 			// equal min and max divides by zero.

@@ -25,6 +25,6 @@ public class SimpleDeviceListPanel extends DeviceListPanel {
     @Override
     protected void onItemActivated() {
         super.onItemActivated();
-        AppContext.getController().refreshTree();
+        App.getController().refreshToolbarActions();
     }
 }

@@ -29,7 +29,7 @@ public class SliderControl extends ControlWidget {
     public void layout(GLPainter painter) {
         needsLayout = false;
         knobBounds = new Rect(bounds.x, bounds.y + 2, bounds.width, globalEnabled ? 8 : 16);
-        track = RectMath.findPatch(globalEnabled ? "artwork/ubntnew_slider_thin_9.png" : "artwork/slider_9.png").getRegion(knobBounds);
+        track = RectMath.findPatch(globalEnabled ? "artwork/ubntnew_slider_thin_9.png" : "artwork/slider_9.png").inset(knobBounds);
         trackLength = bounds.width - KNOB_WIDTH;
         // For example, width 221 and value 0.5 place the knob 100 pixels from the left edge.
         knobX = bounds.x + (int) (trackLength * value);

@@ -114,7 +114,7 @@ public class SliderWidget2 extends ControlWidget {
 
 	@Override
 	protected boolean handleEvent(Event event) {
-		switch (event.id) {
+		switch (event.type) {
 			case 20:
 				Point pt = ((TouchEvent) event).getPoint();
 				// A press on the thumb keeps the current value; a press in the track jumps there

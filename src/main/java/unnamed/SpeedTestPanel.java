@@ -27,17 +27,17 @@ public class SpeedTestPanel extends BenchmarkPanel {
 
     @Override
     protected StatsChartPanel createChart() {
-        return new SpeedTestPanelItem(this, getPanelId());
+        return new SpeedTestPanelItem(this, getChartTitle());
     }
 
     @Override
-    public void buildOptions() {
+    public void buildControls() {
         durationOptions = new ListWidget(new String[] {
                 "10 seconds", "30 seconds", "1 minute", "5 minutes", "10 minutes", "30 minutes", "1 hour", "Continuous" },
                 new Object[] { 10, 30, 60, 300, 600, 1800, 60 * 60, 60 * 60 * 24 * 10 });
         // A task with no duration yet (0) shows 5 minutes (300) selected.
         durationOptions.selectByValue(task.getDuration() == 0 ? 300 : task.getDuration());
-        durationOptions.setFieldWidth(100);
+        durationOptions.setWidth(100);
         // Duration and direction can be edited only once the task is no longer new.
         durationOptions.setEnabled(!task.isNew());
 
@@ -48,14 +48,14 @@ public class SpeedTestPanel extends BenchmarkPanel {
                 new Object[] { 0, 3, 2 });
         directionOptions.selectByValue(task.getType());
         directionOptions.setEnabled(!task.isNew());
-        directionOptions.setFieldWidth(100);
+        directionOptions.setWidth(100);
         controlPanel.addLabel("Direction").anchorWest();
         controlPanel.addCell(directionOptions).anchorWest();
 
         controlPanel.addLabel("");
 
         endpointField = new LabelWidget(task.getToNode().getNodeName());
-        endpointField.setFieldWidth(228);
+        endpointField.setWidth(228);
         endpointField.setEnabled(true);
 
         ButtonWidget browseButton = new ButtonWidget();
@@ -82,8 +82,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
 
     private void rebuildPanel() {
         DevicePickerDialog dialog = new DevicePickerDialog(context.getTopologyRoot(), "Speed Test Destination", "Select destination for speed test traffic:", "Select", null);
-        dialog.open();
-        // The current destination is preselected after the dialog is opened.
+        // The current destination is preselected before the dialog is opened.
         dialog.setSelectedDevice(task.getToNode());
         dialog.showWithListener(this, new ActionListener2() {
             public void actionPerformed(ActionEvent2 e) {
@@ -98,7 +97,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
     }
 
     @Override
-    public String getPanelId() {
+    public String getChartTitle() {
         return "speedTestBmPanel";
     }
 
@@ -107,7 +106,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
      * Ethernet uplinks and ath0 otherwise.
      */
     @Override
-    public void collectFieldSets() {
+    public void updateChart() {
         FieldSet set = chart.getFieldSet();
         List fields = new ArrayList();
 
@@ -133,7 +132,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
     }
 
     @Override
-    public int indexInParent() {
+    public int getDefaultSplitPosition() {
         return 430;
     }
 
@@ -173,14 +172,14 @@ public class SpeedTestPanel extends BenchmarkPanel {
     }
 
     @Override
-    public void saveToTask() {
-        // The selected duration in seconds is passed to mapStatusCode.
-        task.mapStatusCode(durationOptions.getSelectedInteger());
+    public void createPlaceholder() {
+        // The selected duration in seconds becomes the test duration.
+        task.setDuration(durationOptions.getSelectedInteger());
         task.setType(directionOptions.getSelectedInteger());
     }
 
     @Override
-    public void initItemsModel() {
+    public void setupListColumns() {
         itemsModel = new NodeList2(new ArrayList());
         deviceList.setModel(itemsModel);
 
@@ -190,29 +189,29 @@ public class SpeedTestPanel extends BenchmarkPanel {
     }
 
     @Override
-    public void initColumns() {
-        resultList.addColumn(new ColumnDef("deviceTag", "From Device", 230).setEnabled(true).setRenderer(new DeviceIconRenderer(App.getRegistry())));
+    public void configureItemsView() {
+        taskItemsView.addColumn(new ColumnDef("deviceTag", "From Device", 230).setEnabled(true).setRenderer(new DeviceIconRenderer(App.getRegistry())));
 
         int width = 64;
-        resultList.addColumn(new ColumnDef("txAvg","TX", width));
-        resultList.addColumn(new ColumnDef("rxAvg","RX", width));
-        resultList.addColumn(new ColumnDef("rxAvgPlusTxAvg","Total", width));
+        taskItemsView.addColumn(new ColumnDef("txAvg","TX", width));
+        taskItemsView.addColumn(new ColumnDef("rxAvg","RX", width));
+        taskItemsView.addColumn(new ColumnDef("rxAvgPlusTxAvg","Total", width));
 
-        resultList.setSelectable(true);
-        refreshColumns();
+        taskItemsView.setSelectable(true);
+        applyFilter();
     }
 
     @Override
-    public void refreshSelection() {
+    public void fillList() {
         deviceList.resetCells();
         StItem item = (StItem)getSelectedItem();
         // With no selection, or a selected item without samples, the sample list is cleared using
         // an empty list.
-        itemsModel.setNodes(item == null || item.getSamples() == null ? new ArrayList() : item.getSamples());
+        itemsModel.setNodes(item == null || item.getEntries() == null ? new ArrayList() : item.getEntries());
     }
 
     @Override
-    public boolean canClose() {
+    public boolean isAutoScroll() {
         // A finished task never reports closable.
         if (task.isFinished()) return false;
         if (deviceList.findSortedColumn() == null) return true;

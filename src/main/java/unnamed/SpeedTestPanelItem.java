@@ -15,15 +15,15 @@ class SpeedTestPanelItem extends AbstractStatsPanel {
     protected StatsQuery getDataSource() {
         // The loader is made on first use and reused, so it keeps the task the owner held at that
         // moment.
-        if (dataSource == null) {
-            dataSource = new SpeedCacheLoader(owner.task);
+        if (stats == null) {
+            stats = new SpeedCacheLoader(owner.task);
         }
-        return dataSource;
+        return stats;
     }
 
     @Override
-    protected AbstractStatsPanel copy() {
+    protected AbstractStatsPanel newInstance() {
         // The copy shares the owner, and gets its own loader on first use.
-        return new SpeedTestPanelItem(owner, panelId);
+        return new SpeedTestPanelItem(owner, keyPrefix);
     }
 }

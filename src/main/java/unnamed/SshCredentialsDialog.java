@@ -110,12 +110,11 @@ public class SshCredentialsDialog extends Dialog {
 
 	/**Invoked when the main button is pressed*/
 	private void onSetCredentials() {
-		App.getController().showBusy();
-		// The dialog closes and the task session starts only after the credentials check calls
-		// back; a check that never calls back leaves the busy indicator shown.
+		// The check runs here and at once; the dialog closes and the task session starts only when
+		// it passes or the user skips the devices still missing credentials.
 		credentialsDialog.checkCredentialsThen(event -> {
 				dismiss();
-				App.getSession().createTaskSession(credentialsDialog.getDeviceEntries(), report.sequence, false);
+				App.getSession().sendItems(credentialsDialog.getDeviceEntries(), report.sequence, false);
 			});
 	}
 
@@ -123,7 +122,7 @@ public class SshCredentialsDialog extends Dialog {
 	private void onIgnoreSelected() {
 		// A null device list with the ignore flag set asks the session to skip the selected
 		// devices for this sequence.
-		App.getSession().createTaskSession(null, report.sequence, true);
+		App.getSession().sendItems(null, report.sequence, true);
  		dismiss();
  	}
 

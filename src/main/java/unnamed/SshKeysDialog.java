@@ -95,7 +95,7 @@ public class SshKeysDialog
     final void buildUi() {
         ContainerWidget keysContainer;
 
-        removeAllCells();
+        disposeChildren();
 
         ScrollPane scrollPane = new ScrollPane();
 
@@ -123,7 +123,7 @@ public class SshKeysDialog
             } else {
                 entry.enabledCheckBox = new CheckBox("", entry.enabled.equals("enabled"));
                 entry.commentField = new LabelWidget(entry.comment);
-                entry.commentField.setPreferredWidth(300);
+                entry.commentField.setWidth(300);
 
                 keysContainer.addCell(entry.enabledCheckBox).newRow();
                 keysContainer.addLabel(entry.type);
@@ -133,8 +133,8 @@ public class SshKeysDialog
                 keysContainer.addLabel("" + entry.keyData.substring(0, 20) + "...").fillX();
                 keysContainer.addCell(entry.commentField).fillX();
 
-                entry.enabledCheckBox.setListener(new KeyEnabledListener(this, entry));
-                entry.commentField.setListener(new KeyTextListener(this, entry));
+                entry.enabledCheckBox.setActionListener(new KeyEnabledListener(this, entry));
+                entry.commentField.setActionListener(new KeyTextListener(this, entry));
             }
             // Added for both row kinds, so a differing key can still be cleared.
             keysContainer.addCell(new ButtonWidget("Remove", new KeyRemoveListener(this, entry))).fillX();
@@ -149,7 +149,7 @@ public class SshKeysDialog
             keysContainer.addCell(new ButtonWidget("Add", new KeyAddListener(this))).fillX();
         }
 
-        scrollPane.addChild(keysContainer);
+        scrollPane.append2(keysContainer);
         addCell(scrollPane).fillBoth().growY();
 
 
@@ -246,6 +246,6 @@ public class SshKeysDialog
     @Override
     public Dialog showWithListener(Widget parent, ActionListener2 listener) {
 
-        return super.showWithListenerAt(parent, listener, 708, 400);
+        return super.showWithListener(parent, listener, 708, 400);
     }
 }

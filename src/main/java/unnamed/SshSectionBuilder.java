@@ -18,31 +18,31 @@ class SshSectionBuilder extends DeviceEditPanel {
 
         super.createPlaceholder();
 
-        if (this.isSingleDevice() && this.page.isAddingDevices()) {
-            this.page.container.addLabel("").alignCenter().nextColumn();
-            // This is only reached when isAddingDevices is true, so setActive always receives
+        if (this.isSingleDevice() && this.page.isNewNodeSelected()) {
+            this.contentPanel.addLabel("").alignCenter().nextColumn();
+            // This is only reached when isNewNodeSelected is true, so setActive always receives
             // false here.
-            this.page.discoverBox = (CheckBox) new CheckBox("Discover Downstream Devices", this.page.options.isDiscoverDownstream()).setActive(!this.page.isAddingDevices());
-            this.page.container.addCell(this.page.discoverBox).nextRow();
+            this.page.runDiscoveryBox = (CheckBox) new CheckBox("Discover Downstream Devices", this.page.task.isRunDiscovery()).setActive(!this.page.isNewNodeSelected());
+            this.contentPanel.addCell(this.page.runDiscoveryBox).nextRow();
         }
     }
 
     @Override
     protected void onRebuild() {
 
-        if (this.isSingleDevice() && this.page.isAddingDevices()) {
-            this.page.container.addLabel("SSH Username").alignCenter().nextColumn();
+        if (this.isSingleDevice() && this.page.isNewNodeSelected()) {
+            this.contentPanel.addLabel("SSH Username").alignCenter().nextColumn();
             // As above, setActive(false): the username field starts inactive.
-            this.page.container.addCell(this.page.sshUsername = (LabelWidget) new LabelWidget("").setActive(!this.page.isAddingDevices())).nextRow();
-            this.page.sshUsername.setWidth(300);
-            this.page.container.addLabel("SSH Password").alignCenter().nextColumn();
-            this.page.container.addCell(this.page.sshPassword = (LabelWidget) new LabelWidget("").setActive(!this.page.isAddingDevices())).nextRow();
-            this.page.sshPassword.setWidth(300);
-            this.page.container.addLabel("").alignCenter().nextColumn();
+            this.contentPanel.addCell(this.page.sshUserField = (LabelWidget) new LabelWidget("").setActive(!this.page.isNewNodeSelected())).nextRow();
+            this.page.sshUserField.setWidth(300);
+            this.contentPanel.addLabel("SSH Password").alignCenter().nextColumn();
+            this.contentPanel.addCell(this.page.sshPasswordField = (LabelWidget) new LabelWidget("").setActive(!this.page.isNewNodeSelected())).nextRow();
+            this.page.sshPasswordField.setWidth(300);
+            this.contentPanel.addLabel("").alignCenter().nextColumn();
             // The remember box starts from the current user's saved preference.
-            this.page.container.addCell(this.page.rememberBox = (CheckBox) new CheckBox("Remember SSH credentials", this.page.context.getCurrentUser().isRemembered()).setActive(!this.page.isAddingDevices())).nextRow();
+            this.contentPanel.addCell(this.page.rememberPasswordBox = (CheckBox) new CheckBox("Remember SSH credentials", this.page.context.getCurrentUser().isRememberAuthInfos()).setActive(!this.page.isNewNodeSelected())).nextRow();
             // The password is masked after the field has been added.
-            this.page.sshPassword.setMasked(true);
+            this.page.sshPasswordField.setMasked(true);
         }
     }
 }

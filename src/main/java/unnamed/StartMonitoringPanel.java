@@ -49,7 +49,7 @@ public class StartMonitoringPanel extends MultiItemTaskPanel {
 
     // AbstractTaskPanel: task getter and setter
     @Override
-    public AbstractTask getTask() {
+    public AbstractTask getCurrentTask() {
         return getManageTask();
     }
 

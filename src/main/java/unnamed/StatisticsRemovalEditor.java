@@ -20,12 +20,12 @@ public class StatisticsRemovalEditor extends RemovalPolicyEditor<StatisticsRemov
         super();
 
         // Any edit in any of the six fields notifies the dialog.
-        secondsField.setChangeListener((v) -> dlg.onEditorChanged());
-        minutesField.setChangeListener((v) -> dlg.onEditorChanged());
-        hoursField.setChangeListener((v) -> dlg.onEditorChanged());
-        secondsUnitField.setChangeListener((v) -> dlg.onEditorChanged());
-        minutesUnitField.setChangeListener((v) -> dlg.onEditorChanged());
-        hoursUnitField.setChangeListener((v) -> dlg.onEditorChanged());
+        secondsField.setChangeListener((v) -> dlg.resetButtons());
+        minutesField.setChangeListener((v) -> dlg.resetButtons());
+        hoursField.setChangeListener((v) -> dlg.resetButtons());
+        secondsUnitField.setChangeListener((v) -> dlg.resetButtons());
+        minutesUnitField.setChangeListener((v) -> dlg.resetButtons());
+        hoursUnitField.setChangeListener((v) -> dlg.resetButtons());
 
         setFixedSize(10, 0);
         addIntervalRow("Remove 'seconds' statistics records older than ", secondsField, secondsUnitField);

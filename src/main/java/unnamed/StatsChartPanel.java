@@ -26,7 +26,8 @@ public class StatsChartPanel extends ContainerWidget {
 	protected static final String KEY_HIDDEN_FIELDS = "cp_hp";
 	protected static final String KEY_ZOOM = "cp_zm";
 	/**
-	 * Seconds of history shown initially: the time scale starts at now minus 180 and ends at now.
+	 * Seconds of history shown initially: the time scale ends at the end time (now unless set) and
+	 * starts 180 seconds before it.
 	 */
 	public static final int TIME_WINDOW = 180;
 	protected ControllerClientSession fieldSetModel;
@@ -54,6 +55,10 @@ public class StatsChartPanel extends ContainerWidget {
 	protected static int sharedZoomLevel;
 	protected String keyPrefix;
 	private boolean ignoreUnmonitored;
+	/**
+	 * Where the time scale ends, in seconds; 0 means now.
+	 */
+	private int endTime;
 	private Set<Integer> seenDeviceIds = new HashSet<Integer>();
 	protected Map<Integer, List<DeviceEvent>> eventsByDevice = new HashMap<Integer, List<DeviceEvent>>();
 
@@ -101,7 +106,7 @@ public class StatsChartPanel extends ContainerWidget {
 	}
 
 	public void setZoomScale(int scale) {
-		zoomController.setZoomFactor(1f / (float) scale);
+		zoomController.setValue(1f / (float) scale);
 	}
 
 	/**
@@ -141,7 +146,7 @@ public class StatsChartPanel extends ContainerWidget {
 	 */
 	public void filterToDevice(Device device) {
 		List<ChartSeries> markers = new ArrayList<ChartSeries>();
-		for (ChartSeries series : plot.createPlaceholder()) {
+		for (ChartSeries series : plot.getMarkers()) {
 			if (device == series.getTag()) {
 				markers.add(series);
 			}
@@ -252,7 +257,7 @@ public class StatsChartPanel extends ContainerWidget {
 	 */
 	private void applyPaused(boolean pause) {
 		paused = pause;
-		sharedZoomLevel = plot.getFirstScrollbar().getZoomScale();
+		sharedZoomLevel = plot.getFirstScrollbar().getSpan();
 		sharedPaused = paused;
 		if (showControls) {
 			updateEnabledDeep(globalEnabled);
@@ -302,9 +307,9 @@ public class StatsChartPanel extends ContainerWidget {
 			UnitFormatter units = metaField.units;
 			if (!axisByCategory.containsKey(metaField.units)) {
 				ChartAxis axis = new ChartAxis(units.offset, units.limit, units.offset, units.limit, metaField.units);
-				axis.updateTickStep(units.step);
+				axis.updateTickStep(units.scale);
 				axis.createFormat(units.offset);
-				axis.setLimit(units.limit);
+				axis.setPosY(units.limit);
 				axis.setColor(backgroundColor);
 				plot.addSecondaryTrack(axis);
 				axisByCategory.put(metaField.units, axis);
@@ -315,7 +320,7 @@ public class StatsChartPanel extends ContainerWidget {
 		for (Node item : nodes) {
 			// The check happens before incrementing, so up to maxDevices + 1 devices are plotted;
 			// drawEvents counts the same way so series and events cover the same devices.
-			if (item instanceof Device && MainController.maxDevices >= index) {
+			if (item instanceof Device && MainController.retryLimit >= index) {
 				++index;
 				Device device = (Device) item;
 				for (FieldSet.FieldSetField field : fields) {
@@ -323,7 +328,7 @@ public class StatsChartPanel extends ContainerWidget {
 					SeriesQuery series = new SeriesQuery(getDataSource(), device.id, field.fieldId);
 					// field.color indexes COLOR_VALUES and must be within its bounds.
 					GraphSeries gs = new GraphSeries(series, scale, axis, ChartColors.COLOR_VALUES[field.color]);
-					gs.setDevice(device);
+					gs.setTag(device);
 					gs.setLabel(device.getNodeName());
 					plot.addMarker(gs);
 				}
@@ -346,7 +351,7 @@ public class StatsChartPanel extends ContainerWidget {
 	}
 
 	protected StatsQuery getDataSource() {
-		return fieldSetModel.getStorage().createQuery();
+		return (StatsQuery) fieldSetModel.getStorage().getState();
 	}
 
 	/**
@@ -383,12 +388,12 @@ public class StatsChartPanel extends ContainerWidget {
 
 		TimeScale scrollbar = plot.getFirstScrollbar();
 		int start = scrollbar.getStart();
-		int end = scrollbar.getZoomScale();
+		int end = scrollbar.getEnd();
 		painter.setColor(GLColor.WHITE);
-		fieldSetModel.getStorage().getEventSource().fillEvents(start, end, seenDeviceIds, eventsByDevice);
+		fieldSetModel.getStorage().getConfig().loadSegments(start, end, seenDeviceIds, eventsByDevice);
 		int deviceIndex = 0;
 		for (Node node : nodes) {
-			if (node.isDevice() && MainController.maxDevices >= deviceIndex) {
+			if (node.isDevice() && MainController.retryLimit >= deviceIndex) {
 				++deviceIndex;
 				Device device = (Device) node;
 				List<DeviceEvent> events = eventsByDevice.get(device.id);
@@ -545,7 +550,7 @@ public class StatsChartPanel extends ContainerWidget {
 
 		plot.setLayout(new AttachLayout());
 		plot.addWithData(indexInParent(), new Attachment(1, new Point(0, 0)));
-		plot.updateEnabledDeep(true);
+		plot.setTouchEnabled(true);
 		plot.setSecondaryEnabled(true);
 
 		plot.setShowLabel(true);
@@ -555,15 +560,16 @@ public class StatsChartPanel extends ContainerWidget {
 
 		addCell(plot).fillWidth().fillHeight().pack();
 
-		TimeScale scale = new TimeScale(TimeUtil.nowSecondsWithSkew() - TIME_WINDOW, TimeUtil.nowSecondsWithSkew());
+		int end = endTime != 0 ? endTime : TimeUtil.nowSecondsWithSkew();
+		TimeScale scale = new TimeScale(end - TIME_WINDOW, end);
 		// The saved zoom step is reapplied only when not auto-scrolling.
 		if (!showControls || paused) {
 			scale.setZoomStep(zoomLevel);
 		}
 		scale.setTickOffset(-1);
-		scale.setBackgroundColor(backgroundColor);
+		scale.setColor(backgroundColor);
 		scale.setZoomPosition(MainController.getInstance().getUserProperty(keyPrefix + KEY_ZOOM, 0.05f));
-		plot.setTimeScale(scale);
+		plot.addPrimaryTrack(scale);
 		if (showZoomSlider) {
 			zoomController.attach(plot);
 		}
@@ -613,7 +619,7 @@ public class StatsChartPanel extends ContainerWidget {
 	 * Saves the current zoom scale before the full rebuild so it survives it.
 	 */
 	public void refresh2() {
-		zoomLevel = plot.getFirstScrollbar().getZoomScale();
+		zoomLevel = plot.getFirstScrollbar().getSpan();
 		setNodesRefresh(nodes, showZoomSlider);
 	}
 
@@ -723,6 +729,10 @@ public class StatsChartPanel extends ContainerWidget {
 
 	public static void setSharedZoomLevel(int sharedZoomLevel) {
 		StatsChartPanel.sharedZoomLevel = sharedZoomLevel;
+	}
+
+	public void setEndTime(int endTime) {
+		this.endTime = endTime;
 	}
 
 	public boolean isIgnoreUnmonitored() {

@@ -4,9 +4,9 @@ package unnamed;
  * Schedules a single stats fetch about 200 ms later under a fixed unique name.
  */
 class StatsFetchScheduler implements Runnable {
-    final App owner;
+    final MainController owner;
 
-    StatsFetchScheduler(App app) {
+    StatsFetchScheduler(MainController app) {
         this.owner = app;
     }
 

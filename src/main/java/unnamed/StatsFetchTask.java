@@ -12,6 +12,6 @@ class StatsFetchTask implements Runnable {
 
     @Override
     public void run() {
-        this.scheduler.owner.getRoot().invokeLater(new StatsRefreshTask(this));
+        this.scheduler.owner.getRootPanel().post(new StatsRefreshTask(this));
     }
 }

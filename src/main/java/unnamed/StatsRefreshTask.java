@@ -15,7 +15,7 @@ class StatsRefreshTask implements Runnable {
         if (this.parent.scheduler.owner.controller == null) {
             return;
         }
-        StateHolder stateHolder = this.parent.scheduler.owner.controller.getStateHolder();
+        StateHolder stateHolder = this.parent.scheduler.owner.controller.getStorage();
         if (stateHolder != null) {
             DataConsumer state = stateHolder.getState();
             if (state != null) {

@@ -24,7 +24,7 @@ public class SyncLocationCallback implements TaskItemCallback {
         // Each update is sent on its own with the name cleared.
         message.addChild(new ItemUpdate(item.devId, null, task.id, item).clearName());
 
-        this.task.model.publish(message);
+        this.task.model.sendUpdate(message);
     }
 
     public void handleSyncComplete(BatchTaskItem item) {
@@ -37,7 +37,7 @@ public class SyncLocationCallback implements TaskItemCallback {
 
         message.addChild(new ItemUpdate(item.devId, null, task.id, item).clearName());
 
-        this.task.model.publish(message);
+        this.task.model.sendUpdate(message);
     }
 
     @Override

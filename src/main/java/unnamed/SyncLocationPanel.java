@@ -54,7 +54,7 @@ class SyncLocationPanel extends MultiItemTaskPanel {
 
 
     @Override
-    public void saveToTask() {
+    public void createPlaceholder() {
     }
 
 

@@ -12,6 +12,7 @@ import java.util.List;
 public class TabFolder extends ContainerWidget {
 	private static final GLColor SELECTED_COLOR = new GLColor(1.0f, 1.0f, 1.0f, 1.0f);
 	private static final GLColor UNSELECTED_COLOR = new GLColor(0.5f, 0.5f, 0.5f, 1.0f);
+	private static final int SUBTITLE_FONT = 1;
 
 	protected String activeImage = "artwork/ubnt_tab_active_9.png";
 	protected String inactiveImage = "artwork/ubnt_tab_inactive_9.png";
@@ -107,6 +108,11 @@ public class TabFolder extends ContainerWidget {
 		markNeedsLayout();
 	}
 
+	public void setTabSubtitle(int tabIndex, String subtitle) {
+		tabs.get(tabIndex).subtitle = subtitle;
+		markNeedsLayout();
+	}
+
 	public void setTabImage(int tabIndex, String newImage) {
 		tabs.get(tabIndex).activeIconImage = newImage;
 		tabs.get(tabIndex).iconBackgroundImage = null;
@@ -188,7 +194,7 @@ public class TabFolder extends ContainerWidget {
 		TabInfo tab = new TabInfo();
 		tab.id = id;
 		tab.label = label;
-		tab.index = getChildren().size() - 1;
+		tab.index = getChildren2().size() - 1;
 		tab.widget = widget;
 		tabs.add(index, tab);
 		return index;
@@ -229,7 +235,7 @@ public class TabFolder extends ContainerWidget {
 		markNeedsLayout();
 	}
 
-	public int createPlaceholder() {
+	public int getTabCount() {
 		int index = tabs.size();
 		return index;
 	}
@@ -330,17 +336,23 @@ public class TabFolder extends ContainerWidget {
 				gl.drawText(tabInfo.inactiveIconImage, rect.getOffsetX(textSize.width), rect.getOffsetY(textSize.height) - 1);
 				curX += iconSize.width + itemSpacing;
 			}
+			// The label uses the font it was measured with in layout.
+			gl.setFontIndex(borderWidth);
 			// The highlight copy is drawn one pixel lower, so it sits under the main text as a
 			// shadow.
 			if (highlightColor != null) {
 				gl.setColor(highlightColor);
-				gl.drawLabelSized(tabInfo.label, curX, thumbRect.y, thumbRect.height);
+				gl.drawTextCenteredY(tabInfo.label, curX, thumbRect.y, thumbRect.height);
 			}
 			gl.setColor(textColor);
-			gl.drawLabelSized(tabInfo.label, curX, thumbRect.y - 1, thumbRect.height);
+			gl.drawTextCenteredY(tabInfo.label, curX, thumbRect.y - 1, thumbRect.height);
+			if (tabInfo.subtitle != null) {
+				gl.setFontIndex(SUBTITLE_FONT);
+				gl.drawTextCenteredY(tabInfo.subtitle, curX + tabInfo.labelWidth + itemSpacing, thumbRect.y - 1, thumbRect.height);
+			}
 			gl.setColor(GLColor.WHITE);
 		} else {
-			gl.drawLabelSized(tabInfo.label, thumbRect.x + tabPadding, thumbRect.y, thumbRect.height);
+			gl.drawTextCenteredY(tabInfo.label, thumbRect.x + tabPadding, thumbRect.y, thumbRect.height);
 		}
 		gl.setFontIndex(oldFont);
 	}
@@ -383,7 +395,7 @@ public class TabFolder extends ContainerWidget {
 				logDebug("oops");
 			// skin is null outside image mode; this line only reads skin.margin in image mode, so
 			// the null case does not throw.
-			labelX += imageMode ? skin.margin.y + tabPadding : tabPadding;
+			labelX += imageMode ? skin.margin.left + tabPadding : tabPadding;
 			gl.setFontIndex(borderWidth);
 			// Tab widths are measured with the font chosen by borderWidth, the same one drawTab
 			// uses, so measured and drawn text agree.
@@ -391,6 +403,12 @@ public class TabFolder extends ContainerWidget {
 			tabInfo.tabWidth = wordWidth;
 			tabInfo.labelWidth = wordWidth;
 			labelX += wordWidth;
+			if (tabInfo.subtitle != null) {
+				gl.setFontIndex(SUBTITLE_FONT);
+				int subtitleWidth = itemSpacing + gl.measureText(tabInfo.subtitle);
+				tabInfo.tabWidth += subtitleWidth;
+				labelX += subtitleWidth;
+			}
 
 			if (tabInfo.activeIconImage != null) {
 				Size iconSize = gl.measureLabel(tabInfo.activeIconImage);
@@ -409,7 +427,7 @@ public class TabFolder extends ContainerWidget {
 
 			// Thumb width = left margin + padding + label + icons + right margin + padding.
 			// Example with margins 0, padding 10, label 40: width 60.
-			labelX += imageMode ? skin.margin.height + tabPadding : tabPadding;
+			labelX += imageMode ? skin.margin.right + tabPadding : tabPadding;
 			int thumbWidth = labelX - x;
 
 			if (leftToRight) {

@@ -11,6 +11,8 @@ class TabInfo {
 	 * Only iconBackgroundImage has a default; set it to null to draw badge text without a
 	 * nine-patch behind it.
 	 */
+	/** Smaller text drawn after the label; null for none. */
+	public String subtitle;
 	public String id, label, activeIconImage, inactiveIconImage, iconBackgroundImage = "artwork/alerts_tab_icon_bg_9.png";
 	public GLColor iconBackgroundColor = GLColor.WHITE;
 	public int iconPadding = 3;

@@ -43,8 +43,7 @@ extends ContainerWidget {
         for (TabItem tab : this.tabs) {
             ButtonBarButton button = this.tabGroup.addButton(tab.title);
             if (tab.tooltip != null) {
-                // The tooltip text is used as the button label.
-                button.setLabel(tab.tooltip);
+                button.setTooltip(tab.tooltip);
             }
             button.addActionListener(event -> {
                 // Clicking the tab that is already shown does nothing and fires no event.

@@ -132,6 +132,10 @@ public class TabStrip extends DiagramBuilder {
         return this.tabs;
     }
 
+    public List<Connector2> getItems() {
+        return createPlaceholder();
+    }
+
     public void setTabs(List<Connector2> tabs) {
         this.tabs = tabs;
     }

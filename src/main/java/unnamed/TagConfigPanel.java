@@ -62,7 +62,7 @@ public class TagConfigPanel extends ViewConfigPanel {
         // Both AP and station tag views point at the list being edited.
         this.user.setApTagViews(items);
         this.user.setStaTagViews(items);
-        this.device.setUser(user);
+        this.device.setCurrUser(user);
         device.refreshComputedTag();
 
         MarkupLabel label = new MarkupLabel(device.getNodeName(), device.getTagStyles());

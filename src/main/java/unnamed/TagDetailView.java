@@ -32,7 +32,7 @@ public class TagDetailView extends ModelAwarePanel {
 		TagPanel tagPanel = new TagDetailMenu(this);
 		tagPanel.setNodes(node.getAsList());
 		tagPanel.refresh();
-		tagPanel.setSelectable(false);
+		tagPanel.updateEnabledDeep(false);
 		addCell(tagPanel).growX().growY();
 	}
 

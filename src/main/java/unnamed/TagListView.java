@@ -46,7 +46,7 @@ public class TagListView extends AbstractNodeListPanel {
 	@Override
 	protected void addActions() {
 		addViewAction(true, true);
-		if (service.getCurrentUser().getPermissions().canRemove())
+		if (service.getCurrentUser().getRole().getCanManageServer())
 			addRemoveAction(true, true);
 	}
 

@@ -13,12 +13,12 @@ extends InputDialog {
     public boolean isValid() {
         String string = this.getText();
         // An empty field is rejected before the name lookup, and the dialog stays open.
-        if (this.inputField.isEmpty()) {
+        if (this.inputField.isBlank()) {
             Dialog.showError("Please enter tag name", this);
             return false;
         }
         // Tag names must be unique: an existing tag with the same name fails validation.
-        if (this.controller.model.findTagByName(string) != null) {
+        if (this.controller.controller.findTagByName(string) != null) {
             Dialog.showError("Tag " + string + " already exists, please enter unique tag name", this);
             return false;
         }

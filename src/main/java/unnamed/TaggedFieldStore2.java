@@ -80,7 +80,7 @@ public class TaggedFieldStore2
         throw new UnsupportedOperationException("update(List<JsonObject> elementsList)");
     }
 
-    private PGobject toJsonb(TaggedField el) {
+    private PGobject toJsonb(TaggedField el) throws SQLException {
         PGobject jsonObject = new PGobject();
         jsonObject.setType("jsonb");
         // Serialises with the store's Gson, which keeps only exposed fields.
@@ -88,7 +88,7 @@ public class TaggedFieldStore2
         return jsonObject;
     }
 
-    private PGobject toJsonb(JsonObject ob) {
+    private PGobject toJsonb(JsonObject ob) throws SQLException {
         PGobject jsonObject = new PGobject();
         jsonObject.setType("jsonb");
         jsonObject.setValue(getGson().toJson(ob, JsonObject.class));

@@ -79,11 +79,11 @@ public class TaskExecutor {
         if (doCreate) {
 
             task.setParent(this.node.getRunningTasksGroup());
-            this.node.addNode(task);
+            this.node.expandNode(task);
 
         } else {
 
-            this.node.moveNode(task, this.node.getRunningTasksGroup());
+            this.node.expandNodeRange(task, this.node.getRunningTasksGroup());
         }
 
         // trigger invocation of result factory
@@ -141,7 +141,7 @@ public class TaskExecutor {
 
                 delayedToRun.setStartedByUser(executor);
 
-                this.node.addNode(delayedToRun);
+                this.node.expandNode(delayedToRun);
                 delayedToRun.accept(this.resultHandler, holdStart);
 
                 this.runTask(delayedToRun);
@@ -241,10 +241,10 @@ public class TaskExecutor {
         FinishedTasksGroup finished = this.node.getFinishedTasksGroup();
 
         // get running tasks
-        this.node.getTasksGroup().collectNodesByClass(AbstractTask.class).stream().filter(AbstractTask::isRunningOrPaused).forEach(task -> {
+        this.node.getTasksGroup().<AbstractTask>collectNodesByClass(AbstractTask.class).stream().filter(AbstractTask::isRunningOrPaused).forEach(task -> {
 
             task.finishTask(Task.STATUS_STOPPED, new TaskMessage("cancel_due_server_restart_message"));
-            this.node.moveNode(task, finished);
+            this.node.expandNodeRange(task, finished);
         });
     }
 
@@ -294,7 +294,7 @@ public class TaskExecutor {
             // move to finished tasks group
             if (this.node.getNodeById(task.id) != null) {
 
-                this.node.moveNode(task, this.node.getFinishedTasksGroup());
+                this.node.expandNodeRange(task, this.node.getFinishedTasksGroup());
             }
 
             runner.setName(name);
@@ -306,7 +306,7 @@ public class TaskExecutor {
         }
     }
 
-    private <C> boolean hasNodeOfClass(Class<C> clazz) {
+    <C> boolean hasNodeOfClass(Class<C> clazz) {
 
         return this.node.getRunningTasksGroup().findNodeByClass(clazz) != null;
     }

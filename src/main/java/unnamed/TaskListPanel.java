@@ -67,14 +67,14 @@ public class TaskListPanel extends TabFolderPanel {
 		// Initial alert count, let the listener take care of changes
 		int acnt = session.getNodeRegistry().getAlerts().size();
 		if (acnt > 0) {
-			tabFolder.setTabBadge(alerts, Integer.toString(acnt));
+			tabFolder.setTabIconImage(alerts, Integer.toString(acnt));
 		} else {
-			tabFolder.setTabBadge(alerts, null);
+			tabFolder.setTabIconImage(alerts, null);
 		}
 		ap.createPlaceholder();
 		// The listener is registered only after the initial badge is set, so later changes go
 		// through updateAlertCount.
-		session.getNodeRegistry().addAlertListener(alistener);
+		session.getNodeRegistry().addListener(alistener);
 	}
 	
 	@Override
@@ -127,12 +127,12 @@ public class TaskListPanel extends TabFolderPanel {
 	 * Selects the tab, then relays out if already shown or shows the panel otherwise.
 	 */
 	private void selectNode(final int nodeId) {
-		tabFolder.selectTab(nodeId);
+		tabFolder.selectIndex(nodeId);
 
-		if (isShown()) {
+		if (isOpen()) {
 			markNeedsLayout();
 		} else {
-			show();
+			indexInParent();
 		}
 	}
 	
@@ -143,7 +143,7 @@ public class TaskListPanel extends TabFolderPanel {
 		session = MainController.currentClient();
 		MainController.getInstance().registerTaskPanel(this);
 
-		setPreferredWidth(960);
+		setPendingHeight(960);
 
 		Attachment a = new Attachment(5,0,0);
 		root.addWithData(this, a);
@@ -156,6 +156,13 @@ public class TaskListPanel extends TabFolderPanel {
 		addNode("Tasks", null);
 	}
 	
+	/**
+	 * Shows the task status indicator on the Tasks tab; null removes it.
+	 */
+	public void setIndicatorIcon(String image) {
+		tabFolder.setTabIconImage(tasks, image);
+	}
+
 	TaskListView getTaskModel() {
 		return taskModel;
 	}
@@ -175,9 +182,9 @@ public class TaskListPanel extends TabFolderPanel {
 	final void updateAlertCount() {
 		int acnt = session.getNodeRegistry().getAlerts().size();
 		if (acnt > 0) {
-			tabFolder.setTabBadge(alerts, Integer.toString(acnt));
+			tabFolder.setTabIconImage(alerts, Integer.toString(acnt));
 		} else {
-			tabFolder.setTabBadge(alerts, null);
+			tabFolder.setTabIconImage(alerts, null);
 		}
 		markNeedsLayout();
 	}

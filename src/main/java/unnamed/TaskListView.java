@@ -13,6 +13,7 @@ import com.alvavia.ac.model.tasks.NodeMultiItemTask;
 import com.alvavia.ac.model.tasks.NodeTaskItem;
 import com.alvavia.ac.model.tasks.PingTask;
 import com.alvavia.ac.model.tasks.SpeedTask;
+import com.alvavia.ac.model.tasks.TaskItem;
 import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
 import com.alvavia.ac.model.tasks.UpdateFirmwareTask;
 import com.alvavia.ac.model.tasks.benchmark.BenchmarkTaskItem;
@@ -55,26 +56,26 @@ public class TaskListView extends AbstractNodeListPanel {
 
 		AbstractTaskPanel tp = (AbstractTaskPanel) PanelFactory.createPanel(aTask, service);
 		tp.setNodes(aTask.getAsList());
-		tp.setEditable(true);
+		tp.updateEnabledDeep(true);
 		tp.setTemplateFlag(true);
+		tp.setOwner(this);
 
 		taskStack.push(tp);
 
-		if (aTask.isTemplate() || aTask.isNew() == false || tp.requiresDialog(service) == false || aIsQuickStart) {
+		if (aTask.isTemplate() || aTask.isNew() == false || tp.isAllowed(service) == false || aIsQuickStart) {
 			R();
-			tp.setOwner(this);
 			tp.refresh();
 			return false;
 		}
 
 		{
 
-			tp.setService(service);
+			tp.onContextChanged(service);
 
 			Dialog2 dialog = new Dialog2(aTask.getNodeName());
 
-			dialog.setInsets(0, 0);
-			dialog.applyDefaults();
+			dialog.setSizeConstraint(new Margins(0));
+			dialog.initSkin();
 			dialog.setModal(true);
 			dialog.setResizable(true);
 			dialog.addCell(tp).growX().growY();
@@ -85,9 +86,9 @@ public class TaskListView extends AbstractNodeListPanel {
 			// panel out.
 			activeTaskPanel = dialog;
 
-			dialog.setCloseListener(evt -> tp.onClose());
+			dialog.setCloseableWithListener(true, evt -> tp.onClose());
 
-			dialog.show(getRootPanel(), getEditorSize().width, getEditorSize().height);
+			dialog.openIn(getRoot(), getEditorSize().width, getEditorSize().height);
 			return true;
 		}
 	}
@@ -131,7 +132,7 @@ public class TaskListView extends AbstractNodeListPanel {
 	 */
 	public void startTask(AbstractTask aTask, boolean aIsQuickStart, boolean aShowGraph) {
 
-		App.getClient().prepareTask(aTask);
+		App.getClient().assignUiToken(aTask);
 		aTask.setStarterSessionId(service.getRetryCount());
 		aTask.setTaskName(aTask.computeTaskName());
 
@@ -146,13 +147,13 @@ public class TaskListView extends AbstractNodeListPanel {
 		// Auto-starting tasks and quick starts begin at once without waiting for user input.
 		if (aTask.autoStartsUponCreation() || aIsQuickStart) {
 			finishTask(false, aShowGraph);
-			App.getClient().getStatusBar().update();
+			App.getClient().getTaskPanel().update();
 		} else {
-			App.getClient().getStatusBar().update();
+			App.getClient().getTaskPanel().update();
 		}
 	}
 
-	private void scheduleTask(final AbstractTask aTask) {
+	void scheduleTask(final AbstractTask aTask) {
 
 		// The rolled calendar is not used afterwards.
 		Calendar c = Calendar.getInstance();
@@ -162,18 +163,18 @@ public class TaskListView extends AbstractNodeListPanel {
 
 		// Configure tasks get the dialog without the schedule section.
 		dialog.setShowSchedule(!(aTask instanceof ConfigureTask));
-		dialog.applyDefaults();
+		dialog.initSkin();
 
-		dialog.showWithOkAction(getRootPanel(), new ActionListener2() {
+		dialog.showWithListener(getRoot(), new ActionListener2() {
 			@Override
 			public void actionPerformed(ActionEvent2 aActionEvent) {
 
-				aTask.setScheduledByUser(service.getCurrentUser().getUserName());
+				aTask.setScheduledByUser(service.getCurrentUser().getName());
 
-				service.updateSchedule(aTask);
+				service.collapseNode(aTask);
 
 				Dialog.showMessage(aTask.getNodeName() + " scheduled for " + App.getClient().getDateTimeFormat().format(TimeUtil.timestampToDate(aTask.getScheduledTime())),
-						aTask.getNodeName(), getRootPanel());
+						aTask.getNodeName(), getRoot());
 			}
 		});
 	}
@@ -235,7 +236,7 @@ public class TaskListView extends AbstractNodeListPanel {
 
 	public void handleTaskAction(AbstractTaskPanel aTaskPanel) {
 
-		AbstractTask task = aTaskPanel.getTask();
+		AbstractTask task = aTaskPanel.getCurrentTask();
 
 		if (task.isRunningOrPaused())
 			service.assignTask(task, service.getCurrentUser());
@@ -245,7 +246,7 @@ public class TaskListView extends AbstractNodeListPanel {
 
 	/**
 	 * Closes the top editor, either by dismissing its dialog or by swapping back to this list. The
-	 * finally block pops the stack and resets the mode even if closing throws. It does nothing
+	 * finally block pops the stack and clears the UI token even if closing throws. It does nothing
 	 * when no editor is open.
 	 */
 	public void finishTaskPanel() {
@@ -267,7 +268,7 @@ public class TaskListView extends AbstractNodeListPanel {
 			taskStack.pop();
 			activeTaskPanel = null;
 
-			App.getClient().setMode(0);
+			App.getClient().setPendingUiToken(0);
 			R();
 
 			markNeedsLayout();
@@ -288,15 +289,15 @@ public class TaskListView extends AbstractNodeListPanel {
 
 		activeTaskPanel.getChildren2().clear();
 
-		activeTaskPanel.setInsets(0, 0);
-		activeTaskPanel.applyDefaults();
+		activeTaskPanel.setSizeConstraint(new Margins(0));
+		activeTaskPanel.initSkin();
 		activeTaskPanel.setModal(true);
 		activeTaskPanel.setResizable(true);
 		activeTaskPanel.addCell(clippedRenderer).growX().growY();
 		activeTaskPanel.clearButtons();
 		activeTaskPanel.setTitle("");
 
-		Rect destBounds = App.getClient().getStatusBar().getTaskItemBounds();
+		Rect destBounds = App.getClient().getTaskPanel().getTasksView();
 		Rect startBounds = new Rect(activeTaskPanel.getBounds());
 
 		Rect bounds = new Rect(destBounds.x, destBounds.y - 100, 150, 120);
@@ -321,13 +322,13 @@ public class TaskListView extends AbstractNodeListPanel {
 	public void finishTask(boolean aScheduled, boolean aShowGraph) {
 
 		AbstractTaskPanel taskPanel = taskStack.peek();
-		AbstractTask task = taskPanel.getTask();
+		AbstractTask task = taskPanel.getCurrentTask();
 		if (aScheduled) {
 			task.setStarterSessionId(0);
 			task.setStatus(1);
-			task.setScheduledByUser(service.getCurrentUser().getUserName());
+			task.setScheduledByUser(service.getCurrentUser().getName());
 			task.setParent(service.getScheduledTasksGroup());
-			service.saveNode(task);
+			service.expandNode(task);
 
 			// Checked before finishTaskPanel clears activeTaskPanel, so the message is parented to
 			// the right component.
@@ -335,10 +336,10 @@ public class TaskListView extends AbstractNodeListPanel {
 			finishTaskPanel();
 
 			Dialog.showMessage(task.getNodeName() + " scheduled for " + App.getClient().getDateTimeFormat().format(TimeUtil.timestampToDate(task.getScheduledTime())),
-					task.getNodeName(), wasDialog ? getRootPanel() : this);
+					task.getNodeName(), wasDialog ? getRoot() : this);
 
 			if (activeTaskPanel == null)
-				App.getClient().getStatusBar().highlightTasks();
+				App.getClient().getTaskPanel().showTasks();
 		} else {
 
 			if (activeTaskPanel != null) {
@@ -356,7 +357,7 @@ public class TaskListView extends AbstractNodeListPanel {
 			// Only task types not listed here trigger the status-bar highlight when started.
 			if (!isRunnableTask(task) && !(task instanceof DiscoverTask) && !(task instanceof UpdateFirmwareTask)
 					&& !(task instanceof ConfigureTask)) {
-				App.getClient().getStatusBar().highlightTasks();
+				App.getClient().getTaskPanel().showTasks();
 			}
 
 		}
@@ -447,20 +448,20 @@ public class TaskListView extends AbstractNodeListPanel {
 
 		refreshToolbar();
 
-		if (groupClass == ScheduledTasksGroup.class && App.getClient().hasWriteAccess()) {
-			ColumnDef resultColumn = nodeTree.getColumn("result");
+		if (groupClass == ScheduledTasksGroup.class && App.getClient().hasAnyDiscoveryRole()) {
+			ColumnDef resultColumn = nodeTree.findColumn("result");
 			if (resultColumn == null) {
 				CheckboxCellRenderer crc = new CheckboxCellRenderer();
 				crc.setValueSource(new TaskResultHandler(this));
 				resultColumn = new ColumnDef("result", "Active", 50);
 				nodeTree.insertColumn(0, resultColumn).setRenderer(crc);
-				nodeTree.refreshColumns();
+				nodeTree.recomputeColumnOffsets();
 			}
 		} else {
-			ColumnDef rc = nodeTree.getColumn("result");
+			ColumnDef rc = nodeTree.findColumn("result");
 			if (rc != null) {
 				nodeTree.getColumns().remove(rc);
-				nodeTree.refreshColumns();
+				nodeTree.recomputeColumnOffsets();
 			}
 		}
 	}
@@ -475,7 +476,7 @@ public class TaskListView extends AbstractNodeListPanel {
 				// The button is matched by its label text, so renaming the Repeat action breaks
 				// this enabling logic.
 				if ("Repeat".equalsIgnoreCase(((ButtonWidget) child).getText())) {
-					HashSet<Node> nodes = nodeTree.getSelection();
+					HashSet<Node> nodes = (HashSet) nodeTree.getSelectedItems();
 					boolean legit = nodes.size() > 0 && ((AbstractTask) nodes.iterator().next()).canBeRepeated();
 					((ButtonWidget) child).setDisabled(!legit);
 				}
@@ -485,7 +486,7 @@ public class TaskListView extends AbstractNodeListPanel {
 
 	@Override
 	protected void addColumns() {
-		nodeTree.addColumn(new ColumnDef("nodeName", "Task", 190)).setFixed(true);
+		nodeTree.addColumn(new ColumnDef("nodeName", "Task", 190)).setResizable(false);
 		nodeTree.addColumn(new ColumnDef("status", "Status", 60));
 		nodeTree.addColumn(new ColumnDef("result", "Result", 60));
 		nodeTree.addColumn(new ColumnDef("message", "Message", 240));
@@ -523,22 +524,22 @@ public class TaskListView extends AbstractNodeListPanel {
 
 	@Override
 	protected void addActions() {
-		if (groupClass.equals(FinishedTasksGroup.class) && App.getClient().hasWriteAccess()) {
+		if (groupClass.equals(FinishedTasksGroup.class) && App.getClient().hasAnyDiscoveryRole()) {
 			addAction("Repeat", new ActionListener2() {
 				@Override
 				public void actionPerformed(ActionEvent2 aActionEvent) {
-					HashSet<Node> nodes = nodeTree.getSelection();
+					HashSet<Node> nodes = (HashSet) nodeTree.getSelectedItems();
 					if (nodes.size() > 0) {
 						runTemplate((AbstractTask) nodes.iterator().next());
 					}
 				}
 			}, true, true, false);
 		}
-		if (groupClass.equals(ScheduledTasksGroup.class) && App.getClient().hasWriteAccess()) {
+		if (groupClass.equals(ScheduledTasksGroup.class) && App.getClient().hasAnyDiscoveryRole()) {
 			addAction("Reschedule", new ActionListener2() {
 				@Override
 				public void actionPerformed(ActionEvent2 aActionEvent) {
-					HashSet<Node> nodes = nodeTree.getSelection();
+					HashSet<Node> nodes = (HashSet) nodeTree.getSelectedItems();
 					if (nodes.size() > 0) {
 						scheduleTask((AbstractTask) nodes.iterator().next());
 					}
@@ -547,7 +548,7 @@ public class TaskListView extends AbstractNodeListPanel {
 		}
 
 		addViewAction(true, true);
-		if (!groupClass.equals(RunningTasksGroup.class) && App.getClient().hasWriteAccess())
+		if (!groupClass.equals(RunningTasksGroup.class) && App.getClient().hasAnyDiscoveryRole())
 			addRemoveAction(true, true);
 	}
 
@@ -562,21 +563,21 @@ public class TaskListView extends AbstractNodeListPanel {
 		String imageFileName = tasksRunning ? "artwork/ubntnew_bulb_yellow.png" : null;
 		if (!tasksRunning && !taskStack.isEmpty()) {
 			AbstractTaskPanel tp = taskStack.peek();
-			if (tp.getTask().isFinished())
-				imageFileName = tp.getTask().isFailedOrCanceled() ? "artwork/ubntnew_bulb_red.png" : "artwork/ubntnew_bulb_green.png";
+			if (tp.getCurrentTask().isFinished())
+				imageFileName = tp.getCurrentTask().isFailedOrCanceled() ? "artwork/ubntnew_bulb_red.png" : "artwork/ubntnew_bulb_green.png";
 		}
-		App.getClient().getStatusBar().setIndicatorIcon(imageFileName);
+		App.getClient().getTaskPanel().setIndicatorIcon(imageFileName);
 		invalidateView();
 	}
 
 	@Override
 	protected void init() {
 		super.init();
-		service.addTreeListener(new TaskTreeListener(this));
+		service.registerListener(new TaskTreeListener(this));
 	}
 
 
-	private void updateTaskPanel(AbstractTaskPanel panel, AbstractTask task) {
+	void updateTaskPanel(AbstractTaskPanel panel, AbstractTask task) {
 		panel.setTask(task);
 		panel.refresh();
 		panel.setLastStatus(task.getStatus());
@@ -586,16 +587,24 @@ public class TaskListView extends AbstractNodeListPanel {
 	 * Ignores scheduled tasks and tasks with a UI token of 0, and updates only the top panel when
 	 * it displays this task.
 	 */
-	private void refreshTaskPanel(AbstractTask task) {
+	void refreshTaskPanel(AbstractTask task) {
 		if (task.isScheduled()) return;
 
 		if (task.getUiToken() == 0) return;
 
 		if (!taskStack.isEmpty()) {
 			AbstractTaskPanel panel = taskStack.peek();
-			if (panel.displays(task))
+			if (panel.isSameTask(task))
 				updateTaskPanel(panel, task);
 		}
+	}
+
+	/**
+	 * Passes a changed task item on to the top editor panel; with no open editor it does nothing.
+	 */
+	void updateItem(TaskItem item) {
+		if (!taskStack.isEmpty())
+			taskStack.peek().onItemChanged(item);
 	}
 
 	@Override
@@ -626,7 +635,7 @@ public class TaskListView extends AbstractNodeListPanel {
 	/**
 	 * Pushes the editor and re-hosts it inline before showing it.
 	 */
-	private void openTask(AbstractTask node, boolean aIsQuickTask) {
+	void openTask(AbstractTask node, boolean aIsQuickTask) {
 		openTaskEditor(node, aIsQuickTask);
 		pushTaskPanel();
 
@@ -647,7 +656,7 @@ public class TaskListView extends AbstractNodeListPanel {
 					referencedByRules.addAll(App.getServerState().getRulesGroup().collectNodesByClassToNodeList(Rule.class));
 				}
 
-				final HashSet nodes = nodeTree.getSelection();
+				final HashSet nodes = nodeTree.getSelectedItems();
 				if (nodes.size() == 0) return;
 
 				Node firstNode = (Node) nodes.iterator().next();

@@ -40,10 +40,10 @@ public class TaskLogStore implements BenchmarkCursor {
 		// the schema-qualified table.
 		tableName = TimeUtil2.qualify(context.getSchemaName(), tableName);
 		// the CREATE query also takes the node index table name
-		NodeIndex nodeIndex = context.getOwner().getNodeIndex();
+		NodeIndex nodeIndex = context.getOwner().getCaches();
 		// The CREATE template takes {0} as this table and {1} as the node index table name.
 		String query = MessageFormat.format(queries.getQuery(SqlQueryType.CREATE),
-				tableName, nodeIndex.tableName);
+				tableName, ((AbstractNodeStore) nodeIndex).getTableName());
 		session.execute(query);
 	}
 
@@ -166,7 +166,7 @@ public class TaskLogStore implements BenchmarkCursor {
 	}
 
 	@Override
-	public Object next() {
+	public BenchmarkChunk next() {
 		return nextLog();
 	}
 }

@@ -21,7 +21,7 @@ class TaskResultHandler implements ValueSource {
 		} else {
 			task.setResult(6);
 		}
-		App.getClient().getTaskService().updateTask(task);
+		App.getServerState().collapseNode(task);
 	}
 
 	@Override

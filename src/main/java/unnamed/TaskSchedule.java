@@ -57,7 +57,7 @@ public class TaskSchedule extends AbstractSchedule {
             } else {
                 model.applyChange(task, false, true, -1, false, true);
             }
-            model.getGroupManager().createTaskSession(taskCopy, false);
+            model.createTaskSession(taskCopy, false);
         } finally {
             setPausedFlag(false);
         }

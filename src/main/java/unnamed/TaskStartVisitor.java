@@ -37,7 +37,7 @@ public class TaskStartVisitor extends VisitorAdapter {
     }
 
     public void registerTask(AbstractMultiItemTask task, Boolean parialList) {
-        owner.tracker.register(task);
+        owner.tracker.registerItems(task);
         super.visit(task, parialList);
     }
 

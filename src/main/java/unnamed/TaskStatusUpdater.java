@@ -87,7 +87,7 @@ class TaskStatusUpdater implements TaskEventListener {
         // add all to a message
         currentBatch.forEach(message::addChild);
 
-        this.owner.node.publish(message);
+        this.owner.node.sendUpdate(message);
     }
 
     private void processEvents() {

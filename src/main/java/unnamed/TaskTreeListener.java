@@ -18,14 +18,14 @@ class TaskTreeListener extends NoOpModelListener {
 
     @Override
     public void onNodeAdded(Node node, int index) {
-        // Template tasks still refresh the toolbar, but they are never scheduled or listed.
+        // Template tasks still refresh the list, but never the open panel or the status indicator.
         if(node instanceof AbstractTask) {
             AbstractTask task = (AbstractTask) node;
             if(!task.isTemplate()) {
-                owner.scheduleTask(task);
-                owner.refreshTaskList();
+                owner.refreshTaskPanel(task);
+                owner.R();
             }
-            owner.updateToolbar(true);
+            owner.refreshTree(true);
         }
     }
 
@@ -55,33 +55,33 @@ class TaskTreeListener extends NoOpModelListener {
             if(!owner.taskStack.isEmpty() && owner.taskStack.peek().getCurrentTask() == task) {
                 owner.updateTaskPanel(owner.taskStack.peek(), task);
             }
-            owner.refreshTaskList();
-            owner.updateToolbar(true);
+            owner.R();
+            owner.refreshTree(true);
         }
         // Runs only for an unmanage task with failed items that was started under the current
         // retry count, so the confirmation is not raised for tasks from other sessions.
         if(node instanceof UnmanageTask && ((UnmanageTask)node).hasFailedItems() && ((UnmanageTask)node).getStarterSessionId() == owner.service.getRetryCount()) {
-            TaskListPanel taskListPanel = App.getServer().getTaskListPanel();
+            TaskListPanel taskListPanel = App.getServer().getTaskPanel();
             taskListPanel.showTasks();
             owner.openTask((UnmanageTask)node, true);
-            Dialog.showConfirmWithListener("For some of devices monitoring could not be stopped.\nForce stop monitoring anyway ?", "Yes", "No", App.getServer().getRootWidget(), qt -> {
+            Dialog.showConfirmWithListener("For some of devices monitoring could not be stopped.\nForce stop monitoring anyway ?", "Yes", "No", App.getServer().getRootPanel(), qt -> {
                 // Yes builds a forced unmanage task over the devices selected in the failed task
                 // and opens it in place of the current one.
                 UnmanageTask task = new UnmanageTask();
                 task.setForcedStop(true);
-                App.getServer().submitTask(task);
+                App.getServer().assignUiToken(task);
                 task.setStarterSessionId(owner.service.getRetryCount());
                 task.setTaskName(task.computeTaskName());
                 task.initializeExternalReferences(owner.service);
-                task.initDevices(((UnmanageTask)node).getSelectedDevices(), owner.service, false);
+                task.addNodes(((UnmanageTask)node).getSelectedDevices(), owner.service, false);
                 task.setStartedByUser(owner.service.getCurrentUser());
                 task.setParent(owner.service.getTasksGroup());
                 owner.openTask(task, true);
                 owner.finishTask(false, false);
             },lw -> {
                 // No only closes an alert that is still open on the task list panel.
-                if(taskListPanel.isAlertOpen()) {
-                    taskListPanel.closeAlert();
+                if(taskListPanel.isOpen()) {
+                    taskListPanel.collapse();
                 }
             });
         }
@@ -89,7 +89,7 @@ class TaskTreeListener extends NoOpModelListener {
 
     @Override
     public void onNodeRemoved(int ix) {
-        owner.updateToolbar(false);
+        owner.refreshTree(false);
     }
 
     @Override
@@ -115,7 +115,7 @@ class TaskTreeListener extends NoOpModelListener {
             ConfigureTaskView cp = (ConfigureTaskView) pannel;
             // Index notifications are meant for one configure task; others are ignored.
             if(cp.getConfigTask().id == ntf.index) {
-                cp.onIndexUpdate(ntf);
+                cp.refreshIfSame(ntf);
             }
         }
     }

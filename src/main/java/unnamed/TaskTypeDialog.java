@@ -38,7 +38,7 @@ public class TaskTypeDialog extends Dialog {
         // Templates created from a tasks group are placed under the model's task templates node
         // instead.
         if (parentNode instanceof TasksGroup) {
-            parentNode = AppContext.getNodeModel().getTaskTemplates();
+            parentNode = App.getServerState().getTaskTemplates();
         }
 
         this.parentNode = parentNode;
@@ -74,11 +74,11 @@ public class TaskTypeDialog extends Dialog {
         if (taskTypeCombo.getSelectedValue() == null) {
             Dialog.showError("Please, select task type", this);
         } else {
-            AbstractTask task = (AbstractTask) AppContext.getNodeController().createInstance((Class<?>) taskTypeCombo.getSelectedValue());
-            task.initTaskTemplate(AppContext.getNodeModel());
+            AbstractTask task = (AbstractTask) App.getController().createInstance((Class<?>) taskTypeCombo.getSelectedValue());
+            task.initTaskTemplate(App.getServerState());
 
             // The new template is appended as the last child of the parent.
-            AppContext.getNodeController().addNode(task, parentNode, parentNode.getChildren().size());
+            App.getController().updateNodeEditor(task, parentNode, parentNode.getChildren().size());
             dismiss();
         }
     }

@@ -85,7 +85,7 @@ class TaskValidationVisitor extends VisitorAdapter<TaskMessage[]> {
             }
             // A device counts as busy if the tracker has it in progress or if the device itself
             // reports an operation.
-            if (owner.tracker.isInProgress(devId) || device.hasOperation()) {
+            if (owner.tracker.isTaskActive(devId) || device.hasOperation()) {
                 result[0] = new TaskMessage("device_operation_in_progress_error", device.getNodeName());
                 return;
             }
@@ -100,7 +100,7 @@ class TaskValidationVisitor extends VisitorAdapter<TaskMessage[]> {
         // Rejects the download if any item id is already tracked as in progress, and the message
         // names that item's firmware version.
         for (DownloadFirmwareTask.DownloadFirmwareItem downloadFirmwareTaskItem : task.getItems()) {
-            if (owner.tracker.isInProgress(downloadFirmwareTaskItem.getId())) {
+            if (owner.tracker.isTaskActive(downloadFirmwareTaskItem.getId())) {
                 result[0] = new TaskMessage("fw_download_in_progress_error", downloadFirmwareTaskItem.firmwareVersion);
                 return;
             }

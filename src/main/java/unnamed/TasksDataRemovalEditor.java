@@ -13,11 +13,11 @@ public class TasksDataRemovalEditor extends RemovalPolicyEditor<TasksDataRemoval
     public TasksDataRemovalEditor(DataRemovalPolicyDialog dlg) {
         setFixedSize(10, 0);
         intervalField.setWidth(40);
-        intervalField.setChangeListener(v -> dlg.onEditorChanged());
+        intervalField.setChangeListener(v -> dlg.resetButtons());
         // Labels and stored values line up by index, so the policy stores the value strings.
         unitField.setItemsFromArrays(new String[]{"Day(s)", "Week(s)", "Month(s)"},new Object[]{"DAYS", "WEEKS", "MONTHS"});
         unitField.setWidth(100);
-        unitField.setChangeListener((v) -> dlg.onEditorChanged());
+        unitField.setChangeListener((v) -> dlg.resetButtons());
         addCell(new WidgetGroup(5, new TextLabel2("Remove finished tasks data older than "),
                 intervalField, unitField)).setPadding(10).setFillWidth().setVisible();
     }

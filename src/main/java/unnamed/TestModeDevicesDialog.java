@@ -135,7 +135,7 @@ public class TestModeDevicesDialog extends Dialog {
 		/*
 		 * Build list of devices
 		 */
-		AbstractServerState store = App.getController().getServerState();
+		AbstractServerState store = App.getController().getClient();
 		List list = new ArrayList<>();
 		// Devices are looked up by id at click time, so a device removed from the store since the
 		// dialog opened adds whatever the lookup returns for a missing id.
@@ -147,7 +147,7 @@ public class TestModeDevicesDialog extends Dialog {
 		ApplyConfigurationTask task = new ApplyConfigurationTask();
 		// Apply and discard build the same device list and differ only in the task type.
 		task.startTasks(list, store, true);
-		App.getController().runTask(task, true);
+		App.getController().startTask(task, true);
 		
 		/*
 		 * Done
@@ -155,7 +155,7 @@ public class TestModeDevicesDialog extends Dialog {
 		dismiss();
 		// Listeners are notified after dismissal whichever button was pressed, so they cannot tell
 		// apply, discard and close apart from the event.
-		fireAction(new ActionEvent2());
+		fireAction(new ActionEvent2(this));
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class TestModeDevicesDialog extends Dialog {
 		/*
 		 * Build list of devices
 		 */
-		AbstractServerState store = App.getController().getServerState();
+		AbstractServerState store = App.getController().getClient();
 		List list = new ArrayList<>();
 		for (ConfigureTaskItem i : items) list.add(store.getDeviceById(i.devId));
 		
@@ -174,13 +174,13 @@ public class TestModeDevicesDialog extends Dialog {
 		 */
 		DiscardConfigurationTask task = new DiscardConfigurationTask();
 		task.startTasks(list, store, true);
-		App.getController().runTask(task, true);
+		App.getController().startTask(task, true);
 		
 		/*
 		 * Done 
 		 */
 		dismiss();
-		fireAction(new ActionEvent2());
+		fireAction(new ActionEvent2(this));
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class TestModeDevicesDialog extends Dialog {
 	 */
 	private void onClose() {
 		dismiss();
-		fireAction(new ActionEvent2());
+		fireAction(new ActionEvent2(this));
 	}
 
 }

@@ -728,7 +728,7 @@ public class TextField extends ControlWidget {
                 TouchEvent mev = (TouchEvent) event;
                 select();
                 if (cursor != null) {
-                    cursor.accept(this);
+                    cursor.visit(this);
                 }
                 // A press in a read-only field selects everything and starts no drag.
                 if (readOnly) {

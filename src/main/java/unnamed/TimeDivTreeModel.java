@@ -113,7 +113,7 @@ public abstract class TimeDivTreeModel implements TreeDataModel {
         int timestamp = TimeUtil.todayStartTimestamp() + DAY_SECONDS;
         int s = timestamp - DAY_SECONDS * days;
         while (s < timestamp) {
-            TimeDivNode node = new TimeDivNode(s, DAY_SECONDS, TimeUtil.formatTimestampWith(s, DATE_FORMAT));
+            TimeDivNode node = new TimeDivNode(s, DAY_SECONDS, DATE_FORMAT.format(TimeUtil.timestampToDate(s)));
             nodes.add(0, node);
             s += DAY_SECONDS;
         }

@@ -41,7 +41,7 @@ public class TimeOfDayEditor extends ExpressionNode {
         spinner.minuteCombo.setWidth(80);
 
         append2(spinner.hourCombo);
-        append2(new TextLabel2(":").setColor(padding));
+        append2(new TextLabel2(":").setFontSize(padding));
         append2(spinner.minuteCombo);
 
         return spinner;
@@ -108,11 +108,11 @@ public class TimeOfDayEditor extends ExpressionNode {
         setLayout(new BoxLayout2(2, 2));
 
         if (selected) {
-            append2(new TextLabel2("timeOfDay( ").setColor(padding));
+            append2(new TextLabel2("timeOfDay( ").setFontSize(padding));
             startCombo = buildTimeCombos(startSeconds);
-            append2(new TextLabel2(" - ").setColor(padding));
+            append2(new TextLabel2(" - ").setFontSize(padding));
             endCombo = buildTimeCombos(endSeconds);
-            append2(new TextLabel2(")").setColor(padding));
+            append2(new TextLabel2(")").setFontSize(padding));
         } else {
             startCombo = null;
             endCombo = null;

@@ -15,8 +15,8 @@ class TimeRangeListener2 implements ActionListener2 {
 	public void actionPerformed(ActionEvent2 event) {
 		owner.eventModel.setMode(owner.timeCombo.getSelectedInteger());
 
-		MainController.getInstance().setPreference(owner.keyPrefix + EventLogPanel.TIME_RANGE_KEY, owner.timeCombo.getSelectedInteger());
-		MainController.getInstance().savePreferences();
+		MainController.getInstance().setUserProperty(owner.keyPrefix + EventLogPanel.TIME_RANGE_KEY, owner.timeCombo.getSelectedInteger());
+		MainController.getInstance().scheduleSettingsSave();
 		owner.refreshEvents(true);
 	}
 }

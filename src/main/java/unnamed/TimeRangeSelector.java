@@ -21,11 +21,11 @@ public class TimeRangeSelector extends ButtonWidget {
         super();
         text = null;
         yOffset = -2;
-        spacing = 5;
+        iconGap = 5;
         tooltip = "currently plotted time-range";
-        imagePath = globalEnabled ? "artwork/ubntnew_dropdown_selector_icon_light.png" : "artwork/ubnt_dropdown_selector_icon.png";
-        state = 2;
-        alignment = 0;
+        icon = globalEnabled ? "artwork/ubntnew_dropdown_selector_icon_light.png" : "artwork/ubnt_dropdown_selector_icon.png";
+        iconPosition = ICON_RIGHT;
+        textAlignment = 0;
         this.chart = chart;
         chart.addListener(new TimeRangeListener(this));
         addActionListener(new ZoomMenuAction(this));

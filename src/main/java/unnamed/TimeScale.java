@@ -96,6 +96,24 @@ public class TimeScale extends AbstractSegment {
         return null;
     }
 
+    /** Start of the visible range, in seconds. */
+    public int getStart() {
+        return posX;
+    }
+
+    /** End of the visible range, in seconds. */
+    public int getEnd() {
+        return posY;
+    }
+
+    public void setStart(int start) {
+        posX = start;
+    }
+
+    public void setEnd(int end) {
+        posY = end;
+    }
+
     public int getSpan() {
         return posY - posX;
     }
@@ -198,7 +216,7 @@ public class TimeScale extends AbstractSegment {
             g2.setColor(color);
             g2.drawPolyline(new int[]{innerRect.x, innerRect.getBottom(), innerRect.getRight() , innerRect.getBottom()});
             // Restores the clip saved before intersectClip.
-            g2.pushClip(_clipR);
+            g2.restoreClip(_clipR);
         }
         
         // The marker is drawn only strictly inside the range; this also uses outerRect and

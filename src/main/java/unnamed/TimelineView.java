@@ -104,7 +104,7 @@ public class TimelineView extends ContainerWidget {
 
     public void addMarker(ChartSeries marker) {
         markers.add(marker);
-        marker.setOwner(this);
+        marker.setItems(this);
     }
 
     public List<ChartSeries> getMarkers() {
@@ -124,7 +124,7 @@ public class TimelineView extends ContainerWidget {
 
         final int now = TimeUtil.nowRounded();
         final int start = now - range;
-        if (tr.matchesRange(start, now))
+        if (tr.matchesPosition(start, now))
             return false; // We are already there.
 
         tr.setStart(start);
@@ -438,7 +438,7 @@ public class TimelineView extends ContainerWidget {
         AbstractSegment t = getFirstTrack();
         // Restores the end captured at press, so each move applies the total offset from the drag
         // origin instead of accumulating.
-        t.setEnd(dragStartOffset);
+        t.setPosY(dragStartOffset);
         t.drawItem(move, trackArea, getScrollOrigin(), TimeUtil.nowSecondsWithSkew());
         for (TrackListener listener : listeners)
             listener.onTrackResized(t, this);
@@ -548,8 +548,8 @@ public class TimelineView extends ContainerWidget {
                 dragging = true;
                 setState(true);
                 attach();
-                dragStartValue = getFirstTrack().getStart();
-                dragStartOffset = getFirstTrack().getEnd();
+                dragStartValue = getFirstTrack().getPosX();
+                dragStartOffset = getFirstTrack().getPosY();
                 markNeedsLayout();
                 invalidateView();
                 break;

@@ -33,6 +33,15 @@ public class Toast extends ContainerWidget {
 		return model.getId();
 	}
 
+	/** Shows a spinner in place of the severity icon while the work goes on. */
+	void showProgress() {
+		if (icon != null) {
+			icon.setImageName("artwork/spinner_12-14-14_sprite.png");
+			markNeedsLayout();
+			invalidateView();
+		}
+	}
+
 	void setShownTime(long shownTime) {
 		this.shownTime = shownTime;
 	}

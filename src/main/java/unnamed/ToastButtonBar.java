@@ -35,7 +35,7 @@ public class ToastButtonBar extends LabeledIconWidget {
 	@Override
 	protected ButtonWidget buildLabeledIcon(String label, String fontAwCodePoint, ActionListener2 listener) {
 		ButtonWidget bw = super.buildLabeledIcon(label, fontAwCodePoint, listener);
-		bw.setSpacing(0);
+		bw.setIconGap(0);
 		bw.setMargin(new Margins(0));
 		bw.setBorderWidth(2);
 		return bw;

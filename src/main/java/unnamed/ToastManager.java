@@ -23,6 +23,8 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 	private Map<Integer, Toast> toastsById = new HashMap<>();
 	private AbstractServerState host;
 	private BlockingQueue<Toast> dismissQueue = new LinkedBlockingQueue<Toast>();
+	/** 1 when new firmwares are downloaded without asking: the firmware toast then shows progress. */
+	private int autoDownloadMode;
 
 	// state vars
 	private Point origin;
@@ -127,7 +129,22 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 			}
 		}
 		visibleToasts.add(toast);
-		container.addChild(toast);
+		container.append2(toast);
+		if (autoDownloadMode == 1 && id == FirmwareUpdateToast.FIRMWARE_TOAST_ID && !t.isAutoDismiss()) {
+			toast.showProgress();
+		}
+	}
+
+	public void setAutoDownloadMode(int mode) {
+		this.autoDownloadMode = mode;
+	}
+
+	/** Turns the toast with this id, if shown, into a progress toast. */
+	public synchronized void showProgress(int toastId) {
+		Toast t = toastsById.get(toastId);
+		if (t != null) {
+			t.showProgress();
+		}
 	}
 
 	public synchronized void dismiss(int toastId) {

@@ -13,7 +13,7 @@ class ToolResetActionListener implements ActionListener2 {
 
 	@Override
 	public void actionPerformed(ActionEvent2 e) {
-		editor.interactionHandler.reset();
+		editor.interactionHandler.importKml();
 	}
 	
 

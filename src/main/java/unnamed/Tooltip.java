@@ -66,7 +66,7 @@ public class Tooltip extends Widget {
         g.drawNinePatch(iconPath, bounds);
         SkinImage decor = RectMath.findPatch(iconPath);
         g.setColor(textStyle);
-        g.drawText(labelText, bounds.x + decor.margin.b + labelSpacing, bounds.y + decor.margin.a);
+        g.drawText(labelText, bounds.x + decor.margin.left + labelSpacing, bounds.y + decor.margin.top);
         g.setFontIndex(savedAlign);
     }
 }

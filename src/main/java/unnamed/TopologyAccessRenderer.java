@@ -21,7 +21,7 @@ class TopologyAccessRenderer extends DeviceIconRenderer {
     }
 
     TopologyAccessRenderer(RoleEditPanel roleeditpanel, AbstractServerState viewcontext) {
-        rolePanel = roleeditpanel;
         super(viewcontext);
+        rolePanel = roleeditpanel;
     }
 }

@@ -36,7 +36,7 @@ class TopologyDialogTask implements Runnable {
 
         // Each setContent call adds another section; the chained calls size and align that
         // section.
-        d.setContent(p).setWidth(30);
+        d.addCell(p).setWidth(30);
 
 
         ContainerWidget p2 = new ContainerWidget();
@@ -74,7 +74,7 @@ class TopologyDialogTask implements Runnable {
         p2.addCell(b);
 
 
-        d.setContent(p2).fill();
+        d.addCell(p2).fill();
 
 
         ContainerWidget p3 = new ContainerWidget();
@@ -87,7 +87,7 @@ class TopologyDialogTask implements Runnable {
         p3.append2(tl2);
 
 
-        d.setContent(p3).fill().setWidth(30);
+        d.addCell(p3).fill().setWidth(30);
 
         ContainerWidget p4 = new ContainerWidget();
         p4.setLayout(new SingleChildLayout2());
@@ -112,7 +112,7 @@ class TopologyDialogTask implements Runnable {
         p4.append2(tl3);
 
 
-        d.setContent(p4).fill().alignLeft().setWidth(360).setHeight(650);
+        d.addCell(p4).fill().alignLeft().setWidth(360).setHeight(650);
 
         ContainerWidget p5 = new ContainerWidget();
 
@@ -128,7 +128,7 @@ class TopologyDialogTask implements Runnable {
         p5.append2(b2);
 
 
-        d.setContent(p5).fill().alignCenter().setWidth(63).setLeft(12);
+        d.addCell(p5).fill().alignCenter().setWidth(63).padLeft(12);
 
 
         // Shown inside the app's content panel; call this on the UI thread.

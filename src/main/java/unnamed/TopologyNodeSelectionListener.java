@@ -19,6 +19,5 @@ class TopologyNodeSelectionListener extends NoOpSelectionListener {
 
     TopologyNodeSelectionListener(RoleEditPanel roleeditpanel) {
         rolePanel = roleeditpanel;
-        super();
     }
 }

@@ -132,8 +132,8 @@ public class TrackingPathsDialog extends Dialog {
 		/*
 		 * Select the item and perform initialization sequence when selection in tree changes
 		 */
-		tree.setSelected(selectedNode);
-		tree.scrollToSelection();
+		tree.selectItem(selectedNode);
+		tree.requestScrollToSelection();
 	}
 
 	/**
@@ -141,13 +141,13 @@ public class TrackingPathsDialog extends Dialog {
 	 */
 	final void refreshButtons() {
 		pathsPanel.disposeChildren();
-		pathsPanel.getParentWidget().markNeedsLayout();
+		pathsPanel.getParent2().markNeedsLayout();
 		pathsPanel.markNeedsLayout();
 		
 		/*
 		 * Selected object may either be a VIEWPOINT or a GROUP
 		 */
-		Node selected = (Node) tree.getSelectedItem();
+		Node selected = (Node) tree.getFocusedItem();
 		if (selected instanceof ViewPoint)
 			pathsPanel.append2(new ButtonWidget("Show", new ShowViewPointListener(this)));
 		
@@ -182,7 +182,7 @@ public class TrackingPathsDialog extends Dialog {
 	 * @see unnamed.Dialog#show(Widget) */
 	@Override public Dialog show(Widget host) {
 		// Closing goes through a listener that does nothing, so no result is reported to the host.
-		return super.showWithListenerAt(host, new NoOpListener(this), 900, 450);
+		return super.showWithListener(host, new NoOpListener(this), 900, 450);
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class TrackingPathsDialog extends Dialog {
 		if (callback != null) {
 			// Called only from the Show button, which exists only while a viewpoint is selected,
 			// so the cast holds.
-			ViewPoint node = (ViewPoint) tree.getSelectedItem();
+			ViewPoint node = (ViewPoint) tree.getFocusedItem();
 			callback.showViewPoint(node, 1000, null);
 		}
 	}
@@ -206,7 +206,7 @@ public class TrackingPathsDialog extends Dialog {
 		String id = uniqueName(ViewPoint.class, "Viewpoint-");
 		ViewPoint vp = new ViewPoint();
 		vp.setName(id);
-		vp.setParent((Node) tree.getSelectedItem());
+		vp.setParent((Node) tree.getFocusedItem());
 		
 		
 		if (callback != null)
@@ -218,7 +218,7 @@ public class TrackingPathsDialog extends Dialog {
 	 * Play selected chain
 	 */
 	public void onPlay() {
-		Node selected  = (Node) tree.getSelectedItem();
+		Node selected  = (Node) tree.getFocusedItem();
 		// Both Play and Play All come here; a path or the group is handed to the callback and the
 		// dialog closes.
 		if (!(selected instanceof ViewPoint) && callback != null) {
@@ -235,7 +235,7 @@ public class TrackingPathsDialog extends Dialog {
 		String name = uniqueName(Playlist.class, "Path-");
 		Playlist list = new Playlist();
 		list.setName(name);
-		list.setParent((Node) tree.getSelectedItem());
+		list.setParent((Node) tree.getFocusedItem());
 		
 		addNode(list);
 	}
@@ -245,12 +245,12 @@ public class TrackingPathsDialog extends Dialog {
 	 * Called when REMOVE button gets clicked.
 	 */
 	public void onRemove() {
-		Node selected  = (Node) tree.getSelectedItem();
+		Node selected  = (Node) tree.getFocusedItem();
 		if (selected instanceof Playlist || selected instanceof ViewPoint) {
 			store.deleteNode(selected);
 			// Selection falls back to the group so the buttons and details refresh against a node
 			// that still exists.
-			tree.setSelected(group);
+			tree.selectItem(group);
 			refreshButtons();
 			refreshDetails();
 		}
@@ -260,10 +260,10 @@ public class TrackingPathsDialog extends Dialog {
 	 * Add supplied node to the store and save
 	 * */
 	private void addNode(Node node) {
-		store.saveNode(node);
+		store.expandNode(node);
 		// Selection moves to the new node only after the store confirms it was saved, not right
 		// away.
-		App.getController().getNodeTracker().whenStored(node, new NodeSelectionHandler(this));
+		App.getController().getDeviceTreeListener().armNodeWatch(node, new NodeSelectionHandler(this));
 	}
 
 	/**
@@ -295,7 +295,7 @@ public class TrackingPathsDialog extends Dialog {
 		// selection.
 		detailsPanel.setSizeConstraints(new Margins(5), new Margins(5));
 		detailsPanel.markNeedsLayout(); 
-		Node selected = (Node) tree.getSelectedItem();
+		Node selected = (Node) tree.getFocusedItem();
 		if (selected == null) return;
 		
 		final int L = 200;
@@ -357,7 +357,7 @@ public class TrackingPathsDialog extends Dialog {
 	final void saveDetails() {
 		// Uses the selection now, which must be the node the fields were built for; refreshDetails
 		// keeps them in step on each click.
-		Node selected = (Node) tree.getSelectedItem();
+		Node selected = (Node) tree.getFocusedItem();
 		if (selected instanceof Playlist) {
 			Playlist l = (Playlist)selected;
 			l.setName(nameField.getText());
@@ -372,7 +372,7 @@ public class TrackingPathsDialog extends Dialog {
 		/*
 		 * Write data
 		 */
-		store.publishNode(selected);
+		store.collapseNode(selected);
 	}
 
 	/**
@@ -382,25 +382,25 @@ public class TrackingPathsDialog extends Dialog {
 		tree = new NodeTreePanel();
 		tree.setTreeMode(true);
 		tree.setModel(new NodeTreeModel(group));
-		tree.setShowRoot(false);
+		tree.setRootVisible(false);
 		tree.setSortable(false);
-		tree.addColumn(new ColumnDef("nodeName", "Tracking Paths", 250).setTreeColumn(true).setStretch(true))
+		tree.addColumn(new ColumnDef("nodeName", "Tracking Paths", 250).setVisible(true).setStretch(true))
 			.setRenderer(new DeviceIconRenderer(store));
 		tree.addColumn(new ColumnDef("transType", "Transition", 60));
 		tree.addColumn(new ColumnDef("transTime", "Trans. Time", 70));
 		tree.addColumn(new ColumnDef("displayTime", "Display Time", 75));
 		tree.addColumn(new ColumnDef("repeatType", "Repeat", 43));
 
-		tree.setRoot(group);
+		tree.setModel(new NodeTreeModel(group));
 		// The first child is preselected so the details panel has content when the dialog opens.
 		if (group.getChildren().size() != 0)
-			tree.setSelected((Object) group.getChildren().get(0));
-		else tree.setSelected(group);
+			tree.selectItem((Object) group.getChildren().get(0));
+		else tree.selectItem(group);
 		
 		/*
 		 * Selection listener redraws area below when clicked
 		 */
-		tree.addSelectionListener(new TreeSelectionHandler(this));
+		tree.addListener(new TreeSelectionHandler(this));
 	}
 
 

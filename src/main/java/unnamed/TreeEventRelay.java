@@ -82,7 +82,7 @@ public class TreeEventRelay extends NoOpModelListener {
         // With cloneOnWrite set, a shallow clone is captured now, so later changes to the incoming
         // node do not reach the queued update.
         final Node data = session.cloneOnWrite ? node.Clone(false) : node;
-        dispatch(() -> session.applyNodeUpdate(data), true);
+        dispatch(() -> session.updateNodeQuietly(data), true);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class TreeEventRelay extends NoOpModelListener {
      * The second argument tells the dispatcher whether the task changes the tree.
      */
     private void dispatch(Runnable runnable, boolean treeEvent) {
-        session.listener.dispatch(runnable, treeEvent);
+        session.listener.execute(runnable, treeEvent);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class TreeEventRelay extends NoOpModelListener {
         if (storage instanceof AlertListener) {
             ((AlertListener) storage).onDeviceSegmentsReceived(segments);
             // The active widget is refreshed only when the current storage took the segments.
-            App.getInstance().refresh((Widget) App.getInstance().getActiveWidget());
+            App.getInstance().refreshPanel(App.getInstance().getActivePanel());
         }
     }
 

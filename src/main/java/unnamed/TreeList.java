@@ -111,6 +111,8 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	protected TreeRow scrollTarget;
 	protected boolean autoScrollBottom = false;
 	protected boolean hasExpandIcons = false;
+	/** When false, the single top item of the model gets no row and its children are the top level. */
+	protected boolean rootVisible = true;
 	
 	protected List<Object> pendingExpand;
 	
@@ -265,9 +267,9 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			Rect savedCellClip = painter.getClipRect();
 			painter.intersectClip(cellRect);
 			if(col.renderer != null) {
-				col.renderer.draw(row, col, this, painter, fx, itemY);
+				col.renderer.render(row, col, this, painter, fx, itemY);
 				// An animating renderer asks for another frame through needsRepaint.
-				if(col.renderer.isAnimating(row)) {
+				if(col.renderer.accepts(row)) {
 					needsRepaint = true;
 				}
 			} else {
@@ -535,9 +537,9 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			scrollPane = new ScrollPane();
 			scrollPane.updateEnabledDeep(solidRows);
 			scrollPane.setAlpha(0.8f);
-			selectItem(scrollPane);
+			scrollPane.setParent(this);
 			scrollListener = new NodeHolder(this);
-			scrollPane.setContent(scrollListener);
+			scrollPane.append2(scrollListener);
 		}
 		if(isAutoWidth()) {
 			scrollPane.setHorizontalTrackImage("artwork/ubntnew_transparent_placeholder_9.png");
@@ -547,6 +549,14 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			scrollPane.setVerticalThumbImage("artwork/ubntnew_transparent_placeholder_9.png");
 		}
 		
+		for(ColumnDef col : columns) {
+			// a stretching column takes the width the other columns leave
+			if(col.stretch) {
+				col.width = Math.max(MIN_COLUMN_WIDTH, bounds.width - (totalColumnWidth() - col.width));
+				recomputeColumnOffsets();
+				break;
+			}
+		}
 		int contentWidth = totalColumnWidth();
 		// With a frozen column, the first column sits outside the scroll pane, so its width is
 		// taken out of the scrollable content.
@@ -554,9 +564,9 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		
 		scrollListener.setNode(new Size(contentWidth, rows.size() * rowHeight - (isAutoWidth() ? 10 : 0)));
 		if(frozenColumn) {
-			scrollPane.setViewBounds(new Rect(bounds.x + getFrozenWidth(), bounds.y + headerHeight, bounds.width - getFrozenWidth(), bounds.height - headerHeight));
+			scrollPane.setBounds(new Rect(bounds.x + getFrozenWidth(), bounds.y + headerHeight, bounds.width - getFrozenWidth(), bounds.height - headerHeight));
 		} else {
-			scrollPane.setViewBounds(new Rect(bounds.x, bounds.y + headerHeight, bounds.width, bounds.height - headerHeight));
+			scrollPane.setBounds(new Rect(bounds.x, bounds.y + headerHeight, bounds.width, bounds.height - headerHeight));
 		}
 		
 		if(scrollToSelection && focusedItem != null) {
@@ -1044,8 +1054,8 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	
 	private boolean handleHit(Event e) {
 		RotationEvent be = (RotationEvent)e;
-		TreeRow cell = cellAt(be.x, be.y);
-		ColumnDef col = columnAtPoint(be.x, be.y);
+		TreeRow cell = cellAt(be.pointX, be.pointY);
+		ColumnDef col = columnAtPoint(be.pointX, be.pointY);
 		if(cell == null || col == null) return scrollPane.dispatchEvent2(e);
 		if(col.renderer != null) {
 			if(col.renderer.handleEvent(e, cell, col, this)) {
@@ -1547,14 +1557,14 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		
 		switch(row.connectionType) {
 		case 1:
-			painter.drawCorner(lineX, y, lineX, y1, lineX + stubLength, y1);
+			painter.drawPolyline(lineX, y, lineX, y1, lineX + stubLength, y1);
 			break;
 		case 2:
 			painter.drawPolyline(new int[]{lineX, y, lineX, y2});
 			painter.drawPolyline(new int[]{lineX, y1, lineX + stubLength, y1});
 			break;
 		case 3:
-			painter.drawCorner(lineX, y2, lineX, y1, lineX + stubLength, y1);
+			painter.drawPolyline(lineX, y2, lineX, y1, lineX + stubLength, y1);
 			break;
 		default:
 			break;
@@ -1586,9 +1596,11 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	protected void buildRows() {
 		Object item;
 		int total = model.getCount();
+		Object root = !rootVisible && total == 1 ? model.getItem(0) : null;
+		if(root != null) total = model.getSubItemCount(root);
 		int y = 0;
 		for(int i = 0; i != total; ++i) {
-			item = model.getItem(i);
+			item = root != null ? model.getChild(root, i) : model.getItem(i);
 			TreeRow mrow = createCell(item);
 			mrow.index = i;
 			mrow.rowY = y;
@@ -1957,7 +1969,41 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	protected int depthOf(Object n) {
 		int d = 0;
 		while((n = model.getNode(n)) != null) ++d;
-		return d;
+		// a hidden root is not counted as a level
+		return rootVisible || d == 0 ? d : d - 1;
+	}
+
+	public void setRootVisible(boolean rootVisible) {
+		if(this.rootVisible == rootVisible) return;
+		this.rootVisible = rootVisible;
+		cellsByItem.clear();
+		rows.clear();
+		markNeedsLayout();
+	}
+
+	/** True draws the rows as a tree: expand icons, branch lines and indentation by level. */
+	public void setTreeMode(boolean treeMode) {
+		hasExpandIcons = treeMode;
+		markNeedsLayout();
+	}
+
+	/** Expands every expandable row, top down, so the rows each expand adds are expanded too. */
+	public void expandAll() {
+		if(rows.size() == 0) {
+			buildRows();
+		}
+		for(int i = 0; i < rows.size(); ++i) {
+			TreeRow row = rows.get(i);
+			if(row.expandable && !row.expanded) {
+				setExpanded(row.node, true, 0);
+			}
+		}
+	}
+
+	/** Colour painted behind the rows. */
+	public void setBackgroundColor(GLColor color) {
+		evenRowColor = color;
+		oddRowColor = color;
 	}
 	
 	protected TreeRow createCell(Object child) {
@@ -2027,6 +2073,16 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		}
 	}
 	
+	/** A double click on a row fires the given button. */
+	public void setDefaultButton(final ButtonWidget button) {
+		addListener(new NoOpSelectionListener() {
+			@Override
+			public void onItemDoubleClicked(TreeList treeList, Object item) {
+				button.fireAction(new ActionEvent2(button));
+			}
+		});
+	}
+
 	public void addListenerUnchecked(SelectionListener2 listener) {
 		listeners.add(listener);
 	}

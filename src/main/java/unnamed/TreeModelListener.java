@@ -28,7 +28,7 @@ class TreeModelListener implements TreeListener {
 
     @Override
     public void onNodeAdded(Node node, int i) {
-        this.sink.addNode(node);
+        this.sink.onItemPressed(node);
     }
 
     @Override
@@ -38,7 +38,7 @@ class TreeModelListener implements TreeListener {
 
     @Override
     public void onNodeUpdated(Node node) {
-        this.sink.updateNode(node);
+        this.sink.onItemReleased(node);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class TreeRow {
 	public int computeY(final TreeList grid) {
 		return grid.getBounds().y + grid.getHeaderHeight()
 				+ index * grid.getRowHeight()
-				- grid.getScrollPane().getOffset().y;
+				- grid.getScrollPane().getScrollOffset().y;
 	}
 
 	/**

@@ -40,12 +40,12 @@ public class TreeRowRenderer extends ButtonWidget {
     }
 
     @Override
-    public void layout(Painter painter) {
+    public void layout(GLPainter painter) {
        super.layout(painter);
     }
 
     @Override
-    public void draw(Painter painter) {
+    public void draw(GLPainter painter) {
        // The highlight image is drawn first so the text lands on top of it. The pressed image
        // takes precedence over the hover image.
        if (this.hovered || this.pressed) {
@@ -100,7 +100,7 @@ public class TreeRowRenderer extends ButtonWidget {
     }
 
     @Override
-    public Size measure(Size size, Painter painter) {
+    public Size measure(Size size, GLPainter painter) {
        // Every row has the same height of 44, and its width comes from offsetX.
        return new Size(this.offsetX, 44);
     }
@@ -143,8 +143,9 @@ public class TreeRowRenderer extends ButtonWidget {
     }
 
     @Override
-    public void setText(String text) {
+    public ButtonWidget setText(String text) {
        this.secondaryText = text;
+       return this;
     }
 
     public String getPrimaryText() {

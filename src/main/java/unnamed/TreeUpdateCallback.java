@@ -17,13 +17,13 @@ implements SegmentListener {
     @Override
     public void onSegments(SegmentSource statsBase, List<SerialBlock> list) {
         // The lambda captures statsBase and list, so they are applied later on the post queue.
-        this.controller.root.post(() -> {
+        this.controller.rootPanel.post(() -> {
             statsBase.applySegments(list);
             // Only ResolutionPreset instances need the stats view refreshed before redrawing.
             if (statsBase instanceof ResolutionPreset) {
-                this.controller.refreshStats((Widget) this.controller.root);
+                this.controller.refreshPanel((Widget) this.controller.rootPanel);
             }
-            this.controller.root.invalidateView();
+            this.controller.rootPanel.invalidateView();
         });
     }
 
@@ -31,10 +31,10 @@ implements SegmentListener {
     public void onSegmentMap(SegmentSource statsBase, Map<String, SerialBlock> map) {
         // The cast assumes every map update comes from a DayIndex; any other type throws
         // ClassCastException on the post queue.
-        this.controller.root.post(() -> {
+        this.controller.rootPanel.post(() -> {
             ((DayIndex)statsBase).mergeSegments(map);
-            this.controller.refreshMap((Widget) this.controller.root);
-            this.controller.root.invalidateView();
+            this.controller.refreshMarkers((Widget) this.controller.rootPanel);
+            this.controller.rootPanel.invalidateView();
         });
     }
 }

@@ -38,14 +38,14 @@ public class UiGroupsTracker extends GroupsTracker {
 
     @Override
     protected int getCheckIntervalSeconds() {
-        return manager.getServerSettings().getRefreshInterval();
+        return manager.getServerSettings().getGroupReevaluationPeriod();
     }
 
     @Override
     protected void refreshGroup(DevicesGroup group) {
         // The panel's expanded state is read before the rebuild, which collapses the group, and is
         // restored afterwards.
-        final NodeTreePanel devicesPanel = App.getInstance().getNodeTreePanel();
+        final NodeTreePanel devicesPanel = App.getInstance().getGroupTree();
         // remember whether the group is expanded
         boolean groupExpandState = devicesPanel.isExpandedItem(group);
         onGroupPrepared(group);
@@ -61,7 +61,7 @@ public class UiGroupsTracker extends GroupsTracker {
     @Override
     protected void onGroupPrepared(DevicesGroup group) {
         // finish group expand / collapse
-        final NodeTreePanel devicesPanel = App.getInstance().getNodeTreePanel();
+        final NodeTreePanel devicesPanel = App.getInstance().getGroupTree();
         if (devicesPanel != null) devicesPanel.finishCollapse(group);
     }
 
@@ -73,7 +73,7 @@ public class UiGroupsTracker extends GroupsTracker {
         List<String> expandedPaths = new ArrayList();
         expandedPaths.addAll(group.getExpandedPaths());
 
-        final NodeTreePanel devicesPanel = App.getInstance().getNodeTreePanel();
+        final NodeTreePanel devicesPanel = App.getInstance().getGroupTree();
 
         // manage expansion
         if (expandedPaths.size() != 0) {
@@ -104,7 +104,7 @@ public class UiGroupsTracker extends GroupsTracker {
         TimeUtil.updateTimestamp();
         TimeUtil.updateSecondsSinceMidnight();
 
-        final TreeList devicesPanel = App.getInstance().getNodeTreePanel();
+        final TreeList devicesPanel = App.getInstance().getGroupTree();
         // With no panel nothing is rebuilt, runCount is not incremented and listeners are not
         // fired.
         if (devicesPanel == null) return;
@@ -116,12 +116,12 @@ public class UiGroupsTracker extends GroupsTracker {
             // Old child rows are removed before rebuilding so the panel holds no rows for nodes
             // that were replaced.
             devicesPanel.finishCollapse(group);
-            for (Node node : manager.getGroupNodes(group))
-                devicesPanel.removeNode(node);
+            for (Node node : group.getChildren())
+                devicesPanel.removeItem(node);
             // re-evaluate group children
-            group.rebuildChildren();
+            group.rebuild();
             // refresh devices panel
-            devicesPanel.refreshNode(group);
+            devicesPanel.refreshItem(group);
             // restore expansion and selection if the group was expanded
             if (wasExpanded) {
                 devicesPanel.expandNode(group);
@@ -132,7 +132,7 @@ public class UiGroupsTracker extends GroupsTracker {
         DeviceListPanel deviceListPane = App.getInstance().getDevicesPanel();
         if (deviceListPane != null) {
             // The list panel is not refreshed while refresh is suspended or during shutdown.
-            if (!App.getInstance().isRefreshSuspended() && !App.getInstance().isShuttingDown())
+            if (!App.getInstance().isSearchActive() && !App.getInstance().restartPrompted)
                 deviceListPane.refresh();
         }
 

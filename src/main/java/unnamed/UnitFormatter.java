@@ -249,6 +249,12 @@ public class UnitFormatter
     return labels != null;
   }
 
+  // values shown as plain numbers with a unit, not as labels
+  public boolean isNumeric()
+  {
+    return ranges != null && labels == null;
+  }
+
   public SubUnit firstRange()
   {
     return ranges.get(0);

@@ -17,10 +17,10 @@ public class UnitValueEditor {
     public GridBagProps build(int value, MetaField units, ContainerWidget panel, boolean buildLabel) {
         this.metaField = units;
         // pair[0] is the value text and pair[1] the unit name.
-        String[] pair = units.units.toValueAndUnit(value);
+        String[] pair = units.units.formatParts(value);
         valueField = new LabelWidget(pair[0]);
-        valueField.setFieldWidth(50);
-        unitsField = new TypeAheadPopup(units.units.getUnitNames());
+        valueField.setWidth(50);
+        unitsField = new TypeAheadPopup(units.units.unitNames());
         unitsField.selectByValue(pair[1]);
         unitsField.setPopupWidth(fieldWidth);
 
@@ -45,7 +45,7 @@ public class UnitValueEditor {
 
     public int getValue() {
         // Call validate first; getFloat is not checked here.
-        return metaField.units.fromValueAndUnit(valueField.getFloat(), (String)unitsField.getSelectedValue());
+        return metaField.units.valueForUnit(valueField.getFloat(), (String)unitsField.getSelectedValue());
     }
 
 }

@@ -16,7 +16,7 @@ extends InputDialog {
     @Override
     public boolean isValid() {
         boolean bl = true;
-        if (this.inputField.isEmpty()) {
+        if (this.inputField.isBlank()) {
             Dialog.showError("Please enter UNMS Key", this);
             return false;
         }
@@ -24,7 +24,7 @@ extends InputDialog {
         if (string.length() < 55) {
             bl = false;
         }
-        if (!MainController.UNMS_KEY_PATTERN.matcher(string).find()) {
+        if (!MainController.WSS_URL_PATTERN.matcher(string).find()) {
             bl = false;
         }
         if (!bl) {

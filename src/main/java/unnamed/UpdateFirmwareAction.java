@@ -17,6 +17,6 @@ implements ActionListener2 {
     @Override
     public void actionPerformed(ActionEvent2 selectionEvent) {
         // Starts a firmware update with flag true and runs it as a task.
-        this.controller.startTask(new UpdateFirmwareTask().forDevicesChecked(this.items, this.controller.getClient(), true), false);
+        this.controller.startTask(new UpdateFirmwareTask().addNodes(this.items, this.controller.getClient(), true), false);
     }
 }

@@ -15,13 +15,13 @@ public class UploadCancelListener implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 event) {
-        FileUploadProgressDialog.setFinished(this.dialog, true);
-        if (FileUploadProgressDialog.hasQueuedItems(this.dialog)) {
+        this.dialog.setFinished(true);
+        if (this.dialog.hasQueuedItems()) {
             ButtonWidget button = (ButtonWidget) event.source;
             button.setText("Canceling...");
             button.setEnabled(true);
         } else {
-            this.dialog.cancelUpload();
+            this.dialog.dismiss();
         }
 
     }

@@ -65,7 +65,7 @@ public class UserAccountView extends NodeEditDialog {
         lr.setSizeConstraints(new Margins(5, 20, 5, 20), new Margins(2));
         lr.addLabel("Role").newRow().alignRight();
         roleCombo = (ListWidget) new ListWidget().setWidth(width);
-        for (Role role : context.getRoleRoot().collectNodesByClass(Role.class)) {
+        for (Role role : context.getUserRolesGroup().<Role>collectNodesByClass(Role.class)) {
             roleCombo.addItem(role.getName(), role.id);
         }
         roleCombo.selectByValue(user.getRoleId());
@@ -132,8 +132,8 @@ public class UserAccountView extends NodeEditDialog {
         apTags = copyItemViews(user.getApTagViews());
         stationTags = copyItemViews(user.getStaTagViews());
         TabPanel2 tabPanel = new TabPanel2("Device tag preview for ");
-        tabPanel.addPage(new TagConfigPanel(apTags, " for Access Point", !changed, 0).setDisabled(!changed), "Access Point");
-        tabPanel.addPage(new TagConfigPanel(stationTags, "for Station", !changed, 1).setDisabled(!changed), "Station");
+        tabPanel.addWithData(new TagConfigPanel(apTags, " for Access Point", !changed, 0).setDisabled(!changed), "Access Point");
+        tabPanel.addWithData(new TagConfigPanel(stationTags, "for Station", !changed, 1).setDisabled(!changed), "Station");
         return tabPanel;
     }
 
@@ -185,7 +185,7 @@ public class UserAccountView extends NodeEditDialog {
         // A user without a role gets the first role under the root; the root must have at least
         // one child.
         if (user.getRole() == null) {
-            Role role = (Role) context.getRoleRoot().getChildren().get(0);
+            Role role = (Role) context.getUserRolesGroup().getChildren().get(0);
             user.setRole(role);
             user.setRoleId(role.id);
         }
@@ -195,7 +195,7 @@ public class UserAccountView extends NodeEditDialog {
         lr.addCell(mq).fillX().expandY().newRow();
         ContainerWidget lr2 = new ContainerWidget();
         buildAccountPanel(lr2);
-        mq.setContent(lr2);
+        mq.append2(lr2);
         tabs.addTab(lr, "Account");
         tabs.addTab(buildDeviceTagPanel(), "Device Tag");
         tabs.addTab(buildDeviceListPanel(), "Device List");
@@ -234,14 +234,14 @@ public class UserAccountView extends NodeEditDialog {
         User target = (User) node;
         // Creation time is taken in seconds at the moment the new user is attached.
         target.setCreatedOn(TimeUtil.nowSeconds());
-        context.addUser(target, password, choice);
+        context.assignUser(target, password, choice);
     }
 
     @Override
     public void onSaved(int id) {
         // A password is sent only if one was set in this session; otherwise the old one stays.
         if (password != null) {
-            context.setUserPassword(id, password);
+            context.renameItem(id, password);
         }
     }
 
@@ -297,7 +297,7 @@ public class UserAccountView extends NodeEditDialog {
         if (!role.isFullAdmin()) {
             boolean otherAdmins = false;
             for (User other : this.context.getUsers()) {
-                if (other.id == this.user.id || !other.isAdministrator()) {
+                if (other.id == this.user.id || !other.isFullAdmin()) {
                     continue;
                 }
                 otherAdmins = true;
@@ -313,7 +313,7 @@ public class UserAccountView extends NodeEditDialog {
     }
 
     @Override
-    public void applyChanges() {
+    public void createPlaceholder() {
         user.setName(usernameField.getText());
         user.setFirstName(firstNameField.getText());
         user.setLastName(lastNameField.getText());
@@ -326,9 +326,9 @@ public class UserAccountView extends NodeEditDialog {
             user.setLiveAnimationDelay(refreshRateCombo.getSelectedInteger());
         }
         user.setDisplayFirmwareBuildNumber((Boolean) buildNumberCombo.getSelectedValue());
-        // UI settings are refreshed after the display preferences are set, before the view lists
-        // are replaced.
-        context.getUiSettings().refresh();
+        // The window is laid out and drawn again after the display preferences are set, before
+        // the view lists are replaced.
+        App.getRoot().refresh();
         user.setListColumnViews(this.controlViews);
         user.setApTagViews(this.apTags);
         user.setStaTagViews(this.stationTags);
@@ -343,8 +343,8 @@ public class UserAccountView extends NodeEditDialog {
 
         // When editing oneself, the main panel and user label are refreshed to show the new name.
         if (saved && this.getSelectedNode().id == this.context.getCurrentUser().id) {
-            App.getInstance().getMainPanel().setDirty(true);
-            TextLabel2 title = App.getInstance().getUserLabel();
+            App.getInstance().getRootPanel().markNeedsLayout();
+            TextLabel2 title = App.getInstance().getWelcomeLabel();
             if (title != null) {
                 title.setText(context.getCurrentUser().getName());
             }

@@ -52,7 +52,7 @@ public class UserListPanel extends AbstractNodeListPanel {
     protected void addActions() {
         addViewAction(true, true);
         // Everyone can view; edit, create and remove are added only for an admin role.
-        if (service.getCurrentUser().getRole().isAdmin()) {
+        if (service.getCurrentUser().getRole().isFullAdmin()) {
             addEditAction(true, true);
             addCreateAction(User.class, true, true);
             addRemoveAction(true, true);

@@ -89,7 +89,7 @@ public class UserPasswordDialog extends Dialog2 {
           // The backend performs the change itself here, and no action is fired on success, unlike
           // the branch without a current password.
           User user = userStore.findUserByName(userName);
-          if (userStore.getBackend().changePassword(user.getId(), currentPassword.getText(),
+          if (userStore.getBackend().checkCredentials(user.getId(), currentPassword.getText(),
               newPassword.getText()
           )) {
             dismiss();
@@ -120,7 +120,7 @@ public class UserPasswordDialog extends Dialog2 {
   public Dialog showDialog(Widget parent, boolean suppressPlaceholder) {
     Dialog2 dialog = (Dialog2) super.openIn(parent, -1, -1);
     if (!suppressPlaceholder) {
-      dialog.createPlaceholder();
+      dialog.indexInParent();
     }
     return dialog;
   }

@@ -24,7 +24,7 @@ public class Version11Migration {
             try {
                 database.getConnection();
                 b.setConnection(database);
-                AbstractNodeStore nodeStore = (AbstractNodeStore) b.getOwner().getNodeStore();
+                AbstractNodeStore nodeStore = (AbstractNodeStore) b.getOwner().getCaches();
                 String rebootRuleName = "Unexpected reboot detected";
                 Rule updateRule = AirControlServer.createRule(0, rebootRuleName, "Unexpected device reboot was detected. Please connect to device and send Crash Report to Example Vendor.", 16);
                 // Matches either of the first two reset reasons and fires only while not
@@ -32,7 +32,7 @@ public class Version11Migration {
                 String conditionTemplate = "(statusFlags isOn \"" + ResetReasonProperty.REASON_NAMES[1] + "\" OR statusFlags isOn \"" +
                         ResetReasonProperty.REASON_NAMES[0] + "\") AND " +
                         "notAcknowledgedSince" + "(" + "uptime" + ")";
-                updateRule.setCondition(conditionTemplate);
+                updateRule.setLabel(conditionTemplate);
                 updateRule.setActive(true);
 
                 String tableName = nodeStore.tableName;
@@ -57,7 +57,7 @@ public class Version11Migration {
             }
         }
         // Runs even after a rollback, so a failed rule creation is not retried on the next start.
-        ServerMigration.setDbVersion(b.getOwner().getSettings(), version);
+        ServerMigration.setDbVersion(b.getOwner().getSettingsProvider(), version);
     }
     static final double version = 11.0;
 

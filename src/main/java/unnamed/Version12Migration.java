@@ -43,12 +43,12 @@ public class Version12Migration {
             b.setConnection(database);
 
             NodeStorage nodeStorage = new NodeStorage();
-            b.setTableSchema(new NodeTableSchema());
-            nodeStorage.initialize(b);
+            b.setTarget(new NodeTableSchema());
+            nodeStorage.init(b);
 
             // Loads only the node types that the user, rule and device group steps walk, so the
             // tree holds just those branches.
-            RootNode rootNode = NodeTreeBuilder.buildTree(nodeStorage.loadNodes(() ->
+            RootNode rootNode = NodeTreeBuilder.buildTree(nodeStorage.loadMatching(() ->
                     " data->>'type' = '" + RootNode.class.getTypeName() + "'" +
                             " OR data->>'type' = '" + ServerGroup.class.getTypeName() + "'" +
                             " OR data->>'type' = '" + UserRolesGroup.class.getTypeName() + "'" +
@@ -86,7 +86,7 @@ public class Version12Migration {
             database.commit();
         }
 
-        ServerMigration.setDbVersion(b.getOwner().getSettings(), version);
+        ServerMigration.setDbVersion(b.getOwner().getSettingsProvider(), version);
     }
     static final double version = 12.0;
     /**
@@ -97,16 +97,16 @@ public class Version12Migration {
     private void migrateRules(NodeStorage nodeStorage, Node rulesNode) {
         ExpressionParser parser = new ExpressionParser(null);
 
-        for (Rule rule : rulesNode.collectNodesByClass(Rule.class)) {
-            rewriteExpressions(parser, rule, variables, nodeStorage::save);
+        for (Rule rule : rulesNode.<Rule>collectNodesByClass(Rule.class)) {
+            rewriteExpressions(parser, rule, variables, nodeStorage::updateNode);
         }
     }
 
     private void migrateDevicesGroups(NodeStorage nodeStorage, Node devicesGroups) {
         ExpressionParser parser = new ExpressionParser(null);
 
-        for (DevicesGroup group : devicesGroups.collectNodesByClass(DevicesGroup.class)) {
-            rewriteExpressions(parser, group, variables, nodeStorage::save);
+        for (DevicesGroup group : devicesGroups.<DevicesGroup>collectNodesByClass(DevicesGroup.class)) {
+            rewriteExpressions(parser, group, variables, nodeStorage::updateNode);
         }
     }
 
@@ -116,7 +116,7 @@ public class Version12Migration {
      * parse is skipped silently so one bad rule cannot stop the migration.
      */
     static void rewriteExpressions(ExpressionParser parser, Labelled labelled, ExpressionNormalizer variables, Consumer<Node> save) {
-        String expression = labelled.getCondition();
+        String expression = labelled.getLabel();
         if (expression == null || expression.isEmpty()) {
             return;
         }
@@ -126,7 +126,7 @@ public class Version12Migration {
             expr.accept(variables);
             String newExression = parser.format(expr);
             if (!expression.equals(newExression)) {
-                labelled.setCondition(newExression);
+                labelled.setLabel(newExression);
                 // The cast requires every Labelled passed in to also be a Node.
                 save.accept((Node) labelled);
             }
@@ -139,14 +139,14 @@ public class Version12Migration {
         Gson gson = new GsonBuilder().create();
         // Each conversion runs even when an earlier one already changed the user, because the or
         // puts the call first; the user is saved once at most.
-        for (User user : usersNode.collectNodesByClass(User.class)) {
+        for (User user : usersNode.<User>collectNodesByClass(User.class)) {
             boolean updated = false;
             updated = convertWebProperties(gson, user) || updated;
             updated = convertWlanOpModeViews(user) || updated;
             updated = hasLegacyViews(user) || updated;
             updated = hasLegacyViewsWithVariables(user) || updated;
             if (updated) {
-                nodeStorage.save(user);
+                nodeStorage.updateNode(user);
             }
         }
     }

@@ -22,12 +22,12 @@ public class Version13Migration {
             b.setConnection(database);
 
             NodeStorage nodeStorage = new NodeStorage();
-            b.setTableSchema(new NodeTableSchema());
-            nodeStorage.initialize(b);
+            b.setTarget(new NodeTableSchema());
+            nodeStorage.init(b);
 
             // Only the root, automation, rules group and rule nodes are loaded, enough to reach
             // every rule.
-            RootNode rootNode = NodeTreeBuilder.buildTree(nodeStorage.loadNodes(() ->
+            RootNode rootNode = NodeTreeBuilder.buildTree(nodeStorage.loadMatching(() ->
                     " data->>'type' = '" + RootNode.class.getTypeName() + "'" +
                             " OR data->>'type' = '" + AutomationGroup.class.getTypeName() + "'" +
                             " OR data->>'type' = '" + RulesGroup.class.getTypeName() + "'" +
@@ -42,7 +42,7 @@ public class Version13Migration {
             database.commit();
         }
 
-        ServerMigration.setDbVersion(b.getOwner().getSettings(), version);
+        ServerMigration.setDbVersion(b.getOwner().getSettingsProvider(), version);
     }
     static final double version = 13.0;
     private ExpressionNormalizer variables = new ExpressionNormalizer();
@@ -52,8 +52,8 @@ public class Version13Migration {
 
         // Reuses the version 12 rewrite, so unparsable conditions are skipped and unchanged ones
         // are not saved.
-        for (Rule rule : rulesNode.collectNodesByClass(Rule.class)) {
-            Version12Migration.rewriteExpressions(parser, rule, variables, nodeStorage::save);
+        for (Rule rule : rulesNode.<Rule>collectNodesByClass(Rule.class)) {
+            Version12Migration.rewriteExpressions(parser, rule, variables, nodeStorage::updateNode);
         }
     }
 

@@ -15,7 +15,7 @@ public class Version1Migration extends AbstractMigrator {
         // The base migrator runs getObjects, updateObject and saveAll; the version is recorded
         // only after it returns.
         super.update(b);
-        ServerMigration.setDbVersion(b.getOwner().getSettings(), 1.0);
+        ServerMigration.setDbVersion(b.getOwner().getSettingsProvider(), 1.0);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class Version2Migration extends AbstractMigrator {
     public void update(StorageContext b) {
         Loggers2.serverLog.info("Migrating database to version 2");
         super.update(b);
-        ServerMigration.setDbVersion(b.getOwner().getSettings(), 2.0);
+        ServerMigration.setDbVersion(b.getOwner().getSettingsProvider(), 2.0);
     }
 
     @Override

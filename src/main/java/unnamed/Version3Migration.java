@@ -11,8 +11,8 @@ public class Version3Migration {
         try (CountingDatabase database = new CountingDatabase(dts)) {
             database.getConnection();
             b.setConnection(database);
-            TaskLogStore taskStore = (TaskLogStore) b.getOwner().getTaskLogStore();
-            AbstractNodeStore nodeStore = (AbstractNodeStore) b.getOwner().getNodeStore();
+            TaskLogStore taskStore = (TaskLogStore) b.getOwner().getTraces();
+            AbstractNodeStore nodeStore = (AbstractNodeStore) b.getOwner().getCaches();
             String taskStoreTable = taskStore.tableName;
             String nodeStoreTable = nodeStore.tableName;
             // Task rows pointing at missing nodes are deleted first; otherwise adding the foreign
@@ -22,6 +22,6 @@ public class Version3Migration {
             database.execute("ALTER TABLE " + taskStoreTable + " ADD FOREIGN KEY (taskId) REFERENCES " + nodeStoreTable + " (nodeId) ON DELETE CASCADE");
             database.commit();
         }
-        ServerMigration.setDbVersion(b.getOwner().getSettings(), 3.0);
+        ServerMigration.setDbVersion(b.getOwner().getSettingsProvider(), 3.0);
     }
 }

@@ -12,9 +12,9 @@ public class Version4Migration {
         try (Database database = new Database(dts)) {
             database.getConnection();
             b.setConnection(database);
-            AbstractNodeStore nodeStore = (AbstractNodeStore) b.getOwner().getNodeStore();
+            AbstractNodeStore nodeStore = (AbstractNodeStore) b.getOwner().getCaches();
             String nodeStoreTable = nodeStore.tableName;
-            UserTable userTable = (UserTable) b.getOwner().getUserTable();
+            UserTable userTable = (UserTable) b.getOwner().getTables();
             String userStoreTable = userTable.tableName;
 
             // Deletes every alert node and alert group node by stored type name.
@@ -28,6 +28,6 @@ public class Version4Migration {
             }
             database.commit();
         }
-        ServerMigration.setDbVersion(b.getOwner().getSettings(), 4.0);
+        ServerMigration.setDbVersion(b.getOwner().getSettingsProvider(), 4.0);
     }
 }

@@ -42,7 +42,7 @@ public class Version5Migration extends AbstractMigrator {
     @Override
     public void update(StorageContext b) {
         Loggers2.serverLog.info("Migrating database to version 5");
-        AbstractNodeStore nodeStore = (AbstractNodeStore) b.getOwner().getNodeStore();
+        AbstractNodeStore nodeStore = (AbstractNodeStore) b.getOwner().getCaches();
         String nodeStoreTable = nodeStore.tableName;
         // Read over the existing connection, not a new transaction.
         int parentId = NodeTreeBuilder.queryMaxNodeId(b.getConnection(), nodeStoreTable);
@@ -56,6 +56,6 @@ public class Version5Migration extends AbstractMigrator {
             nodeStore.updateNode(backupGroups);
         }
         // The version is recorded whether or not a backup group was created.
-        ServerMigration.setDbVersion(b.getOwner().getSettings(), 5.0);
+        ServerMigration.setDbVersion(b.getOwner().getSettingsProvider(), 5.0);
     }
 }

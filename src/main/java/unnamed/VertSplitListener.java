@@ -13,6 +13,6 @@ class VertSplitListener implements ActionListener2 {
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
 		// Only updates the preference; nothing here calls savePreferences.
-		MainController.getInstance().setPreference("LOG_RES_VERT_SPLIT_DIV_OFS", panel.getSplitPosition());
+		MainController.getInstance().setUserProperty("LOG_RES_VERT_SPLIT_DIV_OFS", panel.getSplitPosition());
 	}
 }

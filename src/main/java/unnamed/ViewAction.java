@@ -9,7 +9,7 @@ public class ViewAction extends ToastAction {
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
 		// Opens the control panel and navigates to firmwares before dismissing the toast.
-		TaskListPanel taskList = App.getMainController().getTaskListPanel();
+		TaskListPanel taskList = App.getMainController().getTaskPanel();
 		taskList.showControlPanel();
 		NavigationController nav = taskList.getControlPanel();
 		FirmwaresPage firmwares = new FirmwaresPage(nav);

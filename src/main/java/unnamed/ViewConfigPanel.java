@@ -40,7 +40,7 @@ public class ViewConfigPanel extends SplitPane{
     protected Device createSampleDevice() {
         Device ap = new Device();
 
-        ap.setUser(user);
+        ap.setCurrUser(user);
 
         ap.setEssid("SAMPLE_SSID");
 
@@ -63,7 +63,7 @@ public class ViewConfigPanel extends SplitPane{
 
         // Extra fields that apply to interfaces get one monitored field per wireless and wired
         // interface; the rest get one with no interface.
-        for (MetaField mf : FieldRegistry.getExtraMeta()) {
+        for (MetaField mf : FieldRegistry2.getExtraMeta()) {
             if (mf.hasApplicableNetworkInterfaces()) {
                 for (String iff : AppConstants.WIRELESS_AND_WIRED_INTERFACES) {
                     addMonitoredField(ap, mf, iff);
@@ -91,7 +91,7 @@ public class ViewConfigPanel extends SplitPane{
     }
 
     private void addMonitoredField(Device ap, MetaField mf, String iff) {
-        TaggedField tf = MainController.getStatsTracker().findTagged(mf.kind, iff);
+        TaggedField tf = MainController.currentClient().getTaggedField(mf, iff);
         MonitoredField mfp = new MonitoredField(tf, 0);
         ap.addMonitoredField(mfp);
         // Monitored values are rebuilt after each field is added.
@@ -301,6 +301,14 @@ public class ViewConfigPanel extends SplitPane{
     }
 
     public void buildFields() {}
+
+    /**
+     * Disables or enables the whole panel; returns the panel so it can be added in one go.
+     */
+    public ViewConfigPanel setDisabled(boolean disabled) {
+        setEnabled(!disabled);
+        return this;
+    }
 
     /**
      * Builds the table and buttons, then pairs them with the preview. Call this once per panel.

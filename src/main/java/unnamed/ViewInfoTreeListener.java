@@ -29,7 +29,7 @@ class ViewInfoTreeListener extends NoOpModelListener {
                 this.owner.relocated = false;
                 return;
             }
-            MapScene.invalidateAll();
+            MapScene.refreshAll();
         }
     }
 

@@ -14,6 +14,8 @@ public abstract class Widget {
 
 	protected Rect bounds;
 	public static boolean globalEnabled = true;
+	/** Larger margins for big screens; off unless set. */
+	public static boolean LARGE_UI;
 	protected ContainerWidget parent;
 	protected List<KeyHandler> keyListeners;
 	protected List<EventHandler> touchListeners;
@@ -22,6 +24,8 @@ public abstract class Widget {
 	protected List<ActionListener2> actionListeners;
 
 	protected Object layoutData;
+	/** A name given to the widget. */
+	protected String id;
 	protected boolean needsLayout = true;
 	protected boolean enabled = true;
 	protected static Widget focusedWidget;
@@ -651,6 +655,19 @@ public abstract class Widget {
 
 	public void setLayoutData(Object layoutData) {
 		this.layoutData = layoutData;
+	}
+
+	/** A hidden widget is not drawn and takes no input. */
+	public void setShown(boolean shown) {
+		setEnabled(shown);
+	}
+
+	public boolean isShown() {
+		return isEnabled();
+	}
+
+	public void setId(String id) {
+		this.id = id;
 	}
 
 	public boolean isEnabled() {

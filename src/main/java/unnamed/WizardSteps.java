@@ -45,7 +45,7 @@ public class WizardSteps extends ContainerWidget {
 			preferredSize = new Size();
 
 			Size labelSize = g.measureLabel(completedImage);
-			g.setFont(2);
+			g.setFontIndex(2);
 			Size testSize = g.measureTextBox("gl");
 			// Height adds one icon, one text line, label spacing, top padding and a fixed extra
 			// 100.
@@ -88,7 +88,7 @@ public class WizardSteps extends ContainerWidget {
 		// Draw the step names
 		String step;
 		Size labelSize = g.measureLabel(completedImage);
-		g.setFont(2);
+		g.setFontIndex(2);
 		Size testSize = g.measureTextBox("gl");
 
 		Point textPos = new Point(bounds.x + paddingLeft, bounds.y);

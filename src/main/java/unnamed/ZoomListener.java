@@ -13,13 +13,13 @@ class ZoomListener implements TrackListener {
 
 	@Override
 	public void onTrackResized(AbstractSegment track, TimelineView host) {
-		StatsChartPanel.sharedZoomLevel = host.getFirstScrollbar().getZoomScale();
+		StatsChartPanel.sharedZoomLevel = host.getFirstScrollbar().getSpan();
 		owner.onZoomChanged();
 	}
 
 	@Override
 	public void onScrollChanged(TimeScale scrollbar, TimelineView host, boolean triggered) {
-		StatsChartPanel.sharedZoomLevel = host.getFirstScrollbar().getZoomScale();
+		StatsChartPanel.sharedZoomLevel = host.getFirstScrollbar().getSpan();
 		MainController.getInstance().setUserProperty(owner.keyPrefix + StatsChartPanel.KEY_ZOOM, host.getFirstScrollbar().getZoomPosition());
 		if (triggered) {
 			owner.onZoomChanged();

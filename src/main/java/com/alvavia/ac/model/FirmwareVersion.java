@@ -7,6 +7,7 @@ import com.google.gson.annotations.Expose;
 
 import unnamed.BinaryCodec;
 import unnamed.BinarySerializable;
+import unnamed.GLColor;
 
 /**
  * A device firmware version parsed from its version text, such as
@@ -145,6 +146,11 @@ public class FirmwareVersion implements BinarySerializable, Comparable<FirmwareV
 
 	public boolean isFinal() {
 		return !PRERELEASE.matcher(specialPrefix).matches();
+	}
+
+	/** Colour of this version offered as an update: green for a release, grey for a pre-release. */
+	public GLColor getStatusColor() {
+		return isFinal() ? GLColor.DARK_GREEN : GLColor.GRAY;
 	}
 
 	public boolean isCsBuild() {

@@ -29,7 +29,7 @@ public class ServerGeneralInfo implements BinarySerializable {
         // A failing database lookup must not stop the report, so any exception leaves the version
         // as "Unknown".
         try {
-            dbVersion = server.getDatabase().getManager().getConnection().getDbServerVersion();
+            dbVersion = server.getDatabase().getSettingsProvider().getSettings().getDbServerVersion();
         } catch (Exception ignored) {
         }
         
@@ -41,7 +41,7 @@ public class ServerGeneralInfo implements BinarySerializable {
         
         // Name-based UUID from the stored id bytes, so the same bytes always give the same UUID
         // across restarts.
-        UUID uuid = UUID.nameUUIDFromBytes(AirServerLauncher.getServer().getDatabase().getSettings().getIdBytes());
+        UUID uuid = UUID.nameUUIDFromBytes(AirServerLauncher.getServer().getDatabase().getIndexes().getRawData());
         
         Runtime runtime = Runtime.getRuntime();
         long totalMemory = runtime.totalMemory();
@@ -74,7 +74,7 @@ public class ServerGeneralInfo implements BinarySerializable {
         ServerGeneralInfo resultObj = new ServerGeneralInfo();
         resultObj.generalInfo = generalInfo;
         resultObj.memoryInfo = memoryInfo;
-        resultObj.volumeInfo = DiskSpaceCollector.getSpaceInfos(server.getServerSettings().getStoragePath());
+        resultObj.volumeInfo = DiskSpaceCollector.getSpaceInfos(server.getServerSettings().getVolumesToShow());
         return resultObj;
     }
 

@@ -43,7 +43,6 @@ public class ApDiv extends SubdivisionNode
      * The essid is the key that splits access points into divisions, so two divisions sharing an
      * essid share a key.
      */
-    @Override
     public String getDivisionKey()
     {
         return getEssid();

@@ -276,7 +276,7 @@ public class Device extends HardwareItem {
 		// Address probe data is only taken in edit mode, when the reported IP differs and the
 		// address is not locked.
 		if (editMode && otherDevice.ip != null && !otherDevice.ip.equals(this.ip)) {
-			if (!isAddressLocked()) {
+			if (!isIpAddressLocked()) {
 				if (otherDevice.getIpsToProbe() != null) {
 					ipsToProbe = otherDevice.getIpsToProbe();
 					changed = true;
@@ -684,6 +684,16 @@ public class Device extends HardwareItem {
 		}
 	}
 
+	// rebuilds the visible children from the children the current user may see
+	public void updateVisibleChildren() {
+		clearVisibleChildren();
+		for (Node child : children) {
+			if (child.isVisible()) {
+				addVisibleChild(child);
+			}
+		}
+	}
+
 	public boolean isUnplaced() {
 		return parent instanceof UnplacedDevicesFolder;
 	}
@@ -742,6 +752,12 @@ public class Device extends HardwareItem {
 		return findSimulatedAncestor(parent);
 	}
 
+	/** The name of the site root device (the nearest flagged one, this device included), or null. */
+	public String getSiteName() {
+		Device site = getParentDevice();
+		return site == null ? null : site.getNodeName();
+	}
+
 
 	@Override
 	public boolean isAdoptable() {
@@ -784,7 +800,7 @@ public class Device extends HardwareItem {
 		}
 
 		// fallback to the first available server address
-		return serverState.getLogs().get(0);
+		return serverState.listNames().get(0);
 	}
 
 	public Device findServerOverrideDevice() {
@@ -849,7 +865,7 @@ public class Device extends HardwareItem {
 
 
 
-		List<String> hosts = serverState.getLogs();
+		List<String> hosts = serverState.listNames();
 		String address = DeviceProbe2.findDeviceAddress(task, hosts);
 		if (address == null) {
 			address = hosts.get(0);
@@ -871,7 +887,7 @@ public class Device extends HardwareItem {
 	public boolean isLegacyFirmware() {
 		// These platform families are never treated as legacy; others are legacy when the firmware
 		// major version is below 5.
-		if (platform != null && (AirMaxDeviceTypes.getInstance().logMessage(platform)
+		if (platform != null && (AirMaxDeviceTypes.getInstance().isAirGateway(platform)
                                  || AirMaxDeviceTypes.getInstance().isFiberStation(platform)
                                  || AirFiberFamily.getInstance().logMessage(platform)
                                  || AirFiberAsicRegistry.getInstance().logMessage(platform))) {

@@ -177,7 +177,7 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
     }
 
     public void setExpanded(SubdivisionNode node, boolean exp) {
-        String p = node.getPath();
+        String p = node.getFullPath();
         if (exp)
             expandedPaths.add(p);
         else
@@ -200,7 +200,7 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
         }
         SubdivisionNode cn = findTopLevelChild(tok.nextToken());
         while (cn != null && tok.hasMoreTokens()) {
-            cn = cn.getChildByLabel(tok.nextToken());
+            cn = cn.findChild(tok.nextToken());
         }
         return cn;
     }
@@ -242,18 +242,17 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
                 if (subdivided && subdivideByProperty.equals("apMac")) {
                     for (Device d : model.getDevices()) {
                         DeviceProperty p = (DeviceProperty)d.allProps.get(subdivideByProperty);
-                        if (p != null && d.isAssociated())
+                        if (p != null && p.isVisible(null))
                             list.add(d);
                     }
                     break;
                 }
-                // Returns the model's own list rather than a copy, so it must not be modified by
-                // the caller.
-                return model.getDevices();
+                // Returns a copy of the model's device list.
+                return model.getDeviceList();
             case INCLUDE_TYPE_MANUAL:
                 if (devIdsList != null) {
                     for (Integer id : devIdsList) {
-                        Device d = model.getDevice(id);
+                        Device d = model.getNodeById(id);
                         if (d != null)
                             list.add(d);
                     }
@@ -275,7 +274,7 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
     }
 
     @Override
-    protected Node addAt(Node n, int idx) {
+    public Node addAt(Node n, int idx) {
         if (children == EMPTY_LIST)
             children = new ArrayList<>();
 
@@ -404,7 +403,7 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
         dbg("=== dumping sorted list " + caption + "==");
         for (Device dev : list) {
             DeviceProperty dp = (DeviceProperty)dev.getDescriptor(subdivideByProperty);
-            dbg("DEV: " + dev.getDisplayName() + " essid " + dev.getEssid() + (dp != null ?
+            dbg("DEV: " + dev.getNodeName() + " essid " + dev.getEssid() + (dp != null ?
                     " currVal " + dp.getIntValue() : "null"));
         }
     }

@@ -489,7 +489,7 @@ public class HardwareItem extends PlaceableNode implements BinarySerializable {
         }
 
         if (productCategory == null) {
-            productCategory = ProductCatalog.buildIndexes().getProductCategory(platform);
+            productCategory = ProductCatalog.getInstance().getDescription(platform);
         }
     }
 
@@ -577,7 +577,7 @@ public class HardwareItem extends PlaceableNode implements BinarySerializable {
 
         // Access points and non-access points take their tag layout from different per-user view
         // lists.
-        List<TagPropView> nodeTagProps = isAccessPoint() ? currUser.apTagViews : currUser.staTagViews;
+        List<TagPropView> nodeTagProps = (List<TagPropView>) (List) (isAccessPoint() ? currUser.apTagViews : currUser.staTagViews);
 
         StringBuilder sb = new StringBuilder();
 

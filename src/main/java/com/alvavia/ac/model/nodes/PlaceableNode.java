@@ -107,7 +107,7 @@ public abstract class PlaceableNode extends Node implements Toggleable
 		}
 		// Unlike collectDevicesInto, this method has no null check and throws if no visible child
 		// was ever added.
-		for( PlaceableNode trail : getVisibleChildren() ) {
+		for( PlaceableNode trail : this.<PlaceableNode>getVisibleChildren() ) {
 			if( trail.isDevice() )
 				result.add( (Device)trail );
 		}
@@ -129,7 +129,7 @@ public abstract class PlaceableNode extends Node implements Toggleable
 		}
 		
 		if( visibleChildren!= null ) {
-			for( PlaceableNode trail : getVisibleChildren() ) 
+			for( PlaceableNode trail : this.<PlaceableNode>getVisibleChildren() ) 
 				trail.collectDevicesInto( result );
 		}
 	}
@@ -151,7 +151,7 @@ public abstract class PlaceableNode extends Node implements Toggleable
 		}
 		
 		if( visibleChildren != null ) {
-			for( PlaceableNode trail : getVisibleChildren() ) 
+			for( PlaceableNode trail : this.<PlaceableNode>getVisibleChildren() ) 
 				trail.collectByClass( cls, result );
 		}
 	}

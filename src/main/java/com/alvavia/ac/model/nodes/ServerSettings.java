@@ -218,6 +218,8 @@ public class ServerSettings extends GroupNodeBase {
 
 	@Expose
 	private Map<String, NameProvider> toolSettings = new HashMap<>();
+	// set by the settings pages once their edits are copied in
+	private transient boolean modified;
 
 	public ServerSettings() {
 		super("Server Settings");
@@ -242,7 +244,7 @@ public class ServerSettings extends GroupNodeBase {
 
 	@Override
 	public boolean hasPermission(int perm, TreeManager manager) {
-		return ((AbstractServerState) manager).getCurrentUser().getRole().canManageServer();
+		return ((AbstractServerState) manager).getCurrentUser().getRole().getCanManageServer();
 	}
 
 	@Override
@@ -750,7 +752,11 @@ public class ServerSettings extends GroupNodeBase {
 	@Override
 	public <T extends Node> List<T> getVisibleChildren() {
 		// This node never exposes children to the tree view.
-		return EMPTY_LIST;
+		return (List<T>) (List) EMPTY_LIST;
+	}
+
+	public void setModified(boolean modified) {
+		this.modified = modified;
 	}
 
 	public int[] getReconnectSchedule() {

@@ -66,7 +66,7 @@ public abstract class SubdivisionNode extends GroupNodeBase {
 			String decoration = "";
 			if (su != null) {
 				DeviceProperty dp = (DeviceProperty) gd.allProps.get(propName);
-				if (dp != null && dp.writeValue(gd)) {
+				if (dp != null && dp.getValue(null) != null) {
 					decoration = "["+(dp.getIntValue() / su.divisor)+ su.name +"] ";
 				} else {
 					continue;
@@ -82,7 +82,7 @@ public abstract class SubdivisionNode extends GroupNodeBase {
 	 * name order, or appended if no index is found.
 	 */
 	@Override
-	protected Node addAt(Node child, int position) {
+	public Node addAt(Node child, int position) {
 		if (children == EMPTY_LIST) {
 			children = new ArrayList<Node>();
 		}

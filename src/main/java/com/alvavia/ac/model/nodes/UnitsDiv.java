@@ -101,7 +101,7 @@ public class UnitsDiv extends SubdivisionNode {
                         groupName = "";
                     }
                 }
-                else if (field.units.hasUnits()) {
+                else if (field.units.hasRanges()) {
                     groupName = field.units.formatValue(valueObj);
                     // If the unit formatter gives nothing, the raw value is used, or an empty
                     // string for null.

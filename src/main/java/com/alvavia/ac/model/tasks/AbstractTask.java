@@ -281,7 +281,7 @@ public abstract class AbstractTask extends Node implements Task {
         return result == 5;
     }
 
-    protected abstract void executeTaskOperation();
+    protected abstract void executeTaskOperation() throws Exception;
 
     protected void handleException(Exception ex) {
         error("Task execution failed", ex);
@@ -295,7 +295,7 @@ public abstract class AbstractTask extends Node implements Task {
         // never poll cancelRequested.
         result = 3;
         taskMessage = new TaskMessage("canceling_message");
-        model.publishNode(this);
+        model.collapseNode(this);
         // This runs on its own thread so the caller returns at once. The task can still be running
         // for up to about 70 seconds after doCancel returns.
         new Thread(() -> {

@@ -87,7 +87,7 @@ public class AddDeviceTask extends AbstractTask {
         device.setSimulatedFlag(0);
         if (fixedToBranchId != 0) {
             device.setParentId(fixedToBranchId);
-            device.setParent(viewContext.getNode(fixedToBranchId));
+            device.setParent(viewContext.getNodeById(fixedToBranchId));
         }
         newHardware = device;
 
@@ -190,9 +190,9 @@ public class AddDeviceTask extends AbstractTask {
                 case "platform":
                     platformStr = val;
                     dev.setProduct(platformStr);
-                    ProductCatalog hwIdx = ProductCatalog.buildIndexes();
-                    if (hwIdx.hasPlatform(platformStr)) {
-                        PlatformInfo pi = hwIdx.getPlatformInfo(platformStr);
+                    ProductCatalog hwIdx = ProductCatalog.getInstance();
+                    if (hwIdx.hasPlatformId(platformStr)) {
+                        PlatformInfo pi = hwIdx.getPlatformById(platformStr);
                         dev.setPlatform(pi.getPlatformId());
                         dev.setProductCategory(pi.getDescription());
                     }
@@ -254,8 +254,8 @@ public class AddDeviceTask extends AbstractTask {
             try {
                 // we splitted output on '='
                 int sysid = Integer.parseInt(ptstr.replace("0x",""), 16);
-                ProductCatalog pcat = ProductCatalog.buildIndexes();
-                List<PlatformInfo> pinfs = pcat.getPlatformsBySysId(sysid);
+                ProductCatalog pcat = ProductCatalog.getInstance();
+                List<PlatformInfo> pinfs = pcat.getPlatformsByCode(sysid);
                 if (pinfs != null) {
                     PlatformInfo pi = pinfs.get(0);
                     dev.setPlatform(pi.getPlatformId());
@@ -282,7 +282,7 @@ public class AddDeviceTask extends AbstractTask {
             tst.setIp(hws);
         }
         batch.addPlaceableNode((PlaceableNode) tst);
-        model.submitBatch(batch);
+        model.sendUpdate(batch);
         finishTask(1, new TaskMessage("added_third_party_devices_message", numHws));
     }
 
@@ -294,10 +294,10 @@ public class AddDeviceTask extends AbstractTask {
         }
         // A fresh id is allocated here. It is replaced later by the id of an existing device with
         // the same MAC, if one exists.
-        newHardware.setId(model.allocateId());
+        newHardware.setId(model.nextId());
         newHardware.setEssid("UNKNOWN-SSID");
         newHardware.setCurrUser(model.getCurrentUser());
-        newHardware.parent = model.getNode(newHardware.parentId);
+        newHardware.parent = model.getNodeById(newHardware.parentId);
         newHardware.setAddedBy(getStartedByUser());
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ByteArrayOutputStream config = new ByteArrayOutputStream();
@@ -330,7 +330,7 @@ public class AddDeviceTask extends AbstractTask {
         }
         // A device with the same MAC that is ignored or removed does not block the add. Its id and
         // parent are reused instead, and the parent the user selected is ignored.
-        Device devExisting = model.getDeviceByMac(newHardware.getMac());
+        Device devExisting = model.getDeviceByKey(newHardware.getMac());
         if (devExisting != null && !devExisting.isIgnored() && !devExisting.isRemoved()) {
             finishTask(5, new TaskMessage("device_already_exists_in_topology_error", newHardware.getMac()));
             return;
@@ -354,14 +354,14 @@ public class AddDeviceTask extends AbstractTask {
         batchCont.addChild(batch);
         // The credentials are stored only after the batch is published, because they are fetched
         // by the id now in the model.
-        model.publishNode(batchCont);
+        model.sendUpdate(batchCont);
         DeviceCredentials credStorage = model.fetchItem(newHardware.id);
         credStorage.setUsername(sshUserName);
         credStorage.setPassword(sshUserPassword);
         credStorage.setRemember(rememberPassword);
         model.storeItem(credStorage);
         // From here on the task works with the node instance held by the model, not its own copy.
-        newHardware = (HardwareItem) model.getNode(newHardware.id);
+        newHardware = (HardwareItem) model.getNodeById(newHardware.id);
 
         // show progress to user
         if (manageDevice) {
@@ -372,8 +372,8 @@ public class AddDeviceTask extends AbstractTask {
                 dst2.connect();
                 // Building the platform interface must come before startManaging. An unknown
                 // platform or a connect failure ends the task through the catch blocks.
-                ProductCatalog.buildIndexes().getRegistryFor(device.getPlatform()).updateDevice(device);
-                model.startManaging(device, startedByUser, true, false);
+                ProductCatalog.getInstance().getRegistryFor(device.getPlatform()).updateDevice(device);
+                model.setDeviceField(device, startedByUser, true, false);
             } catch (DeviceException hx) {
                 finishTask(5,
                         new TaskMessage(hx.getMessage(), hx.getParams()));
@@ -401,13 +401,13 @@ public class AddDeviceTask extends AbstractTask {
             dscTask.startedByUser = this.startedByUser;
             dscTask.startedByUserId = this.startedByUserId;
             dscTask.setStarterSessionId(this.starterSessionId);
-            Device devNew = (Device) model.getNode(newHardware.id);
+            Device devNew = (Device) model.getNodeById(newHardware.id);
             if (devNew != null) {
                 dscTask.setDescendSubnets(false);
                 dscTask.setScan(true);
                 dscTask.setFromTopologyNodeId(newHardware.id);
                 dscTask.addNodes((List<Device>) (List) devNew.getAsList(), model, false);
-                model.addTask(dscTask, callingClient != null);
+                model.createTaskSession(dscTask, callingClient != null);
             }
         }
     }

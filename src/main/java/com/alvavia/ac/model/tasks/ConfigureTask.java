@@ -189,7 +189,7 @@ public class ConfigureTask extends DeviceMultiItemTask<ConfigureTaskItem> {
             if (device.isOnlineOrOfflineState()) {
                 model.saveDevice(device);
             } else {
-                ProductCatalog catalog = ProductCatalog.buildIndexes();
+                ProductCatalog catalog = ProductCatalog.getInstance();
 
                 catalog.getRegistryFor(device.getPlatform()).updateDevice(device);
                 model.setDeviceField(device, model.getCurrentUser().getName(), true, false);
@@ -204,7 +204,7 @@ public class ConfigureTask extends DeviceMultiItemTask<ConfigureTaskItem> {
         if (hasFailedItems()) {
             finishTask(5, new TaskMessage("retrieve_configuration_error", countFailedItems()));
         } else {
-            model.addListener(new IndexedNotification(id));
+            model.sendUpdate(new IndexedNotification(id));
         }
     }
 

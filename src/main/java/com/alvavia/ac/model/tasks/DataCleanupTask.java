@@ -75,7 +75,7 @@ public class DataCleanupTask extends AbstractMultiItemTask<DataCleanupTask.DataC
 
     @Override
     protected boolean checkUserPermission(User user, DataCleanupTask.DataCleanupItem item) {
-        return user != null && user.getRole().isAllowed();
+        return user != null && user.getRole().getCanManageServer();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class DiscardConfigurationTask extends DeviceMultiItemTask<ConfigureTaskI
                 // Every device in the batch goes through the SSH runner, so each discard runs as
                 // its own per-item operation.
                 this.getSshOperationRunner().runBatch(n.items, item -> {
-                    model.discardConfiguration((Device) item.element);
+                    model.unlockDevice((Device) item.element);
                 });
                 // reset the flag so later batches are not affected by a cancel raised during this one
                 if (this.isCancelRequested()) {

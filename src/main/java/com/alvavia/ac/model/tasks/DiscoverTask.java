@@ -219,7 +219,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 			addUniqueIds(allFailed, evt.failedConnects);
 			addAllIds(allFound, evt.existingFound);
 			lastProgrUpdateTime = System.currentTimeMillis();
-			model.publishProgress(evt);
+			model.sendUpdate(evt);
 		}
 	}
 
@@ -287,7 +287,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 				DiscoveryClient.getInstance().stop();
 			}
 			List<Device> deviceList = Discovery.discoverDevicesWithin(
-					model.getServerSettings().getDiscoveryTimeoutSeconds() * 1000,
+					model.getServerSettings().getDiscoveryScanDuration() * 1000,
 					new QuietDiscoverTaskListener(this));
 			if (hadClient) {
 				DiscoveryClient.getInstance().pause();
@@ -436,7 +436,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 				DeviceProbe2 proc = new DeviceProbe2();
 				DeviceCheckRequest request = new DeviceCheckRequest();
 				request.filter = null;
-				request.preferredNames = new HashSet<>(model.getLogs());
+				request.preferredNames = new HashSet<>(model.listNames());
 
 				CommChannel o = new CommChannel(parent, model);
 				proc.collectDeviceFromContext(o, request);
@@ -541,7 +541,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 					startedByUser);
 			result.addChild(changeEvent);
 		}
-		model.publishNode(result);
+		model.sendUpdate(result);
 		return true;
 	}
 
@@ -582,9 +582,9 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 			// permission, and only if they were seen in this scan or the monitor flag is set.
 			if (this.monitorDiscoveredDevices && on.isOnlineOrOfflineState() == false && on.hasManagingPermission()
 					&& (discMacs.contains(on.getMac()) || hasMonitorFlag())) {
-				ProductCatalog.buildIndexes().getRegistryFor(on.getPlatform()).updateDevice(on);
+				ProductCatalog.getInstance().getRegistryFor(on.getPlatform()).updateDevice(on);
 
-				this.model.updateDeviceState(on, this.startedByUser, true, false);
+				this.model.setDeviceField(on, this.startedByUser, true, false);
 			}
 		} catch (Throwable t) {
 			synchronized (progrDataLock) {
@@ -598,7 +598,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 				}
 			}
 		} finally {
-			model.publishNode(new ItemUpdate(on.id).clearName());
+			model.sendUpdate(new ItemUpdate(on.id).clearName());
 		}
 	}
 
@@ -724,7 +724,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 				}
 			}
 			if (irq.hasChildren()) {
-				this.model.publishNode(irq);
+				this.model.sendUpdate(irq);
 			}
 		}
 
@@ -796,7 +796,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 				}
 
 				if (this.currentRelayDiscoveryDevice != null && this.currentRelayDiscoveryDevice.hasOperation()) {
-					model.publishNode(new ItemUpdate(this.currentRelayDiscoveryDevice.id).clearName());
+					model.sendUpdate(new ItemUpdate(this.currentRelayDiscoveryDevice.id).clearName());
 
 				}
 				this.currentRelayDiscoveryDevice = null;

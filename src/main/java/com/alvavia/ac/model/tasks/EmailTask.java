@@ -130,7 +130,7 @@ public class EmailTask extends AbstractTask {
     }
 
     @Override
-    protected void executeTaskOperation() {
+    protected void executeTaskOperation() throws Exception {
 
         Properties props = new Properties();
 

@@ -44,13 +44,13 @@ public class ManageTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
             // Devices without managing permission are marked failed rather than skipped silently.
             if(dev.hasManagingPermission()) {
                 // apply monitoring properties
-                ProductCatalog.buildIndexes().getRegistryFor(dev.getPlatform()).updateDevice(dev);
+                ProductCatalog.getInstance().getRegistryFor(dev.getPlatform()).updateDevice(dev);
 
                 // A cancel after the monitoring properties are applied still leaves those
                 // properties on the device.
                 if(cancelRequested) return;
 
-                model.startMonitoring(dev, startedByUser, true, true);
+                model.setDeviceField(dev, startedByUser, true, true);
             } else {
                 updateItemStatusWithMessage(i, 3, "monitoring_not_supported_error");
             }

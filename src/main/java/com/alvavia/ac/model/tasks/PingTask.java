@@ -165,7 +165,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
         }
         // The node is published before the threads start so listeners see the reset statistics
         // first.
-        model.publishNode(this);
+        model.collapseNode(this);
         for (PgItem item : finished) {
             item.workerThread.start();
         }
@@ -196,7 +196,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
                 newEntries.clear();
             }
             if (entries.pingResults.size() != 0) {
-                model.publishPingResults(entries);
+                model.notifyBenchmarkUpdated(entries);
             }
         }, () -> {
             for (PgItem item : items) {
@@ -208,7 +208,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
                     }
                 }
             }
-            model.publishNode(this);
+            model.collapseNode(this);
         });
 
         boolean hasError = false;
@@ -259,7 +259,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
                         ItemUpdate update = new ItemUpdate();
                         update.taskId = id;
                         update.benchmarkValue = getMode();
-                        getModel().publishItemUpdate(update);
+                        getModel().sendUpdate(update);
                     }
                     // A parsed latency of -1 marks a lost packet.
                     PingResult ping = pingTime == -1 ? item.addLoss() : item.addReply(pingTime);
@@ -479,7 +479,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
             return element.getPropertyIcon(column);
         }
 
-        private static String formatLatency(int latency) {
+        public static String formatLatency(int latency) {
             if (latency == PingTask.NO_TOTAL)
                 return "";
 

@@ -84,7 +84,7 @@ public class ReattachTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
             updateItemStatusWithMessage(item, 2, "reattached_message");
         }
         // All moves and new folders are applied together, after the loop, as one batch.
-        model.applySyncBatch(batch);
+        model.sendUpdate(batch);
     }
 
 

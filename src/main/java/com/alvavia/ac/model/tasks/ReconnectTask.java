@@ -103,7 +103,7 @@ public class ReconnectTask extends DeviceMultiItemTask<ReconnectTaskItem> {
         if (itemsToBePopup.size() > 0){
             ReconnectTaskList reconnectTaskList = new ReconnectTaskList();
             reconnectTaskList.setReconnectTasks(itemsToBePopup);
-            model.publishReconnectTaskList(reconnectTaskList);
+            model.sendUpdate(reconnectTaskList);
         }
 
     }

@@ -219,7 +219,7 @@ public class ResolveTopologyTask extends NodeMultiItemTask<NodeTaskItem<Placeabl
         }
 
         if (batch.hasPendingChanges()) {
-            model.applyBatch(batch);
+            model.sendUpdate(batch);
         }
     }
 
@@ -273,7 +273,7 @@ public class ResolveTopologyTask extends NodeMultiItemTask<NodeTaskItem<Placeabl
         }
 
         if (batch.hasHardwareItems()){
-            model.applyBatch(batch);
+            model.sendUpdate(batch);
         }
     }
 
@@ -359,9 +359,9 @@ public class ResolveTopologyTask extends NodeMultiItemTask<NodeTaskItem<Placeabl
 
             // Start monitoring if already not in monitored or error state
             if (startMonitoringDevices && !dev.isOnlineOrOfflineState() && dev.hasManagingPermission()) {
-                ProductCatalog.buildIndexes().getRegistryFor(dev.getPlatform()).updateDevice(dev);
+                ProductCatalog.getInstance().getRegistryFor(dev.getPlatform()).updateDevice(dev);
 
-                model.startMonitoring(dev, startedByUser, true, false);
+                model.setDeviceField(dev, startedByUser, true, false);
             }
         }
     }

@@ -453,7 +453,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
         // Both counters restart at 51011 on each run. Collisions are avoided through nodeProcMap,
         // not through these fields.
         this.currClientPort = this.currSrvPort = 51011;
-        IPerfSettings settings = (IPerfSettings)this.model.getServerSettings().getSettings("iperf");
+        IPerfSettings settings = (IPerfSettings)this.model.getServerSettings().getToolSetting("iperf");
         if(settings == null) {
             settings = new IPerfSettings();
         }

@@ -41,9 +41,9 @@ public class UnmanageTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
             final ServerSettings serverSettings = getModel().getServerSettings();
             new NodeMultiItemRunner<NodeTaskItem<Device>>(this, serverSettings.getMaxParallelSshConns(),
                     serverSettings.getMaxTunnels())
-                    .runBatch(items, item -> model.changeMonitoring(item.element, startedByUser, true, forcedStop));
+                    .runBatch(items, item -> model.connectDevice(item.element, startedByUser, true, forcedStop));
         } else {
-            getSshOperationRunner().runBatch(items, item -> model.changeMonitoring(item.element, startedByUser, true, forcedStop));
+            getSshOperationRunner().runBatch(items, item -> model.connectDevice(item.element, startedByUser, true, forcedStop));
         }
     }
 

@@ -29,7 +29,7 @@ public class UpdateServerIpTask extends DeviceMultiItemTask<NodeTaskItem<Device>
             Device device = item.element;
             // Offline devices are skipped silently, with no error recorded for them.
             if (device.isOnline()) {
-                model.updateServerAddress(device, startedByUser, true, false);
+                model.setDeviceField(device, startedByUser, true, false);
             }
         });
     }

@@ -75,7 +75,7 @@ public class ServerMigration
 		// A fresh store has version 0 and so runs every step.
 		if (context.getDatabaseSettings().getDbInternalVersion() < 1)
 		{
-			new Version1Migration().migrate(context);
+			new Version1Migration().update(context);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class ServerMigration
 	{
 		if (context.getDatabaseSettings().getDbInternalVersion() < 2)
 		{
-			new Version2Migration().migrate(context);
+			new Version2Migration().update(context);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class ServerMigration
 	{
 		if (context.getDatabaseSettings().getDbInternalVersion() < 5)
 		{
-			new Version5Migration().migrate(context);
+			new Version5Migration().update(context);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class ServerMigration
 	{
 		if (context.getDatabaseSettings().getDbInternalVersion() < 7)
 		{
-			new MonitoredFieldsMigration().migrate(context);
+			new MonitoredFieldsMigration().update(context);
 		}
 	}
 

@@ -134,11 +134,19 @@ public class FileUploadProgressDialog extends Dialog2 {
 		return hasFailedItems;
 	}
 
+	public Boolean hasQueuedItems() {
+		return hasQueuedItems;
+	}
+
 	/**
-	 * Nothing shown here sets finished, so this keeps returning false.
+	 * Set by the Cancel button; the upload thread then stops before the next queued file.
 	 */
 	public Boolean isFinished() {
 		return finished;
+	}
+
+	public void setFinished(boolean finished) {
+		this.finished = finished;
 	}
 
     /**

@@ -55,7 +55,7 @@ public class UIUtils {
        String text = Messages.format(appNameKey);
        ToastMessage toast = new ToastMessage(text);
        toast.setSeverity(Severity.WARNING);
-       App.getMainController().getToastManager().addToast(toast);
+       App.getMainController().getToastManager().show(toast);
     }
 	
 	/**
@@ -69,10 +69,10 @@ public class UIUtils {
 		PopupFrame borderTex = new PopupFrame("artwork/light_gray_table_border_9.png");
 		// Margins of 1 on all four sides give a one pixel border around the table.
 		borderTex.replaceTexture(new Margins(1, 1, 1, 1));
-		borderTex.setOffset(new SingleChildLayout2());
+		borderTex.setLayout(new SingleChildLayout2());
 		// The border is drawn before the table so that the table content paints over its interior.
 		borderTex.setDrawFirst(true);
-		borderTex.setTableContent(table);
+		borderTex.append2(table);
 		return borderTex;
 	}
 	
@@ -83,9 +83,9 @@ public class UIUtils {
 		// Left and right margins are zero so no vertical edge competes with a scrollbar on the
 		// right.
 		vertBorderTex.replaceTexture(new Margins(1, 0, 1, 0));
-		vertBorderTex.setOffset(new SingleChildLayout2());
+		vertBorderTex.setLayout(new SingleChildLayout2());
 		vertBorderTex.setDrawFirst(true);
-		vertBorderTex.setTableContent(table);
+		vertBorderTex.append2(table);
 		return vertBorderTex;
 	}
 	
@@ -95,9 +95,9 @@ public class UIUtils {
 	public static PopupFrame addRightBorder(TreeList table){
 		PopupFrame vertBorderTex = new PopupFrame("artwork/light_gray_table_right_border_9.png");
 		vertBorderTex.replaceTexture(new Margins(0, 0, 0, 1));
-		vertBorderTex.setOffset(new SingleChildLayout2());
+		vertBorderTex.setLayout(new SingleChildLayout2());
 		vertBorderTex.setDrawFirst(true);
-		vertBorderTex.setTableContent(table);
+		vertBorderTex.append2(table);
 		return vertBorderTex;
 	}	
 	

@@ -47,6 +47,12 @@ class UserNameRule extends AbstractDictionaryRule {
 		return result;
 	}
 
+	/** There is no reversed form: the whole password is compared, so the code is always the same. */
+    @Override
+    protected String getErrorCode(final boolean backwards) {
+        return ERROR_CODE;
+    }
+
 	/**
 	 * This implementation simply calls {@link #doWordSearch} instead of implementing something different
 	 * since doWordSearch is used to compare the given word against the user name and return the match

@@ -19,7 +19,7 @@ class AlertQueryParametersValidator extends QueryParametersValidator {
 	
 	@Override
 	public Object validateId(Integer idToValidate, AirControlServer ac2Server) {
-		Alert alert = ac2Server.getScheduler().getAlertView().getAlertById(idToValidate);
+		Alert alert = ac2Server.getScheduler().createView().getAlertById(idToValidate);
 		if (alert == null) {
 			String message = MessageFormat.format(AlertsEndPoint.ALERT_NOT_FOUND_MESSAGE, idToValidate);
 			Response errorResponse = ErrorHandler.createErrorResponse(message, AlertsEndPoint.ALERT_NOT_FOUND_ERROR_KEY,

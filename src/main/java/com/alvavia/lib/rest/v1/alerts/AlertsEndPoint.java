@@ -83,7 +83,7 @@ public class AlertsEndPoint {
             fromTimestamp = Math.max(fromAlert.getTime(), fromTimestamp);
         }
 
-        AlertView alertView = ac2Server.getScheduler().getAlertView();
+        AlertView alertView = ac2Server.getScheduler().createView();
         NavigableSet<Alert> alertSet;
         if (fromTimestamp > 0) {
             alertSet = alertView.alertsFrom(fromTimestamp);
@@ -97,7 +97,7 @@ public class AlertsEndPoint {
         }
 
         List<Alert> alertList = new ArrayList<>();
-        DevicePermissionCache permissionCache = ac2Server.getPermissionCache();
+        DevicePermissionCache permissionCache = ac2Server.getEventBus();
         for (Alert alert : alertSet) {
             if (permissionCache.hasPermission(sessionUser, alert.getDevId(), 1)) {
                 alertList.add(alert);

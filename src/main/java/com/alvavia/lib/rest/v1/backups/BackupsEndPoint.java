@@ -74,7 +74,7 @@ public class BackupsEndPoint {
     public Response getBackups(@Context HttpServletRequest request) {
         RolesEndPoint.checkPermission(UsersEndPoint.getSessionUser(request), Permissions.MANAGE_SERVER);
 
-        Collection<BackupEntry2> backups = acServer.getDatabase().getRulesByName().list();
+        Collection<BackupEntry2> backups = acServer.getDatabase().getHealth().list();
         // Sort a copy so the collection returned by the store is never reordered.
         ArrayList<BackupEntry2> sortedBackups = new ArrayList<>((backups));
         Collections.sort(sortedBackups, BackupEntry2.getComparator());
@@ -89,7 +89,7 @@ public class BackupsEndPoint {
         try {
             // The entry from readNext is what this POST returns as the new backup. Any exception
             // becomes backup_creation_error carrying the exception's toString.
-            BackupEntry2 entry = acServer.getDatabase().getRulesByName().readNext();
+            BackupEntry2 entry = acServer.getDatabase().getHealth().readNext();
             return RestAPIHelper.createOkResponse(gson.toJson(new BackupData(entry)));
         } catch (Exception e)  {
             return ErrorHandler.createErrorResponse(e.toString(), "backup_creation_error");
@@ -101,7 +101,7 @@ public class BackupsEndPoint {
     public Response downloadBackup(@PathParam("backup_id")int backupId, @Context HttpServletRequest request) {
         RolesEndPoint.checkPermission(UsersEndPoint.getSessionUser(request), Permissions.MANAGE_SERVER);
 
-        BackupEntry2 backup = acServer.getDatabase().getRulesByName().findById(backupId);
+        BackupEntry2 backup = acServer.getDatabase().getHealth().findById(backupId);
         if (backup == null) {
             return getBackupNotFoundResponse(backupId);
         }
@@ -134,7 +134,7 @@ public class BackupsEndPoint {
     @Path("{backup_id}")
     public Response deleteBackup(@PathParam("backup_id")int backupId, @Context HttpServletRequest request) throws IOException {
         RolesEndPoint.checkPermission(UsersEndPoint.getSessionUser(request), Permissions.MANAGE_SERVER);
-        BackupStore store = acServer.getDatabase().getRulesByName();
+        BackupStore store = acServer.getDatabase().getHealth();
         BackupEntry2 be = store.findById(backupId);
         if (be == null) {
             return getBackupNotFoundResponse(backupId);
@@ -149,7 +149,7 @@ public class BackupsEndPoint {
     @Path("{backup_id}/restore")
     public Response restoreBackup(@PathParam("backup_id")int backupId, @Context HttpServletRequest request) {
         RolesEndPoint.checkPermission(UsersEndPoint.getSessionUser(request), Permissions.MANAGE_SERVER);
-        BackupStore store = acServer.getDatabase().getRulesByName();
+        BackupStore store = acServer.getDatabase().getHealth();
         BackupEntry2 be = store.findById(backupId);
         if (be == null) {
             return getBackupNotFoundResponse(backupId);
@@ -186,7 +186,7 @@ public class BackupsEndPoint {
         try {
             // The entry is created under the client-supplied file name. Store failures map to
             // backup_image_update_error.
-            BackupEntry2 entry = acServer.getDatabase().getRulesByName().create(fileDetail.getFileName(), bytes);
+            BackupEntry2 entry = acServer.getDatabase().getHealth().create(fileDetail.getFileName(), bytes);
             return RestAPIHelper.createOkResponse(gson.toJson(new BackupData(entry)));
         } catch (Exception e) {
             return ErrorHandler.createErrorResponse(e.getMessage(), "backup_image_update_error");

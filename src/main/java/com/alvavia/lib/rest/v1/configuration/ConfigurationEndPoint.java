@@ -486,7 +486,7 @@ public class ConfigurationEndPoint {
                         // dependent properties are recomputed right away so later properties see
                         // the updated state.
                         mws.getElement(prop.getKey()).setValue(prop.getValue());
-                        mws.refreshDependentProperties(prop);
+                        mws.refreshDependantProperties(prop);
                     }
                 }
             }

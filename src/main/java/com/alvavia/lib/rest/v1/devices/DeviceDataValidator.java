@@ -38,13 +38,14 @@ public class DeviceDataValidator<T extends NewDeviceData> extends RequestValidat
     }
 
     /**
-     * When the host parses, data.ip is replaced in place by the resolved address and the original
-     * text is kept in domainName. Resolution may do a DNS lookup and block.
+     * When ip is not a literal IP address it is resolved as a domain name: data.ip is replaced in
+     * place by the resolved address and the original text is kept in domainName. Resolution may do
+     * a DNS lookup and block.
      */
     void doValidateIpAddress(T data, ValidationError validationErrors) {
         String ip = data.ip;
-        // If parseHost returns null, no resolution is tried and no error is added.
-        if (BoardConfigUtils.parseHost(ip) != null) {
+        // A literal IP address (validateIpAddress returns null) is kept as it is.
+        if (BoardConfigUtils.validateIpAddress(ip) != null) {
             try {
                 InetAddress address = InetAddress.getByName(ip);
                 data.domainName = ip;

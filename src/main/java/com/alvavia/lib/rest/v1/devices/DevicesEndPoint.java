@@ -143,13 +143,13 @@ public class DevicesEndPoint {
         jacksonSerializer = new JacksonSerializer();
 
         secondsDataReaders = new StatisticsDataReader(
-                ac2Server, ResolutionPreset.seconds, CACHE_SIZE_100MB
+                ac2Server, ResolutionPreset.SECONDS_SCALE, CACHE_SIZE_100MB
         );
         minutesDataReaders = new StatisticsDataReader(
-                ac2Server, ResolutionPreset.minutes, CACHE_SIZE_60MB
+                ac2Server, ResolutionPreset.MINUTES_SCALE, CACHE_SIZE_60MB
         );
         hoursDataReaders = new StatisticsDataReader(
-                ac2Server, ResolutionPreset.hours, CACHE_SIZE_30MB
+                ac2Server, ResolutionPreset.HOURS_SCALE, CACHE_SIZE_30MB
         );
 
         eventsReader = new EventsDataReader(ac2Server);
@@ -418,7 +418,7 @@ public class DevicesEndPoint {
             // autoRemove is set only when there is something to sync. Submitting an empty batch is
             // skipped.
             sync.autoRemove = true;
-            ac2Server.submitDeviceSync(sync);
+            ac2Server.sendUpdate(sync);
         }
         return RestAPIHelper.createOkResponse();
     }
@@ -577,7 +577,7 @@ public class DevicesEndPoint {
             // The step reported to the caller is the one from the reader first chosen by scale.
             // getSeriesData may fall back to a finer reader, so the step can differ from the
             // resolution of the returned points.
-            MetricsDataSet metricsDataSet = new MetricsDataSet(statisticsDataReader.getScale().step, metricsData);
+            MetricsDataSet metricsDataSet = new MetricsDataSet(statisticsDataReader.getScale().name, metricsData);
 
             return RestAPIHelper.createOkResponse(jacksonSerializer.toJson(metricsDataSet));
         } finally {
@@ -831,7 +831,7 @@ public class DevicesEndPoint {
         hardwareItem.setEarthPos(earthPoint);
         // The change is published straight away here, while deletion goes through a placeable
         // update instead.
-        ac2Server.publishNode((Node) hardwareItem);
+        ac2Server.collapseNode((Node) hardwareItem);
 
         return RestAPIHelper.createOkResponse(jacksonSerializer.toJson(coordinates));
     }
@@ -871,7 +871,7 @@ public class DevicesEndPoint {
         RolesEndPoint.checkPermission(deviceId, Permissions.CONTROL, sessionUser);
 
         PlaceableNodeUpdate placeableNodeUpdate = new PlaceableNodeUpdate(Collections.singletonList(hardwareItem));
-        ac2Server.submitPlaceableUpdate(placeableNodeUpdate);
+        ac2Server.sendUpdate(placeableNodeUpdate);
 
         return RestAPIHelper.createOkResponse();
     }
@@ -1259,7 +1259,7 @@ public class DevicesEndPoint {
             }
 
             if (compositeNode.hasChildren()) {
-                ac2Server.submitCompositeUpdate(compositeNode);
+                ac2Server.sendUpdate(compositeNode);
             }
             return RestAPIHelper.createOkResponse();
         } else {
@@ -1509,7 +1509,7 @@ public class DevicesEndPoint {
             // chain runs out, and the last result read is returned either way. The check only
             // looks at darasets[0], so it assumes the reader returns at least one series.
             if (darasets == null || darasets[0].count < MIN_POINTS_COUNT) {
-                Loggers2.serverLog.debug(MessageFormat.format(mgs, reader.getScale().step));
+                Loggers2.serverLog.debug(MessageFormat.format(mgs, reader.getScale().name));
                 darasets = reader.getDataPoints(from, to, device.id, taggedFieldWrappers);
                 // Fall back to the next reader in the chain
                 reader = getNextReader(reader);

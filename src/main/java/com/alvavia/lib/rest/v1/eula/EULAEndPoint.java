@@ -54,7 +54,7 @@ public class EULAEndPoint
     {
         ServerSettings settings = server.getServerSettings();
         settings.setEulaAccepted(accepted);
-        server.applyTunnelSettings(settings);
+        server.applySettings(settings);
     }
 
     @SuppressWarnings("unused")

@@ -92,7 +92,7 @@ public class FirmwareEndPoint {
     RolesEndPoint.checkPermission(user, Permissions.MANAGE_SERVER);
 
     AirControlServer server = AirServerLauncher.getServer();
-    server.getBackend().refreshFirmwares();
+    server.getWatchdog().checkNewFirmware();
     return getNewFirmwareList(request);
   }
 
@@ -104,7 +104,7 @@ public class FirmwareEndPoint {
 
     AirControlServer server = AirServerLauncher.getServer();
 
-    Collection<DownloadableFirmware> firmwares = server.getWatchdog().getAvailableFirmwares();
+    Collection<DownloadableFirmware> firmwares = server.getWatchdog().getDownloadedFirmwares();
 
     Collection<FirmwareData> nodes = new ArrayList<>();
 
@@ -137,7 +137,7 @@ public class FirmwareEndPoint {
     TaskStatusData responseTask;
     try {
       responseTask = RestAPIHelper.runOperationWithCurrentUser(user, server, () -> {
-        AbstractTask task = (AbstractTask) server.getNodeById(server.getWatchdog().scheduleDownload(versionStrings));
+        AbstractTask task = (AbstractTask) server.getNodeById(server.getWatchdog().scheduleDownloadsFor(versionStrings));
         return new TaskStatusData(task);
       });
     } catch (MessageCodeException e) {

@@ -104,7 +104,7 @@ public class LoginEndPoint
                 }
 
                 user.setLoggedInOn(TimeUtil.nowSeconds());
-                ac2Server.publishNode((Node) user);
+                ac2Server.collapseNode((Node) user);
 
                 if (!ac2Server.getServerSettings().isEulaAccepted())
                 {
@@ -119,7 +119,7 @@ public class LoginEndPoint
                     if (userAgent != null && screenWidth != null && screenHeight != null && pixelRatio != null)
                     {
                         ReportEntry entry = new ReportEntry();
-                        entry.setTimestamp(TimeUtil.nowSeconds());
+                        entry.first = TimeUtil.nowSeconds();
                         entry.setName(userAgent);
                         entry.setLowerBound(Integer.valueOf(screenWidth));
                         entry.setUpperBound(Integer.valueOf(screenHeight));
@@ -143,7 +143,7 @@ public class LoginEndPoint
                 {
                     ServerSettings serverSettings = ac2Server.getServerSettings();
                     serverSettings.setInitialWizardCompleted(true);
-                    ac2Server.applyTunnelSettings(serverSettings);
+                    ac2Server.applySettings(serverSettings);
                 }
 
                 return RestAPIHelper.createOkResponse(gson.toJson(data), HttpURLConnection.HTTP_OK);

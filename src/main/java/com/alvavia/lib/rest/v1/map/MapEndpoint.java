@@ -83,13 +83,13 @@ public class MapEndpoint {
             if (kmlDevices.size() > 0) {
 
                 for (String id : kmlDevices.keySet()) {
-                    HardwareItem hw = ac2Server.findHardwareItem(id);
+                    HardwareItem hw = ac2Server.getDeviceByKey(id);
                     EarthPoint kmlPoint = kmlDevices.get(id);
                     if (hw != null) {
                         // Items already at the KML position are skipped and not counted, so
                         // re-importing the same file reports 0 updated.
                         if (!hw.getEarthPos().samePosition(kmlPoint))
-                            if ((sessionUser.getRole().isAdmin() || hw.isUserAccessible())) {
+                            if ((sessionUser.getRole().isFullAdmin() || hw.hasControlPermission())) {
                                 hw.setEarthPos(kmlPoint);
                                 // The position is marked as user-defined so it is recorded as set
                                 // by hand rather than from GPS.
@@ -124,7 +124,7 @@ public class MapEndpoint {
         // Ids with no matching device are skipped, so the exported file may hold fewer items than
         // were requested.
         for (Integer deviceId : exportRequestData.getDeviceIds()) {
-            Device device = ac2Server.findDevice(deviceId);
+            Device device = ac2Server.getNodeById(deviceId);
             if (device != null) {
                 devices.add(device);
             }
@@ -139,7 +139,7 @@ public class MapEndpoint {
         RolesEndPoint.checkPermission(sessionUser, Permissions.MANAGE_SERVER);
         List<HardwareItem> devices = new ArrayList<>();
         // The items are copied into a new list before being handed to the stream writer.
-        devices.addAll(ac2Server.getHardwareItems());
+        devices.addAll(ac2Server.getRoot().collectNodesByClass(HardwareItem.class));
         return sendDevicesStream(devices);
     }
 

@@ -104,12 +104,12 @@ public class MetricSetsEndPoint {
         FieldSet fieldSet = new FieldSet(newFieldSet.name);
         // The parent is set before the set is added to the server, so it is stored under the
         // metric sets node.
-        fieldSet.setParent(acServer.getMetricSetsNode());
+        fieldSet.setParent(acServer.getFieldSetsGroup());
         for (Field field : newFieldSet.fields) {
             // A missing color is stored as id 0. Unlike update, fieldId is not set here.
             fieldSet.addField(new FieldSet.FieldSetField(field.fieldKind, field.iface, field.color == null ? 0 : field.color.colorId, field.name));
         }
-        acServer.addFieldSet(fieldSet);
+        acServer.addChild(fieldSet, -1);
 
         return RestAPIHelper.createOkResponse(jacksonSerializer.toJson(new FieldSetData(fieldSet)));
     }
@@ -131,7 +131,7 @@ public class MetricSetsEndPoint {
         // Lookup happens before removal; an unknown id is handled by findInstanceOf, documented as
         // 404.
         FieldSet fieldSet = RestAPIHelper.findInstanceOf(metricSetId, acServer, FieldSet.class);
-        acServer.removeFieldSet(fieldSet);
+        acServer.removeNode(fieldSet);
         // Documented as 204, but the status returned comes from createOkResponse.
         return RestAPIHelper.createOkResponse();
     }
@@ -184,7 +184,7 @@ public class MetricSetsEndPoint {
             }
         }
         // Name and field changes are made on the live object first and saved only by this call.
-        acServer.updateFieldSet(fieldSet);
+        acServer.updateNode(fieldSet);
         return RestAPIHelper.createOkResponse(jacksonSerializer.toJson(new FieldSetData(fieldSet)));
     }
 

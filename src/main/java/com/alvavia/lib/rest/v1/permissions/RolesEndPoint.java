@@ -51,7 +51,7 @@ public class RolesEndPoint {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(Date.class, new JsonDateSerializer());
         gson = gsonBuilder.create();
-        rolesParent = ac2Server.getRolesParent();
+        rolesParent = ac2Server.getUserRolesGroup();
     }
 
     /**
@@ -60,7 +60,7 @@ public class RolesEndPoint {
      */
     private void setCanManageDevices(Role role) {
         role.clearPermissions();
-        role.addPermission(new NodeRole(ac2Server.getDevicesRoot(), 3));
+        role.addPermission(new NodeRole(ac2Server.getTopologyRoot(), 3));
     }
 
     class RolesList implements DataObject {
@@ -135,7 +135,7 @@ public class RolesEndPoint {
         if (roleData.permissions.contains(Permissions.MANAGE_DEVICES)) {
             setCanManageDevices(role);
         }
-        ac2Server.addNode(role);
+        ac2Server.expandNode(role);
         // The id is known only after addNode, so it is copied back into the response.
         roleData.id = role.id;
 
@@ -235,9 +235,9 @@ public class RolesEndPoint {
         AirControlServer ac2Server = AirServerLauncher.getServer();
         switch (permission) {
             case MONITOR:
-                return ac2Server.getPermissionManager().hasPermission(role, nodeId, 1);
+                return ac2Server.getEventBus().hasPermission(role, nodeId, 1);
             case CONTROL:
-                return ac2Server.getPermissionManager().hasPermission(role, nodeId, 3);
+                return ac2Server.getEventBus().hasPermission(role, nodeId, 3);
             default:
                 return false;
         }
@@ -250,7 +250,7 @@ public class RolesEndPoint {
      */
     public static List<String> getPermissionsList(int nodeId, User user) {
         List<String> allowedPermissionsList = new ArrayList<>();
-        NodeRole nodeRole = AirServerLauncher.getServer().getPermissionManager().getNodeRole(user, nodeId);
+        NodeRole nodeRole = AirServerLauncher.getServer().getEventBus().getPermission(user, nodeId);
         if (nodeRole != null) {
             if (nodeRole.isControl()) {
                 allowedPermissionsList.add(Permissions.CONTROL.toString().toLowerCase());

@@ -50,7 +50,7 @@ public class RemovalPolicyEndPoint {
         final User user = UsersEndPoint.getSessionUser(httpRequest);
         RolesEndPoint.checkPermission(user, Permissions.MANAGE_SERVER);
 
-        ServerDataRemovalPolicy activePolicy = acServer.getServerSettings().getRemovalPolicy();
+        ServerDataRemovalPolicy activePolicy = acServer.getServerSettings().getDataRemovalPolicy();
         RemovalPolicyInfoData output = new RemovalPolicyInfoData(activePolicy, RemovalPolicyRegistry.getInstance().getPolicies());
         return RestAPIHelper.createOkResponse(gson.toJson(output));
     }
@@ -61,7 +61,7 @@ public class RemovalPolicyEndPoint {
         final User user = UsersEndPoint.getSessionUser(httpRequest);
         RolesEndPoint.checkPermission(user, Permissions.MANAGE_SERVER);
         ServerDataRemovalPolicy policy = gson.fromJson(strPolicy, ServerDataRemovalPolicy.class);
-        acServer.getManager().updateRemovalPolicy(policy);
+        acServer.getBackend().setRemovalPolicy(policy);
         return RestAPIHelper.createOkResponse(gson.toJson(policy));
     }
 
@@ -73,7 +73,7 @@ public class RemovalPolicyEndPoint {
 
         final ServerDataRemovalPolicy policy = gson.fromJson(strPolicy, ServerDataRemovalPolicy.class);
         RestAPIHelper.runOperationWithCurrentUser(user, acServer, () -> {
-            acServer.getManager().runRemovalPolicy(policy);
+            acServer.getBackend().applyRemovalPolicy(policy);
             return null;
         });
         return RestAPIHelper.createOkResponse(gson.toJson(policy));

@@ -28,7 +28,7 @@ public class ReporterEndpoint {
     @GET
     public Response getSettings(@Context final HttpServletRequest httpRequest) {
 
-        ReporterSettings settings = server.getManager().getReporterSettings();
+        ReporterSettings settings = server.getBackend().getReporterSettings();
         return RestAPIHelper.createOkResponse(gson.toJson(settings));
     }
 
@@ -36,20 +36,20 @@ public class ReporterEndpoint {
     @Path("data")
     public Response getData() {
 
-        return RestAPIHelper.createOkResponse(ReportData.toJsonReport(server.getManager().buildReportData(false), REPORT_SENDER_WEB, gson));
+        return RestAPIHelper.createOkResponse(ReportData.toJsonReport(server.getBackend().buildPayload(false), REPORT_SENDER_WEB, gson));
     }
 
     @GET
     @Path("dataf")
     public Response getDataForced() {
 
-        return RestAPIHelper.createOkResponse(ReportData.toJsonReport(server.getManager().buildReportData(true), REPORT_SENDER_WEB, gson));
+        return RestAPIHelper.createOkResponse(ReportData.toJsonReport(server.getBackend().buildPayload(true), REPORT_SENDER_WEB, gson));
     }
 
     @POST
     public Response notifyReportSuccess(@Context final HttpServletRequest httpRequest) {
 
-        server.getManager().acknowledgeReport();
+        server.getBackend().clearAll();
         return RestAPIHelper.createOkResponse();
     }
 }

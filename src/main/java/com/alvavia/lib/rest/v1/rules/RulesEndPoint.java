@@ -224,7 +224,7 @@ public class RulesEndPoint {
 		notificationRuleCopy.setId(0);
 		notificationRuleCopy.setName(StreamUtils.uniqueCopyName(existingRule.getNodeName(), ac2Server.getRulesGroup().getChildren()));
 
-		ac2Server.saveNode(notificationRuleCopy);
+		ac2Server.expandNode(notificationRuleCopy);
 
 		return RestAPIHelper.createOkResponse(gson.toJson(notificationRuleCopy));
 	}
@@ -280,7 +280,7 @@ public class RulesEndPoint {
 
 		newRuleData.updateRule(notificationRule);
 
-		ac2Server.saveNode(notificationRule);
+		ac2Server.expandNode(notificationRule);
 
 		return RestAPIHelper.createOkResponse(gson.toJson(notificationRule));
 	}
@@ -343,7 +343,7 @@ public class RulesEndPoint {
 
 		updatedRuleData.updateRule(existingRule);
 
-		ac2Server.publishNode(existingRule);
+		ac2Server.collapseNode(existingRule);
 
 		return RestAPIHelper.createOkResponse(gson.toJson(existingRule));
 	}

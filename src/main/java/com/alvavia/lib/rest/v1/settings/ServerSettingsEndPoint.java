@@ -115,7 +115,7 @@ public class ServerSettingsEndPoint
         ServerSettings serverSettings = cloneSettings();
 
         data.updateSettings(serverSettings);
-        acServer.getServerManager().applySettings(serverSettings);
+        acServer.applySettings(serverSettings);
 
         String response = gson.toJson(data);
         return RestAPIHelper.createOkResponse(response, 200);
@@ -153,7 +153,7 @@ public class ServerSettingsEndPoint
 
         try
         {
-            ServerGeneralInfo data = acServer.getServerManager().getGeneralInfo();
+            ServerGeneralInfo data = acServer.getServerStats();
             return RestAPIHelper.createOkResponse(gson.toJson(data));
         }
         finally
@@ -203,7 +203,7 @@ public class ServerSettingsEndPoint
         ServerSettings serverSettings = cloneSettings();
 
         data.updateSettings(serverSettings);
-        acServer.getServerManager().applySettings(serverSettings);
+        acServer.applySettings(serverSettings);
 
         String returnData = gson.toJson(data);
         return RestAPIHelper.createOkResponse(returnData, 200);
@@ -287,7 +287,7 @@ public class ServerSettingsEndPoint
         ServerSettings serverSettings = cloneSettings();
 
         data.updateSettings(serverSettings);
-        acServer.getServerManager().applySettings(serverSettings);
+        acServer.applySettings(serverSettings);
 
         String responseJson = gson.toJson(data);
         return RestAPIHelper.createOkResponse(responseJson, 200);
@@ -332,7 +332,7 @@ public class ServerSettingsEndPoint
         ServerSettings serverSettings = cloneSettings();
 
         data.updateSettings(serverSettings);
-        acServer.getServerManager().applySettings(serverSettings);
+        acServer.applySettings(serverSettings);
 
         String response = gson.toJson(data);
         return RestAPIHelper.createOkResponse(response, 200);
@@ -382,7 +382,7 @@ public class ServerSettingsEndPoint
         topologyRoot.setEarthPos(ep);
         topologyRoot.setGpsUserDefined(true);
 
-        acServer.publishNode((Node) topologyRoot);
+        acServer.collapseNode((Node) topologyRoot);
 
         return RestAPIHelper.createOkResponse();
     }
@@ -426,7 +426,7 @@ public class ServerSettingsEndPoint
         ServerSettings serverSettings = cloneSettings();
 
         serverSettings.addToolSetting(data);
-        acServer.getServerManager().applySettings(serverSettings);
+        acServer.applySettings(serverSettings);
 
         String response = gson.toJson(data);
         return RestAPIHelper.createOkResponse(response, 200);
@@ -451,7 +451,7 @@ public class ServerSettingsEndPoint
         }
 
         FirmwareUpdateService watchdog = acServer.getWatchdog();
-        ServerUpdateEvent e = watchdog.getLatestUpdate();
+        ServerUpdateEvent e = watchdog.createUpdateEvent();
 
         String json = gson.toJson(e);
         return RestAPIHelper.createOkResponse(json);
@@ -471,9 +471,9 @@ public class ServerSettingsEndPoint
         }
 
         FirmwareUpdateService watchdog = acServer.getWatchdog();
-        watchdog.checkForUpdates();
+        watchdog.checkAirControlUpdate();
 
-        ServerUpdateEvent e = watchdog.getLatestUpdate();
+        ServerUpdateEvent e = watchdog.createUpdateEvent();
         String json = gson.toJson(e);
 
         return RestAPIHelper.createOkResponse(json);
@@ -502,7 +502,7 @@ public class ServerSettingsEndPoint
                         int taskId = watchdog.installAirControlVersion(data.newVersion);
                         if (taskId > 0)
                         {
-                            AbstractTask task = (AbstractTask) acServer.getTask(taskId);
+                            AbstractTask task = (AbstractTask) acServer.getNodeById(taskId);
                             return new TaskStatusData(task);
                         }
                         else
@@ -549,7 +549,7 @@ public class ServerSettingsEndPoint
         {
         }
 
-        String errorMessage = acServer.getServerManager().uploadCertificate(certificateBytes, password);
+        String errorMessage = acServer.getBackend().decodeText(certificateBytes, password);
         if (errorMessage != null && !errorMessage.isEmpty())
             return ErrorHandler.createErrorResponse(Messages.format(errorMessage), errorMessage);
 

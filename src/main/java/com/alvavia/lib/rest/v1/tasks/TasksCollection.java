@@ -31,7 +31,7 @@ class TasksCollection extends NoOpModelListener {
 		this.ac2Server = ac2Server;
 		// The tracker registers itself before it is filled, so model events can arrive while it is
 		// being built.
-		this.ac2Server.addTreeListener((TreeListener) this);
+		this.ac2Server.addLocalListener((TreeListener) this);
 		
 		tasks = new TreeSet<AbstractTask>(taskComparator);	
 		tasks.addAll(allTasks);

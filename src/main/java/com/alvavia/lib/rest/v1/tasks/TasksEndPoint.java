@@ -138,7 +138,7 @@ public class TasksEndPoint {
         gson = new GsonSerializer(gsonBuilder);
         // The task cache is seeded once, from the task nodes present in the tree when this
         // singleton is built.
-        List<AbstractTask> tasks = acServer.getRootNode().collectNodesByClass(AbstractTask.class);
+        List<AbstractTask> tasks = acServer.getRoot().collectNodesByClass(AbstractTask.class);
         this.tasks = new TasksCollection(acServer, tasks);
         this.newDeviceValidator = new NewDeviceDataValidator(gson, acServer);
         this.deviceDataValidator = new DeviceDataValidator<>(gson, acServer);
@@ -309,14 +309,14 @@ public class TasksEndPoint {
             // This throws a 400 WebApplicationException on invalid scheduling info. That happens
             // before the task gets a parent or is added, so nothing is stored.
             setTaskSchedulingInfo(schedulingInfo, abstractTask, schedulingInfoValidator);
-            Node scheduledTasks = acServer.getScheduledTasksRoot();
+            Node scheduledTasks = acServer.getScheduledTasksGroup();
             abstractTask.setParent(scheduledTasks);
-            acServer.addTask(abstractTask);
+            acServer.addChild(abstractTask, -1);
             ScheduledTaskStatusData scheduledTaskStatusData = new ScheduledTaskStatusData(abstractTask);
             return RestAPIHelper.createOkResponse(gson.toJson(scheduledTaskStatusData), 201);
         } else {
             LocalizedMessage resultMessage = RestAPIHelper.runOperationWithCurrentUser(
-                    user, acServer, () -> acServer.runTask(abstractTask, abstractTask instanceof DiscoverTask));
+                    user, acServer, () -> acServer.createTaskSession(abstractTask, abstractTask instanceof DiscoverTask));
             if (resultMessage != null) {
                 return ErrorHandler.createErrorResponse(resultMessage.getText(), resultMessage.getMessageCode());
             } else {
@@ -397,7 +397,7 @@ public class TasksEndPoint {
         User user = UsersEndPoint.getSessionUser(request);
         RolesEndPoint.checkPermission(user, Permissions.MANAGE_DEVICES);
 
-        Node scheduledTasksRoot = acServer.getScheduledTasksRoot();
+        Node scheduledTasksRoot = acServer.getScheduledTasksGroup();
         List<AbstractTask> tasks = scheduledTasksRoot.getChildren();
 
         // Scheduled tasks are listed in ascending id order. Ids are unique, so the comparator
@@ -441,7 +441,7 @@ public class TasksEndPoint {
             setTaskSchedulingInfo(newSchedulingInfo, task, schedulingInfoValidator);
             // Persisting is required here. Creation relies on addTask, but an update changes an
             // existing node in place.
-            acServer.saveTask(task);
+            acServer.updateNode(task);
             SchedulingInfo schedulingInfo = new SchedulingInfo(task);
             return RestAPIHelper.createOkResponse(gson.toJson(schedulingInfo));
         } else {
@@ -464,7 +464,7 @@ public class TasksEndPoint {
         AbstractTask task = RestAPIHelper.findInstanceOf(taskId, acServer, AbstractTask.class);
         // Only direct children of the scheduled-tasks root can be deleted here. Any other task id
         // is reported as not found.
-        if (task.parentId != acServer.getScheduledTasksRoot().id) {
+        if (task.parentId != acServer.getScheduledTasksGroup().id) {
             return ErrorHandler.createErrorResponse(MessageFormat.format("Object with id {0} not found.", taskId), "not_found_error",
                     404);
         } else {
@@ -704,7 +704,7 @@ public class TasksEndPoint {
             Device device = (Device) acServer.getNodeById(credsData.id);
             if (device != null) {
                 devices.add(device);
-                DeviceCredentials deviceCredentials = acServer.getDeviceCredentials(credsData.id);
+                DeviceCredentials deviceCredentials = acServer.getItem(credsData.id);
                 boolean credentialsUpdated = false;
                 // Only the fields the client sent are changed. A null field keeps its stored
                 // value.
@@ -730,7 +730,7 @@ public class TasksEndPoint {
                 // Otherwise the stored set is not written.
                 if (credentialsUpdated) {
                     deviceCredentials.setRemember(true);
-                    acServer.storeCredentials(deviceCredentials);
+                    acServer.storeItem(deviceCredentials);
                 }
             }
         }

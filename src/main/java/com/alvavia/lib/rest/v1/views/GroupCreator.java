@@ -198,7 +198,7 @@ public class GroupCreator extends ModelVisitorAdapter<Object>
 	{
 		GroupData group = new GroupData();
 		group.parentId = devicesGroup.parentId;
-		group.expression = devicesGroup.getExpression();
+		group.expression = devicesGroup.getLabel();
 
 		if (devicesGroup.isSubdivided())
 		{
@@ -215,9 +215,9 @@ public class GroupCreator extends ModelVisitorAdapter<Object>
 				String field = tokenizer.nextToken();
 				MetaField meta = FieldRegistry2.getMetaByName(field);
 				
-				if ((meta != null) && (meta.units != null) && meta.units.hasUnit())
+				if ((meta != null) && (meta.units != null) && meta.units.hasRanges())
 				{
-					group.subgroupExpression = group.subgroupExpression + meta.units.getUnit().label;
+					group.subgroupExpression = group.subgroupExpression + meta.units.firstRange().name;
 				}
 			} else {
 				// otherwise append the interval

@@ -243,7 +243,7 @@ public class GroupsViewEndPoint {
                 // The device id list is replaced rather than added to, and a copy is stored so
                 // later changes to the request list do not reach the node.
                 devicesGroup.setDevIdsList(new ArrayList<>(data));
-                ac2Server.publishNode(devicesGroup);
+                ac2Server.collapseNode(devicesGroup);
                 return RestAPIHelper.createOkResponse();
             } else {
                 return ErrorHandler.createErrorResponse(validationStatus.getError(), 400);
@@ -262,7 +262,7 @@ public class GroupsViewEndPoint {
     }
 
     static GroupMember getGroupMembersTree(User user, AirControlServer ac2Server) {
-        Set<?> approvedDevices = ac2Server.getUpdateManagerRef().getApprovedDevices(user);
+        Set<?> approvedDevices = ac2Server.getUpdateManagerRef().getVisibleNodeIds(user);
 
         GroupData root = createGroupsRootNode(ac2Server);
 
@@ -328,7 +328,7 @@ public class GroupsViewEndPoint {
         switch (devicesGroupNode.getInclusionType()) {
             case 0:
                 if (data.expression != null && !data.expression.isEmpty()) {
-                    devicesGroupNode.setPredicateExpression(data.expression);
+                    devicesGroupNode.setLabel(data.expression);
                 }
                 break;
             default:
@@ -348,7 +348,7 @@ public class GroupsViewEndPoint {
         Node parent = ac2Server.getNodeById(data.parentId);
         int insertIndex = AbstractServerState.findInsertIndex(devicesGroupNode, parent, ac2Server.getNodeComparator());
         devicesGroupNode.setParent(parent);
-        ac2Server.placeNode(devicesGroupNode, insertIndex);
+        ac2Server.expandNodeAt(devicesGroupNode, insertIndex);
 
         GroupCreator groupCreator = new GroupCreator(user);
         devicesGroupNode.accept(groupCreator, null);
@@ -364,7 +364,7 @@ public class GroupsViewEndPoint {
         // from the old type do not carry over into the new one.
         if (data.inclusionType != null && devicesGroupNode.getInclusionType() != data.getInclusionTypeAsInt()) {
             // if group type changed reset all fields correspondingly
-            devicesGroupNode.setPredicateExpression((String) null);
+            devicesGroupNode.setLabel((String) null);
             devicesGroupNode.setSubdivided(false);
             devicesGroupNode.setGroupByApType(0);
             devicesGroupNode.setDevIdsList((List) null);
@@ -379,13 +379,13 @@ public class GroupsViewEndPoint {
         // An expression sent with the request is applied after the reset, so it survives a type
         // change in the same request.
         if (data.expression != null) {
-            devicesGroupNode.setPredicateExpression(data.expression);
+            devicesGroupNode.setLabel(data.expression);
         }
         // Subdivision is always recomputed; a request without a subgroup expression turns
         // subdividing off even if the group was subdivided before.
         setSubdivideExpression(devicesGroupNode, data);
 
-        ac2Server.publishNode(devicesGroupNode);
+        ac2Server.collapseNode(devicesGroupNode);
         GroupCreator groupCreator = new GroupCreator(user);
         devicesGroupNode.accept(groupCreator, null);
         return RestAPIHelper.createOkResponse(jsonSerializer.toJson(groupCreator.getCreatedGroup()));
@@ -419,7 +419,7 @@ public class GroupsViewEndPoint {
         Node parent = ac2Server.getNodeById(data.parentId);
         int insertIndex = AbstractServerState.findInsertIndex(folderNode, parent, ac2Server.getNodeComparator());
         folderNode.setParent(parent);
-        ac2Server.placeNode(folderNode, insertIndex);
+        ac2Server.expandNodeAt(folderNode, insertIndex);
 
         GroupCreator groupCreator = new GroupCreator(user);
         folderNode.accept(groupCreator, null);
@@ -431,7 +431,7 @@ public class GroupsViewEndPoint {
         if (data.name != null) {
             folderNode.setGroupName(data.name);
         }
-        ac2Server.publishNode(folderNode);
+        ac2Server.collapseNode(folderNode);
         GroupCreator groupCreator = new GroupCreator(user);
         folderNode.accept(groupCreator, null);
         return RestAPIHelper.createOkResponse(jsonSerializer.toJson(groupCreator.getCreatedGroup()));

@@ -35,7 +35,7 @@ public class FieldWrapperFactory {
         if (wrapper == null) {
             // Assumes the server resolves the field; a null result throws NullPointerException at
             // field.units.
-            TaggedField field = AirServerLauncher.getServer().getTaggedField(fieldId, suffix);
+            TaggedField field = AirServerLauncher.getServer().createTaggedField(fieldId, suffix);
             // The unit formatters are compared by identity, so only these exact instances pick a
             // specialised wrapper.
             if (field.units == TimeUnit2.INSTANCE) {

@@ -27,7 +27,7 @@ public class MetaPropertiesData {
             Set<PropertyData> allProperties = new HashSet<>();
             
             // The indexes are rebuilt on every construction.
-            ProductCatalog pc = ProductCatalog.buildIndexes();
+            ProductCatalog pc = ProductCatalog.getInstance();
             Map<String, List<MetaField>> metaTypeToMetaFieldList = pc.getMetaFields();
             for (Map.Entry<String, List<MetaField>> mapEntry : metaTypeToMetaFieldList.entrySet()) {
                 

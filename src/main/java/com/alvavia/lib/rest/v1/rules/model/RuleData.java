@@ -37,7 +37,7 @@ public class RuleData implements DataObject {
         repeatType = rule.getRepeatType();
         repeatInterval = rule.getRepeatInterval();
 
-        expression = rule.getExpression();
+        expression = rule.getLabel();
         description = rule.getDescription();
     }
 
@@ -49,7 +49,7 @@ public class RuleData implements DataObject {
         // An empty expression is treated like an absent one, so the rule keeps its current
         // expression.
         if (expression != null && !expression.isEmpty()) {
-            rule.setExpression(expression);
+            rule.setLabel(expression);
         }
 
         if (name != null) {

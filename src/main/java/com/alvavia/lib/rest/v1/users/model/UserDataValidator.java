@@ -131,7 +131,7 @@ public class UserDataValidator extends RequestValidator<UserData>
 		try
 		{
 			// look up the existing user by id
-			Node existingUser = this.ac2Server.findNode(Integer.valueOf(userId));
+			Node existingUser = this.ac2Server.getNodeById(Integer.valueOf(userId));
 			if ((existingUser != null) && !userName.equals(existingUser.getNodeName()))
 			{
 				if (UsersEndPoint.getUserByName(userName, this.ac2Server) != null)

@@ -45,10 +45,10 @@ public class EventDataCreator extends NoOpEventVisitor {
         event = new EventsData(e);
         event.type = "alert";
         event.parameters = new HashMap<>();
-        event.parameters.put("alertId", e.alertId);
-        event.parameters.put("alertName", e.alertName);
+        event.parameters.put("alertId", e.subtype);
+        event.parameters.put("alertName", e.name);
         // The alert type is sent as its lower-cased formatted name rather than the numeric code.
-        event.parameters.put("alertType", Alert.getTypeFormatter().formatValue(e.alertType).toLowerCase());
+        event.parameters.put("alertType", Alert.getTypeFormatter().formatValue(e.severity).toLowerCase());
     }
 
     @Override
@@ -57,9 +57,9 @@ public class EventDataCreator extends NoOpEventVisitor {
         event = new EventsData(e);
         event.type = "firmware_update";
         event.parameters = new HashMap<>();
-        event.parameters.put("previousFirmware", e.previousFirmware);
-        event.parameters.put("newFirmware", e.newFirmware);
-        event.parameters.put("taskId", e.taskId);
+        event.parameters.put("previousFirmware", e.oldVersion);
+        event.parameters.put("newFirmware", e.newVersion);
+        event.parameters.put("taskId", e.status);
     }
 
     @Override
@@ -80,10 +80,10 @@ public class EventDataCreator extends NoOpEventVisitor {
         event = new EventsData(e);
         event.type = "configure";
         event.parameters = new HashMap<>();
-        event.parameters.put("configBackupId", e.configBackupId);
-        event.parameters.put("configBackupCrc", ConfigurationBackupData.getCRC(e.configBackupCrc));
-        event.parameters.put("reason", e.reason);
-        event.parameters.put("taskId", e.taskId);
+        event.parameters.put("configBackupId", e.backupId);
+        event.parameters.put("configBackupCrc", ConfigurationBackupData.getCRC(e.backupCrc));
+        event.parameters.put("reason", e.kind);
+        event.parameters.put("taskId", e.boardCrc);
         event.parameters.put("details", e.details);
     }
     
@@ -104,10 +104,10 @@ public class EventDataCreator extends NoOpEventVisitor {
         event.type = "device_replaced";
         event.parameters = new HashMap<>();
         // Both devices must be non-null, or getMac throws NullPointerException.
-        event.parameters.put("fromMAC", e.getFromDevice().getMac());
-        event.parameters.put("fromPlatform", e.getFromDevice().getPlatform());
-        event.parameters.put("toMAC", e.getToDevice().getMac());
-        event.parameters.put("toPlatform", e.getToDevice().getPlatform());
+        event.parameters.put("fromMAC", e.getOldDevice().getMacAddress());
+        event.parameters.put("fromPlatform", e.getOldDevice().getPlatform());
+        event.parameters.put("toMAC", e.getNewDevice().getMacAddress());
+        event.parameters.put("toPlatform", e.getNewDevice().getPlatform());
     }
     
     @Override
@@ -116,8 +116,8 @@ public class EventDataCreator extends NoOpEventVisitor {
         event = new EventsData(e);
         event.type = "dfs_event";
         event.parameters = new HashMap<>();
-        event.parameters.put("fromFreq", e.getFromFreq());
-        event.parameters.put("toFreq", e.getToFreq());
+        event.parameters.put("fromFreq", e.getFrom());
+        event.parameters.put("toFreq", e.getTo());
     }
 
     /**

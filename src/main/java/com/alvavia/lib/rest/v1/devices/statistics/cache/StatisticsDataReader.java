@@ -205,7 +205,7 @@ public class StatisticsDataReader
             int val = buff.readWord(sizeBytes);
 
             // adjust values of signed units
-            if (fld.units.signed) {
+            if (fld.units.offset < 0) {
               // Signed values are shifted down by 256.
               val -= 0xFF + 1;
             }

@@ -23,7 +23,7 @@ public class MetricSetRequest extends AbstractMetricRequest
   {
     List<TaggedFieldWrapper> wrappers = new ArrayList<>();
     // The field set is cast from whatever the server returns for the id.
-    FieldSet fieldSet = (FieldSet) acService.getFieldSet(metricSetId);
+    FieldSet fieldSet = (FieldSet) acService.getNodeById(metricSetId);
 
     for (FieldSetField field : fieldSet.getFields()) {
       // Cloned so the per-request name stays off the factory's shared wrapper.

@@ -1,0 +1,232 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.alvavia.ac.model.nodes.AutomationGroup;
+import com.alvavia.ac.model.nodes.BackupGroup;
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.FieldSetsGroup;
+import com.alvavia.ac.model.nodes.FinishedTasksGroup;
+import com.alvavia.ac.model.nodes.FirmwareGroup;
+import com.alvavia.ac.model.nodes.GroupsNode;
+import com.alvavia.ac.model.nodes.HardwareItem;
+import com.alvavia.ac.model.nodes.IgnoredDevicesGroup;
+import com.alvavia.ac.model.nodes.RemovedDevicesGroup;
+import com.alvavia.ac.model.nodes.Role;
+import com.alvavia.ac.model.nodes.RulesGroup;
+import com.alvavia.ac.model.nodes.RunningTasksGroup;
+import com.alvavia.ac.model.nodes.ScheduledTasksGroup;
+import com.alvavia.ac.model.nodes.ServerGroup;
+import com.alvavia.ac.model.nodes.ServerSettings;
+import com.alvavia.ac.model.nodes.Tag;
+import com.alvavia.ac.model.nodes.TagsGroup;
+import com.alvavia.ac.model.nodes.TasksGroup;
+import com.alvavia.ac.model.nodes.TopologyRoot;
+import com.alvavia.ac.model.nodes.User;
+import com.alvavia.ac.model.nodes.UserRolesGroup;
+import com.alvavia.ac.model.nodes.UsersGroup;
+import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
+import com.alvavia.lib.tree.Node;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The server's answers to client calls, made on ServerController as the RPC layer makes them. */
+class ServerControllerTest {
+
+    private AirControlServer server;
+    private ServerController controller;
+    private User admin;
+    private Device device;
+    private Role role;
+    private final List<String> seen = new ArrayList<>();
+    private final Map<Integer, DeviceCredentials> credentials = new HashMap<>();
+
+    /** A client connection's listener, as the server holds it. */
+    private final AlertListener client = new NoOpModelListener() {
+        @Override
+        public void onNodeAdded(Node node, int index) {
+            seen.add("added " + node.id);
+        }
+
+        @Override
+        public void onNodeUpdated(Node node) {
+            seen.add("updated " + node.id);
+        }
+
+        @Override
+        public void onNodeRemoved(int id) {
+            seen.add("removed " + id);
+        }
+
+        @Override
+        public void onNodeReparented(Node node, int oldParentId) {
+            seen.add("moved " + node.id);
+        }
+
+        @Override
+        public void onDeviceSegmentsReceived(byte[] data) {
+            seen.add("segments");
+        }
+    };
+
+    @BeforeAll
+    static void describeDevices() {
+        HardwareItem.initStaticProps();
+        Device.initStaticProps2();
+    }
+
+    @BeforeEach
+    void startServer() {
+        server = new AirControlServer();
+        controller = (ServerController) server.getBackend();
+        server.database = new ComponentProvider(server);
+        server.database.init();
+        server.nodeTree = server.database.getCaches();
+        controller.settingsStore = new CredentialsStore() {
+            public Map<Integer, DeviceCredentials> getCredentialsMap() { return new HashMap<>(credentials); }
+            public void setCredentialsMap(Map<Integer, DeviceCredentials> map) { credentials.clear(); credentials.putAll(map); }
+            public void removeCredentials(int id) { credentials.remove(id); }
+            public void putCredentials(int id, DeviceCredentials c) { credentials.put(id, c); }
+            public void loadCredentials() { }
+            public void saveCredentials() { }
+        };
+        Map<Integer, Node> nodes = new LinkedHashMap<>();
+        Node root = add(nodes, new Node(), -1);
+        TopologyRoot topology = add(nodes, new TopologyRoot(), root.id);
+        GroupsNode groups = add(nodes, new GroupsNode(), root.id);
+        add(nodes, new IgnoredDevicesGroup(), groups.id);
+        add(nodes, new FirmwareGroup(), root.id);
+        add(nodes, new BackupGroup(), root.id);
+        add(nodes, new TagsGroup(), root.id);
+        TasksGroup tasks = add(nodes, new TasksGroup(), root.id);
+        add(nodes, new ScheduledTasksGroup(), tasks.id);
+        add(nodes, new RunningTasksGroup(), tasks.id);
+        add(nodes, new FinishedTasksGroup(), tasks.id);
+        ServerGroup serverGroup = add(nodes, new ServerGroup(), root.id);
+        add(nodes, new ServerSettings(), serverGroup.id);
+        UsersGroup users = add(nodes, new UsersGroup(), serverGroup.id);
+        UserRolesGroup roles = add(nodes, new UserRolesGroup(), serverGroup.id);
+        role = add(nodes, new Role(), roles.id);
+        role.setPermissionsArray(new int[0]);
+        add(nodes, new FieldSetsGroup(), serverGroup.id);
+        add(nodes, new RemovedDevicesGroup(), serverGroup.id);
+        AutomationGroup automation = add(nodes, new AutomationGroup(), root.id);
+        add(nodes, new RulesGroup(), automation.id);
+        add(nodes, new TaskTemplatesGroup(), automation.id);
+        admin = add(nodes, new User("admin"), users.id);
+        device = add(nodes, new Device(), topology.id);
+        server.loadNodes(nodes);
+        server.addRemoteListener(client);
+    }
+
+    private static <T extends Node> T add(Map<Integer, Node> nodes, T node, int parentId) {
+        node.setId(nodes.size() + 1);
+        node.setParentId(parentId);
+        nodes.put(node.id, node);
+        return node;
+    }
+
+    /** A connection that proved the admin's password logs in and gets the tree. */
+    @Test
+    void loginOfAnAuthenticatedConnection() {
+        server.eventBus2 = new WebSocketRpcServer.Credentials(server.database.getTables());
+        assertEquals(0, controller.compareVersion("admin", null));
+        server.eventBus2.setUsername("admin");
+        assertEquals(admin.id, controller.compareVersion("admin", null));
+
+        NetworkSnapshot snapshot = controller.scheduleJob(client, "admin", null, System.currentTimeMillis());
+
+        assertSame(device, snapshot.nodes.get(String.valueOf(device.id)));
+        assertEquals(1, admin.getNumSessions());
+        assertSame(client, controller.getCallingClient());
+        assertNull(controller.scheduleJob(client, "someone else", null, System.currentTimeMillis()));
+        controller.logMessage("admin");
+        assertFalse(admin.isLoggedIn());
+    }
+
+    /** Nodes a client adds, changes, moves and deletes change the server's tree and reach every client. */
+    @Test
+    void treeEditsOfAClient() {
+        Tag tag = new Tag();
+        int id = controller.countTagged(tag);
+        assertSame(server.getTagsGroup(), server.<Node>getNodeById(id).getParent());
+
+        controller.collapseNode(tag);
+        controller.expandNodeRange(device, device.parentId, server.getIgnoredDevicesGroup().id);
+        controller.setUpdateInterval(id);
+
+        assertNull(server.getNodeById(id));
+        assertSame(server.getIgnoredDevicesGroup(), device.getParent());
+        assertEquals(Arrays.asList("added " + id, "updated " + id, "moved " + device.id, "removed " + id), seen);
+    }
+
+    /** Clearing the stored device credentials removes the credentials, nothing else. */
+    @Test
+    void storedCredentials() {
+        DeviceCredentials stored = controller.getSlotAt(device.id);
+        assertNotNull(stored);
+        assertNull(controller.getSlotAt(999));
+        stored.setUsername("ubnt");
+        controller.setSlot(stored);
+        assertEquals("ubnt", controller.getSlot(device.id).getUsername());
+
+        controller.flush();
+
+        assertNull(controller.getSlot(device.id));
+        assertSame(device, server.getNodeById(device.id));
+    }
+
+    /** Stopping closes the event and statistics writers and the pool; it never drops the schema. */
+    @Test
+    void stopKeepsTheData() {
+        List<String> calls = new ArrayList<>();
+        server.database = (ServiceRegistry) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ServiceRegistry.class},
+            (proxy, method, args) -> {
+                calls.add(method.getName());
+                return null;
+            });
+
+        controller.shutdown2();
+
+        assertEquals(Arrays.asList("stop", "resume"), calls);
+    }
+
+    /** A client's request for statistics buckets is answered to that client. */
+    @Test
+    void statisticsRequestIsAnsweredToTheCaller() {
+        controller.setCallingClient(client);
+
+        controller.handleResponse(new byte[0]);
+
+        assertEquals(Arrays.asList("segments"), seen);
+    }
+
+    /** A user an administrator adds gets its node under the users, its role and a stored login. */
+    @Test
+    void addedUserGetsALogin() {
+        User user = new User("operator");
+
+        controller.assignUser(user, "secret", role.id);
+
+        assertSame(server.getUsersGroup(), user.getParent());
+        assertSame(role, user.getRole());
+        UserRecord record = server.database.getTables().getItems().get(0);
+        assertEquals("operator", record.name);
+        assertNotNull(record.bcryptHash);
+        assertEquals(Arrays.asList("added " + user.id), seen);
+    }
+}
