@@ -63,7 +63,8 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         if (statusLabel != null) statusLabel.setText(getTaskMessageText());
     }
 
-    public void refreshStatus() {
+    @Override
+    public void refresh() {
         AbstractTask task = getCurrentTask();
         // A status change needs a full rebuild, since the status box and buttons depend on the
         // status.
@@ -129,7 +130,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         if (!isNewNodeSelected() && !task.isTemplate()) changed = false;
 
         super.buildDialog();
-        // Recorded after the rebuild so refreshStatus can detect the next status change.
+        // Recorded after the rebuild so refresh can detect the next status change.
         lastStatus = task.getStatus();
     }
 

@@ -188,6 +188,12 @@ public class AirControlServer extends AbstractServerState
         sendUpdate(update);
     }
 
+    /** The user of the call this thread runs (a REST request or a client's RPC call). */
+    @Override
+    public User getCurrentUser() {
+        return backend instanceof ServerController ? ((ServerController) backend).getCurrentUser() : super.getCurrentUser();
+    }
+
     public void setRunning(boolean running) {
         this.running = running;
     }

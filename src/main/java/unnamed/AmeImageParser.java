@@ -52,7 +52,7 @@ public class AmeImageParser {
         }
 
         offset += MAGIC_LENGTH;
-        int version = ByteUtil.readInt(image, offset);
+        int version = readLeInt(image, offset);
         offset += INT_LENGTH;
         
         if (version != SUPPORTED_VERSION) {
@@ -62,7 +62,7 @@ public class AmeImageParser {
         firmware.setName(FirmwareImageLoader.readCString(image, offset, NAME_LENGTH));
         offset += NAME_LENGTH;
         
-        int nservices = ByteUtil.readInt(image, offset);
+        int nservices = readLeInt(image, offset);
         offset += INT_LENGTH;
         
         // Entries of type 1 and 2 consume only their 4-byte type, so later entries are read
@@ -71,14 +71,14 @@ public class AmeImageParser {
         		if (image.length - offset < INT_LENGTH) {
         			fail("FW Image partition " + (i+1) + " header truncated");
         		}
-        		int partType = ByteUtil.readInt(image, offset);
+        		int partType = readLeInt(image, offset);
         		offset += INT_LENGTH;
         		
         		if (partType == PART_TYPE_MD5_CHECKED) {
         			if (image.length - offset < INT_LENGTH + DIGEST_LENGTH + PART_NAME_LENGTH) {
         				fail("FW Image partition " + (i+1) + " header truncated");
         			}
-        			int partLength = ByteUtil.readInt(image, offset);
+        			int partLength = readLeInt(image, offset);
             		offset += INT_LENGTH;
 
             		ByteBuffer digest = ByteBuffer.allocate(DIGEST_LENGTH);
@@ -112,6 +112,11 @@ public class AmeImageParser {
         }
 
         return firmware;
+    }
+
+    // the image's integers are little-endian, ByteUtil.readInt reads big-endian
+    private static int readLeInt(byte[] image, int offset) {
+        return Integer.reverseBytes(ByteUtil.readInt(image, offset));
     }
 
     private static void fail(String msg) {

@@ -43,7 +43,7 @@ public class CircleDemoPanel extends JPanel {
     }
 
     /**
-     * Image is 62 wide and 1890 tall: the sum of sizes 6 through 62 (57 terms, average 34), one
+     * Image is 62 wide and 1938 tall: the sum of sizes 6 through 62 (57 terms, average 34), one
      * shape per row with no gap between rows.
      */
     private static BufferedImage createCircleImage(boolean drawSquare) {

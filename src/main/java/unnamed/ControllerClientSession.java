@@ -86,7 +86,7 @@ public class ControllerClientSession extends AbstractServerState {
      * (IdleWatchdog restarts the client after 30 s without any).
      */
     public void resetState() {
-        backend.getVersionString();
+        backend.getGeneralInfo();
     }
 
     public TaskRunner getListener() {

@@ -29,7 +29,11 @@ class CounterButton extends ButtonWidget {
     @Override
     public void draw(GLPainter g) {
         int count = getCount();
-        setLabel(label + " (" + count + ")", count > 0 ? activeColor : zeroColor);
+        String text = label + " (" + count + ")";
+        if (!text.equals(getText())) {
+            setText(text);
+        }
+        setLabelColor(count > 0 ? activeColor : zeroColor);
         super.draw(g);
     }
 }

@@ -737,12 +737,15 @@ public abstract class FieldRegistry {
 
             case RX_THROUGHPUT:
                 // No extractor is attached here; throughput fields get theirs from
-                // addTroughputExtractors.
+                // addTroughputExtractors. The byte total shown beside it (Device
+                // registerMonitoredValues) needs its tagged field too.
                 createMonitoredField(getField(RX_THROUGHPUT), ni, FLAG_8, array);
+                AirServerLauncher.getServer().getTaggedField(getField(RX_BYTES_TOTAL), ni);
                 break;
 
             case TX_THROUGHPUT:
                 createMonitoredField(getField(TX_THROUGHPUT), ni, FLAG_8, array);
+                AirServerLauncher.getServer().getTaggedField(getField(TX_BYTES_TOTAL), ni);
                 break;
 
             case CHAIN1_SIGNAL:

@@ -16,12 +16,11 @@ public class FontSpriteFrame {
 		}
 		Toolkit.getDefaultToolkit().getScreenSize();
 		
-		// The frame is shown before the panel is added.
 		JFrame frame = new JFrame("Examplecorp's Font Sprite generagtor");
 		frame.setLayout(new BorderLayout());
 		frame.setSize(800, 600);
-		frame.setVisible(true);
 		frame.add(new ImagePanel());
+		frame.setVisible(true);
 
 		// Hiding the frame ends the whole process.
 		frame.addComponentListener(new ExitOnHideListener(this));

@@ -191,13 +191,14 @@ public class IpUtils {
 	}
 
 	/**
-     * Manual test: expands a sample wildcard and prints the result size.
+     * Manual test: expands the address list in the first argument (a sample wildcard without one)
+     * and prints the result size.
      */
     public static void main(final String... anArgs) {
 		
 	    long startTime = System.currentTimeMillis();
 		final Object parsed = parseAddressList(
-				"192.*.*.*"
+				anArgs.length > 0 ? anArgs[0] : "192.*.*.*"
 		);
 		if (!(parsed instanceof LocalizedMessage)) {
 			print("start:");

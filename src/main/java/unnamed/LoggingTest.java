@@ -28,12 +28,10 @@ public class LoggingTest {
 			try {
 				Thread.sleep(delay);
 				Loggers2.LIBRARY_LOG.debug("logging " + count);
-				// Every tenth count throws before the increment, so count stays at that multiple
-				// and the exception repeats on every later pass.
-				if (count % 10 == 0) {
+				// Every tenth count throws after its entry.
+				if (count++ % 10 == 0) {
 					throw new RuntimeException("uooops");
 				}
-				count++;
 			} catch (Throwable t) {
 				Loggers2.LIBRARY_LOG.error("got ex", t);
 			}

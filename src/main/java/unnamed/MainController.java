@@ -1218,6 +1218,10 @@ public class MainController {
 	 * when every selected item is a Device.
 	 */
 	public void refreshToolbarActions() {
+		// the trees call this already while initialize builds them, before the panels exist
+		if (devicesSync == null) {
+			return;
+		}
 		if (activePanel == deviceListPanel && toolbarActions != null) {
 			toolbarActions.disposeChildren();
 			HashSet selected = devicesSync.getSelection();

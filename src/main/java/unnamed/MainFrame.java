@@ -12,11 +12,15 @@ public class MainFrame extends BaseApplication {
 	}
 
 	public void start(String title) {
+		AppVersionLoader.initDevices();
 		launch(title);
 	}
 
 	@Override
 	public void initScene(FullscreenCanvasView view) {
+		// the backdrop of the login screen, as the device manager app has it
+		view.setColorB(DeviceManagerApp.DARK_GREY);
+		view.setColorA(DeviceManagerApp.LIGHT_GREY);
 		MainController.getInstance().attachRootPanel(view);
 		new DiscoveryWizard(view).show();
 	}

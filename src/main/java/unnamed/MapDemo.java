@@ -30,6 +30,7 @@ public class MapDemo extends BaseApplication
   @Override
   public void initScene(final FullscreenCanvasView view)
   {
+    AppVersionLoader.initDevices();
     showMap();
   }
 

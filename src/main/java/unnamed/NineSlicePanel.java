@@ -61,9 +61,7 @@ public class NineSlicePanel extends JPanel {
 	@Override
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		if (target == null) {
-			layoutRegions();
-		}
+		layoutRegions();
 		if (target == null) {
 			return;
 		}

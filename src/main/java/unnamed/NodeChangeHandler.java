@@ -10,7 +10,8 @@ class NodeChangeHandler extends NodeChangeListener {
     final MainController controller;
 
     NodeChangeHandler(MainController controller) {
-        super(MainController.currentClient());
+        // made while the controller itself is made, so before it has a session
+        super(controller.getClient());
         this.controller = controller;
     }
 

@@ -43,7 +43,7 @@ public class PanelFactory {
 
     // Pairs of (node class, panel class)
     private static final Class panelClasses[] = {
-        Device.class, DeviceEditPanel.class, FolderNode.class, FolderEditor.class, UpdateFirmwareTask.class, FirmwareUpdateView.class,
+        Device.class, DevicePanel.class, FolderNode.class, FolderEditor.class, UpdateFirmwareTask.class, FirmwareUpdateView.class,
         RebootTask.class, RebootTaskPanel.class, ConfigureTask.class, ConfigureTaskView.class, AddDeviceTask.class, AddDeviceStep.class,
         DiscoverTask.class, DiscoveryPanel.class, FieldSet.class, ChartSetEditor.class, DevicesGroup.class, DevicesGroupPanel.class,
         Rule.class, AutomationRuleEditor.class, ManageTask.class, StartMonitoringPanel.class, UnmanageTask.class, UnmanageTaskPanel.class,

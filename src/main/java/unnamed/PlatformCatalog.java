@@ -34,7 +34,7 @@ public abstract class PlatformCatalog<T extends PlatformInfo> {
     }
 
     public String getPlatformId(String nameOrId) {
-        PlatformInfo platformInfo = this.byName.get(nameOrId);
+        PlatformInfo platformInfo = this.byName.getOrDefault(nameOrId, this.byPlatformId.get(nameOrId));
         return platformInfo != null ? platformInfo.getPlatformId() : null;
     }
 

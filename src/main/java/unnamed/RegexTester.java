@@ -70,10 +70,9 @@ public class RegexTester extends BaseApplication
 		while (true) {
 			log("Enter input string to search (ptn:" + pattern.toString() + ") : ");
 
-			// readLine returns null at end of input, and the equals call below would then throw.
 			String input = br.readLine();
 
-			if (input.equals("q")) {
+			if (input == null || input.equals("q")) {
 				log ("finished");
 				return;
 			}

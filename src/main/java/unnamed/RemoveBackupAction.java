@@ -21,7 +21,8 @@ class RemoveBackupAction implements ActionListener2 {
                 if (item instanceof Backup)
                     backupIds.add(((Backup) item).getId());
             }
-            App.getServerState().deleteBackups(backupIds);
+            // the nodes of database backups; deleteBackups is for configuration backups
+            App.getServerState().removeNodes(backupIds);
         });
     }
 }

@@ -123,6 +123,12 @@ public class SearchBox extends ContainerWidget implements TextBoxListener {
         return shown;
     }
 
+    /** A search is under way: the box is shown and holds a query. */
+    @Override
+    public boolean isActive() {
+        return shown && !getQuery().isEmpty();
+    }
+
     public void setShown(boolean shown) {
         this.shown = shown;
         invalidateView();

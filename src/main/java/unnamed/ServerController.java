@@ -4,17 +4,40 @@ import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.backend.tracking.policy.removal.ServerDataRemovalPolicy;
 import com.alvavia.ac.model.ServerGeneralInfo;
 import com.alvavia.ac.model.alerts.Alert;
+import com.alvavia.ac.model.nodes.AutomationGroup;
+import com.alvavia.ac.model.nodes.Backup;
+import com.alvavia.ac.model.nodes.BackupGroup;
 import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.DiagramPlaylistsFolder;
+import com.alvavia.ac.model.nodes.FieldSetsGroup;
+import com.alvavia.ac.model.nodes.FinishedTasksGroup;
 import com.alvavia.ac.model.nodes.Firmware;
+import com.alvavia.ac.model.nodes.FirmwareGroup;
+import com.alvavia.ac.model.nodes.GroupsNode;
 import com.alvavia.ac.model.nodes.HardwareItem;
+import com.alvavia.ac.model.nodes.IgnoredDevicesGroup;
+import com.alvavia.ac.model.nodes.MapPlaylistsFolder;
 import com.alvavia.ac.model.nodes.PlaceableNode;
+import com.alvavia.ac.model.nodes.RemovedDevicesGroup;
+import com.alvavia.ac.model.nodes.Role;
+import com.alvavia.ac.model.nodes.RootNode;
+import com.alvavia.ac.model.nodes.RulesGroup;
+import com.alvavia.ac.model.nodes.RunningTasksGroup;
+import com.alvavia.ac.model.nodes.ScheduledTasksGroup;
+import com.alvavia.ac.model.nodes.ServerGroup;
 import com.alvavia.ac.model.nodes.ServerSettings;
 import com.alvavia.ac.model.nodes.SimParams;
 import com.alvavia.ac.model.nodes.Tag;
+import com.alvavia.ac.model.nodes.TagsGroup;
+import com.alvavia.ac.model.nodes.TasksGroup;
+import com.alvavia.ac.model.nodes.TopologyRoot;
 import com.alvavia.ac.model.nodes.User;
+import com.alvavia.ac.model.nodes.UserRolesGroup;
+import com.alvavia.ac.model.nodes.UsersGroup;
 import com.alvavia.ac.model.tasks.AbstractTask;
 import com.alvavia.ac.model.tasks.EmailTask;
 import com.alvavia.ac.model.tasks.TaskMessage;
+import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
 import com.alvavia.ac.model.tasks.benchmark.BenchmarkTask;
 import com.alvavia.ac.reporter.ReporterSettings;
 import com.alvavia.ac.statstracker.ConfigurationBackup;
@@ -95,17 +118,22 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         settings.loadFromPropertiesFile();
         context.database = context.createStorageFactory().createServer(context);
         context.database.init();
+        if (context.database.getCaches().getNodesById().isEmpty()) {
+            createInitialTree();
+        }
         // close() runs the schema migrations from the stored version on.
         context.database.close();
         context.nodeTree = context.database.getCaches();
         context.backupStore = context.database.getGauges();
         settingsStore = context.database.getJobs();
         context.loadNodes(context.nodeTree.getNodesById());
+        context.versionRegistry = new FirmwareIndex(context);
+        context.versionRegistry.refresh();
         // The store's count is the highest backup id; new backups take the ids after it.
         context.backupIdCounter = context.backupStore.count();
         FieldRegistry2.setTaggedFields(context.database.getMetrics().getTaggedFields());
         context.database.start();
-        context.groupManager = new TaskExecutor(context);
+        context.groupManager = AirControlServer.demoMode ? new DemoTaskExecutor(context) : new TaskExecutor(context);
         context.groupManager.cancelRunningTasks();
         startServices();
         context.eventBus2 = new WebSocketRpcServer.Credentials(context.database.getTables());
@@ -126,6 +154,55 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         watcher.start();
         handleSignals();
         context.setRunning(true);
+    }
+
+    /**
+     * The node tree of a new database, before the migrations add to it: the groups the server
+     * looks up, the settings, the role "Administrator" and its user "admin" with the password
+     * "admin", which the first login is asked to change.
+     */
+    private void createInitialTree() {
+        RootNode root = new RootNode();
+        root.setId(context.nextId());
+        root.setParentId(-1);
+        TopologyRoot topology = addNode(root, new TopologyRoot());
+        topology.resetToDefaultPosition();
+        addNode(addNode(root, new GroupsNode()), new IgnoredDevicesGroup());
+        addNode(root, new FirmwareGroup());
+        addNode(root, new BackupGroup());
+        TasksGroup tasks = addNode(root, new TasksGroup());
+        addNode(tasks, new ScheduledTasksGroup());
+        addNode(tasks, new RunningTasksGroup());
+        addNode(tasks, new FinishedTasksGroup());
+        ServerGroup server = addNode(root, new ServerGroup());
+        addNode(server, context.serverSettings);
+        Role admin = addNode(addNode(server, new UserRolesGroup()), new Role());
+        admin.setName("Administrator");
+        admin.setCanManageServer(true);
+        admin.setCanManageUsers(true);
+        admin.setSystem(true);
+        admin.addPermission(new NodeRole(topology, Role.PERM_CONTROL));
+        User user = new User(AppConstants.DEFAULT_USERNAME);
+        user.initDefaults();
+        user.setRoleId(admin.id);
+        user.setDefaultPassword(true);
+        addNode(addNode(server, new UsersGroup()), user);
+        addNode(server, new FieldSetsGroup());
+        addNode(server, new RemovedDevicesGroup());
+        addNode(server, new DiagramPlaylistsFolder());
+        addNode(server, new MapPlaylistsFolder());
+        AutomationGroup automation = addNode(root, new AutomationGroup());
+        addNode(automation, new RulesGroup());
+        addNode(automation, new TaskTemplatesGroup());
+        addNode(root, new TagsGroup());
+        context.database.getCaches().addNode(root);
+        context.database.getTables().addItem(userRecord(user.getName(), AppConstants.DEFAULT_PASSWORD));
+    }
+
+    private <T extends Node> T addNode(Node parent, T child) {
+        child.setId(context.nextId());
+        parent.add(child);
+        return child;
     }
 
     /**
@@ -199,6 +276,9 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
     void handleSignal(String name) {
         context.logInfo("Received signal " + name);
         if ("HUP".equals(name)) {
+            // The signal's thread has no context class loader, which the REST API needs to find
+            // its resources when it starts again.
+            Thread.currentThread().setContextClassLoader(ServerController.class.getClassLoader());
             context.restart();
         } else {
             context.setStopping(true);
@@ -479,6 +559,18 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         if (node instanceof User && context.database.getTables() instanceof UserTable) {
             ((UserTable) context.database.getTables()).deleteUser(((User) node).getName());
         }
+        // a database backup goes with its file; the store's folder watcher then removes the node
+        if (node instanceof Backup) {
+            BackupEntry2 entry = context.database.getHealth().findById(((Backup) node).getBackupInfoId());
+            if (entry != null) {
+                try {
+                    context.database.getHealth().delete(entry);
+                } catch (IOException e) {
+                    context.logError("Failed to delete database backup " + entry.getName(), e);
+                }
+            }
+            return;
+        }
         context.applyChange(node, false, true, -1, true, true);
     }
 
@@ -513,7 +605,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     @Override
     public LocalizedMessage runTask(AbstractTask task, boolean holdStart) {
-        return context.groupManager.executeTask(task, getCurrentUser(), holdStart);
+        return context.groupManager.executeTaskForCurrentUser(task, holdStart);
     }
 
     @Override

@@ -53,7 +53,8 @@ public class SwapTransition implements AnimationTickListener3 {
     }
 
     void finish() {
-        parent.disposeChildren();
+        // the old view was disposed at the start; the new one stays alive, so it is not disposed
+        parent.getChildren2().clear();
         parent.setLayout(new SingleChildLayout2());
         parent.append2(to);
         parent.markNeedsLayout();

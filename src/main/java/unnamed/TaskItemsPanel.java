@@ -27,7 +27,7 @@ public class TaskItemsPanel extends TreeList implements AlertListener
 	}
 
 	@Override
-	public void paint(GLPainter mm)
+	public void layout(GLPainter mm)
 	{
 		// Rows are rebuilt lazily on paint, but never while a drag is in progress.
 		if(!dragging && rows.size() == 0) {
@@ -62,12 +62,12 @@ public class TaskItemsPanel extends TreeList implements AlertListener
 			}
 		}
 		
-		super.paint(mm);
+		super.layout(mm);
 		
 		// update column layout if the message column grew
 		if(relayout)
 		{
-			// Layout runs after painting, so a widened column takes effect on the next frame.
+			// The scroll pane is laid out again for the widened column.
 			scrollPane.layout(mm);
 		}
 	}

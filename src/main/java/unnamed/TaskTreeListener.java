@@ -40,7 +40,7 @@ class TaskTreeListener extends NoOpModelListener {
                 // Same status means only the status text changes, so a light refresh is enough; a
                 // new status rebuilds the panel.
                 if (panel.getLastStatus() == task.getStatus()) {
-                    panel.refreshStatus();
+                    panel.refresh();
                 } else {
                     owner.updateTaskPanel(panel, task);
                 }

@@ -387,7 +387,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	
 	protected void paintContent(GLPainter painter) {
 		if(needsLayout) {
-			paint(painter);
+			layout(painter);
 		} else {
 			model.reset();
 		}
@@ -525,7 +525,8 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	 * once, sizes the scroll content to the columns and rows, and carries out any pending scroll
 	 * to the focused row.
 	 */
-	public void paint(GLPainter painter) {
+	@Override
+	public void layout(GLPainter painter) {
 		if(expandIconSize == null) {
 			expandIconSize = painter.measureLabel(collapsedIconPath);
 		}
@@ -573,7 +574,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			scrollToSelection = false;
 			TreeRow focused = cellsByItem.get(focusedItem);
 			if(focused != null) {
-				scrollPane.paint(painter);
+				scrollPane.layout(painter);
 				Point sp = scrollPane.getScrollOffset();
 				int top = bounds.y + headerHeight; 
 				int bottom = scrollPane.getBounds().y + scrollPane.indexInParent(); 
@@ -600,10 +601,10 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			}
 		}
 		if(!indexInParent() && autoScrollBottom) {
-			scrollPane.paint(painter);
+			scrollPane.layout(painter);
 			scrollPane.scrollBy(new Point(0, scrollListener.node.height));
 		}
-		scrollPane.paint(painter);
+		scrollPane.layout(painter);
 		needsLayout = false;
 	}
 	

@@ -13,7 +13,7 @@ class UdpClient
     {
         // clientSocket is a datagram socket
         DatagramSocket clientSocket = new DatagramSocket();
-        // Talks only to a local echo server on port 9876, the port UdpEchoServer binds.
+        // Talks only to a local echo server on port 9876 (or args[0]), the port UdpEchoServer binds.
         InetAddress ipAddress = InetAddress.getByName("127.0.0.1");
         byte[] sendData = new byte[1024];
         byte[] receiveData = new byte[1024];
@@ -25,7 +25,7 @@ class UdpClient
         // of it.
         sendData = inFromUser.readLine().getBytes();
         DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length,
-                ipAddress, 9876);
+                ipAddress, args.length > 0 ? Integer.parseInt(args[0]) : 9876);
         
         // sending data
         log("sending packet...");
@@ -37,8 +37,7 @@ class UdpClient
         DatagramPacket receivePacket = new DatagramPacket(receiveData, receiveData.length);
         clientSocket.receive(receivePacket);
         log("packet received ok");
-        // Decodes the whole 1024-byte buffer, so shorter replies carry trailing zero characters.
-        String modSentance = new String(receivePacket.getData());
+        String modSentance = new String(receivePacket.getData(), 0, receivePacket.getLength());
         log("FROM SERVER:" + modSentance);
 
         clientSocket.close();

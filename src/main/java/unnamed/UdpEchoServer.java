@@ -10,7 +10,7 @@ class UdpEchoServer
     public static void main(String args[]) throws IOException
     {
         // serverSocket is a datagram socket
-        DatagramSocket serverSocket = new DatagramSocket(9876);
+        DatagramSocket serverSocket = new DatagramSocket(args.length > 0 ? Integer.parseInt(args[0]) : 9876);
         
         
         byte[] receiveData = new byte[1024];

@@ -95,9 +95,9 @@ public abstract class UserTable implements ItemStore {
                         String secret = resultSet.getString(2);
                         if (secret == null || secret.isEmpty()) {
                             secret = resultSet.getString(1);
-                            return secret != null && !secret.isEmpty() && secret.equals(bcryptHash);
+                            return secret != null && !secret.isEmpty() && secret.equals(scryptHash);
                         }
-                        return secret.equals(scryptHash);
+                        return secret.equals(bcryptHash);
                     }
                 }
             }

@@ -7,6 +7,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -14,6 +15,12 @@ class DiscoveryWizardTest {
 
     @TempDir
     Path dir;
+
+    @BeforeAll
+    static void registerModelClasses() {
+        // as the client does when it starts (MainFrame.start)
+        AppVersionLoader.initDevices();
+    }
 
     @Test
     void remembersTheServerAndUserOfTheLastLogin() {

@@ -24,20 +24,35 @@ class FieldRegistryExtractionTest {
     static class LocalRegistry extends AirFiberMonitor {
         @Override
         protected MonitoredField createMonitoredField(MetaField field, String ni, int flags, Collection<MonitoredField> array) {
-            TaggedField tagged = new TaggedField();
-            tagged.kind = field.kind;
-            tagged.name = field.name;
-            tagged.interfaceName = ni;
-            tagged.units = field.units;
-            tagged.monitoredValuePrototype = field.monitoredValuePrototype;
-            MonitoredField monitored = new MonitoredField(tagged, flags);
-            array.add(monitored);
-            return monitored;
+            return tag(field, ni, flags, array);
         }
     }
 
+    /** The airMAX registry, which has the capacity fields that airFiber devices do not report. */
+    static class LocalAirMaxRegistry extends AirMaxStatsSource {
+        @Override
+        protected MonitoredField createMonitoredField(MetaField field, String ni, int flags, Collection<MonitoredField> array) {
+            return tag(field, ni, flags, array);
+        }
+    }
+
+    static MonitoredField tag(MetaField field, String ni, int flags, Collection<MonitoredField> array) {
+        TaggedField tagged = new TaggedField();
+        tagged.kind = field.kind;
+        tagged.name = field.name;
+        tagged.interfaceName = ni;
+        tagged.units = field.units;
+        tagged.monitoredValuePrototype = field.monitoredValuePrototype;
+        MonitoredField monitored = new MonitoredField(tagged, flags);
+        array.add(monitored);
+        return monitored;
+    }
+
     private static MonitoredField monitor(String name) {
-        LocalRegistry registry = new LocalRegistry();
+        return monitor(new LocalRegistry(), name);
+    }
+
+    private static MonitoredField monitor(FieldRegistry registry, String name) {
         registry.defineFields();
         List<MonitoredField> fields = new ArrayList<>();
         registry.addMonitoredFields(name, fields);
@@ -46,7 +61,10 @@ class FieldRegistryExtractionTest {
 
     /** Runs the field's extractor on the heartbeat and reads the result into a fresh value. */
     private static int extractAndRead(String name, Map<String, String> heartbeat) {
-        MonitoredField field = monitor(name);
+        return extractAndRead(monitor(name), heartbeat);
+    }
+
+    private static int extractAndRead(MonitoredField field, Map<String, String> heartbeat) {
         ByteStream stream = new ByteStream();
         assertTrue(field.agentFormatExtractor.extract(heartbeat, stream, field.tagged.interfaceName, 1));
         return field.tagged.monitoredValuePrototype.copy().readValue(stream);
@@ -69,8 +87,8 @@ class FieldRegistryExtractionTest {
 
     @Test
     void capacityIsScaledButAMissingReadingStaysMinusOne() {
-        assertEquals(150000, extractAndRead("downlinkCap", Map.of("wlanDownlinkCapacity", "150")));
-        assertEquals(-1, extractAndRead("uplinkCap", Map.of()));
+        assertEquals(150000, extractAndRead(monitor(new LocalAirMaxRegistry(), "downlinkCap"), Map.of("wlanDownlinkCapacity", "150")));
+        assertEquals(-1, extractAndRead(monitor(new LocalAirMaxRegistry(), "uplinkCap"), Map.of()));
     }
 
     @Test

@@ -2,7 +2,10 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 class SwapTransitionTest {
@@ -18,5 +21,32 @@ class SwapTransitionTest {
 
         assertEquals(Collections.singletonList(next), parent.getChildren2());
         assertTrue(parent.getLayout() instanceof SingleChildLayout2);
+    }
+
+    @Test
+    void afterTheSlideOnlyTheOldViewIsDisposed() {
+        List<Widget> disposed = new ArrayList<>();
+        ContainerWidget parent = new ContainerWidget();
+        parent.setBounds(new Rect(0, 0, 100, 100));
+        ContainerWidget old = new ContainerWidget() {
+            public void onValidate() {
+                disposed.add(this);
+            }
+        };
+        ContainerWidget next = new ContainerWidget() {
+            public void onValidate() {
+                disposed.add(this);
+            }
+        };
+        parent.append2(old);
+
+        SwapTransition transition = new SwapTransition();
+        transition.start(old, next, parent, false, true);
+        // the last tick of the slide
+        transition.onHandleAnimationTick(1, 1, 0, 1f, true);
+
+        assertEquals(Collections.singletonList(next), parent.getChildren2());
+        // a disposed view has dropped its listeners, such as a list's on the node tree
+        assertFalse(disposed.contains(next));
     }
 }

@@ -41,7 +41,7 @@ public class ServerGeneralInfo implements BinarySerializable {
         
         // Name-based UUID from the stored id bytes, so the same bytes always give the same UUID
         // across restarts.
-        UUID uuid = UUID.nameUUIDFromBytes(AirServerLauncher.getServer().getDatabase().getIndexes().getRawData());
+        UUID uuid = UUID.nameUUIDFromBytes(server.getDatabase().getIndexes().getRawData());
         
         Runtime runtime = Runtime.getRuntime();
         long totalMemory = runtime.totalMemory();

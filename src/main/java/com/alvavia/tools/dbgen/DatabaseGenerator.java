@@ -559,7 +559,7 @@ public class DatabaseGenerator {
 		for (Device device : devices) {
 			DeviceInfo info = new DeviceInfo();
 			info.setIp(device.getIp());
-			info.setName(device.getNodeName());
+			info.setName(device.getHostname());
 			info.setMac(device.getMac());
 			info.setEssid(device.getEssid());
 			// Any mode other than 3 is written as "sta".
@@ -604,28 +604,34 @@ public class DatabaseGenerator {
 		DatabaseGenerator generator = new DatabaseGenerator();
 		generator.loadConfiguration(args[0]);
 		DatabaseSettings db = generator.getConfiguration().getDatabaseSettings();
-		new AirServerLauncher() {
-			@Override
-			protected AirControlServer createServer() {
-				AirControlServer server = new AirControlServer();
-				if (db != null) {
-					server.getServerSettings().setDbUrl(db.getUrl());
-					server.getServerSettings().setDbUserName(db.getUserName());
-					server.getServerSettings().setDbUserPassword(db.getPassword());
+		try {
+			new AirServerLauncher() {
+				@Override
+				protected AirControlServer createServer() {
+					AirControlServer server = new AirControlServer();
+					if (db != null) {
+						server.getServerSettings().setDbUrl(db.getUrl());
+						server.getServerSettings().setDbUserName(db.getUserName());
+						server.getServerSettings().setDbUserPassword(db.getPassword());
+					}
+					return server;
 				}
-				return server;
-			}
 
-			@Override
-			protected String getAppName() {
-				return "database generator";
-			}
-		}.run(new String[0]);
-		AirControlServer server = AirServerLauncher.getServer();
-		generator.start(args[0], server);
-		if (args.length > 1)
-			dumpDeviceListToFile(args[1], server);
-		server.suspend();
+				@Override
+				protected String getAppName() {
+					return "database generator";
+				}
+			}.run(new String[0]);
+			AirControlServer server = AirServerLauncher.getServer();
+			generator.start(args[0], server);
+			if (args.length > 1)
+				dumpDeviceListToFile(args[1], server);
+			server.suspend();
+		} catch (RuntimeException e) {
+			// the server's threads would keep a failed run alive
+			error("Database generation failed", e);
+			System.exit(1);
+		}
 		System.exit(0);
 	}
 

@@ -63,7 +63,7 @@ class DatabaseGeneratorTest {
         assertInstanceOf(NodeDescription.class, ap);
         assertEquals(54.9f, ap.getLocation().getLat());
         assertEquals("[127.1.1.1, 127.1.1.2]", ap.getIpGenerator().getAddresses().toString());
-        assertEquals("0418d6000001", c.getRoot().getMacGenerator().getNextMac());
+        assertEquals("04:18:D6:00:00:01", c.getRoot().getMacGenerator().getNextMac());
     }
 
     @Test
@@ -75,13 +75,14 @@ class DatabaseGeneratorTest {
                 + "\nmanagementPort=" + freePort() + "\nsslPort=" + freePort() + "\nreportingUdpPort=" + freePort() + "\n");
         Path config = writeConfiguration();
         Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-                "-cp", System.getProperty("java.class.path"), DatabaseGenerator.class.getName(),
+                "-cp", System.getProperty("java.class.path"), "-Djetty.base=" + Path.of("web").toAbsolutePath(),
+                DatabaseGenerator.class.getName(),
                 config.toString(), "devices.yml").directory(dir.toFile()).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(p.waitFor(5, TimeUnit.MINUTES) && p.exitValue() == 0, out);
 
         String devices = Files.readString(dir.resolve("devices.yml"));
-        assertTrue(devices.contains("127.1.0.1") && devices.contains("127.1.1.1"), devices);
+        assertTrue(devices.contains("127.1.0.1") && devices.contains("127.1.1.1") && devices.contains("south"), devices);
         try (Connection c = DriverManager.getConnection(URL, USER, PASSWORD); Statement st = c.createStatement();
              ResultSet rs = st.executeQuery("SELECT (SELECT count(*) FROM ac2.seconds_statistics)"
                      + " + (SELECT count(*) FROM ac2.minutes_statistics) + (SELECT count(*) FROM ac2.hours_statistics)")) {

@@ -1,0 +1,102 @@
+package com.alvavia.ac.backend;
+
+import com.alvavia.ac.model.nodes.ServerSettings;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.CookieManager;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import unnamed.AirControlServer;
+import unnamed.DatabaseManager;
+
+/**
+ * A server started in this JVM on the test database (system properties test.db.url, test.db.user,
+ * test.db.password; the settings file ac_server.properties of the working directory is read over
+ * them), on free local ports, and a REST client that trusts the certificate shipped in web/etc.
+ */
+public class ServerTestSupport {
+    static final String URL = System.getProperty("test.db.url", "jdbc:postgresql://localhost:5432/actest");
+    static final String USER = System.getProperty("test.db.user", "actest");
+    static final String PASSWORD = System.getProperty("test.db.password", "actest");
+
+    final int httpPort = freePort();
+    final int sslPort = freePort();
+    final HttpClient client;
+
+    public ServerTestSupport() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("web/etc/keystore.p12")) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keys);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, trust.getTrustManagers(), null);
+        client = HttpClient.newBuilder().sslContext(ssl).cookieHandler(new CookieManager()).build();
+    }
+
+    /** Drops the server's schema, so that the next start is on a fresh database. */
+    public static void dropSchema() throws Exception {
+        try (Connection c = DriverManager.getConnection(URL, USER, PASSWORD); Statement st = c.createStatement()) {
+            st.execute("DROP SCHEMA IF EXISTS " + DatabaseManager.SCHEMA_NAME + " CASCADE");
+        }
+    }
+
+    /** The settings a new server starts with: the test database, this machine, the free ports. */
+    public AirControlServer configure(AirControlServer server, Path backups) {
+        ServerSettings s = server.getServerSettings();
+        s.setDbUrl(URL);
+        s.setDbUserName(USER);
+        s.setDbUserPassword(PASSWORD);
+        s.setBindToToIps(new ArrayList<>(List.of("127.0.0.1")));
+        s.setServerPort(httpPort);
+        s.setManagementPort(httpPort);
+        s.setSslPort(sslPort);
+        s.setDbBackupsFolder(backups.toString());
+        return server;
+    }
+
+    public HttpResponse<String> get(String path) throws Exception {
+        return send(HttpRequest.newBuilder(uri(path)).GET());
+    }
+
+    public HttpResponse<String> post(String path, String json) throws Exception {
+        return send(HttpRequest.newBuilder(uri(path)).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(json)));
+    }
+
+    public HttpResponse<String> login(String password) throws Exception {
+        return post("login", "{\"username\":\"admin\",\"password\":\"" + password + "\",\"eulaAccepted\":true}");
+    }
+
+    private URI uri(String path) {
+        return URI.create("https://localhost:" + sslPort + "/api/v1/" + path);
+    }
+
+    private HttpResponse<String> send(HttpRequest.Builder request) throws Exception {
+        return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    private static int freePort() {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,240 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alvavia.ac.model.nodes.AutomationGroup;
+import com.alvavia.ac.model.nodes.Backup;
+import com.alvavia.ac.model.nodes.BackupGroup;
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.FieldSetsGroup;
+import com.alvavia.ac.model.nodes.FinishedTasksGroup;
+import com.alvavia.ac.model.nodes.FirmwareGroup;
+import com.alvavia.ac.model.nodes.GroupsNode;
+import com.alvavia.ac.model.nodes.IgnoredDevicesGroup;
+import com.alvavia.ac.model.nodes.RemovedDevicesGroup;
+import com.alvavia.ac.model.nodes.Role;
+import com.alvavia.ac.model.nodes.RootNode;
+import com.alvavia.ac.model.nodes.RulesGroup;
+import com.alvavia.ac.model.nodes.RunningTasksGroup;
+import com.alvavia.ac.model.nodes.ScheduledTasksGroup;
+import com.alvavia.ac.model.nodes.ServerGroup;
+import com.alvavia.ac.model.nodes.TagsGroup;
+import com.alvavia.ac.model.nodes.TasksGroup;
+import com.alvavia.ac.model.nodes.TopologyRoot;
+import com.alvavia.ac.model.nodes.User;
+import com.alvavia.ac.model.nodes.UserRolesGroup;
+import com.alvavia.ac.model.nodes.UsersGroup;
+import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
+import com.alvavia.lib.tree.Node;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The client's session logs in, as the login screen does, to the server's classes running in this
+ * process behind the RPC channel (J-PAKE, encrypted WebSocket), and works on the node tree.
+ */
+class ControllerClientSessionTest {
+    private static AirControlServer server;
+    private static Server jetty;
+    private static int port;
+    private static Device device;
+    private static Backup backup;
+    private static final BackupEntry2 BACKUP_ENTRY = new BackupEntry2();
+    /** The calls made on the server's store of database backups. */
+    private static final List<String> backupCalls = new CopyOnWriteArrayList<>();
+    private static final List<BackupListener> backupListeners = new CopyOnWriteArrayList<>();
+    private ControllerClientSession session;
+
+    @BeforeAll
+    static void startServer() throws Exception {
+        BACKUP_ENTRY.setId(7);
+        AppVersionLoader.initDevices();
+        server = new AirControlServer();
+        ServerController controller = (ServerController) server.getBackend();
+        BackupStore backups = (BackupStore) Proxy.newProxyInstance(BackupStore.class.getClassLoader(),
+                new Class<?>[] {BackupStore.class}, (proxy, method, args) -> {
+                    backupCalls.add(method.getName());
+                    switch (method.getName()) {
+                        case "addListener":
+                            backupListeners.add((BackupListener) args[0]);
+                            return null;
+                        case "list":
+                            return new ArrayList<>();
+                        case "findById":
+                            return BACKUP_ENTRY;
+                        case "delete":
+                            // as the watcher of the backup folder reports a deleted file
+                            backupListeners.forEach(listener -> listener.onRemoved((BackupEntry2) args[0]));
+                            return null;
+                        default:
+                            return null;
+                    }
+                });
+        server.database = new ComponentProvider(server) {
+            @Override
+            public BackupStore getHealth() {
+                return backups;
+            }
+        };
+        server.database.init();
+        server.nodeTree = server.database.getCaches();
+        Map<Integer, Node> nodes = new LinkedHashMap<>();
+        Node root = add(nodes, new RootNode(), -1);
+        TopologyRoot topology = add(nodes, new TopologyRoot(), root.id);
+        add(nodes, new IgnoredDevicesGroup(), add(nodes, new GroupsNode(), root.id).id);
+        add(nodes, new FirmwareGroup(), root.id);
+        BackupGroup backupGroup = add(nodes, new BackupGroup(), root.id);
+        add(nodes, new TagsGroup(), root.id);
+        TasksGroup tasks = add(nodes, new TasksGroup(), root.id);
+        add(nodes, new ScheduledTasksGroup(), tasks.id);
+        add(nodes, new RunningTasksGroup(), tasks.id);
+        add(nodes, new FinishedTasksGroup(), tasks.id);
+        ServerGroup serverGroup = add(nodes, new ServerGroup(), root.id);
+        add(nodes, server.serverSettings, serverGroup.id);
+        add(nodes, new UsersGroup(), serverGroup.id);
+        Role role = add(nodes, new Role(), add(nodes, new UserRolesGroup(), serverGroup.id).id);
+        role.setCanManageServer(true);
+        role.addPermission(new NodeRole(topology, Role.PERM_CONTROL));
+        add(nodes, new FieldSetsGroup(), serverGroup.id);
+        add(nodes, new RemovedDevicesGroup(), serverGroup.id);
+        AutomationGroup automation = add(nodes, new AutomationGroup(), root.id);
+        add(nodes, new RulesGroup(), automation.id);
+        add(nodes, new TaskTemplatesGroup(), automation.id);
+        device = add(nodes, new Device(), topology.id);
+        device.setCustomTag("radio-1");
+        backup = add(nodes, new Backup(), backupGroup.id);
+        backup.setBackupInfoId(BACKUP_ENTRY.getId());
+        server.loadNodes(nodes);
+        server.watchBackups(backups);
+        User admin = new User("admin");
+        admin.initDefaults();
+        controller.assignUser(admin, "secret", role.id);
+
+        server.eventBus2 = new WebSocketRpcServer.Credentials(server.database.getTables());
+        WebSocketRpcServer.register("ac", controller);
+        jetty = new Server();
+        ServerConnector connector = new ServerConnector(jetty);
+        connector.setHost("127.0.0.1");
+        jetty.addConnector(connector);
+        ServletContextHandler context = new ServletContextHandler();
+        context.addServlet(new ServletHolder(new WebSocketRpcServer(server.eventBus2)), Endpoints.RPC_PATH);
+        jetty.setHandler(context);
+        jetty.start();
+        port = connector.getLocalPort();
+    }
+
+    @AfterAll
+    static void stopServer() throws Exception {
+        jetty.stop();
+        ClassIdRegistry.clearRegistry();
+    }
+
+    private static <T extends Node> T add(Map<Integer, Node> nodes, T node, int parentId) {
+        node.setId(nodes.size() + 1);
+        node.setParentId(parentId);
+        nodes.put(node.id, node);
+        return node;
+    }
+
+    /** Connects and logs in the way the login screen's ConnectRunnable does. */
+    @BeforeEach
+    void logIn() {
+        ServerProfile profile = new ServerProfile("admin", "secret");
+        RpcClient rpc = new RpcClient("127.0.0.1", port, new ClientUpdater(profile) {
+            public void showMessage(String message, boolean autoFade) {
+            }
+
+            public void showMessageWithAction(String message, Runnable action) {
+            }
+        });
+        rpc.start();
+        RemoteDeviceApi api = (RemoteDeviceApi) rpc.getProxy("ac", RemoteDeviceApi.class);
+        assertNotEquals(0, api.compareVersion("admin", "secret"));
+        session = new ControllerClientSession(api, rpc, false);
+        // the window runs the server's news on its thread; here they run at once
+        session.setListener(new TaskRunner() {
+            public boolean isFullscreen() {
+                return false;
+            }
+
+            public void reapplyFullscreen() {
+            }
+
+            public void execute(Runnable task, boolean force) {
+                task.run();
+            }
+        });
+        session.setCredentials(profile);
+        session.initSession(MainController.getInstance());
+    }
+
+    @AfterEach
+    void logOut() {
+        session.getConnection().close();
+    }
+
+    @Test
+    void loginLoadsTheNodeTree() {
+        assertTrue(session.isActive());
+        assertEquals("admin", session.getCurrentUser().getName());
+        Device loaded = session.getNodeById(device.id);
+        assertEquals("radio-1", loaded.getCustomTag());
+        assertSame(session.getTopologyRoot(), loaded.getParent());
+    }
+
+    /** The call the login screen repeats every 10 seconds to keep the connection busy. */
+    @Test
+    void theKeepAliveMakesNoDatabaseBackup() {
+        backupCalls.clear();
+
+        session.resetState();
+
+        assertEquals(new ArrayList<>(), backupCalls);
+    }
+
+    /** What the backup list's Remove does: the database backup and its node go. */
+    @Test
+    void removingADatabaseBackupDeletesIt() throws Exception {
+        session.removeNodes(Arrays.asList(backup.id));
+
+        assertTrue(backupCalls.contains("delete"));
+        assertNull(server.getNodeById(backup.id));
+        for (int i = 0; i < 100 && session.getNodeById(backup.id) != null; i++) {
+            Thread.sleep(50);
+        }
+        assertNull(session.getNodeById(backup.id));
+    }
+
+    @Test
+    void aRenameInTheClientReachesTheServer() throws Exception {
+        Device loaded = session.getNodeById(device.id);
+        loaded.setCustomTag("roof");
+
+        session.collapseNode(loaded);
+
+        for (int i = 0; i < 100 && !"roof".equals(device.getCustomTag()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("roof", server.<Device>getNodeById(device.id).getCustomTag());
+    }
+}

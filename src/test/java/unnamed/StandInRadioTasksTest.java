@@ -1,0 +1,80 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.tasks.ConfigureTask;
+import com.alvavia.ac.model.tasks.CredentialsCheckTask;
+import com.alvavia.ac.model.tasks.PingTask;
+import com.alvavia.ac.model.tasks.RebootTask;
+import com.alvavia.ac.model.tasks.RestoreTask;
+import com.alvavia.ac.statstracker.ConfigurationBackup;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The device tasks, run by the server's task executor, work over SSH on the stand-in radio. */
+class StandInRadioTasksTest {
+
+    private static List<Device> devices(StandInServer s) {
+        return List.of(s.device);
+    }
+
+    @Test
+    void credentialsCheckAndPingFromTheRadio(@TempDir Path dir) throws Exception {
+        try (StandInServer s = new StandInServer(dir)) {
+            CredentialsCheckTask check = new CredentialsCheckTask();
+            check.addNodes(devices(s), s.server, true);
+            assertEquals(1, s.run(check).getResult());
+
+            PingTask ping = new PingTask();
+            ping.setToNode(s.device);
+            ping.setPingCount(2);
+            ping.addNodes(devices(s), s.server, true);
+            assertEquals(1, s.run(ping).getResult());
+            assertEquals(2, ping.getItems().get(0).numPinged);
+        }
+    }
+
+    @Test
+    void rebootRestartsTheRadio(@TempDir Path dir) throws Exception {
+        try (StandInServer s = new StandInServer(dir)) {
+            // up for 3 s before the reboot, so only a reboot gives an uptime within the task's time
+            Thread.sleep(3000);
+            RebootTask reboot = new RebootTask();
+            reboot.addNodes(devices(s), s.server, true);
+            long start = System.currentTimeMillis();
+            assertEquals(1, s.run(reboot).getResult());
+            assertTrue(s.radio.uptime() <= (System.currentTimeMillis() - start) / 1000 + 1);
+        }
+    }
+
+    @Test
+    void configureChangesASettingAndRestoreBringsTheBackupBack(@TempDir Path dir) throws Exception {
+        try (StandInServer s = new StandInServer(dir)) {
+            ConfigureTask fetch = new ConfigureTask();
+            fetch.addNodes(devices(s), s.server, true);
+            assertEquals(1, s.run(fetch).getResult());
+            ConfigurationBackup backup = s.server.getBackup(s.device.getConfigBackupId());
+            String config = new String(ByteUtil.gunzip(backup.configContentGzipped), StandardCharsets.UTF_8);
+            assertTrue(config.contains("wireless.1.ssid=stand-in\n"), config);
+
+            ConfigureTask configure = new ConfigureTask();
+            configure.addNodes(devices(s), s.server, true);
+            configure.setFetchStage(false);
+            configure.setModdedConfigs(Map.of(String.valueOf(s.device.id),
+                    config.replace("wireless.1.ssid=stand-in", "wireless.1.ssid=backhaul").getBytes(StandardCharsets.UTF_8)));
+            assertEquals(1, s.run(configure).getResult());
+            assertEquals("backhaul", s.radio.config("wireless.1.ssid"));
+
+            assertEquals(1, s.run(new RestoreTask(List.of(backup), s.server)).getResult());
+            assertEquals("stand-in", s.radio.config("wireless.1.ssid"));
+        }
+    }
+}
