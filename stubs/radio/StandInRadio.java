@@ -78,7 +78,7 @@ public class StandInRadio implements Closeable {
         if (!Files.exists(path("etc/board.info"))) {
             write("etc/board.info", "board.hwaddr=" + getMac().replace(":", "") + "\nboard.name="
                     + settings.getProperty("product", "stand-in radio") + "\nboard.shortname="
-                    + settings.getProperty("platform", "R5N-GPS") + "\n");
+                    + settings.getProperty("platform", "R5N-GPS") + "\nboard.sysid=" + settings.getProperty("sysid", "0xe1c5") + "\n");
             write("usr/lib/version", settings.getProperty("firmware", "XM.ar7240.v6.3.6.33330.210818.1900") + "\n");
             String config = "resolv.host.1.name=" + settings.getProperty("name", "stand-in")
                     + "\nwireless.1.ssid=" + settings.getProperty("ssid", "stand-in") + "\nusers.1.name="
@@ -96,7 +96,10 @@ public class StandInRadio implements Closeable {
                     + "if [ $w = 1 ]; then cp \"$R/tmp/system.cfg\" \"$R/etc/system.cfg\"; else cp \"$R/etc/system.cfg\" \"$f\"; fi\n");
             write("usr/etc/rc.d/rc.softrestart", "#!/bin/sh\n# activates the edited configuration, save also writes it to flash\n"
                     + "[ \"$1\" = save ] && cfgmtd -w\ncp \"$R/tmp/system.cfg\" \"$R/tmp/running.cfg\"\n");
-            for (String name : new String[] {"sbin/reboot", "sbin/cfgmtd", "usr/etc/rc.d/rc.softrestart"}) {
+            write("sbin/fwupdate", "#!/bin/sh\n# flashes the image put in /tmp/fwupdate.bin: its name (from byte 4) becomes the firmware, then it reboots\n"
+                    + "f=\"$R/tmp/fwupdate.bin\"; [ -f \"$f\" ] || exit 1\n"
+                    + "tail -c +5 \"$f\" | head -c 256 | tr '\\000' '\\n' | head -n 1 > \"$R/usr/lib/version\"\nrm -f \"$f\"\nreboot\n");
+            for (String name : new String[] {"sbin/reboot", "sbin/cfgmtd", "sbin/fwupdate", "usr/etc/rc.d/rc.softrestart"}) {
                 path(name).toFile().setExecutable(true);
             }
         }

@@ -208,6 +208,8 @@ public class AirControlServer extends AbstractServerState
      */
     public void resume() {
         closed = false;
+        // a suspend cleared the platforms' fields: they are defined again for the devices to monitor
+        FieldRegistry2.init();
         ((ServerController) backend).start3();
     }
 

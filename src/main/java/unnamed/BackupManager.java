@@ -75,13 +75,7 @@ class BackupManager implements BackupStore {
         final Path backupFilePath = FileSystems.getDefault().getPath(backupPath);
         BasicFileAttributes attrs = Files.readAttributes(backupFilePath, BasicFileAttributes.class);
         final String backupName = backupFilePath.getFileName().toString();
-        BackupEntry2 backup = infosByFileName.get(backupName);
-        if (backup == null) {
-            backup = new BackupEntry2();
-            backup.setId(statsIds.incrementAndGet());
-            backup.setName(backupName);
-            backup.setDescription(backupPath);
-        }
+        BackupEntry2 backup = register(backupName, backupFilePath);
         backup.setTimestamp(attrs.size());
         backup.setSortOrder(TimeUtil.millisToTimestamp(attrs.creationTime().toMillis()));
         return backup;
@@ -141,6 +135,23 @@ class BackupManager implements BackupStore {
         } catch (IOException e) {
             server.logError("Failed to load backup info.", e);
         }
+    }
+
+    /**
+     * The entry of the backup file, added and announced to the listeners when it is new: a backup
+     * made here and the folder watcher that sees its file get the same entry.
+     */
+    synchronized BackupEntry2 register(String fileName, Path path) throws IOException {
+        BackupEntry2 backupInfo = infosByFileName.get(fileName);
+        if (backupInfo == null) {
+            backupInfo = readBackupInfo(path);
+            infosByFileName.put(fileName, backupInfo);
+            fileNamesByIds.put(backupInfo.getId(), fileName);
+            for (BackupListener listener : listeners) {
+                listener.onAdded(backupInfo);
+            }
+        }
+        return backupInfo;
     }
 
     BackupEntry2 readBackupInfo(Path backupFilePath) throws IOException {

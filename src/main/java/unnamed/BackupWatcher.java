@@ -117,13 +117,7 @@ class BackupWatcher implements Runnable {
         if (fileName.endsWith(".pgdmp")) {
             owner.server.logDebug("Adding backup info " + fileName);
             try {
-                final Path fullPath = backupFolder.resolve(path);
-                BackupEntry2 backupInfo = owner.readBackupInfo(fullPath);
-                owner.infosByFileName.put(fileName, backupInfo);
-                owner.fileNamesByIds.put(backupInfo.getId(), fileName);
-                for (BackupListener listener : owner.listeners) {
-                    listener.onAdded(backupInfo);
-                }
+                owner.register(fileName, backupFolder.resolve(path));
             } catch (IOException e) {
                 owner.server.logError("Backup add notification failed", e);
             }

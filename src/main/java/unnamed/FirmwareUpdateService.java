@@ -61,9 +61,11 @@ public class FirmwareUpdateService implements Runnable {
     private static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm");
     private static final int SECONDS_PER_DAY = 86400;
     private static final String[] PLATFORMS = {"airmax", "airfiber"};
-    private static final String FIRMWARE_API_URL = "https://updates.example/api/firmware";
+    /** The update server is the setting update.server, read at each check. */
+    private static final String FIRMWARE_API_URL = "{1}/api/firmware";
     private static final String FIRMWARE_LIST_URL = FIRMWARE_API_URL + "?filter=eq~~platform~~{0}&limit=2147483647";
     private static final String AIRCONTROL_LIST_URL = FIRMWARE_API_URL + "?filter=eq~~product~~airControl&filter=eq~~platform~~{0}&limit=2147483647";
+    private static final String UPDATE_SERVER = "https://updates.example";
     private static final Comparator<UpdateInfoEntry> VERSION_DESCENDING = (e1, e2) -> e2.tags.fullVersion.compareTo(e1.tags.fullVersion);
     private static final String BIN_EXTENSION = ".bin";
     static final String AIRCONTROL_PREFIX = "aircontrol-";
@@ -516,7 +518,7 @@ public class FirmwareUpdateService implements Runnable {
         logInfo("Starting online check for airControl updates.");
         latestAirControl = null;
         String platform = getPlatformName();
-        String airControlList = fetchString(MessageFormat.format(AIRCONTROL_LIST_URL, platform));
+        String airControlList = fetchString(MessageFormat.format(AIRCONTROL_LIST_URL, platform, System.getProperty("update.server", UPDATE_SERVER)));
         BuildVersion current = new BuildVersion(AirServerLauncher.version);
 
         parseFirmwareList(airControlList, (e) -> {
@@ -538,7 +540,7 @@ public class FirmwareUpdateService implements Runnable {
         logInfo("Starting online check for new firmware versions.");
         entriesByGroup.clear();
         for (String platform : PLATFORMS) {
-            String firmwareList = fetchString(MessageFormat.format(FIRMWARE_LIST_URL, platform));
+            String firmwareList = fetchString(MessageFormat.format(FIRMWARE_LIST_URL, platform, System.getProperty("update.server", UPDATE_SERVER)));
             parseFirmwareList(firmwareList, (e) -> {
                 if (hasFullVersion(e)) {
                     FirmwareVersion fv = e.tags.fullVersion;

@@ -253,7 +253,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
         }
 
         if (reboot) {
-            logTrace("reboot detected" + device.getNodeName() + " newUptime " + uptimeText + " prevUptime " + device.getUptime());
+            logTrace("reboot detected" + device.getHostname() + " newUptime " + uptimeText + " prevUptime " + device.getUptime());
             updater.onReboot(device);
         }
 
@@ -331,7 +331,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
                 updater.onConfigChanged(device);
 
                 al.logEnd();
-            }, "configuration fetch after change " + device.getNodeName() + " str " + softReset_final);
+            }, "configuration fetch after change " + device.getHostname() + " str " + softReset_final);
         }
 
         device.lastHeartbeatLat = args.get("latitude");
@@ -454,7 +454,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
         }
 
         if (!device.isOnlineOrOfflineState()) {
-            logInfo("Skipping unexpected heartbeat from not monitored device " + device.getNodeName());
+            logInfo("Skipping unexpected heartbeat from not monitored device " + device.getHostname());
             respondError(response);
             return;
         }
@@ -462,7 +462,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
         int nowSeconds = TimeUtil.nowSeconds();
 
         if (traceEnabled) {
-            logTrace("Received heartbeat from " + device.getNodeName() + " data len " + packet.getDataLength()
+            logTrace("Received heartbeat from " + device.getHostname() + " data len " + packet.getDataLength()
                     + " encrypted: " + packet.isEncrypted()
                     + " comp " + packet.isCompressed());
         }
@@ -486,7 +486,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
                 packet.setData(NetUtils.decryptAes(packet.getData(), packet.getDataLength(),
                         NetUtils.hexToBytes(secretKey), packet.getIv()));
             } catch (Throwable e) {
-                heartbeatLog.error("Failed decrypting MCA heartbeat from " + device.getNodeName() + ", error " + e);
+                heartbeatLog.error("Failed decrypting MCA heartbeat from " + device.getHostname() + ", error " + e);
                 respondError(response);
                 return;
             }
@@ -497,25 +497,25 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
             respondOk(response);
 
             if (traceEnabled) {
-                logTrace("Encrypted heartbeat received from " + device.getNodeName() + " on " + TimeUtil.formatTimestamp(now));
+                logTrace("Encrypted heartbeat received from " + device.getHostname() + " on " + TimeUtil.formatTimestamp(now));
             }
 
             handleHeartbeatData(device, packet.getDataVersion(), packet.getPlatform(), packet.getData(),
                     deviceUpdater, nowSeconds, remoteAddr, deviceRegistry);
             if (traceEnabled) {
-                logTrace("Encrypted heartbeat handled from " + device.getNodeName() + " on " + TimeUtil.formatTimestamp(now)
+                logTrace("Encrypted heartbeat handled from " + device.getHostname() + " on " + TimeUtil.formatTimestamp(now)
                         + ", process time " + (TimeUtil.nowSeconds() - now));
             }
         } else if (packet.getDataVersion() == -1) {
             if (traceEnabled) {
-                logTrace("Not encrypted heartbeat received from " + device.getNodeName() + " on " + TimeUtil.formatTimestamp(now) + ", remoteIp" + remoteAddr);
+                logTrace("Not encrypted heartbeat received from " + device.getHostname() + " on " + TimeUtil.formatTimestamp(now) + ", remoteIp" + remoteAddr);
             }
 
             if (packet.getDataVersion() == -1) {
                 Device netDevice = LiteStationQueryServer.parseTlvPacket(packet.getData(), packet.getDataLength(), null);
 
                 if (netDevice == null) {
-                    logInfo("failed parsing device info for " + device.getNodeName());
+                    logInfo("failed parsing device info for " + device.getHostname());
                     respondError(response);
                     return;
                 }
@@ -551,14 +551,14 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
                             }
                         }
                         deviceRegistry.sendDevices(Collections.singletonList(device), false, "ping-received", false);
-                    }, "reconnect after ping: " + device.getNodeName());
+                    }, "reconnect after ping: " + device.getHostname());
 
                 }
             }
         } else {
             respondError(response);
             logTrace("Not encrypted heartbeat received with dataVersion=" + packet.getDataVersion()
-                    + " from " + device.getNodeName() + ", skipping...");
+                    + " from " + device.getHostname() + ", skipping...");
         }
     }
 
@@ -568,7 +568,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
 
     private static void runDeviceAction(final Device device, final Runnable action, final String name) {
         if (busyDeviceIds.contains(device.id)) {
-            logInfo("skipping action " + name + " on device " + device.getNodeName());
+            logInfo("skipping action " + name + " on device " + device.getHostname());
             return;
         }
 

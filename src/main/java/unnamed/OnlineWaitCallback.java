@@ -4,7 +4,7 @@ import com.alvavia.ac.model.tasks.AddToUnmsTask;
 import com.alvavia.ac.model.tasks.BatchTaskItem;
 
 /**
- * Finishes the items of a UNMS registration whose devices restarted: complete when the device is
+ * Finishes the items of a remote-management registration whose devices restarted: complete when the device is
  * back, failed when it is not.
  */
 public class OnlineWaitCallback implements TaskItemCallback {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.alvavia.ac.backend.tracking.policy.removal.db.EventsDataRemovalPolicy;
+import com.alvavia.ac.backend.tracking.policy.removal.db.StatisticsRemovalPolicy;
+import com.alvavia.ac.backend.tracking.policy.removal.db.TasksDataRemovalPolicy;
 import com.google.gson.annotations.Expose;
 
 import java.util.Collection;
@@ -12,7 +15,11 @@ public class RemovalPolicyRegistry {
     @Expose
     private Map<String, DataRemovalPolicy> policies = new HashMap<String, DataRemovalPolicy>();
 
+    /** The policies a data cleanup can hold, as the client's data removal dialog offers them. */
     private RemovalPolicyRegistry() {
+        register(new StatisticsRemovalPolicy());
+        register(new EventsDataRemovalPolicy());
+        register(new TasksDataRemovalPolicy());
     }
 
     public static RemovalPolicyRegistry getInstance() {

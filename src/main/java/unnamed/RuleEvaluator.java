@@ -3,6 +3,7 @@ package unnamed;
 import com.alvavia.ac.model.nodes.Device;
 import com.alvavia.ac.model.nodes.Rule;
 import com.alvavia.ac.model.nodes.TriggeredTask;
+import com.alvavia.ac.model.nodes.User;
 import com.alvavia.ac.model.tasks.AbstractTask;
 import com.alvavia.ac.model.tasks.EmailTask;
 import com.alvavia.ac.model.tasks.NodeMultiItemTask;
@@ -177,7 +178,9 @@ public class RuleEvaluator extends NoOpModelListener implements Runnable {
             }
             _tasks.add(new SequencedTask(item.startDelay, cloned));
         }
-        manager.buildReport(_tasks, manager.findActiveUser().getName());
+        // With no user logged in to the server the tasks run without one.
+        User active = manager.findActiveUser();
+        manager.buildReport(_tasks, active == null ? null : active.getName());
     }
 
     public synchronized void evaluateRules() {

@@ -85,6 +85,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
     /** Where a configuration and a firmware image are put on a device before they are activated. */
     private static final String DEVICE_CONFIG_FILE = "/tmp/system.cfg";
     private static final String DEVICE_FIRMWARE_FILE = "/tmp/fwupdate.bin";
+    private static final String DEVICE_FIRMWARE_UPDATE_COMMAND = "/sbin/fwupdate -m";
 
     final AirControlServer context;
     final TreeManager tree;
@@ -132,6 +133,13 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         // The store's count is the highest backup id; new backups take the ids after it.
         context.backupIdCounter = context.backupStore.count();
         FieldRegistry2.setTaggedFields(context.database.getMetrics().getTaggedFields());
+        // the monitored values are not stored: the loaded devices take them from their platform
+        for (Device device : context.getDeviceList()) {
+            FieldRegistry registry = ProductCatalog.getInstance().getRegistryFor(device.getPlatform());
+            if (registry != null) {
+                registry.updateDevice(device);
+            }
+        }
         context.database.start();
         context.groupManager = AirControlServer.demoMode ? new DemoTaskExecutor(context) : new TaskExecutor(context);
         context.groupManager.cancelRunningTasks();
@@ -532,6 +540,8 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         if (firmware.parentId == 0) {
             firmware.setParent(context.getFirmwareGroup());
         }
+        firmware.size = firmwareData.length;
+        firmware.setAddedByUser(getCurrentUser() == null ? null : getCurrentUser().getName());
         context.applyChange(firmware, true, false, -1, true, true);
         return firmware.id;
     }
@@ -880,9 +890,10 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         }
     }
 
+    /** Flashes the firmware image put on the device by sendPacket; the device then restarts. */
     @Override
     public void setRange(int minValue, int maxValue) {
-        throw unsupported("setRange");
+        runOnDevice(minValue, DEVICE_FIRMWARE_UPDATE_COMMAND);
     }
 
     @Override
@@ -1075,7 +1086,8 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
             task.execute();
             return null;
         } catch (RuntimeException e) {
-            return new TaskMessage("email_sent_error", failoverSettings);
+            // The REST API gives the first parameter as the error's text: the mail error.
+            return new TaskMessage("email_sent_error", String.valueOf(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
         }
     }
 

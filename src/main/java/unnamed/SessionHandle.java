@@ -105,12 +105,12 @@ public class SessionHandle {
         String user = userName;
         String pass = password;
         if (user == null && creds != null) {
-            user = creds.username;
-            pass = creds.password;
+            user = creds.getUsername();
+            pass = creds.getPassword();
         }
         try {
             JSch jsch = new JSch();
-            if (creds != null && creds.privateKey != null) {
+            if (creds != null && creds.getPrivateKey() != null) {
                 jsch.addIdentity("device-" + device.id, creds.privateKey, creds.publicKey,
                         creds.passphrase == null ? null : creds.passphrase.getBytes());
             } else if (user == null || pass == null) {

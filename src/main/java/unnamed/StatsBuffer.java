@@ -197,8 +197,9 @@ public class StatsBuffer {
 				recordLen = buffer.readUnsignedShort();
 
 				// The count excludes the 6 header bytes already read; e.g. 12 value bytes of size
-				// 4 give 2 steps, so base 100 with step 10 yields 120.
-				int uc = (buffer.remaining() / taggedField.sizeBytes) - 1;
+				// 4 give 2 steps, so base 100 with step 10 yields 120. Values of width 0 (strings,
+				// choices) have no fixed size to count.
+				int uc = taggedField.sizeBytes == 0 ? 0 : (buffer.remaining() / taggedField.sizeBytes) - 1;
 				baseValue = baseUptime + uc * recordLen;
 
 				break;

@@ -1,23 +1,27 @@
 package unnamed;
 
 import com.alvavia.ac.model.nodes.HardwareItem;
+import com.alvavia.ac.statstracker.MetaField;
 
 import java.util.Comparator;
 
 /**
- * Whether the device reports to UNMS, under the id "unmsStatus". The state is kept in the item's
+ * Whether the device reports to its remote management system, under the id FieldRegistry.UNMS_STATUS.
+ * The state is kept in the item's
  * conntime: 0 unknown, 1 enabled, 2 disabled (see HardwareItem.UNMS_STATUS_NAMES).
  */
 public final class UnmsStatusColumn extends BaseDescriptor {
 
     @Override
     public String getId() {
-        return "unmsStatus";
+        return FieldRegistry.UNMS_STATUS;
     }
 
     @Override
     public String getTitle() {
-        return "UNMS Status";
+        // the label of the field that FieldRegistry registers under this id
+        MetaField field = FieldRegistry2.getMetaByName(FieldRegistry.UNMS_STATUS);
+        return field != null ? field.description : FieldRegistry.UNMS_STATUS;
     }
 
     @Override

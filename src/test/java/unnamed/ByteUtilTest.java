@@ -18,7 +18,7 @@ class ByteUtilTest {
 	@Test
 	void deviceCredentialsAreKeptEncryptedAndReadBack() {
 		DeviceCredentials cred = new DeviceCredentials();
-		cred.username = "ubnt";
+		cred.username = "admin";
 		cred.password = "secret";
 		cred.remember = true;
 		cred.hostKey = new byte[] { 4, 5 };
@@ -27,7 +27,7 @@ class ByteUtilTest {
 
 		cred.username = cred.password = null;
 		cred.unpackFields();
-		assertEquals("ubnt", cred.username);
+		assertEquals("admin", cred.username);
 		assertEquals("secret", cred.password);
 		assertEquals(true, cred.remember);
 		assertArrayEquals(new byte[] { 4, 5 }, cred.hostKey);

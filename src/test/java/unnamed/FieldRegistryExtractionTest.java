@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 class FieldRegistryExtractionTest {
 
     /**
-     * The airFiber registry, with tagged fields made from the field definitions instead of being
+     * The AirFiberMonitor registry, with tagged fields made from the field definitions instead of being
      * asked from a running server.
      */
     static class LocalRegistry extends AirFiberMonitor {
@@ -28,7 +28,7 @@ class FieldRegistryExtractionTest {
         }
     }
 
-    /** The airMAX registry, which has the capacity fields that airFiber devices do not report. */
+    /** The AirMaxStatsSource registry, which has the capacity fields that AirFiberMonitor lacks. */
     static class LocalAirMaxRegistry extends AirMaxStatsSource {
         @Override
         protected MonitoredField createMonitoredField(MetaField field, String ni, int flags, Collection<MonitoredField> array) {

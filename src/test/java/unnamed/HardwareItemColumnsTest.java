@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 class HardwareItemColumnsTest {
 
     @Test
-    void unmsStatusShowsTheStateKeptInConntime() {
+    void managementStatusShowsTheStateKeptInConntime() {
         Device device = new Device();
         device.setConntime(1);
         assertEquals("enabled", new UnmsStatusColumn().getValueText(device));

@@ -180,9 +180,9 @@ class ServerControllerTest {
         DeviceCredentials stored = controller.getSlotAt(device.id);
         assertNotNull(stored);
         assertNull(controller.getSlotAt(999));
-        stored.setUsername("ubnt");
+        stored.setUsername("admin");
         controller.setSlot(stored);
-        assertEquals("ubnt", controller.getSlot(device.id).getUsername());
+        assertEquals("admin", controller.getSlot(device.id).getUsername());
 
         controller.flush();
 

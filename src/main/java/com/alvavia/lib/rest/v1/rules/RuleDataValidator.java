@@ -40,6 +40,10 @@ public class RuleDataValidator extends RequestValidator<RuleData> {
 	}
 	
 	private synchronized void checkExpression(RuleData ruleData, ValidationError error){
+		// An update without an expression keeps the rule's expression (RuleData.updateRule).
+		if (ruleData.expression == null) {
+			return;
+		}
 		try {
 			expressionBuilder.parseForObject(null, ruleData.expression);
 		}catch (Throwable e) {

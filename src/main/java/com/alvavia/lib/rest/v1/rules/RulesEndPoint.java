@@ -57,7 +57,6 @@ public class RulesEndPoint {
 
 	private AirControlServer ac2Server = AirServerLauncher.getServer();
 	private RuleDataValidator validator;
-	private RulesConfigurationData rulesConfigurationData = new RulesConfigurationData();
 
 	public RulesEndPoint() {
 		GsonBuilder gsonBuilder = new GsonBuilder();
@@ -92,7 +91,8 @@ public class RulesEndPoint {
 	@Path("config")
 	public Response getRulesConfigurationData() {
 		
-		return RestAPIHelper.createOkResponse(gson.toJson(rulesConfigurationData));
+		// Built for each request: the task templates change while the server runs.
+		return RestAPIHelper.createOkResponse(gson.toJson(new RulesConfigurationData()));
 	}
 
 	@Operation(

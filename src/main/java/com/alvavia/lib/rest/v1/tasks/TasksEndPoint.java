@@ -704,7 +704,7 @@ public class TasksEndPoint {
             Device device = (Device) acServer.getNodeById(credsData.id);
             if (device != null) {
                 devices.add(device);
-                DeviceCredentials deviceCredentials = acServer.getItem(credsData.id);
+                DeviceCredentials deviceCredentials = acServer.fetchItem(credsData.id);
                 boolean credentialsUpdated = false;
                 // Only the fields the client sent are changed. A null field keeps its stored
                 // value.

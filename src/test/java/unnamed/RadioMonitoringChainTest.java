@@ -1,0 +1,145 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alvavia.ac.backend.AirServerLauncher;
+import com.alvavia.ac.backend.ServerTestSupport;
+import com.alvavia.point.backend.ControlPointServerLauncher;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Path;
+import java.util.function.Predicate;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import radio.StandInRadio;
+
+/**
+ * As a user runs it over the REST API: the production server on a fresh schema of the test
+ * database, a stand-in radio on a free loopback address reporting to it; the radio is found by an
+ * IP-range discovery, given its SSH login and put under monitoring, and its heartbeats become
+ * field values and statistics that the device endpoints read back, also after a restart.
+ */
+class RadioMonitoringChainTest {
+    @TempDir
+    Path dir;
+    ServerTestSupport rest;
+    StandInRadio radio;
+
+    @BeforeEach
+    void freshDatabase() throws Exception {
+        ServerTestSupport.dropSchema();
+        rest = new ServerTestSupport();
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        if (radio != null) {
+            radio.close();
+        }
+        AirServerLauncher.getServer().suspend();
+        ServerTestSupport.dropSchema();
+    }
+
+    private void start() throws Exception {
+        new ControlPointServerLauncher() {
+            @Override
+            protected AirControlServer createServer() {
+                AirControlServer server = rest.configure(super.createServer(), dir);
+                // the radio reports every second, so the statistics' steps are seconds too
+                server.getServerSettings().setHeartbeatingIntervalAP(1);
+                server.getServerSettings().setHeartbeatingIntervalSTA(1);
+                return server;
+            }
+        }.run(new String[0]);
+        assertEquals(200, rest.login("admin").statusCode());
+    }
+
+    /** Discovers the radio, checks its login and starts monitoring it; returns its device id. */
+    private String monitorNewRadio() throws Exception {
+        start();
+        int port = AirServerLauncher.getServer().getServerSettings().getServerPort();
+        radio = StandInRadios.start(dir.resolve("radio"), "server=" + Endpoints.buildReportUrl("127.0.0.1", port), "interval=1");
+
+        runTask("{\"name\":\"discovery\",\"args\":{\"ip_range\":\"" + radio.getAddress() + "\",\"scanType\":1}}");
+        JsonArray found = json(rest.get("devices").body()).getAsJsonArray("results");
+        assertEquals(1, found.size());
+        String id = found.get(0).getAsJsonObject().get("deviceId").getAsString();
+        runTask("{\"name\":\"check_credentials\",\"args\":{\"credentials\":[{\"id\":" + id
+                + ",\"username\":\"admin\",\"password\":\"secret\",\"port\":" + radio.getSshPort() + "}]}}");
+        runTask("{\"name\":\"start_monitoring\",\"args\":{\"device_ids\":[\"" + id + "\"]}}");
+        return id;
+    }
+
+    @Test
+    void discoveredRadioIsMonitoredAndItsStatisticsAreRead() throws Exception {
+        String id = monitorNewRadio();
+
+        JsonObject device = await("devices/" + id, d -> d.getAsJsonObject("status").get("online").getAsBoolean()
+                && d.getAsJsonObject("properties").has("memFree~current"));
+        assertEquals(radio.getMac(), device.getAsJsonObject("properties").get("mac").getAsString());
+        JsonArray point = awaitMemFreeAfter(id, 0);
+        assertTrue(point.get(1).getAsFloat() > 0);
+    }
+
+    @Test
+    void restartedServerKeepsMonitoringTheRadio() throws Exception {
+        String id = monitorNewRadio();
+        awaitMemFreeAfter(id, 0);
+        AirServerLauncher.getServer().suspend();
+
+        long restart = System.currentTimeMillis();
+        start();
+        await("devices/" + id, d -> d.getAsJsonObject("properties").has("memFree~current")
+                && d.getAsJsonObject("properties").get("lastContactTime").getAsLong() >= restart / 1000);
+        // the statistics go on past the first heartbeat after the restart
+        long first = awaitMemFreeAfter(id, restart).get(0).getAsLong();
+        awaitMemFreeAfter(id, first);
+    }
+
+    /** Runs the task and waits until it has succeeded. */
+    private void runTask(String task) throws Exception {
+        String id = json(rest.post("tasks", task).body()).get("id").getAsString();
+        JsonObject done = await("tasks/" + id, t -> t.get("status").getAsString().equals("completed"));
+        assertEquals("Success", done.get("result").getAsString(), done.toString());
+    }
+
+    /** The last point (time, value) of the free-memory statistics, once it is later than time. */
+    private JsonArray awaitMemFreeAfter(String id, long time) throws Exception {
+        for (int i = 0; ; i++) {
+            long now = System.currentTimeMillis();
+            String request = "{\"fields\":[{\"fieldKind\":" + FieldRegistry.ID_MEM_FREE + "}],\"scale\":\"seconds\",\"from\":"
+                    + (now - 60_000) + ",\"to\":" + now + "}";
+            JsonObject memFree = json(rest.post("devices/" + id + "/metrics", request).body())
+                    .getAsJsonArray("data").get(0).getAsJsonObject();
+            JsonArray points = memFree.getAsJsonArray("data");
+            JsonArray last = points.size() > 0 ? points.get(points.size() - 1).getAsJsonArray() : null;
+            if (last != null && last.get(0).getAsLong() > time) {
+                return last;
+            }
+            assertTrue(i < 600, "no statistics: " + memFree);
+            Thread.sleep(100);
+        }
+    }
+
+    private JsonObject await(String path, Predicate<JsonObject> condition) throws Exception {
+        for (int i = 0; ; i++) {
+            JsonObject answer = json(rest.get(path).body());
+            if (condition.test(answer)) {
+                return answer;
+            }
+            assertTrue(i < 600, path + ": " + answer);
+            Thread.sleep(100);
+        }
+    }
+
+    private static JsonObject json(String body) {
+        return JsonParser.parseString(body).getAsJsonObject();
+    }
+}
