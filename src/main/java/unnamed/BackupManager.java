@@ -99,7 +99,7 @@ class BackupManager implements BackupStore {
         }
         server.logDebug("updating backup " + path);
         Files.write(path, data);
-        final BackupEntry2 entry = backup != null ? backup : infosByFileName.get(name);
+        final BackupEntry2 entry = backup != null ? backup : register(name, path);
         entry.setTimestamp(data.length);
         return entry;
     }

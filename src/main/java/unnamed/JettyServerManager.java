@@ -15,9 +15,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.eclipse.jetty.http.HttpVersion;
+import org.eclipse.jetty.server.ConnectionFactory;
 import org.eclipse.jetty.server.Connector;
 import org.eclipse.jetty.server.HttpConfiguration;
 import org.eclipse.jetty.server.HttpConnectionFactory;
+import org.eclipse.jetty.server.SecureRequestCustomizer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.SslConnectionFactory;
@@ -30,6 +33,7 @@ import org.eclipse.jetty.start.StartArgs;
 import org.eclipse.jetty.util.component.LifeCycle;
 import org.eclipse.jetty.util.log.Log;
 import org.eclipse.jetty.util.resource.Resource;
+import org.eclipse.jetty.util.ssl.SslContextFactory;
 import org.eclipse.jetty.xml.XmlConfiguration;
 
 public class JettyServerManager {
@@ -168,22 +172,31 @@ public class JettyServerManager {
         HttpConfiguration config = ((HttpConfiguration)
                 serverXml.getIdMap().get("httpConfig"));
         config.setSecurePort(sslPort);
+        // https: the same configuration, with the keystore of the ssl module
+        HttpConfiguration secureConfig = new HttpConfiguration(config);
+        secureConfig.addCustomizer(new SecureRequestCustomizer());
+        SslContextFactory sslContextFactory = server.getBean(SslContextFactory.class);
 
         // Bind server
         for (String address : addresses) {
             for (int port : ports) {
-                try {
-                    ServerConnector connector = new ServerConnector(server,
-                            new HttpConnectionFactory(config));
-                    connector.setHost(address);
-                    connector.setPort(port);
-                    connector.start();
-                    server.addConnector(connector);
-                    connectors.add(connector);
-                } catch (Exception e) {
-                    logError("Failed to start connector for ip " + address, e);
-                }
+                bindConnector(address, port, new HttpConnectionFactory(config));
             }
+            bindConnector(address, sslPort, new SslConnectionFactory(sslContextFactory, HttpVersion.HTTP_1_1.asString()),
+                    new HttpConnectionFactory(secureConfig));
+        }
+    }
+
+    private void bindConnector(String address, int port, ConnectionFactory... factories) {
+        try {
+            ServerConnector connector = new ServerConnector(server, factories);
+            connector.setHost(address);
+            connector.setPort(port);
+            connector.start();
+            server.addConnector(connector);
+            connectors.add(connector);
+        } catch (Exception e) {
+            logError("Failed to start connector for ip " + address, e);
         }
     }
 

@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.alvavia.ac.backend.tracking.policy.removal.db.EventsDataRemovalPolicy;
-import com.alvavia.ac.backend.tracking.policy.removal.db.StatisticsRemovalPolicy;
-import com.alvavia.ac.backend.tracking.policy.removal.db.TasksDataRemovalPolicy;
 import com.google.gson.annotations.Expose;
 
 import java.util.Collection;
@@ -15,11 +12,7 @@ public class RemovalPolicyRegistry {
     @Expose
     private Map<String, DataRemovalPolicy> policies = new HashMap<String, DataRemovalPolicy>();
 
-    /** The policies a data cleanup can hold, as the client's data removal dialog offers them. */
     private RemovalPolicyRegistry() {
-        register(new StatisticsRemovalPolicy());
-        register(new EventsDataRemovalPolicy());
-        register(new TasksDataRemovalPolicy());
     }
 
     public static RemovalPolicyRegistry getInstance() {

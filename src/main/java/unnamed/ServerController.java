@@ -2,6 +2,9 @@ package unnamed;
 
 import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.backend.tracking.policy.removal.ServerDataRemovalPolicy;
+import com.alvavia.ac.backend.tracking.policy.removal.db.EventsDataRemovalPolicy;
+import com.alvavia.ac.backend.tracking.policy.removal.db.StatisticsRemovalPolicy;
+import com.alvavia.ac.backend.tracking.policy.removal.db.TasksDataRemovalPolicy;
 import com.alvavia.ac.model.ServerGeneralInfo;
 import com.alvavia.ac.model.alerts.Alert;
 import com.alvavia.ac.model.nodes.AutomationGroup;
@@ -47,12 +50,20 @@ import com.alvavia.lib.rest.RestAPIHelper;
 import com.alvavia.lib.rest.RestAPIHttpModule;
 import com.alvavia.lib.tree.Node;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.UnrecoverableKeyException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -63,6 +74,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
+
+import org.eclipse.jetty.util.ssl.SslContextFactory;
 
 import sun.misc.Signal;
 
@@ -240,6 +253,11 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         reporter.setPeriodSeconds(settings.getReporterPeriodSeconds());
         context.lifecycle = new ReportGenerator(context, reporter);
         cleanupScheduler = new DataCleanupScheduler(context);
+        // the policies a data cleanup can hold, as the client's data removal dialog offers them
+        RemovalPolicyRegistry removalPolicies = RemovalPolicyRegistry.getInstance();
+        removalPolicies.register(new StatisticsRemovalPolicy());
+        removalPolicies.register(new EventsDataRemovalPolicy());
+        removalPolicies.register(new TasksDataRemovalPolicy());
         context.watchBackups(context.database.getHealth());
         if (AirControlServer.monitoringEnabled) {
             context.settingsFactory.start();
@@ -868,11 +886,13 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         return field.id;
     }
 
-    /** Sets the password of the user with the id. */
+    /** Sets the password of the user with the id, which is then no longer the default one. */
     @Override
     public void renameItem(int index, String newName) {
         User user = context.getNodeById(index);
         context.database.getTables().putItem(user.getName(), userRecord(user.getName(), newName));
+        user.setDefaultPassword(false);
+        updateForAll(user);
     }
 
     /** Activates the configuration put on the device. */
@@ -896,9 +916,38 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         runOnDevice(minValue, DEVICE_FIRMWARE_UPDATE_COMMAND);
     }
 
+    /**
+     * Takes a PKCS #12 keystore for HTTPS: opened with its password, its keys and their
+     * certificates are kept, under the password the HTTPS connectors use (ac.keystore.password, as
+     * web/etc/jetty-ssl.xml reads it), in the keystore file they read when the server starts again.
+     * Returns null, or the message key of the failure.
+     */
     @Override
     public String decodeText(byte[] textData, String encoding) {
-        throw unsupported("decodeText");
+        char[] password = encoding == null ? new char[0] : encoding.toCharArray();
+        char[] connectorPassword = System.getProperty("ac.keystore.password", "changeit").toCharArray();
+        try {
+            KeyStore uploaded = KeyStore.getInstance("PKCS12");
+            uploaded.load(new ByteArrayInputStream(textData), password);
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(null, null);
+            for (String alias : Collections.list(uploaded.aliases())) {
+                if (uploaded.isKeyEntry(alias)) {
+                    keyStore.setKeyEntry(alias, uploaded.getKey(alias, password), connectorPassword, uploaded.getCertificateChain(alias));
+                }
+            }
+            if (keyStore.size() == 0) {
+                return "certificate_file_error";
+            }
+            File file = httpServer.getServer().getBean(SslContextFactory.class).getKeyStoreResource().getFile();
+            try (OutputStream out = new FileOutputStream(file)) {
+                keyStore.store(out, connectorPassword);
+            }
+            return null;
+        } catch (IOException | GeneralSecurityException e) {
+            context.logInfo("Certificate not taken: " + e);
+            return e.getCause() instanceof UnrecoverableKeyException ? "certificate_password_error" : "certificate_file_error";
+        }
     }
 
     /** The stored credentials of the device, null when none are stored. */

@@ -1,10 +1,13 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.alvavia.ac.model.nodes.ServerSettings;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -33,6 +36,10 @@ class BackupManagerTest {
                 BackupManager store = new BackupManager(server, schema, folder.toString());
                 BackupEntry2 made = store.readNext();
                 assertSame(made, store.findById(made.getId()));
+                // an uploaded backup is listed before the folder watcher sees its file
+                BackupEntry2 uploaded = store.create("uploaded", Files.readAllBytes(Paths.get(made.getDescription())));
+                assertSame(uploaded, store.findById(uploaded.getId()));
+                assertEquals(2, store.list().size());
             } finally {
                 st.execute("DROP SCHEMA " + schema + " CASCADE");
             }

@@ -79,7 +79,7 @@ class MaintenanceJobsTest {
 
         JsonObject offered = find(JsonParser.parseString(rest.get("firmwares/latest/check").body()).getAsJsonArray(), "v6.3.11");
         runTask(json(rest.post("firmwares/download", "[" + offered.get("id") + "]").body()).get("id").getAsString());
-        HttpResponse<String> upload = rest.upload("firmwares/upload", "fw.bin", image(UPLOADED));
+        HttpResponse<String> upload = rest.upload("firmwares/upload", "file", "fw.bin", image(UPLOADED));
         assertEquals(201, upload.statusCode(), upload.body());
         JsonArray firmwares = JsonParser.parseString(rest.get("firmwares").body()).getAsJsonArray();
         assertEquals(image(DOWNLOADED).length, find(firmwares, "v6.3.11").get("size").getAsInt());
@@ -126,13 +126,18 @@ class MaintenanceJobsTest {
     }
 
     @Test
-    void dataCleanupDeletesTheStatisticsAndEventsOlderThanThePolicyKeeps() throws Exception {
+    void dataCleanupDeletesTheStatisticsEventsAndTasksOlderThanThePolicyKeeps() throws Exception {
         start();
+        String offered = rest.get("cleanup").body();
+        for (String name : new String[] {"statisticsRemovalPolicy", "eventsRemovalPolicy", "tasksRemovalPolicy"}) {
+            assertTrue(offered.contains("\"name\":\"" + name + "\""), offered);
+        }
         String days = "{\"time\":2,\"timeUnit\":\"DAYS\"}";
         String policy = "{\"name\":\"serverDataRemovalPolicy\",\"isActive\":true,\"interval\":{\"time\":1,\"timeUnit\":\"DAYS\"},"
                 + "\"serverDataRemovalPolicies\":[{\"name\":\"statisticsRemovalPolicy\",\"secondsDeleteInterval\":" + days
                 + ",\"minutesDeleteInterval\":" + days + ",\"hoursDeleteInterval\":" + days + "},"
-                + "{\"name\":\"eventsRemovalPolicy\",\"timeInterval\":" + days + "}]}";
+                + "{\"name\":\"eventsRemovalPolicy\",\"timeInterval\":" + days + "},"
+                + "{\"name\":\"tasksRemovalPolicy\",\"timeInterval\":{\"time\":0,\"timeUnit\":\"DAYS\"}}]}";
         assertEquals(200, rest.post("cleanup", policy).statusCode());
         assertTrue(rest.get("cleanup").body().contains("\"activePolicy\":{"));
 
@@ -141,9 +146,20 @@ class MaintenanceJobsTest {
         sql("INSERT INTO ac2.seconds_statistics VALUES (now() - interval '3 days', -1, ''), (now() - interval '30 hours', -1, '');"
                 + "INSERT INTO ac2.day_events VALUES (now() - interval '3 days', '')");
         assertEquals(200, rest.post("cleanup/run-now", policy).statusCode());
-        runTask(json(rest.get("tasks").body()).getAsJsonArray("results").get(0).getAsJsonObject().get("id").getAsString());
+        String first = json(rest.get("tasks").body()).getAsJsonArray("results").get(0).getAsJsonObject().get("id").getAsString();
+        runTask(first);
         assertEquals(1, count(rows));
         assertEquals(0, count(events));
+
+        // the next run removes the finished cleanup task
+        Thread.sleep(1100);
+        assertEquals(200, rest.post("cleanup/run-now", policy).statusCode());
+        String tasks = rest.get("tasks").body();
+        for (int i = 0; i < 100 && tasks.contains("\"id\":" + first + ","); i++) {
+            Thread.sleep(100);
+            tasks = rest.get("tasks").body();
+        }
+        assertTrue(tasks.contains("\"count\":1,"), tasks);
     }
 
     private void start() throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvavia.ac.model.nodes.AutomationGroup;
 import com.alvavia.ac.model.nodes.BackupGroup;
@@ -33,6 +34,7 @@ import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
 import com.alvavia.lib.tree.Node;
 
 import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -213,6 +215,31 @@ class ServerControllerTest {
         controller.handleResponse(new byte[0]);
 
         assertEquals(Arrays.asList("segments"), seen);
+    }
+
+    /** A password set from the client is no longer the default one, for every client. */
+    @Test
+    void passwordChangeEndsTheDefaultPassword() {
+        admin.setDefaultPassword(true);
+
+        controller.renameItem(admin.id, "N3w#password");
+
+        assertFalse(admin.isDefaultPassword());
+        assertEquals(Arrays.asList("updated " + admin.id), seen);
+    }
+
+    /** A test mail that cannot be sent says why, as the client shows it. */
+    @Test
+    void failedTestMailSaysWhy() throws Exception {
+        ServerSettings settings = new ServerSettings();
+        settings.setSmtpServer("127.0.0.1");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            settings.setSmtpPort(closed.getLocalPort());
+        }
+
+        LocalizedMessage error = controller.connectServer(settings, "server@example.com", "bob@example.com");
+
+        assertTrue(error.getText().startsWith("The email could not be sent: Couldn't connect to host"), error.getText());
     }
 
     /** A user an administrator adds gets its node under the users, its role and a stored login. */

@@ -13,6 +13,7 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -20,10 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
 import unnamed.AirControlServer;
 import unnamed.DatabaseManager;
+import unnamed.TrustAllManager;
 
 /**
  * A server started in this JVM on the test database (system properties test.db.url, test.db.user,
@@ -36,7 +40,7 @@ public class ServerTestSupport {
     static final String PASSWORD = System.getProperty("test.db.password", "actest");
 
     final int httpPort = freePort();
-    final int sslPort = freePort();
+    public final int sslPort = freePort();
     final HttpClient client;
 
     public ServerTestSupport() throws Exception {
@@ -86,10 +90,15 @@ public class ServerTestSupport {
                 .method("PATCH", HttpRequest.BodyPublishers.ofString(json)));
     }
 
-    /** Posts the file as the form field "file" (multipart/form-data). */
-    public HttpResponse<String> upload(String path, String fileName, byte[] data) throws Exception {
+    /** Posts the text fields (name=value) and the file as the form field (multipart/form-data). */
+    public HttpResponse<String> upload(String path, String field, String fileName, byte[] data, String... texts) throws Exception {
         String boundary = "test-boundary-7f3a";
-        byte[] head = ("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
+        StringBuilder fields = new StringBuilder();
+        for (String text : texts) {
+            String[] pair = text.split("=", 2);
+            fields.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + pair[0] + "\"\r\n\r\n" + pair[1] + "\r\n");
+        }
+        byte[] head = (fields + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"" + fileName
                 + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8);
         byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
         return send(HttpRequest.newBuilder(uri(path)).header("Content-Type", "multipart/form-data; boundary=" + boundary)
@@ -102,6 +111,15 @@ public class ServerTestSupport {
 
     public HttpResponse<String> login(String password) throws Exception {
         return post("login", "{\"username\":\"admin\",\"password\":\"" + password + "\",\"eulaAccepted\":true}");
+    }
+
+    /** The subject of the certificate that HTTPS serves at the address, whoever signed it. */
+    public String servedCertificate(String address) throws Exception {
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, new TrustManager[] {new TrustAllManager()}, null);
+        try (SSLSocket socket = (SSLSocket) ssl.getSocketFactory().createSocket(address, sslPort)) {
+            return ((X509Certificate) socket.getSession().getPeerCertificates()[0]).getSubjectX500Principal().getName();
+        }
     }
 
     private URI uri(String path) {

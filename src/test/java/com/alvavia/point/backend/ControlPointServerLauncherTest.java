@@ -1,13 +1,19 @@
 package com.alvavia.point.backend;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.backend.ServerTestSupport;
 
+import java.io.IOException;
+import java.net.ConnectException;
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -53,6 +59,60 @@ class ControlPointServerLauncherTest {
         HttpResponse<String> devices = rest.get("devices");
         assertEquals(200, devices.statusCode());
         assertTrue(devices.body().startsWith("{\"results\":[],\"count\":0"), devices.body());
+        // HTTPS, like HTTP, is on the bound address only
+        assertThrows(ConnectException.class, () -> rest.servedCertificate("127.0.0.2"));
+    }
+
+    /** A keystore uploaded with its password is served by HTTPS after the restart; a wrong one is refused. */
+    @Test
+    void uploadedCertificateIsServedAfterTheRestart() throws Exception {
+        Path web = backups.resolve("web");
+        try (Stream<Path> files = Files.walk(Paths.get("web"))) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, web.resolve(Paths.get("web").relativize(file).toString()));
+            }
+        }
+        Path keystore = backups.resolve("upload.p12");
+        new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair", "-alias", "server",
+                "-keyalg", "RSA", "-dname", "CN=upload.test", "-storetype", "PKCS12", "-keystore", keystore.toString(),
+                "-storepass", "s3cret").inheritIO().start().waitFor();
+        System.setProperty("jetty.base", web.toString());
+        try {
+            start();
+            rest.login("admin");
+            byte[] data = Files.readAllBytes(keystore);
+            String path = "settings/ssl/upload-certificate";
+            assertTrue(rest.upload(path, "certificate", "server.p12", data, "password=wrong").body().contains("\"code\":\"certificate_password_error\""));
+            assertTrue(rest.upload(path, "certificate", "server.pem", "-----BEGIN CERTIFICATE-----\n".getBytes(), "password=s3cret")
+                    .body().contains("\"code\":\"certificate_file_error\""));
+            assertEquals(204, rest.upload(path, "certificate", "server.p12", data, "password=s3cret").statusCode());
+            assertEquals("CN=localhost", rest.servedCertificate("127.0.0.1"));
+
+            rest.post("settings/server-restart", "");
+            String served = null;
+            for (int i = 0; i < 300 && !"CN=upload.test".equals(served); i++) {
+                Thread.sleep(100);
+                try {
+                    served = rest.servedCertificate("127.0.0.1");
+                } catch (IOException restarting) {
+                    served = null;
+                }
+            }
+            assertEquals("CN=upload.test", served);
+        } finally {
+            // the next server takes web/ again
+            System.clearProperty("jetty.base");
+        }
+    }
+
+    @Test
+    void newMetricSetIsListed() throws Exception {
+        start();
+        rest.login("admin");
+        HttpResponse<String> added = rest.post("metric-sets", "{\"name\":\"Load\",\"fields\":[{\"fieldKind\":7}]}");
+        assertEquals(200, added.statusCode(), added.body());
+        HttpResponse<String> sets = rest.get("metric-sets");
+        assertTrue(sets.body().contains("\"name\":\"Load\",\"description\":\"CPU Load as Red\""), sets.body());
     }
 
     @Test

@@ -106,8 +106,10 @@ public class MetricSetsEndPoint {
         // metric sets node.
         fieldSet.setParent(acServer.getFieldSetsGroup());
         for (Field field : newFieldSet.fields) {
-            // A missing color is stored as id 0. Unlike update, fieldId is not set here.
-            fieldSet.addField(new FieldSet.FieldSetField(field.fieldKind, field.iface, field.color == null ? 0 : field.color.colorId, field.name));
+            // A missing color is stored as id 0. As in update, the entry takes the tagged field's id.
+            FieldSet.FieldSetField fsf = new FieldSet.FieldSetField(field.fieldKind, field.iface, field.color == null ? 0 : field.color.colorId, field.name);
+            fsf.fieldId = FieldRegistry2.findTagged(field.fieldKind, field.iface).id;
+            fieldSet.addField(fsf);
         }
         acServer.addChild(fieldSet, -1);
 
