@@ -19,6 +19,7 @@ public class AirControlTestSuite extends BaseApplication {
 
 	@Override
 	public void initScene(FullscreenCanvasView view) {
+		AppVersionLoader.initDevices();
 		rootPanel = view;
 		view.setClearColor(GLColor.DARKEST_GRAY);
 		ContainerWidget main = new ContainerWidget();
@@ -157,10 +158,13 @@ public class AirControlTestSuite extends BaseApplication {
 		TreeList tree2 = new TreeList(new NodeTreeModel(root));
 		tree2.addColumn(new ColumnDef("nodeName", "Name", 240).setRenderer(new SceneDelegate(this)));
 		tree2.addListener(new TreeMenuProvider2(this));
+		// measured at its full size, so the scroll pane scrolls it
+		tree2.setAutoWidth(true);
 		ScrollPane scrollPane = new ScrollPane(tree2);
 		ContainerWidget panel = new ContainerWidget();
 		panel.setFixedSize(0, 5);
-		panel.addCell(tree).fill().expand();
+		// the grid stretches only its last expanding column, so the first gets a width of its own
+		panel.addCell(tree).fill().setWidth(600);
 		panel.addCell(scrollPane).fill().expand();
 		panel.addCell(new ButtonWidget("Scroll offset", new PrintModelListener(this, scrollPane))).markNewRow();
 		return panel;
@@ -171,7 +175,7 @@ public class AirControlTestSuite extends BaseApplication {
 		drawer.addTab(new RenderPanel(this), "Gauge");
 		ContainerWidget panel = new ContainerWidget();
 		panel.setFixedSize(0, 5);
-		panel.addCell(new TextSamplesPanel(this)).fill().expand();
+		panel.addCell(new TextSamplesPanel(this)).fill().setWidth(700);
 		panel.addCell(drawer).fill().expand();
 		panel.addCell(new ButtonWidget("Drawer", new ToggleRunningListener(this, drawer))).markNewRow();
 		AnimationManager.startAnimation(new AnimationTickListener2(this), AnimationManager.ONE_SECOND, 1, 0);

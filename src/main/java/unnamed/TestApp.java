@@ -11,13 +11,15 @@ public class TestApp extends BaseApplication {
 
 	@Override
 	public void initScene(FullscreenCanvasView view) {
+		AppVersionLoader.initDevices();
 		view.setClearColor(GLColor.DARKEST_GRAY);
 		contentPanel = new ContainerWidget();
 		contentPanel.setFixedSize(0, 5);
 		view.addWithData(contentPanel, new Attachment(new Margins(20)));
 
-		contentPanel.addCell(new ArrowTestWidget(this)).fill().expand();
-		contentPanel.addCell(new CircleTestWidget(this)).fill().expand();
+		// the grid stretches only its last expanding column, so the first two get a width of their own
+		contentPanel.addCell(new ArrowTestWidget(this)).fill().setWidth(380);
+		contentPanel.addCell(new CircleTestWidget(this)).fill().setWidth(380);
 		contentPanel.addCell(new PolylineTestWidget(this)).fill().expand();
 
 		ContainerWidget buttons = new ContainerWidget();

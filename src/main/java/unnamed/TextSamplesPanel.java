@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sample panel that draws each of the fonts 0 to 9 with a mixed token line and the full printable
+ * Sample panel that draws each of the fonts 0 to 7 (the eight of the font table) with a mixed token line and the full printable
  * ASCII range.
  */
 class TextSamplesPanel extends Widget {
@@ -51,12 +51,6 @@ class TextSamplesPanel extends Widget {
         g.drawText(" !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~", bounds.x + paddingLeft, bounds.y + (g.getFontHeight() * i++ + paddingTop));
         g.setFontIndex(7);
         g.drawText("VERY_LARGE_BOLD: " + testToken, bounds.x + paddingLeft, bounds.y + (g.getFontHeight() * i++ + paddingTop));
-        g.drawText(" !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~", bounds.x + paddingLeft, bounds.y + (g.getFontHeight() * i++ + paddingTop));
-        g.setFontIndex(8);
-        g.drawText("EXTRA_LARGE: " + testToken, bounds.x + paddingLeft, bounds.y + (g.getFontHeight() * i++ + paddingTop));
-        g.drawText(" !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~", bounds.x + paddingLeft, bounds.y + (g.getFontHeight() * i++ + paddingTop));
-        g.setFontIndex(9);
-        g.drawText("EXTRA_LARGE_BOLD: " + testToken, bounds.x + paddingLeft, bounds.y + (g.getFontHeight() * i++ + paddingTop));
         g.drawText(" !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~", bounds.x + paddingLeft, bounds.y + (g.getFontHeight() * i++ + paddingTop));
         
         // The x and y computed here are not read by the code below.
