@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Frame;
+import java.net.URI;
 
 import javax.media.opengl.GLCapabilities;
 import javax.media.opengl.GLProfile;
@@ -16,6 +17,8 @@ public class DeviceManagerApp
 
 
 	protected String serverIp = "127.0.0.1";
+	protected String userName = "admin";
+	protected String password = "admin";
 	
 	protected static final GLColor DARK_GREY = new GLColor (0.3f, 0.3f, 0.3f);
 	protected static final GLColor MID_GREY = new GLColor (0.6f, 0.6f, 0.6f);
@@ -86,7 +89,6 @@ public class DeviceManagerApp
 	
 
 	public void buildScene () {
-		// Connects to localhost:9081 regardless of serverIp.
 		final ControllerClientSession controllerSession = connectToServer ();
 		
 		final PopupFrame backPanel = new PopupFrame ();
@@ -102,6 +104,9 @@ public class DeviceManagerApp
     final ToolboxHeader groupsToolboxHeader = new ToolboxHeader ("Details");    
 
     rightSplitter.append2 (devicesList);
+    rightSplitter.append2 (groupsToolboxHeader);
+    // lists every device of the session
+    devicesList.resetWithNode (null, null);
     rightSplitter.setAlignment (1);
     rightSplitter.setSplitPosition (300);
 
@@ -123,8 +128,9 @@ public class DeviceManagerApp
 	                                              final boolean isLocal) {
 		final ControllerClientSession controllerSession = new ControllerClientSession (remoteApi, client, isLocal);
 		
-		// The listener is set before initSession so session events reach the view.
+		// The listener and the credentials are set before initSession, which logs in with them.
 		controllerSession.setListener (getView ());
+		controllerSession.setCredentials (new ServerProfile (userName, password));
 		controllerSession.initSession (App.getInstance ());
 		
 		App.getInstance ().setController (controllerSession);
@@ -141,17 +147,32 @@ public class DeviceManagerApp
 	private ControllerClientSession connectToServer () {
 		AppVersionLoader.initDevices ();
 		
-		final RpcClient rpcClient = new RpcClient ();
-		rpcClient.configure ("localhost", 9081);
+		final RpcClient rpcClient;
 		try {
+			// Logs in as the client's login screen does: serverIp is "HOST" or "HOST:PORT" (port
+			// 9081 by default), and the key exchange uses the user name and password.
+			final URI uri = new URI ("http://" + serverIp);
+			rpcClient = new RpcClient (uri.getHost (), uri.getPort () > -1 ? uri.getPort () : 9081,
+					new ClientUpdater (new ServerProfile (userName, password)) {
+				public void showMessage (final String msg, final boolean autoFade) {
+					log (msg);
+				}
+
+				public void showMessageWithAction (final String msg, final Runnable action) {
+					log (msg);
+				}
+			});
 			rpcClient.start ();
 		}
 		catch (final Throwable th) {
 			// Wraps startup failures so the caller does not have to declare them.
 			throw new RuntimeException (th);
 		}
-		
-		return  createClient ((RemoteDeviceApi) rpcClient.getProxy ("ac", RemoteDeviceApi.class), rpcClient, false);		
+		final RemoteDeviceApi remoteApi = (RemoteDeviceApi) rpcClient.getProxy ("ac", RemoteDeviceApi.class);
+		if (remoteApi.compareVersion (userName, password) == 0) {
+			throw new InvalidCredentialsException ();
+		}
+		return  createClient (remoteApi, rpcClient, false);		
 	}
 	
 	
@@ -180,10 +201,12 @@ public class DeviceManagerApp
 	public static void main (String [] args) {
 		final DeviceManagerApp mainApp = new DeviceManagerApp ();
 		
-		// Skips the flag and its value; "--serverIp" takes the next argument.
-		for (int g=0; g<args.length; g++) {
-			if (args [g++].equals ("--serverIp")) {
-				mainApp.serverIp = args [g++];
+		// Each flag takes the next argument as its value.
+		for (int g=0; g+1<args.length; g+=2) {
+			switch (args [g]) {
+				case "--serverIp": mainApp.serverIp = args [g+1]; break;
+				case "--user": mainApp.userName = args [g+1]; break;
+				case "--password": mainApp.password = args [g+1]; break;
 			}
 		}
 		
