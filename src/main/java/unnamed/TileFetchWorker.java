@@ -38,7 +38,7 @@ class TileFetchWorker implements Runnable
         }
 
         byte[] msg = null;
-        final File f = new File(TileManager.getCacheDir() + key);
+        final File f = new File(TileManager.getCacheDir(), key);
         // An empty cache file counts as missing, so a zero-length write from an earlier run
         // triggers a fresh download.
         if (!f.exists() || f.length() == 0)
@@ -53,7 +53,7 @@ class TileFetchWorker implements Runnable
             }
             continue;
           }
-          final String name = TileManager.getCacheDir() + key;
+          final String name = f.getPath();
           final File ou = owner.directoryOf(name);
           ou.mkdirs();
           owner.downloadCount += 1;

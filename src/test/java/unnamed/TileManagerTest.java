@@ -39,7 +39,7 @@ class TileManagerTest {
         });
         server.start();
         System.setProperty("map.tile.server", "http://localhost:" + server.getAddress().getPort());
-        System.setProperty("map.tile.cache", cache + "/");
+        System.setProperty("map.tile.cache", cache.toString());
     }
 
     @AfterEach
