@@ -84,8 +84,8 @@ public class ByteUtil {
 	}
 
 	/**
-	 * The first commit's scrambled literals are not decoded here: the keystore password is the
-	 * setting ac.keystore.password.
+	 * Returns the keystore password given in the system property ac.keystore.password (empty when
+	 * it is not set); the argument is not read.
 	 */
 	public static byte[] unscrambleBytes(byte[] scrambled) {
 		return System.getProperty("ac.keystore.password", "").getBytes(StandardCharsets.UTF_8);

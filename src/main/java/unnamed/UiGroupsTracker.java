@@ -131,7 +131,8 @@ public class UiGroupsTracker extends GroupsTracker {
 
         DeviceListPanel deviceListPane = App.getInstance().getDevicesPanel();
         if (deviceListPane != null) {
-            // The list panel is not refreshed while refresh is suspended or during shutdown.
+            // The list panel is not refreshed while a search is active or once the lost connection
+            // has been reported.
             if (!App.getInstance().isSearchActive() && !App.getInstance().restartPrompted)
                 deviceListPane.refresh();
         }
