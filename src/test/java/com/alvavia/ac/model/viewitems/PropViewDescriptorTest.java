@@ -14,11 +14,12 @@ class PropViewDescriptorTest {
         FieldRegistry2.init();
     }
 
+    /** The device list's columns read each device's value under this expression. */
     @Test
-    void listPropertiesAreShownByTheirLabel() {
-        PropView view = new PropView("hostname");
-        assertEquals("Normal", view.getPropertyAsText(PropView.PROP_STYLE));
-        view.setBold();
-        assertEquals("Bold", view.getPropertyAsText(PropView.PROP_STYLE));
+    void aColumnNamesItsFieldWithTheInterfaceAndPeriodThatApply() {
+        assertEquals("signal@ath0~current", new PropView("signal").getPropExpression());
+        assertEquals("memFree~current", new PropView("memFree").getPropExpression());
+        assertEquals("hostname", new PropView("hostname").getPropExpression());
+        assertEquals("Signal Strength @WLAN~current", new PropView("signal").getLabel());
     }
 }
