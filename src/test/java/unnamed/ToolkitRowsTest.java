@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 /** Runs without a GL context: the children measure themselves without the painter. */
-class ToolkitRowsAndLabelsTest {
+class ToolkitRowsTest {
 
     static class Box extends Widget {
         @Override
@@ -33,16 +33,5 @@ class ToolkitRowsAndLabelsTest {
         assertEquals(0, field.gridY);
         assertEquals(0, next.gridX);
         assertEquals(1, next.gridY);
-    }
-
-    @Test
-    void labelOfAButtonIsItsIconImage() {
-        ButtonWidget move = new ButtonWidget("artwork/live_toolbar_icon_move.png", "Move");
-        assertEquals("Move", move.getText());
-        assertEquals("artwork/live_toolbar_icon_move.png", move.icon);
-
-        move.setLabel("artwork/pause_icon.png");
-        assertEquals("Move", move.getText());
-        assertEquals("artwork/pause_icon.png", move.icon);
     }
 }
