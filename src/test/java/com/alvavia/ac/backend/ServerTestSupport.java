@@ -1,6 +1,7 @@
 package com.alvavia.ac.backend;
 
 import com.alvavia.ac.model.nodes.ServerSettings;
+import com.alvavia.ac.storage.jdbc.postgres.PostgresDbFactory;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -24,11 +25,12 @@ import javax.net.ssl.TrustManagerFactory;
 
 import unnamed.AirControlServer;
 import unnamed.DatabaseManager;
+import unnamed.ServiceRegistry;
 
 /**
  * A server started in this JVM on the test database (system properties test.db.url, test.db.user,
- * test.db.password; the settings file ac_server.properties of the working directory is read over
- * them), on free local ports, and a REST client that trusts the certificate shipped in web/etc.
+ * test.db.password, also over the settings file ac_server.properties of the working directory), on
+ * free local ports, and a REST client that trusts the certificate shipped in web/etc.
  */
 public class ServerTestSupport {
     static final String URL = System.getProperty("test.db.url", "jdbc:postgresql://localhost:5432/actest");
@@ -69,7 +71,19 @@ public class ServerTestSupport {
         s.setManagementPort(httpPort);
         s.setSslPort(sslPort);
         s.setDbBackupsFolder(backups.toString());
+        s.setDbFactoryClass(TestDbFactory.class.getName());
         return server;
+    }
+
+    /** The server's database, opened on the test database after the settings file was read. */
+    public static class TestDbFactory extends PostgresDbFactory {
+        @Override
+        public ServiceRegistry createServer(AirControlServer server) {
+            server.getServerSettings().setDbUrl(URL);
+            server.getServerSettings().setDbUserName(USER);
+            server.getServerSettings().setDbUserPassword(PASSWORD);
+            return super.createServer(server);
+        }
     }
 
     public HttpResponse<String> get(String path) throws Exception {
