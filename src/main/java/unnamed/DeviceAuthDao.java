@@ -12,7 +12,8 @@ import java.util.HashSet;
 import java.util.Map;
 
 /**
- * Base JDBC-ready implementation of {@link CredentialsStore}.
+ * Base JDBC-ready implementation of {@link CredentialsStore}. Its methods take turns on the one
+ * shared {@link Database}, which each of them closes when done.
  */
 public abstract class DeviceAuthDao implements CredentialsStore {
 
@@ -43,7 +44,7 @@ public abstract class DeviceAuthDao implements CredentialsStore {
      * @return device credentials
      */
     @Override
-    public Map<Integer, DeviceCredentials> getCredentialsMap() {
+    public synchronized Map<Integer, DeviceCredentials> getCredentialsMap() {
         Map<Integer, DeviceCredentials> result = new HashMap<>();
 
         try (
@@ -72,7 +73,7 @@ public abstract class DeviceAuthDao implements CredentialsStore {
     }
 
     @Override
-    public void removeCredentials(int credentialsId) {
+    public synchronized void removeCredentials(int credentialsId) {
         // Integer.toString keeps MessageFormat from applying locale grouping; 1234 would otherwise
         // be formatted as "1,234".
         String sql = MessageFormat.format(sqlQueries.getQuery(SqlQueryType.DELETE), authTableName, Integer.toString(credentialsId));
@@ -87,7 +88,7 @@ public abstract class DeviceAuthDao implements CredentialsStore {
      * @param credentials auth info
      */
     @Override
-    public void putCredentials(int deviceId, DeviceCredentials credentials) {
+    public synchronized void putCredentials(int deviceId, DeviceCredentials credentials) {
         // The choice keys on credentialId, not on the deviceId argument. An id absent from the set
         // is inserted.
         if (deviceIds.contains(credentials.credentialId)) {
@@ -111,7 +112,7 @@ public abstract class DeviceAuthDao implements CredentialsStore {
     /**
      * Removes all rows from the table.
      */
-    protected void clearTable() {
+    protected synchronized void clearTable() {
         database.clearTable(authTableName);
         deviceIds.clear();
     }

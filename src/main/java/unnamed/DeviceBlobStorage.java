@@ -13,7 +13,7 @@ public class DeviceBlobStorage extends DeviceAuthDao {
      * to match the map values.
      */
     @Override
-    public void setCredentialsMap(Map<Integer, DeviceCredentials> credentials) {
+    public synchronized void setCredentialsMap(Map<Integer, DeviceCredentials> credentials) {
         PgCopyWriter<DeviceCredentials> writer = new PgCopyWriter<>(authTableName, 
                 0, 2, new DeviceBlobCodec(this));
         writer.copy(credentials.values(), getDatabase());
