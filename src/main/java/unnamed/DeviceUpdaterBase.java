@@ -38,7 +38,9 @@ public abstract class DeviceUpdaterBase {
 
     /**
      * Records of unknown devices, or of devices without monitored values, are skipped; so are the
-     * fields of a record whose index is past the device's current values.
+     * fields of a record whose index is past the device's current values. Only the fields
+     * reported with FLAG_8 (the numeric values kept over time) go to onField; the others (names,
+     * MACs, modes) are only read into the device's value.
      */
     public void process(RepositoryEntry entry) {
         if (!accepts(entry.deviceId)) {
@@ -64,7 +66,12 @@ public abstract class DeviceUpdaterBase {
             if (index >= values.size()) {
                 return;
             }
-            onField(in, time, delta, values.get(index));
+            DeviceProperty value = values.get(index);
+            if ((value.field.reportingFlags & FieldRegistry.FLAG_8) != 0) {
+                onField(in, time, delta, value);
+            } else {
+                value.readValue(in);
+            }
         }
     }
 }
