@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 public class RemoteCommand extends PingRunner {
     protected final DeviceSessionTask session;
     protected final String killCommand;
+    /** Set when kill or stop ends the command on purpose: its end is then no failure. */
+    private volatile boolean ending;
 
     public RemoteCommand(DeviceSessionTask session, String command, String killCommand) {
         super(command);
@@ -28,6 +30,7 @@ public class RemoteCommand extends PingRunner {
     public boolean start6() {
         ended = false;
         failed = false;
+        ending = false;
         try {
             session.connect();
             onOpen();
@@ -40,9 +43,9 @@ public class RemoteCommand extends PingRunner {
         Thread runner = new Thread(() -> {
             OutputStream out = new LineSplitter();
             try {
-                failed = session.execute(command, out, out, Integer.MAX_VALUE) != CommandSession.SUCCESS;
+                failed = session.execute(command, out, out, Integer.MAX_VALUE) != CommandSession.SUCCESS && !ending;
             } catch (RuntimeException e) {
-                failed = true;
+                failed = !ending;
             } finally {
                 ended = true;
             }
@@ -58,18 +61,15 @@ public class RemoteCommand extends PingRunner {
     }
 
     public void kill() {
+        ending = true;
         if (killCommand != null) {
             session.execute(killCommand, 10000);
         }
     }
 
     @Override
-    public void onFinished() {
-        kill();
-    }
-
-    @Override
     public void stop() {
+        ending = true;
         session.close();
         ended = true;
     }
