@@ -1046,8 +1046,10 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
     @Override
     public ConfigBackupState planGroups(List<Integer> backupIds, List<Integer> backupDestIds, List<String> configPaths) {
         ConfigBackupState state = new ConfigBackupState();
-        for (ConfigurationBackup backup : context.backupStore.getLatestByIds(backupIds).values()) {
-            state.backups.put(String.valueOf(backup.id), backup);
+        if (!backupIds.isEmpty()) {
+            for (ConfigurationBackup backup : context.backupStore.getLatestByIds(backupIds).values()) {
+                state.backups.put(String.valueOf(backup.id), backup);
+            }
         }
         if (!backupDestIds.isEmpty()) {
             RegDomainCache domains = context.database.getProbes().load();
