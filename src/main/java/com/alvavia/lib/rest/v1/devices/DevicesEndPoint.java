@@ -55,7 +55,6 @@ import java.security.SecureRandom;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -97,7 +96,6 @@ import unnamed.Loggers2;
 import unnamed.MacAddress;
 import unnamed.NetUtils;
 import unnamed.NodeRole;
-import unnamed.PlaceableNodeUpdate;
 import unnamed.ResolutionPreset;
 import unnamed.TimeUtil;
 import unnamed.ModelVisitorAdapter;
@@ -829,8 +827,6 @@ public class DevicesEndPoint {
         earthPoint.lat = coordinates.lat != null ? coordinates.lat.floatValue() : -8267393;
         earthPoint.lon = coordinates.lon != null ? coordinates.lon.floatValue() : -8267393;
         hardwareItem.setEarthPos(earthPoint);
-        // The change is published straight away here, while deletion goes through a placeable
-        // update instead.
         ac2Server.collapseNode((Node) hardwareItem);
 
         return RestAPIHelper.createOkResponse(jacksonSerializer.toJson(coordinates));
@@ -870,8 +866,9 @@ public class DevicesEndPoint {
         User sessionUser = UsersEndPoint.getSessionUser(request);
         RolesEndPoint.checkPermission(deviceId, Permissions.CONTROL, sessionUser);
 
-        PlaceableNodeUpdate placeableNodeUpdate = new PlaceableNodeUpdate(Collections.singletonList(hardwareItem));
-        ac2Server.sendUpdate(placeableNodeUpdate);
+        hardwareItem.setGpsUserDefined(false);
+        hardwareItem.setEarthPos(new EarthPoint());
+        ac2Server.collapseNode((Node) hardwareItem);
 
         return RestAPIHelper.createOkResponse();
     }
