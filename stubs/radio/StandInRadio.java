@@ -22,15 +22,26 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.zip.CRC32;
 
+import org.apache.sshd.server.Environment;
+import org.apache.sshd.server.ExitCallback;
 import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.channel.ChannelSession;
+import org.apache.sshd.server.command.Command;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.server.shell.ProcessShellFactory;
 
@@ -42,7 +53,8 @@ import org.apache.sshd.server.shell.ProcessShellFactory;
  * (time of the last boot, so the uptime), and radio.properties (its address, the server to report
  * to). It answers discovery requests on UDP and TCP port 10001 of its address, takes SSH logins
  * with the user and password of its active configuration and runs the commands with sh on that
- * folder, and posts a heartbeat to the server's report URL every few seconds.
+ * folder (ping, iperf and killall are programs of its own), and posts a heartbeat to the server's
+ * report URL every interval seconds.
  *
  * <pre>java radio.StandInRadio FOLDER [address=127.0.0.2] [server=http://127.0.0.1:9081/AC2/report] ...</pre>
  */
@@ -56,6 +68,7 @@ public class StandInRadio implements Closeable {
     private ServerSocket tcp;
     private SshServer ssh;
     private ScheduledExecutorService heartbeats;
+    private final Set<Program> running = ConcurrentHashMap.newKeySet();
 
     /**
      * Opens the radio kept in root, making it first when root is empty. The settings (address,
@@ -83,7 +96,7 @@ public class StandInRadio implements Closeable {
             String config = "resolv.host.1.name=" + settings.getProperty("name", "stand-in")
                     + "\nwireless.1.ssid=" + settings.getProperty("ssid", "stand-in") + "\nusers.1.name="
                     + settings.getProperty("user", "admin") + "\nusers.1.password=" + settings.getProperty("password", "admin")
-                    + "\nsshd.port=" + settings.getProperty("sshPort", "22") + "\n";
+                    + "\nsshd.port=" + settings.getProperty("sshPort", "22") + "\nsshd.status=enabled\nradio.1.txpower=20\nsystem.timezone=GMT0BST,M3.5.0/1,M10.5.0\n";
             for (String name : new String[] {"etc/system.cfg", "tmp/system.cfg", "tmp/running.cfg"}) {
                 write(name, config);
             }
@@ -99,7 +112,12 @@ public class StandInRadio implements Closeable {
             write("sbin/fwupdate", "#!/bin/sh\n# flashes the image put in /tmp/fwupdate.bin: its name (from byte 4) becomes the firmware, then it reboots\n"
                     + "f=\"$R/tmp/fwupdate.bin\"; [ -f \"$f\" ] || exit 1\n"
                     + "tail -c +5 \"$f\" | head -c 256 | tr '\\000' '\\n' | head -n 1 > \"$R/usr/lib/version\"\nrm -f \"$f\"\nreboot\n");
-            for (String name : new String[] {"sbin/reboot", "sbin/cfgmtd", "sbin/fwupdate", "usr/etc/rc.d/rc.softrestart"}) {
+            write("sbin/mca-status", "#!/bin/sh\n# the radio's status: name, MAC, firmware and platform on the first line, then key=value lines\n"
+                    + "v() { grep \"^$1=\" \"$R/$2\" | cut -d= -f2-; }\n"
+                    + "echo \"deviceName=$(v resolv.host.1.name tmp/running.cfg),deviceId=$(v board.hwaddr etc/board.info | sed 's/../&:/g;s/:$//'),"
+                    + "firmwareVersion=$(cat \"$R/usr/lib/version\"),platform=$(v board.shortname etc/board.info)\"\n"
+                    + "echo \"essid=$(v wireless.1.ssid tmp/running.cfg)\"\necho wlanOpmode=sta\necho \"uptime=$(($(date +%s) - $(cat \"$R/var/run/boot\")))\"\n");
+            for (String name : new String[] {"sbin/reboot", "sbin/cfgmtd", "sbin/fwupdate", "sbin/mca-status", "usr/etc/rc.d/rc.softrestart"}) {
                 path(name).toFile().setExecutable(true);
             }
         }
@@ -129,14 +147,16 @@ public class StandInRadio implements Closeable {
         ssh.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(path("etc/ssh_host_key")));
         ssh.setPasswordAuthenticator((user, password, session) -> user.equals(config("users.1.name"))
                 && password.equals(config("users.1.password")));
-        ssh.setCommandFactory((channel, command) -> command.startsWith("ping ") ? new Ping(command)
-                : new ProcessShellFactory("sh", "sh", "-c", shellCommand(command)).createShell(channel));
+        ssh.setCommandFactory((channel, command) -> {
+            Program own = program(command);
+            return own != null ? own : new ProcessShellFactory("sh", "sh", "-c", shellCommand(command)).createShell(channel);
+        });
         ssh.start();
         String server = settings.getProperty("server");
         if (server != null) {
             heartbeats = Executors.newSingleThreadScheduledExecutor();
             heartbeats.scheduleWithFixedDelay(() -> sendHeartbeat(server), 0,
-                    Integer.parseInt(settings.getProperty("interval", "5")), TimeUnit.SECONDS);
+                    Integer.parseInt(settings.getProperty("interval", "30")), TimeUnit.SECONDS);
         }
     }
 
@@ -230,6 +250,7 @@ public class StandInRadio implements Closeable {
         data.addProperty("memFree", Runtime.getRuntime().freeMemory() / 1024);
         data.addProperty("memTotal", Runtime.getRuntime().totalMemory() / 1024);
         data.addProperty("loadavg", ManagementFactory.getOperatingSystemMXBean().getSystemLoadAverage());
+        data.addProperty("cpuUsage", Math.max(0, ((com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getCpuLoad()) * 100);
         byte[] json = data.toString().getBytes(StandardCharsets.UTF_8);
         return ByteBuffer.allocate(42 + json.length).putInt(HEARTBEAT_MAGIC).putInt(1).put(macBytes()).putShort((short) 0)
                 .put(new byte[16]).putShort((short) 1).putInt(1).putInt(json.length).put(json).array();
@@ -308,47 +329,56 @@ public class StandInRadio implements Closeable {
         thread.start();
     }
 
+    /** The radio's own program for the command, null for one that sh runs. */
+    Program program(String command) {
+        String[] args = command.trim().split("\\s+");
+        switch (args[0]) {
+            case "ping":
+                return new Ping(args);
+            case "iperf":
+                return new Iperf(args);
+            case "killall":
+                return new Killall(args);
+            default:
+                return null;
+        }
+    }
+
     /**
-     * The radio's ping: "ping -c COUNT -W SECONDS ADDRESS", one line per reply in the form the
-     * server reads ("time=0.4 ms"), or "no answer yet" for a lost one.
+     * A program of the radio's own, run on its own thread for one SSH command; its output goes to
+     * the command's output. killall ends the running ones of a name.
      */
-    static class Ping implements org.apache.sshd.server.command.Command, Runnable {
+    abstract class Program implements Command, Runnable {
         final String[] args;
         OutputStream out;
-        org.apache.sshd.server.ExitCallback exit;
+        ExitCallback exit;
         volatile Thread thread;
 
-        Ping(String command) {
-            args = command.trim().split("\\s+");
+        Program(String[] args) {
+            this.args = args;
         }
+
+        /** Runs the program; returns its exit status. */
+        abstract int main() throws Exception;
 
         @Override
         public void run() {
-            int count = Integer.parseInt(option("-c", "4"));
-            int timeout = Integer.parseInt(option("-W", "1")) * 1000;
-            int lost = 0;
+            running.add(this);
             try {
-                InetAddress target = InetAddress.getByName(args[args.length - 1]);
-                for (int seq = 0; seq < count && thread != null; seq++) {
-                    long start = System.nanoTime();
-                    boolean reached = target.isReachable(timeout);
-                    double ms = (System.nanoTime() - start) / 1e6;
-                    lost += reached ? 0 : 1;
-                    String line = reached ? String.format("64 bytes from %s: seq=%d time=%.3f ms%n", target.getHostAddress(), seq, ms)
-                            : String.format("no answer yet for seq=%d%n", seq);
-                    out.write(line.getBytes(StandardCharsets.UTF_8));
-                    out.flush();
-                    if (seq + 1 < count) {
-                        Thread.sleep(Math.max(0, 1000 - (long) ms));
-                    }
-                }
-                exit.onExit(lost == count ? 1 : 0);
-            } catch (IOException | InterruptedException | RuntimeException e) {
-                exit.onExit(2, String.valueOf(e));
+                exit.onExit(main());
+            } catch (Exception e) {
+                exit.onExit(thread == null ? 137 : 2, String.valueOf(e));
+            } finally {
+                running.remove(this);
             }
         }
 
-        private String option(String name, String otherwise) {
+        void print(String format, Object... values) throws IOException {
+            out.write(String.format(Locale.ROOT, format, values).getBytes(StandardCharsets.UTF_8));
+            out.flush();
+        }
+
+        String option(String name, String otherwise) {
             for (int i = 0; i + 1 < args.length; i++) {
                 if (args[i].equals(name)) {
                     return args[i + 1];
@@ -357,14 +387,12 @@ public class StandInRadio implements Closeable {
             return otherwise;
         }
 
-        @Override
-        public void start(org.apache.sshd.server.channel.ChannelSession channel, org.apache.sshd.server.Environment env) {
-            thread = new Thread(this, "stand-in radio ping");
-            thread.start();
+        boolean killed() {
+            return thread == null;
         }
 
-        @Override
-        public void destroy(org.apache.sshd.server.channel.ChannelSession channel) {
+        /** Ends the program: its thread is interrupted and, in kill, what it waits on closed. */
+        void kill() {
             Thread running = thread;
             thread = null;
             if (running != null) {
@@ -373,7 +401,18 @@ public class StandInRadio implements Closeable {
         }
 
         @Override
-        public void setExitCallback(org.apache.sshd.server.ExitCallback callback) {
+        public void start(ChannelSession channel, Environment env) {
+            thread = new Thread(this, "stand-in radio " + args[0]);
+            thread.start();
+        }
+
+        @Override
+        public void destroy(ChannelSession channel) {
+            kill();
+        }
+
+        @Override
+        public void setExitCallback(ExitCallback callback) {
             exit = callback;
         }
 
@@ -388,6 +427,185 @@ public class StandInRadio implements Closeable {
 
         @Override
         public void setErrorStream(OutputStream err) {
+        }
+    }
+
+    /**
+     * The radio's ping: "ping -c COUNT -W SECONDS ADDRESS", one line per reply in the form the
+     * server reads ("time=0.4 ms"), or "no answer yet" for a lost one.
+     */
+    class Ping extends Program {
+        Ping(String[] args) {
+            super(args);
+        }
+
+        @Override
+        int main() throws Exception {
+            int count = Integer.parseInt(option("-c", "4"));
+            int timeout = Integer.parseInt(option("-W", "1")) * 1000;
+            int lost = 0;
+            InetAddress target = InetAddress.getByName(args[args.length - 1]);
+            for (int seq = 0; seq < count && !killed(); seq++) {
+                long start = System.nanoTime();
+                boolean reached = target.isReachable(timeout);
+                double ms = (System.nanoTime() - start) / 1e6;
+                lost += reached ? 0 : 1;
+                if (reached) {
+                    print("64 bytes from %s: seq=%d time=%.3f ms%n", target.getHostAddress(), seq, ms);
+                } else {
+                    print("no answer yet for seq=%d%n", seq);
+                }
+                if (seq + 1 < count) {
+                    Thread.sleep(Math.max(0, 1000 - (long) ms));
+                }
+            }
+            return killed() ? 137 : lost == count ? 1 : 0;
+        }
+    }
+
+    /**
+     * The radio's iperf (TCP, reports in Mbits with -fm): "iperf -s -p PORT" takes the data sent
+     * to its address until killed; "iperf -c ADDRESS -p PORT -t SECONDS -P STREAMS" sends over
+     * that many connections for that long, at most LINK_BYTES a second each, the radio's link.
+     * Every second both report the seconds, MBytes and Mbits/sec of each stream and, with several,
+     * their sum: "[SUM]  0.0- 1.0 sec  11.9 MBytes  100 Mbits/sec".
+     */
+    class Iperf extends Program {
+        static final int LINK_BYTES = 12_500_000;
+        final List<Closeable> open = new CopyOnWriteArrayList<>();
+
+        Iperf(String[] args) {
+            super(args);
+        }
+
+        @Override
+        int main() throws Exception {
+            int port = Integer.parseInt(option("-p", "5001"));
+            List<AtomicLong> streams = new CopyOnWriteArrayList<>();
+            int seconds;
+            if (option("-c", null) == null) {
+                ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName(getAddress()));
+                open.add(server);
+                daemon("iperf server", () -> receive(server, streams));
+                seconds = Integer.MAX_VALUE;
+            } else {
+                for (int i = 0; i < Integer.parseInt(option("-P", "1")); i++) {
+                    Socket socket = new Socket();
+                    open.add(socket);
+                    try {
+                        socket.connect(new InetSocketAddress(option("-c", null), port), 3000);
+                    } catch (IOException e) {
+                        print("connect failed: %s%n", e.getMessage());
+                        return 1;
+                    }
+                    AtomicLong sent = new AtomicLong();
+                    streams.add(sent);
+                    daemon("iperf client", () -> send(socket, sent));
+                }
+                seconds = Integer.parseInt(option("-t", "10"));
+            }
+            long[] before = new long[0];
+            long[] total = new long[0];
+            for (int second = 0; second < seconds && !killed(); second++) {
+                Thread.sleep(1000);
+                long[] now = streams.stream().mapToLong(AtomicLong::get).toArray();
+                report(second, second + 1, now, Arrays.copyOf(before, now.length));
+                before = now;
+                total = now;
+            }
+            open.forEach(StandInRadio::closeQuietly);
+            if (killed()) {
+                return 137;
+            }
+            report(0, seconds, total, new long[total.length]);
+            return 0;
+        }
+
+        /** One line per stream and, with several, their sum, for the bytes from "before" to "now". */
+        void report(int from, int to, long[] now, long[] before) throws IOException {
+            long sum = 0;
+            for (int i = 0; i < now.length; i++) {
+                line(String.format("%3d", i + 3), from, to, now[i] - before[i]);
+                sum += now[i] - before[i];
+            }
+            if (now.length > 1) {
+                line("SUM", from, to, sum);
+            }
+        }
+
+        void line(String stream, int from, int to, long bytes) throws IOException {
+            print("[%s] %4.1f-%4.1f sec  %.1f MBytes  %.1f Mbits/sec%n", stream, (float) from, (float) to, bytes / 1048576.0,
+                    bytes * 8 / 1e6 / (to - from));
+        }
+
+        void receive(ServerSocket server, List<AtomicLong> streams) {
+            try {
+                while (!killed()) {
+                    Socket socket = server.accept();
+                    open.add(socket);
+                    AtomicLong received = new AtomicLong();
+                    streams.add(received);
+                    daemon("iperf receiver", () -> {
+                        byte[] buffer = new byte[65536];
+                        try (InputStream in = socket.getInputStream()) {
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                received.addAndGet(n);
+                            }
+                        } catch (IOException e) {
+                            // the sender or a kill closed it
+                        }
+                    });
+                }
+            } catch (IOException e) {
+                // killed
+            }
+        }
+
+        void send(Socket socket, AtomicLong sent) {
+            byte[] block = new byte[LINK_BYTES / 100];
+            try (OutputStream to = socket.getOutputStream()) {
+                while (!killed()) {
+                    long start = System.nanoTime();
+                    to.write(block);
+                    sent.addAndGet(block.length);
+                    Thread.sleep(Math.max(0, 10 - (System.nanoTime() - start) / 1_000_000));
+                }
+            } catch (IOException | InterruptedException e) {
+                // the run ended, or the receiver went away
+            }
+        }
+
+        @Override
+        void kill() {
+            super.kill();
+            open.forEach(StandInRadio::closeQuietly);
+        }
+    }
+
+    /** The radio's killall: "killall [-9] NAME" ends the radio's own running programs of that name. */
+    class Killall extends Program {
+        Killall(String[] args) {
+            super(args);
+        }
+
+        @Override
+        int main() {
+            int killed = 0;
+            for (Program program : running) {
+                if (program != this && program.args[0].equals(args[args.length - 1])) {
+                    program.kill();
+                    killed++;
+                }
+            }
+            return killed > 0 ? 0 : 1;
+        }
+    }
+
+    static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            // already closed
         }
     }
 }
