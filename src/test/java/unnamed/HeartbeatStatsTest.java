@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.ac.model.nodes.MonitoredField;
 import com.alvavia.ac.statstracker.TaggedField;
 
@@ -27,6 +28,8 @@ class HeartbeatStatsTest {
 
     @BeforeAll
     static void registerField() {
+        HardwareItem.initStaticProps();
+        Device.initStaticProps2();
         field = new TaggedField();
         field.id = FIELD;
         field.name = "testCounter";
@@ -39,9 +42,7 @@ class HeartbeatStatsTest {
         Device device = new Device();
         device.id = DEV;
         device.setHeartbeatInterval(30);
-        MonitoredField monitored = new MonitoredField();
-        monitored.id = FIELD;
-        monitored.tagged = field;
+        MonitoredField monitored = new MonitoredField(field, FieldRegistry.FLAG_8);
         DeviceProperty value = new IntWithDefaultProperty() {
         };
         value.bind(monitored, device);
@@ -121,11 +122,24 @@ class HeartbeatStatsTest {
         Device unknown = device();
         unknown.id = DEV + 1;
         updater.process(heartbeat(unknown, 1090, 5));
+        // a value not reported for statistics (a name, a MAC) is only read into the device
+        DeviceProperty mode = new IntWithDefaultProperty() {
+        };
+        mode.bind(new MonitoredField(field, 0), device);
+        device.monitoredValues.add(mode);
+        updater.process(heartbeat(device, 1120, (d, out, args) -> {
+            out.writeByte(1);
+            out.writeInt(5);
+            out.writeByte(0);
+            out.writeInt(13);
+        }));
 
-        assertEquals(3, calls.size());
+        assertEquals(5, mode.getIntValue());
+        assertEquals(4, calls.size());
         assertArrayEquals(new int[] {1000, 0, 7}, calls.get(0));
         assertArrayEquals(new int[] {1030, 30, 9}, calls.get(1));
         assertArrayEquals(new int[] {1060, 30, 11}, calls.get(2));
+        assertArrayEquals(new int[] {1120, 60, 13}, calls.get(3));
     }
 
     @Test

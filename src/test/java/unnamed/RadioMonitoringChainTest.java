@@ -23,8 +23,9 @@ import radio.StandInRadio;
 /**
  * As a user runs it over the REST API: the production server on a fresh schema of the test
  * database, a stand-in radio on a free loopback address reporting to it; the radio is found by an
- * IP-range discovery, given its SSH login and put under monitoring, and its heartbeats become
- * field values and statistics that the device endpoints read back, also after a restart.
+ * IP-range discovery and given its SSH login, or added by hand with it, and put under monitoring;
+ * its heartbeats become field values and statistics that the device endpoints read back, also
+ * after a restart.
  */
 class RadioMonitoringChainTest {
     @TempDir
@@ -61,36 +62,54 @@ class RadioMonitoringChainTest {
         assertEquals(200, rest.login("admin").statusCode());
     }
 
-    /** Discovers the radio, checks its login and starts monitoring it; returns its device id. */
-    private String monitorNewRadio() throws Exception {
+    /**
+     * Discovers the radio and checks its login, or adds it by hand with its login (refused first
+     * with a wrong password), and starts monitoring it; returns its device id.
+     */
+    private String monitorNewRadio(boolean byHand) throws Exception {
         start();
         int port = AirServerLauncher.getServer().getServerSettings().getServerPort();
         radio = StandInRadios.start(dir.resolve("radio"), "server=" + Endpoints.buildReportUrl("127.0.0.1", port), "interval=1");
 
-        runTask("{\"name\":\"discovery\",\"args\":{\"ip_range\":\"" + radio.getAddress() + "\",\"scanType\":1}}");
+        if (byHand) {
+            String add = "{\"name\":\"add_device_manually\",\"args\":{\"type\":\"ubnt\",\"ip\":\"" + radio.getAddress()
+                    + "\",\"sshUserName\":\"admin\",\"sshPassword\":\"%s\",\"sshPort\":" + radio.getSshPort()
+                    + ",\"rememberSshSettings\":true,\"uplinkType\":1,\"parentId\":" + AirServerLauncher.getServer().getTopologyRoot().id + "}}";
+            JsonObject refused = runTask(String.format(add, "wrong"), "Failed");
+            assertEquals("ssh_authentication_error", refused.getAsJsonObject("message").get("messageCode").getAsString());
+            runTask(String.format(add, "secret"), "Success");
+        } else {
+            runTask("{\"name\":\"discovery\",\"args\":{\"ip_range\":\"" + radio.getAddress() + "\",\"scanType\":1}}", "Success");
+        }
         JsonArray found = json(rest.get("devices").body()).getAsJsonArray("results");
         assertEquals(1, found.size());
         String id = found.get(0).getAsJsonObject().get("deviceId").getAsString();
-        runTask("{\"name\":\"check_credentials\",\"args\":{\"credentials\":[{\"id\":" + id
-                + ",\"username\":\"admin\",\"password\":\"secret\",\"port\":" + radio.getSshPort() + "}]}}");
-        runTask("{\"name\":\"start_monitoring\",\"args\":{\"device_ids\":[\"" + id + "\"]}}");
+        if (!byHand) {
+            runTask("{\"name\":\"check_credentials\",\"args\":{\"credentials\":[{\"id\":" + id
+                    + ",\"username\":\"admin\",\"password\":\"secret\",\"port\":" + radio.getSshPort() + "}]}}", "Success");
+        }
+        runTask("{\"name\":\"start_monitoring\",\"args\":{\"device_ids\":[\"" + id + "\"]}}", "Success");
         return id;
     }
 
     @Test
     void discoveredRadioIsMonitoredAndItsStatisticsAreRead() throws Exception {
-        String id = monitorNewRadio();
+        String id = monitorNewRadio(false);
 
         JsonObject device = await("devices/" + id, d -> d.getAsJsonObject("status").get("online").getAsBoolean()
                 && d.getAsJsonObject("properties").has("memFree~current"));
         assertEquals(radio.getMac(), device.getAsJsonObject("properties").get("mac").getAsString());
         JsonArray point = awaitMemFreeAfter(id, 0);
         assertTrue(point.get(1).getAsFloat() > 0);
+
+        rest.post("devices/" + id + "/location/custom", "{\"lat\":46.05,\"lon\":14.5}");
+        assertEquals(204, rest.delete("devices/" + id + "/location/custom").statusCode());
+        assertEquals("{}", rest.get("devices/" + id + "/location/custom").body());
     }
 
     @Test
-    void restartedServerKeepsMonitoringTheRadio() throws Exception {
-        String id = monitorNewRadio();
+    void radioAddedByHandIsMonitoredAlsoAfterARestart() throws Exception {
+        String id = monitorNewRadio(true);
         awaitMemFreeAfter(id, 0);
         AirServerLauncher.getServer().suspend();
 
@@ -103,11 +122,12 @@ class RadioMonitoringChainTest {
         awaitMemFreeAfter(id, first);
     }
 
-    /** Runs the task and waits until it has succeeded. */
-    private void runTask(String task) throws Exception {
+    /** Runs the task and waits until it has finished with the result. */
+    private JsonObject runTask(String task, String result) throws Exception {
         String id = json(rest.post("tasks", task).body()).get("id").getAsString();
         JsonObject done = await("tasks/" + id, t -> t.get("status").getAsString().equals("completed"));
-        assertEquals("Success", done.get("result").getAsString(), done.toString());
+        assertEquals(result, done.get("result").getAsString(), done.toString());
+        return done;
     }
 
     /** The last point (time, value) of the free-memory statistics, once it is later than time. */

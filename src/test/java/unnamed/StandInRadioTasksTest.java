@@ -9,12 +9,18 @@ import com.alvavia.ac.model.tasks.CredentialsCheckTask;
 import com.alvavia.ac.model.tasks.PingTask;
 import com.alvavia.ac.model.tasks.RebootTask;
 import com.alvavia.ac.model.tasks.RestoreTask;
+import com.alvavia.ac.model.tasks.SpeedTask;
 import com.alvavia.ac.statstracker.ConfigurationBackup;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -39,6 +45,32 @@ class StandInRadioTasksTest {
             ping.addNodes(devices(s), s.server, true);
             assertEquals(1, s.run(ping).getResult());
             assertEquals(2, ping.getItems().get(0).numPinged);
+
+            SpeedTask speed = new SpeedTask();
+            speed.startWith(devices(s), s.server, true);
+            speed.setToNode(s.device);
+            speed.setDuration(2);
+            speed.setType(SpeedTask.TYPE_TX);
+            s.run(speed);
+            assertEquals(2, speed.getItems().get(0).getStatus(), String.valueOf(speed.getItems().get(0).getStatusMessage()));
+        }
+    }
+
+    @Test
+    void parallelTaskItemsReadTheStoredLogin(@TempDir Path dir) throws Exception {
+        try (StandInServer s = new StandInServer(dir)) {
+            ExecutorService items = Executors.newFixedThreadPool(4);
+            try {
+                List<Future<String>> reads = new ArrayList<>();
+                for (int i = 0; i < 200; i++) {
+                    reads.add(items.submit(() -> s.server.getItem(s.device.id).getPassword()));
+                }
+                for (Future<String> read : reads) {
+                    assertEquals("secret", read.get(30, TimeUnit.SECONDS));
+                }
+            } finally {
+                items.shutdownNow();
+            }
         }
     }
 

@@ -28,7 +28,6 @@ import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
 import com.alvavia.lib.tree.Node;
 
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
@@ -43,9 +42,9 @@ import radio.StandInRadio;
 
 /**
  * A server for the tests against the stand-in radio: the server as the launcher makes it, its
- * controller with the statistics and the configuration backups in PostgreSQL (a schema of its own,
- * dropped on close; test.db.url/user/password as in StatsStorageDbTest) and the device credentials
- * in memory, the node tree of a new server with the radio as a monitored device, and the
+ * controller with the statistics, the configuration backups and the device credentials in
+ * PostgreSQL (a schema of its own, dropped on close; test.db.url/user/password as in
+ * StatsStorageDbTest), the node tree of a new server with the radio as a monitored device, and the
  * heartbeat servlet on a free port of this machine, where the radio reports every second.
  */
 class StandInServer implements AutoCloseable {
@@ -97,15 +96,11 @@ class StandInServer implements AutoCloseable {
         };
         server.database.init();
         server.nodeTree = server.database.getCaches();
-        Map<Integer, DeviceCredentials> credentials = new HashMap<>();
-        controller.settingsStore = new CredentialsStore() {
-            public Map<Integer, DeviceCredentials> getCredentialsMap() { return new HashMap<>(credentials); }
-            public void setCredentialsMap(Map<Integer, DeviceCredentials> map) { credentials.clear(); credentials.putAll(map); }
-            public void removeCredentials(int id) { credentials.remove(id); }
-            public void putCredentials(int id, DeviceCredentials c) { credentials.put(id, c); }
-            public void loadCredentials() { }
-            public void saveCredentials() { }
-        };
+        DeviceBlobStorage credentials = new DeviceBlobStorage();
+        storage.setTarget(new DeviceBlobSqlScripts());
+        storage.setConnection(new Database(dataSource));
+        credentials.init(storage);
+        controller.settingsStore = credentials;
         server.groupManager = new TaskExecutor(server);
 
         Map<Integer, Node> nodes = new LinkedHashMap<>();

@@ -100,6 +100,10 @@ public class ServerTestSupport {
                 .method("PATCH", HttpRequest.BodyPublishers.ofString(json)));
     }
 
+    public HttpResponse<String> delete(String path) throws Exception {
+        return send(HttpRequest.newBuilder(uri(path)).DELETE());
+    }
+
     /** Posts the file as the form field "file" (multipart/form-data). */
     public HttpResponse<String> upload(String path, String fileName, byte[] data) throws Exception {
         String boundary = "test-boundary-7f3a";
