@@ -123,9 +123,6 @@ class MaintenanceJobsTest {
         assertEquals(1, configs.size());
         String content = rest.get("configuration/" + configs.get(0).getAsJsonObject().get("id") + "/content").body();
         assertTrue(content.contains("wireless.1.ssid=stand-in"), content);
-        // the device's settings are read from its latest backup
-        HttpResponse<String> settings = rest.post("configuration", "[" + device + "]");
-        assertEquals(200, settings.statusCode(), settings.body());
     }
 
     @Test

@@ -96,6 +96,8 @@ class StandInRadioTasksTest {
             ConfigurationBackup backup = s.server.getBackup(s.device.getConfigBackupId());
             String config = new String(ByteUtil.gunzip(backup.configContentGzipped), StandardCharsets.UTF_8);
             assertTrue(config.contains("wireless.1.ssid=stand-in\n"), config);
+            // a client whose backups are all known asks for none by id
+            assertTrue(s.server.queryEvents(List.of(), List.of(), List.of()).backups.isEmpty());
 
             ConfigureTask configure = new ConfigureTask();
             configure.addNodes(devices(s), s.server, true);
