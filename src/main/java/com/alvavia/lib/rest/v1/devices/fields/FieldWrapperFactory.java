@@ -6,6 +6,7 @@ import com.alvavia.ac.statstracker.TaggedField;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.FieldRegistry2;
 import unnamed.TimeUnit2;
 import unnamed.UnitFormatter;
 
@@ -13,7 +14,8 @@ public class FieldWrapperFactory {
     private static FieldWrapperFactory instance;
     /**
      * The cache is static and shared by all callers; one wrapper instance is handed out per field
-     * and suffix, so callers who rename it should clone it first.
+     * and suffix, so callers who rename it should clone it first. A wrapper is made anew once its
+     * tagged field is no longer the server's (after a restart, or a database restore).
      */
     private static Map<String, TaggedFieldWrapper> wrappersMap = new HashMap<>();
     
@@ -32,7 +34,7 @@ public class FieldWrapperFactory {
         // suffix "3" both map to "123".
         String keyString = ""+fieldId + ((suffix == null)?"":suffix);
         TaggedFieldWrapper wrapper = wrappersMap.get(keyString);
-        if (wrapper == null) {
+        if (wrapper == null || FieldRegistry2.getTaggedField(wrapper.getTaggedField().id) != wrapper.getTaggedField()) {
             // Assumes the server resolves the field; a null result throws NullPointerException at
             // field.units.
             TaggedField field = AirServerLauncher.getServer().createTaggedField(fieldId, suffix);
