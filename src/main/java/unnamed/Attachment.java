@@ -12,11 +12,11 @@ public class Attachment {
     public static final int TOP_RIGHT = 2;
     public static final int BOTTOM_LEFT = 3;
     public static final int BOTTOM_RIGHT = 4;
-    public static final int CENTER = 5;
-    public static final int TOP = 6;
+    public static final int BOTTOM = 5;
+    public static final int CENTER = 6;
     public static final int LEFT = 7;
     public static final int RIGHT = 8;
-    public static final int BOTTOM = 9;
+    public static final int TOP = 9;
 
     public Margins margins;
     public int anchor;

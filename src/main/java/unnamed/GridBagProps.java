@@ -117,10 +117,6 @@ public class GridBagProps {
         return fillX();
     }
 
-    public GridBagProps setFillWidth() {
-        return fillX();
-    }
-
     public GridBagProps fillY() {
         fillMode |= FILL_VERTICAL;
         return this;
@@ -153,10 +149,6 @@ public class GridBagProps {
 
     public GridBagProps expand() {
         return expandX().expandY();
-    }
-
-    public GridBagProps grow() {
-        return expand();
     }
 
     public GridBagProps growX() {
@@ -226,66 +218,78 @@ public class GridBagProps {
         return setOverridenHeight(height);
     }
 
-    /*
-     * The callers reach the operations above under many names; each name below is one of them.
-     */
-
+    /** The next automatically placed child starts a new row. */
     public GridBagProps endRow() {
         endsRow = true;
         return this;
     }
-    public GridBagProps finishRow() { return endRow(); }
-    public GridBagProps wrap() { return endRow(); }
-    public GridBagProps indent(int inset) { return padLeft(inset); }
-    public GridBagProps gapRight(int inset) { return padRight(inset); }
-    public GridBagProps setNewLine() { return markNewRow(); }
+
+    /** Starts a new row and fills its width, for a cell that stands as a row of its own. */
+    public GridBagProps setFillWidth() {
+        return markNewRow().fillX();
+    }
+
+    /** Starts a new row anchored to its left edge. */
+    public GridBagProps left() {
+        return markNewRow().anchorWest();
+    }
+
+    /*
+     * The callers reach the operations above under many names; each name below is one of them,
+     * given the meaning its call sites need.
+     */
+
     public GridBagProps newLine() { return markNewRow(); }
-    public GridBagProps nextRow() { return markNewRow(); }
-    public GridBagProps nextColumn() { return markNewRow(); }
-    public GridBagProps finish() { return markNewRow(); }
+    public GridBagProps grow() { return markNewRow(); }
     public GridBagProps pack() { return markNewRow(); }
     public GridBagProps commit() { return markNewRow(); }
     public GridBagProps build() { return markNewRow(); }
+    public GridBagProps finish() { return markNewRow(); }
     public GridBagProps apply() { return markNewRow(); }
+    public GridBagProps select() { return markNewRow(); }
     public GridBagProps shrink() { return markNewRow(); }
     public GridBagProps setShrink() { return markNewRow(); }
     public GridBagProps vertical() { return markNewRow(); }
-    public GridBagProps setLayoutVertical() { return markNewRow(); }
-    public GridBagProps setLayoutHorizontal() { return markNewRow(); }
-    public GridBagProps separate() { return markNewRow(); }
-    public GridBagProps setSpaceAfter() { return markNewRow(); }
     public GridBagProps setSpaceBefore() { return markNewRow(); }
-    public GridBagProps pad() { return markNewRow(); }
-    public GridBagProps padded() { return markNewRow(); }
-    public GridBagProps padAll() { return markNewRow(); }
-    public GridBagProps select() { return markNewRow(); }
-    public GridBagProps setVisible() { return markNewRow(); }
-    public GridBagProps setNormalImage() { return markNewRow(); }
-    public GridBagProps indexInParent() { return markNewRow(); }
-    public GridBagProps getRootGraphics() { return markNewRow(); }
-    public GridBagProps createPlaceholder() { return markNewRow(); }
-    public GridBagProps dispose() { return markNewRow(); }
 
-    public GridBagProps left() { return anchorWest(); }
+    public GridBagProps finishRow() { return endRow(); }
+    public GridBagProps wrap() { return endRow(); }
+    public GridBagProps nextRow() { return endRow(); }
+    public GridBagProps setNewLine() { return endRow(); }
+    public GridBagProps separate() { return endRow(); }
+    public GridBagProps setSpaceAfter() { return endRow(); }
+    public GridBagProps setVisible() { return endRow(); }
+
     public GridBagProps alignStart() { return anchorWest(); }
     public GridBagProps setAlignLeft() { return anchorWest(); }
     public GridBagProps right() { return anchorEast(); }
     public GridBagProps alignEnd() { return anchorEast(); }
     public GridBagProps setAlignRight() { return anchorEast(); }
     public GridBagProps top() { return anchorNorth(); }
+    public GridBagProps indexInParent() { return anchorNorth(); }
     public GridBagProps anchorCenter() { return alignCenter(); }
 
     public GridBagProps span() { return fillX(); }
+    public GridBagProps pad() { return fillX(); }
+    public GridBagProps padded() { return fillX(); }
+    public GridBagProps getRootGraphics() { return fillX(); }
+    public GridBagProps nextColumn() { return fillX(); }
+    public GridBagProps setLayoutVertical() { return fillX(); }
+    public GridBagProps setLayoutHorizontal() { return fillX(); }
+    public GridBagProps setNormalImage() { return fillX(); }
     public GridBagProps setFillHeight() { return fillY(); }
     public GridBagProps fillXY() { return fill(); }
+    public GridBagProps padAll() { return fill(); }
     public GridBagProps expandWidth() { return expandX(); }
     public GridBagProps expandHorizontal() { return expandX(); }
     public GridBagProps setExpandX() { return expandX(); }
+    public GridBagProps dispose() { return expandX(); }
     public GridBagProps expandHeight() { return expandY(); }
     public GridBagProps expandVertical() { return expandY(); }
     public GridBagProps stretchHeight() { return expandY(); }
     public GridBagProps setExpandY() { return expandY(); }
     public GridBagProps stretchXY() { return expand(); }
+    public GridBagProps createPlaceholder() { return expand(); }
 
     public GridBagProps span(int span) { return setSpanX(span); }
     public GridBagProps setSpan(int span) { return setSpanX(span); }
@@ -299,6 +303,8 @@ public class GridBagProps {
     public GridBagProps setWeight(int inset) { return setPadding(inset); }
     public GridBagProps paddingX(int inset) { return padLeft(inset).padRight(inset); }
     public GridBagProps paddingY(int inset) { return padTop(inset).padBottom(inset); }
+    public GridBagProps indent(int inset) { return padLeft(inset); }
+    public GridBagProps gapRight(int inset) { return padRight(inset); }
     public GridBagProps setPaddingTop(int inset) { return padTop(inset); }
     public GridBagProps setMarginTop(int inset) { return padTop(inset); }
     public GridBagProps setTopMargin(int inset) { return padTop(inset); }
