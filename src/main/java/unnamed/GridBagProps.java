@@ -277,7 +277,7 @@ public class GridBagProps {
     public GridBagProps setLayoutVertical() { return fillX(); }
     public GridBagProps setLayoutHorizontal() { return fillX(); }
     public GridBagProps setNormalImage() { return fillX(); }
-    public GridBagProps setFillHeight() { return fillY(); }
+    public GridBagProps setExpandY() { return fillY(); }
     public GridBagProps fillXY() { return fill(); }
     public GridBagProps padAll() { return fill(); }
     public GridBagProps expandWidth() { return expandX(); }
@@ -287,7 +287,7 @@ public class GridBagProps {
     public GridBagProps expandHeight() { return expandY(); }
     public GridBagProps expandVertical() { return expandY(); }
     public GridBagProps stretchHeight() { return expandY(); }
-    public GridBagProps setExpandY() { return expandY(); }
+    public GridBagProps setFillHeight() { return expandY(); }
     public GridBagProps stretchXY() { return expand(); }
     public GridBagProps createPlaceholder() { return expand(); }
 

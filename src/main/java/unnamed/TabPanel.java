@@ -65,7 +65,7 @@ extends ContainerWidget {
         }
         this.contentPanel = new ContainerWidget();
         this.contentPanel.setLayout(new SingleChildLayout2());
-        this.addCell(this.contentPanel).fillX().expandY().fillY();
+        this.addCell(this.contentPanel).setFillWidth().expandY().fillY();
         this.contentPanel.append2(this.selectedTab.content);
     }
 

@@ -234,7 +234,7 @@ public class UserAccountView extends NodeEditDialog {
         User target = (User) node;
         // Creation time is taken in seconds at the moment the new user is attached.
         target.setCreatedOn(TimeUtil.nowSeconds());
-        context.assignUser(target, password, choice);
+        context.assignUser(target, password, target.getRoleId());
     }
 
     @Override
