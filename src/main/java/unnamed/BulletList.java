@@ -19,7 +19,7 @@ public class BulletList extends Widget {
     }
 
     protected String text = "";
-    protected int fontSize = 3;
+    protected int fontSize = 2;
     protected GLColor color = GLColor.BLACK;
     protected List<Line> lines = new ArrayList<Line>();
 

@@ -4,26 +4,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Row of buttons aligned to the right, in the order added. A default button closes the dialog
- * that holds the bar.
+ * Row of buttons in the order added, aligned to the right of the bar or centred in it. A default
+ * button closes the dialog that holds the bar.
  */
 public class ButtonBar extends ContainerWidget {
     protected final List<ButtonWidget> buttons = new ArrayList<ButtonWidget>();
     protected int spacing = 6;
-    /** Width given to buttons added without one; 0 keeps their measured width. */
-    protected int buttonWidth;
+    /** FlowLayout2.ALIGN_END (the default) or ALIGN_CENTER. */
+    protected int alignment = FlowLayout2.ALIGN_END;
 
     public ButtonBar() {
     }
 
-    public ButtonBar(int buttonWidth) {
-        this.buttonWidth = buttonWidth;
+    public ButtonBar(int alignment) {
+        this.alignment = alignment;
     }
 
     public ButtonBar addButton(ButtonWidget button) {
-        if (buttonWidth > 0 && button.offsetX == 0) {
-            button.setWidth(buttonWidth);
-        }
         buttons.add(button);
         append2(button);
         return this;
@@ -91,6 +88,9 @@ public class ButtonBar extends ContainerWidget {
     @Override
     public void layout(GLPainter g) {
         int x = bounds.getRight();
+        if (alignment == FlowLayout2.ALIGN_CENTER) {
+            x -= (bounds.width - measure(null, g).width) / 2;
+        }
         for (int i = children.size() - 1; i >= 0; i--) {
             Widget child = children.get(i);
             Size s = child.measure(null, g);

@@ -42,7 +42,7 @@ public class DeviceCredentialsDialog extends ContainerWidget {
         this.add(this.deviceTable).growX().growY().fillY();
         ContainerWidget lbl1 = new ContainerWidget();
         lbl1.setInsets(0, 5);
-        lbl1.add(new TextLabel2("Username")).growX().alignLeft();
+        lbl1.add(new TextLabel2("Username")).markNewRow().alignLeft();
         lbl1.add(new TextLabel2("Password")).alignLeft();
         lbl1.add(new TextLabel2("SSH Port")).indent(6).alignLeft();
         if (resetSelection) {
@@ -55,7 +55,7 @@ public class DeviceCredentialsDialog extends ContainerWidget {
         int fieldW = 120;
         this.usernameField = new LabelWidget();
         this.usernameField.setWidth(fieldW);
-        lbl1.add(this.usernameField).growX();
+        lbl1.add(this.usernameField).markNewRow();
         this.passwordField = new LabelWidget();
         this.passwordField.setWidth(fieldW);
         this.passwordField.setMasked(true);
@@ -77,7 +77,7 @@ public class DeviceCredentialsDialog extends ContainerWidget {
         lbl1.add(this.updateHostKeyButton).gapLeft(30);
         this.ignoreButton = new ButtonWidget("Ignore Selected", new IgnoreSelectedListener(this));
         lbl1.add(this.ignoreButton).wrap().alignRight().gapRight(10);
-        this.add(lbl1).growX().wrap().fillX().alignLeft().gapLeft(5);
+        this.add(lbl1).markNewRow().wrap().fillX().alignLeft().gapLeft(5);
         if (infoMessage != null) {
             this.addLabel(infoMessage).growX().alignLeft().gapLeft(10).gapTop(10).gapBottom(10);
         }

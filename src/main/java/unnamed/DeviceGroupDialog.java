@@ -51,7 +51,7 @@ public class DeviceGroupDialog extends Dialog {
         add(new ButtonBar()
             .addDefaultButton("Cancel")
             .addButton(moveMode ? "Move" : "Add", new DeviceGroupOkListener(this)))
-            .growX()
+            .markNewRow()
             .fillX();
     }
 

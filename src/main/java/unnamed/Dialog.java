@@ -503,7 +503,11 @@ public class Dialog extends ContainerWidget {
 		int titleX = bounds.x + patch.margin.left + (bounds.width - patch.margin.getHorizontal() - titleWidth)/2;
 		int titleY = globalEnabled ? bounds.y + 28 : bounds.y + 11;
 		mm.drawText(title,titleX,titleY);
+		// The children are clipped to the dialog, so a line wider than the dialog ends at its edge.
+		Rect oldClip = mm.getClipRect();
+		mm.intersectClip(new Rect(bounds));
 		super.drawChildren(mm);
+		mm.restoreClip(oldClip);
 		if (closeable) {
 			closeButton.draw(mm);
 		}

@@ -279,7 +279,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       this.deviceTree.selectItem(gateway);
       this.deviceTree.requestScrollToSelection();
       this.deviceTree.markNeedsLayout();
-      container.addCell(UIUtils.decorateList(this.deviceTree)).alignTop().fill().expandY().pad(5);
+      container.addCell(UIUtils.decorateList(this.deviceTree)).markNewRow().fill().expandY().pad(5);
       // Picking a start node from the tree is only possible for tasks that have not run yet.
       if(this.discoverTask.isNew()) {
          this.deviceTree.addListener(new NodeSelectListener(this));

@@ -59,8 +59,13 @@ public class DiscoveryWizard {
     CheckBox sshSaveCheck;
 
     public DiscoveryWizard(FullscreenCanvasView window) {
-        this(window, new File(LegacyUnInstaller.getUserHomeDir(LegacyUnInstaller.AC_DIR_IN_USERS_HOME),
-                LegacyUnInstaller.AC_client_SETTINGS_FILE));
+        this(window, settingsFile());
+    }
+
+    /** The client's settings file in its folder under the user's home directory. */
+    static File settingsFile() {
+        return new File(LegacyUnInstaller.getUserHomeDir(LegacyUnInstaller.AC_DIR_IN_USERS_HOME),
+                LegacyUnInstaller.AC_client_SETTINGS_FILE);
     }
 
     DiscoveryWizard(FullscreenCanvasView window, File settingsFile) {
@@ -88,11 +93,15 @@ public class DiscoveryWizard {
     }
 
     void saveSettings() {
+        saveSettings(settingsFile, settings);
+    }
+
+    static void saveSettings(File file, ServerProfile settings) {
         try {
-            settingsFile.getParentFile().mkdirs();
-            BinaryCodec.writeObject(settingsFile, settings, SETTINGS_ID);
+            file.getParentFile().mkdirs();
+            BinaryCodec.writeObject(file, settings, SETTINGS_ID);
         } catch (Exception e) {
-            Loggers2.clientLog.error("can't save " + settingsFile, e);
+            Loggers2.clientLog.error("can't save " + file, e);
         }
     }
 
@@ -205,6 +214,7 @@ public class DiscoveryWizard {
         panel.setFixedSize(0, 5);
         modeCombo = new TabFolder();
         modeCombo.setContentHidden(true);
+        modeCombo.setMeasuredSize(new Size(520, 28));
         for (String name : DiscoverTask.SCAN_TYPE_NAMESS) {
             modeCombo.addTab(new TextLabel2(""), name);
         }
@@ -270,13 +280,14 @@ public class DiscoveryWizard {
         foundDevices = new PanelStub(this);
         sequence = 0;
         deviceTable = new TreeList();
+        deviceTable.setAutoWidth(true);
         deviceTable.setModel(foundDevices);
         deviceTable.addColumn(new ColumnDef("nodeName", "Device", 295).setRenderer(new DeviceIconRenderer(client)));
         deviceTable.addColumn(new ColumnDef("ip", "IP", 110));
         deviceTable.addColumn(new ColumnDef("essid", "SSID", 150));
         deviceTable.addColumn(new ColumnDef("operation", "Current Operation", 200));
-        steps.addCell(deviceTable).fill().expand().setSpanX(2);
-        steps.addCell(new ButtonWidget("Cancel", new ApplyFilterListener(this))).markNewRow().setSpanX(2).anchorEast();
+        steps.addCell(deviceTable).fill().expand();
+        steps.addCell(new ButtonWidget("Cancel", new ApplyFilterListener(this))).markNewRow().anchorEast();
         steps.setEnabled(true);
         window.markNeedsLayout();
     }

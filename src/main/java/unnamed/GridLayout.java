@@ -81,28 +81,20 @@ public class GridLayout extends Layout {
             GridLayout.log("ooops");
         }
 
-        int x = bounds.x + this.contentInsets.left;
-        int y = bounds.y + this.contentInsets.top;
-
-        // Children are placed in list order; x moves to the next cell and returns to the left edge
-        // after a child that reaches the last column.
+        // Each child goes to the cell of its column and row, so a row with fewer cells than
+        // the others leaves the rest of its line empty.
+        int[] rowY = new int[this.rowHeights.length];
+        rowY[0] = bounds.y + this.contentInsets.top;
+        for (int row = 1; row < rowY.length; ++row) {
+            rowY[row] = rowY[row - 1] + this.rowHeights[row - 1];
+        }
         for (Widget child : children) {
-            int span;
             GridBagProps props = (GridBagProps)child.getLayoutData();
-            int cellHeight = this.rowHeights[props.gridY];
-            int cellWidth = 0;
+            int x = bounds.x + this.contentInsets.left + this.sumRange(0, props.gridX);
             // The cell width is the sum of every column the child spans, so spanX must be at least
             // 1 and fit in the array.
-            for (span = 0; span != props.spanX; ++span) {
-                cellWidth += this.columnWidths[props.gridX + span];
-            }
-
-            this.placeChild(child, x, y, cellWidth, cellHeight, painter);
-
-            x += cellWidth;
-            if (props.gridX + props.spanX != this.columnWidths.length) continue;
-            y += this.rowHeights[props.gridY];
-            x = bounds.x + this.contentInsets.left;
+            int cellWidth = this.sumRange(props.gridX, props.gridX + props.spanX);
+            this.placeChild(child, x, rowY[props.gridY], cellWidth, this.rowHeights[props.gridY], painter);
         }
     }
 

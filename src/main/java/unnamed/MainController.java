@@ -510,6 +510,9 @@ public class MainController {
 				dialog.addActionListener(event -> {
 					String passwordNew = ((UserPasswordDialog) event.source).getNewPassword();
 					client.renameItem(user.getId(), passwordNew);
+					// The next start and a reconnect log in with the new password.
+					profile.setUrl(passwordNew);
+					DiscoveryWizard.saveSettings(DiscoveryWizard.settingsFile(), profile);
 				});
 				dialog.showDialog(root, true);
 			}

@@ -1,13 +1,16 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
- * Empty node list kept only to hold the wizard reference.
+ * The devices the wizard finds, starting from an empty list; it holds the wizard reference.
  */
 class PanelStub extends TreeNodeList {
 
     final DiscoveryWizard owner;
 
     PanelStub(DiscoveryWizard wizard) {
+        super(new ArrayList<>());
         owner = wizard;
     }
 }

@@ -74,7 +74,7 @@ public class SshCredentialsDialog extends Dialog {
 		 * Build credentials dialog.
 		 */
 		credentialsDialog = new DeviceCredentialsDialog();
-		addCell(credentialsDialog).grow().center().fill();
+		addCell(credentialsDialog).expand().fill();
 		
 		/*
 		 * Button bar with TWO buttons:
@@ -129,8 +129,8 @@ public class SshCredentialsDialog extends Dialog {
 	/**
 	 * @see unnamed.Dialog#show(Widget) */
 	@Override public Dialog show(Widget host) {
-		// Opens at a fixed 975 by 400 size.
-		return super.openIn(host, 975, 400);
+		// Opens at a fixed 1190 by 400 size, wide enough for the row of fields and buttons and the tip.
+		return super.openIn(host, 1190, 400);
 	}
 	
 }

@@ -64,7 +64,7 @@ public class TaskTypeDialog extends Dialog {
         add(new ButtonBar()
             .addDefaultButton("Cancel")
             .addButton("Select", new TaskTypeOkListener(this)))
-            .growX()
+            .markNewRow()
             .fillX();
 
         taskTypeCombo.select();

@@ -6,7 +6,7 @@ package unnamed;
 public class TextLabel2 extends Widget {
     protected String text = "";
     protected GLColor color = GLColor.BLACK;
-    protected int fontSize = 3;
+    protected int fontSize = 2;
     protected int maxWidth = -1;
     protected int style;
 
