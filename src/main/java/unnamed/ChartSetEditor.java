@@ -44,34 +44,34 @@ public class ChartSetEditor extends NodeEditDialog {
         nameField.setTextAndReset(fieldSet.getName());
         nameField.setEditable(!isChanged());
         nameField.setWidth(250);
-        lr.addCell(nameField).alignStart().shrink();
-        contentPanel.addCell(lr).expand().setGap(5).alignStart();
+        lr.addCell(nameField).alignStart();
+        contentPanel.addCell(lr).setSpanX(5).alignStart();
         // edit field set
-        contentPanel.addCell(new TwoToneLine()).expand().setGap(5).separate();
+        contentPanel.addCell(new TwoToneLine()).markNewRow().setSpanX(5).fillX();
         // Five header cells match the five cells added per row: field, interface, color, custom
         // name and remove.
-        contentPanel.addCell(new TextLabel2("Field")).expand();
+        contentPanel.addCell(new TextLabel2("Field")).markNewRow();
         contentPanel.addCell(new TextLabel2("Interface"));
         contentPanel.addCell(new TextLabel2("Color"));
         contentPanel.addCell(new TextLabel2("Custom Name"));
         contentPanel.addCell(new TextLabel2(""));
         for (FieldRow row : fieldRows) {
-            contentPanel.addCell(row.fieldSelector).expand();
+            contentPanel.addCell(row.fieldSelector).markNewRow();
             contentPanel.addCell(row.interfaceSelector);
             contentPanel.addCell(row.colorSelector);
             contentPanel.addCell(row.customNameField);
             if (isChanged()) {
                 contentPanel.addCell((new ButtonWidget("Remove", event -> {
                     removeFieldRow(row);
-                }))).shrink();
+                })));
             } else {
-                contentPanel.addCell(new ContainerWidget()).shrink();
+                contentPanel.addCell(new ContainerWidget());
             }
         }
         if (isChanged()) {
             contentPanel.addCell(new ButtonWidget("Add field", event -> {
                 addFieldRow();
-            })).setCellWidth(15).expand().setGap(4);
+            })).markNewRow();
         }
         if (parent != null) {
             parent.markNeedsLayout();

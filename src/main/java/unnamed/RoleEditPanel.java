@@ -90,19 +90,19 @@ public class RoleEditPanel extends NodeEditDialog {
         permissionTable.addColumn(new ColumnDef("permission", "Permission", 80).setRenderer(new PermissionRenderer(this)));
         permissionTable.addColumn(new ColumnDef("branchNode", "Topology Branch", 220));
         panel1.setSizeConstraint(new Margins(2));
-        panel1.addCell(UIUtils.decorateList(permissionTable)).expandX().fillX().fillY();
+        panel1.addCell(UIUtils.decorateList(permissionTable)).expandX().fillX().expandY();
         topologyTable = new TreeList();
         topologyTable.setModel(new NodeTreeModel(context.getTopologyRoot()));
         // Rows are tinted from nodeColors, so refreshNodeColors must run before the table is
         // drawn.
         topologyTable.addColumn((new ColumnDef("nodeName", "Topology Access Preview", 650)).setVisible(true).setEnabled(true).setRenderer(new TopologyAccessRenderer(this, context)));
         topologyTable.expandAnimated(context.getTopologyRoot());
-        panel2.addCell(UIUtils.decorateList(topologyTable)).expandX().fillX().fillY();
+        panel2.addCell(UIUtils.decorateList(topologyTable)).expandX().fillX().expandY();
         previewPanel = new ContainerWidget();
-        panel2.addCell(previewPanel).expandX().fillX();
+        panel2.addCell(previewPanel).markNewRow().fillX();
         panel.addCell(panel2).expandX().expandY().fill().width(500);
         panel.addCell(panel1).expandY().fill().width(350);
-        contentPanel.addCell(panel).expandX().fill().expandY();
+        contentPanel.addCell(panel).markNewRow().fill().expandY();
         topologyTable.addListener(new PermissionChangeListener(this));
         permissionTable.addListener(new TopologyNodeSelectionListener(this));
         // Focusing the root first gives refreshPermissionPanel a node to describe.
