@@ -122,9 +122,6 @@ public class GridBagProps {
         return this;
     }
 
-    public GridBagProps fillHeight() {
-        return fillY();
-    }
 
     public GridBagProps fill() {
         fillMode = FILL_BOTH;
@@ -288,6 +285,7 @@ public class GridBagProps {
     public GridBagProps expandVertical() { return expandY(); }
     public GridBagProps stretchHeight() { return expandY(); }
     public GridBagProps setFillHeight() { return expandY(); }
+    public GridBagProps fillHeight() { return expandY(); }
     public GridBagProps stretchXY() { return expand(); }
     public GridBagProps createPlaceholder() { return expand(); }
 
@@ -325,7 +323,6 @@ public class GridBagProps {
     public GridBagProps setMarginRight(int inset) { return padRight(inset); }
     public GridBagProps setRightMargin(int inset) { return padRight(inset); }
 
-    public GridBagProps setCellWidth(int width) { return setOverridenWidth(width); }
     public GridBagProps setFixedWidth(int width) { return setOverridenWidth(width); }
     public GridBagProps height(int height) { return setOverridenHeight(height); }
 

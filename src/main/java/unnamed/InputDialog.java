@@ -24,7 +24,7 @@ public class InputDialog extends Dialog {
         inputField.setOffsetX(300);
         addCell(inputField).setRightMargin(18);
         ButtonBar aButtonBar = new ButtonBar();
-        addCell(aButtonBar).expand().center().setSpan(2);
+        addCell(aButtonBar).markNewRow().center().setSpan(2);
         aButtonBar.addDefaultButton("Cancel");
         ButtonWidget btn = new ButtonWidget(actionText);
         btn.setState(1);

@@ -27,28 +27,28 @@ public class PanelDockingDialog extends Dialog {
         this.disposeChildren();
         this.setSizeConstraints(new Margins(5), new Margins(5, 10, 5, 10));
         this.useNoMarginSkin();
-        this.addLabel("No.").fillX().endRow();
-        this.addLabel("Shown").endRow();
-        this.addLabel("Panel").endRow();
+        this.addLabel("No.").fillX();
+        this.addLabel("Shown");
+        this.addLabel("Panel");
         this.addLabel("Move").endRow();
-        this.addCell(new TwoToneLine()).fillX().setPadding(4).finish();
+        this.addCell(new TwoToneLine()).fillX().setSpanX(4).finish();
         int idx = 1;
 
         for (PanelEntry entry : this.panels) {
-            this.addLabel(String.valueOf(idx) + ".").fillX().endRow();
+            this.addLabel(String.valueOf(idx) + ".").fillX();
             CheckBox checkBox = new CheckBox("", entry.enabled);
-            this.addCell(checkBox).endRow();
+            this.addCell(checkBox);
             checkBox.addActionListener(new PanelShownListener(this, entry, checkBox));
 
             TextLabel2 label = new TextLabel2(DevicePanel.titleForType(entry.type));
             label.setFontSize(3);
-            this.addCell(label).endRow();
+            this.addCell(label);
             this.addCell(new WidgetGroup(5, new ButtonWidget("Up", new PanelMoveUpListener(this, entry)), new ButtonWidget("Down", new PanelMoveDownListener(this, entry)))).endRow();
             ++idx;
         }
 
         ButtonBar buttonBar = new ButtonBar();
-        this.addCell(buttonBar).fillX().setPadding(4).finish();
+        this.addCell(buttonBar).fillX().setSpanX(4).finish();
         buttonBar.addButton("Apply", new PanelApplyListener(this));
         buttonBar.addDefaultButton("Cancel");
         this.markNeedsLayout();

@@ -104,20 +104,20 @@ public class ScheduleTaskDialog extends Dialog {
         final ContainerWidget content = new ContainerWidget();
         content.setFixedSize(10, 5);
         content.addLabel("Server's Time").fillX().right();
-        content.addCell(this.serverTimeLabel).row();
+        content.addCell(this.serverTimeLabel).endRow();
         content.addLabel("Task Name").fillX().right();
-        content.addCell(this.taskNameField).row();
+        content.addCell(this.taskNameField).endRow();
         if (this.showSchedule) {
             content.addLabel("Schedule").fillX().right();
-            content.addCell(this.scheduleTypeCombo).row();
+            content.addCell(this.scheduleTypeCombo).endRow();
         }
         content.addLabel(this.isPeriodic() ? "Repeat From" : "Start On").fillX().right();
-        content.addCell(this.startTimePicker).row();
+        content.addCell(this.startTimePicker).endRow();
         if (this.isPeriodic()) {
             content.addLabel("Until").fillX().right();
-            content.addCell(this.endTimePicker).row();
+            content.addCell(this.endTimePicker).endRow();
             content.addLabel("Repeat Every").fillX().right();
-            content.addCell(new WidgetGroup(5, this.repeatIntervalField, this.repeatUnitCombo)).row();
+            content.addCell(new WidgetGroup(5, this.repeatIntervalField, this.repeatUnitCombo)).endRow();
         }
         content.addLabel("").width(70).fillX().left().top();
         content.addLabel("").expandY();

@@ -59,6 +59,7 @@ class ControllerClientSessionTest {
     private static int port;
     private static Device device;
     private static Backup backup;
+    private static Role role;
     private static final BackupEntry2 BACKUP_ENTRY = new BackupEntry2();
     /** The calls made on the server's store of database backups. */
     private static final List<String> backupCalls = new CopyOnWriteArrayList<>();
@@ -112,7 +113,7 @@ class ControllerClientSessionTest {
         ServerGroup serverGroup = add(nodes, new ServerGroup(), root.id);
         add(nodes, server.serverSettings, serverGroup.id);
         add(nodes, new UsersGroup(), serverGroup.id);
-        Role role = add(nodes, new Role(), add(nodes, new UserRolesGroup(), serverGroup.id).id);
+        role = add(nodes, new Role(), add(nodes, new UserRolesGroup(), serverGroup.id).id);
         role.setCanManageServer(true);
         role.addPermission(new NodeRole(topology, Role.PERM_CONTROL));
         add(nodes, new FieldSetsGroup(), serverGroup.id);
@@ -160,14 +161,7 @@ class ControllerClientSessionTest {
     @BeforeEach
     void logIn() {
         ServerProfile profile = new ServerProfile("admin", "secret");
-        RpcClient rpc = new RpcClient("127.0.0.1", port, new ClientUpdater(profile) {
-            public void showMessage(String message, boolean autoFade) {
-            }
-
-            public void showMessageWithAction(String message, Runnable action) {
-            }
-        });
-        rpc.start();
+        RpcClient rpc = connect(profile);
         RemoteDeviceApi api = (RemoteDeviceApi) rpc.getProxy("ac", RemoteDeviceApi.class);
         assertNotEquals(0, api.compareVersion("admin", "secret"));
         session = new ControllerClientSession(api, rpc, false);
@@ -186,6 +180,18 @@ class ControllerClientSessionTest {
         });
         session.setCredentials(profile);
         session.initSession(MainController.getInstance());
+    }
+
+    private static RpcClient connect(ServerProfile profile) {
+        RpcClient rpc = new RpcClient("127.0.0.1", port, new ClientUpdater(profile) {
+            public void showMessage(String message, boolean autoFade) {
+            }
+
+            public void showMessageWithAction(String message, Runnable action) {
+            }
+        });
+        rpc.start();
+        return rpc;
     }
 
     @AfterEach
@@ -223,6 +229,32 @@ class ControllerClientSessionTest {
             Thread.sleep(50);
         }
         assertNull(session.getNodeById(backup.id));
+    }
+
+    /** What the Users page's Add does with a filled-in form: the user has its role and logs in. */
+    @Test
+    void aNewUserGetsTheRoleChosenInItsForm() throws Exception {
+        UserAccountView form = new UserAccountView();
+        form.context = session;
+        java.lang.reflect.Field password = UserAccountView.class.getDeclaredField("password");
+        password.setAccessible(true);
+        password.set(form, "Oper#2024xy");
+        User user = new User("operator");
+        user.initDefaults();
+        user.setRoleId(role.id);
+
+        form.attachNode(user);
+
+        for (int i = 0; i < 100 && server.findUserByName("operator") == null; i++) {
+            Thread.sleep(50);
+        }
+        assertSame(role, server.findUserByName("operator").getRole());
+        RpcClient rpc = connect(new ServerProfile("operator", "Oper#2024xy"));
+        try {
+            assertNotEquals(0, ((RemoteDeviceApi) rpc.getProxy("ac", RemoteDeviceApi.class)).compareVersion("operator", "Oper#2024xy"));
+        } finally {
+            rpc.close();
+        }
     }
 
     @Test

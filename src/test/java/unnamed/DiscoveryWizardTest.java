@@ -37,6 +37,17 @@ class DiscoveryWizardTest {
         assertEquals("admin", loaded.getName());
     }
 
+    /** The list that the discovery's progress shows starts empty and takes the devices found. */
+    @Test
+    void theFoundDevicesListStartsEmpty() {
+        PanelStub found = new PanelStub(new DiscoveryWizard(null, dir.resolve("settings").toFile()));
+        assertEquals(0, found.getCount());
+
+        found.getNodes().add(new com.alvavia.ac.model.nodes.Device());
+
+        assertEquals(1, found.getCount());
+    }
+
     @Test
     void anUnreadableSettingsFileGivesAnEmptyProfile() throws Exception {
         File file = dir.resolve("settings").toFile();

@@ -33,6 +33,9 @@ class LayoutTest {
         Box fill = new Box(1, 1), corner = new Box(20, 10), free = new Box(5, 5), plain = new Box(1, 1);
         panel.addWithData(fill, new Attachment(new Margins(5, 10, 15, 20)));
         panel.addWithData(corner, new Attachment(Attachment.BOTTOM_RIGHT, 3, 4));
+        // the dock strip of the main window (TaskListPanel) keeps to the bottom edge, centred
+        Box dock = new Box(20, 8);
+        panel.addWithData(dock, new Attachment(5, 0, 0));
         Attachment placed = new Attachment(Attachment.CENTER);
         placed.position = new com.alvavia.lib.glwidgets.Point(50, 60);
         panel.addWithData(free, placed);
@@ -42,6 +45,7 @@ class LayoutTest {
 
         assertEquals(new Rect(10, 5, 170, 80), fill.getBounds());
         assertEquals(new Rect(177, 86, 20, 10), corner.getBounds());
+        assertEquals(new Rect(90, 92, 20, 8), dock.getBounds());
         assertEquals(new Rect(50, 60, 5, 5), free.getBounds());
         assertEquals(new Rect(0, 0, 200, 100), plain.getBounds());
         // the widest need: the filling child plus its margins
@@ -66,5 +70,56 @@ class LayoutTest {
         assertEquals(new Rect(18, 4, 20, 5), b.getBounds());
         // spans both columns and fills their width less the left and right insets
         assertEquals(new Rect(2, 16, 36, 8), c.getBounds());
+    }
+
+    /** A row shorter than the next one still ends where the next row begins. */
+    @Test
+    void gridLayoutPutsEachCellInItsOwnRowAndColumn() {
+        ContainerWidget panel = new ContainerWidget();
+        panel.setFixedSize(0, 0);
+        panel.setBounds(0, 0, 300, 300);
+        Box label = new Box(30, 10), field = new Box(50, 10), button = new Box(20, 10);
+        panel.addCell(label);
+        panel.addCell(field).markNewRow();
+        panel.addCell(button);
+
+        panel.layout(null);
+
+        assertEquals(new Rect(10, 0, 30, 10), label.getBounds());
+        assertEquals(new Rect(0, 10, 50, 10), field.getBounds());
+        assertEquals(new Rect(50, 10, 20, 10), button.getBounds());
+    }
+
+    /** The settings pages and the device form set up their cells under these names. */
+    @Test
+    void theScreensCellNamesFillExpandAndBreakRows() {
+        ContainerWidget page = new ContainerWidget();
+        page.setFixedSize(0, 0);
+        page.setBounds(0, 0, 400, 300);
+        Box form = new Box(100, 50), buttonBar = new Box(80, 20);
+        // as SettingsPage.updateEnabledDeep lays out its form and its Back/Apply bar
+        page.addCell(form).createPlaceholder().pack().commit();
+        page.addCell(buttonBar).pad().getRootGraphics().commit().build();
+
+        page.layout(null);
+
+        assertEquals(new Rect(0, 0, 400, 280), form.getBounds());
+        assertEquals(new Rect(0, 280, 400, 20), buttonBar.getBounds());
+
+        // as DeviceEditPanel: each value ends its row, so the next label starts the next one
+        ContainerWidget rows = new ContainerWidget();
+        rows.setFixedSize(0, 0);
+        rows.setBounds(0, 0, 400, 300);
+        Box label1 = new Box(30, 10), value1 = new Box(60, 10), label2 = new Box(40, 10), value2 = new Box(60, 10);
+        rows.addCell(label1).alignLeft().fillX();
+        rows.addCell(value1).endRow();
+        rows.addCell(label2).alignLeft().fillX();
+        rows.addCell(value2).endRow();
+
+        rows.layout(null);
+
+        assertEquals(new Rect(0, 0, 40, 10), label1.getBounds());
+        assertEquals(new Rect(0, 10, 40, 10), label2.getBounds());
+        assertEquals(new Rect(40, 10, 60, 10), value2.getBounds());
     }
 }
