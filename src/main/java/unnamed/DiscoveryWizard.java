@@ -316,6 +316,8 @@ public class DiscoveryWizard {
 
     private void addDevice(List<Node> nodes, Device device) {
         if (device != null && !nodes.contains(device)) {
+            // a device new to the server comes without the user its name is shown for
+            device.setCurrUser(client.getCurrentUser());
             device.timeSeqId = ++sequence;
             nodes.add(device);
         }
