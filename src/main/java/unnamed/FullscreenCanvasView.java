@@ -191,8 +191,9 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 			}
 		}
 		this.rootWidget = topWidget;
+		// The balloon hangs from this view, so its widgets reach this view as their root.
 		if (rootWidget != null) {
-			rootWidget.onAttach(this);
+			rootWidget.setParent(this);
 		}
 	}
 

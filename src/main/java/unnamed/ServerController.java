@@ -166,8 +166,9 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     /**
      * The node tree of a new database, before the migrations add to it: the groups the server
-     * looks up, the settings, the role "Administrator" and its user "admin" with the password
-     * "admin", which the first login is asked to change.
+     * looks up, the settings, the chart sets of the device statistics and of the ping latency, the
+     * role "Administrator" and its user "admin" with the password "admin", which the first login
+     * is asked to change.
      */
     private void createInitialTree() {
         RootNode root = new RootNode();
@@ -195,7 +196,11 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         user.setRoleId(admin.id);
         user.setDefaultPassword(true);
         addNode(addNode(server, new UsersGroup()), user);
-        addNode(server, new FieldSetsGroup());
+        FieldSetsGroup chartSets = addNode(server, new FieldSetsGroup());
+        FieldSet statistics = addNode(chartSets, new FieldSet("Device Statistics"));
+        statistics.addField(new FieldSet.FieldSetField(context.createTaggedField(FieldRegistry.ID_LOAD_AVG, null), 0));
+        statistics.addField(new FieldSet.FieldSetField(context.createTaggedField(FieldRegistry.ID_MEM_FREE, null), 4));
+        addNode(chartSets, new FieldSet("Ping Latency")).addField(new FieldSet.FieldSetField(context.createTaggedField(FieldRegistry.ID_PING_LATENCY, AppConstants.DEFAULT_WIRELESS_INTERFACE), 7));
         addNode(server, new RemovedDevicesGroup());
         addNode(server, new DiagramPlaylistsFolder());
         addNode(server, new MapPlaylistsFolder());

@@ -307,7 +307,7 @@ public class StatsChartPanel extends ContainerWidget {
 			UnitFormatter units = metaField.units;
 			if (!axisByCategory.containsKey(metaField.units)) {
 				ChartAxis axis = new ChartAxis(units.offset, units.limit, units.offset, units.limit, metaField.units);
-				axis.updateTickStep(units.scale);
+				axis.updateTickStep(units.step);
 				axis.createFormat(units.offset);
 				axis.setPosY(units.limit);
 				axis.setColor(backgroundColor);

@@ -77,6 +77,8 @@ public class UnitFormatter
   public int offset = 0;
   public int limit = 100000;
   public int scale;
+  /** The first tick step of a chart axis in these units; the axis fits it to its height. */
+  public float step = 1;
   private static final int SECONDS_PER_DAY = 86400;
 
   public UnitFormatter()
