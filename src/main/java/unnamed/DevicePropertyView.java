@@ -86,13 +86,13 @@ public class DevicePropertyView extends Widget {
         if(wrapText) {
             // Wrapped text always uses font 2, whatever displayMode is.
             painter.setFontIndex(2);
-            painter.drawSegments(text, bounds.width, bounds.height, device.getTagStyles());
+            painter.drawSegments(text, bounds.x, bounds.y, device.getTagStyles());
         } else {
             painter.setFontIndex(displayMode);
             if(decimals > 0) {
-                painter.drawText(painter.truncateText(text, decimals, null), bounds.width, bounds.height);
+                painter.drawText(painter.truncateText(text, decimals, null), bounds.x, bounds.y);
             } else {
-                painter.drawText(text, bounds.width, bounds.height);
+                painter.drawText(text, bounds.x, bounds.y);
             }
         }
         // Remembered so the next draw can detect a changed value.

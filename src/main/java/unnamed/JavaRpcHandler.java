@@ -1,12 +1,18 @@
 package unnamed;
 
+import com.alvavia.ac.backend.AirServerLauncher;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 public class JavaRpcHandler extends SecureChannel implements RpcEndpoint {
 
     private boolean restoreCompression;
     private long lastActivity;
+    /** The client's listeners handed to the server on this connection; dropped when it ends. */
+    private final List<Object> clientListeners = new ArrayList<>();
 
     @Override
     protected boolean isReady() {
@@ -34,7 +40,9 @@ public class JavaRpcHandler extends SecureChannel implements RpcEndpoint {
     protected Object createClientProxy2(Method method, String objectName) {
         Class type = method.getParameterTypes()[0];
         ClientCallbackHandler handler = new ClientCallbackHandler(this, objectName);
-        return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{type}, handler);
+        Object listener = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{type}, handler);
+        clientListeners.add(listener);
+        return listener;
     }
 
 
@@ -71,6 +79,11 @@ public class JavaRpcHandler extends SecureChannel implements RpcEndpoint {
         } finally {
             ByteUtil.setContext((RpcEndpoint) null);
             close();
+            for (Object listener : clientListeners) {
+                if (listener instanceof TreeListener) {
+                    AirServerLauncher.getServer().removeListener((TreeListener) listener);
+                }
+            }
         }
         logDebug("Exiting request-handler " + partyName);
     }

@@ -872,7 +872,7 @@ public class MainController {
 					lastPos = _content.getChildren2().size();
 					drawnCnt = 0;
 					if (groupsIndex == 1) {
-						_content.addLabel2(ProductCatalog.getInstance().getPrimaryName(d.getPlatform())).setPadding(new Margins(20, 0, 0, 0));
+						_content.addLabel2(DeviceArtwork.getLargeIconPath(d.getPlatform())).setPadding(new Margins(20, 0, 0, 0));
 					}
 					_content.addTaggedNode(new GroupHeader(prop.customName, valNe), prop);
 					groupsIndex++;
@@ -893,7 +893,7 @@ public class MainController {
 				trimItems(_content, lastPos);
 				groupsDrawn--;
 			} else if (groupsIndex == 1) {
-				_content.addLabel2(ProductCatalog.getInstance().getPrimaryName(d.getPlatform()));
+				_content.addLabel2(DeviceArtwork.getLargeIconPath(d.getPlatform()));
 			}
 			// Status text fields get a width cap only when more than one group is visible.
 			if (groupsDrawn > 1) {

@@ -37,7 +37,7 @@ public class SidebarItem extends PopupFrame {
         item = button_;
         imagePath = normalImage;
         drawFirst = true;
-        setPosition(0, 0);
+        setInsets(0, 0);
         addCell(button_);
     }
 
