@@ -365,6 +365,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         buttonPanel.disposeChildren();
         addButtons();
         populateButtons(buttonPanel);
+        buttonPanel.markNeedsLayout();
     }
 
     public void setTemplateFlag(boolean templateFlag) {

@@ -19,6 +19,8 @@ class DeviceUpdateListener extends NoOpModelListener {
 			MainController.getInstance()
 					.fillDeviceProps(panel.devices, panel.chartPanel,
 							panel.prefs.getCurrentUser());
+			// The new rows are placed at the next frame, before they are drawn.
+			panel.statisticsPanel.markNeedsLayout();
 			panel.invalidateView();
 		}
 	}

@@ -160,7 +160,7 @@ public class TaskListPanel extends TabFolderPanel {
 	 * Shows the task status indicator on the Tasks tab; null removes it.
 	 */
 	public void setIndicatorIcon(String image) {
-		tabFolder.setTabIconImage(tasks, image);
+		tabFolder.setTabImage(tasks, image);
 	}
 
 	TaskListView getTaskModel() {
