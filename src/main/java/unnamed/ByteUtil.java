@@ -285,4 +285,9 @@ public class ByteUtil {
 	public static void setContext(Object endpoint) {
 		CONTEXT.set(endpoint);
 	}
+
+	/** The RPC connection whose request this thread runs, or null. */
+	public static Object getContext() {
+		return CONTEXT.get();
+	}
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.alvavia.ac.backend.AirServerLauncher;
-
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -11,8 +9,8 @@ public class JavaRpcHandler extends SecureChannel implements RpcEndpoint {
 
     private boolean restoreCompression;
     private long lastActivity;
-    /** The client's listeners handed to the server on this connection; dropped when it ends. */
-    private final List<Object> clientListeners = new ArrayList<>();
+    /** Run when the connection ends, as dropping the client's listeners from the server. */
+    private final List<Runnable> closeActions = new ArrayList<>();
 
     @Override
     protected boolean isReady() {
@@ -40,9 +38,7 @@ public class JavaRpcHandler extends SecureChannel implements RpcEndpoint {
     protected Object createClientProxy2(Method method, String objectName) {
         Class type = method.getParameterTypes()[0];
         ClientCallbackHandler handler = new ClientCallbackHandler(this, objectName);
-        Object listener = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{type}, handler);
-        clientListeners.add(listener);
-        return listener;
+        return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{type}, handler);
     }
 
 
@@ -79,13 +75,13 @@ public class JavaRpcHandler extends SecureChannel implements RpcEndpoint {
         } finally {
             ByteUtil.setContext((RpcEndpoint) null);
             close();
-            for (Object listener : clientListeners) {
-                if (listener instanceof TreeListener) {
-                    AirServerLauncher.getServer().removeListener((TreeListener) listener);
-                }
-            }
+            closeActions.forEach(Runnable::run);
         }
         logDebug("Exiting request-handler " + partyName);
+    }
+
+    public void whenClosed(Runnable action) {
+        closeActions.add(action);
     }
 
     @Override

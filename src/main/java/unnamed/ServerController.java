@@ -697,8 +697,9 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     /**
      * The client's login after compareVersion: the client's listener gets the server's changes
-     * from now on, and the client gets the whole tree, the alerts, the tagged fields, the
-     * devices' monitored values and today's events. Null when the name is not the one logged in.
+     * from now on, until its connection ends, and the client gets the whole tree, the alerts, the
+     * tagged fields, the devices' monitored values and today's events. Null when the name is not
+     * the one logged in.
      */
     @Override
     public NetworkSnapshot scheduleJob(AlertListener alertListener, String jobDescription, String logMessage, long delayMs) {
@@ -729,6 +730,10 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         updateForAll(user);
         setCallingClient(alertListener);
         context.addRemoteListener(alertListener);
+        // a client on the RPC channel is told no more once its connection ends
+        if (ByteUtil.getContext() instanceof JavaRpcHandler) {
+            ((JavaRpcHandler) ByteUtil.getContext()).whenClosed(() -> context.removeRemoteListener(alertListener));
+        }
         return snapshot;
     }
 

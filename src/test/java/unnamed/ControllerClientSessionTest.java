@@ -237,4 +237,17 @@ class ControllerClientSessionTest {
         }
         assertEquals("roof", server.<Device>getNodeById(device.id).getCustomTag());
     }
+
+    /** A client closed (logout, window closed) ends its connection: the server no longer calls it. */
+    @Test
+    void aClosedClientIsNoLongerCalled() throws Exception {
+        assertTrue(server.getRemoteListeners().size() > 0);
+
+        session.getConnection().close();
+
+        for (int i = 0; i < 100 && !server.getRemoteListeners().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(new ArrayList<>(), server.getRemoteListeners());
+    }
 }

@@ -45,4 +45,44 @@ class ToolkitRowsAndLabelsTest {
         assertEquals("Move", move.getText());
         assertEquals("artwork/pause_icon.png", move.icon);
     }
+
+    /** The Tasks tab and the Firmwares page: each sidebar item places its button in itself. */
+    @Test
+    void aSidebarItemLaysOutItsButton() {
+        SidebarPanel sidebar = new SidebarPanel();
+        ButtonWidget running = sidebar.addItem(new ButtonWidget("Running") {
+            @Override
+            public Size measure(Size constraint, GLPainter g) {
+                return new Size(60, 20);
+            }
+        }, true);
+        sidebar.setBounds(0, 0, 200, 100);
+
+        sidebar.layout(null);
+
+        Rect item = running.getParent2().getBounds();
+        assertNotNull(running.getBounds());
+        assertTrue(item.contains(running.getBounds().x, running.getBounds().y), running.getBounds() + " in " + item);
+    }
+
+    /** A context menu or drop-down list shown over the window reaches the window as its root. */
+    @Test
+    void aBalloonHangsFromTheWindowThatShowsIt() {
+        FullscreenCanvasView window = new FullscreenCanvasView(null, null) {
+            @Override
+            public void bindListeners() {
+            }
+        };
+        Box owner = new Box();
+        window.append2(owner);
+        ContainerWidget list = new ContainerWidget();
+        Box item = new Box();
+        list.append2(item);
+
+        owner.showBalloon(list);
+        assertSame(window, item.getRoot());
+        // a pick in the list closes it
+        item.showBalloon(null);
+        assertNull(window.getBalloon());
+    }
 }

@@ -2,12 +2,19 @@ package com.alvavia.point.backend;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.FieldRegistry.ID_LOAD_AVG;
+import static unnamed.FieldRegistry.ID_MEM_FREE;
+import static unnamed.FieldRegistry.ID_PING_LATENCY;
 
 import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.backend.ServerTestSupport;
+import com.alvavia.ac.statstracker.FieldSet;
 
 import java.net.http.HttpResponse;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -15,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import unnamed.AirControlServer;
+import unnamed.FieldRegistry2;
 
 /** The production server started in this JVM on a fresh schema of the test database. */
 class ControlPointServerLauncherTest {
@@ -53,6 +61,17 @@ class ControlPointServerLauncherTest {
         HttpResponse<String> devices = rest.get("devices");
         assertEquals(200, devices.statusCode());
         assertTrue(devices.body().startsWith("{\"results\":[],\"count\":0"), devices.body());
+        // the chart sets the client charts with: a first one, and the ping latency alone
+        List<FieldSet> chartSets = AirServerLauncher.getServer().getFieldSets();
+        assertEquals(Arrays.asList(ID_LOAD_AVG, ID_MEM_FREE), kinds(chartSets.get(0)));
+        assertTrue(chartSets.stream().anyMatch(set -> kinds(set).equals(Arrays.asList(ID_PING_LATENCY))));
+        for (FieldSet set : chartSets) {
+            set.getFields().forEach(field -> assertEquals(field.fieldKind, FieldRegistry2.getTaggedField(field.fieldId).kind));
+        }
+    }
+
+    private static List<Integer> kinds(FieldSet set) {
+        return set.getFields().stream().map(field -> field.fieldKind).collect(Collectors.toList());
     }
 
     @Test
