@@ -200,7 +200,8 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         FieldSet statistics = addNode(chartSets, new FieldSet("Device Statistics"));
         statistics.addField(new FieldSet.FieldSetField(context.createTaggedField(FieldRegistry.ID_LOAD_AVG, null), 0));
         statistics.addField(new FieldSet.FieldSetField(context.createTaggedField(FieldRegistry.ID_MEM_FREE, null), 4));
-        addNode(chartSets, new FieldSet("Ping Latency")).addField(new FieldSet.FieldSetField(context.createTaggedField(FieldRegistry.ID_PING_LATENCY, AppConstants.DEFAULT_WIRELESS_INTERFACE), 7));
+        addNode(chartSets, new FieldSet("Ping Latency")).addField(new FieldSet.FieldSetField(
+            context.createTaggedField(FieldRegistry.ID_PING_LATENCY, AppConstants.DEFAULT_WIRELESS_INTERFACE), 7));
         addNode(server, new RemovedDevicesGroup());
         addNode(server, new DiagramPlaylistsFolder());
         addNode(server, new MapPlaylistsFolder());
