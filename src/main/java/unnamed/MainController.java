@@ -1791,7 +1791,7 @@ public class MainController {
 
 			// Here hasManaged means at least one device is detached. That case returns early with
 			// just "Reattach to Topology" and "Remove", before the other options are added.
-			if (d.isUnplaced()) {
+			if (d.getPlacementRoot() == null) {
 				reattach.add(d);
 				hasManaged = true;
 			}
