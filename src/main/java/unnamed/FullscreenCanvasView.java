@@ -974,14 +974,14 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		}
 	}
 
-	void dispatchMouseDrag(MouseEvent e) {
+	void dispatchMouseMove(MouseEvent e) {
 		handleMouse(toMouseData(e, 21));
 		if (renderThread != null) {
 			renderThread.interrupt();
 		}
 	}
 
-	void dispatchMouseMove(MouseEvent e) {
+	void dispatchDoubleClick(MouseEvent e) {
 		handleMouse(toMouseData(e, 26));
 		if (renderThread != null) {
 			renderThread.interrupt();

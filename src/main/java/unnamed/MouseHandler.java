@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes the canvas button presses and releases to the view.
+ * Passes the canvas button presses, releases and double clicks to the view.
  */
 class MouseHandler extends MouseAdapter {
     final FullscreenCanvasView owner;
@@ -21,5 +21,12 @@ class MouseHandler extends MouseAdapter {
     @Override
     public void mouseReleased(MouseEvent e) {
         owner.dispatchMouseRelease(e);
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e) {
+        if (e.getClickCount() == 2) {
+            owner.dispatchDoubleClick(e);
+        }
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 
 /**
- * Forwards moves and drags to the view, which sends them as separate event types.
+ * Forwards moves and drags alike to the view, as pointer motion.
  */
 class MouseMotionForwarder implements MouseMotionListener {
     
@@ -15,7 +15,7 @@ class MouseMotionForwarder implements MouseMotionListener {
 
     @Override
     public void mouseDragged(MouseEvent e) {
-        owner.dispatchMouseDrag(e);
+        owner.dispatchMouseMove(e);
     }
     MouseMotionForwarder(FullscreenCanvasView owner) {
         this.owner = owner;
