@@ -66,10 +66,10 @@ class EventDispatchTest {
         List<String> seen = new ArrayList<>();
         w.addTouchListener(new EventHandler() {
             public boolean onMouseDown(TouchEvent e) { seen.add("down"); return true; }
-            public boolean onMouseMove(TouchEvent e) { seen.add("drag"); return true; }
+            public boolean onMouseMove(TouchEvent e) { seen.add("move"); return true; }
             public boolean onMouseUp(TouchEvent e) { seen.add("up"); return true; }
             public boolean onElementEvent(RotationEvent e) { seen.add("wheel " + e.width); return true; }
-            public boolean onItemEvent(TouchEvent e) { seen.add("move"); return true; }
+            public boolean onItemEvent(TouchEvent e) { seen.add("double click"); return true; }
             public boolean onMouseHover(TouchEvent e) { seen.add("hover " + e.hoverInterval); return true; }
         });
         RotationEvent wheel = new RotationEvent();
@@ -79,10 +79,10 @@ class EventDispatchTest {
         hover.hoverInterval = 200;
 
         for (Event e : new Event[] { mouse(Event.MOUSE_DOWN, 0, 0), mouse(Event.MOUSE_MOVE, 0, 0), mouse(Event.MOUSE_UP, 0, 0),
-                wheel, mouse(Event.MOUSE_MOVED, 0, 0), hover }) {
+                wheel, mouse(Event.MOUSE_DOUBLE_CLICK, 0, 0), hover }) {
             assertTrue(w.dispatchEvent(e));
         }
-        assertEquals(List.of("down", "drag", "up", "wheel -1", "move", "hover 200"), seen);
+        assertEquals(List.of("down", "move", "up", "wheel -1", "double click", "hover 200"), seen);
     }
 
     @Test
