@@ -147,9 +147,9 @@ public class TaskListView extends AbstractNodeListPanel {
 		// Auto-starting tasks and quick starts begin at once without waiting for user input.
 		if (aTask.autoStartsUponCreation() || aIsQuickStart) {
 			finishTask(false, aShowGraph);
-			App.getClient().getTaskPanel().update();
+			App.getClient().getTaskPanel().refresh();
 		} else {
-			App.getClient().getTaskPanel().update();
+			App.getClient().getTaskPanel().refresh();
 		}
 	}
 
