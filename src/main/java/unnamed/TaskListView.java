@@ -144,12 +144,13 @@ public class TaskListView extends AbstractNodeListPanel {
 
 		showInDialog(taskStack.peek(), 1);
 
-		// Auto-starting tasks and quick starts begin at once without waiting for user input.
+		// The editor is in the Tasks tab, which opens to show it. Auto-starting tasks and quick
+		// starts begin at once without waiting for user input.
 		if (aTask.autoStartsUponCreation() || aIsQuickStart) {
 			finishTask(false, aShowGraph);
-			App.getClient().getTaskPanel().refresh();
+			App.getClient().getTaskPanel().showTasks();
 		} else {
-			App.getClient().getTaskPanel().refresh();
+			App.getClient().getTaskPanel().showTasks();
 		}
 	}
 
