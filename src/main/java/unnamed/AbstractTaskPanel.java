@@ -144,8 +144,8 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             panel.setLayout(new BoxLayout2(2, 5));
             panel.append2(new TextLabel2("Task Template Name"));
             panel.append2(nameField);
-            contentPanel.addCell(panel).markNewRow().setInsetTop(10).setInsetLeft(10);
-            contentPanel.addCell(new TwoToneLine()).markNewRow().fillX().setInsetLeft(10);
+            addCell(panel).markNewRow().setInsetTop(10).setInsetLeft(10);
+            addCell(new TwoToneLine()).markNewRow().fillX().setInsetLeft(10);
         }
     }
 
@@ -161,7 +161,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         if (!task.isNew()) {
             if (task.getTaskMessage() != null) {
                 PopupFrame box = createStatusBox(task);
-                contentPanel.addCell(box).markNewRow().padBottom(5).padRight(5).stretchX().fillX();
+                addCell(box).markNewRow().padBottom(5).padRight(5).stretchX().fillX();
             }
         }
         if (getCurrentTask().isTemplate() && changed) {

@@ -162,8 +162,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
     }
 
     /**
-     * Adds rows at the top of the content, before buildContent; task templates put their name
-     * field here.
+     * Adds rows to the dialog above the content; task templates put their name field here.
      */
     public void buildTemplateFields() {
 
@@ -181,6 +180,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         // Cleared here so a panel that ends up without buttons leaves buttonPanel null, which
         // focusFirstButton relies on.
         buttonPanel = null;
+        buildTemplateFields();
         contentPanel = createLayout();
         if (usesProgress()) {
             loadingPane = new ScrollPane();
@@ -194,7 +194,6 @@ public abstract class NodeEditDialog extends ContainerWidget {
         }
 
         // Must run after contentPanel exists, because the field helpers add their rows to it.
-        buildTemplateFields();
         buildContent();
         if (isCreatable() || footerButton != null) {
             buttonPanel = new ButtonBar();
