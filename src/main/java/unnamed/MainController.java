@@ -1240,7 +1240,7 @@ public class MainController {
 						devicesOnly = false;
 						break;
 					}
-					if (((Device) o).isMonitored()) {
+					if (((Device) o).isOnlineOrOffline()) {
 						hasNonManaged = false;
 					} else {
 						hasManaged = false;
@@ -1798,7 +1798,7 @@ public class MainController {
 				reattach.add(d);
 				hasManaged = true;
 			}
-			if (!d.isMonitored()) {
+			if (!d.isOnlineOrOffline()) {
 				unmanaged.add(d);
 				hasUnmanaged = true;
 			} else {
@@ -2058,7 +2058,7 @@ public class MainController {
 	 */
 	public void tagConfigurations(final List<Device> service) {
 		for (Device device : service) {
-			if (!device.isMonitored()) {
+			if (!device.isOnlineOrOffline()) {
 				Dialog.showError("Can not tag configuration of not managed device " + device.getNodeName(), getRootPanel());
 				return;
 			}
@@ -2173,7 +2173,7 @@ public class MainController {
 
 	public void showNotMonitored() {
 		tabFolder.selectIndex(TAB_CONTROL);
-		filterDevices(node -> !((Device) node).isMonitored());
+		filterDevices(node -> !((Device) node).isOnlineOrOffline());
 		selectionHub.propagate(devicesSync);
 	}
 
@@ -2449,7 +2449,7 @@ public class MainController {
 		ApplyDeviceChangesAction action = new ApplyDeviceChangesAction(this, devices, force);
 		int managedCount = 0;
 		for (Device d : devices) {
-			if (d.isMonitored()) {
+			if (d.isOnlineOrOffline()) {
 				managedCount++;
 			}
 		}
@@ -2675,7 +2675,7 @@ public class MainController {
 			if (!d.hasConfigurationPermission()) {
 				notSupported++;
 			}
-			if (!d.isMonitored()) {
+			if (!d.isOnlineOrOffline()) {
 				notManaged++;
 				forManage.add(d);
 			}
@@ -2825,7 +2825,7 @@ public class MainController {
 	 */
 	public void addToUnms(final List<Device> devices) {
 		for (Device device : devices) {
-			if (!device.isMonitored()) {
+			if (!device.isOnlineOrOffline()) {
 				Dialog.showError("Can't add to UNMS not managed device " + device.getNodeName(), getRootPanel());
 				return;
 			}
