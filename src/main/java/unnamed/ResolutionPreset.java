@@ -52,8 +52,9 @@ public abstract class ResolutionPreset extends SegmentSource {
       int devId = in.readInt();
       long additionalId = in.readLong();
       int len = in.readInt();
-      int segmentStart = ByteUtil.lowInt(additionalId);
-      int scaleId = ByteUtil.highInt(additionalId);
+      // packed as the request was: the scale id in the low half, the segment start in the high
+      int segmentStart = ByteUtil.highInt(additionalId);
+      int scaleId = ByteUtil.lowInt(additionalId);
       ScaleSegments scaleSegments = segmentsByScale.get(scaleId);
       StatsSegment segment = (StatsSegment)scaleSegments.segmentAt(segmentStart);
       // Both branches advance the stream past the record so parsing stays aligned; only a device
