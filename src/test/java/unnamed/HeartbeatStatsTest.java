@@ -27,6 +27,7 @@ class HeartbeatStatsTest {
 
     @BeforeAll
     static void registerField() {
+        AppVersionLoader.initDevices();
         field = new TaggedField();
         field.id = FIELD;
         field.name = "testCounter";
@@ -144,21 +145,14 @@ class HeartbeatStatsTest {
         assertEquals(1, buckets.size());
         assertEquals(List.of(7, 9), values(buckets.get(0).getStatsBuffer(FIELD)));
 
-        // the written form (index, packed key, length, body) reads back to the same values
-        ByteStream out = new ByteStream(store.transform(request.toByteArray()));
-        assertEquals(DEV, out.readInt());
-        out.readLong();
-        byte[] body = new byte[out.readInt()];
-        out.readBytes(body, 0, body.length);
-        PageIndex copy = StatsStore.createBucket(ResolutionPreset.SECONDS_SCALE, 0);
-        copy.data = body;
-        copy.finish();
-        assertEquals(List.of(7, 9), values(copy.getStatsBuffer(FIELD)));
+        // the client charts what the server writes back for its request
+        ResolutionPreset tracker = tracker(device);
+        assertEquals(List.of(), points(tracker.query(DEV, FIELD, now, now + 60, ResolutionPreset.SECONDS_SCALE)));
+        tracker.loadSegments(store.transform(request.toByteArray()));
+        assertEquals(List.of(now, 7, now + 30, 9), points(tracker.query(DEV, FIELD, now, now + 60, ResolutionPreset.SECONDS_SCALE)));
     }
 
-    @Test
-    void clientTrackerChartsHeartbeatsAndItsSegmentReadsBack() {
-        Device device = device();
+    private static ResolutionPreset tracker(Device device) {
         ResolutionPreset tracker = new ResolutionPreset(serverWith(device)) {
             @Override
             public void onStart() {
@@ -170,20 +164,31 @@ class HeartbeatStatsTest {
         };
         tracker.initScales();
         tracker.setSegmentStates(new HashMap<>());
-        int t0 = ResolutionPreset.SECONDS_SCALE.floorToSegment(TimeUtil.nowSeconds()) + 60;
-        // a device is tracked from its first query on
-        assertEquals(0, tracker.query(DEV, FIELD, t0, t0 + 100, ResolutionPreset.SECONDS_SCALE).size());
-        tracker.addEntry(heartbeat(device, t0, 7));
-        tracker.addEntry(heartbeat(device, t0 + 30, 9));
+        return tracker;
+    }
 
-        IntPairBuffer points = tracker.query(DEV, FIELD, t0, t0 + 100, ResolutionPreset.SECONDS_SCALE);
+    /** The times and values of the points, in turn. */
+    private static List<Integer> points(IntPairBuffer points) {
         points.rewind();
         List<Integer> seen = new ArrayList<>();
         while (points.advance()) {
             seen.add(points.key());
             seen.add(points.value());
         }
-        assertEquals(List.of(t0, 7, t0 + 30, 9), seen);
+        return seen;
+    }
+
+    @Test
+    void clientTrackerChartsHeartbeatsAndItsSegmentReadsBack() {
+        Device device = device();
+        ResolutionPreset tracker = tracker(device);
+        int t0 = ResolutionPreset.SECONDS_SCALE.floorToSegment(TimeUtil.nowSeconds()) + 60;
+        // a device is tracked from its first query on
+        assertEquals(0, tracker.query(DEV, FIELD, t0, t0 + 100, ResolutionPreset.SECONDS_SCALE).size());
+        tracker.addEntry(heartbeat(device, t0, 7));
+        tracker.addEntry(heartbeat(device, t0 + 30, 9));
+
+        assertEquals(List.of(t0, 7, t0 + 30, 9), points(tracker.query(DEV, FIELD, t0, t0 + 100, ResolutionPreset.SECONDS_SCALE)));
 
         StatsSegment segment = (StatsSegment) tracker.firstScale.last();
         ByteStream written = new ByteStream();
