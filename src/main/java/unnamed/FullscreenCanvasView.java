@@ -191,8 +191,9 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 			}
 		}
 		this.rootWidget = topWidget;
+		// The balloon hangs from this view, so its widgets reach this view as their root.
 		if (rootWidget != null) {
-			rootWidget.onAttach(this);
+			rootWidget.setParent(this);
 		}
 	}
 
@@ -973,14 +974,14 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		}
 	}
 
-	void dispatchMouseDrag(MouseEvent e) {
+	void dispatchMouseMove(MouseEvent e) {
 		handleMouse(toMouseData(e, 21));
 		if (renderThread != null) {
 			renderThread.interrupt();
 		}
 	}
 
-	void dispatchMouseMove(MouseEvent e) {
+	void dispatchDoubleClick(MouseEvent e) {
 		handleMouse(toMouseData(e, 26));
 		if (renderThread != null) {
 			renderThread.interrupt();

@@ -179,8 +179,9 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     /**
      * The node tree of a new database, before the migrations add to it: the groups the server
-     * looks up, the settings, the role "Administrator" and its user "admin" with the password
-     * "admin", which the first login is asked to change.
+     * looks up, the settings, the chart sets of the device statistics and of the ping latency, the
+     * role "Administrator" and its user "admin" with the password "admin", which the first login
+     * is asked to change.
      */
     private void createInitialTree() {
         RootNode root = new RootNode();
@@ -208,7 +209,12 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         user.setRoleId(admin.id);
         user.setDefaultPassword(true);
         addNode(addNode(server, new UsersGroup()), user);
-        addNode(server, new FieldSetsGroup());
+        FieldSetsGroup chartSets = addNode(server, new FieldSetsGroup());
+        FieldSet statistics = addNode(chartSets, new FieldSet("Device Statistics"));
+        statistics.addField(new FieldSet.FieldSetField(context.createTaggedField(FieldRegistry.ID_LOAD_AVG, null), 0));
+        statistics.addField(new FieldSet.FieldSetField(context.createTaggedField(FieldRegistry.ID_MEM_FREE, null), 4));
+        addNode(chartSets, new FieldSet("Ping Latency")).addField(new FieldSet.FieldSetField(
+            context.createTaggedField(FieldRegistry.ID_PING_LATENCY, AppConstants.DEFAULT_WIRELESS_INTERFACE), 7));
         addNode(server, new RemovedDevicesGroup());
         addNode(server, new DiagramPlaylistsFolder());
         addNode(server, new MapPlaylistsFolder());
@@ -710,8 +716,9 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     /**
      * The client's login after compareVersion: the client's listener gets the server's changes
-     * from now on, and the client gets the whole tree, the alerts, the tagged fields, the
-     * devices' monitored values and today's events. Null when the name is not the one logged in.
+     * from now on, until its connection ends, and the client gets the whole tree, the alerts, the
+     * tagged fields, the devices' monitored values and today's events. Null when the name is not
+     * the one logged in.
      */
     @Override
     public NetworkSnapshot scheduleJob(AlertListener alertListener, String jobDescription, String logMessage, long delayMs) {
@@ -742,6 +749,10 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         updateForAll(user);
         setCallingClient(alertListener);
         context.addRemoteListener(alertListener);
+        // a client on the RPC channel is told no more once its connection ends
+        if (ByteUtil.getContext() instanceof JavaRpcHandler) {
+            ((JavaRpcHandler) ByteUtil.getContext()).whenClosed(() -> context.removeRemoteListener(alertListener));
+        }
         return snapshot;
     }
 
