@@ -2,11 +2,15 @@ package unnamed;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 public class JavaRpcHandler extends SecureChannel implements RpcEndpoint {
 
     private boolean restoreCompression;
     private long lastActivity;
+    /** Run when the connection ends, as dropping the client's listeners from the server. */
+    private final List<Runnable> closeActions = new ArrayList<>();
 
     @Override
     protected boolean isReady() {
@@ -71,8 +75,13 @@ public class JavaRpcHandler extends SecureChannel implements RpcEndpoint {
         } finally {
             ByteUtil.setContext((RpcEndpoint) null);
             close();
+            closeActions.forEach(Runnable::run);
         }
         logDebug("Exiting request-handler " + partyName);
+    }
+
+    public void whenClosed(Runnable action) {
+        closeActions.add(action);
     }
 
     @Override

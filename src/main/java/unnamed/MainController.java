@@ -510,6 +510,9 @@ public class MainController {
 				dialog.addActionListener(event -> {
 					String passwordNew = ((UserPasswordDialog) event.source).getNewPassword();
 					client.renameItem(user.getId(), passwordNew);
+					// The next start and a reconnect log in with the new password.
+					profile.setUrl(passwordNew);
+					DiscoveryWizard.saveSettings(DiscoveryWizard.settingsFile(), profile);
 				});
 				dialog.showDialog(root, true);
 			}
@@ -872,7 +875,7 @@ public class MainController {
 					lastPos = _content.getChildren2().size();
 					drawnCnt = 0;
 					if (groupsIndex == 1) {
-						_content.addLabel2(ProductCatalog.getInstance().getPrimaryName(d.getPlatform())).setPadding(new Margins(20, 0, 0, 0));
+						_content.addLabel2(DeviceArtwork.getLargeIconPath(d.getPlatform())).setPadding(new Margins(20, 0, 0, 0));
 					}
 					_content.addTaggedNode(new GroupHeader(prop.customName, valNe), prop);
 					groupsIndex++;
@@ -893,7 +896,7 @@ public class MainController {
 				trimItems(_content, lastPos);
 				groupsDrawn--;
 			} else if (groupsIndex == 1) {
-				_content.addLabel2(ProductCatalog.getInstance().getPrimaryName(d.getPlatform()));
+				_content.addLabel2(DeviceArtwork.getLargeIconPath(d.getPlatform()));
 			}
 			// Status text fields get a width cap only when more than one group is visible.
 			if (groupsDrawn > 1) {
@@ -1237,7 +1240,7 @@ public class MainController {
 						devicesOnly = false;
 						break;
 					}
-					if (((Device) o).isMonitored()) {
+					if (((Device) o).isOnlineOrOffline()) {
 						hasNonManaged = false;
 					} else {
 						hasManaged = false;
@@ -1791,11 +1794,11 @@ public class MainController {
 
 			// Here hasManaged means at least one device is detached. That case returns early with
 			// just "Reattach to Topology" and "Remove", before the other options are added.
-			if (d.isUnplaced()) {
+			if (d.getPlacementRoot() == null) {
 				reattach.add(d);
 				hasManaged = true;
 			}
-			if (!d.isMonitored()) {
+			if (!d.isOnlineOrOffline()) {
 				unmanaged.add(d);
 				hasUnmanaged = true;
 			} else {
@@ -2055,7 +2058,7 @@ public class MainController {
 	 */
 	public void tagConfigurations(final List<Device> service) {
 		for (Device device : service) {
-			if (!device.isMonitored()) {
+			if (!device.isOnlineOrOffline()) {
 				Dialog.showError("Can not tag configuration of not managed device " + device.getNodeName(), getRootPanel());
 				return;
 			}
@@ -2170,7 +2173,7 @@ public class MainController {
 
 	public void showNotMonitored() {
 		tabFolder.selectIndex(TAB_CONTROL);
-		filterDevices(node -> !((Device) node).isMonitored());
+		filterDevices(node -> !((Device) node).isOnlineOrOffline());
 		selectionHub.propagate(devicesSync);
 	}
 
@@ -2446,7 +2449,7 @@ public class MainController {
 		ApplyDeviceChangesAction action = new ApplyDeviceChangesAction(this, devices, force);
 		int managedCount = 0;
 		for (Device d : devices) {
-			if (d.isMonitored()) {
+			if (d.isOnlineOrOffline()) {
 				managedCount++;
 			}
 		}
@@ -2672,7 +2675,7 @@ public class MainController {
 			if (!d.hasConfigurationPermission()) {
 				notSupported++;
 			}
-			if (!d.isMonitored()) {
+			if (!d.isOnlineOrOffline()) {
 				notManaged++;
 				forManage.add(d);
 			}
@@ -2822,7 +2825,7 @@ public class MainController {
 	 */
 	public void addToUnms(final List<Device> devices) {
 		for (Device device : devices) {
-			if (!device.isMonitored()) {
+			if (!device.isOnlineOrOffline()) {
 				Dialog.showError("Can't add to UNMS not managed device " + device.getNodeName(), getRootPanel());
 				return;
 			}
