@@ -229,6 +229,8 @@ public class AirControlServer extends AbstractServerState
             pendingTasks.clear();
             pendingGroups.clear();
             ProductCatalog.getInstance().reset();
+            // the tagged fields are those of this database: the next start reads them anew
+            FieldRegistry2.setTaggedFields(new ArrayList<>());
         }
     }
 

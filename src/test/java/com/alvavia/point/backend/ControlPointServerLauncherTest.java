@@ -59,6 +59,10 @@ class ControlPointServerLauncherTest {
 
     @Test
     void freshDatabaseLetsTheAdminLogInAndListDevices() throws Exception {
+        // a server stopped before in this JVM, its database dropped, leaves nothing to the new one
+        start();
+        AirServerLauncher.getServer().suspend();
+        ServerTestSupport.dropSchema();
         start();
         assertEquals(401, rest.login("wrong").statusCode());
         HttpResponse<String> login = rest.login("admin");
