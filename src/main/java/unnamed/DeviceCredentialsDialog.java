@@ -79,7 +79,7 @@ public class DeviceCredentialsDialog extends ContainerWidget {
         lbl1.add(this.ignoreButton).wrap().alignRight().gapRight(10);
         this.add(lbl1).markNewRow().wrap().fillX().alignLeft().gapLeft(5);
         if (infoMessage != null) {
-            this.addLabel(infoMessage).growX().alignLeft().gapLeft(10).gapTop(10).gapBottom(10);
+            this.addCell(new BulletList(infoMessage)).growX().alignLeft().gapLeft(10).gapTop(10).gapBottom(10);
         }
 
         this.deviceTable.addListener(new CredentialsSelectionListener(this));

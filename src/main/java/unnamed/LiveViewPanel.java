@@ -331,7 +331,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         ButtonWidget moveButton = new ButtonWidget("artwork/live_toolbar_icon_move.png", "Move");
         moveButton.setToggleable(true);
         moveButton.setIconSize(TOOLBAR_ICON_SIZE);
-        moveButton.setState(3);
+        moveButton.setHeight(24);
         moveButton.setPressed(viewInfo.editMode);
         moveButton.addActionListener(new ResetViewAction(this));
 
@@ -349,7 +349,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
         ButtonWidget markerButton = new ButtonWidget("artwork/live_toolbar_icon_marker.png", "Relocate");
         markerButton.setIconSize(TOOLBAR_ICON_SIZE);
-        markerButton.setState(3);
+        markerButton.setHeight(24);
         markerButton.addActionListener(new ClearViewAction(this));
 
         // The relocate button is shown only in map view.
@@ -361,7 +361,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         ButtonWidget selectButton = new ButtonWidget("artwork/live_toolbar_icon_select.png", "Multiple Selection");
         selectButton.setIconSize(TOOLBAR_ICON_SIZE);
         selectButton.setToggleable(true);
-        selectButton.setState(3);
+        selectButton.setHeight(24);
         toolbar.addCell(selectButton);
         selectButton.setPressed(multiSelectMode);
         selectButton.addActionListener(new RefreshAction2(this));
@@ -388,7 +388,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         toolbar.addCell(new ImageWidget("artwork/live_toolbar_separator.png")).setPadding(5).setMargin(10);
         optionsButton = new ButtonWidget("artwork/ubntnew_dropdown_menu_icon_white.png", "Live View Options");
         optionsButton.setIconSize(TOOLBAR_ICON_SIZE);
-        optionsButton.setState(3);
+        optionsButton.setHeight(24);
         toolbar.addCell(optionsButton);
         diagramButton.addActionListener(new ResetAction(this));
         mapButton.addActionListener(new ApplyAllAction(this));

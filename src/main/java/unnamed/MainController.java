@@ -346,12 +346,14 @@ public class MainController {
 		toolbarBackground.addCell(offlineButton).padRight(8);
 		toolbarBackground.addCell(notMonitoredButton).padRight(8);
 
-		ContainerWidget actionsHolder = new ContainerWidget();
+		// the actions of the selection and the live view's tools take a row of their own below
+		// the counters, too wide to stand beside them
+		ContainerWidget actionsHolder = new ColorPanel(COLOR_SECONDARY);
 		actionsHolder.setLayout(new AttachLayout());
 		toolbarActions = new ContainerWidget();
 		toolbarActions.setFixedSize(0, 0);
 		actionsHolder.addWithData(toolbarActions, new Attachment(8));
-		toolbarBackground.addCell(actionsHolder).expandX().fill();
+		tabBorder.addCell(actionsHolder).markNewRow().fillX().setOverridenHeight(28);
 
 		// Docked: rightSplit holds the topology tabs, then leftSplit, which holds the device list
 		// and then the placeholder. Undocked: leftSplit holds rightSplit, which holds the tabs and

@@ -29,7 +29,7 @@ public abstract class MultiItemTaskPanel<T extends AbstractMultiItemTask> extend
     }
 
     public void addItemRow(PopupFrame row) {
-        contentPanel.addCell(row).expand().center();
+        contentPanel.addCell(row).markNewRow().expand().center();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class SshCredentialsDialog extends Dialog {
 		/*
 		 * Connect data contents with dialog 
 		 */
-		credentialsDialog.showDialog(allEntries, currSession, "Tip: Select one or more devices, enter their credentials and \"click set credentials\" button. If you do not wish to monitor selected devices click \"Ignore Selected\" button.", true);
+		credentialsDialog.showDialog(allEntries, currSession, "Tip: Select one or more devices, enter their credentials and \"click set credentials\" button.\nIf you do not wish to monitor selected devices click \"Ignore Selected\" button.", true);
 		
 		/*
 		 * Link the editable fields with the main button

@@ -558,7 +558,7 @@ public class StatsChartPanel extends ContainerWidget {
 			plot.setHighlightColor(new GLColor(0.2f, 0.2f, 0.2f, 0.5f));
 		}
 
-		addCell(plot).fillWidth().fillHeight().pack();
+		addCell(plot).expandX().fillHeight().pack();
 
 		int end = endTime != 0 ? endTime : TimeUtil.nowSecondsWithSkew();
 		TimeScale scale = new TimeScale(end - TIME_WINDOW, end);

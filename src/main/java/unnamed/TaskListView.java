@@ -386,7 +386,7 @@ public class TaskListView extends AbstractNodeListPanel {
 	@Override
 	protected Widget createPlaceholder() {
 
-		final SidebarPanel sidebar = new SidebarPanel(100);
+		final SidebarPanel sidebar = new SidebarPanel(120);
 
 		final ButtonWidget runningButton = sidebar.addItem("Running", false);
 		runningButton.setLabel("artwork/blue_play_icon.png");
