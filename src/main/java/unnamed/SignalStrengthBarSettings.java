@@ -36,9 +36,7 @@ public class SignalStrengthBarSettings extends SettingsPage {
             if (maxSignal.getInt() <= minSignal.getInt())
                 return "Maximum value must be larger than minimum";
         }
-        // An empty string means valid, so a range error from validateNumber is replaced here by ""
-        // and only the order check can fail.
-        return "";
+        return errmsg;
     }
 
     @Override

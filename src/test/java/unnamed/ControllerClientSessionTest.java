@@ -257,6 +257,17 @@ class ControllerClientSessionTest {
         }
     }
 
+    /** The UI Settings page's Apply refuses an emptied field with its message, not a number error. */
+    @Test
+    void aSettingsPageRefusesAnEmptiedField() throws Exception {
+        SignalStrengthBarSettings page = new SignalStrengthBarSettings();
+        java.lang.reflect.Field max = SignalStrengthBarSettings.class.getDeclaredField("maxSignal");
+        max.setAccessible(true);
+        ((LabelWidget) max.get(page)).setTextAndReset("");
+
+        assertTrue(page.validateSettings().contains("Signal maximum"), page.validateSettings());
+    }
+
     @Test
     void aRenameInTheClientReachesTheServer() throws Exception {
         Device loaded = session.getNodeById(device.id);
