@@ -65,7 +65,7 @@ extends SettingsPage {
         ContainerWidget buttonPane = (ContainerWidget)super.createButtonBar();
         this.runNowButton = new ButtonWidget("Run Now");
         this.runNowButton.setWidth(80);
-        this.runNowButton.setEnabled(this.readOnly.booleanValue() || this.policy.getServerDataRemovalPolicies().isEmpty());
+        this.runNowButton.setDisabled(this.readOnly.booleanValue() || this.policy.getServerDataRemovalPolicies().isEmpty());
         this.runNowButton.setActionListener(actionEvent -> this.confirmRunNow());
         this.buttonBar.insertAt(this.runNowButton, 0);
         return buttonPane;
@@ -96,7 +96,7 @@ extends SettingsPage {
         ActionListener2 confirmationListener = event -> {
             this.saveSettings();
             App.getServerState().getBackend().setRemovalPolicy(this.policy);
-            this.applyButton.setEnabled(true);
+            this.applyButton.setDisabled(true);
             this.backButton.setText("Close");
             this.onSettingsApplied();
         };
@@ -111,7 +111,7 @@ extends SettingsPage {
     public void resetButtons() {
         super.resetButtons();
         boolean noPolicies = this.policyList.getPolicies().isEmpty();
-        this.runNowButton.setEnabled(noPolicies || this.readOnly.booleanValue());
+        this.runNowButton.setDisabled(noPolicies || this.readOnly.booleanValue());
     }
 
     @Override
@@ -161,7 +161,7 @@ extends SettingsPage {
         this.unitCombo = new ListWidget(new String[]{"Day(s)", "Week(s)", "Month(s)"}, new Object[]{"DAYS", "WEEKS", "MONTHS"});
         this.unitCombo.selectByValue(interval.getTimeUnit());
         this.unitCombo.setWidth(100);
-        this.unitCombo.setEnabled(this.readOnly.booleanValue());
+        this.unitCombo.setDisabled(this.readOnly.booleanValue());
         this.unitCombo.setActionListener(event -> this.resetButtons());
         this.contentPanel.addCell(new WidgetGroup(5, scheduleLabel, startLabel, this.startPicker, repeatLabel, this.intervalField, this.unitCombo)).setPadding(10).apply().setAlignLeft();
     }

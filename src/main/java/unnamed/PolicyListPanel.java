@@ -94,13 +94,13 @@ extends SplitPane {
         this.addButton.setWidth(65);
         this.addButton.setOffsetY(30);
         this.addButton.addItem("Add");
-        this.addButton.setEnabled(this.dialog.readOnly.booleanValue());
+        this.addButton.setDisabled(this.dialog.readOnly.booleanValue());
         buttonsPanel.append2(this.addButton);
         this.addButton.setActionListener(this::onAddPolicy);
         this.deleteButton = new ButtonWidget("Delete", event -> this.removeSelected());
         this.deleteButton.setWidth(65);
         this.deleteButton.setHeight(30);
-        this.deleteButton.setEnabled(this.dialog.readOnly.booleanValue());
+        this.deleteButton.setDisabled(this.dialog.readOnly.booleanValue());
         buttonsPanel.append2(this.deleteButton);
     }
 
@@ -161,8 +161,8 @@ extends SplitPane {
     }
 
     private void updateButtonStates() {
-        this.deleteButton.setEnabled(this.table.getSelectedItems().isEmpty() || this.isReadOnly());
-        this.addButton.setEnabled(this.addButton.getItems().isEmpty() || this.isReadOnly());
+        this.deleteButton.setDisabled(this.table.getSelectedItems().isEmpty() || this.isReadOnly());
+        this.addButton.setDisabled(this.addButton.getItems().isEmpty() || this.isReadOnly());
         this.markNeedsLayout();
     }
 
