@@ -262,13 +262,13 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
          this.ipRangeField.setWidth(350);
          this.ipRangeField.setEnabled(!readOnly);
          targetGroup.append2(this.ipRangeField);
-         targetGroup.append2(new TextLabel2("Example: 192.168.0.1/24, 192.168.1.0/255.255.255.0, 192.168.1.0-192.168.1.10, 192.168.10-100.*"));
+         targetGroup.append2(new BulletList("Example: 192.168.0.1/24, 192.168.1.0/255.255.255.0,\n192.168.1.0-192.168.1.10, 192.168.10-100.*"));
       } else {
          this.ipRangeField = new LabelWidget(this.discoverTask.getIpRanges());
          this.ipRangeField.setWidth(250);
          this.ipRangeField.setEnabled(!readOnly);
          targetGroup.append2(this.ipRangeField);
-         targetGroup.append2(new TextLabel2("Tip: Devices will only respond to queries from local networks (192.168.0.0/16, 172.16.0.0/12, 10.0.0.0/8 and 169.254.0.0/16)"));
+         targetGroup.append2(new BulletList("Tip: Devices will only respond to queries from local networks\n(192.168.0.0/16, 172.16.0.0/12, 10.0.0.0/8 and 169.254.0.0/16)"));
       }
 
       this.gatewayLabel.setFontSize(3);
