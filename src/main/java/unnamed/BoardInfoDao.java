@@ -11,7 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base JDBC Dao for board information records.
+ * Base JDBC Dao for board information records. Its methods take turns on the one shared
+ * {@link Database}, which each of them closes when done.
  */
 public abstract class BoardInfoDao implements BoardInfoMap {
 
@@ -43,7 +44,7 @@ public abstract class BoardInfoDao implements BoardInfoMap {
      * @return all of the boards
      */
     @Override
-    public Map<String, byte[]> getAll() {
+    public synchronized Map<String, byte[]> getAll() {
 
         Map<String, byte[]> map = new HashMap<>();
 

@@ -12,7 +12,7 @@ public class KeyedBlobStorage extends BoardInfoDao {
      * column.
      */
     @Override
-    public void setAll(Map<String, byte[]> boardsInfo) {
+    public synchronized void setAll(Map<String, byte[]> boardsInfo) {
         PgCopyWriter<Map.Entry<String, byte[]>> writer = new PgCopyWriter<>(boardTableName,
                 0, 2, new KeyedBlobCodec(this));
         writer.copy(boardsInfo.entrySet(), getDatabase());

@@ -197,7 +197,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         addNode(tasks, new RunningTasksGroup());
         addNode(tasks, new FinishedTasksGroup());
         ServerGroup server = addNode(root, new ServerGroup());
-        addNode(server, context.serverSettings);
+        addNode(server, context.serverSettings).initDefaults();
         Role admin = addNode(addNode(server, new UserRolesGroup()), new Role());
         admin.setName("Administrator");
         admin.setCanManageServer(true);
