@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.alvavia.ac.model.nodes.ServerSettings;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -42,8 +41,6 @@ public class JettyServerManager {
 
     private AirControlServer appContext;
     private Server server;
-    private ServerConnector sslConnector;
-    private ServerSettings serverSettings;
     private SessionHandler sessionHandler;
     private XmlConfiguration serverXml;
 
@@ -52,13 +49,11 @@ public class JettyServerManager {
 
     public JettyServerManager(AirControlServer appContext) {
         this.appContext = appContext;
-        this.serverSettings = appContext.getServerSettings();
 
         String name = ((FileLog) Loggers2.HTTPD_LOG).getName();
         Log.setLog(new QuietLogger(name));
         // init server
         server = createServer();
-        sslConnector = findSslConnector();
         sessionHandler = server.getChildHandlerByClass(SessionHandler.class);
     }
 
@@ -89,7 +84,6 @@ public class JettyServerManager {
         } else {
             Loggers2.HTTPD_LOG.debug("Server port change detected. Resetting all connectors.");
             stopConnectors();
-            updateSslPort(cfg);
             bindConnectors(newAddresses, cfg.getPorts(), cfg.getSslPort());
         }
     }
@@ -382,11 +376,6 @@ public class JettyServerManager {
             }
         }
 
-        if (!jettySystemProperties.containsKey("jetty.secure.port")) {
-            jettySystemProperties.put("jetty.secure.port", Integer.toString(
-                    serverSettings.getSslPort()));
-        }
-
         return jettySystemProperties;
     }
 
@@ -399,29 +388,6 @@ public class JettyServerManager {
                 return baseHome.getBase() + File.separatorChar + xmls.get(0);
             default:
                 return baseHome.getBase() + File.separatorChar + xmls.get(0);
-        }
-    }
-
-    private ServerConnector findSslConnector() {
-        if (server != null)
-            for (Connector connector : server.getConnectors()) {
-                if (connector.getDefaultConnectionFactory() instanceof SslConnectionFactory) {
-                    return (ServerConnector) connector;
-                }
-            }
-
-        return null;
-    }
-
-    private void updateSslPort(ServerBindingConfig cfg) {
-        if (sslConnector != null) {
-            try {
-                sslConnector.stop();
-                sslConnector.setPort(cfg.getSslPort());
-                sslConnector.start();
-            } catch (Exception e) {
-                Loggers2.HTTPD_LOG.warn("Failed to reconfigure ssl connector " + sslConnector.toString(), e);
-            }
         }
     }
 
