@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A set of server statistics kept by the server; nothing reads its contents yet.
+ * A set of server statistics; the server holds a primary and a secondary one.
  */
 public class StatsHolder {
 }

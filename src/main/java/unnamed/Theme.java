@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Look of a view, held by {@link FullscreenCanvasView}; it has no settings of its own yet.
+ * Look of a view, held by {@link FullscreenCanvasView}.
  */
 public class Theme {
 }
