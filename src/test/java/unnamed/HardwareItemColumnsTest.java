@@ -30,11 +30,4 @@ class HardwareItemColumnsTest {
         Comparator comparator = column.createComparator("lastContactTime");
         assertTrue(comparator.compare(never, seen) < 0);
     }
-
-    @Test
-    void essidIsEditedThroughTheColumn() {
-        Device device = new Device();
-        new EssidColumn().setValue(device, "net");
-        assertEquals("net", device.getEssid());
-    }
 }

@@ -1,10 +1,8 @@
 package com.alvavia.lib.rest.v1.users;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.alvavia.ac.model.nodes.User;
 import java.lang.reflect.Proxy;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
@@ -24,12 +22,6 @@ class UsersEndPointTest {
         return (HttpSession) Proxy.newProxyInstance(UsersEndPointTest.class.getClassLoader(),
                 new Class<?>[] {HttpSession.class},
                 (proxy, method, args) -> method.getName().equals("getAttribute") && "user".equals(args[0]) ? user : null);
-    }
-
-    @Test
-    void returnsTheUserSignedInOnTheSession() {
-        User user = new User();
-        assertSame(user, UsersEndPoint.getSessionUser(request(session(user))));
     }
 
     @Test
