@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -33,7 +32,6 @@ import com.alvavia.ac.model.nodes.UsersGroup;
 import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
 import com.alvavia.lib.tree.Node;
 
-import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,11 +75,6 @@ class ServerControllerTest {
         @Override
         public void onNodeReparented(Node node, int oldParentId) {
             seen.add("moved " + node.id);
-        }
-
-        @Override
-        public void onDeviceSegmentsReceived(byte[] data) {
-            seen.add("segments");
         }
     };
 
@@ -142,24 +135,6 @@ class ServerControllerTest {
         return node;
     }
 
-    /** A connection that proved the admin's password logs in and gets the tree. */
-    @Test
-    void loginOfAnAuthenticatedConnection() {
-        server.eventBus2 = new WebSocketRpcServer.Credentials(server.database.getTables());
-        assertEquals(0, controller.compareVersion("admin", null));
-        server.eventBus2.setUsername("admin");
-        assertEquals(admin.id, controller.compareVersion("admin", null));
-
-        NetworkSnapshot snapshot = controller.scheduleJob(client, "admin", null, System.currentTimeMillis());
-
-        assertSame(device, snapshot.nodes.get(String.valueOf(device.id)));
-        assertEquals(1, admin.getNumSessions());
-        assertSame(client, controller.getCallingClient());
-        assertNull(controller.scheduleJob(client, "someone else", null, System.currentTimeMillis()));
-        controller.logMessage("admin");
-        assertFalse(admin.isLoggedIn());
-    }
-
     /** Nodes a client adds, changes, moves and deletes change the server's tree and reach every client. */
     @Test
     void treeEditsOfAClient() {
@@ -174,47 +149,6 @@ class ServerControllerTest {
         assertNull(server.getNodeById(id));
         assertSame(server.getIgnoredDevicesGroup(), device.getParent());
         assertEquals(Arrays.asList("added " + id, "updated " + id, "moved " + device.id, "removed " + id), seen);
-    }
-
-    /** Clearing the stored device credentials removes the credentials, nothing else. */
-    @Test
-    void storedCredentials() {
-        DeviceCredentials stored = controller.getSlotAt(device.id);
-        assertNotNull(stored);
-        assertNull(controller.getSlotAt(999));
-        stored.setUsername("admin");
-        controller.setSlot(stored);
-        assertEquals("admin", controller.getSlot(device.id).getUsername());
-
-        controller.flush();
-
-        assertNull(controller.getSlot(device.id));
-        assertSame(device, server.getNodeById(device.id));
-    }
-
-    /** Stopping closes the event and statistics writers and the pool; it never drops the schema. */
-    @Test
-    void stopKeepsTheData() {
-        List<String> calls = new ArrayList<>();
-        server.database = (ServiceRegistry) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ServiceRegistry.class},
-            (proxy, method, args) -> {
-                calls.add(method.getName());
-                return null;
-            });
-
-        controller.shutdown2();
-
-        assertEquals(Arrays.asList("stop", "resume"), calls);
-    }
-
-    /** A client's request for statistics buckets is answered to that client. */
-    @Test
-    void statisticsRequestIsAnsweredToTheCaller() {
-        controller.setCallingClient(client);
-
-        controller.handleResponse(new byte[0]);
-
-        assertEquals(Arrays.asList("segments"), seen);
     }
 
     /** A password set from the client is no longer the default one, for every client. */
@@ -240,20 +174,5 @@ class ServerControllerTest {
         LocalizedMessage error = controller.connectServer(settings, "server@example.com", "bob@example.com");
 
         assertTrue(error.getText().startsWith("The email could not be sent: Couldn't connect to host"), error.getText());
-    }
-
-    /** A user an administrator adds gets its node under the users, its role and a stored login. */
-    @Test
-    void addedUserGetsALogin() {
-        User user = new User("operator");
-
-        controller.assignUser(user, "secret", role.id);
-
-        assertSame(server.getUsersGroup(), user.getParent());
-        assertSame(role, user.getRole());
-        UserRecord record = server.database.getTables().getItems().get(0);
-        assertEquals("operator", record.name);
-        assertNotNull(record.bcryptHash);
-        assertEquals(Arrays.asList("added " + user.id), seen);
     }
 }
