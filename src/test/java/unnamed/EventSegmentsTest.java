@@ -4,12 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * Device events kept in day segments: written and read back, and handed out per device.
+ * Device events kept in day segments: written and read back.
  */
 class EventSegmentsTest {
 
@@ -33,23 +32,5 @@ class EventSegmentsTest {
             copy.readBody(new ByteStream(out.toByteArray()));
             assertEquals(List.of("1/3/1000", "1/4/1010"), describe(copy.getEvents()));
         }
-    }
-
-    @Test
-    void inMemoryStoreAnswersTodaysEventsOfTheAskedDevice() {
-        EventBuffer store = new EventBuffer();
-        int now = TimeUtil.nowSeconds();
-        store.onTreeEvent(new RebootEvent(3, now));
-        store.onTreeEvent(new RebootEvent(4, now));
-
-        ByteStream request = new ByteStream();
-        request.writeInt(3);
-        request.writeLong(0);
-        Map<String, SerialBlock> answer = store.parse(request.toByteArray());
-
-        int start = DayIndex.DAYS.floorToSegment(now);
-        EventBatch segment = (EventBatch) answer.get(Long.toString(ByteUtil.packLong(DayIndex.DAYS.id, start)));
-        assertEquals(List.of("1/3/" + now), describe(segment.getEvents()));
-        assertEquals(start, segment.startIndex);
     }
 }

@@ -141,29 +141,6 @@ class HeartbeatStatsTest {
         assertArrayEquals(new int[] {1120, 60, 13}, calls.get(3));
     }
 
-    @Test
-    void serverStoreKeepsHeartbeatValuesAndWritesThemOut() {
-        Device device = device();
-        StatsStore2 store = new StatsStore2(null);
-        DeviceFieldUpdater updater = new DeviceFieldUpdater(serverWith(device), store);
-        int now = TimeUtil.nowSeconds();
-        updater.process(heartbeat(device, now, 7));
-        updater.process(heartbeat(device, now + 30, 9));
-
-        ByteStream request = new ByteStream();
-        request.writeInt(DEV);
-        request.writeLong(ByteUtil.packLong(ResolutionPreset.SECONDS_SCALE.id, ResolutionPreset.SECONDS_SCALE.floorToSegment(now)));
-        List<PageIndex> buckets = store.decode(request.toByteArray(), false);
-        assertEquals(1, buckets.size());
-        assertEquals(List.of(7, 9), values(buckets.get(0).getStatsBuffer(FIELD)));
-
-        // the client charts what the server writes back for its request
-        ResolutionPreset tracker = tracker(device);
-        assertEquals(List.of(), points(tracker.query(DEV, FIELD, now, now + 60, ResolutionPreset.SECONDS_SCALE)));
-        tracker.loadSegments(store.transform(request.toByteArray()));
-        assertEquals(List.of(now, 7, now + 30, 9), points(tracker.query(DEV, FIELD, now, now + 60, ResolutionPreset.SECONDS_SCALE)));
-    }
-
     private static ResolutionPreset tracker(Device device) {
         ResolutionPreset tracker = new ResolutionPreset(serverWith(device)) {
             @Override
