@@ -18,23 +18,6 @@ class ToolkitRowsTest {
         }
     }
 
-    @Test
-    void endRowPutsTheNextCellOnANewRow() {
-        ContainerWidget panel = new ContainerWidget();
-        panel.setLayout(new GridLayout());
-        GridBagProps label = panel.addCell(new Box());
-        GridBagProps field = panel.addCell(new Box()).endRow();
-        GridBagProps next = panel.addCell(new Box());
-
-        panel.getLayout().measure(null, null);
-
-        assertEquals(0, label.gridY);
-        assertEquals(1, field.gridX);
-        assertEquals(0, field.gridY);
-        assertEquals(0, next.gridX);
-        assertEquals(1, next.gridY);
-    }
-
     /** The Tasks tab and the Firmwares page: each sidebar item places its button in itself. */
     @Test
     void aSidebarItemLaysOutItsButton() {

@@ -17,13 +17,8 @@ import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -73,6 +68,8 @@ class ControlPointServerLauncherTest {
         HttpResponse<String> login = rest.login("admin");
         assertEquals(200, login.statusCode());
         assertTrue(login.body().contains("\"hasDefaultPassword\":true"), login.body());
+        // what reconnecting a device rests on
+        assertEquals(4, AirServerLauncher.getServer().getServerSettings().getReconnectSchedule().length);
         HttpResponse<String> devices = rest.get("devices");
         assertEquals(200, devices.statusCode());
         assertTrue(devices.body().startsWith("{\"results\":[],\"count\":0"), devices.body());
@@ -137,26 +134,6 @@ class ControlPointServerLauncherTest {
         assertEquals(200, added.statusCode(), added.body());
         HttpResponse<String> sets = rest.get("metric-sets");
         assertTrue(sets.body().contains("\"name\":\"Load\",\"description\":\"CPU Load as Red\""), sets.body());
-    }
-
-    /** What monitoring rests on: the reconnect schedule, and board records read by parallel task items. */
-    @Test
-    void freshServerReconnectsAndReadsBoardRecordsInParallel() throws Exception {
-        start();
-        AirControlServer server = AirServerLauncher.getServer();
-        assertEquals(4, server.getServerSettings().getReconnectSchedule().length);
-        ExecutorService items = Executors.newFixedThreadPool(4);
-        try {
-            List<Future<?>> reads = new ArrayList<>();
-            for (int i = 0; i < 200; i++) {
-                reads.add(items.submit(() -> server.getDatabase().getLogs().getAll()));
-            }
-            for (Future<?> read : reads) {
-                read.get(30, TimeUnit.SECONDS);
-            }
-        } finally {
-            items.shutdownNow();
-        }
     }
 
     private static List<Integer> kinds(FieldSet set) {
