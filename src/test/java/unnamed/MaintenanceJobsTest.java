@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.backend.ServerTestSupport;
 import com.alvavia.ac.model.nodes.ServerSettings;
-import com.alvavia.point.backend.ControlPointServerLauncher;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,7 +50,6 @@ class MaintenanceJobsTest {
 
     @BeforeEach
     void freshDatabase() throws Exception {
-        ServerTestSupport.dropSchema();
         rest = new ServerTestSupport();
     }
 
@@ -64,8 +62,7 @@ class MaintenanceJobsTest {
             updates.stop(0);
             System.clearProperty("update.server");
         }
-        AirServerLauncher.getServer().suspend();
-        ServerTestSupport.dropSchema();
+        ServerTestSupport.stop();
     }
 
     @Test
@@ -163,12 +160,7 @@ class MaintenanceJobsTest {
     }
 
     private void start() throws Exception {
-        new ControlPointServerLauncher() {
-            @Override
-            protected AirControlServer createServer() {
-                return rest.configure(super.createServer(), dir.resolve("dbbackups"));
-            }
-        }.run(new String[0]);
+        rest.start(dir.resolve("dbbackups"));
         assertEquals(200, rest.login("admin").statusCode());
     }
 

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.backend.ServerTestSupport;
-import com.alvavia.point.backend.ControlPointServerLauncher;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,7 +34,6 @@ class RadioMonitoringChainTest {
 
     @BeforeEach
     void freshDatabase() throws Exception {
-        ServerTestSupport.dropSchema();
         rest = new ServerTestSupport();
     }
 
@@ -44,21 +42,15 @@ class RadioMonitoringChainTest {
         if (radio != null) {
             radio.close();
         }
-        AirServerLauncher.getServer().suspend();
-        ServerTestSupport.dropSchema();
+        ServerTestSupport.stop();
     }
 
     private void start() throws Exception {
-        new ControlPointServerLauncher() {
-            @Override
-            protected AirControlServer createServer() {
-                AirControlServer server = rest.configure(super.createServer(), dir);
-                // the radio reports every second, so the statistics' steps are seconds too
-                server.getServerSettings().setHeartbeatingIntervalAP(1);
-                server.getServerSettings().setHeartbeatingIntervalSTA(1);
-                return server;
-            }
-        }.run(new String[0]);
+        rest.start(dir, settings -> {
+            // the radio reports every second, so the statistics' steps are seconds too
+            settings.setHeartbeatingIntervalAP(1);
+            settings.setHeartbeatingIntervalSTA(1);
+        });
         assertEquals(200, rest.login("admin").statusCode());
     }
 

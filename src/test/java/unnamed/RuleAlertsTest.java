@@ -4,12 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.backend.ServerTestSupport;
 import com.alvavia.ac.model.nodes.Device;
 import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.ac.model.tasks.EmailTask;
-import com.alvavia.point.backend.ControlPointServerLauncher;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -39,15 +37,8 @@ class RuleAlertsTest {
 
     @BeforeEach
     void start() throws Exception {
-        ServerTestSupport.dropSchema();
         rest = new ServerTestSupport();
-        new ControlPointServerLauncher() {
-            @Override
-            protected AirControlServer createServer() {
-                return rest.configure(super.createServer(), backups);
-            }
-        }.run(new String[0]);
-        server = AirServerLauncher.getServer();
+        server = rest.start(backups);
         assertEquals(200, rest.login("admin").statusCode());
 
         device = new Device();
@@ -65,8 +56,7 @@ class RuleAlertsTest {
 
     @AfterEach
     void stop() throws Exception {
-        server.suspend();
-        ServerTestSupport.dropSchema();
+        ServerTestSupport.stop();
     }
 
     /** A heartbeat's status data, taken as the heartbeat servlet takes it, gives the device its values. */

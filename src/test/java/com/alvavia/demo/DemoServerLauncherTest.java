@@ -28,7 +28,6 @@ class DemoServerLauncherTest {
 
     @Test
     void demoServerRefusesDiscoveryAsAFinishedTask() throws Exception {
-        ServerTestSupport.dropSchema();
         ServerTestSupport rest = new ServerTestSupport();
         new DemoServerLauncher() {
             @Override

@@ -2,6 +2,7 @@ package com.alvavia.ac.backend;
 
 import com.alvavia.ac.model.nodes.ServerSettings;
 import com.alvavia.ac.storage.jdbc.postgres.PostgresDbFactory;
+import com.alvavia.point.backend.ControlPointServerLauncher;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -20,6 +21,7 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -45,7 +47,9 @@ public class ServerTestSupport {
     public final int sslPort = freePort();
     final HttpClient client;
 
+    /** Drops the server's schema first, so that the server started next is on a fresh database. */
     public ServerTestSupport() throws Exception {
+        dropSchema();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream("web/etc/keystore.p12")) {
             keys.load(in, "changeit".toCharArray());
@@ -77,6 +81,30 @@ public class ServerTestSupport {
         s.setDbBackupsFolder(backups.toString());
         s.setDbFactoryClass(TestDbFactory.class.getName());
         return server;
+    }
+
+    /** Starts the production server with the settings of configure, its database backups in the folder. */
+    public AirControlServer start(Path backups) {
+        return start(backups, settings -> { });
+    }
+
+    /** As start(backups), with the settings changed further before the server starts. */
+    public AirControlServer start(Path backups, Consumer<ServerSettings> settings) {
+        new ControlPointServerLauncher() {
+            @Override
+            protected AirControlServer createServer() {
+                AirControlServer server = configure(super.createServer(), backups);
+                settings.accept(server.getServerSettings());
+                return server;
+            }
+        }.run(new String[0]);
+        return AirServerLauncher.getServer();
+    }
+
+    /** Stops the server last started and drops its schema. */
+    public static void stop() throws Exception {
+        AirServerLauncher.getServer().suspend();
+        dropSchema();
     }
 
     /** The server's database, opened on the test database after the settings file was read. */

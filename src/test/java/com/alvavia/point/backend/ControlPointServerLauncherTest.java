@@ -27,7 +27,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import unnamed.AirControlServer;
 import unnamed.FieldRegistry2;
 
 /** The production server started in this JVM on a fresh schema of the test database. */
@@ -38,31 +37,23 @@ class ControlPointServerLauncherTest {
 
     @BeforeEach
     void freshDatabase() throws Exception {
-        ServerTestSupport.dropSchema();
         rest = new ServerTestSupport();
     }
 
     @AfterEach
     void stop() throws Exception {
-        AirServerLauncher.getServer().suspend();
-        ServerTestSupport.dropSchema();
+        ServerTestSupport.stop();
     }
 
     private void start() {
-        new ControlPointServerLauncher() {
-            @Override
-            protected AirControlServer createServer() {
-                return rest.configure(super.createServer(), backups);
-            }
-        }.run(new String[0]);
+        rest.start(backups);
     }
 
     @Test
     void freshDatabaseLetsTheAdminLogInAndListDevices() throws Exception {
         // a server stopped before in this JVM, its database dropped, leaves nothing to the new one
         start();
-        AirServerLauncher.getServer().suspend();
-        ServerTestSupport.dropSchema();
+        ServerTestSupport.stop();
         start();
         assertEquals(401, rest.login("wrong").statusCode());
         HttpResponse<String> login = rest.login("admin");
