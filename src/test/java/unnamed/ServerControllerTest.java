@@ -35,7 +35,6 @@ import com.alvavia.lib.tree.Node;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,9 +50,7 @@ class ServerControllerTest {
     private ServerController controller;
     private User admin;
     private Device device;
-    private Role role;
     private final List<String> seen = new ArrayList<>();
-    private final Map<Integer, DeviceCredentials> credentials = new HashMap<>();
 
     /** A client connection's listener, as the server holds it. */
     private final AlertListener client = new NoOpModelListener() {
@@ -91,14 +88,6 @@ class ServerControllerTest {
         server.database = new ComponentProvider(server);
         server.database.init();
         server.nodeTree = server.database.getCaches();
-        controller.settingsStore = new CredentialsStore() {
-            public Map<Integer, DeviceCredentials> getCredentialsMap() { return new HashMap<>(credentials); }
-            public void setCredentialsMap(Map<Integer, DeviceCredentials> map) { credentials.clear(); credentials.putAll(map); }
-            public void removeCredentials(int id) { credentials.remove(id); }
-            public void putCredentials(int id, DeviceCredentials c) { credentials.put(id, c); }
-            public void loadCredentials() { }
-            public void saveCredentials() { }
-        };
         Map<Integer, Node> nodes = new LinkedHashMap<>();
         Node root = add(nodes, new Node(), -1);
         TopologyRoot topology = add(nodes, new TopologyRoot(), root.id);
@@ -115,8 +104,7 @@ class ServerControllerTest {
         add(nodes, new ServerSettings(), serverGroup.id);
         UsersGroup users = add(nodes, new UsersGroup(), serverGroup.id);
         UserRolesGroup roles = add(nodes, new UserRolesGroup(), serverGroup.id);
-        role = add(nodes, new Role(), roles.id);
-        role.setPermissionsArray(new int[0]);
+        add(nodes, new Role(), roles.id).setPermissionsArray(new int[0]);
         add(nodes, new FieldSetsGroup(), serverGroup.id);
         add(nodes, new RemovedDevicesGroup(), serverGroup.id);
         AutomationGroup automation = add(nodes, new AutomationGroup(), root.id);
