@@ -22,7 +22,7 @@ class NetworkWatcher implements Runnable {
 			} catch (final InterruptedException e1) {
 
 			}
-			final List<String> newAddresess = ByteUtil.getLocalIpAddresses();
+			final List<String> newAddresess = owner.resolveLocalAddresses(null);
 			boolean diff = false;
 			// A change is looked for only when no bind addresses are configured, that is, when
 			// binding to all local addresses.

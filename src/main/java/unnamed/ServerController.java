@@ -350,9 +350,14 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         context.setRunning(false);
     }
 
-    /** The configured addresses, or every local address when none is configured. */
+    /** The configured addresses, or every local address, loopback last, when none is configured. */
     List<String> resolveLocalAddresses(List<String> configured) {
-        return configured == null || configured.isEmpty() ? new ArrayList<>(ByteUtil.getLocalIpAddresses()) : new ArrayList<>(configured);
+        if (configured == null || configured.isEmpty()) {
+            List<String> addresses = ByteUtil.getLocalIpAddresses();
+            addresses.add("127.0.0.1");
+            return addresses;
+        }
+        return new ArrayList<>(configured);
     }
 
     public User getCurrentUser() {

@@ -1,6 +1,7 @@
 package com.alvavia.point.backend;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.FieldRegistry.ID_LOAD_AVG;
@@ -85,6 +86,23 @@ class ControlPointServerLauncherTest {
         }
         // HTTPS, like HTTP, is on the bound address only
         assertThrows(ConnectException.class, () -> rest.servedCertificate("127.0.0.2"));
+    }
+
+    /** Without bind addresses the server is on every local address, loopback too, and its watcher sees no change. */
+    @Test
+    void everyLocalAddressTakesLoopbackAndStaysBound() throws Exception {
+        new ControlPointServerLauncher() {
+            @Override
+            protected AirControlServer createServer() {
+                AirControlServer server = rest.configure(super.createServer(), backups);
+                server.getServerSettings().getBindToToIps().clear();
+                return server;
+            }
+        }.run(new String[0]);
+        assertEquals(200, rest.login("admin").statusCode());
+        List<String> bound = AirServerLauncher.getServer().getConnectionIds();
+        Thread.sleep(3500);
+        assertSame(bound, AirServerLauncher.getServer().getConnectionIds());
     }
 
     /** A keystore uploaded with its password is served by HTTPS after the restart; a wrong one is refused. */
