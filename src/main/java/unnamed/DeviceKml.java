@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alvavia.ac.model.nodes.HardwareItem;
+import com.alvavia.ac.model.nodes.User;
 import com.alvavia.lib.glwidgets.EarthPoint;
 
 import org.w3c.dom.Document;
@@ -76,16 +77,16 @@ public class DeviceKml {
         return result;
     }
 
-    public void writeKmlFile(List items, File file) throws IOException {
+    public void writeKmlFile(List items, User user, File file) throws IOException {
         try (OutputStream out = new FileOutputStream(file)) {
-            writeKml(items, out);
+            writeKml(items, user, out);
         }
     }
 
     /**
-     * Devices without a position are left out.
+     * Devices without a position are left out; the names are built for the user.
      */
-    public void writeKml(List<HardwareItem> items, OutputStream output) throws IOException {
+    public void writeKml(List<HardwareItem> items, User user, OutputStream output) throws IOException {
         Writer w = new OutputStreamWriter(output, StandardCharsets.UTF_8);
         w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n<Document>\n");
         for (HardwareItem item : items) {
@@ -93,7 +94,7 @@ public class DeviceKml {
             if (p == null || p.isUndefined()) {
                 continue;
             }
-            w.write("<Placemark><name>" + escape(item.getNodeName()) + "</name>");
+            w.write("<Placemark><name>" + escape(item.computeTag(user)) + "</name>");
             w.write("<ExtendedData><Data name=\"mac\"><value>" + escape(item.getMac()) + "</value></Data></ExtendedData>");
             w.write("<Point><coordinates>" + p.lon + "," + p.lat + (p.hasElevation() ? "," + p.elevation : "") + "</coordinates></Point></Placemark>\n");
         }

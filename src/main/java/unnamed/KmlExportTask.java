@@ -31,7 +31,7 @@ class KmlExportTask implements Runnable {
 		progress.setProcessingText("File export in progress...");
 		
 		try {
-	    	new DeviceKml().writeKmlFile(items, file);
+	    	new DeviceKml().writeKmlFile(items, owner.owner.getCurrentUser(), file);
 	    	progress.setStatus("Exported device locations.");
 		} catch(Exception parseErr)
 		{

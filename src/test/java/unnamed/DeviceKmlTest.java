@@ -24,7 +24,7 @@ class DeviceKmlTest {
         unplaced.setMac("02:00:00:00:00:02");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-        new DeviceKml().writeKml(List.<HardwareItem>of(placed, unplaced), out);
+        new DeviceKml().writeKml(List.<HardwareItem>of(placed, unplaced), null, out);
         Map<String, EarthPoint> read = new DeviceKml().parseKmlBytes(out.toByteArray());
 
         assertEquals(1, read.size());

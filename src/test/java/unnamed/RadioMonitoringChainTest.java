@@ -102,7 +102,11 @@ class RadioMonitoringChainTest {
         JsonArray point = awaitMemFreeAfter(id, 0);
         assertTrue(point.get(1).getAsFloat() > 0);
 
+        // the device's tag and its KML placemark are named for the REST session's user
+        String name = device.getAsJsonObject("summary").get("deviceNodeName").getAsString();
+        assertEquals(name, device.getAsJsonObject("properties").get("deviceTag").getAsString());
         rest.post("devices/" + id + "/location/custom", "{\"lat\":46.05,\"lon\":14.5}");
+        assertTrue(rest.post("map/kml-export/all", "").body().contains("<name>" + name + "</name>"));
         assertEquals(204, rest.delete("devices/" + id + "/location/custom").statusCode());
         assertEquals("{}", rest.get("devices/" + id + "/location/custom").body());
     }

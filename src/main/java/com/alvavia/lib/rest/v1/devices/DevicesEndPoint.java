@@ -1421,6 +1421,10 @@ public class DevicesEndPoint {
         // hasAuthInfo is true only when the server holds an entry for this item id.
         deviceData.status.hasAuthInfo = ac2Server.getItem(item.id) != null;
         deviceData.summary.deviceNodeName = item.computeTag(sessionUser);
+        deviceData.properties.put("deviceTag", deviceData.summary.deviceNodeName);
+        if (item.getParent() instanceof HardwareItem) {
+            deviceData.properties.put("topologyBranch", ((HardwareItem) item.getParent()).computeTag(sessionUser));
+        }
         deviceData.permissions = RolesEndPoint.getPermissionsList(item.id, sessionUser);
     }
 

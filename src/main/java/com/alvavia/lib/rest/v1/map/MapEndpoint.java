@@ -129,7 +129,7 @@ public class MapEndpoint {
                 devices.add(device);
             }
         }
-        return sendDevicesStream(devices);
+        return sendDevicesStream(devices, sessionUser);
     }
 
     @POST
@@ -140,16 +140,16 @@ public class MapEndpoint {
         List<HardwareItem> devices = new ArrayList<>();
         // The items are copied into a new list before being handed to the stream writer.
         devices.addAll(ac2Server.getRoot().collectNodesByClass(HardwareItem.class));
-        return sendDevicesStream(devices);
+        return sendDevicesStream(devices, sessionUser);
     }
 
-    private Response sendDevicesStream(List<HardwareItem> list) {
+    private Response sendDevicesStream(List<HardwareItem> list, User user) {
         try {
             // The KML is written only when the response body is streamed, after this method has
             // returned.
             StreamingOutput fileStream = output -> {
                 try {
-                    new DeviceKml().writeKml(list, output);
+                    new DeviceKml().writeKml(list, user, output);
                 } catch (Exception e) {
                     // Write failures occur during streaming, so the catch below cannot turn them
                     // into an error response.
