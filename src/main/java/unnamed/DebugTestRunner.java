@@ -6,6 +6,7 @@ import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.KeyPair;
 import com.jcraft.jsch.Session;
+import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.model.nodes.Device;
 import com.alvavia.ac.model.tasks.DiscoverTask;
 import com.alvavia.ac.model.tasks.EmailTask;
@@ -72,17 +73,29 @@ public class DebugTestRunner {
     public void createLocalModel()
     {
         long time = System.currentTimeMillis();
-        AppVersionLoader.initDevices();
+        // The launcher sets up the devices, creates the server below and resumes it, and keeps it
+        // as the server that the model's classes read.
+        new AirServerLauncher() {
+            @Override
+            protected AirControlServer createServer()
+            {
+                AirControlServer server = new AirControlServer();
+                // setStopping(false) and then true leaves the stopping flag set before the server
+                // is marked running and resumed.
+                server.setStopping(false);
+                server.setStopping(true);
 
-        AirControlServer server = new AirControlServer();
-        // setStopping(false) and then true leaves the stopping flag set before the server is
-        // marked running and resumed.
-        server.setStopping(false);
-        server.setStopping(true);
+                server.setRunning(true);
+                return server;
+            }
 
-        server.setRunning(true);
-        server.resume();
-        this.server = server;
+            @Override
+            protected String getAppName()
+            {
+                return "debug test runner";
+            }
+        }.run(new String[0]);
+        this.server = AirServerLauncher.getServer();
 
         log("local model created in " + (System.currentTimeMillis() - time));
     }

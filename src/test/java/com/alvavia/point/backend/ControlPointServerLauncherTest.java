@@ -9,6 +9,8 @@ import static unnamed.FieldRegistry.ID_PING_LATENCY;
 
 import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.backend.ServerTestSupport;
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.ServerSettings;
 import com.alvavia.ac.statstracker.FieldSet;
 
 import java.io.IOException;
@@ -157,6 +159,27 @@ class ControlPointServerLauncherTest {
         } finally {
             items.shutdownNow();
         }
+    }
+
+    /** DebugTestRunner, run where the stopped server ran, lays out its beams on a database with a device. */
+    @Test
+    void debugRunnerPrintsItsBeamsOnADatabaseWithADevice() throws Exception {
+        start();
+        AirControlServer server = AirServerLauncher.getServer();
+        Device device = new Device();
+        device.setPlatform("R5N-GPS");
+        device.setParent(server.getTopologyRoot());
+        server.expandNode(device);
+        server.suspend();
+        ServerSettings s = server.getServerSettings();
+        Files.write(backups.resolve("ac_server.properties"), Arrays.asList("dbUrl=" + s.getDbUrl(), "dbUserName=" + s.getDbUserName(),
+                "dbUserPassword=" + s.getDbUserPassword(), "serverPort=" + s.getServerPort(), "managementPort=" + s.getServerPort(),
+                "sslPort=" + rest.sslPort, "bindAddresses=127.0.0.1"));
+        Files.createSymbolicLink(backups.resolve("web"), Paths.get("web").toAbsolutePath());
+        Process runner = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-Dac.log.level=DEBUG",
+                "-cp", System.getProperty("java.class.path"), "unnamed.DebugTestRunner").directory(backups.toFile()).redirectErrorStream(true).start();
+        String output = new String(runner.getInputStream().readAllBytes());
+        assertTrue(output.contains("ang1 170.0"), output);
     }
 
     private static List<Integer> kinds(FieldSet set) {
