@@ -45,6 +45,8 @@ class StandInRadioTasksTest {
             ping.addNodes(devices(s), s.server, true);
             assertEquals(1, s.run(ping).getResult());
             assertEquals(2, ping.getItems().get(0).numPinged);
+            // the text that the client's Tasks tab shows for the task
+            assertEquals("Ping finished for 1 device(s)", ping.getTaskMessage().getText());
 
             SpeedTask speed = new SpeedTask();
             speed.startWith(devices(s), s.server, true);
