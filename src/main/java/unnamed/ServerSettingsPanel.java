@@ -35,12 +35,12 @@ public class ServerSettingsPanel extends SettingsPage {
 
         this.contentPanel.addWithData(new Label("Global Reporting Address"), new LayoutConstraint(3));
         this.contentPanel.addWithData(new TextLabel2(SERVER_IP_LABEL), new LayoutConstraint(1));
-        this.serverIpAddress = createTextField(serverIpAddress, defaultFocus, serverSettings.getServerAddress(),
+        this.serverIpAddress = createTextField(serverIpAddress, defaultFocus, serverSettings.getGlobalServerIp(),
             180);
         this.contentPanel.addWithData(serverIpAddress, new LayoutConstraint(2));
         this.contentPanel.addWithData(new TextLabel2(SERVER_PORT_LABEL), new LayoutConstraint(1));
         this.serverPort = createTextField(serverPort, defaultFocus,
-            Integer.toString(serverSettings.getServerPort()), 65);
+            Integer.toString(serverSettings.getGlobalServerPort()), 65);
         this.contentPanel.addWithData(serverPort, new LayoutConstraint(2));
 
         this.contentPanel.addWithData(new Label("Heartbeating Settings"), new LayoutConstraint(3));
@@ -168,8 +168,8 @@ public class ServerSettingsPanel extends SettingsPage {
             sshPortValue = sshPort.getInt();
         }
         serverSettings.setGlobalSSHPort(sshPortValue);
-        serverSettings.setServerAddress(this.serverIpAddress.getText());
-        serverSettings.setServerPort(this.serverPort.getInt());
+        serverSettings.setGlobalServerIp(this.serverIpAddress.getText());
+        serverSettings.setGlobalServerPort(this.serverPort.getInt());
         String usernameValue = this.username.getText();
         // An empty username is stored as null, not as an empty string, and the same rule applies
         // to the password below.
