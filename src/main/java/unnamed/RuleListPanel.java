@@ -123,7 +123,7 @@ public class RuleListPanel extends AbstractNodeListPanel {
 
   @Override
   protected Node getRootNode() {
-    return service.getRoot();
+    return service.getRulesGroup();
   }
 
   @Override
