@@ -20,9 +20,9 @@ public class ChartSetEditor extends NodeEditDialog {
     public void buildContent() {
         fieldRows = new ArrayList<>();
         for (FieldSet.FieldSetField field : fieldSet.fields) {
-            // Rows are enabled exactly when the dialog is not in changed mode, which mirrors
+            // Rows are enabled exactly when the dialog is in changed mode, which mirrors
             // nameField.setEditable below.
-            FieldRow row = new FieldRow(field, !isChanged());
+            FieldRow row = new FieldRow(field, isChanged());
             fieldRows.add(row);
         }
         // shows at least one empty field
@@ -42,7 +42,7 @@ public class ChartSetEditor extends NodeEditDialog {
         lr.addCell(new TextLabel2("Name:"));
         nameField = new LabelWidget();
         nameField.setTextAndReset(fieldSet.getName());
-        nameField.setEditable(!isChanged());
+        nameField.setEditable(isChanged());
         nameField.setWidth(250);
         lr.addCell(nameField).alignStart();
         contentPanel.addCell(lr).setSpanX(5).alignStart();
@@ -121,7 +121,7 @@ public class ChartSetEditor extends NodeEditDialog {
         if (nameField != null) {
             fieldSet.setName(nameField.getText());
         }
-        fieldRows.add(new FieldRow(new FieldSet.FieldSetField(), false));
+        fieldRows.add(new FieldRow(new FieldSet.FieldSetField(), true));
         rebuildFieldRows();
     }
 
