@@ -10,7 +10,6 @@ implements ItemListListener {
 
     @Override
     public void onItemChosen(int index) {
-        this.combo.setSelectedItem(null);
         this.combo.popup = null;
         this.combo.select();
         if (this.combo.cursor != null) {
