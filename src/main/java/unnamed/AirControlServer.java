@@ -548,6 +548,12 @@ public class AirControlServer extends AbstractServerState
 
             @Override
             public void onChanged(BackupEntry2 info) {
+                for (Backup backup : getBackupGroup().<Backup>collectNodesByClass(Backup.class)) {
+                    if (backup.getBackupInfoId() == info.getId()) {
+                        backup.setSize(info.getTimestamp());
+                        updateNode(backup, true);
+                    }
+                }
             }
         });
         store.open();

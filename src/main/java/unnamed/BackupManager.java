@@ -78,6 +78,9 @@ class BackupManager implements BackupStore {
         BackupEntry2 backup = register(backupName, backupFilePath);
         backup.setTimestamp(attrs.size());
         backup.setSortOrder(TimeUtil.millisToTimestamp(attrs.creationTime().toMillis()));
+        for (BackupListener listener : listeners) {
+            listener.onChanged(backup);
+        }
         return backup;
     }
 
