@@ -53,6 +53,7 @@ public abstract class DeviceUpdaterBase {
         Device device = (Device) node;
         ByteStream in = new ByteStream(entry.data.data, entry.data.position, entry.data.limit - entry.data.position);
         int time = in.readInt();
+        device.lastTcpHeartbeatTime = time;
         in.readInt(); // uptime
         in.readUnsignedByte(); // flags
         in.readUnsignedByte(); // subscription id

@@ -191,6 +191,24 @@ class HeartbeatStatsTest {
     }
 
     @Test
+    void clientUptimeCountsFromTheLastHeartbeat() {
+        Device device = device();
+        device.status = HardwareItem.STATUS_HEARTBEATING;
+        HeartbeatTimeCounter uptime = new HeartbeatTimeCounter();
+        uptime.bind(new MonitoredField(field, 0), device);
+        device.monitoredValues.add(uptime);
+        int t = TimeUtil.currentTimestamp - 30;
+        // the device is tracked once its chart has asked for it
+        ResolutionPreset tracker = tracker(device);
+        tracker.query(DEV, FIELD, t, t + 60, ResolutionPreset.SECONDS_SCALE);
+        tracker.addEntry(heartbeat(device, t, (d, out, args) -> {
+            out.writeByte(1);
+            out.writeInt(100);
+        }));
+        assertEquals(UnitFormatter.formatDuration(100 + TimeUtil.currentTimestamp - t), uptime.getValueText(device));
+    }
+
+    @Test
     void clientTrackerChartsHeartbeatsAndItsSegmentReadsBack() {
         Device device = device();
         ResolutionPreset tracker = tracker(device);
