@@ -23,7 +23,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
 
   @Override
   public Dialog show(Widget parent) {
-    return super.openIn(parent, 340, globalEnabled ? 400 : 310);
+    return super.openIn(parent, -1, -1);
   }
 
   @Override
@@ -47,6 +47,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
     header.setDrawFirst(true);
     header.setAlpha(0.5F);
     header.setTexture(new Margins(0));
+    header.setFixedSize(0, 0);
     header.addCell(
         new ButtonWidget("artwork/arrow_left.png", "Previous Month", new PreviousMonthAction(this))
             .setHeight(arrowSize)
