@@ -71,6 +71,6 @@ extends Thread {
         }
         // Relabels cancel to Close once all files have been handled.
         this.dialog.setCancelLabel("Close");
-        this.dialog.setBusy(true);
+        this.dialog.setBusy(false);
     }
 }

@@ -44,7 +44,7 @@ class UploadDialogTask implements Runnable {
             diff = (uploadItems.length-4) * ROW_SIZE;
         }
         int dialogHeight = Math.min(size.height + diff, maxDialog);
-        dg.showUploading("Close", true, new CloseDialogListener(this, dg));
+        dg.showUploading("Close", false, new CloseDialogListener(this, dg));
         dg.openIn(owner.rootPanel, size.width, dialogHeight);
     }
     

@@ -32,7 +32,7 @@ public class FileUploadProgressDialog extends Dialog2 {
 
 	public FileUploadProgressDialog() {
 		super("Uploading Files");
-		addCell(createTable()).fillWidth().fillHeight();
+		addCell(createTable()).fillWidth().expand();
 		addCell(createButtonPanel()).alignRight().alignBottom().pack();
 	}
 
