@@ -3,7 +3,11 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class UploadCancelListenerTest {
 
@@ -19,5 +23,20 @@ class UploadCancelListenerTest {
         // FirmwareUploadThread reads isFinished before each file and marks the rest canceled.
         assertTrue(dialog.isFinished());
         assertEquals("Canceling...", cancel.getText());
+    }
+
+    @Test
+    void theUploadThreadLeavesAShownCloseButtonWhenDone(@TempDir Path dir) throws Exception {
+        FileUploadProgressDialog dialog = new FileUploadProgressDialog();
+        File file = Files.write(dir.resolve("notes.bin"), new byte[] {1, 2, 3}).toFile();
+        FileUploadProgressDialog.UploadItem item = dialog.addItem(file.getName());
+
+        // a file that is no firmware image fails before the thread asks its controller
+        new FirmwareUploadThread(null, new File[] {file}, dialog, new FileUploadProgressDialog.UploadItem[] {item}, null).run();
+
+        assertEquals(FileUploadProgressDialog.UploadItem.STATUS_UPLOAD_FAILED, item.getStatus());
+        ButtonWidget close = ((ButtonBar) dialog.getChildren2().get(1)).getButton(0);
+        assertEquals("Close", close.getText());
+        assertTrue(close.isEnabled());
     }
 }
