@@ -134,7 +134,7 @@ public class AirControlTestSuite extends BaseApplication {
 		panel.setFixedSize(0, 5);
 		panel.addCell(new ButtonWidget("Toggle", new ToggleEnabledListener(this, splitPane)));
 		panel.addCell(splitPane).markNewRow().fill().expand();
-		// shows the hidden pane again after a while
+		// hides the right pane after 3 s, as Toggle does
 		new Thread(new DelayedCallbackTask(this, splitPane)).start();
 		AnimationManager.startAnimation(new AnimationTickFrameListener(this), SplitPane.ANIMATION_MS, 1, 0);
 		return panel;

@@ -341,6 +341,8 @@ public class SplitPane extends ContainerWidget
 			} else
 			{
 				splitPosition = animStart + (int)((animTarget - animStart) * v);
+				// Asks the root for the next layout pass, which moves the divider on.
+				refresh();
 			}
 		}
 		// A disabled pane means the visible one fills the whole widget and no divider is laid out.
