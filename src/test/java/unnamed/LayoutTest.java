@@ -122,4 +122,35 @@ class LayoutTest {
         assertEquals(new Rect(0, 10, 40, 10), label2.getBounds());
         assertEquals(new Rect(40, 10, 60, 10), value2.getBounds());
     }
+
+    /** The GL view lays out again after each refresh, as the split pane's animation asks. */
+    @Test
+    void splitPaneToggleAnimatesUntilThePaneIsHidden() throws InterruptedException {
+        boolean[] refreshed = {false};
+        ContainerWidget root = new ContainerWidget() {
+            @Override
+            public void refresh() {
+                refreshed[0] = true;
+            }
+        };
+        root.setLayout(new SingleChildLayout2());
+        root.setBounds(0, 0, 200, 100);
+        SplitPane split = new SplitPane(SplitPane.HORIZONTAL);
+        Box first = new Box(1, 1), second = new Box(1, 1);
+        split.append2(first);
+        split.append2(second);
+        root.append2(split);
+        root.layout(null);
+
+        // as the test window's Toggle
+        split.animateTo(true, !split.hasHiddenPane());
+        do {
+            refreshed[0] = false;
+            Thread.sleep(20);
+            root.layout(null);
+        } while (refreshed[0]);
+
+        assertFalse(second.isEnabled());
+        assertEquals(new Rect(0, 0, 200, 100), first.getBounds());
+    }
 }
