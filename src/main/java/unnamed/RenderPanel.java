@@ -38,9 +38,13 @@ class RenderPanel extends Widget {
         g.setColor(GLColor.WHITE);
     }
     
-    // '[' and ']' step the arc ratio down or up, wrapping around at 0 and 1
+    // A press takes the focus, so keys reach the gauge; '[' and ']' step the arc ratio down or up,
+    // wrapping around at 0 and 1
     @Override
     protected boolean handleEvent(Event event) {
+        if (event.type == 20) {
+            select();
+        }
         if (event instanceof KeyEvent2) {
             KeyEvent2 keyEvent = (KeyEvent2) event;
             int keyCode = keyEvent.keyCode;

@@ -14,6 +14,9 @@ class TextSamplesPanel extends Widget {
 
     @Override
     public void draw(GLPainter g) {
+        // Drawing is clipped to the panel, so lines wider than it end at its edge.
+        Rect oldClip = g.getClipRect();
+        g.intersectClip(new Rect(bounds));
         g.setColor(GLColor.fromRgb(0x778899));
         g.fillRectFromClip(bounds);
         
@@ -72,6 +75,7 @@ class TextSamplesPanel extends Widget {
         int height = (int)(g.getFontHeight() * scale);
         g.drawLineInts(underlineOffsetX, underlineOffsetY, underlineOffsetX + underlineWidth, underlineOffsetY);
         g.drawLineInts(underlineOffsetX, underlineOffsetY + height, underlineOffsetX + underlineWidth, underlineOffsetY + height);
+        g.restoreClip(oldClip);
     }
     
 }
