@@ -34,9 +34,9 @@ class TopologyDialogTask implements Runnable {
 
         p.append2(tl);
 
-        // Each setContent call adds another section; the chained calls size and align that
-        // section.
-        d.addCell(p).setWidth(30);
+        // Each addCell call adds another section, the later ones on rows of their own; the chained
+        // calls size and align that section.
+        d.addCell(p);
 
 
         ContainerWidget p2 = new ContainerWidget();
@@ -51,7 +51,7 @@ class TopologyDialogTask implements Runnable {
         LabelWidget tb1 = new LabelWidget();
         tb1.setWidth(145);
 
-        p2.addCell(tb1).fill();
+        p2.addCell(tb1).markNewRow().fill();
 
         LabelWidget tb2 = new LabelWidget();
         tb2.setWidth(145);
@@ -74,7 +74,7 @@ class TopologyDialogTask implements Runnable {
         p2.addCell(b);
 
 
-        d.addCell(p2).fill();
+        d.addCell(p2).markNewRow().fill();
 
 
         ContainerWidget p3 = new ContainerWidget();
@@ -87,7 +87,7 @@ class TopologyDialogTask implements Runnable {
         p3.append2(tl2);
 
 
-        d.addCell(p3).fill().setWidth(30);
+        d.addCell(p3).markNewRow().fill().setWidth(30);
 
         ContainerWidget p4 = new ContainerWidget();
         p4.setLayout(new SingleChildLayout2());
@@ -112,7 +112,7 @@ class TopologyDialogTask implements Runnable {
         p4.append2(tl3);
 
 
-        d.addCell(p4).fill().alignLeft().setWidth(360).setHeight(650);
+        d.addCell(p4).markNewRow().fill().alignLeft().setWidth(360).setHeight(500);
 
         ContainerWidget p5 = new ContainerWidget();
 
@@ -128,7 +128,7 @@ class TopologyDialogTask implements Runnable {
         p5.append2(b2);
 
 
-        d.addCell(p5).fill().alignCenter().setWidth(63).padLeft(12);
+        d.addCell(p5).markNewRow().fill().alignCenter().setWidth(63).padLeft(12);
 
 
         // Shown inside the app's content panel; call this on the UI thread.
