@@ -30,6 +30,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import unnamed.AirControlServer;
 import unnamed.FieldRegistry2;
 
 /** The production server started in this JVM on a fresh schema of the test database. */
