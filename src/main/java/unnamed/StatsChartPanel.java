@@ -551,6 +551,7 @@ public class StatsChartPanel extends ContainerWidget {
 		plot.setLayout(new AttachLayout());
 		plot.addWithData(indexInParent(), new Attachment(1, new Point(0, 0)));
 		plot.setTouchEnabled(true);
+		plot.setPrimaryEnabled(true);
 		plot.setSecondaryEnabled(true);
 
 		plot.setShowLabel(true);
