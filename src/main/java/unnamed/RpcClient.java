@@ -113,7 +113,16 @@ public class RpcClient extends SecureChannel {
             throw sneakyThrow(e);
         }
         this.startReader();
-        this.handshake();
+        try {
+            this.handshake();
+        } catch (RuntimeException e) {
+            // A failed handshake stops the WebSocket client, whose threads would keep the JVM alive.
+            try {
+                this.webSocketClient.stop();
+            } catch (Exception ignored) {
+            }
+            throw e;
+        }
         this.logDebug("handshake performed OK");
         this.readerThread2 = new Thread(() -> {
             this.readerThread2.setName("RPC-Client socket reader");

@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvavia.ac.backend.AirServerLauncher;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -170,9 +173,15 @@ class RpcChannelTest {
     }
 
     @Test
-    void wrongPasswordIsRefused() {
+    void wrongPasswordIsRefusedAndTheClientsThreadsEnd() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         RpcClient client = new RpcClient("127.0.0.1", port, new ClientCredentials("hash-of-guess"));
         assertThrows(InvalidCredentialsException.class, client::start);
         client.close();
+        // The WebSocket client's own threads (its pool and its HTTP client's scheduler) end.
+        Thread.sleep(1000);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertTrue(before.contains(thread) || !thread.getName().contains("Client@"), thread.getName());
+        }
     }
 }
