@@ -25,7 +25,7 @@ class FieldRow {
         }
         // Sorted into the order of the NameValuePair items before the box is built.
         Collections.sort(list);
-        fieldSelector = new ListWidget(list);
+        fieldSelector = new ListWidget(new ArrayList<Item>(list));
         fieldSelector.setWidth(180);
         fieldSelector.setEnabled(enabled);
 
