@@ -27,7 +27,8 @@ class DropDownItems extends Widget {
 			maxWidth = Math.max(maxWidth,textSize.width + 10);
 			y+=owner.itemHeight;
 		}
-		return new Size(maxWidth,y);
+		// No wider than the list's pane, so the pane never lays a horizontal bar over the last row.
+		return new Size(Math.min(maxWidth,availableSize.width),y);
 	}
 	
 	public int itemAt(Point point) {
