@@ -18,6 +18,7 @@ import com.alvavia.ac.model.nodes.IgnoredDevicesGroup;
 import com.alvavia.ac.model.nodes.RemovedDevicesGroup;
 import com.alvavia.ac.model.nodes.Role;
 import com.alvavia.ac.model.nodes.RootNode;
+import com.alvavia.ac.model.nodes.Rule;
 import com.alvavia.ac.model.nodes.RulesGroup;
 import com.alvavia.ac.model.nodes.RunningTasksGroup;
 import com.alvavia.ac.model.nodes.ScheduledTasksGroup;
@@ -29,6 +30,8 @@ import com.alvavia.ac.model.nodes.User;
 import com.alvavia.ac.model.nodes.UserRolesGroup;
 import com.alvavia.ac.model.nodes.UsersGroup;
 import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
+import com.alvavia.ac.statstracker.FieldSet;
+import com.alvavia.ac.statstracker.MetaField;
 import com.alvavia.lib.tree.Node;
 
 import java.lang.reflect.Proxy;
@@ -266,6 +269,66 @@ class ControllerClientSessionTest {
         ((LabelWidget) max.get(page)).setTextAndReset("");
 
         assertTrue(page.validateSettings().contains("Signal maximum"), page.validateSettings());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** Monitoring Settings' Apply keeps the Global Reporting Address as the server's global one. */
+    @Test
+    void monitoringSettingsApplyTheGlobalReportingAddress() throws Exception {
+        int ownPort = server.getServerSettings().getServerPort();
+        ServerSettingsPanel page = new ServerSettingsPanel();
+        ((LabelWidget) field(page, "serverIpAddress")).setTextAndReset("127.0.0.1");
+        ((LabelWidget) field(page, "serverPort")).setTextAndReset("9555");
+
+        page.applyButton.fireAction(new ActionEvent2(page.applyButton));
+
+        for (int i = 0; i < 100 && server.getServerSettings().getGlobalServerPort() != 9555; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("127.0.0.1", server.getServerSettings().getGlobalServerIp());
+        assertEquals(9555, server.getServerSettings().getGlobalServerPort());
+        assertEquals(ownPort, server.getServerSettings().getServerPort());
+    }
+
+    /** Automation Rules' Add: the editor's Create attaches the new rule to the node the list gives it. */
+    @Test
+    void aRuleAddedInTheClientIsInTheRulesGroup() throws Exception {
+        Rule rule = new Rule();
+        rule.initDefaults();
+        rule.setName("Low memory");
+        rule.setParent(new RuleListPanel().getRootNode());
+
+        session.expandNodeAt(rule, 0);
+
+        for (int i = 0; i < 100 && server.getRulesGroup().getChildren().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("Low memory", server.getRulesGroup().getChildren().get(0).getNodeName());
+    }
+
+    /** Chart Sets' Add: the name takes typing, and the row's drop-downs are shown and pick a field. */
+    @Test
+    void aChartSetTakesItsTypedNameAndPickedField() throws Exception {
+        ChartSetEditor editor = new ChartSetEditor();
+        editor.setNodes(new FieldSet().getAsList());
+        editor.updateEnabledDeep(true);
+        editor.buildDialog();
+        LabelWidget name = (LabelWidget) field(editor, "nameField");
+        KeyEvent2 key = new KeyEvent2();
+        key.keyChar = 'L';
+        name.handleKey(key);
+        FieldRow row = ((List<FieldRow>) field(editor, "fieldRows")).get(0);
+
+        new ComboPopupListener(row.fieldSelector).onIndexChanged(0);
+
+        assertEquals("L", name.getText());
+        assertTrue(row.fieldSelector.isEnabled() && row.interfaceSelector.isEnabled() && row.colorSelector.isEnabled());
+        assertTrue(row.fieldSelector.<Object>getSelectedValue() instanceof MetaField);
     }
 
     @Test
