@@ -62,9 +62,10 @@ public class DemoTaskExecutor extends TaskExecutor
          }
       } finally
       {
-         // Runs even when the task throws, so ownership and the thread name are always reset.
+         // Runs even when the task throws, so the task always moves to the finished tasks group
+         // and the thread name is always reset.
          if (n.getNodeById(task.id) != null)
-            n.assignTask(task, n.getCurrentUser());
+            n.expandNodeRange(task, n.getFinishedTasksGroup());
          Thread.currentThread().setName(oldThreadName);
       }
    }

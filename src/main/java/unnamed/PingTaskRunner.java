@@ -62,14 +62,9 @@ public class PingTaskRunner
       for (PgItem item : enabledItems)
          item.workerThread.start();
 
+      // Blocks until the pings end and finishes the task; the items keep their replies as the
+      // task's details, and null tells late worker threads to stop queuing results.
       task.rebuildItemsMap();
-
-
-      // Entry buffers are cleared right after the threads start, not after the pings end.
-      for (PgItem item : task.getItems())
-      {
-         item.setEntries(null);
-      }
       task.setNewEntries(null);
 
    }

@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.backend.ServerTestSupport;
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.tasks.PingTask;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -26,8 +29,7 @@ class DemoServerLauncherTest {
         ServerTestSupport.dropSchema();
     }
 
-    @Test
-    void demoServerRefusesDiscoveryAsAFinishedTask() throws Exception {
+    private ServerTestSupport start() throws Exception {
         ServerTestSupport.dropSchema();
         ServerTestSupport rest = new ServerTestSupport();
         new DemoServerLauncher() {
@@ -36,9 +38,35 @@ class DemoServerLauncherTest {
                 return rest.configure(super.createServer(), backups);
             }
         }.run(new String[0]);
+        return rest;
+    }
+
+    @Test
+    void demoServerRefusesDiscoveryAsAFinishedTask() throws Exception {
+        ServerTestSupport rest = start();
         assertEquals(200, rest.login("admin").statusCode());
         rest.post("tasks", "{\"name\":\"discovery\",\"args\":{\"root_id\":0,\"options\":{}}}");
         String tasks = rest.get("tasks").body();
         assertTrue(tasks.contains("\"status\":\"completed\"") && tasks.contains("task_not_supported_in_demo"), tasks);
+    }
+
+    @Test
+    void demoPingMovesToTheFinishedTasksWithItsReplies() throws Exception {
+        start();
+        AirControlServer server = AirServerLauncher.getServer();
+        Device device = new Device();
+        device.setIp("127.0.0.9");
+        device.setParent(server.getTopologyRoot());
+        server.expandNode(device);
+        PingTask ping = new PingTask();
+        ping.setPingCount(2);
+        ping.addNodes(List.of(device), server, true);
+        server.getGroupManager().executeTask(ping, server.findUserByName("admin"), false);
+        for (int i = 0; ping.parentId != server.getFinishedTasksGroup().id; i++) {
+            assertTrue(i < 100, "still running");
+            Thread.sleep(100);
+        }
+        assertEquals(1, ping.getResult());
+        assertEquals(2, ping.getItems().get(0).getEntries().size());
     }
 }
