@@ -507,7 +507,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         context.fireTreeEvent(new RebootEvent(d.id, TimeUtil.nowSeconds()));
     }
 
-    /** Fetches the changed configuration and keeps it as a backup. */
+    /** Fetches the changed configuration, applies it to the device and keeps it as a backup. */
     @Override
     public void onConfigChanged(Device d) {
         addDevice(d);
@@ -1338,8 +1338,9 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
     }
 
     /**
-     * Reads the device's running configuration, and its board info when that is due, over SSH; a
-     * changed configuration is kept as a new backup.
+     * Reads the device's running configuration, and its board info when that is due, over SSH; the
+     * configuration's values (SSID, host name, ...) are applied to the device as discovery does,
+     * and a changed configuration is kept as a new backup.
      */
     @Override
     public void addDevice(Device device) {
@@ -1354,6 +1355,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
             if (config == null) {
                 throw new DeviceException(device, "retrieve_configuration_error");
             }
+            new DeviceProbe2().applyConfig(BoardConfigUtils.parseKeyValues(config), device);
             int crc = ByteUtil.crc32(config);
             if (!device.hasConfigBackup() || device.getConfigBackupCRC() != crc) {
                 ConfigBackupEvent event = context.backupConfiguration(device, 2, TimeUtil.nowSeconds(), config, crc);

@@ -102,10 +102,16 @@ class StandInRadioTasksTest {
             ConfigureTask configure = new ConfigureTask();
             configure.addNodes(devices(s), s.server, true);
             configure.setFetchStage(false);
-            configure.setModdedConfigs(Map.of(String.valueOf(s.device.id),
-                    config.replace("wireless.1.ssid=stand-in", "wireless.1.ssid=backhaul").getBytes(StandardCharsets.UTF_8)));
+            configure.setModdedConfigs(Map.of(String.valueOf(s.device.id), config.replace("wireless.1.ssid=stand-in", "wireless.1.ssid=backhaul")
+                    .replace("resolv.host.1.name=stand-in", "resolv.host.1.name=relay").getBytes(StandardCharsets.UTF_8)));
             assertEquals(1, s.run(configure).getResult());
             assertEquals("backhaul", s.radio.config("wireless.1.ssid"));
+            // the heartbeats' new configuration checksum brings the new values to the device
+            for (int i = 0; !"relay".equals(s.device.getHostname()); i++) {
+                assertTrue(i < 100, "device name not updated");
+                Thread.sleep(100);
+            }
+            assertEquals("backhaul", s.device.getEssid());
 
             assertEquals(1, s.run(new RestoreTask(List.of(backup), s.server)).getResult());
             assertEquals("stand-in", s.radio.config("wireless.1.ssid"));
