@@ -175,6 +175,19 @@ class ControlPointServerLauncherTest {
     }
 
     @Test
+    void tasksStartedInTheSameSecondAreAllListed() throws Exception {
+        start();
+        rest.login("admin");
+        // three tasks in a row: at least two of them start in the same second
+        for (int i = 0; i < 3; i++) {
+            rest.post("tasks", "{\"name\":\"ping\",\"args\":{\"device_ids\":[],\"branchId\":"
+                    + AirServerLauncher.getServer().getTopologyRoot().id + "}}");
+        }
+        String tasks = rest.get("tasks").body();
+        assertTrue(tasks.contains("\"count\":3,"), tasks);
+    }
+
+    @Test
     void restartKeepsTheData() throws Exception {
         start();
         rest.login("admin");

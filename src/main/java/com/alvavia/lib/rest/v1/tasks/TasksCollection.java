@@ -141,9 +141,10 @@ class TasksCollection extends NoOpModelListener {
 		
 		@Override
 		public int compare(AbstractTask o1, AbstractTask o2) {
-			// Tasks with equal start times compare as equal, so the TreeSet keeps only one of
-			// them. A difference outside the int range can also flip the sign.
-			return (int)(o1.getStartTime() - o2.getStartTime());
+			// Tasks with equal start times are ordered by id, so the TreeSet keeps each of them;
+			// the search key's id 0 puts it before the tasks of its start time.
+			int byStart = Integer.compare(o1.getStartTime(), o2.getStartTime());
+			return byStart != 0 ? byStart : Integer.compare(o1.id, o2.id);
 		}
 	}
 		
