@@ -32,20 +32,19 @@ public abstract class DeviceUpdaterBase {
 
     /**
      * Must read exactly one value at the stream's position. delta is the seconds since the
-     * device's previous record, 0 for its first.
+     * device's previous accepted record, 0 for its first.
      */
     public abstract void onField(ByteStream in, int time, int delta, DeviceProperty property);
 
     /**
      * Records of unknown devices, or of devices without monitored values, are skipped; so are the
-     * fields of a record whose index is past the device's current values. Only the fields
-     * reported with FLAG_8 (the numeric values kept over time) go to onField; the others (names,
-     * MACs, modes) are only read into the device's value.
+     * fields of a record whose index is past the device's current values. Every other record sets
+     * the device's last heartbeat time. For accepted devices the fields reported with FLAG_8 (the
+     * numeric values kept over time) go to onField; all other fields (names, MACs, modes, and the
+     * values of devices not accepted) are only read into the device's value.
      */
     public void process(RepositoryEntry entry) {
-        if (!accepts(entry.deviceId)) {
-            return;
-        }
+        boolean accepted = accepts(entry.deviceId);
         Node node = timeline.getNodeById(entry.deviceId);
         if (!(node instanceof Device) || ((Device) node).monitoredValues == null) {
             return;
@@ -57,10 +56,12 @@ public abstract class DeviceUpdaterBase {
         in.readInt(); // uptime
         in.readUnsignedByte(); // flags
         in.readUnsignedByte(); // subscription id
-        Integer last = lastTimes.put(device.id, time);
+        Integer last = accepted ? lastTimes.put(device.id, time) : null;
         int delta = last == null ? 0 : time - last;
 
-        beginDevice(time, device);
+        if (accepted) {
+            beginDevice(time, device);
+        }
         List<DeviceProperty> values = device.monitoredValues;
         while (in.hasRemaining()) {
             int index = in.readUnsignedByte();
@@ -68,7 +69,7 @@ public abstract class DeviceUpdaterBase {
                 return;
             }
             DeviceProperty value = values.get(index);
-            if ((value.field.reportingFlags & FieldRegistry.FLAG_8) != 0) {
+            if (accepted && (value.field.reportingFlags & FieldRegistry.FLAG_8) != 0) {
                 onField(in, time, delta, value);
             } else {
                 value.readValue(in);

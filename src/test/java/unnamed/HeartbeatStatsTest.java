@@ -198,13 +198,14 @@ class HeartbeatStatsTest {
         uptime.bind(new MonitoredField(field, 0), device);
         device.monitoredValues.add(uptime);
         int t = TimeUtil.currentTimestamp - 30;
-        // the device is tracked once its chart has asked for it
-        ResolutionPreset tracker = tracker(device);
-        tracker.query(DEV, FIELD, t, t + 60, ResolutionPreset.SECONDS_SCALE);
-        tracker.addEntry(heartbeat(device, t, (d, out, args) -> {
+        // no chart has asked for the device, so it is not tracked; its values are still read
+        tracker(device).addEntry(heartbeat(device, t, (d, out, args) -> {
+            out.writeByte(0);
+            out.writeInt(7);
             out.writeByte(1);
             out.writeInt(100);
         }));
+        assertEquals(t, device.lastTcpHeartbeatTime);
         assertEquals(UnitFormatter.formatDuration(100 + TimeUtil.currentTimestamp - t), uptime.getValueText(device));
     }
 
