@@ -351,6 +351,12 @@ public class ScrollPane extends ContainerWidget {
 	}
 
 	public void scrollBy(Point delta) {
+		// Before the first layout there is no content to clamp against: the offset is kept and
+		// layout2 places the content at it.
+		if (contentBounds == null) {
+			clampAndSetOffset(new Point(scrollOffset.x + delta.x, scrollOffset.y + delta.y));
+			return;
+		}
 		// Each axis is clamped to [0, content - viewport] before the final clamp below.
 		if (scrollOffset.x + delta.x + viewport.width > contentBounds.width) {
 			this.scrollOffset.x = contentBounds.width - viewport.width;

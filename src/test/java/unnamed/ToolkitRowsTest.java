@@ -57,4 +57,32 @@ class ToolkitRowsTest {
         item.showBalloon(null);
         assertNull(window.getBalloon());
     }
+
+    /** A drop-down whose selected entry lies below its height opens scrolled to that entry. */
+    @Test
+    void aDropDownOpensWithTheSelectedEntryInView() {
+        FullscreenCanvasView window = new FullscreenCanvasView(null, null) {
+            @Override
+            public void bindListeners() {
+            }
+
+            @Override
+            protected void onInvalidate() {
+            }
+        };
+        window.setBounds(0, 0, 1400, 900);
+        String[] fields = new String[30];
+        for (int i = 0; i < fields.length; i++) {
+            fields[i] = "Field " + i;
+        }
+        ListWidget field = new ListWidget(fields, "Field 20");
+        window.append2(field);
+        field.setBounds(100, 300, 200, 24);
+
+        field.openPopup();
+
+        assertSame(field.popup, window.getBalloon());
+        int top = 20 * 24 - field.popup.scrollPane.getScrollOffset().y;
+        assertTrue(top >= 0 && top + 24 <= field.popup.maxHeight, "entry at " + top);
+    }
 }
