@@ -10,9 +10,16 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class DeviceKmlTest {
+
+    @BeforeAll
+    static void initDeviceProperties() {
+        HardwareItem.initStaticProps();
+        Device.initStaticProps2();
+    }
 
     @Test
     void writtenLocationsReadBackByMac() throws Exception {

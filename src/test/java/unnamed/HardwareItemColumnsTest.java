@@ -4,12 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.HardwareItem;
 
 import java.util.Comparator;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class HardwareItemColumnsTest {
+
+    @BeforeAll
+    static void initDeviceProperties() {
+        HardwareItem.initStaticProps();
+        Device.initStaticProps2();
+    }
 
     @Test
     void managementStatusShowsTheStateKeptInConntime() {
