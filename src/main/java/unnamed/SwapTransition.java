@@ -57,6 +57,11 @@ public class SwapTransition implements AnimationTickListener3 {
         parent.getChildren2().clear();
         parent.setLayout(new SingleChildLayout2());
         parent.append2(to);
+        // A view kept outside the container missed its enabling, e.g. by a tab folder that showed
+        // the container meanwhile, so it takes the container's state.
+        if (to.enabled != parent.enabled) {
+            to.setEnabled(parent.enabled);
+        }
         parent.markNeedsLayout();
         parent.invalidateView();
     }

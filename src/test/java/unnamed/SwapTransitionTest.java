@@ -49,4 +49,20 @@ class SwapTransitionTest {
         // a disposed view has dropped its listeners, such as a list's on the node tree
         assertFalse(disposed.contains(next));
     }
+
+    /** The Tasks list comes back from a task's screen enabled when its tab was hidden before. */
+    @Test
+    void aViewDisabledWhileAwayComesBackWithTheContainersState() {
+        ContainerWidget parent = new ContainerWidget();
+        ContainerWidget taskScreen = new ContainerWidget();
+        ContainerWidget list = new ContainerWidget();
+        Widget table = list.append2(new ContainerWidget());
+        list.setEnabled(false);
+        parent.append2(taskScreen);
+
+        new SwapTransition().start(taskScreen, list, parent, true, true);
+
+        assertTrue(list.enabled);
+        assertTrue(table.enabled);
+    }
 }
