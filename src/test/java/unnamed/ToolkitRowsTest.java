@@ -37,14 +37,23 @@ class ToolkitRowsTest {
         assertTrue(item.contains(running.getBounds().x, running.getBounds().y), running.getBounds() + " in " + item);
     }
 
-    /** A context menu or drop-down list shown over the window reaches the window as its root. */
-    @Test
-    void aBalloonHangsFromTheWindowThatShowsIt() {
-        FullscreenCanvasView window = new FullscreenCanvasView(null, null) {
+    /** A window without a canvas: it binds no listeners and has nothing to repaint. */
+    private static FullscreenCanvasView window() {
+        return new FullscreenCanvasView(null, null) {
             @Override
             public void bindListeners() {
             }
+
+            @Override
+            protected void onInvalidate() {
+            }
         };
+    }
+
+    /** A context menu or drop-down list shown over the window reaches the window as its root. */
+    @Test
+    void aBalloonHangsFromTheWindowThatShowsIt() {
+        FullscreenCanvasView window = window();
         Box owner = new Box();
         window.append2(owner);
         ContainerWidget list = new ContainerWidget();
@@ -61,15 +70,7 @@ class ToolkitRowsTest {
     /** A drop-down whose selected entry lies below its height opens scrolled to that entry. */
     @Test
     void aDropDownOpensWithTheSelectedEntryInView() {
-        FullscreenCanvasView window = new FullscreenCanvasView(null, null) {
-            @Override
-            public void bindListeners() {
-            }
-
-            @Override
-            protected void onInvalidate() {
-            }
-        };
+        FullscreenCanvasView window = window();
         window.setBounds(0, 0, 1400, 900);
         String[] fields = new String[30];
         for (int i = 0; i < fields.length; i++) {
