@@ -137,7 +137,10 @@ public class StandInRadio implements Closeable {
 
     public void start() throws IOException {
         InetAddress address = InetAddress.getByName(getAddress());
-        udp = new DatagramSocket(new InetSocketAddress(address, DISCOVERY_PORT));
+        // shared with the server's discovery client, which listens on port 10001 of every address
+        udp = new DatagramSocket(null);
+        udp.setReuseAddress(true);
+        udp.bind(new InetSocketAddress(address, DISCOVERY_PORT));
         tcp = new ServerSocket(DISCOVERY_PORT, 50, address);
         daemon("discovery UDP", this::answerUdp);
         daemon("discovery TCP", this::answerTcp);
@@ -276,7 +279,8 @@ public class StandInRadio implements Closeable {
             try {
                 DatagramPacket request = new DatagramPacket(buffer, buffer.length);
                 udp.receive(request);
-                if (request.getLength() >= 4 && buffer[0] == 1) {
+                // a request, not a reply that reached the shared port
+                if (request.getLength() == 4 && buffer[0] == 1) {
                     byte[] reply = discoveryReply();
                     udp.send(new DatagramPacket(reply, reply.length, request.getSocketAddress()));
                 }

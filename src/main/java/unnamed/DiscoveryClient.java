@@ -70,7 +70,7 @@ public class DiscoveryClient {
 				// on to the next attempt.
 				InetAddress destAddr = InetAddress.getByName(device.getDomainOrIp());
 				InetAddress.getByAddress(BROADCAST_ADDRESS);
-				DatagramSocket socket = new DatagramSocket();
+				// Sent from the listener's socket, so the device's reply comes back to it.
 				DatagramPacket packet = null;
 				packet = new DatagramPacket(data, data.length, destAddr, 10001);
 				log("sending discovery unicast ... ");

@@ -5,7 +5,9 @@ import com.alvavia.ac.model.nodes.Device;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.SocketAddress;
+import java.net.SocketException;
 
 /**
  * Loop that binds UDP port 10001 and passes each parsed discovery response to the callback waiting
@@ -34,8 +36,17 @@ class DiscoveryResponseListener implements Runnable {
 
             try {
                 InetAddress localhost = InetAddress.getByName(service.name);
-                // If binding fails, it retries every second until it succeeds.
-                service.socket = new DatagramSocket(10001, localhost);
+                // If binding fails, it retries every second until it succeeds. The port is shared,
+                // so devices on this machine can hold port 10001 of their own addresses.
+                DatagramSocket socket = new DatagramSocket(null);
+                try {
+                    socket.setReuseAddress(true);
+                    socket.bind(new InetSocketAddress(localhost, 10001));
+                } catch (SocketException e) {
+                    socket.close();
+                    throw e;
+                }
+                service.socket = socket;
                 DiscoveryClient.log("STARING to listen for DISCOVERY-responses on " + service.name + ":" + 10001);
             } catch (Throwable ex) {
                 DiscoveryClient.log("CRITICAL:: Starting up discovery-packet listener failed: " + ex);

@@ -234,8 +234,8 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
 
     /**
      * The permission cache, alerts, device groups, role visibility, device health, reconnects,
-     * task schedules, the update service, the usage reporter, data cleanup and the flushing of
-     * heartbeat records; the trackers run only with monitoring enabled.
+     * task schedules, the update service, the usage reporter, data cleanup, the discovery client
+     * and the flushing of heartbeat records; the trackers run only with monitoring enabled.
      */
     private void startServices() {
         ServerSettings settings = context.serverSettings;
@@ -265,6 +265,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         removalPolicies.register(new EventsDataRemovalPolicy());
         removalPolicies.register(new TasksDataRemovalPolicy());
         context.watchBackups(context.database.getHealth());
+        new DiscoveryClient("0.0.0.0").start();
         if (AirControlServer.monitoringEnabled) {
             context.settingsFactory.start();
             context.licenseManager.start();
@@ -338,6 +339,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
             context.accessControl.stop();
             context.watchdog.stop();
             cleanupScheduler.stop();
+            DiscoveryClient.getInstance().stop();
             if (context.database.getHealth() != null) {
                 context.database.getHealth().close();
             }

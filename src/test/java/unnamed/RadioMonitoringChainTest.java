@@ -54,11 +54,18 @@ class RadioMonitoringChainTest {
         assertEquals(200, rest.login("admin").statusCode());
     }
 
+    /** As addNewRadio, and starts monitoring it; returns its device id. */
+    private String monitorNewRadio(boolean byHand) throws Exception {
+        String id = addNewRadio(byHand);
+        runTask("{\"name\":\"start_monitoring\",\"args\":{\"device_ids\":[\"" + id + "\"]}}", "Success");
+        return id;
+    }
+
     /**
      * Discovers the radio and checks its login, or adds it by hand with its login (refused first
-     * with a wrong password), and starts monitoring it; returns its device id.
+     * with a wrong password); returns its device id.
      */
-    private String monitorNewRadio(boolean byHand) throws Exception {
+    private String addNewRadio(boolean byHand) throws Exception {
         start();
         int port = AirServerLauncher.getServer().getServerSettings().getServerPort();
         radio = StandInRadios.start(dir.resolve("radio"), "server=" + Endpoints.buildReportUrl("127.0.0.1", port), "interval=1");
@@ -80,8 +87,16 @@ class RadioMonitoringChainTest {
             runTask("{\"name\":\"check_credentials\",\"args\":{\"credentials\":[{\"id\":" + id
                     + ",\"username\":\"admin\",\"password\":\"secret\",\"port\":" + radio.getSshPort() + "}]}}", "Success");
         }
-        runTask("{\"name\":\"start_monitoring\",\"args\":{\"device_ids\":[\"" + id + "\"]}}", "Success");
         return id;
+    }
+
+    /** A discovered radio that is not monitored sends no heartbeats: its comeback is seen by a discovery. */
+    @Test
+    void notMonitoredRadioComesBackFromAReboot() throws Exception {
+        String id = addNewRadio(false);
+        long start = System.currentTimeMillis();
+        runTask("{\"name\":\"reboot\",\"args\":{\"device_ids\":[\"" + id + "\"]}}", "Success");
+        assertTrue(radio.uptime() <= (System.currentTimeMillis() - start) / 1000 + 1);
     }
 
     @Test
