@@ -86,7 +86,7 @@ class TaskValidationVisitor extends VisitorAdapter<TaskMessage[]> {
             // A device counts as busy if the tracker has it in progress or if the device itself
             // reports an operation.
             if (owner.tracker.isTaskActive(devId) || device.hasOperation()) {
-                result[0] = new TaskMessage("device_operation_in_progress_error", device.getNodeName());
+                result[0] = new TaskMessage("device_operation_in_progress_error", device.computeTag(owner.node.getNodeById(task.startedByUserId)));
                 return;
             }
         }

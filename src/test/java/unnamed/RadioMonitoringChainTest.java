@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.http.HttpResponse;
 import java.nio.file.Path;
 import java.util.function.Predicate;
 
@@ -97,6 +98,18 @@ class RadioMonitoringChainTest {
         long start = System.currentTimeMillis();
         runTask("{\"name\":\"reboot\",\"args\":{\"device_ids\":[\"" + id + "\"]}}", "Success");
         assertTrue(radio.uptime() <= (System.currentTimeMillis() - start) / 1000 + 1);
+    }
+
+    /** A second ping on a radio while one runs is refused, naming the radio as the device list does. */
+    @Test
+    void busyRadioIsNamedInTheRefusal() throws Exception {
+        String id = addNewRadio(false);
+        String ping = "{\"name\":\"ping\",\"args\":{\"device_ids\":[\"" + id + "\"],\"duration\":10,\"branchId\":" + id + "}}";
+        assertEquals(201, rest.post("tasks", ping).statusCode());
+        String name = json(rest.get("devices/" + id).body()).getAsJsonObject("summary").get("deviceNodeName").getAsString();
+        HttpResponse<String> refused = rest.post("tasks", ping);
+        assertEquals(400, refused.statusCode());
+        assertTrue(refused.body().contains("\"An operation is already in progress on " + name + "\""), refused.body());
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.util.stream.Collectors;
 import unnamed.BinaryCodec;
 import unnamed.CancelledByUserException;
 import unnamed.DeviceException;
+import unnamed.FileTransferError;
 import unnamed.IncompatibleFirmwareError;
 import unnamed.ItemUpdate;
 import unnamed.ModelVisitor;
@@ -76,6 +77,10 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
                     fireItemUpdate(item, item.getStatus());
             }
             return;
+        } catch (FileTransferError e) {
+            // the device is named for the user who started the task
+            message = new TaskMessage(e.getMessage(), e.getParams()[0], e.getDevice().computeTag(model.getNodeById(startedByUserId)));
+            status = 3;
         } catch (DeviceException e) {
             message = new TaskMessage(e.getMessage(), e.getParams());
             status = 3;
