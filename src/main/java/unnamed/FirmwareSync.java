@@ -11,7 +11,8 @@ import java.util.Set;
 
 /**
  * Keeps the firmware group's downloadable-firmware nodes in step with the newer firmware found
- * online: one node per version group, added and removed as the online list changes.
+ * online: one node per version group, added and removed as the online list changes, and the
+ * connected clients told of each.
  */
 public class FirmwareSync {
     final FirmwareUpdateService service;
@@ -33,7 +34,7 @@ public class FirmwareSync {
                 continue;
             }
             if (known != null) {
-                server.removeNode(known);
+                server.removeNodeQuietly(known);
             }
             DownloadableFirmware firmware = new DownloadableFirmware();
             firmware.firmwareVersionString = version;
@@ -41,14 +42,14 @@ public class FirmwareSync {
             firmware.size = entry.file_size;
             firmware.changeLogUrl = entry.upload != null ? entry.upload.get(com.alvavia.ac.update.model.UpdateInfo.CHANGE_LOG_PROPERTY) : null;
             firmware.setParent(server.getFirmwareGroup());
-            server.addChild(firmware, -1);
+            server.addChildQuietly(firmware, -1);
             firmwareByVersion.put(entry.group, firmware);
         }
         firmwareByVersion.keySet().removeIf(group -> {
             if (groups.contains(group)) {
                 return false;
             }
-            server.removeNode(firmwareByVersion.get(group));
+            server.removeNodeQuietly(firmwareByVersion.get(group));
             return true;
         });
     }
@@ -56,7 +57,7 @@ public class FirmwareSync {
     public void removeFirmware(UpdateInfoEntry entry) {
         DownloadableFirmware firmware = firmwareByVersion.remove(entry.group);
         if (firmware != null) {
-            server.removeNode(firmware);
+            server.removeNodeQuietly(firmware);
         }
     }
 }

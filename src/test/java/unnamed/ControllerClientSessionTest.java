@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alvavia.ac.model.FirmwareVersion;
 import com.alvavia.ac.model.nodes.AutomationGroup;
 import com.alvavia.ac.model.nodes.Backup;
 import com.alvavia.ac.model.nodes.BackupGroup;
 import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.DownloadableFirmware;
 import com.alvavia.ac.model.nodes.FieldSetsGroup;
 import com.alvavia.ac.model.nodes.FinishedTasksGroup;
 import com.alvavia.ac.model.nodes.FirmwareGroup;
@@ -32,6 +34,8 @@ import com.alvavia.ac.model.nodes.UsersGroup;
 import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
 import com.alvavia.ac.statstracker.FieldSet;
 import com.alvavia.ac.statstracker.MetaField;
+import com.alvavia.ac.update.model.Tags;
+import com.alvavia.ac.update.model.UpdateInfoEntry;
 import com.alvavia.lib.tree.Node;
 
 import java.lang.reflect.Proxy;
@@ -342,6 +346,34 @@ class ControllerClientSessionTest {
             Thread.sleep(50);
         }
         assertEquals("roof", server.<Device>getNodeById(device.id).getCustomTag());
+    }
+
+    /** The versions of the client's New Available list, once it holds the count given. */
+    private List<String> newFirmware(int count) throws Exception {
+        List<DownloadableFirmware> listed = session.getFirmwareGroup().collectNodesByClass(DownloadableFirmware.class);
+        for (int i = 0; i < 100 && listed.size() != count; i++) {
+            Thread.sleep(50);
+            listed = session.getFirmwareGroup().collectNodesByClass(DownloadableFirmware.class);
+        }
+        List<String> versions = new ArrayList<>();
+        listed.forEach(firmware -> versions.add(firmware.firmwareVersionString));
+        return versions;
+    }
+
+    /** The firmware nodes the server adds and removes as the update server's list changes reach the client. */
+    @Test
+    void newFirmwareNodesReachTheClientAndLeaveIt() throws Exception {
+        UpdateInfoEntry entry = new UpdateInfoEntry(null);
+        entry.group = "XM";
+        entry.tags = new Tags(null);
+        entry.tags.fullVersion = FirmwareVersion.parse2("XM.v6.3.11");
+        FirmwareSync sync = new FirmwareSync(null, server);
+
+        sync.syncFirmware(Arrays.asList(entry));
+        assertEquals(Arrays.asList(entry.tags.fullVersion.toVersionString()), newFirmware(1));
+
+        sync.syncFirmware(new ArrayList<>());
+        assertEquals(new ArrayList<>(), newFirmware(0));
     }
 
     /** A client closed (logout, window closed) ends its connection: the server no longer calls it. */
