@@ -60,8 +60,8 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
     protected void addActions() {
         if (service.getCurrentUser().getRole().getCanManageServer()) {
             addAction("Refresh", action -> {
-                // The refresh button is turned off while the current page reloads and turned back
-                // on once refresh returns.
+                // The refresh button is turned off while the server asks its update server for new
+                // firmware and turned back on once that call returns.
                 if (service.getServerSettings().isEnableNewFirmwaresCheck()) {
                     ButtonWidget refreshButton = (ButtonWidget) action.source;
                     refreshButton.setDisabled(true);
@@ -73,6 +73,7 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
                     toastMsg.setId(1);
                     App.getMainWindow().getToastManager().show(toastMsg);
 
+                    service.getBackend().refreshTasks();
                     refresh3();
 
                     refreshButton.setDisabled(false);

@@ -1271,9 +1271,10 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         cleanupScheduler.runNow(serverDataRemovalPolicy);
     }
 
+    /** Asks the update server for new firmware now; the clients are told what it found. */
     @Override
     public void refreshTasks() {
-        throw unsupported("refreshTasks");
+        context.getWatchdog().checkNewFirmware();
     }
 
     /** Downloads the firmware versions from the update server; returns the download task's id. */

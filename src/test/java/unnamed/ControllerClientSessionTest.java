@@ -38,7 +38,11 @@ import com.alvavia.ac.update.model.Tags;
 import com.alvavia.ac.update.model.UpdateInfoEntry;
 import com.alvavia.lib.tree.Node;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -55,6 +59,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import updates.StandInUpdateServer;
 
 /**
  * The client's session logs in, as the login screen does, to the server's classes running in this
@@ -374,6 +381,27 @@ class ControllerClientSessionTest {
 
         sync.syncFirmware(new ArrayList<>());
         assertEquals(new ArrayList<>(), newFirmware(0));
+    }
+
+    /** Firmwares > New Available > Refresh: the server asks its update server and the client lists the new image. */
+    @Test
+    void refreshListsTheUpdateServersNewFirmware(@TempDir Path dir) throws Exception {
+        Files.write(dir.resolve("fw.bin"), MaintenanceJobsTest.image(MaintenanceJobsTest.DOWNLOADED));
+        HttpServer updates = StandInUpdateServer.start(dir, 0);
+        System.setProperty("update.server", "http://127.0.0.1:" + updates.getAddress().getPort());
+        device.setFirmwareVersion(MaintenanceJobsTest.OLD);
+        server.versionRegistry = new FirmwareIndex(server);
+        server.versionRegistry.rebuild();
+        server.watchdog = new FirmwareUpdateService(server);
+        try {
+            session.getBackend().refreshTasks();
+
+            assertEquals(Arrays.asList(MaintenanceJobsTest.DOWNLOADED), newFirmware(1));
+        } finally {
+            server.watchdog.clearCache();
+            updates.stop(0);
+            System.clearProperty("update.server");
+        }
     }
 
     /** A client closed (logout, window closed) ends its connection: the server no longer calls it. */
