@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Bridges model callbacks into the session: tree-changing events go through the session listener's
- * dispatcher flagged as tree events, while tagged fields, pings, backups, segments and alerts are
- * handled straight away on the calling thread.
+ * dispatcher flagged as tree events, alert deletions through it too, while tagged fields, pings,
+ * backups, segments and alert updates are handled straight away on the calling thread.
  */
 public class TreeEventRelay extends NoOpModelListener {
     AbstractServerState context;
@@ -141,7 +141,9 @@ public class TreeEventRelay extends NoOpModelListener {
     public void onAlertDelete(List<Integer> ids) {
         super.onAlertDelete(ids);
 
-        session.nodeRegistry.onAlertDelete(ids);
+        // On the dispatcher's thread: the reader of the server's answers must not wait for the
+        // alert list, which a caller of hideDevices holds while it waits for that answer.
+        dispatch(() -> session.nodeRegistry.onAlertDelete(ids), false);
     }
 
 }

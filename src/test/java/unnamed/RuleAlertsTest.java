@@ -13,6 +13,9 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
@@ -181,8 +184,11 @@ class RuleAlertsTest {
         assertTrue(error.contains("connect to host, port: 127.0.0.1"), error);
     }
 
-    @Test
-    void alertReachesAConnectedClientSession() throws Exception {
+    /**
+     * A client's session logged in as admin, once a rule's alert has reached it; the server's news
+     * run on a thread of their own, as on the window's.
+     */
+    private ControllerClientSession sessionWithAnAlert() throws Exception {
         ServerProfile profile = new ServerProfile("admin", "admin");
         RpcClient rpc = new RpcClient("127.0.0.1", server.getServerSettings().getServerPort(), new ClientUpdater(profile) {
             public void showMessage(String message, boolean autoFade) {
@@ -195,6 +201,7 @@ class RuleAlertsTest {
         RemoteDeviceApi api = (RemoteDeviceApi) rpc.getProxy("ac", RemoteDeviceApi.class);
         assertNotEquals(0, api.compareVersion("admin", "admin"));
         ControllerClientSession session = new ControllerClientSession(api, rpc, false);
+        ExecutorService window = Executors.newSingleThreadExecutor();
         session.setListener(new TaskRunner() {
             public boolean isFullscreen() {
                 return false;
@@ -204,17 +211,39 @@ class RuleAlertsTest {
             }
 
             public void execute(Runnable task, boolean force) {
-                task.run();
+                window.execute(task);
             }
         });
         session.setCredentials(profile);
         session.initSession(MainController.getInstance());
-        try {
-            heartbeat("memFree=500");
-            rest.post("rules", "{\"name\":\"Low memory\",\"expression\":\"memFree~current < 1000\"}");
+        heartbeat("memFree=500");
+        rest.post("rules", "{\"name\":\"Low memory\",\"expression\":\"memFree~current < 1000\"}");
+        await(() -> session.getNodeRegistry().getAlerts().size() == 1);
+        return session;
+    }
 
-            await(() -> session.getNodeRegistry().getAlerts().size() == 1);
+    @Test
+    void alertReachesAConnectedClientSession() throws Exception {
+        ControllerClientSession session = sessionWithAnAlert();
+        try {
             assertEquals(device.id, session.getNodeRegistry().getAlerts().get(0).getDevId());
+        } finally {
+            session.getConnection().close();
+        }
+    }
+
+    /** Alerts tab > Acknowledge: the server's answer comes while the list is held, so the alert leaves it at once. */
+    @Test
+    void anAcknowledgedAlertLeavesTheClientAtOnce() throws Exception {
+        ControllerClientSession session = sessionWithAnAlert();
+        try {
+            long start = System.currentTimeMillis();
+
+            session.getNodeRegistry().removeAlerts(new ArrayList<>(session.getNodeRegistry().getAlerts()));
+
+            assertTrue(System.currentTimeMillis() - start < 1000);
+            assertEquals(0, session.getNodeRegistry().getAlerts().size());
+            assertEquals(0, alerts().size());
         } finally {
             session.getConnection().close();
         }
