@@ -224,6 +224,7 @@ public class AirControlServer extends AbstractServerState
             ((ServerController) backend).shutdown2();
             groupManager.shutdownExecutor();
             nodesById.clear();
+            deviceRegistry.clear();
             selectedNode = null;
             pendingDevices.clear();
             pendingTasks.clear();

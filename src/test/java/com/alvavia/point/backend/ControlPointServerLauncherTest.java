@@ -148,15 +148,20 @@ class ControlPointServerLauncherTest {
         assertTrue(sets.body().contains("\"name\":\"Load\",\"description\":\"CPU Load as Red\""), sets.body());
     }
 
+    private static Device addDevice(AirControlServer server) {
+        Device device = new Device();
+        device.setPlatform("R5N-GPS");
+        device.setParent(server.getTopologyRoot());
+        server.expandNode(device);
+        return device;
+    }
+
     /** DebugTestRunner, run where the stopped server ran, lays out its beams on a database with a device. */
     @Test
     void debugRunnerPrintsItsBeamsOnADatabaseWithADevice() throws Exception {
         start();
         AirControlServer server = AirServerLauncher.getServer();
-        Device device = new Device();
-        device.setPlatform("R5N-GPS");
-        device.setParent(server.getTopologyRoot());
-        server.expandNode(device);
+        addDevice(server);
         server.suspend();
         ServerSettings s = server.getServerSettings();
         Files.write(backups.resolve("ac_server.properties"), Arrays.asList("dbUrl=" + s.getDbUrl(), "dbUserName=" + s.getDbUserName(),
@@ -207,5 +212,25 @@ class ControlPointServerLauncherTest {
         start();
         assertEquals(200, rest.login("admin").statusCode());
         assertTrue(rest.get("views/groups").body().contains("\"name\":\"North\""));
+    }
+
+    /** The restart of Server Settings and a database backup's restore: the device is listed once. */
+    @Test
+    void restartAndRestoreListTheDeviceOnce() throws Exception {
+        start();
+        AirControlServer server = AirServerLauncher.getServer();
+        addDevice(server);
+        rest.login("admin");
+        rest.post("backups", "");
+        // the watcher of the backups folder adds the backup's node
+        for (int i = 0; i < 100 && server.getBackupGroup().getChildren().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        server.restore(server.getBackupGroup().getChildren().get(0).id);
+        rest.login("admin");
+        assertTrue(rest.get("devices").body().contains("\"count\":1,"));
+        server.restart();
+        rest.login("admin");
+        assertTrue(rest.get("devices").body().contains("\"count\":1,"));
     }
 }
