@@ -44,8 +44,17 @@ public abstract class UserTable implements ItemStore {
     }
 
     public void deleteUser(String username) {
-        String sql = MessageFormat.format(queries.getQuery(SqlQueryType.DELETE), tableName, username);
-        database.execute(sql);
+        try (final Database db = getTransaction()) {
+            final String sql = MessageFormat.format(queries.getQuery(SqlQueryType.DELETE), tableName);
+            try (final PreparedStatement delete = db.getConnection().prepareStatement(sql)) {
+                delete.setString(1, username);
+                delete.execute();
+                db.commit();
+            } catch (SQLException e) {
+                db.rollback();
+                DataAccessException.logAndThrow("Failed to delete authentication information", e);
+            }
+        }
     }
 
     @Override

@@ -17,6 +17,8 @@ public class UserTableSchema extends SqlStatements2 {
                 return "UPDATE {0} SET name = ?, passwordHash = ?, bcryptHash = ? WHERE name = ?";
             case VALIDATE:
                 return "SELECT passwordHash, bcryptHash FROM {0} WHERE name = ?";
+            case DELETE:
+                return "DELETE FROM {0} WHERE name = ?";
             default:
                 return super.getQuery(type);
         }

@@ -12,6 +12,7 @@ import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.backend.ServerTestSupport;
 import com.alvavia.ac.model.nodes.Device;
 import com.alvavia.ac.model.nodes.ServerSettings;
+import com.alvavia.ac.model.nodes.User;
 import com.alvavia.ac.statstracker.FieldSet;
 
 import java.io.IOException;
@@ -32,6 +33,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import unnamed.AirControlServer;
 import unnamed.FieldRegistry2;
+import unnamed.ServerController;
 
 /** The production server started in this JVM on a fresh schema of the test database. */
 class ControlPointServerLauncherTest {
@@ -232,5 +234,22 @@ class ControlPointServerLauncherTest {
         server.restart();
         rest.login("admin");
         assertTrue(rest.get("devices").body().contains("\"count\":1,"));
+    }
+
+    /** Users' Remove of one user: only that login goes, the admin and the other users still log in. */
+    @Test
+    void removingOneUserLeavesTheOtherLogins() throws Exception {
+        start();
+        AirControlServer server = AirServerLauncher.getServer();
+        ServerController controller = (ServerController) server.getBackend();
+        for (String name : new String[] {"north", "south"}) {
+            controller.assignUser(new User(name), "Pass#" + name, server.findUserByName("admin").getRoleId());
+        }
+        controller.setUpdateInterval(server.findUserByName("north").id);
+        String login = "{\"username\":\"%s\",\"password\":\"Pass#%<s\",\"eulaAccepted\":true}";
+        assertEquals(401, rest.post("login", String.format(login, "north")).statusCode());
+        assertEquals(200, rest.post("login", String.format(login, "south")).statusCode());
+        rest.post("logout", "");
+        assertEquals(200, rest.login("admin").statusCode());
     }
 }
