@@ -1,12 +1,17 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * One device of a configuration tag: the device id is kept in retention, the config backup id in
  * maxBackups and the backup time in backupTime.
  */
 public class BackupSettings implements BinarySerializable {
+    @Expose
     public int retention;
+    @Expose
     public int maxBackups;
+    @Expose
     public int backupTime;
 
     @Override

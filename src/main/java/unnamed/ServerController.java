@@ -824,12 +824,13 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         return context.backupStore.find(id);
     }
 
-    /** Adds the tag a client made under the tags; returns its id. */
+    /** Adds the tag a client made under the tags, stamped with the time it is added; returns its id. */
     @Override
     public int countTagged(Tag tag) {
         if (tag.parentId == 0) {
             tag.setParent(context.getTagsGroup());
         }
+        tag.setTime(TimeUtil.nowSeconds());
         context.applyChange(tag, true, false, -1, true, true);
         return tag.id;
     }

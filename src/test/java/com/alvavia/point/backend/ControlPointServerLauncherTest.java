@@ -12,6 +12,7 @@ import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.backend.ServerTestSupport;
 import com.alvavia.ac.model.nodes.Device;
 import com.alvavia.ac.model.nodes.ServerSettings;
+import com.alvavia.ac.model.nodes.Tag;
 import com.alvavia.ac.model.nodes.User;
 import com.alvavia.ac.statstracker.FieldSet;
 
@@ -34,6 +35,7 @@ import org.junit.jupiter.api.io.TempDir;
 import unnamed.AirControlServer;
 import unnamed.FieldRegistry2;
 import unnamed.ServerController;
+import unnamed.TimeUtil;
 
 /** The production server started in this JVM on a fresh schema of the test database. */
 class ControlPointServerLauncherTest {
@@ -251,5 +253,20 @@ class ControlPointServerLauncherTest {
         assertEquals(200, rest.post("login", String.format(login, "south")).statusCode());
         rest.post("logout", "");
         assertEquals(200, rest.login("admin").statusCode());
+    }
+
+    /** A tag made in the client has its creation time, and its devices and their backups after a restart. */
+    @Test
+    void aTagKeepsItsTimeAndItemsOverARestart() throws Exception {
+        start();
+        AirControlServer server = AirServerLauncher.getServer();
+        Device device = addDevice(server);
+        device.setConfigBackupId(5);
+        int id = server.getBackend().countTagged(new Tag("before update", "admin", Arrays.asList(device), server));
+        server.restart();
+        Tag tag = server.getNodeById(id);
+        assertTrue(Math.abs(TimeUtil.nowSeconds() - tag.getTime()) < 60, "time " + tag.getTime());
+        assertEquals(device.id, tag.getItems().get(0).retention);
+        assertEquals(5, tag.getItems().get(0).maxBackups);
     }
 }

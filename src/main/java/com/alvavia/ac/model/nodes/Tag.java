@@ -40,7 +40,7 @@ public class Tag extends Node {
     
     /**
      * Each device in the restore task becomes one entry pairing its id with its current config
-     * backup id; time is left at zero.
+     * backup id; the server sets the time when it adds the tag.
      */
     public Tag(String name, String userName, List<Device> devices, AbstractServerState serverState) {
         RestoreTask task = new RestoreTask();
