@@ -128,12 +128,12 @@ public class WirelessSettings {
      * the "$" key to. For example, "$radio1_chains" falls back to "radio.1.chains". Keys without a
      * mapping return null.
      */
-    public static String lookupSetting(Map<String, String> settings, String key) {
+    public static synchronized String lookupSetting(Map<String, String> settings, String key) {
         if (settings == null) return null;
         String ret = settings.get(key);
         if (ret == null) {
-            // The shared static map is filled lazily on the first miss. This is not synchronized,
-            // so the first concurrent callers can race while filling it.
+            // The shared static map is filled lazily on the first miss; the lookup is synchronized,
+            // so concurrent callers see it filled.
             if (legacyKeyMap.isEmpty()) {
                 legacyKeyMap.put("$radio1_chanbw", "radio.1.chanbw");
                 legacyKeyMap.put("$radio1_ieee_modes", "radio.1.ieee_modes");

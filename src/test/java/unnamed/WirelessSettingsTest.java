@@ -12,7 +12,12 @@ import com.alvavia.ac.model.FirmwareVersion;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 
@@ -124,5 +129,30 @@ class WirelessSettingsTest {
         assertEquals(RegdomainChannelEntry.IEEE_MODE_TYPE_A, pbm10.getIeeeModeType());
         assertEquals(RegdomainChannelEntry.IEEE_MODE_TYPE_BG,
                 load("N2N", FirmwareVersion.of(6, 1, 0), config("radio.1.ieee_mode", "11nght20")).getIeeeModeType());
+    }
+
+    /** The radios of one start_monitoring read their board info at once: each finds its MAC. */
+    @Test
+    void concurrentLookupsOfANewServerFindTheBoardMac() throws Exception {
+        Map<String, String> board = config("board.hwaddr", "02:19:4B:2D:28:BE");
+        ExecutorService pool = Executors.newFixedThreadPool(3);
+        try {
+            for (int run = 0; run < 2000; run++) {
+                WirelessSettings.legacyKeyMap.clear();
+                CyclicBarrier together = new CyclicBarrier(3);
+                List<Future<String>> macs = new ArrayList<>();
+                for (int i = 0; i < 3; i++) {
+                    macs.add(pool.submit(() -> {
+                        together.await();
+                        return WirelessSettings.lookupSetting(board, "$board_hwaddr");
+                    }));
+                }
+                for (Future<String> mac : macs) {
+                    assertEquals("02:19:4B:2D:28:BE", mac.get(), "run " + run);
+                }
+            }
+        } finally {
+            pool.shutdown();
+        }
     }
 }
