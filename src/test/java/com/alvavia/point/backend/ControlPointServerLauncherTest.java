@@ -12,6 +12,8 @@ import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.backend.ServerTestSupport;
 import com.alvavia.ac.model.nodes.Device;
 import com.alvavia.ac.model.nodes.ServerSettings;
+import com.alvavia.ac.model.nodes.Tag;
+import com.alvavia.ac.model.nodes.User;
 import com.alvavia.ac.statstracker.FieldSet;
 
 import java.io.IOException;
@@ -32,6 +34,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import unnamed.AirControlServer;
 import unnamed.FieldRegistry2;
+import unnamed.ServerController;
+import unnamed.TimeUtil;
 
 /** The production server started in this JVM on a fresh schema of the test database. */
 class ControlPointServerLauncherTest {
@@ -148,15 +152,20 @@ class ControlPointServerLauncherTest {
         assertTrue(sets.body().contains("\"name\":\"Load\",\"description\":\"CPU Load as Red\""), sets.body());
     }
 
+    private static Device addDevice(AirControlServer server) {
+        Device device = new Device();
+        device.setPlatform("R5N-GPS");
+        device.setParent(server.getTopologyRoot());
+        server.expandNode(device);
+        return device;
+    }
+
     /** DebugTestRunner, run where the stopped server ran, lays out its beams on a database with a device. */
     @Test
     void debugRunnerPrintsItsBeamsOnADatabaseWithADevice() throws Exception {
         start();
         AirControlServer server = AirServerLauncher.getServer();
-        Device device = new Device();
-        device.setPlatform("R5N-GPS");
-        device.setParent(server.getTopologyRoot());
-        server.expandNode(device);
+        addDevice(server);
         server.suspend();
         ServerSettings s = server.getServerSettings();
         Files.write(backups.resolve("ac_server.properties"), Arrays.asList("dbUrl=" + s.getDbUrl(), "dbUserName=" + s.getDbUserName(),
@@ -207,5 +216,57 @@ class ControlPointServerLauncherTest {
         start();
         assertEquals(200, rest.login("admin").statusCode());
         assertTrue(rest.get("views/groups").body().contains("\"name\":\"North\""));
+    }
+
+    /** The restart of Server Settings and a database backup's restore: the device is listed once. */
+    @Test
+    void restartAndRestoreListTheDeviceOnce() throws Exception {
+        start();
+        AirControlServer server = AirServerLauncher.getServer();
+        addDevice(server);
+        rest.login("admin");
+        rest.post("backups", "");
+        // the watcher of the backups folder adds the backup's node
+        for (int i = 0; i < 100 && server.getBackupGroup().getChildren().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        server.restore(server.getBackupGroup().getChildren().get(0).id);
+        rest.login("admin");
+        assertTrue(rest.get("devices").body().contains("\"count\":1,"));
+        server.restart();
+        rest.login("admin");
+        assertTrue(rest.get("devices").body().contains("\"count\":1,"));
+    }
+
+    /** Users' Remove of one user: only that login goes, the admin and the other users still log in. */
+    @Test
+    void removingOneUserLeavesTheOtherLogins() throws Exception {
+        start();
+        AirControlServer server = AirServerLauncher.getServer();
+        ServerController controller = (ServerController) server.getBackend();
+        for (String name : new String[] {"north", "south"}) {
+            controller.assignUser(new User(name), "Pass#" + name, server.findUserByName("admin").getRoleId());
+        }
+        controller.setUpdateInterval(server.findUserByName("north").id);
+        String login = "{\"username\":\"%s\",\"password\":\"Pass#%<s\",\"eulaAccepted\":true}";
+        assertEquals(401, rest.post("login", String.format(login, "north")).statusCode());
+        assertEquals(200, rest.post("login", String.format(login, "south")).statusCode());
+        rest.post("logout", "");
+        assertEquals(200, rest.login("admin").statusCode());
+    }
+
+    /** A tag made in the client has its creation time, and its devices and their backups after a restart. */
+    @Test
+    void aTagKeepsItsTimeAndItemsOverARestart() throws Exception {
+        start();
+        AirControlServer server = AirServerLauncher.getServer();
+        Device device = addDevice(server);
+        device.setConfigBackupId(5);
+        int id = server.getBackend().countTagged(new Tag("before update", "admin", Arrays.asList(device), server));
+        server.restart();
+        Tag tag = server.getNodeById(id);
+        assertTrue(Math.abs(TimeUtil.nowSeconds() - tag.getTime()) < 60, "time " + tag.getTime());
+        assertEquals(device.id, tag.getItems().get(0).retention);
+        assertEquals(5, tag.getItems().get(0).maxBackups);
     }
 }
