@@ -129,7 +129,7 @@ public class ScheduleTaskDialog extends Dialog {
             this.saveToTask();
             this.dismiss();
             this.fireAction(new ActionEvent2(this));
-        })).fillX().expandX();
+        })).markNewRow().fillX().expandX();
         this.markNeedsLayout();
     }
 

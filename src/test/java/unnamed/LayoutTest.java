@@ -4,8 +4,40 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Layouts run without a GL context: the children here measure themselves without the painter. */
+/**
+ * Layouts run without a GL context: the children here measure themselves without the painter, or
+ * measure text and images on a painter that only measures.
+ */
 class LayoutTest {
+
+    /** Text 7 px a character and 12 px high, images 16 px square; it draws nothing. */
+    static GLPainter measuringPainter() {
+        return new GLPainter(null, null, 1400, 900) {
+            @Override
+            public void setFontIndex(int fontIndex) {
+            }
+
+            @Override
+            public int getFontHeight() {
+                return 12;
+            }
+
+            @Override
+            public int measureText(String text) {
+                return 7 * text.length();
+            }
+
+            @Override
+            public Size measureTextBox(String text) {
+                return new Size(measureText(text), 12);
+            }
+
+            @Override
+            public Size measureLabel(String image) {
+                return new Size(16, 16);
+            }
+        };
+    }
 
     static class Box extends Widget {
         final int w, h;
@@ -152,5 +184,20 @@ class LayoutTest {
 
         assertFalse(second.isEnabled());
         assertEquals(new Rect(0, 0, 200, 100), first.getBounds());
+    }
+
+    /** A task editor's Schedule... dialog: its buttons have a row of their own and take a click in their middle. */
+    @Test
+    void theScheduleDialogsButtonsTakeAClickInTheirMiddle() {
+        ScheduleTaskDialog dialog = new ScheduleTaskDialog(new com.alvavia.ac.model.tasks.PingTask());
+        dialog.initSkin();
+        dialog.setBounds(0, 0, 480, 335);
+
+        dialog.layout(measuringPainter());
+
+        ButtonBar buttons = (ButtonBar) dialog.getLastChild();
+        for (ButtonWidget button : new ButtonWidget[] {buttons.getButton(0), buttons.getLastButton()}) {
+            assertSame(button, dialog.findWidgetAt(button.getBounds().getCenter()), button.getText());
+        }
     }
 }
