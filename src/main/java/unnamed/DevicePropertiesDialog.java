@@ -42,9 +42,9 @@ public class DevicePropertiesDialog extends Dialog {
             ButtonBar buttons = new ButtonBar();
             buttons.addDefaultButton("Cancel");
             buttons.addButton(applyButton);
-            addCell(buttons).fillWidth().alignBottom().center();
+            addCell(buttons).markNewRow().fillWidth().alignBottom().center();
         } else {
-            addCell(new ButtonBar().addDefaultButton("Cancel")).fillWidth().alignBottom().center();
+            addCell(new ButtonBar().addDefaultButton("Cancel")).markNewRow().fillWidth().alignBottom().center();
         }
     }
 

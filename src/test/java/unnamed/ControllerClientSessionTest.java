@@ -344,6 +344,31 @@ class ControllerClientSessionTest {
         assertEquals("roof", server.<Device>getNodeById(device.id).getCustomTag());
     }
 
+    /** More... > Properties: Cancel/Apply stand below the form, and Apply's middle sends the form to the server. */
+    @Test
+    void propertiesAppliesFromTheButtonRowBelowItsForm() throws Exception {
+        Device loaded = session.getNodeById(device.id);
+        loaded.setIp("127.0.0.9");
+        loaded.setDescription("roof mast");
+        DevicePropertiesDialog dialog = new DevicePropertiesDialog(List.of(loaded), false);
+        // as MainController.showProperties listens to it
+        dialog.addActionListener(new HardwareParentUpdateAction(MainController.getInstance(), dialog,
+                Map.of(loaded.id, loaded.parentId)));
+        dialog.show(new ContainerWidget());
+        dialog.setBounds(0, 0, 550, 555);
+        dialog.layout(LayoutTest.measuringPainter());
+
+        ButtonWidget apply = ((ButtonBar) dialog.getLastChild()).getLastButton();
+        Rect form = dialog.getChildren2().get(0).getBounds();
+        assertTrue(apply.getBounds().y >= form.getBottom(), apply.getBounds() + " below " + form);
+        ((ButtonWidget) dialog.findWidgetAt(apply.getBounds().getCenter())).click();
+
+        for (int i = 0; i < 100 && !"roof mast".equals(device.getDescription()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("roof mast", server.<Device>getNodeById(device.id).getDescription());
+    }
+
     /** A client closed (logout, window closed) ends its connection: the server no longer calls it. */
     @Test
     void aClosedClientIsNoLongerCalled() throws Exception {
