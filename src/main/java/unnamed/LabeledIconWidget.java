@@ -40,6 +40,9 @@ public class LabeledIconWidget extends ColorPanel {
         result.setAlignment(0);
         result.setIconSize(24);
         result.setState(layoutMode);
+        // Flat on the toolbar's own colour, which the text colour above is chosen for.
+        String flat = "artwork/ubntnew_transparent_placeholder_9.png";
+        result.setNormalImage(flat).setDisabledImage(flat).setHighlightImage(flat).setFocusedImage(flat);
         result.setIconGap(8);
         result.setAction(clickAction);
         return result;

@@ -86,4 +86,19 @@ class ToolkitRowsTest {
         int top = 20 * 24 - field.popup.scrollPane.getScrollOffset().y;
         assertTrue(top >= 0 && top + 24 <= field.popup.maxHeight, "entry at " + top);
     }
+
+    /** The Alerts toolbar: a button draws nothing opaque under its white label and takes a click in its middle. */
+    @Test
+    void aToolbarButtonShowsItsLabelAndTakesAClick() {
+        LabeledIconWidget toolbar = new LabeledIconWidget(GLColor.CHARCOAL, 3);
+        boolean[] acknowledged = {false};
+        toolbar.addLabeledIcon("Acknowledge", "artwork/toolbar_checked.png", event -> acknowledged[0] = true);
+        toolbar.setBounds(0, 0, 400, 60);
+        toolbar.layout(LayoutTest.measuringPainter());
+
+        ButtonWidget button = (ButtonWidget) toolbar.findWidgetAt(toolbar.getLastChild().getBounds().getCenter());
+        assertFalse(RectMath.findPatch(button.currentImage()).enabled, button.currentImage());
+        button.click();
+        assertTrue(acknowledged[0]);
+    }
 }
