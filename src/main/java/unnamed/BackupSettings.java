@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * One device of a configuration tag: the device id is kept in retention, the config backup id in
- * maxBackups and the backup time in backupTime.
+ * maxBackups and the backup time in backupTime. A row of the tag's device table.
  */
-public class BackupSettings implements BinarySerializable {
+public class BackupSettings extends BasePropertyHolder implements BinarySerializable {
     public int retention;
     public int maxBackups;
     public int backupTime;
@@ -21,5 +21,11 @@ public class BackupSettings implements BinarySerializable {
         retention = codec.readInt(1);
         maxBackups = codec.readInt(2);
         backupTime = codec.readInt(3);
+    }
+
+    @Override
+    public String getPropertyAsText(String name) {
+        // The device column draws the device itself; the time is shown as a date.
+        return name.equals("backupTime") ? TimeUtil.formatTimestamp(backupTime) : super.getPropertyAsText(name);
     }
 }

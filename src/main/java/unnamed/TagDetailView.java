@@ -31,7 +31,7 @@ public class TagDetailView extends ModelAwarePanel {
 		setInsets(0, 0);
 		TagPanel tagPanel = new TagDetailMenu(this);
 		tagPanel.setNodes(node.getAsList());
-		tagPanel.refresh();
+		tagPanel.buildDialog();
 		tagPanel.updateEnabledDeep(false);
 		addCell(tagPanel).growX().growY();
 	}

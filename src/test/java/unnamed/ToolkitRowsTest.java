@@ -2,6 +2,10 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.alvavia.ac.model.nodes.Tag;
+
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 /** Runs without a GL context: the children measure themselves without the painter. */
@@ -85,6 +89,22 @@ class ToolkitRowsTest {
         assertSame(field.popup, window.getBalloon());
         int top = 20 * 24 - field.popup.scrollPane.getScrollOffset().y;
         assertTrue(top >= 0 && top + 24 <= field.popup.maxHeight, "entry at " + top);
+    }
+
+    /** Control Panel > Configuration Tags > View: the view lists the tag's devices under Back and Restore. */
+    @Test
+    void theTagViewListsTheTagsDevices() {
+        BackupSettings device = new BackupSettings();
+        device.retention = 7;
+        Tag tag = new Tag();
+        tag.setItems(List.of(device));
+
+        TagPanel panel = (TagPanel) new TagDetailView(null, tag, null).getLastChild();
+
+        TreeList table = (TreeList) ((ContainerWidget) panel.contentPanel.getLastChild()).getLastChild();
+        assertEquals(1, table.getModel().getCount());
+        assertEquals(TimeUtil.formatTimestamp(0), table.getModel().getText(device, "backupTime"));
+        assertFalse(panel.buttonPanel.getLastButton().isDisabled());
     }
 
     /** The Alerts toolbar: a button draws nothing opaque under its white label and takes a click in its middle. */
