@@ -136,6 +136,10 @@ public class RuleEvaluator extends NoOpModelListener implements Runnable {
             logDebug("matched " + list.get(0).getNodeName() + " by rule " + rule.getNodeName());
         }
 
+        // With no user logged in to the server the tasks run without one, and the mail names the
+        // devices for the default user.
+        User active = manager.findActiveUser();
+        User namer = active == null ? ((AirControlServer) manager).getDefaultUser() : active;
         List<SequencedTask> _tasks = new ArrayList<>();
         for (TriggeredTask item : rule.getTasks()) {
             AbstractTask node = (AbstractTask) manager.getNodeById(item.taskTemplateId);
@@ -160,7 +164,7 @@ public class RuleEvaluator extends NoOpModelListener implements Runnable {
                 EmailTask ne = (EmailTask) cloned;
                 String subj = ne.getSubjectPrefix() + " " + rule.getName();
                 if (list.size() == 1) {
-                    subj += (" on " + list.get(0).getNodeName());
+                    subj += (" on " + list.get(0).computeTag(namer));
                 } else {
                     subj += (" on " + list.size() + " devices");
                 }
@@ -169,7 +173,7 @@ public class RuleEvaluator extends NoOpModelListener implements Runnable {
                 StringBuilder r = new StringBuilder();
                 r.append("Rule '").append(rule.getName()).append("' has been triggered by the following device(s)\n\n");
                 for (Device d : list) {
-                    r.append("   ").append(d.getNodeName()).append(" status ").append(d.getStatusName()).append("\n");
+                    r.append("   ").append(d.computeTag(namer)).append(" status ").append(d.getStatusName()).append("\n");
                 }
                 if (ne.getFrom() == null || ne.getFrom().length() == 0) {
                     ne.setFrom(manager.getServerSettings().getServerFromEmail());
@@ -178,8 +182,6 @@ public class RuleEvaluator extends NoOpModelListener implements Runnable {
             }
             _tasks.add(new SequencedTask(item.startDelay, cloned));
         }
-        // With no user logged in to the server the tasks run without one.
-        User active = manager.findActiveUser();
         manager.buildReport(_tasks, active == null ? null : active.getName());
     }
 

@@ -160,9 +160,12 @@ class RuleAlertsTest {
             StandInMailServer.Mail sent = mail.messages.get(0);
             assertEquals("netman@example.com", sent.from);
             assertEquals("ops@example.com", sent.to.get(0));
-            assertTrue(sent.text.contains("Subject: " + template.getSubjectPrefix() + " Low memory on " + device.getNodeName() + "\r\n"), sent.text);
+            // the device is named as the device list names it
+            String name = JsonParser.parseString(rest.get("devices/" + device.id).body()).getAsJsonObject()
+                    .getAsJsonObject("summary").get("deviceNodeName").getAsString();
+            assertTrue(sent.text.contains("Subject: " + template.getSubjectPrefix() + " Low memory on " + name + "\r\n"), sent.text);
             assertTrue(sent.text.contains("Rule 'Low memory' has been triggered by the following device(s)\r\n\r\n   "
-                    + device.getNodeName() + " status online\r\n"), sent.text);
+                    + name + " status online\r\n"), sent.text);
         }
     }
 
