@@ -8,13 +8,13 @@ import com.alvavia.ac.model.nodes.Device;
 public class ManagementCommandError extends DeviceException {
 
     /**
-     * Shadows the inherited device: the constructor's device reaches only the superclass field, so
-     * getDevice returns null until setDevice is called.
+     * Shadows the inherited device; the constructor sets it to the failed device.
      */
     private Device managedDevice;
 
     public ManagementCommandError(Device failedDevice) {
         super(failedDevice, "management_command_failed_error");
+        setDevice(failedDevice);
         setParams(new Object[] {failedDevice.getNodeName()});
     }
 

@@ -106,10 +106,34 @@ class RadioMonitoringChainTest {
         String id = addNewRadio(false);
         String ping = "{\"name\":\"ping\",\"args\":{\"device_ids\":[\"" + id + "\"],\"duration\":10,\"branchId\":" + id + "}}";
         assertEquals(201, rest.post("tasks", ping).statusCode());
-        String name = json(rest.get("devices/" + id).body()).getAsJsonObject("summary").get("deviceNodeName").getAsString();
+        String name = deviceName(id);
         HttpResponse<String> refused = rest.post("tasks", ping);
         assertEquals(400, refused.statusCode());
         assertTrue(refused.body().contains("\"An operation is already in progress on " + name + "\""), refused.body());
+    }
+
+    /** A reboot of a radio whose process is stopped fails with the SSH error naming the radio as the device list does. */
+    @Test
+    void stoppedRadioIsNamedInTheSshError() throws Exception {
+        String id = addNewRadio(false);
+        radio.close();
+        JsonObject failed = runTask("{\"name\":\"reboot\",\"args\":{\"device_ids\":[\"" + id + "\"]}}", "Failed");
+        JsonObject message = failed.getAsJsonArray("events").get(0).getAsJsonObject().getAsJsonObject("message");
+        assertEquals("unexpected_ssh_error", message.get("messageCode").getAsString());
+        assertEquals(deviceName(id), message.getAsJsonArray("parameters").get(1).getAsString());
+    }
+
+    /** A discovery started from a radio names the radio in its message. */
+    @Test
+    void discoveryFromARadioNamesIt() throws Exception {
+        String id = addNewRadio(false);
+        JsonObject started = json(rest.post("tasks", "{\"name\":\"discovery\",\"args\":{\"ip_range\":\"" + radio.getAddress()
+                + "\",\"scanType\":1,\"root_id\":" + id + "}}").body());
+        assertEquals("[\"" + deviceName(id) + "\"]", started.getAsJsonObject("message").getAsJsonArray("parameters").toString());
+    }
+
+    private String deviceName(String id) throws Exception {
+        return json(rest.get("devices/" + id).body()).getAsJsonObject("summary").get("deviceNodeName").getAsString();
     }
 
     @Test

@@ -17,8 +17,12 @@ import unnamed.ItemUpdate;
 import unnamed.ModelVisitor;
 import unnamed.OperationCallback;
 import unnamed.LocalizedMessage;
+import unnamed.ManagementCommandError;
+import unnamed.ProvisioningError;
+import unnamed.ResponseTimeoutError;
 import unnamed.TaskItemManager;
 import unnamed.TopologyRootNotFoundError;
+import unnamed.UnexpectedSshError;
 import unnamed.TreeManager;
 import unnamed.AbstractServerState;
 
@@ -77,9 +81,12 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
                     fireItemUpdate(item, item.getStatus());
             }
             return;
-        } catch (FileTransferError e) {
+        } catch (FileTransferError | UnexpectedSshError e) {
             // the device is named for the user who started the task
             message = new TaskMessage(e.getMessage(), e.getParams()[0], e.getDevice().computeTag(model.getNodeById(startedByUserId)));
+            status = 3;
+        } catch (ResponseTimeoutError | ManagementCommandError | ProvisioningError e) {
+            message = new TaskMessage(e.getMessage(), e.getDevice().computeTag(model.getNodeById(startedByUserId)));
             status = 3;
         } catch (DeviceException e) {
             message = new TaskMessage(e.getMessage(), e.getParams());

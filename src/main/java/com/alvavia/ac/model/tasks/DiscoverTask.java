@@ -2,6 +2,7 @@ package com.alvavia.ac.model.tasks;
 
 import com.google.gson.annotations.Expose;
 import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.ac.model.nodes.PlaceableNode;
 import com.alvavia.ac.model.nodes.RemovedDevicesGroup;
 import com.alvavia.ac.model.nodes.TopologyRoot;
@@ -253,7 +254,12 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 
 	public TaskMessage buildStartMessage() {
 		Node node = model.getNodeById(fromTopologyNodeId);
-		return new TaskMessage("discovering_message", node.getNodeName());
+		return new TaskMessage("discovering_message", nameForStarter(node));
+	}
+
+	/** A device is named for the user who started the task, the topology root by its own name. */
+	private String nameForStarter(Node node) {
+		return node instanceof HardwareItem ? ((HardwareItem) node).computeTag(model.getNodeById(startedByUserId)) : node.getNodeName();
 	}
 
 	private Set<String> getKnownMacs(PlaceableNode rootNode) {
@@ -630,7 +636,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 		}
 
 		if (subnetRoot.id != fromTopologyNodeId) {
-			updateTaskStatus(2, new TaskMessage("discovering_message", subnetRoot.getNodeName()));
+			updateTaskStatus(2, new TaskMessage("discovering_message", nameForStarter(subnetRoot)));
 		}
 
 		if (scan) {
@@ -681,7 +687,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 				Set<Integer> links = Collections.synchronizedSet(new HashSet<>());
 
 				updateTaskStatus(2,
-						new TaskMessage("fetching_network_information_message", subnetRoot.getNodeName()));
+						new TaskMessage("fetching_network_information_message", nameForStarter(subnetRoot)));
 				runner.addListener(failToConnectLsn);
 				runner.runBatch(this.items, (itm) -> {
 					fetchExtInfo(itm.getElement(), subnetRoot, localMacs, links);
