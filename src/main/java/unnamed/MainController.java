@@ -2235,7 +2235,7 @@ public class MainController {
 		// If dest accepts the child but its parent does not, the editor opens directly at the end
 		// of dest's children, and no insert dialog is shown.
 		if (oldNode == null && !dest.getParent().canAddChild(newChild)) {
-			updateNodeEditor(newChild, dest, dest.getChildren().size());
+			openNodeEditor(newChild, dest, dest.getChildren().size());
 			return;
 		}
 		if (oldNode == null) {
@@ -2256,15 +2256,15 @@ public class MainController {
 		}
 		dlg.setShowAddToNode(oldNode.canAddChild(newChild));
 		if (newChild instanceof FolderNode) {
-			dlg.show(getCurrentPanel(newChild));
+			dlg.show(getRootPanel());
 			return;
 		}
-		dlg.showWithListener(getCurrentPanel(newChild), event -> {
+		dlg.showWithListener(getRootPanel(), event -> {
 			if (newChild instanceof DevicesGroup && event.source instanceof GroupNameDialog) {
 				((DevicesGroup) newChild).setNodeName(((GroupNameDialog) event.source).getGroupName());
 			}
 			NodeEntry loc = computeInsertion(rootNode, newChild, index, dlg.getPosition());
-			updateNodeEditor(newChild, loc.node, loc.index);
+			openNodeEditor(newChild, loc.node, loc.index);
 		});
 	}
 

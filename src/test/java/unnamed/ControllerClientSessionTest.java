@@ -10,6 +10,7 @@ import com.alvavia.ac.model.nodes.AutomationGroup;
 import com.alvavia.ac.model.nodes.Backup;
 import com.alvavia.ac.model.nodes.BackupGroup;
 import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.DevicesGroup;
 import com.alvavia.ac.model.nodes.FieldSetsGroup;
 import com.alvavia.ac.model.nodes.FinishedTasksGroup;
 import com.alvavia.ac.model.nodes.FirmwareGroup;
@@ -329,6 +330,38 @@ class ControllerClientSessionTest {
         assertEquals("L", name.getText());
         assertTrue(row.fieldSelector.isEnabled() && row.interfaceSelector.isEnabled() && row.colorSelector.isEnabled());
         assertTrue(row.fieldSelector.<Object>getSelectedValue() instanceof MetaField);
+    }
+
+    /** The main window's parts that the name dialogs and the editor below the device list open in. */
+    private static MainController mainWindow() {
+        MainController main = MainController.getInstance();
+        main.rootPanel = new ContainerWidget();
+        main.leftSplit = new SplitPane(1);
+        main.leftSplit.append2(new ContainerWidget());
+        main.leftSplit.append2(new ContainerWidget());
+        return main;
+    }
+
+    private static Widget lastDialog(MainController main) {
+        List<Widget> shown = main.rootPanel.getChildren2();
+        return shown.get(shown.size() - 1);
+    }
+
+    /** Device Groups tree > New Devices Group: the name dialog's Add opens the editor, whose Create saves the group. */
+    @Test
+    void aDeviceGroupMadeInTheClientIsOnTheServer() throws Exception {
+        MainController main = mainWindow();
+        main.addDevicesGroup(session.getGroupsNode().getChildren().get(0));
+        GroupNameDialog name = (GroupNameDialog) lastDialog(main);
+        ((LabelWidget) field(name, "nameField")).setTextAndReset("Roof");
+        name.finishInsert(1);
+
+        main.getEditDialog().createNode();
+
+        for (int i = 0; i < 100 && server.getGroupsNode().collectNodesByClassToNodeList(DevicesGroup.class).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("Roof", server.getGroupsNode().collectNodesByClassToNodeList(DevicesGroup.class).get(0).getNodeName());
     }
 
     @Test
