@@ -135,7 +135,9 @@ public class NavigationController extends ColorPanel {
 
         pageTree.addEntry("Firmwares", FirmwaresPage.class, root);
 
-        pageTree.addEntry("Automation Rules", RuleListPanel.class, root);
+        RegistryEntry rules = pageTree.addEntry("Automation Rules", RuleListPanel.class, root);
+
+        pageTree.addEntry("Task Templates", TaskListView.class, rules);
 
         pageTree.addEntry("Database Backup", BackupListView.class, root);
 

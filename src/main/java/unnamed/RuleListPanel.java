@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alvavia.ac.model.nodes.Rule;
+import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
 import com.alvavia.lib.tree.Node;
 
 import java.util.ArrayList;
@@ -50,6 +51,8 @@ public class RuleListPanel extends AbstractNodeListPanel {
       addCopyAction( true, true );
       addRemoveAction( true, true );
     }
+    // the templates of the tasks that rules run
+    addAction( "Task Templates", event -> model.navigateTo( TaskListView.class, NavigationController.NAV_PUSH, model, TaskTemplatesGroup.class ), true, false, true );
   }
 
   /**

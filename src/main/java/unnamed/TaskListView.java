@@ -386,6 +386,10 @@ public class TaskListView extends AbstractNodeListPanel {
 	@Override
 	protected Widget createPlaceholder() {
 
+		// the templates have no running, scheduled or finished states to filter by
+		if (groupClass == TaskTemplatesGroup.class)
+			return null;
+
 		final SidebarPanel sidebar = new SidebarPanel(120);
 
 		final ButtonWidget runningButton = sidebar.addItem("Running", false);
@@ -548,6 +552,11 @@ public class TaskListView extends AbstractNodeListPanel {
 			}, true, true, false);
 		}
 
+		// The templates' Add opens the New Task Template entry of the templates group's menu.
+		if (groupClass.equals(TaskTemplatesGroup.class) && App.getClient().hasAnyDiscoveryRole()) {
+			addAction("Add", event -> App.getClient().createMenu(App.getServerState().getTaskTemplates().getAsList(),
+					MainController.MODE_NEW).openAtAnchor((Widget) event.source, Menu2.POS_LEFT), true, false, true);
+		}
 		addViewAction(true, true);
 		if (!groupClass.equals(RunningTasksGroup.class) && App.getClient().hasAnyDiscoveryRole())
 			addRemoveAction(true, true);
@@ -630,6 +639,11 @@ public class TaskListView extends AbstractNodeListPanel {
 	@Override
 	protected void openEditor(Node node, Node column2Value, boolean column2Index) {
 
+		// a template opens in a dialog, which leaves the Task Templates page and its page bar
+		if (groupClass == TaskTemplatesGroup.class) {
+			super.openEditor(node, column2Value, column2Index);
+			return;
+		}
 		openTask((AbstractTask) node, false);
 	}
 

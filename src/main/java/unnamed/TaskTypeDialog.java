@@ -77,8 +77,10 @@ public class TaskTypeDialog extends Dialog {
             AbstractTask task = (AbstractTask) App.getController().createInstance((Class<?>) taskTypeCombo.getSelectedValue());
             task.initTaskTemplate(App.getServerState());
 
-            // The new template is appended as the last child of the parent.
-            App.getController().updateNodeEditor(task, parentNode, parentNode.getChildren().size());
+            // The new template is appended as the last child of the parent, in the editor below the
+            // device list, which the task panel no longer covers.
+            App.getController().collapseTaskPanel();
+            App.getController().openNodeEditor(task, parentNode, parentNode.getChildren().size());
             dismiss();
         }
     }

@@ -30,6 +30,7 @@ import com.alvavia.ac.model.nodes.TopologyRoot;
 import com.alvavia.ac.model.nodes.User;
 import com.alvavia.ac.model.nodes.UserRolesGroup;
 import com.alvavia.ac.model.nodes.UsersGroup;
+import com.alvavia.ac.model.tasks.EmailTask;
 import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
 import com.alvavia.ac.statstracker.FieldSet;
 import com.alvavia.ac.statstracker.MetaField;
@@ -345,6 +346,29 @@ class ControllerClientSessionTest {
     private static Widget lastDialog(MainController main) {
         List<Widget> shown = main.rootPanel.getChildren2();
         return shown.get(shown.size() - 1);
+    }
+
+    /** Task Templates' Add > New Task Template, Email Notification, Select: the editor's Create saves it. */
+    @Test
+    void aTaskTemplateMadeInTheClientIsOnTheServer() throws Exception {
+        MainController main = mainWindow();
+        for (Widget item : main.createMenu(session.getTaskTemplates().getAsList(), MainController.MODE_NEW).getChildren2()) {
+            if ("New Task Template".equals(((MenuItem2) item).getLabel())) {
+                item.fireAction(new ActionEvent2(item));
+            }
+        }
+        TaskTypeDialog types = (TaskTypeDialog) lastDialog(main);
+        types.taskTypeCombo.selectByValue(EmailTask.class);
+        types.createTask();
+        EmailTaskEditor editor = (EmailTaskEditor) main.getEditDialog();
+        ((LabelWidget) field(editor, "toField")).setTextAndReset("ops@example.com");
+
+        editor.createNode();
+
+        for (int i = 0; i < 100 && server.getTaskTemplates().getChildren().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("ops@example.com", ((EmailTask) server.getTaskTemplates().getChildren().get(0)).getEmail());
     }
 
     /** Device Groups tree > New Devices Group: the name dialog's Add opens the editor, whose Create saves the group. */
