@@ -30,6 +30,7 @@ import com.alvavia.ac.model.nodes.ScheduledTasksGroup;
 import com.alvavia.ac.model.nodes.ServerGroup;
 import com.alvavia.ac.model.nodes.ServerSettings;
 import com.alvavia.ac.model.nodes.SimParams;
+import com.alvavia.ac.model.nodes.SubdivisionNode;
 import com.alvavia.ac.model.nodes.Tag;
 import com.alvavia.ac.model.nodes.TagsGroup;
 import com.alvavia.ac.model.nodes.TasksGroup;
@@ -746,6 +747,10 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         snapshot.samplesByKey = new HashMap<>();
         synchronized (context) {
             for (Node node : context.getAllNodes()) {
+                // a group's members and subdivisions have no ids; the client's groups tracker builds them
+                if (node instanceof SubdivisionNode) {
+                    continue;
+                }
                 snapshot.nodes.put(String.valueOf(node.id), node);
                 if (node instanceof Device && ((Device) node).monitoredValues != null) {
                     snapshot.samplesByKey.put(String.valueOf(node.id), ((Device) node).monitoredValues);

@@ -10,6 +10,8 @@ import com.alvavia.ac.model.nodes.AutomationGroup;
 import com.alvavia.ac.model.nodes.Backup;
 import com.alvavia.ac.model.nodes.BackupGroup;
 import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.DevicesGroup;
+import com.alvavia.ac.model.nodes.DivDevReference;
 import com.alvavia.ac.model.nodes.FieldSetsGroup;
 import com.alvavia.ac.model.nodes.FinishedTasksGroup;
 import com.alvavia.ac.model.nodes.FirmwareGroup;
@@ -130,6 +132,8 @@ class ControllerClientSessionTest {
         backup.setBackupInfoId(BACKUP_ENTRY.getId());
         server.loadNodes(nodes);
         server.watchBackups(backups);
+        // as the server's services do: its groups tracker builds the members of the groups
+        new GroupsTracker(server).initialize();
         User admin = new User("admin");
         admin.initDefaults();
         controller.assignUser(admin, "secret", role.id);
@@ -355,5 +359,38 @@ class ControllerClientSessionTest {
             Thread.sleep(50);
         }
         assertEquals(new ArrayList<>(), server.getRemoteListeners());
+    }
+
+    /** Add to Group: a group holding the radio, once the client has it. */
+    private DevicesGroup addGroupOfTheRadio() throws Exception {
+        DevicesGroup group = new DevicesGroup("Roof");
+        group.setInclusionType(DevicesGroup.INCLUDE_TYPE_MANUAL);
+        group.setDevIdsList(new ArrayList<>(Arrays.asList(device.id)));
+        group.setParent(server.getGroupsNode());
+        server.expandNodeAt(group, 0);
+        for (int i = 0; i < 100 && session.getNodeById(group.id) == null; i++) {
+            Thread.sleep(50);
+        }
+        return session.getNodeById(group.id);
+    }
+
+    /** The client's groups tracker builds the members of the groups. */
+    private void trackGroups() {
+        GroupsTracker tracker = new GroupsTracker(session);
+        tracker.initialize();
+        tracker.evaluateRules();
+    }
+
+    /** A client logs in while a group has members on the server, and its tracker lists them. */
+    @Test
+    void aClientLogsInWhileAGroupHasMembers() throws Exception {
+        int groupId = addGroupOfTheRadio().id;
+        session.getConnection().close();
+
+        logIn();
+        trackGroups();
+
+        Node member = (Node) session.getNodeById(groupId).getChildren().get(0);
+        assertSame(session.getNodeById(device.id), ((DivDevReference) member).getRefDevice());
     }
 }
