@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -392,5 +393,19 @@ class ControllerClientSessionTest {
 
         Node member = (Node) session.getNodeById(groupId).getChildren().get(0);
         assertSame(session.getNodeById(device.id), ((DivDevReference) member).getRefDevice());
+    }
+
+    /** The Device Groups tree, made before the tracker builds a group's members, shows them. */
+    @Test
+    void theGroupsTreeShowsTheMembersTheTrackerBuilds() throws Exception {
+        DevicesGroup group = addGroupOfTheRadio();
+        NodeActions tree = new NodeActions();
+        tree.setModel(new GroupTreeModel(session.getGroupsNode()));
+        tree.initialize();
+
+        trackGroups();
+        tree.expandNode(group);
+
+        assertNotNull(tree.getCell(group.getChildren().get(0)));
     }
 }
