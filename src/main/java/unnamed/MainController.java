@@ -2300,7 +2300,7 @@ public class MainController {
 	public void removeNodes(List<Node> service) {
 		for (Node node : service) {
 			if (node.canBeRemoved(controller) && node.canRemoveNow(controller) == null) {
-				controller.removeNode(node);
+				controller.deleteNode(node);
 			}
 		}
 		handleSelectionChanged(service);

@@ -408,4 +408,17 @@ class ControllerClientSessionTest {
 
         assertNotNull(tree.getCell(group.getChildren().get(0)));
     }
+
+    /** Device Groups > Remove of a group (Yes): the group goes on the server. */
+    @Test
+    void aRemovedGroupGoesOnTheServer() throws Exception {
+        DevicesGroup group = addGroupOfTheRadio();
+
+        MainController.getInstance().removeNodes(Arrays.asList(group));
+
+        for (int i = 0; i < 100 && server.getNodeById(group.id) != null; i++) {
+            Thread.sleep(50);
+        }
+        assertNull(server.getNodeById(group.id));
+    }
 }
