@@ -1912,7 +1912,7 @@ public class MainController {
 			Device copy = (Device) src.Clone(false);
 			copy.setStatus(1);
 
-			PlaceableNode p = (PlaceableNode) controller.getNodeById(copy.parentId);
+			PlaceableNode p = (PlaceableNode) controller.getNodeById(copy.getOrigSubnetRootId());
 			if (p instanceof Device && !((Device) p).isIgnored()) {
 				targetFach = p.id;
 			} else {

@@ -17,6 +17,7 @@ import com.alvavia.ac.model.nodes.FieldSetsGroup;
 import com.alvavia.ac.model.nodes.FinishedTasksGroup;
 import com.alvavia.ac.model.nodes.FirmwareGroup;
 import com.alvavia.ac.model.nodes.GroupsNode;
+import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.ac.model.nodes.IgnoredDevicesGroup;
 import com.alvavia.ac.model.nodes.RemovedDevicesGroup;
 import com.alvavia.ac.model.nodes.Role;
@@ -29,6 +30,7 @@ import com.alvavia.ac.model.nodes.ServerGroup;
 import com.alvavia.ac.model.nodes.TagsGroup;
 import com.alvavia.ac.model.nodes.TasksGroup;
 import com.alvavia.ac.model.nodes.TopologyRoot;
+import com.alvavia.ac.model.nodes.UnplacedDevicesFolder;
 import com.alvavia.ac.model.nodes.User;
 import com.alvavia.ac.model.nodes.UserRolesGroup;
 import com.alvavia.ac.model.nodes.UsersGroup;
@@ -64,6 +66,8 @@ class ControllerClientSessionTest {
     private static Server jetty;
     private static int port;
     private static Device device;
+    /** A radio in Ignored Devices that was discovered below the first one. */
+    private static Device ignoredRadio;
     private static Backup backup;
     private static Role role;
     private static final BackupEntry2 BACKUP_ENTRY = new BackupEntry2();
@@ -108,7 +112,7 @@ class ControllerClientSessionTest {
         Map<Integer, Node> nodes = new LinkedHashMap<>();
         Node root = add(nodes, new RootNode(), -1);
         TopologyRoot topology = add(nodes, new TopologyRoot(), root.id);
-        add(nodes, new IgnoredDevicesGroup(), add(nodes, new GroupsNode(), root.id).id);
+        IgnoredDevicesGroup ignored = add(nodes, new IgnoredDevicesGroup(), add(nodes, new GroupsNode(), root.id).id);
         add(nodes, new FirmwareGroup(), root.id);
         BackupGroup backupGroup = add(nodes, new BackupGroup(), root.id);
         add(nodes, new TagsGroup(), root.id);
@@ -129,6 +133,10 @@ class ControllerClientSessionTest {
         add(nodes, new TaskTemplatesGroup(), automation.id);
         device = add(nodes, new Device(), topology.id);
         device.setCustomTag("radio-1");
+        ignoredRadio = add(nodes, new Device(), ignored.id);
+        ignoredRadio.setMac("02:00:00:00:00:02");
+        ignoredRadio.setStatus(HardwareItem.STATUS_IGNORED);
+        ignoredRadio.setOrigSubnetRootId(device.id);
         backup = add(nodes, new Backup(), backupGroup.id);
         backup.setBackupInfoId(BACKUP_ENTRY.getId());
         server.loadNodes(nodes);
@@ -420,5 +428,18 @@ class ControllerClientSessionTest {
             Thread.sleep(50);
         }
         assertNull(server.getNodeById(group.id));
+    }
+
+    /** Ignored Devices > Reattach to Topology: the radio goes to Unplaced Devices below its parent device. */
+    @Test
+    void aReattachedRadioGoesBackBelowItsParentDevice() throws Exception {
+        MainController.getInstance().moveToUnplaced(Arrays.asList(session.<Device>getNodeById(ignoredRadio.id)));
+
+        for (int i = 0; i < 100 && !(server.getNodeById(ignoredRadio.id).getParent() instanceof UnplacedDevicesFolder); i++) {
+            Thread.sleep(50);
+        }
+        Node folder = server.getNodeById(ignoredRadio.id).getParent();
+        assertTrue(folder instanceof UnplacedDevicesFolder, String.valueOf(folder));
+        assertSame(device, folder.getParent());
     }
 }
