@@ -1912,7 +1912,7 @@ public class MainController {
 			Device copy = (Device) src.Clone(false);
 			copy.setStatus(1);
 
-			PlaceableNode p = (PlaceableNode) controller.getNodeById(copy.parentId);
+			PlaceableNode p = (PlaceableNode) controller.getNodeById(copy.getOrigSubnetRootId());
 			if (p instanceof Device && !((Device) p).isIgnored()) {
 				targetFach = p.id;
 			} else {
@@ -2300,7 +2300,7 @@ public class MainController {
 	public void removeNodes(List<Node> service) {
 		for (Node node : service) {
 			if (node.canBeRemoved(controller) && node.canRemoveNow(controller) == null) {
-				controller.removeNode(node);
+				controller.deleteNode(node);
 			}
 		}
 		handleSelectionChanged(service);

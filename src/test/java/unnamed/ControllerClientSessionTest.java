@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,10 +14,12 @@ import com.alvavia.ac.model.nodes.BackupGroup;
 import com.alvavia.ac.model.nodes.Device;
 import com.alvavia.ac.model.nodes.DownloadableFirmware;
 import com.alvavia.ac.model.nodes.DevicesGroup;
+import com.alvavia.ac.model.nodes.DivDevReference;
 import com.alvavia.ac.model.nodes.FieldSetsGroup;
 import com.alvavia.ac.model.nodes.FinishedTasksGroup;
 import com.alvavia.ac.model.nodes.FirmwareGroup;
 import com.alvavia.ac.model.nodes.GroupsNode;
+import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.ac.model.nodes.IgnoredDevicesGroup;
 import com.alvavia.ac.model.nodes.RemovedDevicesGroup;
 import com.alvavia.ac.model.nodes.Role;
@@ -29,6 +32,7 @@ import com.alvavia.ac.model.nodes.ServerGroup;
 import com.alvavia.ac.model.nodes.TagsGroup;
 import com.alvavia.ac.model.nodes.TasksGroup;
 import com.alvavia.ac.model.nodes.TopologyRoot;
+import com.alvavia.ac.model.nodes.UnplacedDevicesFolder;
 import com.alvavia.ac.model.nodes.User;
 import com.alvavia.ac.model.nodes.UserRolesGroup;
 import com.alvavia.ac.model.nodes.UsersGroup;
@@ -74,6 +78,8 @@ class ControllerClientSessionTest {
     private static Server jetty;
     private static int port;
     private static Device device;
+    /** A radio in Ignored Devices that was discovered below the first one. */
+    private static Device ignoredRadio;
     private static Backup backup;
     private static Role role;
     private static final BackupEntry2 BACKUP_ENTRY = new BackupEntry2();
@@ -118,7 +124,7 @@ class ControllerClientSessionTest {
         Map<Integer, Node> nodes = new LinkedHashMap<>();
         Node root = add(nodes, new RootNode(), -1);
         TopologyRoot topology = add(nodes, new TopologyRoot(), root.id);
-        add(nodes, new IgnoredDevicesGroup(), add(nodes, new GroupsNode(), root.id).id);
+        IgnoredDevicesGroup ignored = add(nodes, new IgnoredDevicesGroup(), add(nodes, new GroupsNode(), root.id).id);
         add(nodes, new FirmwareGroup(), root.id);
         BackupGroup backupGroup = add(nodes, new BackupGroup(), root.id);
         add(nodes, new TagsGroup(), root.id);
@@ -139,10 +145,16 @@ class ControllerClientSessionTest {
         add(nodes, new TaskTemplatesGroup(), automation.id);
         device = add(nodes, new Device(), topology.id);
         device.setCustomTag("radio-1");
+        ignoredRadio = add(nodes, new Device(), ignored.id);
+        ignoredRadio.setMac("02:00:00:00:00:02");
+        ignoredRadio.setStatus(HardwareItem.STATUS_IGNORED);
+        ignoredRadio.setOrigSubnetRootId(device.id);
         backup = add(nodes, new Backup(), backupGroup.id);
         backup.setBackupInfoId(BACKUP_ENTRY.getId());
         server.loadNodes(nodes);
         server.watchBackups(backups);
+        // as the server's services do: its groups tracker builds the members of the groups
+        new GroupsTracker(server).initialize();
         User admin = new User("admin");
         admin.initDefaults();
         controller.assignUser(admin, "secret", role.id);
@@ -388,15 +400,18 @@ class ControllerClientSessionTest {
         MainController main = mainWindow();
         main.addDevicesGroup(session.getGroupsNode().getChildren().get(0));
         GroupNameDialog name = (GroupNameDialog) lastDialog(main);
-        ((LabelWidget) field(name, "nameField")).setTextAndReset("Roof");
+        ((LabelWidget) field(name, "nameField")).setTextAndReset("Sector");
         name.finishInsert(1);
 
         main.getEditDialog().createNode();
 
-        for (int i = 0; i < 100 && server.getGroupsNode().collectNodesByClassToNodeList(DevicesGroup.class).isEmpty(); i++) {
+        // the group's name, followed by its member count once it has members
+        List<Node> groups = server.getGroupsNode().collectNodesByClassToNodeList(DevicesGroup.class);
+        for (int i = 0; i < 100 && groups.stream().noneMatch(group -> group.getNodeName().startsWith("Sector")); i++) {
             Thread.sleep(50);
+            groups = server.getGroupsNode().collectNodesByClassToNodeList(DevicesGroup.class);
         }
-        assertEquals("Roof", server.getGroupsNode().collectNodesByClassToNodeList(DevicesGroup.class).get(0).getNodeName());
+        assertTrue(groups.stream().anyMatch(group -> group.getNodeName().startsWith("Sector")), groups.toString());
     }
 
     @Test
@@ -497,5 +512,78 @@ class ControllerClientSessionTest {
             Thread.sleep(50);
         }
         assertEquals(new ArrayList<>(), server.getRemoteListeners());
+    }
+
+    /** Add to Group: a group holding the radio, once the client has it. */
+    private DevicesGroup addGroupOfTheRadio() throws Exception {
+        DevicesGroup group = new DevicesGroup("Roof");
+        group.setInclusionType(DevicesGroup.INCLUDE_TYPE_MANUAL);
+        group.setDevIdsList(new ArrayList<>(Arrays.asList(device.id)));
+        group.setParent(server.getGroupsNode());
+        server.expandNodeAt(group, 0);
+        for (int i = 0; i < 100 && session.getNodeById(group.id) == null; i++) {
+            Thread.sleep(50);
+        }
+        return session.getNodeById(group.id);
+    }
+
+    /** The client's groups tracker builds the members of the groups. */
+    private void trackGroups() {
+        GroupsTracker tracker = new GroupsTracker(session);
+        tracker.initialize();
+        tracker.evaluateRules();
+    }
+
+    /** A client logs in while a group has members on the server, and its tracker lists them. */
+    @Test
+    void aClientLogsInWhileAGroupHasMembers() throws Exception {
+        int groupId = addGroupOfTheRadio().id;
+        session.getConnection().close();
+
+        logIn();
+        trackGroups();
+
+        Node member = (Node) session.getNodeById(groupId).getChildren().get(0);
+        assertSame(session.getNodeById(device.id), ((DivDevReference) member).getRefDevice());
+    }
+
+    /** The Device Groups tree, made before the tracker builds a group's members, shows them. */
+    @Test
+    void theGroupsTreeShowsTheMembersTheTrackerBuilds() throws Exception {
+        DevicesGroup group = addGroupOfTheRadio();
+        NodeActions tree = new NodeActions();
+        tree.setModel(new GroupTreeModel(session.getGroupsNode()));
+        tree.initialize();
+
+        trackGroups();
+        tree.expandNode(group);
+
+        assertNotNull(tree.getCell(group.getChildren().get(0)));
+    }
+
+    /** Device Groups > Remove of a group (Yes): the group goes on the server. */
+    @Test
+    void aRemovedGroupGoesOnTheServer() throws Exception {
+        DevicesGroup group = addGroupOfTheRadio();
+
+        MainController.getInstance().removeNodes(Arrays.asList(group));
+
+        for (int i = 0; i < 100 && server.getNodeById(group.id) != null; i++) {
+            Thread.sleep(50);
+        }
+        assertNull(server.getNodeById(group.id));
+    }
+
+    /** Ignored Devices > Reattach to Topology: the radio goes to Unplaced Devices below its parent device. */
+    @Test
+    void aReattachedRadioGoesBackBelowItsParentDevice() throws Exception {
+        MainController.getInstance().moveToUnplaced(Arrays.asList(session.<Device>getNodeById(ignoredRadio.id)));
+
+        for (int i = 0; i < 100 && !(server.getNodeById(ignoredRadio.id).getParent() instanceof UnplacedDevicesFolder); i++) {
+            Thread.sleep(50);
+        }
+        Node folder = server.getNodeById(ignoredRadio.id).getParent();
+        assertTrue(folder instanceof UnplacedDevicesFolder, String.valueOf(folder));
+        assertSame(device, folder.getParent());
     }
 }
