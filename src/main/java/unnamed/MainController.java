@@ -708,12 +708,12 @@ public class MainController {
 	 */
 	public void saveDiscoverSettings(DiscoverTask task) {
 		User user = controller.getCurrentUser();
-		user.setProperty(DISCOVER_MDD_KEY, task.isMonitorDiscoveredDevices());
-		user.setProperty(DISCOVER_FNID_KEY, task.getFromTopologyNodeId());
-		user.setProperty(DISCOVER_SCT_KEY, task.getScanType());
-		user.setProperty(DISCOVER_IPRS_KEY, task.getIpRanges());
-		user.setProperty(DISCOVER_RT_KEY, task.isResolveTopology());
-		user.setProperty(DISCOVER_DG_KEY, task.isDescendSubnets());
+		user.putUiProperty(DISCOVER_MDD_KEY, task.isMonitorDiscoveredDevices());
+		user.putUiProperty(DISCOVER_FNID_KEY, task.getFromTopologyNodeId());
+		user.putUiProperty(DISCOVER_SCT_KEY, task.getScanType());
+		user.putUiProperty(DISCOVER_IPRS_KEY, task.getIpRanges());
+		user.putUiProperty(DISCOVER_RT_KEY, task.isResolveTopology());
+		user.putUiProperty(DISCOVER_DG_KEY, task.isDescendSubnets());
 	}
 
 	/**
@@ -1111,7 +1111,7 @@ public class MainController {
 
 	@SuppressWarnings("unchecked")
 	public <T> T getUserSetting(String key) {
-		return (T) controller.getCurrentUser().getProperty(key);
+		return (T) controller.getCurrentUser().getUiProperty(key);
 	}
 
 	/**
@@ -1120,7 +1120,7 @@ public class MainController {
 	 */
 	@SuppressWarnings("unchecked")
 	public <T extends Node> T getNodeSetting(String key, T defualt) {
-		Integer matched = (Integer) controller.getCurrentUser().getProperty(key);
+		Integer matched = (Integer) controller.getCurrentUser().getUiProperty(key);
 		if (matched == null) {
 			return defualt;
 		}
@@ -1130,7 +1130,7 @@ public class MainController {
 
 	@SuppressWarnings("unchecked")
 	public <T> T getUserProperty(String key, T def) {
-		Object ret = controller.getCurrentUser().getProperty(key);
+		Object ret = controller.getCurrentUser().getUiProperty(key);
 		if (ret == null) {
 			return def;
 		}
@@ -1138,7 +1138,7 @@ public class MainController {
 	}
 
 	public void setUserProperty(String key, Object value) {
-		controller.getCurrentUser().setProperty(key, value);
+		controller.getCurrentUser().putUiProperty(key, value);
 		scheduleSettingsSave();
 	}
 

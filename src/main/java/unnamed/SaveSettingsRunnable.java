@@ -12,6 +12,6 @@ implements Runnable {
     public void run() {
         MainController.logDebug("------ saving user settings... ------");
         // The settings live in the current user node, so sending that node saves them.
-        this.task.controller.controller.updateNode(this.task.controller.controller.getCurrentUser());
+        this.task.controller.controller.collapseNode(this.task.controller.controller.getCurrentUser());
     }
 }

@@ -200,6 +200,19 @@ class ControllerClientSessionTest {
     @AfterEach
     void logOut() {
         session.getConnection().close();
+        MainController.getInstance().rootPanel = null;
+    }
+
+    /** The main controller's window, here one whose posted work runs at once. */
+    private static ContainerWidget window() {
+        ContainerWidget window = new ContainerWidget() {
+            @Override
+            public void post(Runnable task) {
+                task.run();
+            }
+        };
+        MainController.getInstance().rootPanel = window;
+        return window;
     }
 
     @Test
@@ -342,6 +355,22 @@ class ControllerClientSessionTest {
             Thread.sleep(50);
         }
         assertEquals("roof", server.<Device>getNodeById(device.id).getCustomTag());
+    }
+
+    /** A choice the user makes (First Branch Level Only) is saved with the user and back at the next login. */
+    @Test
+    void aUsersChoiceIsBackAtTheNextLogin() throws Exception {
+        window();
+        MainController.getInstance().setUserProperty("lst_dco", true);
+
+        for (int i = 0; i < 100 && server.findUserByName("admin").getUiProperty("lst_dco") == null; i++) {
+            Thread.sleep(100);
+        }
+        // a call of its own waits for the save's answer: the connection takes one call at a time
+        session.resetState();
+        logOut();
+        logIn();
+        assertEquals(true, MainController.getInstance().getUserProperty("lst_dco", false));
     }
 
     /** A client closed (logout, window closed) ends its connection: the server no longer calls it. */
