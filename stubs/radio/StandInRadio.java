@@ -122,6 +122,11 @@ public class StandInRadio implements Closeable {
             }
         }
         write("var/run/boot", System.currentTimeMillis() / 1000 + "\n");
+        // the radio's /usr/bin commands, which the server's UNMS edit calls by that path
+        for (String name : new String[] {"grep", "sed", "echo", "cfgmtd"}) {
+            write("usr/bin/" + name, "#!/bin/sh\nexec " + name + " \"$@\"\n");
+            path("usr/bin/" + name).toFile().setExecutable(true);
+        }
     }
 
     public static void main(String[] args) throws IOException, InterruptedException {

@@ -2834,7 +2834,7 @@ public class MainController {
 		}
 
 		new UnmsKeyDialog(this, "Add to UNMS " + devices.size() + " Device(s)", "UNMS Key", "Add", "", event -> {
-			String key = ((InputDialog) event.source).getValue();
+			String key = ((InputDialog) event.source).getText();
 			AddToUnmsTask task = new AddToUnmsTask();
 			task.createComebackMessage(key);
 			if (devices.size() == 0) {

@@ -14,6 +14,7 @@ import com.alvavia.ac.model.nodes.FieldSetsGroup;
 import com.alvavia.ac.model.nodes.FinishedTasksGroup;
 import com.alvavia.ac.model.nodes.FirmwareGroup;
 import com.alvavia.ac.model.nodes.GroupsNode;
+import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.ac.model.nodes.IgnoredDevicesGroup;
 import com.alvavia.ac.model.nodes.RemovedDevicesGroup;
 import com.alvavia.ac.model.nodes.Role;
@@ -30,11 +31,13 @@ import com.alvavia.ac.model.nodes.User;
 import com.alvavia.ac.model.nodes.UserRolesGroup;
 import com.alvavia.ac.model.nodes.UsersGroup;
 import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
+import com.alvavia.ac.statstracker.ConfigurationBackup;
 import com.alvavia.ac.statstracker.FieldSet;
 import com.alvavia.ac.statstracker.MetaField;
 import com.alvavia.lib.tree.Node;
 
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -215,6 +218,19 @@ class ControllerClientSessionTest {
         return window;
     }
 
+    /** The messages of the dialogs shown in the window. */
+    private static List<String> messages(ContainerWidget window) {
+        List<String> messages = new ArrayList<>();
+        for (Widget dialog : window.getChildren2()) {
+            for (Widget cell : dialog instanceof Dialog ? ((Dialog) dialog).getChildren2() : new ArrayList<Widget>()) {
+                if (cell instanceof BulletList) {
+                    messages.add(((BulletList) cell).getText());
+                }
+            }
+        }
+        return messages;
+    }
+
     @Test
     void loginLoadsTheNodeTree() {
         assertTrue(session.isActive());
@@ -371,6 +387,30 @@ class ControllerClientSessionTest {
         logOut();
         logIn();
         assertEquals(true, MainController.getInstance().getUserProperty("lst_dco", false));
+    }
+
+    /** Add to UNMS takes the typed key: a device whose backed-up configuration has it is already added. */
+    @Test
+    void addToUnmsTakesTheTypedKey() throws Exception {
+        String key = "wss://unms.example.com:443+AbCdEfGhIjKlMnOpQrStUvWxYz0123456789+allowSelfSignedCertificate";
+        Device loaded = session.getNodeById(device.id);
+        loaded.setStatus(HardwareItem.STATUS_HEARTBEATING);
+        loaded.setPlatform("R5N-GPS");
+        loaded.setFirmwareVersion("XM.ar7240.v6.3.6.33330.210818.1900");
+        loaded.setConfigBackupId(77);
+        ConfigurationBackup backup = new ConfigurationBackup();
+        backup.devId = device.id;
+        byte[] config = ("unms.uri=" + key + "\n").getBytes(StandardCharsets.UTF_8);
+        backup.configContentGzipped = ByteUtil.gzipRange(config, 0, config.length);
+        ConfigurationBackupManager.getInstance(session).backupsById.put(77, backup);
+        ContainerWidget window = window();
+        MainController.getInstance().addToUnms(List.of(loaded));
+        UnmsKeyDialog dialog = (UnmsKeyDialog) window.getChildren2().get(0);
+        dialog.inputField.setTextAndReset(key);
+
+        dialog.createPlaceholder();
+
+        assertEquals(List.of("Selected devices are already added to UNMS"), messages(window));
     }
 
     /** A client closed (logout, window closed) ends its connection: the server no longer calls it. */

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.tasks.AddToUnmsTask;
 import com.alvavia.ac.model.tasks.ConfigureTask;
 import com.alvavia.ac.model.tasks.CredentialsCheckTask;
 import com.alvavia.ac.model.tasks.PingTask;
@@ -73,6 +74,18 @@ class StandInRadioTasksTest {
             } finally {
                 items.shutdownNow();
             }
+        }
+    }
+
+    @Test
+    void addToUnmsWritesTheKeyToTheRadio(@TempDir Path dir) throws Exception {
+        try (StandInServer s = new StandInServer(dir)) {
+            String key = "wss://unms.example.com:443+AbCdEfGhIjKlMnOpQrStUvWxYz0123456789+allowSelfSignedCertificate";
+            AddToUnmsTask unms = new AddToUnmsTask();
+            unms.createComebackMessage(key);
+            unms.addNodes(devices(s), s.server, true);
+            assertEquals(1, s.run(unms).getResult());
+            assertEquals(key, s.radio.config("unms.uri"));
         }
     }
 

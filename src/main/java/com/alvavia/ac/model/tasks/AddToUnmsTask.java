@@ -165,11 +165,11 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
             String echoBin = "/usr/bin/echo";
             String cfgmtdBin = "/usr/bin/cfgmtd";
 
-            // escape characters that are special inside shell double quotes, then slashes for sed
+            // escape characters that are special inside shell double quotes, and for SEDURI slashes for sed
             String usedUri = unmsUri.replace("\\", "\\\\").replace("\"", "\\\"").replace("$", "\\$")
-                    .replace("`", "\\`").replace("//", "\\/\\/");
+                    .replace("`", "\\`");
             // URI is double-quoted, so only the characters escaped above are special.
-            String uri = "URI=\"" + usedUri + "\";";
+            String uri = "URI=\"" + usedUri + "\";SEDURI=\"" + usedUri.replace("//", "\\/\\/") + "\";";
             String lat = "LAT=" + latid + ";";
             String lon = "LON=" + lonid + ";";
             String cfg = "CFG=/tmp/system.cfg;";
@@ -183,7 +183,7 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
                     sedBin + " -i -r \"s/unms\\.status=(.*)?/unms.status=enabled/\" $CFG || " +
                     echoBin + " \"unms.status=enabled\" >> $CFG && " +
                     grepBin + " -q 'unms.uri' $CFG && " +
-                    sedBin + " -i -r \"s/unms\\.uri=(.*)?/unms.uri=$URI/\" $CFG || " +
+                    sedBin + " -i -r \"s/unms\\.uri=(.*)?/unms.uri=$SEDURI/\" $CFG || " +
                     echoBin + " \"unms.uri=$URI\" >> $CFG && ";
             // location entries
             if (devicesNeedsMapUpdate != null && devicesNeedsMapUpdate.contains(dev.getId())) {
