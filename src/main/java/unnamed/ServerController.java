@@ -1025,8 +1025,19 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         throw unsupported("ignoreDevices");
     }
 
+    /**
+     * Passes an event on. A device's UNMS status worked out by a client (BoardConfigUtils.syncUnmsStatus)
+     * comes as the flags of an item update without flagsChanged (which marks the device's own flags)
+     * and is kept on the device.
+     */
     @Override
     public void onEvent(TreeEvent treeEvent) {
+        if (treeEvent instanceof ItemUpdate && !((ItemUpdate) treeEvent).flagsChanged && ((ItemUpdate) treeEvent).flags != 0
+                && context.getNodeById(((ItemUpdate) treeEvent).nodeId) instanceof HardwareItem) {
+            HardwareItem item = context.getNodeById(((ItemUpdate) treeEvent).nodeId);
+            item.setConntime(((ItemUpdate) treeEvent).flags);
+            updateForAll(item);
+        }
         context.fireTreeEvent(treeEvent);
     }
 

@@ -413,6 +413,20 @@ class ControllerClientSessionTest {
         assertEquals(List.of("Selected devices are already added to UNMS"), messages(window));
     }
 
+    /** Update Status: the UNMS status the client works out from a backup is kept by the server. */
+    @Test
+    void theServerKeepsTheUnmsStatusOfUpdateStatus() throws Exception {
+        session.sendUpdate(BoardConfigUtils.syncUnmsStatus(session.getNodeById(device.id),
+                "unms.uri=wss://unms.example.com:443+key\n".getBytes(StandardCharsets.UTF_8)));
+
+        for (int i = 0; i < 100 && device.getConntime() != HardwareItem.UNMS_STATUS_ENABLED; i++) {
+            Thread.sleep(50);
+        }
+        logOut();
+        logIn();
+        assertEquals(HardwareItem.UNMS_STATUS_ENABLED, session.<Device>getNodeById(device.id).getConntime());
+    }
+
     /** A client closed (logout, window closed) ends its connection: the server no longer calls it. */
     @Test
     void aClosedClientIsNoLongerCalled() throws Exception {
