@@ -3027,6 +3027,7 @@ public class MainController {
 		if (connection != null) {
 			new Thread(new IdleWatchdog(this, connection)).start();
 		}
+		addConnectionListener(rootPanel);
 		((FullscreenCanvasView) getRootPanel().getRoot()).getFrame().addWindowListener(new RootWindowListener(this));
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvavia.ac.model.nodes.AutomationGroup;
@@ -425,6 +426,22 @@ class ControllerClientSessionTest {
         logOut();
         logIn();
         assertEquals(HardwareItem.UNMS_STATUS_ENABLED, session.<Device>getNodeById(device.id).getConntime());
+    }
+
+    /** A connection that drops, as when the server restarts on a restored backup, brings the offer to reconnect. */
+    @Test
+    void aDroppedConnectionOffersToReconnect() throws Exception {
+        ContainerWidget window = window();
+        // it ends by listening to the frame of the GL window, which this stand-in window is not
+        assertThrows(ClassCastException.class, MainController.getInstance()::initConnection);
+
+        session.getConnection().close();
+
+        for (int i = 0; i < 100 && messages(window).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(List.of("Connection to airControl server was lost, would you like to reconnect?"), messages(window));
+        MainController.getInstance().restartPrompted = false;
     }
 
     /** A client closed (logout, window closed) ends its connection: the server no longer calls it. */
