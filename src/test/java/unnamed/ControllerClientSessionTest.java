@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvavia.ac.model.FirmwareVersion;
@@ -38,6 +39,7 @@ import com.alvavia.ac.model.nodes.UserRolesGroup;
 import com.alvavia.ac.model.nodes.UsersGroup;
 import com.alvavia.ac.model.tasks.EmailTask;
 import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
+import com.alvavia.ac.statstracker.ConfigurationBackup;
 import com.alvavia.ac.statstracker.FieldSet;
 import com.alvavia.ac.statstracker.MetaField;
 import com.alvavia.ac.update.model.Tags;
@@ -49,6 +51,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -225,6 +228,32 @@ class ControllerClientSessionTest {
     @AfterEach
     void logOut() {
         session.getConnection().close();
+        MainController.getInstance().rootPanel = null;
+    }
+
+    /** The main controller's window, here one whose posted work runs at once. */
+    private static ContainerWidget window() {
+        ContainerWidget window = new ContainerWidget() {
+            @Override
+            public void post(Runnable task) {
+                task.run();
+            }
+        };
+        MainController.getInstance().rootPanel = window;
+        return window;
+    }
+
+    /** The messages of the dialogs shown in the window. */
+    private static List<String> messages(ContainerWidget window) {
+        List<String> messages = new ArrayList<>();
+        for (Widget dialog : window.getChildren2()) {
+            for (Widget cell : dialog instanceof Dialog ? ((Dialog) dialog).getChildren2() : new ArrayList<Widget>()) {
+                if (cell instanceof BulletList) {
+                    messages.add(((BulletList) cell).getText());
+                }
+            }
+        }
+        return messages;
     }
 
     @Test
@@ -499,6 +528,77 @@ class ControllerClientSessionTest {
             Thread.sleep(50);
         }
         assertEquals("roof mast", server.<Device>getNodeById(device.id).getDescription());
+    }
+
+    /** A choice the user makes (First Branch Level Only) is saved with the user and back at the next login. */
+    @Test
+    void aUsersChoiceIsBackAtTheNextLogin() throws Exception {
+        window();
+        MainController.getInstance().setUserProperty("lst_dco", true);
+
+        for (int i = 0; i < 100 && server.findUserByName("admin").getUiProperty("lst_dco") == null; i++) {
+            Thread.sleep(100);
+        }
+        // a call of its own waits for the save's answer: the connection takes one call at a time
+        session.resetState();
+        logOut();
+        logIn();
+        assertEquals(true, MainController.getInstance().getUserProperty("lst_dco", false));
+    }
+
+    /** Add to UNMS takes the typed key: a device whose backed-up configuration has it is already added. */
+    @Test
+    void addToUnmsTakesTheTypedKey() throws Exception {
+        String key = "wss://unms.example.com:443+AbCdEfGhIjKlMnOpQrStUvWxYz0123456789+allowSelfSignedCertificate";
+        Device loaded = session.getNodeById(device.id);
+        loaded.setStatus(HardwareItem.STATUS_HEARTBEATING);
+        loaded.setPlatform("R5N-GPS");
+        loaded.setFirmwareVersion("XM.ar7240.v6.3.6.33330.210818.1900");
+        loaded.setConfigBackupId(77);
+        ConfigurationBackup backup = new ConfigurationBackup();
+        backup.devId = device.id;
+        byte[] config = ("unms.uri=" + key + "\n").getBytes(StandardCharsets.UTF_8);
+        backup.configContentGzipped = ByteUtil.gzipRange(config, 0, config.length);
+        ConfigurationBackupManager.getInstance(session).backupsById.put(77, backup);
+        ContainerWidget window = window();
+        MainController.getInstance().addToUnms(List.of(loaded));
+        UnmsKeyDialog dialog = (UnmsKeyDialog) window.getChildren2().get(0);
+        dialog.inputField.setTextAndReset(key);
+
+        dialog.createPlaceholder();
+
+        assertEquals(List.of("Selected devices are already added to UNMS"), messages(window));
+    }
+
+    /** Update Status: the UNMS status the client works out from a backup is kept by the server. */
+    @Test
+    void theServerKeepsTheUnmsStatusOfUpdateStatus() throws Exception {
+        session.sendUpdate(BoardConfigUtils.syncUnmsStatus(session.getNodeById(device.id),
+                "unms.uri=wss://unms.example.com:443+key\n".getBytes(StandardCharsets.UTF_8)));
+
+        for (int i = 0; i < 100 && device.getConntime() != HardwareItem.UNMS_STATUS_ENABLED; i++) {
+            Thread.sleep(50);
+        }
+        logOut();
+        logIn();
+        assertEquals(HardwareItem.UNMS_STATUS_ENABLED, session.<Device>getNodeById(device.id).getConntime());
+    }
+
+    /** A connection that drops, as when the server restarts on a restored backup, brings the offer to reconnect. */
+    @Test
+    void aDroppedConnectionOffersToReconnect() throws Exception {
+        ContainerWidget window = window();
+        // it ends by listening to the frame of the GL window, which this stand-in window is not
+        assertThrows(ClassCastException.class, MainController.getInstance()::initConnection);
+
+        session.getConnection().close();
+
+        for (int i = 0; i < 100 && messages(window).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, messages(window).size());
+        assertTrue(messages(window).get(0).endsWith("was lost, would you like to reconnect?"), messages(window).toString());
+        MainController.getInstance().restartPrompted = false;
     }
 
     /** A client closed (logout, window closed) ends its connection: the server no longer calls it. */
