@@ -238,7 +238,7 @@ public class ConfigEditor extends TabPanel {
         }
 
         // The panel is added in place of its button when one was created.
-        propertyRowManager.rowTable.addLabeled(property.getLabel(), widget == null ? label : widget);
+        propertyRowManager.rowTable.addLabeledItem(property.getLabel(), widget == null ? label : widget);
         Connector2 connector = new Connector2(null, label, property);
 
         // in "only changed" mode, keys watched by any device are highlighted too
@@ -459,7 +459,7 @@ public class ConfigEditor extends TabPanel {
                 if(isRowEmpty) {
                     continue;
                 }
-                row.rowTable.addLabel(element.getLabel());
+                row.rowTable.addText(element.getLabel());
                 addElements(row, group.getChildren());
                 ColoredBox spacer = row.rowTable.addSpacer(GRIP_HEIGHT, 250);
                 Connector2 connector = new Connector2(null, spacer);

@@ -78,7 +78,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 			config = getDeviceConfig();
 		}
 
-		preview = new ConfigPreviewRenderer(this, context, config, changed);
+		preview = new ConfigPreviewRenderer(this, context, config, !changed);
 		itemsPanel = new TaskItemsPanel(task);
 		itemsPanel.addColumns();
 

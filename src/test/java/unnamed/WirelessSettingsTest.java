@@ -8,10 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alvavia.ac.configurator.ChangeSet;
 import com.alvavia.ac.configurator.validator.ValidationResult;
 import com.alvavia.ac.model.FirmwareVersion;
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.HardwareItem;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -124,5 +127,52 @@ class WirelessSettingsTest {
         assertEquals(RegdomainChannelEntry.IEEE_MODE_TYPE_A, pbm10.getIeeeModeType());
         assertEquals(RegdomainChannelEntry.IEEE_MODE_TYPE_BG,
                 load("N2N", FirmwareVersion.of(6, 1, 0), config("radio.1.ieee_mode", "11nght20")).getIeeeModeType());
+    }
+
+    /** Configure: a tab's settings are label/value pairs of its table, each group opening a row. */
+    @Test
+    void theConfigureTabsLayTheirSettingsOutAsLabelledRows() {
+        HardwareItem.initStaticProps();
+        Device.initStaticProps2();
+        // two devices of different countries: no regulatory domains are asked of a server
+        List<WirelessSettings> devices = new ArrayList<>();
+        for (String country : new String[] {"840", "124"}) {
+            WirelessSettings ws = load("R5AC-Lite", FirmwareVersion.of(8, 5, 4),
+                    config("wireless.1.ssid", "net", "radio.1.countrycode", country));
+            ws.device = new Device();
+            devices.add(ws);
+        }
+        DeviceConfig set = new DeviceConfig();
+        set.initialize(devices, null);
+        ConfigEditor editor = new ConfigEditor(null, set, false);
+
+        editor.rebuildRows();
+        editor.refreshRows();
+
+        TextLabel2 ssid = null;
+        for (int tab = 0; ssid == null; tab++) {
+            ssid = find(editor.selectTab(tab), "SSID");
+        }
+        List<Widget> cells = ((TabStrip) ssid.getParent2()).getChildren2();
+        Widget field = cells.get(cells.indexOf(ssid) + 1);
+        assertEquals(1, ((LayoutConstraint) ssid.getLayoutData()).type);
+        assertEquals(2, ((LayoutConstraint) field.getLayoutData()).type);
+        assertEquals("net", ((LabelWidget) field).getText());
+        assertEquals(3, ((LayoutConstraint) cells.get(0).getLayoutData()).type);
+    }
+
+    private static TextLabel2 find(Widget widget, String text) {
+        if (widget instanceof TextLabel2 && text.equals(((TextLabel2) widget).getText())) {
+            return (TextLabel2) widget;
+        }
+        if (widget instanceof ContainerWidget) {
+            for (Widget child : ((ContainerWidget) widget).getChildren2()) {
+                TextLabel2 found = find(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
