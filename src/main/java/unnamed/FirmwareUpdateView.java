@@ -294,7 +294,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
 
             ColorPanel piece = new InertLayoutNode(this, GLColor.fromRgb(0xB2B2B2));
             piece.setFixedSize(1, 0);
-            piece.addCell(deviceList).expandX().fillX();
+            piece.addCell(deviceList).expand();
             ContainerWidget panel = new ContainerWidget();
             panel.setFixedSize(3, 3);
             ContainerWidget firmwareBar = new ContainerWidget();
@@ -321,9 +321,9 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
                 firmwareBar.addCell(new TextLabel2(""));
             }
             panel.addCell(firmwareBar).fillX().expandX().padLeft(5).padBottom(2);
-            panel.addCell(piece).newRow().fillX().expandX();
+            panel.addCell(piece).newRow().expand();
             // Each group's height grows 25 per device plus 80 for the header and padding.
-            groupedDevices.addCell(panel).newRow().height(items.size() * 25 + 80).alignTop().fillY();
+            groupedDevices.addCell(panel).newRow().height(items.size() * 25 + 80).alignTop().fillY().expandX();
         }
         // The listener is registered only where selectors can change, and released in
         // createPlaceholder, onClose and onValidate.

@@ -30,6 +30,7 @@ import com.alvavia.ac.model.nodes.User;
 import com.alvavia.ac.model.nodes.UserRolesGroup;
 import com.alvavia.ac.model.nodes.UsersGroup;
 import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
+import com.alvavia.ac.model.tasks.UpdateFirmwareTask;
 import com.alvavia.ac.statstracker.FieldSet;
 import com.alvavia.ac.statstracker.MetaField;
 import com.alvavia.lib.tree.Node;
@@ -355,5 +356,69 @@ class ControllerClientSessionTest {
             Thread.sleep(50);
         }
         assertEquals(new ArrayList<>(), server.getRemoteListeners());
+    }
+
+    /** Measures text without a GL context: 7 pixels a character, 14 high; images are 16 square. */
+    static class TextMeasure extends GLPainter {
+        TextMeasure() {
+            super(null, null, 1400, 900);
+        }
+
+        @Override
+        public void setFontIndex(int fontIndex) {
+        }
+
+        @Override
+        public int measureText(String text) {
+            return text == null ? 0 : 7 * text.length();
+        }
+
+        @Override
+        public Size measureTextBox(String text) {
+            return new Size(Math.max(1, measureText(text)), 14);
+        }
+
+        @Override
+        public Size measureLabel(String text) {
+            return new Size(16, 16);
+        }
+
+        @Override
+        public int getFontHeight() {
+            return 14;
+        }
+    }
+
+    private static <T extends Widget> T find(Widget widget, Class<T> type) {
+        if (type.isInstance(widget)) {
+            return type.cast(widget);
+        }
+        if (widget instanceof ContainerWidget) {
+            for (Widget child : ((ContainerWidget) widget).getChildren2()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Update Firmware: the devices of an image's group are listed in the height the group keeps for them. */
+    @Test
+    void theFirmwareUpdateListsItsDeviceInARow() {
+        UpdateFirmwareTask task = (UpdateFirmwareTask) new UpdateFirmwareTask().addNodes(
+                Arrays.asList(session.<Device>getNodeById(device.id)), session, false);
+        FirmwareUpdateView view = new FirmwareUpdateView();
+        view.setTask(task);
+        view.buildDialog();
+        TreeList list = find(view, TreeList.class);
+        // the device list's frame, its image's group, the groups
+        ContainerWidget groups = list.getParent2().getParent2().getParent2();
+
+        groups.setBounds(0, 0, 800, 400);
+        groups.layout(new TextMeasure());
+
+        assertTrue(list.getBounds().height >= 50, list.getBounds().toString());
     }
 }
