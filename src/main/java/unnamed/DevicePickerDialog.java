@@ -32,7 +32,7 @@ public class DevicePickerDialog extends Dialog {
         this.addCell(new TextLabel2(this.tagText)).padTop(10);
         this.useNoMarginSkin();
         final SearchBox controller = new DeviceSelectionAction(this, true, false);
-        this.addCell(controller).fillX().padTop(5).padBottom(10);
+        this.addCell(controller).newRow().fillX().padTop(5).padBottom(10);
         deviceTable = new NodeTreePanel();
         deviceTable.setShowHeader(false);
         deviceTable.setRootVisible(false);
@@ -42,7 +42,7 @@ public class DevicePickerDialog extends Dialog {
         border.setLayout(new SingleChildLayout2());
         border.setClipping(true);
         border.append2(deviceTable);
-        this.addCell(border).fillX().fill().expand();
+        this.addCell(border).newRow().fillX().fill().expand();
         // The selection listener must be set before initSkin runs, or the model is built with
         // whatever value the field holds then.
         deviceTable.setModel(new FilteredNodeModel(this.node, this.selectionListener));
@@ -72,7 +72,7 @@ public class DevicePickerDialog extends Dialog {
         final ButtonWidget initial = new ButtonWidget(this.title2, actionEvent -> updateEnabledDeep(true));
         bb.addButton(initial);
         deviceTable.setDefaultButton(initial);
-        this.addCell(bb).fillX().expandX();
+        this.addCell(bb).newRow().fillX().expandX();
         bb.getButton(0).select();
         controller.setDefaultButton(initial);
     }

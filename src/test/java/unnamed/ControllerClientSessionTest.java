@@ -421,4 +421,20 @@ class ControllerClientSessionTest {
 
         assertTrue(list.getBounds().height >= 50, list.getBounds().toString());
     }
+
+    /** Speed Test > Endpoint "...": label, search box, device list and buttons stand in rows, the list in the height left. */
+    @Test
+    void theDevicePickerListsTheDevicesInTheDialogsHeight() {
+        DevicePickerDialog picker = new DevicePickerDialog(session.getTopologyRoot(), "Speed Test Destination",
+                "Select destination for speed test traffic:", "Select", null);
+        picker.initSkin();
+
+        picker.setBounds(0, 0, 550, 550);
+        picker.layout(new TextMeasure());
+
+        Rect list = picker.deviceTable.getBounds();
+        Rect buttons = find(picker, ButtonBar.class).getBounds();
+        assertTrue(list.width > 500 && list.height > 300, list.toString());
+        assertTrue(buttons.y >= list.getBottom(), buttons + " below " + list);
+    }
 }
