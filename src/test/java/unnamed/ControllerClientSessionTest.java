@@ -389,7 +389,8 @@ class ControllerClientSessionTest {
         }
     }
 
-    private static <T extends Widget> T find(Widget widget, Class<T> type) {
+    /** The first widget of the type in the tree under widget, depth first. */
+    static <T extends Widget> T find(Widget widget, Class<T> type) {
         if (type.isInstance(widget)) {
             return type.cast(widget);
         }

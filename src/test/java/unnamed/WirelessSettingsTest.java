@@ -149,30 +149,18 @@ class WirelessSettingsTest {
         editor.rebuildRows();
         editor.refreshRows();
 
-        TextLabel2 ssid = null;
-        for (int tab = 0; ssid == null; tab++) {
-            ssid = find(editor.selectTab(tab), "SSID");
+        Connector2 row = null;
+        for (int tab = 0; row == null; tab++) {
+            PropertyRowManager rows = new PropertyRowManager();
+            rows.rowTable = ControllerClientSessionTest.find(editor.selectTab(tab), TabStrip.class);
+            row = rows.findRow(set.getProperty(SsidOption.SSID_KEY));
         }
-        List<Widget> cells = ((TabStrip) ssid.getParent2()).getChildren2();
-        Widget field = cells.get(cells.indexOf(ssid) + 1);
-        assertEquals(1, ((LayoutConstraint) ssid.getLayoutData()).type);
-        assertEquals(2, ((LayoutConstraint) field.getLayoutData()).type);
-        assertEquals("net", ((LabelWidget) field).getText());
+        List<Widget> cells = row.second.getParent2().getChildren2();
+        Widget label = cells.get(cells.indexOf(row.second) - 1);
+        assertEquals("SSID", ((TextLabel2) label).getText());
+        assertEquals(1, ((LayoutConstraint) label.getLayoutData()).type);
+        assertEquals(2, ((LayoutConstraint) row.second.getLayoutData()).type);
+        assertEquals("net", ((LabelWidget) row.second).getText());
         assertEquals(3, ((LayoutConstraint) cells.get(0).getLayoutData()).type);
-    }
-
-    private static TextLabel2 find(Widget widget, String text) {
-        if (widget instanceof TextLabel2 && text.equals(((TextLabel2) widget).getText())) {
-            return (TextLabel2) widget;
-        }
-        if (widget instanceof ContainerWidget) {
-            for (Widget child : ((ContainerWidget) widget).getChildren2()) {
-                TextLabel2 found = find(child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
