@@ -323,7 +323,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             panel.addCell(firmwareBar).fillX().expandX().padLeft(5).padBottom(2);
             panel.addCell(piece).newRow().expand();
             // Each group's height grows 25 per device plus 80 for the header and padding.
-            groupedDevices.addCell(panel).newRow().height(items.size() * 25 + 80).alignTop().fillY().expandX();
+            groupedDevices.addCell(panel).newRow().height(items.size() * 25 + 80).alignTop().fillY();
         }
         // The listener is registered only where selectors can change, and released in
         // createPlaceholder, onClose and onValidate.
