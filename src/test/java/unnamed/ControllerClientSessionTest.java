@@ -39,6 +39,7 @@ import com.alvavia.ac.model.nodes.UserRolesGroup;
 import com.alvavia.ac.model.nodes.UsersGroup;
 import com.alvavia.ac.model.tasks.EmailTask;
 import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
+import com.alvavia.ac.model.tasks.UpdateFirmwareTask;
 import com.alvavia.ac.statstracker.ConfigurationBackup;
 import com.alvavia.ac.statstracker.FieldSet;
 import com.alvavia.ac.statstracker.MetaField;
@@ -685,5 +686,55 @@ class ControllerClientSessionTest {
         Node folder = server.getNodeById(ignoredRadio.id).getParent();
         assertTrue(folder instanceof UnplacedDevicesFolder, String.valueOf(folder));
         assertSame(device, folder.getParent());
+    }
+
+    /** The first widget of the type in the tree under widget, depth first. */
+    static <T extends Widget> T find(Widget widget, Class<T> type) {
+        if (type.isInstance(widget)) {
+            return type.cast(widget);
+        }
+        if (widget instanceof ContainerWidget) {
+            for (Widget child : ((ContainerWidget) widget).getChildren2()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Update Firmware: the devices of an image's group are listed in the height the group keeps for them. */
+    @Test
+    void theFirmwareUpdateListsItsDeviceInARow() {
+        UpdateFirmwareTask task = (UpdateFirmwareTask) new UpdateFirmwareTask().addNodes(
+                Arrays.asList(session.<Device>getNodeById(device.id)), session, false);
+        FirmwareUpdateView view = new FirmwareUpdateView();
+        view.setTask(task);
+        view.buildDialog();
+        TreeList list = find(view, TreeList.class);
+        // the device list's frame, its image's group, the groups
+        ContainerWidget groups = list.getParent2().getParent2().getParent2();
+
+        groups.setBounds(0, 0, 800, 400);
+        groups.layout(LayoutTest.measuringPainter());
+
+        assertTrue(list.getBounds().height >= 50, list.getBounds().toString());
+    }
+
+    /** Speed Test > Endpoint "...": label, search box, device list and buttons stand in rows, the list in the height left. */
+    @Test
+    void theDevicePickerListsTheDevicesInTheDialogsHeight() {
+        DevicePickerDialog picker = new DevicePickerDialog(session.getTopologyRoot(), "Speed Test Destination",
+                "Select destination for speed test traffic:", "Select", null);
+        picker.initSkin();
+
+        picker.setBounds(0, 0, 550, 550);
+        picker.layout(LayoutTest.measuringPainter());
+
+        Rect list = picker.deviceTable.getBounds();
+        Rect buttons = find(picker, ButtonBar.class).getBounds();
+        assertTrue(list.width > 500 && list.height > 300, list.toString());
+        assertTrue(buttons.y >= list.getBottom(), buttons + " below " + list);
     }
 }

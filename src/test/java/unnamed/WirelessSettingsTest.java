@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alvavia.ac.configurator.ChangeSet;
 import com.alvavia.ac.configurator.validator.ValidationResult;
 import com.alvavia.ac.model.FirmwareVersion;
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.HardwareItem;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -154,5 +156,40 @@ class WirelessSettingsTest {
         } finally {
             pool.shutdown();
         }
+    }
+
+    /** Configure: a tab's settings are label/value pairs of its table, each group opening a row. */
+    @Test
+    void theConfigureTabsLayTheirSettingsOutAsLabelledRows() {
+        HardwareItem.initStaticProps();
+        Device.initStaticProps2();
+        // two devices of different countries: no regulatory domains are asked of a server
+        List<WirelessSettings> devices = new ArrayList<>();
+        for (String country : new String[] {"840", "124"}) {
+            WirelessSettings ws = load("R5AC-Lite", FirmwareVersion.of(8, 5, 4),
+                    config("wireless.1.ssid", "net", "radio.1.countrycode", country));
+            ws.device = new Device();
+            devices.add(ws);
+        }
+        DeviceConfig set = new DeviceConfig();
+        set.initialize(devices, null);
+        ConfigEditor editor = new ConfigEditor(null, set, false);
+
+        editor.rebuildRows();
+        editor.refreshRows();
+
+        Connector2 row = null;
+        for (int tab = 0; row == null; tab++) {
+            PropertyRowManager rows = new PropertyRowManager();
+            rows.rowTable = ControllerClientSessionTest.find(editor.selectTab(tab), TabStrip.class);
+            row = rows.findRow(set.getProperty(SsidOption.SSID_KEY));
+        }
+        List<Widget> cells = row.second.getParent2().getChildren2();
+        Widget label = cells.get(cells.indexOf(row.second) - 1);
+        assertEquals("SSID", ((TextLabel2) label).getText());
+        assertEquals(1, ((LayoutConstraint) label.getLayoutData()).type);
+        assertEquals(2, ((LayoutConstraint) row.second.getLayoutData()).type);
+        assertEquals("net", ((LabelWidget) row.second).getText());
+        assertEquals(3, ((LayoutConstraint) cells.get(0).getLayoutData()).type);
     }
 }
