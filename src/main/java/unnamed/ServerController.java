@@ -402,16 +402,20 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
                 String mac = WirelessSettings.lookupSetting(board, "$board_hwaddr");
                 List<PlatformInfo> models = BoardConfigUtils.findMatchingModels(board);
                 ByteEntryStore boardInfos = new ByteEntryStore();
-                boardInfos.setEntries(new HashMap<>(context.database.getLogs().getAll()));
-                if (mac != null && !mac.equals(device.getMac()) && (models == null || !context.containsMac(models, device.getPlatform()))) {
-                    if (!force) {
-                        throw new DeviceCredentialsError(device, "device_replaced", mac, models != null ? models.get(0).getPlatformId() : null);
+                // the stored board infos are read, added to and written back whole, so the devices
+                // of one start_monitoring take turns at it and none writes over another's entry
+                synchronized (context.database.getLogs()) {
+                    boardInfos.setEntries(new HashMap<>(context.database.getLogs().getAll()));
+                    if (mac != null && !mac.equals(device.getMac()) && (models == null || !context.containsMac(models, device.getPlatform()))) {
+                        if (!force) {
+                            throw new DeviceCredentialsError(device, "device_replaced", mac, models != null ? models.get(0).getPlatformId() : null);
+                        }
+                        context.replaceDevice(device, board, boardInfos);
+                    } else {
+                        context.updateDevice(device, board, boardInfos);
                     }
-                    context.replaceDevice(device, board, boardInfos);
-                } else {
-                    context.updateDevice(device, board, boardInfos);
+                    context.database.getLogs().setAll(boardInfos.getEntries());
                 }
-                context.database.getLogs().setAll(boardInfos.getEntries());
             }
             device.setUsedServerUrl(globalServerIp != null ? globalServerIp : device.getServerUrl(context, session));
         }
@@ -1371,10 +1375,13 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
     public void addDevice(Device device) {
         try (DeviceSessionTask session = new DeviceSessionTask(device, context)) {
             if (device.isBoardInfoFetchRequired()) {
+                Map<String, String> board = BoardConfigUtils.readBoardInfo(session);
                 ByteEntryStore boardInfos = new ByteEntryStore();
-                boardInfos.setEntries(new HashMap<>(context.database.getLogs().getAll()));
-                context.updateDevice(device, BoardConfigUtils.readBoardInfo(session), boardInfos);
-                context.database.getLogs().setAll(boardInfos.getEntries());
+                synchronized (context.database.getLogs()) {
+                    boardInfos.setEntries(new HashMap<>(context.database.getLogs().getAll()));
+                    context.updateDevice(device, board, boardInfos);
+                    context.database.getLogs().setAll(boardInfos.getEntries());
+                }
             }
             byte[] config = BoardConfigUtils.readBackupConfig(session);
             if (config == null) {

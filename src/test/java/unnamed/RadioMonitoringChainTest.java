@@ -5,12 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvavia.ac.backend.AirServerLauncher;
 import com.alvavia.ac.backend.ServerTestSupport;
+import com.alvavia.ac.model.nodes.Device;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.net.http.HttpResponse;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.jupiter.api.AfterEach;
@@ -72,12 +76,9 @@ class RadioMonitoringChainTest {
         radio = StandInRadios.start(dir.resolve("radio"), "server=" + Endpoints.buildReportUrl("127.0.0.1", port), "interval=1");
 
         if (byHand) {
-            String add = "{\"name\":\"add_device_manually\",\"args\":{\"type\":\"ubnt\",\"ip\":\"" + radio.getAddress()
-                    + "\",\"sshUserName\":\"admin\",\"sshPassword\":\"%s\",\"sshPort\":" + radio.getSshPort()
-                    + ",\"rememberSshSettings\":true,\"uplinkType\":1,\"parentId\":" + AirServerLauncher.getServer().getTopologyRoot().id + "}}";
-            JsonObject refused = runTask(String.format(add, "wrong"), "Failed");
+            JsonObject refused = addByHand(radio, "wrong", "Failed");
             assertEquals("ssh_authentication_error", refused.getAsJsonObject("message").get("messageCode").getAsString());
-            runTask(String.format(add, "secret"), "Success");
+            addByHand(radio, "secret", "Success");
         } else {
             runTask("{\"name\":\"discovery\",\"args\":{\"ip_range\":\"" + radio.getAddress() + "\",\"scanType\":1}}", "Success");
         }
@@ -89,6 +90,37 @@ class RadioMonitoringChainTest {
                     + ",\"username\":\"admin\",\"password\":\"secret\",\"port\":" + radio.getSshPort() + "}]}}", "Success");
         }
         return id;
+    }
+
+    /** Adds the radio by hand with the SSH password; the task ends with the result. */
+    private JsonObject addByHand(StandInRadio radio, String password, String result) throws Exception {
+        return runTask("{\"name\":\"add_device_manually\",\"args\":{\"type\":\"ubnt\",\"ip\":\"" + radio.getAddress()
+                + "\",\"sshUserName\":\"admin\",\"sshPassword\":\"" + password + "\",\"sshPort\":" + radio.getSshPort()
+                + ",\"rememberSshSettings\":true,\"uplinkType\":1,\"parentId\":" + AirServerLauncher.getServer().getTopologyRoot().id + "}}", result);
+    }
+
+    /** Each radio of one start_monitoring of three keeps its board info on the server. */
+    @Test
+    void radiosMonitoredTogetherEachKeepTheirBoardInfo() throws Exception {
+        start();
+        List<StandInRadio> radios = new ArrayList<>();
+        try {
+            for (int i = 0; i < 3; i++) {
+                radios.add(StandInRadios.start(dir.resolve("radio" + i)));
+                addByHand(radios.get(i), "secret", "Success");
+            }
+            List<String> ids = new ArrayList<>();
+            json(rest.get("devices").body()).getAsJsonArray("results").forEach(d -> ids.add("\"" + d.getAsJsonObject().get("deviceId").getAsString() + "\""));
+            runTask("{\"name\":\"start_monitoring\",\"args\":{\"device_ids\":" + ids + "}}", "Success");
+            Map<String, byte[]> boards = AirServerLauncher.getServer().getDatabase().getLogs().getAll();
+            for (Device device : AirServerLauncher.getServer().getDeviceList()) {
+                assertTrue(boards.containsKey(device.getReservedField2()), device + " has no board info in " + boards.keySet());
+            }
+        } finally {
+            for (StandInRadio r : radios) {
+                r.close();
+            }
+        }
     }
 
     /** A discovered radio that is not monitored sends no heartbeats: its comeback is seen by a discovery. */
