@@ -76,9 +76,9 @@ class RadioMonitoringChainTest {
         radio = StandInRadios.start(dir.resolve("radio"), "server=" + Endpoints.buildReportUrl("127.0.0.1", port), "interval=1");
 
         if (byHand) {
-            JsonObject refused = addByHand(radio, "wrong", "Failed");
+            JsonObject refused = addByHand(radio, "wrong", radio.getSshPort(), "Failed");
             assertEquals("ssh_authentication_error", refused.getAsJsonObject("message").get("messageCode").getAsString());
-            addByHand(radio, "secret", "Success");
+            addByHand(radio, "secret", radio.getSshPort(), "Success");
         } else {
             runTask("{\"name\":\"discovery\",\"args\":{\"ip_range\":\"" + radio.getAddress() + "\",\"scanType\":1}}", "Success");
         }
@@ -92,10 +92,10 @@ class RadioMonitoringChainTest {
         return id;
     }
 
-    /** Adds the radio by hand with the SSH password; the task ends with the result. */
-    private JsonObject addByHand(StandInRadio radio, String password, String result) throws Exception {
+    /** Adds the radio by hand with the SSH password and port; the task ends with the result. */
+    private JsonObject addByHand(StandInRadio radio, String password, int port, String result) throws Exception {
         return runTask("{\"name\":\"add_device_manually\",\"args\":{\"type\":\"ubnt\",\"ip\":\"" + radio.getAddress()
-                + "\",\"sshUserName\":\"admin\",\"sshPassword\":\"" + password + "\",\"sshPort\":" + radio.getSshPort()
+                + "\",\"sshUserName\":\"admin\",\"sshPassword\":\"" + password + "\",\"sshPort\":" + port
                 + ",\"rememberSshSettings\":true,\"uplinkType\":1,\"parentId\":" + AirServerLauncher.getServer().getTopologyRoot().id + "}}", result);
     }
 
@@ -107,7 +107,7 @@ class RadioMonitoringChainTest {
         try {
             for (int i = 0; i < 3; i++) {
                 radios.add(StandInRadios.start(dir.resolve("radio" + i)));
-                addByHand(radios.get(i), "secret", "Success");
+                addByHand(radios.get(i), "secret", radios.get(i).getSshPort(), "Success");
             }
             List<String> ids = new ArrayList<>();
             json(rest.get("devices").body()).getAsJsonArray("results").forEach(d -> ids.add("\"" + d.getAsJsonObject().get("deviceId").getAsString() + "\""));
@@ -153,6 +153,16 @@ class RadioMonitoringChainTest {
         JsonObject message = failed.getAsJsonArray("events").get(0).getAsJsonObject().getAsJsonObject("message");
         assertEquals("unexpected_ssh_error", message.get("messageCode").getAsString());
         assertEquals(deviceName(id), message.getAsJsonArray("parameters").get(1).getAsString());
+    }
+
+    /** Adding a radio by hand on a wrong SSH port fails with the SSH error naming the radio for the user. */
+    @Test
+    void wrongSshPortOfAnAddByHandIsNamedInTheSshError() throws Exception {
+        start();
+        radio = StandInRadios.start(dir.resolve("radio"));
+        JsonObject message = addByHand(radio, "secret", 1, "Failed").getAsJsonObject("message");
+        assertEquals("unexpected_ssh_error", message.get("messageCode").getAsString());
+        assertEquals(radio.getAddress() + " (UNKNOWN-SSID)", message.getAsJsonArray("parameters").get(1).getAsString());
     }
 
     /** A discovery started from a radio names the radio in its message. */
