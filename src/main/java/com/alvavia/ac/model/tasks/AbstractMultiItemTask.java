@@ -11,18 +11,13 @@ import java.util.stream.Collectors;
 import unnamed.BinaryCodec;
 import unnamed.CancelledByUserException;
 import unnamed.DeviceException;
-import unnamed.FileTransferError;
 import unnamed.IncompatibleFirmwareError;
 import unnamed.ItemUpdate;
 import unnamed.ModelVisitor;
 import unnamed.OperationCallback;
 import unnamed.LocalizedMessage;
-import unnamed.ManagementCommandError;
-import unnamed.ProvisioningError;
-import unnamed.ResponseTimeoutError;
 import unnamed.TaskItemManager;
 import unnamed.TopologyRootNotFoundError;
-import unnamed.UnexpectedSshError;
 import unnamed.TreeManager;
 import unnamed.AbstractServerState;
 
@@ -81,15 +76,8 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
                     fireItemUpdate(item, item.getStatus());
             }
             return;
-        } catch (FileTransferError | UnexpectedSshError e) {
-            // the device is named for the user who started the task
-            message = new TaskMessage(e.getMessage(), e.getParams()[0], e.getDevice().computeTag(model.getNodeById(startedByUserId)));
-            status = 3;
-        } catch (ResponseTimeoutError | ManagementCommandError | ProvisioningError e) {
-            message = new TaskMessage(e.getMessage(), e.getDevice().computeTag(model.getNodeById(startedByUserId)));
-            status = 3;
         } catch (DeviceException e) {
-            message = new TaskMessage(e.getMessage(), e.getParams());
+            message = deviceErrorMessage(e);
             status = 3;
         } catch (IncompatibleFirmwareError e) {
             message = new TaskMessage("incompatible_firmware_error");

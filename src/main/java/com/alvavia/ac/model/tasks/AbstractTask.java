@@ -15,16 +15,22 @@ import unnamed.AbstractServerState;
 import unnamed.BinaryCodec;
 import unnamed.BoardConfigUtils;
 import unnamed.DateFormatter;
+import unnamed.DeviceException;
 import unnamed.DeviceSshSettings;
+import unnamed.FileTransferError;
 import unnamed.ItemUpdate;
 import unnamed.LocalizedMessage;
+import unnamed.ManagementCommandError;
 import unnamed.Loggers2;
 import unnamed.ModelVisitor;
 import unnamed.NetUtils;
+import unnamed.ProvisioningError;
+import unnamed.ResponseTimeoutError;
 import unnamed.Task;
 import unnamed.TaskEventListener;
 import unnamed.TimeUtil;
 import unnamed.TreeManager;
+import unnamed.UnexpectedSshError;
 
 public abstract class AbstractTask extends Node implements Task {
 
@@ -949,4 +955,17 @@ public abstract class AbstractTask extends Node implements Task {
         this.callingClient = callingClient;
     }
 
+    /**
+     * The message of a device error; the file transfer, SSH, time-out, command and provisioning
+     * errors name the device for the user who started the task, as the device list does.
+     */
+    protected TaskMessage deviceErrorMessage(DeviceException hx) {
+        if (hx instanceof FileTransferError || hx instanceof UnexpectedSshError) {
+            return new TaskMessage(hx.getMessage(), hx.getParams()[0], hx.getDevice().computeTag(model.getNodeById(startedByUserId)));
+        }
+        if (hx instanceof ResponseTimeoutError || hx instanceof ManagementCommandError || hx instanceof ProvisioningError) {
+            return new TaskMessage(hx.getMessage(), hx.getDevice().computeTag(model.getNodeById(startedByUserId)));
+        }
+        return new TaskMessage(hx.getMessage(), hx.getParams());
+    }
 }

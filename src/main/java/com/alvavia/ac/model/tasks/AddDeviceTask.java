@@ -19,17 +19,12 @@ import unnamed.DeviceCredentials;
 import unnamed.DeviceException;
 import unnamed.DeviceSessionTask;
 import unnamed.DeviceSyncBatch;
-import unnamed.FileTransferError;
-import unnamed.ManagementCommandError;
 import unnamed.NetUtils;
 import unnamed.ModelVisitor;
 import unnamed.PlatformInfo;
 import unnamed.ProductCatalog;
-import unnamed.ProvisioningError;
-import unnamed.ResponseTimeoutError;
 import unnamed.LocalizedMessage;
 import unnamed.TimeUtil;
-import unnamed.UnexpectedSshError;
 import unnamed.AbstractServerState;
 
 /**
@@ -463,21 +458,6 @@ public class AddDeviceTask extends AbstractTask {
 
     public void setFixedToBranchId(int fixedToBranchId) {
         this.fixedToBranchId = fixedToBranchId;
-    }
-
-    /**
-     * The message of a device error; the SSH, time-out, command and provisioning errors name the
-     * device for the user who started the task, as the device list does.
-     */
-    private TaskMessage deviceErrorMessage(DeviceException hx) {
-        String name = hx.getDevice().computeTag(model.getNodeById(startedByUserId));
-        if (hx instanceof FileTransferError || hx instanceof UnexpectedSshError) {
-            return new TaskMessage(hx.getMessage(), hx.getParams()[0], name);
-        }
-        if (hx instanceof ResponseTimeoutError || hx instanceof ManagementCommandError || hx instanceof ProvisioningError) {
-            return new TaskMessage(hx.getMessage(), name);
-        }
-        return new TaskMessage(hx.getMessage(), hx.getParams());
     }
 
     private boolean isThirdPartyDevice() {
