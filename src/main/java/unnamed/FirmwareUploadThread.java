@@ -54,7 +54,7 @@ extends Thread {
             firmware.setParent(this.parent);
             firmware.setAddedDate(TimeUtil.nowSecondsWithSkew());
             // Remembers the folder even if the firmware is then rejected as a duplicate.
-            this.controller.controller.getCurrentUser().setProperty("fwDialogLastUsedDirectoryPath", file.getParentFile().getAbsolutePath());
+            this.controller.setUserProperty("fwDialogLastUsedDirectoryPath", file.getParentFile().getAbsolutePath());
             // Duplicates are detected by firmware name only after parsing.
             if (this.controller.findFirmware(firmware.getName()) != null) {
                 this.dialog.updateItem(this.uploads[i], 3, "Firmware has already been added!");

@@ -43,12 +43,14 @@ import com.alvavia.ac.model.tasks.UpdateFirmwareTask;
 import com.alvavia.ac.statstracker.ConfigurationBackup;
 import com.alvavia.ac.statstracker.FieldSet;
 import com.alvavia.ac.statstracker.MetaField;
+import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog;
 import com.alvavia.ac.update.model.Tags;
 import com.alvavia.ac.update.model.UpdateInfoEntry;
 import com.alvavia.lib.tree.Node;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -531,11 +533,15 @@ class ControllerClientSessionTest {
         assertEquals("roof mast", server.<Device>getNodeById(device.id).getDescription());
     }
 
-    /** A choice the user makes (First Branch Level Only) is saved with the user and back at the next login. */
+    /** A choice the user makes (First Branch Level Only, an uploaded image's folder) is saved with the user and back at the next login. */
     @Test
-    void aUsersChoiceIsBackAtTheNextLogin() throws Exception {
+    void aUsersChoiceIsBackAtTheNextLogin(@TempDir Path dir) throws Exception {
         window();
         MainController.getInstance().setUserProperty("lst_dco", true);
+        File image = Files.write(dir.resolve("fw.bin"), MaintenanceJobsTest.image(MaintenanceJobsTest.UPLOADED)).toFile();
+        FileUploadProgressDialog upload = new FileUploadProgressDialog();
+        new FirmwareUploadThread(MainController.getInstance(), new File[] {image}, upload,
+                new FileUploadProgressDialog.UploadItem[] {upload.addItem("fw.bin")}, session.getFirmwareGroup()).run();
 
         for (int i = 0; i < 100 && server.findUserByName("admin").getUiProperty("lst_dco") == null; i++) {
             Thread.sleep(100);
@@ -545,6 +551,7 @@ class ControllerClientSessionTest {
         logOut();
         logIn();
         assertEquals(true, MainController.getInstance().getUserProperty("lst_dco", false));
+        assertEquals(dir.toString(), MainController.getInstance().getUserProperty("fwDialogLastUsedDirectoryPath", null));
     }
 
     /** Add to UNMS takes the typed key: a device whose backed-up configuration has it is already added. */
