@@ -812,11 +812,11 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 
 	/**
 	 * An already expanded parent is collapsed and expanded again so that it picks up new children.
-	 * A null parent rebuilds everything.
+	 * A null parent, or a hidden root, which has no row of its own, rebuilds everything.
 	 */
 	public synchronized void expandItem(Object node) {
 		Object parentNode = model.getNode(node);
-		if(parentNode != null) {
+		if(parentNode != null && (rootVisible || model.getNode(parentNode) != null)) {
 			TreeRow cell = cellsByItem.get(parentNode);
 			if(cell == null || !cell.hasIndex()) return;
 			cell.expandable = true;

@@ -662,6 +662,19 @@ class ControllerClientSessionTest {
         assertNotNull(tree.getCell(group.getChildren().get(0)));
     }
 
+    /** A group made while the Device Groups tree is shown is in the tree at once. */
+    @Test
+    void aNewGroupShowsInTheGroupsTreeAtOnce() throws Exception {
+        NodeActions tree = new NodeActions();
+        tree.setModel(new GroupTreeModel(session.getGroupsNode()));
+        tree.initialize();
+        tree.clearAllItems();
+
+        DevicesGroup group = addGroupOfTheRadio();
+
+        assertNotNull(tree.getCell(group));
+    }
+
     /** Device Groups > Remove of a group (Yes): the group goes on the server. */
     @Test
     void aRemovedGroupGoesOnTheServer() throws Exception {
