@@ -257,6 +257,17 @@ extends ContainerWidget {
     }
 
     /**
+     * An ancestor enabled with all it holds leaves a collapsed panel's content disabled, so the
+     * content's old bounds do not take the clicks on the header.
+     */
+    @Override
+    public void onEnabledChanged(boolean enabled) {
+        if (enabled && !this.expanded) {
+            this.setContentExpanded(false);
+        }
+    }
+
+    /**
      * Enables or disables only the first child.
      */
     protected void setContentExpanded(boolean expanded) {

@@ -186,6 +186,23 @@ class LayoutTest {
         assertEquals(new Rect(0, 0, 200, 100), first.getBounds());
     }
 
+    /** Device Groups opened and closed again, then its pane enabled as a device's selection does: its header takes the click. */
+    @Test
+    void aClosedAccordionSectionsHeaderTakesTheClickAfterItsPaneIsEnabled() {
+        AccordionContainer tabs = new AccordionContainer();
+        AccordionPanel topology = tabs.addSection("Network Topology", new ContainerWidget());
+        AccordionPanel groups = tabs.addSection("Device Groups", new ContainerWidget());
+        tabs.setBounds(0, 0, 230, 600);
+        tabs.select(groups);
+        tabs.layout(null);
+        tabs.select(topology);
+        tabs.layout(null);
+
+        tabs.setEnabled(true);
+
+        assertSame(groups, tabs.findWidgetAt(groups.getBounds().getCenter()));
+    }
+
     /** A task editor's Schedule... dialog: its buttons have a row of their own and take a click in their middle. */
     @Test
     void theScheduleDialogsButtonsTakeAClickInTheirMiddle() {
