@@ -391,7 +391,7 @@ class ControllerClientSessionTest {
     /** The main window's parts that the name dialogs and the editor below the device list open in. */
     private static MainController mainWindow() {
         MainController main = MainController.getInstance();
-        main.rootPanel = new ContainerWidget();
+        window();
         main.leftSplit = new SplitPane(1);
         main.leftSplit.append2(new ContainerWidget());
         main.leftSplit.append2(new ContainerWidget());
