@@ -268,5 +268,6 @@ class ControlPointServerLauncherTest {
         assertTrue(Math.abs(TimeUtil.nowSeconds() - tag.getTime()) < 60, "time " + tag.getTime());
         assertEquals(device.id, tag.getItems().get(0).retention);
         assertEquals(5, tag.getItems().get(0).maxBackups);
+        assertTrue(Math.abs(tag.getTime() - tag.getItems().get(0).backupTime) < 60, "tag date " + tag.getItems().get(0).backupTime);
     }
 }

@@ -58,6 +58,8 @@ public class Tag extends Node {
             // use these fields this way.
             backupItem.retention = devId;
             backupItem.maxBackups = dev.getConfigBackupId();
+            // the time the device is tagged, as its restore item carries it
+            backupItem.backupTime = TimeUtil.nowSeconds();
             items.add(backupItem);
         }
     }
