@@ -2533,7 +2533,7 @@ public class MainController {
 		JFileChooser chooser = new JFileChooser();
 		chooser.setMultiSelectionEnabled(true);
 		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
-		String lastDir = (String) controller.getCurrentUser().getUiProperty("fwDialogLastUsedDirectoryPath");
+		String lastDir = (String) getUserSetting("fwDialogLastUsedDirectoryPath");
 		if (lastDir != null) {
 			File f = new File(lastDir);
 			if (f.exists()) {

@@ -2,6 +2,7 @@ package com.alvavia.ac.model.tasks;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.google.gson.annotations.Expose;
+import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.ac.model.nodes.User;
 import com.alvavia.lib.tree.Node;
 
@@ -961,11 +962,16 @@ public abstract class AbstractTask extends Node implements Task {
      */
     protected TaskMessage deviceErrorMessage(DeviceException hx) {
         if (hx instanceof FileTransferError || hx instanceof UnexpectedSshError) {
-            return new TaskMessage(hx.getMessage(), hx.getParams()[0], hx.getDevice().computeTag(model.getNodeById(startedByUserId)));
+            return new TaskMessage(hx.getMessage(), hx.getParams()[0], nameForStarter(hx.getDevice()));
         }
         if (hx instanceof ResponseTimeoutError || hx instanceof ManagementCommandError || hx instanceof ProvisioningError) {
-            return new TaskMessage(hx.getMessage(), hx.getDevice().computeTag(model.getNodeById(startedByUserId)));
+            return new TaskMessage(hx.getMessage(), nameForStarter(hx.getDevice()));
         }
         return new TaskMessage(hx.getMessage(), hx.getParams());
+    }
+
+    /** A device is named for the user who started the task, as the device list does; other nodes by their own name. */
+    protected String nameForStarter(Node node) {
+        return node instanceof HardwareItem ? ((HardwareItem) node).computeTag(model.getNodeById(startedByUserId)) : node.getNodeName();
     }
 }

@@ -2,7 +2,6 @@ package com.alvavia.ac.model.tasks;
 
 import com.google.gson.annotations.Expose;
 import com.alvavia.ac.model.nodes.Device;
-import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.ac.model.nodes.PlaceableNode;
 import com.alvavia.ac.model.nodes.RemovedDevicesGroup;
 import com.alvavia.ac.model.nodes.TopologyRoot;
@@ -255,11 +254,6 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 	public TaskMessage buildStartMessage() {
 		Node node = model.getNodeById(fromTopologyNodeId);
 		return new TaskMessage("discovering_message", nameForStarter(node));
-	}
-
-	/** A device is named for the user who started the task, the topology root by its own name. */
-	private String nameForStarter(Node node) {
-		return node instanceof HardwareItem ? ((HardwareItem) node).computeTag(model.getNodeById(startedByUserId)) : node.getNodeName();
 	}
 
 	private Set<String> getKnownMacs(PlaceableNode rootNode) {

@@ -320,8 +320,7 @@ public class ResolveTopologyTask extends NodeMultiItemTask<NodeTaskItem<Placeabl
         final Set<Integer> changed = Collections.synchronizedSet(new HashSet<Integer>());
 
         updateTaskStatus(2,
-                new TaskMessage("fetching_network_information_message", parentNode instanceof HardwareItem
-                        ? ((HardwareItem) parentNode).computeTag(model.getNodeById(startedByUserId)) : parentNode.getNodeName()));
+                new TaskMessage("fetching_network_information_message", nameForStarter(parentNode)));
 
         ServerSettings settings = getModel().getServerSettings();
         // Parallel work is capped by the SSH connection and tunnel limits in the server settings.

@@ -210,7 +210,7 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask.F
                 ) {
 
             updateItemStatusWithResult(fwTaskItem, 5,
-                    new TaskMessage("skipped_fw_update_message", device.computeTag(model.getNodeById(startedByUserId))))
+                    new TaskMessage("skipped_fw_update_message", nameForStarter(device)))
             ;
             return;
         }
