@@ -38,8 +38,9 @@ public class ButtonBar extends ContainerWidget {
         return addButton(new ButtonWidget(text, action));
     }
 
+    /** Adds a button of the given width that dismisses the dialog holding the bar. */
     public ButtonBar addButton(String text, int width) {
-        return addButton(new ButtonWidget(text).setWidth(width));
+        return addButton(text, width, event -> dismissDialog());
     }
 
     public ButtonBar addButton(String text, int width, ActionListener2 action) {
@@ -50,13 +51,15 @@ public class ButtonBar extends ContainerWidget {
     public ButtonBar addDefaultButton(String text) {
         ButtonWidget button = new ButtonWidget(text);
         button.setDefaultButton(true);
-        button.addActionListener(event -> {
-            Widget dialog = findParentOfType(Dialog.class);
-            if (dialog instanceof Dialog) {
-                ((Dialog) dialog).dismiss();
-            }
-        });
+        button.addActionListener(event -> dismissDialog());
         return addButton(button);
+    }
+
+    private void dismissDialog() {
+        Widget dialog = findParentOfType(Dialog.class);
+        if (dialog instanceof Dialog) {
+            ((Dialog) dialog).dismiss();
+        }
     }
 
     public ButtonWidget getButton(int index) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.alvavia.ac.model.nodes.FolderNode;
 import com.alvavia.ac.model.nodes.Tag;
 
 import java.util.List;
@@ -120,5 +121,19 @@ class ToolkitRowsTest {
         assertFalse(RectMath.findPatch(button.currentImage()).enabled, button.currentImage());
         button.click();
         assertTrue(acknowledged[0]);
+    }
+
+    /** Device Groups > New Folder...: the name dialog's Cancel closes it. */
+    @Test
+    void theFolderDialogsCancelClosesIt() {
+        FullscreenCanvasView window = window();
+        FolderNode parent = new FolderNode();
+        parent.addAt(new FolderNode(), 0);
+        FolderNameDialog dialog = new FolderNameDialog(parent, 0);
+        dialog.show(window);
+
+        ((ButtonBar) dialog.getLastChild()).getButton(0).click();
+
+        assertFalse(window.getChildren2().contains(dialog));
     }
 }
