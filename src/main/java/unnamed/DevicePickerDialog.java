@@ -49,7 +49,7 @@ public class DevicePickerDialog extends Dialog {
         final ColPropView o = new ColPropView("deviceTag", 600);
         final ColumnDef def = new ColumnDef(o.getPropExpression(), (o.customName.isEmpty() ? o.getDescription() : o.customName), o.columnWidth);
         def.defaultValue = o;
-        def.setEnabled(true);
+        def.setVisible(true).setEnabled(true);
         def.setRenderer(new DeviceIconRenderer(MainController.currentClient()));
         def.setResizable(true);
         def.setChecked(o.isBold());
