@@ -48,7 +48,6 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 		if (visibleToasts.contains(toast)) {
 			visibleToasts.remove(toast);
 			toastList.add(toast);
-			toastsById.put(toast.getId(), toast);
 			if (toast.isAutoDismiss()) {
 				dismissQueue.add(toast);
 			}
@@ -74,7 +73,9 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 			origin.x = rect.x < origin.x ? rect.x : origin.x;
 			origin.y = rect.y + rect.height;
 			stackOffset = rect.width > stackOffset ? rect.width : stackOffset;
-			return rect.inset(toastInsets);
+			Rect placed = rect.inset(toastInsets);
+			((Attachment) toast.getLayoutData()).position = placed.getTopLeft();
+			return placed;
 		}
 		return toast.getBounds();
 	}
@@ -129,7 +130,8 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 			}
 		}
 		visibleToasts.add(toast);
-		container.append2(toast);
+		toastsById.put(id, toast);
+		container.addWithData(toast, new Attachment(1, 0, 0));
 		if (autoDownloadMode == 1 && id == FirmwareUpdateToast.FIRMWARE_TOAST_ID && !t.isAutoDismiss()) {
 			toast.showProgress();
 		}

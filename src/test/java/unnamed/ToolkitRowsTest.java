@@ -136,4 +136,27 @@ class ToolkitRowsTest {
 
         assertFalse(window.getChildren2().contains(dialog));
     }
+
+    /** Firmwares > New Available > Refresh: the found-firmware toast replaces the checking one and keeps to its corner. */
+    @Test
+    void aToastReplacesItsIdAndKeepsToItsCorner() {
+        ContainerWidget window = new ContainerWidget();
+        window.setLayout(new AttachLayout());
+        window.setBounds(0, 0, 1400, 900);
+        ToastManager toasts = new ToastManager(window, null);
+        for (String text : new String[] {"Checking for the latest firmwares", "Found 1 new firmware image"}) {
+            ToastMessage message = new ToastMessage(text);
+            message.setId(FirmwareUpdateToast.FIRMWARE_TOAST_ID);
+            toasts.show(message);
+        }
+
+        window.layout(LayoutTest.measuringPainter());
+        window.layout(LayoutTest.measuringPainter());
+
+        assertEquals(1, window.getChildren2().size());
+        Rect toast = window.getLastChild().getBounds();
+        assertEquals(10, toast.y);
+        assertEquals(1390, toast.getRight());
+        assertSame(window, window.findWidgetAt(window.getBounds().getCenter()));
+    }
 }
