@@ -275,7 +275,7 @@ public interface RemoteDeviceApi {
 	@RemoteCall(id = 79, timeout = MAX_DELAY)
 	String getVersionString();
 
-	@RemoteCall(id = 80, authenticated = true)
+	@RemoteCall(id = 80, authenticated = true, logged = true)
 	void setLevel(int level);
 
 	@RemoteCall(id = 81, authenticated = true)
@@ -312,7 +312,7 @@ public interface RemoteDeviceApi {
 	@RemoteCall(id = 91, authenticated = true)
 	void lockDevices(List<Integer> ids);
 
-	@RemoteCall(id = 92, authenticated = true)
+	@RemoteCall(id = 92, authenticated = true, logged = true)
 	void shutdown();
 
 	@RemoteCall(id = 93)

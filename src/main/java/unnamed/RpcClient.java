@@ -349,6 +349,7 @@ public class RpcClient extends SecureChannel {
                 this.invocationFailed = false;
                 this.sendPacket(10, true, buf);
                 if (call.logged()) {
+                    this.callingThread = null;
                     return null;
                 }
 

@@ -1,6 +1,7 @@
 package com.alvavia.point.backend;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -33,8 +34,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import unnamed.AirControlServer;
+import unnamed.ClientUpdater;
+import unnamed.ControllerClientSession;
 import unnamed.FieldRegistry2;
+import unnamed.RemoteDeviceApi;
+import unnamed.RpcClient;
 import unnamed.ServerController;
+import unnamed.ServerProfile;
 import unnamed.TimeUtil;
 
 /** The production server started in this JVM on a fresh schema of the test database. */
@@ -236,6 +242,46 @@ class ControlPointServerLauncherTest {
         server.restart();
         rest.login("admin");
         assertTrue(rest.get("devices").body().contains("\"count\":1,"));
+    }
+
+    /** Database Backup's Restore in the client: the call returns, then the connection drops as the server restarts. */
+    @Test
+    void theClientsRestoreReturnsBeforeTheConnectionDrops() throws Exception {
+        start();
+        AirControlServer server = AirServerLauncher.getServer();
+        rest.login("admin");
+        rest.post("backups", "");
+        for (int i = 0; i < 100 && server.getBackupGroup().getChildren().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        RpcClient rpc = new RpcClient("127.0.0.1", server.getServerSettings().getServerPort(), new ClientUpdater(new ServerProfile("admin", "admin")) {
+            public void showMessage(String message, boolean autoFade) {
+            }
+
+            public void showMessageWithAction(String message, Runnable action) {
+            }
+        });
+        rpc.start();
+        RemoteDeviceApi api = (RemoteDeviceApi) rpc.getProxy("ac", RemoteDeviceApi.class);
+        api.compareVersion("admin", "admin");
+
+        new ControllerClientSession(api, rpc, false).removeBackup(server.getBackupGroup().getChildren().get(0).id);
+
+        // the calling thread is not interrupted by the drop
+        for (int i = 0; i < 100 && rpc.isConnected(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(rpc.isConnected());
+        int login = 0;
+        for (int i = 0; i < 300 && login != 200; i++) {
+            Thread.sleep(100);
+            try {
+                login = rest.login("admin").statusCode();
+            } catch (IOException restarting) {
+                login = 0;
+            }
+        }
+        assertEquals(200, login);
     }
 
     /** Users' Remove of one user: only that login goes, the admin and the other users still log in. */
