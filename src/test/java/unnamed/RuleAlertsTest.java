@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvavia.ac.backend.ServerTestSupport;
 import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.DevicesGroup;
 import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.ac.model.tasks.EmailTask;
 import com.google.gson.JsonArray;
@@ -14,6 +15,7 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -114,6 +116,21 @@ class RuleAlertsTest {
         rest.post("alerts/delete", "[" + alerts().get(0).getAsJsonObject().get("id").getAsInt() + "]");
         server.getSettingsFactory().evaluateRules();
         assertEquals(0, alerts().size());
+    }
+
+    /** A group rule still raises its alert when the group lists a device removed since it was added. */
+    @Test
+    void groupRuleSkipsADeviceNoLongerThere() throws Exception {
+        DevicesGroup group = new DevicesGroup("Roof");
+        group.setInclusionType(DevicesGroup.INCLUDE_TYPE_MANUAL);
+        group.setDevIdsList(new ArrayList<>(Arrays.asList(device.id + 1000, device.id)));
+        group.setParent(server.getGroupsNode());
+        server.expandNodeAt(group, 0);
+        heartbeat("memFree=500");
+
+        rest.post("rules", "{\"name\":\"Roof\",\"expression\":\"isGroupMember(" + group.id + ")\",\"alertType\":0}");
+
+        awaitOneAlert();
     }
 
     /** Repeat after a time: while the interval has not passed, the active alert is not repeated. */

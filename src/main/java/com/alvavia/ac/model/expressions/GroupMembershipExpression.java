@@ -58,10 +58,9 @@ public class GroupMembershipExpression implements Expression {
 
         if (this.devicesGroup.getDevIdsList() != null) {
             for (final Integer devId : this.devicesGroup.getDevIdsList()) {
-                // Each listed id is resolved through the model; an id with no device gives a null
-                // node and a NullPointerException.
-                Device devNode = this.model.getDeviceById(devId);
-                if (devNode.getId() == dev.getId()) {
+                // Each listed id is resolved through the model; an id with no device is skipped.
+                Device devNode = this.model.getNodeById(devId);
+                if (devNode != null && devNode.getId() == dev.getId()) {
                     return true;
                 }
             }
