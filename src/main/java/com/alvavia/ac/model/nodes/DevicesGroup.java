@@ -497,9 +497,9 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
                 int propVal = d.extractedIntPropVal == 0 ? 0 : d.extractedIntPropVal - 1;
 
                 // align the value down to the start of its interval
-                int sub = (propVal - firstDivStartVal) / divStep;
-                // Integer division truncates toward zero, so values below firstDivStartVal land
-                // one interval too high; e.g. start 0, step 10, value -5 gives divStart 0.
+                int sub = Math.floorDiv(propVal - firstDivStartVal, divStep);
+                // Floor division rounds down, so values below firstDivStartVal land in their own
+                // interval; e.g. start 0, step 10, value -5 gives divStart -10.
                 int divStart = firstDivStartVal + sub * divStep;
                 if (div == null || div.fromVal != divStart) {
                     div = new UnitsDiv();
