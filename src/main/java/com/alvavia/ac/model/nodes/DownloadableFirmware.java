@@ -70,9 +70,9 @@ public class DownloadableFirmware extends Node {
             case "name":
             case "nodeName":
             case "version":
-                // Compares the raw version string lexically, so e.g. "10" sorts before "9"; a null
-                // version string throws here.
-                return (Comparator<DownloadableFirmware>) (df1, df2) -> df1.firmwareVersionString.compareTo(df2.firmwareVersionString);
+                // Compares the parsed versions, so e.g. v6.10 sorts after v6.9; a null version
+                // string parses as unknown.
+                return (Comparator<DownloadableFirmware>) (df1, df2) -> FirmwareVersion.parse2(df1.firmwareVersionString).compareTo(FirmwareVersion.parse2(df2.firmwareVersionString));
 
             case "size":
                 return (Comparator<DownloadableFirmware>) (df1, df2) -> Integer.valueOf(df1.size).compareTo(df2.size);
