@@ -423,9 +423,10 @@ public class HardwareItem extends PlaceableNode implements BinarySerializable {
         hostname = inp.readString(FIELD_hostname);
         ip = inp.readString(FIELD_ip);
         essid = inp.readString(FIELD_essid);
-        // The stored int packs both directions, so this field receives the whole packed value with
-        // the vertical direction in its upper 16 bits.
-        antennaHorizDirection = inp.readInt(FIELD_antennaDirection);
+        // The stored int packs both directions: horizontal in the low 16 bits, vertical above it.
+        int antennaDirection = inp.readInt(FIELD_antennaDirection);
+        antennaHorizDirection = antennaDirection & 0xFFFF;
+        antennaVertDirection = antennaDirection >> 16;
         wmode = inp.readCompactInt(FIELD_wirelessMode);
         firmwareVersion = (FirmwareVersion) inp.readObject(30);
         // This slot is read and discarded so the stream stays aligned with saveAsBinary, which
@@ -1081,6 +1082,7 @@ public class HardwareItem extends PlaceableNode implements BinarySerializable {
      * Returns null when no interface has that MAC.
      */
     public Interface getInterfaceByMac(String mac) {
+        if (interfaces == null) return null;
         for (Interface iface : interfaces) {
             if (iface.mac != null && iface.mac.equals(mac)) return iface;
         }
@@ -1420,8 +1422,8 @@ public class HardwareItem extends PlaceableNode implements BinarySerializable {
     }
 
     /**
-     * Matches by dev's own MAC addresses rather than the resolved device. Unlike
-     * hasNonUpstreamLinkTo, this does not skip null interface names.
+     * Matches by dev's own MAC addresses rather than the resolved device. Like
+     * hasNonUpstreamLinkTo, entries without an interface name are skipped.
      */
     public boolean hasNonUpstreamLinkFrom(HardwareItem dev) {
         if (upstreamIface == null || visibleMacs == null) return false;
@@ -1429,7 +1431,7 @@ public class HardwareItem extends PlaceableNode implements BinarySerializable {
 
         for (VisibleMac vmac : visibleMacs) {
             if (!devMacs.contains(vmac.mac)) continue;
-            if (!vmac.interfaceName.equals(upstreamIface)) return true;
+            if (vmac.interfaceName != null && !vmac.interfaceName.equals(upstreamIface)) return true;
         }
 
         return false;
