@@ -16,6 +16,9 @@ import org.junit.jupiter.api.Test;
 import com.alvavia.ac.configurator.LVPair;
 import com.alvavia.ac.model.FirmwareVersion;
 import com.alvavia.ac.model.expressions.NotAcknowledgedSinceExpression;
+import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.HardwareItem;
+import com.alvavia.lib.glwidgets.EarthPoint;
 
 class BinaryCodecTest {
 
@@ -40,6 +43,20 @@ class BinaryCodecTest {
 		assertArrayEquals(new int[] { 1, 2 }, (int[]) pairs.get(4));
 		assertEquals(FirmwareVersion.parse2("XW.ar934x.v6.1.7.32555.180523.1754"), back.get("fw"));
 		assertArrayEquals(new byte[] { 1, 2, 3 }, (byte[]) back.get("blob"));
+	}
+
+	@Test
+	void aGroundElevationBelowSeaLevelComesBackWithTheTowerElevation() {
+		HardwareItem.initStaticProps();
+		Device.initStaticProps2();
+		Device device = new Device();
+		device.setEarthPos(new EarthPoint(31.5f, 35.5f, -400));
+		device.setTowerElevation(30);
+
+		Device back = BinaryCodec.deepCopy(device);
+
+		assertEquals(-400, back.getEarthPos().elevation);
+		assertEquals(30, back.getTowerElevation());
 	}
 
 	@Test

@@ -105,8 +105,9 @@ public abstract class PlaceableNode extends Node implements Toggleable
 			if( isDevice() )
 				result.add( (Device)this );
 		}
-		// Unlike collectDevicesInto, this method has no null check and throws if no visible child
-		// was ever added.
+		// Like collectDevicesInto, this method skips the children when no visible child was ever
+		// added.
+		if( visibleChildren != null )
 		for( PlaceableNode trail : this.<PlaceableNode>getVisibleChildren() ) {
 			if( trail.isDevice() )
 				result.add( (Device)trail );
@@ -214,11 +215,11 @@ public abstract class PlaceableNode extends Node implements Toggleable
 		
 		// Both elevations are packed into one int: ship elevation in the high 16 bits and GUI
 		// elevation in the low 16 bits.
-		int guiElevation = (earthPos.elevation );
+		int guiElevation = (earthPos.elevation & 0xFFFF );
 		int shipElevation = (towerElevation );
 		
-		// Example: tower 30 and ground 5 give (30<<16)|5 = 1966085. A negative or
-		// 16-bit-overflowing GUI elevation corrupts the high half.
+		// Example: tower 30 and ground 5 give (30<<16)|5 = 1966085. The GUI elevation is
+		// masked to 16 bits so it cannot spill into the high half.
 		codec.writeInt( (shipElevation << 0x10) | guiElevation, FIELD_elevation );
 
 		codec.writeInt( flags, FIELD_flags );
@@ -247,9 +248,9 @@ public abstract class PlaceableNode extends Node implements Toggleable
 		
 		int elevations = codec.readInt( FIELD_elevation );
 
-		// Unpacking masks to 16 bits, so negative elevations come back as positive values, for
-		// example -1 becomes 65535.
-		earthPos.elevation = elevations & 0xFFFF;
+		// Unpacking sign-extends the low 16 bits, so negative elevations come back intact, for
+		// example 65535 becomes -1.
+		earthPos.elevation = (short)( elevations & 0xFFFF );
 		// The unsigned shift keeps the result non-negative after the mask.
 		towerElevation = (elevations >>> 0x10) & 0xFFFF;
 		
@@ -284,7 +285,7 @@ public abstract class PlaceableNode extends Node implements Toggleable
 	
 	public boolean hasScenePos()
 	{
-		return scenePos.isUndefined();
+		return !scenePos.isUndefined();
 	}
 
 	/**
@@ -493,7 +494,7 @@ public abstract class PlaceableNode extends Node implements Toggleable
 	
 	public boolean isEarthPosValid()
 	{
-		return earthPos.isUndefined();
+		return !earthPos.isUndefined();
 	}
 	
 	public int getTowerElevation() {
