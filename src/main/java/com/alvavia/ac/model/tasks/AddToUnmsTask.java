@@ -169,7 +169,7 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
             String usedUri = unmsUri.replace("\\", "\\\\").replace("\"", "\\\"").replace("$", "\\$")
                     .replace("`", "\\`");
             // URI is double-quoted, so only the characters escaped above are special.
-            String uri = "URI=\"" + usedUri + "\";SEDURI=\"" + usedUri.replace("//", "\\/\\/") + "\";";
+            String uri = "URI=\"" + usedUri + "\";SEDURI=\"" + usedUri.replace("/", "\\/") + "\";";
             String lat = "LAT=" + latid + ";";
             String lon = "LON=" + lonid + ";";
             String cfg = "CFG=/tmp/system.cfg;";
