@@ -24,7 +24,7 @@ public class ApplyConfigurationTask extends DeviceMultiItemTask<ConfigureTaskIte
         setItemSuccessMessage(new TaskMessage("apply_configuration_success_message"));
         new BatchPlanner<ConfigureTaskItem>().runBatches(this, (batch, batchNo, totalBatches) -> {
             // A cancel request seen before a batch skips that batch. One seen after a batch is
-            // cleared, so the remaining batches still run.
+            // kept, so the remaining batches are skipped.
             if (isCancelRequested()) {
                 return;
             }
@@ -33,7 +33,7 @@ public class ApplyConfigurationTask extends DeviceMultiItemTask<ConfigureTaskIte
                     model.lockDevice((Device) item.element);
                 }));
             if (isCancelRequested()) {
-                setCancelRequested(false);
+                return;
             }
         });
     }
