@@ -35,9 +35,9 @@ public class DiscardConfigurationTask extends DeviceMultiItemTask<ConfigureTaskI
                 this.getSshOperationRunner().runBatch(n.items, item -> {
                     model.unlockDevice((Device) item.element);
                 });
-                // reset the flag so later batches are not affected by a cancel raised during this one
+                // keep the flag set so later batches also skip after a cancel raised during this one
                 if (this.isCancelRequested()) {
-                    this.setCancelRequested(false);
+                    this.setCancelRequested(true);
                 }
                 else {
                     return;
