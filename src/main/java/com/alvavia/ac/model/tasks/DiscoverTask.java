@@ -183,8 +183,8 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 	}
 
 	/**
-	 * Swaps the pending event for a fresh one under the lock, then merges and publishes the old
-	 * one outside it. Collectors never block on publishing, and each change lands in exactly one
+	 * Swaps the pending event for a fresh one and merges its ids under the lock, then publishes the
+	 * old one outside it. Collectors never block on publishing, and each change lands in exactly one
 	 * published event.
 	 */
 	private void flushProgressEvent() {
@@ -209,16 +209,16 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 					currProgrEvt.timeoutMs = numToScan;
 					evt = currProgrEvt;
 					currProgrEvt = new DiscoveryProgressEvent(this.id);
+					// New and found ids are appended as they come, but failed ids are de-duplicated
+					// because a device can fail both on connect and during ext-info fetch.
+					addAllIds(allNew, evt.newlyFound);
+					addUniqueIds(allFailed, evt.failedConnects);
+					addAllIds(allFound, evt.existingFound);
+					lastProgrUpdateTime = System.currentTimeMillis();
 				}
 			}
 		}
 		if (evt != null) {
-			// New and found ids are appended as they come, but failed ids are de-duplicated
-			// because a device can fail both on connect and during ext-info fetch.
-			addAllIds(allNew, evt.newlyFound);
-			addUniqueIds(allFailed, evt.failedConnects);
-			addAllIds(allFound, evt.existingFound);
-			lastProgrUpdateTime = System.currentTimeMillis();
 			model.sendUpdate(evt);
 		}
 	}
@@ -821,32 +821,37 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 	 * found in this run. Devices with an added-by mark are excluded.
 	 */
 	private void markNotFound() {
-		if (allFound == null) {
-			allNotFound = new ArrayList<>();
-		} else {
-			Collection<Integer> allUnfound = new HashSet<>();
-			for (int id : allSubnetRootsTraversed) {
-				PlaceableNode node = (PlaceableNode) this.model.getNodeById(id);
-				for (Device d : this.model.findDevices(node)) {
-					allUnfound.add(d.id);
+		synchronized (progrDataLock) {
+			if (allFound == null) {
+				allNotFound = new ArrayList<>();
+			} else {
+				Collection<Integer> allUnfound = new HashSet<>();
+				for (int id : allSubnetRootsTraversed) {
+					PlaceableNode node = (PlaceableNode) this.model.getNodeById(id);
+					for (Device d : this.model.findDevices(node)) {
+						allUnfound.add(d.id);
+					}
 				}
-			}
-			/* remove all */
-			for (Integer id : allFound) {
-				allUnfound.remove(id);
-			}
-			for (Integer id : newlyFoundDevIds) {
-				allUnfound.remove(id);
-			}
-			for (Integer id : allUnfound) {
-				Device d = (Device) this.model.getNodeById(id);
-				if (d == null) {
-					continue;
+				/* remove all */
+				for (Integer id : allFound) {
+					allUnfound.remove(id);
 				}
-				if (d.hasAddedBy() == true) {
-					continue;
+				for (Integer id : allNew) {
+					allUnfound.remove(id);
 				}
-				allNotFound.add(id);
+				for (Integer id : newlyFoundDevIds) {
+					allUnfound.remove(id);
+				}
+				for (Integer id : allUnfound) {
+					Device d = (Device) this.model.getNodeById(id);
+					if (d == null) {
+						continue;
+					}
+					if (d.hasAddedBy() == true) {
+						continue;
+					}
+					allNotFound.add(id);
+				}
 			}
 		}
 	}
