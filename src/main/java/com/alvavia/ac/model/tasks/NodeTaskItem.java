@@ -102,8 +102,8 @@ public class NodeTaskItem<N extends Node> extends AbstractTaskItem<N> {
 
     @Override
     public String getPropertyIcon(String name) {
-        // Throws NullPointerException while element is unresolved.
-        return element.getPropertyIcon(name);
+        // Returns null while element is unresolved.
+        return element == null ? null : element.getPropertyIcon(name);
     }
 
     public boolean isFlagSet(int flag) {

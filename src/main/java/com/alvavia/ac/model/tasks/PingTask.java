@@ -476,7 +476,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
         }
 
         @Override public String getPropertyIcon(String column) {
-            return element.getPropertyIcon(column);
+            return element == null ? null : element.getPropertyIcon(column);
         }
 
         public static String formatLatency(int latency) {

@@ -668,7 +668,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
 
         @Override
         public String getPropertyIcon(String key) {
-            return this.element.getPropertyIcon(key);
+            return this.element == null ? null : this.element.getPropertyIcon(key);
         }
 
         @Override
