@@ -106,18 +106,22 @@ public class ResolveTopologyTask extends NodeMultiItemTask<NodeTaskItem<Placeabl
     }
 
     /**
-     * Applies the new parent links found by TopologyBuilder as one batch. devs and items must
-     * share order and length, because a failed item at index i removes devs[i].
+     * Applies the new parent links found by TopologyBuilder as one batch. A failed item removes
+     * the device with the same node id from devs.
      */
     void resolveTopology(PlaceableNode root, List<Device> devs,
                                  List<? extends TaskItem> items, Set<Integer> failed) {
         removeItems(failed);
 
-        // Walk backwards so that removing an entry does not shift the indexes still to be visited.
+        // Devices are matched to failed items by node id, not by index.
         for (int i=items.size()-1; i>=0; i--) {
             TaskItem item = items.get(i);
-            if (item.isFailed()) {
-                devs.remove(i);
+            if (item.isFailed() && item instanceof NodeTaskItem) {
+                Object element = ((NodeTaskItem<?>) item).getElement();
+                if (element instanceof PlaceableNode) {
+                    final int failedId = ((PlaceableNode) element).id;
+                    devs.removeIf(d -> d.id == failedId);
+                }
             }
         }
 
