@@ -289,6 +289,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
                             }
                         } catch (Throwable ex) {
                             this.error("client watcher failed ", ex);
+                            this.updateItemStatusWithMessage(item, 3, "internal_system_error");
                         }
 
                         watcher.finish();
