@@ -215,12 +215,13 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask.F
             return;
         }
 
-        byte[] image = getModel().readFirmware(fwTaskItem.fw);
+        byte[] image = fwTaskItem.fw == null ? null : getModel().readFirmware(fwTaskItem.fw);
 
         dbg("UPLOADING image for dev " + fwTaskItem.element);
         if (image == null) {
             updateItemStatusWithResult(fwTaskItem, 3,
-                    new TaskMessage("fw_image_not_found_message", fwTaskItem.fw.getFileName()))
+                    new TaskMessage("fw_image_not_found_message",
+                            fwTaskItem.fw != null ? fwTaskItem.fw.getFileName() : String.valueOf(fwTaskItem.firmwareId)))
             ;
             return;
         }
