@@ -29,9 +29,9 @@ public class UpdateServerTask extends AbstractMultiItemTask<UpdateServerTask.Upd
 
     @Override
     public UpdateServerTask.UpdateServerItem getItemByNode(UpdateInfoEntry element) {
-        // Items are found by the hash of the entry id, so this id must match what the items report
+        // Items are found by the entry's nodeId, so this id must match what the items report
         // through getId.
-        return (UpdateServerTask.UpdateServerItem) getItemById2(element.id.hashCode());
+        return (UpdateServerTask.UpdateServerItem) getItemById2(element.nodeId);
     }
 
     @Override
