@@ -36,8 +36,13 @@ public class SectionView extends ItemView {
 
     @Override
     public void setProperty(String propType, Object value) {
-        // Delegates to ItemView, which ignores the call, so setProperty never changes sectionName.
-        super.setProperty(propType, value);
+        // The name property sets sectionName; other properties are delegated to ItemView.
+        if (propType.equals("name")) {
+            sectionName = (String) value;
+        }
+        else {
+            super.setProperty(propType, value);
+        }
     }
 
     private BaseDescriptor propertyDescriptor = new BaseDescriptor();
