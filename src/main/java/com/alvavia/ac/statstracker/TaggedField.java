@@ -45,7 +45,7 @@ public class TaggedField extends MetaField implements BinarySerializable {
      */
     public boolean matchesTag(String tag, String ifaceName) {
         boolean ifaceMatch = false;
-        if (name.equals(tag) && (((ifaceName != null) && ifaceName.equals(interfaceName)) || interfaceName.equals(ifaceName)))
+        if (name.equals(tag) && (((ifaceName != null) && ifaceName.equals(interfaceName)) || ((ifaceName == null) && interfaceName.equals(ifaceName))))
             ifaceMatch = true;
         return ifaceMatch;
     }
