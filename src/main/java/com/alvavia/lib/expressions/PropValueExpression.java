@@ -187,9 +187,9 @@ public class PropValueExpression implements Expression {
             case OP_ON:
                 switch (type) {
                     // The bit test matches when any bit of the mask is set; for example, 6 & 2 is
-                    // nonzero, so it matches. Type 2 also casts to Integer.
+                    // nonzero, so it matches. Type 2 casts to Long.
                     case 1:     comp = (a, b) -> (((Integer) a) & ((Integer) b)) != 0; break;
-                    case 2:     comp = (a, b) -> (((Integer) a) & ((Integer) b)) != 0; break;
+                    case 2:     comp = (a, b) -> (((Long) a) & ((Long) b)) != 0; break;
                     case 3:      comp = (a, b) -> false; break;
                 }
                 break;
@@ -197,7 +197,7 @@ public class PropValueExpression implements Expression {
                 switch (type) {
                     // The bit test matches only when no mask bit is set.
                     case 1:     comp = (a, b) -> (((Integer) a) & ((Integer) b)) == 0; break;
-                    case 2:     comp = (a, b) -> (((Integer) a) & ((Integer) b)) == 0; break;
+                    case 2:     comp = (a, b) -> (((Long) a) & ((Long) b)) == 0; break;
                     case 3:      comp = (a, b) -> false; break;
                 }
                 break;
