@@ -48,4 +48,11 @@ class GeometryTest {
         assertEquals(new Point(0, 5), GeometryUtil.scaleVector(new Point(0, 40), 5));
         assertEquals(new Point(0, 0), GeometryUtil.scaleVector(new Point(0, 0), 5));
     }
+
+    @Test
+    void pointDistanceOfFarApartPoints() {
+        // the squared deltas exceed the int range
+        assertEquals(50000, new Point(0, 0).distanceTo(new Point(50000, 0)), 1e-2);
+        assertEquals(50000, new Point(30000, 40000).length(), 1e-2);
+    }
 }

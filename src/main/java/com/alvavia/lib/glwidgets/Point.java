@@ -34,9 +34,9 @@ public class Point implements BinarySerializable {
     }
 
     public float distanceTo(Point p) {
-        int dx = x - p.x;
-        int dy = y - p.y;
-        // The int square can overflow when a delta exceeds about 46340.
+        double dx = (double) x - p.x;
+        double dy = (double) y - p.y;
+        // Deltas and squares are computed in double so large coordinates do not overflow.
         return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
@@ -45,7 +45,7 @@ public class Point implements BinarySerializable {
     }
 
     public float length() {
-        return (float) Math.sqrt(x * x + y * y);
+        return (float) Math.sqrt((double) x * x + (double) y * y);
     }
 
     public Point() {
@@ -89,7 +89,7 @@ public class Point implements BinarySerializable {
     }
 
     public float magnitude() {
-        return (float) Math.sqrt(x * x + y * y);
+        return (float) Math.sqrt((double) x * x + (double) y * y);
     }
 
     public Point negated() {
@@ -107,11 +107,17 @@ public class Point implements BinarySerializable {
 
     @Override
     public boolean equals(Object aThat) {
-        // Throws ClassCastException for a non-Point argument, and NullPointerException for null.
-        // hashCode is not overridden, so it is inconsistent with equals.
+        // Returns false for null or a non-Point argument.
+        // hashCode is overridden below to stay consistent with equals.
+        if (!(aThat instanceof Point)) return false;
         Point that = (Point) aThat;
         return this.x == that.x &&
                 this.y == that.y;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * x + y;
     }
 
     public boolean isUndefined() {
