@@ -145,7 +145,7 @@ public class LegacyUnInstaller {
             Collection<File> emptyDirsToDelete = new ArrayList<File>();
             while (toks.hasMoreTokens()) {
                 String path = toks.nextToken();
-                if (path.trim().length() == 0 || fileNamesToSkip.contains(path))
+                if (path.trim().length() == 0 || fileNamesToSkip.contains(new File(path).getName()))
                     continue;
 
                 File pathFile = new File(path);
@@ -157,7 +157,8 @@ public class LegacyUnInstaller {
 
             }
             for (File dirToDelete : emptyDirsToDelete) {
-                Files.delete(dirToDelete.toPath());
+                if (isDirectoryEmpty(dirToDelete))
+                    Files.delete(dirToDelete.toPath());
             }
         }
 
