@@ -32,7 +32,7 @@ public class JsonElementAdapter implements JsonDeserializer<Object>, JsonSeriali
 			if (!declaredClass.isPrimitive() && !declaredClass.isAssignableFrom(valueClass)) {
 				throw new DataAccessException("Type " + typeName + " is not assignable to " + declaredClass.getName());
 			}
-			return context.deserialize(json.getAsJsonObject().getAsJsonObject(ELEMENT_KEY), valueClass);
+			return context.deserialize(json.getAsJsonObject().get(ELEMENT_KEY), valueClass);
 		} catch (Exception e) {
 			throw new DataAccessException(e.getMessage());
 		}
