@@ -2,6 +2,8 @@ package com.alvavia.lib.rest.v1.devices.events.model;
 
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.NavigableSet;
 import java.util.TreeSet;
 
@@ -16,8 +18,7 @@ public class EventsFilter {
     private NavigableSet<DeviceEvent> events;
     
     public EventsFilter(Collection<DeviceEvent> events) {
-        // The comparator looks only at time, so events sharing a timestamp count as duplicates and
-        // only the first one added is kept.
+        // The comparator orders by time, and events sharing a timestamp are kept in the order first seen.
         this.events = new TreeSet<>(new EventComparator());
         this.events.addAll(events);
     }
@@ -49,12 +50,33 @@ public class EventsFilter {
     }
     
     class EventComparator implements Comparator<DeviceEvent> {
+
+        private final Map<DeviceEvent, Integer> order = new IdentityHashMap<>();
+
+        private int seq(DeviceEvent e) {
+            Integer s = order.get(e);
+            if (s == null) {
+                s = order.size();
+                order.put(e, s);
+            }
+            return s;
+        }
         
         @Override
         public int compare(DeviceEvent o1, DeviceEvent o2) {
             // Subtraction gives descending order but can overflow when the two times lie more than
             // Integer.MAX_VALUE apart.
-            return o2.time - o1.time;
+            int byTime = o2.time - o1.time;
+            if (byTime != 0 || o1 == o2) {
+                return byTime;
+            }
+            if (o1 instanceof SimpleEvent) {
+                return 1;
+            }
+            if (o2 instanceof SimpleEvent) {
+                return -1;
+            }
+            return Integer.compare(seq(o1), seq(o2));
         }
     }
 
