@@ -30,9 +30,8 @@ public class FieldWrapperFactory {
     }
     
     public synchronized TaggedFieldWrapper getWrapper(int fieldId, String suffix) {
-        // The key is the id concatenated with the suffix, so id 1 with suffix "23" and id 12 with
-        // suffix "3" both map to "123".
-        String keyString = ""+fieldId + ((suffix == null)?"":suffix);
+        // The key is the id and the suffix joined by a separator that cannot occur in the id.
+        String keyString = ""+fieldId + ":" + ((suffix == null)?"":suffix);
         TaggedFieldWrapper wrapper = wrappersMap.get(keyString);
         if (wrapper == null || FieldRegistry2.getTaggedField(wrapper.getTaggedField().id) != wrapper.getTaggedField()) {
             // Assumes the server resolves the field; a null result throws NullPointerException at
