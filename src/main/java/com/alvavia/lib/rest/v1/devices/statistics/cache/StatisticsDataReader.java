@@ -93,7 +93,7 @@ public class StatisticsDataReader
       Collections.sort(bucketList);
 
       for (int i = 0; i < result.length; i++) {
-        result[i] = getMetricData(to, bucketList, wrappers.get(i));
+        result[i] = getMetricData(from, bucketList, wrappers.get(i));
       }
 
       // The current segment is still filling, so it is dropped after each read to force a reload
