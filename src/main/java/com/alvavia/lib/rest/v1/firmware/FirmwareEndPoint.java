@@ -157,7 +157,7 @@ public class FirmwareEndPoint {
     List<Integer> firmwareIds = gson.fromJson(json, listType);
     for (Integer firmwareId : firmwareIds) {
       Node node = server.getNodeById(firmwareId);
-      if (node != null) {
+      if (node instanceof Firmware || node instanceof DownloadableFirmware) {
         server.deleteNode(node);
       }
     }
