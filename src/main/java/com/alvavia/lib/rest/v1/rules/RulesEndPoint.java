@@ -169,7 +169,7 @@ public class RulesEndPoint {
 	public Response deleteRules(@Parameter(required = true, in = ParameterIn.PATH) @PathParam("ruleId") Integer ruleId, @Context HttpServletRequest httpRequest) {
 
 		final User user = UsersEndPoint.getSessionUser(httpRequest);
-		RolesEndPoint.checkPermission(user, Permissions.MANAGE_USERS);
+		RolesEndPoint.checkPermission(user, Permissions.MANAGE_SERVER);
 
 		Rule existingRule = RestAPIHelper.findInstanceOf(ruleId, ac2Server, Rule.class);
 
