@@ -71,12 +71,12 @@ class TasksCollection extends NoOpModelListener {
 	 */
 	synchronized NavigableSet<AbstractTask> getTasks(int count, String status, NavigableSet<AbstractTask> input) {
 		NavigableSet<AbstractTask> output = new TreeSet<AbstractTask>(taskComparator);
-		// The limit is applied before filtering, so with count 5 and a status filter, fewer than 5
-		// tasks may come back even when more match.
+		// The limit counts only the tasks that pass the status filter, so up to count matching
+		// tasks come back.
 		int limitOfItems = Math.min(count, input.size());
 		
 		Iterator<AbstractTask> desc = input.descendingIterator();
-		for (int i = 0; i < limitOfItems; i++) {
+		while (desc.hasNext() && output.size() < limitOfItems) {
 			AbstractTask t = desc.next();
 			
 			if (status == null || (status != null && status.equals(TaskStatusData.getStatusAsText(t)))) {
