@@ -285,11 +285,13 @@ public class GroupsViewEndPoint {
         // count already includes its visible descendants.
         countDevices(root);
 
-        // A member with a null name sorts first; the second name is not checked for null, so
-        // compareToIgnoreCase throws if only g2's name is null.
+        // Members with a null name sort first; two null names compare as equal.
         root.members.sort((g1, g2) -> {
             if (g1.getName() == null) {
-                return -1;
+                return g2.getName() == null ? 0 : -1;
+            }
+            if (g2.getName() == null) {
+                return 1;
             }
             return g1.getName().compareToIgnoreCase(g2.getName());
         });
