@@ -157,11 +157,10 @@ public class TopologyViewEndPoint {
 
     private static int compareByName(GroupMember g1, GroupMember g2) {
         if (g1.getName() != null) {
-            return g1.getName().compareToIgnoreCase(g2.getName());
+            return g2.getName() == null ? 1 : g1.getName().compareToIgnoreCase(g2.getName());
         } else if (g2.getName() != null) {
-            // If only g1's name is null, this returns g2 compared with g1 instead of a negative
-            // result, so the ordering is not symmetric.
-            return g2.getName().compareToIgnoreCase(g1.getName());
+            // If only g1's name is null, g1 sorts before g2.
+            return -1;
         }
         return 0;
     }
