@@ -58,10 +58,10 @@ public class DeviceConfigurationTemplate {
 		try {
 			byte[] cfgTemplateBytes = StreamUtils.readAll(new FileInputStream(file));
 			return new String(cfgTemplateBytes)
-					.replace(VAR_IP_ADDRESS, device.getIp())
+					.replace(VAR_IP_ADDRESS, device.getIp() + "")
 					.replace(VAR_COUNTRY_CODE, countryCode + "")
-					.replace(VAR_SSID, device.getEssid())
-					.replace(VAR_HOST_NAME, device.getHostname())
+					.replace(VAR_SSID, device.getEssid() + "")
+					.replace(VAR_HOST_NAME, device.getHostname() + "")
 					.replace(VAR_RADIO_1_AMPDU_FRAMES, getRadioAmpduFrames() + "")
 					.replace(VAR_RADIO_1_IEEE_MODE, getIeeeMode() + "")
 					.replace(VAR_CHANNEL_WIDTH, getChannelWidth() + "")
