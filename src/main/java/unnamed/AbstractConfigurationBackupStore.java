@@ -186,7 +186,7 @@ public abstract class AbstractConfigurationBackupStore implements ConfigBackupSt
     }
 
     @Override
-    public void delete(List<Integer> idsToDelete) {
+    public synchronized void delete(List<Integer> idsToDelete) {
         try (Database connection = getConnection();) {
             Connection conn = connection.getConnection();
             try {

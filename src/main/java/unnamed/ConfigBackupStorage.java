@@ -17,7 +17,7 @@ public class ConfigBackupStorage extends AbstractConfigurationBackupStore {
      * on success and rolling back on failure.
      */
     @Override
-    public void save(ConfigurationBackup backup) {
+    public synchronized void save(ConfigurationBackup backup) {
         try (Database data = getConnection()) {
             Connection c = data.getConnection();
             String writeSql = MessageFormat.format(getSqlQueries().getQuery(SqlQueryType.INSERT), resolvedTableName);
@@ -45,7 +45,7 @@ public class ConfigBackupStorage extends AbstractConfigurationBackupStore {
      * that encoder.
      */
     @Override
-    public void saveAll(Collection<ConfigurationBackup> nodeBackups) {
+    public synchronized void saveAll(Collection<ConfigurationBackup> nodeBackups) {
         PgCopyWriter<ConfigurationBackup> writer = new PgCopyWriter<>(resolvedTableName,
                 0, 4, new ConfigurationBackupSegments(this));
         writer.copy(nodeBackups, getConnection());
