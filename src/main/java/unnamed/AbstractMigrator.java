@@ -94,7 +94,14 @@ abstract class AbstractMigrator
 	{
 		List<JsonObject> list = queryByType(ServerSettings.class.getName(), tableName);
 		if (list != null && !list.isEmpty())
-			return gson.fromJson(list.get(0), ServerSettings.class);
+		{
+			// The stored fields sit under json.element. The removal policy and tool settings hold
+			// interface types that this Gson cannot create, and only the intervals are needed.
+			JsonObject element = list.get(0).getAsJsonObject("json").getAsJsonObject("element");
+			element.remove("dataRemovalPolicy");
+			element.remove("toolSettings");
+			return gson.fromJson(element, ServerSettings.class);
+		}
 		return null;
 	}
 
