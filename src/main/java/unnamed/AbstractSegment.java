@@ -128,10 +128,10 @@ public abstract class AbstractSegment {
     }
 
     public int getFocusOrder() {
-        return priority;
+        return focusOrder;
     }
 
     public void setFocusOrder(final int pPriority) {
-        priority = pPriority;
+        focusOrder = pPriority;
     }
 }
