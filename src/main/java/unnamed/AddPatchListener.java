@@ -54,7 +54,7 @@ class AddPatchListener
         // Loading before notifying lets listeners see the new patch as the current selection.
         owner.loadPatch( newNinePatch );
 
-        final ListDataEvent lde = new ListDataEvent( owner.listModel, ListDataEvent.INTERVAL_ADDED, idx, idx + 1 );
+        final ListDataEvent lde = new ListDataEvent( owner.listModel, ListDataEvent.INTERVAL_ADDED, idx, idx );
 
         for ( final ListDataListener next : owner.listDataListeners )
             next.intervalAdded( lde );
