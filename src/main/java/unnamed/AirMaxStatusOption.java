@@ -40,7 +40,7 @@ public class AirMaxStatusOption extends ConfigProperty {
                         device.setConfig("wireless.1.scan_list.channels", savedChannels);
                     }
                 }
-                device.setConfig("radio.1.polling_fh", "disabled");
+                device.setConfig("radio.1.polling_fh", "0");
                 device.setConfig("radio.1.airsync.status", "disabled");
             } else {
                 // Enabling remembers the current scan channel list so a later disable can restore
