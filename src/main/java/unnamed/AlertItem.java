@@ -43,6 +43,7 @@ public class AlertItem extends Alert
   {
     this.id = srcAlert.getId();
     this.devId = srcAlert.getDevId();
+    this.ruleId = srcAlert.getRuleId();
 
     copyFromAlert(srcAlert);
     this.deviceTag = owner.getNodeName();
