@@ -96,8 +96,8 @@ public class AmeImageParser {
             		
         			ByteBuffer data = ByteBuffer.allocate(partLength - PART_NAME_LENGTH);
         			data.put(image, offset, partLength - PART_NAME_LENGTH);
-            		// Moves forward by the full partLength, not just the data length read above.
-            		offset += partLength;
+            		// Moves forward by the data length read above; the name was already consumed.
+            		offset += partLength - PART_NAME_LENGTH;
 
             		try {
 						byte[] data_digest = MessageDigest.getInstance("MD5").digest(data.array());

@@ -42,6 +42,18 @@ class FirmwareImageLoaderTest {
 	}
 
 	@Test
+	void aServiceAfterACheckedOneIsReadFromWhereTheDataEnds(@TempDir Path dir) throws Throwable {
+		byte[] data = "service".getBytes();
+		ByteBuffer a = ByteBuffer.allocate(0x54 + 4 + 4 + 4 + 16 + 64 + data.length + 4).order(ByteOrder.LITTLE_ENDIAN);
+		a.put("AMEIMG".getBytes()).position(16);
+		a.putInt(2).put("WA.v8.5.0.41234.190101.1200".getBytes()).position(0x54);
+		a.putInt(2).putInt(3).putInt(64 + data.length).put(MessageDigest.getInstance("MD5").digest(data));
+		a.put("fw".getBytes()).position(a.limit() - 4 - data.length);
+		a.put(data).putInt(1);
+		assertTrue(load(dir.resolve("ame.bin"), a.array()).contains("got fw Firmware [name=WA.v8.5.0.41234.190101.1200"));
+	}
+
+	@Test
 	void aDamagedImageIsRefused(@TempDir Path dir) throws Throwable {
 		byte[] image = new byte[0x10c];
 		System.arraycopy("UBNT".getBytes(), 0, image, 0, 4);
