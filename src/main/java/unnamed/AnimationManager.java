@@ -212,6 +212,7 @@ public class AnimationManager {
             final AnimationManager mgr = getInstance();
             synchronized (mgr) {
                 anim.duration = pDuration;
+                anim.offset = pOffset;
                 anim.callback = pCallback;
                 anim.startTime = System.currentTimeMillis();
                 anim.endTime = anim.startTime + pDuration;
