@@ -83,6 +83,7 @@ class ArrowKeyListener extends KeyAdapter {
 				break;
 			case KeyEvent.VK_RIGHT:
 				if (e.isShiftDown()) {
+					if (rect.width <= 0) return;
 					rect.width--;
 					rect.x++;
 				} else {
@@ -106,6 +107,7 @@ class ArrowKeyListener extends KeyAdapter {
 				break;
 			case KeyEvent.VK_DOWN:
 				if (e.isShiftDown()) {
+					if (rect.height <= 0) return;
 					rect.y++;
 					rect.height--;
 				} else {
