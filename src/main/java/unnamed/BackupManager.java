@@ -226,7 +226,10 @@ class BackupManager implements BackupStore {
         // dbname
         command.add(pureDbUrl);
         final Process backupProcess = processBuilder.command(command).start();
-        backupProcess.waitFor();
+        final int exitCode = backupProcess.waitFor();
+        if (exitCode != 0) {
+            throw new IOException("pg_dump exited with code " + exitCode + " for " + backupFile);
+        }
         return backupFile.toAbsolutePath().toString();
     }
 
@@ -267,7 +270,10 @@ class BackupManager implements BackupStore {
         // filename
         command.add(backupFile);
         final Process backupProcess = processBuilder.command(command).start();
-        backupProcess.waitFor();
+        final int exitCode = backupProcess.waitFor();
+        if (exitCode != 0) {
+            throw new IOException("pg_restore exited with code " + exitCode + " for " + backupFile);
+        }
     }
 
     private static String buildDatabaseUrl(ServerSettings dbSettings) throws UnsupportedEncodingException {

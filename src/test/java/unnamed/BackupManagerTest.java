@@ -2,9 +2,11 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.alvavia.ac.model.nodes.ServerSettings;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -44,5 +46,18 @@ class BackupManagerTest {
                 st.execute("DROP SCHEMA " + schema + " CASCADE");
             }
         }
+    }
+
+    /** A restore that pg_restore refuses is reported, not taken as done. */
+    @Test
+    void aFailedRestoreIsReported(@TempDir Path folder) throws Exception {
+        AirControlServer server = new AirControlServer();
+        ServerSettings settings = server.getServerSettings();
+        settings.setDbUrl(System.getProperty("test.db.url", "jdbc:postgresql://localhost:5432/actest"));
+        settings.setDbUserName(System.getProperty("test.db.user", "actest"));
+        settings.setDbUserPassword(System.getProperty("test.db.password", "actest"));
+        BackupManager store = new BackupManager(server, "dev_backup_restore", folder.toString());
+        BackupEntry2 damaged = store.create("damaged", new byte[] {1, 2, 3});
+        assertThrows(IOException.class, () -> store.save(damaged));
     }
 }
