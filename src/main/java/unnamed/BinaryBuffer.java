@@ -415,6 +415,7 @@ public class BinaryBuffer extends BinarySerializer2
       }
       else
       {
+        position -= 2;
         return 0;
       }
     }

@@ -354,15 +354,19 @@ public class BinarySerializer2 extends BinaryCodec {
 
 	@Override
 	public int readIntOptional(int id, boolean required) {
+		final int old_position = position;
 		int fc = buffer[position++] & 0xFF;
 		// A field whose low six bits are 63 is treated as an escape: the next byte's low six bits
 		// carry the real id, so ids of 63 and above can still match. The second byte is consumed
-		// only in that escape case. When the id still fails and required is false, 0 is returned
-		// and no payload bytes are consumed.
+		// only in that escape case. When the id still fails and required is false, the position
+		// is put back to the field's id and 0 is returned.
 		if ((fc & ID_MASK) != id && ((fc & ID_MASK) != 63 || ((buffer[position++] & 0x3F) != id)))
 			if (required)
 				failElementId(id, fc);
-			else return 0;
+			else {
+				position = old_position;
+				return 0;
+			}
 		return (buffer[position++] & 0xFF) << 24 | (buffer[position++] & 0xFF) << 16
 				| (buffer[position++] & 0xFF) << 8 | (buffer[position++] & 0xFF);
 	}
