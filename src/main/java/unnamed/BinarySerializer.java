@@ -107,6 +107,8 @@ public class BinarySerializer extends BinarySerializer2
             {
                List<?> list = (List<?>) obj;
                int sz = list.size();
+               if (sz > 0xffff)
+                  throw new RuntimeException("List too large to serialize: " + sz);
                if (this.limit + 2 > capacity)
                   ensureCapacity(2);
                // Lists and maps hold at most 65535 entries, since the count is 16 bits.
@@ -137,6 +139,8 @@ public class BinarySerializer extends BinarySerializer2
                Map<String, Object> map = (Map<String, Object>) obj;
                Set<String> keys = map.keySet();
                int sz = keys.size();
+               if (sz > 0xffff)
+                  throw new RuntimeException("Map too large to serialize: " + sz);
                if (this.limit + 2 > capacity)
                   ensureCapacity(2);
                this.buffer[this.limit++] = (byte) ((sz >>> 8) & 0xff);
