@@ -310,7 +310,7 @@ public class ConfigEditor extends TabPanel {
             return;
         }
 
-        if (key.equals("country_code")) {
+        if (key.equals("country_code") && !MAGIC_VALUE.equals(((ListWidget)connector.second).getSelectedValue())) {
             // Country code runs before the general list handling because the regulatory domains
             // depend on it; the cast assumes this key always has a combo box.
             applyCountryCode((String)((ListWidget)connector.second).getSelectedValue());
