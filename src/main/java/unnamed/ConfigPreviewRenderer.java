@@ -17,9 +17,9 @@ class ConfigPreviewRenderer extends ConfigEditor {
 		// The band is 50 pixels tall, and the divider is drawn at its bottom edge.
 		int y = 50;
 		mm.setColor(GLColor.fromRgb(15395562));
-		mm.fillRect(bounds.x, bounds.getHeight(), bounds.y, y);
+		mm.fillRect(bounds.x, bounds.y, bounds.getWidth(), y);
 		mm.setColor(GLColor.fromRgb(11711154));
-		mm.drawLineInts(bounds.x, bounds.getHeight() + y, bounds.getWidth(), bounds.getHeight() + y);
+		mm.drawLineInts(bounds.x, bounds.y + y, bounds.getWidth(), bounds.y + y);
 		mm.setColor(GLColor.WHITE);
 		super.draw(mm);
 	}
