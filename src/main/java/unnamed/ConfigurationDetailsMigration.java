@@ -127,7 +127,7 @@ public class ConfigurationDetailsMigration {
           if (msg != null && !msg.isEmpty()) {
             // Messages reporting zero changes are not recorded.
             if (!msg.startsWith("0 change(s):")) {
-              detailsMap.put(event.backupId, new ConfigDetail(this, msg, event.devId));
+              detailsMap.put(event.backupId, new ConfigDetail(this, msg, event.backupId));
             }
           }
         }
