@@ -85,7 +85,9 @@ public class DateTimeField extends ContainerWidget {
 
     public void setDatePattern(String sPatt) {
         // A new pattern drops the English locale and uses the default one.
+        int iTime = hasDate ? createPlaceholder() : -1;
         dateFormat = new SimpleDateFormat(sPatt);
+        if (iTime != -1) dateButton.setTextAndReset(dateFormat.format(TimeUtil.timestampToDate(iTime)));
     }
 
     /**
