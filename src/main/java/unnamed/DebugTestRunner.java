@@ -433,9 +433,10 @@ public class DebugTestRunner {
         KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
         // RSA key size of 1152 bits.
         kpg.initialize(1024 + 128);
-        // public and private parts are taken from two separately generated pairs
-        byte[] pubBytes = kpg.genKeyPair().getPublic().getEncoded();
-        byte[] priBytes = kpg.genKeyPair().getPrivate().getEncoded();
+        // public and private parts are taken from one generated pair
+        java.security.KeyPair pair = kpg.genKeyPair();
+        byte[] pubBytes = pair.getPublic().getEncoded();
+        byte[] priBytes = pair.getPrivate().getEncoded();
         log("\n");
         log("pub  " + toHex(pubBytes));
         log("\n");
