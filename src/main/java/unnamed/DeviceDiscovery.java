@@ -462,8 +462,8 @@ public abstract class DeviceDiscovery extends AbstractDiscovery
             }
 
             // listen also on wildcard-address
-            boolean result = bindChannel((NetworkInterface) interfaces.get(0),
-                    anyAddress);
+            boolean result = !interfaces.isEmpty() && bindChannel(
+                    (NetworkInterface) interfaces.get(0), anyAddress);
             if (result)
                 needWake = true;
             updated = updated || result;
@@ -718,8 +718,8 @@ public abstract class DeviceDiscovery extends AbstractDiscovery
         if ((mode & MODE_BROADCAST) == 0)
             return;
 
-        // Replies larger than 1024 bytes are truncated. The packet wraps the whole array, not only
-        // the received length.
+        // Replies larger than 1024 bytes are truncated. The packet covers only the received
+        // length.
         ByteBuffer buffer = ByteBuffer.allocate(1024);
         this.stopped = false;
         try
@@ -762,7 +762,7 @@ public abstract class DeviceDiscovery extends AbstractDiscovery
                                 buffer.flip();
                                 byte[] bytes = buffer.array();
                                 DatagramPacket packet = new DatagramPacket(bytes,
-                                        bytes.length, socketAddress);
+                                        buffer.limit(), socketAddress);
                                 Device device = toDevice(packet);
                                 if (device != null)
                                 {
