@@ -621,13 +621,15 @@ public class DeviceEditPanel extends ContainerWidget {
         // Counts every item applied and records its id for getChangedItems.
         ++this.changeCount;
         this.appliedIds.add(item.id);
-        if (this.resolvedAddress != null) {
+        if (this.addressField != null && this.resolvedAddress != null) {
             item.setIp(this.resolvedAddress);
         }
 
-        // Always written, even when no address field is shown. It then keeps whatever the last
+        // Written only when an address field is shown. It keeps whatever the last
         // validation left, which may be null.
-        item.setDomainName(this.domainName);
+        if (this.addressField != null) {
+            item.setDomainName(this.domainName);
+        }
         if (this.sshPortField != null) {
             item.setSshPort(this.sshPortField.getInt());
         }
@@ -792,7 +794,9 @@ public class DeviceEditPanel extends ContainerWidget {
             } else {
                 message = "Please enter valid device address";
             }
-        } else if (this.sshPortField != null && (!this.sshPortField.isInteger() || this.sshPortField.getInt() < 0 || this.sshPortField.getInt() > 65535)) {
+        }
+
+        if (this.sshPortField != null && (!this.sshPortField.isInteger() || this.sshPortField.getInt() < 0 || this.sshPortField.getInt() > 65535)) {
             message = "Invalid SSH port";
         }
 

@@ -533,6 +533,23 @@ class ControllerClientSessionTest {
         assertEquals("roof mast", server.<Device>getNodeById(device.id).getDescription());
     }
 
+    /** Properties' Apply refuses an SSH port out of range, with the device address filled in. */
+    @Test
+    void propertiesRefuseAnSshPortOutOfRange() throws Exception {
+        ContainerWidget window = window();
+        Device loaded = session.getNodeById(device.id);
+        loaded.setIp("127.0.0.9");
+        DevicePropertiesDialog dialog = new DevicePropertiesDialog(List.of(loaded), false);
+        dialog.show(window);
+        java.lang.reflect.Field sshPort = DeviceEditPanel.class.getDeclaredField("sshPortField");
+        sshPort.setAccessible(true);
+        ((LabelWidget) sshPort.get(field(dialog, "panel"))).setTextAndReset("70000");
+
+        dialog.applySelection();
+
+        assertEquals(List.of("Invalid SSH port"), messages(window));
+    }
+
     /** A choice the user makes (First Branch Level Only, an uploaded image's folder) is saved with the user and back at the next login. */
     @Test
     void aUsersChoiceIsBackAtTheNextLogin(@TempDir Path dir) throws Exception {
