@@ -420,8 +420,10 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
             } else if (this.currentNode.hasParentOfClass(TaskTemplatesGroup.class)) {
                 this.listType = "tasks";
                 this.visibleNodes = this.currentNode.collectNodesByClassToNodeList(AbstractTask.class);
-                this.listView.addColumn(new ColumnDef("nodeName", "Template Name", 250)).setEnabled(true);
-                this.listView.addColumn(new ColumnDef("shortName", "Task Type", 160));
+                if (b) {
+                    this.listView.addColumn(new ColumnDef("nodeName", "Template Name", 250)).setEnabled(true);
+                    this.listView.addColumn(new ColumnDef("shortName", "Task Type", 160));
+                }
                 sortInfo = new SortInfo("nodeName", false);
                 this.listedClass = AbstractTask.class;
             } else if (this.currentNode.hasParentOfClass(UserRolesGroup.class)) {
