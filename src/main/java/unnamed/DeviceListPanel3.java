@@ -24,6 +24,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 	Menu2 contextMenu;
 	private NoOpSelectionListener selectionListener;
 	private NoOpItemSink<BackupHistoryEntry> deviceListener;
+	private boolean selectionListenerAdded;
 
 	private List<Device> devices;
 
@@ -72,6 +73,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 
 		selectionListener = new DeviceTableListener(this);
 		table.addListener(selectionListener);
+		selectionListenerAdded = true;
 		deviceListener = new DeviceSelectionListener2(this);
 		deviceService.addListener(deviceListener);
 
@@ -87,8 +89,9 @@ public class DeviceListPanel3 extends ContainerWidget {
 
 	@Override
 	public void onValidate() {
-		if (table != null) {
+		if (table != null && !selectionListenerAdded) {
 			table.addListenerUnchecked(selectionListener);
+			selectionListenerAdded = true;
 		}
 		// Detaches from the backup manager so history changes stop reaching this panel after
 		// validation.
