@@ -22,8 +22,7 @@ public class DevicePermissionCache extends NoOpModelListener {
     private NodeRole readPermission;
     private AbstractServerState server;
     /**
-     * Guarded by synchronizing on this map, except in getPermission, which accesses it without the
-     * lock.
+     * Guarded by synchronizing on this map.
      */
     private final Map<Integer, Map<Integer, NodeRole>> permissionsByRole = new HashMap<>();
 
@@ -42,7 +41,9 @@ public class DevicePermissionCache extends NoOpModelListener {
 
     public NodeRole getPermission(Role role, int deviceId) {
         // Builds a role's map lazily on first use.
-        return permissionsByRole.computeIfAbsent(role.id, p -> buildPermissionMap(role)).get(deviceId);
+        synchronized (permissionsByRole) {
+            return permissionsByRole.computeIfAbsent(role.id, p -> buildPermissionMap(role)).get(deviceId);
+        }
     }
 
     public boolean hasPermission(User user, int deviceId, int permission) {
@@ -102,9 +103,18 @@ public class DevicePermissionCache extends NoOpModelListener {
                     }
                     applyRoleToNode(node);
                 } else {
-                    updateNodeForRoles(node);
+                    updateSubtreeForRoles(node);
                 }
             }
+        }
+    }
+
+    private void updateSubtreeForRoles(Node node) {
+        if (node.isDevice() || node instanceof HardwareItem) {
+            updateNodeForRoles(node);
+        }
+        for (Node child : node.getChildren()) {
+            updateSubtreeForRoles(child);
         }
     }
 
