@@ -727,6 +727,7 @@ public class DeviceProbe2 extends ScriptTaskBase {
 
             stk = new StringTokenizer( sLine, " \t" );
             iface = new Interface();
+            singleIf = null;
 
             if ( !stk.hasMoreTokens() )
                 continue;

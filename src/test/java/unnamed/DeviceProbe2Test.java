@@ -50,4 +50,23 @@ class DeviceProbe2Test {
 		assertEquals("tower-1 backhaul", d.getHostname() + " " + d.getEssid());
 		assertTrue(probe.isChanged());
 	}
+
+	@Test
+	void anAddressUnderAnInterfaceWithoutMacStaysOffThePreviousInterface() {
+		HardwareItem.initStaticProps();
+		Device.initStaticProps2();
+		String batch = "theIfconfig\n"
+				+ "br0       Link encap:Ethernet  HWaddr 00:15:6d:00:00:02\n"
+				+ "          inet addr:10.0.0.5  Bcast:10.0.0.255  Mask:255.255.255.0\n"
+				+ "lo        Link encap:Local Loopback\n"
+				+ "          inet addr:127.0.0.1  Mask:255.0.0.0\n"
+				+ "theArp\n";
+		Device d = new Device();
+		Map<String, Interface> bridges = new HashMap<>();
+
+		DeviceProbe2.parseIfconfig(DeviceProbe2.sectionLines(batch, "theIfconfig", "theArp"), d, bridges);
+
+		assertEquals(1, d.getInterfaces().size());
+		assertEquals("10.0.0.5", bridges.get("br0").ip);
+	}
 }
