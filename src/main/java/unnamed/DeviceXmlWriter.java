@@ -309,7 +309,7 @@ public class DeviceXmlWriter {
         attributes.clear();
         buildTree(root, null, null);
         writeNode(rootWrapper, document, new HashSet());
-        OutputStreamWriter out1 = new OutputStreamWriter(out);
+        OutputStreamWriter out1 = new OutputStreamWriter(out, "UTF-8");
         BufferedWriter writer = new BufferedWriter(out1);
         writeDocument(document, writer);
         writer.flush();
