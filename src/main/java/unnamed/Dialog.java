@@ -530,9 +530,9 @@ public class Dialog extends ContainerWidget {
 	}
 
 	public void setCloseable(boolean closeable) {
-		// Passing false keeps any earlier button, and each call adds another dismiss listener to
-		// it.
-		if (closeable) closeButton = new CloseButton();
+		// Passing false drops any earlier button; passing true creates a fresh button with one
+		// dismiss listener.
+		if (closeable) closeButton = new CloseButton(); else closeButton = null;
 		this.closeable = closeable;
 		if (closeButton != null) {
 			closeButton.addActionListener(new DismissOnActionListener(this));
@@ -540,7 +540,7 @@ public class Dialog extends ContainerWidget {
 	}
 	
 	public void setCloseableWithListener(boolean closeable,ActionListener2 listener) {
-		if (closeable) closeButton = new CloseButton();
+		if (closeable) closeButton = new CloseButton(); else closeButton = null;
 		this.closeable = closeable;
 		if (closeButton != null) {
 			closeButton.addActionListener(listener);
