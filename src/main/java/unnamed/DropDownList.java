@@ -120,6 +120,13 @@ public class DropDownList extends PopupFrame {
 	
 	public void setItems(List<String> items) {
 		this.items = items;
+		if (itemTops != null && itemTops.length != items.size()) {
+			itemTops = new int[items.size()];
+			for (int i = 0; i < itemTops.length; i++) {
+				itemTops[i] = i * itemHeight;
+			}
+		}
+		invalidateView();
 	}
 	
 	public int indexInParent() {
