@@ -97,6 +97,8 @@ public class ChoiceOption extends DeviceProperty {
         this.cachedValue = codec.readInt(2);
         this.values = (List<Integer>) codec.readObject(3);
         this.keys = (List<String>) codec.readObject(4);
+        // cachedText is not persisted, so it is rebuilt for the restored value.
+        this.cachedText = this.textForValue();
     }
 
     private int findValue(String key) {

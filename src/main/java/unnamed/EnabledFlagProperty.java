@@ -71,8 +71,8 @@ public class EnabledFlagProperty extends DeviceProperty {
 
     @Override public void saveAsBinary(BinaryCodec codec) {
         codec.writeInt(value, 10);
-        // cachedValue is persisted while cachedText is not, so after loading, a restored
-        // cachedValue equal to value keeps the default Disabled text.
+        // cachedValue is persisted while cachedText is not, so loading rebuilds the text
+        // from the restored cachedValue.
         codec.writeInt(cachedValue, 11);
         codec.writeInt(mask, 12);
     }
@@ -80,6 +80,7 @@ public class EnabledFlagProperty extends DeviceProperty {
     @Override public void loadFromBinary(BinaryCodec codec) {
         value = codec.readInt(10);
         cachedValue = codec.readInt(11);
+        cachedText = (cachedValue > 0) ? ENABLED_LABEL : DISABLED_LABEL;
         mask = codec.readInt(12);
     }
 }
