@@ -16,7 +16,7 @@ public class EventBatch extends SerialBlock implements SegmentHandler {
 
     public void mergeFrom(EventBatch other) {
         getEvents();
-        events.addAll(other.getEvents());
+        for (DeviceEvent e : other.getEvents()) addEvent(e);
     }
 
     @Override
@@ -41,11 +41,11 @@ public class EventBatch extends SerialBlock implements SegmentHandler {
             if ((encoding & 1) != 0) {
                 byte[] bytes = ByteUtil.gunzipRange(stream.data, stream.position, size);
                 this.buffer = new ByteStream(bytes, 0);
+                stream.position += size;
             } else {
                 buffer = new ByteStream();
                 buffer.writeBytesRange(stream.getData(), stream.position, size);
-                // The gzip branch does not advance stream.position past the payload, but this
-                // branch does.
+                // Both branches advance stream.position past the payload.
                 stream.position += size;
             }
 
