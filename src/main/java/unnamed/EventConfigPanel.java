@@ -91,15 +91,23 @@ public class EventConfigPanel extends ContainerWidget {
             showDeviceConfiguration(backupEvent.devId, backupEvent.backupId, backupEvent.time);
         } else {
             Device device = controller.getDeviceById(event.devId);
-            // The chart view is reused for later non-backup events, and only its cursor is moved
-            // to the new event time.
-            if (!(currentView instanceof StatsChartPanel)) {
+            if (device == null) {
+                resetView();
+                showPreviewUnavailable();
+                hintLabel.setText(event.getName() + " on " + TimeUtil.formatTimestampWith(event.time, TimeUtil.DATE_TIME_FORMAT));
+                markNeedsLayout();
+                return;
+            }
+            // The chart view is reused for later non-backup events of the same device, and only its
+            // cursor is moved to the new event time.
+            if (!(currentView instanceof StatsChartPanel) || deviceId != event.devId) {
                 removeCurrentView();
+                this.deviceId = event.devId;
                 devicePreview = new StatsChartPanel("dpev_pv");
                 devicePreview.setIgnoreUnmonitored(true);
                 devicePreview.setShowControls(false);
                 devicePreview.setAutoScrollEnabled(false);
-                // Assumes the device exists; a missing id makes device null and this call throws.
+                // The device is known to exist at this point.
                 devicePreview.setNodesRefresh(device.getAsList(), false);
                 currentView = devicePreview;
                 addCell(devicePreview).expand().fill().center();
