@@ -101,6 +101,7 @@ public class EventLogPanel extends ToolboxHeader {
 
 		table = new TreeList();
 		eventModel = new EventFilterModel(table, model);
+		eventModel.unregister();
 		// The table and model are built a second time; only this second pair is used from here on.
 		table = new TreeList();
 		table.setMultiSelect(true);
