@@ -94,8 +94,12 @@ public class EventLogView extends SplitPane {
 		
 		// On any event selection
 		DeviceEvent n1 = (DeviceEvent)events.getFocusedItem();
-		// Assumes the device still exists; a null device would throw below.
+		// The device may have been removed from the topology; hide the stats then.
 		Device n = topology.getDeviceById(n1.devId);
+		if (n == null) {
+			eventDetail.setShown(false);
+			return;
+		}
 		eventDetail.setNodes(n.getAsList());
 		eventDetail.getPlot().getFirstScrollbar().moveEnd(n1.time + eventDetail.getPlot().getFirstScrollbar().getSpan() / 2);
 		// Event time
