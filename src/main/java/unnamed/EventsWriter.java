@@ -110,6 +110,7 @@ public class EventsWriter extends PeriodicQueueWorker<BatchSlot> implements Entr
         HashMap recordsMap = new HashMap();
         PendingLookup pendingLookup = new PendingLookup(tableName);
         int nowSec = TimeUtil.nowSeconds();
+        List<Integer> currentIds = new ArrayList<Integer>();
         while (input.hasRemaining()) {
             int devId = input.readInt();
             Long packed = input.readLong();
@@ -117,12 +118,15 @@ public class EventsWriter extends PeriodicQueueWorker<BatchSlot> implements Entr
             // A packed value of 0 or a segment from today is served from memory; any other value
             // is looked up in the database afterwards.
             if (packed == 0 || DayIndex.DAYS.floorToSegment(nowSec) == startSec) {
-                BatchSlot buffer = findSlot(this.buffer, nowSec);
-                collectMatching(Collections.singletonList(devId), buffer, recordsMap);
+                currentIds.add(devId);
             } else {
                 pendingLookup.getIds().add(devId);
                 pendingLookup.getBuckets().add(startSec);
             }
+        }
+        if (!currentIds.isEmpty()) {
+            BatchSlot buffer = findSlot(this.buffer, nowSec);
+            collectMatching(currentIds, buffer, recordsMap);
         }
         if (!pendingLookup.getBuckets().isEmpty()) {
             // Every loaded segment is filtered by all pending ids together, not only by the ids

@@ -110,6 +110,32 @@ class StatsStorageDbTest {
         assertEquals(List.of(yesterday + 10, yesterday + 30), storedTimes(writer, 3, yesterday));
     }
 
+    @Test
+    void todaysEventsOfSeveralDevicesAreAllAnswered() {
+        EventsWriter writer = new EventsWriter(null);
+        StorageContext context = new StorageContext();
+        context.setSchemaName(SCHEMA);
+        context.setConnection(new Database(dataSource));
+        context.setTarget(new TimestampedTableSql());
+        writer.configure(context);
+        int now = TimeUtil.nowSeconds();
+        writer.onTreeEvent(new RebootEvent(3, now));
+        writer.onTreeEvent(new RebootEvent(4, now));
+
+        ByteStream request = new ByteStream();
+        request.writeInt(3);
+        request.writeLong(0);
+        request.writeInt(4);
+        request.writeLong(0);
+        List<Integer> devIds = new ArrayList<>();
+        for (SerialBlock segment : writer.parse(request.toByteArray()).values()) {
+            for (DeviceEvent event : ((EventBatch) segment).getEvents()) {
+                devIds.add(event.devId);
+            }
+        }
+        assertEquals(List.of(3, 4), devIds);
+    }
+
     /** The event times of one device on one day, as the events store answers a client request. */
     private static List<Integer> storedTimes(EventsWriter writer, int devId, int day) {
         ByteStream request = new ByteStream();
