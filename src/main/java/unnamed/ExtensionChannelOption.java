@@ -114,9 +114,9 @@ public class ExtensionChannelOption extends ConfigProperty {
         int channelWidth = device.getConfigInt("radio.1.chanbw", 0);
         int controlFreq = device.getConfigInt("radio.1.freq", 0);
 
-        // Editable only for widths from 40 up to below 80 and with an automatic control frequency,
-        // i.e. freq 0.
-        return channelWidth >= 40 && channelWidth < 80 && controlFreq == 0;
+        // Editable only for widths from 40 up to below 80 and with a fixed control frequency,
+        // i.e. freq not 0.
+        return channelWidth >= 40 && channelWidth < 80 && controlFreq != 0;
     }
 
     @Override

@@ -122,6 +122,16 @@ class WirelessSettingsTest {
     }
 
     @Test
+    void theExtensionChannelIsChosenOnlyForAFixedFortyMegahertzChannel() {
+        WirelessSettings fixed = load("R5AC-Lite", FirmwareVersion.of(8, 5, 4),
+                config("radio.1.chanbw", "40", "radio.1.freq", "5180"));
+        assertTrue(fixed.getElement(ExtensionChannelOption.KEY).isEditable());
+        WirelessSettings automatic = load("R5AC-Lite", FirmwareVersion.of(8, 5, 4),
+                config("radio.1.chanbw", "40", "radio.1.freq", "0"));
+        assertFalse(automatic.getElement(ExtensionChannelOption.KEY).isEditable());
+    }
+
+    @Test
     void platformChecksFollowTheProductCatalog() {
         // airGateway counts as a quirky (M-series like) platform whatever its firmware
         assertTrue(load("AGW", FirmwareVersion.of(1, 2, 0), config()).hasPlatformQuirks());
