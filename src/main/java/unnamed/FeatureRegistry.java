@@ -84,8 +84,9 @@ public class FeatureRegistry {
         if(fv == null)
             return null; // feature not registered
         PlatformInfo pl = hardwareRegistry.getPlatformById(platform);
+        if(pl == null) return null; // platform not found
         // Looks up versions by family and then by productFamily. An unknown platform makes pl null
-        // and throws here.
+        // and returns null above.
         HashMap familyVersions = (HashMap) fv.getVersions().get(pl.getFamily());
         if(familyVersions == null) return null; // version not found for this family
         return (FirmwareVersion) familyVersions.get(productFamily);
