@@ -466,6 +466,7 @@ public class FirmwareUpdateService implements Runnable {
             if (dl != null) {
                 dl.onFailure(response);
             }
+            throw new IOException("Unsuccessful GET Request: url: " + url + ", status = " + status);
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -51,6 +52,7 @@ import com.alvavia.lib.tree.Node;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -505,6 +507,26 @@ class ControllerClientSessionTest {
             server.watchdog.clearCache();
             updates.stop(0);
             System.clearProperty("update.server");
+        }
+    }
+
+    /** Server update: an installer the update server does not deliver fails the download and leaves no file. */
+    @Test
+    void anInstallerTheUpdateServerDoesNotDeliverFailsItsDownload(@TempDir Path dir) throws Exception {
+        HttpServer updates = StandInUpdateServer.start(dir, 0);
+        String folder = server.getServerSettings().getFirmwareFolder();
+        server.getServerSettings().setFirmwareFolder(dir.resolve("firmware").toString());
+        UpdateInfoEntry entry = new UpdateInfoEntry(null);
+        entry.version = "4.2.0";
+        entry.tags = new Tags(null);
+        entry.tags.name = "aircontrol-4.2.0.bin";
+        entry.upload = Map.of("data", "http://127.0.0.1:" + updates.getAddress().getPort() + "/files/aircontrol-4.2.0.bin");
+        try {
+            assertThrows(IOException.class, () -> new FirmwareUpdateService(server).downloadToFile(entry, null));
+            assertFalse(Files.exists(dir.resolve("firmware").resolve("aircontrol-4.2.0.bin")));
+        } finally {
+            server.getServerSettings().setFirmwareFolder(folder);
+            updates.stop(0);
         }
     }
 
