@@ -127,7 +127,8 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             labels.add("");
             values.add(new Firmware());
         }
-        if (selector == null) {
+        boolean created = selector == null;
+        if (created) {
             selector = new ListWidget();
             if (upgradeSelection == null) {
                 upgradeSelection = labels.get(0);
@@ -150,7 +151,9 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
         // The upload entry carries a TextLabel2 value, which FirmwareChoiceListener tells apart
         // from a Firmware choice.
         selector.addItem("Upload new...", new TextLabel2("upload"));
-        selector.addActionListener(new FirmwareChoiceListener(this, model));
+        if (created) {
+            selector.addActionListener(new FirmwareChoiceListener(this, model));
+        }
         // An explicit firmware argument overrides both the preselection and the preserved label.
         if (values.size() > 0 && firmware != null) {
             for (Object item : selector.getItems()) {
@@ -207,7 +210,8 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
         // Only the matching group is forced to the new firmware; the others keep their current
         // selection.
         for (Map.Entry<String, ListWidget> entry : deviceGroupSelectors.entrySet()) {
-            // Once set, selected stays set, so groups iterated after the match also receive it.
+            // selected is reset for each group, so only the matching group receives it.
+            selected = null;
             if (!model.isEmpty() && model.equals(entry.getKey())) {
                 selected = firmware;
             }
@@ -363,7 +367,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
     @Override
     public boolean canSave() {
         if (task.isTemplate()) {
-            if (!templateCombo.createPlaceholder()) {
+            if (templateCombo == null || !templateCombo.createPlaceholder()) {
                 Dialog.showError("Please, select firmware", this);
                 return false;
             } else {
