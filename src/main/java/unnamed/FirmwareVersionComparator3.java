@@ -16,12 +16,12 @@ class FirmwareVersionComparator3 implements Comparator {
 	}
 	
 	public int compareFirmware(final HardwareItem d1, final HardwareItem d2) {
-		// If either version is missing the rows compare equal, so unparsed versions keep their
-		// place in a stable sort.
+		// Rows with a missing version sort before rows with one; two missing versions compare
+		// equal, so they keep their place in a stable sort.
 		if (d1.getFirmwareVersion() != null && d2.getFirmwareVersion() != null) {
 			return d1.getFirmwareVersion().compareVersion(d2.getFirmwareVersion());
 		}
-		return 0;
+		return Boolean.compare(d1.getFirmwareVersion() != null, d2.getFirmwareVersion() != null);
 	}
 	
 	@Override
