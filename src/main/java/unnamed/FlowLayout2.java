@@ -88,9 +88,8 @@ public class FlowLayout2 extends Layout {
             // content 100 gives 115 > 100, so the row breaks.
             if (this.wrap && lineSize.width + childSize.width + hGap + nextWidth > content.width) {
                 offsetY += Math.max(lineSize.height, childSize.height) + vGap;
-                // The new row starts with width 0 but keeps this child's height, although this
-                // child was placed on the previous row.
-                lineSize = new Size(0, childSize.height);
+                // The new row starts empty, since this child was placed on the previous row.
+                lineSize = new Size(0, 0);
             } else {
                 lineSize.width += childSize.width + hGap;
                 lineSize.height = Math.max(lineSize.height, childSize.height);
