@@ -223,6 +223,12 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		needsResize = true;
 		markNeedsLayout();
 		if (offscreenBuffer != null) {
+			// The buffer's context is released only while current; this drawable's is made current
+			// again after.
+			offscreenBuffer.makeContextCurrent();
+			offscreenBuffer.destroyIfOffscreen();
+			offscreenBuffer = null;
+			drawable.getContext().makeCurrent();
 		}
 	}
 
