@@ -267,11 +267,11 @@ public class GLPainter {
     }
 
     /**
-     * The context is released and destroyed only when this painter has no pbuffer. With a pbuffer,
-     * nothing is done here.
+     * The context is released and destroyed only when this painter has a pbuffer. Without a
+     * pbuffer, nothing is done here.
      */
     public void destroyIfOffscreen() {
-        if (pbuffer == null) {
+        if (pbuffer != null) {
             context.release();
             context.destroy();
         }
@@ -336,8 +336,8 @@ public class GLPainter {
     }
 
     /**
-     * Only the vertical extent is tested. x and the width are ignored. A clip of height 0, as left
-     * by `resetState`, counts as no clip and everything is visible.
+     * Only the vertical extent is tested. x and the width are ignored. A clip of height 0 counts
+     * as no clip and everything is visible.
      */
     public boolean isVisible(int x, int y, int drawWidth, int drawHeight) {
         if (clipRect.height == 0) {
@@ -370,8 +370,9 @@ public class GLPainter {
 
     /**
      * Returns the clip that was in force before the call, or null when suspended, in which case
-     * nothing changes. The current translation offset is added to `rect` in place, so the caller's
-     * object is modified. A width of N marks "no clip" and turns scissoring off.
+     * nothing changes. Unless `direct` is set, the current translation offset is added to `rect`
+     * in place, so the caller's object is modified. A width of N marks "no clip" and turns
+     * scissoring off.
      */
     public Rect applyClipRect(Rect rect, boolean direct) {
 
@@ -379,7 +380,7 @@ public class GLPainter {
             return null;
         }
         Rect oldClip = new Rect(clipRect);
-        if (offset.x != 0 || offset.y != 0) {
+        if (!direct && (offset.x != 0 || offset.y != 0)) {
             rect.x += offset.x;
             rect.y += offset.y;
         }
@@ -452,8 +453,8 @@ public class GLPainter {
     /**
      * Restores the baseline state that the draw methods rely on: an orthographic pixel projection
      * with y up, texture modulate, premultiplied-style blending (`GL_ONE`,
-     * `GL_ONE_MINUS_SRC_ALPHA`), scissor off and opaque white. The clip becomes 0x0, which
-     * `isVisible` treats as unclipped.
+     * `GL_ONE_MINUS_SRC_ALPHA`), scissor off and opaque white. The clip becomes N by N, which
+     * marks no clip.
      */
     public void resetState() {
         logDebug("RC-init()");
@@ -462,7 +463,7 @@ public class GLPainter {
         suspended = false;
         offset.x = 0;
         offset.y = 0;
-        clipRect = new Rect(0, 0, 0, 0);
+        clipRect = new Rect(0, 0, N, N);
         { // reset
 
             gl.glShadeModel(GL2.GL_FLAT); /* Use flat shading */
