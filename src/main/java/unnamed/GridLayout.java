@@ -108,6 +108,7 @@ public class GridLayout extends Layout {
         int column = 0;
         int row = 0;
         int maxColumn = 0;
+        int maxRow = 0;
         boolean wrapPending = false;
         for (Widget child : children) {
             GridBagProps props = (GridBagProps)child.getLayoutData();
@@ -151,18 +152,18 @@ public class GridLayout extends Layout {
                 props.insetBottom = this.cellMargin.bottom;
             }
 
-            // maxColumn uses only the start column of each child, so a span reaching past the last
-            // start column has no column of its own.
-            maxColumn = Math.max(maxColumn, props.gridX);
+            // maxColumn uses the last column each child spans, so every spanned column has a
+            // column of its own.
+            maxColumn = Math.max(maxColumn, props.gridX + Math.max(props.spanX, 1) - 1);
+            maxRow = Math.max(maxRow, props.gridY);
             column += props.spanX;
             wrapPending = props.endsRow;
         }
 
         this.columnWidths = new int[maxColumn + 1];
         this.spanWidths = new int[maxColumn + 1];
-        // The row count comes from the last row reached, so children must not be given a gridY
-        // beyond it.
-        this.rowHeights = new int[row + 1];
+        // The row count comes from the highest row used by any child.
+        this.rowHeights = new int[maxRow + 1];
         this.expandColumn = -1;
         this.expandRow = -1;
 

@@ -122,6 +122,22 @@ class LayoutTest {
         assertEquals(new Rect(50, 10, 20, 10), button.getBounds());
     }
 
+    /** A cell spanning two columns under a row of one: the second column gets the rest of its width. */
+    @Test
+    void gridLayoutGivesASpannedColumnOfItsOwn() {
+        ContainerWidget panel = new ContainerWidget();
+        panel.setLayout(new GridLayout());
+        panel.setBounds(0, 0, 300, 300);
+        Box top = new Box(10, 10), wide = new Box(30, 10);
+        panel.addCell(top);
+        panel.addCell(wide).markNewRow().setSpanX(2);
+
+        panel.layout(null);
+
+        assertEquals(new Rect(0, 0, 10, 10), top.getBounds());
+        assertEquals(new Rect(0, 10, 30, 10), wide.getBounds());
+    }
+
     /** The settings pages and the device form set up their cells under these names. */
     @Test
     void theScreensCellNamesFillExpandAndBreakRows() {
