@@ -96,7 +96,7 @@ public class GroupsTracker extends RuleEvaluator {
     protected void onGroupPrepared(DevicesGroup group) {
     }
 
-    private void removeGroup(DevicesGroup oldGroup) {
+    private synchronized void removeGroup(DevicesGroup oldGroup) {
         groups.remove(oldGroup);
     }
 

@@ -99,7 +99,7 @@ public class UiGroupsTracker extends GroupsTracker {
     }
 
     @Override
-    protected void notifyGroups(List<DevicesGroup> updatedGroups) {
+    protected synchronized void notifyGroups(List<DevicesGroup> updatedGroups) {
         // set home time
         TimeUtil.updateTimestamp();
         TimeUtil.updateSecondsSinceMidnight();
