@@ -74,12 +74,11 @@ class Halo extends LinkDecorator {
         // stays constant. The floor of 1 avoids a modulo by zero on zero-length links.
         float phase = length / owner.haloScale;
 
-        if (phase < 0.00001f) {
+        if (phase < 1f) {
             phase = 1f;
         }
 
-        // (int) phase can still be 0 when phase is between 0.00001 and 1, and the modulo then
-        // throws.
+        // With phase at least 1, (int) phase is never 0, so the modulo below is safe.
         float fractional = (float) (owner.host.frameTime % (int) phase) / phase;
         position = new Vec2(near).add(v0.scale(fractional));
         // Trail dots are drawn back toward near only as far as the head has travelled, so they
