@@ -100,8 +100,8 @@ public class HeaderV0 implements PacketHeader {
 
 		pos += dataLenB.length;
 
-		// A negative dataLength passes this test but makes the array allocation throw.
-		if(buf.length < dataLength + HEADER_SIZE)
+		// A negative or oversized dataLength is rejected before the array allocation.
+		if(dataLength < 0 || dataLength > buf.length - HEADER_SIZE)
 			return false;
 
 		data = new byte[dataLength];
