@@ -109,9 +109,9 @@ public class HeaderV1 implements PacketHeader {
 
 		pos += dataLenB.length;
 
-		// The total size is checked only after the length is read; a negative length reaches the
-		// allocation and throws there.
-		if(buf.length < dataLength + HEADER_SIZE)
+		// The total size is checked only after the length is read; a negative length is rejected
+		// here.
+		if(dataLength < 0 || buf.length - HEADER_SIZE < dataLength)
 			return false;
 
 		data = new byte[dataLength];
