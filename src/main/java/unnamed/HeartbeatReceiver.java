@@ -19,8 +19,8 @@ public class HeartbeatReceiver {
 	}
 
 	/**
-	 * Any failure while handling a packet escapes the loop, so the receive thread stops after the
-	 * first bad packet.
+	 * A failure while handling a packet is logged and the loop goes on with the next packet; the
+	 * receive thread stops only once the socket is closed.
 	 */
 	public void run() {
 		try {
@@ -43,7 +43,8 @@ public class HeartbeatReceiver {
 					handleHeartbeat(data, p);
 				} catch(Throwable ex) {
 					logDebug("HANDLING-HEARTBEAT:: got ex " + ex);
-					throw new RuntimeException(ex);
+					if(ss.isClosed())
+						throw new RuntimeException(ex);
 				}
 
 			}
