@@ -85,7 +85,8 @@ public class ImageCache {
 		TextureEntry txt = textureCache.get(image);
 		if (txt != null) {
 			// Only the current texture is destroyed; other frames of an animated image are not.
-			txt.texture.destroy(gl);
+			if (txt.texture != null)
+				txt.texture.destroy(gl);
 			textureCache.remove(image);
 		}
 	}
