@@ -10,7 +10,7 @@ public class IntPairBuffer {
     int[] data = new int[1000];
     int size;
     int cursor;
-    int lastKey;
+    int lastKey = -1;
 
     public void add(int x, int y) {
         // A key equal to the previous one is dropped, so consecutive duplicates are never stored.
