@@ -298,7 +298,7 @@ public class IpUtils {
 						return new ServerMessage("invalid_address_mask_notation_error", token);
 					}
 				} else if (token.indexOf('-') == -1 && token.indexOf('*') == -1 && token.indexOf('|') == -1) {
-					if (token.matches(IP_ADDRESS_TEXT_REGEX))
+					if (token.matches(IP_ADDRESS_TEXT_REGEX) && isIpv4(token))
 						result.add(token);
 					else
 						return new ServerMessage("invalid_ip_error", token);

@@ -21,4 +21,9 @@ class IpUtilsTest {
 	void aBadRangeGivesAMessage() {
 		assertInstanceOf(LocalizedMessage.class, IpUtils.parseAddressList("192.168.5.0/40"));
 	}
+
+	@Test
+	void anOctetAbove255GivesAMessage() {
+		assertInstanceOf(LocalizedMessage.class, IpUtils.parseAddressList("10.0.0.7,\n192.168.5.300"));
+	}
 }
