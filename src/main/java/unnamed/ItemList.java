@@ -141,7 +141,7 @@ public class ItemList extends Widget
 						selectedIndex++;
 					break;
 				case 36: // home
-					selectedIndex = 0;
+					selectedIndex = items.isEmpty() ? -1 : 0;
 					break;
 				case 35: // end
 					selectedIndex = items.size() - 1;
