@@ -18,8 +18,8 @@ class ItemRowWriter implements RowEncoder<UserRecord> {
     public int getFieldLength(int index, UserRecord user) {
         switch (index) {
             case 0:
-                // Uses the platform default charset, unlike the two hash fields, which use UTF-8.
-                encoded1 = user.name.getBytes();
+                // Uses UTF-8, like the two hash fields.
+                encoded1 = user.name.getBytes(StandardCharsets.UTF_8);
                 return encoded1.length;
             case 1:
                 encoded2 = user.passwordHash.getBytes(StandardCharsets.UTF_8);
