@@ -114,7 +114,9 @@ public class JettyServerManager {
             if (clazz.isInstance(bean)) {
                 return (T) bean;
             } else if (bean instanceof HandlerCollection) {
-                return findHandler(((HandlerCollection) bean).getBeans(), clazz);
+                T found = findHandler(((HandlerCollection) bean).getBeans(), clazz);
+                if (found != null)
+                    return found;
             }
         }
 
@@ -334,6 +336,8 @@ public class JettyServerManager {
             Collection<Object> objects = new ArrayList<>(enabledModules.size());
 
             for (Module module : enabledModules) {
+                if (module.getXmls().isEmpty())
+                    continue;
 
                 // Parse XML from module
                 XmlConfiguration configuration = new XmlConfiguration(Resource.
