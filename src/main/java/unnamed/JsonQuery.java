@@ -39,7 +39,9 @@ public class JsonQuery
 
 		if (matcher!=null)
 		{
-			// If the path ended on a missing key, node is null here and the call throws.
+			// If the path ended on a missing key, node is null here and nothing matches.
+			if (node == null)
+				return null;
 			if (node.isJsonArray())
 			{
 				for (JsonElement e : node.getAsJsonArray())
