@@ -651,6 +651,7 @@ public class LabelWidget extends ControlWidget {
 
 		copy();
 		deleteSelection();
+		fireChange();
 
 	}
 
@@ -988,6 +989,7 @@ public class LabelWidget extends ControlWidget {
 
 	public LabelWidget setMasked(boolean masked) {
 		this.masked = masked;
+		charOffsets = null;
 		return this;
 	}
 

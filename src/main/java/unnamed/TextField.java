@@ -603,6 +603,7 @@ public class TextField extends ControlWidget {
         pushUndo();
         copy();
         deleteSelection();
+        notifyChanged();
     }
 
     /**
