@@ -149,7 +149,7 @@ public class ListWidget
             // Text size plus margin, plus the pin image, box padding and the 24 pixel arrow area
             // in width.
             minSize = size.withPadding(margin);
-            Size imageSize = graphics2.measureLabel(normalImage);
+            Size imageSize = graphics2.measureLabel(pinImage);
             minSize.width += imageSize.width + boxPadding + arrowAreaWidth;
             // A nonzero offsetY forces the height, borderWidth 2 uses the fixed 26, otherwise at
             // least the image height.
