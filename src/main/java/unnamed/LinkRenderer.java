@@ -241,8 +241,7 @@ public class LinkRenderer extends LinkLine {
         Integer signal = (Integer) device.getProperty(signalKey);
         if (signal != null && online) {
             // The signal color is recomputed only when the value changes. The offline branch below
-            // does not reset lastSignal, so a device that returns with the same signal keeps the
-            // gray colors.
+            // resets lastSignal, so a device that returns with the same signal gets its colors back.
             if (lastSignal != signal) {
                 GLColor color = signalColor((signal == null) ? -10 : signal,
                         viewContext);
@@ -256,6 +255,7 @@ public class LinkRenderer extends LinkLine {
         } else {
             signalColor = GLColor.DARK_GRAY;
             signalColorDim = GLColor.GRAY;
+            lastSignal = -11111111;
         }
         if (online) {
             Integer i = (Integer) device.getProperty(rxRateKey);

@@ -135,6 +135,7 @@ public class LiveViewArrowOverlay extends LinkRenderer
                 {
                     signalColor = ClientNode.busyColor;
                     signalColorDim = GLColor.scale(signalColor, 0.7f);
+                    lastSignal = -11111111;
                 }
                 else
                 {
@@ -163,6 +164,7 @@ public class LiveViewArrowOverlay extends LinkRenderer
                         // No visible signal descriptor is treated like an offline device.
                         signalColor = ClientNode.busyColor;
                         signalColorDim = GLColor.scale(signalColor, 0.7f);
+                        lastSignal = -11111111;
                     }
                 }
             }
