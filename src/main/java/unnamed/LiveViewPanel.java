@@ -168,7 +168,6 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
     @Override
     public boolean canSelect(MapScene scene, Object o) {
-        reloadViewInfo();
         return true;
     }
 
