@@ -59,8 +59,8 @@ public abstract class LocalizedMessage implements BinarySerializable {
 
   @Override
   public String toString() {
-    // Throws if parameters is null, as it can be after the map constructor or after loading.
-    return "[ messageCode " + messageCode + ", parameters " + Arrays.toString(parameters.toArray()) + " ]";
+    // Parameters may be null, as they can be after the map constructor or after loading.
+    return "[ messageCode " + messageCode + ", parameters " + (parameters == null ? "null" : Arrays.toString(parameters.toArray())) + " ]";
   }
 
   @Override
