@@ -1706,12 +1706,12 @@ public class MainController {
 
 	public int[] splitDigits(int val) {
 		int[] ret = new int[4];
-		ret[0] = val / 10;
-		int v2 = val % 10;
-		ret[1] = v2 / 10;
-		int v3 = v2 % 10;
-		ret[2] = v3 / 10;
-		ret[3] = v3 % 10;
+		ret[3] = val % 10;
+		int v2 = val / 10;
+		ret[2] = v2 % 10;
+		int v3 = v2 / 10;
+		ret[1] = v3 % 10;
+		ret[0] = v3 / 10;
 		return ret;
 	}
 
