@@ -575,6 +575,7 @@ public class MapScene extends ContainerWidget {
   public void removeAllWidgets() {
     this.widgets.clear();
     this.widgetData.clear();
+    this.dataToWidget.clear();
     this.hitTester.reset(this);
   }
 
