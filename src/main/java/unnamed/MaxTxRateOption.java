@@ -144,15 +144,15 @@ public class MaxTxRateOption extends ConfigProperty {
                 highRatef *= (1f / ((40 == chanWidth) ? 40.0 : 20.0));
 
                 if (40 == chanWidth && baseFirmware) {
-                    desc += ((Math.round(10.0 * lowRatef * 0.9)) / 10 + 47 + (Math.round(10.0 * lowRatef)) / 10);
+                    desc += ((Math.round(10.0 * lowRatef * 0.9)) / 10.0 + "/" + (Math.round(10.0 * lowRatef)) / 10.0);
                 } else {
-                    desc += ((Math.round(10.0 * lowRatef)) / 10 + 47 + (Math.round(10.0 * lowRatef / 0.9)) / 10);
+                    desc += ((Math.round(10.0 * lowRatef)) / 10.0 + "/" + (Math.round(10.0 * lowRatef / 0.9)) / 10.0);
                 }
                 if (highRatef != 0f) {
                     if (40 == chanWidth && !baseFirmware) {
-                        desc += " [" + (Math.round(10.0 * highRatef * 0.9)) / 10 + '/' + (Math.round(10.0 * highRatef)) / 10 + "]";
+                        desc += " [" + (Math.round(10.0 * highRatef * 0.9)) / 10.0 + '/' + (Math.round(10.0 * highRatef)) / 10.0 + "]";
                     } else {
-                        desc += " [" + (Math.round(10.0 * highRatef)) / 10 + '/' + (Math.round(10.0 * highRatef / 0.9)) / 10 + "]";
+                        desc += " [" + (Math.round(10.0 * highRatef)) / 10.0 + '/' + (Math.round(10.0 * highRatef / 0.9)) / 10.0 + "]";
                     }
                 }
 

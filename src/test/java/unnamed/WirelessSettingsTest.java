@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvavia.ac.configurator.ChangeSet;
+import com.alvavia.ac.configurator.LVPair;
 import com.alvavia.ac.configurator.validator.ValidationResult;
 import com.alvavia.ac.model.FirmwareVersion;
 import com.alvavia.ac.model.nodes.Device;
@@ -141,6 +142,17 @@ class WirelessSettingsTest {
         assertEquals(RegdomainChannelEntry.IEEE_MODE_TYPE_A, pbm10.getIeeeModeType());
         assertEquals(RegdomainChannelEntry.IEEE_MODE_TYPE_BG,
                 load("N2N", FirmwareVersion.of(6, 1, 0), config("radio.1.ieee_mode", "11nght20")).getIeeeModeType());
+    }
+
+    /** Max TX rate before firmware 7: each HT rate is described by a rounded low/high pair. */
+    @Test
+    void maxTxRatesBeforeFirmware7ShowALowAndAHighRate() {
+        WirelessSettings ws = load("NSM5", FirmwareVersion.of(6, 1, 0),
+                config("radio.1.ieee_mode", "11naht20", "radio.1.chanbw", "20"));
+        List<LVPair> rates = ws.getElement(MaxTxRateOption.RATE_MAX_TX_KEY).getValidValues();
+        assertEquals(8, rates.size());
+        assertEquals("7", rates.get(0).value);
+        assertEquals("MCS 7 - 3.3/3.6", rates.get(0).label);
     }
 
     /** The radios of one start_monitoring read their board info at once: each finds its MAC. */
