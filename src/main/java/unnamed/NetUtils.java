@@ -316,7 +316,7 @@ public class NetUtils {
   }
 
   public static byte[] decryptAes(byte[] encrypted, int len, byte[] key) {
-    return decryptAes(encrypted, encrypted.length, key, null);
+    return decryptAes(encrypted, len, key, null);
   }
 
   public static synchronized byte[] decryptAes(byte[] encrypted, int len, byte[] key, byte[] iv) {
