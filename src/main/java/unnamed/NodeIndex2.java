@@ -75,15 +75,14 @@ public class NodeIndex2 implements NodeIndex {
      */
     public void refresh5() {
         this.pendingNodes.clear();
-        this.pendingNodes = new HashMap(this.committedNodes);
+        this.pendingNodes.putAll(this.committedNodes);
     }
 
     /**
-     * Each call discards pending changes, so nodes added or removed since the snapshot are lost.
+     * Root nodes are the same map as all pending nodes; no parent filtering happens here.
      */
     @Override
     public Map<Integer, Node> getRootNodes() {
-        refresh5();
         return this.pendingNodes;
     }
 
