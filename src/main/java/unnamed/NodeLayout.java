@@ -341,7 +341,7 @@ public class NodeLayout
    */
   public static void layoutTree(TopologyRoot root, Set<PlaceableNode> placedNodes)
   {
-    if(root.hasScenePos())
+    if(!root.hasScenePos())
       root.setScenePos(new Point(650, 300));
     // An unlocked root is moved to the default location and marked user defined, so it counts as
     // placed.
