@@ -107,7 +107,7 @@ public class OpModeProperty extends BaseByteProperty {
 				return 0;
 			}
 			if ((o1 == null) || (o1.opMode == null)) {
-				return -1;
+				return (o2 == null || o2.opMode == null) ? 0 : -1;
 			}
 			if (o2 == null || o2.opMode == null) {
 				return 1;
