@@ -48,9 +48,8 @@ public class PgCopyWriter<T> implements DataCopier<T> {
                 // emptied as well, and everything commits together.
                 stat.execute(MessageFormat.format(getTruncateSql(), tableName));
                 byte[] payload = buildPayload(getFlags(), getColumnCount(), data, getEncoder());
-                // If building the payload fails, the method returns without committing, so the
-                // truncate is not committed here.
-                if (payload == null) return;
+                // If building the payload fails, an error is raised so the truncate is rolled back.
+                if (payload == null) throw new IOException("Failed to build COPY payload");
                 try (ByteArrayInputStream bais = new ByteArrayInputStream(payload)) {
                     final DelegatingConnection dc2 = (DelegatingConnection) dc;
                     // CopyManager needs the driver's own connection, so the pool wrapper is
