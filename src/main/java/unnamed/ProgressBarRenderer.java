@@ -287,7 +287,7 @@ public class ProgressBarRenderer {
     }
 
     public ProgressBarRenderer setGap(final int pGap) {
-        animSpeed = pGap;
+        segmentGap = pGap;
         return this;
     }
 
