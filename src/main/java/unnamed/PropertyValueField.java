@@ -30,7 +30,7 @@ public class PropertyValueField extends LabelWidget {
             this.setTextAndReset(property.getValue());
          }
       } else {
-         this.setEnabled(!property.isAvailable());
+         this.setEnabled(property.isAvailable());
          this.setTextAndReset("<< differs >>");
       }
    }

@@ -214,4 +214,26 @@ class WirelessSettingsTest {
         assertEquals("net", ((LabelWidget) row.second).getText());
         assertEquals(3, ((LayoutConstraint) cells.get(0).getLayoutData()).type);
     }
+
+    /** Configure two radios whose SSIDs differ: the SSID field says so and can take a new one. */
+    @Test
+    void aSettingWhoseValuesDifferShowsAnEnabledPlaceholder() {
+        HardwareItem.initStaticProps();
+        Device.initStaticProps2();
+        List<WirelessSettings> devices = new ArrayList<>();
+        String[][] radios = {{"north", "840"}, {"south", "124"}};
+        for (String[] radio : radios) {
+            WirelessSettings ws = load("R5AC-Lite", FirmwareVersion.of(8, 5, 4),
+                    config("wireless.1.ssid", radio[0], "radio.1.countrycode", radio[1]));
+            ws.device = new Device();
+            devices.add(ws);
+        }
+        DeviceConfig set = new DeviceConfig();
+        set.initialize(devices, null);
+
+        PropertyValueField field = new PropertyValueField(set.getProperty(SsidOption.SSID_KEY));
+
+        assertEquals("<< differs >>", field.getText());
+        assertTrue(field.isEnabled());
+    }
 }
