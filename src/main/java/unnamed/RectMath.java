@@ -91,7 +91,7 @@ public class RectMath {
 				int lineEndOfs = i;
 				// Drops the carriage return of CRLF line endings so the last number parses
 				// cleanly.
-				if (buf[lineEndOfs - 1] == '\r') {
+				if (lineEndOfs > lineBeginOfs && buf[lineEndOfs - 1] == '\r') {
 					lineEndOfs--;
 				}
 				int nameEndOfs = lineBeginOfs;
