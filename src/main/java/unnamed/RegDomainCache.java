@@ -249,6 +249,10 @@ public class RegDomainCache implements BinarySerializable {
         if (devices.size() > 1) {
           for (int i = 1; i < devices.size(); i++) {
             List<RegdomainChannelEntry> ll = getRegDomainEntries((Device)devices.get(i), ccode);
+            if (ll == null) {
+              combo.clear();
+              break;
+            }
             HashMap<Integer, RegdomainChannelEntry> llMap = new HashMap<>();
             for (RegdomainChannelEntry rce : ll) {
               llMap.put(Integer.valueOf(channelKey(rce)), rce);
