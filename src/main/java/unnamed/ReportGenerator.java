@@ -39,14 +39,14 @@ public class ReportGenerator {
 
    /**
     * Returns a copy of the settings. When the period has not yet elapsed, the copy's delay is set
-    * to the seconds since the last report. For example, with a period of 3600 and a report 600 s
-    * ago, the delay is 600.
+    * to the seconds remaining until the period elapses. For example, with a period of 3600 and a
+    * report 600 s ago, the delay is 3000.
     */
    public ReporterSettings buildSettings() {
       ReporterSettings result = settings.copy();
       int currentTime = TimeUtil.nowSeconds();
       if (currentTime - lastReportTime < settings.getPeriodSeconds()) {
-         result.setDelaySeconds(currentTime - lastReportTime);
+         result.setDelaySeconds(settings.getPeriodSeconds() - (currentTime - lastReportTime));
       }
       return result;
    }
