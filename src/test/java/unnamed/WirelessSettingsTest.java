@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvavia.ac.configurator.ChangeSet;
+import com.alvavia.ac.configurator.LVPair;
 import com.alvavia.ac.configurator.validator.ValidationResult;
 import com.alvavia.ac.model.FirmwareVersion;
 import com.alvavia.ac.model.nodes.Device;
@@ -122,6 +123,16 @@ class WirelessSettingsTest {
     }
 
     @Test
+    void theExtensionChannelIsChosenOnlyForAFixedFortyMegahertzChannel() {
+        WirelessSettings fixed = load("R5AC-Lite", FirmwareVersion.of(8, 5, 4),
+                config("radio.1.chanbw", "40", "radio.1.freq", "5180"));
+        assertTrue(fixed.getElement(ExtensionChannelOption.KEY).isEditable());
+        WirelessSettings automatic = load("R5AC-Lite", FirmwareVersion.of(8, 5, 4),
+                config("radio.1.chanbw", "40", "radio.1.freq", "0"));
+        assertFalse(automatic.getElement(ExtensionChannelOption.KEY).isEditable());
+    }
+
+    @Test
     void platformChecksFollowTheProductCatalog() {
         // airGateway counts as a quirky (M-series like) platform whatever its firmware
         assertTrue(load("AGW", FirmwareVersion.of(1, 2, 0), config()).hasPlatformQuirks());
@@ -131,6 +142,17 @@ class WirelessSettingsTest {
         assertEquals(RegdomainChannelEntry.IEEE_MODE_TYPE_A, pbm10.getIeeeModeType());
         assertEquals(RegdomainChannelEntry.IEEE_MODE_TYPE_BG,
                 load("N2N", FirmwareVersion.of(6, 1, 0), config("radio.1.ieee_mode", "11nght20")).getIeeeModeType());
+    }
+
+    /** Max TX rate before firmware 7: each HT rate is described by a rounded low/high pair. */
+    @Test
+    void maxTxRatesBeforeFirmware7ShowALowAndAHighRate() {
+        WirelessSettings ws = load("NSM5", FirmwareVersion.of(6, 1, 0),
+                config("radio.1.ieee_mode", "11naht20", "radio.1.chanbw", "20"));
+        List<LVPair> rates = ws.getElement(MaxTxRateOption.RATE_MAX_TX_KEY).getValidValues();
+        assertEquals(8, rates.size());
+        assertEquals("7", rates.get(0).value);
+        assertEquals("MCS 7 - 3.3/3.6", rates.get(0).label);
     }
 
     /** The radios of one start_monitoring read their board info at once: each finds its MAC. */
@@ -191,5 +213,27 @@ class WirelessSettingsTest {
         assertEquals(2, ((LayoutConstraint) row.second.getLayoutData()).type);
         assertEquals("net", ((LabelWidget) row.second).getText());
         assertEquals(3, ((LayoutConstraint) cells.get(0).getLayoutData()).type);
+    }
+
+    /** Configure two radios whose SSIDs differ: the SSID field says so and can take a new one. */
+    @Test
+    void aSettingWhoseValuesDifferShowsAnEnabledPlaceholder() {
+        HardwareItem.initStaticProps();
+        Device.initStaticProps2();
+        List<WirelessSettings> devices = new ArrayList<>();
+        String[][] radios = {{"north", "840"}, {"south", "124"}};
+        for (String[] radio : radios) {
+            WirelessSettings ws = load("R5AC-Lite", FirmwareVersion.of(8, 5, 4),
+                    config("wireless.1.ssid", radio[0], "radio.1.countrycode", radio[1]));
+            ws.device = new Device();
+            devices.add(ws);
+        }
+        DeviceConfig set = new DeviceConfig();
+        set.initialize(devices, null);
+
+        PropertyValueField field = new PropertyValueField(set.getProperty(SsidOption.SSID_KEY));
+
+        assertEquals("<< differs >>", field.getText());
+        assertTrue(field.isEnabled());
     }
 }
