@@ -103,18 +103,11 @@ public class DevicePermissionCache extends NoOpModelListener {
                     }
                     applyRoleToNode(node);
                 } else {
-                    updateSubtreeForRoles(node);
+                    for (Node moved : node.<Node>collectNodesByClass(HardwareItem.class)) {
+                        updateNodeForRoles(moved);
+                    }
                 }
             }
-        }
-    }
-
-    private void updateSubtreeForRoles(Node node) {
-        if (node.isDevice() || node instanceof HardwareItem) {
-            updateNodeForRoles(node);
-        }
-        for (Node child : node.getChildren()) {
-            updateSubtreeForRoles(child);
         }
     }
 

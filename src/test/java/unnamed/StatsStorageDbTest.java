@@ -53,6 +53,16 @@ class StatsStorageDbTest {
                 new Database(dataSource), new SampleTableSchema());
     }
 
+    private static EventsWriter eventsWriter() {
+        EventsWriter writer = new EventsWriter(null);
+        StorageContext context = new StorageContext();
+        context.setSchemaName(SCHEMA);
+        context.setConnection(new Database(dataSource));
+        context.setTarget(new TimestampedTableSql());
+        writer.configure(context);
+        return writer;
+    }
+
     @Test
     void statisticsSegmentReadsBackAfterFirstAndLaterSaves() {
         SampleStore store = sampleStore();
@@ -89,12 +99,7 @@ class StatsStorageDbTest {
 
     @Test
     void storedEventsAreLoadedPerDevice() {
-        EventsWriter writer = new EventsWriter(null);
-        StorageContext context = new StorageContext();
-        context.setSchemaName(SCHEMA);
-        context.setConnection(new Database(dataSource));
-        context.setTarget(new TimestampedTableSql());
-        writer.configure(context);
+        EventsWriter writer = eventsWriter();
 
         int yesterday = DayIndex.DAYS.floorToSegment(TimeUtil.nowSeconds()) - 86400;
         EventBatch batch = new EventBatch();
@@ -112,12 +117,7 @@ class StatsStorageDbTest {
 
     @Test
     void todaysEventsOfSeveralDevicesAreAllAnswered() {
-        EventsWriter writer = new EventsWriter(null);
-        StorageContext context = new StorageContext();
-        context.setSchemaName(SCHEMA);
-        context.setConnection(new Database(dataSource));
-        context.setTarget(new TimestampedTableSql());
-        writer.configure(context);
+        EventsWriter writer = eventsWriter();
         int now = TimeUtil.nowSeconds();
         writer.onTreeEvent(new RebootEvent(3, now));
         writer.onTreeEvent(new RebootEvent(4, now));
