@@ -112,11 +112,11 @@ public class RpcClient extends SecureChannel {
         } catch (Exception e) {
             throw sneakyThrow(e);
         }
-        this.startReader();
         try {
+            this.startReader();
             this.handshake();
-        } catch (RuntimeException e) {
-            // A failed handshake stops the WebSocket client, whose threads would keep the JVM alive.
+        } catch (Throwable e) {
+            // A failed connect or handshake stops the WebSocket client, whose threads would keep the JVM alive.
             try {
                 this.webSocketClient.stop();
             } catch (Exception ignored) {

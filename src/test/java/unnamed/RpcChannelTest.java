@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvavia.ac.backend.AirServerLauncher;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -179,6 +180,21 @@ class RpcChannelTest {
         assertThrows(InvalidCredentialsException.class, client::start);
         client.close();
         // The WebSocket client's own threads (its pool and its HTTP client's scheduler) end.
+        Thread.sleep(1000);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertTrue(before.contains(thread) || !thread.getName().contains("Client@"), thread.getName());
+        }
+    }
+
+    @Test
+    void unreachableServerFailsTheStartAndTheClientsThreadsEnd() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        RpcClient client = new RpcClient("127.0.0.1", closedPort, new ClientCredentials("hash-of-secret"));
+        assertThrows(Exception.class, client::start);
         Thread.sleep(1000);
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             assertTrue(before.contains(thread) || !thread.getName().contains("Client@"), thread.getName());
