@@ -481,6 +481,7 @@ public class ScrollPane extends ContainerWidget {
 		// The horizontal bar is decided first because its height shrinks the space that decides
 		// the vertical bar.
 		hasVerticalBar = contentBounds.height > bounds.height - (hasHorizontalBar ? horizontalNinePatch.size.height : 0);
+		hasHorizontalBar = contentBounds.width > bounds.width - (hasVerticalBar ? verticalNinePatch.size.width : 0);
 		if (!hasHorizontalBar) {
 			scrollOffset.x = 0;
 		}

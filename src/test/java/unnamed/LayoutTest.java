@@ -171,6 +171,21 @@ class LayoutTest {
         assertEquals(new Rect(40, 10, 60, 10), value2.getBounds());
     }
 
+    /** A device's Statistics tab: a table a little narrower than its scroll pane but taller scrolls to its right edge. */
+    @Test
+    void aScrollPaneScrollsToTheRightEdgeOfContentJustNarrowerThanIt() {
+        Box table = new Box(199, 400);
+        ScrollPane pane = new ScrollPane(table);
+        pane.setBounds(0, 0, 200, 100);
+        pane.layout(measuringPainter());
+
+        pane.scrollBy(new com.alvavia.lib.glwidgets.Point(100, 0));
+        pane.layout(measuringPainter());
+
+        assertEquals(table.getBounds().width - pane.getViewport().width, pane.getScrollOffset().x);
+        assertEquals(pane.getViewport().getRight(), table.getBounds().getRight());
+    }
+
     /** The GL view lays out again after each refresh, as the split pane's animation asks. */
     @Test
     void splitPaneToggleAnimatesUntilThePaneIsHidden() throws InterruptedException {
