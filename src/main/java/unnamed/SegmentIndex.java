@@ -41,7 +41,7 @@ public class SegmentIndex {
 			return firstSeg.start >= max ? -1 : 0;
 		}
 		Span curSeg = segments.get(pos);
-		if (curSeg.end >= index) {
+		if (!curSeg.contains(index)) {
 			pos++;
 			if (pos == segments.size()) return -1;
 			return (segments.get(pos).start >= max ? -1 : pos);
@@ -70,6 +70,6 @@ public class SegmentIndex {
 			if (seg.contains(index)) return mid;
 			lo = mid;
 		}
-		return 0;
+		return -1;
 	}
 }
