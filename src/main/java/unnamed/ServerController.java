@@ -58,6 +58,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -569,7 +570,12 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
     public int uploadFirmware(Firmware firmware, byte[] firmwareData) {
         try {
             Files.createDirectories(Paths.get(context.serverSettings.getFirmwareFolder()));
-            Files.write(Paths.get(context.serverSettings.getFirmwareFolder(), firmware.getFileName()), firmwareData);
+            Path folder = Paths.get(context.serverSettings.getFirmwareFolder()).toAbsolutePath().normalize();
+            Path target = folder.resolve(firmware.getFileName()).normalize();
+            if (!target.startsWith(folder) || target.equals(folder)) {
+                throw new AppException("Invalid firmware file name " + firmware.getFileName());
+            }
+            Files.write(target, firmwareData);
         } catch (IOException e) {
             throw new AppException("Failed to store firmware " + firmware.getFileName() + ": " + e.getMessage());
         }
