@@ -47,7 +47,9 @@ public class SidebarPanel extends ContainerWidget {
         btn.setHighlightImage(s_normalImg);
         btn.setFocusedImage(s_normalImg);
         btn.addActionListener(new SidebarSelectAction(this));
-        return new SidebarItem(this, btn);
+        SidebarItem item = new SidebarItem(this, btn);
+        item.active = Boolean.TRUE.equals(active);
+        return item;
     }
 
     public ButtonWidget addItem(String s, Boolean active) {
