@@ -38,8 +38,8 @@ public class SpeedTestPanel extends BenchmarkPanel {
         // A task with no duration yet (0) shows 5 minutes (300) selected.
         durationOptions.selectByValue(task.getDuration() == 0 ? 300 : task.getDuration());
         durationOptions.setWidth(100);
-        // Duration and direction can be edited only once the task is no longer new.
-        durationOptions.setEnabled(!task.isNew());
+        // Duration and direction can be edited only while the task is new.
+        durationOptions.setDisabled(!task.isNew());
 
         controlPanel.addLabel("Duration").anchorWest();
         controlPanel.addCell(durationOptions);
@@ -47,7 +47,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
                 new String[] { "TX and RX", "TX", "RX" },
                 new Object[] { 0, 3, 2 });
         directionOptions.selectByValue(task.getType());
-        directionOptions.setEnabled(!task.isNew());
+        directionOptions.setDisabled(!task.isNew());
         directionOptions.setWidth(100);
         controlPanel.addLabel("Direction").anchorWest();
         controlPanel.addCell(directionOptions).anchorWest();

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.alvavia.ac.model.nodes.FolderNode;
 import com.alvavia.ac.model.nodes.Tag;
+import com.alvavia.ac.model.nodes.TopologyRoot;
+import com.alvavia.ac.model.tasks.SpeedTask;
 
 import java.util.List;
 
@@ -106,6 +108,25 @@ class ToolkitRowsTest {
         assertEquals(1, table.getModel().getCount());
         assertEquals(TimeUtil.formatTimestamp(0), table.getModel().getText(device, "backupTime"));
         assertFalse(panel.buttonPanel.getLastButton().isDisabled());
+    }
+
+    /** Tasks > Speed Test on a new test: the duration and direction lists are shown and can be chosen. */
+    @Test
+    void aNewSpeedTestOffersItsDurationAndDirectionLists() {
+        SpeedTask task = new SpeedTask();
+        task.setToNode(new TopologyRoot());
+        SpeedTestPanel panel = new SpeedTestPanel();
+        panel.setTask(task);
+        panel.controlPanel = new ContainerWidget();
+
+        panel.buildControls();
+
+        List<Widget> lists = panel.controlPanel.getChildren2().stream().filter(w -> w instanceof ListWidget).toList();
+        assertEquals(2, lists.size());
+        for (Widget list : lists) {
+            assertTrue(list.isShown());
+            assertFalse(((ListWidget) list).isActive2());
+        }
     }
 
     /** The Alerts toolbar: a button draws nothing opaque under its white label and takes a click in its middle. */
