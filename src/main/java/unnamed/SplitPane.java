@@ -475,9 +475,9 @@ public class SplitPane extends ContainerWidget
     // true when one of the panes is disabled, so only the other one is shown
     public boolean hasHiddenPane()
     {
-    	// Reads children2 through getChildren2, not the pane list used elsewhere in this class.
-    	return !((Widget) getChildren2().get(0)).isEnabled() ||
-    		!((Widget) getChildren2().get(1)).isEnabled();
+    	// Reads the pane list used elsewhere in this class.
+    	return !children.get(0).isEnabled() ||
+    		!children.get(1).isEnabled();
     }
 
 	public int getOrientation() {
