@@ -61,7 +61,7 @@ public abstract class SshAuthKeySetting extends ConfigProperty {
 			device.removeConfig("sshd.auth.key." + key + ".comment");
 			device.removeConfig("sshd.auth.key." + key + ".value");
 		} else {
-			// Expects exactly four non-empty fields; with fewer, sp.get throws
+			// Expects exactly four fields (which may be empty); with fewer, sp.get throws
 			// IndexOutOfBoundsException.
 			List<String> sp = splitValue(value);
 			String status = sp.get(0);
@@ -77,15 +77,23 @@ public abstract class SshAuthKeySetting extends ConfigProperty {
 	}
 			
 	/**
-	 * StringTokenizer drops empty tokens, so "a||b" gives two items, not three, which shifts the
-	 * fields setValue reads.
+	 * Empty fields are kept, so "a||b" gives three items and the fields setValue reads stay in
+	 * place.
 	 */
 	public static List<String> splitValue(String value) {
 		List<String> values = new ArrayList<String>();
-		StringTokenizer st = new StringTokenizer(value, "|");
+		StringTokenizer st = new StringTokenizer(value, "|", true);
+		String current = "";
 		while(st.hasMoreTokens()) {
-			values.add(st.nextToken());
+			String token = st.nextToken();
+			if(token.equals("|")) {
+				values.add(current);
+				current = "";
+			} else {
+				current = token;
+			}
 		}
+		values.add(current);
 		return values;
 	}
 	

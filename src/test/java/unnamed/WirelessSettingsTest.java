@@ -103,6 +103,15 @@ class WirelessSettingsTest {
     }
 
     @Test
+    void anSshKeyWithAnEmptyCommentIsStoredInItsFourFields() {
+        WirelessSettings ws = load("R5AC-Lite", FirmwareVersion.of(8, 5, 4), config());
+        ws.getElement(SshAuthKeySetting.KEY_1).setValue("enabled|ssh-rsa||AAAAB3NzaC1yc2E");
+        assertEquals("ssh-rsa", ws.getConfigValue("sshd.auth.key.1.type"));
+        assertEquals("", ws.getConfigValue("sshd.auth.key.1.comment"));
+        assertEquals("AAAAB3NzaC1yc2E", ws.getConfigValue("sshd.auth.key.1.value"));
+    }
+
+    @Test
     void outputPowerIsLimitedByTheRegulatoryChannelLessAntennaGain() {
         WirelessSettings ws = load("R5AC-Lite", FirmwareVersion.of(8, 5, 4), config("radio.1.chanbw", "20",
                 "radio.1.freq", "5180", "radio.1.center.1.freq", "5180", "radio.1.antenna.gain", "13",
