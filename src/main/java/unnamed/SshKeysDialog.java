@@ -128,9 +128,8 @@ public class SshKeysDialog
                 keysContainer.addCell(entry.enabledCheckBox).newRow();
                 keysContainer.addLabel(entry.type);
 
-                // Key data shorter than 20 characters would throw StringIndexOutOfBoundsException
-                // here.
-                keysContainer.addLabel("" + entry.keyData.substring(0, 20) + "...").fillX();
+                // Key data is shown cut to at most its first 20 characters.
+                keysContainer.addLabel("" + entry.keyData.substring(0, Math.min(20, entry.keyData.length())) + "...").fillX();
                 keysContainer.addCell(entry.commentField).fillX();
 
                 entry.enabledCheckBox.setActionListener(new KeyEnabledListener(this, entry));
