@@ -4,8 +4,10 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 
 public final class SslDefaults {
@@ -29,14 +31,14 @@ public final class SslDefaults {
 
     private static void installLegacyHostnameVerifier() {
         if (legacyHostnameVerifier == null) {
-            legacyHostnameVerifier = new AcceptAllLegacyHostnameVerifier();
+            legacyHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
         }
         HttpsURLConnection.setDefaultHostnameVerifier(legacyHostnameVerifier);
     }
 
     private static void installLegacyTrustManagers() {
         if (legacyTrustManagers == null) {
-            legacyTrustManagers = new TrustManager[]{new TrustAllManager()};
+            legacyTrustManagers = defaultTrustManagers();
         }
         SSLContext sslContext = null;
         try {
@@ -48,6 +50,16 @@ public final class SslDefaults {
         HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
     }
 
+    private static TrustManager[] defaultTrustManagers() {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            return tmf.getTrustManagers();
+        } catch (GeneralSecurityException gse) {
+            throw new IllegalStateException(gse.getMessage());
+        }
+    }
+
     private static boolean isLegacyProtocolHandlerSet() {
         String handlersVal = System.getProperty("java.protocol.handler.pkgs");
         return "com.sun.net.ssl.internal.www.protocol".equals(handlersVal);
@@ -55,14 +67,14 @@ public final class SslDefaults {
 
     private static void installHostnameVerifier() {
         if (hostnameVerifier == null) {
-            hostnameVerifier = new AcceptAllHostnameVerifier();
+            hostnameVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
         }
         javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
     }
 
     private static void installTrustManagers() {
         if (trustManagers == null) {
-            trustManagers = new javax.net.ssl.TrustManager[]{new TrustAllManager()};
+            trustManagers = defaultTrustManagers();
         }
         javax.net.ssl.SSLContext sslContext = null;
         try {
