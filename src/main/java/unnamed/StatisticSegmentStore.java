@@ -45,6 +45,9 @@ public class StatisticSegmentStore extends NoOpModelListener {
         try (final Database db = getConnection()) {
             final Connection connection = db.getConnection();
             final String sql = buildQuery(lookups);
+            if (sql.isEmpty()) {
+                return new ArrayList<PageIndex>();
+            }
 
             try (final Statement statement = connection.createStatement()) {
                 final List<PageIndex> segments = new ArrayList<PageIndex>();
