@@ -75,9 +75,9 @@ public final class SubnetInfo {
 	 * addresses for the subnet
 	 */
 	private boolean isInRange(final int address) {
-		// Relies on int arithmetic without an unsigned compare, so the result is only reliable
-		// within the same sign range as firstHost.
-		return address - firstHostInt() <= lastHostInt() - firstHostInt(); }
+		// Compares the offsets from firstHost as unsigned values, so addresses below firstHost
+		// fall outside the range.
+		return Integer.compareUnsigned(address - firstHostInt(), lastHostInt() - firstHostInt()) <= 0; }
 
 	/**
 	 * @return The dot-formatted address of the broadcast address
