@@ -23,7 +23,8 @@ class SyncLocationPanel extends MultiItemTaskPanel {
 
     @Override
     public void buildContent() {
-        // syncTask is dereferenced here, before the null check on the next line.
+        // Nothing is built until a sync task has been set.
+        if (syncTask == null) return;
         contentPanel.addLabel("Sync location to " + syncTask.getItems().size() + " device(s)").setInsetTop(10);
         if (syncTask == null || syncTask.isFinished()) return;
         boolean found6x = false;
