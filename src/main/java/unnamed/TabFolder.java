@@ -183,9 +183,8 @@ public class TabFolder extends ContainerWidget {
 	}
 
 	/**
-	 * index -1 means append. tab.index records the child count after insertion, so it equals the
-	 * list position only for appends; inserting in the middle leaves earlier TabInfo.index values
-	 * out of step.
+	 * index -1 means append. After insertion every TabInfo.index is renumbered so it equals the
+	 * tab's list position.
 	 */
 	public int insertTab(Widget widget, String label, String id, int index) {
 		if (index == -1)
@@ -197,7 +196,13 @@ public class TabFolder extends ContainerWidget {
 		tab.index = getChildren2().size() - 1;
 		tab.widget = widget;
 		tabs.add(index, tab);
+		reindexTabs();
 		return index;
+	}
+
+	private void reindexTabs() {
+		for (int i = 0; i < tabs.size(); i++)
+			tabs.get(i).index = i;
 	}
 
 	// selects the next tab (true) or the previous one (false), wrapping around
@@ -221,6 +226,7 @@ public class TabFolder extends ContainerWidget {
 		for (TabInfo t : tabs)
 			if (t.widget == tab) {
 				tabs.remove(t);
+				reindexTabs();
 				if (selectedTab == t) {
 					// When the selected tab is removed, selection falls to the last remaining tab,
 					// not a neighbour; with no tabs left it becomes null, and draw and layout then

@@ -94,6 +94,21 @@ class ToolkitRowsTest {
         assertTrue(top >= 0 && top + 24 <= field.popup.maxHeight, "entry at " + top);
     }
 
+    /** Live View > Close on the first of three views: a later view is still selected by its panel. */
+    @Test
+    void aTabIsSelectedByItsWidgetAfterAnEarlierTabIsClosed() {
+        TabFolder views = new TabFolder();
+        Box first = new Box(), second = new Box(), third = new Box();
+        views.addTab(first, "Live #1");
+        views.addTab(second, "Live #2");
+        views.addTab(third, "Live #3");
+
+        views.removeTab(first);
+        views.selectWidget(third);
+
+        assertEquals(1, views.getSelectedIndex());
+    }
+
     /** Control Panel > Configuration Tags > View: the view lists the tag's devices under Back and Restore. */
     @Test
     void theTagViewListsTheTagsDevices() {
