@@ -70,7 +70,7 @@ public class TableLayout extends Layout {
             bounds = bounds.inset(layout);
         }
 
-        int i = 0;
+        List<Widget> cells = new ArrayList<Widget>();
 
         // constraint types: 1 left cell, 2 right cell, 3 starts a new row, 4 row header label
         for (Widget ne : items) {
@@ -79,9 +79,9 @@ public class TableLayout extends Layout {
                 if (qs.type == 3) {
                     // A type 3 item at the start of the current row reuses it instead of leaving
                     // an empty row behind.
-                    if (cur.startIndex != i) {
+                    if (cur.startIndex != cells.size()) {
                         cur = new Row();
-                        cur.startIndex = i;
+                        cur.startIndex = cells.size();
                         rows.add(cur);
                     }
                 } else if (qs.type == 4) {
@@ -89,12 +89,12 @@ public class TableLayout extends Layout {
                     // not treat it as a cell.
                     cur.headerSize = ne.measure(null, mm);
                     cur.headerItem = ne;
-                    i++;
 
                     continue;
                 }
                 Size nb = ne.measure(null, mm);
                 cur.sizes.add(nb);
+                cells.add(ne);
                 // The first cell of a row adds startMargin, later ones columnGap; for heights 12
                 // and 14 the total is 20+12+5+14 = 51.
                 if (cur.sizes.size() <= 1) {
@@ -109,7 +109,6 @@ public class TableLayout extends Layout {
                 } else if (qs.type == 2) {
                     cur.rightWidth = Math.max(cur.rightWidth, nb.width);
                 }
-                i++;
             }
         }
 
@@ -234,7 +233,7 @@ public class TableLayout extends Layout {
             int labelBoxY = -1;
 
             for (int pass = 0; pass < qw.sizes.size(); pass++) {
-                Widget ne = items.get(qw.startIndex + pass);
+                Widget ne = cells.get(qw.startIndex + pass);
                 LayoutConstraint qs = (LayoutConstraint) ne.getLayoutData();
                 Size nb = qw.sizes.get(pass);
 
@@ -256,10 +255,11 @@ public class TableLayout extends Layout {
                     // label in the same row.
                     if (pass + 1 == qw.sizes.size()) {
                         log("ooops");
+                        break;
                     }
                     pass++;
 
-                    ne2 = items.get(qw.startIndex + pass);
+                    ne2 = cells.get(qw.startIndex + pass);
                     Size nb2 = qw.sizes.get(pass);
 
                     if (labelBoxY == -1) {
