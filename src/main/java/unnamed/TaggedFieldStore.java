@@ -25,7 +25,10 @@ public class TaggedFieldStore implements TaggedFieldList {
 
     @Override
     public void setTaggedFields(List<TaggedField> fieldList) {
-        // getTaggedFields must have loaded the list first, or fields is null.
+        // Start an empty list when nothing has been loaded yet.
+        if (fields == null) {
+            fields = new ArrayList<TaggedField>();
+        }
         fields.clear();
         fields.addAll(fieldList);
         BinaryCodec.saveToStore(fieldList, 0, storageLocation, "ac_fields.db");
@@ -33,6 +36,12 @@ public class TaggedFieldStore implements TaggedFieldList {
 
     @Override
     public void addTaggedField(TaggedField field) {
+        if (fields == null) {
+            getTaggedFields();
+        }
+        if (fields == null) {
+            fields = new ArrayList<TaggedField>();
+        }
         fields.add(field);
         BinaryCodec.saveToStore(fields, 0, storageLocation, "ac_fields.db");
     }
