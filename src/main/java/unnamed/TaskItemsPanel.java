@@ -261,8 +261,9 @@ public class TaskItemsPanel extends TreeList implements AlertListener
 	
 	public ColumnDef setHoverState(int width)
 	{
+		statusRenderer = new TaskRowStyler(this);
 		messageColumn = addColumn(new ColumnDef("message", "Operation Status", width)
-				.setRenderer(new TaskRowStyler(this)));
+				.setRenderer(statusRenderer));
 		
 		messageWidth = width;
 		
