@@ -171,7 +171,11 @@ public class TaskScheduler2 implements Runnable {
         // All due schedules run one after another on one new thread per cycle.
         Thread thread = new Thread(() -> {
             for (Schedulable s : runNow) {
-                s.run();
+                try {
+                    s.run();
+                } catch (RuntimeException e) {
+                    log("schedule run failed: " + e);
+                }
             }
         });
         thread.start();
