@@ -50,6 +50,9 @@ class TaskTreeListener2 extends NoOpModelListener {
                 // Replaces the schedule so the new start time and period take effect.
                 owner.scheduleTask(task);
                 owner.wakeUp();
+            } else {
+                // Removal matches by task id through TaskSchedule.equals.
+                owner.removeSchedule(new TaskSchedule(task));
             }
         }
     }
