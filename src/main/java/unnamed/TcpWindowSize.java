@@ -11,7 +11,7 @@ class TcpWindowSize {
     TcpWindowSize(IPerfConfigPanel iPerfConfigPanel, String value) {
         super();
         owner = iPerfConfigPanel;
-        unit = 'K';
+        unit = value.charAt(value.length() - 1);
         // the stored value ends with a one-letter unit suffix
         windowSize = Integer.valueOf(value.substring(0, value.length() - 1));
     }
