@@ -28,7 +28,7 @@ public class TestModeDevicesDialog extends Dialog {
 	 * @param timeoutMinutes 
 	 */
 	public TestModeDevicesDialog(List<ConfigureTaskItem> list, int timeoutMinutes) {
-		// The list may be null for the row loop, but the failure check and the apply and discard
+		// The list may be null for the row loop and the failure check, but the apply and discard
 		// actions iterate it without a null check.
 		this.title = "Devices Operating in Test Mode";
 		this.items = list;
@@ -67,7 +67,7 @@ public class TestModeDevicesDialog extends Dialog {
 		boolean ok = true;
 		// A single stopped item switches the message to the failure text and hides the discard and
 		// apply buttons.
-		for (ConfigureTaskItem i : items) if (i.isStopped()) { ok = false; break; }
+		if (items != null) for (ConfigureTaskItem i : items) if (i.isStopped()) { ok = false; break; }
 		
 		/*
 		 * Error message in bullet list
