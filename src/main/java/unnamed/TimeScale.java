@@ -130,9 +130,11 @@ public class TimeScale extends AbstractSegment {
         if (outerRect != null) {
             viewWidth = outerRect.width;
             float rangePerPixel = (float)rangeDiff / innerRect.width;
-            // Unlike the inner branch, this one does not check for a null scale, so a very wide
-            // range fails here.
+            // As in the inner branch, a very wide range has no scale and nothing is drawn.
             scale = findScaleRange(innerRect);
+            if (scale == null) {
+                return;
+            }
             int y = outerRect.y;
             int h = outerRect.getBottom();
             // Integer division rounds the first tick down to a multiple of gridStep; ticks before
@@ -147,6 +149,7 @@ public class TimeScale extends AbstractSegment {
                 int x = outerRect.x + (int)(dist / rangePerPixel);
                 if (x != outerRect.x) {
                     g2.setColor((tick % scale.annotationStep) == 0 ? majorLineColor : minorLineColor);
+                    g2.drawPolyline(new int[]{x,y,x,h});
                 }
             }
         }
@@ -389,8 +392,8 @@ public class TimeScale extends AbstractSegment {
      */
     public void setZoomFromValue(float d) {
         float zp = ((d+5) / viewWidth - minSpan) / (maxSpan - minSpan);
-        // A negative input gives NaN here, and the clamps below leave NaN unchanged.
-        zp = (float)Math.pow(zp, 1f/3f);
+        // A negative input is taken as zero, since its cube root would be NaN.
+        zp = (float)Math.pow(Math.max(zp, 0f), 1f/3f);
         zoomPosition = zp;
         if (zoomPosition > 1) {
             zoomPosition = 1;
