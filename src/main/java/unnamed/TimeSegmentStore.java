@@ -12,8 +12,11 @@ import lombok.SneakyThrows;
  * Stores BatchSlot segments one row per timestamp, with the batch serialised into a byte column.
  */
 public class TimeSegmentStore extends SegmentTable<BatchSlot> {
+    private final ScaleInfo segmentScale;
+
     public TimeSegmentStore(ScaleInfo scale, String tableName, Database connectionSource, SqlProvider sqlProvider) {
         super(scale, tableName, connectionSource, sqlProvider);
+        this.segmentScale = scale;
     }
 
     @Override
@@ -27,8 +30,8 @@ public class TimeSegmentStore extends SegmentTable<BatchSlot> {
         // Reads only the current next row, and returns null when the result set is exhausted.
         if (rs.next()) {
             Timestamp time = rs.getTimestamp(1, calendar);
-            // Always uses the day scale, whatever scale the table was built with.
-            BatchSlot segment = new BatchSlot(TimeUtil.dateToTimestamp(time), DayIndex.DAYS);
+            // Uses the scale the table was built with.
+            BatchSlot segment = new BatchSlot(TimeUtil.dateToTimestamp(time), segmentScale);
             byte[] bytes = rs.getBytes(2);
             segment.getBatch().readBody(new ByteStream(bytes));
             // Loaded segments are marked dirty as soon as they are read.
