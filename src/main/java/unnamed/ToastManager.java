@@ -91,7 +91,9 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 				long when;
 				// Toasts already past 10 seconds are dismissed at once without sleeping.
 				while (t.getShownTime() + delay < now) {
-					t.createPlaceholder();
+					synchronized (this) {
+						t.createPlaceholder();
+					}
 					t = dismissQueue.take();
 				}
 				when = t.getShownTime() + delay;
@@ -100,8 +102,10 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 					Thread.sleep(toSleep);
 				}
 				// Skips toasts already dismissed while this thread slept.
-				if (toastList.contains(t)) {
-					t.createPlaceholder();
+				synchronized (this) {
+					if (toastList.contains(t)) {
+						t.createPlaceholder();
+					}
 				}
 			} catch (Exception e) {
 
