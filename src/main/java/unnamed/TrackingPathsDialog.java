@@ -235,7 +235,7 @@ public class TrackingPathsDialog extends Dialog {
 		String name = uniqueName(Playlist.class, "Path-");
 		Playlist list = new Playlist();
 		list.setName(name);
-		list.setParent((Node) tree.getFocusedItem());
+		list.setParent(group);
 		
 		addNode(list);
 	}
