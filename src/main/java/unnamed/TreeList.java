@@ -1394,9 +1394,11 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		rows.clear();
 		cellsByItem.clear();
 		int count = model.getCount();
+		Object root = !rootVisible && count == 1 ? model.getItem(0) : null;
+		if(root != null) count = model.getSubItemCount(root);
 		int level = 0;
 		for(int i = 0; i != count; ++i) {
-			Object item = model.getItem(i);
+			Object item = root != null ? model.getChild(root, i) : model.getItem(i);
 			addVisibleItem(item, expandedNodes, level);
 		}
 		updateRowRange(0, rows.size());
@@ -2135,7 +2137,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	}
 	
 	public void setFocusedCell(TreeRow row) {
-		focusedItem = row;
+		focusedItem = row != null ? row.node : null;
 	}
 
 	public TreeDataModel getModel() {
