@@ -512,7 +512,7 @@ public abstract class TreeManager {
                 uUnplacedNodes.setId(this.nextId());
                 uUnplacedNodes.setParentId(uRoot.id);
                 uUnplacedNodes.resetAllPositions();
-                this.addChildQuietly(uUnplacedNodes, uRoot.id);
+                this.addChildQuietly(uUnplacedNodes, uRoot.getChildren().size());
             }
 
             Iterator deviceIterator = uDelayedDevices.iterator();

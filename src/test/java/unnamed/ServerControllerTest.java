@@ -26,6 +26,7 @@ import com.alvavia.ac.model.nodes.Tag;
 import com.alvavia.ac.model.nodes.TagsGroup;
 import com.alvavia.ac.model.nodes.TasksGroup;
 import com.alvavia.ac.model.nodes.TopologyRoot;
+import com.alvavia.ac.model.nodes.UnplacedDevicesFolder;
 import com.alvavia.ac.model.nodes.User;
 import com.alvavia.ac.model.nodes.UserRolesGroup;
 import com.alvavia.ac.model.nodes.UsersGroup;
@@ -88,6 +89,12 @@ class ServerControllerTest {
         server.database = new ComponentProvider(server);
         server.database.init();
         server.nodeTree = server.database.getCaches();
+        server.loadNodes(storedTree());
+        server.addRemoteListener(client);
+    }
+
+    /** The node tree a server loads at start, with one device on the topology. */
+    private Map<Integer, Node> storedTree() {
         Map<Integer, Node> nodes = new LinkedHashMap<>();
         Node root = add(nodes, new Node(), -1);
         TopologyRoot topology = add(nodes, new TopologyRoot(), root.id);
@@ -112,8 +119,7 @@ class ServerControllerTest {
         add(nodes, new TaskTemplatesGroup(), automation.id);
         admin = add(nodes, new User("admin"), users.id);
         device = add(nodes, new Device(), topology.id);
-        server.loadNodes(nodes);
-        server.addRemoteListener(client);
+        return nodes;
     }
 
     private static <T extends Node> T add(Map<Integer, Node> nodes, T node, int parentId) {
@@ -162,5 +168,18 @@ class ServerControllerTest {
         LocalizedMessage error = controller.connectServer(settings, "server@example.com", "bob@example.com");
 
         assertTrue(error.getText().startsWith("The email could not be sent: Couldn't connect to host"), error.getText());
+    }
+
+    /** A stored device whose parent is gone is loaded into a new Unplaced Devices folder below the topology. */
+    @Test
+    void aDeviceWhoseParentIsGoneIsLoadedIntoANewUnplacedDevicesFolder() {
+        Map<Integer, Node> nodes = storedTree();
+        Device orphan = add(nodes, new Device(), nodes.size() + 100);
+
+        server.loadNodes(nodes);
+
+        Node folder = orphan.getParent();
+        assertTrue(folder instanceof UnplacedDevicesFolder, String.valueOf(folder));
+        assertSame(device.getParent(), folder.getParent());
     }
 }
