@@ -47,12 +47,12 @@ public class UiGroupsTracker extends GroupsTracker {
         // restored afterwards.
         final NodeTreePanel devicesPanel = App.getInstance().getGroupTree();
         // remember whether the group is expanded
-        boolean groupExpandState = devicesPanel.isExpandedItem(group);
+        boolean groupExpandState = devicesPanel != null && devicesPanel.isExpandedItem(group);
         onGroupPrepared(group);
         Set<String> expandedBackup = group.getExpandedPaths();
         group.resetSubdivision();
         group.setExpandedPaths(expandedBackup);
-        TreeRow devicesPanelGroup = devicesPanel.getCell(group);
+        TreeRow devicesPanelGroup = devicesPanel != null ? devicesPanel.getCell(group) : null;
         if (devicesPanelGroup != null) devicesPanelGroup.expanded = groupExpandState;
         notifyGroups(Collections.singletonList(group));
         if (groupExpandState) devicesPanel.expandNode(group);
