@@ -26,10 +26,10 @@ public class UnitFormatter
    */
   public static final UnitFormatter BYTES_FORMAT = new UnitFormatterBuilder().withRanges(new Object[]{1024,1,"KB",MAX,1024,"MB"}).withScale(24576).build();
   /**
-   * With these ranges, 90 is at least 60 and below the second bound of 60, so it falls through to
-   * the hrs range with divisor 3600.
+   * With these ranges, 90 is at least 60 and below the second bound of 3600, so it falls into
+   * the min range with divisor 60.
    */
-  public static final UnitFormatter DURATION_FORMAT = new UnitFormatterBuilder().withRanges(new Object[]{60,1,"sec",60,60,"min",MAX,3600,"hrs"}).withScale(13500).build();
+  public static final UnitFormatter DURATION_FORMAT = new UnitFormatterBuilder().withRanges(new Object[]{60,1,"sec",3600,60,"min",MAX,3600,"hrs"}).withScale(13500).build();
   public static final UnitFormatter NONE = new UnitFormatter(new Object[]{MAX,1,""});
   public static final UnitFormatter BOOL_FORMAT = new UnitFormatterBuilder().withEnabled(false).build();
   public static final UnitFormatter WMODE_FORMAT = new UnitFormatterBuilder().withValues(HardwareItem.WMODES).withLabels(HardwareItem.WMODE_NAMES).withScale(3).build();
