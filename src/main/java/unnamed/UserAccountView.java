@@ -219,8 +219,8 @@ public class UserAccountView extends NodeEditDialog {
     private void openPasswordDialog() {
         boolean currentUser = false;
         if (!this.isNewNodeSelected()) {
-            // The current-user check needs the account saved under the typed name; it must exist.
-            User existing = this.context.findUserByName(this.usernameField.getText());
+            // The current-user check compares against the account being edited.
+            User existing = this.user;
             currentUser = this.context.getCurrentUser().getId() == existing.getId();
         }
         UserPasswordDialog dialog = new UserPasswordDialog(this.context, this.usernameField.getText(), currentUser);

@@ -88,7 +88,7 @@ public class UserPasswordDialog extends Dialog2 {
         } else {
           // The backend performs the change itself here, and no action is fired on success, unlike
           // the branch without a current password.
-          User user = userStore.findUserByName(userName);
+          User user = userStore.getCurrentUser();
           if (userStore.getBackend().checkCredentials(user.getId(), currentPassword.getText(),
               newPassword.getText()
           )) {

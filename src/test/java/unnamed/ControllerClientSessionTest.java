@@ -319,6 +319,23 @@ class ControllerClientSessionTest {
         }
     }
 
+    /** The Users page's Edit, with the username retyped: Change Password opens its dialog. */
+    @Test
+    void changePasswordOpensAfterTheUsernameIsRetyped() throws Exception {
+        ContainerWidget window = window();
+        window.setBounds(0, 0, 1400, 900);
+        UserAccountView form = new UserAccountView();
+        form.context = session;
+        form.setNodes(session.getCurrentUser().getAsList());
+        window.append2(form);
+        form.startEdit();
+        ((LabelWidget) field(form, "usernameField")).setTextAndReset("admin2");
+
+        ((ButtonWidget) field(form, "changePasswordButton")).click();
+
+        assertTrue(window.getChildren2().stream().anyMatch(w -> w instanceof UserPasswordDialog), window.getChildren2().toString());
+    }
+
     /** The UI Settings page's Apply refuses an emptied field with its message, not a number error. */
     @Test
     void aSettingsPageRefusesAnEmptiedField() throws Exception {
