@@ -149,8 +149,8 @@ public class ViewConfigPanel extends SplitPane{
             items.remove(idx);
             items.add(idx + 1, selected);
         }
-        // If validation fails, items points to the backup list while the model still holds the
-        // moved list, and no refresh happens.
+        // If validation fails, the list has already been put back to its old contents and shown
+        // again.
         if (hasSections() && !validateItems(backup)) return;
         refreshView();
         table.selectItem(selected);
@@ -189,7 +189,9 @@ public class ViewConfigPanel extends SplitPane{
             errorMessage = "A view must start with a section";
         }
         if (errorMessage != null) {
-            this.items = def;
+            this.items.clear();
+            this.items.addAll(def);
+            refreshView();
             Dialog.showError(errorMessage, getParent2());
             return false;
         }
