@@ -25,13 +25,13 @@ public class VisibleNodeTreeModel extends NodeTreeModel {
     }
 
     /**
-     * Top-level rows report all of the root's children, hidden ones too, while deeper rows count
+     * Top-level rows report the root's visible children, while deeper rows count
      * only visible children.
      */
     @Override
     public int getChildCount(final Object o) {
         if (((Node) o).parent == this.rootNode) {
-            return this.rootNode.getChildren().size();
+            return this.rootNode.getVisibleChildren().size();
         }
         return ((Node)this.getNode(o)).getVisibleChildren().size();
     }
