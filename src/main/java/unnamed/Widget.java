@@ -522,8 +522,8 @@ public abstract class Widget {
 			}
 		}
 		else {
-			// The backward loop stops before index 0, so the first child is never chosen.
-			for (int i = index; i > 0; i--) {
+			// The backward loop runs down to index 0, so the first child can be chosen.
+			for (int i = index; i >= 0; i--) {
 				Widget child = (Widget) children.get(i);
 				if (child instanceof ControlWidget) {
 					targetChild = (ControlWidget) child;
@@ -612,8 +612,8 @@ public abstract class Widget {
 			tmp = tmp.getParent2();
 		}
 
-		// When no ancestor matches, the direct parent is returned instead of null.
-		return parent;
+		// When no ancestor matches, null is returned.
+		return null;
 	}
 
 	public void setParent(ContainerWidget parent) {
