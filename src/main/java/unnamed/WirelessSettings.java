@@ -754,9 +754,10 @@ public class WirelessSettings {
     }
 
     public void setConfig(String key, String value) {
-        // Keys containing "password" are logged with masked values so that secrets do not reach
-        // the debug log.
-        if (key.contains("password")) {
+        // Keys naming a password, pre-shared key, secret or community are logged with masked
+        // values so that secrets do not reach the debug log.
+        if (key.contains("password") || key.contains("psk") || key.contains("secret")
+                || key.contains("community")) {
             logMessage(">>> setting " + key + "= ******** [was ******** ]");
         } else {
             logMessage(">>> setting " + key + "=" + value + " [was " + config.get(key) + "]");
@@ -818,7 +819,8 @@ public class WirelessSettings {
         boolean builtin = false;
         // Stops at the first built-in antenna among indexes 0 to count-1.
         for (int i = 0; i < antCount && !builtin; i++) {
-            builtin = "1".equals(getSettingOrDefault("$radio1_ant_builtin[" + i + "]", ""));
+            String builtInKey = hasBoardInfo() ? "radio.1.antenna." + i + ".builtin" : "$radio1_ant_builtin[" + i + "]";
+            builtin = "1".equals(getSettingOrDefault(builtInKey, ""));
         }
 
         return builtin;
