@@ -97,8 +97,8 @@ public class WizardSteps extends ContainerWidget {
 			textPos.y = bounds.y + bounds.height - bottomPadding - topPadding;
 		}
 
-		// Divides by slen - 1, so exactly one step makes this an integer division by zero.
-		int spacing = (bounds.width - paddingLeft - paddingRight) / (slen - 1);
+		// Divides by slen - 1; with exactly one step there are no connectors, so spacing is 0.
+		int spacing = slen > 1 ? (bounds.width - paddingLeft - paddingRight) / (slen - 1) : 0;
 		Point labelPos = new Point(textPos.x, textPos.y);
 		Point imagePos = new Point(textPos.x, textPos.y + testSize.height + labelSpacing);
 		Point linePos = new Point(textPos.x, imagePos.y + (labelSize.height / 2) - (lineThickness / 2));
