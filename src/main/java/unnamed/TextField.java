@@ -331,7 +331,7 @@ public class TextField extends ControlWidget {
     }
 
     private void drawSelection(final GLPainter mm, final int start, final int len) {
-        String selection = text.substring(start, start + len);
+        String selection = getDisplayText().substring(start, start + len);
         Point startPoint = getCharPoint(start, mm);
         mm.setColor(borderColor);
         mm.drawText(selection, startPoint.x, startPoint.y);
@@ -699,6 +699,7 @@ public class TextField extends ControlWidget {
             for (int i = 0; i != clipboardContent.length(); i++) {
                 char ch = clipboardContent.charAt(i);
                 if (!isDigit(ch)) {
+                    popUndo();
                     return;
                 }
             }
