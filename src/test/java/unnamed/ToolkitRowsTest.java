@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.alvavia.ac.model.nodes.FolderNode;
 import com.alvavia.ac.model.nodes.Tag;
+import com.alvavia.ac.model.nodes.TopologyRoot;
+import com.alvavia.ac.model.tasks.SpeedTask;
 
 import java.util.List;
 
@@ -92,6 +94,21 @@ class ToolkitRowsTest {
         assertTrue(top >= 0 && top + 24 <= field.popup.maxHeight, "entry at " + top);
     }
 
+    /** Live View > Close on the first of three views: a later view is still selected by its panel. */
+    @Test
+    void aTabIsSelectedByItsWidgetAfterAnEarlierTabIsClosed() {
+        TabFolder views = new TabFolder();
+        Box first = new Box(), second = new Box(), third = new Box();
+        views.addTab(first, "Live #1");
+        views.addTab(second, "Live #2");
+        views.addTab(third, "Live #3");
+
+        views.removeTab(first);
+        views.selectWidget(third);
+
+        assertEquals(1, views.getSelectedIndex());
+    }
+
     /** Control Panel > Configuration Tags > View: the view lists the tag's devices under Back and Restore. */
     @Test
     void theTagViewListsTheTagsDevices() {
@@ -106,6 +123,25 @@ class ToolkitRowsTest {
         assertEquals(1, table.getModel().getCount());
         assertEquals(TimeUtil.formatTimestamp(0), table.getModel().getText(device, "backupTime"));
         assertFalse(panel.buttonPanel.getLastButton().isDisabled());
+    }
+
+    /** Tasks > Speed Test on a new test: the duration and direction lists are shown and can be chosen. */
+    @Test
+    void aNewSpeedTestOffersItsDurationAndDirectionLists() {
+        SpeedTask task = new SpeedTask();
+        task.setToNode(new TopologyRoot());
+        SpeedTestPanel panel = new SpeedTestPanel();
+        panel.setTask(task);
+        panel.controlPanel = new ContainerWidget();
+
+        panel.buildControls();
+
+        List<Widget> lists = panel.controlPanel.getChildren2().stream().filter(w -> w instanceof ListWidget).toList();
+        assertEquals(2, lists.size());
+        for (Widget list : lists) {
+            assertTrue(list.isShown());
+            assertFalse(((ListWidget) list).isActive2());
+        }
     }
 
     /** The Alerts toolbar: a button draws nothing opaque under its white label and takes a click in its middle. */
