@@ -26,7 +26,7 @@ class SyncLocationPanel extends MultiItemTaskPanel {
         // Nothing is built until a sync task has been set.
         if (syncTask == null) return;
         contentPanel.addLabel("Sync location to " + syncTask.getItems().size() + " device(s)").setInsetTop(10);
-        if (syncTask == null || syncTask.isFinished()) return;
+        if (syncTask.isFinished()) return;
         boolean found6x = false;
         for (BatchTaskItem taskItem : syncTask.getItems()) {
             Device device = taskItem.element;

@@ -193,7 +193,6 @@ public class TabFolder extends ContainerWidget {
 		TabInfo tab = new TabInfo();
 		tab.id = id;
 		tab.label = label;
-		tab.index = getChildren2().size() - 1;
 		tab.widget = widget;
 		tabs.add(index, tab);
 		reindexTabs();

@@ -19,13 +19,11 @@ public class UserPasswordDialog extends Dialog2 {
   private PasswordValidator passphraseValidator;
   private boolean requireCurrentPassword = false;
   private AbstractServerState userStore;
-  private String userName;
 
   public UserPasswordDialog(AbstractServerState store, String name, boolean requireCurrent) {
     super("Change User Password");
     userStore = store;
     requireCurrentPassword = requireCurrent;
-    userName = name;
     // Both validators are built once per dialog with level 64, so both the password and passphrase
     // rules always apply here.
     passwordValidator = UIUtils.getPasswordValidator(name, 8, 64);
