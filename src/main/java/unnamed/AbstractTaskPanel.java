@@ -141,7 +141,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         if (task.isTemplate()) {
             nameField = (LabelWidget)new LabelWidget(task.getNodeName()).setWidth(200).setDisabled(!changed);
             ContainerWidget panel = new ContainerWidget();
-            panel.setLayout(new BoxLayout2(2, 5));
+            panel.setLayout(new BoxLayout(2, 5));
             panel.append2(new TextLabel2("Task Template Name"));
             panel.append2(nameField);
             addCell(panel).markNewRow().setInsetTop(10).setInsetLeft(10);

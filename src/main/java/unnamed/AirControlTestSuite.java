@@ -27,7 +27,7 @@ public class AirControlTestSuite extends BaseApplication {
 		view.addWithData(main, new Attachment(new Margins(10)));
 
 		ContainerWidget pages = new ContainerWidget();
-		pages.setLayout(new BoxLayout2());
+		pages.setLayout(new BoxLayout());
 		pages.append2(new ButtonWidget("Buttons", event -> showPage(buildButtonsPage())));
 		pages.append2(new ButtonWidget("Dialogs", event -> showPage(buildDialogsPage())));
 		pages.append2(new ButtonWidget("Split pane", event -> showPage(buildSplitPage())));
@@ -68,7 +68,7 @@ public class AirControlTestSuite extends BaseApplication {
 
 	private Widget buildButtonsPage() {
 		ContainerWidget panel = new ContainerWidget();
-		panel.setLayout(new BoxLayout2());
+		panel.setLayout(new BoxLayout());
 		panel.append2(new ButtonWidget("Button", new ButtonClickedListener(this)));
 		panel.append2(new ButtonWidget("Click", new ClickListener(this)));
 		panel.append2(new ButtonWidget("Press", new ButtonListener(this)));
@@ -89,7 +89,7 @@ public class AirControlTestSuite extends BaseApplication {
 
 	private Widget buildDialogsPage() {
 		ContainerWidget panel = new ContainerWidget();
-		panel.setLayout(new BoxLayout2());
+		panel.setLayout(new BoxLayout());
 		panel.append2(new ButtonWidget("Contacts", event -> new ContactsDialogTask(this).run()));
 		panel.append2(new ButtonWidget("Uploads", event -> new UploadDialogTask(this).run()));
 		panel.append2(new ButtonWidget("Calendar", event -> {
@@ -143,7 +143,7 @@ public class AirControlTestSuite extends BaseApplication {
 	private Widget buildSearchPage() {
 		SearchBox searchBox = new ResultNavigationPanel(this, true, false);
 		ContainerWidget panel = new ContainerWidget();
-		panel.setLayout(new BoxLayout2());
+		panel.setLayout(new BoxLayout());
 		panel.append2(searchBox);
 		panel.append2(new ButtonWidget("Random counts", new RandomPositionListener(this, searchBox)));
 		panel.append2(new ButtonWidget("Hints", new VisibilityToggleListener(this, searchBox)));

@@ -43,7 +43,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
     public ContainerWidget createLayout() {
         if (((BenchmarkTask) getCurrentTask()).isTemplate()) {
             ContainerWidget container = new ContainerWidget();
-            container.setLayout(new BoxLayout2());
+            container.setLayout(new BoxLayout());
             return container;
         }
         SplitPane split = new SplitPane(2, 1, 1);

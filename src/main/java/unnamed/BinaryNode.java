@@ -13,7 +13,7 @@ public class BinaryNode extends ExpressionNode {
     @Override
     public void rebuild() {
         disposeChildren();
-        setLayout(new BoxLayout2(2, 10));
+        setLayout(new BoxLayout(2, 10));
         String text = expression instanceof OrExpression ? " OR " : " AND ";
         if (selected) {
             append2(new ColoredLabel(text));

@@ -54,7 +54,7 @@ public class ConditionEditor extends ExpressionEditor {
     protected void addButtons() {
         super.addButtons();
         ContainerWidget buttons = new ContainerWidget();
-        buttons.setLayout(new BoxLayout2(BoxLayout2.ALIGN_START, 5));
+        buttons.setLayout(new BoxLayout(BoxLayout.ALIGN_START, 5));
         buttons.append2(new ButtonWidget("Status Change", event -> appendCondition(new StatusChangeExpression(-1, -1))));
         buttons.append2(new ButtonWidget("Time of Day", event -> appendCondition(new TimeIntervalExpression(0, 3600))));
         buttons.append2(new ButtonWidget("Not Acknowledged", event -> appendCondition(new NotAcknowledgedSinceExpression(""))));

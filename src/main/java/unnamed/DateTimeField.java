@@ -25,7 +25,7 @@ public class DateTimeField extends ContainerWidget {
     public DateTimeField(boolean hasDate, boolean hasTime, int time) {
         this.hasDate = hasDate;
         this.hasTime = hasTime;
-        setLayout(new BoxLayout2(0, 5));
+        setLayout(new BoxLayout(0, 5));
         if (hasDate) {
             Date date = TimeUtil.timestampToDate(time);
             dateButton = new DateButton(this, dateFormat.format(date), time);

@@ -72,7 +72,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        unitsBox = averagingBox = null;
 	        intervalUnitBox = null;
 	        ContainerWidget namePanel = new ContainerWidget();
-	        namePanel.setLayout(new BoxLayout2());
+	        namePanel.setLayout(new BoxLayout());
 	        namePanel.append2(new TextLabel2("Group Name"));
 	        nameField = new LabelWidget(group.getGroupName());
 	        nameField.setReadOnly(!changed);
@@ -82,7 +82,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 						.left().padBottom(20);
 			contentPanel.addCell(new TwoToneLine()).fillX().left().padBottom(20);
 			ContainerWidget panel = new ContainerWidget();
-			panel.setLayout(new BoxLayout2());
+			panel.setLayout(new BoxLayout());
 			panel.append2(new TextLabel2("Included Devices"));
 
 	        includedTypesBox = new ListWidget(DevicesGroup.INCL_TYPES_NAMES, DevicesGroup.INCL_TYPES);
@@ -113,7 +113,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 			// Field and SSID controls exist only while the group is subdivided.
 			if(group.isSubdivided()) {
 				byFieldPanel = new ContainerWidget();
-				byFieldPanel.setLayout(new BoxLayout2());
+				byFieldPanel.setLayout(new BoxLayout());
 				contentPanel.addCell(byFieldPanel).fillX().padBottom(20).row();
 				buildFieldSelector();
 				byApBox = new ListWidget(DevicesGroup.BY_AP_NAMES, DevicesGroup.BY_AP_TYPES);

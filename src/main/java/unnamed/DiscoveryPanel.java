@@ -230,8 +230,8 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       ContainerWidget form = new ContainerWidget();
       WidgetGroup optionsGroup = new WidgetGroup(10);
       WidgetGroup targetGroup = new WidgetGroup(10);
-      ((BoxLayout2)optionsGroup.getLayout()).setAlignment(0);
-      ((BoxLayout2)targetGroup.getLayout()).setAlignment(0);
+      ((BoxLayout)optionsGroup.getLayout()).setAlignment(0);
+      ((BoxLayout)targetGroup.getLayout()).setAlignment(0);
       form.setFixedSize(5, 5);
       form.addLabel("Discover Devices Via").alignTop().alignRight();
       form.addCell(optionsGroup).width(530).endRow();

@@ -60,7 +60,7 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
             addCell(new TextLabel2("Conditions").setFontSize(3)).fillX().expandX();
         }
         tokenPanel = new ContainerWidget();
-        BoxLayout2 layout = new BoxLayout2(BoxLayout2.ALIGN_START, 2);
+        BoxLayout layout = new BoxLayout(BoxLayout.ALIGN_START, 2);
         layout.wrap = true;
         tokenPanel.setLayout(layout);
         addCell(tokenPanel).markNewRow().fillX().expandX();
@@ -81,7 +81,7 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
 
     protected void addButtons() {
         ContainerWidget buttons = new ContainerWidget();
-        buttons.setLayout(new BoxLayout2(BoxLayout2.ALIGN_START, 5));
+        buttons.setLayout(new BoxLayout(BoxLayout.ALIGN_START, 5));
         buttons.append2(new ButtonWidget("AND", new AndAction(this)));
         buttons.append2(new ButtonWidget("OR", new OrAction(this)));
         buttons.append2(new ButtonWidget("( )", event -> {

@@ -5,7 +5,7 @@ package unnamed;
  */
 class GroupHeader extends ContainerWidget {
     GroupHeader(String title, Widget value) {
-        setLayout(new BoxLayout2());
+        setLayout(new BoxLayout());
         append2(new TextLabel2(title).setStyle(3));
         append2(value);
     }

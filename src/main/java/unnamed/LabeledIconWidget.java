@@ -13,7 +13,7 @@ public class LabeledIconWidget extends ColorPanel {
     }
 
     protected void createPlaceholder() {
-        BoxLayout2 buttonsRow = new BoxLayout2(0);
+        BoxLayout buttonsRow = new BoxLayout(0);
         setLayout(buttonsRow);
     }
 

@@ -262,7 +262,7 @@ public class MainController {
 		welcomeLabel.setStyle(3);
 
 		ContainerWidget userPanel = new ContainerWidget();
-		userPanel.setLayout(new BoxLayout2());
+		userPanel.setLayout(new BoxLayout());
 		userPanel.append2(welcome);
 		if (!serverName.isEmpty()) {
 			TextLabel2 seperator = new TextLabel2("|");

@@ -61,7 +61,7 @@ public class NotAcknowledgedSinceEditor extends ExpressionNode {
     @Override
     public void rebuild() {
         disposeChildren();
-        setLayout(new BoxLayout2(2, 2));
+        setLayout(new BoxLayout(2, 2));
 
         if (selected) {
             propertyCombo = buildPropertyChoices(expression.getPropertyName());

@@ -106,7 +106,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
         }
         children.clear();
 
-        setLayout(new BoxLayout2(2, 3));
+        setLayout(new BoxLayout(2, 3));
         if (selected) {
             // Fields not being edited are dropped and recreated, so they pick up fresh values.
             if (!isActive(labelField))

@@ -22,7 +22,7 @@ public class ParenNode extends ExpressionNode {
         String text;
 
         disposeChildren();
-        setLayout(new BoxLayout2(2, 10));
+        setLayout(new BoxLayout(2, 10));
         text = closing ? " ) " : " ( ";
         // A selected paren is shown as plain text; otherwise as a disabled button that still
         // carries the activate action.

@@ -41,7 +41,7 @@ extends SplitPane {
         this.addNameColumn();
         listPanel.addCell(UIUtils.decorateList(this.table)).apply().setFillHeight().setFillWidth();
         ContainerWidget buttonsPanel = new ContainerWidget();
-        buttonsPanel.setLayout(new BoxLayout2(2, 5));
+        buttonsPanel.setLayout(new BoxLayout(2, 5));
         listPanel.addCell(buttonsPanel).setAlignRight().apply().setShrink().setPadding(5);
         this.buildButtons(buttonsPanel);
         this.layoutPanel();

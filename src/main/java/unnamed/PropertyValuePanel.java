@@ -9,7 +9,7 @@ public class PropertyValuePanel extends ContainerWidget {
     private static final int MAX_VALUE_LENGTH = 20;
 
     public PropertyValuePanel(AgrProperty property) {
-        setLayout(new BoxLayout2(0, 5));
+        setLayout(new BoxLayout(0, 5));
         StringBuilder builder = new StringBuilder();
         // When the selected items have different values, a marker is shown in place of a value.
         if (property.hasDifferentValues()) {

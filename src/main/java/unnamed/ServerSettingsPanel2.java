@@ -232,7 +232,7 @@ public class ServerSettingsPanel2 extends SettingsPage {
 		});
 
 		ContainerWidget container = new ContainerWidget();
-		container.setLayout(new BoxLayout2(0, 1));
+		container.setLayout(new BoxLayout(0, 1));
 		container.append2(pkcs12FileField);
 		container.append2(button);
 		contentPanel.addWithData(container, new LayoutConstraint(2));

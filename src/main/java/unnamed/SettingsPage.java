@@ -199,7 +199,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 
 	ContainerWidget wrapWithLabel(Widget widget, String label) {
 		ContainerWidget panelWidget = new ContainerWidget();
-		panelWidget.setLayout(new BoxLayout2());
+		panelWidget.setLayout(new BoxLayout());
 		panelWidget.append2(widget);
 		panelWidget.append2(new TextLabel2(label));
 		return panelWidget;

@@ -75,7 +75,7 @@ public class StatusChangedEditor extends ExpressionNode {
     @Override
     public void rebuild() {
         disposeChildren();
-        setLayout(new BoxLayout2(2, 2));
+        setLayout(new BoxLayout(2, 2));
 
         if (selected) {
             fromCombo = buildStatusChoices(expression.getFrom());

@@ -23,7 +23,7 @@ public class TestApp extends BaseApplication {
 		contentPanel.addCell(new PolylineTestWidget(this)).fill().expand();
 
 		ContainerWidget buttons = new ContainerWidget();
-		buttons.setLayout(new BoxLayout2());
+		buttons.setLayout(new BoxLayout());
 		PlayButton play = new PlayButton();
 		play.addActionListener(new PlayToggleAction(this, play));
 		buttons.append2(play);

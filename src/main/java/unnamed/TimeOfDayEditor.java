@@ -105,7 +105,7 @@ public class TimeOfDayEditor extends ExpressionNode {
         }
 
         disposeChildren();
-        setLayout(new BoxLayout2(2, 2));
+        setLayout(new BoxLayout(2, 2));
 
         if (selected) {
             append2(new TextLabel2("timeOfDay( ").setFontSize(padding));

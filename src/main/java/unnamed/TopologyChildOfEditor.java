@@ -45,7 +45,7 @@ public class TopologyChildOfEditor extends ExpressionNode {
     @Override
     public void rebuild() {
         disposeChildren();
-        setLayout(new BoxLayout2(2, 2));
+        setLayout(new BoxLayout(2, 2));
         if (expression.getBranchNode() == null)
             expression.prepare(null, App.getServerState());
 

@@ -116,7 +116,7 @@ class TopologyDialogTask implements Runnable {
 
         ContainerWidget p5 = new ContainerWidget();
 
-        p5.setLayout(new BoxLayout2());
+        p5.setLayout(new BoxLayout());
 
         p5.append2(new TextLabel2("Move all  devices to ignored list"));
 

@@ -340,7 +340,7 @@ public class ViewConfigPanel extends SplitPane{
 
 
         ContainerWidget bottomPanel = new ContainerWidget();
-        bottomPanel.setLayout(new BoxLayout2(2, 5));
+        bottomPanel.setLayout(new BoxLayout(2, 5));
 
         panel.addCell(bottomPanel).fill().alignRight().setTop(5);
 

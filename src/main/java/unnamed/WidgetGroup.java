@@ -7,7 +7,7 @@ public class WidgetGroup extends ContainerWidget {
 	 * throws ClassCastException.
 	 */
 	public WidgetGroup(int ySpacing, Object... children) {
-		setLayout(new BoxLayout2(2, ySpacing));
+		setLayout(new BoxLayout(2, ySpacing));
 		for (Object w : children) {
 			if (w instanceof String) {
 				append2(new TextLabel2((String) w));

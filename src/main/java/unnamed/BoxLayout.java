@@ -7,7 +7,7 @@ import java.util.List;
  * Places children in one row, or in several rows when wrap is set; each child is centred
  * vertically within its line.
  */
-public class BoxLayout2
+public class BoxLayout
         extends Layout {
     public static final int ALIGN_START = 0;
     public static final int ALIGN_END = 1;
@@ -17,14 +17,14 @@ public class BoxLayout2
     public int alignment = 2;
     public boolean wrap = false;
 
-    public BoxLayout2() {
+    public BoxLayout() {
     }
 
-    public BoxLayout2(int alignment) {
+    public BoxLayout(int alignment) {
         this.alignment = alignment;
     }
 
-    public BoxLayout2(int alignment, int spacing) {
+    public BoxLayout(int alignment, int spacing) {
         this.alignment = alignment;
         this.spacing = spacing;
     }
@@ -189,7 +189,7 @@ public class BoxLayout2
         return this.alignment;
     }
 
-    public BoxLayout2 setAlignment(int alignment) {
+    public BoxLayout setAlignment(int alignment) {
         this.alignment = alignment;
         return this;
     }
@@ -198,7 +198,7 @@ public class BoxLayout2
         return this.lineSpacing;
     }
 
-    public BoxLayout2 setLineSpacing(int lineSpacing) {
+    public BoxLayout setLineSpacing(int lineSpacing) {
         this.lineSpacing = lineSpacing;
         return this;
     }
@@ -207,7 +207,7 @@ public class BoxLayout2
         return this.wrap;
     }
 
-    public BoxLayout2 setWrap(boolean wrap) {
+    public BoxLayout setWrap(boolean wrap) {
         this.wrap = wrap;
         return this;
     }
