@@ -156,7 +156,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
 
     protected ContainerWidget createToolbar() {
         ContainerWidget toolbar = new NodeTreeLayout(this);
-        toolbar.setLayout(new FlowLayout2(2, 5, 0, false));
+        toolbar.setLayout(new FlowLayout(2, 5, 0, false));
 
         if (actions != null) {
             for (ToolbarAction action : actions) {

@@ -200,7 +200,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         }
 
         box = new TaskStatusBox(this, boxImage);
-        FlowLayout2 taskBoxLayout = new FlowLayout2(0, 10, 0, false);
+        FlowLayout taskBoxLayout = new FlowLayout(0, 10, 0, false);
         taskBoxLayout.setCentered(true);
         box.setLayout(taskBoxLayout);
         box.setDrawFirst(true);

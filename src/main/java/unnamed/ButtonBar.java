@@ -10,8 +10,8 @@ import java.util.List;
 public class ButtonBar extends ContainerWidget {
     protected final List<ButtonWidget> buttons = new ArrayList<ButtonWidget>();
     protected int spacing = 6;
-    /** FlowLayout2.ALIGN_END (the default) or ALIGN_CENTER. */
-    protected int alignment = FlowLayout2.ALIGN_END;
+    /** FlowLayout.ALIGN_END (the default) or ALIGN_CENTER. */
+    protected int alignment = FlowLayout.ALIGN_END;
 
     public ButtonBar() {
     }
@@ -91,7 +91,7 @@ public class ButtonBar extends ContainerWidget {
     @Override
     public void layout(GLPainter g) {
         int x = bounds.getRight();
-        if (alignment == FlowLayout2.ALIGN_CENTER) {
+        if (alignment == FlowLayout.ALIGN_CENTER) {
             x -= (bounds.width - measure(null, g).width) / 2;
         }
         for (int i = children.size() - 1; i >= 0; i--) {

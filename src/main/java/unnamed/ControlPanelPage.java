@@ -35,7 +35,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         int hgap = 4;
 
         // Tiles wrap into rows with a 4-pixel gap both across and down.
-        setLayout(new FlowLayout2(
+        setLayout(new FlowLayout(
             0,
             hgap,
             hgap,

@@ -160,7 +160,7 @@ public class NavigationController extends ColorPanel {
         ColorPanel ln = new ColorPanel(GLColor.CHARCOAL);
         ln.setSizeHint(new Margins(4, 2, 4, 0));
 
-        FlowLayout2 flow = new FlowLayout2(0, 7, 0, false);
+        FlowLayout flow = new FlowLayout(0, 7, 0, false);
         flow.setCentered(true);
 
         ln.setLayout(flow);

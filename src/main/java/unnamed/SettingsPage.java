@@ -69,7 +69,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 		ColorPanel actionsPlaceholder = new PaddedButtonBar(this, GLColor.fromRgb(0xeaeaea));
 		actionsPlaceholder.setLayout(new GridLayout());
 		buttonBar = new ContainerWidget();
-		buttonBar.setLayout(new FlowLayout2(2, 4, 0, false));
+		buttonBar.setLayout(new FlowLayout(2, 4, 0, false));
 
 		backButton = new ButtonWidget("Back");
 		backButton.setWidth(80);

@@ -33,7 +33,7 @@ public class StatusBox extends PopupFrame {
 		// Zero fixed size plus the layout mark below let the contents decide the size after the
 		// first update.
 		setFixedSize(0, 0);
-		FlowLayout2 flow = new FlowLayout2(0, 10, 0, false);
+		FlowLayout flow = new FlowLayout(0, 10, 0, false);
 		flow.setCentered(true);
 		setLayout(flow);
 		setDrawFirst(true);

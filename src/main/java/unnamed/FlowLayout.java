@@ -6,7 +6,7 @@ import java.util.List;
  * Places children left to right and starts a new row when the next child would not fit within the
  * measured content width.
  */
-public class FlowLayout2 extends Layout {
+public class FlowLayout extends Layout {
     private static final int DEFAULT_GAP = 5;
     private int hGap = 5;
     private int vGap = 5;
@@ -17,16 +17,16 @@ public class FlowLayout2 extends Layout {
     private boolean wrap = true;
     private boolean centered = false;
 
-    public FlowLayout2() {
+    public FlowLayout() {
     }
 
-    public FlowLayout2(int alignment, int hGap, int vGap) {
+    public FlowLayout(int alignment, int hGap, int vGap) {
         this.alignment = alignment;
         this.hGap = hGap;
         this.vGap = vGap;
     }
 
-    public FlowLayout2(int alignment, int hGap, int vGap, boolean wrap) {
+    public FlowLayout(int alignment, int hGap, int vGap, boolean wrap) {
         this(alignment, hGap, vGap);
         this.wrap = wrap;
     }
