@@ -88,7 +88,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
 
     protected ContainerWidget createTree(List<Node> nodes) {
         ContainerWidget result = new ContainerWidget();
-        result.setLayout(new SingleChildLayout2());
+        result.setLayout(new FillLayout());
 
         nodeTree = new NodeTreeModelListener(this);
         NodeList2 model = new NodeList2<>(nodes);
@@ -410,7 +410,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         try {
             AbstractNodeListPanel original = this;
             ContainerWidget wrapper = new ContainerWidget();
-            wrapper.setLayout(new SingleChildLayout2());
+            wrapper.setLayout(new FillLayout());
             wrapper.append2(panel);
             wrapper.setParent(original.getParent2());
 

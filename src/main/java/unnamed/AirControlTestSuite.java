@@ -37,7 +37,7 @@ public class AirControlTestSuite extends BaseApplication {
 		main.addCell(pages).fillX();
 
 		page = new ContainerWidget();
-		page.setLayout(new SingleChildLayout2());
+		page.setLayout(new FillLayout());
 		main.addCell(page).markNewRow().fill().expand();
 		showPage(buildButtonsPage());
 	}

@@ -119,7 +119,7 @@ public class AlertListPanel extends ContainerWidget {
     table.addListener( new AlertTableListener( this ) );
 
     ContainerWidget tableHolder = new ContainerWidget();
-    tableHolder.setLayout( new SingleChildLayout2() );
+    tableHolder.setLayout( new FillLayout() );
     tableHolder.append2( table );
     addCell( tableHolder ).newRow().expand().fill();
 

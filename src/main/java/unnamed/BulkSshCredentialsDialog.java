@@ -42,7 +42,7 @@ public class BulkSshCredentialsDialog extends Dialog {
     ContainerWidget mainPanel = new ContainerWidget();
     mainPanel.setFixedSize(10, 0);
     ColorPanel colorPanel = new ColorPanel(GLColor.SOFT_BLUE);
-    colorPanel.setLayout(new SingleChildLayout2());
+    colorPanel.setLayout(new FillLayout());
     BulletList helpText = new BulletList();
     helpText.setText(
         "Credentials are imported from clipboard using data in CSV format.\n"

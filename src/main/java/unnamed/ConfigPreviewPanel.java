@@ -17,7 +17,7 @@ class ConfigPreviewPanel extends ContainerWidget {
     * and config preview.
     */
    ConfigPreviewPanel(AbstractServerState context, List<Device> devices, boolean showPreview) {
-      this.setLayout(new SingleChildLayout2());
+      this.setLayout(new FillLayout());
       ConfigListPanel listPanel = new ConfigListPanel(this, devices, context, 1);
       listPanel.buildUi();
       if(showPreview) {

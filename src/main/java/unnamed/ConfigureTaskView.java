@@ -69,7 +69,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 
 	@Override
 	public void buildContent() {
-		contentPanel.setLayout(new SingleChildLayout2());
+		contentPanel.setLayout(new FillLayout());
 
 		DeviceConfig config = null;
 

@@ -140,7 +140,7 @@ public class DeviceEditPanel extends ContainerWidget {
             listPanel.addCell(UIUtils.decorateList(this.selectionTable)).fillX().alignCenter().expand();
             splitPane.append2(listPanel);
             splitPane.append2(new ScrollPane(this.contentPanel));
-            setLayout(new SingleChildLayout2());
+            setLayout(new FillLayout());
             append2(splitPane);
             // Every item starts selected, which matches the count shown on the Set button.
             this.selectedCount = this.hardwareItems.size();

@@ -78,7 +78,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 		deviceService.addListener(deviceListener);
 
 		ContainerWidget lr = new ContainerWidget();
-		lr.setLayout(new SingleChildLayout2());
+		lr.setLayout(new FillLayout());
 		lr.append2(table);
 		addCell(lr).expandWidth().expandHeight().alignCenter();
 

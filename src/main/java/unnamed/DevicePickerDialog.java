@@ -39,7 +39,7 @@ public class DevicePickerDialog extends Dialog {
         deviceTable.setMultiSelect(!singleSelect);
         final PopupFrame border = new PopupFrame(globalEnabled ? "artwork/light_gray_table_border_9.png" : "artwork/thin_border_box_9.png");
         border.setTexture(new Margins(1));
-        border.setLayout(new SingleChildLayout2());
+        border.setLayout(new FillLayout());
         border.setClipping(true);
         border.append2(deviceTable);
         this.addCell(border).newRow().fillX().fill().expand();

@@ -196,7 +196,7 @@ public class DiscoveryWizard {
         steps.disposeChildren();
         form = steps;
         discoveryContent = new ContainerWidget();
-        discoveryContent.setLayout(new SingleChildLayout2());
+        discoveryContent.setLayout(new FillLayout());
         discoveryContent.append2(buildDiscoveryOptionsPanel(selectedMode));
         steps.addCell(discoveryContent).fill().expand().setSpanX(2);
         ButtonWidget startButton = new ButtonWidget("Start Discovery", new ValidateListener(this));

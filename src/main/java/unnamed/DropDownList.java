@@ -66,7 +66,7 @@ public class DropDownList extends PopupFrame {
 		append2(scrollPane);
 		itemList = new DropDownItems(this);
 		scrollPane.append2(itemList);
-		setLayout(new SingleChildLayout2());
+		setLayout(new FillLayout());
 	}
 	
 	public void open(Rect rect,Widget modal) {

@@ -28,7 +28,7 @@ public class EventsWithConfigPanel extends ContainerWidget {
      * @param configEnabled - should split panel and configPanel be created?
      */
     public EventsWithConfigPanel(AbstractServerState controller, List<Node> devices, boolean configEnabled) {
-        setLayout(new SingleChildLayout2());
+        setLayout(new FillLayout());
         this.configEnabled = configEnabled;
         int defFilter = 2;
         // event list

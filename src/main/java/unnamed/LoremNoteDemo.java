@@ -27,7 +27,7 @@ public class LoremNoteDemo {
     public LoremNoteDemo(FullscreenCanvasView canvas)
     {
         // The layout is set before the child is added, so the panel fills the canvas.
-        canvas.setLayout(new SingleChildLayout2());
+        canvas.setLayout(new FillLayout());
 
         ColorPanel ln = new ColorPanel(GLColor.WHITE);
         canvas.append2(ln);

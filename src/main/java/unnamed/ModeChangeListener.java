@@ -15,7 +15,7 @@ class ModeChangeListener implements ActionListener2 {
         if (owner.selectedMode != owner.modeCombo.getSelectedIndex()) {
             owner.selectedMode = owner.modeCombo.getSelectedIndex();
             owner.discoveryContent.removeChild(panel);
-            owner.discoveryContent.setLayout(new SingleChildLayout2());
+            owner.discoveryContent.setLayout(new FillLayout());
             owner.discoveryContent.append2(owner.buildDiscoveryOptionsPanel(owner.selectedMode));
             owner.ipRangeField.select();
             owner.ipRangeField.getRoot().markNeedsLayout();

@@ -59,7 +59,7 @@ public class NavigationController extends ColorPanel {
                 lr.addCell(buildPageMenu(c)).expandX().fillX();
                 lr.addCell(vm).row().expand().fill();
             } else {
-                lr.setLayout(new SingleChildLayout2());
+                lr.setLayout(new FillLayout());
                 lr.append2(vm);
             }
             // The first page (no previous view) or NAV_NONE is attached directly. Otherwise the
@@ -67,7 +67,7 @@ public class NavigationController extends ColorPanel {
             if (prev != null && mode != NAV_NONE) {
                 new SwapTransition().start(prev, lr, this, mode == NAV_BACK, true);
             } else {
-                setLayout(new SingleChildLayout2());
+                setLayout(new FillLayout());
                 append2(lr);
             }
             currentView = lr;
@@ -95,13 +95,13 @@ public class NavigationController extends ColorPanel {
                 lr.addCell(buildPageMenu(c.getClass())).expandX().fillX();
                 lr.addCell(c).row().expand().fill();
             } else {
-                lr.setLayout(new SingleChildLayout2());
+                lr.setLayout(new FillLayout());
                 lr.append2(c);
             }
             if (prev != null && mode != NAV_NONE) {
                 new SwapTransition().start(prev, lr, this, mode == NAV_BACK, true);
             } else {
-                setLayout(new SingleChildLayout2());
+                setLayout(new FillLayout());
                 append2(lr);
             }
             currentView = lr;

@@ -47,7 +47,7 @@ extends SplitPane {
         this.layoutPanel();
         this.append2(listPanel);
         this.detailPanel = new ContainerWidget();
-        this.detailPanel.setLayout(new SingleChildLayout2());
+        this.detailPanel.setLayout(new FillLayout());
         this.append2(this.detailPanel);
         this.table.addListener(new PolicyTableListener(this));
         if (selectedItems.size() != 0) {

@@ -37,7 +37,7 @@ public class ReplaceDevicesDialog extends Dialog {
         final ContainerWidget content = new ContainerWidget();
         content.setFixedSize(10, 0);
         final ColorPanel header = new ColorPanel(GLColor.SOFT_BLUE);
-        header.setLayout(new SingleChildLayout2());
+        header.setLayout(new FillLayout());
         final BulletList bullet = new BulletList();
         bullet.setText("**WARNING:**\nWhen reconnecting devices listed below it was detected that actual device\nwas replaced with different model device. In order to use new device you must\ninitiate device replace by selecting devices to be replaced below.\n\n**IMPORTANT:**\nReplace will remove configuration backup for replaced device.\n \n");
         header.append2(bullet);

@@ -8,7 +8,7 @@ public class TabFolderPanel extends DrawerPanel {
 	protected TabFolder tabFolder;
 
 	public TabFolderPanel() {
-		setLayout(new SingleChildLayout2());
+		setLayout(new FillLayout());
 		setPadding(50);
 		setHeight(410);
 		setCollapsedHeight(33);

@@ -64,7 +64,7 @@ extends ContainerWidget {
             this.addCell(this.tabGroup).fillX().padTop(this.tabSpacing).padBottom(this.tabSpacing);
         }
         this.contentPanel = new ContainerWidget();
-        this.contentPanel.setLayout(new SingleChildLayout2());
+        this.contentPanel.setLayout(new FillLayout());
         this.addCell(this.contentPanel).setFillWidth().expandY().fillY();
         this.contentPanel.append2(this.selectedTab.content);
     }

@@ -102,7 +102,7 @@ public class TaskListPanel extends TabFolderPanel {
 	 */
 	private void addNode(final String title, final String type) {
 		ContainerWidget p = new ContainerWidget();
-		p.setLayout(new SingleChildLayout2());
+		p.setLayout(new FillLayout());
 		p.append2(taskModel);
 
 		current = tabFolder.addTab(p, title);

@@ -100,7 +100,7 @@ public class TaskListView extends AbstractNodeListPanel {
 	private void pushTaskPanel() {
 
 		ContainerWidget panel = new ContainerWidget();
-		panel.setLayout(new SingleChildLayout2());
+		panel.setLayout(new FillLayout());
 
 		AbstractTaskPanel tp = popTaskPanel();
 		panel.append2(tp);

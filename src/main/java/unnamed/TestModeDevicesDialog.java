@@ -73,7 +73,7 @@ public class TestModeDevicesDialog extends Dialog {
 		 * Error message in bullet list
 		 */
 		ColorPanel box = new ColorPanel(GLColor.SOFT_BLUE);
-		box.setLayout(new SingleChildLayout2());
+		box.setLayout(new FillLayout());
 		BulletList list = new BulletList();
 		// Integer division rounds down, so 150 gives 2 minutes and anything under 60 shows 0
 		// minutes.

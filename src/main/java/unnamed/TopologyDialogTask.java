@@ -26,7 +26,7 @@ class TopologyDialogTask implements Runnable {
 
         ContainerWidget p = new ContainerWidget();
 
-        p.setLayout(new SingleChildLayout2());
+        p.setLayout(new FillLayout());
 
         TextLabel2 tl = new TextLabel2("Authenticate selected devices");
 
@@ -79,7 +79,7 @@ class TopologyDialogTask implements Runnable {
 
         ContainerWidget p3 = new ContainerWidget();
 
-        p3.setLayout(new SingleChildLayout2());
+        p3.setLayout(new FillLayout());
 
 
         TextLabel2 tl2 = new TextLabel2("* Only authorised devices can be resolved topologicaly");
@@ -90,7 +90,7 @@ class TopologyDialogTask implements Runnable {
         d.addCell(p3).markNewRow().fill().setWidth(30);
 
         ContainerWidget p4 = new ContainerWidget();
-        p4.setLayout(new SingleChildLayout2());
+        p4.setLayout(new FillLayout());
 
         List l = new ArrayList();
 

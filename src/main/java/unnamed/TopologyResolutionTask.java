@@ -28,7 +28,7 @@ class TopologyResolutionTask implements Runnable {
         dialog.setCloseableWithListener(true,
                 new CancelResolveListener(this, dialog));
         ContainerWidget headerPanel = new ContainerWidget();
-        headerPanel.setLayout(new SingleChildLayout2());
+        headerPanel.setLayout(new FillLayout());
         TextLabel2 headerLabel = new TextLabel2(
                 "Device authentication required to resolve topological relations");
         headerLabel.setFontSize(4);
@@ -65,7 +65,7 @@ class TopologyResolutionTask implements Runnable {
         formPanel.addCell(proceedButton);
         dialog.addCell(formPanel).fillWidth();
         ContainerWidget tableShell = new ContainerWidget();
-        tableShell.setLayout(new SingleChildLayout2());
+        tableShell.setLayout(new FillLayout());
         // The table lists every hardware item, while the listeners act on selectedItems.
         TreeList deviceTable = new TreeList(new NodeList2(hardwareItems));
         deviceTable.addColumn(new ColumnDef("nodeName", "Device Name", 295)

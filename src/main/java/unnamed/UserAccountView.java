@@ -154,7 +154,7 @@ public class UserAccountView extends NodeEditDialog {
     /** Build details panel for configuring a list of devices */
     private Widget buildDeviceListPanel() {
         ContainerWidget sw = new ContainerWidget();
-        sw.setLayout(new SingleChildLayout2());
+        sw.setLayout(new FillLayout());
         controlViews = copyItemViews(user.getListColumnViews());
         sw.addWithData(new DeviceColumnsPanel(controlViews, " Control View", !changed).setDisabled(!changed), "Control View");
         return sw;
@@ -180,7 +180,7 @@ public class UserAccountView extends NodeEditDialog {
 
     @Override
     public void buildContent() {
-        contentPanel.setLayout(new SingleChildLayout2());
+        contentPanel.setLayout(new FillLayout());
         tabs = new RulerPainter(this);
         // A user without a role gets the first role under the root; the root must have at least
         // one child.

@@ -196,7 +196,7 @@ class LayoutTest {
                 refreshed[0] = true;
             }
         };
-        root.setLayout(new SingleChildLayout2());
+        root.setLayout(new FillLayout());
         root.setBounds(0, 0, 200, 100);
         SplitPane split = new SplitPane(SplitPane.HORIZONTAL);
         Box first = new Box(1, 1), second = new Box(1, 1);

@@ -20,7 +20,7 @@ class SwapTransitionTest {
         new SwapTransition().start(old, next, parent, false, true);
 
         assertEquals(Collections.singletonList(next), parent.getChildren2());
-        assertTrue(parent.getLayout() instanceof SingleChildLayout2);
+        assertTrue(parent.getLayout() instanceof FillLayout);
     }
 
     @Test

@@ -25,7 +25,7 @@ import unnamed.PopupFrame;
 import unnamed.Margins;
 import unnamed.Messages;
 import unnamed.Severity;
-import unnamed.SingleChildLayout2;
+import unnamed.FillLayout;
 import unnamed.ToastMessage;
 import unnamed.TreeList;
 
@@ -69,7 +69,7 @@ public class UIUtils {
 		PopupFrame borderTex = new PopupFrame("artwork/light_gray_table_border_9.png");
 		// Margins of 1 on all four sides give a one pixel border around the table.
 		borderTex.replaceTexture(new Margins(1, 1, 1, 1));
-		borderTex.setLayout(new SingleChildLayout2());
+		borderTex.setLayout(new FillLayout());
 		// The border is drawn before the table so that the table content paints over its interior.
 		borderTex.setDrawFirst(true);
 		borderTex.append2(table);
@@ -83,7 +83,7 @@ public class UIUtils {
 		// Left and right margins are zero so no vertical edge competes with a scrollbar on the
 		// right.
 		vertBorderTex.replaceTexture(new Margins(1, 0, 1, 0));
-		vertBorderTex.setLayout(new SingleChildLayout2());
+		vertBorderTex.setLayout(new FillLayout());
 		vertBorderTex.setDrawFirst(true);
 		vertBorderTex.append2(table);
 		return vertBorderTex;
@@ -95,7 +95,7 @@ public class UIUtils {
 	public static PopupFrame addRightBorder(TreeList table){
 		PopupFrame vertBorderTex = new PopupFrame("artwork/light_gray_table_right_border_9.png");
 		vertBorderTex.replaceTexture(new Margins(0, 0, 0, 1));
-		vertBorderTex.setLayout(new SingleChildLayout2());
+		vertBorderTex.setLayout(new FillLayout());
 		vertBorderTex.setDrawFirst(true);
 		vertBorderTex.append2(table);
 		return vertBorderTex;

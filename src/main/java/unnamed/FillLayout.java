@@ -6,7 +6,7 @@ import java.util.List;
  * Gives the container's first child the whole container area minus the size-hint margins; any
  * other children are ignored.
  */
-public class SingleChildLayout2 extends Layout {
+public class FillLayout extends Layout {
     @Override
     public void layoutChildren(GLPainter painter, List<Widget> children) {
         if (this.container.getChildren2().size() == 0) return;
