@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Button of a {@link ButtonBar2}: a click selects it in its bar before the listeners run.
+ * Button of a {@link SegmentedButtonBar}: a click selects it in its bar before the listeners run.
  */
 public class ButtonBarButton extends ButtonWidget {
-    final ButtonBar2 bar;
+    final SegmentedButtonBar bar;
 
-    public ButtonBarButton(ButtonBar2 bar, String text) {
+    public ButtonBarButton(SegmentedButtonBar bar, String text) {
         super(text);
         this.bar = bar;
     }

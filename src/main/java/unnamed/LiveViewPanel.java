@@ -367,7 +367,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
         toolbar.addCell(new ImageWidget("artwork/live_toolbar_separator.png")).setPadding(10).setMargin(5);
 
-        ButtonBar2 buttonBar = new ButtonBar2();
+        SegmentedButtonBar buttonBar = new SegmentedButtonBar();
         ButtonBarButton diagramButton = buttonBar.addButton("Diagram");
         ButtonBarButton mapButton = buttonBar.addButton("Map");
         ButtonBarButton satelliteButton = buttonBar.addButton("Satellite");

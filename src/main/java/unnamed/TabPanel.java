@@ -11,7 +11,7 @@ extends ContainerWidget {
     protected List<TabItem> tabs = new ArrayList<TabItem>();
     protected TabItem selectedTab;
     protected ContainerWidget contentPanel;
-    protected ButtonBar2 tabGroup;
+    protected SegmentedButtonBar tabGroup;
     private int tabSpacing = 10;
 
     public int addTab(Widget content, String title) {
@@ -39,7 +39,7 @@ extends ContainerWidget {
         if (this.selectedTab == null) {
             this.selectedTab = this.tabs.get(0);
         }
-        this.tabGroup = new ButtonBar2();
+        this.tabGroup = new SegmentedButtonBar();
         for (TabItem tab : this.tabs) {
             ButtonBarButton button = this.tabGroup.addButton(tab.title);
             if (tab.tooltip != null) {

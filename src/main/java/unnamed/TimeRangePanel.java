@@ -7,7 +7,7 @@ public class TimeRangePanel extends ContainerWidget {
   protected SliderWidget slider;
   protected TextLabel2 minuteLabel;
   protected TextLabel2 monthLabel;
-  protected ButtonBar2 rangeGroup;
+  protected SegmentedButtonBar rangeGroup;
   protected ButtonBarButton fiveMinButton;
   protected ButtonBarButton thirtyMinButton;
   protected ButtonBarButton dayButton;
@@ -22,7 +22,7 @@ public class TimeRangePanel extends ContainerWidget {
 
   protected void createPlaceholder() {
     setFixedSize( 0, 0 );
-    rangeGroup = new ButtonBar2();
+    rangeGroup = new SegmentedButtonBar();
     fiveMinButton = rangeGroup.addButton( "5m", false, new FiveMinuteListener( this ) );
     thirtyMinButton = rangeGroup.addButton( "30m", false, new ThirtyMinuteListener( this ) );
     dayButton = rangeGroup.addButton( "Day", false, new DayListener( this ) );

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Segmented row of buttons of which at most one is selected (drawn pressed).
  */
-public class ButtonBar2 extends ContainerWidget {
+public class SegmentedButtonBar extends ContainerWidget {
     protected final List<ButtonBarButton> buttons = new ArrayList<ButtonBarButton>();
     protected ButtonBarButton selected;
     protected int style;
