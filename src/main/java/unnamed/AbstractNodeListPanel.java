@@ -322,7 +322,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
                 title = "Remove " + typeNodeOrAbstractTask.getNodeName() + "?";
             }
 
-            Dialog2.showConfirmation(title, "Yes", "No", this, result -> {
+            OverlayDialog.showConfirmation(title, "Yes", "No", this, result -> {
                 for (Object nodeObj : set) {
                     Node node = (Node) nodeObj;
                     // Nodes that cannot be removed now are skipped without any message, while the
@@ -364,12 +364,12 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         Dialog dlg;
         // An unsaved node always gets the "Add New" title, whatever the value of readOnly.
         if (!node.isSaved()) {
-            dlg = new Dialog2("Add New " + node.getGenericNodeName());
+            dlg = new OverlayDialog("Add New " + node.getGenericNodeName());
         } else {
             if (readOnly) {
                 dlg = new Dialog(node.getNodeName());
             } else {
-                dlg = new Dialog2("Edit " + node.getNodeName());
+                dlg = new OverlayDialog("Edit " + node.getNodeName());
             }
         }
 

@@ -6,9 +6,9 @@ package unnamed;
 final class ChainedAction implements ActionListener2 {
 	
 	final ActionListener2 inner;
-	final Dialog2 owner;
+	final OverlayDialog owner;
 	
-	ChainedAction(ActionListener2 action, Dialog2 self) {
+	ChainedAction(ActionListener2 action, OverlayDialog self) {
 		inner = action;
 		owner = self;
 	}

@@ -6,9 +6,9 @@ package unnamed;
 class DimOverlay extends ColorPanel {
 	
 	final ContainerWidget target;
-	final Dialog2 owner;
+	final OverlayDialog owner;
 	
-	DimOverlay(Dialog2 self, GLColor clr, ContainerWidget root) {
+	DimOverlay(OverlayDialog self, GLColor clr, ContainerWidget root) {
 		super(clr);
 		owner = self;
 		target = root;

@@ -3107,7 +3107,7 @@ public class MainController {
 		editor.updateEnabledDeep(true);
 		editor.buildDialog();
 		editor.setHidden(false);
-		Dialog dialog = new Dialog2("Edit " + user.getNodeName());
+		Dialog dialog = new OverlayDialog("Edit " + user.getNodeName());
 		dialog.setFixedSize(0, 0);
 		dialog.setCloseable(true);
 		dialog.addCell(editor).expandX().fill();

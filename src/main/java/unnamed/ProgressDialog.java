@@ -4,7 +4,7 @@ package unnamed;
  * Progress dialog with a spinner, status text and a Cancel button that turns into Close once
  * markFinished runs.
  */
-public class ProgressDialog extends Dialog2 {
+public class ProgressDialog extends OverlayDialog {
     private TextLabel2 statusLabel;
 
     TextLabel2 processingLabel;

@@ -9,10 +9,10 @@ class RectAnimationListener implements AnimationTickListener3 {
 	final int deltaY;
 	final int deltaW;
 	final int deltaH;
-	final Dialog2 panel;
+	final OverlayDialog panel;
 	final TaskListView taskListView;
 
-	RectAnimationListener(TaskListView taskListView, Rect bounds, int dX, int dY, int dW, int dH, Dialog2 panel2) {
+	RectAnimationListener(TaskListView taskListView, Rect bounds, int dX, int dY, int dW, int dH, OverlayDialog panel2) {
 		super();
 		this.taskListView = taskListView;
 		startRect = bounds;

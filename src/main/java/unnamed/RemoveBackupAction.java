@@ -15,7 +15,7 @@ class RemoveBackupAction implements ActionListener2 {
     @Override
     public synchronized void actionPerformed(ActionEvent2 event) {
         // Only Backup items in the selection are deleted, and only after Yes.
-        Dialog2.showConfirmation("Remove selected backup(s) ?", "Yes", "No", panel, dlg -> {
+        OverlayDialog.showConfirmation("Remove selected backup(s) ?", "Yes", "No", panel, dlg -> {
             List<Integer> backupIds = new ArrayList();
             for (Object item : panel.nodeTree.getSelectedItems()) {
                 if (item instanceof Backup)

@@ -101,7 +101,7 @@ public class ServerSettingsPanel extends SettingsPage {
                     if (apIntervalChanged || stationIntervalChanged) {
                         // The answer passed to the callback is not checked, so applyChanges runs
                         // from this dialog's callback whatever result it reports.
-                        Dialog2.showConfirmation("Reporting Interval changes will trigger reconnect task.\nDo You want to apply changes?",
+                        OverlayDialog.showConfirmation("Reporting Interval changes will trigger reconnect task.\nDo You want to apply changes?",
                             "Yes", "No", this, result -> applyChanges());
                     } else {
                         applyChanges();

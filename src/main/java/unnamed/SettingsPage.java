@@ -76,7 +76,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 		backButton.addActionListener(a -> {
 			// Apply stays enabled until changes are applied, so its state marks unsaved edits.
 			if (!applyButton.isDisabled()) { // Apply is still enabled, so there are unapplied changes
-				Dialog2.showConfirmation("Do You Want to Discard Changes?", "Yes", "No", this,
+				OverlayDialog.showConfirmation("Do You Want to Discard Changes?", "Yes", "No", this,
 						p -> model.navigateTo(ControlPanelPage.class, 2, model));
 			} else { // No changes were made. Quit immediately.
 				model.navigateTo(ControlPanelPage.class, 2, model);

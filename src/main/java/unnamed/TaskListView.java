@@ -36,7 +36,7 @@ public class TaskListView extends AbstractNodeListPanel {
 	private Class groupClass = RunningTasksGroup.class;
 	Stack<AbstractTaskPanel> taskStack = new Stack<AbstractTaskPanel>();
 	private static final int ANIMATION_DURATION = 300;
-	private Dialog2 activeTaskPanel;
+	private OverlayDialog activeTaskPanel;
 
 	public TaskListView() {
 		init();
@@ -72,7 +72,7 @@ public class TaskListView extends AbstractNodeListPanel {
 
 			tp.onContextChanged(service);
 
-			Dialog2 dialog = new Dialog2(aTask.getNodeName());
+			OverlayDialog dialog = new OverlayDialog(aTask.getNodeName());
 
 			dialog.setSizeConstraint(new Margins(0));
 			dialog.initSkin();
@@ -308,7 +308,7 @@ public class TaskListView extends AbstractNodeListPanel {
 		int dW = bounds.width - startBounds.width;
 		int dH = bounds.height - startBounds.height;
 
-		final Dialog2 panel = activeTaskPanel;
+		final OverlayDialog panel = activeTaskPanel;
 		RectAnimationListener aTimer = new RectAnimationListener(this, startBounds, dX, dY, dW, dH, panel);
 
 		// Runs for 300 ms; the listener dismisses the dialog on the last tick.
@@ -681,12 +681,12 @@ public class TaskListView extends AbstractNodeListPanel {
 				if (nodes.size() == 1) {
 					message = "Remove " + ((Node) nodes.iterator().next()).getNodeName() + "?";
 				}
-				Dialog2.showConfirmation(message, "Yes", "No", TaskListView.this, new ActionListener2() {
+				OverlayDialog.showConfirmation(message, "Yes", "No", TaskListView.this, new ActionListener2() {
 					public void actionPerformed(ActionEvent2 aActionEvent) {
 						List ids = new ArrayList();
 						Collection nds = excludeReferencedTasks(nodes, referencedByRules);
 						if (nds.size() != nodes.size()) {
-							Dialog2.showMessage("Some of the templates will not be removed as they are still referenced by active rules.", "Warning", TaskListView.this);
+							OverlayDialog.showMessage("Some of the templates will not be removed as they are still referenced by active rules.", "Warning", TaskListView.this);
 						}
 
 						for (Iterator iter = nds.iterator(); iter.hasNext(); ) {

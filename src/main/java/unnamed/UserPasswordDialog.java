@@ -13,7 +13,7 @@ import org.passay.RuleResult;
  * Password change dialog that either changes the password on the backend directly, when the
  * current password is required, or hands the new one to listeners.
  */
-public class UserPasswordDialog extends Dialog2 {
+public class UserPasswordDialog extends OverlayDialog {
   private ChangePasswordPanel passwordFields = new ChangePasswordPanel();
   private PasswordValidator passwordValidator;
   private PasswordValidator passphraseValidator;
@@ -116,7 +116,7 @@ public class UserPasswordDialog extends Dialog2 {
    * Placeholder creation can be skipped by callers that build content themselves.
    */
   public Dialog showDialog(Widget parent, boolean suppressPlaceholder) {
-    Dialog2 dialog = (Dialog2) super.openIn(parent, -1, -1);
+    OverlayDialog dialog = (OverlayDialog) super.openIn(parent, -1, -1);
     if (!suppressPlaceholder) {
       dialog.indexInParent();
     }

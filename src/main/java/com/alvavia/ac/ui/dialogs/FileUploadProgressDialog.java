@@ -8,7 +8,7 @@ import unnamed.ButtonBar;
 import unnamed.ButtonWidget;
 import unnamed.GLColor;
 import unnamed.ColumnDef;
-import unnamed.Dialog2;
+import unnamed.OverlayDialog;
 import unnamed.GLPainter;
 import unnamed.NodeList2;
 import unnamed.Rect;
@@ -23,7 +23,7 @@ import unnamed.ModelVisitor;
  * Dialog listing uploaded files with a per-row status and a single Cancel button whose action can
  * be swapped.
  */
-public class FileUploadProgressDialog extends Dialog2 {
+public class FileUploadProgressDialog extends OverlayDialog {
 	private List<FileUploadProgressDialog.UploadItem> uploadItems;
 	private ButtonWidget cancelButton;
 	private Boolean hasQueuedItems = false;

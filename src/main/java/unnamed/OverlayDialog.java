@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Dialog that places a dimming overlay over the whole root widget while it is open.
  */
-public class Dialog2 extends Dialog {
+public class OverlayDialog extends Dialog {
 	
 	private ContainerWidget content;
 	private GLColor overlayColor = new GLColor(0, 0, 0, 0.3f);
 	
-	public Dialog2() {
+	public OverlayDialog() {
 		super();
 	}
 	
-	public Dialog2(String title) {
+	public OverlayDialog(String title) {
 		super(title);
 	}
 	
@@ -58,7 +58,7 @@ public class Dialog2 extends Dialog {
 	}
 	
 	public static void showConfirmation(String title, String message, String buttonText, Widget window, ActionListener2 action, DialogDismissListener2 listener) {
-		Dialog2 dialog = new Dialog2("Confirmation");
+		OverlayDialog dialog = new OverlayDialog("Confirmation");
 		dialog.useNoMarginSkin();
 		
 		// The title argument is shown as body text, while the dialog caption is always
