@@ -177,7 +177,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
     }
 
     protected void showContextMenu(Node node, Point point, int modifiers) {
-        Menu2 contextMenu = new Menu2();
+        Menu contextMenu = new Menu();
         // This assumes actions is not null, unlike createToolbar, which checks for null.
         for (ToolbarAction action : actions) {
             if (action.visibleInContextMenu) {

@@ -80,7 +80,7 @@ public class AirControlTestSuite extends BaseApplication {
 		LabelWidget text = new LabelWidget("edit me");
 		text.addActionListener(new TextSelectionListener(this));
 		panel.append2(text);
-		Menu2 menu = new Menu2();
+		Menu menu = new Menu();
 		menu.addItem("First", new ClickListener(this));
 		menu.addItem("Second", new SecondSelectedListener(this));
 		panel.append2(new ButtonWidget("Menu", event -> new PanToPointTask(this, menu).run()));

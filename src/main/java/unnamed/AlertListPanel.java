@@ -20,7 +20,7 @@ public class AlertListPanel extends ContainerWidget {
   private String separatorIcon = "artwork/live_toolbar_separator.png";
   TreeList table;
   private AlertList deviceStore;
-  Menu2 popupMenu;
+  Menu popupMenu;
   /**
    * Null stands for all devices, so an empty device list is treated the same.
    */
@@ -181,7 +181,7 @@ public class AlertListPanel extends ContainerWidget {
     toolbar.disposeChildren();
     toolbar.setSizeHint( new Margins( 5 ) );
 
-    popupMenu = new Menu2();
+    popupMenu = new Menu();
     Set<AlertItem> selected = filterVisibleAlerts( table.getSelectedItems() );
     int size = table.getRows().size();
     if( size == 0 ) {

@@ -545,7 +545,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
             nodesList.add(node);
         }
         App.getController().setCurrentPanel(this.menuHandler);
-        final Menu2 menu = new Menu2();
+        final Menu menu = new Menu();
         App.getController().buildNodeMenu(nodesList, menu, null, 2);
         if (menu.getChildren2().size() != 0) {
             menu.openFrom(this, point, n);

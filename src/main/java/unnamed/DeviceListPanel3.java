@@ -21,7 +21,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 	TreeList table;
 	private ConfigurationBackupManager deviceService;
 	private AbstractServerState context;
-	Menu2 contextMenu;
+	Menu contextMenu;
 	private NoOpSelectionListener selectionListener;
 	private NoOpItemSink<BackupHistoryEntry> deviceListener;
 	private boolean selectionListenerAdded;
@@ -155,7 +155,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 	final void createPlaceholder() {
 		toolbar.disposeChildren();
 		toolbar.setSizeHint(new Margins(5));
-		contextMenu = new Menu2();
+		contextMenu = new Menu();
 		List<BackupHistoryEntry> selectedItems = filterManageable(table.getSelectedItems());
 		int rowCount = table.getRows().size();
 

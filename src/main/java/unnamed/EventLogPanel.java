@@ -153,7 +153,7 @@ public class EventLogPanel extends ToolboxHeader {
 	 * The menu opens only for config backup events, and only if every selected item is one.
 	 */
 	public void showContextMenu(final Point at) {
-		Menu2 menu = new Menu2();
+		Menu menu = new Menu();
 		
 		Object item = table.getFocusedItem();
 		if (item == null || item instanceof TimeDivNode) {

@@ -630,7 +630,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
 
     public void showViewOptionsMenu() {
-        Menu2 formLi = new Menu2();
+        Menu formLi = new Menu();
         if (!viewInfo.isMap())
             formLi.addItem("Show Grid", new ClearActionListener(this)).setChecked(viewInfo.showGrid);
         formLi.addItem("Show Device Labels", new ReloadActionListener(this)).setChecked(viewInfo.labelDevices);
@@ -762,7 +762,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             Dialog.showWarning("Please, select at least one item", this);
             return;
         }
-        Menu2 menu = new Menu2();
+        Menu menu = new Menu();
         MainController.getInstance().buildNodeMenu(selection.getNodes(), menu, null, 3);
         if (menu.getItemCount() != 0)
             menu.openFrom(this, point, mode);
@@ -1050,7 +1050,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      */
     @Override
     public void onTap(Point point, Object object) {
-        Menu2 menu = new Menu2();
+        Menu menu = new Menu();
         HashSet selection = this.selection.getSelectedItems();
         if (object != null) {
             MainController.getInstance().buildMenu(this.selection, menu, null, 4);

@@ -801,8 +801,8 @@ public class MainController {
 		}
 	}
 
-	public Menu2 createMenu(List<Node> service, int mode) {
-		Menu2 menu = new Menu2();
+	public Menu createMenu(List<Node> service, int mode) {
+		Menu menu = new Menu();
 		if (service.size() > 0) {
 			buildNodeMenu(service, menu, null, mode);
 		}
@@ -1157,7 +1157,7 @@ public class MainController {
 	 * Cleanup...|Detect Malware". Strip buttons are added only when an image is given, and only
 	 * then is a button returned.
 	 */
-	public ButtonWidget addMenuEntry(Menu2 menu, ButtonStrip strip, String label, String image,
+	public ButtonWidget addMenuEntry(Menu menu, ButtonStrip strip, String label, String image,
 			ActionListener2 listener) {
 		if (menu != null) {
 			menu.addItem(label, image, listener);
@@ -1177,7 +1177,7 @@ public class MainController {
 	 * The menu is built before the empty-selection check. Nothing is shown if no entry applies.
 	 */
 	public void showSelectionMenu(final ServiceContext ctx, final Point selectionPoint, int buttonNumber) {
-		final Menu2 menu = new Menu2();
+		final Menu menu = new Menu();
 		buildMenu(ctx.service, menu, null, ctx.number1);
 		if (ctx.service.getFocusedItem() == null) {
 			Dialog.showError("Please select at least one item", ctx.service);
@@ -1188,7 +1188,7 @@ public class MainController {
 		}
 	}
 
-	public boolean buildMenu(TreeList panel, Menu2 menu, ButtonStrip strip, int flags) {
+	public boolean buildMenu(TreeList panel, Menu menu, ButtonStrip strip, int flags) {
 		if (strip != null) {
 			strip.getParentPanel().markNeedsLayout();
 			strip.removeAll();
@@ -1524,7 +1524,7 @@ public class MainController {
 	 * on the first node. A multi-selection that mixes native and non-native hardware gets no
 	 * entries at all.
 	 */
-	public void buildNodeMenu(final List<Node> service, final Menu2 menu, final ButtonStrip strip, final int flags) {
+	public void buildNodeMenu(final List<Node> service, final Menu menu, final ButtonStrip strip, final int flags) {
 		if (service.size() == 0) {
 			return;
 		}
@@ -1676,7 +1676,7 @@ public class MainController {
 		}
 	}
 
-	private void buildThirdPartyMenu(final List<Node> service, final Menu2 menu, final ButtonStrip strip,
+	private void buildThirdPartyMenu(final List<Node> service, final Menu menu, final ButtonStrip strip,
 			final int flags) {
 
 		if (!sameClassOnly(service)) {
@@ -1765,7 +1765,7 @@ public class MainController {
 	 * Runs only when all nodes share one class. References are resolved to their devices first.
 	 * Menus with every option require the user to be able to manage all devices.
 	 */
-	private void buildDeviceMenu(final List<Node> list, final Menu2 menu, final ButtonStrip strip, final int flags) {
+	private void buildDeviceMenu(final List<Node> list, final Menu menu, final ButtonStrip strip, final int flags) {
 		boolean sameClass = sameClassOnly(list);
 		if (!sameClass) {
 			return;
@@ -3093,7 +3093,7 @@ public class MainController {
 	}
 
 	protected void showUserMenu(Widget anchor, Point point) {
-		Menu2 menu = new Menu2();
+		Menu menu = new Menu();
 		menu.addItem("Edit User Settings", new EditUserSettingsAction(this));
 		menu.createPlaceholder();
 		menu.addItem("Logout", new LogoutAction(this));

@@ -5,9 +5,9 @@ package unnamed;
  * item's action; either way it ends scaling and clears focus.
  */
 class MenuCloseTask implements Runnable{
-	final Menu2 menu;
+	final Menu menu;
 	
-	MenuCloseTask(Menu2 menu){
+	MenuCloseTask(Menu menu){
 		this.menu = menu;
 	}
 	

@@ -23,7 +23,7 @@ public class MenuItem2 extends Widget{
 	protected GLColor textColor;
 	protected int indent;
 	
-	protected Menu2 submenu;
+	protected Menu submenu;
 	
 	
 	public MenuItem2() {
@@ -181,11 +181,11 @@ public class MenuItem2 extends Widget{
 				+ ", isPressed=" + pressed+ "]";
 	}
 
-	public Menu2 getSubmenu() {
+	public Menu getSubmenu() {
 		return submenu;
 	}
 	
-	public void setSubmenu(Menu2 submenu) {
+	public void setSubmenu(Menu submenu) {
 		this.submenu = submenu;
 	}
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class MenuStack extends ContainerWidget{
 	
-	public void add(Menu2 menu){
+	public void add(Menu menu){
 		append2(menu);
 	}
 
@@ -17,7 +17,7 @@ public class MenuStack extends ContainerWidget{
 		bounds = null;
 
 		for(Widget ne : children){
-			Menu2 rc = (Menu2) ne;
+			Menu rc = (Menu) ne;
 			if(bounds==null){
 				bounds = new Rect(rc.getBounds());
 			}else{
@@ -30,7 +30,7 @@ public class MenuStack extends ContainerWidget{
 	 * Removes every menu after the given one. Returns false if it's absent or already last, so
 	 * callers can skip a redraw.
 	 */
-	public boolean closeAfter(Menu2 menu) {
+	public boolean closeAfter(Menu menu) {
 		int p = children.indexOf(menu);
 		if(p==-1) return false;
 		if(p==children.size()-1) return false;
@@ -42,7 +42,7 @@ public class MenuStack extends ContainerWidget{
 		return true;
 	}
 
-	public boolean contains(Menu2 menu) {
+	public boolean contains(Menu menu) {
 		return children.contains(menu);
 	}
 	

@@ -85,7 +85,7 @@ public abstract class NodeTreeTool extends NodeTreePanel {
             return;
         }
         setFocusedWidget(this);
-        Menu2 menu = new Menu2();
+        Menu menu = new Menu();
         App.getInstance().buildMenu(this, menu, null, getDepthLimit());
         // A menu left empty after filling is not opened.
         if (menu.getItemCount() != 0) {

@@ -9,9 +9,9 @@ import com.alvavia.lib.glwidgets.Point;
 class PanToPointTask implements Runnable {
     
     final AirControlTestSuite owner;
-    final Menu2 menu;
+    final Menu menu;
     
-    PanToPointTask(AirControlTestSuite owner, Menu2 menu) {
+    PanToPointTask(AirControlTestSuite owner, Menu menu) {
         this.owner = owner;
         this.menu = menu;
     }

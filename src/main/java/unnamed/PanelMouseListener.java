@@ -41,7 +41,7 @@ class PanelMouseListener implements EventHandler {
 
 		// right mouse button opens the device context menu
 		if (ev.button == 3) {
-			Menu2 menu = new Menu2();
+			Menu menu = new Menu();
 			// The menu covers all devices shown, not only the one under the pointer.
 			MainController.getInstance().buildNodeMenu((List) panel.devices, menu,
 					null, -1);

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ServiceContext {
     public TreeList service;
-    public Menu2 containerWidget;
+    public Menu containerWidget;
     public ButtonStrip controller;
     int number1;
 

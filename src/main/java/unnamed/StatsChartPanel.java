@@ -73,7 +73,7 @@ public class StatsChartPanel extends ContainerWidget {
 
 	public void showOptionsMenu() {
 		logDebug("show");
-		Menu2 menu = new Menu2();
+		Menu menu = new Menu();
 		for (FieldSet set : fieldSetModel.getFieldSets()) {
 			menu.addItem(set.getNodeName(), new ChartSetSelectAction(this, set)).setEnabled(set == fieldSet);
 		}

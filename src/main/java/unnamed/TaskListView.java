@@ -555,7 +555,7 @@ public class TaskListView extends AbstractNodeListPanel {
 		// The templates' Add opens the New Task Template entry of the templates group's menu.
 		if (groupClass.equals(TaskTemplatesGroup.class) && App.getClient().hasAnyDiscoveryRole()) {
 			addAction("Add", event -> App.getClient().createMenu(App.getServerState().getTaskTemplates().getAsList(),
-					MainController.MODE_NEW).openAtAnchor((Widget) event.source, Menu2.POS_LEFT), true, false, true);
+					MainController.MODE_NEW).openAtAnchor((Widget) event.source, Menu.POS_LEFT), true, false, true);
 		}
 		addViewAction(true, true);
 		if (!groupClass.equals(RunningTasksGroup.class) && App.getClient().hasAnyDiscoveryRole())

@@ -18,7 +18,7 @@ class TreeMenuProvider extends NoOpSelectionListener {
     public void onItemContextMenu(TreeList view, Object item, Point points) {
         // The item must be a Node, or the cast throws.
         Node node = (Node) item;
-        Menu2 menu = new Menu2();
+        Menu menu = new Menu();
         menu.addItem("Remove", new RemoveNodeListener(this, node, view));
         menu.addItem("Add", new AddDummyNodeListener(this, node, view));
         menu.openAt(view, points);

@@ -13,7 +13,7 @@ class ZoomMenuAction implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 se) {
-        Menu2 menu = new Menu2();
+        Menu menu = new Menu();
         menu.addItem("Zoom to 1 minute", new Zoom1MinAction(this));
         menu.addItem("Zoom to 5 minutes", new Zoom5MinAction(this));
         menu.addItem("Zoom to 10 minutes", new Zoom10MinAction(this));

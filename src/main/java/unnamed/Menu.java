@@ -6,7 +6,7 @@ import com.alvavia.lib.glwidgets.Point;
  * A popup menu that can nest submenus; all open levels live as children of one MenuStack, shown as
  * the owner's balloon.
  */
-public class Menu2 extends ContainerWidget implements AnimationTickListener3{
+public class Menu extends ContainerWidget implements AnimationTickListener3{
 
 	protected final static String backgroundImage = globalEnabled? "artwork/ubntnew_menu_background2_9.png" : "artwork/menu_skin_9.png";
 	protected final static int defaultSelection = 0;
@@ -31,7 +31,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	public static final int POS_RIGHT 	= 1;
 	
 	protected MenuStack container;
-	protected Menu2 parentMenu;
+	protected Menu parentMenu;
 	protected MenuItem2 parentItem;
 	Widget owner;//Source of the opened balloon
 
@@ -70,7 +70,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	 * Submenus are matched by label, so two adds with the same prefix share one submenu; the new
 	 * item is added to children directly, bypassing append2.
 	 */
-	public Menu2 getOrCreateSubmenu(String name){
+	public Menu getOrCreateSubmenu(String name){
 		for(Widget ne : children){
 			MenuItem2 rc = (MenuItem2) ne;
 			if(rc.hasSubmenu() && rc.getLabel().equals(name)){
@@ -80,7 +80,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 
 		//Not found, create
 		MenuItem2 rc = new MenuItem2(name);//Label equals name
-		Menu2 ra = new Menu2();
+		Menu ra = new Menu();
 		rc.setSubmenu(ra);
 		ra.setParentMenu(this);
 		
@@ -156,8 +156,8 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	 */
 	private void openSubmenu(MenuItem2 item){
 		logDebug("showing submentu for "+ item);
-		container.closeAfter(Menu2.this);
-		Menu2 submenu = item.getSubmenu();
+		container.closeAfter(Menu.this);
+		Menu submenu = item.getSubmenu();
 		submenu.setParent(this);
 		submenu.parentItem = item;
 		submenu.anchorPoint = null;
@@ -220,7 +220,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 			// press; a plain item starts the close animation, which fires its action at the end.
 			if(pressedItem!=null){
 				if(pressedItem.hasSubmenu()){
-					Menu2 submenu = pressedItem.getSubmenu();
+					Menu submenu = pressedItem.getSubmenu();
 
 					if(!container.contains(submenu)){
 						//Open submenu
@@ -252,7 +252,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 				//After small pause open submenu/close current submenu
 			if(((TouchEvent)qv).hoverInterval!=50) break;
 			if(highlightedItem!=null && highlightedItem.hasSubmenu()){
-				Menu2 submenu = highlightedItem.submenu;
+				Menu submenu = highlightedItem.submenu;
 
 				if(container.contains(submenu)){
 					//Already open
@@ -511,13 +511,13 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 		g.restoreClip(oldClip);
 	}
 	
-	public Menu2 getParentMenu() {
+	public Menu getParentMenu() {
 		return parentMenu;
 	}
 	public int getItemCount() {
 		return children.size();
 	}
-	public void setParentMenu(Menu2 parentMenu) {
+	public void setParentMenu(Menu parentMenu) {
 		this.parentMenu = parentMenu;
 	}
 	
