@@ -219,7 +219,7 @@ public class AlertListPanel extends ContainerWidget {
       // Acknowledge acts on the selection as taken now; it is rebuilt on the next click.
       ActionListener2 action_ = event -> deviceStore.removeAlerts( selected );
       toolbar.addLabeledIcon( "Acknowledge", "artwork/toolbar_checked.png", action_ );
-      MenuItem2 removeItem = popupMenu.addItem( "Acknowledge", action_ );
+      MenuItem removeItem = popupMenu.addItem( "Acknowledge", action_ );
       removeItem.setIconPath( "artwork/toolbar_checked.png" );
       removeItem.setTextColor( GLColor.DARK_GRAY );
     }

@@ -13,9 +13,9 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 	private final static long openDuration = 200;
 	private final static long closeDuration = 80;
 	
-	protected MenuItem2 highlightedItem;
+	protected MenuItem highlightedItem;
 	
-	protected MenuItem2 pressedItem;
+	protected MenuItem pressedItem;
 	protected boolean scaling;
 	protected boolean closing;
 	protected float scale;
@@ -32,7 +32,7 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 	
 	protected MenuStack container;
 	protected Menu parentMenu;
-	protected MenuItem2 parentItem;
+	protected MenuItem parentItem;
 	Widget owner;//Source of the opened balloon
 
 	
@@ -41,14 +41,14 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 	}
 
 	public void createPlaceholder() {
-		append2(new MenuItem2());
+		append2(new MenuItem());
 	}
 	
 	/**
 	 * Labels may contain '|', so "File|Open" goes into a submenu named "File"; see the
 	 * three-argument overload.
 	 */
-	public MenuItem2 addItem(String label, ActionListener2 action){
+	public MenuItem addItem(String label, ActionListener2 action){
 		return addItem(label, null, action);
 	}
 
@@ -56,13 +56,13 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 	 * Drops a trailing separator (an item with no label); a menu with no children is left as is.
 	 */
 	public void removeLastIfEmpty() {
-		MenuItem2 rc = children.size()==0? null : (MenuItem2) children.get(children.size()-1); 
+		MenuItem rc = children.size()==0? null : (MenuItem) children.get(children.size()-1); 
 		if(rc!=null && rc.isSeparator()) {
 			removeChild(rc);
 		}
 	}
 	
-	public MenuItem2 addItem(String label){
+	public MenuItem addItem(String label){
 		return addItem(label, null, null);
 	}
 	
@@ -72,14 +72,14 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 	 */
 	public Menu getOrCreateSubmenu(String name){
 		for(Widget ne : children){
-			MenuItem2 rc = (MenuItem2) ne;
+			MenuItem rc = (MenuItem) ne;
 			if(rc.hasSubmenu() && rc.getLabel().equals(name)){
 				return rc.getSubmenu();
 			}
 		}
 
 		//Not found, create
-		MenuItem2 rc = new MenuItem2(name);//Label equals name
+		MenuItem rc = new MenuItem(name);//Label equals name
 		Menu ra = new Menu();
 		rc.setSubmenu(ra);
 		ra.setParentMenu(this);
@@ -90,7 +90,7 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 		
 	}
 	
-	public MenuItem2 addItem(String label, String iconPath, ActionListener2 action){
+	public MenuItem addItem(String label, String iconPath, ActionListener2 action){
 		
 		// Only the first '|' splits, so "A|B|C" recurses into submenu "A" with label "B|C",
 		// nesting one level per '|'.
@@ -102,7 +102,7 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 			return getOrCreateSubmenu(name).addItem(label, iconPath, action);
 		}
 		
-		MenuItem2 child = new MenuItem2(label);
+		MenuItem child = new MenuItem(label);
 		child.setActionListener(action);
 		child.setIconPath(iconPath);
 		append2(child);
@@ -115,7 +115,7 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 	 */
 	protected void refreshItemStates(){
 		for(Widget ne : children){
-			MenuItem2 rc = (MenuItem2) ne;
+			MenuItem rc = (MenuItem) ne;
 			rc.setHighlighted(false);
 			rc.setPressed(false);
 			if(highlightedItem == rc){
@@ -140,10 +140,10 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 	/**
 	 * Separators are treated as empty space so they can't be highlighted or pressed.
 	 */
-	protected MenuItem2 findItemAt(Point pt) {
+	protected MenuItem findItemAt(Point pt) {
 		Widget ne = super.findWidgetAt(pt);
-		if(ne instanceof MenuItem2){
-			MenuItem2 rc = (MenuItem2) ne; 
+		if(ne instanceof MenuItem){
+			MenuItem rc = (MenuItem) ne; 
 			return rc.isSeparator()? null : rc;
 		}else{
 			return null;
@@ -154,7 +154,7 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 	 * Closes deeper menus before opening this one's submenu, keeping the stack one menu per level.
 	 * A null anchor makes layout place it beside the item.
 	 */
-	private void openSubmenu(MenuItem2 item){
+	private void openSubmenu(MenuItem item){
 		logDebug("showing submentu for "+ item);
 		container.closeAfter(Menu.this);
 		Menu submenu = item.getSubmenu();
@@ -170,8 +170,8 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 	 * redraw is only requested when it changes.
 	 */
 	private void onPointerSelect(TouchEvent qa) {
-		MenuItem2 hi = findItemAt(qa.getPoint());
-		MenuItem2 old = highlightedItem;
+		MenuItem hi = findItemAt(qa.getPoint());
+		MenuItem old = highlightedItem;
 		if(pressedItem!=null) return;
 		this.highlightedItem = hi;//Always follow the cursor
 		
@@ -224,7 +224,7 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 
 					if(!container.contains(submenu)){
 						//Open submenu
-						MenuItem2 pressed = pressedItem;
+						MenuItem pressed = pressedItem;
 						highlightedItem = null;
 						pressedItem = null;
 						refreshItemStates();
@@ -323,7 +323,7 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 	private int maxItemWidth(GLPainter g) {
 		int rc = 0;
 		for(Widget ne : children){
-			MenuItem2 item = (MenuItem2) ne;
+			MenuItem item = (MenuItem) ne;
 			rc = Math.max(rc, item.measureIconWidth(g));
 		}
 		return rc;
@@ -400,7 +400,7 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 		int x = menuBounds.x;
 		int y = menuBounds.y;
 		for(Widget ne : children){
-			MenuItem2 rc = (MenuItem2)  ne;
+			MenuItem rc = (MenuItem)  ne;
 			if(w!=0) y+= 0;
 			// Items without icons still get a 15 px indent so labels line up.
 			rc.setIndent(maxIconWidth==0? 15 : maxIconWidth);
@@ -443,7 +443,7 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 		openDirection = direction;
 		
 		for(Widget ne : children){
-			MenuItem2 rc = (MenuItem2) ne;
+			MenuItem rc = (MenuItem) ne;
 			rc.setHighlighted(false);
 			rc.setPressed(false);
 		}

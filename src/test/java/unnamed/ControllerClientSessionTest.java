@@ -427,7 +427,7 @@ class ControllerClientSessionTest {
     void aTaskTemplateMadeInTheClientIsOnTheServer() throws Exception {
         MainController main = mainWindow();
         for (Widget item : main.createMenu(session.getTaskTemplates().getAsList(), MainController.MODE_NEW).getChildren2()) {
-            if ("New Task Template".equals(((MenuItem2) item).getLabel())) {
+            if ("New Task Template".equals(((MenuItem) item).getLabel())) {
                 item.fireAction(new ActionEvent2(item));
             }
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One menu entry; a null label makes it a separator.
  */
-public class MenuItem2 extends Widget{
+public class MenuItem extends Widget{
 
 	protected final static String checkIconPath = "artwork/ubntnew_menu_check.png"; 
 	protected final static int checkLeftPad = 5;
@@ -26,7 +26,7 @@ public class MenuItem2 extends Widget{
 	protected Menu submenu;
 	
 	
-	public MenuItem2() {
+	public MenuItem() {
 	}
 
 	public boolean isSeparator() {
@@ -37,11 +37,11 @@ public class MenuItem2 extends Widget{
 		return label;
 	}
 	
-	public MenuItem2(String label) {
+	public MenuItem(String label) {
 		this.label = label;
 	}
 	
-	public MenuItem2(String label, ActionListener2 action) {
+	public MenuItem(String label, ActionListener2 action) {
 		this.label = label;
 		if(action!=null){
 			addActionListener(action);
