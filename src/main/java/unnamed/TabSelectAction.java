@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Forwards the list's selected value, a page index, to its owning TabPanel2.
+ * Forwards the list's selected value, a page index, to its owning ListTabPanel.
  */
 class TabSelectAction implements ActionListener2
 {
@@ -9,9 +9,9 @@ class TabSelectAction implements ActionListener2
 	/**
 	 * The panel whose page is switched; the list is the one built in its layout.
 	 */
-	final TabPanel2 owner;
+	final ListTabPanel owner;
 
-	TabSelectAction(TabPanel2 owner, ListWidget list)
+	TabSelectAction(ListTabPanel owner, ListWidget list)
 	{
 		this.owner = owner;
 		this.tabList = list;

@@ -131,7 +131,7 @@ public class UserAccountView extends NodeEditDialog {
     private Widget buildDeviceTagPanel() {
         apTags = copyItemViews(user.getApTagViews());
         stationTags = copyItemViews(user.getStaTagViews());
-        TabPanel2 tabPanel = new TabPanel2("Device tag preview for ");
+        ListTabPanel tabPanel = new ListTabPanel("Device tag preview for ");
         tabPanel.addWithData(new TagConfigPanel(apTags, " for Access Point", !changed, 0).setDisabled(!changed), "Access Point");
         tabPanel.addWithData(new TagConfigPanel(stationTags, "for Station", !changed, 1).setDisabled(!changed), "Station");
         return tabPanel;

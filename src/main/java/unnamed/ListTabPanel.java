@@ -4,14 +4,14 @@ package unnamed;
  * Child 0 is the tab bar, created on first layout; each later child is a page titled by its layout
  * data.
  */
-public class TabPanel2 extends ContainerWidget
+public class ListTabPanel extends ContainerWidget
 {
 	private Widget selectedChild;
 	private ContainerWidget tabBar;
 	private String title;
 	private int padding = 3;
 
-    public TabPanel2(String title)
+    public ListTabPanel(String title)
     {
     	this.title = title;
     }
