@@ -10,7 +10,7 @@ import java.util.List;
  * change listeners.
  */
 public class ZoomControl extends ContainerWidget {
-	protected SliderWidget2 slider;
+	protected VerticalSliderWidget slider;
 	protected PlusButton zoomOutButton;
 	protected MinusButton zoomInButton;
 
@@ -27,7 +27,7 @@ public class ZoomControl extends ContainerWidget {
 	public static final float COARSE_STEP = 0.07f;
 
 	public ZoomControl() {
-		slider = new SliderWidget2();
+		slider = new VerticalSliderWidget();
 		slider.setActionListener(new ZoomChangeNotifier(this));
 
 		zoomOutButton = new PlusButton(new ZoomOutAction(this));

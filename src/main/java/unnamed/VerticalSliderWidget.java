@@ -6,7 +6,7 @@ import com.alvavia.lib.glwidgets.Point;
  * Vertical slider whose value runs from 0 at the top of its bounds to 1 at the bottom, drawn as a
  * nine-patch bar with a pin image on top.
  */
-public class SliderWidget2 extends ControlWidget {
+public class VerticalSliderWidget extends ControlWidget {
 	protected String backgroundImage = "artwork/ubntnew_vertical_slider_bg_9.png";
 	protected String pinImage = "artwork/ubntnew_horizontal_slider_pin_blue_up.png";
 	protected String pinOverImage = "artwork/ubntnew_horizontal_slider_pin_blue_over.png";
