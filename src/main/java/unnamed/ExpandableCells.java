@@ -571,8 +571,8 @@ public class ExpandableCells extends ContainerWidget {
 		// Maximize and close buttons are added to every ribbon in grid mode, but only to the
 		// selected ribbon when one cell is maximized.
 		if (selectedCell == null || (selectedCell != null && w == selectedCell)) {
-			PinButton2 maximize = new PinButton2(null, new MaximizeAction(this, w));
-			PinButton2 close = new PinButton2(null, new CloseAction3(this, w));
+			SmallPinButton maximize = new SmallPinButton(null, new MaximizeAction(this, w));
+			SmallPinButton close = new SmallPinButton(null, new CloseAction3(this, w));
 			
 			maximize.setPinImages(selectedCell == null ? "artwork/cell_icon_maximize.png" : "artwork/cell_icon_matrix.png");
 			close.setPinImages("artwork/cell_icon_close.png");

@@ -1,22 +1,22 @@
 package unnamed;
 
-public class PinButton2 extends ButtonWidget
+public class SmallPinButton extends ButtonWidget
 {
 	protected String pinDownImage = "artwork/very_small_pin_down.png";
 	protected String pinUpImage = "artwork/very_small_pin_up.png";
 	protected int pinOffset = 0;
 	protected String label;
 	
-	public PinButton2()
+	public SmallPinButton()
 	{
 	}
 
-	public PinButton2(String label)
+	public SmallPinButton(String label)
 	{
 		this.label = label;
 	}
 
-	public PinButton2(String label, ActionListener2 listener)
+	public SmallPinButton(String label, ActionListener2 listener)
 	{
 		this.label = label;
 		addActionListener(listener);
