@@ -35,7 +35,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
     private int currentScale;
     private int baseScale;
     int selectedDevId;
-    protected ExpandButton2 toggleButton;
+    protected ShowMoreButton toggleButton;
 
     private static final int SPEED_BASE_SCALE = 180;
 
@@ -69,8 +69,8 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         controlPanel = new ContainerWidget();
         controlPanel.setSizeConstraints(new Margins(0), new Margins(0, 5, 5, 5));
         // Expanding shows the details column and collapsing hides it. Both go through applyZoom.
-        toggleButton = new ExpandButton2(event -> {
-            if (((ExpandButton2) event.source).isExpanded()) {
+        toggleButton = new ShowMoreButton(event -> {
+            if (((ShowMoreButton) event.source).isExpanded()) {
                 applyZoom(true);
             } else {
                 applyZoom(false);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fixed 27x20 show-more/show-less button that draws nothing while disabled.
  */
-public class ExpandButton2 extends ButtonWidget {
+public class ShowMoreButton extends ButtonWidget {
 
 	public static final Size ICON_SIZE = new Size(27, 20);
 
@@ -17,10 +17,10 @@ public class ExpandButton2 extends ButtonWidget {
 	protected String showLessOverImage = "artwork/details_show_less_over.png";
 	protected String showLessDownImage = "artwork/details_show_less_down.png";
 
-	public ExpandButton2() {
+	public ShowMoreButton() {
 	}
 
-	public ExpandButton2(ActionListener2 action) {
+	public ShowMoreButton(ActionListener2 action) {
 		if (action != null)
 			addActionListener(action);
 	}
