@@ -239,7 +239,7 @@ public class ConfigEditor extends TabPanel {
 
         // The panel is added in place of its button when one was created.
         propertyRowManager.rowTable.addLabeledItem(property.getLabel(), widget == null ? label : widget);
-        Connector2 connector = new Connector2(null, label, property);
+        Connector connector = new Connector(null, label, property);
 
         // in "only changed" mode, keys watched by any device are highlighted too
         if (onlyChanged) {
@@ -298,7 +298,7 @@ public class ConfigEditor extends TabPanel {
      * Handles an edit from a row's widget. Nothing is applied in read-only mode or while the
      * differs sentinel is selected.
      */
-    void onPropertyChanged(Connector2 connector, PropertyRowManager propertyRowManager) {
+    void onPropertyChanged(Connector connector, PropertyRowManager propertyRowManager) {
 
         AgrProperty property = (AgrProperty)connector.tag;
         logDebug("property changed!! " + property.getKey());
@@ -370,7 +370,7 @@ public class ConfigEditor extends TabPanel {
         if (property.hasDependantProperties()) {
             List<AgrProperty> deps = property.getDependantProperties();
             for (AgrProperty prop : deps) {
-                Connector2 connector2 = propertyRowManager.findRow(prop);
+                Connector connector2 = propertyRowManager.findRow(prop);
                 if(connector2 != null) {
                     if ( (connector2.second instanceof LabelWidget)) {
                         if(prop.hasSameValue()) {
@@ -390,7 +390,7 @@ public class ConfigEditor extends TabPanel {
      */
     public void refreshRowState(AgrProperty property, PropertyRowManager propertyRowManager) {
 
-        Connector2 connector = propertyRowManager.findRow(property);
+        Connector connector = propertyRowManager.findRow(property);
         propertyRowManager.removeNextRow(property);
         if (property.hasValidationError()) {
             propertyRowManager.addErrorRow(property);
@@ -462,7 +462,7 @@ public class ConfigEditor extends TabPanel {
                 row.rowTable.addText(element.getLabel());
                 addElements(row, group.getChildren());
                 ColoredBox spacer = row.rowTable.addSpacer(GRIP_HEIGHT, 250);
-                Connector2 connector = new Connector2(null, spacer);
+                Connector connector = new Connector(null, spacer);
                 connector.color = null;
 
                 row.rowTable.getItems().add(connector);
@@ -658,7 +658,7 @@ public class ConfigEditor extends TabPanel {
 
     void onRowSelected(TabStrip container) {
 
-        Connector2 tab = container.getFocusedTab();
+        Connector tab = container.getFocusedTab();
         AgrProperty property = (AgrProperty) tab.tag;
         if (property == null) {
             return;

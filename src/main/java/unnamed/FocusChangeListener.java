@@ -3,11 +3,11 @@ package unnamed;
 class FocusChangeListener implements ItemVisitor {
 
    final PropertyRowManager rowManager;
-   final Connector2 row;
+   final Connector row;
    final ConfigEditor editor;
 
 
-   FocusChangeListener(ConfigEditor editor, PropertyRowManager rowManager, Connector2 row) {
+   FocusChangeListener(ConfigEditor editor, PropertyRowManager rowManager, Connector row) {
       this.editor = editor;
       this.rowManager = rowManager;
       this.row = row;

@@ -16,8 +16,8 @@ public class PropertyRowManager {
    /**
     * Matches by identity with the row tag; null when absent.
     */
-   public Connector2 findRow(AgrProperty property) {
-      for(Connector2 row : this.rowTable.getItems()) {
+   public Connector findRow(AgrProperty property) {
+      for(Connector row : this.rowTable.getItems()) {
          if(row.tag == property) {
             return row;
          }
@@ -30,9 +30,9 @@ public class PropertyRowManager {
    public void removeNextRow(AgrProperty property) {
       List rows = this.rowTable.getItems();
       int index = rows.indexOf(this.findRow(property));
-      if(index != rows.size() - 1 && !(((Connector2)rows.get(index + 1)).second instanceof ColoredBox)
-            && ((Connector2)rows.get(index + 1)).tag == null) {
-         Connector2 next = (Connector2)rows.get(index + 1);
+      if(index != rows.size() - 1 && !(((Connector)rows.get(index + 1)).second instanceof ColoredBox)
+            && ((Connector)rows.get(index + 1)).tag == null) {
+         Connector next = (Connector)rows.get(index + 1);
          rows.remove(index + 1);
          this.rowTable.removeChild(next.first);
          this.rowTable.removeChild(next.second);
@@ -46,11 +46,11 @@ public class PropertyRowManager {
     */
    public void addErrorRow(AgrProperty property) {
       List rows = this.rowTable.getItems();
-      Connector2 row = this.findRow(property);
+      Connector row = this.findRow(property);
       int index = rows.indexOf(row);
       Widget emptyLabel = new TextLabel2("");
       Widget errorLabel = (new TextLabel2(property.getValidationResult().getText())).setColor(GLColor.RED);
-      rows.add(index + 1, new Connector2(emptyLabel, errorLabel, null));
+      rows.add(index + 1, new Connector(emptyLabel, errorLabel, null));
       List children = this.rowTable.getChildren2();
       int childIndex = children.indexOf(row.second);
       if(childIndex == -1) {

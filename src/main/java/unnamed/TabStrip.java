@@ -9,29 +9,29 @@ import java.util.List;
  * it and fires an action.
  */
 public class TabStrip extends DiagramBuilder {
-    protected List<Connector2> tabs;
+    protected List<Connector> tabs;
     protected GLColor backColor = new GLColor(0.99f, 0.99f, 0.99f);
     protected GLColor borderColor = new GLColor(0.9f, 0.9f, 0.9f);
     protected boolean pressed;
-    protected Connector2 pressedTab;
-    protected Connector2 focusedTab;
-    protected Connector2 selectedTab;
+    protected Connector pressedTab;
+    protected Connector focusedTab;
+    protected Connector selectedTab;
     protected boolean enabled = true;
 
-    public TabStrip(List<Connector2> tabs) {
+    public TabStrip(List<Connector> tabs) {
         this.tabs = tabs;
         ((TableLayout)this.layout).setLinks(tabs);
     }
 
-    protected Connector2 tabAt(Point point) {
-        for (Connector2 tab : this.tabs) {
+    protected Connector tabAt(Point point) {
+        for (Connector tab : this.tabs) {
             if (tab.bounds == null || !tab.bounds.contains(point)) continue;
             return tab;
         }
         return null;
     }
 
-    protected void selectTab(Connector2 tab) {
+    protected void selectTab(Connector tab) {
         // The view is redrawn only when the hovered tab actually changes.
         if (this.selectedTab == tab) return;
         if (this.selectedTab != tab) {
@@ -40,13 +40,13 @@ public class TabStrip extends DiagramBuilder {
         }
     }
 
-    public void focusTab(Connector2 tab) {
+    public void focusTab(Connector tab) {
         this.focusedTab = tab;
         this.invalidateView();
     }
 
-    public Connector2 tabForNode(Widget node) {
-        for (Connector2 tab : this.tabs) {
+    public Connector tabForNode(Widget node) {
+        for (Connector tab : this.tabs) {
             if (tab.second != node) continue;
             return tab;
         }
@@ -100,7 +100,7 @@ public class TabStrip extends DiagramBuilder {
     @Override
     public void drawChildren(GLPainter painter) {
         painter.setColor(GLColor.RED);
-        for (Connector2 tab : this.tabs) {
+        for (Connector tab : this.tabs) {
             if (tab.color == null) continue;
 
             // Each tab's own colour is drawn as a box extending 2 pixels beyond the tab on every
@@ -128,15 +128,15 @@ public class TabStrip extends DiagramBuilder {
         super.drawChildren(painter);
     }
 
-    public List<Connector2> createPlaceholder() {
+    public List<Connector> createPlaceholder() {
         return this.tabs;
     }
 
-    public List<Connector2> getItems() {
+    public List<Connector> getItems() {
         return createPlaceholder();
     }
 
-    public void setTabs(List<Connector2> tabs) {
+    public void setTabs(List<Connector> tabs) {
         this.tabs = tabs;
     }
 
@@ -148,19 +148,19 @@ public class TabStrip extends DiagramBuilder {
         this.enabled = enabled;
     }
 
-    public Connector2 getFocusedTab() {
+    public Connector getFocusedTab() {
         return this.focusedTab;
     }
 
-    public void setFocusedTab(Connector2 focusedTab) {
+    public void setFocusedTab(Connector focusedTab) {
         this.focusedTab = focusedTab;
     }
 
-    public Connector2 getSelectedTab() {
+    public Connector getSelectedTab() {
         return this.selectedTab;
     }
 
-    public void setSelectedTab(Connector2 selectedTab) {
+    public void setSelectedTab(Connector selectedTab) {
         this.selectedTab = selectedTab;
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class TableLayout extends Layout {
 
-    protected List<Connector2> links;
+    protected List<Connector> links;
     protected int flags = 0;
 
     protected int columnGap = 5;
@@ -279,7 +279,7 @@ public class TableLayout extends Layout {
 
                     if (links != null) {
                         // links is read in the same order as the pairs, one connector per pair.
-                        Connector2 cc = links.get(linkIndex++);
+                        Connector cc = links.get(linkIndex++);
                         cc.bounds = new Rect(startX, y, columnWidth, nb2.height);
                     }
                     y += nb2.height + columnGap;
@@ -308,11 +308,11 @@ public class TableLayout extends Layout {
         }
     }
 
-    public List<Connector2> getLinks() {
+    public List<Connector> getLinks() {
         return links;
     }
 
-    public void setLinks(List<Connector2> links) {
+    public void setLinks(List<Connector> links) {
         this.links = links;
     }
 

@@ -2,12 +2,12 @@ package unnamed;
 
 class ValueChangeListener implements ActionListener2 {
 
-   final Connector2 row;
+   final Connector row;
    final PropertyRowManager rowManager;
    final ConfigEditor editor;
 
 
-   ValueChangeListener(ConfigEditor editor, Connector2 row, PropertyRowManager rowManager) {
+   ValueChangeListener(ConfigEditor editor, Connector row, PropertyRowManager rowManager) {
       this.editor = editor;
       this.row = row;
       this.rowManager = rowManager;

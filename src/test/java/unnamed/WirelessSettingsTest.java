@@ -209,7 +209,7 @@ class WirelessSettingsTest {
         editor.rebuildRows();
         editor.refreshRows();
 
-        Connector2 row = null;
+        Connector row = null;
         for (int tab = 0; row == null; tab++) {
             PropertyRowManager rows = new PropertyRowManager();
             rows.rowTable = ControllerClientSessionTest.find(editor.selectTab(tab), TabStrip.class);

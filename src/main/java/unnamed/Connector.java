@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A link between two widgets; bounds is set by TableLayout to cover one label/value pair.
  */
-public class Connector2 {
+public class Connector {
 
     public Widget first;
     public Widget second;
@@ -16,12 +16,12 @@ public class Connector2 {
         return bounds;
     }
 
-    public Connector2(Widget first, Widget second) {
+    public Connector(Widget first, Widget second) {
         this.first = first;
         this.second = second;
     }
 
-    public Connector2(Widget first, Widget second, Object data) {
+    public Connector(Widget first, Widget second, Object data) {
         this.first = first;
         this.second = second;
         tag = data;
