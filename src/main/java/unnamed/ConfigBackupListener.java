@@ -4,9 +4,9 @@ package unnamed;
  * Loads a pending preview once its backup arrives. Enabled entries are ignored.
  */
 class ConfigBackupListener extends NoOpModelListener {
-	final ConfigPreviewPanel2 panel;
+	final ConfigBackupPreviewPanel panel;
 
-	ConfigBackupListener(ConfigPreviewPanel2 panel) {
+	ConfigBackupListener(ConfigBackupPreviewPanel panel) {
 		this.panel = panel;
 	}
 

@@ -9,7 +9,7 @@ class ConfigPreviewPanel extends ContainerWidget {
    private static final String MAIN_DIVIDER_KEY = "cfgsp_main_div_ofs";
    private static final String PREVIEW_DIVIDER_KEY = "cfgsp_preview_div_ofs";
    private static final String PREVIEW_PREFIX = "cfgspp_";
-   ConfigPreviewPanel2 previewField;
+   ConfigBackupPreviewPanel previewField;
    BulletList unavailableLabel;
 
    /**
@@ -21,7 +21,7 @@ class ConfigPreviewPanel extends ContainerWidget {
       ConfigListPanel listPanel = new ConfigListPanel(this, devices, context, 1);
       listPanel.buildUi();
       if(showPreview) {
-         this.previewField = new ConfigPreviewPanel2(context);
+         this.previewField = new ConfigBackupPreviewPanel(context);
          this.previewField.setTitle("cfgspp_");
          this.unavailableLabel = new BulletList("Not available");
          ContainerWidget detailsPanel = new ContainerWidget();

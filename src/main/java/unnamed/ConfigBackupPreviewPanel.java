@@ -7,7 +7,7 @@ import com.alvavia.lib.tree.Node;
 /**
  * Shows the changed settings of one configuration backup, selected by its backup id.
  */
-public class ConfigPreviewPanel2 extends ContainerWidget {
+public class ConfigBackupPreviewPanel extends ContainerWidget {
 
 
 	private AbstractServerState controller;
@@ -22,7 +22,7 @@ public class ConfigPreviewPanel2 extends ContainerWidget {
 	private WidgetGroup toolbarPanel;
 	private AlertListener backupListener = new ConfigBackupListener(this);
 
-	public ConfigPreviewPanel2(AbstractServerState controller) {
+	public ConfigBackupPreviewPanel(AbstractServerState controller) {
 		this.controller = controller;
 		// The return value is ignored here; the call only makes sure the manager exists before the
 		// listener is registered.
