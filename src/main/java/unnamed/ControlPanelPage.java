@@ -61,9 +61,9 @@ public class ControlPanelPage extends ModelAwarePanel {
         ButtonWidget sserver = new ButtonWidget("Server Settings");
         sserver.setLabel("artwork/cpanel-server-settings-icon.png");
         sserver.addActionListener((ActionEvent2 e2) -> {
-            // ServerSettingsPanel2 is the connectivity page; ServerSettingsPanel further down is
+            // ServerSettingsPage is the connectivity page; ServerSettingsPanel further down is
             // the monitoring page.
-            controller.navigateTo(ServerSettingsPanel2.class, NavigationController.NAV_PUSH, controller);
+            controller.navigateTo(ServerSettingsPage.class, NavigationController.NAV_PUSH, controller);
         });
         append2(createTile(sserver, "Connectivity and performance settings"));
 

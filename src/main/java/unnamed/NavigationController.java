@@ -122,7 +122,7 @@ public class NavigationController extends ColorPanel {
         RegistryEntry root = pageTree.addEntry("Control Panel", ControlPanelPage.class, null);
 
         pageTree.addEntry("Server Information", ServerInfoView.class, root);
-        pageTree.addEntry("Server Settings", ServerSettingsPanel2.class, root);
+        pageTree.addEntry("Server Settings", ServerSettingsPage.class, root);
         pageTree.addEntry("Database Cleanup", DataRemovalPolicyDialog.class, root);
         pageTree.addEntry("Monitoring Settings", ServerSettingsPanel.class, root);
         pageTree.addEntry("Speed Test Settings", IPerfConfigPanel.class, root);

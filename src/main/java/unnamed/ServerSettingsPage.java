@@ -14,7 +14,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
  * Settings page for server name, bindings, ports, performance limits, map key, stored credentials,
  * SSL certificate upload and update checks.
  */
-public class ServerSettingsPanel2 extends SettingsPage {
+public class ServerSettingsPage extends SettingsPage {
 
 	private static final String reportingPortLabel = "Reporting Port";
 
@@ -82,10 +82,10 @@ public class ServerSettingsPanel2 extends SettingsPage {
 
 	private LabelWidget pkcs12FileField;
 
-	public ServerSettingsPanel2() {
+	public ServerSettingsPage() {
 	}
 
-	public ServerSettingsPanel2(NavigationController model) {
+	public ServerSettingsPage(NavigationController model) {
 		this.model = model;
 	}
 
