@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-class ConfigListPanel extends DeviceListPanel3 {
+class ConfigListPanel extends BackupHistoryPanel {
 
    final ConfigPreviewPanel panel;
 

@@ -7,9 +7,9 @@ import java.util.Collection;
  * later rather than inside the callback.
  */
 class DeviceSelectionListener2 extends NoOpItemSink {
-	final DeviceListPanel3 panel;
+	final BackupHistoryPanel panel;
 
-	DeviceSelectionListener2(DeviceListPanel3 panel) {
+	DeviceSelectionListener2(BackupHistoryPanel panel) {
 		this.panel = panel;
 	}
 

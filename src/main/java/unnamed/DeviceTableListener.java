@@ -6,9 +6,9 @@ import com.alvavia.lib.glwidgets.Point;
  * Forwards table events to the panel. Every click rebuilds the toolbar to match the new selection.
  */
 class DeviceTableListener extends NoOpSelectionListener {
-	final DeviceListPanel3 panel;
+	final BackupHistoryPanel panel;
 
-	DeviceTableListener(DeviceListPanel3 panel) {
+	DeviceTableListener(BackupHistoryPanel panel) {
 		this.panel = panel;
 	}
 

@@ -8,9 +8,9 @@ import java.util.List;
  * Sorts the node list in place, using a comparator taken from the first node.
  */
 class SortingTableModel<T extends PropertyHolder> extends NodeList2<T> {
-	final DeviceListPanel3 panel;
+	final BackupHistoryPanel panel;
 
-	SortingTableModel(DeviceListPanel3 panel, List nodes) {
+	SortingTableModel(BackupHistoryPanel panel, List nodes) {
 		super(nodes);
 		this.panel = panel;
 	}

@@ -13,7 +13,7 @@ import java.util.List;
  * Table of configuration backup history entries for a list of devices, with a toolbar and context
  * menu rebuilt from the current selection.
  */
-public class DeviceListPanel3 extends ContainerWidget {
+public class BackupHistoryPanel extends ContainerWidget {
 	private static final int MODE_ALL = 0;
 	static final int MODE_ONE = 1;
 	private LabeledIconWidget toolbar;
@@ -32,7 +32,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 	 * The mode picks the toolbar style in buildUi; MODE_ALL gives the charcoal toolbar, any other
 	 * value the off-white one.
 	 */
-	DeviceListPanel3(List<Device> devices, AbstractServerState context, int mode) {
+	BackupHistoryPanel(List<Device> devices, AbstractServerState context, int mode) {
 		viewMode = mode;
 		this.devices = devices;
 		deviceService = ConfigurationBackupManager.getInstance(context);
