@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Keeps the latest selected device list as given, without copying it.
  */
-public class DeviceListPanel2 extends ContainerWidget implements DeviceSelectionListener {
+public class SelectedDevicesPanel extends ContainerWidget implements DeviceSelectionListener {
 
 	private List<Device> devices;
 
-	public DeviceListPanel2(List<Device> selected) {
+	public SelectedDevicesPanel(List<Device> selected) {
 
 		// The initial selection goes through the listener method.
 		onDevicesSelected(selected);
