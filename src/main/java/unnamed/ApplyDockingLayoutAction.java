@@ -1,9 +1,9 @@
 package unnamed;
 
-class ApplyAction2 implements ActionListener2 {
+class ApplyDockingLayoutAction implements ActionListener2 {
     final MainController owner;
 
-    ApplyAction2(MainController app) {
+    ApplyDockingLayoutAction(MainController app) {
         this.owner = app;
     }
 
