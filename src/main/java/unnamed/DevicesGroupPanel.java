@@ -431,7 +431,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
     {
         // Close is not offered when the selected node is a DevicesGroup.
         if(!(getNodes().get(0) instanceof DevicesGroup)) {
-            close = new ButtonWidget("Close", new CloseAction2(this));
+            close = new ButtonWidget("Close", new CloseEditAction(this));
             close.setWidth(80);
             buttonPanel.append2(close);
         }

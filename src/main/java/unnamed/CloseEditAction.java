@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Close button; cancels the edit like CancelAction.
  */
-class CloseAction2 implements ActionListener2 {
-    CloseAction2(DevicesGroupPanel panel) {
+class CloseEditAction implements ActionListener2 {
+    CloseEditAction(DevicesGroupPanel panel) {
       this.panel = panel;
     }
 
