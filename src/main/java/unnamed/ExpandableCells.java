@@ -572,7 +572,7 @@ public class ExpandableCells extends ContainerWidget {
 		// selected ribbon when one cell is maximized.
 		if (selectedCell == null || (selectedCell != null && w == selectedCell)) {
 			SmallPinButton maximize = new SmallPinButton(null, new MaximizeAction(this, w));
-			SmallPinButton close = new SmallPinButton(null, new CloseAction3(this, w));
+			SmallPinButton close = new SmallPinButton(null, new CloseCellAction(this, w));
 			
 			maximize.setPinImages(selectedCell == null ? "artwork/cell_icon_maximize.png" : "artwork/cell_icon_matrix.png");
 			close.setPinImages("artwork/cell_icon_close.png");

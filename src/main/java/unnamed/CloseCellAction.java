@@ -1,11 +1,11 @@
 package unnamed;
 
-class CloseAction3 implements ActionListener2 {
+class CloseCellAction implements ActionListener2 {
 	
 	final Widget cell;
 	final ExpandableCells owner;
 	
-	CloseAction3(ExpandableCells group, Widget cell2) {
+	CloseCellAction(ExpandableCells group, Widget cell2) {
 		owner = group;
 		cell = cell2;
 	}
