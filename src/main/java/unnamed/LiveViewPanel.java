@@ -363,7 +363,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         selectButton.setHeight(24);
         toolbar.addCell(selectButton);
         selectButton.setPressed(multiSelectMode);
-        selectButton.addActionListener(new RefreshAction2(this));
+        selectButton.addActionListener(new MultiSelectionAction(this));
 
         toolbar.addCell(new ImageWidget("artwork/live_toolbar_separator.png")).setPadding(10).setMargin(5);
 

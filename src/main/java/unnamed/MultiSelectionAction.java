@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Multiple Selection button action: toggles the multi-selection mode of the live view.
  */
-class RefreshAction2 implements ActionListener2 {
+class MultiSelectionAction implements ActionListener2 {
     final LiveViewPanel view;
 
-    RefreshAction2(LiveViewPanel view) {
+    MultiSelectionAction(LiveViewPanel view) {
         this.view = view;
     }
 
