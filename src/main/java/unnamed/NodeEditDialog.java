@@ -253,7 +253,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
             ButtonWidget cancelButton = new ButtonWidget("Cancel", new CancelEditListener(this));
             cancelButton.setOffsetX(80);
             buttonPanel.append2(cancelButton);
-            ButtonWidget applyButton = new ButtonWidget("Apply", new RefreshAction3(this));
+            ButtonWidget applyButton = new ButtonWidget("Apply", new SaveNodeAction(this));
             applyButton.setOffsetX(80);
             applyButton.setState(1);
             buttonPanel.append2(applyButton);

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Action that saves the node being edited in the dialog.
  */
-class RefreshAction3 implements ActionListener2 {
+class SaveNodeAction implements ActionListener2 {
 	final NodeEditDialog dialog;
 
-	RefreshAction3(NodeEditDialog dialog) {
+	SaveNodeAction(NodeEditDialog dialog) {
 		this.dialog = dialog;
 	}
 
