@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Runs the application's refresh on each action.
  */
-class RefreshAction4 implements ActionListener2 {
+class RefreshRootPanelAction implements ActionListener2 {
     final MainController owner;
 
-    RefreshAction4(MainController app) {
+    RefreshRootPanelAction(MainController app) {
         this.owner = app;
     }
 
