@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Runs the application's reload on each action.
  */
-class ReloadAction2 implements ActionListener2 {
+class ReloadRootPanelAction implements ActionListener2 {
     final MainController owner;
 
-    ReloadAction2(MainController app) {
+    ReloadRootPanelAction(MainController app) {
         this.owner = app;
     }
 
