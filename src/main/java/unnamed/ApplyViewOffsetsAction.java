@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Applies the stored view offsets (the defaults when none are stored), then lays the window out.
  */
-class ResetAction2 implements ActionListener2 {
+class ApplyViewOffsetsAction implements ActionListener2 {
     final MainController owner;
 
-    ResetAction2(MainController app) {
+    ApplyViewOffsetsAction(MainController app) {
         this.owner = app;
     }
 
