@@ -189,7 +189,7 @@ public class DiscoveryWizard {
      */
     void saveSettingsAndClose() {
         saveSettings();
-        window.post(new RefreshRunnable2(this));
+        window.post(new WizardLoginRunnable(this));
     }
 
     void showDiscovery() {

@@ -1,10 +1,10 @@
 package unnamed;
 
-class RefreshRunnable2 implements Runnable {
+class WizardLoginRunnable implements Runnable {
 
     final DiscoveryWizard owner;
 
-    RefreshRunnable2(DiscoveryWizard wizard) {
+    WizardLoginRunnable(DiscoveryWizard wizard) {
         owner = wizard;
     }
 
