@@ -303,7 +303,7 @@ public class DiscoveryWizard {
         for (Integer id : event.existingFound) {
             addDevice(nodes, client.getDeviceById(id));
         }
-        Collections.sort(nodes, new DeviceComparator2(this));
+        Collections.sort(nodes, new DeviceComparator(this));
         foundDevices.setNodes(nodes);
         deviceTable.resetCells();
         String text = nodes.size() + " devices found";

@@ -7,11 +7,11 @@ import java.util.Comparator;
 /**
  * Untyped comparator; compare casts both arguments to Device.
  */
-class DeviceComparator2 implements Comparator {
+class DeviceComparator implements Comparator {
 
     final DiscoveryWizard owner;
 
-    DeviceComparator2(DiscoveryWizard wizard) {
+    DeviceComparator(DiscoveryWizard wizard) {
         owner = wizard;
     }
 
