@@ -155,7 +155,7 @@ public class AlertItem extends Alert
     case "deviceTag":
       return new DeviceTagComparator(this);
     case "deviceId":
-      return new DeviceIdComparator2(this);
+      return new AlertDeviceIdComparator(this);
     case "severity":
       return new SeverityComparator(this);
     case "time":

@@ -5,12 +5,12 @@ import java.util.Comparator;
 /**
  * Orders by device id, ascending.
  */
-class DeviceIdComparator2
+class AlertDeviceIdComparator
   implements Comparator<Object>
 {
   final AlertItem item;
 
-  DeviceIdComparator2(AlertItem item)
+  AlertDeviceIdComparator(AlertItem item)
   {
     this.item = item;
   }
