@@ -8,7 +8,7 @@ import java.util.Comparator;
 
 import unnamed.BinaryCodec;
 import unnamed.FirmwareAddedDateComparator;
-import unnamed.FirmwareVersionComparator2;
+import unnamed.NewestFirmwareFirstComparator;
 import unnamed.FirmwareNameComparator;
 import unnamed.FirmwareSizeComparator;
 import unnamed.FirmwareUploaderComparator;
@@ -247,7 +247,7 @@ public class Firmware extends Node {
     }
 
     public static Comparator<Firmware> getDefaultComparator() {
-        return new FirmwareVersionComparator2();
+        return new NewestFirmwareFirstComparator();
     }
 
 	@Override

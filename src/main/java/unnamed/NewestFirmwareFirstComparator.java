@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Sorts by firmware version with the newest first.
  */
-public final class FirmwareVersionComparator2
+public final class NewestFirmwareFirstComparator
   implements Comparator
 {
   // Newest version first
