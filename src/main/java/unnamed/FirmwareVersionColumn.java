@@ -31,6 +31,6 @@ public final class FirmwareVersionColumn extends BaseDescriptor {
 	
 	@Override
 	public Comparator createComparator(final String header) {
-		return new FirmwareVersionComparator3(this);
+		return new FirmwareVersionColumnComparator(this);
 	}
 }

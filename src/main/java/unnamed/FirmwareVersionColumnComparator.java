@@ -7,11 +7,11 @@ import java.util.Comparator;
 /**
  * Orders rows by parsed firmware version rather than by display string.
  */
-class FirmwareVersionComparator3 implements Comparator {
+class FirmwareVersionColumnComparator implements Comparator {
 	
 	final FirmwareVersionColumn owner;
 	
-	FirmwareVersionComparator3(final FirmwareVersionColumn owner) {
+	FirmwareVersionColumnComparator(final FirmwareVersionColumn owner) {
 		this.owner = owner;
 	}
 	
