@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.HardwareItem;
 import java.util.Comparator;
 
 /**
- * MAC address column, sorted by MacComparator2.
+ * MAC address column, sorted by MacColumnComparator.
  */
 public final class MacColumn extends BaseDescriptor {
 
@@ -31,6 +31,6 @@ public final class MacColumn extends BaseDescriptor {
 
     @Override
     public Comparator createComparator(String header) {
-        return new MacComparator2(this);
+        return new MacColumnComparator(this);
     }
 }

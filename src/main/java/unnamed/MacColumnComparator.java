@@ -9,11 +9,11 @@ import java.util.Comparator;
  * Sorts rows by MAC address, ignoring case; the null handling comes from
  * Node.nullSafeCompareStringsNoCase.
  */
-class MacComparator2 implements Comparator {
+class MacColumnComparator implements Comparator {
 	
 	final MacColumn owner;
 	
-	MacComparator2(final MacColumn owner) {
+	MacColumnComparator(final MacColumn owner) {
 		this.owner = owner;
 	}
 	
