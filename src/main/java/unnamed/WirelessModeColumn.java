@@ -43,6 +43,6 @@ public final class WirelessModeColumn
   @Override
   public Comparator createComparator(String mode)
   {
-    return new WirelessModeComparator2(this);
+    return new WirelessModeColumnComparator(this);
   }
 }

@@ -8,12 +8,12 @@ import java.util.Comparator;
  * Orders items ascending by the numeric wmode code. The result follows code order, not the
  * alphabetical order of the displayed names.
  */
-class WirelessModeComparator2
+class WirelessModeColumnComparator
   implements Comparator
 {
   final WirelessModeColumn column;
   
-  WirelessModeComparator2(WirelessModeColumn column)
+  WirelessModeColumnComparator(WirelessModeColumn column)
   {
     this.column = column;
   }
