@@ -8,7 +8,7 @@ import java.util.Random;
 import unnamed.FirmwareComparator;
 import unnamed.IpComparator;
 import unnamed.MacComparator;
-import unnamed.NodeNameComparator2;
+import unnamed.DummyNodeNameComparator;
 import unnamed.OrderNoComparator;
 import unnamed.SnrComparator;
 
@@ -49,7 +49,7 @@ public class DummyNode extends Node {
 		} else if (columnId.equals("orderNo")) {
 			return new OrderNoComparator(this);
 		} else if (columnId.equals("nodeName")) {
-			return new NodeNameComparator2(this);
+			return new DummyNodeNameComparator(this);
 		}
 		return null;
 	}

@@ -8,10 +8,10 @@ import java.util.Comparator;
  * Orders by getNodeName with case-sensitive String order; a null name throws and the node field is
  * never read.
  */
-public class NodeNameComparator2 implements Comparator {
+public class DummyNodeNameComparator implements Comparator {
     final DummyNode node;
 
-    public NodeNameComparator2(DummyNode node) {
+    public DummyNodeNameComparator(DummyNode node) {
         this.node = node;
     }
 
