@@ -100,7 +100,7 @@ public abstract class AbstractServerState extends TreeManager {
     * Sorts the groups subtree during loadNodes and is handed out to callers through
     * getNodeComparator.
     */
-   private Comparator nodeComparator = new NodeNameComparator3();
+   private Comparator nodeComparator = new NaturalNodeNameComparator();
    private DiagramPlaylistsFolder diagramPlaylists;
    private MapPlaylistsFolder mapPlaylists;
 

@@ -34,7 +34,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 
     public DevicesGroupPanel()
     {
-        fieldComparator = new NodeNameComparator3();
+        fieldComparator = new NaturalNodeNameComparator();
     }
 
     @Override

@@ -25,7 +25,7 @@ import unnamed.LongIpComparator;
 import unnamed.LongPropComparator;
 import unnamed.Loggers2;
 import unnamed.ModelVisitor;
-import unnamed.NodeNameComparator3;
+import unnamed.NaturalNodeNameComparator;
 import unnamed.StringLongProperty;
 import unnamed.StringPropComparator;
 import unnamed.SubUnit;
@@ -148,7 +148,7 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
     /**
      * Keeps children sorted by name when addAt is called with index -1.
      */
-    private Comparator nameComparator = new NodeNameComparator3();
+    private Comparator nameComparator = new NaturalNodeNameComparator();
 
     public DevicesGroup() {
     }

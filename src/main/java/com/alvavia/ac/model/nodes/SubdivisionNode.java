@@ -9,7 +9,7 @@ import java.util.List;
 import unnamed.AbstractServerState;
 import unnamed.DeviceProperty;
 import unnamed.ModelVisitor;
-import unnamed.NodeNameComparator3;
+import unnamed.NaturalNodeNameComparator;
 import unnamed.SubUnit;
 
 /**
@@ -21,7 +21,7 @@ public abstract class SubdivisionNode extends GroupNodeBase {
 
 	public abstract String getLabel();
 		
-	private Comparator nameComparator = new NodeNameComparator3();
+	private Comparator nameComparator = new NaturalNodeNameComparator();
 	
 	/**
 	 * Walks up until it finds a DevicesGroup, so it fails at the root when none is above.

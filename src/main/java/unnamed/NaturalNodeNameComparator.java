@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Orders nodes by name in natural order, for example "ap2" before "ap10".
  */
-public class NodeNameComparator3 implements Comparator {
+public class NaturalNodeNameComparator implements Comparator {
   private NaturalOrderComparator cmp = new NaturalOrderComparator();
 
   public int compareNodes(Node n1, Node n2) {
