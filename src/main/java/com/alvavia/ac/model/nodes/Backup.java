@@ -5,7 +5,7 @@ import com.alvavia.lib.tree.Node;
 import java.util.Comparator;
 
 import unnamed.BackupNameComparator;
-import unnamed.BackupNameComparator2;
+import unnamed.BackupFileNameComparator;
 import unnamed.BackupSizeComparator;
 import unnamed.BackupTimeComparator;
 import unnamed.BinaryCodec;
@@ -73,7 +73,7 @@ public class Backup extends Node
             }
             case "fileName":
             {
-                return new BackupNameComparator2(this);
+                return new BackupFileNameComparator(this);
             }
             // The size column gets BackupTimeComparator and the createdOn column gets
             // BackupSizeComparator.

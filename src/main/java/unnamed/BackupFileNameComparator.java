@@ -7,12 +7,12 @@ import java.util.Comparator;
 /**
  * Orders backups by file name.
  */
-public class BackupNameComparator2
+public class BackupFileNameComparator
   implements Comparator
 {
   final Backup backup;
   
-  public BackupNameComparator2(Backup backup)
+  public BackupFileNameComparator(Backup backup)
   {
     this.backup = backup;
   }
