@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.ac.configurator.validator.ValidationResult;
 
-public class PasswordValidator2 {
+public class PasswordLengthValidator {
     public static final String VALIDATOR_TYPE = "PASSWORD_VALIDATOR";
 
     public static final String INVALID_LENGTH_MESSAGE = "password_validator_invalid_length";
