@@ -15,15 +15,15 @@ public interface CleanerUi {
      * Asks once, then deletes the server's stored data and reports how it went.
      */
     default void execute2(DbCleaner cleaner) {
-        if (!confirm(Messages2.getMessage("cleanup_confirm"))) {
-            print(Messages2.getMessage("cleanup_cancelled"));
+        if (!confirm(CleanerMessages.getMessage("cleanup_confirm"))) {
+            print(CleanerMessages.getMessage("cleanup_cancelled"));
             return;
         }
         try {
             cleaner.clean();
-            print(Messages2.getMessage("cleanup_done"));
+            print(CleanerMessages.getMessage("cleanup_done"));
         } catch (SQLException e) {
-            print(Messages2.getMessage("cleanup_failed", e.getMessage()));
+            print(CleanerMessages.getMessage("cleanup_failed", e.getMessage()));
         }
     }
 }

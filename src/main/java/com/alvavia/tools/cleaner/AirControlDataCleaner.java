@@ -11,13 +11,13 @@ import unnamed.CleanerType;
 import unnamed.CleanerUi;
 import unnamed.ConsoleCleaner;
 import unnamed.DbCleaner;
-import unnamed.Messages2;
+import unnamed.CleanerMessages;
 import unnamed.QuietServerSettings;
 
 public class AirControlDataCleaner {
     public static void main(String[] args) {
         CleanLog.createCategory(".\n\n");
-        CleanLog.createCategory("Running " + Messages2.getMessage("cleanup_title"));
+        CleanLog.createCategory("Running " + CleanerMessages.getMessage("cleanup_title"));
         CleanerUi ui;
 
         //special case to activate console UI

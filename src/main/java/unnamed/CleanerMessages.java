@@ -6,7 +6,7 @@ import java.util.ResourceBundle;
 /**
  * Texts of the data cleaner. An unknown key is itself used as the pattern.
  */
-public class Messages2 {
+public class CleanerMessages {
     private static final ResourceBundle bundle = ResourceBundle.getBundle("com.alvavia.tools.cleaner.CleanerResources");
 
     public static String getMessage(String key, Object... params) {
