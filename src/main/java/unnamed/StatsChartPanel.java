@@ -90,19 +90,19 @@ public class StatsChartPanel extends ContainerWidget {
 	public void toggleLegends() {
 		showLegends = !showLegends;
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_SHOW_LEGENDS, showLegends);
-		refresh2();
+		rebuildKeepingZoom();
 	}
 
 	public void toggleDeviceEvents() {
 		showDeviceEvents = !showDeviceEvents;
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_SHOW_EVENTS, showDeviceEvents);
-		refresh2();
+		rebuildKeepingZoom();
 	}
 
 	public void toggleZoomSlider() {
 		showZoomSlider = !showZoomSlider;
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_SHOW_SLIDER, showZoomSlider);
-		refresh2();
+		rebuildKeepingZoom();
 	}
 
 	public void setZoomScale(int scale) {
@@ -190,7 +190,7 @@ public class StatsChartPanel extends ContainerWidget {
 		fieldSetModel.deleteNode(fieldSet);
 		fieldSet = (FieldSet) fieldSetModel.getFieldSetsGroup().getChildren().get(0);
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_FIELD_SET, fieldSet.id);
-		refresh2();
+		rebuildKeepingZoom();
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class StatsChartPanel extends ContainerWidget {
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_FIELD_SET, this.fieldSet.id);
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_HIDDEN_FIELDS, hiddenFieldKeys);
 		fireAction(new ActionEvent2(this));
-		refresh2();
+		rebuildKeepingZoom();
 	}
 
 	/**
@@ -501,7 +501,7 @@ public class StatsChartPanel extends ContainerWidget {
 	}
 
 	/**
-	 * keepZoom is ignored; zoom is carried via zoomLevel set in refresh2.
+	 * keepZoom is ignored; zoom is carried via zoomLevel set in rebuildKeepingZoom.
 	 */
 	public void setNodesRefresh(List<Node> nodes, Boolean keepZoom) {
 		setNodes(nodes);
@@ -613,13 +613,13 @@ public class StatsChartPanel extends ContainerWidget {
 			hiddenFieldKeys.put(key, field.fieldId);
 		}
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_HIDDEN_FIELDS, hiddenFieldKeys);
-		refresh2();
+		rebuildKeepingZoom();
 	}
 
 	/**
 	 * Saves the current zoom scale before the full rebuild so it survives it.
 	 */
-	public void refresh2() {
+	public void rebuildKeepingZoom() {
 		zoomLevel = plot.getFirstScrollbar().getSpan();
 		setNodesRefresh(nodes, showZoomSlider);
 	}
