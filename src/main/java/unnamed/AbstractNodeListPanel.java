@@ -44,7 +44,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
 
     /**
      * Order matters here: actions must exist before createToolbar builds buttons from them, and
-     * the tree must exist before refresh3 reads its selection.
+     * the tree must exist before refreshContent reads its selection.
      */
     protected void init() {
         service = App.getService();
@@ -56,7 +56,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         contentPanel = createTree(indexInParent());
 
         buildLayout(false);
-        refresh3();
+        refreshContent();
     }
 
     /**
@@ -213,7 +213,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         }
     }
 
-    protected void refresh3() {
+    protected void refreshContent() {
         updateButtonStates();
         onInit();
         markNeedsLayout();
@@ -397,13 +397,13 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
     protected void reloadWithChildren() {
         children.clear();
         buildLayout(true);
-        refresh3();
+        refreshContent();
     }
 
     protected void reloadRoot() {
         children.clear();
         buildLayout(false);
-        refresh3();
+        refreshContent();
     }
 
     public void showInDialog(ContainerWidget panel, int direction) {

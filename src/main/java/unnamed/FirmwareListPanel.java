@@ -74,7 +74,7 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
                     App.getMainWindow().getToastManager().show(toastMsg);
 
                     service.getBackend().refreshTasks();
-                    refresh3();
+                    refreshContent();
 
                     refreshButton.setDisabled(false);
                 } else {

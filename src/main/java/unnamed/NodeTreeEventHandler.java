@@ -15,7 +15,7 @@ class NodeTreeEventHandler extends NoOpSelectionListener {
      */
     @Override
     public void onItemClicked(TreeList treeList, Object el) {
-        owner.refresh3();
+        owner.refreshContent();
     }
 
     @Override

@@ -17,25 +17,25 @@ class NodeTreeModelListener extends NodeTreePanel {
         // The focus is not kept after a removal, because the removed node may have been the
         // focused one.
         owner.refreshTree(false);
-        owner.refresh3();
+        owner.refreshContent();
     }
 
     @Override
     public void onNodeAdded(Node node, int pos) {
         owner.refreshTree(true);
-        owner.refresh3();
+        owner.refreshContent();
     }
 
     @Override
     public void onNodeUpdated(Node node) {
         owner.refreshTree(true);
-        owner.refresh3();
+        owner.refreshContent();
     }
 
     @Override
     public void onNodeReparented(Node node, int oldIndex) {
         owner.refreshTree(true);
-        owner.refresh3();
+        owner.refreshContent();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class RoleListPanel extends AbstractNodeListPanel {
 
     @Override
     protected ContainerWidget createToolbar() {
-        // Keeps the Remove and Edit buttons so that refresh3 can disable them for system roles.
+        // Keeps the Remove and Edit buttons so that refreshContent can disable them for system roles.
         ContainerWidget panel = super.createToolbar();
         for (Widget c : panel.getChildren2()) {
             if (c instanceof ButtonWidget && "Remove".equals(((ButtonWidget) c).getText())) {
@@ -80,10 +80,10 @@ public class RoleListPanel extends AbstractNodeListPanel {
     }
 
     @Override
-    protected void refresh3() {
+    protected void refreshContent() {
         // Runs after the base refresh so its disabling overrides the state that updateButtonStates
         // just set.
-        super.refresh3();
+        super.refreshContent();
 
         // If any listed role is a system role, Edit and Remove are both disabled, whatever is
         // selected.

@@ -90,7 +90,7 @@ public class RuleListPanel extends AbstractNodeListPanel {
   }
 
   /**
-   * Finds the Remove button by its text so refresh3 can turn it on or off.
+   * Finds the Remove button by its text so refreshContent can turn it on or off.
    */
   @Override
   protected ContainerWidget createToolbar() {
@@ -108,8 +108,8 @@ public class RuleListPanel extends AbstractNodeListPanel {
   }
 
   @Override
-  protected void refresh3() {
-    super.refresh3();
+  protected void refreshContent() {
+    super.refreshContent();
     for ( Node node : nodeTree.getNodes() ) {
       if ( node instanceof Rule && ( (Rule) node ).isSystem() ) {
         if ( removeButton != null ) {

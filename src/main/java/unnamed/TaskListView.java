@@ -401,7 +401,7 @@ public class TaskListView extends AbstractNodeListPanel {
 				groupClass = RunningTasksGroup.class;
 				sidebar.selectItem((ButtonWidget) aActionEvent.source);
 				refreshTree(false);
-				refresh3();
+				refreshContent();
 			}
 		});
 
@@ -414,7 +414,7 @@ public class TaskListView extends AbstractNodeListPanel {
 				groupClass = ScheduledTasksGroup.class;
 				sidebar.selectItem((ButtonWidget) aActionEvent.source);
 				refreshTree(false);
-				refresh3();
+				refreshContent();
 			}
 		});
 		final ButtonWidget finishedButton = sidebar.addItem("Finished", false);
@@ -426,7 +426,7 @@ public class TaskListView extends AbstractNodeListPanel {
 				groupClass = FinishedTasksGroup.class;
 				sidebar.selectItem((ButtonWidget) aActionEvent.source);
 				refreshTree(false);
-				refresh3();
+				refreshContent();
 			}
 		});
 
@@ -446,8 +446,8 @@ public class TaskListView extends AbstractNodeListPanel {
 	 * column appears only for scheduled tasks with write access and is removed everywhere else.
 	 */
 	@Override
-	protected void refresh3() {
-		super.refresh3();
+	protected void refreshContent() {
+		super.refreshContent();
 		actions.clear();
 		addActions();
 
