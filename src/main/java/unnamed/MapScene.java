@@ -275,7 +275,7 @@ public class MapScene extends ContainerWidget {
     return null;
   }
 
-  public void refresh4() {
+  public void refreshScene() {
     this.hitTester.reset(this);
     clearCache();
   }
@@ -293,11 +293,11 @@ public class MapScene extends ContainerWidget {
   public void refreshOthers() {
     for (MapScene scene : allScenes) {
       if (scene != this) {
-        scene.refresh4();
+        scene.refreshScene();
       }
     }
 
-    refresh4();
+    refreshScene();
   }
 
   /**
