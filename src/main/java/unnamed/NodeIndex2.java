@@ -73,7 +73,7 @@ public class NodeIndex2 implements NodeIndex {
     /**
      * Drops all pending edits and restarts from a copy of the committed snapshot.
      */
-    public void refresh5() {
+    public void revertToCommitted() {
         this.pendingNodes.clear();
         this.pendingNodes.putAll(this.committedNodes);
     }
