@@ -38,7 +38,7 @@ public class SubUnit implements BinarySerializable {
 		}
 	}
 
-	public String format3(final int value) {
+	public String format(final int value) {
 
 		return getFormat().format(convert(value)) + "" + name;
 	}

@@ -43,7 +43,7 @@ public class UnitsDiv extends SubdivisionNode {
     Object valueObj;
 
     /**
-     * SubUnit: label = subUnit.format3(fromVal) + " ... " + subUnit.format3(tillVal)
+     * SubUnit: label = subUnit.format(fromVal) + " ... " + subUnit.format(tillVal)
      */
     SubUnit subUnit;
 
@@ -112,7 +112,7 @@ public class UnitsDiv extends SubdivisionNode {
                     groupName = valueObj.toString();
                 }
             } else {
-                groupName = subUnit.format3(fromVal) + " ... " + subUnit.format3(tillVal);
+                groupName = subUnit.format(fromVal) + " ... " + subUnit.format(tillVal);
             }
 
         }
