@@ -126,7 +126,7 @@ public class ChartAxis extends AbstractSegment {
 		float unitY = bounds.getBottom() - y;
 		unitY = (posX + unitY * f) * unit.divisor;
 		if (format==null) return "0";
-		return unit.format2(Math.round(unitY), format);
+		return unit.format(Math.round(unitY), format);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class SubUnit implements BinarySerializable {
 		return getFormat().format(convert(value)) + "" + name;
 	}
 
-	public String format2(final int value, final DecimalFormat format) {
+	public String format(final int value, final DecimalFormat format) {
 
 		return format.format(convert(value)) + " " + name;
 	}
