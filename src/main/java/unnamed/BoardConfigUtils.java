@@ -531,7 +531,7 @@ public class BoardConfigUtils extends CUtilsBase {
 
 
     public static List<LVPair> getControlFrequencyLabels(WirelessSettings ws, int cfreq) {
-        List<RegdomainChannelEntry> entries = filterChannels2(ws, Integer.valueOf(ws.getChannelWidth()), getScanList(ws));
+        List<RegdomainChannelEntry> entries = filterChannels(ws, Integer.valueOf(ws.getChannelWidth()), getScanList(ws));
         // The TreeMap sorts by frequency and keeps only the last entry seen for each frequency.
         Map<Integer, RegdomainChannelEntry> filtered = new TreeMap<Integer, RegdomainChannelEntry>();
         for(RegdomainChannelEntry ce : entries) {
@@ -567,7 +567,7 @@ public class BoardConfigUtils extends CUtilsBase {
     }
 
     public static List<LVPair> getChannelLabelsForWidth(WirelessSettings ws, int width) {
-        List<RegdomainChannelEntry> entries = filterChannels2(ws, width, getScanList(ws));
+        List<RegdomainChannelEntry> entries = filterChannels(ws, width, getScanList(ws));
         Map<Integer, RegdomainChannelEntry> filtered = new TreeMap<Integer, RegdomainChannelEntry>();
         for(RegdomainChannelEntry ce : entries) {
             filtered.put(ce.centerFrequency, ce);
@@ -594,11 +594,11 @@ public class BoardConfigUtils extends CUtilsBase {
     }
 
     public static List<RegdomainChannelEntry> getChannelsByWidth(WirelessSettings ws, int width) {
-        return filterChannels2(ws, width, new ArrayList<Integer>());
+        return filterChannels(ws, width, new ArrayList<Integer>());
     }
 
 
-    public static List<RegdomainChannelEntry> filterChannels2(WirelessSettings ws, int width, List<Integer> scanList) {
+    public static List<RegdomainChannelEntry> filterChannels(WirelessSettings ws, int width, List<Integer> scanList) {
         List<RegdomainChannelEntry> data = getChannelsForMode(ws);
         List<RegdomainChannelEntry> rv = new ArrayList<RegdomainChannelEntry>();
         for(RegdomainChannelEntry e : data) {
