@@ -169,7 +169,7 @@ public class MailServerSettingsPage extends SettingsPage {
         }
 
         // Authentication rules checked in order; the first error wins.
-        error = validateSettings2();
+        error = validateRequiredFields();
         if (!BoardConfigUtils.isBlank(error)) {
             return error;
         }
@@ -189,7 +189,7 @@ public class MailServerSettingsPage extends SettingsPage {
         serverSettings.setServerFromEmail(fromEmailField.getText());
     }
 
-    private String validateSettings2() {
+    private String validateRequiredFields() {
 
         int authType = authTypeField.getSelectedInteger();
 
