@@ -121,7 +121,7 @@ public class DetailsConfigPanel extends ViewConfigPanel {
     }
 
     @Override
-    public String getTitle2() {
+    public String getHeaderText() {
         // No separator is placed before the name.
         return "Details panel configuration" + name;
     }
