@@ -66,7 +66,7 @@ public class LabelWidget extends ControlWidget {
 
 	protected TextBoxListener listener;
 
-	protected Stack<UndoState2> undoStack;
+	protected Stack<LabelUndoState> undoStack;
 
 	/**
 	 * Pasted text longer than this many characters is cut to this length.
@@ -670,13 +670,13 @@ public class LabelWidget extends ControlWidget {
 	protected void pushUndo() {
 
 		if (undoStack == null)
-			undoStack = new Stack<UndoState2>();
+			undoStack = new Stack<LabelUndoState>();
 
-		UndoState2 state = new UndoState2();
-		state.a = cursor2;
-		state.b = text;
-		state.c = selectionStart;
-		state.d = selectionEnd;
+		LabelUndoState state = new LabelUndoState();
+		state.cursor = cursor2;
+		state.text = text;
+		state.selectionStart = selectionStart;
+		state.selectionEnd = selectionEnd;
 		undoStack.push(state);
 
 		charOffsets = null;
@@ -686,11 +686,11 @@ public class LabelWidget extends ControlWidget {
 	protected void popUndo() {
 		if (undoStack == null || undoStack.isEmpty())
 			return;
-		UndoState2 state = undoStack.pop();
-		text = state.b;
-		cursor2 = state.a;
-		selectionStart = state.c;
-		selectionEnd = state.d;
+		LabelUndoState state = undoStack.pop();
+		text = state.text;
+		cursor2 = state.cursor;
+		selectionStart = state.selectionStart;
+		selectionEnd = state.selectionEnd;
 		charOffsets = null;
 	}
 
