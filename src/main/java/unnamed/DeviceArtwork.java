@@ -15,91 +15,91 @@ public class DeviceArtwork
     private static final Size MEDIUM_SIZE = new Size(60, 60);
     private static final Size SMALL_SIZE = new Size(50, 50);
     private static final Point ICON_OFFSET = new Point(20, 27);
-    private static final DeviceArtwork2 AIR_GRID_2HP = new DeviceArtwork2(
+    private static final ModelArtwork AIR_GRID_2HP = new ModelArtwork(
             "artwork/20x20_ag.png",
             "artwork/60x60_ag.png",
             "artwork/120x120_ag.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 BULLET_2 = new DeviceArtwork2(
+    private static final ModelArtwork BULLET_2 = new ModelArtwork(
             "artwork/20x20_b.png",
             "artwork/60x60_b.png",
             "artwork/120x120_b.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 BULLET_T = new DeviceArtwork2(
+    private static final ModelArtwork BULLET_T = new ModelArtwork(
             "artwork/20x20_bti.png",
             "artwork/60x60_bti.png",
             "artwork/120x120_bti.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_BEAM = new DeviceArtwork2(
+    private static final ModelArtwork NANO_BEAM = new ModelArtwork(
             "artwork/20x20_nb.png",
             "artwork/60x60_nb.png",
             "artwork/120x120_nb.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_STATION = new DeviceArtwork2(
+    private static final ModelArtwork NANO_STATION = new ModelArtwork(
             "artwork/20x20_ns.png",
             "artwork/60x60_ns.png",
             "artwork/120x120_ns.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_STATION_LOCO = new DeviceArtwork2(
+    private static final ModelArtwork NANO_STATION_LOCO = new ModelArtwork(
             "artwork/20x20_nsl.png",
             "artwork/60x60_nsl.png",
             "artwork/120x120_nsl.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_BEAM_PB = new DeviceArtwork2(
+    private static final ModelArtwork POWER_BEAM_PB = new ModelArtwork(
             "artwork/20x20_pb.png",
             "artwork/60x60_pb.png",
             "artwork/120x120_pb.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_BEAM_M10 = new DeviceArtwork2(
+    private static final ModelArtwork POWER_BEAM_M10 = new ModelArtwork(
             "artwork/20x20_pb10.png",
             "artwork/60x60_pb10.png",
             "artwork/120x120_pb10.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 PICO_STATION = new DeviceArtwork2(
+    private static final ModelArtwork PICO_STATION = new ModelArtwork(
             "artwork/20x20_pico.png",
             "artwork/60x60_pico.png",
             "artwork/120x120_pico.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 ROCKET_R = new DeviceArtwork2(
+    private static final ModelArtwork ROCKET_R = new ModelArtwork(
             "artwork/20x20_r.png",
             "artwork/60x60_r.png",
             "artwork/120x120_r.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 ROCKET_T = new DeviceArtwork2(
+    private static final ModelArtwork ROCKET_T = new ModelArtwork(
             "artwork/20x20_rti.png",
             "artwork/60x60_rti.png",
             "artwork/120x120_rti.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 LITE_AP = new DeviceArtwork2(
+    private static final ModelArtwork LITE_AP = new ModelArtwork(
             "artwork/20x20_lap.png",
             "artwork/60x60_lap.png",
             "artwork/120x120_lap.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 LITE_AP_HP = new DeviceArtwork2(
+    private static final ModelArtwork LITE_AP_HP = new ModelArtwork(
             "artwork/20x20_lap_hp.png",
             "artwork/60x60_lap_hp.png",
             "artwork/120x120_lap_hp.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_AP = new DeviceArtwork2(
+    private static final ModelArtwork POWER_AP = new ModelArtwork(
             "artwork/20x20_pap.png",
             "artwork/60x60_pap.png",
             "artwork/120x120_pap.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_STATION_M9 = new DeviceArtwork2(
+    private static final ModelArtwork NANO_STATION_M9 = new ModelArtwork(
             "artwork/20x20_nsm900.png",
             "artwork/60x60_nsm900.png",
             "artwork/120x120_nsm900.png",
@@ -109,49 +109,49 @@ public class DeviceArtwork
      * Only the two larger images are specific to this entry. The smallest image is the same file
      * AIR_GRID_2HP uses.
      */
-    private static final DeviceArtwork2 AIR_GRID_HP = new DeviceArtwork2(
+    private static final ModelArtwork AIR_GRID_HP = new ModelArtwork(
             "artwork/20x20_ag.png",
             "artwork/60x60_airgridhp.png",
             "artwork/120x120_airgridhp.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_BEAM_5B = new DeviceArtwork2(
+    private static final ModelArtwork NANO_BEAM_5B = new ModelArtwork(
             "artwork/20x20_n5b.png",
             "artwork/60x60_n5b.png",
             "artwork/120x120_n5b.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_BEAM_5B_16 = new DeviceArtwork2(
+    private static final ModelArtwork NANO_BEAM_5B_16 = new ModelArtwork(
             "artwork/20x20_n5b_16.png",
             "artwork/60x60_n5b_16.png",
             "artwork/120x120_n5b_16.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_BEAM_5B_19 = new DeviceArtwork2(
+    private static final ModelArtwork NANO_BEAM_5B_19 = new ModelArtwork(
             "artwork/20x20_n5b_19.png",
             "artwork/60x60_n5b_19.png",
             "artwork/120x120_n5b_19.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_BEAM_2B = new DeviceArtwork2(
+    private static final ModelArtwork NANO_BEAM_2B = new ModelArtwork(
             "artwork/20x20_n2b.png",
             "artwork/60x60_n2b.png",
             "artwork/120x120_n2b.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_STATION_5 = new DeviceArtwork2(
+    private static final ModelArtwork POWER_STATION_5 = new ModelArtwork(
             "artwork/20x20_ps5.png",
             "artwork/60x60_ps5.png",
             "artwork/120x120_ps5.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_STATION_OLD = new DeviceArtwork2(
+    private static final ModelArtwork NANO_STATION_OLD = new ModelArtwork(
             "artwork/20x20-ns-old.png",
             "artwork/60x60-ns-old.png",
             "artwork/120x120-ns-old.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 LOCO_OLD = new DeviceArtwork2(
+    private static final ModelArtwork LOCO_OLD = new ModelArtwork(
             "artwork/20x20-loco-old.png",
             "artwork/60x60-loco-old.png",
             "artwork/120x120-loco-old.png",
@@ -162,301 +162,301 @@ public class DeviceArtwork
      * HashMap.get(null) finds no entry. Unlike every other entry, it is built with LARGE_SIZE in
      * the slot where the others pass MEDIUM_SIZE.
      */
-    private static final DeviceArtwork2 DEFAULT_DEVICE = new DeviceArtwork2(
+    private static final ModelArtwork DEFAULT_DEVICE = new ModelArtwork(
             "artwork/default_device_small.png",
             "artwork/default_device_medium.png",
             "artwork/default_device_large.png",
             LARGE_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 AIR_GRID_W = new DeviceArtwork2(
+    private static final ModelArtwork AIR_GRID_W = new ModelArtwork(
             "artwork/20x20_agw.png",
             "artwork/60x60_agw.png",
             "artwork/120x120_agw.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 AIR_GRID_W_LR = new DeviceArtwork2(
+    private static final ModelArtwork AIR_GRID_W_LR = new ModelArtwork(
             "artwork/20x20_agw_lr.png",
             "artwork/60x60_agw_lr.png",
             "artwork/120x120_agw_lr.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 FAST_STATION = new DeviceArtwork2(
+    private static final ModelArtwork FAST_STATION = new ModelArtwork(
             "artwork/20x20_fst.png",
             "artwork/60x60_fst.png",
             "artwork/120x120_fst.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_BEAM_5B = new DeviceArtwork2(
+    private static final ModelArtwork POWER_BEAM_5B = new ModelArtwork(
             "artwork/20x20_p5b.png",
             "artwork/60x60_p5b.png",
             "artwork/120x120_p5b.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 LITE_BEAM_5 = new DeviceArtwork2(
+    private static final ModelArtwork LITE_BEAM_5 = new ModelArtwork(
             "artwork/20x20_lb5.png",
             "artwork/60x60_lb5.png",
             "artwork/120x120_lb5.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 ROCKET_5C = new DeviceArtwork2(
+    private static final ModelArtwork ROCKET_5C = new ModelArtwork(
             "artwork/20x20_r5c.png",
             "artwork/60x60_r5c.png",
             "artwork/120x120_r5c.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_BEAM_5AC_16 = new DeviceArtwork2(
+    private static final ModelArtwork NANO_BEAM_5AC_16 = new ModelArtwork(
             "artwork/20x20_nanobeam_5ac_16.png",
             "artwork/60x60_nanobeam_5ac_16.png",
             "artwork/120x120_nanobeam_5ac_16.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_BEAM_5AC_19 = new DeviceArtwork2(
+    private static final ModelArtwork NANO_BEAM_5AC_19 = new ModelArtwork(
             "artwork/20x20_nanobeam_5ac_19.png",
             "artwork/60x60_nanobeam_5ac_19.png",
             "artwork/120x120_nanobeam_5ac_19.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 ROCKET_5AC_PTP = new DeviceArtwork2(
+    private static final ModelArtwork ROCKET_5AC_PTP = new ModelArtwork(
             "artwork/20x20_rocket_5ac_ptp.png",
             "artwork/60x60_rocket_5ac_ptp.png",
             "artwork/120x120_rocket_5ac_ptp.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 ROCKET_5AC_LITE = new DeviceArtwork2(
+    private static final ModelArtwork ROCKET_5AC_LITE = new ModelArtwork(
             "artwork/20x20_rocket_5ac_lite.png",
             "artwork/60x60_rocket_5ac_lite.png",
             "artwork/120x120_rocket_5ac_lite.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 ROCKET_5AC_PRISM = new DeviceArtwork2(
+    private static final ModelArtwork ROCKET_5AC_PRISM = new ModelArtwork(
             "artwork/20x20_rocket_5ac_prism.png",
             "artwork/60x60_rocket_5ac_prism.png",
             "artwork/120x120_rocket_5ac_prism.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_BEAM_5AC_300 = new DeviceArtwork2(
+    private static final ModelArtwork POWER_BEAM_5AC_300 = new ModelArtwork(
             "artwork/20x20_powerbeam_5ac_300.png",
             "artwork/60x60_powerbeam_5ac_300.png",
             "artwork/120x120_powerbeam_5ac_300.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_BEAM_5AC_400 = new DeviceArtwork2(
+    private static final ModelArtwork POWER_BEAM_5AC_400 = new ModelArtwork(
             "artwork/20x20_powerbeam_5ac_400.png",
             "artwork/60x60_powerbeam_5ac_400.png",
             "artwork/120x120_powerbeam_5ac_400.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_BEAM_5AC_500 = new DeviceArtwork2(
+    private static final ModelArtwork POWER_BEAM_5AC_500 = new ModelArtwork(
             "artwork/20x20_powerbeam_5ac_500.png",
             "artwork/60x60_powerbeam_5ac_500.png",
             "artwork/120x120_powerbeam_5ac_500.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_BEAM_5AC_620 = new DeviceArtwork2(
+    private static final ModelArtwork POWER_BEAM_5AC_620 = new ModelArtwork(
             "artwork/20x20_powerbeam_5ac_620.png",
             "artwork/60x60_powerbeam_5ac_620.png",
             "artwork/120x120_powerbeam_5ac_620.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 LITE_BEAM_5AC_23 = new DeviceArtwork2(
+    private static final ModelArtwork LITE_BEAM_5AC_23 = new ModelArtwork(
             "artwork/20x20_litebeam_5ac_23.png",
             "artwork/60x60_litebeam_5ac_23.png",
             "artwork/120x120_litebeam_5ac_23.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 LITE_BEAM_5AC_16_120 = new DeviceArtwork2(
+    private static final ModelArtwork LITE_BEAM_5AC_16_120 = new ModelArtwork(
             "artwork/20x20_litebeam_5ac_16_120.png",
             "artwork/60x60_litebeam_5ac_16_120.png",
             "artwork/120x120_litebeam_5ac_16_120.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 AF24 = new DeviceArtwork2(
+    private static final ModelArtwork AF24 = new ModelArtwork(
             "artwork/20x20_af24.png",
             "artwork/60x60_af24.png",
             "artwork/120x120_af24.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 AF24_HD = new DeviceArtwork2(
+    private static final ModelArtwork AF24_HD = new ModelArtwork(
             "artwork/20x20_af24hd.png",
             "artwork/60x60_af24hd.png",
             "artwork/120x120_af24hd.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 AF2X = new DeviceArtwork2(
+    private static final ModelArtwork AF2X = new ModelArtwork(
             "artwork/20x20_af2x.png",
             "artwork/60x60_af2x.png",
             "artwork/120x120_af2x.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 AF3X = new DeviceArtwork2(
+    private static final ModelArtwork AF3X = new ModelArtwork(
             "artwork/20x20_af3x.png",
             "artwork/60x60_af3x.png",
             "artwork/120x120_af3x.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 AF5X = new DeviceArtwork2(
+    private static final ModelArtwork AF5X = new ModelArtwork(
             "artwork/20x20_af5x.png",
             "artwork/60x60_af5x.png",
             "artwork/120x120_af5x.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 AF5 = new DeviceArtwork2(
+    private static final ModelArtwork AF5 = new ModelArtwork(
             "artwork/20x20_af5.png",
             "artwork/60x60_af5.png",
             "artwork/120x120_af5.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 AIR_GRID_W_INST = new DeviceArtwork2(
+    private static final ModelArtwork AIR_GRID_W_INST = new ModelArtwork(
             "artwork/20x20_agw_inst.png",
             "artwork/60x60_agw_inst.png",
             "artwork/120x120_agw_inst.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_9N = new DeviceArtwork2(
+    private static final ModelArtwork NANO_9N = new ModelArtwork(
             "artwork/20x20_n9n.png",
             "artwork/60x60_n9n.png",
             "artwork/120x120_n9n.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_2B_13 = new DeviceArtwork2(
+    private static final ModelArtwork NANO_2B_13 = new ModelArtwork(
             "artwork/20x20_n2b13.png",
             "artwork/60x60_n2b13.png",
             "artwork/120x120_n2b13.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_BEAM_5AC_300_ISO = new DeviceArtwork2(
+    private static final ModelArtwork POWER_BEAM_5AC_300_ISO = new ModelArtwork(
             "artwork/20x20_powerbeam_5ac_300iso.png",
             "artwork/60x60_powerbeam_5ac_300iso.png",
             "artwork/120x120_powerbeam_5ac_300iso.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_BEAM_5AC_400_ISO = new DeviceArtwork2(
+    private static final ModelArtwork POWER_BEAM_5AC_400_ISO = new ModelArtwork(
             "artwork/20x20_powerbeam_5ac_400iso.png",
             "artwork/60x60_powerbeam_5ac_400iso.png",
             "artwork/120x120_powerbeam_5ac_400iso.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_BEAM_5AC_500_ISO = new DeviceArtwork2(
+    private static final ModelArtwork POWER_BEAM_5AC_500_ISO = new ModelArtwork(
             "artwork/20x20_powerbeam_5ac_500iso.png",
             "artwork/60x60_powerbeam_5ac_500iso.png",
             "artwork/120x120_powerbeam_5ac_500iso.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_BEAM_5B_300 = new DeviceArtwork2(
+    private static final ModelArtwork POWER_BEAM_5B_300 = new ModelArtwork(
             "artwork/20x20_p5b300.png",
             "artwork/60x60_p5b300.png",
             "artwork/120x120_p5b300.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 ROCKET_5T_GPS = new DeviceArtwork2(
+    private static final ModelArtwork ROCKET_5T_GPS = new ModelArtwork(
             "artwork/20x20_r5tgps.png",
             "artwork/60x60_r5tgps.png",
             "artwork/120x120_r5tgps.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 AIR_GRID_5HP = new DeviceArtwork2(
+    private static final ModelArtwork AIR_GRID_5HP = new ModelArtwork(
             "artwork/20x20_ag5hp.png",
             "artwork/60x60_ag5hp.png",
             "artwork/120x120_ag5hp.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_BEAM_M2 = new DeviceArtwork2(
+    private static final ModelArtwork NANO_BEAM_M2 = new ModelArtwork(
             "artwork/20x20_nbm2.png",
             "artwork/60x60_nbm2.png",
             "artwork/120x120_nbm2.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_BEAM_M5 = new DeviceArtwork2(
+    private static final ModelArtwork NANO_BEAM_M5 = new ModelArtwork(
             "artwork/20x20_nbm5.png",
             "artwork/60x60_nbm5.png",
             "artwork/120x120_nbm5.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 BEAM_M = new DeviceArtwork2(
+    private static final ModelArtwork BEAM_M = new ModelArtwork(
             "artwork/20x20_bm.png",
             "artwork/60x60_bm.png",
             "artwork/120x120_bm.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 IS_5AC = new DeviceArtwork2(
+    private static final ModelArtwork IS_5AC = new ModelArtwork(
             "artwork/is_5ac_20x20.png",
             "artwork/is_5ac_60x60.png",
             "artwork/is_5ac_120x120.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 IS_M5 = new DeviceArtwork2(
+    private static final ModelArtwork IS_M5 = new ModelArtwork(
             "artwork/is_m5_20x20.png",
             "artwork/is_m5_60x60.png",
             "artwork/is_m5_120x120.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 LITE_BEAM_5AC_GEN2 = new DeviceArtwork2(
+    private static final ModelArtwork LITE_BEAM_5AC_GEN2 = new ModelArtwork(
             "artwork/lbe_5ac_gen2_20x20.png",
             "artwork/lbe_5ac_gen2_60x60.png",
             "artwork/lbe_5ac_gen2_120x120.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_BEAM_5AC_GEN2 = new DeviceArtwork2(
+    private static final ModelArtwork NANO_BEAM_5AC_GEN2 = new ModelArtwork(
             "artwork/nbe_5ac_gen2_20x20.png",
             "artwork/nbe_5ac_gen2_60x60.png",
             "artwork/nbe_5ac_gen2_120x120.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_STATION_5AC = new DeviceArtwork2(
+    private static final ModelArtwork NANO_STATION_5AC = new ModelArtwork(
             "artwork/ns_5ac_20x20.png",
             "artwork/ns_5ac_60x60.png",
             "artwork/ns_5ac_120x120.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_BEAM_5AC_GEN2 = new DeviceArtwork2(
+    private static final ModelArtwork POWER_BEAM_5AC_GEN2 = new ModelArtwork(
             "artwork/pbe_5ac_gen2_20x20.png",
             "artwork/pbe_5ac_gen2_60x60.png",
             "artwork/pbe_5ac_gen2_120x120.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 POWER_STATION_5AC = new DeviceArtwork2(
+    private static final ModelArtwork POWER_STATION_5AC = new ModelArtwork(
             "artwork/ps_5ac_20x20.png",
             "artwork/ps_5ac_60x60.png",
             "artwork/ps_5ac_120x120.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 ROCKET_PRISM_5AC_GEN2 = new DeviceArtwork2(
+    private static final ModelArtwork ROCKET_PRISM_5AC_GEN2 = new ModelArtwork(
             "artwork/rp_5ac_gen2_20x20.png",
             "artwork/rp_5ac_gen2_60x60.png",
             "artwork/rp_5ac_gen2_120x120.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 NANO_STATION_5ACL = new DeviceArtwork2(
+    private static final ModelArtwork NANO_STATION_5ACL = new ModelArtwork(
             "artwork/ns_5acl_20x20.png",
             "artwork/ns_5acl_60x60.png",
             "artwork/ns_5acl_120x120.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 BASE_DB_AC = new DeviceArtwork2(
+    private static final ModelArtwork BASE_DB_AC = new ModelArtwork(
             "artwork/b_db_ac_20x20.png",
             "artwork/b_db_ac_60x60.png",
             "artwork/b_db_ac_120x120.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 AF_LTU = new DeviceArtwork2(
+    private static final ModelArtwork AF_LTU = new ModelArtwork(
             "artwork/af_ltu_20x20.png",
             "artwork/af_ltu_60x60.png",
             "artwork/af_ltu_120x120.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 BULLET_AC_IP67 = new DeviceArtwork2(
+    private static final ModelArtwork BULLET_AC_IP67 = new ModelArtwork(
             "artwork/20x20_bulletac_ip67.png",
             "artwork/60x60_bulletac_ip67.png",
             "artwork/120x120_bulletac_ip67.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 LITE_AP_GPS = new DeviceArtwork2(
+    private static final ModelArtwork LITE_AP_GPS = new ModelArtwork(
             "artwork/20x20_liteap_gps.png",
             "artwork/60x60_liteap_gps.png",
             "artwork/120x120_liteap_gps.png",
             MEDIUM_SIZE, SMALL_SIZE, ICON_OFFSET
     );
-    private static final DeviceArtwork2 LITE_BEAM_5AC_LR = new DeviceArtwork2(
+    private static final ModelArtwork LITE_BEAM_5AC_LR = new ModelArtwork(
             "artwork/20x20_litebeam_5ac_lr.png",
             "artwork/60x60_litebeam_5ac_lr.png",
             "artwork/120x120_litebeam_5ac_lr.png",
@@ -468,10 +468,10 @@ public class DeviceArtwork
      * lookup method checks for null first. Keys are compared exactly, so case and suffixes such as
      * "-ISO" or "-Gen2" must match the table.
      */
-    static private Map<String, DeviceArtwork2> deviceByName = null;
+    static private Map<String, ModelArtwork> deviceByName = null;
     static private void initDeviceMap()
     {
-        deviceByName = new HashMap<String, DeviceArtwork2>();
+        deviceByName = new HashMap<String, ModelArtwork>();
         // Names are not unique across rows. When a name repeats, the last row that lists it
         // decides its artwork.
         final Object[][] devices = {
@@ -556,7 +556,7 @@ public class DeviceArtwork
         // get.
         for (Object[] dev : devices)
         {
-            DeviceArtwork2 artwork = (DeviceArtwork2) dev[0];
+            ModelArtwork artwork = (ModelArtwork) dev[0];
             // The diagonal is assigned only to artwork that appears in the table. An artwork
             // listed in several rows has it recomputed each time with the same result.
             // DEFAULT_DEVICE is not in the table, so this loop never sets its diagonal.
@@ -587,13 +587,13 @@ public class DeviceArtwork
      * Returns the artwork for a device name, falling back to DEFAULT_DEVICE for unknown names, so
      * the result is never null. The map is built on the first call.
      */
-    static DeviceArtwork2 findArtwork(String deviceName)
+    static ModelArtwork findArtwork(String deviceName)
     {
         if (deviceByName == null)
         {
             initDeviceMap();
         }
-        DeviceArtwork2 artwork = deviceByName.get(deviceName);
+        ModelArtwork artwork = deviceByName.get(deviceName);
         return artwork == null ? DEFAULT_DEVICE : artwork;
     }
 
@@ -607,7 +607,7 @@ public class DeviceArtwork
         {
             initDeviceMap();
         }
-        DeviceArtwork2 artwork = deviceByName.get(deviceName);
+        ModelArtwork artwork = deviceByName.get(deviceName);
         return artwork == null ? DEFAULT_DEVICE.largePath : artwork.largePath;
     }
 
@@ -621,7 +621,7 @@ public class DeviceArtwork
         {
             initDeviceMap();
         }
-        DeviceArtwork2 artwork = deviceByName.get(deviceName);
+        ModelArtwork artwork = deviceByName.get(deviceName);
         return artwork == null ? DEFAULT_DEVICE.smallPath : artwork.smallPath;
     }
 }

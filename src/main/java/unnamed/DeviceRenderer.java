@@ -27,7 +27,7 @@ public class DeviceRenderer extends AbstractNodeRenderer {
         return device;
     }
 
-    private DeviceArtwork2 artwork() {
+    private ModelArtwork artwork() {
         return DeviceArtwork.findArtwork(device.platform);
     }
 

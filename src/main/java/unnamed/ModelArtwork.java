@@ -6,7 +6,7 @@ import com.alvavia.lib.glwidgets.Point;
  * The images of one device model (small, medium and large), its drawn size, the size of its
  * small icon, the icon offset, and the diagonal scale DeviceArtwork works out from the size.
  */
-public class DeviceArtwork2 {
+public class ModelArtwork {
     public final String smallPath;
     public final String mediumPath;
     public final String largePath;
@@ -15,7 +15,7 @@ public class DeviceArtwork2 {
     public final Point iconOffset;
     public float diagonal;
 
-    public DeviceArtwork2(String smallPath, String mediumPath, String largePath, Size size, Size iconSize, Point iconOffset) {
+    public ModelArtwork(String smallPath, String mediumPath, String largePath, Size size, Size iconSize, Point iconOffset) {
         this.smallPath = smallPath;
         this.mediumPath = mediumPath;
         this.largePath = largePath;
