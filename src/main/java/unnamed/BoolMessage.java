@@ -288,7 +288,7 @@ public static final class BoolMessageBuilder extends
             throws IOException {
         BoolMessage parsedMessage = null;
         try {
-            parsedMessage = (BoolMessage) BoolMessage.PARSER
+            parsedMessage = BoolMessage.PARSER
                     .parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             // The partially parsed message is merged in the finally block before the IOException

@@ -413,35 +413,35 @@ public static final class BorderBuilder extends
   }
 
   public BorderBuilder clone() {
-    return (BorderBuilder) super.clone();
+    return super.clone();
   }
 
   public BorderBuilder setField(
       Descriptors.FieldDescriptor field,
       Object value) {
-    return (BorderBuilder) super.setField(field, value);
+    return super.setField(field, value);
   }
 
   public BorderBuilder clearField(
       Descriptors.FieldDescriptor field) {
-    return (BorderBuilder) super.clearField(field);
+    return super.clearField(field);
   }
 
   public BorderBuilder clearOneof(
       Descriptors.OneofDescriptor oneof) {
-    return (BorderBuilder) super.clearOneof(oneof);
+    return super.clearOneof(oneof);
   }
 
   public BorderBuilder setRepeatedField(
       Descriptors.FieldDescriptor field,
       int index, Object value) {
-    return (BorderBuilder) super.setRepeatedField(field, index, value);
+    return super.setRepeatedField(field, index, value);
   }
 
   public BorderBuilder addRepeatedField(
       Descriptors.FieldDescriptor field,
       Object value) {
-    return (BorderBuilder) super.addRepeatedField(field, value);
+    return super.addRepeatedField(field, value);
   }
 
   public BorderBuilder mergeFrom(Message other) {

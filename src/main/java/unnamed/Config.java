@@ -290,40 +290,40 @@ public static final class ConfigBuilder extends
 
     @Override
     public ConfigBuilder clone() {
-        return (ConfigBuilder) super.clone();
+        return super.clone();
     }
 
     @Override
     public ConfigBuilder setField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
-        return (ConfigBuilder) super.setField(field, value);
+        return super.setField(field, value);
     }
 
     @Override
     public ConfigBuilder clearField(
             com.google.protobuf.Descriptors.FieldDescriptor field) {
-        return (ConfigBuilder) super.clearField(field);
+        return super.clearField(field);
     }
 
     @Override
     public ConfigBuilder clearOneof(
             com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-        return (ConfigBuilder) super.clearOneof(oneof);
+        return super.clearOneof(oneof);
     }
 
     @Override
     public ConfigBuilder setRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             int index, Object value) {
-        return (ConfigBuilder) super.setRepeatedField(field, index, value);
+        return super.setRepeatedField(field, index, value);
     }
 
     @Override
     public ConfigBuilder addRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
-        return (ConfigBuilder) super.addRepeatedField(field, value);
+        return super.addRepeatedField(field, value);
     }
 
     @Override
@@ -371,7 +371,7 @@ public static final class ConfigBuilder extends
         Config parsedMessage = null;
         try {
             // Parse into a temporary message and merge it, keeping fields the input does not set.
-            parsedMessage = (Config) Config.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = Config.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             // Whatever was parsed before the error is merged in the finally block, then the
             // IOException is rethrown.

@@ -231,27 +231,27 @@ public static final class ConfigBuilder2 extends
   }
 
   public ConfigBuilder2 clone() {
-    return (ConfigBuilder2) super.clone();
+    return super.clone();
   }
   public ConfigBuilder2 setField(Descriptors.FieldDescriptor field,
                                         Object value) {
-    return (ConfigBuilder2) super.setField(field, value);
+    return super.setField(field, value);
   }
   public ConfigBuilder2 clearField(
                                           Descriptors.FieldDescriptor field) {
-    return (ConfigBuilder2) super.clearField(field);
+    return super.clearField(field);
   }
   public ConfigBuilder2 clearOneof(
                                           Descriptors.OneofDescriptor oneof) {
-    return (ConfigBuilder2) super.clearOneof(oneof);
+    return super.clearOneof(oneof);
   }
   public ConfigBuilder2 setRepeatedField(
                                                 Descriptors.FieldDescriptor field, int index, Object value) {
-    return (ConfigBuilder2) super.setRepeatedField(field, index, value);
+    return super.setRepeatedField(field, index, value);
   }
   public ConfigBuilder2 addRepeatedField(
                                                 Descriptors.FieldDescriptor field, Object value) {
-    return (ConfigBuilder2) super.addRepeatedField(field, value);
+    return super.addRepeatedField(field, value);
   }
   public ConfigBuilder2 mergeFrom(Message other) {
     if (other instanceof Config2) {
@@ -290,7 +290,7 @@ public static final class ConfigBuilder2 extends
     // IO exception is rethrown.
     Config2 parsedMessage = null;
     try {
-      parsedMessage = (Config2) Config2.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedMessage = Config2.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (InvalidProtocolBufferException e) {
       parsedMessage = (Config2) e.getUnfinishedMessage();
       throw e.unwrapIOException();

@@ -251,30 +251,30 @@ public static final class CounterSetBuilder extends
 
 	@Override
 	public CounterSetBuilder clone() {
-		return (CounterSetBuilder) super.clone();
+		return super.clone();
 	}
 	@Override
 	public CounterSetBuilder setField(Descriptors.FieldDescriptor field, Object value) {
-		return (CounterSetBuilder) super.setField(field, value);
+		return super.setField(field, value);
 	}
 	@Override
 	public CounterSetBuilder clearField(Descriptors.FieldDescriptor field) {
-		return (CounterSetBuilder) super.clearField(field);
+		return super.clearField(field);
 	}
 	@Override
 	public CounterSetBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
-		return (CounterSetBuilder) super.clearOneof(oneof);
+		return super.clearOneof(oneof);
 	}
 	@Override
 	public CounterSetBuilder setRepeatedField(Descriptors.FieldDescriptor field,
 			int index, Object value) {
-		return (CounterSetBuilder) super.setRepeatedField(field, index,
+		return super.setRepeatedField(field, index,
 				value);
 	}
 	@Override
 	public CounterSetBuilder addRepeatedField(Descriptors.FieldDescriptor field,
 			Object value) {
-		return (CounterSetBuilder) super.addRepeatedField(field, value);
+		return super.addRepeatedField(field, value);
 	}
 	@Override
 	public CounterSetBuilder mergeFrom(Message other) {
@@ -323,7 +323,7 @@ public static final class CounterSetBuilder extends
 		// is a full or partial message.
 		CounterSet parsedMessage = null;
 		try {
-			parsedMessage = (CounterSet) CounterSet.PARSER.parsePartialFrom(
+			parsedMessage = CounterSet.PARSER.parsePartialFrom(
 					input, extensionRegistry);
 		} catch (InvalidProtocolBufferException e) {
 			// On a parse failure, whatever fields were read before the error are still merged in

@@ -241,35 +241,35 @@ public static final class CountersBuilder extends
 
     @Override
     public CountersBuilder clone() {
-      return (CountersBuilder) super.clone();
+      return super.clone();
     }
     @Override
     public CountersBuilder setField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      return (CountersBuilder) super.setField(field, value);
+      return super.setField(field, value);
     }
     @Override
     public CountersBuilder clearField(
         Descriptors.FieldDescriptor field) {
-      return (CountersBuilder) super.clearField(field);
+      return super.clearField(field);
     }
     @Override
     public CountersBuilder clearOneof(
         Descriptors.OneofDescriptor oneof) {
-      return (CountersBuilder) super.clearOneof(oneof);
+      return super.clearOneof(oneof);
     }
     @Override
     public CountersBuilder setRepeatedField(
         Descriptors.FieldDescriptor field,
         int index, Object value) {
-      return (CountersBuilder) super.setRepeatedField(field, index, value);
+      return super.setRepeatedField(field, index, value);
     }
     @Override
     public CountersBuilder addRepeatedField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      return (CountersBuilder) super.addRepeatedField(field, value);
+      return super.addRepeatedField(field, value);
     }
     @Override
     public CountersBuilder mergeFrom(com.google.protobuf.Message other) {
@@ -314,7 +314,7 @@ public static final class CountersBuilder extends
       Counters parsedMessage = null;
       try {
         // A partial parse is accepted here; the required-field check happens in build.
-        parsedMessage = (Counters) Counters.PARSER.parsePartialFrom(input, extensionRegistry);
+        parsedMessage = Counters.PARSER.parsePartialFrom(input, extensionRegistry);
       } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         // Fields read before the parse error are still merged in the finally block, and then the
         // IOException is rethrown.

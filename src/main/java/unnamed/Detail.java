@@ -307,7 +307,7 @@ public static final class IntPairBuilder extends
         // Even on a parse error, the fields read so far are merged before the exception leaves.
         Detail parsedMessage = null;
         try {
-            parsedMessage = (Detail) Detail.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = Detail.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             parsedMessage = (Detail) e.getUnfinishedMessage();
             throw e.unwrapIOException();

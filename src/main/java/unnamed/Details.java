@@ -229,40 +229,40 @@ public static final class RangeBuilder2 extends
 
     @Override
     public RangeBuilder2 clone() {
-        return (RangeBuilder2) super.clone();
+        return super.clone();
     }
 
     @Override
     public RangeBuilder2 setField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
-        return (RangeBuilder2) super.setField(field, value);
+        return super.setField(field, value);
     }
 
     @Override
     public RangeBuilder2 clearField(
             com.google.protobuf.Descriptors.FieldDescriptor field) {
-        return (RangeBuilder2) super.clearField(field);
+        return super.clearField(field);
     }
 
     @Override
     public RangeBuilder2 clearOneof(
             com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-        return (RangeBuilder2) super.clearOneof(oneof);
+        return super.clearOneof(oneof);
     }
 
     @Override
     public RangeBuilder2 setRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             int index, Object value) {
-        return (RangeBuilder2) super.setRepeatedField(field, index, value);
+        return super.setRepeatedField(field, index, value);
     }
 
     @Override
     public RangeBuilder2 addRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
-        return (RangeBuilder2) super.addRepeatedField(field, value);
+        return super.addRepeatedField(field, value);
     }
 
     @Override
@@ -304,7 +304,7 @@ public static final class RangeBuilder2 extends
         try {
             // The parsed message is merged rather than assigned, so bounds the input omits keep
             // their current values.
-            parsedMessage = (Details) Details.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = Details.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             // A partial parse is still merged by the finally block before the IOException is
             // rethrown.

@@ -311,7 +311,7 @@ public static final class DoublePairBuilder extends
             throws IOException {
         DoublePair parsedMessage = null;
         try {
-            parsedMessage = (DoublePair) DoublePair.PARSER
+            parsedMessage = DoublePair.PARSER
                     .parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             // The partially parsed message is merged in the finally block before the error is

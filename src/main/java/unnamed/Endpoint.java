@@ -282,39 +282,39 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
 
     @Override
     public ReadingBuilder clone() {
-        return (ReadingBuilder) super.clone();
+        return super.clone();
     }
 
     @Override
     public ReadingBuilder setField(Descriptors.FieldDescriptor field,
                                    Object value) {
-        return (ReadingBuilder) super.setField(field, value);
+        return super.setField(field, value);
     }
 
     @Override
     public ReadingBuilder clearField(
             Descriptors.FieldDescriptor field) {
-        return (ReadingBuilder) super.clearField(field);
+        return super.clearField(field);
     }
 
     @Override
     public ReadingBuilder clearOneof(
             Descriptors.OneofDescriptor oneof) {
-        return (ReadingBuilder) super.clearOneof(oneof);
+        return super.clearOneof(oneof);
     }
 
     @Override
     public ReadingBuilder setRepeatedField(
             Descriptors.FieldDescriptor field,
             int index, Object value) {
-        return (ReadingBuilder) super.setRepeatedField(field, index, value);
+        return super.setRepeatedField(field, index, value);
     }
 
     @Override
     public ReadingBuilder addRepeatedField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (ReadingBuilder) super.addRepeatedField(field, value);
+        return super.addRepeatedField(field, value);
     }
 
     @Override

@@ -307,7 +307,7 @@ public static final class IntRangeBuilder extends
         // the exception is rethrown.
         Entry2 parsedMessage = null;
         try {
-            parsedMessage = (Entry2) Entry2.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = Entry2.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             parsedMessage = (Entry2) e.getUnfinishedMessage();
             throw e.unwrapIOException();

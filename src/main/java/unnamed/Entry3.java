@@ -205,30 +205,30 @@ public static final class VlanIdBuilder extends
   }
 
   public VlanIdBuilder clone() {
-    return (VlanIdBuilder) super.clone();
+    return super.clone();
   }
   public VlanIdBuilder setField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
-    return (VlanIdBuilder) super.setField(field, value);
+    return super.setField(field, value);
   }
   public VlanIdBuilder clearField(
       com.google.protobuf.Descriptors.FieldDescriptor field) {
-    return (VlanIdBuilder) super.clearField(field);
+    return super.clearField(field);
   }
   public VlanIdBuilder clearOneof(
       com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-    return (VlanIdBuilder) super.clearOneof(oneof);
+    return super.clearOneof(oneof);
   }
   public VlanIdBuilder setRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       int index, Object value) {
-    return (VlanIdBuilder) super.setRepeatedField(field, index, value);
+    return super.setRepeatedField(field, index, value);
   }
   public VlanIdBuilder addRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
-    return (VlanIdBuilder) super.addRepeatedField(field, value);
+    return super.addRepeatedField(field, value);
   }
   public VlanIdBuilder mergeFrom(com.google.protobuf.Message other) {
     if (other instanceof Entry3) {
@@ -262,7 +262,7 @@ public static final class VlanIdBuilder extends
     Entry3 parsedValue = null;
     try {
       // A partial parse is still merged in the finally block before the error is rethrown.
-      parsedValue = (Entry3) Entry3.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedValue = Entry3.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
       parsedValue = (Entry3) e.getUnfinishedMessage();
       throw e.unwrapIOException();

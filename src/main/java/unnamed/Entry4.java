@@ -241,30 +241,30 @@ public static final class CountersBuilder2 extends
   }
 
   public CountersBuilder2 clone() {
-    return (CountersBuilder2) super.clone();
+    return super.clone();
   }
   public CountersBuilder2 setField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
-    return (CountersBuilder2) super.setField(field, value);
+    return super.setField(field, value);
   }
   public CountersBuilder2 clearField(
       com.google.protobuf.Descriptors.FieldDescriptor field) {
-    return (CountersBuilder2) super.clearField(field);
+    return super.clearField(field);
   }
   public CountersBuilder2 clearOneof(
       com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-    return (CountersBuilder2) super.clearOneof(oneof);
+    return super.clearOneof(oneof);
   }
   public CountersBuilder2 setRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       int index, Object value) {
-    return (CountersBuilder2) super.setRepeatedField(field, index, value);
+    return super.setRepeatedField(field, index, value);
   }
   public CountersBuilder2 addRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
-    return (CountersBuilder2) super.addRepeatedField(field, value);
+    return super.addRepeatedField(field, value);
   }
   public CountersBuilder2 mergeFrom(com.google.protobuf.Message other) {
     if (other instanceof Entry4) {
@@ -309,7 +309,7 @@ public static final class CountersBuilder2 extends
       throws java.io.IOException {
     Entry4 parsedMessage = null;
     try {
-      parsedMessage = (Entry4) Entry4.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedMessage = Entry4.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
       // Counters decoded before the failure are still merged by the finally block, then the
       // IOException is thrown.

@@ -213,40 +213,40 @@ public static final class FlagBuilder extends
 
     @Override
     public FlagBuilder clone() {
-        return (FlagBuilder) super.clone();
+        return super.clone();
     }
 
     @Override
     public FlagBuilder setField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
-        return (FlagBuilder) super.setField(field, value);
+        return super.setField(field, value);
     }
 
     @Override
     public FlagBuilder clearField(
             com.google.protobuf.Descriptors.FieldDescriptor field) {
-        return (FlagBuilder) super.clearField(field);
+        return super.clearField(field);
     }
 
     @Override
     public FlagBuilder clearOneof(
             com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-        return (FlagBuilder) super.clearOneof(oneof);
+        return super.clearOneof(oneof);
     }
 
     @Override
     public FlagBuilder setRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             int index, Object value) {
-        return (FlagBuilder) super.setRepeatedField(field, index, value);
+        return super.setRepeatedField(field, index, value);
     }
 
     @Override
     public FlagBuilder addRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
-        return (FlagBuilder) super.addRepeatedField(field, value);
+        return super.addRepeatedField(field, value);
     }
 
     @Override
@@ -285,7 +285,7 @@ public static final class FlagBuilder extends
         try {
             // Parsing goes into a temporary message that is then merged, so existing builder state
             // is kept.
-            parsedMessage = (Flag) Flag.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = Flag.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             // Whatever was parsed before the error is merged in the finally block, then the
             // underlying IOException is rethrown.

@@ -256,35 +256,35 @@ public static final class FloatListBuilder extends
 
     @Override
     public FloatListBuilder clone() {
-        return (FloatListBuilder) super.clone();
+        return super.clone();
     }
     @Override
     public FloatListBuilder setField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (FloatListBuilder) super.setField(field, value);
+        return super.setField(field, value);
     }
     @Override
     public FloatListBuilder clearField(
             Descriptors.FieldDescriptor field) {
-        return (FloatListBuilder) super.clearField(field);
+        return super.clearField(field);
     }
     @Override
     public FloatListBuilder clearOneof(
             Descriptors.OneofDescriptor oneof) {
-        return (FloatListBuilder) super.clearOneof(oneof);
+        return super.clearOneof(oneof);
     }
     @Override
     public FloatListBuilder setRepeatedField(
             Descriptors.FieldDescriptor field,
             int index, Object value) {
-        return (FloatListBuilder) super.setRepeatedField(field, index, value);
+        return super.setRepeatedField(field, index, value);
     }
     @Override
     public FloatListBuilder addRepeatedField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (FloatListBuilder) super.addRepeatedField(field, value);
+        return super.addRepeatedField(field, value);
     }
     @Override
     public FloatListBuilder mergeFrom(Message other) {

@@ -330,7 +330,7 @@ public static final class GpsFixBuilder extends
             throws IOException {
         GpsFix parsedMessage = null;
         try {
-            parsedMessage = (GpsFix) GpsFix.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = GpsFix.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             // A partly parsed message is still merged in the finally block before the IOException
             // propagates.

@@ -228,30 +228,30 @@ public static final class PortRangeBuilder extends
   }
 
   public PortRangeBuilder clone() {
-    return (PortRangeBuilder) super.clone();
+    return super.clone();
   }
   public PortRangeBuilder setField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
-    return (PortRangeBuilder) super.setField(field, value);
+    return super.setField(field, value);
   }
   public PortRangeBuilder clearField(
       com.google.protobuf.Descriptors.FieldDescriptor field) {
-    return (PortRangeBuilder) super.clearField(field);
+    return super.clearField(field);
   }
   public PortRangeBuilder clearOneof(
       com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-    return (PortRangeBuilder) super.clearOneof(oneof);
+    return super.clearOneof(oneof);
   }
   public PortRangeBuilder setRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       int index, Object value) {
-    return (PortRangeBuilder) super.setRepeatedField(field, index, value);
+    return super.setRepeatedField(field, index, value);
   }
   public PortRangeBuilder addRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
-    return (PortRangeBuilder) super.addRepeatedField(field, value);
+    return super.addRepeatedField(field, value);
   }
   /**
    * Any other message type falls back to the slower descriptor-driven merge in the superclass.
@@ -292,7 +292,7 @@ public static final class PortRangeBuilder extends
     try {
       // On a parse error the partly read message is still merged in the finally block before the
       // exception is rethrown.
-      parsedValue = (Header2) Header2.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedValue = Header2.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
       parsedValue = (Header2) e.getUnfinishedMessage();
       throw e.unwrapIOException();

@@ -510,7 +510,7 @@ public static final class NetworkConfigBuilder extends
         // stream still leaves its partial fields in this builder before the exception propagates.
         Info parsedMessage = null;
         try {
-            parsedMessage = (Info) Info.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = Info.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             parsedMessage = (Info) e.getUnfinishedMessage();
             throw e.unwrapIOException();

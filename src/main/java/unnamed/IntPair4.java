@@ -232,35 +232,35 @@ public static final class IntPairBuilder2 extends
 
     @Override
     public IntPairBuilder2 clone() {
-        return (IntPairBuilder2) super.clone();
+        return super.clone();
     }
     @Override
     public IntPairBuilder2 setField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (IntPairBuilder2) super.setField(field, value);
+        return super.setField(field, value);
     }
     @Override
     public IntPairBuilder2 clearField(
             Descriptors.FieldDescriptor field) {
-        return (IntPairBuilder2) super.clearField(field);
+        return super.clearField(field);
     }
     @Override
     public IntPairBuilder2 clearOneof(
             Descriptors.OneofDescriptor oneof) {
-        return (IntPairBuilder2) super.clearOneof(oneof);
+        return super.clearOneof(oneof);
     }
     @Override
     public IntPairBuilder2 setRepeatedField(
             Descriptors.FieldDescriptor field,
             int index, Object value) {
-        return (IntPairBuilder2) super.setRepeatedField(field, index, value);
+        return super.setRepeatedField(field, index, value);
     }
     @Override
     public IntPairBuilder2 addRepeatedField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (IntPairBuilder2) super.addRepeatedField(field, value);
+        return super.addRepeatedField(field, value);
     }
     @Override
     public IntPairBuilder2 mergeFrom(Message other) {

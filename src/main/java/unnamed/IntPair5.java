@@ -228,35 +228,35 @@ public static final class IntPairBuilder3 extends
 
     @Override
     public IntPairBuilder3 clone() {
-        return (IntPairBuilder3) super.clone();
+        return super.clone();
     }
     @Override
     public IntPairBuilder3 setField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (IntPairBuilder3) super.setField(field, value);
+        return super.setField(field, value);
     }
     @Override
     public IntPairBuilder3 clearField(
             Descriptors.FieldDescriptor field) {
-        return (IntPairBuilder3) super.clearField(field);
+        return super.clearField(field);
     }
     @Override
     public IntPairBuilder3 clearOneof(
             Descriptors.OneofDescriptor oneof) {
-        return (IntPairBuilder3) super.clearOneof(oneof);
+        return super.clearOneof(oneof);
     }
     @Override
     public IntPairBuilder3 setRepeatedField(
             Descriptors.FieldDescriptor field,
             int index, Object value) {
-        return (IntPairBuilder3) super.setRepeatedField(field, index, value);
+        return super.setRepeatedField(field, index, value);
     }
     @Override
     public IntPairBuilder3 addRepeatedField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (IntPairBuilder3) super.addRepeatedField(field, value);
+        return super.addRepeatedField(field, value);
     }
     @Override
     public IntPairBuilder3 mergeFrom(Message other) {

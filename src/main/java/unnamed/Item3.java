@@ -494,30 +494,30 @@ public static final class InterfaceBuilder extends
   }
 
   public InterfaceBuilder clone() {
-    return (InterfaceBuilder) super.clone();
+    return super.clone();
   }
   public InterfaceBuilder setField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
-    return (InterfaceBuilder) super.setField(field, value);
+    return super.setField(field, value);
   }
   public InterfaceBuilder clearField(
       com.google.protobuf.Descriptors.FieldDescriptor field) {
-    return (InterfaceBuilder) super.clearField(field);
+    return super.clearField(field);
   }
   public InterfaceBuilder clearOneof(
       com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-    return (InterfaceBuilder) super.clearOneof(oneof);
+    return super.clearOneof(oneof);
   }
   public InterfaceBuilder setRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       int index, Object value) {
-    return (InterfaceBuilder) super.setRepeatedField(field, index, value);
+    return super.setRepeatedField(field, index, value);
   }
   public InterfaceBuilder addRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
-    return (InterfaceBuilder) super.addRepeatedField(field, value);
+    return super.addRepeatedField(field, value);
   }
   public InterfaceBuilder mergeFrom(com.google.protobuf.Message other) {
     if (other instanceof Item3) {
@@ -623,7 +623,7 @@ public static final class InterfaceBuilder extends
       throws java.io.IOException {
     Item3 parsedMessage = null;
     try {
-      parsedMessage = (Item3) Item3.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedMessage = Item3.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
       // The partially read message is still merged in the finally block before the IOException
       // propagates, so fields read before the failure stay in the builder.

@@ -310,7 +310,7 @@ public static final class ItemInfoBuilder extends GeneratedMessageV3.Builder<Ite
       ItemInfo parsedMessage = null;
 
       try {
-         parsedMessage = (ItemInfo)ItemInfo.PARSER.parsePartialFrom(input, extensionRegistry);
+         parsedMessage = ItemInfo.PARSER.parsePartialFrom(input, extensionRegistry);
       } catch (InvalidProtocolBufferException e) {
          // Keeps the fields parsed before the error so the finally block merges them in before the
          // exception goes up.

@@ -298,7 +298,7 @@ public static final class ItemRecordBuilder extends GeneratedMessageV3.Builder<I
       ItemRecord parsedMessage = null;
 
       try {
-         parsedMessage = (ItemRecord)ItemRecord.PARSER.parsePartialFrom(input, extensionRegistry);
+         parsedMessage = ItemRecord.PARSER.parsePartialFrom(input, extensionRegistry);
       } catch (InvalidProtocolBufferException e) {
          // Partial result is merged in the finally block before the unwrapped IOException is
          // thrown.

@@ -235,35 +235,35 @@ public static final class LabelsBuilder extends
 
     @Override
     public LabelsBuilder clone() {
-      return (LabelsBuilder) super.clone();
+      return super.clone();
     }
     @Override
     public LabelsBuilder setField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      return (LabelsBuilder) super.setField(field, value);
+      return super.setField(field, value);
     }
     @Override
     public LabelsBuilder clearField(
         Descriptors.FieldDescriptor field) {
-      return (LabelsBuilder) super.clearField(field);
+      return super.clearField(field);
     }
     @Override
     public LabelsBuilder clearOneof(
         Descriptors.OneofDescriptor oneof) {
-      return (LabelsBuilder) super.clearOneof(oneof);
+      return super.clearOneof(oneof);
     }
     @Override
     public LabelsBuilder setRepeatedField(
         Descriptors.FieldDescriptor field,
         int index, Object value) {
-      return (LabelsBuilder) super.setRepeatedField(field, index, value);
+      return super.setRepeatedField(field, index, value);
     }
     @Override
     public LabelsBuilder addRepeatedField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      return (LabelsBuilder) super.addRepeatedField(field, value);
+      return super.addRepeatedField(field, value);
     }
     @Override
     public LabelsBuilder mergeFrom(com.google.protobuf.Message other) {
@@ -309,7 +309,7 @@ public static final class LabelsBuilder extends
       Label3 parsedMessage = null;
       try {
         // A partial parse is accepted here; the required-field check happens in build.
-        parsedMessage = (Label3) Label3.PARSER.parsePartialFrom(input, extensionRegistry);
+        parsedMessage = Label3.PARSER.parsePartialFrom(input, extensionRegistry);
       } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         // Fields parsed before the error are still merged by the finally block before the
         // IOException is rethrown.

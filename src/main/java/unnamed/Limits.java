@@ -235,35 +235,35 @@ public static final class NameCountBuilder extends
 
     @Override
     public NameCountBuilder clone() {
-        return (NameCountBuilder) super.clone();
+        return super.clone();
     }
     @Override
     public NameCountBuilder setField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (NameCountBuilder) super.setField(field, value);
+        return super.setField(field, value);
     }
     @Override
     public NameCountBuilder clearField(
             Descriptors.FieldDescriptor field) {
-        return (NameCountBuilder) super.clearField(field);
+        return super.clearField(field);
     }
     @Override
     public NameCountBuilder clearOneof(
             Descriptors.OneofDescriptor oneof) {
-        return (NameCountBuilder) super.clearOneof(oneof);
+        return super.clearOneof(oneof);
     }
     @Override
     public NameCountBuilder setRepeatedField(
             Descriptors.FieldDescriptor field,
             int index, Object value) {
-        return (NameCountBuilder) super.setRepeatedField(field, index, value);
+        return super.setRepeatedField(field, index, value);
     }
     @Override
     public NameCountBuilder addRepeatedField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (NameCountBuilder) super.addRepeatedField(field, value);
+        return super.addRepeatedField(field, value);
     }
     @Override
     public NameCountBuilder mergeFrom(Message other) {

@@ -270,7 +270,7 @@ public static final class NameMessageBuilder extends
             throws IOException {
         Meta parsedMessage = null;
         try {
-            parsedMessage = (Meta) Meta.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = Meta.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             // A partly parsed message is still merged in the finally block before the IOException
             // propagates.

@@ -545,7 +545,7 @@ public static final class NameInfoBuilder
             throws IOException {
         Metadata parsedMessage = null;
         try {
-            parsedMessage = (Metadata) Metadata.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = Metadata.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             parsedMessage = (Metadata) e.getUnfinishedMessage();
             throw e.unwrapIOException();

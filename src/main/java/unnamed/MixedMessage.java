@@ -360,7 +360,7 @@ public static final class MixedMessageBuilder extends
             throws IOException {
         MixedMessage parsedMessage = null;
         try {
-            parsedMessage = (MixedMessage) MixedMessage.PARSER
+            parsedMessage = MixedMessage.PARSER
                     .parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             // Any partially parsed message is merged in the finally block before the error

@@ -236,35 +236,35 @@ public static final class NamedFlagBuilder extends
 
     @Override
     public NamedFlagBuilder clone() {
-        return (NamedFlagBuilder) super.clone();
+        return super.clone();
     }
     @Override
     public NamedFlagBuilder setField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (NamedFlagBuilder) super.setField(field, value);
+        return super.setField(field, value);
     }
     @Override
     public NamedFlagBuilder clearField(
             Descriptors.FieldDescriptor field) {
-        return (NamedFlagBuilder) super.clearField(field);
+        return super.clearField(field);
     }
     @Override
     public NamedFlagBuilder clearOneof(
             Descriptors.OneofDescriptor oneof) {
-        return (NamedFlagBuilder) super.clearOneof(oneof);
+        return super.clearOneof(oneof);
     }
     @Override
     public NamedFlagBuilder setRepeatedField(
             Descriptors.FieldDescriptor field,
             int index, Object value) {
-        return (NamedFlagBuilder) super.setRepeatedField(field, index, value);
+        return super.setRepeatedField(field, index, value);
     }
     @Override
     public NamedFlagBuilder addRepeatedField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (NamedFlagBuilder) super.addRepeatedField(field, value);
+        return super.addRepeatedField(field, value);
     }
     @Override
     public NamedFlagBuilder mergeFrom(Message other) {

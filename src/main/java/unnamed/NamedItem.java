@@ -302,7 +302,7 @@ public static final class NamedItemBuilder extends GeneratedMessageV3.Builder<Na
       NamedItem parsedMessage = null;
 
       try {
-         parsedMessage = (NamedItem)NamedItem.PARSER.parsePartialFrom(input, extensionRegistry);
+         parsedMessage = NamedItem.PARSER.parsePartialFrom(input, extensionRegistry);
       } catch (InvalidProtocolBufferException e) {
          // Fields read before the error are still merged by the finally block, and then the
          // IOException goes up.

@@ -235,40 +235,40 @@ public static final class NamedValueBuilder extends
 
     @Override
     public NamedValueBuilder clone() {
-        return (NamedValueBuilder) super.clone();
+        return super.clone();
     }
 
     @Override
     public NamedValueBuilder setField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
-        return (NamedValueBuilder) super.setField(field, value);
+        return super.setField(field, value);
     }
 
     @Override
     public NamedValueBuilder clearField(
             com.google.protobuf.Descriptors.FieldDescriptor field) {
-        return (NamedValueBuilder) super.clearField(field);
+        return super.clearField(field);
     }
 
     @Override
     public NamedValueBuilder clearOneof(
             com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-        return (NamedValueBuilder) super.clearOneof(oneof);
+        return super.clearOneof(oneof);
     }
 
     @Override
     public NamedValueBuilder setRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             int index, Object value) {
-        return (NamedValueBuilder) super.setRepeatedField(field, index, value);
+        return super.setRepeatedField(field, index, value);
     }
 
     @Override
     public NamedValueBuilder addRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
-        return (NamedValueBuilder) super.addRepeatedField(field, value);
+        return super.addRepeatedField(field, value);
     }
 
     @Override
@@ -312,7 +312,7 @@ public static final class NamedValueBuilder extends
         NamedValue parsedMessage = null;
         try {
             // Parse into a separate message and merge it, keeping fields the input does not set.
-            parsedMessage = (NamedValue) NamedValue.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = NamedValue.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             parsedMessage = (NamedValue) e.getUnfinishedMessage();
             throw e.unwrapIOException();

@@ -495,33 +495,33 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
 
     @Override
     public NodeConfigBuilder clone() {
-        return (NodeConfigBuilder) super.clone();
+        return super.clone();
     }
 
     @Override
     public NodeConfigBuilder setField(Descriptors.FieldDescriptor field, Object value) {
-        return (NodeConfigBuilder) super.setField(field, value);
+        return super.setField(field, value);
     }
 
     @Override
     public NodeConfigBuilder clearField(Descriptors.FieldDescriptor field) {
-        return (NodeConfigBuilder) super.clearField(field);
+        return super.clearField(field);
     }
 
     @Override
     public NodeConfigBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
-        return (NodeConfigBuilder) super.clearOneof(oneof);
+        return super.clearOneof(oneof);
     }
 
     @Override
     public NodeConfigBuilder setRepeatedField(Descriptors.FieldDescriptor field,
                                               int index, Object value) {
-        return (NodeConfigBuilder) super.setRepeatedField(field, index, value);
+        return super.setRepeatedField(field, index, value);
     }
 
     @Override
     public NodeConfigBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-        return (NodeConfigBuilder) super.addRepeatedField(field, value);
+        return super.addRepeatedField(field, value);
     }
 
     @Override
@@ -595,7 +595,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
             throws java.io.IOException {
         NodeConfig parsedMessage = null;
         try {
-            parsedMessage = (NodeConfig) NodeConfig.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = NodeConfig.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             // Fields parsed before the error are merged by the finally block, and then the
             // IOException is rethrown.

@@ -672,7 +672,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
         // adds those two entries.
         Policy parsedMessage = null;
         try {
-            parsedMessage = (Policy) Policy.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = Policy.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             // A parse error carries the partly built message. It is kept for the merge in finally,
             // and the underlying IOException is rethrown.

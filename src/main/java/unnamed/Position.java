@@ -218,35 +218,35 @@ public static final class StringValueBuilder extends
 
     @Override
     public StringValueBuilder clone() {
-        return (StringValueBuilder) super.clone();
+        return super.clone();
     }
     @Override
     public StringValueBuilder setField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (StringValueBuilder) super.setField(field, value);
+        return super.setField(field, value);
     }
     @Override
     public StringValueBuilder clearField(
             Descriptors.FieldDescriptor field) {
-        return (StringValueBuilder) super.clearField(field);
+        return super.clearField(field);
     }
     @Override
     public StringValueBuilder clearOneof(
             Descriptors.OneofDescriptor oneof) {
-        return (StringValueBuilder) super.clearOneof(oneof);
+        return super.clearOneof(oneof);
     }
     @Override
     public StringValueBuilder setRepeatedField(
             Descriptors.FieldDescriptor field,
             int index, Object value) {
-        return (StringValueBuilder) super.setRepeatedField(field, index, value);
+        return super.setRepeatedField(field, index, value);
     }
     @Override
     public StringValueBuilder addRepeatedField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (StringValueBuilder) super.addRepeatedField(field, value);
+        return super.addRepeatedField(field, value);
     }
     @Override
     public StringValueBuilder mergeFrom(Message other) {

@@ -231,35 +231,35 @@ public static final class ProfileBuilder extends
 
     @Override
     public ProfileBuilder clone() {
-      return (ProfileBuilder) super.clone();
+      return super.clone();
     }
     @Override
     public ProfileBuilder setField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      return (ProfileBuilder) super.setField(field, value);
+      return super.setField(field, value);
     }
     @Override
     public ProfileBuilder clearField(
         Descriptors.FieldDescriptor field) {
-      return (ProfileBuilder) super.clearField(field);
+      return super.clearField(field);
     }
     @Override
     public ProfileBuilder clearOneof(
         Descriptors.OneofDescriptor oneof) {
-      return (ProfileBuilder) super.clearOneof(oneof);
+      return super.clearOneof(oneof);
     }
     @Override
     public ProfileBuilder setRepeatedField(
         Descriptors.FieldDescriptor field,
         int index, Object value) {
-      return (ProfileBuilder) super.setRepeatedField(field, index, value);
+      return super.setRepeatedField(field, index, value);
     }
     @Override
     public ProfileBuilder addRepeatedField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      return (ProfileBuilder) super.addRepeatedField(field, value);
+      return super.addRepeatedField(field, value);
     }
     @Override
     public ProfileBuilder mergeFrom(com.google.protobuf.Message other) {
@@ -305,7 +305,7 @@ public static final class ProfileBuilder extends
       Profile parsedMessage = null;
       try {
         // A partial parse is accepted here; the required-field check happens in build.
-        parsedMessage = (Profile) Profile.PARSER.parsePartialFrom(input, extensionRegistry);
+        parsedMessage = Profile.PARSER.parsePartialFrom(input, extensionRegistry);
       } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         // Whatever was parsed before the error is still merged by the finally block, then the
         // underlying IOException is rethrown.

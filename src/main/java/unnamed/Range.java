@@ -296,7 +296,7 @@ public static final class SizeBuilder extends GeneratedMessageV3.Builder<SizeBui
       Range parsedMessage = null;
 
       try {
-         parsedMessage = (Range)Range.PARSER.parsePartialFrom(input, extensionRegistry);
+         parsedMessage = Range.PARSER.parsePartialFrom(input, extensionRegistry);
       } catch (InvalidProtocolBufferException e) {
          // The partial result is merged before the unwrapped IOException is rethrown.
          parsedMessage = (Range)e.getUnfinishedMessage();

@@ -666,7 +666,7 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
     try {
       // On a parse error the partly read message is still merged in the finally block before the
       // IOException is thrown, so fields read before the failure stay applied.
-      parsedMessage = (Record2) 
+      parsedMessage =
           Record2.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (InvalidProtocolBufferException e) {
       parsedMessage = (Record2) e.getUnfinishedMessage();

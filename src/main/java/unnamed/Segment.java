@@ -246,30 +246,30 @@ public static final class InterfaceConfigBuilder extends
   }
 
   public InterfaceConfigBuilder clone() {
-    return (InterfaceConfigBuilder) super.clone();
+    return super.clone();
   }
   public InterfaceConfigBuilder setField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
-    return (InterfaceConfigBuilder) super.setField(field, value);
+    return super.setField(field, value);
   }
   public InterfaceConfigBuilder clearField(
       com.google.protobuf.Descriptors.FieldDescriptor field) {
-    return (InterfaceConfigBuilder) super.clearField(field);
+    return super.clearField(field);
   }
   public InterfaceConfigBuilder clearOneof(
       com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-    return (InterfaceConfigBuilder) super.clearOneof(oneof);
+    return super.clearOneof(oneof);
   }
   public InterfaceConfigBuilder setRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       int index, Object value) {
-    return (InterfaceConfigBuilder) super.setRepeatedField(field, index, value);
+    return super.setRepeatedField(field, index, value);
   }
   public InterfaceConfigBuilder addRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
-    return (InterfaceConfigBuilder) super.addRepeatedField(field, value);
+    return super.addRepeatedField(field, value);
   }
   public InterfaceConfigBuilder mergeFrom(com.google.protobuf.Message other) {
     if (other instanceof Segment) {
@@ -311,7 +311,7 @@ public static final class InterfaceConfigBuilder extends
     Segment parsedValue = null;
     try {
       // A partial parse is still merged in the finally block before the error is rethrown.
-      parsedValue = (Segment) Segment.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedValue = Segment.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
       parsedValue = (Segment) e.getUnfinishedMessage();
       throw e.unwrapIOException();

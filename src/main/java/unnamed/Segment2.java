@@ -344,7 +344,7 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
     public SegmentBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         Segment2 parsedMessage = null;
         try {
-            parsedMessage = (Segment2) Segment2.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = Segment2.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             parsedMessage = (Segment2) e.getUnfinishedMessage();
             throw e.unwrapIOException();

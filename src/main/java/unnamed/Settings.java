@@ -230,35 +230,35 @@ public static final class SettingsBuilder extends
   }
 
   public SettingsBuilder clone() {
-    return (SettingsBuilder) super.clone();
+    return super.clone();
   }
 
   public SettingsBuilder setField(
       Descriptors.FieldDescriptor field,
       Object value) {
-    return (SettingsBuilder) super.setField(field, value);
+    return super.setField(field, value);
   }
 
   public SettingsBuilder clearField(
       Descriptors.FieldDescriptor field) {
-    return (SettingsBuilder) super.clearField(field);
+    return super.clearField(field);
   }
 
   public SettingsBuilder clearOneof(
       Descriptors.OneofDescriptor oneof) {
-    return (SettingsBuilder) super.clearOneof(oneof);
+    return super.clearOneof(oneof);
   }
 
   public SettingsBuilder setRepeatedField(
       Descriptors.FieldDescriptor field,
       int index, Object value) {
-    return (SettingsBuilder) super.setRepeatedField(field, index, value);
+    return super.setRepeatedField(field, index, value);
   }
 
   public SettingsBuilder addRepeatedField(
       Descriptors.FieldDescriptor field,
       Object value) {
-    return (SettingsBuilder) super.addRepeatedField(field, value);
+    return super.addRepeatedField(field, value);
   }
 
   /**

@@ -232,40 +232,40 @@ public static final class SettingsBuilder3 extends
 
     @Override
     public SettingsBuilder3 clone() {
-        return (SettingsBuilder3) super.clone();
+        return super.clone();
     }
 
     @Override
     public SettingsBuilder3 setField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
-        return (SettingsBuilder3) super.setField(field, value);
+        return super.setField(field, value);
     }
 
     @Override
     public SettingsBuilder3 clearField(
             com.google.protobuf.Descriptors.FieldDescriptor field) {
-        return (SettingsBuilder3) super.clearField(field);
+        return super.clearField(field);
     }
 
     @Override
     public SettingsBuilder3 clearOneof(
             com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-        return (SettingsBuilder3) super.clearOneof(oneof);
+        return super.clearOneof(oneof);
     }
 
     @Override
     public SettingsBuilder3 setRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             int index, Object value) {
-        return (SettingsBuilder3) super.setRepeatedField(field, index, value);
+        return super.setRepeatedField(field, index, value);
     }
 
     @Override
     public SettingsBuilder3 addRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
-        return (SettingsBuilder3) super.addRepeatedField(field, value);
+        return super.addRepeatedField(field, value);
     }
 
     @Override
@@ -311,7 +311,7 @@ public static final class SettingsBuilder3 extends
         try {
             // Parse into a separate message first, then merge it, so fields already in this
             // builder survive any field the input leaves at default.
-            parsedMessage = (Settings2) Settings2.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = Settings2.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             // On a parse error, whatever was read before the failure is still merged by the
             // finally block before the exception propagates.

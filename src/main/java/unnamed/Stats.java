@@ -669,7 +669,7 @@ public static final class WirelessConfigBuilder extends
         try {
             // Parses the whole stream first, then merges once, so partial results are not applied
             // field by field.
-            parsedMessage = (Stats) Stats.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = Stats.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             // On a parse error, whatever was read before the error is still merged in the finally
             // block, and then the error is rethrown.

@@ -303,7 +303,7 @@ public static final class StringMessageBuilder extends
             throws IOException {
         StringMessage parsedMessage = null;
         try {
-            parsedMessage = (StringMessage) StringMessage.PARSER
+            parsedMessage = StringMessage.PARSER
                     .parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             // Whatever was parsed before the failure is still merged in the finally block before

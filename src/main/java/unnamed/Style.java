@@ -222,30 +222,30 @@ public static final class FlagsBuilder extends
   }
 
   public FlagsBuilder clone() {
-    return (FlagsBuilder) super.clone();
+    return super.clone();
   }
   public FlagsBuilder setField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
-    return (FlagsBuilder) super.setField(field, value);
+    return super.setField(field, value);
   }
   public FlagsBuilder clearField(
       com.google.protobuf.Descriptors.FieldDescriptor field) {
-    return (FlagsBuilder) super.clearField(field);
+    return super.clearField(field);
   }
   public FlagsBuilder clearOneof(
       com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-    return (FlagsBuilder) super.clearOneof(oneof);
+    return super.clearOneof(oneof);
   }
   public FlagsBuilder setRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       int index, Object value) {
-    return (FlagsBuilder) super.setRepeatedField(field, index, value);
+    return super.setRepeatedField(field, index, value);
   }
   public FlagsBuilder addRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
-    return (FlagsBuilder) super.addRepeatedField(field, value);
+    return super.addRepeatedField(field, value);
   }
   public FlagsBuilder mergeFrom(com.google.protobuf.Message other) {
     if (other instanceof Style) {
@@ -282,7 +282,7 @@ public static final class FlagsBuilder extends
     Style parsedValue = null;
     try {
       // A partial parse is still merged in the finally block before the error is rethrown.
-      parsedValue = (Style) Style.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedValue = Style.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
       parsedValue = (Style) e.getUnfinishedMessage();
       throw e.unwrapIOException();

@@ -246,35 +246,35 @@ public static final class TimeoutsBuilder extends
   }
 
   public TimeoutsBuilder clone() {
-    return (TimeoutsBuilder) super.clone();
+    return super.clone();
   }
 
   public TimeoutsBuilder setField(
       Descriptors.FieldDescriptor field,
       Object value) {
-    return (TimeoutsBuilder) super.setField(field, value);
+    return super.setField(field, value);
   }
 
   public TimeoutsBuilder clearField(
       Descriptors.FieldDescriptor field) {
-    return (TimeoutsBuilder) super.clearField(field);
+    return super.clearField(field);
   }
 
   public TimeoutsBuilder clearOneof(
       Descriptors.OneofDescriptor oneof) {
-    return (TimeoutsBuilder) super.clearOneof(oneof);
+    return super.clearOneof(oneof);
   }
 
   public TimeoutsBuilder setRepeatedField(
       Descriptors.FieldDescriptor field,
       int index, Object value) {
-    return (TimeoutsBuilder) super.setRepeatedField(field, index, value);
+    return super.setRepeatedField(field, index, value);
   }
 
   public TimeoutsBuilder addRepeatedField(
       Descriptors.FieldDescriptor field,
       Object value) {
-    return (TimeoutsBuilder) super.addRepeatedField(field, value);
+    return super.addRepeatedField(field, value);
   }
 
   public TimeoutsBuilder mergeFrom(Message other) {
