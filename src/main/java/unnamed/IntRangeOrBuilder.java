@@ -3,7 +3,7 @@ package unnamed;
 import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Read access to the two Entry2 bounds, shared by message and builder.
+ * Read access to the two IntRange bounds, shared by message and builder.
  */
 public interface IntRangeOrBuilder extends
         MessageOrBuilder {

@@ -39,11 +39,11 @@ public interface InterfaceOrBuilder extends com.google.protobuf.MessageOrBuilder
 
   RangeOrBuilder2 getStatus();
 
-  List<Entry2> getItemsList();
+  List<IntRange> getItemsList();
 
   int getItemsCount();
 
-  Entry2 getItems(int index);
+  IntRange getItems(int index);
 
   IntRangeOrBuilder getItemsOrBuilder(int index);
 

@@ -16,7 +16,7 @@ import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
 import unnamed.Config.ConfigBuilder;
 import unnamed.Details.RangeBuilder2;
-import unnamed.Entry2.IntRangeBuilder;
+import unnamed.IntRange.IntRangeBuilder;
 import unnamed.NamedValue.NamedValueBuilder;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ public final class Policy extends GeneratedMessageV3 implements InterfaceOrBuild
     private int role;
     private Config config;
     private Details details;
-    private List<Entry2> entries;
+    private List<IntRange> entries;
     private List<NamedValue> rules;
     private int weight;
 
@@ -81,7 +81,7 @@ public final class Policy extends GeneratedMessageV3 implements InterfaceOrBuild
                         details = ProtoSchema.merge(details, input.readMessage(Details.PARSER, registry));
                         break;
                     case 66:
-                        entries = ProtoSchema.add(entries, input.readMessage(Entry2.PARSER, registry));
+                        entries = ProtoSchema.add(entries, input.readMessage(IntRange.PARSER, registry));
                         break;
                     case 74:
                         rules = ProtoSchema.add(rules, input.readMessage(NamedValue.PARSER, registry));
@@ -194,7 +194,7 @@ public final class Policy extends GeneratedMessageV3 implements InterfaceOrBuild
         if (details != null) {
             output.writeMessage(7, details);
         }
-        for (Entry2 value : entries) {
+        for (IntRange value : entries) {
             output.writeMessage(8, value);
         }
         for (NamedValue value : rules) {
@@ -233,7 +233,7 @@ public final class Policy extends GeneratedMessageV3 implements InterfaceOrBuild
         if (details != null) {
             serializedSize += CodedOutputStream.computeMessageSize(7, details);
         }
-        for (Entry2 value : entries) {
+        for (IntRange value : entries) {
             serializedSize += CodedOutputStream.computeMessageSize(8, value);
         }
         for (NamedValue value : rules) {
@@ -308,7 +308,7 @@ public final class Policy extends GeneratedMessageV3 implements InterfaceOrBuild
         return getOptions();
     }
 
-    public List<Entry2> getItemsList() {
+    public List<IntRange> getItemsList() {
         return entries;
     }
 
@@ -316,7 +316,7 @@ public final class Policy extends GeneratedMessageV3 implements InterfaceOrBuild
         return entries.size();
     }
 
-    public Entry2 getItems(int index) {
+    public IntRange getItems(int index) {
         return entries.get(index);
     }
 
@@ -1171,7 +1171,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
         return detailsBuilder;
     }
 
-    private List<Entry2> entries =
+    private List<IntRange> entries =
             java.util.Collections.emptyList();
 
     /**
@@ -1180,20 +1180,20 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      */
     private void ensureEntriesIsMutable() {
         if (!((bitField0_ & 0x00000080) == 0x00000080)) {
-            entries = new ArrayList<Entry2>(entries);
+            entries = new ArrayList<IntRange>(entries);
             bitField0_ |= 0x00000080;
         }
     }
 
     private RepeatedFieldBuilderV3<
-            Entry2, IntRangeBuilder, IntRangeOrBuilder> entriesBuilder;
+            IntRange, IntRangeBuilder, IntRangeOrBuilder> entriesBuilder;
 
     /**
      * Without a field builder the caller gets a read-only view, so changes must go through the
      * add, set and remove methods.
      */
     @Override
-    public List<Entry2> getItemsList() {
+    public List<IntRange> getItemsList() {
         if (entriesBuilder == null) {
             return java.util.Collections.unmodifiableList(entries);
         } else {
@@ -1211,7 +1211,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     @Override
-    public Entry2 getItems(int index) {
+    public IntRange getItems(int index) {
         if (entriesBuilder == null) {
             return entries.get(index);
         } else {
@@ -1224,7 +1224,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      * changes.
      */
     public PolicyBuilder setEntries(
-            int index, Entry2 value) {
+            int index, IntRange value) {
         if (entriesBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -1250,7 +1250,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
         return this;
     }
 
-    public PolicyBuilder addEntries(Entry2 value) {
+    public PolicyBuilder addEntries(IntRange value) {
         if (entriesBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -1265,7 +1265,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     public PolicyBuilder addEntriesAt(
-            int index, Entry2 value) {
+            int index, IntRange value) {
         if (entriesBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -1308,7 +1308,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      * before the null may remain.
      */
     public PolicyBuilder addAllEntries(
-            Iterable<? extends Entry2> values) {
+            Iterable<? extends IntRange> values) {
         if (entriesBuilder == null) {
             ensureEntriesIsMutable();
             AbstractMessageLite.Builder.addAll(
@@ -1376,13 +1376,13 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
 
     public IntRangeBuilder addEntriesBuilder() {
         return getEntriesFieldBuilder().addBuilder(
-                Entry2.getDefaultInstance());
+                IntRange.getDefaultInstance());
     }
 
     public IntRangeBuilder addEntriesBuilderAt(
             int index) {
         return getEntriesFieldBuilder().addBuilder(
-                index, Entry2.getDefaultInstance());
+                index, IntRange.getDefaultInstance());
     }
 
     public List<IntRangeBuilder>
@@ -1395,7 +1395,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      * first. Entries is then nulled because the builder now holds the data.
      */
     private RepeatedFieldBuilderV3<
-            Entry2, IntRangeBuilder, IntRangeOrBuilder>
+            IntRange, IntRangeBuilder, IntRangeOrBuilder>
     getEntriesFieldBuilder() {
         if (entriesBuilder == null) {
             entriesBuilder = new RepeatedFieldBuilderV3<>(

@@ -14,20 +14,20 @@ import com.google.protobuf.UnknownFieldSet;
 import java.io.IOException;
 
 /**
- * The Entry2 message, with its builder IntRangeBuilder nested in it.
+ * The IntRange message, with its builder IntRangeBuilder nested in it.
  */
-public final class Entry2 extends GeneratedMessageV3 implements IntRangeOrBuilder {
+public final class IntRange extends GeneratedMessageV3 implements IntRangeOrBuilder {
     private int minValue;
     private int maxValue;
 
-    private Entry2(GeneratedMessageV3.Builder<?> builder) {
+    private IntRange(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Entry2() {
+    private IntRange() {
     }
 
-    private Entry2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private IntRange(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -54,31 +54,31 @@ public final class Entry2 extends GeneratedMessageV3 implements IntRangeOrBuilde
         }
     }
 
-    public static final Parser<Entry2> PARSER = new AbstractParser<Entry2>() {
+    public static final Parser<IntRange> PARSER = new AbstractParser<IntRange>() {
         @Override
-        public Entry2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public IntRange parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Entry2(input, registry);
+            return new IntRange(input, registry);
         }
     };
 
-    private static final Entry2 DEFAULT_INSTANCE = new Entry2();
+    private static final IntRange DEFAULT_INSTANCE = new IntRange();
 
-    public static Entry2 getDefaultInstance() {
+    public static IntRange getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Entry2 getDefaultInstanceForType() {
+    public IntRange getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Entry2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static IntRange parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Entry2> getParserForType() {
+    public Parser<IntRange> getParserForType() {
         return PARSER;
     }
 
@@ -89,7 +89,7 @@ public final class Entry2 extends GeneratedMessageV3 implements IntRangeOrBuilde
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ProtoDescriptors.entry2FieldAccessorTable
-                .ensureFieldAccessorsInitialized(Entry2.class, IntRangeBuilder.class);
+                .ensureFieldAccessorsInitialized(IntRange.class, IntRangeBuilder.class);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class Entry2 extends GeneratedMessageV3 implements IntRangeOrBuilde
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static IntRangeBuilder newBuilder(Entry2 prototype) {
+    public static IntRangeBuilder newBuilder(IntRange prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
@@ -156,7 +156,7 @@ public final class Entry2 extends GeneratedMessageV3 implements IntRangeOrBuilde
     }
 
 /**
- * Builder for Entry2 with two int fields; zero means unset, and no check ties minValue to
+ * Builder for IntRange with two int fields; zero means unset, and no check ties minValue to
  * maxValue.
  */
 public static final class IntRangeBuilder extends
@@ -171,7 +171,7 @@ public static final class IntRangeBuilder extends
     protected GeneratedMessageV3.FieldAccessorTable
     internalGetFieldAccessorTable() {
         return ProtoDescriptors.entry2FieldAccessorTable.ensureFieldAccessorsInitialized(
-                Entry2.class, IntRangeBuilder.class);
+                IntRange.class, IntRangeBuilder.class);
     }
 
     IntRangeBuilder() {
@@ -185,7 +185,7 @@ public static final class IntRangeBuilder extends
     }
 
     private void maybeForceBuilderInitialization() {
-        if (Entry2.alwaysUseFieldBuilders) {
+        if (IntRange.alwaysUseFieldBuilders) {
         }
     }
 
@@ -206,13 +206,13 @@ public static final class IntRangeBuilder extends
     }
 
     @Override
-    public Entry2 getDefaultInstanceForType() {
-        return Entry2.getDefaultInstance();
+    public IntRange getDefaultInstanceForType() {
+        return IntRange.getDefaultInstance();
     }
 
     @Override
-    public Entry2 build() {
-        Entry2 result = buildPartial();
+    public IntRange build() {
+        IntRange result = buildPartial();
         if (!result.isInitialized()) {
             throw newUninitializedMessageException(result);
         }
@@ -220,8 +220,8 @@ public static final class IntRangeBuilder extends
     }
 
     @Override
-    public Entry2 buildPartial() {
-        Entry2 result = new Entry2(this);
+    public IntRange buildPartial() {
+        IntRange result = new IntRange(this);
         result.minValue = minValue;
         result.maxValue = maxValue;
         onBuilt();
@@ -268,8 +268,8 @@ public static final class IntRangeBuilder extends
 
     @Override
     public IntRangeBuilder mergeFrom(Message other) {
-        if (other instanceof Entry2) {
-            return mergeRange((Entry2) other);
+        if (other instanceof IntRange) {
+            return mergeRange((IntRange) other);
         } else {
             super.mergeFrom(other);
             return this;
@@ -280,8 +280,8 @@ public static final class IntRangeBuilder extends
      * A zero in other never overwrites; for example merging min 0, max 9 onto min 3, max 5 gives
      * min 3, max 9.
      */
-    public IntRangeBuilder mergeRange(Entry2 other) {
-        if (other == Entry2.getDefaultInstance()) return this;
+    public IntRangeBuilder mergeRange(IntRange other) {
+        if (other == IntRange.getDefaultInstance()) return this;
         if (other.getMinValue() != 0) {
             setMinValue(other.getMinValue());
         }
@@ -305,11 +305,11 @@ public static final class IntRangeBuilder extends
             throws IOException {
         // Partial data read before a parse failure is still merged, in the finally block, before
         // the exception is rethrown.
-        Entry2 parsedMessage = null;
+        IntRange parsedMessage = null;
         try {
-            parsedMessage = Entry2.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = IntRange.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
-            parsedMessage = (Entry2) e.getUnfinishedMessage();
+            parsedMessage = (IntRange) e.getUnfinishedMessage();
             throw e.unwrapIOException();
         } finally {
             if (parsedMessage != null) {
