@@ -13,7 +13,7 @@ import com.google.protobuf.Parser;
 import com.google.protobuf.RepeatedFieldBuilderV3;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
-import unnamed.Entry3.VlanIdBuilder;
+import unnamed.VlanId.VlanIdBuilder;
 import unnamed.Header2.PortRangeBuilder;
 import unnamed.Item3.InterfaceBuilder;
 
@@ -36,7 +36,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
     private List<Item3> items;
     private boolean enabled_;
     private int limit_;
-    private List<Entry3> entries;
+    private List<VlanId> entries;
     private int total_;
     private Object label_;
     private Header2 header;
@@ -90,7 +90,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
                         limit_ = input.readInt32();
                         break;
                     case 82:
-                        entries = ProtoSchema.add(entries, input.readMessage(Entry3.PARSER, registry));
+                        entries = ProtoSchema.add(entries, input.readMessage(VlanId.PARSER, registry));
                         break;
                     case 88:
                         total_ = input.readInt32();
@@ -212,7 +212,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         if (limit_ != 0) {
             output.writeInt32(9, limit_);
         }
-        for (Entry3 value : entries) {
+        for (VlanId value : entries) {
             output.writeMessage(10, value);
         }
         if (total_ != 0) {
@@ -260,7 +260,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         if (limit_ != 0) {
             serializedSize += CodedOutputStream.computeInt32Size(9, limit_);
         }
-        for (Entry3 value : entries) {
+        for (VlanId value : entries) {
             serializedSize += CodedOutputStream.computeMessageSize(10, value);
         }
         if (total_ != 0) {
@@ -340,7 +340,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         return limit_;
     }
 
-    public List<Entry3> getEntriesList() {
+    public List<VlanId> getEntriesList() {
         return entries;
     }
 
@@ -348,7 +348,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         return entries.size();
     }
 
-    public Entry3 getEntries(int index) {
+    public VlanId getEntries(int index) {
         return entries.get(index);
     }
 
@@ -1151,22 +1151,22 @@ public List<InterfaceBuilder>
     return this;
   }
 
-  private List<Entry3> entries =
+  private List<VlanId> entries =
     Collections.emptyList();
   /**
    * Copy-on-write like items, using flag 0x200.
    */
   private void ensureEntriesIsMutable() {
     if (!((bitField0 & 0x00000200) == 0x00000200)) {
-      entries = new ArrayList<Entry3>(entries);
+      entries = new ArrayList<VlanId>(entries);
       bitField0 |= 0x00000200;
      }
   }
 
 private RepeatedFieldBuilderV3<
-      Entry3, VlanIdBuilder, VlanIdOrBuilder> entriesBuilder;
+      VlanId, VlanIdBuilder, VlanIdOrBuilder> entriesBuilder;
 
-public List<Entry3> getEntriesList() 
+public List<VlanId> getEntriesList() 
 {
   if (entriesBuilder == null) {
     return Collections.unmodifiableList(entries);
@@ -1183,7 +1183,7 @@ public int getEntriesCount() {
   }
 }
 
-public Entry3 getEntries(int index) {
+public VlanId getEntries(int index) {
     if (entriesBuilder == null) {
     return entries.get(index);
   } else {
@@ -1192,7 +1192,7 @@ public Entry3 getEntries(int index) {
 }
 
 public RecordBuilder2 setEntries(
- int index, Entry3 value) 
+ int index, VlanId value) 
 {
   if (entriesBuilder == null) {
         if (value == null) {
@@ -1220,7 +1220,7 @@ public RecordBuilder2 setEntries(
   return this;
 }
 
-public RecordBuilder2 addEntries(Entry3 value) {
+public RecordBuilder2 addEntries(VlanId value) {
     if (entriesBuilder == null) {
         if (value == null) {
       throw new NullPointerException();
@@ -1235,7 +1235,7 @@ public RecordBuilder2 addEntries(Entry3 value) {
 }
 
 public RecordBuilder2 addEntries(
- int index, Entry3 value) 
+ int index, VlanId value) 
 {
   if (entriesBuilder == null) {
         if (value == null) {
@@ -1277,7 +1277,7 @@ public RecordBuilder2 addEntries(
 }
 
 public RecordBuilder2 addAllEntries(
-  Iterable<? extends Entry3> values) 
+  Iterable<? extends VlanId> values) 
 {
   if (entriesBuilder == null) {
     ensureEntriesIsMutable();
@@ -1334,13 +1334,13 @@ public List<? extends VlanIdOrBuilder>
 
 public VlanIdBuilder addEntriesBuilder() {
     return getEntriesFieldBuilder().addBuilder(
-        Entry3.getDefaultInstance());
+        VlanId.getDefaultInstance());
 }
 
 public VlanIdBuilder addEntriesBuilder(
      int index) {
   return getEntriesFieldBuilder().addBuilder(
-      index, Entry3.getDefaultInstance());
+      index, VlanId.getDefaultInstance());
 }
 
 public List<VlanIdBuilder> 
@@ -1349,13 +1349,13 @@ public List<VlanIdBuilder>
 }
 
   private RepeatedFieldBuilderV3<
-      Entry3, VlanIdBuilder, VlanIdOrBuilder> 
+      VlanId, VlanIdBuilder, VlanIdOrBuilder> 
       getEntriesFieldBuilder() {
     // Hands entries over to the field builder, passing whether the list is already a private copy,
     // then nulls it so only the builder is used.
     if (entriesBuilder == null) {
       entriesBuilder = new RepeatedFieldBuilderV3<
-          Entry3, VlanIdBuilder, VlanIdOrBuilder>(
+          VlanId, VlanIdBuilder, VlanIdOrBuilder>(
               entries,
               ((bitField0 & 0x00000200) == 0x00000200),
               getParentForChildren(),

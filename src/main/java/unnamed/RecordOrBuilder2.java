@@ -43,9 +43,9 @@ public interface RecordOrBuilder2 extends
 
   int getLimit();
 
-  List<Entry3> 
+  List<VlanId> 
       getEntriesList();
-  Entry3 getEntries(int index);
+  VlanId getEntries(int index);
   int getEntriesCount();
   List<? extends VlanIdOrBuilder> 
       getEntriesOrBuilderList();

@@ -13,19 +13,19 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * The Entry3 message, with its builder VlanIdBuilder nested in it.
+ * The VlanId message, with its builder VlanIdBuilder nested in it.
  */
-public final class Entry3 extends GeneratedMessageV3 implements VlanIdOrBuilder {
+public final class VlanId extends GeneratedMessageV3 implements VlanIdOrBuilder {
     private int vlanId_;
 
-    private Entry3(GeneratedMessageV3.Builder<?> builder) {
+    private VlanId(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Entry3() {
+    private VlanId() {
     }
 
-    private Entry3(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private VlanId(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -49,31 +49,31 @@ public final class Entry3 extends GeneratedMessageV3 implements VlanIdOrBuilder 
         }
     }
 
-    public static final Parser<Entry3> PARSER = new AbstractParser<Entry3>() {
+    public static final Parser<VlanId> PARSER = new AbstractParser<VlanId>() {
         @Override
-        public Entry3 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public VlanId parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Entry3(input, registry);
+            return new VlanId(input, registry);
         }
     };
 
-    private static final Entry3 DEFAULT_INSTANCE = new Entry3();
+    private static final VlanId DEFAULT_INSTANCE = new VlanId();
 
-    public static Entry3 getDefaultInstance() {
+    public static VlanId getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Entry3 getDefaultInstanceForType() {
+    public VlanId getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Entry3 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static VlanId parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Entry3> getParserForType() {
+    public Parser<VlanId> getParserForType() {
         return PARSER;
     }
 
@@ -84,7 +84,7 @@ public final class Entry3 extends GeneratedMessageV3 implements VlanIdOrBuilder 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.vlanIdFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Entry3.class, VlanIdBuilder.class);
+                .ensureFieldAccessorsInitialized(VlanId.class, VlanIdBuilder.class);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class Entry3 extends GeneratedMessageV3 implements VlanIdOrBuilder 
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static VlanIdBuilder newBuilder(Entry3 prototype) {
+    public static VlanIdBuilder newBuilder(VlanId prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
@@ -141,7 +141,7 @@ public final class Entry3 extends GeneratedMessageV3 implements VlanIdOrBuilder 
     }
 
 /**
- * Builder for Entry3 with a single int field.
+ * Builder for VlanId with a single int field.
  */
 public static final class VlanIdBuilder extends
     com.google.protobuf.GeneratedMessageV3.Builder<VlanIdBuilder> implements
@@ -155,7 +155,7 @@ public static final class VlanIdBuilder extends
       internalGetFieldAccessorTable() {
     return ConfigProto.vlanIdFieldAccessorTable
         .ensureFieldAccessorsInitialized(
-            Entry3.class, VlanIdBuilder.class);
+            VlanId.class, VlanIdBuilder.class);
   }
 
   VlanIdBuilder() {
@@ -168,7 +168,7 @@ public static final class VlanIdBuilder extends
     maybeForceBuilderInitialization();
   }
   private void maybeForceBuilderInitialization() {
-    if (Entry3.alwaysUseFieldBuilders) {
+    if (VlanId.alwaysUseFieldBuilders) {
     }
   }
   public VlanIdBuilder clear() {
@@ -184,12 +184,12 @@ public static final class VlanIdBuilder extends
     return ConfigProto.vlanIdDescriptor;
   }
 
-  public Entry3 getDefaultInstanceForType() {
-    return Entry3.getDefaultInstance();
+  public VlanId getDefaultInstanceForType() {
+    return VlanId.getDefaultInstance();
   }
 
-  public Entry3 build() {
-    Entry3 result = buildPartial();
+  public VlanId build() {
+    VlanId result = buildPartial();
     // isInitialized is always true, so build never throws.
     if (!result.isInitialized()) {
       throw newUninitializedMessageException(result);
@@ -197,8 +197,8 @@ public static final class VlanIdBuilder extends
     return result;
   }
 
-  public Entry3 buildPartial() {
-    Entry3 result = new Entry3(this);
+  public VlanId buildPartial() {
+    VlanId result = new VlanId(this);
     result.vlanId_ = vlanId_;
     onBuilt();
     return result;
@@ -231,18 +231,18 @@ public static final class VlanIdBuilder extends
     return super.addRepeatedField(field, value);
   }
   public VlanIdBuilder mergeFrom(com.google.protobuf.Message other) {
-    if (other instanceof Entry3) {
+    if (other instanceof VlanId) {
       // Any other message type falls back to the descriptor-driven merge in the superclass.
-      return mergeValue((Entry3)other);
+      return mergeValue((VlanId)other);
     } else {
       super.mergeFrom(other);
       return this;
     }
   }
 
-  public VlanIdBuilder mergeValue(Entry3 other) {
+  public VlanIdBuilder mergeValue(VlanId other) {
     // Merging the default instance changes nothing and skips onChanged.
-    if (other == Entry3.getDefaultInstance()) return this;
+    if (other == VlanId.getDefaultInstance()) return this;
     // A merged 0 never overwrites the current id; only non-zero ids are copied.
     if (other.getVlanId() != 0) {
       setVlanId(other.getVlanId());
@@ -259,12 +259,12 @@ public static final class VlanIdBuilder extends
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    Entry3 parsedValue = null;
+    VlanId parsedValue = null;
     try {
       // A partial parse is still merged in the finally block before the error is rethrown.
-      parsedValue = Entry3.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedValue = VlanId.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-      parsedValue = (Entry3) e.getUnfinishedMessage();
+      parsedValue = (VlanId) e.getUnfinishedMessage();
       throw e.unwrapIOException();
     } finally {
       if (parsedValue != null) {
