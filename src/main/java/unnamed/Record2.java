@@ -14,7 +14,7 @@ import com.google.protobuf.RepeatedFieldBuilderV3;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
 import unnamed.VlanId.VlanIdBuilder;
-import unnamed.Header2.PortRangeBuilder;
+import unnamed.PortRange.PortRangeBuilder;
 import unnamed.Item3.InterfaceBuilder;
 
 import java.io.IOException;
@@ -39,7 +39,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
     private List<VlanId> entries;
     private int total_;
     private Object label_;
-    private Header2 header;
+    private PortRange header;
 
     private Record2(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
@@ -99,7 +99,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
                         label_ = input.readStringRequireUtf8();
                         break;
                     case 106:
-                        header = ProtoSchema.merge(header, input.readMessage(Header2.PARSER, registry));
+                        header = ProtoSchema.merge(header, input.readMessage(PortRange.PARSER, registry));
                         break;
                     default:
                         if (!input.skipField(wireTag)) {
@@ -376,8 +376,8 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         return header != null;
     }
 
-    public Header2 getHeader() {
-        return header == null ? Header2.getDefaultInstance() : header;
+    public PortRange getHeader() {
+        return header == null ? PortRange.getDefaultInstance() : header;
     }
 
     public PortRangeOrBuilder getHeaderOrBuilder() {
@@ -1434,21 +1434,21 @@ public List<VlanIdBuilder>
     return this;
   }
 
-  private Header2 header = null;
+  private PortRange header = null;
   private SingleFieldBuilderV3<
-      Header2, PortRangeBuilder, PortRangeOrBuilder> headerBuilder;
+      PortRange, PortRangeBuilder, PortRangeOrBuilder> headerBuilder;
   public boolean hasHeader() {
     return headerBuilder != null || header != null;
   }
-  public Header2 getHeader() {
+  public PortRange getHeader() {
     if (headerBuilder == null) {
-      // Reports the default Header2 when unset, while hasHeader still returns false.
-      return header == null ? Header2.getDefaultInstance() : header;
+      // Reports the default PortRange when unset, while hasHeader still returns false.
+      return header == null ? PortRange.getDefaultInstance() : header;
     } else {
       return headerBuilder.getMessage();
     }
   }
-  public RecordBuilder2 setHeader(Header2 value) {
+  public RecordBuilder2 setHeader(PortRange value) {
     if (headerBuilder == null) {
       if (value == null) {
         throw new NullPointerException();
@@ -1472,13 +1472,13 @@ public List<VlanIdBuilder>
 
     return this;
   }
-  public RecordBuilder2 mergeHeader(Header2 value) {
+  public RecordBuilder2 mergeHeader(PortRange value) {
     if (headerBuilder == null) {
       if (header != null) {
-        // Merges into a copy built from the old header, so a Header2 already handed out is never
+        // Merges into a copy built from the old header, so a PortRange already handed out is never
         // changed.
         header =
-          Header2.newBuilder(header).mergeValue(value).buildPartial();
+          PortRange.newBuilder(header).mergeValue(value).buildPartial();
       } else {
         header = value;
       }
@@ -1512,17 +1512,17 @@ public List<VlanIdBuilder>
       return headerBuilder.getMessageOrBuilder();
     } else {
       return header == null ?
-          Header2.getDefaultInstance() : header;
+          PortRange.getDefaultInstance() : header;
     }
   }
   private SingleFieldBuilderV3<
-      Header2, PortRangeBuilder, PortRangeOrBuilder> 
+      PortRange, PortRangeBuilder, PortRangeOrBuilder> 
       getHeaderFieldBuilder() {
     if (headerBuilder == null) {
       // Seeds the builder with the current header, or the default one, and nulls header so
       // headerBuilder alone is the source from now on.
       headerBuilder = new SingleFieldBuilderV3<
-              Header2, PortRangeBuilder, PortRangeOrBuilder>(
+              PortRange, PortRangeBuilder, PortRangeOrBuilder>(
               getHeader(),
               getParentForChildren(),
               isClean());

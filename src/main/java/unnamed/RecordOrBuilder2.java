@@ -62,6 +62,6 @@ public interface RecordOrBuilder2 extends
    * Only the header has presence; scalars and strings report their defaults when unset.
    */
   boolean hasHeader();
-  Header2 getHeader();
+  PortRange getHeader();
   PortRangeOrBuilder getHeaderOrBuilder();
 }

@@ -13,20 +13,20 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * The Header2 message, with its builder PortRangeBuilder nested in it.
+ * The PortRange message, with its builder PortRangeBuilder nested in it.
  */
-public final class Header2 extends GeneratedMessageV3 implements PortRangeOrBuilder {
+public final class PortRange extends GeneratedMessageV3 implements PortRangeOrBuilder {
     private int minValue_;
     private int maxValue_;
 
-    private Header2(GeneratedMessageV3.Builder<?> builder) {
+    private PortRange(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Header2() {
+    private PortRange() {
     }
 
-    private Header2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private PortRange(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -53,31 +53,31 @@ public final class Header2 extends GeneratedMessageV3 implements PortRangeOrBuil
         }
     }
 
-    public static final Parser<Header2> PARSER = new AbstractParser<Header2>() {
+    public static final Parser<PortRange> PARSER = new AbstractParser<PortRange>() {
         @Override
-        public Header2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public PortRange parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Header2(input, registry);
+            return new PortRange(input, registry);
         }
     };
 
-    private static final Header2 DEFAULT_INSTANCE = new Header2();
+    private static final PortRange DEFAULT_INSTANCE = new PortRange();
 
-    public static Header2 getDefaultInstance() {
+    public static PortRange getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Header2 getDefaultInstanceForType() {
+    public PortRange getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Header2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static PortRange parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Header2> getParserForType() {
+    public Parser<PortRange> getParserForType() {
         return PARSER;
     }
 
@@ -88,7 +88,7 @@ public final class Header2 extends GeneratedMessageV3 implements PortRangeOrBuil
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.portRangeFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Header2.class, PortRangeBuilder.class);
+                .ensureFieldAccessorsInitialized(PortRange.class, PortRangeBuilder.class);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class Header2 extends GeneratedMessageV3 implements PortRangeOrBuil
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static PortRangeBuilder newBuilder(Header2 prototype) {
+    public static PortRangeBuilder newBuilder(PortRange prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
@@ -155,7 +155,7 @@ public final class Header2 extends GeneratedMessageV3 implements PortRangeOrBuil
     }
 
 /**
- * Builder for Header2 holding a minimum and a maximum; neither is checked against the other.
+ * Builder for PortRange holding a minimum and a maximum; neither is checked against the other.
  */
 public static final class PortRangeBuilder extends
     com.google.protobuf.GeneratedMessageV3.Builder<PortRangeBuilder> implements
@@ -169,7 +169,7 @@ public static final class PortRangeBuilder extends
       internalGetFieldAccessorTable() {
     return ConfigProto.portRangeFieldAccessorTable
         .ensureFieldAccessorsInitialized(
-            Header2.class, PortRangeBuilder.class);
+            PortRange.class, PortRangeBuilder.class);
   }
 
   /**
@@ -185,7 +185,7 @@ public static final class PortRangeBuilder extends
     maybeForceBuilderInitialization();
   }
   private void maybeForceBuilderInitialization() {
-    if (Header2.alwaysUseFieldBuilders) {
+    if (PortRange.alwaysUseFieldBuilders) {
     }
   }
   /**
@@ -205,22 +205,22 @@ public static final class PortRangeBuilder extends
     return ConfigProto.portRangeDescriptor;
   }
 
-  public Header2 getDefaultInstanceForType() {
-    return Header2.getDefaultInstance();
+  public PortRange getDefaultInstanceForType() {
+    return PortRange.getDefaultInstance();
   }
 
-  public Header2 build() {
+  public PortRange build() {
     // isInitialized always returns true, so build never throws here.
-    Header2 result = buildPartial();
+    PortRange result = buildPartial();
     if (!result.isInitialized()) {
       throw newUninitializedMessageException(result);
     }
     return result;
   }
 
-  public Header2 buildPartial() {
+  public PortRange buildPartial() {
     // Copies the fields into the new message; later builder changes do not reach it.
-    Header2 result = new Header2(this);
+    PortRange result = new PortRange(this);
     result.minValue_ = minValue_;
     result.maxValue_ = maxValue_;
     onBuilt();
@@ -257,17 +257,17 @@ public static final class PortRangeBuilder extends
    * Any other message type falls back to the slower descriptor-driven merge in the superclass.
    */
   public PortRangeBuilder mergeFrom(com.google.protobuf.Message other) {
-    if (other instanceof Header2) {
-      return mergeValue((Header2)other);
+    if (other instanceof PortRange) {
+      return mergeValue((PortRange)other);
     } else {
       super.mergeFrom(other);
       return this;
     }
   }
 
-  public PortRangeBuilder mergeValue(Header2 other) {
+  public PortRangeBuilder mergeValue(PortRange other) {
     // Merging the default instance changes nothing and skips onChanged.
-    if (other == Header2.getDefaultInstance()) return this;
+    if (other == PortRange.getDefaultInstance()) return this;
     // A 0 in other is taken as unset and leaves the current value; a merge can never reset a field
     // to 0.
     if (other.getMinValue() != 0) {
@@ -288,13 +288,13 @@ public static final class PortRangeBuilder extends
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    Header2 parsedValue = null;
+    PortRange parsedValue = null;
     try {
       // On a parse error the partly read message is still merged in the finally block before the
       // exception is rethrown.
-      parsedValue = Header2.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedValue = PortRange.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-      parsedValue = (Header2) e.getUnfinishedMessage();
+      parsedValue = (PortRange) e.getUnfinishedMessage();
       throw e.unwrapIOException();
     } finally {
       if (parsedValue != null) {
