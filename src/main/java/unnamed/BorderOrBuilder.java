@@ -4,7 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Read view shared by a Border2 message and its builder.
+ * Read view shared by a Border message and its builder.
  */
 public interface BorderOrBuilder extends
     MessageOrBuilder {

@@ -13,7 +13,7 @@ import com.google.protobuf.RepeatedFieldBuilderV3;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
 import unnamed.BoolMessage.BoolMessageBuilder;
-import unnamed.Border2.BorderBuilder;
+import unnamed.Border.BorderBuilder;
 import unnamed.NamedFlag.NamedFlagBuilder;
 import unnamed.NodeConfig.NodeConfigBuilder;
 import unnamed.Position.StringValueBuilder;
@@ -36,7 +36,7 @@ public final class Config3 extends GeneratedMessageV3 implements ConfigOrBuilder
     private Position position_;
     private Record2 size_;
     private StringMessage color_;
-    private Border2 border_;
+    private Border border_;
     private List<NodeConfig> items_;
     private Style style_;
     private BoolMessage timing_;
@@ -73,7 +73,7 @@ public final class Config3 extends GeneratedMessageV3 implements ConfigOrBuilder
                         color_ = ProtoSchema.merge(color_, input.readMessage(StringMessage.PARSER, registry));
                         break;
                     case 42:
-                        border_ = ProtoSchema.merge(border_, input.readMessage(Border2.PARSER, registry));
+                        border_ = ProtoSchema.merge(border_, input.readMessage(Border.PARSER, registry));
                         break;
                     case 50:
                         items_ = ProtoSchema.add(items_, input.readMessage(NodeConfig.PARSER, registry));
@@ -291,8 +291,8 @@ public final class Config3 extends GeneratedMessageV3 implements ConfigOrBuilder
         return border_ != null;
     }
 
-    public Border2 getBorder() {
-        return border_ == null ? Border2.getDefaultInstance() : border_;
+    public Border getBorder() {
+        return border_ == null ? Border.getDefaultInstance() : border_;
     }
 
     public BorderOrBuilder getBorderOrBuilder() {
@@ -1077,22 +1077,22 @@ public static final class ConfigBuilder3 extends
     return colorBuilder_;
   }
 
-  private Border2 border_ = null;
+  private Border border_ = null;
   private SingleFieldBuilderV3<
-      Border2, BorderBuilder, BorderOrBuilder> borderBuilder_;
+      Border, BorderBuilder, BorderOrBuilder> borderBuilder_;
   @Override
   public boolean hasBorder() {
     return borderBuilder_ != null || border_ != null;
   }
   @Override
-  public Border2 getBorder() {
+  public Border getBorder() {
     if (borderBuilder_ == null) {
-      return border_ == null ? Border2.getDefaultInstance() : border_;
+      return border_ == null ? Border.getDefaultInstance() : border_;
     } else {
       return borderBuilder_.getMessage();
     }
   }
-  public ConfigBuilder3 setBorder(Border2 value) {
+  public ConfigBuilder3 setBorder(Border value) {
     if (borderBuilder_ == null) {
       if (value == null) {
         throw new NullPointerException();
@@ -1116,11 +1116,11 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 mergeBorder(Border2 value) {
+  public ConfigBuilder3 mergeBorder(Border value) {
     if (borderBuilder_ == null) {
       if (border_ != null) {
         border_ =
-          Border2.newBuilder(border_).mergeFrom(value).buildPartial();
+          Border.newBuilder(border_).mergeFrom(value).buildPartial();
       } else {
         border_ = value;
       }
@@ -1153,15 +1153,15 @@ public static final class ConfigBuilder3 extends
       return borderBuilder_.getMessageOrBuilder();
     } else {
       return border_ == null ?
-          Border2.getDefaultInstance() : border_;
+          Border.getDefaultInstance() : border_;
     }
   }
   private SingleFieldBuilderV3<
-      Border2, BorderBuilder, BorderOrBuilder>
+      Border, BorderBuilder, BorderOrBuilder>
       getBorderFieldBuilder() {
     if (borderBuilder_ == null) {
       borderBuilder_ = new SingleFieldBuilderV3<
-          Border2, BorderBuilder, BorderOrBuilder>(
+          Border, BorderBuilder, BorderOrBuilder>(
               getBorder(),
               getParentForChildren(),
               isClean());

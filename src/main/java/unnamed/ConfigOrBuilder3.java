@@ -32,7 +32,7 @@ public interface ConfigOrBuilder3 extends
 
   boolean hasBorder();
 
-  Border2 getBorder();
+  Border getBorder();
 
   BorderOrBuilder getBorderOrBuilder();
 

@@ -85,8 +85,8 @@ public enum Role
   }
   public static final Descriptors.EnumDescriptor
       getDescriptor() {
-    // The descriptor of this enum is the first enum type nested in Border2.
-    return Border2.getDescriptor().getEnumTypes().get(0);
+    // The descriptor of this enum is the first enum type nested in Border.
+    return Border.getDescriptor().getEnumTypes().get(0);
   }
 
   private static final Role[] VALUES_ARRAY = values();

@@ -19,9 +19,9 @@ import unnamed.FloatList.FloatListBuilder;
 import java.io.IOException;
 
 /**
- * The Border2 message, with its builder BorderBuilder nested in it.
+ * The Border message, with its builder BorderBuilder nested in it.
  */
-public final class Border2 extends GeneratedMessageV3 implements BorderOrBuilder {
+public final class Border extends GeneratedMessageV3 implements BorderOrBuilder {
     private int width_;
     private int height_;
     private Object name_;
@@ -32,15 +32,15 @@ public final class Border2 extends GeneratedMessageV3 implements BorderOrBuilder
     private boolean enabled_;
     private int count_;
 
-    private Border2(GeneratedMessageV3.Builder<?> builder) {
+    private Border(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Border2() {
+    private Border() {
         name_ = "";
     }
 
-    private Border2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private Border(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -88,31 +88,31 @@ public final class Border2 extends GeneratedMessageV3 implements BorderOrBuilder
         }
     }
 
-    public static final Parser<Border2> PARSER = new AbstractParser<Border2>() {
+    public static final Parser<Border> PARSER = new AbstractParser<Border>() {
         @Override
-        public Border2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public Border parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Border2(input, registry);
+            return new Border(input, registry);
         }
     };
 
-    private static final Border2 DEFAULT_INSTANCE = new Border2();
+    private static final Border DEFAULT_INSTANCE = new Border();
 
-    public static Border2 getDefaultInstance() {
+    public static Border getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Border2 getDefaultInstanceForType() {
+    public Border getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Border2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static Border parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Border2> getParserForType() {
+    public Parser<Border> getParserForType() {
         return PARSER;
     }
 
@@ -123,7 +123,7 @@ public final class Border2 extends GeneratedMessageV3 implements BorderOrBuilder
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.borderFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Border2.class, BorderBuilder.class);
+                .ensureFieldAccessorsInitialized(Border.class, BorderBuilder.class);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class Border2 extends GeneratedMessageV3 implements BorderOrBuilder
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static BorderBuilder newBuilder(Border2 prototype) {
+    public static BorderBuilder newBuilder(Border prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
@@ -293,7 +293,7 @@ public final class Border2 extends GeneratedMessageV3 implements BorderOrBuilder
     }
 
 /**
- * Builder for Border2. Each sub-message field is held either as a plain message or, once a nested
+ * Builder for Border. Each sub-message field is held either as a plain message or, once a nested
  * builder has been requested, as a SingleFieldBuilderV3; at any time only one of these two forms
  * holds the value.
  */
@@ -309,7 +309,7 @@ public static final class BorderBuilder extends
       internalGetFieldAccessorTable() {
     return ConfigProto.borderFieldAccessorTable
         .ensureFieldAccessorsInitialized(
-            Border2.class, BorderBuilder.class);
+            Border.class, BorderBuilder.class);
   }
 
   BorderBuilder() {
@@ -322,7 +322,7 @@ public static final class BorderBuilder extends
     maybeForceBuilderInitialization();
   }
   private void maybeForceBuilderInitialization() {
-    if (Border2.alwaysUseFieldBuilders) {
+    if (Border.alwaysUseFieldBuilders) {
     }
   }
   /**
@@ -369,12 +369,12 @@ public static final class BorderBuilder extends
     return ConfigProto.borderDescriptor;
   }
 
-  public Border2 getDefaultInstanceForType() {
-    return Border2.getDefaultInstance();
+  public Border getDefaultInstanceForType() {
+    return Border.getDefaultInstance();
   }
 
-  public Border2 build() {
-    Border2 result = buildPartial();
+  public Border build() {
+    Border result = buildPartial();
     if (!result.isInitialized()) {
       throw newUninitializedMessageException(result);
     }
@@ -385,8 +385,8 @@ public static final class BorderBuilder extends
    * A sub-message that is being edited through a nested builder is built at this point, so edits
    * made through getXxxBuilder() are included in the result.
    */
-  public Border2 buildPartial() {
-    Border2 result = new Border2(this);
+  public Border buildPartial() {
+    Border result = new Border(this);
     result.width_ = width_;
     result.height_ = height_;
     result.name_ = name_;
@@ -445,8 +445,8 @@ public static final class BorderBuilder extends
   }
 
   public BorderBuilder mergeFrom(Message other) {
-    if (other instanceof Border2) {
-      return mergeFrom((Border2)other);
+    if (other instanceof Border) {
+      return mergeFrom((Border)other);
     } else {
       super.mergeFrom(other);
       return this;
@@ -458,8 +458,8 @@ public static final class BorderBuilder extends
    * Sub-messages are merged recursively only when present in other, and enabled can only be turned
    * on by a merge, never off.
    */
-  public BorderBuilder mergeFrom(Border2 other) {
-    if (other == Border2.getDefaultInstance()) return this;
+  public BorderBuilder mergeFrom(Border other) {
+    if (other == Border.getDefaultInstance()) return this;
     if (other.getWidth() != 0) {
       setWidth(other.getWidth());
     }
@@ -507,11 +507,11 @@ public static final class BorderBuilder extends
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    Border2 parsedMessage = null;
+    Border parsedMessage = null;
     try {
-      parsedMessage = Border2.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedMessage = Border.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (InvalidProtocolBufferException e) {
-      parsedMessage = (Border2) e.getUnfinishedMessage();
+      parsedMessage = (Border) e.getUnfinishedMessage();
       throw e.unwrapIOException();
     } finally {
       if (parsedMessage != null) {
@@ -596,7 +596,7 @@ public static final class BorderBuilder extends
   }
   public BorderBuilder clearName() {
     
-    name_ = Border2.getDefaultInstance().getName();
+    name_ = Border.getDefaultInstance().getName();
     onChanged();
     return this;
   }
@@ -609,7 +609,7 @@ public static final class BorderBuilder extends
     if (value == null) {
     throw new NullPointerException();
   }
-  Border2.checkByteStringIsUtf8(value);
+  Border.checkByteStringIsUtf8(value);
     
     name_ = value;
     onChanged();
