@@ -13,7 +13,7 @@ import com.google.protobuf.Parser;
 import unnamed.Entry4.CountersBuilder2;
 import unnamed.Limits.NameCountBuilder;
 import unnamed.Policy2.PolicyBuilder2;
-import unnamed.Rule2.RuleBuilder;
+import unnamed.Rule.RuleBuilder;
 import unnamed.Segment2.SegmentBuilder;
 
 import java.io.IOException;
@@ -63,7 +63,7 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
     private boolean active;
     private int mode;
     private boolean debug;
-    private List<Rule2> rules;
+    private List<Rule> rules;
 
     private Options2(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
@@ -196,7 +196,7 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
                         debug = input.readBool();
                         break;
                     case 298:
-                        rules = ProtoSchema.add(rules, input.readMessage(Rule2.PARSER, registry));
+                        rules = ProtoSchema.add(rules, input.readMessage(Rule.PARSER, registry));
                         break;
                     default:
                         if (!input.skipField(wireTag)) {
@@ -390,7 +390,7 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
         if (debug) {
             output.writeBool(36, debug);
         }
-        for (Rule2 value : rules) {
+        for (Rule value : rules) {
             output.writeMessage(37, value);
         }
     }
@@ -510,7 +510,7 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
         if (debug) {
             serializedSize += CodedOutputStream.computeBoolSize(36, debug);
         }
-        for (Rule2 value : rules) {
+        for (Rule value : rules) {
             serializedSize += CodedOutputStream.computeMessageSize(37, value);
         }
         memoizedSize = serializedSize;
@@ -721,7 +721,7 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
         return debug;
     }
 
-    public List<Rule2> getRulesList() {
+    public List<Rule> getRulesList() {
         return rules;
     }
 
@@ -729,7 +729,7 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
         return rules.size();
     }
 
-    public Rule2 getRules(int index) {
+    public Rule getRules(int index) {
         return rules.get(index);
     }
 
@@ -2742,7 +2742,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    private java.util.List<Rule2> rules =
+    private java.util.List<Rule> rules =
             java.util.Collections.emptyList();
 
     /**
@@ -2752,16 +2752,16 @@ public static final class SettingsBuilder4 extends
      */
     private void ensureRulesIsMutable() {
         if (!((rulesBits & 0x00000010) == 0x00000010)) {
-            rules = new java.util.ArrayList<Rule2>(rules);
+            rules = new java.util.ArrayList<Rule>(rules);
             rulesBits |= 0x00000010;
         }
     }
 
     private com.google.protobuf.RepeatedFieldBuilderV3<
-            Rule2, RuleBuilder, RuleOrBuilder> rulesBuilder;
+            Rule, RuleBuilder, RuleOrBuilder> rulesBuilder;
 
     @Override
-    public java.util.List<Rule2> getRulesList() {
+    public java.util.List<Rule> getRulesList() {
         if (rulesBuilder == null) {
             return java.util.Collections.unmodifiableList(rules);
         } else {
@@ -2779,7 +2779,7 @@ public static final class SettingsBuilder4 extends
     }
 
     @Override
-    public Rule2 getRules(int index) {
+    public Rule getRules(int index) {
         if (rulesBuilder == null) {
             return rules.get(index);
         } else {
@@ -2788,7 +2788,7 @@ public static final class SettingsBuilder4 extends
     }
 
     public SettingsBuilder4 setRules(
-            int index, Rule2 value) {
+            int index, Rule value) {
         if (rulesBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -2815,7 +2815,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 addRules(Rule2 value) {
+    public SettingsBuilder4 addRules(Rule value) {
         if (rulesBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -2830,7 +2830,7 @@ public static final class SettingsBuilder4 extends
     }
 
     public SettingsBuilder4 addRules(
-            int index, Rule2 value) {
+            int index, Rule value) {
         if (rulesBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -2869,7 +2869,7 @@ public static final class SettingsBuilder4 extends
     }
 
     public SettingsBuilder4 addAllRules(
-            Iterable<? extends Rule2> values) {
+            Iterable<? extends Rule> values) {
         if (rulesBuilder == null) {
             ensureRulesIsMutable();
             // Takes ownership, then appends all values in iteration order.
@@ -2932,17 +2932,17 @@ public static final class SettingsBuilder4 extends
     }
 
     /**
-     * Appends a default Rule2 and switches rules to builder mode.
+     * Appends a default Rule and switches rules to builder mode.
      */
     public RuleBuilder addRulesBuilder() {
         return getRulesFieldBuilder().addBuilder(
-                Rule2.getDefaultInstance());
+                Rule.getDefaultInstance());
     }
 
     public RuleBuilder addRulesBuilder(
             int index) {
         return getRulesFieldBuilder().addBuilder(
-                index, Rule2.getDefaultInstance());
+                index, Rule.getDefaultInstance());
     }
 
     public java.util.List<RuleBuilder>
@@ -2951,13 +2951,13 @@ public static final class SettingsBuilder4 extends
     }
 
     private com.google.protobuf.RepeatedFieldBuilderV3<
-            Rule2, RuleBuilder, RuleOrBuilder>
+            Rule, RuleBuilder, RuleOrBuilder>
     getRulesFieldBuilder() {
         // Switching rules to builder mode, as for entries. Ownership passes with the list, and
         // rules is nulled so the field builder is the only holder from here on.
         if (rulesBuilder == null) {
             rulesBuilder = new com.google.protobuf.RepeatedFieldBuilderV3<
-                    Rule2, RuleBuilder, RuleOrBuilder>(
+                    Rule, RuleBuilder, RuleOrBuilder>(
                     rules,
                     ((rulesBits & 0x00000010) == 0x00000010),
                     getParentForChildren(),

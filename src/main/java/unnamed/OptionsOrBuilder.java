@@ -111,11 +111,11 @@ public interface OptionsOrBuilder extends MessageOrBuilder {
 
     boolean isDebug();
 
-    List<Rule2> getRulesList();
+    List<Rule> getRulesList();
 
     int getRulesCount();
 
-    Rule2 getRules(int index);
+    Rule getRules(int index);
 
     List<? extends RuleOrBuilder> getRulesOrBuilderList();
 

@@ -6,7 +6,7 @@ import com.google.protobuf.MessageOrBuilder;
 import java.util.List;
 
 /**
- * Read access to Rule2, shared by the message and its builder.
+ * Read access to Rule, shared by the message and its builder.
  */
 public interface RuleOrBuilder extends MessageOrBuilder {
 }

@@ -15,16 +15,16 @@ import java.io.IOException;
 /**
  * One rule of an Options2 message. Its users name no fields, so it carries none.
  */
-public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
+public final class Rule extends GeneratedMessageV3 implements RuleOrBuilder {
 
-    private Rule2(GeneratedMessageV3.Builder<?> builder) {
+    private Rule(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Rule2() {
+    private Rule() {
     }
 
-    private Rule2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private Rule(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -45,31 +45,31 @@ public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
         }
     }
 
-    public static final Parser<Rule2> PARSER = new AbstractParser<Rule2>() {
+    public static final Parser<Rule> PARSER = new AbstractParser<Rule>() {
         @Override
-        public Rule2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public Rule parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Rule2(input, registry);
+            return new Rule(input, registry);
         }
     };
 
-    private static final Rule2 DEFAULT_INSTANCE = new Rule2();
+    private static final Rule DEFAULT_INSTANCE = new Rule();
 
-    public static Rule2 getDefaultInstance() {
+    public static Rule getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Rule2 getDefaultInstanceForType() {
+    public Rule getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Rule2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static Rule parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Rule2> getParserForType() {
+    public Parser<Rule> getParserForType() {
         return PARSER;
     }
 
@@ -80,7 +80,7 @@ public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.ruleFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Rule2.class, RuleBuilder.class);
+                .ensureFieldAccessorsInitialized(Rule.class, RuleBuilder.class);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static RuleBuilder newBuilder(Rule2 prototype) {
+    public static RuleBuilder newBuilder(Rule prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
@@ -144,11 +144,11 @@ public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
             return ConfigProto.ruleFieldAccessorTable
-                    .ensureFieldAccessorsInitialized(Rule2.class, RuleBuilder.class);
+                    .ensureFieldAccessorsInitialized(Rule.class, RuleBuilder.class);
         }
 
         @Override
-        public Rule2 getDefaultInstanceForType() {
+        public Rule getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -158,13 +158,13 @@ public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
         }
 
         @Override
-        public Rule2 build() {
+        public Rule build() {
             return buildPartial();
         }
 
         @Override
-        public Rule2 buildPartial() {
-            Rule2 result = new Rule2(this);
+        public Rule buildPartial() {
+            Rule result = new Rule(this);
             onBuilt();
             return result;
         }
@@ -177,10 +177,10 @@ public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
 
         @Override
         public RuleBuilder mergeFrom(Message message) {
-            if (!(message instanceof Rule2)) {
+            if (!(message instanceof Rule)) {
                 return super.mergeFrom(message);
             }
-            Rule2 other = (Rule2) message;
+            Rule other = (Rule) message;
             onChanged();
             return this;
         }
