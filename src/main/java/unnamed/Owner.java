@@ -30,7 +30,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
     private List<Pair> rects;
     private List<ItemInfo> points;
     private List<ItemRecord> segments;
-    private List<Tag2> tags;
+    private List<UptimeRangeCount> tags;
     private List<Note2> notes;
 
     private Owner(GeneratedMessageV3.Builder<?> builder) {
@@ -88,7 +88,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
                         segments = ProtoSchema.add(segments, input.readMessage(ItemRecord.PARSER, registry));
                         break;
                     case 98:
-                        tags = ProtoSchema.add(tags, input.readMessage(Tag2.PARSER, registry));
+                        tags = ProtoSchema.add(tags, input.readMessage(UptimeRangeCount.PARSER, registry));
                         break;
                     case 106:
                         notes = ProtoSchema.add(notes, input.readMessage(Note2.PARSER, registry));
@@ -214,7 +214,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         for (ItemRecord value : segments) {
             output.writeMessage(11, value);
         }
-        for (Tag2 value : tags) {
+        for (UptimeRangeCount value : tags) {
             output.writeMessage(12, value);
         }
         for (Note2 value : notes) {
@@ -262,7 +262,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         for (ItemRecord value : segments) {
             serializedSize += CodedOutputStream.computeMessageSize(11, value);
         }
-        for (Tag2 value : tags) {
+        for (UptimeRangeCount value : tags) {
             serializedSize += CodedOutputStream.computeMessageSize(12, value);
         }
         for (Note2 value : notes) {
@@ -348,7 +348,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         return segments.get(index);
     }
 
-    public List<Tag2> getTagsList() {
+    public List<UptimeRangeCount> getTagsList() {
         return tags;
     }
 
@@ -356,7 +356,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         return tags.size();
     }
 
-    public Tag2 getTags(int index) {
+    public UptimeRangeCount getTags(int index) {
         return tags.get(index);
     }
 
@@ -384,7 +384,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         private List<Pair> rects = new ArrayList<>();
         private List<ItemInfo> points = new ArrayList<>();
         private List<ItemRecord> segments = new ArrayList<>();
-        private List<Tag2> tags = new ArrayList<>();
+        private List<UptimeRangeCount> tags = new ArrayList<>();
         private List<Note2> notes = new ArrayList<>();
 
         SnapshotBuilder() {
@@ -571,7 +571,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
             return this;
         }
 
-        public SnapshotBuilder addTags(Tag2 value) {
+        public SnapshotBuilder addTags(UptimeRangeCount value) {
             tags.add(value);
             onChanged();
             return this;
@@ -659,7 +659,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
             return segments.get(index);
         }
 
-        public List<Tag2> getTagsList() {
+        public List<UptimeRangeCount> getTagsList() {
             return tags;
         }
 
@@ -667,7 +667,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
             return tags.size();
         }
 
-        public Tag2 getTags(int index) {
+        public UptimeRangeCount getTags(int index) {
             return tags.get(index);
         }
 

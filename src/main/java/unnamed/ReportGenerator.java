@@ -422,7 +422,7 @@ public class ReportGenerator {
                testOwner.addSegments(segment.build());
             }
             for (Integer uptimeRange : countByUptimeRange.keySet()) {
-               Tag2.TagBuilder tag = Tag2.newBuilder();
+               UptimeRangeCount.TagBuilder tag = UptimeRangeCount.newBuilder();
                tag.setRange(UptimeRange.forNumber(uptimeRange));
                tag.setCount(countByUptimeRange.get(uptimeRange));
                testOwner.addTags(tag.build());

@@ -47,11 +47,11 @@ public interface RootOrBuilder extends MessageOrBuilder {
 
     ItemRecord getSegments(int index);
 
-    List<Tag2> getTagsList();
+    List<UptimeRangeCount> getTagsList();
 
     int getTagsCount();
 
-    Tag2 getTags(int index);
+    UptimeRangeCount getTags(int index);
 
     List<Note2> getNotesList();
 

@@ -16,18 +16,18 @@ import java.io.IOException;
 /**
  * The number of devices in one uptime range.
  */
-public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
+public final class UptimeRangeCount extends GeneratedMessageV3 implements MessageOrBuilder {
     private int range;
     private int count;
 
-    private Tag2(GeneratedMessageV3.Builder<?> builder) {
+    private UptimeRangeCount(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Tag2() {
+    private UptimeRangeCount() {
     }
 
-    private Tag2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private UptimeRangeCount(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -54,31 +54,31 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
         }
     }
 
-    public static final Parser<Tag2> PARSER = new AbstractParser<Tag2>() {
+    public static final Parser<UptimeRangeCount> PARSER = new AbstractParser<UptimeRangeCount>() {
         @Override
-        public Tag2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public UptimeRangeCount parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Tag2(input, registry);
+            return new UptimeRangeCount(input, registry);
         }
     };
 
-    private static final Tag2 DEFAULT_INSTANCE = new Tag2();
+    private static final UptimeRangeCount DEFAULT_INSTANCE = new UptimeRangeCount();
 
-    public static Tag2 getDefaultInstance() {
+    public static UptimeRangeCount getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Tag2 getDefaultInstanceForType() {
+    public UptimeRangeCount getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Tag2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static UptimeRangeCount parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Tag2> getParserForType() {
+    public Parser<UptimeRangeCount> getParserForType() {
         return PARSER;
     }
 
@@ -89,7 +89,7 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return CatalogProto.tagFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Tag2.class, TagBuilder.class);
+                .ensureFieldAccessorsInitialized(UptimeRangeCount.class, TagBuilder.class);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static TagBuilder newBuilder(Tag2 prototype) {
+    public static TagBuilder newBuilder(UptimeRangeCount prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
@@ -179,11 +179,11 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
             return CatalogProto.tagFieldAccessorTable
-                    .ensureFieldAccessorsInitialized(Tag2.class, TagBuilder.class);
+                    .ensureFieldAccessorsInitialized(UptimeRangeCount.class, TagBuilder.class);
         }
 
         @Override
-        public Tag2 getDefaultInstanceForType() {
+        public UptimeRangeCount getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -193,13 +193,13 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
         }
 
         @Override
-        public Tag2 build() {
+        public UptimeRangeCount build() {
             return buildPartial();
         }
 
         @Override
-        public Tag2 buildPartial() {
-            Tag2 result = new Tag2(this);
+        public UptimeRangeCount buildPartial() {
+            UptimeRangeCount result = new UptimeRangeCount(this);
             result.range = range;
             result.count = count;
             onBuilt();
@@ -216,10 +216,10 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
 
         @Override
         public TagBuilder mergeFrom(Message message) {
-            if (!(message instanceof Tag2)) {
+            if (!(message instanceof UptimeRangeCount)) {
                 return super.mergeFrom(message);
             }
-            Tag2 other = (Tag2) message;
+            UptimeRangeCount other = (UptimeRangeCount) message;
             if (other.range != 0) {
                 range = other.range;
             }
