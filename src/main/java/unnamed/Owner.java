@@ -31,7 +31,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
     private List<ItemInfo> points;
     private List<ItemRecord> segments;
     private List<UptimeRangeCount> tags;
-    private List<Note2> notes;
+    private List<ClientCountRangeCount> notes;
 
     private Owner(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
@@ -91,7 +91,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
                         tags = ProtoSchema.add(tags, input.readMessage(UptimeRangeCount.PARSER, registry));
                         break;
                     case 106:
-                        notes = ProtoSchema.add(notes, input.readMessage(Note2.PARSER, registry));
+                        notes = ProtoSchema.add(notes, input.readMessage(ClientCountRangeCount.PARSER, registry));
                         break;
                     default:
                         if (!input.skipField(wireTag)) {
@@ -217,7 +217,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         for (UptimeRangeCount value : tags) {
             output.writeMessage(12, value);
         }
-        for (Note2 value : notes) {
+        for (ClientCountRangeCount value : notes) {
             output.writeMessage(13, value);
         }
     }
@@ -265,7 +265,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         for (UptimeRangeCount value : tags) {
             serializedSize += CodedOutputStream.computeMessageSize(12, value);
         }
-        for (Note2 value : notes) {
+        for (ClientCountRangeCount value : notes) {
             serializedSize += CodedOutputStream.computeMessageSize(13, value);
         }
         memoizedSize = serializedSize;
@@ -360,7 +360,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         return tags.get(index);
     }
 
-    public List<Note2> getNotesList() {
+    public List<ClientCountRangeCount> getNotesList() {
         return notes;
     }
 
@@ -368,7 +368,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         return notes.size();
     }
 
-    public Note2 getNotes(int index) {
+    public ClientCountRangeCount getNotes(int index) {
         return notes.get(index);
     }
 
@@ -385,7 +385,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         private List<ItemInfo> points = new ArrayList<>();
         private List<ItemRecord> segments = new ArrayList<>();
         private List<UptimeRangeCount> tags = new ArrayList<>();
-        private List<Note2> notes = new ArrayList<>();
+        private List<ClientCountRangeCount> notes = new ArrayList<>();
 
         SnapshotBuilder() {
         }
@@ -577,7 +577,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
             return this;
         }
 
-        public SnapshotBuilder addNotes(Note2 value) {
+        public SnapshotBuilder addNotes(ClientCountRangeCount value) {
             notes.add(value);
             onChanged();
             return this;
@@ -671,7 +671,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
             return tags.get(index);
         }
 
-        public List<Note2> getNotesList() {
+        public List<ClientCountRangeCount> getNotesList() {
             return notes;
         }
 
@@ -679,7 +679,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
             return notes.size();
         }
 
-        public Note2 getNotes(int index) {
+        public ClientCountRangeCount getNotes(int index) {
             return notes.get(index);
         }
     }

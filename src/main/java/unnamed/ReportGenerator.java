@@ -429,7 +429,7 @@ public class ReportGenerator {
             }
 
             for (Integer clientRange : countByClientRange.keySet()) {
-               Note2.NoteBuilder note = Note2.newBuilder();
+               ClientCountRangeCount.NoteBuilder note = ClientCountRangeCount.newBuilder();
                note.setRange(ClientCountRange.forNumber(clientRange));
                note.setCount(countByClientRange.get(clientRange));
                testOwner.addNotes(note.build());

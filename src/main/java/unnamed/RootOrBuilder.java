@@ -53,9 +53,9 @@ public interface RootOrBuilder extends MessageOrBuilder {
 
     UptimeRangeCount getTags(int index);
 
-    List<Note2> getNotesList();
+    List<ClientCountRangeCount> getNotesList();
 
     int getNotesCount();
 
-    Note2 getNotes(int index);
+    ClientCountRangeCount getNotes(int index);
 }

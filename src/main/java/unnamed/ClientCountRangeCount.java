@@ -16,18 +16,18 @@ import java.io.IOException;
 /**
  * The number of access points in one range of client counts.
  */
-public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder {
+public final class ClientCountRangeCount extends GeneratedMessageV3 implements MessageOrBuilder {
     private int range;
     private int count;
 
-    private Note2(GeneratedMessageV3.Builder<?> builder) {
+    private ClientCountRangeCount(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Note2() {
+    private ClientCountRangeCount() {
     }
 
-    private Note2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private ClientCountRangeCount(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -54,31 +54,31 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
         }
     }
 
-    public static final Parser<Note2> PARSER = new AbstractParser<Note2>() {
+    public static final Parser<ClientCountRangeCount> PARSER = new AbstractParser<ClientCountRangeCount>() {
         @Override
-        public Note2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public ClientCountRangeCount parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Note2(input, registry);
+            return new ClientCountRangeCount(input, registry);
         }
     };
 
-    private static final Note2 DEFAULT_INSTANCE = new Note2();
+    private static final ClientCountRangeCount DEFAULT_INSTANCE = new ClientCountRangeCount();
 
-    public static Note2 getDefaultInstance() {
+    public static ClientCountRangeCount getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Note2 getDefaultInstanceForType() {
+    public ClientCountRangeCount getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Note2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static ClientCountRangeCount parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Note2> getParserForType() {
+    public Parser<ClientCountRangeCount> getParserForType() {
         return PARSER;
     }
 
@@ -89,7 +89,7 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return CatalogProto.note2FieldAccessorTable
-                .ensureFieldAccessorsInitialized(Note2.class, NoteBuilder.class);
+                .ensureFieldAccessorsInitialized(ClientCountRangeCount.class, NoteBuilder.class);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static NoteBuilder newBuilder(Note2 prototype) {
+    public static NoteBuilder newBuilder(ClientCountRangeCount prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
@@ -179,11 +179,11 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
             return CatalogProto.note2FieldAccessorTable
-                    .ensureFieldAccessorsInitialized(Note2.class, NoteBuilder.class);
+                    .ensureFieldAccessorsInitialized(ClientCountRangeCount.class, NoteBuilder.class);
         }
 
         @Override
-        public Note2 getDefaultInstanceForType() {
+        public ClientCountRangeCount getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -193,13 +193,13 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
         }
 
         @Override
-        public Note2 build() {
+        public ClientCountRangeCount build() {
             return buildPartial();
         }
 
         @Override
-        public Note2 buildPartial() {
-            Note2 result = new Note2(this);
+        public ClientCountRangeCount buildPartial() {
+            ClientCountRangeCount result = new ClientCountRangeCount(this);
             result.range = range;
             result.count = count;
             onBuilt();
@@ -216,10 +216,10 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
 
         @Override
         public NoteBuilder mergeFrom(Message message) {
-            if (!(message instanceof Note2)) {
+            if (!(message instanceof ClientCountRangeCount)) {
                 return super.mergeFrom(message);
             }
-            Note2 other = (Note2) message;
+            ClientCountRangeCount other = (ClientCountRangeCount) message;
             if (other.range != 0) {
                 range = other.range;
             }
