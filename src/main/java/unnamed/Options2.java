@@ -10,7 +10,7 @@ import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
-import unnamed.Entry4.CountersBuilder2;
+import unnamed.PacketCounters.PacketCountersBuilder;
 import unnamed.Limits.NameCountBuilder;
 import unnamed.Policy2.PolicyBuilder2;
 import unnamed.Rule.RuleBuilder;
@@ -56,7 +56,7 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
     private int countA;
     private int countB;
     private int countC;
-    private List<Entry4> entries;
+    private List<PacketCounters> entries;
     private Segment2 timing;
     private int delayA;
     private int delayB;
@@ -175,7 +175,7 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
                         countC = input.readInt32();
                         break;
                     case 242:
-                        entries = ProtoSchema.add(entries, input.readMessage(Entry4.PARSER, registry));
+                        entries = ProtoSchema.add(entries, input.readMessage(PacketCounters.PARSER, registry));
                         break;
                     case 250:
                         timing = ProtoSchema.merge(timing, input.readMessage(Segment2.PARSER, registry));
@@ -369,7 +369,7 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
         if (countC != 0) {
             output.writeInt32(29, countC);
         }
-        for (Entry4 value : entries) {
+        for (PacketCounters value : entries) {
             output.writeMessage(30, value);
         }
         if (timing != null) {
@@ -489,7 +489,7 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
         if (countC != 0) {
             serializedSize += CodedOutputStream.computeInt32Size(29, countC);
         }
-        for (Entry4 value : entries) {
+        for (PacketCounters value : entries) {
             serializedSize += CodedOutputStream.computeMessageSize(30, value);
         }
         if (timing != null) {
@@ -669,7 +669,7 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
         return countC;
     }
 
-    public List<Entry4> getEntriesList() {
+    public List<PacketCounters> getEntriesList() {
         return entries;
     }
 
@@ -677,15 +677,15 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
         return entries.size();
     }
 
-    public Entry4 getEntries(int index) {
+    public PacketCounters getEntries(int index) {
         return entries.get(index);
     }
 
-    public List<? extends CountersOrBuilder2> getEntriesOrBuilderList() {
+    public List<? extends PacketCountersOrBuilder> getEntriesOrBuilderList() {
         return entries;
     }
 
-    public CountersOrBuilder2 getEntriesOrBuilder(int index) {
+    public PacketCountersOrBuilder getEntriesOrBuilder(int index) {
         return entries.get(index);
     }
 
@@ -2291,7 +2291,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    private java.util.List<Entry4> entries =
+    private java.util.List<PacketCounters> entries =
             java.util.Collections.emptyList();
 
     /**
@@ -2303,16 +2303,16 @@ public static final class SettingsBuilder4 extends
      */
     private void ensureEntriesIsMutable() {
         if (!((entriesBits & 0x20000000) == 0x20000000)) {
-            entries = new java.util.ArrayList<Entry4>(entries);
+            entries = new java.util.ArrayList<PacketCounters>(entries);
             entriesBits |= 0x20000000;
         }
     }
 
     private com.google.protobuf.RepeatedFieldBuilderV3<
-            Entry4, CountersBuilder2, CountersOrBuilder2> entriesBuilder;
+            PacketCounters, PacketCountersBuilder, PacketCountersOrBuilder> entriesBuilder;
 
     @Override
-    public java.util.List<Entry4> getEntriesList() {
+    public java.util.List<PacketCounters> getEntriesList() {
         if (entriesBuilder == null) {
             // Read-only view of the live list. Later edits through this builder may show through
             // it until the list is copied on write.
@@ -2332,7 +2332,7 @@ public static final class SettingsBuilder4 extends
     }
 
     @Override
-    public Entry4 getEntries(int index) {
+    public PacketCounters getEntries(int index) {
         if (entriesBuilder == null) {
             // An out-of-range index throws IndexOutOfBoundsException from the list.
             return entries.get(index);
@@ -2342,7 +2342,7 @@ public static final class SettingsBuilder4 extends
     }
 
     public SettingsBuilder4 setEntries(
-            int index, Entry4 value) {
+            int index, PacketCounters value) {
         if (entriesBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -2358,7 +2358,7 @@ public static final class SettingsBuilder4 extends
     }
 
     public SettingsBuilder4 setEntries(
-            int index, CountersBuilder2 builderForValue) {
+            int index, PacketCountersBuilder builderForValue) {
         if (entriesBuilder == null) {
             ensureEntriesIsMutable();
             // The element is built from builderForValue now, so later changes to that builder are
@@ -2371,7 +2371,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 addEntries(Entry4 value) {
+    public SettingsBuilder4 addEntries(PacketCounters value) {
         if (entriesBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -2386,7 +2386,7 @@ public static final class SettingsBuilder4 extends
     }
 
     public SettingsBuilder4 addEntries(
-            int index, Entry4 value) {
+            int index, PacketCounters value) {
         if (entriesBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -2401,7 +2401,7 @@ public static final class SettingsBuilder4 extends
     }
 
     public SettingsBuilder4 addEntries(
-            CountersBuilder2 builderForValue) {
+            PacketCountersBuilder builderForValue) {
         if (entriesBuilder == null) {
             ensureEntriesIsMutable();
             entries.add(builderForValue.build());
@@ -2413,7 +2413,7 @@ public static final class SettingsBuilder4 extends
     }
 
     public SettingsBuilder4 addEntries(
-            int index, CountersBuilder2 builderForValue) {
+            int index, PacketCountersBuilder builderForValue) {
         if (entriesBuilder == null) {
             ensureEntriesIsMutable();
             entries.add(index, builderForValue.build());
@@ -2425,7 +2425,7 @@ public static final class SettingsBuilder4 extends
     }
 
     public SettingsBuilder4 addAllEntries(
-            Iterable<? extends Entry4> values) {
+            Iterable<? extends PacketCounters> values) {
         if (entriesBuilder == null) {
             ensureEntriesIsMutable();
             // Takes ownership first, then appends every value in iteration order through the
@@ -2465,13 +2465,13 @@ public static final class SettingsBuilder4 extends
     /**
      * Forces entries into builder mode. The returned child builder edits the element in place.
      */
-    public CountersBuilder2 getEntriesBuilder(
+    public PacketCountersBuilder getEntriesBuilder(
             int index) {
         return getEntriesFieldBuilder().getBuilder(index);
     }
 
     @Override
-    public CountersOrBuilder2 getEntriesOrBuilder(
+    public PacketCountersOrBuilder getEntriesOrBuilder(
             int index) {
         if (entriesBuilder == null) {
             return entries.get(index);
@@ -2481,7 +2481,7 @@ public static final class SettingsBuilder4 extends
     }
 
     @Override
-    public java.util.List<? extends CountersOrBuilder2>
+    public java.util.List<? extends PacketCountersOrBuilder>
     getEntriesOrBuilderList() {
         if (entriesBuilder != null) {
             return entriesBuilder.getMessageOrBuilderList();
@@ -2491,27 +2491,27 @@ public static final class SettingsBuilder4 extends
     }
 
     /**
-     * Appends a default Entry4 and returns its builder. Entries stays in builder mode from then
+     * Appends a default PacketCounters and returns its builder. Entries stays in builder mode from then
      * on.
      */
-    public CountersBuilder2 addEntriesBuilder() {
+    public PacketCountersBuilder addEntriesBuilder() {
         return getEntriesFieldBuilder().addBuilder(
-                Entry4.getDefaultInstance());
+                PacketCounters.getDefaultInstance());
     }
 
-    public CountersBuilder2 addEntriesBuilder(
+    public PacketCountersBuilder addEntriesBuilder(
             int index) {
         return getEntriesFieldBuilder().addBuilder(
-                index, Entry4.getDefaultInstance());
+                index, PacketCounters.getDefaultInstance());
     }
 
-    public java.util.List<CountersBuilder2>
+    public java.util.List<PacketCountersBuilder>
     getEntriesBuilderList() {
         return getEntriesFieldBuilder().getBuilderList();
     }
 
     private com.google.protobuf.RepeatedFieldBuilderV3<
-            Entry4, CountersBuilder2, CountersOrBuilder2>
+            PacketCounters, PacketCountersBuilder, PacketCountersOrBuilder>
     getEntriesFieldBuilder() {
         // Switching entries to builder mode. The current list and whether this builder owns it go
         // to RepeatedFieldBuilderV3, which copies before changing a list it does not own. Setting
@@ -2519,7 +2519,7 @@ public static final class SettingsBuilder4 extends
         // that reads entries directly after this point would get a NullPointerException.
         if (entriesBuilder == null) {
             entriesBuilder = new com.google.protobuf.RepeatedFieldBuilderV3<
-                    Entry4, CountersBuilder2, CountersOrBuilder2>(
+                    PacketCounters, PacketCountersBuilder, PacketCountersOrBuilder>(
                     entries,
                     ((entriesBits & 0x20000000) == 0x20000000),
                     getParentForChildren(),

@@ -85,15 +85,15 @@ public interface OptionsOrBuilder extends MessageOrBuilder {
 
     int getCountC();
 
-    List<Entry4> getEntriesList();
+    List<PacketCounters> getEntriesList();
 
     int getEntriesCount();
 
-    Entry4 getEntries(int index);
+    PacketCounters getEntries(int index);
 
-    List<? extends CountersOrBuilder2> getEntriesOrBuilderList();
+    List<? extends PacketCountersOrBuilder> getEntriesOrBuilderList();
 
-    CountersOrBuilder2 getEntriesOrBuilder(int index);
+    PacketCountersOrBuilder getEntriesOrBuilder(int index);
 
     boolean hasTiming();
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Read access shared by Entry4 and its builder; each counter is 0 when unset.
+ * Read access shared by PacketCounters and its builder; each counter is 0 when unset.
  */
-public interface CountersOrBuilder2 extends
+public interface PacketCountersOrBuilder extends
     com.google.protobuf.MessageOrBuilder {
 
   int getRxPackets();

@@ -13,21 +13,21 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * The Entry4 message, with its builder CountersBuilder2 nested in it.
+ * The PacketCounters message, with its builder PacketCountersBuilder nested in it.
  */
-public final class Entry4 extends GeneratedMessageV3 implements CountersOrBuilder2 {
+public final class PacketCounters extends GeneratedMessageV3 implements PacketCountersOrBuilder {
     private int rxPackets;
     private int txPackets;
     private int errors;
 
-    private Entry4(GeneratedMessageV3.Builder<?> builder) {
+    private PacketCounters(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Entry4() {
+    private PacketCounters() {
     }
 
-    private Entry4(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private PacketCounters(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -57,31 +57,31 @@ public final class Entry4 extends GeneratedMessageV3 implements CountersOrBuilde
         }
     }
 
-    public static final Parser<Entry4> PARSER = new AbstractParser<Entry4>() {
+    public static final Parser<PacketCounters> PARSER = new AbstractParser<PacketCounters>() {
         @Override
-        public Entry4 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public PacketCounters parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Entry4(input, registry);
+            return new PacketCounters(input, registry);
         }
     };
 
-    private static final Entry4 DEFAULT_INSTANCE = new Entry4();
+    private static final PacketCounters DEFAULT_INSTANCE = new PacketCounters();
 
-    public static Entry4 getDefaultInstance() {
+    public static PacketCounters getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Entry4 getDefaultInstanceForType() {
+    public PacketCounters getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Entry4 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static PacketCounters parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Entry4> getParserForType() {
+    public Parser<PacketCounters> getParserForType() {
         return PARSER;
     }
 
@@ -92,7 +92,7 @@ public final class Entry4 extends GeneratedMessageV3 implements CountersOrBuilde
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.COUNTERS_ACCESSOR_TABLE
-                .ensureFieldAccessorsInitialized(Entry4.class, CountersBuilder2.class);
+                .ensureFieldAccessorsInitialized(PacketCounters.class, PacketCountersBuilder.class);
     }
 
     @Override
@@ -100,27 +100,27 @@ public final class Entry4 extends GeneratedMessageV3 implements CountersOrBuilde
         return true;
     }
 
-    public static CountersBuilder2 newBuilder() {
+    public static PacketCountersBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static CountersBuilder2 newBuilder(Entry4 prototype) {
+    public static PacketCountersBuilder newBuilder(PacketCounters prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public CountersBuilder2 newBuilderForType() {
+    public PacketCountersBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public CountersBuilder2 toBuilder() {
-        return this == DEFAULT_INSTANCE ? new CountersBuilder2() : new CountersBuilder2().mergeFrom(this);
+    public PacketCountersBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new PacketCountersBuilder() : new PacketCountersBuilder().mergeFrom(this);
     }
 
     @Override
-    protected CountersBuilder2 newBuilderForType(BuilderParent parent) {
-        return new CountersBuilder2(parent);
+    protected PacketCountersBuilder newBuilderForType(BuilderParent parent) {
+        return new PacketCountersBuilder(parent);
     }
 
     @Override
@@ -169,12 +169,12 @@ public final class Entry4 extends GeneratedMessageV3 implements CountersOrBuilde
     }
 
 /**
- * Builder for Entry4 with three int counters. It has no nested fields, so there is nothing to
+ * Builder for PacketCounters with three int counters. It has no nested fields, so there is nothing to
  * force-initialize.
  */
-public static final class CountersBuilder2 extends
-    com.google.protobuf.GeneratedMessageV3.Builder<CountersBuilder2> implements
-    CountersOrBuilder2 {
+public static final class PacketCountersBuilder extends
+    com.google.protobuf.GeneratedMessageV3.Builder<PacketCountersBuilder> implements
+    PacketCountersOrBuilder {
   public static final com.google.protobuf.Descriptors.Descriptor
       getDescriptor() {
     return ConfigProto.COUNTERS_DESCRIPTOR;
@@ -184,23 +184,23 @@ public static final class CountersBuilder2 extends
       internalGetFieldAccessorTable() {
     return ConfigProto.COUNTERS_ACCESSOR_TABLE
         .ensureFieldAccessorsInitialized(
-            Entry4.class, CountersBuilder2.class);
+            PacketCounters.class, PacketCountersBuilder.class);
   }
 
-  CountersBuilder2() {
+  PacketCountersBuilder() {
     maybeForceBuilderInitialization();
   }
 
-  private CountersBuilder2(
+  private PacketCountersBuilder(
       com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
     super(parent);
     maybeForceBuilderInitialization();
   }
   private void maybeForceBuilderInitialization() {
-    if (Entry4.alwaysUseFieldBuilders) {
+    if (PacketCounters.alwaysUseFieldBuilders) {
     }
   }
-  public CountersBuilder2 clear() {
+  public PacketCountersBuilder clear() {
     super.clear();
     rxPackets = 0;
 
@@ -216,12 +216,12 @@ public static final class CountersBuilder2 extends
     return ConfigProto.COUNTERS_DESCRIPTOR;
   }
 
-  public Entry4 getDefaultInstanceForType() {
-    return Entry4.getDefaultInstance();
+  public PacketCounters getDefaultInstanceForType() {
+    return PacketCounters.getDefaultInstance();
   }
 
-  public Entry4 build() {
-    Entry4 result = buildPartial();
+  public PacketCounters build() {
+    PacketCounters result = buildPartial();
     if (!result.isInitialized()) {
       throw newUninitializedMessageException(result);
     }
@@ -231,8 +231,8 @@ public static final class CountersBuilder2 extends
   /**
    * Copies all three counters with no presence tracking; a counter left unset comes out as 0.
    */
-  public Entry4 buildPartial() {
-    Entry4 result = new Entry4(this);
+  public PacketCounters buildPartial() {
+    PacketCounters result = new PacketCounters(this);
     result.rxPackets = rxPackets;
     result.txPackets = txPackets;
     result.errors = errors;
@@ -240,35 +240,35 @@ public static final class CountersBuilder2 extends
     return result;
   }
 
-  public CountersBuilder2 clone() {
+  public PacketCountersBuilder clone() {
     return super.clone();
   }
-  public CountersBuilder2 setField(
+  public PacketCountersBuilder setField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
     return super.setField(field, value);
   }
-  public CountersBuilder2 clearField(
+  public PacketCountersBuilder clearField(
       com.google.protobuf.Descriptors.FieldDescriptor field) {
     return super.clearField(field);
   }
-  public CountersBuilder2 clearOneof(
+  public PacketCountersBuilder clearOneof(
       com.google.protobuf.Descriptors.OneofDescriptor oneof) {
     return super.clearOneof(oneof);
   }
-  public CountersBuilder2 setRepeatedField(
+  public PacketCountersBuilder setRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       int index, Object value) {
     return super.setRepeatedField(field, index, value);
   }
-  public CountersBuilder2 addRepeatedField(
+  public PacketCountersBuilder addRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
     return super.addRepeatedField(field, value);
   }
-  public CountersBuilder2 mergeFrom(com.google.protobuf.Message other) {
-    if (other instanceof Entry4) {
-      return mergeFrom((Entry4)other);
+  public PacketCountersBuilder mergeFrom(com.google.protobuf.Message other) {
+    if (other instanceof PacketCounters) {
+      return mergeFrom((PacketCounters)other);
     } else {
       super.mergeFrom(other);
       return this;
@@ -279,9 +279,9 @@ public static final class CountersBuilder2 extends
    * A counter that is 0 in other leaves the current value alone, so merging can never reset a
    * counter to 0.
    */
-  public CountersBuilder2 mergeFrom(Entry4 other) {
+  public PacketCountersBuilder mergeFrom(PacketCounters other) {
     // The default instance has every counter at 0, so merging it would change nothing.
-    if (other == Entry4.getDefaultInstance()) return this;
+    if (other == PacketCounters.getDefaultInstance()) return this;
     if (other.getRxPackets() != 0) {
       setRxPackets(other.getRxPackets());
     }
@@ -303,17 +303,17 @@ public static final class CountersBuilder2 extends
     return true;
   }
 
-  public CountersBuilder2 mergeFrom(
+  public PacketCountersBuilder mergeFrom(
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    Entry4 parsedMessage = null;
+    PacketCounters parsedMessage = null;
     try {
-      parsedMessage = Entry4.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedMessage = PacketCounters.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
       // Counters decoded before the failure are still merged by the finally block, then the
       // IOException is thrown.
-      parsedMessage = (Entry4) e.getUnfinishedMessage();
+      parsedMessage = (PacketCounters) e.getUnfinishedMessage();
       throw e.unwrapIOException();
     } finally {
       if (parsedMessage != null) {
@@ -327,13 +327,13 @@ public static final class CountersBuilder2 extends
   public int getRxPackets() {
     return rxPackets;
   }
-  public CountersBuilder2 setRxPackets(int value) {
+  public PacketCountersBuilder setRxPackets(int value) {
     
     rxPackets = value;
     onChanged();
     return this;
   }
-  public CountersBuilder2 clearRxPackets() {
+  public PacketCountersBuilder clearRxPackets() {
     
     rxPackets = 0;
     onChanged();
@@ -344,13 +344,13 @@ public static final class CountersBuilder2 extends
   public int getTxPackets() {
     return txPackets;
   }
-  public CountersBuilder2 setTxPackets(int value) {
+  public PacketCountersBuilder setTxPackets(int value) {
     
     txPackets = value;
     onChanged();
     return this;
   }
-  public CountersBuilder2 clearTxPackets() {
+  public PacketCountersBuilder clearTxPackets() {
     
     txPackets = 0;
     onChanged();
@@ -361,13 +361,13 @@ public static final class CountersBuilder2 extends
   public int getErrors() {
     return errors;
   }
-  public CountersBuilder2 setErrors(int value) {
+  public PacketCountersBuilder setErrors(int value) {
     
     errors = value;
     onChanged();
     return this;
   }
-  public CountersBuilder2 clearErrors() {
+  public PacketCountersBuilder clearErrors() {
     
     errors = 0;
     onChanged();
@@ -377,12 +377,12 @@ public static final class CountersBuilder2 extends
   /**
    * Unknown fields are ignored: both methods return the builder unchanged.
    */
-  public final CountersBuilder2 setUnknownFields(
+  public final PacketCountersBuilder setUnknownFields(
       final com.google.protobuf.UnknownFieldSet unknownFields) {
     return this;
   }
 
-  public final CountersBuilder2 mergeUnknownFields(
+  public final PacketCountersBuilder mergeUnknownFields(
       final com.google.protobuf.UnknownFieldSet unknownFields) {
     return this;
   }
