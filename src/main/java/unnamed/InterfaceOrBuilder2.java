@@ -48,7 +48,7 @@ public interface InterfaceOrBuilder2 extends
 
   boolean hasOptions();
 
-  Options2 getOptions();
+  Options getOptions();
 
   OptionsOrBuilder getOptionsOrBuilder();
 

@@ -12,7 +12,7 @@ import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
 import unnamed.Endpoint.ReadingBuilder;
 import unnamed.Limits.NameCountBuilder;
-import unnamed.Options2.SettingsBuilder4;
+import unnamed.Options.OptionsBuilder;
 import unnamed.PolicyType.PolicyTypeBuilder;
 import unnamed.Timeouts.TimeoutsBuilder;
 
@@ -31,7 +31,7 @@ public final class NodeConfig extends GeneratedMessageV3 implements InterfaceOrB
     private Timeouts tmv;
     private Limits config;
     private int weight;
-    private Options2 options;
+    private Options options;
     private int role;
 
     private NodeConfig(GeneratedMessageV3.Builder<?> builder) {
@@ -79,7 +79,7 @@ public final class NodeConfig extends GeneratedMessageV3 implements InterfaceOrB
                         weight = input.readInt32();
                         break;
                     case 82:
-                        options = ProtoSchema.merge(options, input.readMessage(Options2.PARSER, registry));
+                        options = ProtoSchema.merge(options, input.readMessage(Options.PARSER, registry));
                         break;
                     case 88:
                         role = input.readEnum();
@@ -329,8 +329,8 @@ public final class NodeConfig extends GeneratedMessageV3 implements InterfaceOrB
         return options != null;
     }
 
-    public Options2 getOptions() {
-        return options == null ? Options2.getDefaultInstance() : options;
+    public Options getOptions() {
+        return options == null ? Options.getDefaultInstance() : options;
     }
 
     public OptionsOrBuilder getOptionsOrBuilder() {
@@ -1245,9 +1245,9 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
         return this;
     }
 
-    private Options2 options = null;
+    private Options options = null;
     private com.google.protobuf.SingleFieldBuilderV3<
-            Options2, SettingsBuilder4, OptionsOrBuilder> optionsBuilder_;
+            Options, OptionsBuilder, OptionsOrBuilder> optionsBuilder_;
 
     @Override
     public boolean hasOptions() {
@@ -1255,15 +1255,15 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
     }
 
     @Override
-    public Options2 getOptions() {
+    public Options getOptions() {
         if (optionsBuilder_ == null) {
-            return options == null ? Options2.getDefaultInstance() : options;
+            return options == null ? Options.getDefaultInstance() : options;
         } else {
             return optionsBuilder_.getMessage();
         }
     }
 
-    public NodeConfigBuilder setOptions(Options2 value) {
+    public NodeConfigBuilder setOptions(Options value) {
         if (optionsBuilder_ == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -1278,7 +1278,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
     }
 
     public NodeConfigBuilder setOptions(
-            SettingsBuilder4 builderForValue) {
+            OptionsBuilder builderForValue) {
         if (optionsBuilder_ == null) {
             options = builderForValue.build();
             onChanged();
@@ -1289,11 +1289,11 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
         return this;
     }
 
-    public NodeConfigBuilder mergeOptions(Options2 value) {
+    public NodeConfigBuilder mergeOptions(Options value) {
         if (optionsBuilder_ == null) {
             if (options != null) {
                 options =
-                        Options2.newBuilder(options).mergeFrom(value).buildPartial();
+                        Options.newBuilder(options).mergeFrom(value).buildPartial();
             } else {
                 options = value;
             }
@@ -1317,7 +1317,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
         return this;
     }
 
-    public SettingsBuilder4 getOptionsBuilder() {
+    public OptionsBuilder getOptionsBuilder() {
 
         onChanged();
         return getOptionsFieldBuilder().getBuilder();
@@ -1329,16 +1329,16 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
             return optionsBuilder_.getMessageOrBuilder();
         } else {
             return options == null ?
-                    Options2.getDefaultInstance() : options;
+                    Options.getDefaultInstance() : options;
         }
     }
 
     private com.google.protobuf.SingleFieldBuilderV3<
-            Options2, SettingsBuilder4, OptionsOrBuilder>
+            Options, OptionsBuilder, OptionsOrBuilder>
     getOptionsFieldBuilder() {
         if (optionsBuilder_ == null) {
             optionsBuilder_ = new com.google.protobuf.SingleFieldBuilderV3<
-                    Options2, SettingsBuilder4, OptionsOrBuilder>(
+                    Options, OptionsBuilder, OptionsOrBuilder>(
                     getOptions(),
                     getParentForChildren(),
                     isClean());

@@ -6,7 +6,7 @@ import com.google.protobuf.MessageOrBuilder;
 import java.util.List;
 
 /**
- * Read access to Options2, shared by the message and its builder.
+ * Read access to Options, shared by the message and its builder.
  */
 public interface OptionsOrBuilder extends MessageOrBuilder {
     String getName();

@@ -13,7 +13,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Options2's policy part. Its users name no fields, so it carries none.
+ * The policy part of an Options message. Its users name no fields, so it carries none.
  */
 public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder {
 

@@ -13,7 +13,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * One rule of an Options2 message. Its users name no fields, so it carries none.
+ * One rule of an Options message. Its users name no fields, so it carries none.
  */
 public final class Rule extends GeneratedMessageV3 implements RuleOrBuilder {
 

@@ -22,9 +22,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The Options2 message, with its builder SettingsBuilder4 nested in it.
+ * The Options message, with its builder OptionsBuilder nested in it.
  */
-public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuilder {
+public final class Options extends GeneratedMessageV3 implements OptionsOrBuilder {
     private int bitField0;
     private int bitField1;
     private Object name;
@@ -65,11 +65,11 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
     private boolean debug;
     private List<Rule> rules;
 
-    private Options2(GeneratedMessageV3.Builder<?> builder) {
+    private Options(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Options2() {
+    private Options() {
         name = "";
         title = "";
         label = "";
@@ -79,7 +79,7 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
         rules = Collections.emptyList();
     }
 
-    private Options2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private Options(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -214,31 +214,31 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
         }
     }
 
-    public static final Parser<Options2> PARSER = new AbstractParser<Options2>() {
+    public static final Parser<Options> PARSER = new AbstractParser<Options>() {
         @Override
-        public Options2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public Options parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Options2(input, registry);
+            return new Options(input, registry);
         }
     };
 
-    private static final Options2 DEFAULT_INSTANCE = new Options2();
+    private static final Options DEFAULT_INSTANCE = new Options();
 
-    public static Options2 getDefaultInstance() {
+    public static Options getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Options2 getDefaultInstanceForType() {
+    public Options getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Options2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static Options parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Options2> getParserForType() {
+    public Parser<Options> getParserForType() {
         return PARSER;
     }
 
@@ -249,7 +249,7 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.FIELD_ACCESSOR_TABLE
-                .ensureFieldAccessorsInitialized(Options2.class, SettingsBuilder4.class);
+                .ensureFieldAccessorsInitialized(Options.class, OptionsBuilder.class);
     }
 
     @Override
@@ -257,27 +257,27 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
         return true;
     }
 
-    public static SettingsBuilder4 newBuilder() {
+    public static OptionsBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static SettingsBuilder4 newBuilder(Options2 prototype) {
+    public static OptionsBuilder newBuilder(Options prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public SettingsBuilder4 newBuilderForType() {
+    public OptionsBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public SettingsBuilder4 toBuilder() {
-        return this == DEFAULT_INSTANCE ? new SettingsBuilder4() : new SettingsBuilder4().mergeFrom(this);
+    public OptionsBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new OptionsBuilder() : new OptionsBuilder().mergeFrom(this);
     }
 
     @Override
-    protected SettingsBuilder4 newBuilderForType(BuilderParent parent) {
-        return new SettingsBuilder4(parent);
+    protected OptionsBuilder newBuilderForType(BuilderParent parent) {
+        return new OptionsBuilder(parent);
     }
 
     @Override
@@ -742,13 +742,13 @@ public final class Options2 extends GeneratedMessageV3 implements OptionsOrBuild
     }
 
 /**
- * Builder for Options2. Scalar and string fields are held directly. The nested messages (policy,
+ * Builder for Options. Scalar and string fields are held directly. The nested messages (policy,
  * limits, timing) and the repeated lists (entries, rules) each start as a plain value. They move
  * into a protobuf field builder the first time a nested builder is asked for, and from then on the
  * field builder is the only holder of that field's state.
  */
-public static final class SettingsBuilder4 extends
-        com.google.protobuf.GeneratedMessageV3.Builder<SettingsBuilder4> implements
+public static final class OptionsBuilder extends
+        com.google.protobuf.GeneratedMessageV3.Builder<OptionsBuilder> implements
         OptionsOrBuilder {
     // bit 0x20000000 marks entries as a private mutable copy
     private int entriesBits;
@@ -765,14 +765,14 @@ public static final class SettingsBuilder4 extends
     internalGetFieldAccessorTable() {
         return ConfigProto.FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(
-                        Options2.class, SettingsBuilder4.class);
+                        Options.class, OptionsBuilder.class);
     }
 
-    SettingsBuilder4() {
+    OptionsBuilder() {
         maybeForceBuilderInitialization();
     }
 
-    private SettingsBuilder4(
+    private OptionsBuilder(
             com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
@@ -781,14 +781,14 @@ public static final class SettingsBuilder4 extends
     private void maybeForceBuilderInitialization() {
         // When alwaysUseFieldBuilders is set, field builders are created eagerly, so the lists and
         // nested messages live in builder mode from the start.
-        if (Options2.alwaysUseFieldBuilders) {
+        if (Options.alwaysUseFieldBuilders) {
             getEntriesFieldBuilder();
             getRulesFieldBuilder();
         }
     }
 
     @Override
-    public SettingsBuilder4 clear() {
+    public OptionsBuilder clear() {
         super.clear();
         name = "";
 
@@ -900,15 +900,15 @@ public static final class SettingsBuilder4 extends
     }
 
     @Override
-    public Options2 getDefaultInstanceForType() {
-        return Options2.getDefaultInstance();
+    public Options getDefaultInstanceForType() {
+        return Options.getDefaultInstance();
     }
 
     @Override
-    public Options2 build() {
+    public Options build() {
         // isInitialized here always returns true, so this check cannot fail for this type. It is
         // kept as the standard build contract.
-        Options2 result = buildPartial();
+        Options result = buildPartial();
         if (!result.isInitialized()) {
             throw newUninitializedMessageException(result);
         }
@@ -916,10 +916,10 @@ public static final class SettingsBuilder4 extends
     }
 
     @Override
-    public Options2 buildPartial() {
+    public Options buildPartial() {
         // Copies every field into a new message without validation. The builder stays usable
         // afterwards, and lists handed over are frozen as described below.
-        Options2 result = new Options2(this);
+        Options result = new Options(this);
         int from_bitField0_ = entriesBits;
         int from_bitField1_ = rulesBits;
         int to_bitField0_ = 0;
@@ -1006,60 +1006,60 @@ public static final class SettingsBuilder4 extends
     }
 
     @Override
-    public SettingsBuilder4 clone() {
+    public OptionsBuilder clone() {
         return super.clone();
     }
 
     @Override
-    public SettingsBuilder4 setField(
+    public OptionsBuilder setField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
         return super.setField(field, value);
     }
 
     @Override
-    public SettingsBuilder4 clearField(
+    public OptionsBuilder clearField(
             com.google.protobuf.Descriptors.FieldDescriptor field) {
         return super.clearField(field);
     }
 
     @Override
-    public SettingsBuilder4 clearOneof(
+    public OptionsBuilder clearOneof(
             com.google.protobuf.Descriptors.OneofDescriptor oneof) {
         return super.clearOneof(oneof);
     }
 
     @Override
-    public SettingsBuilder4 setRepeatedField(
+    public OptionsBuilder setRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             int index, Object value) {
         return super.setRepeatedField(field, index, value);
     }
 
     @Override
-    public SettingsBuilder4 addRepeatedField(
+    public OptionsBuilder addRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
         return super.addRepeatedField(field, value);
     }
 
     @Override
-    public SettingsBuilder4 mergeFrom(com.google.protobuf.Message other) {
+    public OptionsBuilder mergeFrom(com.google.protobuf.Message other) {
         // A message of the same type takes the field-by-field path. Any other Message goes through
         // the reflective merge in the superclass.
-        if (other instanceof Options2) {
-            return mergeSettings((Options2) other);
+        if (other instanceof Options) {
+            return mergeSettings((Options) other);
         } else {
             super.mergeFrom(other);
             return this;
         }
     }
 
-    public SettingsBuilder4 mergeSettings(Options2 other) {
+    public OptionsBuilder mergeSettings(Options other) {
         // Merging the shared default instance can change nothing, so this returns early. The check
         // is by identity, so an equal but separate empty message still goes through every test
         // below.
-        if (other == Options2.getDefaultInstance()) return this;
+        if (other == Options.getDefaultInstance()) return this;
         // Proto3-style merge. A scalar or string from other is copied only when it differs from
         // its default. So other.port == 0 or other.name == "" leaves this builder's value alone,
         // and a field cannot be reset to its default by merging.
@@ -1189,7 +1189,7 @@ public static final class SettingsBuilder4 extends
                     entries = other.entries;
                     entriesBits = (entriesBits & ~0x20000000);
                     entriesBuilder =
-                            Options2.alwaysUseFieldBuilders ?
+                            Options.alwaysUseFieldBuilders ?
                                     getEntriesFieldBuilder() : null;
                 } else {
                     entriesBuilder.addAllMessages(other.entries);
@@ -1237,7 +1237,7 @@ public static final class SettingsBuilder4 extends
                     rules = other.rules;
                     rulesBits = (rulesBits & ~0x00000010);
                     rulesBuilder =
-                            Options2.alwaysUseFieldBuilders ?
+                            Options.alwaysUseFieldBuilders ?
                                     getRulesFieldBuilder() : null;
                 } else {
                     rulesBuilder.addAllMessages(other.rules);
@@ -1256,19 +1256,19 @@ public static final class SettingsBuilder4 extends
     }
 
     @Override
-    public SettingsBuilder4 mergeFrom(
+    public OptionsBuilder mergeFrom(
             com.google.protobuf.CodedInputStream input,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws java.io.IOException {
-        Options2 parsedMessage = null;
+        Options parsedMessage = null;
         try {
             // Parses into a separate message first, then merges it. On a parse error the partly
             // read message is still merged in the finally block before the IOException is
             // rethrown. The builder therefore keeps whatever fields were read before the failure.
-            parsedMessage = Options2.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = Options.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             // getUnfinishedMessage may be null, in which case the finally block merges nothing.
-            parsedMessage = (Options2) e.getUnfinishedMessage();
+            parsedMessage = (Options) e.getUnfinishedMessage();
             throw e.unwrapIOException();
         } finally {
             if (parsedMessage != null) {
@@ -1313,7 +1313,7 @@ public static final class SettingsBuilder4 extends
         }
     }
 
-    public SettingsBuilder4 setName(
+    public OptionsBuilder setName(
             String value) {
         // Null is rejected. An unset string is "" and never null, which the lazy getters rely on.
         if (value == null) {
@@ -1325,22 +1325,22 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 clearName() {
+    public OptionsBuilder clearName() {
 
         // Resets to the default instance's value, which is the same as the "" set by clear().
-        name = Options2.getDefaultInstance().getName();
+        name = Options.getDefaultInstance().getName();
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 setName(
+    public OptionsBuilder setName(
             com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // Bytes must be valid UTF-8 before they are stored, since getName later decodes them as a
         // String. Invalid input is rejected here, not at read time.
-        Options2.checkByteStringIsUtf8(value);
+        Options.checkByteStringIsUtf8(value);
 
         name = value;
         onChanged();
@@ -1378,7 +1378,7 @@ public static final class SettingsBuilder4 extends
         }
     }
 
-    public SettingsBuilder4 setTitle(
+    public OptionsBuilder setTitle(
             String value) {
         if (value == null) {
             throw new NullPointerException();
@@ -1389,20 +1389,20 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 clearTitle() {
+    public OptionsBuilder clearTitle() {
 
-        title = Options2.getDefaultInstance().getTitle();
+        title = Options.getDefaultInstance().getTitle();
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 setTitle(
+    public OptionsBuilder setTitle(
             com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // Rejects bytes that are not valid UTF-8, so getTitle can always decode what is stored.
-        Options2.checkByteStringIsUtf8(value);
+        Options.checkByteStringIsUtf8(value);
 
         title = value;
         onChanged();
@@ -1420,14 +1420,14 @@ public static final class SettingsBuilder4 extends
      * Each setter calls onChanged so that a parent builder holding this one as a child sees the
      * change.
      */
-    public SettingsBuilder4 setEnabled(boolean value) {
+    public OptionsBuilder setEnabled(boolean value) {
 
         enabled = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearEnabled() {
+    public OptionsBuilder clearEnabled() {
 
         enabled = false;
         onChanged();
@@ -1465,7 +1465,7 @@ public static final class SettingsBuilder4 extends
         }
     }
 
-    public SettingsBuilder4 setLabel(
+    public OptionsBuilder setLabel(
             String value) {
         if (value == null) {
             throw new NullPointerException();
@@ -1476,20 +1476,20 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 clearLabel() {
+    public OptionsBuilder clearLabel() {
 
-        label = Options2.getDefaultInstance().getLabel();
+        label = Options.getDefaultInstance().getLabel();
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 setLabel(
+    public OptionsBuilder setLabel(
             com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // Bytes must be valid UTF-8, as for name and title.
-        Options2.checkByteStringIsUtf8(value);
+        Options.checkByteStringIsUtf8(value);
 
         label = value;
         onChanged();
@@ -1503,14 +1503,14 @@ public static final class SettingsBuilder4 extends
         return priority;
     }
 
-    public SettingsBuilder4 setPriority(int value) {
+    public OptionsBuilder setPriority(int value) {
 
         priority = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearPriority() {
+    public OptionsBuilder clearPriority() {
 
         priority = 0;
         onChanged();
@@ -1524,14 +1524,14 @@ public static final class SettingsBuilder4 extends
         return timeout;
     }
 
-    public SettingsBuilder4 setTimeout(int value) {
+    public OptionsBuilder setTimeout(int value) {
 
         timeout = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearTimeout() {
+    public OptionsBuilder clearTimeout() {
 
         timeout = 0;
         onChanged();
@@ -1545,14 +1545,14 @@ public static final class SettingsBuilder4 extends
         return retries;
     }
 
-    public SettingsBuilder4 setRetries(int value) {
+    public OptionsBuilder setRetries(int value) {
 
         retries = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearRetries() {
+    public OptionsBuilder clearRetries() {
 
         retries = 0;
         onChanged();
@@ -1590,7 +1590,7 @@ public static final class SettingsBuilder4 extends
         }
     }
 
-    public SettingsBuilder4 setHost(
+    public OptionsBuilder setHost(
             String value) {
         if (value == null) {
             throw new NullPointerException();
@@ -1601,20 +1601,20 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 clearHost() {
+    public OptionsBuilder clearHost() {
 
-        host = Options2.getDefaultInstance().getHost();
+        host = Options.getDefaultInstance().getHost();
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 setHost(
+    public OptionsBuilder setHost(
             com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // Bytes must be valid UTF-8, as for the other string fields.
-        Options2.checkByteStringIsUtf8(value);
+        Options.checkByteStringIsUtf8(value);
 
         host = value;
         onChanged();
@@ -1628,14 +1628,14 @@ public static final class SettingsBuilder4 extends
         return port;
     }
 
-    public SettingsBuilder4 setPort(int value) {
+    public OptionsBuilder setPort(int value) {
 
         port = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearPort() {
+    public OptionsBuilder clearPort() {
 
         port = 0;
         onChanged();
@@ -1649,14 +1649,14 @@ public static final class SettingsBuilder4 extends
         return maxSize;
     }
 
-    public SettingsBuilder4 setMaxSize(int value) {
+    public OptionsBuilder setMaxSize(int value) {
 
         maxSize = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearMaxSize() {
+    public OptionsBuilder clearMaxSize() {
 
         maxSize = 0;
         onChanged();
@@ -1670,14 +1670,14 @@ public static final class SettingsBuilder4 extends
         return minSize;
     }
 
-    public SettingsBuilder4 setMinSize(int value) {
+    public OptionsBuilder setMinSize(int value) {
 
         minSize = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearMinSize() {
+    public OptionsBuilder clearMinSize() {
 
         minSize = 0;
         onChanged();
@@ -1691,14 +1691,14 @@ public static final class SettingsBuilder4 extends
         return threadCount;
     }
 
-    public SettingsBuilder4 setThreadCount(int value) {
+    public OptionsBuilder setThreadCount(int value) {
 
         threadCount = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearThreadCount() {
+    public OptionsBuilder clearThreadCount() {
 
         threadCount = 0;
         onChanged();
@@ -1712,14 +1712,14 @@ public static final class SettingsBuilder4 extends
         return queueSize;
     }
 
-    public SettingsBuilder4 setQueueSize(int value) {
+    public OptionsBuilder setQueueSize(int value) {
 
         queueSize = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearQueueSize() {
+    public OptionsBuilder clearQueueSize() {
 
         queueSize = 0;
         onChanged();
@@ -1733,14 +1733,14 @@ public static final class SettingsBuilder4 extends
         return bufferSize;
     }
 
-    public SettingsBuilder4 setBufferSize(int value) {
+    public OptionsBuilder setBufferSize(int value) {
 
         bufferSize = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearBufferSize() {
+    public OptionsBuilder clearBufferSize() {
 
         bufferSize = 0;
         onChanged();
@@ -1754,14 +1754,14 @@ public static final class SettingsBuilder4 extends
         return batchSize;
     }
 
-    public SettingsBuilder4 setBatchSize(int value) {
+    public OptionsBuilder setBatchSize(int value) {
 
         batchSize = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearBatchSize() {
+    public OptionsBuilder clearBatchSize() {
 
         batchSize = 0;
         onChanged();
@@ -1775,14 +1775,14 @@ public static final class SettingsBuilder4 extends
         return flushInterval;
     }
 
-    public SettingsBuilder4 setFlushInterval(int value) {
+    public OptionsBuilder setFlushInterval(int value) {
 
         flushInterval = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearFlushInterval() {
+    public OptionsBuilder clearFlushInterval() {
 
         flushInterval = 0;
         onChanged();
@@ -1796,14 +1796,14 @@ public static final class SettingsBuilder4 extends
         return window;
     }
 
-    public SettingsBuilder4 setWindow(int value) {
+    public OptionsBuilder setWindow(int value) {
 
         window = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearWindow() {
+    public OptionsBuilder clearWindow() {
 
         window = 0;
         onChanged();
@@ -1817,14 +1817,14 @@ public static final class SettingsBuilder4 extends
         return depth;
     }
 
-    public SettingsBuilder4 setDepth(int value) {
+    public OptionsBuilder setDepth(int value) {
 
         depth = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearDepth() {
+    public OptionsBuilder clearDepth() {
 
         depth = 0;
         onChanged();
@@ -1838,14 +1838,14 @@ public static final class SettingsBuilder4 extends
         return ratio;
     }
 
-    public SettingsBuilder4 setRatio(double value) {
+    public OptionsBuilder setRatio(double value) {
 
         ratio = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearRatio() {
+    public OptionsBuilder clearRatio() {
 
         ratio = 0D;
         onChanged();
@@ -1859,14 +1859,14 @@ public static final class SettingsBuilder4 extends
         return weight;
     }
 
-    public SettingsBuilder4 setWeight(double value) {
+    public OptionsBuilder setWeight(double value) {
 
         weight = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearWeight() {
+    public OptionsBuilder clearWeight() {
 
         weight = 0D;
         onChanged();
@@ -1904,7 +1904,7 @@ public static final class SettingsBuilder4 extends
         }
     }
 
-    public SettingsBuilder4 setVersion(
+    public OptionsBuilder setVersion(
             String value) {
         if (value == null) {
             throw new NullPointerException();
@@ -1915,20 +1915,20 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 clearVersion() {
+    public OptionsBuilder clearVersion() {
 
-        version = Options2.getDefaultInstance().getVersion();
+        version = Options.getDefaultInstance().getVersion();
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 setVersion(
+    public OptionsBuilder setVersion(
             com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // Bytes must be valid UTF-8, as for the other string fields.
-        Options2.checkByteStringIsUtf8(value);
+        Options.checkByteStringIsUtf8(value);
 
         version = value;
         onChanged();
@@ -1942,14 +1942,14 @@ public static final class SettingsBuilder4 extends
         return revision;
     }
 
-    public SettingsBuilder4 setRevision(int value) {
+    public OptionsBuilder setRevision(int value) {
 
         revision = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearRevision() {
+    public OptionsBuilder clearRevision() {
 
         revision = 0;
         onChanged();
@@ -1977,7 +1977,7 @@ public static final class SettingsBuilder4 extends
         }
     }
 
-    public SettingsBuilder4 setPolicy(Policy2 value) {
+    public OptionsBuilder setPolicy(Policy2 value) {
         // A null value is rejected only in plain mode. In builder mode the null goes to the field
         // builder.
         if (policyBuilder == null) {
@@ -1993,7 +1993,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 setPolicy(
+    public OptionsBuilder setPolicy(
             PolicyBuilder2 builderForValue) {
         if (policyBuilder == null) {
             // The given builder is built right away, so later changes to builderForValue do not
@@ -2011,7 +2011,7 @@ public static final class SettingsBuilder4 extends
      * When a policy already exists, the value is merged into it by building a new message, so the
      * old instance is never changed. When none exists, value is stored as is.
      */
-    public SettingsBuilder4 mergePolicy(Policy2 value) {
+    public OptionsBuilder mergePolicy(Policy2 value) {
         if (policyBuilder == null) {
             if (policy != null) {
                 policy =
@@ -2028,7 +2028,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 clearPolicy() {
+    public OptionsBuilder clearPolicy() {
         if (policyBuilder == null) {
             policy = null;
             onChanged();
@@ -2097,7 +2097,7 @@ public static final class SettingsBuilder4 extends
         }
     }
 
-    public SettingsBuilder4 setLimits(Limits value) {
+    public OptionsBuilder setLimits(Limits value) {
         if (limitsBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -2111,7 +2111,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 setLimits(
+    public OptionsBuilder setLimits(
             NameCountBuilder builderForValue) {
         if (limitsBuilder == null) {
             limits = builderForValue.build();
@@ -2123,7 +2123,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 mergeLimits(Limits value) {
+    public OptionsBuilder mergeLimits(Limits value) {
         if (limitsBuilder == null) {
             // Merges into a new Limits built from the old one, leaving the old instance
             // unchanged. With no current value, value is stored as is.
@@ -2141,7 +2141,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 clearLimits() {
+    public OptionsBuilder clearLimits() {
         if (limitsBuilder == null) {
             limits = null;
             onChanged();
@@ -2193,14 +2193,14 @@ public static final class SettingsBuilder4 extends
         return flagA;
     }
 
-    public SettingsBuilder4 setFlagA(boolean value) {
+    public OptionsBuilder setFlagA(boolean value) {
 
         flagA = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearFlagA() {
+    public OptionsBuilder clearFlagA() {
 
         flagA = false;
         onChanged();
@@ -2214,14 +2214,14 @@ public static final class SettingsBuilder4 extends
         return flagB;
     }
 
-    public SettingsBuilder4 setFlagB(boolean value) {
+    public OptionsBuilder setFlagB(boolean value) {
 
         flagB = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearFlagB() {
+    public OptionsBuilder clearFlagB() {
 
         flagB = false;
         onChanged();
@@ -2235,14 +2235,14 @@ public static final class SettingsBuilder4 extends
         return countA;
     }
 
-    public SettingsBuilder4 setCountA(int value) {
+    public OptionsBuilder setCountA(int value) {
 
         countA = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearCountA() {
+    public OptionsBuilder clearCountA() {
 
         countA = 0;
         onChanged();
@@ -2256,14 +2256,14 @@ public static final class SettingsBuilder4 extends
         return countB;
     }
 
-    public SettingsBuilder4 setCountB(int value) {
+    public OptionsBuilder setCountB(int value) {
 
         countB = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearCountB() {
+    public OptionsBuilder clearCountB() {
 
         countB = 0;
         onChanged();
@@ -2277,14 +2277,14 @@ public static final class SettingsBuilder4 extends
         return countC;
     }
 
-    public SettingsBuilder4 setCountC(int value) {
+    public OptionsBuilder setCountC(int value) {
 
         countC = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearCountC() {
+    public OptionsBuilder clearCountC() {
 
         countC = 0;
         onChanged();
@@ -2341,7 +2341,7 @@ public static final class SettingsBuilder4 extends
         }
     }
 
-    public SettingsBuilder4 setEntries(
+    public OptionsBuilder setEntries(
             int index, PacketCounters value) {
         if (entriesBuilder == null) {
             if (value == null) {
@@ -2357,7 +2357,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 setEntries(
+    public OptionsBuilder setEntries(
             int index, PacketCountersBuilder builderForValue) {
         if (entriesBuilder == null) {
             ensureEntriesIsMutable();
@@ -2371,7 +2371,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 addEntries(PacketCounters value) {
+    public OptionsBuilder addEntries(PacketCounters value) {
         if (entriesBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -2385,7 +2385,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 addEntries(
+    public OptionsBuilder addEntries(
             int index, PacketCounters value) {
         if (entriesBuilder == null) {
             if (value == null) {
@@ -2400,7 +2400,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 addEntries(
+    public OptionsBuilder addEntries(
             PacketCountersBuilder builderForValue) {
         if (entriesBuilder == null) {
             ensureEntriesIsMutable();
@@ -2412,7 +2412,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 addEntries(
+    public OptionsBuilder addEntries(
             int index, PacketCountersBuilder builderForValue) {
         if (entriesBuilder == null) {
             ensureEntriesIsMutable();
@@ -2424,7 +2424,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 addAllEntries(
+    public OptionsBuilder addAllEntries(
             Iterable<? extends PacketCounters> values) {
         if (entriesBuilder == null) {
             ensureEntriesIsMutable();
@@ -2439,7 +2439,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 clearEntries() {
+    public OptionsBuilder clearEntries() {
         if (entriesBuilder == null) {
             // Returns to the shared empty list without ownership, the same state as a new builder.
             entries = java.util.Collections.emptyList();
@@ -2451,7 +2451,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 removeEntries(int index) {
+    public OptionsBuilder removeEntries(int index) {
         if (entriesBuilder == null) {
             ensureEntriesIsMutable();
             entries.remove(index);
@@ -2548,7 +2548,7 @@ public static final class SettingsBuilder4 extends
         }
     }
 
-    public SettingsBuilder4 setTiming(Segment2 value) {
+    public OptionsBuilder setTiming(Segment2 value) {
         if (timingBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -2562,7 +2562,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 setTiming(
+    public OptionsBuilder setTiming(
             SegmentBuilder builderForValue) {
         if (timingBuilder == null) {
             timing = builderForValue.build();
@@ -2574,7 +2574,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 mergeTiming(Segment2 value) {
+    public OptionsBuilder mergeTiming(Segment2 value) {
         if (timingBuilder == null) {
             // Merges into a new Segment2 built from the old one, leaving the old instance
             // unchanged. With no current value, value is stored as is.
@@ -2592,7 +2592,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 clearTiming() {
+    public OptionsBuilder clearTiming() {
         if (timingBuilder == null) {
             timing = null;
             onChanged();
@@ -2644,14 +2644,14 @@ public static final class SettingsBuilder4 extends
         return delayA;
     }
 
-    public SettingsBuilder4 setDelayA(int value) {
+    public OptionsBuilder setDelayA(int value) {
 
         delayA = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearDelayA() {
+    public OptionsBuilder clearDelayA() {
 
         delayA = 0;
         onChanged();
@@ -2665,14 +2665,14 @@ public static final class SettingsBuilder4 extends
         return delayB;
     }
 
-    public SettingsBuilder4 setDelayB(int value) {
+    public OptionsBuilder setDelayB(int value) {
 
         delayB = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearDelayB() {
+    public OptionsBuilder clearDelayB() {
 
         delayB = 0;
         onChanged();
@@ -2686,14 +2686,14 @@ public static final class SettingsBuilder4 extends
         return active;
     }
 
-    public SettingsBuilder4 setActive(boolean value) {
+    public OptionsBuilder setActive(boolean value) {
 
         active = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearActive() {
+    public OptionsBuilder clearActive() {
 
         active = false;
         onChanged();
@@ -2707,14 +2707,14 @@ public static final class SettingsBuilder4 extends
         return mode;
     }
 
-    public SettingsBuilder4 setMode(int value) {
+    public OptionsBuilder setMode(int value) {
 
         mode = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearMode() {
+    public OptionsBuilder clearMode() {
 
         mode = 0;
         onChanged();
@@ -2728,14 +2728,14 @@ public static final class SettingsBuilder4 extends
         return debug;
     }
 
-    public SettingsBuilder4 setDebug(boolean value) {
+    public OptionsBuilder setDebug(boolean value) {
 
         debug = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder4 clearDebug() {
+    public OptionsBuilder clearDebug() {
 
         debug = false;
         onChanged();
@@ -2787,7 +2787,7 @@ public static final class SettingsBuilder4 extends
         }
     }
 
-    public SettingsBuilder4 setRules(
+    public OptionsBuilder setRules(
             int index, Rule value) {
         if (rulesBuilder == null) {
             if (value == null) {
@@ -2803,7 +2803,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 setRules(
+    public OptionsBuilder setRules(
             int index, RuleBuilder builderForValue) {
         if (rulesBuilder == null) {
             ensureRulesIsMutable();
@@ -2815,7 +2815,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 addRules(Rule value) {
+    public OptionsBuilder addRules(Rule value) {
         if (rulesBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -2829,7 +2829,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 addRules(
+    public OptionsBuilder addRules(
             int index, Rule value) {
         if (rulesBuilder == null) {
             if (value == null) {
@@ -2844,7 +2844,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 addRules(
+    public OptionsBuilder addRules(
             RuleBuilder builderForValue) {
         if (rulesBuilder == null) {
             ensureRulesIsMutable();
@@ -2856,7 +2856,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 addRules(
+    public OptionsBuilder addRules(
             int index, RuleBuilder builderForValue) {
         if (rulesBuilder == null) {
             ensureRulesIsMutable();
@@ -2868,7 +2868,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 addAllRules(
+    public OptionsBuilder addAllRules(
             Iterable<? extends Rule> values) {
         if (rulesBuilder == null) {
             ensureRulesIsMutable();
@@ -2882,7 +2882,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 clearRules() {
+    public OptionsBuilder clearRules() {
         if (rulesBuilder == null) {
             // Back to the shared empty list with the ownership bit cleared.
             rules = java.util.Collections.emptyList();
@@ -2894,7 +2894,7 @@ public static final class SettingsBuilder4 extends
         return this;
     }
 
-    public SettingsBuilder4 removeRules(int index) {
+    public OptionsBuilder removeRules(int index) {
         if (rulesBuilder == null) {
             ensureRulesIsMutable();
             rules.remove(index);
@@ -2968,13 +2968,13 @@ public static final class SettingsBuilder4 extends
     }
 
     @Override
-    public final SettingsBuilder4 setUnknownFields(
+    public final OptionsBuilder setUnknownFields(
             final com.google.protobuf.UnknownFieldSet unknownFields) {
         return this;
     }
 
     @Override
-    public final SettingsBuilder4 mergeUnknownFields(
+    public final OptionsBuilder mergeUnknownFields(
             final com.google.protobuf.UnknownFieldSet unknownFields) {
         return this;
     }
