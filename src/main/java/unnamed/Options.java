@@ -12,7 +12,7 @@ import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
 import unnamed.PacketCounters.PacketCountersBuilder;
 import unnamed.Limits.NameCountBuilder;
-import unnamed.Policy2.PolicyBuilder2;
+import unnamed.OptionsPolicy.OptionsPolicyBuilder;
 import unnamed.Rule.RuleBuilder;
 import unnamed.Segment2.SegmentBuilder;
 
@@ -49,7 +49,7 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
     private double weight;
     private Object version;
     private int revision;
-    private Policy2 policy;
+    private OptionsPolicy policy;
     private Limits limits;
     private boolean flagA;
     private boolean flagB;
@@ -154,7 +154,7 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
                         revision = input.readInt32();
                         break;
                     case 186:
-                        policy = ProtoSchema.merge(policy, input.readMessage(Policy2.PARSER, registry));
+                        policy = ProtoSchema.merge(policy, input.readMessage(OptionsPolicy.PARSER, registry));
                         break;
                     case 194:
                         limits = ProtoSchema.merge(limits, input.readMessage(Limits.PARSER, registry));
@@ -629,8 +629,8 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
         return policy != null;
     }
 
-    public Policy2 getPolicy() {
-        return policy == null ? Policy2.getDefaultInstance() : policy;
+    public OptionsPolicy getPolicy() {
+        return policy == null ? OptionsPolicy.getDefaultInstance() : policy;
     }
 
     public PolicyOrBuilder getPolicyOrBuilder() {
@@ -1956,28 +1956,28 @@ public static final class OptionsBuilder extends
         return this;
     }
 
-    private Policy2 policy = null;
+    private OptionsPolicy policy = null;
     private com.google.protobuf.SingleFieldBuilderV3<
-            Policy2, PolicyBuilder2, PolicyOrBuilder> policyBuilder;
+            OptionsPolicy, OptionsPolicyBuilder, PolicyOrBuilder> policyBuilder;
 
     @Override
     public boolean hasPolicy() {
-        // Set means a value was given or a nested builder was requested. An empty Policy2 that was
+        // Set means a value was given or a nested builder was requested. An empty OptionsPolicy that was
         // set still counts as present.
         return policyBuilder != null || policy != null;
     }
 
     @Override
-    public Policy2 getPolicy() {
+    public OptionsPolicy getPolicy() {
         if (policyBuilder == null) {
             // Unset reads return the default instance and never null.
-            return policy == null ? Policy2.getDefaultInstance() : policy;
+            return policy == null ? OptionsPolicy.getDefaultInstance() : policy;
         } else {
             return policyBuilder.getMessage();
         }
     }
 
-    public OptionsBuilder setPolicy(Policy2 value) {
+    public OptionsBuilder setPolicy(OptionsPolicy value) {
         // A null value is rejected only in plain mode. In builder mode the null goes to the field
         // builder.
         if (policyBuilder == null) {
@@ -1994,7 +1994,7 @@ public static final class OptionsBuilder extends
     }
 
     public OptionsBuilder setPolicy(
-            PolicyBuilder2 builderForValue) {
+            OptionsPolicyBuilder builderForValue) {
         if (policyBuilder == null) {
             // The given builder is built right away, so later changes to builderForValue do not
             // reach this field.
@@ -2011,11 +2011,11 @@ public static final class OptionsBuilder extends
      * When a policy already exists, the value is merged into it by building a new message, so the
      * old instance is never changed. When none exists, value is stored as is.
      */
-    public OptionsBuilder mergePolicy(Policy2 value) {
+    public OptionsBuilder mergePolicy(OptionsPolicy value) {
         if (policyBuilder == null) {
             if (policy != null) {
                 policy =
-                        Policy2.newBuilder(policy).mergeFrom(value).buildPartial();
+                        OptionsPolicy.newBuilder(policy).mergeFrom(value).buildPartial();
             } else {
                 policy = value;
             }
@@ -2042,7 +2042,7 @@ public static final class OptionsBuilder extends
         return this;
     }
 
-    public PolicyBuilder2 getPolicyBuilder() {
+    public OptionsPolicyBuilder getPolicyBuilder() {
 
         // Asking for the nested builder marks this builder changed and switches policy to builder
         // mode for good, or until clear.
@@ -2057,12 +2057,12 @@ public static final class OptionsBuilder extends
             return policyBuilder.getMessageOrBuilder();
         } else {
             return policy == null ?
-                    Policy2.getDefaultInstance() : policy;
+                    OptionsPolicy.getDefaultInstance() : policy;
         }
     }
 
     private com.google.protobuf.SingleFieldBuilderV3<
-            Policy2, PolicyBuilder2, PolicyOrBuilder>
+            OptionsPolicy, OptionsPolicyBuilder, PolicyOrBuilder>
     getPolicyFieldBuilder() {
         // First request for a nested builder. The current policy, or the default instance when
         // unset, seeds a SingleFieldBuilderV3 tied to this builder as parent, so edits made
@@ -2070,7 +2070,7 @@ public static final class OptionsBuilder extends
         // alone holds the value afterwards.
         if (policyBuilder == null) {
             policyBuilder = new com.google.protobuf.SingleFieldBuilderV3<
-                    Policy2, PolicyBuilder2, PolicyOrBuilder>(
+                    OptionsPolicy, OptionsPolicyBuilder, PolicyOrBuilder>(
                     getPolicy(),
                     getParentForChildren(),
                     isClean());

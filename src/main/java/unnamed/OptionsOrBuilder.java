@@ -65,7 +65,7 @@ public interface OptionsOrBuilder extends MessageOrBuilder {
 
     boolean hasPolicy();
 
-    Policy2 getPolicy();
+    OptionsPolicy getPolicy();
 
     PolicyOrBuilder getPolicyOrBuilder();
 

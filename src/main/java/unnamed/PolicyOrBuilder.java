@@ -6,7 +6,7 @@ import com.google.protobuf.MessageOrBuilder;
 import java.util.List;
 
 /**
- * Read access to Policy2, shared by the message and its builder.
+ * Read access to OptionsPolicy, shared by the message and its builder.
  */
 public interface PolicyOrBuilder extends MessageOrBuilder {
 }

@@ -15,16 +15,16 @@ import java.io.IOException;
 /**
  * The policy part of an Options message. Its users name no fields, so it carries none.
  */
-public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder {
+public final class OptionsPolicy extends GeneratedMessageV3 implements PolicyOrBuilder {
 
-    private Policy2(GeneratedMessageV3.Builder<?> builder) {
+    private OptionsPolicy(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Policy2() {
+    private OptionsPolicy() {
     }
 
-    private Policy2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private OptionsPolicy(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -45,31 +45,31 @@ public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder
         }
     }
 
-    public static final Parser<Policy2> PARSER = new AbstractParser<Policy2>() {
+    public static final Parser<OptionsPolicy> PARSER = new AbstractParser<OptionsPolicy>() {
         @Override
-        public Policy2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public OptionsPolicy parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Policy2(input, registry);
+            return new OptionsPolicy(input, registry);
         }
     };
 
-    private static final Policy2 DEFAULT_INSTANCE = new Policy2();
+    private static final OptionsPolicy DEFAULT_INSTANCE = new OptionsPolicy();
 
-    public static Policy2 getDefaultInstance() {
+    public static OptionsPolicy getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Policy2 getDefaultInstanceForType() {
+    public OptionsPolicy getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Policy2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static OptionsPolicy parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Policy2> getParserForType() {
+    public Parser<OptionsPolicy> getParserForType() {
         return PARSER;
     }
 
@@ -80,7 +80,7 @@ public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.policy2FieldAccessorTable
-                .ensureFieldAccessorsInitialized(Policy2.class, PolicyBuilder2.class);
+                .ensureFieldAccessorsInitialized(OptionsPolicy.class, OptionsPolicyBuilder.class);
     }
 
     @Override
@@ -88,27 +88,27 @@ public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder
         return true;
     }
 
-    public static PolicyBuilder2 newBuilder() {
+    public static OptionsPolicyBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static PolicyBuilder2 newBuilder(Policy2 prototype) {
+    public static OptionsPolicyBuilder newBuilder(OptionsPolicy prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public PolicyBuilder2 newBuilderForType() {
+    public OptionsPolicyBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public PolicyBuilder2 toBuilder() {
-        return this == DEFAULT_INSTANCE ? new PolicyBuilder2() : new PolicyBuilder2().mergeFrom(this);
+    public OptionsPolicyBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new OptionsPolicyBuilder() : new OptionsPolicyBuilder().mergeFrom(this);
     }
 
     @Override
-    protected PolicyBuilder2 newBuilderForType(BuilderParent parent) {
-        return new PolicyBuilder2(parent);
+    protected OptionsPolicyBuilder newBuilderForType(BuilderParent parent) {
+        return new OptionsPolicyBuilder(parent);
     }
 
     @Override
@@ -127,12 +127,12 @@ public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder
     }
 
 
-    public static final class PolicyBuilder2 extends GeneratedMessageV3.Builder<PolicyBuilder2> implements PolicyOrBuilder {
+    public static final class OptionsPolicyBuilder extends GeneratedMessageV3.Builder<OptionsPolicyBuilder> implements PolicyOrBuilder {
 
-        PolicyBuilder2() {
+        OptionsPolicyBuilder() {
         }
 
-        private PolicyBuilder2(GeneratedMessageV3.BuilderParent parent) {
+        private OptionsPolicyBuilder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
@@ -144,11 +144,11 @@ public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
             return ConfigProto.policy2FieldAccessorTable
-                    .ensureFieldAccessorsInitialized(Policy2.class, PolicyBuilder2.class);
+                    .ensureFieldAccessorsInitialized(OptionsPolicy.class, OptionsPolicyBuilder.class);
         }
 
         @Override
-        public Policy2 getDefaultInstanceForType() {
+        public OptionsPolicy getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -158,35 +158,35 @@ public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder
         }
 
         @Override
-        public Policy2 build() {
+        public OptionsPolicy build() {
             return buildPartial();
         }
 
         @Override
-        public Policy2 buildPartial() {
-            Policy2 result = new Policy2(this);
+        public OptionsPolicy buildPartial() {
+            OptionsPolicy result = new OptionsPolicy(this);
             onBuilt();
             return result;
         }
 
         @Override
-        public PolicyBuilder2 clear() {
+        public OptionsPolicyBuilder clear() {
             super.clear();
             return this;
         }
 
         @Override
-        public PolicyBuilder2 mergeFrom(Message message) {
-            if (!(message instanceof Policy2)) {
+        public OptionsPolicyBuilder mergeFrom(Message message) {
+            if (!(message instanceof OptionsPolicy)) {
                 return super.mergeFrom(message);
             }
-            Policy2 other = (Policy2) message;
+            OptionsPolicy other = (OptionsPolicy) message;
             onChanged();
             return this;
         }
 
         @Override
-        public PolicyBuilder2 mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+        public OptionsPolicyBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
             return mergeFrom(PARSER.parsePartialFrom(input, registry));
         }
 
