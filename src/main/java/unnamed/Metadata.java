@@ -13,7 +13,7 @@ import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
 import unnamed.Counters.CountersBuilder;
-import unnamed.Label3.LabelsBuilder;
+import unnamed.Labels.LabelsBuilder;
 import unnamed.Profile.ProfileBuilder;
 
 import java.io.IOException;
@@ -24,7 +24,7 @@ import java.io.IOException;
 public final class Metadata extends GeneratedMessageV3 implements NameInfoOrBuilder {
     private Object name;
     private Object description;
-    private Label3 origin;
+    private Labels origin;
     private Profile size;
     private Counters margin;
     private int left;
@@ -57,7 +57,7 @@ public final class Metadata extends GeneratedMessageV3 implements NameInfoOrBuil
                         description = input.readStringRequireUtf8();
                         break;
                     case 26:
-                        origin = ProtoSchema.merge(origin, input.readMessage(Label3.PARSER, registry));
+                        origin = ProtoSchema.merge(origin, input.readMessage(Labels.PARSER, registry));
                         break;
                     case 34:
                         size = ProtoSchema.merge(size, input.readMessage(Profile.PARSER, registry));
@@ -254,8 +254,8 @@ public final class Metadata extends GeneratedMessageV3 implements NameInfoOrBuil
         return origin != null;
     }
 
-    public Label3 getOrigin() {
-        return origin == null ? Label3.getDefaultInstance() : origin;
+    public Labels getOrigin() {
+        return origin == null ? Labels.getDefaultInstance() : origin;
     }
 
     public LabelOrBuilder getOriginOrBuilder() {
@@ -677,9 +677,9 @@ public static final class NameInfoBuilder
         return this;
     }
 
-    private Label3 origin = null;
+    private Labels origin = null;
     private SingleFieldBuilderV3<
-            Label3, LabelsBuilder, LabelOrBuilder> originBuilder;
+            Labels, LabelsBuilder, LabelOrBuilder> originBuilder;
 
     @Override
     public boolean hasOrigin() {
@@ -687,9 +687,9 @@ public static final class NameInfoBuilder
     }
 
     @Override
-    public Label3 getOrigin() {
+    public Labels getOrigin() {
         if (originBuilder == null) {
-            return origin == null ? Label3.getDefaultInstance() : origin;
+            return origin == null ? Labels.getDefaultInstance() : origin;
         } else {
             return originBuilder.getMessage();
         }
@@ -698,7 +698,7 @@ public static final class NameInfoBuilder
     /**
      * Null is rejected only when no nested builder exists; otherwise the field builder decides.
      */
-    public NameInfoBuilder setOrigin(Label3 value) {
+    public NameInfoBuilder setOrigin(Labels value) {
         if (originBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -726,10 +726,10 @@ public static final class NameInfoBuilder
     /**
      * An existing value is merged field by field; an absent value is taken as given.
      */
-    public NameInfoBuilder mergeOrigin(Label3 value) {
+    public NameInfoBuilder mergeOrigin(Labels value) {
         if (originBuilder == null) {
             if (origin != null) {
-                origin = Label3.newBuilder(origin).mergeFrom(value).buildPartial();
+                origin = Labels.newBuilder(origin).mergeFrom(value).buildPartial();
             } else {
                 origin = value;
             }
@@ -768,7 +768,7 @@ public static final class NameInfoBuilder
             return originBuilder.getMessageOrBuilder();
         } else {
             return origin == null ?
-                    Label3.getDefaultInstance() : origin;
+                    Labels.getDefaultInstance() : origin;
         }
     }
 
@@ -776,11 +776,11 @@ public static final class NameInfoBuilder
      * Moves the plain value into a new field builder and clears it, so only one holder remains.
      */
     private SingleFieldBuilderV3<
-            Label3, LabelsBuilder, LabelOrBuilder>
+            Labels, LabelsBuilder, LabelOrBuilder>
     getOriginFieldBuilder() {
         if (originBuilder == null) {
             originBuilder = new SingleFieldBuilderV3<
-                    Label3, LabelsBuilder, LabelOrBuilder>(
+                    Labels, LabelsBuilder, LabelOrBuilder>(
                     getOrigin(),
                     getParentForChildren(),
                     isClean());

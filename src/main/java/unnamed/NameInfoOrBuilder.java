@@ -19,7 +19,7 @@ public interface NameInfoOrBuilder extends MessageOrBuilder {
 
     boolean hasOrigin();
 
-    Label3 getOrigin();
+    Labels getOrigin();
 
     LabelOrBuilder getOriginOrBuilder();
 

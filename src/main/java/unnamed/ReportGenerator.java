@@ -67,7 +67,7 @@ public class ReportGenerator {
       catalog.setTitle(gen.get("uuid"));
       Metadata.NameInfoBuilder generalInfo = Metadata.newBuilder();
       Profile.ProfileBuilder version = Profile.newBuilder();
-      Label3.LabelsBuilder os = Label3.newBuilder();
+      Labels.LabelsBuilder os = Labels.newBuilder();
       generalInfo.setName(gen.get("server_version"));
       // A missing or non-numeric uptime throws NumberFormatException, which aborts the whole
       // report.
@@ -130,7 +130,7 @@ public class ReportGenerator {
          v.setName(host.getTitle());
          v.setEnabled(host.getSubtitle().contains("64") ? true : false);
          h.setExtra(v.build());
-         Label3.LabelsBuilder s = Label3.newBuilder();
+         Labels.LabelsBuilder s = Labels.newBuilder();
          s.setTitle(host.getNote());
          s.setSummary(host.getTag());
          h.setDetail(s.build());

@@ -23,7 +23,7 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
     private int fourth;
     private int fifth;
     private Profile extra;
-    private Label3 detail;
+    private Labels detail;
 
     private Shelf(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
@@ -59,7 +59,7 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
                         extra = ProtoSchema.merge(extra, input.readMessage(Profile.PARSER, registry));
                         break;
                     case 58:
-                        detail = ProtoSchema.merge(detail, input.readMessage(Label3.PARSER, registry));
+                        detail = ProtoSchema.merge(detail, input.readMessage(Labels.PARSER, registry));
                         break;
                     default:
                         if (!input.skipField(wireTag)) {
@@ -229,8 +229,8 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
         return detail != null;
     }
 
-    public Label3 getDetail() {
-        return detail == null ? Label3.getDefaultInstance() : detail;
+    public Labels getDetail() {
+        return detail == null ? Labels.getDefaultInstance() : detail;
     }
 
     public static final class SettingsBuilder extends GeneratedMessageV3.Builder<SettingsBuilder> implements ShelfOrBuilder {
@@ -240,7 +240,7 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
         private int fourth;
         private int fifth;
         private Profile extra;
-        private Label3 detail;
+        private Labels detail;
 
         SettingsBuilder() {
         }
@@ -374,7 +374,7 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
             return this;
         }
 
-        public SettingsBuilder setDetail(Label3 value) {
+        public SettingsBuilder setDetail(Labels value) {
             detail = value;
             onChanged();
             return this;
@@ -412,8 +412,8 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
             return detail != null;
         }
 
-        public Label3 getDetail() {
-            return detail == null ? Label3.getDefaultInstance() : detail;
+        public Labels getDetail() {
+            return detail == null ? Labels.getDefaultInstance() : detail;
         }
     }
 }

@@ -25,5 +25,5 @@ public interface ShelfOrBuilder extends MessageOrBuilder {
 
     boolean hasDetail();
 
-    Label3 getDetail();
+    Labels getDetail();
 }

@@ -14,22 +14,22 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * The Label3 message, with its builder LabelsBuilder nested in it.
+ * The Labels message, with its builder LabelsBuilder nested in it.
  */
-public final class Label3 extends GeneratedMessageV3 implements LabelOrBuilder {
+public final class Labels extends GeneratedMessageV3 implements LabelOrBuilder {
     private Object title_;
     private Object summary_;
 
-    private Label3(GeneratedMessageV3.Builder<?> builder) {
+    private Labels(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Label3() {
+    private Labels() {
         title_ = "";
         summary_ = "";
     }
 
-    private Label3(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private Labels(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -56,31 +56,31 @@ public final class Label3 extends GeneratedMessageV3 implements LabelOrBuilder {
         }
     }
 
-    public static final Parser<Label3> PARSER = new AbstractParser<Label3>() {
+    public static final Parser<Labels> PARSER = new AbstractParser<Labels>() {
         @Override
-        public Label3 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public Labels parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Label3(input, registry);
+            return new Labels(input, registry);
         }
     };
 
-    private static final Label3 DEFAULT_INSTANCE = new Label3();
+    private static final Labels DEFAULT_INSTANCE = new Labels();
 
-    public static Label3 getDefaultInstance() {
+    public static Labels getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Label3 getDefaultInstanceForType() {
+    public Labels getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Label3 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static Labels parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Label3> getParserForType() {
+    public Parser<Labels> getParserForType() {
         return PARSER;
     }
 
@@ -91,7 +91,7 @@ public final class Label3 extends GeneratedMessageV3 implements LabelOrBuilder {
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return CatalogProto.labelsFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Label3.class, LabelsBuilder.class);
+                .ensureFieldAccessorsInitialized(Labels.class, LabelsBuilder.class);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class Label3 extends GeneratedMessageV3 implements LabelOrBuilder {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static LabelsBuilder newBuilder(Label3 prototype) {
+    public static LabelsBuilder newBuilder(Labels prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
@@ -166,7 +166,7 @@ public final class Label3 extends GeneratedMessageV3 implements LabelOrBuilder {
     }
 
 /**
- * Builder for Label3 messages; title and summary are read back through getText and getHint.
+ * Builder for Labels messages; title and summary are read back through getText and getHint.
  */
 public static final class LabelsBuilder extends
       com.google.protobuf.GeneratedMessageV3.Builder<LabelsBuilder> implements
@@ -180,7 +180,7 @@ public static final class LabelsBuilder extends
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
       return CatalogProto.labelsFieldAccessorTable
           .ensureFieldAccessorsInitialized(
-              Label3.class, LabelsBuilder.class);
+              Labels.class, LabelsBuilder.class);
     }
 
     LabelsBuilder() {
@@ -193,7 +193,7 @@ public static final class LabelsBuilder extends
       maybeForceBuilders();
     }
     private void maybeForceBuilders() {
-      if (Label3.alwaysUseFieldBuilders) {
+      if (Labels.alwaysUseFieldBuilders) {
       }
     }
     @Override
@@ -211,13 +211,13 @@ public static final class LabelsBuilder extends
     }
 
     @Override
-    public Label3 getDefaultInstanceForType() {
-      return Label3.getDefaultInstance();
+    public Labels getDefaultInstanceForType() {
+      return Labels.getDefaultInstance();
     }
 
     @Override
-    public Label3 build() {
-      Label3 result = buildPartial();
+    public Labels build() {
+      Labels result = buildPartial();
       if (!result.isInitialized()) {
         throw newUninitializedMessageException(result);
       }
@@ -225,8 +225,8 @@ public static final class LabelsBuilder extends
     }
 
     @Override
-    public Label3 buildPartial() {
-      Label3 result = new Label3(this);
+    public Labels buildPartial() {
+      Labels result = new Labels(this);
       result.title_ = title;
       result.summary_ = summary;
       onBuilt();
@@ -267,8 +267,8 @@ public static final class LabelsBuilder extends
     }
     @Override
     public LabelsBuilder mergeFrom(com.google.protobuf.Message other) {
-      if (other instanceof Label3) {
-        return mergeFromLabels((Label3)other);
+      if (other instanceof Labels) {
+        return mergeFromLabels((Labels)other);
       } else {
         super.mergeFrom(other);
         return this;
@@ -279,9 +279,9 @@ public static final class LabelsBuilder extends
      * A string of other overwrites the matching field only when it is non-empty; empty strings in
      * other never clear a value set here.
      */
-    public LabelsBuilder mergeFromLabels(Label3 other) {
+    public LabelsBuilder mergeFromLabels(Labels other) {
       // Merging the shared default instance returns early without firing onChanged.
-      if (other == Label3.getDefaultInstance()) return this;
+      if (other == Labels.getDefaultInstance()) return this;
       if (!other.getText().isEmpty()) {
         // Copies the raw field, which may still be a ByteString, so nothing is decoded while
         // merging.
@@ -306,14 +306,14 @@ public static final class LabelsBuilder extends
         com.google.protobuf.CodedInputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      Label3 parsedMessage = null;
+      Labels parsedMessage = null;
       try {
         // A partial parse is accepted here; the required-field check happens in build.
-        parsedMessage = Label3.PARSER.parsePartialFrom(input, extensionRegistry);
+        parsedMessage = Labels.PARSER.parsePartialFrom(input, extensionRegistry);
       } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         // Fields parsed before the error are still merged by the finally block before the
         // IOException is rethrown.
-        parsedMessage = (Label3) e.getUnfinishedMessage();
+        parsedMessage = (Labels) e.getUnfinishedMessage();
         throw e.unwrapIOException();
       } finally {
         if (parsedMessage != null) {
@@ -370,7 +370,7 @@ public static final class LabelsBuilder extends
     }
     public LabelsBuilder clearTitle() {
       
-      title = Label3.getDefaultInstance().getText();
+      title = Labels.getDefaultInstance().getText();
       onChanged();
       return this;
     }
@@ -380,7 +380,7 @@ public static final class LabelsBuilder extends
     throw new NullPointerException();
   }
   // Rejects bytes that are not valid UTF-8, so getText can decode them later without error.
-  Label3.checkByteStringIsUtf8(value);
+  Labels.checkByteStringIsUtf8(value);
       
       title = value;
       onChanged();
@@ -431,7 +431,7 @@ public static final class LabelsBuilder extends
     }
     public LabelsBuilder clearSummary() {
       
-      summary = Label3.getDefaultInstance().getHint();
+      summary = Labels.getDefaultInstance().getHint();
       onChanged();
       return this;
     }
@@ -441,7 +441,7 @@ public static final class LabelsBuilder extends
     throw new NullPointerException();
   }
   // Rejects bytes that are not valid UTF-8, so getHint can decode them later without error.
-  Label3.checkByteStringIsUtf8(value);
+  Labels.checkByteStringIsUtf8(value);
       
       summary = value;
       onChanged();
