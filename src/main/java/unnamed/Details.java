@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * The Details message, with its builder RangeBuilder2 nested in it.
  */
-public final class Details extends GeneratedMessageV3 implements RangeOrBuilder2 {
+public final class Details extends GeneratedMessageV3 implements DetailsOrBuilder {
     private int min_;
     private int max_;
 
@@ -158,7 +158,7 @@ public final class Details extends GeneratedMessageV3 implements RangeOrBuilder2
  * Builder for Details, holding the int fields min and max; no ordering between them is enforced.
  */
 public static final class RangeBuilder2 extends
-        com.google.protobuf.GeneratedMessageV3.Builder<RangeBuilder2> implements RangeOrBuilder2 {
+        com.google.protobuf.GeneratedMessageV3.Builder<RangeBuilder2> implements DetailsOrBuilder {
 
     public static final com.google.protobuf.Descriptors.Descriptor
     getDescriptor() {

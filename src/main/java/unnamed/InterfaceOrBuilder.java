@@ -37,7 +37,7 @@ public interface InterfaceOrBuilder extends com.google.protobuf.MessageOrBuilder
 
   Details getOptions();
 
-  RangeOrBuilder2 getStatus();
+  DetailsOrBuilder getStatus();
 
   List<IntRange> getItemsList();
 

@@ -304,7 +304,7 @@ public final class Policy extends GeneratedMessageV3 implements InterfaceOrBuild
         return details == null ? Details.getDefaultInstance() : details;
     }
 
-    public RangeOrBuilder2 getStatus() {
+    public DetailsOrBuilder getStatus() {
         return getOptions();
     }
 
@@ -1057,7 +1057,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      */
     private Details details = null;
     private SingleFieldBuilderV3<
-            Details, RangeBuilder2, RangeOrBuilder2> detailsBuilder;
+            Details, RangeBuilder2, DetailsOrBuilder> detailsBuilder;
 
     @Override
     public boolean hasSchedule() {
@@ -1146,7 +1146,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     @Override
-    public RangeOrBuilder2 getStatus() {
+    public DetailsOrBuilder getStatus() {
         if (detailsBuilder != null) {
             return detailsBuilder.getMessageOrBuilder();
         } else {
@@ -1159,7 +1159,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      * This creates the details builder lazily from the current value, then nulls the plain field.
      */
     private SingleFieldBuilderV3<
-            Details, RangeBuilder2, RangeOrBuilder2>
+            Details, RangeBuilder2, DetailsOrBuilder>
     getDetailsFieldBuilder() {
         if (detailsBuilder == null) {
             detailsBuilder = new SingleFieldBuilderV3<>(

@@ -38,5 +38,5 @@ public interface RecordOrBuilder extends
 
     Details getDetails();
 
-    RangeOrBuilder2 getDetailsOrBuilder();
+    DetailsOrBuilder getDetailsOrBuilder();
 }

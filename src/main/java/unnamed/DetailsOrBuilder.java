@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Read access to the min and max bounds.
  */
-public  interface RangeOrBuilder2 extends
+public  interface DetailsOrBuilder extends
         com.google.protobuf.MessageOrBuilder {
 
     int getMin();
