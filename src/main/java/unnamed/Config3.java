@@ -311,11 +311,11 @@ public final class Config3 extends GeneratedMessageV3 implements ConfigOrBuilder
         return items_.get(index);
     }
 
-    public List<? extends InterfaceOrBuilder2> getItemsOrBuilderList() {
+    public List<? extends NodeConfigOrBuilder> getItemsOrBuilderList() {
         return items_;
     }
 
-    public InterfaceOrBuilder2 getItemsOrBuilder(int index) {
+    public NodeConfigOrBuilder getItemsOrBuilder(int index) {
         return items_.get(index);
     }
 
@@ -1180,7 +1180,7 @@ public static final class ConfigBuilder3 extends
   }
 
   private RepeatedFieldBuilderV3<
-      NodeConfig, NodeConfigBuilder, InterfaceOrBuilder2> itemsBuilder_;
+      NodeConfig, NodeConfigBuilder, NodeConfigOrBuilder> itemsBuilder_;
 
   /**
    * The direct path returns a read-only view, so callers cannot bypass the ownership bit by
@@ -1336,7 +1336,7 @@ public static final class ConfigBuilder3 extends
     return getItemsFieldBuilder().getBuilder(index);
   }
   @Override
-  public InterfaceOrBuilder2 getItemsOrBuilder(
+  public NodeConfigOrBuilder getItemsOrBuilder(
       int index) {
     if (itemsBuilder_ == null) {
       return items_.get(index);
@@ -1349,7 +1349,7 @@ public static final class ConfigBuilder3 extends
    * list is returned.
    */
   @Override
-  public List<? extends InterfaceOrBuilder2>
+  public List<? extends NodeConfigOrBuilder>
        getItemsOrBuilderList() {
     if (itemsBuilder_ != null) {
       return itemsBuilder_.getMessageOrBuilderList();
@@ -1375,14 +1375,14 @@ public static final class ConfigBuilder3 extends
     return getItemsFieldBuilder().getBuilderList();
   }
   private RepeatedFieldBuilderV3<
-      NodeConfig, NodeConfigBuilder, InterfaceOrBuilder2>
+      NodeConfig, NodeConfigBuilder, NodeConfigOrBuilder>
       getItemsFieldBuilder() {
     if (itemsBuilder_ == null) {
       // Converting to a field builder hands over the current list. The flag tells the builder
       // whether that list is already a private mutable copy it may reuse, or one it must copy
       // first.
       itemsBuilder_ = new RepeatedFieldBuilderV3<
-          NodeConfig, NodeConfigBuilder, InterfaceOrBuilder2>(
+          NodeConfig, NodeConfigBuilder, NodeConfigOrBuilder>(
               items_,
               ((bitField0_ & 0x00000020) == 0x00000020),
               getParentForChildren(),

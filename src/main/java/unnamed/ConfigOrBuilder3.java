@@ -42,9 +42,9 @@ public interface ConfigOrBuilder3 extends
 
   NodeConfig getItems(int index);
 
-  InterfaceOrBuilder2 getItemsOrBuilder(int index);
+  NodeConfigOrBuilder getItemsOrBuilder(int index);
 
-  List<? extends InterfaceOrBuilder2> getItemsOrBuilderList();
+  List<? extends NodeConfigOrBuilder> getItemsOrBuilderList();
 
   boolean hasStyle();
 

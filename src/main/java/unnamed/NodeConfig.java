@@ -21,7 +21,7 @@ import java.io.IOException;
 /**
  * The NodeConfig message, with its builder NodeConfigBuilder nested in it.
  */
-public final class NodeConfig extends GeneratedMessageV3 implements InterfaceOrBuilder2 {
+public final class NodeConfig extends GeneratedMessageV3 implements NodeConfigOrBuilder {
     private Object label;
     private Object description;
     private boolean enabled;
@@ -352,7 +352,7 @@ public final class NodeConfig extends GeneratedMessageV3 implements InterfaceOrB
  * never both at once.
  */
 public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<NodeConfigBuilder>
-        implements InterfaceOrBuilder2 {
+        implements NodeConfigOrBuilder {
 
     public static final Descriptors.Descriptor getDescriptor() {
         return ConfigProto.NODE_CONFIG_DESCRIPTOR;

@@ -4,7 +4,7 @@ package unnamed;
  * Read view shared by a message and its builder; message getters return a default instance rather
  * than null when unset.
  */
-public interface InterfaceOrBuilder2 extends
+public interface NodeConfigOrBuilder extends
     com.google.protobuf.MessageOrBuilder {
   String getName();
 
