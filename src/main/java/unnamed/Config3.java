@@ -259,7 +259,7 @@ public final class Config3 extends GeneratedMessageV3 implements ConfigOrBuilder
         return position_ == null ? Position.getDefaultInstance() : position_;
     }
 
-    public LabelOrBuilder3 getPositionOrBuilder() {
+    public PositionOrBuilder getPositionOrBuilder() {
         return getPosition();
     }
 
@@ -771,7 +771,7 @@ public static final class ConfigBuilder3 extends
 
   private Position position_ = null;
   private SingleFieldBuilderV3<
-      Position, StringValueBuilder, LabelOrBuilder3> positionBuilder_;
+      Position, StringValueBuilder, PositionOrBuilder> positionBuilder_;
   /**
    * Presence means a value or a field builder exists. A builder holding only defaults still counts
    * as present.
@@ -866,7 +866,7 @@ public static final class ConfigBuilder3 extends
     return getPositionFieldBuilder().getBuilder();
   }
   @Override
-  public LabelOrBuilder3 getPositionOrBuilder() {
+  public PositionOrBuilder getPositionOrBuilder() {
     if (positionBuilder_ != null) {
       return positionBuilder_.getMessageOrBuilder();
     } else {
@@ -875,14 +875,14 @@ public static final class ConfigBuilder3 extends
     }
   }
   private SingleFieldBuilderV3<
-      Position, StringValueBuilder, LabelOrBuilder3>
+      Position, StringValueBuilder, PositionOrBuilder>
       getPositionFieldBuilder() {
     if (positionBuilder_ == null) {
       // The nested builder starts from the current value, or from the default when unset.
       // position_ is nulled after that, so the builder alone holds the value, and hasPosition
       // reports true from then on.
       positionBuilder_ = new SingleFieldBuilderV3<
-          Position, StringValueBuilder, LabelOrBuilder3>(
+          Position, StringValueBuilder, PositionOrBuilder>(
               getPosition(),
               getParentForChildren(),
               isClean());

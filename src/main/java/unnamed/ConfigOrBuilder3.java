@@ -16,7 +16,7 @@ public interface ConfigOrBuilder3 extends
 
   Position getPosition();
 
-  LabelOrBuilder3 getPositionOrBuilder();
+  PositionOrBuilder getPositionOrBuilder();
 
   boolean hasSize();
 

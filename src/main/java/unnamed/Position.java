@@ -17,7 +17,7 @@ import java.io.IOException;
 /**
  * The Position message, with its builder StringValueBuilder nested in it.
  */
-public final class Position extends GeneratedMessageV3 implements LabelOrBuilder3 {
+public final class Position extends GeneratedMessageV3 implements PositionOrBuilder {
     private Object value;
 
     private Position(GeneratedMessageV3.Builder<?> builder) {
@@ -151,7 +151,7 @@ public final class Position extends GeneratedMessageV3 implements LabelOrBuilder
  * Builder for Position carrying one string field, value, read through getLabel and getLabelBytes.
  */
 public static final class StringValueBuilder extends
-        GeneratedMessageV3.Builder<StringValueBuilder> implements LabelOrBuilder3 {
+        GeneratedMessageV3.Builder<StringValueBuilder> implements PositionOrBuilder {
     public static final Descriptors.Descriptor
     getDescriptor() {
         return ConfigProto.STRING_VALUE_DESCRIPTOR;

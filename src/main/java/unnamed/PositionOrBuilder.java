@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Read view with a single label field, as text or as raw bytes.
  */
-public interface LabelOrBuilder3 extends com.google.protobuf.MessageOrBuilder {
+public interface PositionOrBuilder extends com.google.protobuf.MessageOrBuilder {
 
   String getLabel();
   com.google.protobuf.ByteString
