@@ -14,7 +14,7 @@ import unnamed.PacketCounters.PacketCountersBuilder;
 import unnamed.Limits.NameCountBuilder;
 import unnamed.OptionsPolicy.OptionsPolicyBuilder;
 import unnamed.Rule.RuleBuilder;
-import unnamed.Segment2.SegmentBuilder;
+import unnamed.Timing.SegmentBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
     private int countB;
     private int countC;
     private List<PacketCounters> entries;
-    private Segment2 timing;
+    private Timing timing;
     private int delayA;
     private int delayB;
     private boolean active;
@@ -178,7 +178,7 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
                         entries = ProtoSchema.add(entries, input.readMessage(PacketCounters.PARSER, registry));
                         break;
                     case 250:
-                        timing = ProtoSchema.merge(timing, input.readMessage(Segment2.PARSER, registry));
+                        timing = ProtoSchema.merge(timing, input.readMessage(Timing.PARSER, registry));
                         break;
                     case 256:
                         delayA = input.readInt32();
@@ -693,8 +693,8 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
         return timing != null;
     }
 
-    public Segment2 getTiming() {
-        return timing == null ? Segment2.getDefaultInstance() : timing;
+    public Timing getTiming() {
+        return timing == null ? Timing.getDefaultInstance() : timing;
     }
 
     public SegmentOrBuilder getTimingOrBuilder() {
@@ -2529,9 +2529,9 @@ public static final class OptionsBuilder extends
         return entriesBuilder;
     }
 
-    private Segment2 timing = null;
+    private Timing timing = null;
     private com.google.protobuf.SingleFieldBuilderV3<
-            Segment2, SegmentBuilder, SegmentOrBuilder> timingBuilder;
+            Timing, SegmentBuilder, SegmentOrBuilder> timingBuilder;
 
     @Override
     public boolean hasTiming() {
@@ -2539,16 +2539,16 @@ public static final class OptionsBuilder extends
     }
 
     @Override
-    public Segment2 getTiming() {
+    public Timing getTiming() {
         if (timingBuilder == null) {
             return timing == null ?
-                    Segment2.getDefaultInstance() : timing;
+                    Timing.getDefaultInstance() : timing;
         } else {
             return timingBuilder.getMessage();
         }
     }
 
-    public OptionsBuilder setTiming(Segment2 value) {
+    public OptionsBuilder setTiming(Timing value) {
         if (timingBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -2574,13 +2574,13 @@ public static final class OptionsBuilder extends
         return this;
     }
 
-    public OptionsBuilder mergeTiming(Segment2 value) {
+    public OptionsBuilder mergeTiming(Timing value) {
         if (timingBuilder == null) {
-            // Merges into a new Segment2 built from the old one, leaving the old instance
+            // Merges into a new Timing built from the old one, leaving the old instance
             // unchanged. With no current value, value is stored as is.
             if (timing != null) {
                 timing =
-                        Segment2.newBuilder(timing).mergeFrom(value).buildPartial();
+                        Timing.newBuilder(timing).mergeFrom(value).buildPartial();
             } else {
                 timing = value;
             }
@@ -2617,18 +2617,18 @@ public static final class OptionsBuilder extends
             return timingBuilder.getMessageOrBuilder();
         } else {
             return timing == null ?
-                    Segment2.getDefaultInstance() : timing;
+                    Timing.getDefaultInstance() : timing;
         }
     }
 
     private com.google.protobuf.SingleFieldBuilderV3<
-            Segment2, SegmentBuilder, SegmentOrBuilder>
+            Timing, SegmentBuilder, SegmentOrBuilder>
     getTimingFieldBuilder() {
         // Switches timing to builder mode, as for policy. After this, timing stays null and
         // timingBuilder holds the value.
         if (timingBuilder == null) {
             timingBuilder = new com.google.protobuf.SingleFieldBuilderV3<
-                    Segment2, SegmentBuilder, SegmentOrBuilder>(
+                    Timing, SegmentBuilder, SegmentOrBuilder>(
                     getTiming(),
                     getParentForChildren(),
                     isClean());

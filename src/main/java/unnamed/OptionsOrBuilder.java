@@ -97,7 +97,7 @@ public interface OptionsOrBuilder extends MessageOrBuilder {
 
     boolean hasTiming();
 
-    Segment2 getTiming();
+    Timing getTiming();
 
     SegmentOrBuilder getTimingOrBuilder();
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Read access to the four int fields shared by Segment2 and its builder.
+ * Read access to the four int fields shared by Timing and its builder.
  */
 public interface SegmentOrBuilder extends MessageOrBuilder {
 

@@ -14,22 +14,22 @@ import com.google.protobuf.UnknownFieldSet;
 import java.io.IOException;
 
 /**
- * The Segment2 message, with its builder SegmentBuilder nested in it.
+ * The Timing message, with its builder SegmentBuilder nested in it.
  */
-public final class Segment2 extends GeneratedMessageV3 implements SegmentOrBuilder {
+public final class Timing extends GeneratedMessageV3 implements SegmentOrBuilder {
     private int firstValue;
     private int secondValue;
     private int thirdValue;
     private int fourthValue;
 
-    private Segment2(GeneratedMessageV3.Builder<?> builder) {
+    private Timing(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Segment2() {
+    private Timing() {
     }
 
-    private Segment2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private Timing(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -62,31 +62,31 @@ public final class Segment2 extends GeneratedMessageV3 implements SegmentOrBuild
         }
     }
 
-    public static final Parser<Segment2> PARSER = new AbstractParser<Segment2>() {
+    public static final Parser<Timing> PARSER = new AbstractParser<Timing>() {
         @Override
-        public Segment2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public Timing parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Segment2(input, registry);
+            return new Timing(input, registry);
         }
     };
 
-    private static final Segment2 DEFAULT_INSTANCE = new Segment2();
+    private static final Timing DEFAULT_INSTANCE = new Timing();
 
-    public static Segment2 getDefaultInstance() {
+    public static Timing getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Segment2 getDefaultInstanceForType() {
+    public Timing getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Segment2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static Timing parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Segment2> getParserForType() {
+    public Parser<Timing> getParserForType() {
         return PARSER;
     }
 
@@ -97,7 +97,7 @@ public final class Segment2 extends GeneratedMessageV3 implements SegmentOrBuild
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.segmentFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Segment2.class, SegmentBuilder.class);
+                .ensureFieldAccessorsInitialized(Timing.class, SegmentBuilder.class);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class Segment2 extends GeneratedMessageV3 implements SegmentOrBuild
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static SegmentBuilder newBuilder(Segment2 prototype) {
+    public static SegmentBuilder newBuilder(Timing prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
@@ -184,7 +184,7 @@ public final class Segment2 extends GeneratedMessageV3 implements SegmentOrBuild
     }
 
 /**
- * Builder for Segment2 holding four int fields, all defaulting to 0; unknown fields are never
+ * Builder for Timing holding four int fields, all defaulting to 0; unknown fields are never
  * kept.
  */
 public static final class SegmentBuilder extends GeneratedMessageV3.Builder<SegmentBuilder> implements SegmentOrBuilder {
@@ -206,8 +206,8 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        // Binds reflective field access to Segment2 and this builder before first use.
-        return ConfigProto.segmentFieldAccessorTable.ensureFieldAccessorsInitialized(Segment2.class, SegmentBuilder.class);
+        // Binds reflective field access to Timing and this builder before first use.
+        return ConfigProto.segmentFieldAccessorTable.ensureFieldAccessorsInitialized(Timing.class, SegmentBuilder.class);
     }
 
     SegmentBuilder() {
@@ -223,7 +223,7 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
      * No nested message builders exist, so there is nothing to force here.
      */
     private void maybeForceBuilderInitialization() {
-        if (Segment2.alwaysUseFieldBuilders) {
+        if (Timing.alwaysUseFieldBuilders) {
         }
     }
 
@@ -243,16 +243,16 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
     }
 
     @Override
-    public Segment2 getDefaultInstanceForType() {
-        return Segment2.getDefaultInstance();
+    public Timing getDefaultInstanceForType() {
+        return Timing.getDefaultInstance();
     }
 
     /**
      * isInitialized is always true here, so this never throws and behaves like buildPartial.
      */
     @Override
-    public Segment2 build() {
-        Segment2 result = buildPartial();
+    public Timing build() {
+        Timing result = buildPartial();
         if (!result.isInitialized()) {
             throw newUninitializedMessageException(result);
         }
@@ -260,8 +260,8 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
     }
 
     @Override
-    public Segment2 buildPartial() {
-        Segment2 result = new Segment2(this);
+    public Timing buildPartial() {
+        Timing result = new Timing(this);
         result.firstValue = firstValue;
         result.secondValue = secondValue;
         result.thirdValue = thirdValue;
@@ -302,8 +302,8 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
 
     @Override
     public SegmentBuilder mergeFrom(Message other) {
-        if (other instanceof Segment2) {
-            return mergeMessage((Segment2) other);
+        if (other instanceof Timing) {
+            return mergeMessage((Timing) other);
         } else {
             super.mergeFrom(other);
             return this;
@@ -314,10 +314,10 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
      * Proto3 merge rule: a zero field in other is treated as unset and never overwrites a non-zero
      * value here.
      */
-    public SegmentBuilder mergeMessage(Segment2 other) {
+    public SegmentBuilder mergeMessage(Timing other) {
         // Identity check only; an equal but distinct all-zero message still falls through and
         // calls onChanged.
-        if (other == Segment2.getDefaultInstance())
+        if (other == Timing.getDefaultInstance())
             return this;
         if (other.getFirstValue() != 0) {
             setFirstValue(other.getFirstValue());
@@ -342,11 +342,11 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
 
     @Override
     public SegmentBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        Segment2 parsedMessage = null;
+        Timing parsedMessage = null;
         try {
-            parsedMessage = Segment2.PARSER.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = Timing.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
-            parsedMessage = (Segment2) e.getUnfinishedMessage();
+            parsedMessage = (Timing) e.getUnfinishedMessage();
             throw e.unwrapIOException();
         } finally {
             if (parsedMessage != null) {
