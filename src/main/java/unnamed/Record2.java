@@ -15,7 +15,7 @@ import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
 import unnamed.VlanId.VlanIdBuilder;
 import unnamed.PortRange.PortRangeBuilder;
-import unnamed.Item3.InterfaceBuilder;
+import unnamed.Interface.InterfaceBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
     private Object summary_;
     private Object author_;
     private int rating_;
-    private List<Item3> items;
+    private List<Interface> items;
     private boolean enabled_;
     private int limit_;
     private List<VlanId> entries;
@@ -81,7 +81,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
                         rating_ = input.readInt32();
                         break;
                     case 58:
-                        items = ProtoSchema.add(items, input.readMessage(Item3.PARSER, registry));
+                        items = ProtoSchema.add(items, input.readMessage(Interface.PARSER, registry));
                         break;
                     case 64:
                         enabled_ = input.readBool();
@@ -203,7 +203,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         if (rating_ != 0) {
             output.writeInt32(6, rating_);
         }
-        for (Item3 value : items) {
+        for (Interface value : items) {
             output.writeMessage(7, value);
         }
         if (enabled_) {
@@ -251,7 +251,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         if (rating_ != 0) {
             serializedSize += CodedOutputStream.computeInt32Size(6, rating_);
         }
-        for (Item3 value : items) {
+        for (Interface value : items) {
             serializedSize += CodedOutputStream.computeMessageSize(7, value);
         }
         if (enabled_) {
@@ -312,7 +312,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         return rating_;
     }
 
-    public List<Item3> getItemsList() {
+    public List<Interface> getItemsList() {
         return items;
     }
 
@@ -320,7 +320,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         return items.size();
     }
 
-    public Item3 getItems(int index) {
+    public Interface getItems(int index) {
         return items.get(index);
     }
 
@@ -893,7 +893,7 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
     return this;
   }
 
-  private List<Item3> items =
+  private List<Interface> items =
     Collections.emptyList();
   /**
    * Copy-on-write: the list may be shared with a built Record2 or with another message, so it is
@@ -901,15 +901,15 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
    */
   private void ensureItemsIsMutable() {
     if (!((bitField0 & 0x00000040) == 0x00000040)) {
-      items = new ArrayList<Item3>(items);
+      items = new ArrayList<Interface>(items);
       bitField0 |= 0x00000040;
      }
   }
 
 private RepeatedFieldBuilderV3<
-      Item3, InterfaceBuilder, ConfigOrBuilder2> itemsBuilder;
+      Interface, InterfaceBuilder, ConfigOrBuilder2> itemsBuilder;
 
-public List<Item3> getItemsList() 
+public List<Interface> getItemsList() 
 {
   if (itemsBuilder == null) {
     return Collections.unmodifiableList(items);
@@ -926,7 +926,7 @@ public int getItemsCount() {
   }
 }
 
-public Item3 getItems(int index) {
+public Interface getItems(int index) {
     if (itemsBuilder == null) {
     return items.get(index);
   } else {
@@ -935,7 +935,7 @@ public Item3 getItems(int index) {
 }
 
 public RecordBuilder2 setItems(
- int index, Item3 value) 
+ int index, Interface value) 
 {
   if (itemsBuilder == null) {
         // Null is rejected here only; in the field-builder branch the check is left to
@@ -965,7 +965,7 @@ public RecordBuilder2 setItems(
   return this;
 }
 
-public RecordBuilder2 addItems(Item3 value) {
+public RecordBuilder2 addItems(Interface value) {
     if (itemsBuilder == null) {
         if (value == null) {
       throw new NullPointerException();
@@ -980,7 +980,7 @@ public RecordBuilder2 addItems(Item3 value) {
 }
 
 public RecordBuilder2 addItems(
- int index, Item3 value) 
+ int index, Interface value) 
 {
   if (itemsBuilder == null) {
         if (value == null) {
@@ -1022,7 +1022,7 @@ public RecordBuilder2 addItems(
 }
 
 public RecordBuilder2 addAllItems(
-  Iterable<? extends Item3> values) 
+  Iterable<? extends Interface> values) 
 {
   if (itemsBuilder == null) {
     ensureItemsIsMutable();
@@ -1084,13 +1084,13 @@ public List<? extends ConfigOrBuilder2>
 
 public InterfaceBuilder addItemsBuilder() {
     return getItemsFieldBuilder().addBuilder(
-        Item3.getDefaultInstance());
+        Interface.getDefaultInstance());
 }
 
 public InterfaceBuilder addItemsBuilder(
      int index) {
   return getItemsFieldBuilder().addBuilder(
-      index, Item3.getDefaultInstance());
+      index, Interface.getDefaultInstance());
 }
 
 public List<InterfaceBuilder> 
@@ -1099,13 +1099,13 @@ public List<InterfaceBuilder>
 }
 
   private RepeatedFieldBuilderV3<
-      Item3, InterfaceBuilder, ConfigOrBuilder2> 
+      Interface, InterfaceBuilder, ConfigOrBuilder2> 
       getItemsFieldBuilder() {
     // The flag tells the field builder whether it owns the list and may change it in place or must
     // copy it first.
     if (itemsBuilder == null) {
       itemsBuilder = new RepeatedFieldBuilderV3<
-          Item3, InterfaceBuilder, ConfigOrBuilder2>(
+          Interface, InterfaceBuilder, ConfigOrBuilder2>(
               items,
               ((bitField0 & 0x00000040) == 0x00000040),
               getParentForChildren(),

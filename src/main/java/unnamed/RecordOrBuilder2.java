@@ -30,9 +30,9 @@ public interface RecordOrBuilder2 extends
 
   int getRating();
 
-  List<Item3> 
+  List<Interface> 
       getItemsList();
-  Item3 getItems(int index);
+  Interface getItems(int index);
   int getItemsCount();
   List<? extends ConfigOrBuilder2> 
       getItemsOrBuilderList();

@@ -19,9 +19,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The Item3 message, with its builder InterfaceBuilder nested in it.
+ * The Interface message, with its builder InterfaceBuilder nested in it.
  */
-public final class Item3 extends GeneratedMessageV3 implements ConfigOrBuilder2 {
+public final class Interface extends GeneratedMessageV3 implements ConfigOrBuilder2 {
     private int bitField0_;
     private Object name_;
     private int priority_;
@@ -37,17 +37,17 @@ public final class Item3 extends GeneratedMessageV3 implements ConfigOrBuilder2 
     private List<MixedMessage> messages_;
     private int retries_;
 
-    private Item3(GeneratedMessageV3.Builder<?> builder) {
+    private Interface(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Item3() {
+    private Interface() {
         name_ = "";
         tags_ = Collections.emptyList();
         messages_ = Collections.emptyList();
     }
 
-    private Item3(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private Interface(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -113,31 +113,31 @@ public final class Item3 extends GeneratedMessageV3 implements ConfigOrBuilder2 
         }
     }
 
-    public static final Parser<Item3> PARSER = new AbstractParser<Item3>() {
+    public static final Parser<Interface> PARSER = new AbstractParser<Interface>() {
         @Override
-        public Item3 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public Interface parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Item3(input, registry);
+            return new Interface(input, registry);
         }
     };
 
-    private static final Item3 DEFAULT_INSTANCE = new Item3();
+    private static final Interface DEFAULT_INSTANCE = new Interface();
 
-    public static Item3 getDefaultInstance() {
+    public static Interface getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Item3 getDefaultInstanceForType() {
+    public Interface getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Item3 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static Interface parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Item3> getParserForType() {
+    public Parser<Interface> getParserForType() {
         return PARSER;
     }
 
@@ -148,7 +148,7 @@ public final class Item3 extends GeneratedMessageV3 implements ConfigOrBuilder2 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.INTERFACE_ACCESSOR_TABLE
-                .ensureFieldAccessorsInitialized(Item3.class, InterfaceBuilder.class);
+                .ensureFieldAccessorsInitialized(Interface.class, InterfaceBuilder.class);
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class Item3 extends GeneratedMessageV3 implements ConfigOrBuilder2 
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static InterfaceBuilder newBuilder(Item3 prototype) {
+    public static InterfaceBuilder newBuilder(Interface prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
@@ -368,7 +368,7 @@ public static final class InterfaceBuilder extends
       internalGetFieldAccessorTable() {
     return ConfigProto.INTERFACE_ACCESSOR_TABLE
         .ensureFieldAccessorsInitialized(
-            Item3.class, InterfaceBuilder.class);
+            Interface.class, InterfaceBuilder.class);
   }
 
   InterfaceBuilder() {
@@ -385,7 +385,7 @@ public static final class InterfaceBuilder extends
    * messages_ stays null.
    */
   private void maybeForceBuilderInitialization() {
-    if (Item3.alwaysUseFieldBuilders) {
+    if (Interface.alwaysUseFieldBuilders) {
       getMessagesFieldBuilder();
     }
   }
@@ -439,20 +439,20 @@ public static final class InterfaceBuilder extends
     return ConfigProto.INTERFACE_DESCRIPTOR;
   }
 
-  public Item3 getDefaultInstanceForType() {
-    return Item3.getDefaultInstance();
+  public Interface getDefaultInstanceForType() {
+    return Interface.getDefaultInstance();
   }
 
-  public Item3 build() {
-    Item3 result = buildPartial();
+  public Interface build() {
+    Interface result = buildPartial();
     if (!result.isInitialized()) {
       throw newUninitializedMessageException(result);
     }
     return result;
   }
 
-  public Item3 buildPartial() {
-    Item3 result = new Item3(this);
+  public Interface buildPartial() {
+    Interface result = new Interface(this);
     int from_bitField0_ = bitField0_;
     int to_bitField0_ = 0;
     result.name_ = name_;
@@ -520,17 +520,17 @@ public static final class InterfaceBuilder extends
     return super.addRepeatedField(field, value);
   }
   public InterfaceBuilder mergeFrom(com.google.protobuf.Message other) {
-    if (other instanceof Item3) {
-      return mergeFrom((Item3)other);
+    if (other instanceof Interface) {
+      return mergeFrom((Interface)other);
     } else {
       super.mergeFrom(other);
       return this;
     }
   }
 
-  public InterfaceBuilder mergeFrom(Item3 other) {
+  public InterfaceBuilder mergeFrom(Interface other) {
     // Returns at once when merging the shared default instance, since nothing would change.
-    if (other == Item3.getDefaultInstance())  {
+    if (other == Interface.getDefaultInstance())  {
       return this;
     }
     // Merge rule for scalars: only non-default values overwrite, so a 0, false or empty string in
@@ -599,7 +599,7 @@ public static final class InterfaceBuilder extends
           messages_ = other.messages_;
           bitField0_ = (bitField0_ & ~0x00000800);
           messagesBuilder = 
-            Item3.alwaysUseFieldBuilders ?
+            Interface.alwaysUseFieldBuilders ?
                getMessagesFieldBuilder() : null;
         } else {
           messagesBuilder.addAllMessages(other.messages_);
@@ -621,13 +621,13 @@ public static final class InterfaceBuilder extends
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    Item3 parsedMessage = null;
+    Interface parsedMessage = null;
     try {
-      parsedMessage = Item3.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedMessage = Interface.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
       // The partially read message is still merged in the finally block before the IOException
       // propagates, so fields read before the failure stay in the builder.
-      parsedMessage = (Item3) e.getUnfinishedMessage();
+      parsedMessage = (Interface) e.getUnfinishedMessage();
       throw e.unwrapIOException();
     } finally {
       if (parsedMessage != null) {
@@ -680,7 +680,7 @@ public static final class InterfaceBuilder extends
   }
   public InterfaceBuilder clearName() {
     
-    name_ = Item3.getDefaultInstance().getName();
+    name_ = Interface.getDefaultInstance().getName();
     onChanged();
     return this;
   }
@@ -690,7 +690,7 @@ public static final class InterfaceBuilder extends
     throw new NullPointerException();
   }
   // Rejects bytes that are not valid UTF-8 here, before they are stored.
-  Item3.checkByteStringIsUtf8(value);
+  Interface.checkByteStringIsUtf8(value);
     
     name_ = value;
     onChanged();
