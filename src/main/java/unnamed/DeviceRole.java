@@ -77,7 +77,7 @@ public enum DeviceRole
     private static final DeviceRole[] VALUES = copyValues();
 
     public static DeviceRole[] copyValues() {
-        return (DeviceRole[]) values().clone();
+        return values().clone();
     }
 
     private static final Internal.EnumLiteMap<

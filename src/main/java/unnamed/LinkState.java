@@ -81,7 +81,7 @@ public enum LinkState
     private static final LinkState[] VALUES = copyValues();
 
     public static LinkState[] copyValues() {
-        return (LinkState[]) values().clone();
+        return values().clone();
     }
 
     private static final Internal.EnumLiteMap<

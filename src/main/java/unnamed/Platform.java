@@ -23,7 +23,7 @@ public enum Platform implements ProtocolMessageEnum {
    private final int number;
 
    public static Platform[] copyValues() {
-      return (Platform[])values().clone();
+      return values().clone();
    }
 
    public static Platform fromName(String name) {
@@ -65,7 +65,7 @@ public enum Platform implements ProtocolMessageEnum {
    public final Descriptors.EnumValueDescriptor getValueDescriptor() {
       // Relies on declaration order matching the descriptor's value order; calling this on
       // UNRECOGNIZED goes past the end of that list.
-      return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.ordinal());
+      return getDescriptor().getValues().get(this.ordinal());
    }
 
    @Override
@@ -74,7 +74,7 @@ public enum Platform implements ProtocolMessageEnum {
    }
 
    public static final Descriptors.EnumDescriptor getDescriptor() {
-      return (Descriptors.EnumDescriptor)CatalogProto.getDescriptor().getEnumTypes().get(0);
+      return CatalogProto.getDescriptor().getEnumTypes().get(0);
    }
 
    public static Platform valueOfDescriptor(Descriptors.EnumValueDescriptor desc) {

@@ -82,7 +82,7 @@ public enum RadioMode
     private static final RadioMode[] VALUES = copyValues();
 
     public static RadioMode[] copyValues() {
-        return (RadioMode[]) values().clone();
+        return values().clone();
     }
 
     private static final Internal.EnumLiteMap<
