@@ -13,7 +13,7 @@ import com.google.protobuf.RepeatedFieldBuilderV3;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
 import unnamed.BoolMessage.BoolMessageBuilder;
-import unnamed.Border2.BorderBuilder;
+import unnamed.Border.BorderBuilder;
 import unnamed.NamedFlag.NamedFlagBuilder;
 import unnamed.NodeConfig.NodeConfigBuilder;
 import unnamed.Position.StringValueBuilder;
@@ -36,7 +36,7 @@ public final class Config3 extends GeneratedMessageV3 implements ConfigOrBuilder
     private Position position_;
     private Record2 size_;
     private StringMessage color_;
-    private Border2 border_;
+    private Border border_;
     private List<NodeConfig> items_;
     private Style style_;
     private BoolMessage timing_;
@@ -73,7 +73,7 @@ public final class Config3 extends GeneratedMessageV3 implements ConfigOrBuilder
                         color_ = ProtoSchema.merge(color_, input.readMessage(StringMessage.PARSER, registry));
                         break;
                     case 42:
-                        border_ = ProtoSchema.merge(border_, input.readMessage(Border2.PARSER, registry));
+                        border_ = ProtoSchema.merge(border_, input.readMessage(Border.PARSER, registry));
                         break;
                     case 50:
                         items_ = ProtoSchema.add(items_, input.readMessage(NodeConfig.PARSER, registry));
@@ -259,7 +259,7 @@ public final class Config3 extends GeneratedMessageV3 implements ConfigOrBuilder
         return position_ == null ? Position.getDefaultInstance() : position_;
     }
 
-    public LabelOrBuilder3 getPositionOrBuilder() {
+    public PositionOrBuilder getPositionOrBuilder() {
         return getPosition();
     }
 
@@ -291,8 +291,8 @@ public final class Config3 extends GeneratedMessageV3 implements ConfigOrBuilder
         return border_ != null;
     }
 
-    public Border2 getBorder() {
-        return border_ == null ? Border2.getDefaultInstance() : border_;
+    public Border getBorder() {
+        return border_ == null ? Border.getDefaultInstance() : border_;
     }
 
     public BorderOrBuilder getBorderOrBuilder() {
@@ -311,11 +311,11 @@ public final class Config3 extends GeneratedMessageV3 implements ConfigOrBuilder
         return items_.get(index);
     }
 
-    public List<? extends InterfaceOrBuilder2> getItemsOrBuilderList() {
+    public List<? extends NodeConfigOrBuilder> getItemsOrBuilderList() {
         return items_;
     }
 
-    public InterfaceOrBuilder2 getItemsOrBuilder(int index) {
+    public NodeConfigOrBuilder getItemsOrBuilder(int index) {
         return items_.get(index);
     }
 
@@ -771,7 +771,7 @@ public static final class ConfigBuilder3 extends
 
   private Position position_ = null;
   private SingleFieldBuilderV3<
-      Position, StringValueBuilder, LabelOrBuilder3> positionBuilder_;
+      Position, StringValueBuilder, PositionOrBuilder> positionBuilder_;
   /**
    * Presence means a value or a field builder exists. A builder holding only defaults still counts
    * as present.
@@ -866,7 +866,7 @@ public static final class ConfigBuilder3 extends
     return getPositionFieldBuilder().getBuilder();
   }
   @Override
-  public LabelOrBuilder3 getPositionOrBuilder() {
+  public PositionOrBuilder getPositionOrBuilder() {
     if (positionBuilder_ != null) {
       return positionBuilder_.getMessageOrBuilder();
     } else {
@@ -875,14 +875,14 @@ public static final class ConfigBuilder3 extends
     }
   }
   private SingleFieldBuilderV3<
-      Position, StringValueBuilder, LabelOrBuilder3>
+      Position, StringValueBuilder, PositionOrBuilder>
       getPositionFieldBuilder() {
     if (positionBuilder_ == null) {
       // The nested builder starts from the current value, or from the default when unset.
       // position_ is nulled after that, so the builder alone holds the value, and hasPosition
       // reports true from then on.
       positionBuilder_ = new SingleFieldBuilderV3<
-          Position, StringValueBuilder, LabelOrBuilder3>(
+          Position, StringValueBuilder, PositionOrBuilder>(
               getPosition(),
               getParentForChildren(),
               isClean());
@@ -1077,22 +1077,22 @@ public static final class ConfigBuilder3 extends
     return colorBuilder_;
   }
 
-  private Border2 border_ = null;
+  private Border border_ = null;
   private SingleFieldBuilderV3<
-      Border2, BorderBuilder, BorderOrBuilder> borderBuilder_;
+      Border, BorderBuilder, BorderOrBuilder> borderBuilder_;
   @Override
   public boolean hasBorder() {
     return borderBuilder_ != null || border_ != null;
   }
   @Override
-  public Border2 getBorder() {
+  public Border getBorder() {
     if (borderBuilder_ == null) {
-      return border_ == null ? Border2.getDefaultInstance() : border_;
+      return border_ == null ? Border.getDefaultInstance() : border_;
     } else {
       return borderBuilder_.getMessage();
     }
   }
-  public ConfigBuilder3 setBorder(Border2 value) {
+  public ConfigBuilder3 setBorder(Border value) {
     if (borderBuilder_ == null) {
       if (value == null) {
         throw new NullPointerException();
@@ -1116,11 +1116,11 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 mergeBorder(Border2 value) {
+  public ConfigBuilder3 mergeBorder(Border value) {
     if (borderBuilder_ == null) {
       if (border_ != null) {
         border_ =
-          Border2.newBuilder(border_).mergeFrom(value).buildPartial();
+          Border.newBuilder(border_).mergeFrom(value).buildPartial();
       } else {
         border_ = value;
       }
@@ -1153,15 +1153,15 @@ public static final class ConfigBuilder3 extends
       return borderBuilder_.getMessageOrBuilder();
     } else {
       return border_ == null ?
-          Border2.getDefaultInstance() : border_;
+          Border.getDefaultInstance() : border_;
     }
   }
   private SingleFieldBuilderV3<
-      Border2, BorderBuilder, BorderOrBuilder>
+      Border, BorderBuilder, BorderOrBuilder>
       getBorderFieldBuilder() {
     if (borderBuilder_ == null) {
       borderBuilder_ = new SingleFieldBuilderV3<
-          Border2, BorderBuilder, BorderOrBuilder>(
+          Border, BorderBuilder, BorderOrBuilder>(
               getBorder(),
               getParentForChildren(),
               isClean());
@@ -1180,7 +1180,7 @@ public static final class ConfigBuilder3 extends
   }
 
   private RepeatedFieldBuilderV3<
-      NodeConfig, NodeConfigBuilder, InterfaceOrBuilder2> itemsBuilder_;
+      NodeConfig, NodeConfigBuilder, NodeConfigOrBuilder> itemsBuilder_;
 
   /**
    * The direct path returns a read-only view, so callers cannot bypass the ownership bit by
@@ -1336,7 +1336,7 @@ public static final class ConfigBuilder3 extends
     return getItemsFieldBuilder().getBuilder(index);
   }
   @Override
-  public InterfaceOrBuilder2 getItemsOrBuilder(
+  public NodeConfigOrBuilder getItemsOrBuilder(
       int index) {
     if (itemsBuilder_ == null) {
       return items_.get(index);
@@ -1349,7 +1349,7 @@ public static final class ConfigBuilder3 extends
    * list is returned.
    */
   @Override
-  public List<? extends InterfaceOrBuilder2>
+  public List<? extends NodeConfigOrBuilder>
        getItemsOrBuilderList() {
     if (itemsBuilder_ != null) {
       return itemsBuilder_.getMessageOrBuilderList();
@@ -1375,14 +1375,14 @@ public static final class ConfigBuilder3 extends
     return getItemsFieldBuilder().getBuilderList();
   }
   private RepeatedFieldBuilderV3<
-      NodeConfig, NodeConfigBuilder, InterfaceOrBuilder2>
+      NodeConfig, NodeConfigBuilder, NodeConfigOrBuilder>
       getItemsFieldBuilder() {
     if (itemsBuilder_ == null) {
       // Converting to a field builder hands over the current list. The flag tells the builder
       // whether that list is already a private mutable copy it may reuse, or one it must copy
       // first.
       itemsBuilder_ = new RepeatedFieldBuilderV3<
-          NodeConfig, NodeConfigBuilder, InterfaceOrBuilder2>(
+          NodeConfig, NodeConfigBuilder, NodeConfigOrBuilder>(
               items_,
               ((bitField0_ & 0x00000020) == 0x00000020),
               getParentForChildren(),

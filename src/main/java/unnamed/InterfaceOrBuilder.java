@@ -37,13 +37,13 @@ public interface InterfaceOrBuilder extends com.google.protobuf.MessageOrBuilder
 
   Details getOptions();
 
-  RangeOrBuilder2 getStatus();
+  DetailsOrBuilder getStatus();
 
-  List<Entry2> getItemsList();
+  List<IntRange> getItemsList();
 
   int getItemsCount();
 
-  Entry2 getItems(int index);
+  IntRange getItems(int index);
 
   IntRangeOrBuilder getItemsOrBuilder(int index);
 

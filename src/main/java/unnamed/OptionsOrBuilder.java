@@ -6,7 +6,7 @@ import com.google.protobuf.MessageOrBuilder;
 import java.util.List;
 
 /**
- * Read access to Options2, shared by the message and its builder.
+ * Read access to Options, shared by the message and its builder.
  */
 public interface OptionsOrBuilder extends MessageOrBuilder {
     String getName();
@@ -65,7 +65,7 @@ public interface OptionsOrBuilder extends MessageOrBuilder {
 
     boolean hasPolicy();
 
-    Policy2 getPolicy();
+    OptionsPolicy getPolicy();
 
     PolicyOrBuilder getPolicyOrBuilder();
 
@@ -85,19 +85,19 @@ public interface OptionsOrBuilder extends MessageOrBuilder {
 
     int getCountC();
 
-    List<Entry4> getEntriesList();
+    List<PacketCounters> getEntriesList();
 
     int getEntriesCount();
 
-    Entry4 getEntries(int index);
+    PacketCounters getEntries(int index);
 
-    List<? extends CountersOrBuilder2> getEntriesOrBuilderList();
+    List<? extends PacketCountersOrBuilder> getEntriesOrBuilderList();
 
-    CountersOrBuilder2 getEntriesOrBuilder(int index);
+    PacketCountersOrBuilder getEntriesOrBuilder(int index);
 
     boolean hasTiming();
 
-    Segment2 getTiming();
+    Timing getTiming();
 
     SegmentOrBuilder getTimingOrBuilder();
 
@@ -111,11 +111,11 @@ public interface OptionsOrBuilder extends MessageOrBuilder {
 
     boolean isDebug();
 
-    List<Rule2> getRulesList();
+    List<Rule> getRulesList();
 
     int getRulesCount();
 
-    Rule2 getRules(int index);
+    Rule getRules(int index);
 
     List<? extends RuleOrBuilder> getRulesOrBuilderList();
 

@@ -30,8 +30,8 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
     private List<Pair> rects;
     private List<ItemInfo> points;
     private List<ItemRecord> segments;
-    private List<Tag2> tags;
-    private List<Note2> notes;
+    private List<UptimeRangeCount> tags;
+    private List<ClientCountRangeCount> notes;
 
     private Owner(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
@@ -88,10 +88,10 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
                         segments = ProtoSchema.add(segments, input.readMessage(ItemRecord.PARSER, registry));
                         break;
                     case 98:
-                        tags = ProtoSchema.add(tags, input.readMessage(Tag2.PARSER, registry));
+                        tags = ProtoSchema.add(tags, input.readMessage(UptimeRangeCount.PARSER, registry));
                         break;
                     case 106:
-                        notes = ProtoSchema.add(notes, input.readMessage(Note2.PARSER, registry));
+                        notes = ProtoSchema.add(notes, input.readMessage(ClientCountRangeCount.PARSER, registry));
                         break;
                     default:
                         if (!input.skipField(wireTag)) {
@@ -214,10 +214,10 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         for (ItemRecord value : segments) {
             output.writeMessage(11, value);
         }
-        for (Tag2 value : tags) {
+        for (UptimeRangeCount value : tags) {
             output.writeMessage(12, value);
         }
-        for (Note2 value : notes) {
+        for (ClientCountRangeCount value : notes) {
             output.writeMessage(13, value);
         }
     }
@@ -262,10 +262,10 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         for (ItemRecord value : segments) {
             serializedSize += CodedOutputStream.computeMessageSize(11, value);
         }
-        for (Tag2 value : tags) {
+        for (UptimeRangeCount value : tags) {
             serializedSize += CodedOutputStream.computeMessageSize(12, value);
         }
-        for (Note2 value : notes) {
+        for (ClientCountRangeCount value : notes) {
             serializedSize += CodedOutputStream.computeMessageSize(13, value);
         }
         memoizedSize = serializedSize;
@@ -348,7 +348,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         return segments.get(index);
     }
 
-    public List<Tag2> getTagsList() {
+    public List<UptimeRangeCount> getTagsList() {
         return tags;
     }
 
@@ -356,11 +356,11 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         return tags.size();
     }
 
-    public Tag2 getTags(int index) {
+    public UptimeRangeCount getTags(int index) {
         return tags.get(index);
     }
 
-    public List<Note2> getNotesList() {
+    public List<ClientCountRangeCount> getNotesList() {
         return notes;
     }
 
@@ -368,7 +368,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         return notes.size();
     }
 
-    public Note2 getNotes(int index) {
+    public ClientCountRangeCount getNotes(int index) {
         return notes.get(index);
     }
 
@@ -384,8 +384,8 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
         private List<Pair> rects = new ArrayList<>();
         private List<ItemInfo> points = new ArrayList<>();
         private List<ItemRecord> segments = new ArrayList<>();
-        private List<Tag2> tags = new ArrayList<>();
-        private List<Note2> notes = new ArrayList<>();
+        private List<UptimeRangeCount> tags = new ArrayList<>();
+        private List<ClientCountRangeCount> notes = new ArrayList<>();
 
         SnapshotBuilder() {
         }
@@ -571,13 +571,13 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
             return this;
         }
 
-        public SnapshotBuilder addTags(Tag2 value) {
+        public SnapshotBuilder addTags(UptimeRangeCount value) {
             tags.add(value);
             onChanged();
             return this;
         }
 
-        public SnapshotBuilder addNotes(Note2 value) {
+        public SnapshotBuilder addNotes(ClientCountRangeCount value) {
             notes.add(value);
             onChanged();
             return this;
@@ -659,7 +659,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
             return segments.get(index);
         }
 
-        public List<Tag2> getTagsList() {
+        public List<UptimeRangeCount> getTagsList() {
             return tags;
         }
 
@@ -667,11 +667,11 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
             return tags.size();
         }
 
-        public Tag2 getTags(int index) {
+        public UptimeRangeCount getTags(int index) {
             return tags.get(index);
         }
 
-        public List<Note2> getNotesList() {
+        public List<ClientCountRangeCount> getNotesList() {
             return notes;
         }
 
@@ -679,7 +679,7 @@ public final class Owner extends GeneratedMessageV3 implements RootOrBuilder {
             return notes.size();
         }
 
-        public Note2 getNotes(int index) {
+        public ClientCountRangeCount getNotes(int index) {
             return notes.get(index);
         }
     }

@@ -30,9 +30,9 @@ public interface RecordOrBuilder2 extends
 
   int getRating();
 
-  List<Item3> 
+  List<Interface> 
       getItemsList();
-  Item3 getItems(int index);
+  Interface getItems(int index);
   int getItemsCount();
   List<? extends ConfigOrBuilder2> 
       getItemsOrBuilderList();
@@ -43,9 +43,9 @@ public interface RecordOrBuilder2 extends
 
   int getLimit();
 
-  List<Entry3> 
+  List<VlanId> 
       getEntriesList();
-  Entry3 getEntries(int index);
+  VlanId getEntries(int index);
   int getEntriesCount();
   List<? extends VlanIdOrBuilder> 
       getEntriesOrBuilderList();
@@ -62,6 +62,6 @@ public interface RecordOrBuilder2 extends
    * Only the header has presence; scalars and strings report their defaults when unset.
    */
   boolean hasHeader();
-  Header2 getHeader();
+  PortRange getHeader();
   PortRangeOrBuilder getHeaderOrBuilder();
 }

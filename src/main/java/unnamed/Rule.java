@@ -13,18 +13,18 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Options2's policy part. Its users name no fields, so it carries none.
+ * One rule of an Options message. Its users name no fields, so it carries none.
  */
-public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder {
+public final class Rule extends GeneratedMessageV3 implements RuleOrBuilder {
 
-    private Policy2(GeneratedMessageV3.Builder<?> builder) {
+    private Rule(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Policy2() {
+    private Rule() {
     }
 
-    private Policy2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private Rule(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -45,42 +45,42 @@ public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder
         }
     }
 
-    public static final Parser<Policy2> PARSER = new AbstractParser<Policy2>() {
+    public static final Parser<Rule> PARSER = new AbstractParser<Rule>() {
         @Override
-        public Policy2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public Rule parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Policy2(input, registry);
+            return new Rule(input, registry);
         }
     };
 
-    private static final Policy2 DEFAULT_INSTANCE = new Policy2();
+    private static final Rule DEFAULT_INSTANCE = new Rule();
 
-    public static Policy2 getDefaultInstance() {
+    public static Rule getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Policy2 getDefaultInstanceForType() {
+    public Rule getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Policy2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static Rule parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Policy2> getParserForType() {
+    public Parser<Rule> getParserForType() {
         return PARSER;
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.policy2Descriptor;
+        return ConfigProto.ruleDescriptor;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.policy2FieldAccessorTable
-                .ensureFieldAccessorsInitialized(Policy2.class, PolicyBuilder2.class);
+        return ConfigProto.ruleFieldAccessorTable
+                .ensureFieldAccessorsInitialized(Rule.class, RuleBuilder.class);
     }
 
     @Override
@@ -88,27 +88,27 @@ public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder
         return true;
     }
 
-    public static PolicyBuilder2 newBuilder() {
+    public static RuleBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static PolicyBuilder2 newBuilder(Policy2 prototype) {
+    public static RuleBuilder newBuilder(Rule prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public PolicyBuilder2 newBuilderForType() {
+    public RuleBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public PolicyBuilder2 toBuilder() {
-        return this == DEFAULT_INSTANCE ? new PolicyBuilder2() : new PolicyBuilder2().mergeFrom(this);
+    public RuleBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new RuleBuilder() : new RuleBuilder().mergeFrom(this);
     }
 
     @Override
-    protected PolicyBuilder2 newBuilderForType(BuilderParent parent) {
-        return new PolicyBuilder2(parent);
+    protected RuleBuilder newBuilderForType(BuilderParent parent) {
+        return new RuleBuilder(parent);
     }
 
     @Override
@@ -127,12 +127,12 @@ public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder
     }
 
 
-    public static final class PolicyBuilder2 extends GeneratedMessageV3.Builder<PolicyBuilder2> implements PolicyOrBuilder {
+    public static final class RuleBuilder extends GeneratedMessageV3.Builder<RuleBuilder> implements RuleOrBuilder {
 
-        PolicyBuilder2() {
+        RuleBuilder() {
         }
 
-        private PolicyBuilder2(GeneratedMessageV3.BuilderParent parent) {
+        private RuleBuilder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
@@ -143,12 +143,12 @@ public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return ConfigProto.policy2FieldAccessorTable
-                    .ensureFieldAccessorsInitialized(Policy2.class, PolicyBuilder2.class);
+            return ConfigProto.ruleFieldAccessorTable
+                    .ensureFieldAccessorsInitialized(Rule.class, RuleBuilder.class);
         }
 
         @Override
-        public Policy2 getDefaultInstanceForType() {
+        public Rule getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -158,35 +158,35 @@ public final class Policy2 extends GeneratedMessageV3 implements PolicyOrBuilder
         }
 
         @Override
-        public Policy2 build() {
+        public Rule build() {
             return buildPartial();
         }
 
         @Override
-        public Policy2 buildPartial() {
-            Policy2 result = new Policy2(this);
+        public Rule buildPartial() {
+            Rule result = new Rule(this);
             onBuilt();
             return result;
         }
 
         @Override
-        public PolicyBuilder2 clear() {
+        public RuleBuilder clear() {
             super.clear();
             return this;
         }
 
         @Override
-        public PolicyBuilder2 mergeFrom(Message message) {
-            if (!(message instanceof Policy2)) {
+        public RuleBuilder mergeFrom(Message message) {
+            if (!(message instanceof Rule)) {
                 return super.mergeFrom(message);
             }
-            Policy2 other = (Policy2) message;
+            Rule other = (Rule) message;
             onChanged();
             return this;
         }
 
         @Override
-        public PolicyBuilder2 mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+        public RuleBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
             return mergeFrom(PARSER.parsePartialFrom(input, registry));
         }
 

@@ -14,20 +14,20 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * The number of access points in one range of client counts.
+ * The number of devices in one uptime range.
  */
-public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder {
+public final class UptimeRangeCount extends GeneratedMessageV3 implements MessageOrBuilder {
     private int range;
     private int count;
 
-    private Note2(GeneratedMessageV3.Builder<?> builder) {
+    private UptimeRangeCount(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Note2() {
+    private UptimeRangeCount() {
     }
 
-    private Note2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private UptimeRangeCount(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -54,42 +54,42 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
         }
     }
 
-    public static final Parser<Note2> PARSER = new AbstractParser<Note2>() {
+    public static final Parser<UptimeRangeCount> PARSER = new AbstractParser<UptimeRangeCount>() {
         @Override
-        public Note2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public UptimeRangeCount parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Note2(input, registry);
+            return new UptimeRangeCount(input, registry);
         }
     };
 
-    private static final Note2 DEFAULT_INSTANCE = new Note2();
+    private static final UptimeRangeCount DEFAULT_INSTANCE = new UptimeRangeCount();
 
-    public static Note2 getDefaultInstance() {
+    public static UptimeRangeCount getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Note2 getDefaultInstanceForType() {
+    public UptimeRangeCount getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Note2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static UptimeRangeCount parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Note2> getParserForType() {
+    public Parser<UptimeRangeCount> getParserForType() {
         return PARSER;
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return CatalogProto.note2Descriptor;
+        return CatalogProto.tagDescriptor;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.note2FieldAccessorTable
-                .ensureFieldAccessorsInitialized(Note2.class, NoteBuilder.class);
+        return CatalogProto.tagFieldAccessorTable
+                .ensureFieldAccessorsInitialized(UptimeRangeCount.class, TagBuilder.class);
     }
 
     @Override
@@ -97,27 +97,27 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
         return true;
     }
 
-    public static NoteBuilder newBuilder() {
+    public static TagBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static NoteBuilder newBuilder(Note2 prototype) {
+    public static TagBuilder newBuilder(UptimeRangeCount prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public NoteBuilder newBuilderForType() {
+    public TagBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public NoteBuilder toBuilder() {
-        return this == DEFAULT_INSTANCE ? new NoteBuilder() : new NoteBuilder().mergeFrom(this);
+    public TagBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new TagBuilder() : new TagBuilder().mergeFrom(this);
     }
 
     @Override
-    protected NoteBuilder newBuilderForType(BuilderParent parent) {
-        return new NoteBuilder(parent);
+    protected TagBuilder newBuilderForType(BuilderParent parent) {
+        return new TagBuilder(parent);
     }
 
     @Override
@@ -151,23 +151,23 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
         return range;
     }
 
-    public ClientCountRange getRange() {
-        ClientCountRange result = ClientCountRange.forNumber(range);
-        return result == null ? ClientCountRange.UNRECOGNIZED : result;
+    public UptimeRange getRange() {
+        UptimeRange result = UptimeRange.forNumber(range);
+        return result == null ? UptimeRange.UNRECOGNIZED : result;
     }
 
     public int getCount() {
         return count;
     }
 
-    public static final class NoteBuilder extends GeneratedMessageV3.Builder<NoteBuilder> implements MessageOrBuilder {
+    public static final class TagBuilder extends GeneratedMessageV3.Builder<TagBuilder> implements MessageOrBuilder {
         private int range;
         private int count;
 
-        NoteBuilder() {
+        TagBuilder() {
         }
 
-        private NoteBuilder(GeneratedMessageV3.BuilderParent parent) {
+        private TagBuilder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
@@ -178,12 +178,12 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return CatalogProto.note2FieldAccessorTable
-                    .ensureFieldAccessorsInitialized(Note2.class, NoteBuilder.class);
+            return CatalogProto.tagFieldAccessorTable
+                    .ensureFieldAccessorsInitialized(UptimeRangeCount.class, TagBuilder.class);
         }
 
         @Override
-        public Note2 getDefaultInstanceForType() {
+        public UptimeRangeCount getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -193,13 +193,13 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
         }
 
         @Override
-        public Note2 build() {
+        public UptimeRangeCount build() {
             return buildPartial();
         }
 
         @Override
-        public Note2 buildPartial() {
-            Note2 result = new Note2(this);
+        public UptimeRangeCount buildPartial() {
+            UptimeRangeCount result = new UptimeRangeCount(this);
             result.range = range;
             result.count = count;
             onBuilt();
@@ -207,7 +207,7 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
         }
 
         @Override
-        public NoteBuilder clear() {
+        public TagBuilder clear() {
             super.clear();
             range = 0;
             count = 0;
@@ -215,11 +215,11 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
         }
 
         @Override
-        public NoteBuilder mergeFrom(Message message) {
-            if (!(message instanceof Note2)) {
+        public TagBuilder mergeFrom(Message message) {
+            if (!(message instanceof UptimeRangeCount)) {
                 return super.mergeFrom(message);
             }
-            Note2 other = (Note2) message;
+            UptimeRangeCount other = (UptimeRangeCount) message;
             if (other.range != 0) {
                 range = other.range;
             }
@@ -231,17 +231,17 @@ public final class Note2 extends GeneratedMessageV3 implements MessageOrBuilder 
         }
 
         @Override
-        public NoteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+        public TagBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
             return mergeFrom(PARSER.parsePartialFrom(input, registry));
         }
 
-        public NoteBuilder setRange(ClientCountRange value) {
+        public TagBuilder setRange(UptimeRange value) {
             range = value.getNumber();
             onChanged();
             return this;
         }
 
-        public NoteBuilder setCount(int value) {
+        public TagBuilder setCount(int value) {
             count = value;
             onChanged();
             return this;

@@ -13,18 +13,18 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * One rule of an Options2 message. Its users name no fields, so it carries none.
+ * The policy part of an Options message. Its users name no fields, so it carries none.
  */
-public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
+public final class OptionsPolicy extends GeneratedMessageV3 implements PolicyOrBuilder {
 
-    private Rule2(GeneratedMessageV3.Builder<?> builder) {
+    private OptionsPolicy(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Rule2() {
+    private OptionsPolicy() {
     }
 
-    private Rule2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private OptionsPolicy(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -45,42 +45,42 @@ public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
         }
     }
 
-    public static final Parser<Rule2> PARSER = new AbstractParser<Rule2>() {
+    public static final Parser<OptionsPolicy> PARSER = new AbstractParser<OptionsPolicy>() {
         @Override
-        public Rule2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public OptionsPolicy parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Rule2(input, registry);
+            return new OptionsPolicy(input, registry);
         }
     };
 
-    private static final Rule2 DEFAULT_INSTANCE = new Rule2();
+    private static final OptionsPolicy DEFAULT_INSTANCE = new OptionsPolicy();
 
-    public static Rule2 getDefaultInstance() {
+    public static OptionsPolicy getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Rule2 getDefaultInstanceForType() {
+    public OptionsPolicy getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Rule2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static OptionsPolicy parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Rule2> getParserForType() {
+    public Parser<OptionsPolicy> getParserForType() {
         return PARSER;
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.ruleDescriptor;
+        return ConfigProto.policy2Descriptor;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.ruleFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Rule2.class, RuleBuilder.class);
+        return ConfigProto.policy2FieldAccessorTable
+                .ensureFieldAccessorsInitialized(OptionsPolicy.class, OptionsPolicyBuilder.class);
     }
 
     @Override
@@ -88,27 +88,27 @@ public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
         return true;
     }
 
-    public static RuleBuilder newBuilder() {
+    public static OptionsPolicyBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static RuleBuilder newBuilder(Rule2 prototype) {
+    public static OptionsPolicyBuilder newBuilder(OptionsPolicy prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public RuleBuilder newBuilderForType() {
+    public OptionsPolicyBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public RuleBuilder toBuilder() {
-        return this == DEFAULT_INSTANCE ? new RuleBuilder() : new RuleBuilder().mergeFrom(this);
+    public OptionsPolicyBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new OptionsPolicyBuilder() : new OptionsPolicyBuilder().mergeFrom(this);
     }
 
     @Override
-    protected RuleBuilder newBuilderForType(BuilderParent parent) {
-        return new RuleBuilder(parent);
+    protected OptionsPolicyBuilder newBuilderForType(BuilderParent parent) {
+        return new OptionsPolicyBuilder(parent);
     }
 
     @Override
@@ -127,12 +127,12 @@ public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
     }
 
 
-    public static final class RuleBuilder extends GeneratedMessageV3.Builder<RuleBuilder> implements RuleOrBuilder {
+    public static final class OptionsPolicyBuilder extends GeneratedMessageV3.Builder<OptionsPolicyBuilder> implements PolicyOrBuilder {
 
-        RuleBuilder() {
+        OptionsPolicyBuilder() {
         }
 
-        private RuleBuilder(GeneratedMessageV3.BuilderParent parent) {
+        private OptionsPolicyBuilder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
@@ -143,12 +143,12 @@ public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return ConfigProto.ruleFieldAccessorTable
-                    .ensureFieldAccessorsInitialized(Rule2.class, RuleBuilder.class);
+            return ConfigProto.policy2FieldAccessorTable
+                    .ensureFieldAccessorsInitialized(OptionsPolicy.class, OptionsPolicyBuilder.class);
         }
 
         @Override
-        public Rule2 getDefaultInstanceForType() {
+        public OptionsPolicy getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -158,35 +158,35 @@ public final class Rule2 extends GeneratedMessageV3 implements RuleOrBuilder {
         }
 
         @Override
-        public Rule2 build() {
+        public OptionsPolicy build() {
             return buildPartial();
         }
 
         @Override
-        public Rule2 buildPartial() {
-            Rule2 result = new Rule2(this);
+        public OptionsPolicy buildPartial() {
+            OptionsPolicy result = new OptionsPolicy(this);
             onBuilt();
             return result;
         }
 
         @Override
-        public RuleBuilder clear() {
+        public OptionsPolicyBuilder clear() {
             super.clear();
             return this;
         }
 
         @Override
-        public RuleBuilder mergeFrom(Message message) {
-            if (!(message instanceof Rule2)) {
+        public OptionsPolicyBuilder mergeFrom(Message message) {
+            if (!(message instanceof OptionsPolicy)) {
                 return super.mergeFrom(message);
             }
-            Rule2 other = (Rule2) message;
+            OptionsPolicy other = (OptionsPolicy) message;
             onChanged();
             return this;
         }
 
         @Override
-        public RuleBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+        public OptionsPolicyBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
             return mergeFrom(PARSER.parsePartialFrom(input, registry));
         }
 

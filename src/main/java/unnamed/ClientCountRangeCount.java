@@ -14,20 +14,20 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * The number of devices in one uptime range.
+ * The number of access points in one range of client counts.
  */
-public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
+public final class ClientCountRangeCount extends GeneratedMessageV3 implements MessageOrBuilder {
     private int range;
     private int count;
 
-    private Tag2(GeneratedMessageV3.Builder<?> builder) {
+    private ClientCountRangeCount(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private Tag2() {
+    private ClientCountRangeCount() {
     }
 
-    private Tag2(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    private ClientCountRangeCount(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         this();
         try {
             while (true) {
@@ -54,42 +54,42 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
         }
     }
 
-    public static final Parser<Tag2> PARSER = new AbstractParser<Tag2>() {
+    public static final Parser<ClientCountRangeCount> PARSER = new AbstractParser<ClientCountRangeCount>() {
         @Override
-        public Tag2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        public ClientCountRangeCount parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry)
                 throws InvalidProtocolBufferException {
-            return new Tag2(input, registry);
+            return new ClientCountRangeCount(input, registry);
         }
     };
 
-    private static final Tag2 DEFAULT_INSTANCE = new Tag2();
+    private static final ClientCountRangeCount DEFAULT_INSTANCE = new ClientCountRangeCount();
 
-    public static Tag2 getDefaultInstance() {
+    public static ClientCountRangeCount getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public Tag2 getDefaultInstanceForType() {
+    public ClientCountRangeCount getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Tag2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static ClientCountRangeCount parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     @Override
-    public Parser<Tag2> getParserForType() {
+    public Parser<ClientCountRangeCount> getParserForType() {
         return PARSER;
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return CatalogProto.tagDescriptor;
+        return CatalogProto.note2Descriptor;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return CatalogProto.tagFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Tag2.class, TagBuilder.class);
+        return CatalogProto.note2FieldAccessorTable
+                .ensureFieldAccessorsInitialized(ClientCountRangeCount.class, NoteBuilder.class);
     }
 
     @Override
@@ -97,27 +97,27 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
         return true;
     }
 
-    public static TagBuilder newBuilder() {
+    public static NoteBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static TagBuilder newBuilder(Tag2 prototype) {
+    public static NoteBuilder newBuilder(ClientCountRangeCount prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public TagBuilder newBuilderForType() {
+    public NoteBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public TagBuilder toBuilder() {
-        return this == DEFAULT_INSTANCE ? new TagBuilder() : new TagBuilder().mergeFrom(this);
+    public NoteBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new NoteBuilder() : new NoteBuilder().mergeFrom(this);
     }
 
     @Override
-    protected TagBuilder newBuilderForType(BuilderParent parent) {
-        return new TagBuilder(parent);
+    protected NoteBuilder newBuilderForType(BuilderParent parent) {
+        return new NoteBuilder(parent);
     }
 
     @Override
@@ -151,23 +151,23 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
         return range;
     }
 
-    public UptimeRange getRange() {
-        UptimeRange result = UptimeRange.forNumber(range);
-        return result == null ? UptimeRange.UNRECOGNIZED : result;
+    public ClientCountRange getRange() {
+        ClientCountRange result = ClientCountRange.forNumber(range);
+        return result == null ? ClientCountRange.UNRECOGNIZED : result;
     }
 
     public int getCount() {
         return count;
     }
 
-    public static final class TagBuilder extends GeneratedMessageV3.Builder<TagBuilder> implements MessageOrBuilder {
+    public static final class NoteBuilder extends GeneratedMessageV3.Builder<NoteBuilder> implements MessageOrBuilder {
         private int range;
         private int count;
 
-        TagBuilder() {
+        NoteBuilder() {
         }
 
-        private TagBuilder(GeneratedMessageV3.BuilderParent parent) {
+        private NoteBuilder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
@@ -178,12 +178,12 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return CatalogProto.tagFieldAccessorTable
-                    .ensureFieldAccessorsInitialized(Tag2.class, TagBuilder.class);
+            return CatalogProto.note2FieldAccessorTable
+                    .ensureFieldAccessorsInitialized(ClientCountRangeCount.class, NoteBuilder.class);
         }
 
         @Override
-        public Tag2 getDefaultInstanceForType() {
+        public ClientCountRangeCount getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -193,13 +193,13 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
         }
 
         @Override
-        public Tag2 build() {
+        public ClientCountRangeCount build() {
             return buildPartial();
         }
 
         @Override
-        public Tag2 buildPartial() {
-            Tag2 result = new Tag2(this);
+        public ClientCountRangeCount buildPartial() {
+            ClientCountRangeCount result = new ClientCountRangeCount(this);
             result.range = range;
             result.count = count;
             onBuilt();
@@ -207,7 +207,7 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
         }
 
         @Override
-        public TagBuilder clear() {
+        public NoteBuilder clear() {
             super.clear();
             range = 0;
             count = 0;
@@ -215,11 +215,11 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
         }
 
         @Override
-        public TagBuilder mergeFrom(Message message) {
-            if (!(message instanceof Tag2)) {
+        public NoteBuilder mergeFrom(Message message) {
+            if (!(message instanceof ClientCountRangeCount)) {
                 return super.mergeFrom(message);
             }
-            Tag2 other = (Tag2) message;
+            ClientCountRangeCount other = (ClientCountRangeCount) message;
             if (other.range != 0) {
                 range = other.range;
             }
@@ -231,17 +231,17 @@ public final class Tag2 extends GeneratedMessageV3 implements MessageOrBuilder {
         }
 
         @Override
-        public TagBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+        public NoteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
             return mergeFrom(PARSER.parsePartialFrom(input, registry));
         }
 
-        public TagBuilder setRange(UptimeRange value) {
+        public NoteBuilder setRange(ClientCountRange value) {
             range = value.getNumber();
             onChanged();
             return this;
         }
 
-        public TagBuilder setCount(int value) {
+        public NoteBuilder setCount(int value) {
             count = value;
             onChanged();
             return this;
