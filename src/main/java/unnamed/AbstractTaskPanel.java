@@ -227,7 +227,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         if (task.isTemplate()) {
             if (isTemplateFlagged()) {
                 buttonPanel.addButton("Back", new ActionListener2() {
-                    public void actionPerformed(ActionEvent2 e) {
+                    public void actionPerformed(ActionEvent e) {
                         owner.onTaskPanelClosed(AbstractTaskPanel.this);
                     }
                 });
@@ -237,14 +237,14 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         } else {
             if ((task.isRunningOrPaused() && !task.isCancelRequested()) || task.isNew()) {
                 buttonPanel.addButton("Cancel", new ActionListener2() {
-                    public void actionPerformed(ActionEvent2 e) {
+                    public void actionPerformed(ActionEvent e) {
                         cancelTask();
                     }
                 });
             }
             if (task.isNew() && task.canBeScheduled()) {
                 buttonPanel.addButton("Schedule...", new ActionListener2() {
-                    public void actionPerformed(ActionEvent2 e) {
+                    public void actionPerformed(ActionEvent e) {
                         scheduleTask();
                     }
                 });
@@ -255,13 +255,13 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
                 final boolean isClosable = (task.getUiToken() == App.getInstance().getUiToken() && App.getInstance().getUiToken() != 0);
                 if (task instanceof PingTask || task instanceof SpeedTask || task instanceof AddDeviceTask) {
                     buttonPanel.addButton("Repeat", new ActionListener2() {
-                        public void actionPerformed(ActionEvent2 e) {
+                        public void actionPerformed(ActionEvent e) {
                             owner.runTemplate(getCurrentTask());
                         }
                     });
                 }
                 buttonPanel.addButton(isClosable ? "Close" : "Back", new ActionListener2() {
-                    public void actionPerformed(ActionEvent2 e) {
+                    public void actionPerformed(ActionEvent e) {
                         if (isClosable) closeTask();
                         else owner.onTaskPanelClosed(AbstractTaskPanel.this);
                     }
@@ -275,7 +275,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
 
             if (task.isRunningOrPaused() || task.isScheduled()) {
                 buttonPanel.addButton("Back", new ActionListener2() {
-                    public void actionPerformed(ActionEvent2 e) {
+                    public void actionPerformed(ActionEvent e) {
                         owner.onTaskPanelClosed(AbstractTaskPanel.this);
                     }
                 });
@@ -342,7 +342,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         ScheduleTaskDialog dlg = new ScheduleTaskDialog(getCurrentTask());
         dlg.initSkin();
         dlg.showWithListener(getRoot(), new ActionListener2() {
-            public void actionPerformed(ActionEvent2 e) {
+            public void actionPerformed(ActionEvent e) {
                 // Marked scheduled only after the dialog confirms.
                 owner.finishTask(true, false);
             }

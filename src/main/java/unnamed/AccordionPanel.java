@@ -115,7 +115,7 @@ extends ContainerWidget {
                 if (this.arrowVisible) {
                     ((AccordionContainer)this.parent).select(this);
                 }
-                fireAction(new ActionEvent2(this));
+                fireAction(new ActionEvent(this));
                 // A repaint is requested only when the arrow is hidden.
                 if (this.arrowVisible) break;
                 invalidateView();
@@ -239,7 +239,7 @@ extends ContainerWidget {
             return;
         }
         for (ActionListener2 listener : this.expandListeners) {
-            listener.actionPerformed(new ActionEvent2(this));
+            listener.actionPerformed(new ActionEvent(this));
         }
     }
 
@@ -252,7 +252,7 @@ extends ContainerWidget {
             return;
         }
         for (ActionListener2 listener : this.collapseListeners) {
-            listener.actionPerformed(new ActionEvent2(this));
+            listener.actionPerformed(new ActionEvent(this));
         }
     }
 

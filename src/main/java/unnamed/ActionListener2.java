@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ActionListener2 {
-    void actionPerformed(ActionEvent2 event);
+    void actionPerformed(ActionEvent event);
 }

@@ -8,7 +8,7 @@ class ActivateParenAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         owner.activate();
     }
 }

@@ -11,7 +11,7 @@ class AddDetailsFieldAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
         panel.updateEnabledDeep(false);
     }
 }

@@ -19,7 +19,7 @@ class AddDummyNodeListener2 implements ActionListener2 {
     }
     
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // Passing the node as the third argument attaches the new node to it.
         DummyNode newNode = new DummyNode("Dummy-x", "199.199.199.199", node);
         tree.expandItem(newNode);

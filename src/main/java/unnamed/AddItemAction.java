@@ -14,7 +14,7 @@ class AddItemAction implements ActionListener2 {
 
 
     @Override
-    public void actionPerformed(ActionEvent2 ev) {
+    public void actionPerformed(ActionEvent ev) {
         panel.addItemOfType(type);
     }
 }

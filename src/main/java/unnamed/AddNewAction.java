@@ -11,7 +11,7 @@ class AddNewAction implements ActionListener2 {
    }
 
    @Override
-   public void actionPerformed(ActionEvent2 event) {
+   public void actionPerformed(ActionEvent event) {
       panel.finishInsert(1);
    }
 }

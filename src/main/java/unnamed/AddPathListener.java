@@ -9,5 +9,5 @@ class AddPathListener implements ActionListener2 {
 	/**
 	 * Forwards the Add New Path button to the dialog.
 	 */
-	@Override public void actionPerformed(ActionEvent2 event) { dialog.onAddPath(); }
+	@Override public void actionPerformed(ActionEvent event) { dialog.onAddPath(); }
 }

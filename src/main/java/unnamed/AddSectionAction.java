@@ -13,7 +13,7 @@ class AddSectionAction implements ActionListener2 {
 
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
         panel.updateEnabledDeep(true);
     }
 }

@@ -11,7 +11,7 @@ class AddToNodeAction implements ActionListener2 {
    }
 
    @Override
-   public void actionPerformed(ActionEvent2 event) {
+   public void actionPerformed(ActionEvent event) {
       panel.finishInsert(InsertPoint.MODE_ADD_TO_NODE);
    }
 }

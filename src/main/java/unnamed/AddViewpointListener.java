@@ -11,6 +11,6 @@ class AddViewpointListener implements ActionListener2 {
 	/**
 	 * Adds a viewpoint to the path that is currently selected.
 	 */
-	@Override public void actionPerformed(ActionEvent2 event) { dialog.onAddViewpoint(); }
+	@Override public void actionPerformed(ActionEvent event) { dialog.onAddViewpoint(); }
 
 }

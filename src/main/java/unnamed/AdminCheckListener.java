@@ -14,7 +14,7 @@ class AdminCheckListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 actionevent2) {
+    public void actionPerformed(ActionEvent actionevent2) {
         if(((CheckBox)actionevent2.source).isChecked()) {
             rolePanel.canManageUsersCheck.setDisabled(false);
         } else {

@@ -11,7 +11,7 @@ public class AirControlAction extends ToastAction {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		getToast().createPlaceholder();
 		getContext().getBackend().isValidName(version);
 	}

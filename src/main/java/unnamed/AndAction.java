@@ -8,7 +8,7 @@ class AndAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // Passes false to the owner's selected node, unlike OrAction's true.
         owner.setSelectedNodeEnabled(false);
     }

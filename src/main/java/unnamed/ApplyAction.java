@@ -17,7 +17,7 @@ class ApplyAction implements ActionListener2 {
    }
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         if (dialog != null) {
             dialog.applySelection();

@@ -8,7 +8,7 @@ class ApplyAction2 implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 ActionEvent2) {
+    public void actionPerformed(ActionEvent ActionEvent) {
         this.owner.applyDockingLayout();
     }
 }

@@ -11,7 +11,7 @@ class ApplyDetailsListener implements ActionListener2 {
 	/**
 	 * Writes the edited fields into the selected node.
 	 */
-	@Override public void actionPerformed(ActionEvent2 event) {
+	@Override public void actionPerformed(ActionEvent event) {
 		dialog.saveDetails();
 	}
 

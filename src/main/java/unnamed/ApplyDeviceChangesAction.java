@@ -18,7 +18,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         // If the user declines, nothing is collected and no device is modified.
         if (!this.controller.canPerformDevices(this.items)) {
             return;

@@ -9,7 +9,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         // The list is marked for re-sorting only after the topology selection has been passed on.
         this.controller.selectionHub.propagate(this.controller.topologySync);
         this.controller.pendingSort = true;

@@ -11,7 +11,7 @@ class ApplySliderListener implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed( final ActionEvent2 event ) {
+  public void actionPerformed( final ActionEvent event ) {
     slider.timeline.setScale( slider.value );
     slider.timeline.notifyScroll();
   }

@@ -16,7 +16,7 @@ class AreaCreateAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		String text = ((InputDialog)e.source).getText();
 		// Does nothing unless the editor sits inside a TabFolder.
 		if (editor.parent instanceof TabFolder) {

@@ -14,7 +14,7 @@ class ArgActionListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         owner.onDevicePicked(picker);
     }
 }

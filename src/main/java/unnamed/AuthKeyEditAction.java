@@ -18,7 +18,7 @@ class AuthKeyEditAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
 
         SshKeysDialog dialog = new SshKeysDialog(owner.configSet);
         dialog.showWithListener(this.owner, new AuthKeyResetAction(this));

@@ -14,7 +14,7 @@ class AuthKeyResetAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
 
         this.parent.property.setOriginalValue("---MAGIC_NO_AUTH---");
         parent.owner.dirty = true;

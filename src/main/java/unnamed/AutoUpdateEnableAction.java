@@ -7,7 +7,7 @@ class AutoUpdateEnableAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
         owner.moveItem(true);
     }
 }

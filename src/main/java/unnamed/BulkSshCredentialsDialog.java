@@ -138,7 +138,7 @@ public class BulkSshCredentialsDialog extends Dialog {
    */
   private void applyCredentials() {
     dismiss();
-    fireAction(new ActionEvent2(this));
+    fireAction(new ActionEvent(this));
   }
 
   private static final Pattern ipPattern = Pattern.compile("^[0-9]+[0-9/\\.]*$");

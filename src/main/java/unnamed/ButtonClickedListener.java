@@ -12,7 +12,7 @@ class ButtonClickedListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         AirControlTestSuite.log("Button was clicked!");
     }
     

@@ -215,7 +215,7 @@ public class ButtonWidget extends ControlWidget {
 
     /** Fires the action listeners as a click does. */
     public void click() {
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
     }
 
     public String getText() {

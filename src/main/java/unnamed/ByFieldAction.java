@@ -12,7 +12,7 @@ class ByFieldAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         MetaField field = FieldRegistry2.getMetaByName((String) panel.fieldBox.getSelectedValue());
         String propString = field.name;

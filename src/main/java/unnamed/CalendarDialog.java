@@ -114,13 +114,13 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     // The day is recovered from the button label, so day buttons must show only the number.
     int day = Integer.parseInt(((ButtonWidget) event.source).getText());
     calendar.set(5, day);
     dismiss();
     if (actionListeners != null) {
-      ActionEvent2 forwarded = new ActionEvent2(this);
+      ActionEvent forwarded = new ActionEvent(this);
       for (ActionListener2 listener : actionListeners) {
         listener.actionPerformed(forwarded);
       }

@@ -9,7 +9,7 @@ class CancelAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         panel.cancelEdit();
     }

@@ -11,7 +11,7 @@ class CancelCreateListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 actionevent) {
+    public void actionPerformed(ActionEvent actionevent) {
         this.dialog.cancelEdit();
     }
 

@@ -10,7 +10,7 @@ package unnamed;
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         panel.revertEdit();
     }

@@ -11,7 +11,7 @@ class CancelEditListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 actionevent) {
+    public void actionPerformed(ActionEvent actionevent) {
         this.dialog.cancelEdit();
     }
 

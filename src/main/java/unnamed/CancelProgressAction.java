@@ -12,7 +12,7 @@ class CancelProgressAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(final ActionEvent2 ae) {
+    public void actionPerformed(final ActionEvent ae) {
         this.dialog.cancelled = true;
         this.dialog.processingLabel.setText("Finishing");
         this.dialog.cancelButton.setDisabled(true);

@@ -15,7 +15,7 @@ class CancelResolveListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         Dialog.showConfirm("Are you sure you want to cancel topology resolution?", "Yes", "No", dialog, new ConfirmCancelListener(this));
     }
 }

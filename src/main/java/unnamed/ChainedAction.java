@@ -14,7 +14,7 @@ final class ChainedAction implements ActionListener2 {
 	}
 	
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		inner.actionPerformed(e);
 		owner.dismiss();
 	}

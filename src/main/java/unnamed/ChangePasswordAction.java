@@ -12,9 +12,9 @@ class ChangePasswordAction implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     if (dialog.isValid()) {
-      dialog.fireAction(new ActionEvent2(dialog));
+      dialog.fireAction(new ActionEvent(dialog));
       dialog.dismiss();
     }
   }

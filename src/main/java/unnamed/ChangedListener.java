@@ -14,7 +14,7 @@ class ChangedListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         AirControlTestSuite.log("changed to " + passwordDialog.getNewPassword());
     }
     

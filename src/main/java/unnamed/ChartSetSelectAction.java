@@ -16,7 +16,7 @@ class ChartSetSelectAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 actionEvent) {
+	public void actionPerformed(ActionEvent actionEvent) {
 		owner.setFieldSet(fieldSet);
 	}
 }

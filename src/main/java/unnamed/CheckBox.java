@@ -94,7 +94,7 @@ public class CheckBox extends ControlWidget {
      */
     private void setCheckedAndNotify(boolean newChecked) {
         checked = newChecked;
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
         markNeedsLayout();
         invalidateView();
     }

@@ -9,7 +9,7 @@ class ChildSelectAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		// Resets locations for the focused item only, not the whole selection.
 		editor.confirmResetLocations((Object) editor.selection.getFocusedItem());
 	}

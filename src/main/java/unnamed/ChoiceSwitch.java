@@ -83,7 +83,7 @@ public class ChoiceSwitch
             refreshFocus();
             if (actionListeners != null) {
                 for (ActionListener2 al : actionListeners) {
-                    al.actionPerformed(new ActionEvent2(this));
+                    al.actionPerformed(new ActionEvent(this));
                 }
             }
         }

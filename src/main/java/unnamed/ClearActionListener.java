@@ -12,7 +12,7 @@ class ClearActionListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		editor.toggleGrid();
 	}
 

@@ -11,7 +11,7 @@ class ClearSelectionAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 ActionEvent2) {
+    public void actionPerformed(ActionEvent ActionEvent) {
         if (this.owner.deviceListPanel.getListView().getFocusedItem() != null) {
             this.owner.deviceListPanel.getListView().removeItem((Object) this.owner.deviceListPanel.getListView().getFocusedItem());
             this.owner.deviceListPanel.getListView().refreshView();

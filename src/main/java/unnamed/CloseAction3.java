@@ -11,7 +11,7 @@ class CloseAction3 implements ActionListener2 {
 	}
 	
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		// The last remaining cell can't be closed.
 		if (owner.getChildren2().size() == 1) {
 			return;

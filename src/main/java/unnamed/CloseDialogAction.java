@@ -11,7 +11,7 @@ class CloseDialogAction implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     owner.dismiss();
   }
 }

@@ -16,7 +16,7 @@ class CloseDialogListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         dialog.dismiss();
     }
     

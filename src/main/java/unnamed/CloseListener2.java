@@ -11,7 +11,7 @@ class CloseListener2 implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 actionEvent2) {
+    public void actionPerformed(ActionEvent actionEvent2) {
         dialog.cancelEdit();
     }
 }

@@ -11,7 +11,7 @@ class CloseProgressAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(final ActionEvent2 ae) {
+    public void actionPerformed(final ActionEvent ae) {
         this.dialog.dismiss();
     }
 }

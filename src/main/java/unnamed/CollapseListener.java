@@ -8,7 +8,7 @@ class CollapseListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		// Clicks are ignored while the drawer is animating, so collapse is not started twice.
 		if (panel.closing || panel.opening)
 			return;

@@ -25,7 +25,7 @@ class ComboPopupListener
         if (combo.cursor != null) {
             combo.cursor.visit(combo);
         }
-        combo.fireAction(new ActionEvent2(combo));
+        combo.fireAction(new ActionEvent(combo));
         combo.invalidateView();
     }
 
@@ -36,7 +36,7 @@ class ComboPopupListener
             return;
         }
         combo.setSelectedItem(combo.items.get(index));
-        combo.fireAction(new ActionEvent2(combo));
+        combo.fireAction(new ActionEvent(combo));
     }
 
     @Override

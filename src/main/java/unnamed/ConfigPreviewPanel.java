@@ -39,7 +39,7 @@ class ConfigPreviewPanel extends ContainerWidget {
          // remember the divider position
          previewSplit.addActionListener(new ActionListener2() {
             @Override
-            public void actionPerformed(ActionEvent2 event) {
+            public void actionPerformed(ActionEvent event) {
                MainController.getInstance().setUserProperty("cfgsp_preview_div_ofs", Integer.valueOf(previewSplit.getSplitPosition()));
                MainController.getInstance().scheduleSettingsSave();
             }
@@ -53,7 +53,7 @@ class ConfigPreviewPanel extends ContainerWidget {
          this.append2(mainSplit);
          mainSplit.addActionListener(new ActionListener2() {
             @Override
-            public void actionPerformed(ActionEvent2 event) {
+            public void actionPerformed(ActionEvent event) {
                MainController.getInstance().setUserProperty("cfgsp_main_div_ofs", Integer.valueOf(mainSplit.getSplitPosition()));
                MainController.getInstance().scheduleSettingsSave();
             }

@@ -9,7 +9,7 @@ class ConfirmCancelListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         // The running discovery task is cancelled (as the wizard's Cancel button does) before the
         // dialog closes.
         DiscoveryWizard wizard = parent.parent.owner;

@@ -11,7 +11,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         // Passes the captured context to the controller when the action is selected.
         this.controller.showItemMenuFor(this.item);
     }

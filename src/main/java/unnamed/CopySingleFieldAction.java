@@ -13,7 +13,7 @@ class CopySingleFieldAction implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     owner.copyFields(new String[]{fieldName});
   }
 }

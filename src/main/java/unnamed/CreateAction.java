@@ -10,7 +10,7 @@ class CreateAction implements ActionListener2 {
 	}
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         panel.createNode();
     }

@@ -15,7 +15,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         // The event source must be an InputDialog, otherwise the cast throws.
         String string = ((InputDialog)selectionEvent.source).getText();
         Tag tag = new Tag(string, this.controller.getClient().getCurrentUser().getName(), this.items, this.controller.getClient());

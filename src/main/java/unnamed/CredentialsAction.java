@@ -18,7 +18,7 @@ class CredentialsAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
 
         // Passwords may be up to 63 characters when every device uses MD5, otherwise only 8.
         int maxLength = 63;

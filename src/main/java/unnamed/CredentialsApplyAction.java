@@ -16,7 +16,7 @@ class CredentialsApplyAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         this.action.owner.configSet.setVersion(this.dialog.getNewPassword());
         String newPassword = this.action.owner.configSet.derivePassword(this.action.owner.configSet.getVersion());
         this.action.property.setValidationResult(null);

@@ -36,9 +36,9 @@ public class DateTimeField extends ContainerWidget {
         }
         if (hasTime) {
             hourField = new ListWidget();
-            hourField.setActionListener(qt -> fireAction(new ActionEvent2(this)));
+            hourField.setActionListener(qt -> fireAction(new ActionEvent(this)));
             minuteField = new ListWidget();
-            minuteField.setActionListener(qt -> fireAction(new ActionEvent2(this)));
+            minuteField.setActionListener(qt -> fireAction(new ActionEvent(this)));
             int i;
             for (i = 0; i <= 23; i++) {
                 hourField.addItem("" + (i < 10 ? "0" : "") + i + " Hr.", Integer.valueOf(i));
@@ -67,7 +67,7 @@ public class DateTimeField extends ContainerWidget {
         CalendarDialog diag = new CalendarDialog("Select Date", civ != -1 ? civ : time);
         diag.showWithListener(this, a -> {
             dateButton.setTextAndReset(dateFormat.format(diag.getSelectedDate()));
-            fireAction(new ActionEvent2(this));
+            fireAction(new ActionEvent(this));
         });
     }
 

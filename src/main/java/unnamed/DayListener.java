@@ -8,7 +8,7 @@ class DayListener implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed( final ActionEvent2 event ) {
+  public void actionPerformed( final ActionEvent event ) {
     // One day in seconds: 86400.
     panel.applyRange( 24 * 60 * 60 );
   }

@@ -14,7 +14,7 @@ class DayPickedListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         AirControlTestSuite.log("Picked day " + calendar.getSelectedDate());
     }
 }

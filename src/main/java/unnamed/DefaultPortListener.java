@@ -15,7 +15,7 @@ class DefaultPortListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         String value = this.editPanel.webPortField.getText();
         boolean flag = this.editPanel.useHttpsCheckBox.isChecked();
         ServerSettings serverSettings = this.editPanel.serverState.getServerSettings();

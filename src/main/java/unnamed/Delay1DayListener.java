@@ -9,7 +9,7 @@ class Delay1DayListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		// Sets the zoom span to 86400 seconds, that is one day.
 		owner.owner.zoomTo(3600 * 24);
 	}

@@ -9,7 +9,7 @@ class Delay1HourListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		// Sets the zoom span to 3600 seconds, that is one hour.
 		owner.owner.zoomTo(3600);
 	}

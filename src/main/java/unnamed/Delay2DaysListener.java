@@ -9,7 +9,7 @@ class Delay2DaysListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		// Sets the zoom span to 172800 seconds, that is two days.
 		owner.owner.zoomTo(3600 * 24 * 2);
 	}

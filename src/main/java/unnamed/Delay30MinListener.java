@@ -9,7 +9,7 @@ class Delay30MinListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		// Sets the zoom span to 1800 seconds, that is 30 minutes.
 		owner.owner.zoomTo(1800);
 	}

@@ -9,7 +9,7 @@ class Delay3HourListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		// Sets the zoom span to 10800 seconds, that is three hours.
 		owner.owner.zoomTo(3600 * 3);
 	}

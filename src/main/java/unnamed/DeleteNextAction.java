@@ -8,7 +8,7 @@ class DeleteNextAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // Deletes forward: removes this node, not the one before it.
         owner.updateEnabledDeep(false);
     }

@@ -8,7 +8,7 @@ class DeletePrevAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // Backspace path: deletes the node before the owner's selection.
         owner.updateEnabledDeep(true);
     }

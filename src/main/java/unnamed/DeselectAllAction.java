@@ -13,7 +13,7 @@ class DeselectAllAction implements ActionListener2 {
    }
 
    @Override
-   public void actionPerformed(ActionEvent2 event) {
+   public void actionPerformed(ActionEvent event) {
       for (Object o : list.getChildren2()) {
          if (o instanceof CheckBox) {
             ((CheckBox)o).setChecked(false);

@@ -12,7 +12,7 @@ class DeviceFilterListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		MainController.getInstance().setUserProperty(owner.keyPrefix + EventLogPanel.DEVICE_KEY, owner.deviceCombo.getSelectedInteger());
 		MainController.getInstance().scheduleSettingsSave();
 		owner.refreshEvents(true);

@@ -92,7 +92,7 @@ public class DevicePickerDialog extends Dialog {
             this.selectedDevice = null;
         }
         // Listeners are fired before dismiss so they can still read the selection.
-        this.fireAction(new ActionEvent2(this));
+        this.fireAction(new ActionEvent(this));
         this.dismiss();
     }
 

@@ -60,7 +60,7 @@ public class DevicePropertiesDialog extends Dialog {
 
         selectedItems = devices.size() == 1 ? panel.indexInParent() : panel.getChangedItems();
 
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
 
         dismiss();
     }

@@ -9,7 +9,7 @@ class DismissOnActionListener implements ActionListener2 {
 		this.dialog = dialog;
 	}
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		dialog.dismiss();
 	}
 }

@@ -12,7 +12,7 @@ final class DismissingActionListener implements ActionListener2 {
 	}
 	
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		listener.actionPerformed(event);
 		dialog.dismiss();
 	}

@@ -15,7 +15,7 @@ public class DownloadAllAction extends ToastAction {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		getToast().createPlaceholder();
 		AbstractServerState host = getContext();
 		List<DownloadableFirmware> toDownload = host.getFirmwareGroup().collectNodesByClass(DownloadableFirmware.class);

@@ -102,7 +102,7 @@ public class DrawerPanel extends PopupFrame {
     }
 
     void finishToggle() {
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
         onToggled();
     }
 

@@ -13,7 +13,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // A null selection is ignored and no event is fired.
         if (this.owner.list.getSelectedItem() != null) {
             this.owner.input.setTextAndReset(this.owner.list.getSelectedItem().label);
@@ -21,7 +21,7 @@ implements ActionListener2 {
             this.owner.input.select();
             if (this.owner.actionListeners != null) {
                 for (ActionListener2 listener : this.owner.actionListeners) {
-                    listener.actionPerformed(new ActionEvent2(this.owner));
+                    listener.actionPerformed(new ActionEvent(this.owner));
                 }
             }
         }

@@ -9,7 +9,7 @@ package unnamed;
    }
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         panel.startEdit();
     }

@@ -19,7 +19,7 @@ class EditorCommitListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		Object value = editor.getSelectedValue();
 		// With no selection the node stays unchanged and onChanged is not called.
 		if (value != null) {

@@ -12,7 +12,7 @@ class EventFilterListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		owner.eventModel.addRangeNode(owner.eventCombo.getSelectedInteger());
 		MainController.getInstance().setUserProperty(owner.keyPrefix + EventLogPanel.EVENT_KEY, owner.eventCombo.getSelectedInteger());
 		MainController.getInstance().scheduleSettingsSave();

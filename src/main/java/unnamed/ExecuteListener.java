@@ -9,7 +9,7 @@ class ExecuteListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         owner.login();
     }
 }

@@ -15,7 +15,7 @@ class FetchStatsAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		owner.setFieldSet((FieldSet) dialog.getChartSet().getSelectedNode());
 	}
 }

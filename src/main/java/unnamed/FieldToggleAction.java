@@ -15,7 +15,7 @@ class FieldToggleAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 actionEvent) {
+	public void actionPerformed(ActionEvent actionEvent) {
 		owner.toggleField(field);
 	}
 }

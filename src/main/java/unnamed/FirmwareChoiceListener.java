@@ -18,7 +18,7 @@ class FirmwareChoiceListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         ListWidget combo = (ListWidget) event.source;
         if (combo.createPlaceholder() && combo.getSelectedItem().value instanceof TextLabel2) {
             TextLabel2 label = (TextLabel2) combo.getSelectedItem().value;

@@ -18,7 +18,7 @@ class FirmwareFilter extends SidebarPanel {
 
         firmwaresPage = page;
 
-        downloadedButton.addActionListener((ActionEvent2 e2) -> {
+        downloadedButton.addActionListener((ActionEvent e2) -> {
             // Clicking the item already shown does nothing, so the view is not re-added.
             if (firmwaresPage.current != firmwaresPage.downloadedView) {
                 selectItem((ButtonWidget) e2.source);
@@ -28,7 +28,7 @@ class FirmwareFilter extends SidebarPanel {
         });
 
         newAvailableButton = addItem("New Available", true);
-        newAvailableButton.addActionListener((ActionEvent2 e2) -> {
+        newAvailableButton.addActionListener((ActionEvent e2) -> {
             if (firmwaresPage.current != firmwaresPage.availableView) {
                 selectItem((ButtonWidget) e2.source);
                 firmwaresPage.current = firmwaresPage.availableView;

@@ -8,7 +8,7 @@ class FiveMinuteListener implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed( final ActionEvent2 event ) {
+  public void actionPerformed( final ActionEvent event ) {
     // Five minutes in seconds: 300.
     panel.applyRange( 5 * 60 );
   }

@@ -29,7 +29,7 @@ public class GroupNameDialog extends InsertPoint {
         // The dialog is dismissed before listeners are notified, so they see the dialog already
         // closed.
         this.dismiss();
-        this.fireAction(new ActionEvent2(this));
+        this.fireAction(new ActionEvent(this));
     }
 
     public String getGroupName() {

@@ -12,7 +12,7 @@ class GroupToggleListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 evt) {
+	public void actionPerformed(ActionEvent evt) {
 		owner.eventModel.setTopLevel(owner.groupCheck.createPlaceholder());
 		MainController.getInstance().setUserProperty(owner.keyPrefix + EventLogPanel.GROUP_KEY, owner.groupCheck.createPlaceholder());
 		MainController.getInstance().scheduleSettingsSave();

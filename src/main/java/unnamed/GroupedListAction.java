@@ -18,7 +18,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         // Copies the items into a new list, so the menu builder gets its own list and not the
         // stored one.
         ArrayList arrayList = new ArrayList();

@@ -11,7 +11,7 @@ class GroupsExpandListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         controller.setTopologyPanel(controller.groupTree);
     }
 }

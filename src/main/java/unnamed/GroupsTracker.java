@@ -134,7 +134,7 @@ public class GroupsTracker extends RuleEvaluator {
 
     void fireListeners() {
         for (ActionListener2 listener : listeners)
-            listener.actionPerformed(new ActionEvent2(this));
+            listener.actionPerformed(new ActionEvent(this));
     }
 
     List<DevicesGroup> getGroups() {

@@ -16,7 +16,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         DeviceSyncBatch deviceSyncBatch = new DeviceSyncBatch();
         // The collected changes come first, then every item id is added to the same batch.
         this.controller.collectChildren(this.items, deviceSyncBatch);

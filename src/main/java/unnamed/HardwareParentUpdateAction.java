@@ -18,7 +18,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         List list = this.source.getSelectedItems();
         DeviceSyncBatch deviceSyncBatch = new DeviceSyncBatch();
         for (HardwareItem hardwareItem : (List<HardwareItem>) list) {

@@ -8,7 +8,7 @@ class HasPrevAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // Clears the owner's selected node whenever this action fires.
         owner.clearSelectedNode();
     }

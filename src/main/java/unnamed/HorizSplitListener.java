@@ -11,7 +11,7 @@ class HorizSplitListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		// Only updates the preference; nothing here calls savePreferences.
 		MainController.getInstance().setUserProperty("LOG_RES_HORIZ_SPLIT_DIV_OFS", panel.getSplitPosition());
 	}

@@ -47,7 +47,7 @@ public class InputDialog extends Dialog {
         }
         // Subclasses override isValid to keep the dialog open on bad input.
         if (!isValid()) return;
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
         this.dismiss();
     }
 

@@ -11,7 +11,7 @@ class InputDialogAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 ae) {
+    public void actionPerformed(ActionEvent ae) {
         dialog.createPlaceholder();
     }
 }

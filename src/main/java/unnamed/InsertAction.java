@@ -8,7 +8,7 @@ class InsertAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // Only refreshes the owner's selected node; inserts nothing itself.
         owner.refreshSelectedNode();
     }

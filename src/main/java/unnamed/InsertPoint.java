@@ -59,7 +59,7 @@ public class InsertPoint extends Dialog {
    public void finishInsert(int position) {
       this.position2 = position;
       dismiss();
-      fireAction(new ActionEvent2(this));
+      fireAction(new ActionEvent(this));
    }
 
    public int getPosition() {

@@ -16,7 +16,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         this.controller.reconnectDevices(this.items, false);
     }
 }

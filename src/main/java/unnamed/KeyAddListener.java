@@ -15,7 +15,7 @@ class KeyAddListener
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         SshKeyEntry entry = dialog.importKeyFile();
         if (entry != null) {
             String key = dialog.findFreeKeySlot();

@@ -14,7 +14,7 @@ class KeyEnabledListener
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         entry.enabled = entry.enabledCheckBox.isChecked() ? "enabled" : "disabled";
         dialog.writeProperty(entry.property, entry.toConfigValue());
     }

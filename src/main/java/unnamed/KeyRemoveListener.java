@@ -14,7 +14,7 @@ class KeyRemoveListener
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         dialog.writeProperty(entry.property, "");
         dialog.loadEntries();
         dialog.buildUi();

@@ -14,7 +14,7 @@ class KeyTextListener
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         entry.comment = entry.commentField.getText();
         dialog.writeProperty(entry.property, entry.toConfigValue());
     }

@@ -634,7 +634,7 @@ public class LabelWidget extends ControlWidget {
 	}
 
 	protected void fireChange() {
-		fireAction(new ActionEvent2(this));
+		fireAction(new ActionEvent(this));
 		if (listener != null)
 			listener.onChanged(this);
 	}

@@ -52,7 +52,7 @@ public class LegendItem extends Widget {
                 if (pressed) {
                     release2();
                     pressed = false;
-                    fireAction(new ActionEvent2(this));
+                    fireAction(new ActionEvent(this));
                     invalidateView();
                 }
                 break;

@@ -11,7 +11,7 @@ class LegendsAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 actionEvent) {
+	public void actionPerformed(ActionEvent actionEvent) {
 		owner.toggleLegends();
 	}
 }

@@ -19,7 +19,7 @@ class ListMarkAction implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     Iterator iterator = items.iterator();
     while (iterator.hasNext()) {
       ((DeviceSshSettings) iterator.next()).enabled = true;

@@ -213,11 +213,11 @@ public class ListWidget
                     // even when the selection is already at the end.
                     case 38:
                         moveSelection(true);
-                        fireAction(new ActionEvent2(this));
+                        fireAction(new ActionEvent(this));
                         break;
                     case 40:
                         moveSelection(false);
-                        fireAction(new ActionEvent2(this));
+                        fireAction(new ActionEvent(this));
                         break;
                     default:
                         break;

@@ -959,7 +959,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         if (actionListeners2 == null)
             return;
         for (ActionListener2 listener : actionListeners2)
-            listener.actionPerformed(new ActionEvent2(this));
+            listener.actionPerformed(new ActionEvent(this));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class MailServerSettingsPage extends SettingsPage {
             authTypeField.setReadOnly(readOnly);
             authTypeField.selectByValue(serverSettings.getSmtpAuthType());
             // switching the authentication type resets the port to its usual default
-            authTypeField.setActionListener((ActionEvent2 e2) -> {
+            authTypeField.setActionListener((ActionEvent e2) -> {
                 // TLS sets port 587, SSL sets 465, anything else sets 25. This overwrites any
                 // custom port typed earlier.
                 int authId = ((ListWidget) e2.source).getSelectedInteger();
@@ -119,7 +119,7 @@ public class MailServerSettingsPage extends SettingsPage {
             new LayoutConstraint(1));
         ButtonWidget btnSendEmail = new ButtonWidget("Send");
         contentPanel.addWithData(btnSendEmail, new LayoutConstraint(2));
-        btnSendEmail.addActionListener((ActionEvent2 e2) -> {
+        btnSendEmail.addActionListener((ActionEvent e2) -> {
 
             // The whole form must pass, then both addresses must be present, before anything is
             // sent.

@@ -15,7 +15,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         // Builds a ManageTask for the items with flag false and runs it.
         this.controller.startTask(new ManageTask().addNodes(this.items, this.controller.getClient(), false), false);
     }

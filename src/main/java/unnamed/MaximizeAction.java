@@ -11,7 +11,7 @@ class MaximizeAction implements ActionListener2 {
 	}
 	
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 	    // Toggles between grid and maximized mode; the cell argument is used only when entering
 	    // maximized mode.
 	    if (owner.selectedCell != null) {

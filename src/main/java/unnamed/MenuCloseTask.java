@@ -18,7 +18,7 @@ class MenuCloseTask implements Runnable{
 			menu.parent.showBalloon(null);
 			// Assumes a pressed item exists whenever closing is set, as startClose is only reached
 			// from a release on a pressed item.
-			menu.pressedItem.fireAction(new ActionEvent2(menu.pressedItem, menu.released));
+			menu.pressedItem.fireAction(new ActionEvent(menu.pressedItem, menu.released));
 			
 			menu.closing = false;
 			menu.scaling = false;

@@ -11,7 +11,7 @@ class ModeChangeListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         if (owner.selectedMode != owner.modeCombo.getSelectedIndex()) {
             owner.selectedMode = owner.modeCombo.getSelectedIndex();
             owner.discoveryContent.removeChild(panel);

@@ -8,7 +8,7 @@ class MonthListener implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed( final ActionEvent2 event ) {
+  public void actionPerformed( final ActionEvent event ) {
     // Thirty days in seconds: 2592000, which falls in the Month tolerance.
     panel.applyRange( 30 * 24 * 60 * 60 );
   }

@@ -8,7 +8,7 @@ class NextNodeAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // Fires only the owner's commit; passes no event data along.
         owner.commit();
     }

@@ -15,7 +15,7 @@ class NoAuthResolveListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         if (parent.owner.authorizeDevices(parent.selectedItems, parent.node, false)) {
             dialog.dismiss();
         }

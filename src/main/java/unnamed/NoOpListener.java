@@ -9,6 +9,6 @@ class NoOpListener implements ActionListener2 {
 	/**
 	 * Used as the show callback when nothing should happen.
 	 */
-	@Override public void actionPerformed(ActionEvent2 event) {
+	@Override public void actionPerformed(ActionEvent event) {
 	}
 }

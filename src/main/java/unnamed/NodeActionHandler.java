@@ -15,7 +15,7 @@ class NodeActionHandler implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
         owner.grantPermission(node);
     }
 }

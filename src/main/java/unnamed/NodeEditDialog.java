@@ -360,7 +360,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         changed = false;
         onSaved(child.id);
         if (windowed) {
-            parent.fireAction(new ActionEvent2(parent));
+            parent.fireAction(new ActionEvent(parent));
             ((Dialog) parent).dismiss();
         } else {
             buildDialog();

@@ -12,7 +12,7 @@ class NodeListExportAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event2) {
+	public void actionPerformed(ActionEvent event2) {
 		// Copies the selection into a list so the export gets its own collection.
 		ArrayList<Object> sel = new ArrayList<Object>(editor.getSelection());
 		App.getInstance().syncLocation((List) sel, false);

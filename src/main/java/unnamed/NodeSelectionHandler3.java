@@ -21,7 +21,7 @@ class NodeSelectionHandler3 implements NodeCallback {
         if(dialog.windowed) {
             // Fire the action before dismissing so listeners on the parent can still read the
             // index just stored.
-            dialog.parent.fireAction(new ActionEvent2(dialog.parent));
+            dialog.parent.fireAction(new ActionEvent(dialog.parent));
             ((Dialog)dialog.parent).dismiss();
         } else {
             MainController.getInstance().selectNode(MainController.currentClient().getNodeById(dialog.index));

@@ -12,7 +12,7 @@ class OkListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         owner.owner.showOkText();
     }
 }

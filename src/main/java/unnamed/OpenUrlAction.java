@@ -18,7 +18,7 @@ class OpenUrlAction implements ActionListener2 {
 
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
         app.openUrl(url);
     }
 }

@@ -8,7 +8,7 @@ class OrAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // Passes true to the owner's selected node, unlike AndAction's false.
         owner.setSelectedNodeEnabled(true);
     }

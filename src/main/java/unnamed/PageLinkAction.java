@@ -14,7 +14,7 @@ class PageLinkAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
         // Builds a new instance, so the parent page's earlier state is not kept.
         controller.navigateTo(page.getPanelClass(), NavigationController.NAV_BACK, controller);
     }

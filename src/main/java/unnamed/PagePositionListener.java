@@ -16,7 +16,7 @@ class PagePositionListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
 
         // remember the active tab and reset the stored scroll offset
         if (this.owner.pageKey != null) {

@@ -13,7 +13,7 @@ class PanelMoveUpListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         this.dialog.movePanel(this.entry, true);
     }
 }

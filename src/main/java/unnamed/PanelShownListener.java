@@ -15,7 +15,7 @@ class PanelShownListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         this.entry.enabled = this.checkBox.isChecked();
         this.dialog.rebuildList();
     }

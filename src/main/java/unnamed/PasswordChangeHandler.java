@@ -12,7 +12,7 @@ class PasswordChangeHandler implements ActionListener2 {
 
 
     @Override
-    public void actionPerformed(ActionEvent2 actionevent) {
+    public void actionPerformed(ActionEvent actionevent) {
         UserPasswordDialog dialog = (UserPasswordDialog) actionevent.source;
 
     }

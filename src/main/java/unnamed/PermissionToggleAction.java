@@ -15,7 +15,7 @@ class PermissionToggleAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 actionevent2) {
+    public void actionPerformed(ActionEvent actionevent2) {
         if(permission.isControl()) {
             permission.role = 1;
         } else {

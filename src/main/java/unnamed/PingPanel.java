@@ -129,7 +129,7 @@ public class PingPanel extends BenchmarkPanel {
         duration.setDisabled(!pingTask.isNew());
         duration.setActionListener(new ActionListener2() {
 
-            public void actionPerformed(ActionEvent2 actionevent2) {
+            public void actionPerformed(ActionEvent actionevent2) {
                 pingTask.setPingCount(duration.getSelectedInteger().intValue());
             }
         });
@@ -145,7 +145,7 @@ public class PingPanel extends BenchmarkPanel {
         buttonwidget.setDisabled(!pingTask.isNew());
         buttonwidget.setActionListener(new ActionListener2() {
 
-            public void actionPerformed(ActionEvent2 actionevent2) {
+            public void actionPerformed(ActionEvent actionevent2) {
                 computeMaxScale();
             }
         });
@@ -173,7 +173,7 @@ public class PingPanel extends BenchmarkPanel {
             buttonwidget.setState(1);
             buttonwidget.setActionListener(new ActionListener2() {
 
-                public void actionPerformed(ActionEvent2 actionevent2) {
+                public void actionPerformed(ActionEvent actionevent2) {
                     submitAction();
                 }
             });
@@ -205,7 +205,7 @@ public class PingPanel extends BenchmarkPanel {
         devicepickerdialog.setSelectedDevice(pingTask.getToNode());
         devicepickerdialog.showWithListener(this, new ActionListener2() {
 
-            public void actionPerformed(ActionEvent2 actionevent2) {
+            public void actionPerformed(ActionEvent actionevent2) {
                 PlaceableNode placeablenode = context.findDeviceOrGroupRoot(devicepickerdialog.getSelectedDevice());
                 pingTask.setToNode(placeablenode);
                 targetField.setTextAndReset(placeablenode.getNodeName());

@@ -29,7 +29,7 @@ public class Placemark extends ContainerWidget {
     }
 
     public void createPlaceholder() {
-        ActionEvent2 event = new ActionEvent2(this);
+        ActionEvent event = new ActionEvent(this);
         fireAction(event);
     }
 

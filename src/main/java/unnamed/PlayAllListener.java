@@ -9,5 +9,5 @@ class PlayAllListener implements ActionListener2 {
 	/**
 	 * Play All uses the same handler as Play, acting on the current selection.
 	 */
-	@Override public void actionPerformed(ActionEvent2 event) { dialog.onPlay(); }
+	@Override public void actionPerformed(ActionEvent event) { dialog.onPlay(); }
 }

@@ -11,6 +11,6 @@ class PlayListener implements ActionListener2 {
 	/**
 	 * Forwards the Play button to the dialog.
 	 */
-	@Override public void actionPerformed(ActionEvent2 event) { dialog.onPlay(); }
+	@Override public void actionPerformed(ActionEvent event) { dialog.onPlay(); }
 
 }

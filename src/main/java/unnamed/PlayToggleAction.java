@@ -13,7 +13,7 @@ class PlayToggleAction implements ActionListener2{
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
 
         TestApp.log("click");
 

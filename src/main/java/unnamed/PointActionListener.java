@@ -12,7 +12,7 @@ class PointActionListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 ev) {
+	public void actionPerformed(ActionEvent ev) {
 		// The point is copied so later scrolling does not change the saved value.
 		ctrl.setLastPoint(new Point(panel.statisticsPanel.getScrollOffset()));
 	}

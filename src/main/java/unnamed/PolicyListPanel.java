@@ -113,7 +113,7 @@ extends SplitPane {
         return filtered.toArray(new PolicyListItem[filtered.size()]);
     }
 
-    private void onAddPolicy(ActionEvent2 event) {
+    private void onAddPolicy(ActionEvent event) {
         ListEntry item = ((PolicyAddSelection)event.source).getItem();
         if (item == null) {
             return;

@@ -15,7 +15,7 @@ class PreviewSelectionListener implements ActionListener2 {
 
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
         // The event data is expected to be the clicked ItemView.
         ItemView spanDef = (ItemView) e.data;
         // The table scrolls before selecting, so the selected row ends up in view.

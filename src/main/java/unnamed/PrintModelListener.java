@@ -14,7 +14,7 @@ class PrintModelListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         System.out.println(scrollPane.getScrollOffset().magnitude());
     }
     

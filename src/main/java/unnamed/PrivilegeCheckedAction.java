@@ -15,7 +15,7 @@ class PrivilegeCheckedAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         Node targetNode = editor.context.getNodeById(editor.gatewayId);
         boolean isAdmin = editor.context.getCurrentUser().getRole().isFullAdmin();
 

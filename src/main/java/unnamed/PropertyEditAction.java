@@ -19,7 +19,7 @@ class PropertyEditAction implements ActionListener2 {
     * Opens a modal edit dialog for one property on the editor's config set.
     */
    @Override
-   public void actionPerformed(ActionEvent2 event) {
+   public void actionPerformed(ActionEvent event) {
       FrequencyListDialog dialog = new FrequencyListDialog(this.property, ((ConfigEditor)this.editor).configSet, this.editor, this.rowManager);
       dialog.show(this.editor);
    }

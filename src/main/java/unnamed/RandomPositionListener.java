@@ -14,7 +14,7 @@ class RandomPositionListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         searchBox.showResultCount((int)(Math.random()*150.0), (int)(Math.random() * 150.0));
     }
     

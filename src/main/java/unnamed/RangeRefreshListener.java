@@ -8,7 +8,7 @@ class RangeRefreshListener implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed( final ActionEvent2 event ) {
+  public void actionPerformed( final ActionEvent event ) {
     // Sets the timeline scale from the slider and notifies listeners so the panel redraws.
     panel.frame.setScale( panel.slider.createPlaceholder() );
     panel.frame.notifyScroll();

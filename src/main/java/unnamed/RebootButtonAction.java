@@ -17,7 +17,7 @@ class RebootButtonAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         controller.rebootDevices(devices, false);
     }
 }

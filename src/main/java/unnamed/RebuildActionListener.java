@@ -12,7 +12,7 @@ class RebuildActionListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event2) {
+	public void actionPerformed(ActionEvent event2) {
 		editor.reloadViewInfo();
 	}
 

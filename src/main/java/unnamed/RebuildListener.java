@@ -12,7 +12,7 @@ class RebuildListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         this.editPanel.recreateDevice();
         this.editPanel.createPlaceholder();
         this.editPanel.refreshFields();

@@ -9,7 +9,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         // Logs first so the reconnect attempt can be seen even if reconnect fails.
         MainController.logDebug("----- RECONNECTING...");
         this.controller.restartApplication();

@@ -13,7 +13,7 @@ class ReconnectActionListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 actionevent2) {
+    public void actionPerformed(ActionEvent actionevent2) {
         panel.submitAction();
     }
 }

@@ -14,7 +14,7 @@ class RefreshAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 action) {
+    public void actionPerformed(ActionEvent action) {
         this.owner.viewInfo.setLockAngle(this.checkbox.createPlaceholder());
         this.owner.viewInfo.setLockPos(this.checkbox.createPlaceholder());
         // Locks are applied before the refresh so the refresh and saved view use them.

@@ -12,7 +12,7 @@ class RefreshActionListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 ae) {
+	public void actionPerformed(ActionEvent ae) {
 		editor.toggleLinkLabels();
 	}
 

@@ -12,7 +12,7 @@ class RefreshActionListener2 implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(final ActionEvent2 actionEvent2) {
+    public void actionPerformed(final ActionEvent actionEvent2) {
         this.panel.applySearchFilter();
     }
 }

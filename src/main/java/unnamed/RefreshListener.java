@@ -12,7 +12,7 @@ class RefreshListener
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         panel.updateChart();
     }
 }

@@ -22,7 +22,7 @@ class RelocateConfirmAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 actionEvent) {
+	public void actionPerformed(ActionEvent actionEvent) {
 		// Keeps the sub-branch choice made in the dialog.
 		parent.editor.relocateNodes(parent.nodes, point, event.isIncludeSubBranches());
 		panel.removeChild(dialog);

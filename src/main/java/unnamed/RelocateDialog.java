@@ -61,7 +61,7 @@ public class RelocateDialog extends Dialog {
         }
         location = selected;
         dismiss();
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
     }
 
     public NamedLocation getLocation() {

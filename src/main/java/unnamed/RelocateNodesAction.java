@@ -15,7 +15,7 @@ class RelocateNodesAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		RelocateDialog dialog = (RelocateDialog)e.source;
 		NamedLocation loc = dialog.getLocation();
 		EarthPoint ep = dialog.getTarget();

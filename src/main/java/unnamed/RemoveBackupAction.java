@@ -13,7 +13,7 @@ class RemoveBackupAction implements ActionListener2 {
     }
 
     @Override
-    public synchronized void actionPerformed(ActionEvent2 event) {
+    public synchronized void actionPerformed(ActionEvent event) {
         // Only Backup items in the selection are deleted, and only after Yes.
         Dialog2.showConfirmation("Remove selected backup(s) ?", "Yes", "No", panel, dlg -> {
             List<Integer> backupIds = new ArrayList();

@@ -16,7 +16,7 @@ class RemoveNodeAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 actionevent2) {
+    public void actionPerformed(ActionEvent actionevent2) {
         rolePanel.revokePermission(node);
     }
 }

@@ -18,7 +18,7 @@ class RemoveNodeListener2 implements ActionListener2 {
     }
     
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // Throws if the node has no parent, for example the root.
         node.getParent().remove(node);
         tree.removeItem(node);

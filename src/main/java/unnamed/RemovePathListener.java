@@ -9,5 +9,5 @@ class RemovePathListener implements ActionListener2 {
 	/**
 	 * Forwards the Remove button to the dialog.
 	 */
-	@Override public void actionPerformed(ActionEvent2 event) { dialog.onRemove(); }
+	@Override public void actionPerformed(ActionEvent event) { dialog.onRemove(); }
 }

@@ -72,7 +72,7 @@ public class ReplaceDevicesDialog extends Dialog {
         // Dismissed before firing, so listeners see a closed dialog with the ids already
         // collected.
         this.dismiss();
-        this.fireAction(new ActionEvent2(this));
+        this.fireAction(new ActionEvent(this));
     }
 
     public List<Integer> getSelectedIds() {

@@ -11,7 +11,7 @@ class ResetAction2 implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 ActionEvent2) {
+    public void actionPerformed(ActionEvent ActionEvent) {
         this.owner.applyViewOffsets();
     }
 }

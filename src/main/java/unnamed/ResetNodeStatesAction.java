@@ -14,7 +14,7 @@ class ResetNodeStatesAction implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     for (DeviceSshSettings settings
         : (HashSet<DeviceSshSettings>) (HashSet) owner.deviceTable.getSelectedItems()) {
       settings.resetHostKey = true;

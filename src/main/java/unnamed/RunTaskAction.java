@@ -11,7 +11,7 @@ class RunTaskAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		App.getServer().setTaskPanelPaused(true);
 	}
 }

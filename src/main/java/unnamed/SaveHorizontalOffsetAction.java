@@ -9,7 +9,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         // The key carries the controller's UI key suffix, so each suffix keeps its own horizontal
         // offset.
         this.controller.setUserProperty("ui_hdofs" + this.controller.tabSuffix(), Integer.valueOf(this.controller.leftSplit.getSplitPosition()));

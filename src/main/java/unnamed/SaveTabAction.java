@@ -7,7 +7,7 @@ class SaveTabAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 
 		// Same key as the one DevicePanel reads its selected tab from, so the choice survives
 		// reopening.

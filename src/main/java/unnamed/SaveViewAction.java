@@ -8,7 +8,7 @@ class SaveViewAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 ActionEvent2) {
+    public void actionPerformed(ActionEvent ActionEvent) {
         // The key is the setting prefix joined to the current view key, so each view keeps its own
         // offset.
         this.owner.setUserProperty("ui_vdofs" + this.owner.tabSuffix(), Integer.valueOf(this.owner.rightSplit.getSplitPosition()));

@@ -9,7 +9,7 @@ class ScanButtonListener implements ActionListener2 {
    }
 
    @Override
-   public void actionPerformed(ActionEvent2 event) {
+   public void actionPerformed(ActionEvent event) {
       // Saves the new scan type before rebuilding the dialog so the form is built for that type.
       this.panel.saveTaskSettings();
       this.panel.buildDialog();

@@ -10,7 +10,7 @@ class SceneCreateAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event2) {
+	public void actionPerformed(ActionEvent event2) {
 		// The event source must be an InputDialog; its text names the new scene.
 		String text = ((InputDialog)event2.source).getText();
 		SceneInfo info = new SceneInfo(text);

@@ -128,7 +128,7 @@ public class ScheduleTaskDialog extends Dialog {
             }
             this.saveToTask();
             this.dismiss();
-            this.fireAction(new ActionEvent2(this));
+            this.fireAction(new ActionEvent(this));
         })).markNewRow().fillX().expandX();
         this.markNeedsLayout();
     }

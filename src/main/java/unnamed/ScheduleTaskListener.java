@@ -15,7 +15,7 @@ class ScheduleTaskListener implements ActionListener2 {
         this.task = task;
     }
     
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         AirControlTestSuite.log("will schedule the task " + task);
     }
     

@@ -313,7 +313,7 @@ public class ScrollPane extends ContainerWidget {
 					// here.
 					scrollForActivePart();
 					release2();
-					fireAction(new ActionEvent2(this));
+					fireAction(new ActionEvent(this));
 					dragging = false;
 					markNeedsLayout();
 					invalidateView();
@@ -330,7 +330,7 @@ public class ScrollPane extends ContainerWidget {
 					d = -d;
 				}
 				scrollBy(new Point(0, d));
-				fireAction(new ActionEvent2(this));
+				fireAction(new ActionEvent(this));
 				invalidateView();
 				return true;
 			}

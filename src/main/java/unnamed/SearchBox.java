@@ -40,7 +40,7 @@ public class SearchBox extends ContainerWidget implements TextBoxListener {
         if (showRemove) {
             addCell(new ButtonWidget("x", event -> {
                 search("");
-                fireAction(new ActionEvent2(this));
+                fireAction(new ActionEvent(this));
             }));
         }
     }
@@ -57,14 +57,14 @@ public class SearchBox extends ContainerWidget implements TextBoxListener {
 
     @Override
     public void onChanged(LabelWidget widget) {
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
         onSearch();
     }
 
     @Override
     public void onEnter(LabelWidget widget) {
         if (defaultButton != null) {
-            defaultButton.fireAction(new ActionEvent2(defaultButton));
+            defaultButton.fireAction(new ActionEvent(defaultButton));
         } else {
             onSearch();
         }

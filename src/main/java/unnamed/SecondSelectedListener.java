@@ -12,7 +12,7 @@ class SecondSelectedListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         AirControlTestSuite.log("others -> second selected");
     }
     

@@ -14,7 +14,7 @@ class SelectAllNodesAction implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     Iterator iterator = owner.deviceTable.getSelectedItems().iterator();
     while (iterator.hasNext()) {
       ((DeviceSshSettings) iterator.next()).ignoreDevice = true;

@@ -15,7 +15,7 @@ class SelectNodeAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 action) {
+    public void actionPerformed(ActionEvent action) {
         this.owner.resetNodePosition(this.node);
     }
 }

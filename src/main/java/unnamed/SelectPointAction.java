@@ -15,7 +15,7 @@ class SelectPointAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 action) {
+    public void actionPerformed(ActionEvent action) {
         this.owner.relocateToPoint(this.point);
     }
 }

@@ -15,7 +15,7 @@ class SelectSetAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 action) {
+    public void actionPerformed(ActionEvent action) {
         PlaceableNodeUpdate update = new PlaceableNodeUpdate(this.set);
         this.owner.serviceHub.sendUpdate(update);
     }

@@ -98,7 +98,7 @@ public class SelectionHighlighter extends DiagramBuilder {
                 if (this.pressed) {
                     this.release2();
                     this.pressed = false;
-                    this.fireAction(new ActionEvent2(this.selected));
+                    this.fireAction(new ActionEvent(this.selected));
                     this.updateHover((TouchEvent) event);
                     this.invalidateView();
                 }

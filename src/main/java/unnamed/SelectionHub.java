@@ -29,7 +29,7 @@ public class SelectionHub {
         }
         if (listeners != null) {
             for (ActionListener2 l: listeners) {
-                l.actionPerformed(new ActionEvent2(this));
+                l.actionPerformed(new ActionEvent(this));
             }
         }
     }

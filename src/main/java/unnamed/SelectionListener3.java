@@ -9,7 +9,7 @@ class SelectionListener3 implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         DropdownPanel dropdownPanel = (DropdownPanel) selectionEvent.source;
         owner.settings.setActive((StoredRecord) dropdownPanel.createPlaceholder());
         owner.usernameField.setTextAndReset(owner.settings.getName());

@@ -51,7 +51,7 @@ public class SelectionSyncBase implements SelectionModelListener {
             return;
         }
         for (ActionListener2 listener : listeners) {
-            listener.actionPerformed(new ActionEvent2(this));
+            listener.actionPerformed(new ActionEvent(this));
         }
     }
 

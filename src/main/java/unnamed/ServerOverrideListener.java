@@ -13,7 +13,7 @@ class ServerOverrideListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         if (this.editPanel.serverAddressField != null) {
             this.editPanel.contentPanel.removeChild(this.editPanel.serverAddressLabel);
             this.editPanel.contentPanel.removeChild(this.editPanel.serverAddressField);

@@ -9,7 +9,7 @@ class SidebarSelectAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 se) {
+    public void actionPerformed(ActionEvent se) {
         // Assumes the event source is the ButtonWidget the listener was added to.
         owner.selectItem((ButtonWidget) se.source);
     }

@@ -81,7 +81,7 @@ public class SliderControl extends ControlWidget {
                 if (!isOverKnob(p)) {
                     setValue(xToValue(p.x));
 
-                    fireAction(new ActionEvent2(this));
+                    fireAction(new ActionEvent(this));
                     invalidateView();
                 }
                 dragging = true;
@@ -106,7 +106,7 @@ public class SliderControl extends ControlWidget {
                         if (this.value < 0) this.value=0;
                         else if (this.value >= 1f) this.value=1f;
                         markNeedsLayout();
-                        fireAction(new ActionEvent2(this));
+                        fireAction(new ActionEvent(this));
                         invalidateView();
                     } else {
                         overKnob = isOverKnob(((TouchEvent) e).getPoint());

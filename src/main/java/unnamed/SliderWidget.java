@@ -128,7 +128,7 @@ public class SliderWidget extends ControlWidget {
     			// thumbX is recomputed only during layout, so the layout must be marked dirty for
     			// the thumb to move.
     			markNeedsLayout();
-    			fireAction(new ActionEvent2(this));
+    			fireAction(new ActionEvent(this));
 				invalidateView();
 				break;
 			}
@@ -144,7 +144,7 @@ public class SliderWidget extends ControlWidget {
 			// otherwise (if on slider) let mouse_move handle it
 			if(!isPointOnThumb(p)) {
 				setValue(pixelToValue(p.x));
-				fireAction(new ActionEvent2(this));
+				fireAction(new ActionEvent(this));
 				invalidateView();
 			}
 			dragging = true;

@@ -122,7 +122,7 @@ public class SliderWidget2 extends ControlWidget {
 				if (!hitsThumb(pt)) {
 					// clicking gutter - set value directly, and generate a notification at start of drag.
 					setValue(valueFromY(pt.y));
-					fireAction(new ActionEvent2(this));
+					fireAction(new ActionEvent(this));
 
 					invalidateView();
 				}
@@ -149,7 +149,7 @@ public class SliderWidget2 extends ControlWidget {
 					else if (value >= 1f) value = 1f;
 					markNeedsLayout();
 
-					fireAction(new ActionEvent2(this));
+					fireAction(new ActionEvent(this));
 					invalidateView();
 				}
 				else if (hitsThumb(me.getPoint())) {

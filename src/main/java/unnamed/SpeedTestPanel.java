@@ -63,7 +63,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
         browseButton.setIconSize(24);
         browseButton.setEnabled(!isNewNodeSelected());
         browseButton.setAction(new ActionListener2() {
-            public void actionPerformed(ActionEvent2 e) {
+            public void actionPerformed(ActionEvent e) {
                 // Opens the destination picker; the panel itself is not rebuilt here.
                 rebuildPanel();
             }
@@ -85,7 +85,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
         // The current destination is preselected before the dialog is opened.
         dialog.setSelectedDevice(task.getToNode());
         dialog.showWithListener(this, new ActionListener2() {
-            public void actionPerformed(ActionEvent2 e) {
+            public void actionPerformed(ActionEvent e) {
                 PlaceableNode node = context.findDeviceOrGroupRoot(dialog.getSelectedDevice());
                 task.setToNode(node);
                 // The task and the label are updated together so the shown endpoint matches the
@@ -153,7 +153,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
             ButtonWidget startButton = new ButtonWidget("Start Speed Test");
             startButton.setState(1);
             startButton.setAction(new ActionListener2() {
-                public void actionPerformed(ActionEvent2 e) { submitAction(); }
+                public void actionPerformed(ActionEvent e) { submitAction(); }
             });
             buttons.appendButton(startButton);
         }

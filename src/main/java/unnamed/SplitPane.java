@@ -252,7 +252,7 @@ public class SplitPane extends ContainerWidget
 		            dragging = false;
 	        		setState(false);
 	        		release2();
-		    		fireAction(new ActionEvent2(this));
+		    		fireAction(new ActionEvent(this));
 					setFocusedWidget(null);
 					markNeedsLayout();
 			    	invalidateView();

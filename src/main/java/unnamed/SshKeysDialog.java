@@ -154,7 +154,7 @@ public class SshKeysDialog
 
         ButtonBar buttons = new ButtonBar();
         ButtonWidget save = new ButtonWidget("Save", event -> {
-            fireAction(new ActionEvent2(this));
+            fireAction(new ActionEvent(this));
             dismiss();
         });
         save.setState(1);

@@ -8,7 +8,7 @@ class StartFirmwareListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // Starting the update submits through the panel's normal save path, including canSave.
         owner.submitAction();
     }

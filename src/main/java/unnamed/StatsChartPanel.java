@@ -202,7 +202,7 @@ public class StatsChartPanel extends ContainerWidget {
 		hiddenFieldKeys.clear();
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_FIELD_SET, this.fieldSet.id);
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_HIDDEN_FIELDS, hiddenFieldKeys);
-		fireAction(new ActionEvent2(this));
+		fireAction(new ActionEvent(this));
 		refresh2();
 	}
 

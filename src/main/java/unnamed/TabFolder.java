@@ -157,7 +157,7 @@ public class TabFolder extends ContainerWidget {
 		previousTab = selectedTab;
 		selectIndex(tabs.indexOf(tab));
 		selectedTab = tab;
-		fireAction(new ActionEvent2(this));
+		fireAction(new ActionEvent(this));
 		markNeedsLayout();
 		refreshFocus();
 	}
@@ -217,7 +217,7 @@ public class TabFolder extends ContainerWidget {
 			return;
 		selectIndex(nextId);
 		markNeedsLayout();
-		fireAction(new ActionEvent2(this));
+		fireAction(new ActionEvent(this));
 		invalidateView();
 	}
 

@@ -54,7 +54,7 @@ extends ContainerWidget {
                 this.contentPanel.children.clear();
                 this.contentPanel.append2(tab.content);
                 this.contentPanel.markNeedsLayout();
-                this.fireAction(new ActionEvent2(this));
+                this.fireAction(new ActionEvent(this));
             });
             if (tab != this.selectedTab) continue;
             this.tabGroup.selectButton(button);

@@ -18,7 +18,7 @@ class TabSelectAction implements ActionListener2
 	}
 	
 	@Override
-	public void actionPerformed(ActionEvent2 se)
+	public void actionPerformed(ActionEvent se)
 	{
 		owner.selectTab(tabList.getSelectedInteger());
 	}

@@ -89,7 +89,7 @@ public class TabStrip extends DiagramBuilder {
                 this.focusTab(this.pressedTab);
                 this.pressedTab = null;
                 this.pressed = false;
-                this.fireAction(new ActionEvent2(this));
+                this.fireAction(new ActionEvent(this));
                 this.release2();
                 break;
             }

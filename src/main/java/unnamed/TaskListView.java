@@ -168,7 +168,7 @@ public class TaskListView extends AbstractNodeListPanel {
 
 		dialog.showWithListener(getRoot(), new ActionListener2() {
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 
 				aTask.setScheduledByUser(service.getCurrentUser().getName());
 
@@ -397,7 +397,7 @@ public class TaskListView extends AbstractNodeListPanel {
 		runningButton.setAction(new ActionListener2() {
 
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 				groupClass = RunningTasksGroup.class;
 				sidebar.selectItem((ButtonWidget) aActionEvent.source);
 				refreshTree(false);
@@ -410,7 +410,7 @@ public class TaskListView extends AbstractNodeListPanel {
 		pausedButton.setAction(new ActionListener2() {
 
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 				groupClass = ScheduledTasksGroup.class;
 				sidebar.selectItem((ButtonWidget) aActionEvent.source);
 				refreshTree(false);
@@ -422,7 +422,7 @@ public class TaskListView extends AbstractNodeListPanel {
 		finishedButton.setAction(new ActionListener2() {
 
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 				groupClass = FinishedTasksGroup.class;
 				sidebar.selectItem((ButtonWidget) aActionEvent.source);
 				refreshTree(false);
@@ -532,7 +532,7 @@ public class TaskListView extends AbstractNodeListPanel {
 		if (groupClass.equals(FinishedTasksGroup.class) && App.getClient().hasAnyDiscoveryRole()) {
 			addAction("Repeat", new ActionListener2() {
 				@Override
-				public void actionPerformed(ActionEvent2 aActionEvent) {
+				public void actionPerformed(ActionEvent aActionEvent) {
 					HashSet<Node> nodes = (HashSet) nodeTree.getSelectedItems();
 					if (nodes.size() > 0) {
 						runTemplate((AbstractTask) nodes.iterator().next());
@@ -543,7 +543,7 @@ public class TaskListView extends AbstractNodeListPanel {
 		if (groupClass.equals(ScheduledTasksGroup.class) && App.getClient().hasAnyDiscoveryRole()) {
 			addAction("Reschedule", new ActionListener2() {
 				@Override
-				public void actionPerformed(ActionEvent2 aActionEvent) {
+				public void actionPerformed(ActionEvent aActionEvent) {
 					HashSet<Node> nodes = (HashSet) nodeTree.getSelectedItems();
 					if (nodes.size() > 0) {
 						scheduleTask((AbstractTask) nodes.iterator().next());
@@ -662,7 +662,7 @@ public class TaskListView extends AbstractNodeListPanel {
 	protected void addRemoveAction(Boolean enableSinglee, Boolean enableMultiple) {
 		addAction("Remove", new ActionListener2() {
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 
 				// Rule references are collected only in the template group, where a template still
 				// used by a rule must not be deleted.
@@ -682,7 +682,7 @@ public class TaskListView extends AbstractNodeListPanel {
 					message = "Remove " + ((Node) nodes.iterator().next()).getNodeName() + "?";
 				}
 				Dialog2.showConfirmation(message, "Yes", "No", TaskListView.this, new ActionListener2() {
-					public void actionPerformed(ActionEvent2 aActionEvent) {
+					public void actionPerformed(ActionEvent aActionEvent) {
 						List ids = new ArrayList();
 						Collection nds = excludeReferencedTasks(nodes, referencedByRules);
 						if (nds.size() != nodes.size()) {

@@ -155,7 +155,7 @@ public class TestModeDevicesDialog extends Dialog {
 		dismiss();
 		// Listeners are notified after dismissal whichever button was pressed, so they cannot tell
 		// apply, discard and close apart from the event.
-		fireAction(new ActionEvent2(this));
+		fireAction(new ActionEvent(this));
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class TestModeDevicesDialog extends Dialog {
 		 * Done 
 		 */
 		dismiss();
-		fireAction(new ActionEvent2(this));
+		fireAction(new ActionEvent(this));
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class TestModeDevicesDialog extends Dialog {
 	 */
 	private void onClose() {
 		dismiss();
-		fireAction(new ActionEvent2(this));
+		fireAction(new ActionEvent(this));
 	}
 
 }

@@ -20,7 +20,7 @@ class TextCommitListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		String text = textEditor.getText();
 		// Null text is ignored, but empty text is written.
 		if (text != null) {

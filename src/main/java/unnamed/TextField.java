@@ -589,7 +589,7 @@ public class TextField extends ControlWidget {
     }
 
     protected void notifyChanged() {
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
         if (listener != null) {
             listener.onTextChanged(this);
         }

@@ -12,7 +12,7 @@ class TextSelectionListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // The event source must be a LabelWidget, or the cast throws.
         LabelWidget field = (LabelWidget) event.source;
         AirControlTestSuite.log("text selection changed to: " + field.getText());

@@ -58,7 +58,7 @@ public class TextToggle extends ControlWidget {
 	    	// checked is cleared before firing, so the action fires at most once per press.
 	    	if (checked) {
 	    		checked = false;
-	    		fireAction(new ActionEvent2(this));
+	    		fireAction(new ActionEvent(this));
 	    	}
 	    	invalidateView();
 	    	break;

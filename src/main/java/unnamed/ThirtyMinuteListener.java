@@ -8,7 +8,7 @@ class ThirtyMinuteListener implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed( final ActionEvent2 event ) {
+  public void actionPerformed( final ActionEvent event ) {
     // Thirty minutes in seconds: 1800.
     panel.applyRange( 30 * 60 );
   }

@@ -89,7 +89,7 @@ public class TimeOfDayDialog extends Dialog {
 		dismiss();
 		// Listeners are notified only after validation passes; getTime then returns the updated
 		// value.
-		fireAction(new ActionEvent2(this));
+		fireAction(new ActionEvent(this));
 	}
 
 	/**

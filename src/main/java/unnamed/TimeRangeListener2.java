@@ -12,7 +12,7 @@ class TimeRangeListener2 implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		owner.eventModel.setMode(owner.timeCombo.getSelectedInteger());
 
 		MainController.getInstance().setUserProperty(owner.keyPrefix + EventLogPanel.TIME_RANGE_KEY, owner.timeCombo.getSelectedInteger());

@@ -14,7 +14,7 @@ class ToggleEnabledListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         splitPane.animateTo(true, !splitPane.hasHiddenPane());
         owner.refreshView();
     }

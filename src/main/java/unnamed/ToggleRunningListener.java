@@ -14,7 +14,7 @@ class ToggleRunningListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         if (tabFolder.isExpanded()) {
             tabFolder.collapse();
         } else {

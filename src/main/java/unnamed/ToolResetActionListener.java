@@ -12,7 +12,7 @@ class ToolResetActionListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		editor.interactionHandler.importKml();
 	}
 	

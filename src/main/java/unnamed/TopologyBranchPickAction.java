@@ -8,7 +8,7 @@ class TopologyBranchPickAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(final ActionEvent2 e) {
+    public void actionPerformed(final ActionEvent e) {
         editor.openTopologyBrowser();
     }
 }

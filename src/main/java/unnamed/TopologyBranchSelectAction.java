@@ -10,7 +10,7 @@ class TopologyBranchSelectAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(final ActionEvent2 e) {
+    public void actionPerformed(final ActionEvent e) {
         editor.onBranchSelected(diag);
     }
 }

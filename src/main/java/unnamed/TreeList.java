@@ -2081,7 +2081,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		addListener(new NoOpSelectionListener() {
 			@Override
 			public void onItemDoubleClicked(TreeList treeList, Object item) {
-				button.fireAction(new ActionEvent2(button));
+				button.fireAction(new ActionEvent(button));
 			}
 		});
 	}

@@ -64,7 +64,7 @@ public class TypeAheadPopup extends ListWidget {
             if (item.label.toLowerCase().startsWith(p)) {
                 if (item != selected) {
                     selected = item;
-                    fireAction(new ActionEvent2(this));
+                    fireAction(new ActionEvent(this));
                     invalidateView();
                 }
                 return true;

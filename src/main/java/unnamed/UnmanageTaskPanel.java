@@ -36,7 +36,7 @@ public class UnmanageTaskPanel extends MultiItemTaskPanel {
             ButtonWidget updateNowButton = new ButtonWidget("Stop monitoring");
             updateNowButton.setState(1);
             updateNowButton.setAction(new ActionListener2() {
-                public void actionPerformed(ActionEvent2 e) { submitAction(); }
+                public void actionPerformed(ActionEvent e) { submitAction(); }
             });
             buttons.appendButton(updateNowButton);
         }

@@ -15,7 +15,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         // Starts a firmware update with flag true and runs it as a task.
         this.controller.startTask(new UpdateFirmwareTask().addNodes(this.items, this.controller.getClient(), true), false);
     }

@@ -14,7 +14,7 @@ public class UploadCancelListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         this.dialog.setFinished(true);
         if (this.dialog.hasQueuedItems()) {
             ButtonWidget button = (ButtonWidget) event.source;

@@ -96,7 +96,7 @@ public class UserPasswordDialog extends Dialog2 {
           }
         }
       } else {
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
         dismiss();
       }
     }

@@ -17,7 +17,7 @@ class ValueChangeListener implements ActionListener2 {
     * Every value change is forwarded to the editor with its row.
     */
    @Override
-   public void actionPerformed(ActionEvent2 event) {
+   public void actionPerformed(ActionEvent event) {
       this.editor.onPropertyChanged(this.row, this.rowManager);
    }
 }

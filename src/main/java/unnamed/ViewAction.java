@@ -7,7 +7,7 @@ public class ViewAction extends ToastAction {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		// Opens the control panel and navigates to firmwares before dismissing the toast.
 		TaskListPanel taskList = App.getMainController().getTaskPanel();
 		taskList.showControlPanel();

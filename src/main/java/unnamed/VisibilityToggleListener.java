@@ -14,7 +14,7 @@ class VisibilityToggleListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         searchBox.updateEnabledDeep(!searchBox.isShowHints());
     }
     

@@ -8,7 +8,7 @@ class WeekListener implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed( final ActionEvent2 event ) {
+  public void actionPerformed( final ActionEvent event ) {
     // One week in seconds: 604800.
     panel.applyRange( 7 * 24 * 60 * 60 );
   }

@@ -9,7 +9,7 @@ class WeekNavListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		// Seven days of seconds.
 		owner.owner.zoomTo(3600 * 24 * 7);
 	}

@@ -8,7 +8,7 @@ class WeekZoomListener implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed( final ActionEvent2 event ) {
+  public void actionPerformed( final ActionEvent event ) {
     // Sets the visible span to one week, given in seconds: 7 * 24 * 60 * 60 = 604800.
     menu.owner.zoomTo( 1 * 7 * 24 * 60 * 60 );
   }

@@ -487,7 +487,7 @@ public abstract class Widget {
 		}
 	}
 
-	public void fireAction(ActionEvent2 actionEvent) {
+	public void fireAction(ActionEvent actionEvent) {
 		if (actionListeners != null) {
 			for (ActionListener2 actionListener : actionListeners) {
 				actionListener.actionPerformed(actionEvent);

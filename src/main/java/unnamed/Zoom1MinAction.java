@@ -9,7 +9,7 @@ class Zoom1MinAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 se) {
+    public void actionPerformed(ActionEvent se) {
         // The span is given in seconds.
         owner.owner.zoomTo(60);
     }

@@ -9,7 +9,7 @@ class Zoom1MonthAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 se) {
+    public void actionPerformed(ActionEvent se) {
         // A month here is 30 days of seconds.
         owner.owner.zoomTo(2592000);
     }

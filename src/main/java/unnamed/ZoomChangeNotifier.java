@@ -11,7 +11,7 @@ class ZoomChangeNotifier implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		zoom.notifyListeners();
 	}
 }

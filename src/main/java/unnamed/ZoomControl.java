@@ -119,7 +119,7 @@ public class ZoomControl extends ContainerWidget {
 		if (listeners == null) return;
 
 		for (ActionListener2 listener : listeners) {
-			listener.actionPerformed(new ActionEvent2(this));
+			listener.actionPerformed(new ActionEvent(this));
 		}
 	}
 

@@ -8,7 +8,7 @@ class ZoomInAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		float current = zoom.slider.getValue();
 		// Adds one step but never goes above 1.
 		zoom.slider.setValue(current + zoom.step > 1 ? 1 : current + zoom.step);

@@ -12,7 +12,7 @@ class ZoomMenuAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 se) {
+    public void actionPerformed(ActionEvent se) {
         Menu2 menu = new Menu2();
         menu.addItem("Zoom to 1 minute", new Zoom1MinAction(this));
         menu.addItem("Zoom to 5 minutes", new Zoom5MinAction(this));

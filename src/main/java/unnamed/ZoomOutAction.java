@@ -8,7 +8,7 @@ class ZoomOutAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		float current = zoom.slider.getValue();
 		// Subtracts one step but never goes below 0.
 		zoom.slider.setValue(current - zoom.step < 0 ? 0 : current - zoom.step);

@@ -11,7 +11,7 @@ class ZoomToFitAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 action) {
+    public void actionPerformed(ActionEvent action) {
         this.owner.confirmResetModifications();
     }
 }

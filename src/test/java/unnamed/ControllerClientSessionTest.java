@@ -361,7 +361,7 @@ class ControllerClientSessionTest {
         ((LabelWidget) field(page, "serverIpAddress")).setTextAndReset("127.0.0.1");
         ((LabelWidget) field(page, "serverPort")).setTextAndReset("9555");
 
-        page.applyButton.fireAction(new ActionEvent2(page.applyButton));
+        page.applyButton.fireAction(new ActionEvent(page.applyButton));
 
         for (int i = 0; i < 100 && server.getServerSettings().getGlobalServerPort() != 9555; i++) {
             Thread.sleep(50);
@@ -428,7 +428,7 @@ class ControllerClientSessionTest {
         MainController main = mainWindow();
         for (Widget item : main.createMenu(session.getTaskTemplates().getAsList(), MainController.MODE_NEW).getChildren2()) {
             if ("New Task Template".equals(((MenuItem2) item).getLabel())) {
-                item.fireAction(new ActionEvent2(item));
+                item.fireAction(new ActionEvent(item));
             }
         }
         TaskTypeDialog types = (TaskTypeDialog) lastDialog(main);

@@ -20,7 +20,7 @@ class TypeAheadPopupTest {
     @Test
     void typedKeysSelectTheFirstItemStartingWithThem() {
         TypeAheadPopup box = new TypeAheadPopup(new String[] {"Alpha", "beta", "Bravo"});
-        List<ActionEvent2> fired = new ArrayList<>();
+        List<ActionEvent> fired = new ArrayList<>();
         box.addActionListener(fired::add);
 
         assertTrue(box.handleEvent(key('B')));
@@ -33,7 +33,7 @@ class TypeAheadPopupTest {
     @Test
     void anUnmatchedPrefixOrTheSameItemChangesNothing() {
         TypeAheadPopup box = new TypeAheadPopup(new String[] {"Alpha", "beta"});
-        List<ActionEvent2> fired = new ArrayList<>();
+        List<ActionEvent> fired = new ArrayList<>();
         box.addActionListener(fired::add);
         box.typeAhead("al");
 

@@ -18,7 +18,7 @@ class UploadCancelListenerTest {
         dialog.updateItem(item, FileUploadProgressDialog.UploadItem.STATUS_QUEUED, "Queued");
         ButtonWidget cancel = new ButtonWidget("Cancel");
 
-        new UploadCancelListener(dialog).actionPerformed(new ActionEvent2(cancel));
+        new UploadCancelListener(dialog).actionPerformed(new ActionEvent(cancel));
 
         // FirmwareUploadThread reads isFinished before each file and marks the rest canceled.
         assertTrue(dialog.isFinished());

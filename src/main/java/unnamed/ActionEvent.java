@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Sent to action listeners: the object that fired it and optional extra data.
  */
-public class ActionEvent2 {
+public class ActionEvent {
     public Object source;
     public Object data;
 
-    public ActionEvent2(Object source) {
+    public ActionEvent(Object source) {
         this.source = source;
     }
 
-    public ActionEvent2(Object source, Object data) {
+    public ActionEvent(Object source, Object data) {
         this.source = source;
         this.data = data;
     }
