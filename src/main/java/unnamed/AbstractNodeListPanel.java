@@ -242,7 +242,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         }
     }
 
-    protected void addAction(String label, ActionListener2 action, Boolean visibleInToolbar, Boolean visibleInContextMenu, Boolean exemptFromEmptySelection) {
+    protected void addAction(String label, ActionListener action, Boolean visibleInToolbar, Boolean visibleInContextMenu, Boolean exemptFromEmptySelection) {
         if (actions == null) {
             actions = new ArrayList();
         }

@@ -226,7 +226,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         AbstractTask task = getCurrentTask();
         if (task.isTemplate()) {
             if (isTemplateFlagged()) {
-                buttonPanel.addButton("Back", new ActionListener2() {
+                buttonPanel.addButton("Back", new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         owner.onTaskPanelClosed(AbstractTaskPanel.this);
                     }
@@ -236,14 +236,14 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             }
         } else {
             if ((task.isRunningOrPaused() && !task.isCancelRequested()) || task.isNew()) {
-                buttonPanel.addButton("Cancel", new ActionListener2() {
+                buttonPanel.addButton("Cancel", new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         cancelTask();
                     }
                 });
             }
             if (task.isNew() && task.canBeScheduled()) {
-                buttonPanel.addButton("Schedule...", new ActionListener2() {
+                buttonPanel.addButton("Schedule...", new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         scheduleTask();
                     }
@@ -254,13 +254,13 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
                 // (0 means none).
                 final boolean isClosable = (task.getUiToken() == App.getInstance().getUiToken() && App.getInstance().getUiToken() != 0);
                 if (task instanceof PingTask || task instanceof SpeedTask || task instanceof AddDeviceTask) {
-                    buttonPanel.addButton("Repeat", new ActionListener2() {
+                    buttonPanel.addButton("Repeat", new ActionListener() {
                         public void actionPerformed(ActionEvent e) {
                             owner.runTemplate(getCurrentTask());
                         }
                     });
                 }
-                buttonPanel.addButton(isClosable ? "Close" : "Back", new ActionListener2() {
+                buttonPanel.addButton(isClosable ? "Close" : "Back", new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         if (isClosable) closeTask();
                         else owner.onTaskPanelClosed(AbstractTaskPanel.this);
@@ -274,7 +274,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             }
 
             if (task.isRunningOrPaused() || task.isScheduled()) {
-                buttonPanel.addButton("Back", new ActionListener2() {
+                buttonPanel.addButton("Back", new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         owner.onTaskPanelClosed(AbstractTaskPanel.this);
                     }
@@ -341,7 +341,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         calendar.roll(Calendar.MINUTE, true);
         ScheduleTaskDialog dlg = new ScheduleTaskDialog(getCurrentTask());
         dlg.initSkin();
-        dlg.showWithListener(getRoot(), new ActionListener2() {
+        dlg.showWithListener(getRoot(), new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 // Marked scheduled only after the dialog confirms.
                 owner.finishTask(true, false);

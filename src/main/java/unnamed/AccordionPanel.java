@@ -25,8 +25,8 @@ extends ContainerWidget {
     public static final int HEADER_HEIGHT = 30;
     public static final int DEFAULT_STATE = 0;
     protected int headerAlign = 0;
-    private List<ActionListener2> expandListeners;
-    private List<ActionListener2> collapseListeners;
+    private List<ActionListener> expandListeners;
+    private List<ActionListener> collapseListeners;
 
     public AccordionPanel(String title, Widget content) {
         this.title = title;
@@ -214,17 +214,17 @@ extends ContainerWidget {
         this.expandedStyle = expandedStyle;
     }
 
-    public AccordionPanel addExpandListener(ActionListener2 listener) {
+    public AccordionPanel addExpandListener(ActionListener listener) {
         if (this.expandListeners == null) {
-            this.expandListeners = new ArrayList<ActionListener2>();
+            this.expandListeners = new ArrayList<ActionListener>();
         }
         this.expandListeners.add(listener);
         return this;
     }
 
-    public AccordionPanel addCollapseListener(ActionListener2 listener) {
+    public AccordionPanel addCollapseListener(ActionListener listener) {
         if (this.collapseListeners == null) {
-            this.collapseListeners = new ArrayList<ActionListener2>();
+            this.collapseListeners = new ArrayList<ActionListener>();
         }
         this.collapseListeners.add(listener);
         return this;
@@ -238,7 +238,7 @@ extends ContainerWidget {
         if (this.expandListeners == null) {
             return;
         }
-        for (ActionListener2 listener : this.expandListeners) {
+        for (ActionListener listener : this.expandListeners) {
             listener.actionPerformed(new ActionEvent(this));
         }
     }
@@ -251,7 +251,7 @@ extends ContainerWidget {
         if (this.collapseListeners == null) {
             return;
         }
-        for (ActionListener2 listener : this.collapseListeners) {
+        for (ActionListener listener : this.collapseListeners) {
             listener.actionPerformed(new ActionEvent(this));
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ActivateParenAction implements ActionListener2 {
+class ActivateParenAction implements ActionListener {
     final ParenNode owner;
 
     ActivateParenAction(ParenNode owner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds a plain field row to the details panel.
  */
-class AddDetailsFieldAction implements ActionListener2 {
+class AddDetailsFieldAction implements ActionListener {
     final DetailsConfigPanel panel;
 
     AddDetailsFieldAction(DetailsConfigPanel panel) {

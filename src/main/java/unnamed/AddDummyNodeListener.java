@@ -6,7 +6,7 @@ import com.alvavia.lib.tree.Node;
 /**
  * Creates a dummy child under the node and expands it in the tree view.
  */
-class AddDummyNodeListener implements ActionListener2 {
+class AddDummyNodeListener implements ActionListener {
     
     final TreeMenuProvider owner;
     final Node node;

@@ -6,7 +6,7 @@ import com.alvavia.lib.tree.Node;
 /**
  * Creates a dummy child under the node and expands it in the tree view.
  */
-class AddDummyNodeListener2 implements ActionListener2 {
+class AddDummyNodeListener2 implements ActionListener {
     
     final TreeMenuProvider2 owner;
     final Node node;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds a new, reset item of the given class to the panel.
  */
-class AddItemAction implements ActionListener2 {
+class AddItemAction implements ActionListener {
     final Class type;
     final ViewConfigPanel panel;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Add button handler; finishes the insert with mode 1.
  */
-class AddNewAction implements ActionListener2 {
+class AddNewAction implements ActionListener {
    final InsertPoint panel;
 
    AddNewAction(InsertPoint panel) {

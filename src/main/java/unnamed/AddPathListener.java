@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listener initiating "add path" operation
  * */
-class AddPathListener implements ActionListener2 {
+class AddPathListener implements ActionListener {
 	final TrackingPathsDialog dialog;
 	AddPathListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
 	/**

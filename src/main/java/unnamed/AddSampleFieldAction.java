@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds a sample field to the details panel configuration.
  */
-class AddSampleFieldAction implements ActionListener2 {
+class AddSampleFieldAction implements ActionListener {
     final DetailsPanelConfig panel;
 
     AddSampleFieldAction(DetailsPanelConfig panel) {

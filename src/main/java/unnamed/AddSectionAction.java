@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds a section row to the details panel.
  */
-class AddSectionAction implements ActionListener2 {
+class AddSectionAction implements ActionListener {
     final DetailsConfigPanel panel;
 
     AddSectionAction(DetailsConfigPanel panel) {

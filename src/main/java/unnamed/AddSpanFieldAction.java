@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds a default span entry to the span panel.
  */
-class AddSpanFieldAction implements ActionListener2 {
+class AddSpanFieldAction implements ActionListener {
     final SpanConfigPanel panel;
 
     AddSpanFieldAction(SpanConfigPanel panel) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Add-to-node button handler; finishes with MODE_ADD_TO_NODE, value 2.
  */
-class AddToNodeAction implements ActionListener2 {
+class AddToNodeAction implements ActionListener {
    final InsertPoint panel;
 
    AddToNodeAction(InsertPoint panel) {

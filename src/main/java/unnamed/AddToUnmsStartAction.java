@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Submits the owning task panel when the button is pressed.
  */
-class AddToUnmsStartAction implements ActionListener2 {
+class AddToUnmsStartAction implements ActionListener {
 
 	final AddToUnmsTaskItem item;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Triggers "add viewpoint" operation for the playlist being edited.
  * */
-class AddViewpointListener implements ActionListener2 {
+class AddViewpointListener implements ActionListener {
 	
 	final TrackingPathsDialog dialog;
 	AddViewpointListener(TrackingPathsDialog dialog) { this.dialog = dialog; }

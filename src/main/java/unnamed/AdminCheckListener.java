@@ -4,7 +4,7 @@ package unnamed;
  * Enables the user-management box only while admin is checked, and unchecks it when admin is
  * turned off.
  */
-class AdminCheckListener implements ActionListener2 {
+class AdminCheckListener implements ActionListener {
 
     final RoleEditPanel rolePanel;
 

@@ -217,7 +217,7 @@ public class AlertListPanel extends ContainerWidget {
     if( canRemove ) {
       toolbar.append2( new ImageWidget( this.separatorIcon ) );
       // Acknowledge acts on the selection as taken now; it is rebuilt on the next click.
-      ActionListener2 action_ = event -> deviceStore.removeAlerts( selected );
+      ActionListener action_ = event -> deviceStore.removeAlerts( selected );
       toolbar.addLabeledIcon( "Acknowledge", "artwork/toolbar_checked.png", action_ );
       MenuItem2 removeItem = popupMenu.addItem( "Acknowledge", action_ );
       removeItem.setIconPath( "artwork/toolbar_checked.png" );
@@ -225,7 +225,7 @@ public class AlertListPanel extends ContainerWidget {
     }
 
     if( canShowDevice ) {
-      ActionListener2 showAction = event -> {
+      ActionListener showAction = event -> {
         // With several alerts selected, only the first in iteration order is shown.
         showDevice( selected.iterator().next().getDevId() );
       };

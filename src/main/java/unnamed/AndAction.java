@@ -1,6 +1,6 @@
 package unnamed;
 
-class AndAction implements ActionListener2 {
+class AndAction implements ActionListener {
     final ExpressionEditor owner;
 
     AndAction(ExpressionEditor owner) {

@@ -4,7 +4,7 @@ package unnamed;
  * Apply button; saves the node being edited, or, in the frequency list dialog, writes the checked
  * frequencies and closes the dialog.
  */
-class ApplyAction implements ActionListener2 {
+class ApplyAction implements ActionListener {
 
 	ApplyAction(DevicesGroupPanel panel) {
         this.panel = panel;

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ApplyAction2 implements ActionListener2 {
+class ApplyAction2 implements ActionListener {
     final MainController owner;
 
     ApplyAction2(MainController app) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Map button action: switches to map view with the street map (mapType 0).
  */
-class ApplyAllAction implements ActionListener2 {
+class ApplyAllAction implements ActionListener {
     final LiveViewPanel view;
 
     ApplyAllAction(LiveViewPanel view) {

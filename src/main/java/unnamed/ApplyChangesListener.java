@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies the form to every selected item. If validation fails, a dialog is shown instead.
  */
-class ApplyChangesListener implements ActionListener2 {
+class ApplyChangesListener implements ActionListener {
     final DeviceEditPanel editPanel;
 
     ApplyChangesListener(DeviceEditPanel panel) {

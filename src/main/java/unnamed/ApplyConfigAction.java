@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Apply Configuration button: submits the task for real.
  */
-class ApplyConfigAction implements ActionListener2 {
+class ApplyConfigAction implements ActionListener {
 	final ConfigureTaskView owner;
 
 	ApplyConfigAction(ConfigureTaskView owner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listener launching "apply details" operation for the inspected viewpoint or tracking path
  * */
-class ApplyDetailsListener implements ActionListener2 {
+class ApplyDetailsListener implements ActionListener {
 
 	final TrackingPathsDialog dialog;
 	ApplyDetailsListener(TrackingPathsDialog dialog) { this.dialog = dialog; }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ApplyFilterListener implements ActionListener2 {
+class ApplyFilterListener implements ActionListener {
 
     final DiscoveryWizard owner;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ApplyListener implements ActionListener2 {
+class ApplyListener implements ActionListener {
 
     final DevicePropertiesDialog owner;
 

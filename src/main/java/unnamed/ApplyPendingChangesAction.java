@@ -1,7 +1,7 @@
 package unnamed;
 
 class ApplyPendingChangesAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
 
     ApplyPendingChangesAction(MainController mainController) {

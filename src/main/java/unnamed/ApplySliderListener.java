@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies the slider value as the timeline scale and then notifies scroll listeners.
  */
-class ApplySliderListener implements ActionListener2 {
+class ApplySliderListener implements ActionListener {
   final PresetSlider slider;
 
   ApplySliderListener( final PresetSlider presetSlider ) {

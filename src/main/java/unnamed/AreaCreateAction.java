@@ -4,7 +4,7 @@ import com.alvavia.ac.model.nodes.User;
 import com.alvavia.ac.ui.liveview.SceneInfo;
 import com.alvavia.ac.ui.liveview.ViewInfo;
 
-class AreaCreateAction implements ActionListener2 {
+class AreaCreateAction implements ActionListener {
 	
 	
 	final User user;

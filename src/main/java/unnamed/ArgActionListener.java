@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Passes the picker to the owner when the action fires.
  */
-class ArgActionListener implements ActionListener2 {
+class ArgActionListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final DevicePickerDialog picker;

@@ -5,7 +5,7 @@ import com.alvavia.ac.configurator.AgrProperty;
 /**
  * Opens the SSH keys dialog for the whole config set.
  */
-class AuthKeyEditAction implements ActionListener2 {
+class AuthKeyEditAction implements ActionListener {
 
     final AgrProperty property;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Resets the SSH key's original value to a marker string, then marks the editor dirty and rebuilds
  * its rows.
  */
-class AuthKeyResetAction implements ActionListener2 {
+class AuthKeyResetAction implements ActionListener {
 
     final AuthKeyEditAction parent;
 

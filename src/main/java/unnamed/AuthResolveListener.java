@@ -4,7 +4,7 @@ package unnamed;
  * Calls authorizeDevices with true; the dialog closes only when that call reports success, so a
  * failure leaves it open for retry.
  */
-class AuthResolveListener implements ActionListener2 {
+class AuthResolveListener implements ActionListener {
 
     final Dialog dialog;
     final TopologyResolutionTask parent;

@@ -1,6 +1,6 @@
 package unnamed;
 
-class AutoUpdateDisableAction implements ActionListener2 {
+class AutoUpdateDisableAction implements ActionListener {
     final ViewConfigPanel owner;
     AutoUpdateDisableAction(ViewConfigPanel owner) {
         this.owner = owner;

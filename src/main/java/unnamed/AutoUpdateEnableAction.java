@@ -1,6 +1,6 @@
 package unnamed;
 
-class AutoUpdateEnableAction implements ActionListener2 {
+class AutoUpdateEnableAction implements ActionListener {
     final ViewConfigPanel owner;
     AutoUpdateEnableAction(ViewConfigPanel owner) {
         this.owner = owner;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Back button listener that returns to the tag list.
  */
-class BackAction implements ActionListener2 {
+class BackAction implements ActionListener {
 	final TagDetailMenu menu;
 
 	BackAction(TagDetailMenu menu) {

@@ -14,7 +14,7 @@ public class BackButton extends ButtonWidget {
   public BackButton() {
   }
 
-  public BackButton( ActionListener2 listener ) {
+  public BackButton( ActionListener listener ) {
     if( listener != null ) {
       addActionListener( listener );
     }

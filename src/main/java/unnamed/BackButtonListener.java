@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that only logs a back-button click.
  */
-class BackButtonListener implements ActionListener2 {
+class BackButtonListener implements ActionListener {
     
     final AirControlTestSuite owner;
     

@@ -34,7 +34,7 @@ public class ButtonBar extends ContainerWidget {
         return addButton(button);
     }
 
-    public ButtonBar addButton(String text, ActionListener2 action) {
+    public ButtonBar addButton(String text, ActionListener action) {
         return addButton(new ButtonWidget(text, action));
     }
 
@@ -43,7 +43,7 @@ public class ButtonBar extends ContainerWidget {
         return addButton(text, width, event -> dismissDialog());
     }
 
-    public ButtonBar addButton(String text, int width, ActionListener2 action) {
+    public ButtonBar addButton(String text, int width, ActionListener action) {
         return addButton(new ButtonWidget(text, action).setWidth(width));
     }
 

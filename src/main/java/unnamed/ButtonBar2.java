@@ -19,7 +19,7 @@ public class ButtonBar2 extends ContainerWidget {
         return button;
     }
 
-    public ButtonBarButton addButton(String text, boolean selected, ActionListener2 action) {
+    public ButtonBarButton addButton(String text, boolean selected, ActionListener action) {
         ButtonBarButton button = addButton(text);
         button.setActionListener(action);
         if (selected) {

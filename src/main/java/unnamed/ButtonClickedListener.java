@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that only logs a button click.
  */
-class ButtonClickedListener implements ActionListener2 {
+class ButtonClickedListener implements ActionListener {
     
     final AirControlTestSuite owner;
     

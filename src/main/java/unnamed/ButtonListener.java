@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that only logs a click.
  */
-class ButtonListener implements ActionListener2 {
+class ButtonListener implements ActionListener {
     
     final AirControlTestSuite owner;
     

@@ -21,7 +21,7 @@ public class ButtonStrip extends ContainerWidget {
         button.setIcon(artwork);
     }
 
-    public ButtonStrip addButton(String image, String tooltip, ActionListener2 listener) {
+    public ButtonStrip addButton(String image, String tooltip, ActionListener listener) {
         ButtonWidget button = new ButtonWidget(image, "", listener);
         button.setTooltip(tooltip);
         button.setWidth(buttonSize);

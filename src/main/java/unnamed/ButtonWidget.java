@@ -46,7 +46,7 @@ public class ButtonWidget extends ControlWidget {
         this.text = text == null ? "" : text;
     }
 
-    public ButtonWidget(String text, ActionListener2 action) {
+    public ButtonWidget(String text, ActionListener action) {
         this(text);
         setActionListener(action);
     }
@@ -57,7 +57,7 @@ public class ButtonWidget extends ControlWidget {
         this.icon = label;
     }
 
-    public ButtonWidget(String label, String text, ActionListener2 action) {
+    public ButtonWidget(String label, String text, ActionListener action) {
         this(label, text);
         setActionListener(action);
     }
@@ -270,13 +270,13 @@ public class ButtonWidget extends ControlWidget {
     }
 
     /** Replaces the action listeners with this one. */
-    public ButtonWidget setAction(ActionListener2 action) {
+    public ButtonWidget setAction(ActionListener action) {
         clearActionListeners();
         setActionListener(action);
         return this;
     }
 
-    public ButtonWidget onClick(ActionListener2 action) {
+    public ButtonWidget onClick(ActionListener action) {
         addActionListener(action);
         return this;
     }

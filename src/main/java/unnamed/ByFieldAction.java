@@ -6,7 +6,7 @@ import com.alvavia.ac.statstracker.MetaField;
  * Resets the subdivision property and interval to the defaults for the newly chosen field, then
  * rebuilds the controls.
  */
-class ByFieldAction implements ActionListener2 {
+class ByFieldAction implements ActionListener {
     ByFieldAction(DevicesGroupPanel panel) {
         this.panel = panel;
     }

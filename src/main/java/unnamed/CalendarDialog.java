@@ -7,7 +7,7 @@ import java.util.Date;
  * Month view for picking a day; the chosen day is kept in calendar and the dialog itself handles
  * day button clicks.
  */
-public class CalendarDialog extends Dialog implements ActionListener2 {
+public class CalendarDialog extends Dialog implements ActionListener {
   private Calendar calendar;
   private Date selectedDate;
 
@@ -97,7 +97,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
         int dayNumber = instance.get(5);
         ButtonWidget dayButton = new ButtonWidget("" + dayNumber);
         dayButton.setHeight(30);
-        dayButton.addActionListener((ActionListener2) this);
+        dayButton.addActionListener((ActionListener) this);
         GridBagProps cell = grid.addCell(dayButton).anchorEast();
         if (rowStarted == 0) {
           cell.markNewRow();
@@ -121,7 +121,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
     dismiss();
     if (actionListeners != null) {
       ActionEvent forwarded = new ActionEvent(this);
-      for (ActionListener2 listener : actionListeners) {
+      for (ActionListener listener : actionListeners) {
         listener.actionPerformed(forwarded);
       }
     }

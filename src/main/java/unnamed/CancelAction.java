@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Cancel button for a new node; cancels the edit.
  */
-class CancelAction implements ActionListener2 {
+class CancelAction implements ActionListener {
     CancelAction(DevicesGroupPanel panel) {
         this.panel = panel;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Create-mode Cancel; closes the editor or the window.
  */
-class CancelCreateListener implements ActionListener2 {
+class CancelCreateListener implements ActionListener {
     final NodeEditDialog dialog;
 
     CancelCreateListener(NodeEditDialog dialog) {

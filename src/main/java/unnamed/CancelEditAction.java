@@ -3,7 +3,7 @@ package unnamed;
  /**
   * Cancel button while editing; reverts the changes.
   */
- class CancelEditAction implements ActionListener2 {
+ class CancelEditAction implements ActionListener {
 
    CancelEditAction(DevicesGroupPanel panel) {
         this.panel = panel;

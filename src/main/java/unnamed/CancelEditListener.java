@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Edit-mode Cancel; closes the editor rather than reverting it.
  */
-class CancelEditListener implements ActionListener2 {
+class CancelEditListener implements ActionListener {
     final NodeEditDialog dialog;
 
     CancelEditListener(NodeEditDialog dialog) {

@@ -4,7 +4,7 @@ package unnamed;
  * Marks the dialog cancelled and disables the button; the running work has to poll isCancelled to
  * stop.
  */
-class CancelProgressAction implements ActionListener2 {
+class CancelProgressAction implements ActionListener {
     final ProgressDialog dialog;
 
     CancelProgressAction(final ProgressDialog dialog) {

@@ -4,7 +4,7 @@ package unnamed;
  * Asks for confirmation before cancelling resolution; the dialog itself stays open until the user
  * confirms.
  */
-class CancelResolveListener implements ActionListener2 {
+class CancelResolveListener implements ActionListener {
 
     final Dialog dialog;
     final TopologyResolutionTask parent;

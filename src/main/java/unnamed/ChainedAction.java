@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Runs the wrapped action first, then dismisses the dialog, even if the action changed its state.
  */
-final class ChainedAction implements ActionListener2 {
+final class ChainedAction implements ActionListener {
 	
-	final ActionListener2 inner;
+	final ActionListener inner;
 	final Dialog2 owner;
 	
-	ChainedAction(ActionListener2 action, Dialog2 self) {
+	ChainedAction(ActionListener action, Dialog2 self) {
 		inner = action;
 		owner = self;
 	}

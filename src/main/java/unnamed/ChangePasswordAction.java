@@ -4,7 +4,7 @@ package unnamed;
  * Fires the dialog's action before dismissing, and does neither when validation fails, leaving the
  * dialog open.
  */
-class ChangePasswordAction implements ActionListener2 {
+class ChangePasswordAction implements ActionListener {
   final ChangePasswordDialog dialog;
 
   ChangePasswordAction(ChangePasswordDialog dialog) {

@@ -115,7 +115,7 @@ public class ChangePasswordDialog extends Dialog {
   }
 
   @Override
-  public Dialog showWithListener(Widget parent, ActionListener2 listener) {
+  public Dialog showWithListener(Widget parent, ActionListener listener) {
     return super.showWithListener(parent, listener, 400, 250);
   }
 

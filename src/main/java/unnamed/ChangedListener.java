@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs the new password entered in the change-password dialog.
  */
-class ChangedListener implements ActionListener2 {
+class ChangedListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final ChangePasswordDialog passwordDialog;

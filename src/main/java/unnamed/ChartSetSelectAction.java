@@ -5,7 +5,7 @@ import com.alvavia.ac.statstracker.FieldSet;
 /**
  * Menu action that makes the given field set current on the owner panel.
  */
-class ChartSetSelectAction implements ActionListener2 {
+class ChartSetSelectAction implements ActionListener {
 	final FieldSet fieldSet;
 	final StatsChartPanel owner;
 

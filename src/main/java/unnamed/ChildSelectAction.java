@@ -1,6 +1,6 @@
 package unnamed;
 
-class ChildSelectAction implements ActionListener2 {
+class ChildSelectAction implements ActionListener {
 	
 	final LiveViewPanel editor;
 	

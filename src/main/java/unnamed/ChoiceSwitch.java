@@ -82,7 +82,7 @@ public class ChoiceSwitch
         if (oldSelection != leftSelected) {
             refreshFocus();
             if (actionListeners != null) {
-                for (ActionListener2 al : actionListeners) {
+                for (ActionListener al : actionListeners) {
                     al.actionPerformed(new ActionEvent(this));
                 }
             }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Menu action that toggles the editor grid.
  */
-class ClearActionListener implements ActionListener2 {
+class ClearActionListener implements ActionListener {
 	
 	final LiveViewPanel editor;
 	

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Removes the selected entry and refreshes the list, and does nothing when nothing is selected.
  */
-class ClearSelectionAction implements ActionListener2 {
+class ClearSelectionAction implements ActionListener {
     final MainController owner;
 
     ClearSelectionAction(MainController app) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action that relocates the selected nodes.
  */
-class ClearViewAction implements ActionListener2 {
+class ClearViewAction implements ActionListener {
     final LiveViewPanel owner;
 
     ClearViewAction(LiveViewPanel liveViewPanel) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that only logs a click.
  */
-class ClickListener implements ActionListener2 {
+class ClickListener implements ActionListener {
     
     final AirControlTestSuite owner;
     

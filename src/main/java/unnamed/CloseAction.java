@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button action that closes the dialog holding the owner.
  */
-class CloseAction implements ActionListener2 {
+class CloseAction implements ActionListener {
 	final StatsChartPanel owner;
 
 	CloseAction(StatsChartPanel owner) {

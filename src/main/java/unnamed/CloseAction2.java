@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Close button; cancels the edit like CancelAction.
  */
-class CloseAction2 implements ActionListener2 {
+class CloseAction2 implements ActionListener {
     CloseAction2(DevicesGroupPanel panel) {
       this.panel = panel;
     }

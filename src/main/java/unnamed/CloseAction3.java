@@ -1,6 +1,6 @@
 package unnamed;
 
-class CloseAction3 implements ActionListener2 {
+class CloseAction3 implements ActionListener {
 	
 	final Widget cell;
 	final ExpandableCells owner;

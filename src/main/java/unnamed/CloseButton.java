@@ -13,7 +13,7 @@ public class CloseButton
     public CloseButton() {
     }
 
-    public CloseButton(ActionListener2 action) {
+    public CloseButton(ActionListener action) {
         if (action != null) {
             addActionListener(action);
         }

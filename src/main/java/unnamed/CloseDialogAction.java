@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Closes the copy dialog without touching the clipboard.
  */
-class CloseDialogAction implements ActionListener2 {
+class CloseDialogAction implements ActionListener {
   final CopyDeviceFieldsDialog owner;
 
   CloseDialogAction(CopyDeviceFieldsDialog owner) {

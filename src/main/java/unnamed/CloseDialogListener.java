@@ -5,7 +5,7 @@ import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog;
 /**
  * Close button action that dismisses its upload dialog.
  */
-class CloseDialogListener implements ActionListener2 {
+class CloseDialogListener implements ActionListener {
     
     final UploadDialogTask owner;
     final FileUploadProgressDialog dialog;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View-mode Close button; closes in the same way as Cancel.
  */
-class CloseListener2 implements ActionListener2 {
+class CloseListener2 implements ActionListener {
     final NodeEditDialog dialog;
 
     CloseListener2(NodeEditDialog nodeEditDialog) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Closes the progress dialog once the work has finished.
  */
-class CloseProgressAction implements ActionListener2 {
+class CloseProgressAction implements ActionListener {
     final ProgressDialog dialog;
 
     CloseProgressAction(final ProgressDialog dialog) {

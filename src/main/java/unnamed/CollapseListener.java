@@ -1,6 +1,6 @@
 package unnamed;
 
-class CollapseListener implements ActionListener2 {
+class CollapseListener implements ActionListener {
 	final TabFolderPanel panel;
 
 	CollapseListener(TabFolderPanel panel) {

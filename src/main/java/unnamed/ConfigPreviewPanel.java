@@ -37,7 +37,7 @@ class ConfigPreviewPanel extends ContainerWidget {
          previewSplit.append2(detailsPanel);
          previewSplit.append2(this.previewField);
          // remember the divider position
-         previewSplit.addActionListener(new ActionListener2() {
+         previewSplit.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent event) {
                MainController.getInstance().setUserProperty("cfgsp_preview_div_ofs", Integer.valueOf(previewSplit.getSplitPosition()));
@@ -51,7 +51,7 @@ class ConfigPreviewPanel extends ContainerWidget {
          mainSplit.append2(listPanel);
          mainSplit.append2(previewSplit);
          this.append2(mainSplit);
-         mainSplit.addActionListener(new ActionListener2() {
+         mainSplit.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent event) {
                MainController.getInstance().setUserProperty("cfgsp_main_div_ofs", Integer.valueOf(mainSplit.getSplitPosition()));

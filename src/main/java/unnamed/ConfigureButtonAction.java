@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Toolbar "Configure" button: configures the selected devices.
  */
-class ConfigureButtonAction implements ActionListener2 {
+class ConfigureButtonAction implements ActionListener {
     final MainController controller;
     final List<Device> devices;
 

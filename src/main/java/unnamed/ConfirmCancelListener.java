@@ -1,6 +1,6 @@
 package unnamed;
 
-class ConfirmCancelListener implements ActionListener2 {
+class ConfirmCancelListener implements ActionListener {
 
     final CancelResolveListener parent;
 

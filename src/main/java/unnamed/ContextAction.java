@@ -1,7 +1,7 @@
 package unnamed;
 
 class ContextAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
     final ServiceContext item;
 

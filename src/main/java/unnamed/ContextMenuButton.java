@@ -9,7 +9,7 @@ public class ContextMenuButton extends ButtonWidget {
     public ContextMenuButton() {
     }
 
-    public ContextMenuButton(ActionListener2 action) {
+    public ContextMenuButton(ActionListener action) {
         if (action != null) {
             addActionListener(action);
         }

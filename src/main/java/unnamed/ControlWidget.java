@@ -76,7 +76,7 @@ public abstract class ControlWidget extends Widget {
     }
 
     /** The listener is told through an action event after each change of the value. */
-    public Widget setChangeListener(ActionListener2 listener) {
+    public Widget setChangeListener(ActionListener listener) {
         return setActionListener(listener);
     }
 

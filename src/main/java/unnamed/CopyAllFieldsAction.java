@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Copies every field in FIELD_NAMES, including a header line.
  */
-class CopyAllFieldsAction implements ActionListener2 {
+class CopyAllFieldsAction implements ActionListener {
   final CopyDeviceFieldsDialog owner;
 
   CopyAllFieldsAction(CopyDeviceFieldsDialog owner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Copies one field for all devices, which yields bare values without a header.
  */
-class CopySingleFieldAction implements ActionListener2 {
+class CopySingleFieldAction implements ActionListener {
   final String fieldName;
   final CopyDeviceFieldsDialog owner;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Create button; creates the new node.
  */
-class CreateAction implements ActionListener2 {
+class CreateAction implements ActionListener {
 	CreateAction(DevicesGroupPanel panel) {
 	     this.panel = panel;
 

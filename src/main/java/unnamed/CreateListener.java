@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Create button handler; forwards to createNode on the dialog.
  */
-class CreateListener implements ActionListener2 {
+class CreateListener implements ActionListener {
     final NodeEditDialog dialog;
 
     CreateListener(NodeEditDialog dialog) {

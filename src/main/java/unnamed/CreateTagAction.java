@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.Tag;
 import java.util.List;
 
 class CreateTagAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
     final List items;
 

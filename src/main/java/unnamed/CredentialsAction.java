@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.ac.configurator.AgrProperty;
 
-class CredentialsAction implements ActionListener2 {
+class CredentialsAction implements ActionListener {
 
     final AgrProperty property;
 

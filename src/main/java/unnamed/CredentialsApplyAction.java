@@ -4,7 +4,7 @@ package unnamed;
  * Stores the dialog's password as the set's version, then applies the value derived from it, with
  * the stale validation result cleared first.
  */
-class CredentialsApplyAction implements ActionListener2 {
+class CredentialsApplyAction implements ActionListener {
     final ChangePasswordDialog dialog;
 
     final CredentialsAction action;

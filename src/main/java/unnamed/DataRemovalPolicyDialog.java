@@ -93,7 +93,7 @@ extends SettingsPage {
         long nowMillis = TimeUtil.nowSecondsWithSkew() * 1000;
         long waitTime = StreamUtils.wrappedDelta(nowMillis, startMillis, newInterval.getPeriodInMillis());
         String msg = "Scheduling data cleanup for " + DATE_FORMAT.format(new Date(nowMillis + waitTime)) + ".\nDo you want to continue ?";
-        ActionListener2 confirmationListener = event -> {
+        ActionListener confirmationListener = event -> {
             this.saveSettings();
             App.getServerState().getBackend().setRemovalPolicy(this.policy);
             this.applyButton.setDisabled(true);

@@ -1,6 +1,6 @@
 package unnamed;
 
-class DayListener implements ActionListener2 {
+class DayListener implements ActionListener {
   final TimeRangePanel panel;
 
   DayListener( final TimeRangePanel timeRangePanel ) {

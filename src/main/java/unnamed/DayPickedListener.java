@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs the date selected in the calendar dialog when the action fires.
  */
-class DayPickedListener implements ActionListener2 {
+class DayPickedListener implements ActionListener {
 
     final AirControlTestSuite owner;
     final CalendarDialog calendar;

@@ -7,7 +7,7 @@ import com.alvavia.ac.ui.panels.UIUtils;
  * When HTTPS is toggled and the port still holds the default for the previous scheme, it switches
  * to the new scheme's default. A configured default of 0 or less falls back to 443 or 80.
  */
-class DefaultPortListener implements ActionListener2 {
+class DefaultPortListener implements ActionListener {
     final DeviceEditPanel editPanel;
 
     DefaultPortListener(DeviceEditPanel panel) {

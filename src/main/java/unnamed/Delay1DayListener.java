@@ -1,6 +1,6 @@
 package unnamed;
 
-class Delay1DayListener implements ActionListener2 {
+class Delay1DayListener implements ActionListener {
 
 	final ZoomMenuAction owner;
 

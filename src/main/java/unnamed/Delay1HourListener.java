@@ -1,6 +1,6 @@
 package unnamed;
 
-class Delay1HourListener implements ActionListener2 {
+class Delay1HourListener implements ActionListener {
 
 	final ZoomMenuAction owner;
 

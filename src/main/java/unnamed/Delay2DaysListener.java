@@ -1,6 +1,6 @@
 package unnamed;
 
-class Delay2DaysListener implements ActionListener2 {
+class Delay2DaysListener implements ActionListener {
 
 	final ZoomMenuAction owner;
 

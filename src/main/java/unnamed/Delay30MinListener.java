@@ -1,6 +1,6 @@
 package unnamed;
 
-class Delay30MinListener implements ActionListener2 {
+class Delay30MinListener implements ActionListener {
 
 	final ZoomMenuAction owner;
 

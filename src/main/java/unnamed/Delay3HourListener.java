@@ -1,6 +1,6 @@
 package unnamed;
 
-class Delay3HourListener implements ActionListener2 {
+class Delay3HourListener implements ActionListener {
 
 	final ZoomMenuAction owner;
 

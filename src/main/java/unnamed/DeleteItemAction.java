@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Deletes the focused item in the panel.
  */
-class DeleteItemAction implements ActionListener2{
+class DeleteItemAction implements ActionListener{
     final ViewConfigPanel panel;
 
     DeleteItemAction(ViewConfigPanel panel) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class DeleteNextAction implements ActionListener2 {
+class DeleteNextAction implements ActionListener {
     final ExpressionEditor owner;
 
     DeleteNextAction(ExpressionEditor owner) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class DeletePrevAction implements ActionListener2 {
+class DeletePrevAction implements ActionListener {
     final ExpressionEditor owner;
 
     DeletePrevAction(ExpressionEditor owner) {

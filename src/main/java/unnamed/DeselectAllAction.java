@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Unchecks every checkbox among the list panel's direct children; padding labels are skipped.
  */
-class DeselectAllAction implements ActionListener2 {
+class DeselectAllAction implements ActionListener {
    final ContainerWidget list;
    final FrequencyListDialog panel;
 

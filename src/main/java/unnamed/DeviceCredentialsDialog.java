@@ -112,7 +112,7 @@ public class DeviceCredentialsDialog extends ContainerWidget {
         }
     }
 
-    void checkCredentialsThen(ActionListener2 onOkAction) {
+    void checkCredentialsThen(ActionListener onOkAction) {
         List<DeviceSshSettings> problemDevices = new ArrayList<>();
         // with every device selected and nothing changed yet, the typed credentials are applied first
         if (this.deviceEntries.size() == this.deviceTable.getSelectedItems().size() && !this.dirty) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Menu action toggling device event markers.
  */
-class DeviceEventsAction implements ActionListener2 {
+class DeviceEventsAction implements ActionListener {
 	final StatsChartPanel owner;
 
 	DeviceEventsAction(StatsChartPanel owner) {

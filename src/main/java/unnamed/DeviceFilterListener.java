@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Saves the device scope under the panel's prefix; refreshEvents reads it from the combo.
  */
-class DeviceFilterListener implements ActionListener2 {
+class DeviceFilterListener implements ActionListener {
 
 	final EventLogPanel owner;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies the group choice when the Move or Add button is pressed.
  */
-class DeviceGroupOkListener implements ActionListener2 {
+class DeviceGroupOkListener implements ActionListener {
     final DeviceGroupDialog owner;
 
     DeviceGroupOkListener(DeviceGroupDialog owner) {

@@ -187,11 +187,11 @@ public class DeviceListPanel3 extends ContainerWidget {
 
 		if (selectAll) {
 			toolbar.addLabeledIcon("Select All", "artwork/toolbar_deselect_all.png",
-					(ActionListener2) event -> table.selectAllVisible());
+					(ActionListener) event -> table.selectAllVisible());
 		}
 
 		if (deselectAll) {
-			toolbar.addLabeledIcon("Deselect All", "artwork/toolbar_select_all.png", (ActionListener2) event -> {
+			toolbar.addLabeledIcon("Deselect All", "artwork/toolbar_select_all.png", (ActionListener) event -> {
 				table.clearSelectionOnly();
 				// The toolbar is rebuilt here because clearing the selection alone would leave
 				// stale actions visible.
@@ -200,7 +200,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 		}
 
 		if (restore) {
-			ActionListener2 restoreReference = (ActionListener2) event -> {
+			ActionListener restoreReference = (ActionListener) event -> {
 				// The lambdas capture the selection as it was at build time, not at click time.
 				RestoreTask task = new RestoreTask(selectedItems, context);
 				App.getServer().startTask(task, false);
@@ -219,14 +219,14 @@ public class DeviceListPanel3 extends ContainerWidget {
 				}
 			}
 
-			ActionListener2 downloadReference = (ActionListener2) event -> App.getServer()
+			ActionListener downloadReference = (ActionListener) event -> App.getServer()
 					.restoreBackups(selectedItems);
 			contextMenu.addItem("Download", null, downloadReference);
 			toolbar.addLabeledIcon("Download", "artwork/toolbar_icon_update_firmware.png", downloadReference);
 		}
 
 		if (remove) {
-			ActionListener2 removeListener = (ActionListener2) event -> {
+			ActionListener removeListener = (ActionListener) event -> {
 				deviceService.removeEntries(selectedItems);
 			};
 			contextMenu.addItem("Remove", null, removeListener);
@@ -234,7 +234,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 		}
 
 		if (showDevice) {
-			ActionListener2 reference = (ActionListener2) event -> {
+			ActionListener reference = (ActionListener) event -> {
 				// Only the first selected entry's device is shown.
 				selectDevice(selectedItems.iterator().next().getDeviceId());
 			};

@@ -97,7 +97,7 @@ public class DevicePickerDialog extends Dialog {
     }
 
     @Override
-    public Dialog showWithListener(final Widget widget, final ActionListener2 l) {
+    public Dialog showWithListener(final Widget widget, final ActionListener l) {
         if (l != null) {
             this.addActionListener(l);
         }

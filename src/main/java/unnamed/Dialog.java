@@ -88,7 +88,7 @@ public class Dialog extends ContainerWidget {
 		return openIn(host, -1, -1);
 	}
 	
-	public Dialog showWithListener(Widget host,ActionListener2 listener,int defaultWidth,int defaultHeight) {
+	public Dialog showWithListener(Widget host,ActionListener listener,int defaultWidth,int defaultHeight) {
 		if (listener != null) {
 			addActionListener(listener);
 		}
@@ -109,7 +109,7 @@ public class Dialog extends ContainerWidget {
 		
 	}
 	
-	public Dialog showWithListener(Widget host,ActionListener2 listener) {
+	public Dialog showWithListener(Widget host,ActionListener listener) {
 		if (listener != null) {
 			addActionListener(listener);
 		}
@@ -140,11 +140,11 @@ public class Dialog extends ContainerWidget {
 		showMessageWithListener(message, "Error", host,listener);
 	}
 	
-	public static void showConfirm(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener2 listener) {
+	public static void showConfirm(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener listener) {
 		showConfirmWithListener(message, okButtonLabel, cancelButtonLabel, host, listener, null);
 	}
 	
-	public static void showConfirmWithListener(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener2 listener,DialogDismissListener2 dismissListener) {
+	public static void showConfirmWithListener(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener listener,DialogDismissListener2 dismissListener) {
 		final Dialog dialog = new Dialog("Confirmation");
 		
 		dialog.useNoMarginSkin();
@@ -539,7 +539,7 @@ public class Dialog extends ContainerWidget {
 		}
 	}
 	
-	public void setCloseableWithListener(boolean closeable,ActionListener2 listener) {
+	public void setCloseableWithListener(boolean closeable,ActionListener listener) {
 		if (closeable) closeButton = new CloseButton(); else closeButton = null;
 		this.closeable = closeable;
 		if (closeButton != null) {

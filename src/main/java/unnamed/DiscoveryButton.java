@@ -13,7 +13,7 @@ public class DiscoveryButton extends ButtonWidget {
     public DiscoveryButton() {
     }
 
-    public DiscoveryButton(ActionListener2 action) {
+    public DiscoveryButton(ActionListener action) {
         super();
         if (action != null) {
             addActionListener(action);

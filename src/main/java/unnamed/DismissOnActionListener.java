@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action that only closes the given dialog.
  */
-class DismissOnActionListener implements ActionListener2 {
+class DismissOnActionListener implements ActionListener {
 	final Dialog dialog;
 	DismissOnActionListener(Dialog dialog) {
 		this.dialog = dialog;

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Runs the wrapped action first and then closes the dialog, so the action still sees it attached.
  */
-final class DismissingActionListener implements ActionListener2 {
-	final ActionListener2 listener;
+final class DismissingActionListener implements ActionListener {
+	final ActionListener listener;
 	final Dialog dialog;
-	DismissingActionListener(ActionListener2 listener,Dialog dialog) {
+	DismissingActionListener(ActionListener listener,Dialog dialog) {
 		this.listener = listener;
 		this.dialog = dialog;
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Dock settings handle button: opens the dialog that chooses the device panel sections.
  */
-class DockSettingsAction implements ActionListener2 {
+class DockSettingsAction implements ActionListener {
     final MainController controller;
 
     DockSettingsAction(MainController controller) {

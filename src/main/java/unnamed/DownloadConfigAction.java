@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Download Configuration button: saves the changed configs to files.
  */
-class DownloadConfigAction implements ActionListener2 {
+class DownloadConfigAction implements ActionListener {
 	final ConfigureTaskView owner;
 
 	DownloadConfigAction(ConfigureTaskView owner) {

@@ -4,7 +4,7 @@ package unnamed;
  * Toggles the drawer when its handle button fires.
  */
 class DrawerToggleListener
-implements ActionListener2 {
+implements ActionListener {
     final DrawerPanel panel;
 
     DrawerToggleListener(DrawerPanel panel) {

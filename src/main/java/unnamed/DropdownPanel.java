@@ -22,7 +22,7 @@ extends ContainerWidget {
         initComponents();
     }
 
-    public DropdownPanel(ActionListener2 listener) {
+    public DropdownPanel(ActionListener listener) {
         this.preferredSize = new Size(DEFAULT_WIDTH, 26);
         initComponents();
         addActionListener(listener);

@@ -5,7 +5,7 @@ package unnamed;
  * listeners.
  */
 class DropdownSelectListener
-implements ActionListener2 {
+implements ActionListener {
     final DropdownPanel owner;
 
     DropdownSelectListener(DropdownPanel owner) {
@@ -20,7 +20,7 @@ implements ActionListener2 {
             this.owner.selectedValue = this.owner.list.getSelectedItem().value;
             this.owner.input.select();
             if (this.owner.actionListeners != null) {
-                for (ActionListener2 listener : this.owner.actionListeners) {
+                for (ActionListener listener : this.owner.actionListeners) {
                     listener.actionPerformed(new ActionEvent(this.owner));
                 }
             }

@@ -3,7 +3,7 @@ package unnamed;
  /**
   * Edit button; starts editing the selected node.
   */
- class EditAction implements ActionListener2 {
+ class EditAction implements ActionListener {
    EditAction(DevicesGroupPanel panel) {
       this.panel = panel;
    }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * User menu entry: opens the current user's settings.
  */
-class EditUserSettingsAction implements ActionListener2 {
+class EditUserSettingsAction implements ActionListener {
     final MainController controller;
 
     EditUserSettingsAction(MainController controller) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Writes the list editor's selection back to the node when an action fires.
  */
-class EditorCommitListener implements ActionListener2 {
+class EditorCommitListener implements ActionListener {
 	final ListWidget editor;
 	final PropertyHolder node;
 	final ColumnDef column;

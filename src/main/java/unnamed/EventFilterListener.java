@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies the event type mask, saves it under the panel's prefix and refreshes.
  */
-class EventFilterListener implements ActionListener2 {
+class EventFilterListener implements ActionListener {
 
 	final EventLogPanel owner;
 	

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ExecuteListener implements ActionListener2 {
+class ExecuteListener implements ActionListener {
 
     final DiscoveryWizard owner;
 

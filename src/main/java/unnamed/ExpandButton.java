@@ -17,7 +17,7 @@ extends ButtonWidget {
     public ExpandButton() {
     }
 
-    public ExpandButton(ActionListener2 listener) {
+    public ExpandButton(ActionListener listener) {
         if (listener != null) {
             addActionListener(listener);
         }

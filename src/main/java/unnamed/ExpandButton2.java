@@ -20,7 +20,7 @@ public class ExpandButton2 extends ButtonWidget {
 	public ExpandButton2() {
 	}
 
-	public ExpandButton2(ActionListener2 action) {
+	public ExpandButton2(ActionListener action) {
 		if (action != null)
 			addActionListener(action);
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Pause button: pauses or resumes the scrolling of the time axis.
  */
-class ExportAction implements ActionListener2 {
+class ExportAction implements ActionListener {
 	final StatsChartPanel owner;
 
 	ExportAction(StatsChartPanel owner) {

@@ -5,7 +5,7 @@ import com.alvavia.ac.statstracker.FieldSet;
 /**
  * Fired when the chart set dialog saved a new chart set: the panel switches to it.
  */
-class FetchStatsAction implements ActionListener2 {
+class FetchStatsAction implements ActionListener {
 	final StatsChartPanel owner;
 	final ChartSetDialog dialog;
 

@@ -5,7 +5,7 @@ import com.alvavia.ac.statstracker.FieldSet;
 /**
  * Legend action that shows or hides one field on the owner panel.
  */
-class FieldToggleAction implements ActionListener2 {
+class FieldToggleAction implements ActionListener {
 	final FieldSet.FieldSetField field;
 	final StatsChartPanel owner;
 

@@ -8,7 +8,7 @@ import com.alvavia.ac.model.tasks.UpdateFirmwareTask.FwTaskItem;
  * 
  * 
  */
-class FirmwareChoiceListener implements ActionListener2 {
+class FirmwareChoiceListener implements ActionListener {
     final String groupKey;
     final FirmwareUpdateView owner;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class FiveMinuteListener implements ActionListener2 {
+class FiveMinuteListener implements ActionListener {
   final TimeRangePanel panel;
 
   FiveMinuteListener( final TimeRangePanel panel ) {

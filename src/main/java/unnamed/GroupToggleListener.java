@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies the grouping flag, saves it under the panel's prefix and refreshes.
  */
-class GroupToggleListener implements ActionListener2 {
+class GroupToggleListener implements ActionListener {
 
 	final EventLogPanel owner;
 	

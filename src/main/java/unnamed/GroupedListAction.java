@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 class GroupedListAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
     final List items;
     final ButtonWidget mpu;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Device Groups section expanded: the groups tree becomes the tree the live view follows.
  */
-class GroupsExpandListener implements ActionListener2 {
+class GroupsExpandListener implements ActionListener {
     final MainController controller;
 
     GroupsExpandListener(MainController controller) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Device Groups header click: folds the task panel away.
  */
-class GroupsHeaderAction implements ActionListener2 {
+class GroupsHeaderAction implements ActionListener {
     final MainController controller;
 
     GroupsHeaderAction(MainController controller) {

@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public class GroupsTracker extends RuleEvaluator {
     private List<DevicesGroup> groups;
-    private List<ActionListener2> listeners = new ArrayList();
+    private List<ActionListener> listeners = new ArrayList();
 
     public GroupsTracker(AbstractServerState model) {
         super(model);
@@ -76,7 +76,7 @@ public class GroupsTracker extends RuleEvaluator {
         notifyGroups(groups);
     }
 
-    public void addListener(ActionListener2 listener) {
+    public void addListener(ActionListener listener) {
         listeners.add(listener);
     }
 
@@ -133,7 +133,7 @@ public class GroupsTracker extends RuleEvaluator {
     }
 
     void fireListeners() {
-        for (ActionListener2 listener : listeners)
+        for (ActionListener listener : listeners)
             listener.actionPerformed(new ActionEvent(this));
     }
 

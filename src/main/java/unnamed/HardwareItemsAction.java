@@ -6,7 +6,7 @@ import com.alvavia.lib.tree.Node;
 import java.util.List;
 
 class HardwareItemsAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
     final List items;
 

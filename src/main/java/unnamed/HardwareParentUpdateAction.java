@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 class HardwareParentUpdateAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
     final Map hardwareIds;
     final DevicePropertiesDialog source;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-class HardwareSelectionAction implements ActionListener2 {
+class HardwareSelectionAction implements ActionListener {
     final LiveViewPanel editor;
 
     HardwareSelectionAction(LiveViewPanel editor) {

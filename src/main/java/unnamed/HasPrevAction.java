@@ -1,6 +1,6 @@
 package unnamed;
 
-class HasPrevAction implements ActionListener2 {
+class HasPrevAction implements ActionListener {
     final ExpressionEditor owner;
 
     HasPrevAction(ExpressionEditor owner) {

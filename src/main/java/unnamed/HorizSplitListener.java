@@ -1,6 +1,6 @@
 package unnamed;
 
-class HorizSplitListener implements ActionListener2 {
+class HorizSplitListener implements ActionListener {
 
 	final SplitPane panel;
 	final EventLogView owner;

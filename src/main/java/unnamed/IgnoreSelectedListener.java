@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Asks for confirmation before ignoring the selected devices.
  */
-class IgnoreSelectedListener implements ActionListener2 {
+class IgnoreSelectedListener implements ActionListener {
     final DeviceCredentialsDialog owner;
 
     IgnoreSelectedListener(DeviceCredentialsDialog owner) {

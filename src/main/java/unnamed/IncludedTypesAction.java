@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Attached to the inclusion-type combo; the handler it calls rebuilds the panel.
  */
-class IncludedTypesAction implements ActionListener2 {
+class IncludedTypesAction implements ActionListener {
 	 IncludedTypesAction(DevicesGroupPanel panel) {
 	     this.panel = panel; 
 	 }

@@ -7,7 +7,7 @@ public class InputDialog extends Dialog {
     private String initialText;
     private String value;
 
-    public InputDialog(String title, String label, String action, String text, ActionListener2 al) {
+    public InputDialog(String title, String label, String action, String text, ActionListener al) {
         super(title);
         labelText = label;
         actionText = action;

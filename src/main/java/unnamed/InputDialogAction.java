@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Routes the action button press to the dialog's submit check.
  */
-class InputDialogAction implements ActionListener2 {
+class InputDialogAction implements ActionListener {
     final InputDialog dialog;
 
     InputDialogAction(InputDialog button) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class InsertAction implements ActionListener2 {
+class InsertAction implements ActionListener {
     final ExpressionEditor owner;
 
     InsertAction(ExpressionEditor owner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs the position of the insert point when the action fires.
  */
-class InsertPointListener implements ActionListener2 {
+class InsertPointListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final InsertPoint insertPoint;

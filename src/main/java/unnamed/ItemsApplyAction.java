@@ -6,7 +6,7 @@ import java.util.List;
  * Asks the controller to apply the captured items.
  */
 class ItemsApplyAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
     final List items;
 

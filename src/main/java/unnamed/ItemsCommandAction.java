@@ -6,7 +6,7 @@ import java.util.List;
  * Runs the controller's items command on the captured list with the flag false.
  */
 class ItemsCommandAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
     final List items;
 

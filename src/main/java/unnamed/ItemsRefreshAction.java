@@ -6,7 +6,7 @@ import java.util.List;
  * Refreshes the captured items with the flag false.
  */
 class ItemsRefreshAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
     final List items;
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Asks the controller to remove the items captured when the action was built.
  */
 class ItemsRemoveAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
     final List items;
 

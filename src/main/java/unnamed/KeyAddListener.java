@@ -7,7 +7,7 @@ import com.alvavia.ac.configurator.AgrProperty;
  * cancelled, nothing happens.
  */
 class KeyAddListener
-        implements ActionListener2 {
+        implements ActionListener {
     final SshKeysDialog dialog;
 
     KeyAddListener(SshKeysDialog dialog) {

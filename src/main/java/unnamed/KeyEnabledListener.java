@@ -4,7 +4,7 @@ package unnamed;
  * Writes the checkbox state back into the key setting as "enabled" or "disabled".
  */
 class KeyEnabledListener
-        implements ActionListener2 {
+        implements ActionListener {
     final SshKeyEntry entry;
     final SshKeysDialog dialog;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Removing writes an empty value to the setting, then reloads entries and redraws the rows.
  */
 class KeyRemoveListener
-        implements ActionListener2 {
+        implements ActionListener {
     final SshKeyEntry entry;
     final SshKeysDialog dialog;
 

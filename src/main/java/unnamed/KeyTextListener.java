@@ -4,7 +4,7 @@ package unnamed;
  * Copies the edited comment into the entry and writes the rebuilt value to all devices.
  */
 class KeyTextListener
-        implements ActionListener2 {
+        implements ActionListener {
     final SshKeyEntry entry;
     final SshKeysDialog dialog;
 

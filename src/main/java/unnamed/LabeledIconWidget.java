@@ -20,7 +20,7 @@ public class LabeledIconWidget extends ColorPanel {
     /**
      * Adds a button; label and icon path may not both be null.
      */
-    public void addLabeledIcon(String label, String icon, ActionListener2 clickAction) {
+    public void addLabeledIcon(String label, String icon, ActionListener clickAction) {
         // Throws when both label and icon are null, since such a button would show nothing.
         if (label == null && icon == null) {
             throw new RuntimeException("Label and icon cannot both be null");
@@ -28,7 +28,7 @@ public class LabeledIconWidget extends ColorPanel {
         append2(buildLabeledIcon(label, icon, clickAction));
     }
 
-    protected ButtonWidget buildLabeledIcon(String label, String icon, ActionListener2 clickAction) {
+    protected ButtonWidget buildLabeledIcon(String label, String icon, ActionListener clickAction) {
         ButtonWidget result = new ButtonWidget();
         result.setText(label);
         GLColor textColor = GLColor.WHITE;

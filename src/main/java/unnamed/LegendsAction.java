@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Menu action toggling the legends.
  */
-class LegendsAction implements ActionListener2 {
+class LegendsAction implements ActionListener {
 	final StatsChartPanel owner;
 
 	LegendsAction(StatsChartPanel owner) {

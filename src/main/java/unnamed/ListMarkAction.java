@@ -7,12 +7,12 @@ import java.util.List;
  * Sets enabled on every entry of the given list, then notifies the callback with a null event, so
  * the callback must not read the event.
  */
-class ListMarkAction implements ActionListener2 {
+class ListMarkAction implements ActionListener {
   final List items;
-  final ActionListener2 callback;
+  final ActionListener callback;
   final DeviceCredentialsDialog owner;
 
-  ListMarkAction(DeviceCredentialsDialog owner, List items, ActionListener2 callback) {
+  ListMarkAction(DeviceCredentialsDialog owner, List items, ActionListener callback) {
     this.owner = owner;
     this.items = items;
     this.callback = callback;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Live view selection changed: rebuilds the toolbar buttons.
  */
-class LiveViewListener implements ActionListener2 {
+class LiveViewListener implements ActionListener {
     final MainController controller;
 
     LiveViewListener(MainController controller) {

@@ -70,7 +70,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     protected ContainerWidget toolbar;
     protected NodeTreePanel selection;
     protected AnimationTickListener3 animationListener = new AnimationTickListener(this);
-    private List<ActionListener2> actionListeners2;
+    private List<ActionListener> actionListeners2;
 
     public boolean canHandleTask(AbstractTask task) {
         return false;
@@ -948,9 +948,9 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         return selection.getFocusedItem() == object;
     }
 
-    public void registerActionListener(ActionListener2 lis) {
+    public void registerActionListener(ActionListener lis) {
         if (actionListeners2 == null)
-            actionListeners2 = new ArrayList<ActionListener2>();
+            actionListeners2 = new ArrayList<ActionListener>();
         actionListeners2.add(lis);
     }
 
@@ -958,7 +958,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     protected void notifyActionListeners() {
         if (actionListeners2 == null)
             return;
-        for (ActionListener2 listener : actionListeners2)
+        for (ActionListener listener : actionListeners2)
             listener.actionPerformed(new ActionEvent(this));
     }
 

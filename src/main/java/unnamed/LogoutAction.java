@@ -3,7 +3,7 @@ package unnamed;
 /**
  * User menu entry: logs out by starting the client again, which opens the login.
  */
-class LogoutAction implements ActionListener2 {
+class LogoutAction implements ActionListener {
     final MainController controller;
 
     LogoutAction(MainController controller) {

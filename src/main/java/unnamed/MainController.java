@@ -1158,7 +1158,7 @@ public class MainController {
 	 * then is a button returned.
 	 */
 	public ButtonWidget addMenuEntry(Menu2 menu, ButtonStrip strip, String label, String image,
-			ActionListener2 listener) {
+			ActionListener listener) {
 		if (menu != null) {
 			menu.addItem(label, image, listener);
 		}

@@ -5,7 +5,7 @@ import com.alvavia.ac.model.tasks.ManageTask;
 import java.util.List;
 
 class ManageTaskAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
     final List items;
 

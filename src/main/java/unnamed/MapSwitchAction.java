@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Satellite button action: switches to map view with mapType 1.
  */
-class MapSwitchAction implements ActionListener2 {
+class MapSwitchAction implements ActionListener {
     final LiveViewPanel view;
 
     MapSwitchAction(LiveViewPanel view) {

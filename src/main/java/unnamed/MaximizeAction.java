@@ -1,6 +1,6 @@
 package unnamed;
 
-class MaximizeAction implements ActionListener2 {
+class MaximizeAction implements ActionListener {
 	
 	final Widget cell;
 	final ExpandableCells owner;

@@ -48,7 +48,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	 * Labels may contain '|', so "File|Open" goes into a submenu named "File"; see the
 	 * three-argument overload.
 	 */
-	public MenuItem2 addItem(String label, ActionListener2 action){
+	public MenuItem2 addItem(String label, ActionListener action){
 		return addItem(label, null, action);
 	}
 
@@ -90,7 +90,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 		
 	}
 	
-	public MenuItem2 addItem(String label, String iconPath, ActionListener2 action){
+	public MenuItem2 addItem(String label, String iconPath, ActionListener action){
 		
 		// Only the first '|' splits, so "A|B|C" recurses into submenu "A" with label "B|C",
 		// nesting one level per '|'.

@@ -41,7 +41,7 @@ public class MenuItem2 extends Widget{
 		this.label = label;
 	}
 	
-	public MenuItem2(String label, ActionListener2 action) {
+	public MenuItem2(String label, ActionListener action) {
 		this.label = label;
 		if(action!=null){
 			addActionListener(action);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that only logs a mini-button press.
  */
-class MiniButtonListener implements ActionListener2 {
+class MiniButtonListener implements ActionListener {
     
     final AirControlTestSuite owner;
     

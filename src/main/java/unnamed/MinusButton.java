@@ -14,7 +14,7 @@ public class MinusButton extends ButtonWidget {
 		
 	}
 	
-	public MinusButton(ActionListener2 action) {
+	public MinusButton(ActionListener action) {
 		if (action != null) {
 			this.addActionListener(action);
 		}

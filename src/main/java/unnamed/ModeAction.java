@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Passes the mode selected in the selector to the application.
  */
-class ModeAction implements ActionListener2 {
+class ModeAction implements ActionListener {
     final MainController owner;
 
     ModeAction(MainController app) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ModeChangeListener implements ActionListener2 {
+class ModeChangeListener implements ActionListener {
 
     final ContainerWidget panel;
     final DiscoveryWizard owner;

@@ -1,6 +1,6 @@
 package unnamed;
 
-class MonthListener implements ActionListener2 {
+class MonthListener implements ActionListener {
   final TimeRangePanel panel;
 
   MonthListener( final TimeRangePanel timeRangePanel ) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Second button of a placemark: dismisses it.
  */
-class NavRefreshAction implements ActionListener2 {
+class NavRefreshAction implements ActionListener {
     final Placemark owner;
 
     NavRefreshAction(Placemark owner) {

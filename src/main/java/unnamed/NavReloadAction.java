@@ -3,7 +3,7 @@ package unnamed;
 /**
  * First button of a placemark: confirms it, which fires its action listeners.
  */
-class NavReloadAction implements ActionListener2 {
+class NavReloadAction implements ActionListener {
     final Placemark owner;
 
     NavReloadAction(Placemark owner) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class NextNodeAction implements ActionListener2 {
+class NextNodeAction implements ActionListener {
     final ExpressionEditor owner;
 
     NextNodeAction(ExpressionEditor owner) {

@@ -4,7 +4,7 @@ package unnamed;
  * Calls authorizeDevices with false; the dialog closes only when that call reports success, so a
  * failure leaves it open.
  */
-class NoAuthResolveListener implements ActionListener2 {
+class NoAuthResolveListener implements ActionListener {
 
     final Dialog dialog;
     final TopologyResolutionTask parent;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Do-nothing callback implementation
  * */
-class NoOpListener implements ActionListener2 {
+class NoOpListener implements ActionListener {
 	final TrackingPathsDialog dialog;
 	NoOpListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
 	/**

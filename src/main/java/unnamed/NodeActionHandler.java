@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.PlaceableNode;
 /**
  * Selection handler that hands its node to the owning panel's grantPermission.
  */
-class NodeActionHandler implements ActionListener2 {
+class NodeActionHandler implements ActionListener {
     final PlaceableNode node;
     final RoleEditPanel owner;
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-class NodeListExportAction implements ActionListener2 {
+class NodeListExportAction implements ActionListener {
 	
 	final LiveViewPanel editor;
 	

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.lib.glwidgets.Point;
 
-class NodePlaceAction implements ActionListener2 {
+class NodePlaceAction implements ActionListener {
 
 	final LiveViewPanel editor;
 	final MapScene view;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Ok handler for the contacts dialog; it shows the owner's ok text.
  */
-class OkListener implements ActionListener2 {
+class OkListener implements ActionListener {
     
     final ContactsDialogTask owner;
     

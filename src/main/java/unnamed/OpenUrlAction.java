@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Opens a fixed URL through the app when the action fires.
  */
-class OpenUrlAction implements ActionListener2 {
+class OpenUrlAction implements ActionListener {
     final String url;
     final TestApp app;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class OrAction implements ActionListener2 {
+class OrAction implements ActionListener {
     final ExpressionEditor owner;
 
     OrAction(ExpressionEditor owner) {

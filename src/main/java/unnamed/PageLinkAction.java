@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Breadcrumb link that goes back to the page it names, using the reverse transition.
  */
-class PageLinkAction implements ActionListener2 {
+class PageLinkAction implements ActionListener {
 
     final RegistryEntry page;
     final NavigationController controller;

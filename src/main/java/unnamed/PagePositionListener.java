@@ -6,7 +6,7 @@ import com.alvavia.lib.glwidgets.Point;
  * Saves the selected tab and clears the saved scroll offset when tabs change. The change view is
  * rebuilt only when the last tab is selected and edits are pending.
  */
-class PagePositionListener implements ActionListener2 {
+class PagePositionListener implements ActionListener {
 
     final ConfigEditor owner;
 

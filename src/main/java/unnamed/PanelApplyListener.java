@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Checks and saves the panel layout.
  */
-class PanelApplyListener implements ActionListener2 {
+class PanelApplyListener implements ActionListener {
     final PanelDockingDialog dialog;
 
     PanelApplyListener(PanelDockingDialog dialog) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Moves the entry down one place, wrapping from the bottom to the start.
  */
-class PanelMoveDownListener implements ActionListener2 {
+class PanelMoveDownListener implements ActionListener {
     final PanelEntry entry;
     final PanelDockingDialog dialog;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Moves the entry up one place, wrapping from the top to the end.
  */
-class PanelMoveUpListener implements ActionListener2 {
+class PanelMoveUpListener implements ActionListener {
     final PanelEntry entry;
     final PanelDockingDialog dialog;
 

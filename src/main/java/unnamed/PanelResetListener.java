@@ -4,7 +4,7 @@ package unnamed;
  * Menu action that resets the controller's tree panel; the event itself is not read.
  */
 class PanelResetListener
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
 
     PanelResetListener(MainController mainController) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Updates the entry's shown flag and redraws the list.
  */
-class PanelShownListener implements ActionListener2 {
+class PanelShownListener implements ActionListener {
     final PanelEntry entry;
     final CheckBox checkBox;
     final PanelDockingDialog dialog;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs once the password dialog completes; the dialog is only cast from the event.
  */
-class PasswordChangeHandler implements ActionListener2 {
+class PasswordChangeHandler implements ActionListener {
     final PasswordChangeDialog owner;
 
     PasswordChangeHandler(PasswordChangeDialog passwordchangedialog) {

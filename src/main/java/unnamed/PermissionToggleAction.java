@@ -4,7 +4,7 @@ package unnamed;
  * Switches a permission between Control, value 3, and Monitor, value 1, then refreshes the role
  * and the whole editor.
  */
-class PermissionToggleAction implements ActionListener2 {
+class PermissionToggleAction implements ActionListener {
 
     final NodeRole permission;
     final RoleEditPanel rolePanel;

@@ -19,14 +19,14 @@ public class PinButton extends ButtonWidget {
 	public PinButton() {
 	}
 
-	public PinButton(String label2, ActionListener2 action) {
+	public PinButton(String label2, ActionListener action) {
 		this.label2 = label2;
 		if (action != null) {
 			addActionListener(action);
 		}
 	}
 
-	public PinButton(String label, Point labelOffset, ActionListener2 action) {
+	public PinButton(String label, Point labelOffset, ActionListener action) {
 		this.label2 = label;
 		this.labelOffset = labelOffset;
 		if (action != null) {

@@ -16,7 +16,7 @@ public class PinButton2 extends ButtonWidget
 		this.label = label;
 	}
 
-	public PinButton2(String label, ActionListener2 listener)
+	public PinButton2(String label, ActionListener listener)
 	{
 		this.label = label;
 		addActionListener(listener);

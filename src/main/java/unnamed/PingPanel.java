@@ -127,7 +127,7 @@ public class PingPanel extends BenchmarkPanel {
         duration.selectByValue(Integer.valueOf(pingTask.getPingCount()));
         // Duration can only be changed before the task has been submitted.
         duration.setDisabled(!pingTask.isNew());
-        duration.setActionListener(new ActionListener2() {
+        duration.setActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent actionevent2) {
                 pingTask.setPingCount(duration.getSelectedInteger().intValue());
@@ -143,7 +143,7 @@ public class PingPanel extends BenchmarkPanel {
         buttonwidget.setLabel("artwork/dotdotdot.png");
         buttonwidget.setButtonWidth(24);
         buttonwidget.setDisabled(!pingTask.isNew());
-        buttonwidget.setActionListener(new ActionListener2() {
+        buttonwidget.setActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent actionevent2) {
                 computeMaxScale();
@@ -171,7 +171,7 @@ public class PingPanel extends BenchmarkPanel {
         if(pingTask.isNew()) {
             ButtonWidget buttonwidget = new ButtonWidget("Ping");
             buttonwidget.setState(1);
-            buttonwidget.setActionListener(new ActionListener2() {
+            buttonwidget.setActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent actionevent2) {
                     submitAction();
@@ -203,7 +203,7 @@ public class PingPanel extends BenchmarkPanel {
         DevicePickerDialog devicepickerdialog = new DevicePickerDialog(context.getTopologyRoot(), "Ping from", "Select device to ping from:", "Select", null);
         devicepickerdialog.setSingleSelect();
         devicepickerdialog.setSelectedDevice(pingTask.getToNode());
-        devicepickerdialog.showWithListener(this, new ActionListener2() {
+        devicepickerdialog.showWithListener(this, new ActionListener() {
 
             public void actionPerformed(ActionEvent actionevent2) {
                 PlaceableNode placeablenode = context.findDeviceOrGroupRoot(devicepickerdialog.getSelectedDevice());

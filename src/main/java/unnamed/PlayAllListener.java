@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listener starting "play all" action
  * */
-class PlayAllListener implements ActionListener2 {
+class PlayAllListener implements ActionListener {
 	final TrackingPathsDialog dialog;
 	PlayAllListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
 	/**

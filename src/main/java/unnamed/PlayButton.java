@@ -12,7 +12,7 @@ public class PlayButton extends ButtonWidget {
 
     public PlayButton() {    }
 
-    public PlayButton(ActionListener2 actionListener2) {
+    public PlayButton(ActionListener actionListener2) {
         if (actionListener2!=null) addActionListener(actionListener2);
     }
 

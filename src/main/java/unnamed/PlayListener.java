@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listens for "play" button clicks
  * */
-class PlayListener implements ActionListener2 {
+class PlayListener implements ActionListener {
 
 	final TrackingPathsDialog dialog;
 	PlayListener(TrackingPathsDialog dialog) { this.dialog = dialog; }

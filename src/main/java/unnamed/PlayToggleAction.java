@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Toggles play state on the target button each time it is clicked.
  */
-class PlayToggleAction implements ActionListener2{
+class PlayToggleAction implements ActionListener{
     final PlayButton target;
     final TestApp app;
 

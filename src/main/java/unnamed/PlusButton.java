@@ -16,7 +16,7 @@ public class PlusButton extends ButtonWidget {
 	public PlusButton() {
 	}
 
-	public PlusButton(ActionListener2 action) {
+	public PlusButton(ActionListener action) {
 		if (action != null) {
 			addActionListener(action);
 		}

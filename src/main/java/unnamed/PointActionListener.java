@@ -5,7 +5,7 @@ import com.alvavia.lib.glwidgets.Point;
 /**
  * Stores the statistics scroll position on every scroll action so it can be restored later.
  */
-class PointActionListener implements ActionListener2 {
+class PointActionListener implements ActionListener {
 	PointActionListener(DevicePanel panel, MainController ctrl) {
 		this.panel = panel;
 		this.ctrl = ctrl;

@@ -5,7 +5,7 @@ import com.alvavia.ac.model.viewitems.ItemView;
 /**
  * Keeps the table in step with what was clicked in the preview.
  */
-class PreviewSelectionListener implements ActionListener2 {
+class PreviewSelectionListener implements ActionListener {
     final DetailsConfigPanel panel;
 
     PreviewSelectionListener(DetailsConfigPanel panel) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Moves the owning calendar back one month and redraws it.
  */
-class PreviousMonthAction implements ActionListener2 {
+class PreviousMonthAction implements ActionListener {
   final CalendarDialog dialog;
 
   PreviousMonthAction(CalendarDialog dialog) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Prints the length of the scroll offset vector to standard output.
  */
-class PrintModelListener implements ActionListener2 {
+class PrintModelListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final ScrollPane scrollPane;

@@ -7,7 +7,7 @@ import com.alvavia.lib.tree.Node;
  * Runs the panel's operation for admins, or for a gateway device that has control permission;
  * everyone else gets an error.
  */
-class PrivilegeCheckedAction implements ActionListener2 {
+class PrivilegeCheckedAction implements ActionListener {
     final DiscoveryPanel editor;
 
     PrivilegeCheckedAction(DiscoveryPanel panel) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ProcessListener implements ActionListener2 {
+class ProcessListener implements ActionListener {
 
     final CalendarDialog owner;
 

@@ -78,7 +78,7 @@ public class ProgressDialog extends Dialog2 {
     /**
      * Replaces every listener on the button, including the default cancel action.
      */
-    public void configureCancelButton(final String label, final boolean enabled, final ActionListener2 listener) {
+    public void configureCancelButton(final String label, final boolean enabled, final ActionListener listener) {
         this.cancelButton.setText(label);
         this.cancelButton.setDisabled(!enabled);
         this.cancelButton.clearActionListeners();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Treats the event source as the view whose selection changed.
  */
-class PropagateListener implements ActionListener2 {
+class PropagateListener implements ActionListener {
     final SelectionHub owner;
 
     PropagateListener(SelectionHub selectionHub) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.ac.configurator.AgrProperty;
 
-class PropertyEditAction implements ActionListener2 {
+class PropertyEditAction implements ActionListener {
 
    final AgrProperty property;
    final PropertyRowManager rowManager;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Shows random counts, each from 0 to 149, for testing the display.
  */
-class RandomPositionListener implements ActionListener2 {
+class RandomPositionListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final SearchBox searchBox;

@@ -1,6 +1,6 @@
 package unnamed;
 
-class RangeRefreshListener implements ActionListener2 {
+class RangeRefreshListener implements ActionListener {
   final TimeRangePanel panel;
 
   RangeRefreshListener( final TimeRangePanel timeRangePanel ) {

@@ -38,7 +38,7 @@ public class ReattachTaskPanel extends MultiItemTaskPanel {
         if(reattachTask.isNew()) {
             ButtonWidget buttonwidget = new ButtonWidget("Reattach Devices");
             buttonwidget.setState(1);
-            buttonwidget.setActionListener(new ActionListener2() {
+            buttonwidget.setActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent actionevent2) {
                     submitAction();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Toolbar "Reboot" button: reboots the selected devices.
  */
-class RebootButtonAction implements ActionListener2 {
+class RebootButtonAction implements ActionListener {
     final MainController controller;
     final List<Device> devices;
 

@@ -30,7 +30,7 @@ public class RebootTaskPanel extends MultiItemTaskPanel {
         if(rebootTask.isNew()) {
             ButtonWidget buttonwidget = new ButtonWidget("Reboot");
             buttonwidget.setState(1);
-            buttonwidget.setActionListener(new ActionListener2() {
+            buttonwidget.setActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent actionevent2) {
                     submitAction();

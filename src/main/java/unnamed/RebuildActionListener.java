@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reloads the view info into the editor.
  */
-class RebuildActionListener implements ActionListener2 {
+class RebuildActionListener implements ActionListener {
 	
 	final LiveViewPanel editor;
 	

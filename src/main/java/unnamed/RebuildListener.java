@@ -4,7 +4,7 @@ package unnamed;
  * Fires when the new-device type changes. It swaps the item for the new type, then rebuilds the
  * form and sets focus.
  */
-class RebuildListener implements ActionListener2 {
+class RebuildListener implements ActionListener {
     final DeviceEditPanel editPanel;
 
     RebuildListener(DeviceEditPanel panel) {

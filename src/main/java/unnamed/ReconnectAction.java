@@ -1,7 +1,7 @@
 package unnamed;
 
 class ReconnectAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
 
     ReconnectAction(MainController mainController) {

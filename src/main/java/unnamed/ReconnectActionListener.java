@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards a button press to its panel's submit action.
  */
-class ReconnectActionListener implements ActionListener2 {
+class ReconnectActionListener implements ActionListener {
 
     final ReconnectTaskPanel panel;
 

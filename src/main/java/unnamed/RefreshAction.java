@@ -4,7 +4,7 @@ package unnamed;
  * Action that sets both angle and position lock from the one checkbox, refreshes the scene nodes
  * and saves the view.
  */
-class RefreshAction implements ActionListener2 {
+class RefreshAction implements ActionListener {
     final CheckBox checkbox;
     final LiveViewPanel owner;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Multiple Selection button action: toggles the multi-selection mode of the live view.
  */
-class RefreshAction2 implements ActionListener2 {
+class RefreshAction2 implements ActionListener {
     final LiveViewPanel view;
 
     RefreshAction2(LiveViewPanel view) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action that saves the node being edited in the dialog.
  */
-class RefreshAction3 implements ActionListener2 {
+class RefreshAction3 implements ActionListener {
 	final NodeEditDialog dialog;
 
 	RefreshAction3(NodeEditDialog dialog) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs the application's refresh on each action.
  */
-class RefreshAction4 implements ActionListener2 {
+class RefreshAction4 implements ActionListener {
     final MainController owner;
 
     RefreshAction4(MainController app) {

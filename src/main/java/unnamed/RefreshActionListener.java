@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Menu action that toggles link labels in the editor.
  */
-class RefreshActionListener implements ActionListener2 {
+class RefreshActionListener implements ActionListener {
 	
 	final LiveViewPanel editor;
 	

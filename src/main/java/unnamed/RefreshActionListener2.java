@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Any action in the search box reruns the device search.
  */
-class RefreshActionListener2 implements ActionListener2 {
+class RefreshActionListener2 implements ActionListener {
 
     final DeviceListPanel panel;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Redraws the panel's chart when the chart fires an action.
  */
 class RefreshListener
-        implements ActionListener2 {
+        implements ActionListener {
     final BenchmarkPanel panel;
 
     RefreshListener(BenchmarkPanel benchmarkPanel) {

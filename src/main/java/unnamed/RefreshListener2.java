@@ -1,6 +1,6 @@
 package unnamed;
 
-class RefreshListener2 implements ActionListener2 {
+class RefreshListener2 implements ActionListener {
 
     final DiscoveryWizard owner;
 

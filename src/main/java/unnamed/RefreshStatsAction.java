@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maximize Plot Area menu entry: opens the plot in a dialog filling the window.
  */
-class RefreshStatsAction implements ActionListener2 {
+class RefreshStatsAction implements ActionListener {
 	final StatsChartPanel owner;
 
 	RefreshStatsAction(StatsChartPanel owner) {

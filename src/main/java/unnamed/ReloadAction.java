@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Chart options button: opens the options menu of the panel.
  */
-class ReloadAction implements ActionListener2 {
+class ReloadAction implements ActionListener {
 	final StatsChartPanel owner;
 
 	ReloadAction(StatsChartPanel owner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs the application's reload on each action.
  */
-class ReloadAction2 implements ActionListener2 {
+class ReloadAction2 implements ActionListener {
     final MainController owner;
 
     ReloadAction2(MainController app) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Menu action that toggles device labels in the editor.
  */
-class ReloadActionListener implements ActionListener2 {
+class ReloadActionListener implements ActionListener {
 	
 	final LiveViewPanel editor;
 	

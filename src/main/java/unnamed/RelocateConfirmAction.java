@@ -6,7 +6,7 @@ import com.alvavia.lib.glwidgets.EarthPoint;
  * Confirm handler of the relocate placemark: moves the nodes, then removes the placemark from the
  * map.
  */
-class RelocateConfirmAction implements ActionListener2 {
+class RelocateConfirmAction implements ActionListener {
 	final EarthPoint point;
 	final RelocateDialog event;
 	final MapView panel;

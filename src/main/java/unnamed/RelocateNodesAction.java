@@ -4,7 +4,7 @@ import com.alvavia.lib.glwidgets.EarthPoint;
 
 import java.util.List;
 
-class RelocateNodesAction implements ActionListener2 {
+class RelocateNodesAction implements ActionListener {
 	
 	final List nodes;
 	final LiveViewPanel editor;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Remove button; deletes the selected node.
  */
-class RemoveAction implements ActionListener2 {
+class RemoveAction implements ActionListener {
 
     RemoveAction(DevicesGroupPanel panel) {
      this.panel = panel;

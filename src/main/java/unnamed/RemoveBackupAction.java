@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.Backup;
 import java.util.ArrayList;
 import java.util.List;
 
-class RemoveBackupAction implements ActionListener2 {
+class RemoveBackupAction implements ActionListener {
     final BackupListView panel;
 
     RemoveBackupAction(BackupListView panel) {

@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.PlaceableNode;
 /**
  * Removes the role's permission on the given node and refreshes the editor.
  */
-class RemoveNodeAction implements ActionListener2 {
+class RemoveNodeAction implements ActionListener {
 
     final PlaceableNode node;
     final RoleEditPanel rolePanel;

@@ -5,7 +5,7 @@ import com.alvavia.lib.tree.Node;
 /**
  * Unlinks the node from its parent model and then removes it from the tree view.
  */
-class RemoveNodeListener2 implements ActionListener2 {
+class RemoveNodeListener2 implements ActionListener {
     
     final TreeMenuProvider2 owner;
     final Node node;

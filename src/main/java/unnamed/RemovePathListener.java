@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listens for "remove path" operation
  * */
-class RemovePathListener implements ActionListener2 {
+class RemovePathListener implements ActionListener {
 	final TrackingPathsDialog dialog;
 	RemovePathListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
 	/**

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Diagram button action: leaves map view for the diagram.
  */
-class ResetAction implements ActionListener2 {
+class ResetAction implements ActionListener {
     final LiveViewPanel view;
 
     ResetAction(LiveViewPanel view) {

@@ -6,7 +6,7 @@ import java.util.HashSet;
  * For each selected device, requests a host key reset and clears the auth failure and rejection
  * flags while marking the key trusted.
  */
-class ResetNodeStatesAction implements ActionListener2 {
+class ResetNodeStatesAction implements ActionListener {
   final DeviceCredentialsDialog owner;
 
   ResetNodeStatesAction(DeviceCredentialsDialog owner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action that toggles the panel's edit mode.
  */
-class ResetViewAction implements ActionListener2 {
+class ResetViewAction implements ActionListener {
     final LiveViewPanel owner;
 
     ResetViewAction(LiveViewPanel liveViewPanel) {

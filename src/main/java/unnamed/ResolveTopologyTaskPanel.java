@@ -42,7 +42,7 @@ public class ResolveTopologyTaskPanel extends MultiItemTaskPanel {
     public void layoutButtons(ButtonBar buttonbar) {
         // A Start button is added only while the task is new.
         if(resolveTopologyTask.isNew()) {
-            buttonbar.addButton("Start", new ActionListener2() {
+            buttonbar.addButton("Start", new ActionListener() {
 
                 public void actionPerformed(ActionEvent actionevent2) {
                     submitAction();

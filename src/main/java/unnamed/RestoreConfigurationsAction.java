@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button listener that delegates restoring to the tag panel.
  */
-class RestoreConfigurationsAction implements ActionListener2 {
+class RestoreConfigurationsAction implements ActionListener {
 	final TagDetailMenu menu;
 
 	RestoreConfigurationsAction(TagDetailMenu menu) {

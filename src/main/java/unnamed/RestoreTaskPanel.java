@@ -38,7 +38,7 @@ public class RestoreTaskPanel extends MultiItemTaskPanel {
         if(restoreTask.isNew()) {
             ButtonWidget buttonwidget = new ButtonWidget("Restore");
             buttonwidget.setState(1);
-            buttonwidget.setActionListener(new ActionListener2() {
+            buttonwidget.setActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent actionevent2) {
                     submitAction();

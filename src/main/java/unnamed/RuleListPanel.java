@@ -60,7 +60,7 @@ public class RuleListPanel extends AbstractNodeListPanel {
    * rules.
    */
   protected void addCopyAction(  Boolean disableOnSystems, Boolean shouldBeFirst ) {
-    ActionListener2 copyAction = (event) -> {
+    ActionListener copyAction = (event) -> {
       HashSet<Node> selected = (HashSet) nodeTree.getSelectedItems();
       if ( selected.size() > 0 ) {
         Node src = selected.iterator().next();

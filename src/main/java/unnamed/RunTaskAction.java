@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Schedule dialog callback that only marks the server busy.
  */
-class RunTaskAction implements ActionListener2 {
+class RunTaskAction implements ActionListener {
 	final ConfigureTaskView owner;
 
 	RunTaskAction(ConfigureTaskView owner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Saves the application when triggered.
  */
-class SaveAction implements ActionListener2 {
+class SaveAction implements ActionListener {
     final MainController owner;
 
     SaveAction(MainController app) {

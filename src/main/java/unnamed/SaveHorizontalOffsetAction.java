@@ -1,7 +1,7 @@
 package unnamed;
 
 class SaveHorizontalOffsetAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
 
     SaveHorizontalOffsetAction(MainController mainController) {

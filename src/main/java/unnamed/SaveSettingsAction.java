@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Persists split divider positions whenever a split pane reports an action.
  */
-class SaveSettingsAction implements ActionListener2 {
+class SaveSettingsAction implements ActionListener {
 	SaveSettingsAction(DevicePanel panel) {
 
 		this.panel = panel;

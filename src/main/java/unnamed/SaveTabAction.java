@@ -1,6 +1,6 @@
 package unnamed;
 
-class SaveTabAction implements ActionListener2 {
+class SaveTabAction implements ActionListener {
 	SaveTabAction(DevicePanel panel) {
 
 		this.panel = panel;

@@ -1,6 +1,6 @@
 package unnamed;
 
-class SaveViewAction implements ActionListener2 {
+class SaveViewAction implements ActionListener {
     final MainController owner;
 
     SaveViewAction(MainController app) {

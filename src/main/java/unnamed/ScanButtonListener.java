@@ -1,6 +1,6 @@
 package unnamed;
 
-class ScanButtonListener implements ActionListener2 {
+class ScanButtonListener implements ActionListener {
 
    final DiscoveryPanel panel;
 

@@ -24,7 +24,7 @@ public interface SceneController
     /**
      * The listener is passed along with the item being added.
      */
-    void addChildWithOptions (final ToolboxHeader item, final ActionListener2 onAdding);
+    void addChildWithOptions (final ToolboxHeader item, final ActionListener onAdding);
     
     void addChild (final ToolboxHeader item);
     

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.ac.ui.liveview.SceneInfo;
 
-class SceneCreateAction implements ActionListener2 {
+class SceneCreateAction implements ActionListener {
 	final LiveViewPanel editor;
 	
 	SceneCreateAction(LiveViewPanel editor) {

@@ -181,7 +181,7 @@ public class ScheduleTaskDialog extends Dialog {
     }
 
     @Override
-    public Dialog showWithListener(final Widget widget, final ActionListener2 l) {
+    public Dialog showWithListener(final Widget widget, final ActionListener l) {
         // The opening size follows the task's stored type, not the combo's value.
         return super.showWithListener(widget, l, this.task.isPeriodic() ? ScheduleTaskDialog.largeDialogSize.width : ScheduleTaskDialog.smallDialogSize.width, this.task.isPeriodic() ? ScheduleTaskDialog.largeDialogSize.height : ScheduleTaskDialog.smallDialogSize.height);
     }

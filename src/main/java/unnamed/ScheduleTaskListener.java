@@ -5,7 +5,7 @@ import com.alvavia.ac.model.tasks.RebootTask;
 /**
  * Only logs the reboot task; nothing is scheduled here.
  */
-class ScheduleTaskListener implements ActionListener2 {
+class ScheduleTaskListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final RebootTask task;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that logs that the second option was chosen.
  */
-class SecondSelectedListener implements ActionListener2 {
+class SecondSelectedListener implements ActionListener {
     
     final AirControlTestSuite owner;
     

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Checks every checkbox among the list panel's direct children; padding labels are skipped.
  */
-class SelectAllAction implements ActionListener2 {
+class SelectAllAction implements ActionListener {
    final ContainerWidget list;
    final FrequencyListDialog panel;
 

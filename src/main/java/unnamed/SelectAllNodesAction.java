@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Marks every currently selected row of the owner's device table to be ignored; other rows are
  * left as they are.
  */
-class SelectAllNodesAction implements ActionListener2 {
+class SelectAllNodesAction implements ActionListener {
   final DeviceCredentialsDialog owner;
 
   SelectAllNodesAction(DeviceCredentialsDialog owner) {

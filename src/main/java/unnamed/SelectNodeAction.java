@@ -5,7 +5,7 @@ import com.alvavia.lib.tree.Node;
 /**
  * Action that resets the stored node's position in the live view.
  */
-class SelectNodeAction implements ActionListener2 {
+class SelectNodeAction implements ActionListener {
     final Node node;
     final LiveViewPanel owner;
 

@@ -5,7 +5,7 @@ import com.alvavia.lib.glwidgets.Point;
 /**
  * Action that moves the live view to the stored point.
  */
-class SelectPointAction implements ActionListener2 {
+class SelectPointAction implements ActionListener {
     final Point point;
     final LiveViewPanel owner;
 

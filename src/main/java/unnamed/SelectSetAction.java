@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Action that publishes a placeable node update for the stored set on the panel's service hub.
  */
-class SelectSetAction implements ActionListener2 {
+class SelectSetAction implements ActionListener {
     final Set set;
     final LiveViewPanel owner;
 

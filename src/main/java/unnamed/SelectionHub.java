@@ -10,7 +10,7 @@ public class SelectionHub {
 
     List<SelectionModelListener> managers = new ArrayList<SelectionModelListener>();
 
-    protected List<ActionListener2> listeners;
+    protected List<ActionListener> listeners;
 
     public SelectionModelListener register(SelectionModelListener selectionModelListener) {
         managers.add(selectionModelListener);
@@ -28,15 +28,15 @@ public class SelectionHub {
             m.applySelection(selectionModelListener.getSelection());
         }
         if (listeners != null) {
-            for (ActionListener2 l: listeners) {
+            for (ActionListener l: listeners) {
                 l.actionPerformed(new ActionEvent(this));
             }
         }
     }
 
-    public void addListener(ActionListener2 actionListener2) {
+    public void addListener(ActionListener actionListener2) {
         if (listeners == null) {
-            listeners = new ArrayList<ActionListener2>();
+            listeners = new ArrayList<ActionListener>();
         }
         listeners.add(actionListener2);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class SelectionListener3 implements ActionListener2 {
+class SelectionListener3 implements ActionListener {
 
     final DiscoveryWizard owner;
 

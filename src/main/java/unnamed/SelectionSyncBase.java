@@ -13,7 +13,7 @@ public class SelectionSyncBase implements SelectionModelListener {
     protected TreeList source;
     protected HashSet<Object> selection;
 
-    protected List<ActionListener2> listeners;
+    protected List<ActionListener> listeners;
 
     public SelectionSyncBase() {
     }
@@ -50,7 +50,7 @@ public class SelectionSyncBase implements SelectionModelListener {
         if (listeners == null) {
             return;
         }
-        for (ActionListener2 listener : listeners) {
+        for (ActionListener listener : listeners) {
             listener.actionPerformed(new ActionEvent(this));
         }
     }
@@ -74,9 +74,9 @@ public class SelectionSyncBase implements SelectionModelListener {
     }
 
     @Override
-    public void addListener(ActionListener2 actionListener2) {
+    public void addListener(ActionListener actionListener2) {
         if (listeners == null) {
-            listeners = new ArrayList<ActionListener2>();
+            listeners = new ArrayList<ActionListener>();
         }
         listeners.add(actionListener2);
     }

@@ -5,7 +5,7 @@ package unnamed;
  * updateServerFields insert the rows again for the new checkbox state. Without the reset, the old
  * grid positions would clash with the inserted rows.
  */
-class ServerOverrideListener implements ActionListener2 {
+class ServerOverrideListener implements ActionListener {
     final DeviceEditPanel editPanel;
 
     ServerOverrideListener(DeviceEditPanel panel) {

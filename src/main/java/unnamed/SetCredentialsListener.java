@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies the typed credentials to the selected rows.
  */
-class SetCredentialsListener implements ActionListener2 {
+class SetCredentialsListener implements ActionListener {
     final DeviceCredentialsDialog owner;
 
     SetCredentialsListener(DeviceCredentialsDialog owner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The Set button of a time-of-day dialog: validates and applies the entered time.
  */
-class SetTimeListener implements ActionListener2 {
+class SetTimeListener implements ActionListener {
 
     final TimeOfDayDialog dialog;
 

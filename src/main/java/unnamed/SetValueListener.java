@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that sets the owner value to 42.
  */
-class SetValueListener implements ActionListener2 {
+class SetValueListener implements ActionListener {
     
     final AirControlTestSuite owner;
     

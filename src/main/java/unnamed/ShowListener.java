@@ -1,6 +1,6 @@
 package unnamed;
 
-class ShowListener implements ActionListener2 {
+class ShowListener implements ActionListener {
 
     final DiscoveryWizard owner;
 

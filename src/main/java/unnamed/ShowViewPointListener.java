@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Triggers "show" operation
  * */
-class ShowViewPointListener implements ActionListener2 {
+class ShowViewPointListener implements ActionListener {
 	final TrackingPathsDialog dialog;
 	ShowViewPointListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
 	/**

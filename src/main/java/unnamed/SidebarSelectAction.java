@@ -1,6 +1,6 @@
 package unnamed;
 
-class SidebarSelectAction implements ActionListener2 {
+class SidebarSelectAction implements ActionListener {
     final SidebarPanel owner;
 
     SidebarSelectAction(SidebarPanel sp) {

@@ -62,7 +62,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
         browseButton.setLabel("artwork/dotdotdot.png");
         browseButton.setIconSize(24);
         browseButton.setEnabled(!isNewNodeSelected());
-        browseButton.setAction(new ActionListener2() {
+        browseButton.setAction(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 // Opens the destination picker; the panel itself is not rebuilt here.
                 rebuildPanel();
@@ -84,7 +84,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
         DevicePickerDialog dialog = new DevicePickerDialog(context.getTopologyRoot(), "Speed Test Destination", "Select destination for speed test traffic:", "Select", null);
         // The current destination is preselected before the dialog is opened.
         dialog.setSelectedDevice(task.getToNode());
-        dialog.showWithListener(this, new ActionListener2() {
+        dialog.showWithListener(this, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 PlaceableNode node = context.findDeviceOrGroupRoot(dialog.getSelectedDevice());
                 task.setToNode(node);
@@ -152,7 +152,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
         if (task.isNew()) {
             ButtonWidget startButton = new ButtonWidget("Start Speed Test");
             startButton.setState(1);
-            startButton.setAction(new ActionListener2() {
+            startButton.setAction(new ActionListener() {
                 public void actionPerformed(ActionEvent e) { submitAction(); }
             });
             buttons.appendButton(startButton);

@@ -243,7 +243,7 @@ public class SshKeysDialog
     }
 
     @Override
-    public Dialog showWithListener(Widget parent, ActionListener2 listener) {
+    public Dialog showWithListener(Widget parent, ActionListener listener) {
 
         return super.showWithListener(parent, listener, 708, 400);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class StartFirmwareListener implements ActionListener2 {
+class StartFirmwareListener implements ActionListener {
     final FirmwareUpdateView owner;
 
     StartFirmwareListener(FirmwareUpdateView view) {

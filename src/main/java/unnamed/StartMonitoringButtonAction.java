@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Toolbar "Start Monitoring" button: starts monitoring the selected devices.
  */
-class StartMonitoringButtonAction implements ActionListener2 {
+class StartMonitoringButtonAction implements ActionListener {
     final MainController controller;
     final List<Device> devices;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Attached to the subdivide checkbox; the handler it calls rebuilds the panel.
  */
-class SubdivideAction implements ActionListener2 {
+class SubdivideAction implements ActionListener {
 
 	SubdivideAction(DevicesGroupPanel panel) {
       this.panel = panel;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Start button action for the sync location panel; it submits the owner's task.
  */
-class SyncLocationStartAction implements ActionListener2 {
+class SyncLocationStartAction implements ActionListener {
     final SyncLocationPanel owner;
 
     SyncLocationStartAction(SyncLocationPanel updateNodePanel) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards the list's selected value, a page index, to its owning TabPanel2.
  */
-class TabSelectAction implements ActionListener2
+class TabSelectAction implements ActionListener
 {
 	final ListWidget tabList;
 	/**

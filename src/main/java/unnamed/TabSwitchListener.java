@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Tab clicked: shows the chosen tab and stores it.
  */
-class TabSwitchListener implements ActionListener2 {
+class TabSwitchListener implements ActionListener {
     final MainController controller;
 
     TabSwitchListener(MainController controller) {

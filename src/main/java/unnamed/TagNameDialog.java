@@ -4,7 +4,7 @@ class TagNameDialog
 extends InputDialog {
     final MainController controller;
 
-    TagNameDialog(MainController mainController, String string, String string2, String string3, String string4, ActionListener2 action) {
+    TagNameDialog(MainController mainController, String string, String string2, String string3, String string4, ActionListener action) {
         super(string, string2, string3, string4, action);
         this.controller = mainController;
     }

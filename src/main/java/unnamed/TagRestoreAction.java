@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button action that starts a restore for the owner's tag.
  */
-class TagRestoreAction implements ActionListener2 {
+class TagRestoreAction implements ActionListener {
     final TagPanel owner;
 
     TagRestoreAction(TagPanel tagPanel) {

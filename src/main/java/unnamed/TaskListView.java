@@ -166,7 +166,7 @@ public class TaskListView extends AbstractNodeListPanel {
 		dialog.setShowSchedule(!(aTask instanceof ConfigureTask));
 		dialog.initSkin();
 
-		dialog.showWithListener(getRoot(), new ActionListener2() {
+		dialog.showWithListener(getRoot(), new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent aActionEvent) {
 
@@ -394,7 +394,7 @@ public class TaskListView extends AbstractNodeListPanel {
 
 		final ButtonWidget runningButton = sidebar.addItem("Running", false);
 		runningButton.setLabel("artwork/blue_play_icon.png");
-		runningButton.setAction(new ActionListener2() {
+		runningButton.setAction(new ActionListener() {
 
 			@Override
 			public void actionPerformed(ActionEvent aActionEvent) {
@@ -407,7 +407,7 @@ public class TaskListView extends AbstractNodeListPanel {
 
 		final ButtonWidget pausedButton = sidebar.addItem("Scheduled", true);
 		pausedButton.setLabel("artwork/schedule_icon.png");
-		pausedButton.setAction(new ActionListener2() {
+		pausedButton.setAction(new ActionListener() {
 
 			@Override
 			public void actionPerformed(ActionEvent aActionEvent) {
@@ -419,7 +419,7 @@ public class TaskListView extends AbstractNodeListPanel {
 		});
 		final ButtonWidget finishedButton = sidebar.addItem("Finished", false);
 		finishedButton.setLabel("artwork/green_check_icon.png");
-		finishedButton.setAction(new ActionListener2() {
+		finishedButton.setAction(new ActionListener() {
 
 			@Override
 			public void actionPerformed(ActionEvent aActionEvent) {
@@ -530,7 +530,7 @@ public class TaskListView extends AbstractNodeListPanel {
 	@Override
 	protected void addActions() {
 		if (groupClass.equals(FinishedTasksGroup.class) && App.getClient().hasAnyDiscoveryRole()) {
-			addAction("Repeat", new ActionListener2() {
+			addAction("Repeat", new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent aActionEvent) {
 					HashSet<Node> nodes = (HashSet) nodeTree.getSelectedItems();
@@ -541,7 +541,7 @@ public class TaskListView extends AbstractNodeListPanel {
 			}, true, true, false);
 		}
 		if (groupClass.equals(ScheduledTasksGroup.class) && App.getClient().hasAnyDiscoveryRole()) {
-			addAction("Reschedule", new ActionListener2() {
+			addAction("Reschedule", new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent aActionEvent) {
 					HashSet<Node> nodes = (HashSet) nodeTree.getSelectedItems();
@@ -660,7 +660,7 @@ public class TaskListView extends AbstractNodeListPanel {
 
 	@Override
 	protected void addRemoveAction(Boolean enableSinglee, Boolean enableMultiple) {
-		addAction("Remove", new ActionListener2() {
+		addAction("Remove", new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent aActionEvent) {
 
@@ -681,7 +681,7 @@ public class TaskListView extends AbstractNodeListPanel {
 				if (nodes.size() == 1) {
 					message = "Remove " + ((Node) nodes.iterator().next()).getNodeName() + "?";
 				}
-				Dialog2.showConfirmation(message, "Yes", "No", TaskListView.this, new ActionListener2() {
+				Dialog2.showConfirmation(message, "Yes", "No", TaskListView.this, new ActionListener() {
 					public void actionPerformed(ActionEvent aActionEvent) {
 						List ids = new ArrayList();
 						Collection nds = excludeReferencedTasks(nodes, referencedByRules);

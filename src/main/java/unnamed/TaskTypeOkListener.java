@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs the dialog's task creation when the user presses Select.
  */
-class TaskTypeOkListener implements ActionListener2 {
+class TaskTypeOkListener implements ActionListener {
     final TaskTypeDialog owner;
 
     TaskTypeOkListener(TaskTypeDialog owner) {

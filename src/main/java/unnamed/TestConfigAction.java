@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test Configuration button: submits the task in test mode.
  */
-class TestConfigAction implements ActionListener2 {
+class TestConfigAction implements ActionListener {
 	final ConfigureTaskView owner;
 
 	TestConfigAction(ConfigureTaskView owner) {

@@ -4,7 +4,7 @@ package unnamed;
  * Writes the text editor's content back to the node as a String, whatever the property's original
  * type.
  */
-class TextCommitListener implements ActionListener2 {
+class TextCommitListener implements ActionListener {
 	final LabelWidget textEditor;
 	final PropertyHolder node;
 	final ColumnDef column;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs the new text of the label that raised the selection event.
  */
-class TextSelectionListener implements ActionListener2 {
+class TextSelectionListener implements ActionListener {
 
     final AirControlTestSuite owner;
 

@@ -17,7 +17,7 @@ public class TextToggle extends ControlWidget {
 		this.text = text;
 	}
 	
-	public TextToggle(String text, ActionListener2 action) {
+	public TextToggle(String text, ActionListener action) {
 		this.text = text;
 		this.addActionListener(action);
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ThirtyMinuteListener implements ActionListener2 {
+class ThirtyMinuteListener implements ActionListener {
   final TimeRangePanel panel;
 
   ThirtyMinuteListener( final TimeRangePanel timeRangePanel ) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class TimeOfDayEditAction implements ActionListener2 {
+class TimeOfDayEditAction implements ActionListener {
     final TimeOfDayEditor editor;
 
     TimeOfDayEditAction(final TimeOfDayEditor editor) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs the time selected in the time-of-day dialog when the action fires.
  */
-class TimePickedListener implements ActionListener2 {
+class TimePickedListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final TimeOfDayDialog timeDialog;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies the time range, saves it under the panel's prefix and refreshes.
  */
-class TimeRangeListener2 implements ActionListener2 {
+class TimeRangeListener2 implements ActionListener {
 
 	final EventLogPanel owner;
 	

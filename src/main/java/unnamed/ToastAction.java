@@ -4,7 +4,7 @@ package unnamed;
  * Base for toast buttons; the label is localized once from the key, and toast and context are set
  * by ToastManager.show before any click.
  */
-public abstract class ToastAction implements ActionListener2 {
+public abstract class ToastAction implements ActionListener {
 
 	private String label;
 	private Toast toast;

@@ -14,7 +14,7 @@ public class ToastButtonBar extends LabeledIconWidget {
 	}
 
 	@Override
-	public void addLabeledIcon(String label, String fontAwCodePoint, ActionListener2 listener) {
+	public void addLabeledIcon(String label, String fontAwCodePoint, ActionListener listener) {
 		// At least one of label and icon must be given.
 		if (label == null && fontAwCodePoint == null) {
 			throw new RuntimeException("Label and icon cannot both be null");
@@ -33,7 +33,7 @@ public class ToastButtonBar extends LabeledIconWidget {
 	}
 
 	@Override
-	protected ButtonWidget buildLabeledIcon(String label, String fontAwCodePoint, ActionListener2 listener) {
+	protected ButtonWidget buildLabeledIcon(String label, String fontAwCodePoint, ActionListener listener) {
 		ButtonWidget bw = super.buildLabeledIcon(label, fontAwCodePoint, listener);
 		bw.setIconGap(0);
 		bw.setMargin(new Margins(0));

@@ -22,7 +22,7 @@ public class ToggleButton extends ButtonWidget {
 	public ToggleButton() {
 	}
 
-	public ToggleButton(ActionListener2 action) {
+	public ToggleButton(ActionListener action) {
 		if (action != null)
 			addActionListener(action);
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Flips the hidden state of the split pane with animation, then refreshes.
  */
-class ToggleEnabledListener implements ActionListener2 {
+class ToggleEnabledListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final SplitPane splitPane;

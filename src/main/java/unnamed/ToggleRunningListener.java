@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Expands the tab folder when collapsed and collapses it when expanded.
  */
-class ToggleRunningListener implements ActionListener2 {
+class ToggleRunningListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final TabFolderPanel tabFolder;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Resets the editor's interaction handler to its default tool.
  */
-class ToolResetActionListener implements ActionListener2 {
+class ToolResetActionListener implements ActionListener {
 	
 	final LiveViewPanel editor;
 	

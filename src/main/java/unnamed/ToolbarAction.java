@@ -5,7 +5,7 @@ package unnamed;
  * in RoleListPanel.
  */
 public class ToolbarAction {
-    public ActionListener2 action;
+    public ActionListener action;
     public String label;
     public Boolean visibleInToolbar = true;
     public Boolean visibleInContextMenu = true;
@@ -19,7 +19,7 @@ public class ToolbarAction {
         this.owner = owner;
     }
 
-    public ToolbarAction(AbstractNodeListPanel owner, String label, ActionListener2 action, Boolean visibleInToolbar, Boolean visibleInContextMenu, Boolean exemptFromEmptySelection) {
+    public ToolbarAction(AbstractNodeListPanel owner, String label, ActionListener action, Boolean visibleInToolbar, Boolean visibleInContextMenu, Boolean exemptFromEmptySelection) {
         this.owner = owner;
 
         this.label = label;

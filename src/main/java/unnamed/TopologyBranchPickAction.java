@@ -1,6 +1,6 @@
 package unnamed;
 
-class TopologyBranchPickAction implements ActionListener2 {
+class TopologyBranchPickAction implements ActionListener {
     final TopologyChildOfEditor editor;
 
     TopologyBranchPickAction(final TopologyChildOfEditor editor) {

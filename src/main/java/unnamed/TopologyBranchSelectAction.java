@@ -1,6 +1,6 @@
 package unnamed;
 
-class TopologyBranchSelectAction implements ActionListener2 {
+class TopologyBranchSelectAction implements ActionListener {
     final TopologyChildOfEditor editor;
     final DevicePickerDialog diag;
 

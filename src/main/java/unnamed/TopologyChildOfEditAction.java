@@ -1,6 +1,6 @@
 package unnamed;
 
-class TopologyChildOfEditAction implements ActionListener2 {
+class TopologyChildOfEditAction implements ActionListener {
     final TopologyChildOfEditor editor;
 
     TopologyChildOfEditAction(final TopologyChildOfEditor editor) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Network Topology section expanded: the topology tree becomes the tree the live view follows.
  */
-class TopologyExpandListener implements ActionListener2 {
+class TopologyExpandListener implements ActionListener {
     final MainController controller;
 
     TopologyExpandListener(MainController controller) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Network Topology header click: folds the task panel away.
  */
-class TopologyHeaderAction implements ActionListener2 {
+class TopologyHeaderAction implements ActionListener {
     final MainController controller;
 
     TopologyHeaderAction(MainController controller) {

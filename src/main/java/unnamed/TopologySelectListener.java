@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Opens the topology branch picker.
  */
-class TopologySelectListener implements ActionListener2 {
+class TopologySelectListener implements ActionListener {
     final DeviceEditPanel editPanel;
 
     TopologySelectListener(DeviceEditPanel panel) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Undock handle button: moves the device panel between its docked and undocked places.
  */
-class UndockAction implements ActionListener2 {
+class UndockAction implements ActionListener {
     final MainController controller;
 
     UndockAction(MainController controller) {

@@ -35,7 +35,7 @@ public class UnmanageTaskPanel extends MultiItemTaskPanel {
         if (unmanageTask.isNew()) {
             ButtonWidget updateNowButton = new ButtonWidget("Stop monitoring");
             updateNowButton.setState(1);
-            updateNowButton.setAction(new ActionListener2() {
+            updateNowButton.setAction(new ActionListener() {
                 public void actionPerformed(ActionEvent e) { submitAction(); }
             });
             buttons.appendButton(updateNowButton);

@@ -5,7 +5,7 @@ import com.alvavia.ac.model.tasks.UpdateFirmwareTask;
 import java.util.List;
 
 class UpdateFirmwareAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
     final List items;
 

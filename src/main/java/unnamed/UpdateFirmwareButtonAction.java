@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Toolbar "Update Firmware" button: updates the firmware of the selected devices.
  */
-class UpdateFirmwareButtonAction implements ActionListener2 {
+class UpdateFirmwareButtonAction implements ActionListener {
     final MainController controller;
     final List<Device> devices;
 

@@ -6,7 +6,7 @@ import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog;
  * Marks the dialog as finished. While items remain queued, the button only shows "Canceling..."
  * and stays enabled; otherwise the upload is cancelled at once.
  */
-public class UploadCancelListener implements ActionListener2 {
+public class UploadCancelListener implements ActionListener {
     final FileUploadProgressDialog dialog;
 
     public UploadCancelListener(FileUploadProgressDialog dialog) {

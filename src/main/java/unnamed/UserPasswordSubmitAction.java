@@ -1,6 +1,6 @@
 package unnamed;
 
-class UserPasswordSubmitAction implements ActionListener2 {
+class UserPasswordSubmitAction implements ActionListener {
   final UserPasswordDialog dialog;
 
   UserPasswordSubmitAction(UserPasswordDialog dialog) {

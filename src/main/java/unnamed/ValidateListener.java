@@ -1,6 +1,6 @@
 package unnamed;
 
-class ValidateListener implements ActionListener2 {
+class ValidateListener implements ActionListener {
 
     final DiscoveryWizard owner;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ValueChangeListener implements ActionListener2 {
+class ValueChangeListener implements ActionListener {
 
    final Connector2 row;
    final PropertyRowManager rowManager;

@@ -1,6 +1,6 @@
 package unnamed;
 
-class VertSplitListener implements ActionListener2 {
+class VertSplitListener implements ActionListener {
 
 	final SplitPane panel;
 	final EventLogView owner;

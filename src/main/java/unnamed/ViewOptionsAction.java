@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Options button action: opens the live view options menu.
  */
-class ViewOptionsAction implements ActionListener2 {
+class ViewOptionsAction implements ActionListener {
     final LiveViewPanel view;
 
     ViewOptionsAction(LiveViewPanel view) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sets the deep enabled state to the opposite of the current hint flag.
  */
-class VisibilityToggleListener implements ActionListener2 {
+class VisibilityToggleListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final SearchBox searchBox;

@@ -1,6 +1,6 @@
 package unnamed;
 
-class WeekListener implements ActionListener2 {
+class WeekListener implements ActionListener {
   final TimeRangePanel panel;
 
   WeekListener( final TimeRangePanel timeRangePanel ) {

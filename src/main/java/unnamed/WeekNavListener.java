@@ -1,6 +1,6 @@
 package unnamed;
 
-class WeekNavListener implements ActionListener2 {
+class WeekNavListener implements ActionListener {
 
 	final ZoomMenuAction owner;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class WeekZoomListener implements ActionListener2 {
+class WeekZoomListener implements ActionListener {
   final ZoomMenuAction menu;
 
   WeekZoomListener( final ZoomMenuAction menu ) {

@@ -21,7 +21,7 @@ public abstract class Widget {
 	protected List<EventHandler> touchListeners;
 	protected List<BeamFilter> mouseListeners;
 
-	protected List<ActionListener2> actionListeners;
+	protected List<ActionListener> actionListeners;
 
 	protected Object layoutData;
 	/** A name given to the widget. */
@@ -451,7 +451,7 @@ public abstract class Widget {
 		onValidate();
 	}
 
-	public Widget setActionListener(ActionListener2 actionListener) {
+	public Widget setActionListener(ActionListener actionListener) {
 		if (actionListener != null) {
 			addActionListener(actionListener);
 		}
@@ -468,7 +468,7 @@ public abstract class Widget {
 	public void onPost(Runnable runnable) {
 	}
 
-	public Widget addActionListener(ActionListener2 actionListener) {
+	public Widget addActionListener(ActionListener actionListener) {
 		if (actionListeners == null) {
 			actionListeners = new ArrayList<>();
 		}
@@ -476,7 +476,7 @@ public abstract class Widget {
 		return this;
 	}
 
-	public void removeActionListener(ActionListener2 actionListener) {
+	public void removeActionListener(ActionListener actionListener) {
 		// Throws if no action listener was ever added, since the list is created lazily.
 		actionListeners.remove(actionListener);
 	}
@@ -489,7 +489,7 @@ public abstract class Widget {
 
 	public void fireAction(ActionEvent actionEvent) {
 		if (actionListeners != null) {
-			for (ActionListener2 actionListener : actionListeners) {
+			for (ActionListener actionListener : actionListeners) {
 				actionListener.actionPerformed(actionEvent);
 			}
 		}

@@ -4,7 +4,7 @@ package unnamed;
  * Menu action that asks the controller to refresh the window; the selection event is ignored.
  */
 class WindowRefreshListener
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
 
     WindowRefreshListener(MainController mainController) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class Zoom10MinAction implements ActionListener2 {
+class Zoom10MinAction implements ActionListener {
     final ZoomMenuAction owner;
 
     Zoom10MinAction(ZoomMenuAction menuAction) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class Zoom1MinAction implements ActionListener2 {
+class Zoom1MinAction implements ActionListener {
     final ZoomMenuAction owner;
 
     Zoom1MinAction(ZoomMenuAction menuAction) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class Zoom1MonthAction implements ActionListener2 {
+class Zoom1MonthAction implements ActionListener {
     final ZoomMenuAction owner;
 
     Zoom1MonthAction(ZoomMenuAction menuAction) {

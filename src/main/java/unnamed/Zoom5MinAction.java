@@ -1,6 +1,6 @@
 package unnamed;
 
-class Zoom5MinAction implements ActionListener2 {
+class Zoom5MinAction implements ActionListener {
     final ZoomMenuAction owner;
 
     Zoom5MinAction(ZoomMenuAction menuAction) {

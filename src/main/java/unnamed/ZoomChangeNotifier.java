@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Passes slider actions on to the zoom control's own change listeners.
  */
-class ZoomChangeNotifier implements ActionListener2 {
+class ZoomChangeNotifier implements ActionListener {
 	final ZoomControl zoom;
 
 	ZoomChangeNotifier(ZoomControl zoom) {

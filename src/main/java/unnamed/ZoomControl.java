@@ -21,7 +21,7 @@ public class ZoomControl extends ContainerWidget {
 	protected String backgroundImage = "artwork/zoom_control_bg_9.png";
 	protected float step = 0.01f;
 
-	protected List<ActionListener2> listeners;
+	protected List<ActionListener> listeners;
 
 	public static final float FINE_STEP = 0.01f;
 	public static final float COARSE_STEP = 0.07f;
@@ -118,14 +118,14 @@ public class ZoomControl extends ContainerWidget {
 	final void notifyListeners() {
 		if (listeners == null) return;
 
-		for (ActionListener2 listener : listeners) {
+		for (ActionListener listener : listeners) {
 			listener.actionPerformed(new ActionEvent(this));
 		}
 	}
 
-	public void addChangeListener(ActionListener2 changeListener) {
+	public void addChangeListener(ActionListener changeListener) {
 		if (listeners == null) {
-			listeners = new ArrayList<ActionListener2>();
+			listeners = new ArrayList<ActionListener>();
 		}
 
 		listeners.add(changeListener);

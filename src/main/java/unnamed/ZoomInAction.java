@@ -1,6 +1,6 @@
 package unnamed;
 
-class ZoomInAction implements ActionListener2 {
+class ZoomInAction implements ActionListener {
 	final ZoomControl zoom;
 
 	ZoomInAction(ZoomControl zoom) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Builds a fresh menu of preset spans each time it opens.
  */
-class ZoomMenuAction implements ActionListener2 {
+class ZoomMenuAction implements ActionListener {
     final TimeRangeSelector owner;
 
     ZoomMenuAction(TimeRangeSelector trs) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ZoomOutAction implements ActionListener2 {
+class ZoomOutAction implements ActionListener {
 	final ZoomControl zoom;
 
 	ZoomOutAction(ZoomControl zoom) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Menu action toggling the zoom slider.
  */
-class ZoomSliderAction implements ActionListener2 {
+class ZoomSliderAction implements ActionListener {
 	final StatsChartPanel owner;
 
 	ZoomSliderAction(StatsChartPanel owner) {

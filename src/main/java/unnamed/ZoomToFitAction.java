@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button action that asks the panel to confirm resetting modifications.
  */
-class ZoomToFitAction implements ActionListener2 {
+class ZoomToFitAction implements ActionListener {
     final LiveViewPanel owner;
 
     ZoomToFitAction(LiveViewPanel liveViewPanel) {

@@ -3,7 +3,7 @@ package com.alvavia.ac.ui.dialogs;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionListener2;
+import unnamed.ActionListener;
 import unnamed.ButtonBar;
 import unnamed.ButtonWidget;
 import unnamed.GLColor;
@@ -89,7 +89,7 @@ public class FileUploadProgressDialog extends Dialog2 {
 	 * Replaces every previous cancel action, so only the listener passed last is run. Busy
 	 * disables the button.
 	 */
-	public void showUploading(String buttonText, boolean busy, ActionListener2 cancelListener) {
+	public void showUploading(String buttonText, boolean busy, ActionListener cancelListener) {
 		cancelButton.setText(buttonText);
 		cancelButton.setEnabled(!busy);
 		cancelButton.clearActionListeners();

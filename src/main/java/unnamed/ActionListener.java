@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ActionListener2 {
+public interface ActionListener {
     void actionPerformed(ActionEvent event);
 }
