@@ -202,7 +202,7 @@ public class ButtonWidget extends ControlWidget {
                 invalidateView();
                 return true;
             case Event.KEY_DOWN: {
-                int code = ((KeyEvent2) event).keyCode;
+                int code = ((KeyboardEvent) event).keyCode;
                 if (code == java.awt.event.KeyEvent.VK_SPACE || code == java.awt.event.KeyEvent.VK_ENTER) {
                     click();
                     return true;

@@ -43,7 +43,7 @@ public class CheckBox extends ControlWidget {
             return false;
         }
         if (event.type == 10) {
-            switch (((KeyEvent2) event).keyCode) {
+            switch (((KeyboardEvent) event).keyCode) {
                 // Key code 32 toggles the box, then still passes the key on to the superclass.
                 case 32:
                     setCheckedAndNotify(!checked);

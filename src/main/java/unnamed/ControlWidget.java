@@ -34,7 +34,7 @@ public abstract class ControlWidget extends Widget {
      * Called with each key event while the control has focus, before it is dispatched; true
      * consumes it.
      */
-    public boolean handleKeyEvent(KeyEvent2 event) {
+    public boolean handleKeyEvent(KeyboardEvent event) {
         if (filter != null && filter.accept(this, event)) {
             return true;
         }

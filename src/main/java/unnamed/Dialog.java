@@ -248,7 +248,7 @@ public class Dialog extends ContainerWidget {
 		
 		switch ( event.type) {
 		case 10: // key down
-			KeyEvent2 keyEvent = (KeyEvent2) event;
+			KeyboardEvent keyEvent = (KeyboardEvent) event;
 			if (keyEvent.keyCode == 27) { // escape
 				dismiss();
 				invalidateView();

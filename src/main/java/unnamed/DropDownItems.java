@@ -94,7 +94,7 @@ class DropDownItems extends Widget {
 	protected boolean handleEvent(Event event) {
 		switch ( event.type) {
 		case 10: // key down
-			KeyEvent2 keyEvent = (KeyEvent2) event;
+			KeyboardEvent keyEvent = (KeyboardEvent) event;
 
 			switch (keyEvent.keyCode) {
 			case 38: // up

@@ -133,8 +133,8 @@ extends ContainerWidget {
      * as Tab.
      */
     public boolean handleTabKey(Event event) {
-        if (event.type == 10 && ((KeyEvent2)event).keyCode == 9) {
-            navigate(!((KeyEvent2)event).shiftDown);
+        if (event.type == 10 && ((KeyboardEvent)event).keyCode == 9) {
+            navigate(!((KeyboardEvent)event).shiftDown);
             return true;
         }
         return false;

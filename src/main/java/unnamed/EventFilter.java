@@ -4,5 +4,5 @@ package unnamed;
  * Predicate used to pick out key events.
  */
 public interface EventFilter {
-    public boolean matches(KeyEvent2 event);
+    public boolean matches(KeyboardEvent event);
 }

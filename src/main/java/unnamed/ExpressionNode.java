@@ -328,7 +328,7 @@ public abstract class ExpressionNode extends ContainerWidget {
         switch (event.type) {
             // Type 10 is taken as a key event and always consumed, even for keys not handled here.
             case 10:
-                KeyEvent2 keyEvent = (KeyEvent2) event;
+                KeyboardEvent keyEvent = (KeyboardEvent) event;
                 if (keyEvent.keyCode == 37) // left arrow
                     moveCursor(true);
                 else if (keyEvent.keyCode == 39) // right arrow

@@ -906,7 +906,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		bindGlContext();
 		try {
 			promoteHover();
-			KeyEvent2 ke = toKeyData(e, 10);
+			KeyboardEvent ke = toKeyData(e, 10);
 			// a filter that consumes the event stops further dispatch
 			for (EventFilter eventFilter : keyFilters) {
 				if (eventFilter.matches(ke)) {
@@ -1134,8 +1134,8 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		return md;
 	}
 
-	private KeyEvent2 toKeyData(KeyEvent e, int type) {
-		KeyEvent2 keyEvent2 = new KeyEvent2();
+	private KeyboardEvent toKeyData(KeyEvent e, int type) {
+		KeyboardEvent keyEvent2 = new KeyboardEvent();
 		keyEvent2.type = type;
 		keyEvent2.keyCode = e.getKeyCode();
 		keyEvent2.keyChar = e.getKeyChar();

@@ -121,7 +121,7 @@ public class ItemList extends Widget
 			break;
 		case 10: // key
 			{
-				KeyEvent2 ke = (KeyEvent2)event;
+				KeyboardEvent ke = (KeyboardEvent)event;
 				switch (ke.keyCode)
 				{
 				// Escape reports the current index like enter, but returns true where enter

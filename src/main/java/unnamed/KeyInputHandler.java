@@ -9,7 +9,7 @@ implements EventFilter {
     }
 
     @Override
-    public boolean matches(KeyEvent2 keyEvent2) {
+    public boolean matches(KeyboardEvent keyEvent2) {
         // Appends the typed character; the buffer is then cut to its last 10 characters, so
         // "abcdefghijk" becomes "bcdefghijk".
         StringBuilder stringBuilder = new StringBuilder();

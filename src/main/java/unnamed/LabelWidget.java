@@ -472,7 +472,7 @@ public class LabelWidget extends ControlWidget {
 	 * anchor is the caret before the move. A new selection spans anchor..caret; an existing one
 	 * moves whichever end equals the anchor.
 	 */
-	protected void updateSelection(KeyEvent2 keyEvent, int anchor) {
+	protected void updateSelection(KeyboardEvent keyEvent, int anchor) {
 
 		if (cursor2 < 0)
 			cursor2 = 0;
@@ -508,7 +508,7 @@ public class LabelWidget extends ControlWidget {
 	 * Handles editing, caret movement, selection and clipboard keys.
 	 */
 
-	public boolean handleKey(KeyEvent2 keyEvent) {
+	public boolean handleKey(KeyboardEvent keyEvent) {
 
 		// Kept so that selection updates know where the caret was before this key.
 		lastCursor = cursor2;
@@ -769,7 +769,7 @@ public class LabelWidget extends ControlWidget {
 
 			case 10:
 				// key input
-				handleKey((KeyEvent2) event);
+				handleKey((KeyboardEvent) event);
 				break;
 
 			// A press focuses the widget and starts a drag selection measured in mouse x; layout

@@ -194,7 +194,7 @@ public class ListWidget
         // Every event other than those cut off by active is reported handled, even unknown ones.
         switch (event.type) {
             case 10:
-                KeyEvent2 e = (KeyEvent2) event;
+                KeyboardEvent e = (KeyboardEvent) event;
                 // The key filter may consume a key before the widget sees it.
                 if (filter != null) {
                     if (filter.accept(this, e)) {

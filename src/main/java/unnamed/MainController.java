@@ -1057,7 +1057,7 @@ public class MainController {
 	 * held, and shift sets the direction. Code 114 focuses the device search field when it is
 	 * visible.
 	 */
-	public boolean handleKeyPress(TreeList treeList, KeyEvent2 ev) {
+	public boolean handleKeyPress(TreeList treeList, KeyboardEvent ev) {
 		if (ev.keyCode == 9) {
 			if ((ev.ctrlDown || ev.shiftDown) && tabFolder != null) {
 				selectTab((tabFolder.getSelectedIndex() + (ev.shiftDown ? tabFolder.tabs.size() - 1 : 1)) % tabFolder.tabs.size());

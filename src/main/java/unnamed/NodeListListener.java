@@ -14,7 +14,7 @@ class NodeListListener extends NodeTreePanel {
     }
 
     @Override
-    protected void handleKeyPress(final KeyEvent2 keyEvent2) {
+    protected void handleKeyPress(final KeyboardEvent keyEvent2) {
         if (!App.getController().handleKeyPress((NodeListListener) this, keyEvent2)) {
             super.handleKeyPress(keyEvent2);
         }

@@ -23,7 +23,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
     protected ControlWidget activeField;
 
     @Override
-    public boolean accept(ControlWidget field, KeyEvent2 keyEvent) {
+    public boolean accept(ControlWidget field, KeyboardEvent keyEvent) {
         // Arrows and tab move between fields and out to neighbouring tokens; delete removes the
         // whole operand. Other keys go to the field.
         if (keyEvent.keyCode == 37) { // left arrow

@@ -45,8 +45,8 @@ class RenderPanel extends Widget {
         if (event.type == 20) {
             select();
         }
-        if (event instanceof KeyEvent2) {
-            KeyEvent2 keyEvent = (KeyEvent2) event;
+        if (event instanceof KeyboardEvent) {
+            KeyboardEvent keyEvent = (KeyboardEvent) event;
             int keyCode = keyEvent.keyCode;
             if (keyEvent.type == 10) {
                 if (keyCode == KeyEvent.VK_OPEN_BRACKET || keyCode == KeyEvent.VK_CLOSE_BRACKET) {

@@ -11,7 +11,7 @@ class RootPanelListener implements EventFilter {
     }
 
     @Override
-    public boolean matches(KeyEvent2 event) {
+    public boolean matches(KeyboardEvent event) {
         return controller.handleKeyPress(null, event);
     }
 }

@@ -9,7 +9,7 @@ class SearchKeyHandler implements WidgetFilter {
     }
 
     @Override
-    public boolean accept(final ControlWidget styledWidget, final KeyEvent2 keyEvent2) {
+    public boolean accept(final ControlWidget styledWidget, final KeyboardEvent keyEvent2) {
         boolean b = false;
         // Key codes 9 and 10 are handled only while the search box is enabled. Matching keys are
         // consumed and select the first match.

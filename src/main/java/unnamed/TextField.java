@@ -446,7 +446,7 @@ public class TextField extends ControlWidget {
      * Clamps the cursor to [0, text.length()] after a move. Without shift, any selection is
      * dropped.
      */
-    protected void updateSelection(KeyEvent2 k, final int lastCursor) {
+    protected void updateSelection(KeyboardEvent k, final int lastCursor) {
         if (cursor3 < 0) {
             cursor3 = 0;
         } else if (cursor3 > text.length()) {
@@ -479,7 +479,7 @@ public class TextField extends ControlWidget {
     /**
      * Records the cursor before processing so selection updates can tell which end to extend.
      */
-    public boolean handleKey(KeyEvent2 k) {
+    public boolean handleKey(KeyboardEvent k) {
         lastCursor = cursor3;
 
         String oldText = text;
@@ -724,7 +724,7 @@ public class TextField extends ControlWidget {
     protected boolean handleEvent(Event event) {
         switch (event.type) {
             case 10:
-                handleKey((KeyEvent2) event);
+                handleKey((KeyboardEvent) event);
                 return true;
             case 20:
                 TouchEvent mev = (TouchEvent) event;

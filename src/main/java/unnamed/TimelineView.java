@@ -531,7 +531,7 @@ public class TimelineView extends ContainerWidget {
         switch (event.type) {
             // Key event; codes 37 and 39 nudge the time scale left and right.
             case 10:
-                switch (((KeyEvent2) event).keyCode) {
+                switch (((KeyboardEvent) event).keyCode) {
                     case 37:
                         nudgeFirstTrack(true);
                         return true;

@@ -167,7 +167,7 @@ public class Toast extends ContainerWidget {
 			}
 			break;
 		case 10:
-			KeyEvent2 key = (KeyEvent2) event;
+			KeyboardEvent key = (KeyboardEvent) event;
 			switch (key.keyCode) {
 			// Escape dismisses the toast like the close button.
 			case 27: // escape

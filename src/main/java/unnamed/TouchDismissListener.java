@@ -15,12 +15,12 @@ class TouchDismissListener implements KeyHandler {
 	}
 
 	@Override
-	public boolean onKeyUp(KeyEvent2 event) {
+	public boolean onKeyUp(KeyboardEvent event) {
 		return false;
 	}
 
 	@Override
-	public boolean onKeyDown(KeyEvent2 event) {
+	public boolean onKeyDown(KeyboardEvent event) {
 		// Only key down acts; key up is never consumed here.
 		if (event.keyCode == 10 || event.keyCode == 13) {
 			dialog.select();

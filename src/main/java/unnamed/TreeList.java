@@ -1070,7 +1070,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	public boolean handleEvent(Event e) {
 		switch(e.type) {
 		case 10:
-			handleKeyPress((KeyEvent2)e);
+			handleKeyPress((KeyboardEvent)e);
 			break;
 		case 20:
 			return handleMousePress((TouchEvent)e);
@@ -1225,7 +1225,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		return rows.get(index);
 	}
 	
-	protected void handleKeyPress(KeyEvent2 e) {
+	protected void handleKeyPress(KeyboardEvent e) {
 		if(e.keyCode == 'A' && e.ctrlDown && multiSelect) {
 			toggleSelectAll();
 		} else if(e.keyCode == 0x28) {

@@ -38,7 +38,7 @@ public class TypeAheadPopup extends ListWidget {
     @Override
     public boolean handleEvent(Event event) {
         if (!active && event.type == Event.KEY_DOWN) {
-            KeyEvent2 key = (KeyEvent2) event;
+            KeyboardEvent key = (KeyboardEvent) event;
             // Space still toggles the popup; other text characters search.
             if (isTextChar(key.keyChar) && key.keyChar != ' ' && !key.ctrlDown) {
                 if (filter != null && filter.accept(this, key)) {

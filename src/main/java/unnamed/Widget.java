@@ -271,7 +271,7 @@ public abstract class Widget {
 			case 10:
 				if (keyListeners != null) {
 					for (KeyHandler keyHandler : keyListeners) {
-						if (keyHandler.onKeyDown((KeyEvent2) event)) {
+						if (keyHandler.onKeyDown((KeyboardEvent) event)) {
 							return true;
 						}
 					}
@@ -281,7 +281,7 @@ public abstract class Widget {
 			case 11:
 				if (keyListeners != null) {
 					for (KeyHandler keyHandler : keyListeners) {
-						if (keyHandler.onKeyUp((KeyEvent2) event)) {
+						if (keyHandler.onKeyUp((KeyboardEvent) event)) {
 							return true;
 						}
 					}

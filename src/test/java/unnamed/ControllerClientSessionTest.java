@@ -395,7 +395,7 @@ class ControllerClientSessionTest {
         editor.updateEnabledDeep(true);
         editor.buildDialog();
         LabelWidget name = (LabelWidget) field(editor, "nameField");
-        KeyEvent2 key = new KeyEvent2();
+        KeyboardEvent key = new KeyboardEvent();
         key.keyChar = 'L';
         name.handleKey(key);
         FieldRow row = ((List<FieldRow>) field(editor, "fieldRows")).get(0);

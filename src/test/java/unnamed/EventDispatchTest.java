@@ -19,8 +19,8 @@ class EventDispatchTest {
         }
     }
 
-    static KeyEvent2 key(int type, int code, boolean shift) {
-        KeyEvent2 e = new KeyEvent2();
+    static KeyboardEvent key(int type, int code, boolean shift) {
+        KeyboardEvent e = new KeyboardEvent();
         e.type = type;
         e.keyCode = code;
         e.shiftDown = shift;
@@ -42,12 +42,12 @@ class EventDispatchTest {
         parent.append2(child);
         List<String> seen = new ArrayList<>();
         child.addKeyListener(new KeyHandler() {
-            public boolean onKeyDown(KeyEvent2 e) {
+            public boolean onKeyDown(KeyboardEvent e) {
                 seen.add("down " + e.keyCode);
                 return e.keyCode == 65;
             }
 
-            public boolean onKeyUp(KeyEvent2 e) {
+            public boolean onKeyUp(KeyboardEvent e) {
                 return false;
             }
         });

@@ -9,8 +9,8 @@ import org.junit.jupiter.api.Test;
 
 class TypeAheadPopupTest {
 
-    private static KeyEvent2 key(char c) {
-        KeyEvent2 e = new KeyEvent2();
+    private static KeyboardEvent key(char c) {
+        KeyboardEvent e = new KeyboardEvent();
         e.type = Event.KEY_DOWN;
         e.keyChar = c;
         e.keyCode = Character.toUpperCase(c);

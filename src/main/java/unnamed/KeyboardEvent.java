@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Key event: the AWT key code and character, and the AWT extended modifier mask.
  */
-public class KeyEvent2 extends InputEventState {
+public class KeyboardEvent extends InputEventState {
     public int keyCode;
     public char keyChar;
     public int extendedModifiers;
