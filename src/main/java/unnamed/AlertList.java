@@ -233,7 +233,7 @@ public class AlertList extends NoOpModelListener {
     notifyAdded(ai);
 
     Alert a = ai.toAlert();
-    TreeEvent2 evt = new TreeEvent2(a.getCause(), a.getType(), a.getDevId(), a.getTime(), a.getId());
+    AlertEvent evt = new AlertEvent(a.getCause(), a.getType(), a.getDevId(), a.getTime(), a.getId());
 
     this.tree.notifyAllListeners(ve -> ve.onTreeEvent(evt));
   }

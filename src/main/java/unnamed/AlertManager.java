@@ -103,7 +103,7 @@ public class AlertManager extends RuleEvaluator {
 
 				// Fired once per created alert, synchronously, even though the alert itself is
 				// saved in the background.
-				notifyTreeEvent(new TreeEvent2(cause, r.getAlertType(), d.id, TimeUtil.nowSeconds(), a.getId()));
+				notifyTreeEvent(new AlertEvent(cause, r.getAlertType(), d.id, TimeUtil.nowSeconds(), a.getId()));
 			}
 		}
 		
@@ -171,7 +171,7 @@ public class AlertManager extends RuleEvaluator {
 	}
 	
 	@SuppressWarnings("resource")
-	private void notifyTreeEvent(TreeEvent2 evt) {
+	private void notifyTreeEvent(AlertEvent evt) {
 		evt.beforeNotificationsSent(manager);
 		manager.notifyAllListeners(l -> l.onTreeEvent(evt));
 		evt.afterNotificationsSent(manager);

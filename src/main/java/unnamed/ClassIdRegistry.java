@@ -329,7 +329,7 @@ public class ClassIdRegistry {
       registerClass(ConfigureTaskSet.class, 174);
       registerClass(Point.class, 175);
       registerClass(SignedByteProperty.class, 176);
-      registerClass(TreeEvent2.class, 177);
+      registerClass(AlertEvent.class, 177);
       registerClass(TrafficCounters.class, 178);
       registerClass(TrafficCountersBinary.class, 179);
       registerClass(PlaceableNodeUpdate.class, 180);

@@ -148,7 +148,7 @@ public abstract class DeviceEvent extends TreeEvent implements PropertyHolder, B
       case EVT_STATUS_CHANGED:
         return new StatusChangeEvent();
       case EVT_ALERT:
-        return new TreeEvent2();
+        return new AlertEvent();
       case EVT_IP_CHANGED:
         return new IpChangedEvent();
       case EVT_DEVICE_REPLACED:

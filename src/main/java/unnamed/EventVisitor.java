@@ -8,7 +8,7 @@ public interface EventVisitor {
 
   void visit(RebootEvent event);
 
-  void visit(TreeEvent2 event);
+  void visit(AlertEvent event);
 
   void visit(FirmwareUpdatedEvent event);
 

@@ -1892,7 +1892,7 @@ public class MainController {
 
 	protected void sendDebugEvents(List<Device> devices) {
 		for (Device d : devices) {
-			TreeEvent2 gs = new TreeEvent2("debug event " + TimeUtil.now() % 1000, 2, d.id, TimeUtil.now(), 100000);
+			AlertEvent gs = new AlertEvent("debug event " + TimeUtil.now() % 1000, 2, d.id, TimeUtil.now(), 100000);
 			controller.sendUpdate(gs);
 		}
 	}

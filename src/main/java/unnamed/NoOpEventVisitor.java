@@ -13,7 +13,7 @@ public class NoOpEventVisitor implements EventVisitor {
   }
 
   @Override
-  public void visit(TreeEvent2 event) {
+  public void visit(AlertEvent event) {
   }
 
 

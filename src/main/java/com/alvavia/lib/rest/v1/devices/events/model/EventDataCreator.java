@@ -14,7 +14,7 @@ import unnamed.IpChangedEvent;
 import unnamed.NoOpEventVisitor;
 import unnamed.RebootEvent;
 import unnamed.StatusChangeEvent;
-import unnamed.TreeEvent2;
+import unnamed.AlertEvent;
 
 /**
  * Visitor that turns one event into an EventsData; any event type without an override here leaves
@@ -40,7 +40,7 @@ public class EventDataCreator extends NoOpEventVisitor {
     }
 
     @Override
-    public void visit(TreeEvent2 e) {
+    public void visit(AlertEvent e) {
         super.visit(e);
         event = new EventsData(e);
         event.type = "alert";

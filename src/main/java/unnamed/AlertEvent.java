@@ -1,16 +1,16 @@
 package unnamed;
 
-public class TreeEvent2 extends DeviceEvent {
+public class AlertEvent extends DeviceEvent {
     public int subtype;
     public String name;
     public int severity;
 
-    public TreeEvent2() {
+    public AlertEvent() {
         // Event type 16, which tells the loader which class to create when reading a stored event.
         type = 16;
     }
 
-    public TreeEvent2(String name, int severity, int devId, int time, int subtype) {
+    public AlertEvent(String name, int severity, int devId, int time, int subtype) {
         this();
         this.name = name;
         this.severity = severity;
@@ -35,7 +35,7 @@ public class TreeEvent2 extends DeviceEvent {
         return super.getPropertyIcon(propertyName);
     }
 
-    // #-- #-- #-- #-- #-- TreeEvent2 -- #-- #-- #-- #-- //
+    // #-- #-- #-- #-- #-- AlertEvent -- #-- #-- #-- #-- //
 
     public void saveEvent(ByteStream stream) {
         // The field order must match loadEvent exactly; severity is written as a single byte, so
