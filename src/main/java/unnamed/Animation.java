@@ -5,7 +5,7 @@ package unnamed;
  */
 public class Animation implements Runnable {
 
-    public AnimationTickListener3 callback;
+    public AnimationTickListener callback;
 
     public long startTime;
 

@@ -77,7 +77,7 @@ public class AnimationManager {
      * Matches by reference and removes only the first matching animation. The delay is recomputed
      * after the removal.
      */
-    public static void removeAnimation(final AnimationTickListener3 callback) {
+    public static void removeAnimation(final AnimationTickListener callback) {
         final AnimationManager aMgr = getInstance();
         synchronized (aMgr) {
             for (int i = 0; i < aMgr.animations.size(); i++) {
@@ -188,11 +188,11 @@ public class AnimationManager {
     /**
      * pPeriod is passed in the offset slot, and -1 in the period slot.
      */
-    public static Animation startAnimation(final AnimationTickListener3 pCallback, final long pDuration, final float pPeriod, final long pStartDelay) {
+    public static Animation startAnimation(final AnimationTickListener pCallback, final long pDuration, final float pPeriod, final long pStartDelay) {
         return addAnimation(pCallback, pDuration, -1, pPeriod, pStartDelay);
     }
 
-    public static boolean isRunning(final AnimationTickListener3 callback) {
+    public static boolean isRunning(final AnimationTickListener callback) {
         AnimationManager mgr = getInstance();
         synchronized (mgr) {
             for (int i = 0; i < mgr.animations.size(); i++) {
@@ -205,7 +205,7 @@ public class AnimationManager {
         return false;
     }
 
-    public static Animation addAnimation(final AnimationTickListener3 pCallback, final long pDuration, final long pPeriod, final float pOffset, final long pStartDelay) {
+    public static Animation addAnimation(final AnimationTickListener pCallback, final long pDuration, final long pPeriod, final float pOffset, final long pStartDelay) {
         logDebug("STARTING anim at " + pStartDelay);
         {
             final Animation anim = new Animation();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Asks for a new layout of the root panel on every tick of the animation.
  */
-class AnimationTickFrameListener implements AnimationTickListener3 {
+class AnimationTickFrameListener implements AnimationTickListener {
     
     final AirControlTestSuite owner;
     

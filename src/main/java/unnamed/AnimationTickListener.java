@@ -1,16 +1,11 @@
 package unnamed;
 
 /**
- * Animation tick listener for the live view panel; each tick is ignored.
+ * Receives one call per animation tick, with lastTick true on the final call.
  */
-class AnimationTickListener implements AnimationTickListener3 {
-    final LiveViewPanel view;
-
-    AnimationTickListener(LiveViewPanel view) {
-        this.view = view;
-    }
-
-    @Override
-    public void onHandleAnimationTick(int width, int height, int size, float fraction, boolean timeType) {
-    }
+public interface AnimationTickListener {
+	/**
+	 * Called on each tick of the animation.
+	 */
+	void onHandleAnimationTick(int elapsedTicks, int totalTicks, int frameDuration, float percentCompleted, boolean lastTick);
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Redraws the root view on every animation tick.
  */
-class AnimationTickListener2 implements AnimationTickListener3 {
+class AnimationTickListener2 implements AnimationTickListener {
     
     final AirControlTestSuite owner;
     

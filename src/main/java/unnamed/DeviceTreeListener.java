@@ -270,7 +270,7 @@ public class DeviceTreeListener extends NoOpModelListener implements ItemSink<Al
         disableDeviceFlag(i.getDevId());
     }
 
-    private AnimationTickListener3 progressTimer;
+    private AnimationTickListener progressTimer;
 
     {
         // ticks on every refresh period to update the shared timestamp

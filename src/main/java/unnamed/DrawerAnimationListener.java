@@ -5,7 +5,7 @@ package unnamed;
  * last tick.
  */
 class DrawerAnimationListener
-implements AnimationTickListener3 {
+implements AnimationTickListener {
     final DrawerPanel panel;
     final boolean openTarget;
 

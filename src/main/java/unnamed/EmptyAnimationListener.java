@@ -4,7 +4,7 @@ package unnamed;
  * Tick listener that deliberately does nothing, so animation ticks are accepted and dropped.
  */
 class EmptyAnimationListener
-implements AnimationTickListener3 {
+implements AnimationTickListener {
     final MainController controller;
 
     EmptyAnimationListener(MainController mainController) {

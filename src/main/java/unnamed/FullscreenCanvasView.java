@@ -709,7 +709,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		}
 	}
 
-	private AnimationTickListener3 statsTask;
+	private AnimationTickListener statsTask;
 	private TouchEvent lastMouseData;
 	protected boolean debugTree = false;
 

@@ -69,7 +69,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     private PlaylistPlayer selectionHandler;
     protected ContainerWidget toolbar;
     protected NodeTreePanel selection;
-    protected AnimationTickListener3 animationListener = new AnimationTickListener(this);
+    protected AnimationTickListener animationListener = new LiveViewTickListener(this);
     private List<ActionListener> actionListeners2;
 
     public boolean canHandleTask(AbstractTask task) {

@@ -186,7 +186,7 @@ public class MainController {
 	protected String hintFilter;
 	protected Widget currentPanel;
 	protected volatile boolean restartPrompted;
-	AnimationTickListener3 tickListener = new EmptyAnimationListener(this);
+	AnimationTickListener tickListener = new EmptyAnimationListener(this);
 	private boolean exporting;
 	final static Pattern WSS_URL_PATTERN = Pattern
 			.compile("^(?:wss?:\\/\\/)[\\w.-]+(?:\\.[\\w\\.-]+)+[\\w\\-\\._~:/?#\\[\\]@!\\$&'\\(\\)\\*\\+,;=]+$");

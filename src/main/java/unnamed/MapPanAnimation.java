@@ -5,7 +5,7 @@ import com.alvavia.lib.glwidgets.EarthPoint;
 /**
  * Pans the map center from a start point by a delta over the animation.
  */
-class MapPanAnimation implements AnimationTickListener3 {
+class MapPanAnimation implements AnimationTickListener {
     final float startLat;
     final float deltaLat;
     final float startLon;

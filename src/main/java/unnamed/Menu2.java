@@ -6,7 +6,7 @@ import com.alvavia.lib.glwidgets.Point;
  * A popup menu that can nest submenus; all open levels live as children of one MenuStack, shown as
  * the owner's balloon.
  */
-public class Menu2 extends ContainerWidget implements AnimationTickListener3{
+public class Menu2 extends ContainerWidget implements AnimationTickListener{
 
 	protected final static String backgroundImage = globalEnabled? "artwork/ubntnew_menu_background2_9.png" : "artwork/menu_skin_9.png";
 	protected final static int defaultSelection = 0;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Animation listener that ignores every tick.
  */
-class NoOpAnimationListener implements AnimationTickListener3 {
+class NoOpAnimationListener implements AnimationTickListener {
     public void onHandleAnimationTick(int i, int j, int k, float f, boolean flag) { }
     NoOpAnimationListener(FullscreenCanvasView owner) {
         this.owner = owner;

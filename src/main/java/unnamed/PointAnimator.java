@@ -5,7 +5,7 @@ import com.alvavia.lib.glwidgets.EarthPoint;
 /**
  * Moves the map centre from start to start plus delta along an ease-out curve.
  */
-class PointAnimator implements AnimationTickListener3 {
+class PointAnimator implements AnimationTickListener {
     final MapView view;
     final float startX;
     final float deltaX;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Animates a dialog's bounds from a start rectangle by the given deltas.
  */
-class RectAnimationListener implements AnimationTickListener3 {
+class RectAnimationListener implements AnimationTickListener {
 	final Rect startRect;
 	final int deltaX;
 	final int deltaY;

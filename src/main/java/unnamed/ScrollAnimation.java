@@ -4,7 +4,7 @@ package unnamed;
  * Scrolls over a fixed 500 ms set by scrollToObject, easing toward start minus delta.
  */
 class ScrollAnimation
-  implements AnimationTickListener3
+  implements AnimationTickListener
 {
   final int startX;
   final int deltaX;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Repaints the view on every tick while animated images are shown.
  */
-class StatsAnimator implements AnimationTickListener3 {
+class StatsAnimator implements AnimationTickListener {
     final FullscreenCanvasView owner;
 
     StatsAnimator(FullscreenCanvasView owner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Feeds swap progress into animPosition and finishes the swap on the last tick.
  */
-class SwapAnimListener implements AnimationTickListener3 {
+class SwapAnimListener implements AnimationTickListener {
 	
 	final ExpandableCells owner;
 	

@@ -5,7 +5,7 @@ package unnamed;
  * in behind it; going back slides the other way. When the slide ends the new view is the
  * container's only child, laid out over all of it.
  */
-public class SwapTransition implements AnimationTickListener3 {
+public class SwapTransition implements AnimationTickListener {
 
     static final long DURATION = 300;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Every animation tick marks the root layout dirty; the tick arguments are ignored.
  */
-class TickListener implements AnimationTickListener3 {
+class TickListener implements AnimationTickListener {
     final MainController owner;
 
     TickListener(MainController app) {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class TreeList extends ContainerWidget implements AnimationTickListener3 {
+public class TreeList extends ContainerWidget implements AnimationTickListener {
 	
 	public static final GLColor lineColor = globalEnabled ? new GLColor(0.8f,0.8f,0.8f) : new GLColor(0.5f,0.5f,0.5f); 
 

@@ -7,7 +7,7 @@ import com.alvavia.lib.glwidgets.Point;
  * deltas.
  */
 class ZoomAnimation
-  implements AnimationTickListener3
+  implements AnimationTickListener
 {
   final Point startPoint;
   final int deltaX;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Drives the drag shrink; it removes itself once there is no dragged cell.
  */
-class ZoomTickListener implements AnimationTickListener3 {
+class ZoomTickListener implements AnimationTickListener {
 	
 	final ExpandableCells owner;
 	
