@@ -178,7 +178,7 @@ public class AirControlTestSuite extends BaseApplication {
 		panel.addCell(new TextSamplesPanel(this)).fill().setWidth(700);
 		panel.addCell(drawer).fill().expand();
 		panel.addCell(new ButtonWidget("Drawer", new ToggleRunningListener(this, drawer))).markNewRow();
-		AnimationManager.startAnimation(new AnimationTickListener2(this), AnimationManager.ONE_SECOND, 1, 0);
+		AnimationManager.startAnimation(new RedrawTickListener(this), AnimationManager.ONE_SECOND, 1, 0);
 		return panel;
 	}
 

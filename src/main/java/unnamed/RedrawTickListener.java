@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Redraws the root view on every animation tick.
  */
-class AnimationTickListener2 implements AnimationTickListener {
+class RedrawTickListener implements AnimationTickListener {
     
     final AirControlTestSuite owner;
     
-    AnimationTickListener2(AirControlTestSuite owner) {
+    RedrawTickListener(AirControlTestSuite owner) {
         this.owner = owner;
     }
 
