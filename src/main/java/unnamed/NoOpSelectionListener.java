@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.lib.glwidgets.Point;
 
-public class NoOpSelectionListener implements SelectionListener2 {
+public class NoOpSelectionListener implements TreeListListener {
     @Override
     public void onItemClicked(TreeList treeList, Object selection) {
         

@@ -116,7 +116,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 	
 	protected List<Object> pendingExpand;
 	
-	protected List<SelectionListener2> listeners = new ArrayList<SelectionListener2>();
+	protected List<TreeListListener> listeners = new ArrayList<TreeListListener>();
 	private static final int DRAG_THRESHOLD = 5;
 	private static final int MIN_COLUMN_WIDTH = 20;
 	
@@ -714,7 +714,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 	}
 	
 	protected void fireSelectionChanged() {
-		for(SelectionListener2 listener : listeners) {
+		for(TreeListListener listener : listeners) {
 			listener.onItemClicked(this, focusedItem);
 		}
 	}
@@ -1099,7 +1099,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 						TreeRow row = cellsByItem.get(focusedItem);
 						top = row.computeY(this) + rowHeight;
 					}
-					for(SelectionListener2 listener : listeners) {
+					for(TreeListListener listener : listeners) {
 						listener.onItemContextMenu(this, node, new Point(te.mouseX, top));
 					}
 				}
@@ -1109,7 +1109,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 			return handleHit(e);
 		case 26:
 			if(focusedItem != null) {
-				for(SelectionListener2 listener : listeners) {
+				for(TreeListListener listener : listeners) {
 					listener.onItemDoubleClicked(this, focusedItem);
 				}
 			}
@@ -1275,7 +1275,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 		} else if (e.keyCode == 525 && focusedItem != null) {
 			TreeRow row = cellsByItem.get(focusedItem);
 			int top = row.computeY(this) + rowHeight;
-			for(SelectionListener2 listener : listeners) {
+			for(TreeListListener listener : listeners) {
 				listener.onItemContextMenu(this, focusedItem, new Point(bounds.x, top));
 			}
 			logDebug("context");
@@ -1448,7 +1448,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 						}
 					}
 					sortByColumn(draggedColumn, draggedColumn.ascending);
-					for(SelectionListener2 listener : listeners) {
+					for(TreeListListener listener : listeners) {
 						listener.onStateChanged(draggedColumn);
 					}
 				}
@@ -1479,14 +1479,14 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 						moveColumn(lastCol, false);
 					}
 				}
-				for(SelectionListener2 listener : listeners) {
+				for(TreeListListener listener : listeners) {
 					listener.onHostStateChanged(this, draggedColumn);
 				}
 				markNeedsLayout();
 				refreshFocus();
 			}
 		} else if(dragMode == 2) {
-			for(SelectionListener2 listener : listeners) {
+			for(TreeListListener listener : listeners) {
 				listener.onHostStateReset(this, draggedColumn);
 			}
 		} else if(dragMode == 3) {
@@ -1796,7 +1796,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 			((ScrollPane)parent).refreshLayout();
 		}
 		markNeedsLayout();
-		for(SelectionListener2 listener : listeners) {
+		for(TreeListListener listener : listeners) {
 			listener.onItemChecked(this, item, flag);
 		}
 		return true;
@@ -2068,7 +2068,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 		}
 	}
 	
-	public void addListener(SelectionListener2 listener) {
+	public void addListener(TreeListListener listener) {
 		// Registering the same listener twice is ignored here. addListenerUnchecked allows
 		// duplicates.
 		if(!listeners.contains(listener)) {
@@ -2086,7 +2086,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 		});
 	}
 
-	public void addListenerUnchecked(SelectionListener2 listener) {
+	public void addListenerUnchecked(TreeListListener listener) {
 		listeners.add(listener);
 	}
 	

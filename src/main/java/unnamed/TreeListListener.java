@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.lib.glwidgets.Point;
 
-public interface SelectionListener2 {
+public interface TreeListListener {
 
     void onItemClicked(TreeList treeList, Object item);
 
