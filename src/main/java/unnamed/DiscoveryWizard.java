@@ -127,7 +127,7 @@ public class DiscoveryWizard {
     void showLogin() {
         steps.disposeChildren();
         form = steps;
-        serverField = new DropdownPanel(new SelectionListener3(this));
+        serverField = new DropdownPanel(new ServerProfileSelectionListener(this));
         for (StoredRecord record : settings.getProfiles()) {
             serverField.addEntry(record.getIdentifier(), record);
         }

@@ -1,10 +1,10 @@
 package unnamed;
 
-class SelectionListener3 implements ActionListener {
+class ServerProfileSelectionListener implements ActionListener {
 
     final DiscoveryWizard owner;
 
-    SelectionListener3(DiscoveryWizard wizard) {
+    ServerProfileSelectionListener(DiscoveryWizard wizard) {
         owner = wizard;
     }
 
