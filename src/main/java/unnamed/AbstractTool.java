@@ -43,7 +43,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	protected Point lastLocal;
 	protected boolean committed;
 	protected int pressButton;
-	protected SelectionModel2 selection;
+	protected SelectionModel selection;
 	protected ToolCallback listener;
 	protected LinkDecorator lastHit;
 	protected Map<PlaceableNode, NodePosition> snapshot;

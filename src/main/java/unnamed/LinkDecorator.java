@@ -11,7 +11,7 @@ public abstract class LinkDecorator{
 	
 	protected MapScene host;
 	
-	protected SelectionModel2 layer;
+	protected SelectionModel layer;
     
 	/**
 	 * Only visible labels take part in the label layout
@@ -105,11 +105,11 @@ public abstract class LinkDecorator{
 		this.host = host;
 	}
 
-	public SelectionModel2 getLayer() {
+	public SelectionModel getLayer() {
 		return layer;
 	}
 
-	public void setLayer(SelectionModel2 layer) {
+	public void setLayer(SelectionModel layer) {
 		this.layer = layer;
 	}
 	

@@ -25,7 +25,7 @@ import java.util.Set;
  * Live view panel: hosts one scene per SceneInfo of a ViewInfo, the toolbar and the selection
  * tools, and writes view settings back to the current user's stored copy.
  */
-public class LiveViewPanel extends PopupFrame implements GroupListener, SelectionModel2, NodeToggleListener {
+public class LiveViewPanel extends PopupFrame implements GroupListener, SelectionModel, NodeToggleListener {
 
     public static boolean animationEnabled = true;
     public static boolean gpsFlagsShown = false;

@@ -56,7 +56,7 @@ public class MapScene extends ContainerWidget {
   public int frameCount;
   public int frameTime;
   public float zoomFactor = 1.0f;
-  private SelectionModel2 selectionModel;
+  private SelectionModel selectionModel;
   private float fadeStart = 0.03f;
   private float fadeEnd = 0.8f;
   protected long startTime = System.currentTimeMillis();
@@ -803,11 +803,11 @@ public class MapScene extends ContainerWidget {
     this.backgroundImage = backgroundImage;
   }
 
-  public SelectionModel2 getSelectionModel() {
+  public SelectionModel getSelectionModel() {
     return this.selectionModel;
   }
 
-  public void setSelectionModel(SelectionModel2 selectionModel) {
+  public void setSelectionModel(SelectionModel selectionModel) {
     this.selectionModel = selectionModel;
   }
 

@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * Tracks which data objects are selected; the scene draws selected widgets above unselected ones.
  */
-public abstract interface SelectionModel2
+public abstract interface SelectionModel
 {
   public abstract void attachScene(MapScene scene);
 
