@@ -246,7 +246,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
             createButton.setState(1);
             buttonPanel.append2(createButton);
         } else if (hasSingleSelection() && !changed && isClosable() && !(getNodes().get(0) instanceof DevicesGroup)) {
-            ButtonWidget closeButton = new ButtonWidget("Close", new CloseListener2(this));
+            ButtonWidget closeButton = new ButtonWidget("Close", new CloseListener(this));
             closeButton.setOffsetX(80);
             buttonPanel.append2(closeButton);
         } else if (hasSingleSelection() && changed) {

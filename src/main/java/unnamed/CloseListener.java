@@ -3,10 +3,10 @@ package unnamed;
 /**
  * View-mode Close button; closes in the same way as Cancel.
  */
-class CloseListener2 implements ActionListener {
+class CloseListener implements ActionListener {
     final NodeEditDialog dialog;
 
-    CloseListener2(NodeEditDialog nodeEditDialog) {
+    CloseListener(NodeEditDialog nodeEditDialog) {
         dialog = nodeEditDialog;
     }
 
