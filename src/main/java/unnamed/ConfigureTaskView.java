@@ -289,7 +289,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 		Widget ne = null;
 
 		if (str != null) {
-			Dialog.showErrorAndDismiss(str, this, new DialogDismissListener(this, ne));
+			Dialog.showErrorAndDismiss(str, this, new SelectOnDismissListener(this, ne));
 			return false;
 		}
 

@@ -21,7 +21,7 @@ public class Dialog extends ContainerWidget {
 	protected Point dragOffset;
 	protected Point position;
 	protected Widget pendingWidget;
-	protected DialogDismissListener2 dismissListener;
+	protected DialogDismissListener dismissListener;
 	
 	protected boolean closeable = false;
 	protected boolean modal;
@@ -136,7 +136,7 @@ public class Dialog extends ContainerWidget {
 		showMessage(message, "Error", host);
 	}
 	
-	public static void showErrorAndDismiss(String message,Widget host,DialogDismissListener2 listener) {
+	public static void showErrorAndDismiss(String message,Widget host,DialogDismissListener listener) {
 		showMessageWithListener(message, "Error", host,listener);
 	}
 	
@@ -144,7 +144,7 @@ public class Dialog extends ContainerWidget {
 		showConfirmWithListener(message, okButtonLabel, cancelButtonLabel, host, listener, null);
 	}
 	
-	public static void showConfirmWithListener(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener listener,DialogDismissListener2 dismissListener) {
+	public static void showConfirmWithListener(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener listener,DialogDismissListener dismissListener) {
 		final Dialog dialog = new Dialog("Confirmation");
 		
 		dialog.useNoMarginSkin();
@@ -173,7 +173,7 @@ public class Dialog extends ContainerWidget {
 		showMessageWithListener(message, title, host, null);
 	}
 	
-	public static void showMessageWithListener(String message,String title,Widget host,DialogDismissListener2 dismissListener) {
+	public static void showMessageWithListener(String message,String title,Widget host,DialogDismissListener dismissListener) {
 		final Dialog dialog = new Dialog(title);
 		dialog.useNoMarginSkin();
 		dialog.setDismissListener(dismissListener);
@@ -521,11 +521,11 @@ public class Dialog extends ContainerWidget {
 		this.title = title;
 	}
 
-	public DialogDismissListener2 getDismissListener() {
+	public DialogDismissListener getDismissListener() {
 		return dismissListener;
 	}
 
-	public void setDismissListener(DialogDismissListener2 dismissListener) {
+	public void setDismissListener(DialogDismissListener dismissListener) {
 		this.dismissListener = dismissListener;
 	}
 

@@ -57,7 +57,7 @@ public class Dialog2 extends Dialog {
 		super.dismiss();
 	}
 	
-	public static void showConfirmation(String title, String message, String buttonText, Widget window, ActionListener action, DialogDismissListener2 listener) {
+	public static void showConfirmation(String title, String message, String buttonText, Widget window, ActionListener action, DialogDismissListener listener) {
 		Dialog2 dialog = new Dialog2("Confirmation");
 		dialog.useNoMarginSkin();
 		

@@ -1,21 +1,9 @@
 package unnamed;
 
 /**
- * After an error dialog is dismissed, this selects the given widget when there is one.
+ * Called after a dialog has been removed from its parent.
  */
-class DialogDismissListener implements DialogDismissListener2 {
-	final Widget task;
-	final ConfigureTaskView owner;
+public interface DialogDismissListener {
 
-	DialogDismissListener(ConfigureTaskView owner, Widget task) {
-		this.owner = owner;
-		this.task = task;
-	}
-
-	@Override
-	public void onDialogDismissed(Dialog dialog) {
-		if (task != null) {
-			task.select();
-		}
-	}
+	public void onDialogDismissed(Dialog dialog);
 }

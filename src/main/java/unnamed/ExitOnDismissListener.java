@@ -1,7 +1,7 @@
 package unnamed;
 
 class ExitOnDismissListener
-implements DialogDismissListener2 {
+implements DialogDismissListener {
     final MainController controller;
 
     ExitOnDismissListener(MainController mainController) {

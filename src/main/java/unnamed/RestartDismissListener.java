@@ -1,6 +1,6 @@
 package unnamed;
 
-class RestartDismissListener implements DialogDismissListener2 {
+class RestartDismissListener implements DialogDismissListener {
 
     final UpdateFinishedRunnable parent;
 
