@@ -268,7 +268,7 @@ public class EventLogPanel extends ToolboxHeader {
 		timeCombo.setFieldSize(100, 22);
 		eventCombo.setFieldSize(150, 22);
 		
-		timeCombo.addActionListener(new TimeRangeListener2(this));
+		timeCombo.addActionListener(new EventTimeRangeListener(this));
 		eventCombo.addActionListener(new EventFilterListener(this));
 		if (deviceFilter) {
 			deviceCombo.addActionListener(new DeviceFilterListener(this));

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Applies the time range, saves it under the panel's prefix and refreshes.
  */
-class TimeRangeListener2 implements ActionListener {
+class EventTimeRangeListener implements ActionListener {
 
 	final EventLogPanel owner;
 	
-	TimeRangeListener2(EventLogPanel owner) {
+	EventTimeRangeListener(EventLogPanel owner) {
 		this.owner = owner;
 	}
 
