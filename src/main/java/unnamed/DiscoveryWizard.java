@@ -338,7 +338,7 @@ public class DiscoveryWizard {
         if (deviceTable != null) {
             steps.addCell(deviceTable).fill().expand().setSpanX(2);
         }
-        steps.addCell(new ButtonWidget("Resolve Topology Again", new RefreshListener2(this))).markNewRow().anchorWest();
+        steps.addCell(new ButtonWidget("Resolve Topology Again", new ResolveTopologyListener(this))).markNewRow().anchorWest();
         ButtonWidget showButton = new ButtonWidget("Show Network", new ShowListener(this));
         steps.addCell(showButton).anchorEast();
         showStatus(text, false, false);

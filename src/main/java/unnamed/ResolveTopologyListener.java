@@ -1,10 +1,10 @@
 package unnamed;
 
-class RefreshListener2 implements ActionListener {
+class ResolveTopologyListener implements ActionListener {
 
     final DiscoveryWizard owner;
 
-    RefreshListener2(DiscoveryWizard wizard) {
+    ResolveTopologyListener(DiscoveryWizard wizard) {
         owner = wizard;
     }
 
