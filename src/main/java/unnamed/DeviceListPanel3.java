@@ -74,7 +74,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 		selectionListener = new DeviceTableListener(this);
 		table.addListener(selectionListener);
 		selectionListenerAdded = true;
-		deviceListener = new DeviceSelectionListener2(this);
+		deviceListener = new BackupHistoryListener(this);
 		deviceService.addListener(deviceListener);
 
 		ContainerWidget lr = new ContainerWidget();

@@ -6,10 +6,10 @@ import java.util.Collection;
  * Reacts to backup history changes by posting a table reload to the panel, so the reload runs
  * later rather than inside the callback.
  */
-class DeviceSelectionListener2 extends NoOpItemSink {
+class BackupHistoryListener extends NoOpItemSink {
 	final DeviceListPanel3 panel;
 
-	DeviceSelectionListener2(DeviceListPanel3 panel) {
+	BackupHistoryListener(DeviceListPanel3 panel) {
 		this.panel = panel;
 	}
 
