@@ -851,7 +851,7 @@ public class DeviceEditPanel extends ContainerWidget {
         this.selectionTable.addColumn(new ColumnDef("upstreamIface", "Upstream Interface", 80));
         this.selectionTable.setSingleSelection(this.primaryItem);
         this.selectionTable.setFocusedItem(this.primaryItem);
-        this.selectionTable.addListener(new DeviceSelectionListener3(this));
+        this.selectionTable.addListener(new DeviceEditSelectionListener(this));
     }
 
     final void chooseTopologyBranch() {

@@ -6,10 +6,10 @@ import com.alvavia.ac.model.nodes.HardwareItem;
  * Clicking an item makes it primary and takes its branch. An empty selection clears the form, and
  * any other selection rebuilds it for the new set.
  */
-class DeviceSelectionListener3 extends NoOpSelectionListener {
+class DeviceEditSelectionListener extends NoOpSelectionListener {
     final DeviceEditPanel editPanel;
 
-    DeviceSelectionListener3(DeviceEditPanel panel) {
+    DeviceEditSelectionListener(DeviceEditPanel panel) {
         this.editPanel = panel;
     }
 
