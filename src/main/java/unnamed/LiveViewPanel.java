@@ -553,7 +553,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             newTool.setMultiSelect(viewInfo.isLockAngle());
             newTool.setInverted(viewInfo.isLockPos());
             newTool.setListener(new SceneEventHandler(this, scene));
-            scene.addScaleListener(new NodeSelectionHandler2(this, scene));
+            scene.addScaleListener(new ZoomSyncListener(this, scene));
         }
         markNeedsLayout();
         rebuildToolbar();

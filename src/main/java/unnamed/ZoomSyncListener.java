@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Keeps the zoom control in sync with the scene's scale.
  */
-class NodeSelectionHandler2 implements ScaleListener  {
+class ZoomSyncListener implements ScaleListener  {
 	
 	final MapScene view;
 	final LiveViewPanel editor;
 	
-	NodeSelectionHandler2(LiveViewPanel editor, MapScene view) {
+	ZoomSyncListener(LiveViewPanel editor, MapScene view) {
 		this.editor = editor;
 		this.view = view;
 	}
