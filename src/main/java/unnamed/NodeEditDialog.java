@@ -334,7 +334,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
             child.setParent(parentNode);
             changed = false;
             attachNode(child);
-            App.getPrimaryRuntime().getDeviceTreeListener().armNodeWatch(child, new NodeSelectionHandler3(this));
+            App.getPrimaryRuntime().getDeviceTreeListener().armNodeWatch(child, new NodeCreatedHandler(this));
         }
     }
 

@@ -6,11 +6,11 @@ import com.alvavia.lib.tree.Node;
  * Callback for a picked tree node that records its id as the dialog's chosen index, then either
  * closes the hosting dialog or navigates there.
  */
-class NodeSelectionHandler3 implements NodeCallback {
+class NodeCreatedHandler implements NodeCallback {
 
     final NodeEditDialog dialog;
 
-    NodeSelectionHandler3(NodeEditDialog nodeeditdialog) {
+    NodeCreatedHandler(NodeEditDialog nodeeditdialog) {
         super();
         dialog = nodeeditdialog;
     }
