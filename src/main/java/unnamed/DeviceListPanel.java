@@ -141,7 +141,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
     protected void registerSearchListeners() {
         if (App.getController().getSearchBox() != null) {
             (this.searchField = App.getController().getSearchBox()).setFilter(new SearchKeyHandler(this));
-            this.searchField.addActionListener(new RefreshActionListener2(this));
+            this.searchField.addActionListener(new SearchFilterListener(this));
             this.searchActive = true;
         }
     }

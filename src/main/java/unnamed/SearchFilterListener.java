@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Any action in the search box reruns the device search.
  */
-class RefreshActionListener2 implements ActionListener {
+class SearchFilterListener implements ActionListener {
 
     final DeviceListPanel panel;
 
-    RefreshActionListener2(final DeviceListPanel panel) {
+    SearchFilterListener(final DeviceListPanel panel) {
         this.panel = panel;
     }
 
