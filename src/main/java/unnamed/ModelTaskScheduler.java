@@ -14,7 +14,7 @@ public class ModelTaskScheduler extends TaskScheduler2 {
 
     public ModelTaskScheduler(String name, AbstractServerState model) {
         super(name);
-        model.registerListener(new TaskTreeListener2(this));
+        model.registerListener(new ScheduledTaskListener(this));
         this.model = model;
         this.group = model.getScheduledTasksGroup();
     }

@@ -6,11 +6,11 @@ import com.alvavia.lib.tree.Node;
 /**
  * Keeps the scheduler in step with tasks under the scheduled tasks group only.
  */
-class TaskTreeListener2 extends NoOpModelListener {
+class ScheduledTaskListener extends NoOpModelListener {
 
     final ModelTaskScheduler owner;
 
-    TaskTreeListener2(ModelTaskScheduler taskScheduler) {
+    ScheduledTaskListener(ModelTaskScheduler taskScheduler) {
         owner = taskScheduler;
     }
 
