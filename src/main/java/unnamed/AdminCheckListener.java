@@ -14,8 +14,8 @@ class AdminCheckListener implements ActionListener {
     }
 
     @Override
-    public void actionPerformed(ActionEvent actionevent2) {
-        if(((CheckBox)actionevent2.source).isChecked()) {
+    public void actionPerformed(ActionEvent event) {
+        if(((CheckBox)event.source).isChecked()) {
             rolePanel.canManageUsersCheck.setDisabled(false);
         } else {
             rolePanel.canManageUsersCheck.setDisabled(true);

@@ -11,7 +11,7 @@ class CloseListener implements ActionListener {
     }
 
     @Override
-    public void actionPerformed(ActionEvent actionEvent2) {
+    public void actionPerformed(ActionEvent event) {
         dialog.cancelEdit();
     }
 }

@@ -15,7 +15,7 @@ class PermissionToggleAction implements ActionListener {
     }
 
     @Override
-    public void actionPerformed(ActionEvent actionevent2) {
+    public void actionPerformed(ActionEvent event) {
         if(permission.isControl()) {
             permission.role = 1;
         } else {

@@ -129,7 +129,7 @@ public class PingPanel extends BenchmarkPanel {
         duration.setDisabled(!pingTask.isNew());
         duration.setActionListener(new ActionListener() {
 
-            public void actionPerformed(ActionEvent actionevent2) {
+            public void actionPerformed(ActionEvent event) {
                 pingTask.setPingCount(duration.getSelectedInteger().intValue());
             }
         });
@@ -145,7 +145,7 @@ public class PingPanel extends BenchmarkPanel {
         buttonwidget.setDisabled(!pingTask.isNew());
         buttonwidget.setActionListener(new ActionListener() {
 
-            public void actionPerformed(ActionEvent actionevent2) {
+            public void actionPerformed(ActionEvent event) {
                 computeMaxScale();
             }
         });
@@ -173,7 +173,7 @@ public class PingPanel extends BenchmarkPanel {
             buttonwidget.setState(1);
             buttonwidget.setActionListener(new ActionListener() {
 
-                public void actionPerformed(ActionEvent actionevent2) {
+                public void actionPerformed(ActionEvent event) {
                     submitAction();
                 }
             });
@@ -205,7 +205,7 @@ public class PingPanel extends BenchmarkPanel {
         devicepickerdialog.setSelectedDevice(pingTask.getToNode());
         devicepickerdialog.showWithListener(this, new ActionListener() {
 
-            public void actionPerformed(ActionEvent actionevent2) {
+            public void actionPerformed(ActionEvent event) {
                 PlaceableNode placeablenode = context.findDeviceOrGroupRoot(devicepickerdialog.getSelectedDevice());
                 pingTask.setToNode(placeablenode);
                 targetField.setTextAndReset(placeablenode.getNodeName());

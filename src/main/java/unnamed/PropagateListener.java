@@ -11,7 +11,7 @@ class PropagateListener implements ActionListener {
     }
 
     @Override
-    public void actionPerformed(ActionEvent actionEvent2) {
-        owner.propagate((SelectionModelListener) actionEvent2.source);
+    public void actionPerformed(ActionEvent event) {
+        owner.propagate((SelectionModelListener) event.source);
     }
 }

@@ -32,7 +32,7 @@ public class RebootTaskPanel extends MultiItemTaskPanel {
             buttonwidget.setState(1);
             buttonwidget.setActionListener(new ActionListener() {
 
-                public void actionPerformed(ActionEvent actionevent2) {
+                public void actionPerformed(ActionEvent event) {
                     submitAction();
                 }
             });

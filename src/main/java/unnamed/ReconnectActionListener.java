@@ -13,7 +13,7 @@ class ReconnectActionListener implements ActionListener {
     }
 
     @Override
-    public void actionPerformed(ActionEvent actionevent2) {
+    public void actionPerformed(ActionEvent event) {
         panel.submitAction();
     }
 }

@@ -16,7 +16,7 @@ class RemoveNodeAction implements ActionListener {
     }
 
     @Override
-    public void actionPerformed(ActionEvent actionevent2) {
+    public void actionPerformed(ActionEvent event) {
         rolePanel.revokePermission(node);
     }
 }

@@ -44,7 +44,7 @@ public class ResolveTopologyTaskPanel extends MultiItemTaskPanel {
         if(resolveTopologyTask.isNew()) {
             buttonbar.addButton("Start", new ActionListener() {
 
-                public void actionPerformed(ActionEvent actionevent2) {
+                public void actionPerformed(ActionEvent event) {
                     submitAction();
                 }
             });

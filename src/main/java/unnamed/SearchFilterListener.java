@@ -12,7 +12,7 @@ class SearchFilterListener implements ActionListener {
     }
 
     @Override
-    public void actionPerformed(final ActionEvent actionEvent2) {
+    public void actionPerformed(final ActionEvent event) {
         this.panel.applySearchFilter();
     }
 }
