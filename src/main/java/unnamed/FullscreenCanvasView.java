@@ -1135,20 +1135,20 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 	private KeyboardEvent toKeyData(KeyEvent e, int type) {
-		KeyboardEvent keyEvent2 = new KeyboardEvent();
-		keyEvent2.type = type;
-		keyEvent2.keyCode = e.getKeyCode();
-		keyEvent2.keyChar = e.getKeyChar();
-		keyEvent2.altDown = e.isAltDown();
-		keyEvent2.shiftDown = e.isShiftDown();
-		keyEvent2.ctrlDown = e.isControlDown();
-		keyEvent2.extendedModifiers = e.getModifiersEx();
+		KeyboardEvent keyEvent = new KeyboardEvent();
+		keyEvent.type = type;
+		keyEvent.keyCode = e.getKeyCode();
+		keyEvent.keyChar = e.getKeyChar();
+		keyEvent.altDown = e.isAltDown();
+		keyEvent.shiftDown = e.isShiftDown();
+		keyEvent.ctrlDown = e.isControlDown();
+		keyEvent.extendedModifiers = e.getModifiersEx();
 		// on Mac, treat Cmd+C/X/V/Z/A like the Ctrl shortcuts
 		if (isMac) {
 			// Only a bare Cmd press counts: the modifiers must equal META_DOWN_MASK exactly, so
 			// Cmd+Shift or Cmd+Alt combinations are left untouched.
-			if (keyEvent2.extendedModifiers == InputEvent.META_DOWN_MASK) {
-				switch (keyEvent2.keyCode) {
+			if (keyEvent.extendedModifiers == InputEvent.META_DOWN_MASK) {
+				switch (keyEvent.keyCode) {
 				case KeyEvent.VK_C:
 				case KeyEvent.VK_X:
 				case KeyEvent.VK_V:
@@ -1156,14 +1156,14 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 				case KeyEvent.VK_A:
 					// Sets ctrlDown only for Cmd+C/X/V/Z/A, so widgets that check ctrlDown handle
 					// these shortcuts the same on Mac as elsewhere.
-					if (!keyEvent2.shiftDown && !keyEvent2.ctrlDown) {
-						keyEvent2.ctrlDown = true;
+					if (!keyEvent.shiftDown && !keyEvent.ctrlDown) {
+						keyEvent.ctrlDown = true;
 					}
 					break;
 				}
 			}
 		}
-		return keyEvent2;
+		return keyEvent;
 	}
 
 	public GLColor getColorA() {

@@ -9,11 +9,11 @@ implements EventFilter {
     }
 
     @Override
-    public boolean matches(KeyboardEvent keyEvent2) {
+    public boolean matches(KeyboardEvent keyEvent) {
         // Appends the typed character; the buffer is then cut to its last 10 characters, so
         // "abcdefghijk" becomes "bcdefghijk".
         StringBuilder stringBuilder = new StringBuilder();
-        this.controller.keyBuffer = stringBuilder.append(this.controller.keyBuffer).append(keyEvent2.keyChar).toString();
+        this.controller.keyBuffer = stringBuilder.append(this.controller.keyBuffer).append(keyEvent.keyChar).toString();
         // only the last 10 typed characters are kept to detect the hidden key sequences
         if (this.controller.keyBuffer.length() > 10) {
             this.controller.keyBuffer = this.controller.keyBuffer.substring(this.controller.keyBuffer.length() - 10);
@@ -28,20 +28,20 @@ implements EventFilter {
         }
         // Ctrl+Shift is checked before plain Ctrl, so Ctrl+Shift combinations never reach the
         // Ctrl-only branch.
-        if (keyEvent2.shiftDown && keyEvent2.ctrlDown) {
-            if (keyEvent2.keyCode == 71) {
+        if (keyEvent.shiftDown && keyEvent.ctrlDown) {
+            if (keyEvent.keyCode == 71) {
                 LiveViewPanel.gpsFlagsShown = !LiveViewPanel.gpsFlagsShown;
                 MainController.logDebug("gps-coordinate flags shown: " + LiveViewPanel.gpsFlagsShown);
                 // Only this toggle returns true and consumes the event; the other shortcuts return
                 // false so later handlers still see the key.
                 return true;
             }
-        } else if (keyEvent2.ctrlDown) {
-            if (keyEvent2.keyCode == 85) {
+        } else if (keyEvent.ctrlDown) {
+            if (keyEvent.keyCode == 85) {
                 RpcClient.fastPolling = !RpcClient.fastPolling;
-            } else if (keyEvent2.keyCode == 49) {
+            } else if (keyEvent.keyCode == 49) {
                 this.controller.selectTab(0);
-            } else if (keyEvent2.keyCode == 50) {
+            } else if (keyEvent.keyCode == 50) {
                 this.controller.selectTab(1);
             }
         }

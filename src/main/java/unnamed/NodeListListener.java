@@ -14,9 +14,9 @@ class NodeListListener extends NodeTreePanel {
     }
 
     @Override
-    protected void handleKeyPress(final KeyboardEvent keyEvent2) {
-        if (!App.getController().handleKeyPress((NodeListListener) this, keyEvent2)) {
-            super.handleKeyPress(keyEvent2);
+    protected void handleKeyPress(final KeyboardEvent keyEvent) {
+        if (!App.getController().handleKeyPress((NodeListListener) this, keyEvent)) {
+            super.handleKeyPress(keyEvent);
         }
     }
 

@@ -9,11 +9,11 @@ class SearchKeyHandler implements WidgetFilter {
     }
 
     @Override
-    public boolean accept(final ControlWidget styledWidget, final KeyboardEvent keyEvent2) {
+    public boolean accept(final ControlWidget styledWidget, final KeyboardEvent keyEvent) {
         boolean b = false;
         // Key codes 9 and 10 are handled only while the search box is enabled. Matching keys are
         // consumed and select the first match.
-        if ((keyEvent2.keyCode == 9 || keyEvent2.keyCode == 10) && this.panel.searchField.isEnabled()) {
+        if ((keyEvent.keyCode == 9 || keyEvent.keyCode == 10) && this.panel.searchField.isEnabled()) {
             this.panel.select();
             if (this.panel.visibleNodes.size() != 0) {
                 this.panel.listView.selectItem(this.panel.visibleNodes.get(0));
