@@ -634,7 +634,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         if (!viewInfo.isMap())
             formLi.addItem("Show Grid", new ClearActionListener(this)).setChecked(viewInfo.showGrid);
         formLi.addItem("Show Device Labels", new ReloadActionListener(this)).setChecked(viewInfo.labelDevices);
-        formLi.addItem("Show Link Labels", new RefreshActionListener(this)).setChecked(viewInfo.labelLinks);
+        formLi.addItem("Show Link Labels", new LinkLabelsToggleListener(this)).setChecked(viewInfo.labelLinks);
         if (viewInfo.isMap()) {
             if (MainController.getInstance().isAdmin())
                 formLi.addItem("Import Device Coordinates", new ToolResetActionListener(this));

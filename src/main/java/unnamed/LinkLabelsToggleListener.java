@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Menu action that toggles link labels in the editor.
  */
-class RefreshActionListener implements ActionListener {
+class LinkLabelsToggleListener implements ActionListener {
 	
 	final LiveViewPanel editor;
 	
-	RefreshActionListener(LiveViewPanel editor) {
+	LinkLabelsToggleListener(LiveViewPanel editor) {
 		this.editor = editor;
 	}
 
