@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Add button handler; finishes the insert with mode 1.
  */
-class AddNewAction implements ActionListener2 {
+class AddNewAction implements ActionListener {
    final InsertPoint panel;
 
    AddNewAction(InsertPoint panel) {
@@ -11,7 +11,7 @@ class AddNewAction implements ActionListener2 {
    }
 
    @Override
-   public void actionPerformed(ActionEvent2 event) {
+   public void actionPerformed(ActionEvent event) {
       panel.finishInsert(1);
    }
 }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Listener initiating "add path" operation
  * */
-class AddPathListener implements ActionListener2 {
+class AddPathListener implements ActionListener {
 	final TrackingPathsDialog dialog;
 	AddPathListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
 	/**
 	 * Forwards the Add New Path button to the dialog.
 	 */
-	@Override public void actionPerformed(ActionEvent2 event) { dialog.onAddPath(); }
+	@Override public void actionPerformed(ActionEvent event) { dialog.onAddPath(); }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds a default span entry to the span panel.
  */
-class AddSpanFieldAction implements ActionListener2 {
+class AddSpanFieldAction implements ActionListener {
     final SpanConfigPanel panel;
 
     AddSpanFieldAction(SpanConfigPanel panel) {
@@ -13,7 +13,7 @@ class AddSpanFieldAction implements ActionListener2 {
 
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
         panel.indexInParent();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Add-to-node button handler; finishes with MODE_ADD_TO_NODE, value 2.
  */
-class AddToNodeAction implements ActionListener2 {
+class AddToNodeAction implements ActionListener {
    final InsertPoint panel;
 
    AddToNodeAction(InsertPoint panel) {
@@ -11,7 +11,7 @@ class AddToNodeAction implements ActionListener2 {
    }
 
    @Override
-   public void actionPerformed(ActionEvent2 event) {
+   public void actionPerformed(ActionEvent event) {
       panel.finishInsert(InsertPoint.MODE_ADD_TO_NODE);
    }
 }

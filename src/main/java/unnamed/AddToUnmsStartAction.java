@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Submits the owning task panel when the button is pressed.
  */
-class AddToUnmsStartAction implements ActionListener2 {
+class AddToUnmsStartAction implements ActionListener {
 
 	final AddToUnmsTaskItem item;
 
@@ -13,7 +13,7 @@ class AddToUnmsStartAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 
 		this.item.submitAction();
 	}

@@ -4,7 +4,7 @@ package unnamed;
  * Enables the user-management box only while admin is checked, and unchecks it when admin is
  * turned off.
  */
-class AdminCheckListener implements ActionListener2 {
+class AdminCheckListener implements ActionListener {
 
     final RoleEditPanel rolePanel;
 
@@ -14,8 +14,8 @@ class AdminCheckListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 actionevent2) {
-        if(((CheckBox)actionevent2.source).isChecked()) {
+    public void actionPerformed(ActionEvent event) {
+        if(((CheckBox)event.source).isChecked()) {
             rolePanel.canManageUsersCheck.setDisabled(false);
         } else {
             rolePanel.canManageUsersCheck.setDisabled(true);

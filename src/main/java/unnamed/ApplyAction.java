@@ -4,7 +4,7 @@ package unnamed;
  * Apply button; saves the node being edited, or, in the frequency list dialog, writes the checked
  * frequencies and closes the dialog.
  */
-class ApplyAction implements ActionListener2 {
+class ApplyAction implements ActionListener {
 
 	ApplyAction(DevicesGroupPanel panel) {
         this.panel = panel;
@@ -17,7 +17,7 @@ class ApplyAction implements ActionListener2 {
    }
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         if (dialog != null) {
             dialog.applySelection();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Apply Configuration button: submits the task for real.
  */
-class ApplyConfigAction implements ActionListener2 {
+class ApplyConfigAction implements ActionListener {
 	final ConfigureTaskView owner;
 
 	ApplyConfigAction(ConfigureTaskView owner) {
@@ -11,7 +11,7 @@ class ApplyConfigAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		owner.applyChanges(false);
 	}
 }

@@ -6,7 +6,7 @@ import com.alvavia.lib.tree.Node;
 import java.util.List;
 
 class ApplyDeviceChangesAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
     final boolean adopt;
     final List items;
@@ -18,7 +18,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         // If the user declines, nothing is collected and no device is modified.
         if (!this.controller.canPerformDevices(this.items)) {
             return;

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ApplyDockingLayoutAction implements ActionListener2 {
+class ApplyDockingLayoutAction implements ActionListener {
     final MainController owner;
 
     ApplyDockingLayoutAction(MainController app) {
@@ -8,7 +8,7 @@ class ApplyDockingLayoutAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 ActionEvent2) {
+    public void actionPerformed(ActionEvent ActionEvent) {
         this.owner.applyDockingLayout();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies the stored view offsets (the defaults when none are stored), then lays the window out.
  */
-class ApplyViewOffsetsAction implements ActionListener2 {
+class ApplyViewOffsetsAction implements ActionListener {
     final MainController owner;
 
     ApplyViewOffsetsAction(MainController app) {
@@ -11,7 +11,7 @@ class ApplyViewOffsetsAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 ActionEvent2) {
+    public void actionPerformed(ActionEvent ActionEvent) {
         this.owner.applyViewOffsets();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Passes the picker to the owner when the action fires.
  */
-class ArgActionListener implements ActionListener2 {
+class ArgActionListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final DevicePickerDialog picker;
@@ -14,7 +14,7 @@ class ArgActionListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         owner.onDevicePicked(picker);
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-class AutoUpdateDisableAction implements ActionListener2 {
+class AutoUpdateDisableAction implements ActionListener {
     final ViewConfigPanel owner;
     AutoUpdateDisableAction(ViewConfigPanel owner) {
         this.owner = owner;
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
         owner.moveItem(false);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Back button listener that returns to the tag list.
  */
-class BackAction implements ActionListener2 {
+class BackAction implements ActionListener {
 	final TagDetailMenu menu;
 
 	BackAction(TagDetailMenu menu) {
@@ -11,7 +11,7 @@ class BackAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		menu.owner.createPlaceholder();
 	}
 }

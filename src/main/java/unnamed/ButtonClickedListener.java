@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that only logs a button click.
  */
-class ButtonClickedListener implements ActionListener2 {
+class ButtonClickedListener implements ActionListener {
     
     final AirControlTestSuite owner;
     
@@ -12,7 +12,7 @@ class ButtonClickedListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         AirControlTestSuite.log("Button was clicked!");
     }
     

@@ -46,7 +46,7 @@ public class ButtonWidget extends ControlWidget {
         this.text = text == null ? "" : text;
     }
 
-    public ButtonWidget(String text, ActionListener2 action) {
+    public ButtonWidget(String text, ActionListener action) {
         this(text);
         setActionListener(action);
     }
@@ -57,7 +57,7 @@ public class ButtonWidget extends ControlWidget {
         this.icon = label;
     }
 
-    public ButtonWidget(String label, String text, ActionListener2 action) {
+    public ButtonWidget(String label, String text, ActionListener action) {
         this(label, text);
         setActionListener(action);
     }
@@ -202,7 +202,7 @@ public class ButtonWidget extends ControlWidget {
                 invalidateView();
                 return true;
             case Event.KEY_DOWN: {
-                int code = ((KeyEvent2) event).keyCode;
+                int code = ((KeyboardEvent) event).keyCode;
                 if (code == java.awt.event.KeyEvent.VK_SPACE || code == java.awt.event.KeyEvent.VK_ENTER) {
                     click();
                     return true;
@@ -215,7 +215,7 @@ public class ButtonWidget extends ControlWidget {
 
     /** Fires the action listeners as a click does. */
     public void click() {
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
     }
 
     public String getText() {
@@ -270,13 +270,13 @@ public class ButtonWidget extends ControlWidget {
     }
 
     /** Replaces the action listeners with this one. */
-    public ButtonWidget setAction(ActionListener2 action) {
+    public ButtonWidget setAction(ActionListener action) {
         clearActionListeners();
         setActionListener(action);
         return this;
     }
 
-    public ButtonWidget onClick(ActionListener2 action) {
+    public ButtonWidget onClick(ActionListener action) {
         addActionListener(action);
         return this;
     }

@@ -6,13 +6,13 @@ import com.alvavia.ac.statstracker.MetaField;
  * Resets the subdivision property and interval to the defaults for the newly chosen field, then
  * rebuilds the controls.
  */
-class ByFieldAction implements ActionListener2 {
+class ByFieldAction implements ActionListener {
     ByFieldAction(DevicesGroupPanel panel) {
         this.panel = panel;
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         MetaField field = FieldRegistry2.getMetaByName((String) panel.fieldBox.getSelectedValue());
         String propString = field.name;

@@ -7,7 +7,7 @@ import java.util.Date;
  * Month view for picking a day; the chosen day is kept in calendar and the dialog itself handles
  * day button clicks.
  */
-public class CalendarDialog extends Dialog implements ActionListener2 {
+public class CalendarDialog extends Dialog implements ActionListener {
   private Calendar calendar;
   private Date selectedDate;
 
@@ -97,7 +97,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
         int dayNumber = instance.get(5);
         ButtonWidget dayButton = new ButtonWidget("" + dayNumber);
         dayButton.setHeight(30);
-        dayButton.addActionListener((ActionListener2) this);
+        dayButton.addActionListener((ActionListener) this);
         GridBagProps cell = grid.addCell(dayButton).anchorEast();
         if (rowStarted == 0) {
           cell.markNewRow();
@@ -114,14 +114,14 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     // The day is recovered from the button label, so day buttons must show only the number.
     int day = Integer.parseInt(((ButtonWidget) event.source).getText());
     calendar.set(5, day);
     dismiss();
     if (actionListeners != null) {
-      ActionEvent2 forwarded = new ActionEvent2(this);
-      for (ActionListener2 listener : actionListeners) {
+      ActionEvent forwarded = new ActionEvent(this);
+      for (ActionListener listener : actionListeners) {
         listener.actionPerformed(forwarded);
       }
     }

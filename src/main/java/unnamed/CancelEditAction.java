@@ -3,14 +3,14 @@ package unnamed;
  /**
   * Cancel button while editing; reverts the changes.
   */
- class CancelEditAction implements ActionListener2 {
+ class CancelEditAction implements ActionListener {
 
    CancelEditAction(DevicesGroupPanel panel) {
         this.panel = panel;
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         panel.revertEdit();
     }

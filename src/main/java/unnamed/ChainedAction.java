@@ -3,18 +3,18 @@ package unnamed;
 /**
  * Runs the wrapped action first, then dismisses the dialog, even if the action changed its state.
  */
-final class ChainedAction implements ActionListener2 {
+final class ChainedAction implements ActionListener {
 	
-	final ActionListener2 inner;
+	final ActionListener inner;
 	final OverlayDialog owner;
 	
-	ChainedAction(ActionListener2 action, OverlayDialog self) {
+	ChainedAction(ActionListener action, OverlayDialog self) {
 		inner = action;
 		owner = self;
 	}
 	
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		inner.actionPerformed(e);
 		owner.dismiss();
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs the new password entered in the change-password dialog.
  */
-class ChangedListener implements ActionListener2 {
+class ChangedListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final ChangePasswordDialog passwordDialog;
@@ -14,7 +14,7 @@ class ChangedListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         AirControlTestSuite.log("changed to " + passwordDialog.getNewPassword());
     }
     

@@ -82,8 +82,8 @@ public class ChoiceSwitch
         if (oldSelection != leftSelected) {
             refreshFocus();
             if (actionListeners != null) {
-                for (ActionListener2 al : actionListeners) {
-                    al.actionPerformed(new ActionEvent2(this));
+                for (ActionListener al : actionListeners) {
+                    al.actionPerformed(new ActionEvent(this));
                 }
             }
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class CloseCellAction implements ActionListener2 {
+class CloseCellAction implements ActionListener {
 	
 	final Widget cell;
 	final ExpandableCells owner;
@@ -11,7 +11,7 @@ class CloseCellAction implements ActionListener2 {
 	}
 	
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		// The last remaining cell can't be closed.
 		if (owner.getChildren2().size() == 1) {
 			return;

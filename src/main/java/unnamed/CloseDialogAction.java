@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Closes the copy dialog without touching the clipboard.
  */
-class CloseDialogAction implements ActionListener2 {
+class CloseDialogAction implements ActionListener {
   final CopyDeviceFieldsDialog owner;
 
   CloseDialogAction(CopyDeviceFieldsDialog owner) {
@@ -11,7 +11,7 @@ class CloseDialogAction implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     owner.dismiss();
   }
 }

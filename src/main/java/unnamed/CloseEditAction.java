@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Close button; cancels the edit like CancelAction.
  */
-class CloseEditAction implements ActionListener2 {
+class CloseEditAction implements ActionListener {
     CloseEditAction(DevicesGroupPanel panel) {
       this.panel = panel;
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         panel.cancelEdit();
     }

@@ -37,9 +37,9 @@ class ConfigPreviewPanel extends ContainerWidget {
          previewSplit.append2(detailsPanel);
          previewSplit.append2(this.previewField);
          // remember the divider position
-         previewSplit.addActionListener(new ActionListener2() {
+         previewSplit.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent2 event) {
+            public void actionPerformed(ActionEvent event) {
                MainController.getInstance().setUserProperty("cfgsp_preview_div_ofs", Integer.valueOf(previewSplit.getSplitPosition()));
                MainController.getInstance().scheduleSettingsSave();
             }
@@ -51,9 +51,9 @@ class ConfigPreviewPanel extends ContainerWidget {
          mainSplit.append2(listPanel);
          mainSplit.append2(previewSplit);
          this.append2(mainSplit);
-         mainSplit.addActionListener(new ActionListener2() {
+         mainSplit.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent2 event) {
+            public void actionPerformed(ActionEvent event) {
                MainController.getInstance().setUserProperty("cfgsp_main_div_ofs", Integer.valueOf(mainSplit.getSplitPosition()));
                MainController.getInstance().scheduleSettingsSave();
             }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Copies every field in FIELD_NAMES, including a header line.
  */
-class CopyAllFieldsAction implements ActionListener2 {
+class CopyAllFieldsAction implements ActionListener {
   final CopyDeviceFieldsDialog owner;
 
   CopyAllFieldsAction(CopyDeviceFieldsDialog owner) {
@@ -11,7 +11,7 @@ class CopyAllFieldsAction implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     owner.copyFields(CopyDeviceFieldsDialog.FIELD_NAMES);
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class DayListener implements ActionListener2 {
+class DayListener implements ActionListener {
   final TimeRangePanel panel;
 
   DayListener( final TimeRangePanel timeRangePanel ) {
@@ -8,7 +8,7 @@ class DayListener implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed( final ActionEvent2 event ) {
+  public void actionPerformed( final ActionEvent event ) {
     // One day in seconds: 86400.
     panel.applyRange( 24 * 60 * 60 );
   }

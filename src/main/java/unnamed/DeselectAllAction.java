@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Unchecks every checkbox among the list panel's direct children; padding labels are skipped.
  */
-class DeselectAllAction implements ActionListener2 {
+class DeselectAllAction implements ActionListener {
    final ContainerWidget list;
    final FrequencyListDialog panel;
 
@@ -13,7 +13,7 @@ class DeselectAllAction implements ActionListener2 {
    }
 
    @Override
-   public void actionPerformed(ActionEvent2 event) {
+   public void actionPerformed(ActionEvent event) {
       for (Object o : list.getChildren2()) {
          if (o instanceof CheckBox) {
             ((CheckBox)o).setChecked(false);

@@ -92,12 +92,12 @@ public class DevicePickerDialog extends Dialog {
             this.selectedDevice = null;
         }
         // Listeners are fired before dismiss so they can still read the selection.
-        this.fireAction(new ActionEvent2(this));
+        this.fireAction(new ActionEvent(this));
         this.dismiss();
     }
 
     @Override
-    public Dialog showWithListener(final Widget widget, final ActionListener2 l) {
+    public Dialog showWithListener(final Widget widget, final ActionListener l) {
         if (l != null) {
             this.addActionListener(l);
         }

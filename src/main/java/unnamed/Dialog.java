@@ -21,7 +21,7 @@ public class Dialog extends ContainerWidget {
 	protected Point dragOffset;
 	protected Point position;
 	protected Widget pendingWidget;
-	protected DialogDismissListener2 dismissListener;
+	protected DialogDismissListener dismissListener;
 	
 	protected boolean closeable = false;
 	protected boolean modal;
@@ -88,7 +88,7 @@ public class Dialog extends ContainerWidget {
 		return openIn(host, -1, -1);
 	}
 	
-	public Dialog showWithListener(Widget host,ActionListener2 listener,int defaultWidth,int defaultHeight) {
+	public Dialog showWithListener(Widget host,ActionListener listener,int defaultWidth,int defaultHeight) {
 		if (listener != null) {
 			addActionListener(listener);
 		}
@@ -109,7 +109,7 @@ public class Dialog extends ContainerWidget {
 		
 	}
 	
-	public Dialog showWithListener(Widget host,ActionListener2 listener) {
+	public Dialog showWithListener(Widget host,ActionListener listener) {
 		if (listener != null) {
 			addActionListener(listener);
 		}
@@ -136,15 +136,15 @@ public class Dialog extends ContainerWidget {
 		showMessage(message, "Error", host);
 	}
 	
-	public static void showErrorAndDismiss(String message,Widget host,DialogDismissListener2 listener) {
+	public static void showErrorAndDismiss(String message,Widget host,DialogDismissListener listener) {
 		showMessageWithListener(message, "Error", host,listener);
 	}
 	
-	public static void showConfirm(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener2 listener) {
+	public static void showConfirm(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener listener) {
 		showConfirmWithListener(message, okButtonLabel, cancelButtonLabel, host, listener, null);
 	}
 	
-	public static void showConfirmWithListener(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener2 listener,DialogDismissListener2 dismissListener) {
+	public static void showConfirmWithListener(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener listener,DialogDismissListener dismissListener) {
 		final Dialog dialog = new Dialog("Confirmation");
 		
 		dialog.useNoMarginSkin();
@@ -173,7 +173,7 @@ public class Dialog extends ContainerWidget {
 		showMessageWithListener(message, title, host, null);
 	}
 	
-	public static void showMessageWithListener(String message,String title,Widget host,DialogDismissListener2 dismissListener) {
+	public static void showMessageWithListener(String message,String title,Widget host,DialogDismissListener dismissListener) {
 		final Dialog dialog = new Dialog(title);
 		dialog.useNoMarginSkin();
 		dialog.setDismissListener(dismissListener);
@@ -248,7 +248,7 @@ public class Dialog extends ContainerWidget {
 		
 		switch ( event.type) {
 		case 10: // key down
-			KeyEvent2 keyEvent = (KeyEvent2) event;
+			KeyboardEvent keyEvent = (KeyboardEvent) event;
 			if (keyEvent.keyCode == 27) { // escape
 				dismiss();
 				invalidateView();
@@ -521,11 +521,11 @@ public class Dialog extends ContainerWidget {
 		this.title = title;
 	}
 
-	public DialogDismissListener2 getDismissListener() {
+	public DialogDismissListener getDismissListener() {
 		return dismissListener;
 	}
 
-	public void setDismissListener(DialogDismissListener2 dismissListener) {
+	public void setDismissListener(DialogDismissListener dismissListener) {
 		this.dismissListener = dismissListener;
 	}
 
@@ -539,7 +539,7 @@ public class Dialog extends ContainerWidget {
 		}
 	}
 	
-	public void setCloseableWithListener(boolean closeable,ActionListener2 listener) {
+	public void setCloseableWithListener(boolean closeable,ActionListener listener) {
 		if (closeable) closeButton = new CloseButton(); else closeButton = null;
 		this.closeable = closeable;
 		if (closeButton != null) {

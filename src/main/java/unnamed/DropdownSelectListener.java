@@ -5,7 +5,7 @@ package unnamed;
  * listeners.
  */
 class DropdownSelectListener
-implements ActionListener2 {
+implements ActionListener {
     final DropdownPanel owner;
 
     DropdownSelectListener(DropdownPanel owner) {
@@ -13,15 +13,15 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // A null selection is ignored and no event is fired.
         if (this.owner.list.getSelectedItem() != null) {
             this.owner.input.setTextAndReset(this.owner.list.getSelectedItem().label);
             this.owner.selectedValue = this.owner.list.getSelectedItem().value;
             this.owner.input.select();
             if (this.owner.actionListeners != null) {
-                for (ActionListener2 listener : this.owner.actionListeners) {
-                    listener.actionPerformed(new ActionEvent2(this.owner));
+                for (ActionListener listener : this.owner.actionListeners) {
+                    listener.actionPerformed(new ActionEvent(this.owner));
                 }
             }
         }

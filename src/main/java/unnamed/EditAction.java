@@ -3,13 +3,13 @@ package unnamed;
  /**
   * Edit button; starts editing the selected node.
   */
- class EditAction implements ActionListener2 {
+ class EditAction implements ActionListener {
    EditAction(DevicesGroupPanel panel) {
       this.panel = panel;
    }
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         panel.startEdit();
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * User menu entry: opens the current user's settings.
  */
-class EditUserSettingsAction implements ActionListener2 {
+class EditUserSettingsAction implements ActionListener {
     final MainController controller;
 
     EditUserSettingsAction(MainController controller) {
@@ -11,7 +11,7 @@ class EditUserSettingsAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         controller.editUserSettings();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies the event type mask, saves it under the panel's prefix and refreshes.
  */
-class EventFilterListener implements ActionListener2 {
+class EventFilterListener implements ActionListener {
 
 	final EventLogPanel owner;
 	
@@ -12,7 +12,7 @@ class EventFilterListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		owner.eventModel.addRangeNode(owner.eventCombo.getSelectedInteger());
 		MainController.getInstance().setUserProperty(owner.keyPrefix + EventLogPanel.EVENT_KEY, owner.eventCombo.getSelectedInteger());
 		MainController.getInstance().scheduleSettingsSave();

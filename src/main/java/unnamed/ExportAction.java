@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Pause button: pauses or resumes the scrolling of the time axis.
  */
-class ExportAction implements ActionListener2 {
+class ExportAction implements ActionListener {
 	final StatsChartPanel owner;
 
 	ExportAction(StatsChartPanel owner) {
@@ -11,7 +11,7 @@ class ExportAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		owner.togglePaused();
 	}
 }

@@ -5,7 +5,7 @@ import com.alvavia.ac.statstracker.FieldSet;
 /**
  * Fired when the chart set dialog saved a new chart set: the panel switches to it.
  */
-class FetchStatsAction implements ActionListener2 {
+class FetchStatsAction implements ActionListener {
 	final StatsChartPanel owner;
 	final ChartSetDialog dialog;
 
@@ -15,7 +15,7 @@ class FetchStatsAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		owner.setFieldSet((FieldSet) dialog.getChartSet().getSelectedNode());
 	}
 }

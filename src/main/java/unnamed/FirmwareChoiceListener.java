@@ -8,7 +8,7 @@ import com.alvavia.ac.model.tasks.UpdateFirmwareTask.FwTaskItem;
  * 
  * 
  */
-class FirmwareChoiceListener implements ActionListener2 {
+class FirmwareChoiceListener implements ActionListener {
     final String groupKey;
     final FirmwareUpdateView owner;
 
@@ -18,7 +18,7 @@ class FirmwareChoiceListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         ListWidget combo = (ListWidget) event.source;
         if (combo.createPlaceholder() && combo.getSelectedItem().value instanceof TextLabel2) {
             TextLabel2 label = (TextLabel2) combo.getSelectedItem().value;

@@ -709,7 +709,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		}
 	}
 
-	private AnimationTickListener3 statsTask;
+	private AnimationTickListener statsTask;
 	private TouchEvent lastMouseData;
 	protected boolean debugTree = false;
 
@@ -906,7 +906,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		bindGlContext();
 		try {
 			promoteHover();
-			KeyEvent2 ke = toKeyData(e, 10);
+			KeyboardEvent ke = toKeyData(e, 10);
 			// a filter that consumes the event stops further dispatch
 			for (EventFilter eventFilter : keyFilters) {
 				if (eventFilter.matches(ke)) {
@@ -1134,21 +1134,21 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		return md;
 	}
 
-	private KeyEvent2 toKeyData(KeyEvent e, int type) {
-		KeyEvent2 keyEvent2 = new KeyEvent2();
-		keyEvent2.type = type;
-		keyEvent2.keyCode = e.getKeyCode();
-		keyEvent2.keyChar = e.getKeyChar();
-		keyEvent2.altDown = e.isAltDown();
-		keyEvent2.shiftDown = e.isShiftDown();
-		keyEvent2.ctrlDown = e.isControlDown();
-		keyEvent2.extendedModifiers = e.getModifiersEx();
+	private KeyboardEvent toKeyData(KeyEvent e, int type) {
+		KeyboardEvent keyEvent = new KeyboardEvent();
+		keyEvent.type = type;
+		keyEvent.keyCode = e.getKeyCode();
+		keyEvent.keyChar = e.getKeyChar();
+		keyEvent.altDown = e.isAltDown();
+		keyEvent.shiftDown = e.isShiftDown();
+		keyEvent.ctrlDown = e.isControlDown();
+		keyEvent.extendedModifiers = e.getModifiersEx();
 		// on Mac, treat Cmd+C/X/V/Z/A like the Ctrl shortcuts
 		if (isMac) {
 			// Only a bare Cmd press counts: the modifiers must equal META_DOWN_MASK exactly, so
 			// Cmd+Shift or Cmd+Alt combinations are left untouched.
-			if (keyEvent2.extendedModifiers == InputEvent.META_DOWN_MASK) {
-				switch (keyEvent2.keyCode) {
+			if (keyEvent.extendedModifiers == InputEvent.META_DOWN_MASK) {
+				switch (keyEvent.keyCode) {
 				case KeyEvent.VK_C:
 				case KeyEvent.VK_X:
 				case KeyEvent.VK_V:
@@ -1156,14 +1156,14 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 				case KeyEvent.VK_A:
 					// Sets ctrlDown only for Cmd+C/X/V/Z/A, so widgets that check ctrlDown handle
 					// these shortcuts the same on Mac as elsewhere.
-					if (!keyEvent2.shiftDown && !keyEvent2.ctrlDown) {
-						keyEvent2.ctrlDown = true;
+					if (!keyEvent.shiftDown && !keyEvent.ctrlDown) {
+						keyEvent.ctrlDown = true;
 					}
 					break;
 				}
 			}
 		}
-		return keyEvent2;
+		return keyEvent;
 	}
 
 	public GLColor getColorA() {

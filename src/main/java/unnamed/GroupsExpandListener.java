@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Device Groups section expanded: the groups tree becomes the tree the live view follows.
  */
-class GroupsExpandListener implements ActionListener2 {
+class GroupsExpandListener implements ActionListener {
     final MainController controller;
 
     GroupsExpandListener(MainController controller) {
@@ -11,7 +11,7 @@ class GroupsExpandListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         controller.setTopologyPanel(controller.groupTree);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Device Groups header click: folds the task panel away.
  */
-class GroupsHeaderAction implements ActionListener2 {
+class GroupsHeaderAction implements ActionListener {
     final MainController controller;
 
     GroupsHeaderAction(MainController controller) {
@@ -11,7 +11,7 @@ class GroupsHeaderAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         controller.collapseTaskPanel();
     }
 }

@@ -6,7 +6,7 @@ import com.alvavia.lib.tree.Node;
 import java.util.List;
 
 class HardwareItemsAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
     final List items;
 
@@ -16,7 +16,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         DeviceSyncBatch deviceSyncBatch = new DeviceSyncBatch();
         // The collected changes come first, then every item id is added to the same batch.
         this.controller.collectChildren(this.items, deviceSyncBatch);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Asks for confirmation before ignoring the selected devices.
  */
-class IgnoreSelectedListener implements ActionListener2 {
+class IgnoreSelectedListener implements ActionListener {
     final DeviceCredentialsDialog owner;
 
     IgnoreSelectedListener(DeviceCredentialsDialog owner) {
@@ -11,7 +11,7 @@ class IgnoreSelectedListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
        owner.confirmIgnore();
     }
 }

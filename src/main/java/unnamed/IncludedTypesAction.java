@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Attached to the inclusion-type combo; the handler it calls rebuilds the panel.
  */
-class IncludedTypesAction implements ActionListener2 {
+class IncludedTypesAction implements ActionListener {
 	 IncludedTypesAction(DevicesGroupPanel panel) {
 	     this.panel = panel; 
 	 }
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         panel.onSubdivideChanged();
     }

@@ -194,7 +194,7 @@ public class ListWidget
         // Every event other than those cut off by active is reported handled, even unknown ones.
         switch (event.type) {
             case 10:
-                KeyEvent2 e = (KeyEvent2) event;
+                KeyboardEvent e = (KeyboardEvent) event;
                 // The key filter may consume a key before the widget sees it.
                 if (filter != null) {
                     if (filter.accept(this, e)) {
@@ -213,11 +213,11 @@ public class ListWidget
                     // even when the selection is already at the end.
                     case 38:
                         moveSelection(true);
-                        fireAction(new ActionEvent2(this));
+                        fireAction(new ActionEvent(this));
                         break;
                     case 40:
                         moveSelection(false);
-                        fireAction(new ActionEvent2(this));
+                        fireAction(new ActionEvent(this));
                         break;
                     default:
                         break;

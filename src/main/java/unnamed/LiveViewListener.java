@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Live view selection changed: rebuilds the toolbar buttons.
  */
-class LiveViewListener implements ActionListener2 {
+class LiveViewListener implements ActionListener {
     final MainController controller;
 
     LiveViewListener(MainController controller) {
@@ -11,7 +11,7 @@ class LiveViewListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         controller.refreshToolbarActions();
     }
 }

@@ -25,7 +25,7 @@ import java.util.Set;
  * Live view panel: hosts one scene per SceneInfo of a ViewInfo, the toolbar and the selection
  * tools, and writes view settings back to the current user's stored copy.
  */
-public class LiveViewPanel extends PopupFrame implements GroupListener, SelectionModel2, NodeToggleListener {
+public class LiveViewPanel extends PopupFrame implements GroupListener, SelectionModel, NodeToggleListener {
 
     public static boolean animationEnabled = true;
     public static boolean gpsFlagsShown = false;
@@ -69,8 +69,8 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     private PlaylistPlayer selectionHandler;
     protected ContainerWidget toolbar;
     protected NodeTreePanel selection;
-    protected AnimationTickListener3 animationListener = new AnimationTickListener(this);
-    private List<ActionListener2> actionListeners2;
+    protected AnimationTickListener animationListener = new LiveViewTickListener(this);
+    private List<ActionListener> actionListeners2;
 
     public boolean canHandleTask(AbstractTask task) {
         return false;
@@ -553,7 +553,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             newTool.setMultiSelect(viewInfo.isLockAngle());
             newTool.setInverted(viewInfo.isLockPos());
             newTool.setListener(new SceneEventHandler(this, scene));
-            scene.addScaleListener(new NodeSelectionHandler2(this, scene));
+            scene.addScaleListener(new ZoomSyncListener(this, scene));
         }
         markNeedsLayout();
         rebuildToolbar();
@@ -634,7 +634,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         if (!viewInfo.isMap())
             formLi.addItem("Show Grid", new ClearActionListener(this)).setChecked(viewInfo.showGrid);
         formLi.addItem("Show Device Labels", new ReloadActionListener(this)).setChecked(viewInfo.labelDevices);
-        formLi.addItem("Show Link Labels", new RefreshActionListener(this)).setChecked(viewInfo.labelLinks);
+        formLi.addItem("Show Link Labels", new LinkLabelsToggleListener(this)).setChecked(viewInfo.labelLinks);
         if (viewInfo.isMap()) {
             if (MainController.getInstance().isAdmin())
                 formLi.addItem("Import Device Coordinates", new ToolResetActionListener(this));
@@ -948,9 +948,9 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         return selection.getFocusedItem() == object;
     }
 
-    public void registerActionListener(ActionListener2 lis) {
+    public void registerActionListener(ActionListener lis) {
         if (actionListeners2 == null)
-            actionListeners2 = new ArrayList<ActionListener2>();
+            actionListeners2 = new ArrayList<ActionListener>();
         actionListeners2.add(lis);
     }
 
@@ -958,8 +958,8 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     protected void notifyActionListeners() {
         if (actionListeners2 == null)
             return;
-        for (ActionListener2 listener : actionListeners2)
-            listener.actionPerformed(new ActionEvent2(this));
+        for (ActionListener listener : actionListeners2)
+            listener.actionPerformed(new ActionEvent(this));
     }
 
     @Override

@@ -186,7 +186,7 @@ public class MainController {
 	protected String hintFilter;
 	protected Widget currentPanel;
 	protected volatile boolean restartPrompted;
-	AnimationTickListener3 tickListener = new EmptyAnimationListener(this);
+	AnimationTickListener tickListener = new EmptyAnimationListener(this);
 	private boolean exporting;
 	final static Pattern WSS_URL_PATTERN = Pattern
 			.compile("^(?:wss?:\\/\\/)[\\w.-]+(?:\\.[\\w\\.-]+)+[\\w\\-\\._~:/?#\\[\\]@!\\$&'\\(\\)\\*\\+,;=]+$");
@@ -1057,7 +1057,7 @@ public class MainController {
 	 * held, and shift sets the direction. Code 114 focuses the device search field when it is
 	 * visible.
 	 */
-	public boolean handleKeyPress(TreeList treeList, KeyEvent2 ev) {
+	public boolean handleKeyPress(TreeList treeList, KeyboardEvent ev) {
 		if (ev.keyCode == 9) {
 			if ((ev.ctrlDown || ev.shiftDown) && tabFolder != null) {
 				selectTab((tabFolder.getSelectedIndex() + (ev.shiftDown ? tabFolder.tabs.size() - 1 : 1)) % tabFolder.tabs.size());
@@ -1158,7 +1158,7 @@ public class MainController {
 	 * then is a button returned.
 	 */
 	public ButtonWidget addMenuEntry(Menu menu, ButtonStrip strip, String label, String image,
-			ActionListener2 listener) {
+			ActionListener listener) {
 		if (menu != null) {
 			menu.addItem(label, image, listener);
 		}
@@ -1892,7 +1892,7 @@ public class MainController {
 
 	protected void sendDebugEvents(List<Device> devices) {
 		for (Device d : devices) {
-			TreeEvent2 gs = new TreeEvent2("debug event " + TimeUtil.now() % 1000, 2, d.id, TimeUtil.now(), 100000);
+			AlertEvent gs = new AlertEvent("debug event " + TimeUtil.now() % 1000, 2, d.id, TimeUtil.now(), 100000);
 			controller.sendUpdate(gs);
 		}
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Satellite button action: switches to map view with mapType 1.
  */
-class MapSwitchAction implements ActionListener2 {
+class MapSwitchAction implements ActionListener {
     final LiveViewPanel view;
 
     MapSwitchAction(LiveViewPanel view) {
@@ -11,7 +11,7 @@ class MapSwitchAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         view.switchMapMode(true, false);
     }
 }

@@ -6,7 +6,7 @@ import com.alvavia.lib.glwidgets.Point;
  * A popup menu that can nest submenus; all open levels live as children of one MenuStack, shown as
  * the owner's balloon.
  */
-public class Menu extends ContainerWidget implements AnimationTickListener3{
+public class Menu extends ContainerWidget implements AnimationTickListener{
 
 	protected final static String backgroundImage = globalEnabled? "artwork/ubntnew_menu_background2_9.png" : "artwork/menu_skin_9.png";
 	protected final static int defaultSelection = 0;
@@ -48,7 +48,7 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 	 * Labels may contain '|', so "File|Open" goes into a submenu named "File"; see the
 	 * three-argument overload.
 	 */
-	public MenuItem addItem(String label, ActionListener2 action){
+	public MenuItem addItem(String label, ActionListener action){
 		return addItem(label, null, action);
 	}
 
@@ -90,7 +90,7 @@ public class Menu extends ContainerWidget implements AnimationTickListener3{
 		
 	}
 	
-	public MenuItem addItem(String label, String iconPath, ActionListener2 action){
+	public MenuItem addItem(String label, String iconPath, ActionListener action){
 		
 		// Only the first '|' splits, so "A|B|C" recurses into submenu "A" with label "B|C",
 		// nesting one level per '|'.

@@ -41,7 +41,7 @@ public class MenuItem extends Widget{
 		this.label = label;
 	}
 	
-	public MenuItem(String label, ActionListener2 action) {
+	public MenuItem(String label, ActionListener action) {
 		this.label = label;
 		if(action!=null){
 			addActionListener(action);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that only logs a mini-button press.
  */
-class MiniButtonListener implements ActionListener2 {
+class MiniButtonListener implements ActionListener {
     
     final AirControlTestSuite owner;
     
@@ -12,7 +12,7 @@ class MiniButtonListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         AirControlTestSuite.log("mini button pressed");
     }
     

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Passes the mode selected in the selector to the application.
  */
-class ModeAction implements ActionListener2 {
+class ModeAction implements ActionListener {
     final MainController owner;
 
     ModeAction(MainController app) {
@@ -11,7 +11,7 @@ class ModeAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 ActionEvent2) {
+    public void actionPerformed(ActionEvent ActionEvent) {
         this.owner.selectTab(this.owner.tabFolder.getSelectedIndex());
     }
 }

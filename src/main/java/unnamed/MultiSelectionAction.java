@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Multiple Selection button action: toggles the multi-selection mode of the live view.
  */
-class MultiSelectionAction implements ActionListener2 {
+class MultiSelectionAction implements ActionListener {
     final LiveViewPanel view;
 
     MultiSelectionAction(LiveViewPanel view) {
@@ -11,7 +11,7 @@ class MultiSelectionAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         view.indexInParent();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Second button of a placemark: dismisses it.
  */
-class NavRefreshAction implements ActionListener2 {
+class NavRefreshAction implements ActionListener {
     final Placemark owner;
 
     NavRefreshAction(Placemark owner) {
@@ -11,7 +11,7 @@ class NavRefreshAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         owner.indexInParent();
     }
 }

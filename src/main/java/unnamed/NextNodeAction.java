@@ -1,6 +1,6 @@
 package unnamed;
 
-class NextNodeAction implements ActionListener2 {
+class NextNodeAction implements ActionListener {
     final ExpressionEditor owner;
 
     NextNodeAction(ExpressionEditor owner) {
@@ -8,7 +8,7 @@ class NextNodeAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // Fires only the owner's commit; passes no event data along.
         owner.commit();
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Calls authorizeDevices with false; the dialog closes only when that call reports success, so a
  * failure leaves it open.
  */
-class NoAuthResolveListener implements ActionListener2 {
+class NoAuthResolveListener implements ActionListener {
 
     final Dialog dialog;
     final TopologyResolutionTask parent;
@@ -15,7 +15,7 @@ class NoAuthResolveListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         if (parent.owner.authorizeDevices(parent.selectedItems, parent.node, false)) {
             dialog.dismiss();
         }

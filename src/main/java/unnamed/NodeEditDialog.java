@@ -246,7 +246,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
             createButton.setState(1);
             buttonPanel.append2(createButton);
         } else if (hasSingleSelection() && !changed && isClosable() && !(getNodes().get(0) instanceof DevicesGroup)) {
-            ButtonWidget closeButton = new ButtonWidget("Close", new CloseListener2(this));
+            ButtonWidget closeButton = new ButtonWidget("Close", new CloseListener(this));
             closeButton.setOffsetX(80);
             buttonPanel.append2(closeButton);
         } else if (hasSingleSelection() && changed) {
@@ -334,7 +334,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
             child.setParent(parentNode);
             changed = false;
             attachNode(child);
-            App.getPrimaryRuntime().getDeviceTreeListener().armNodeWatch(child, new NodeSelectionHandler3(this));
+            App.getPrimaryRuntime().getDeviceTreeListener().armNodeWatch(child, new NodeCreatedHandler(this));
         }
     }
 
@@ -360,7 +360,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         changed = false;
         onSaved(child.id);
         if (windowed) {
-            parent.fireAction(new ActionEvent2(parent));
+            parent.fireAction(new ActionEvent(parent));
             ((Dialog) parent).dismiss();
         } else {
             buildDialog();

@@ -57,7 +57,7 @@ public class OverlayDialog extends Dialog {
 		super.dismiss();
 	}
 	
-	public static void showConfirmation(String title, String message, String buttonText, Widget window, ActionListener2 action, DialogDismissListener2 listener) {
+	public static void showConfirmation(String title, String message, String buttonText, Widget window, ActionListener action, DialogDismissListener listener) {
 		OverlayDialog dialog = new OverlayDialog("Confirmation");
 		dialog.useNoMarginSkin();
 		
@@ -84,7 +84,7 @@ public class OverlayDialog extends Dialog {
 		cancel.select();
 	}
 	
-	public static void showConfirmation(String title, String message, String buttonText, Widget window, ActionListener2 action) {
+	public static void showConfirmation(String title, String message, String buttonText, Widget window, ActionListener action) {
 		showConfirmation(title, message, buttonText, window, action, null);
 	}
 

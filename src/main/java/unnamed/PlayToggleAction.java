@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Toggles play state on the target button each time it is clicked.
  */
-class PlayToggleAction implements ActionListener2{
+class PlayToggleAction implements ActionListener{
     final PlayButton target;
     final TestApp app;
 
@@ -13,7 +13,7 @@ class PlayToggleAction implements ActionListener2{
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
 
         TestApp.log("click");
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Prints the length of the scroll offset vector to standard output.
  */
-class PrintModelListener implements ActionListener2 {
+class PrintModelListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final ScrollPane scrollPane;
@@ -14,7 +14,7 @@ class PrintModelListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         System.out.println(scrollPane.getScrollOffset().magnitude());
     }
     

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Treats the event source as the view whose selection changed.
  */
-class PropagateListener implements ActionListener2 {
+class PropagateListener implements ActionListener {
     final SelectionHub owner;
 
     PropagateListener(SelectionHub selectionHub) {
@@ -11,7 +11,7 @@ class PropagateListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 actionEvent2) {
-        owner.propagate((SelectionModelListener) actionEvent2.source);
+    public void actionPerformed(ActionEvent event) {
+        owner.propagate((SelectionModelListener) event.source);
     }
 }

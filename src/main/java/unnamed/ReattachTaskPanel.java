@@ -38,9 +38,9 @@ public class ReattachTaskPanel extends MultiItemTaskPanel {
         if(reattachTask.isNew()) {
             ButtonWidget buttonwidget = new ButtonWidget("Reattach Devices");
             buttonwidget.setState(1);
-            buttonwidget.setActionListener(new ActionListener2() {
+            buttonwidget.setActionListener(new ActionListener() {
 
-                public void actionPerformed(ActionEvent2 actionevent2) {
+                public void actionPerformed(ActionEvent event) {
                     submitAction();
                 }
             });

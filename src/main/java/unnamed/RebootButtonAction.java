@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Toolbar "Reboot" button: reboots the selected devices.
  */
-class RebootButtonAction implements ActionListener2 {
+class RebootButtonAction implements ActionListener {
     final MainController controller;
     final List<Device> devices;
 
@@ -17,7 +17,7 @@ class RebootButtonAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         controller.rebootDevices(devices, false);
     }
 }

@@ -30,9 +30,9 @@ public class RebootTaskPanel extends MultiItemTaskPanel {
         if(rebootTask.isNew()) {
             ButtonWidget buttonwidget = new ButtonWidget("Reboot");
             buttonwidget.setState(1);
-            buttonwidget.setActionListener(new ActionListener2() {
+            buttonwidget.setActionListener(new ActionListener() {
 
-                public void actionPerformed(ActionEvent2 actionevent2) {
+                public void actionPerformed(ActionEvent event) {
                     submitAction();
                 }
             });

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards a button press to its panel's submit action.
  */
-class ReconnectActionListener implements ActionListener2 {
+class ReconnectActionListener implements ActionListener {
 
     final ReconnectTaskPanel panel;
 
@@ -13,7 +13,7 @@ class ReconnectActionListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 actionevent2) {
+    public void actionPerformed(ActionEvent event) {
         panel.submitAction();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs the application's refresh on each action.
  */
-class RefreshRootPanelAction implements ActionListener2 {
+class RefreshRootPanelAction implements ActionListener {
     final MainController owner;
 
     RefreshRootPanelAction(MainController app) {
@@ -11,7 +11,7 @@ class RefreshRootPanelAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 ActionEvent2) {
+    public void actionPerformed(ActionEvent ActionEvent) {
         this.owner.getRootPanel().refresh();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maximize Plot Area menu entry: opens the plot in a dialog filling the window.
  */
-class RefreshStatsAction implements ActionListener2 {
+class RefreshStatsAction implements ActionListener {
 	final StatsChartPanel owner;
 
 	RefreshStatsAction(StatsChartPanel owner) {
@@ -11,7 +11,7 @@ class RefreshStatsAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		owner.maximizePlot();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs the application's reload on each action.
  */
-class ReloadRootPanelAction implements ActionListener2 {
+class ReloadRootPanelAction implements ActionListener {
     final MainController owner;
 
     ReloadRootPanelAction(MainController app) {
@@ -11,7 +11,7 @@ class ReloadRootPanelAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 ActionEvent2) {
+    public void actionPerformed(ActionEvent ActionEvent) {
         this.owner.refreshPanel(this.owner.getRootPanel());
     }
 }

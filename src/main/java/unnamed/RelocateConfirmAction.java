@@ -6,7 +6,7 @@ import com.alvavia.lib.glwidgets.EarthPoint;
  * Confirm handler of the relocate placemark: moves the nodes, then removes the placemark from the
  * map.
  */
-class RelocateConfirmAction implements ActionListener2 {
+class RelocateConfirmAction implements ActionListener {
 	final EarthPoint point;
 	final RelocateDialog event;
 	final MapView panel;
@@ -22,7 +22,7 @@ class RelocateConfirmAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 actionEvent) {
+	public void actionPerformed(ActionEvent actionEvent) {
 		// Keeps the sub-branch choice made in the dialog.
 		parent.editor.relocateNodes(parent.nodes, point, event.isIncludeSubBranches());
 		panel.removeChild(dialog);

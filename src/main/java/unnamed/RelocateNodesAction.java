@@ -4,7 +4,7 @@ import com.alvavia.lib.glwidgets.EarthPoint;
 
 import java.util.List;
 
-class RelocateNodesAction implements ActionListener2 {
+class RelocateNodesAction implements ActionListener {
 	
 	final List nodes;
 	final LiveViewPanel editor;
@@ -15,7 +15,7 @@ class RelocateNodesAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		RelocateDialog dialog = (RelocateDialog)e.source;
 		NamedLocation loc = dialog.getLocation();
 		EarthPoint ep = dialog.getTarget();

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Remove button; deletes the selected node.
  */
-class RemoveAction implements ActionListener2 {
+class RemoveAction implements ActionListener {
 
     RemoveAction(DevicesGroupPanel panel) {
      this.panel = panel;
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         panel.deleteNode();
     }

@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.Backup;
 import java.util.ArrayList;
 import java.util.List;
 
-class RemoveBackupAction implements ActionListener2 {
+class RemoveBackupAction implements ActionListener {
     final BackupListView panel;
 
     RemoveBackupAction(BackupListView panel) {
@@ -13,7 +13,7 @@ class RemoveBackupAction implements ActionListener2 {
     }
 
     @Override
-    public synchronized void actionPerformed(ActionEvent2 event) {
+    public synchronized void actionPerformed(ActionEvent event) {
         // Only Backup items in the selection are deleted, and only after Yes.
         OverlayDialog.showConfirmation("Remove selected backup(s) ?", "Yes", "No", panel, dlg -> {
             List<Integer> backupIds = new ArrayList();

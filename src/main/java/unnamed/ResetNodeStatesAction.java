@@ -6,7 +6,7 @@ import java.util.HashSet;
  * For each selected device, requests a host key reset and clears the auth failure and rejection
  * flags while marking the key trusted.
  */
-class ResetNodeStatesAction implements ActionListener2 {
+class ResetNodeStatesAction implements ActionListener {
   final DeviceCredentialsDialog owner;
 
   ResetNodeStatesAction(DeviceCredentialsDialog owner) {
@@ -14,7 +14,7 @@ class ResetNodeStatesAction implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     for (DeviceSshSettings settings
         : (HashSet<DeviceSshSettings>) (HashSet) owner.deviceTable.getSelectedItems()) {
       settings.resetHostKey = true;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action that toggles the panel's edit mode.
  */
-class ResetViewAction implements ActionListener2 {
+class ResetViewAction implements ActionListener {
     final LiveViewPanel owner;
 
     ResetViewAction(LiveViewPanel liveViewPanel) {
@@ -11,7 +11,7 @@ class ResetViewAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 action) {
+    public void actionPerformed(ActionEvent action) {
         this.owner.toggleEditMode();
     }
 }

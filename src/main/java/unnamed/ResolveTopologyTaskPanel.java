@@ -42,9 +42,9 @@ public class ResolveTopologyTaskPanel extends MultiItemTaskPanel {
     public void layoutButtons(ButtonBar buttonbar) {
         // A Start button is added only while the task is new.
         if(resolveTopologyTask.isNew()) {
-            buttonbar.addButton("Start", new ActionListener2() {
+            buttonbar.addButton("Start", new ActionListener() {
 
-                public void actionPerformed(ActionEvent2 actionevent2) {
+                public void actionPerformed(ActionEvent event) {
                     submitAction();
                 }
             });

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Saves the application when triggered.
  */
-class SaveAction implements ActionListener2 {
+class SaveAction implements ActionListener {
     final MainController owner;
 
     SaveAction(MainController app) {
@@ -11,7 +11,7 @@ class SaveAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 ActionEvent2) {
+    public void actionPerformed(ActionEvent ActionEvent) {
         this.owner.scheduleSettingsSave();
     }
 }

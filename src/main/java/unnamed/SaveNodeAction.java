@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action that saves the node being edited in the dialog.
  */
-class SaveNodeAction implements ActionListener2 {
+class SaveNodeAction implements ActionListener {
 	final NodeEditDialog dialog;
 
 	SaveNodeAction(NodeEditDialog dialog) {
@@ -11,7 +11,7 @@ class SaveNodeAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		dialog.saveNode();
 	}
 }

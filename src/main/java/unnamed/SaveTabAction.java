@@ -1,13 +1,13 @@
 package unnamed;
 
-class SaveTabAction implements ActionListener2 {
+class SaveTabAction implements ActionListener {
 	SaveTabAction(DevicePanel panel) {
 
 		this.panel = panel;
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 
 		// Same key as the one DevicePanel reads its selected tab from, so the choice survives
 		// reopening.

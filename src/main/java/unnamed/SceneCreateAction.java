@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.ac.ui.liveview.SceneInfo;
 
-class SceneCreateAction implements ActionListener2 {
+class SceneCreateAction implements ActionListener {
 	final LiveViewPanel editor;
 	
 	SceneCreateAction(LiveViewPanel editor) {
@@ -10,7 +10,7 @@ class SceneCreateAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event2) {
+	public void actionPerformed(ActionEvent event2) {
 		// The event source must be an InputDialog; its text names the new scene.
 		String text = ((InputDialog)event2.source).getText();
 		SceneInfo info = new SceneInfo(text);

@@ -5,7 +5,7 @@ import com.alvavia.ac.model.tasks.RebootTask;
 /**
  * Only logs the reboot task; nothing is scheduled here.
  */
-class ScheduleTaskListener implements ActionListener2 {
+class ScheduleTaskListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final RebootTask task;
@@ -15,7 +15,7 @@ class ScheduleTaskListener implements ActionListener2 {
         this.task = task;
     }
     
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         AirControlTestSuite.log("will schedule the task " + task);
     }
     

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that logs that the second option was chosen.
  */
-class SecondSelectedListener implements ActionListener2 {
+class SecondSelectedListener implements ActionListener {
     
     final AirControlTestSuite owner;
     
@@ -12,7 +12,7 @@ class SecondSelectedListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         AirControlTestSuite.log("others -> second selected");
     }
     

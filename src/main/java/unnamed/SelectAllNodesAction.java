@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Marks every currently selected row of the owner's device table to be ignored; other rows are
  * left as they are.
  */
-class SelectAllNodesAction implements ActionListener2 {
+class SelectAllNodesAction implements ActionListener {
   final DeviceCredentialsDialog owner;
 
   SelectAllNodesAction(DeviceCredentialsDialog owner) {
@@ -14,7 +14,7 @@ class SelectAllNodesAction implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     Iterator iterator = owner.deviceTable.getSelectedItems().iterator();
     while (iterator.hasNext()) {
       ((DeviceSshSettings) iterator.next()).ignoreDevice = true;

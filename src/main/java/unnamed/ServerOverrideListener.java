@@ -5,7 +5,7 @@ package unnamed;
  * updateServerFields insert the rows again for the new checkbox state. Without the reset, the old
  * grid positions would clash with the inserted rows.
  */
-class ServerOverrideListener implements ActionListener2 {
+class ServerOverrideListener implements ActionListener {
     final DeviceEditPanel editPanel;
 
     ServerOverrideListener(DeviceEditPanel panel) {
@@ -13,7 +13,7 @@ class ServerOverrideListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         if (this.editPanel.serverAddressField != null) {
             this.editPanel.contentPanel.removeChild(this.editPanel.serverAddressLabel);
             this.editPanel.contentPanel.removeChild(this.editPanel.serverAddressField);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies the typed credentials to the selected rows.
  */
-class SetCredentialsListener implements ActionListener2 {
+class SetCredentialsListener implements ActionListener {
     final DeviceCredentialsDialog owner;
 
     SetCredentialsListener(DeviceCredentialsDialog owner) {
@@ -11,7 +11,7 @@ class SetCredentialsListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
        owner.applyCredentials();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The Set button of a time-of-day dialog: validates and applies the entered time.
  */
-class SetTimeListener implements ActionListener2 {
+class SetTimeListener implements ActionListener {
 
     final TimeOfDayDialog dialog;
 
@@ -12,7 +12,7 @@ class SetTimeListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         dialog.onSet();
     }
 }

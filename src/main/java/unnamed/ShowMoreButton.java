@@ -20,7 +20,7 @@ public class ShowMoreButton extends ButtonWidget {
 	public ShowMoreButton() {
 	}
 
-	public ShowMoreButton(ActionListener2 action) {
+	public ShowMoreButton(ActionListener action) {
 		if (action != null)
 			addActionListener(action);
 	}

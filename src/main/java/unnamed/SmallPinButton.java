@@ -16,7 +16,7 @@ public class SmallPinButton extends ButtonWidget
 		this.label = label;
 	}
 
-	public SmallPinButton(String label, ActionListener2 listener)
+	public SmallPinButton(String label, ActionListener listener)
 	{
 		this.label = label;
 		addActionListener(listener);

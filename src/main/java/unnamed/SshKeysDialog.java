@@ -154,7 +154,7 @@ public class SshKeysDialog
 
         ButtonBar buttons = new ButtonBar();
         ButtonWidget save = new ButtonWidget("Save", event -> {
-            fireAction(new ActionEvent2(this));
+            fireAction(new ActionEvent(this));
             dismiss();
         });
         save.setState(1);
@@ -243,7 +243,7 @@ public class SshKeysDialog
     }
 
     @Override
-    public Dialog showWithListener(Widget parent, ActionListener2 listener) {
+    public Dialog showWithListener(Widget parent, ActionListener listener) {
 
         return super.showWithListener(parent, listener, 708, 400);
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards the list's selected value, a page index, to its owning ListTabPanel.
  */
-class TabSelectAction implements ActionListener2
+class TabSelectAction implements ActionListener
 {
 	final ListWidget tabList;
 	/**
@@ -18,7 +18,7 @@ class TabSelectAction implements ActionListener2
 	}
 	
 	@Override
-	public void actionPerformed(ActionEvent2 se)
+	public void actionPerformed(ActionEvent se)
 	{
 		owner.selectTab(tabList.getSelectedInteger());
 	}

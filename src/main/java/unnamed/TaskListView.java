@@ -166,9 +166,9 @@ public class TaskListView extends AbstractNodeListPanel {
 		dialog.setShowSchedule(!(aTask instanceof ConfigureTask));
 		dialog.initSkin();
 
-		dialog.showWithListener(getRoot(), new ActionListener2() {
+		dialog.showWithListener(getRoot(), new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 
 				aTask.setScheduledByUser(service.getCurrentUser().getName());
 
@@ -394,10 +394,10 @@ public class TaskListView extends AbstractNodeListPanel {
 
 		final ButtonWidget runningButton = sidebar.addItem("Running", false);
 		runningButton.setLabel("artwork/blue_play_icon.png");
-		runningButton.setAction(new ActionListener2() {
+		runningButton.setAction(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 				groupClass = RunningTasksGroup.class;
 				sidebar.selectItem((ButtonWidget) aActionEvent.source);
 				refreshTree(false);
@@ -407,10 +407,10 @@ public class TaskListView extends AbstractNodeListPanel {
 
 		final ButtonWidget pausedButton = sidebar.addItem("Scheduled", true);
 		pausedButton.setLabel("artwork/schedule_icon.png");
-		pausedButton.setAction(new ActionListener2() {
+		pausedButton.setAction(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 				groupClass = ScheduledTasksGroup.class;
 				sidebar.selectItem((ButtonWidget) aActionEvent.source);
 				refreshTree(false);
@@ -419,10 +419,10 @@ public class TaskListView extends AbstractNodeListPanel {
 		});
 		final ButtonWidget finishedButton = sidebar.addItem("Finished", false);
 		finishedButton.setLabel("artwork/green_check_icon.png");
-		finishedButton.setAction(new ActionListener2() {
+		finishedButton.setAction(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 				groupClass = FinishedTasksGroup.class;
 				sidebar.selectItem((ButtonWidget) aActionEvent.source);
 				refreshTree(false);
@@ -530,9 +530,9 @@ public class TaskListView extends AbstractNodeListPanel {
 	@Override
 	protected void addActions() {
 		if (groupClass.equals(FinishedTasksGroup.class) && App.getClient().hasAnyDiscoveryRole()) {
-			addAction("Repeat", new ActionListener2() {
+			addAction("Repeat", new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent2 aActionEvent) {
+				public void actionPerformed(ActionEvent aActionEvent) {
 					HashSet<Node> nodes = (HashSet) nodeTree.getSelectedItems();
 					if (nodes.size() > 0) {
 						runTemplate((AbstractTask) nodes.iterator().next());
@@ -541,9 +541,9 @@ public class TaskListView extends AbstractNodeListPanel {
 			}, true, true, false);
 		}
 		if (groupClass.equals(ScheduledTasksGroup.class) && App.getClient().hasAnyDiscoveryRole()) {
-			addAction("Reschedule", new ActionListener2() {
+			addAction("Reschedule", new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent2 aActionEvent) {
+				public void actionPerformed(ActionEvent aActionEvent) {
 					HashSet<Node> nodes = (HashSet) nodeTree.getSelectedItems();
 					if (nodes.size() > 0) {
 						scheduleTask((AbstractTask) nodes.iterator().next());
@@ -660,9 +660,9 @@ public class TaskListView extends AbstractNodeListPanel {
 
 	@Override
 	protected void addRemoveAction(Boolean enableSinglee, Boolean enableMultiple) {
-		addAction("Remove", new ActionListener2() {
+		addAction("Remove", new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 
 				// Rule references are collected only in the template group, where a template still
 				// used by a rule must not be deleted.
@@ -681,8 +681,8 @@ public class TaskListView extends AbstractNodeListPanel {
 				if (nodes.size() == 1) {
 					message = "Remove " + ((Node) nodes.iterator().next()).getNodeName() + "?";
 				}
-				OverlayDialog.showConfirmation(message, "Yes", "No", TaskListView.this, new ActionListener2() {
-					public void actionPerformed(ActionEvent2 aActionEvent) {
+				OverlayDialog.showConfirmation(message, "Yes", "No", TaskListView.this, new ActionListener() {
+					public void actionPerformed(ActionEvent aActionEvent) {
 						List ids = new ArrayList();
 						Collection nds = excludeReferencedTasks(nodes, referencedByRules);
 						if (nds.size() != nodes.size()) {

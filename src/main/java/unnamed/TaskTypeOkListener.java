@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs the dialog's task creation when the user presses Select.
  */
-class TaskTypeOkListener implements ActionListener2 {
+class TaskTypeOkListener implements ActionListener {
     final TaskTypeDialog owner;
 
     TaskTypeOkListener(TaskTypeDialog owner) {
@@ -11,7 +11,7 @@ class TaskTypeOkListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
        owner.createTask();
     }
 }

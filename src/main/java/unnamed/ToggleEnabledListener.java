@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Flips the hidden state of the split pane with animation, then refreshes.
  */
-class ToggleEnabledListener implements ActionListener2 {
+class ToggleEnabledListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final SplitPane splitPane;
@@ -14,7 +14,7 @@ class ToggleEnabledListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         splitPane.animateTo(true, !splitPane.hasHiddenPane());
         owner.refreshView();
     }

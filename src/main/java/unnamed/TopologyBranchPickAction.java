@@ -1,6 +1,6 @@
 package unnamed;
 
-class TopologyBranchPickAction implements ActionListener2 {
+class TopologyBranchPickAction implements ActionListener {
     final TopologyChildOfEditor editor;
 
     TopologyBranchPickAction(final TopologyChildOfEditor editor) {
@@ -8,7 +8,7 @@ class TopologyBranchPickAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(final ActionEvent2 e) {
+    public void actionPerformed(final ActionEvent e) {
         editor.openTopologyBrowser();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class TopologyChildOfEditAction implements ActionListener2 {
+class TopologyChildOfEditAction implements ActionListener {
     final TopologyChildOfEditor editor;
 
     TopologyChildOfEditAction(final TopologyChildOfEditor editor) {
@@ -8,7 +8,7 @@ class TopologyChildOfEditAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(final ActionEvent2 e) {
+    public void actionPerformed(final ActionEvent e) {
         editor.activate();
     }
 }

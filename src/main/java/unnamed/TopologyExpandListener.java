@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Network Topology section expanded: the topology tree becomes the tree the live view follows.
  */
-class TopologyExpandListener implements ActionListener2 {
+class TopologyExpandListener implements ActionListener {
     final MainController controller;
 
     TopologyExpandListener(MainController controller) {
@@ -11,7 +11,7 @@ class TopologyExpandListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         controller.setTopologyPanel(controller.topologyTree);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Network Topology header click: folds the task panel away.
  */
-class TopologyHeaderAction implements ActionListener2 {
+class TopologyHeaderAction implements ActionListener {
     final MainController controller;
 
     TopologyHeaderAction(MainController controller) {
@@ -11,7 +11,7 @@ class TopologyHeaderAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         controller.collapseTaskPanel();
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class TreeList extends ContainerWidget implements AnimationTickListener3 {
+public class TreeList extends ContainerWidget implements AnimationTickListener {
 	
 	public static final GLColor lineColor = globalEnabled ? new GLColor(0.8f,0.8f,0.8f) : new GLColor(0.5f,0.5f,0.5f); 
 
@@ -116,7 +116,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	
 	protected List<Object> pendingExpand;
 	
-	protected List<SelectionListener2> listeners = new ArrayList<SelectionListener2>();
+	protected List<TreeListListener> listeners = new ArrayList<TreeListListener>();
 	private static final int DRAG_THRESHOLD = 5;
 	private static final int MIN_COLUMN_WIDTH = 20;
 	
@@ -714,7 +714,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	}
 	
 	protected void fireSelectionChanged() {
-		for(SelectionListener2 listener : listeners) {
+		for(TreeListListener listener : listeners) {
 			listener.onItemClicked(this, focusedItem);
 		}
 	}
@@ -1070,7 +1070,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	public boolean handleEvent(Event e) {
 		switch(e.type) {
 		case 10:
-			handleKeyPress((KeyEvent2)e);
+			handleKeyPress((KeyboardEvent)e);
 			break;
 		case 20:
 			return handleMousePress((TouchEvent)e);
@@ -1099,7 +1099,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 						TreeRow row = cellsByItem.get(focusedItem);
 						top = row.computeY(this) + rowHeight;
 					}
-					for(SelectionListener2 listener : listeners) {
+					for(TreeListListener listener : listeners) {
 						listener.onItemContextMenu(this, node, new Point(te.mouseX, top));
 					}
 				}
@@ -1109,7 +1109,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			return handleHit(e);
 		case 26:
 			if(focusedItem != null) {
-				for(SelectionListener2 listener : listeners) {
+				for(TreeListListener listener : listeners) {
 					listener.onItemDoubleClicked(this, focusedItem);
 				}
 			}
@@ -1225,7 +1225,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		return rows.get(index);
 	}
 	
-	protected void handleKeyPress(KeyEvent2 e) {
+	protected void handleKeyPress(KeyboardEvent e) {
 		if(e.keyCode == 'A' && e.ctrlDown && multiSelect) {
 			toggleSelectAll();
 		} else if(e.keyCode == 0x28) {
@@ -1275,7 +1275,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		} else if (e.keyCode == 525 && focusedItem != null) {
 			TreeRow row = cellsByItem.get(focusedItem);
 			int top = row.computeY(this) + rowHeight;
-			for(SelectionListener2 listener : listeners) {
+			for(TreeListListener listener : listeners) {
 				listener.onItemContextMenu(this, focusedItem, new Point(bounds.x, top));
 			}
 			logDebug("context");
@@ -1448,7 +1448,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 						}
 					}
 					sortByColumn(draggedColumn, draggedColumn.ascending);
-					for(SelectionListener2 listener : listeners) {
+					for(TreeListListener listener : listeners) {
 						listener.onStateChanged(draggedColumn);
 					}
 				}
@@ -1479,14 +1479,14 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 						moveColumn(lastCol, false);
 					}
 				}
-				for(SelectionListener2 listener : listeners) {
+				for(TreeListListener listener : listeners) {
 					listener.onHostStateChanged(this, draggedColumn);
 				}
 				markNeedsLayout();
 				refreshFocus();
 			}
 		} else if(dragMode == 2) {
-			for(SelectionListener2 listener : listeners) {
+			for(TreeListListener listener : listeners) {
 				listener.onHostStateReset(this, draggedColumn);
 			}
 		} else if(dragMode == 3) {
@@ -1796,7 +1796,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			((ScrollPane)parent).refreshLayout();
 		}
 		markNeedsLayout();
-		for(SelectionListener2 listener : listeners) {
+		for(TreeListListener listener : listeners) {
 			listener.onItemChecked(this, item, flag);
 		}
 		return true;
@@ -2068,7 +2068,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		}
 	}
 	
-	public void addListener(SelectionListener2 listener) {
+	public void addListener(TreeListListener listener) {
 		// Registering the same listener twice is ignored here. addListenerUnchecked allows
 		// duplicates.
 		if(!listeners.contains(listener)) {
@@ -2081,12 +2081,12 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		addListener(new NoOpSelectionListener() {
 			@Override
 			public void onItemDoubleClicked(TreeList treeList, Object item) {
-				button.fireAction(new ActionEvent2(button));
+				button.fireAction(new ActionEvent(button));
 			}
 		});
 	}
 
-	public void addListenerUnchecked(SelectionListener2 listener) {
+	public void addListenerUnchecked(TreeListListener listener) {
 		listeners.add(listener);
 	}
 	

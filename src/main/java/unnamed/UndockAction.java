@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Undock handle button: moves the device panel between its docked and undocked places.
  */
-class UndockAction implements ActionListener2 {
+class UndockAction implements ActionListener {
     final MainController controller;
 
     UndockAction(MainController controller) {
@@ -11,7 +11,7 @@ class UndockAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         controller.swapDockLayout();
     }
 }

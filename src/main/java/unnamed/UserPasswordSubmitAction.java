@@ -1,6 +1,6 @@
 package unnamed;
 
-class UserPasswordSubmitAction implements ActionListener2 {
+class UserPasswordSubmitAction implements ActionListener {
   final UserPasswordDialog dialog;
 
   UserPasswordSubmitAction(UserPasswordDialog dialog) {
@@ -8,7 +8,7 @@ class UserPasswordSubmitAction implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     dialog.validateAndSubmit();
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sets the deep enabled state to the opposite of the current hint flag.
  */
-class VisibilityToggleListener implements ActionListener2 {
+class VisibilityToggleListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final SearchBox searchBox;
@@ -14,7 +14,7 @@ class VisibilityToggleListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         searchBox.updateEnabledDeep(!searchBox.isShowHints());
     }
     

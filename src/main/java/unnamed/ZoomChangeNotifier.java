@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Passes slider actions on to the zoom control's own change listeners.
  */
-class ZoomChangeNotifier implements ActionListener2 {
+class ZoomChangeNotifier implements ActionListener {
 	final ZoomControl zoom;
 
 	ZoomChangeNotifier(ZoomControl zoom) {
@@ -11,7 +11,7 @@ class ZoomChangeNotifier implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		zoom.notifyListeners();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Builds a fresh menu of preset spans each time it opens.
  */
-class ZoomMenuAction implements ActionListener2 {
+class ZoomMenuAction implements ActionListener {
     final TimeRangeSelector owner;
 
     ZoomMenuAction(TimeRangeSelector trs) {
@@ -12,7 +12,7 @@ class ZoomMenuAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 se) {
+    public void actionPerformed(ActionEvent se) {
         Menu menu = new Menu();
         menu.addItem("Zoom to 1 minute", new Zoom1MinAction(this));
         menu.addItem("Zoom to 5 minutes", new Zoom5MinAction(this));

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Menu action toggling the zoom slider.
  */
-class ZoomSliderAction implements ActionListener2 {
+class ZoomSliderAction implements ActionListener {
 	final StatsChartPanel owner;
 
 	ZoomSliderAction(StatsChartPanel owner) {
@@ -11,7 +11,7 @@ class ZoomSliderAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 actionEvent) {
+	public void actionPerformed(ActionEvent actionEvent) {
 		owner.toggleZoomSlider();
 	}
 }

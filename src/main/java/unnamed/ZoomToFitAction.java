@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button action that asks the panel to confirm resetting modifications.
  */
-class ZoomToFitAction implements ActionListener2 {
+class ZoomToFitAction implements ActionListener {
     final LiveViewPanel owner;
 
     ZoomToFitAction(LiveViewPanel liveViewPanel) {
@@ -11,7 +11,7 @@ class ZoomToFitAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 action) {
+    public void actionPerformed(ActionEvent action) {
         this.owner.confirmResetModifications();
     }
 }

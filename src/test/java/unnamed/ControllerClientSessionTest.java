@@ -361,7 +361,7 @@ class ControllerClientSessionTest {
         ((LabelWidget) field(page, "serverIpAddress")).setTextAndReset("127.0.0.1");
         ((LabelWidget) field(page, "serverPort")).setTextAndReset("9555");
 
-        page.applyButton.fireAction(new ActionEvent2(page.applyButton));
+        page.applyButton.fireAction(new ActionEvent(page.applyButton));
 
         for (int i = 0; i < 100 && server.getServerSettings().getGlobalServerPort() != 9555; i++) {
             Thread.sleep(50);
@@ -395,7 +395,7 @@ class ControllerClientSessionTest {
         editor.updateEnabledDeep(true);
         editor.buildDialog();
         LabelWidget name = (LabelWidget) field(editor, "nameField");
-        KeyEvent2 key = new KeyEvent2();
+        KeyboardEvent key = new KeyboardEvent();
         key.keyChar = 'L';
         name.handleKey(key);
         FieldRow row = ((List<FieldRow>) field(editor, "fieldRows")).get(0);
@@ -428,7 +428,7 @@ class ControllerClientSessionTest {
         MainController main = mainWindow();
         for (Widget item : main.createMenu(session.getTaskTemplates().getAsList(), MainController.MODE_NEW).getChildren2()) {
             if ("New Task Template".equals(((MenuItem) item).getLabel())) {
-                item.fireAction(new ActionEvent2(item));
+                item.fireAction(new ActionEvent(item));
             }
         }
         TaskTypeDialog types = (TaskTypeDialog) lastDialog(main);

@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Any action in the search box reruns the device search.
  */
-class RefreshActionListener2 implements ActionListener2 {
+class SearchFilterListener implements ActionListener {
 
     final DeviceListPanel panel;
 
-    RefreshActionListener2(final DeviceListPanel panel) {
+    SearchFilterListener(final DeviceListPanel panel) {
         this.panel = panel;
     }
 
     @Override
-    public void actionPerformed(final ActionEvent2 actionEvent2) {
+    public void actionPerformed(final ActionEvent event) {
         this.panel.applySearchFilter();
     }
 }

@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Menu action that toggles link labels in the editor.
  */
-class RefreshActionListener implements ActionListener2 {
+class LinkLabelsToggleListener implements ActionListener {
 	
 	final LiveViewPanel editor;
 	
-	RefreshActionListener(LiveViewPanel editor) {
+	LinkLabelsToggleListener(LiveViewPanel editor) {
 		this.editor = editor;
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 ae) {
+	public void actionPerformed(ActionEvent ae) {
 		editor.toggleLinkLabels();
 	}
 

@@ -3,15 +3,15 @@ package unnamed;
 /**
  * View-mode Close button; closes in the same way as Cancel.
  */
-class CloseListener2 implements ActionListener2 {
+class CloseListener implements ActionListener {
     final NodeEditDialog dialog;
 
-    CloseListener2(NodeEditDialog nodeEditDialog) {
+    CloseListener(NodeEditDialog nodeEditDialog) {
         dialog = nodeEditDialog;
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 actionEvent2) {
+    public void actionPerformed(ActionEvent event) {
         dialog.cancelEdit();
     }
 }

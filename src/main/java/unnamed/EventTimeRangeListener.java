@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Applies the time range, saves it under the panel's prefix and refreshes.
  */
-class TimeRangeListener2 implements ActionListener2 {
+class EventTimeRangeListener implements ActionListener {
 
 	final EventLogPanel owner;
 	
-	TimeRangeListener2(EventLogPanel owner) {
+	EventTimeRangeListener(EventLogPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		owner.eventModel.setMode(owner.timeCombo.getSelectedInteger());
 
 		MainController.getInstance().setUserProperty(owner.keyPrefix + EventLogPanel.TIME_RANGE_KEY, owner.timeCombo.getSelectedInteger());

@@ -6,11 +6,11 @@ import com.alvavia.lib.tree.Node;
  * Callback for a picked tree node that records its id as the dialog's chosen index, then either
  * closes the hosting dialog or navigates there.
  */
-class NodeSelectionHandler3 implements NodeCallback {
+class NodeCreatedHandler implements NodeCallback {
 
     final NodeEditDialog dialog;
 
-    NodeSelectionHandler3(NodeEditDialog nodeeditdialog) {
+    NodeCreatedHandler(NodeEditDialog nodeeditdialog) {
         super();
         dialog = nodeeditdialog;
     }
@@ -21,7 +21,7 @@ class NodeSelectionHandler3 implements NodeCallback {
         if(dialog.windowed) {
             // Fire the action before dismissing so listeners on the parent can still read the
             // index just stored.
-            dialog.parent.fireAction(new ActionEvent2(dialog.parent));
+            dialog.parent.fireAction(new ActionEvent(dialog.parent));
             ((Dialog)dialog.parent).dismiss();
         } else {
             MainController.getInstance().selectNode(MainController.currentClient().getNodeById(dialog.index));

@@ -1,15 +1,15 @@
 package unnamed;
 
-class SelectionListener3 implements ActionListener2 {
+class ServerProfileSelectionListener implements ActionListener {
 
     final DiscoveryWizard owner;
 
-    SelectionListener3(DiscoveryWizard wizard) {
+    ServerProfileSelectionListener(DiscoveryWizard wizard) {
         owner = wizard;
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         DropdownPanel dropdownPanel = (DropdownPanel) selectionEvent.source;
         owner.settings.setActive((StoredRecord) dropdownPanel.createPlaceholder());
         owner.usernameField.setTextAndReset(owner.settings.getName());

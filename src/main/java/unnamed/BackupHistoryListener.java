@@ -6,10 +6,10 @@ import java.util.Collection;
  * Reacts to backup history changes by posting a table reload to the panel, so the reload runs
  * later rather than inside the callback.
  */
-class DeviceSelectionListener2 extends NoOpItemSink {
+class BackupHistoryListener extends NoOpItemSink {
 	final BackupHistoryPanel panel;
 
-	DeviceSelectionListener2(BackupHistoryPanel panel) {
+	BackupHistoryListener(BackupHistoryPanel panel) {
 		this.panel = panel;
 	}
 
