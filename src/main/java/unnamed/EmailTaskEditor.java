@@ -62,7 +62,7 @@ public class EmailTaskEditor extends AbstractTaskPanel {
             }
 
             list.setText(text);
-            contentPanel.addLabel("Content").setFillWidth().indexInParent();
+            contentPanel.addLabel("Content").setFillWidth().anchorTop();
             contentPanel.addCell(list).setNewLine();
         }
     }

@@ -263,7 +263,7 @@ public class GridBagProps {
     public GridBagProps alignEnd() { return anchorEast(); }
     public GridBagProps setAlignRight() { return anchorEast(); }
     public GridBagProps top() { return anchorNorth(); }
-    public GridBagProps indexInParent() { return anchorNorth(); }
+    public GridBagProps anchorTop() { return anchorNorth(); }
     public GridBagProps anchorCenter() { return alignCenter(); }
 
     public GridBagProps span() { return fillX(); }
@@ -287,7 +287,7 @@ public class GridBagProps {
     public GridBagProps setFillHeight() { return expandY(); }
     public GridBagProps fillHeight() { return expandY(); }
     public GridBagProps stretchXY() { return expand(); }
-    public GridBagProps createPlaceholder() { return expand(); }
+    public GridBagProps expandXY() { return expand(); }
 
     public GridBagProps span(int span) { return setSpanX(span); }
     public GridBagProps setSpan(int span) { return setSpanX(span); }

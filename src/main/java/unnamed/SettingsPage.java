@@ -61,7 +61,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 		ScrollPane scrollPane = new ScrollPane();
 
 		scrollPane.append2(contentPanel);
-		addCell(scrollPane).createPlaceholder().pack().commit();
+		addCell(scrollPane).expandXY().pack().commit();
 		addCell(createButtonBar()).pad().getRootGraphics().commit().build();
 	}
 
