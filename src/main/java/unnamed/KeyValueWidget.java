@@ -63,7 +63,7 @@ public class KeyValueWidget extends Widget {
         }
     }
 
-	public String createPlaceholder() {
+	public String getLabelText() {
 		return labelText;
 	}
 
@@ -71,7 +71,7 @@ public class KeyValueWidget extends Widget {
 		this.labelText = labelText;
 	}
 
-	public Margins indexInParent() {
+	public Margins getPadding() {
 		return padding;
 	}
 
