@@ -81,7 +81,7 @@ public class AddDeviceStep extends AbstractTaskPanel {
 	}
 
 	@Override
-	public void createPlaceholder() {
+	public void applyEdits() {
         DeviceEditPanel editPanel = this.page;
         editPanel.canSave();
         task.setNewHardware((HardwareItem)editPanel.indexInParent().get(0));

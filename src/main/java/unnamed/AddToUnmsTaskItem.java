@@ -42,7 +42,7 @@ class AddToUnmsTaskItem extends MultiItemTaskPanel {
 	}
 
 	@Override
-	public void createPlaceholder() {
+	public void applyEdits() {
 	}
 
 	@Override

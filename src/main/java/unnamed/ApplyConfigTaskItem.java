@@ -43,7 +43,7 @@ public class ApplyConfigTaskItem extends MultiItemTaskPanel {
 	}
 
 	@Override
-	public void createPlaceholder() {
+	public void applyEdits() {
 	}
 
 	@Override

@@ -476,7 +476,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
      * currently shown.
      */
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         rule.setName(nameField.getText());
         rule.setDescription(descriptionField.getText());
         rule.setActive(enabledCheckBox.isChecked());

@@ -94,7 +94,7 @@ public class ChartSetEditor extends NodeEditDialog {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         fieldSet.name = nameField.getText();
         // Rebuilds the set's fields in row order. This assumes canSave has already checked that
         // each row has a field and a color.

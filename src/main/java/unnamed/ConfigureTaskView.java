@@ -213,7 +213,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 	 * Returns false when collectChanges yields null, and the task is then not submitted.
 	 */
 	@Override
-	public void createPlaceholder() {
+	public void applyEdits() {
 	}
 
 	public boolean applyChanges(boolean testMode) {

@@ -41,7 +41,7 @@ public class CredentialsCheckTaskView extends MultiItemTaskPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
     @Override

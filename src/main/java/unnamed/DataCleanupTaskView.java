@@ -34,7 +34,7 @@ public class DataCleanupTaskView extends MultiItemTaskPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
     @Override

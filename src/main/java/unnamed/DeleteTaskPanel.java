@@ -44,7 +44,7 @@ class DeleteTaskPanel extends MultiItemTaskPanel {
 	}
 
 	@Override
-	public void createPlaceholder() {
+	public void applyEdits() {
 
 	}
 

@@ -458,7 +458,7 @@ public class DevicePanel extends NodeEditDialog {
 	}
 
 	@Override
-	public void createPlaceholder() {
+	public void applyEdits() {
 	}
 
 	@Override

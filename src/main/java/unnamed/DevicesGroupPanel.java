@@ -93,7 +93,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 			contentPanel.addCell(panel).fillX().expandX().left();
 
 			// The condition editor is built only for inclusion type 0; elsewhere it stays null and
-			// createPlaceholder skips the predicate.
+			// applyEdits skips the predicate.
 			if(group.getInclusionType() == 0) {
 					expressionEditor = new ConditionEditor();
 					expressionEditor.setShowTitle(false);
@@ -316,14 +316,14 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	 */
 	public void onIncludedChanged()
 	{
-	    createPlaceholder();
+	    applyEdits();
 		buildPanel();
 	    markNeedsLayout();
 	}
 
 	public void onSubdivideChanged()
 	{
-	    createPlaceholder();
+	    applyEdits();
 		buildPanel();
 	    markNeedsLayout();
 	}
@@ -361,7 +361,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	 * only from controls that exist.
 	 */
 	@Override
-	public void createPlaceholder() {
+	public void applyEdits() {
 	     group.setGroupName(nameField.getText());
 	        group.setInclusionType(((Integer)includedTypesBox.getSelectedValue()).intValue());
 	        if(expressionEditor != null)

@@ -49,7 +49,7 @@ public class DiscardConfigPanel extends MultiItemTaskPanel {
 	}
 
 	@Override
-	public void createPlaceholder() {
+	public void applyEdits() {
 	}
 
 	@Override

@@ -527,7 +527,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
     * Settings are written to the task before it is added and saved.
     */
    @Override
-   public void createPlaceholder() {
+   public void applyEdits() {
       this.saveTaskSettings();
       MainController.getInstance().saveDiscoverSettings(this.discoverTask);
       MainController.getInstance().scheduleSettingsSave();

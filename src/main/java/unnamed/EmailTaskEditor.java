@@ -87,7 +87,7 @@ public class EmailTaskEditor extends AbstractTaskPanel {
      * task.
      */
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         emailTask.setSubjectPrefix(subjectPrefixField.getText());
         emailTask.setEmail(toField.getText());
         emailTask.setFrom(fromField.getText());

@@ -24,7 +24,7 @@ public class FirmwareDownloadEditor extends MultiItemTaskPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
 
     }
 

@@ -330,7 +330,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             groupedDevices.addCell(panel).newRow().height(items.size() * 25 + 80).alignTop().fillY();
         }
         // The listener is registered only where selectors can change, and released in
-        // createPlaceholder, onClose and onValidate.
+        // applyEdits, onClose and onValidate.
         if (task.isNew() && !task.isTemplate() && !task.isScheduled()) {
             firmwareListener = context.addLocalListener((TreeListener) new FirmwareListListener(this));
         }
@@ -348,7 +348,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
      * Items left at firmware id 0 are dropped, so only devices with a chosen image are submitted.
      */
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         releaseFirmwareListener();
         if (task.isTemplate()) {
             task.setTemplateFirmwareId(((Firmware) templateCombo.getSelectedValue()).id);

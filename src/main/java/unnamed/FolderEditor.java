@@ -47,7 +47,7 @@ public class FolderEditor extends NodeEditDialog {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         // Stores the name as typed, not trimmed. canSave rejects blank names first.
         folderNode.setNodeName(nameField.getText());
     }

@@ -49,6 +49,6 @@ public class NoSelectionPanel extends NodeEditDialog {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 }

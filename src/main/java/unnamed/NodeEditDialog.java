@@ -133,7 +133,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
 
     public abstract boolean canSave();
 
-    public abstract void createPlaceholder();
+    public abstract void applyEdits();
 
     /**
      * A saved node is cloned so edits never touch the live copy; savedNode keeps the original for
@@ -339,7 +339,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
     }
 
     protected void beforeSave() {
-        createPlaceholder();
+        applyEdits();
     }
 
     protected boolean isValidForSave() {

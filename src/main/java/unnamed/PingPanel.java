@@ -182,7 +182,7 @@ public class PingPanel extends BenchmarkPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
     @Override

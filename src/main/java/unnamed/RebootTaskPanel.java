@@ -54,7 +54,7 @@ public class RebootTaskPanel extends MultiItemTaskPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ReconnectTaskPanel extends MultiItemTaskPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ResolveTopologyTaskPanel extends MultiItemTaskPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
     @Override

@@ -62,7 +62,7 @@ public class RestoreTaskPanel extends MultiItemTaskPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
     @Override

@@ -293,7 +293,7 @@ public class RoleEditPanel extends NodeEditDialog {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         // Applies the same flag rule as canSave and then sets the name.
         role.setCanManageServer(adminCheck.isChecked());
         role.setCanManageUsers(adminCheck.isChecked() && canManageUsersCheck.isChecked());

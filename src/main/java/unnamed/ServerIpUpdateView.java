@@ -36,7 +36,7 @@ public class ServerIpUpdateView extends MultiItemTaskPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
     @Override

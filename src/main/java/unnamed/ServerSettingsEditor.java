@@ -284,7 +284,7 @@ public class ServerSettingsEditor extends NodeEditDialog {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         settings.setServerPort(serverPort.getInt());
         settings.setGroupReevaluationPeriod(groupsEvalInterval.getInt());
         settings.setRulesReevaluationPeriod(rulesEvalInterval.getInt());

@@ -24,7 +24,7 @@ public class ServerUpdateView extends MultiItemTaskPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
     @Override

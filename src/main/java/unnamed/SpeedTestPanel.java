@@ -172,7 +172,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         // The selected duration in seconds becomes the test duration.
         task.setDuration(durationOptions.getSelectedInteger());
         task.setType(directionOptions.getSelectedInteger());

@@ -44,7 +44,7 @@ public class StartMonitoringPanel extends MultiItemTaskPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
     // AbstractTaskPanel: task getter and setter

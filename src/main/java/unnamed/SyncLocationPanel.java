@@ -55,7 +55,7 @@ class SyncLocationPanel extends MultiItemTaskPanel {
 
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
 

@@ -44,7 +44,7 @@ public class UnmanageTaskPanel extends MultiItemTaskPanel {
 
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
 

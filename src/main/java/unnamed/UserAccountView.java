@@ -313,7 +313,7 @@ public class UserAccountView extends NodeEditDialog {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         user.setName(usernameField.getText());
         user.setFirstName(firstNameField.getText());
         user.setLastName(lastNameField.getText());
