@@ -185,7 +185,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             }
         }
 
-        contextMenu.createPlaceholder();
+        contextMenu.addSeparator();
         contextMenu.addItem("Select/Unselect All", action -> nodeTree.toggleSelectAll());
 
         // The select-all item is always added, so this size check always passes.

@@ -1055,7 +1055,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         if (object != null) {
             MainController.getInstance().buildMenu(this.selection, menu, null, 4);
             if(menu.getItemCount() != 0)
-                menu.indexInParent();
+                menu.endGroup();
             if (!viewInfo.isMap())
                 menu.addItem("Reset Branch Layout", new ChildSelectAction(this));
             else

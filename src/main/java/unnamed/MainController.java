@@ -1590,7 +1590,7 @@ public class MainController {
 
 			if ((flags == MODE_DEFAULT || flags == MODE_NEW) && canAddUnder(new FolderNode(), first)) {
 				if (menu != null && menu.getItemCount() != 0) {
-					menu.createPlaceholder();
+					menu.addSeparator();
 				}
 				addMenuEntry(menu, strip, "New Folder...", null, event -> addFolder(first));
 			}
@@ -1608,7 +1608,7 @@ public class MainController {
 		}
 
 		if (flags == MODE_DEFAULT && menu != null && menu.getItemCount() != 0) {
-			menu.createPlaceholder();
+			menu.addSeparator();
 		}
 
 		if (first.canBeRemoved(controller) && noDemo) {
@@ -1640,7 +1640,7 @@ public class MainController {
 		if (flags == MODE_SELECT) {
 
 			if (menu != null && menu.getItemCount() != 0) {
-				menu.createPlaceholder();
+				menu.addSeparator();
 			}
 			if (menu != null && first instanceof HardwareItem) {
 				menu.addItem("First Branch Level Only", event -> {
@@ -3095,7 +3095,7 @@ public class MainController {
 	protected void showUserMenu(Widget anchor, Point point) {
 		Menu2 menu = new Menu2();
 		menu.addItem("Edit User Settings", new EditUserSettingsAction(this));
-		menu.createPlaceholder();
+		menu.addSeparator();
 		menu.addItem("Logout", new LogoutAction(this));
 		menu.openFrom(anchor, point, 0);
 	}

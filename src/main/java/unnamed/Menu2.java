@@ -37,10 +37,10 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 
 	
 
-	public void indexInParent() {
+	public void endGroup() {
 	}
 
-	public void createPlaceholder() {
+	public void addSeparator() {
 		append2(new MenuItem2());
 	}
 	

@@ -77,7 +77,7 @@ public class StatsChartPanel extends ContainerWidget {
 		for (FieldSet set : fieldSetModel.getFieldSets()) {
 			menu.addItem(set.getNodeName(), new ChartSetSelectAction(this, set)).setEnabled(set == fieldSet);
 		}
-		menu.indexInParent();
+		menu.endGroup();
 		menu.addItem("Show Zoom Level Slider", new ZoomSliderAction(this)).setEnabled(showZoomSlider);
 		menu.addItem("Show Legends", new LegendsAction(this)).setEnabled(showLegends);
 		menu.addItem("Show Device Events", new DeviceEventsAction(this)).setEnabled(showDeviceEvents);

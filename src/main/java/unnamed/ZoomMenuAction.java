@@ -19,10 +19,10 @@ class ZoomMenuAction implements ActionListener2 {
         menu.addItem("Zoom to 10 minutes", new Zoom10MinAction(this));
         menu.addItem("Zoom to 30 minutes", new Delay30MinListener(this));
         // Called between groups of items.
-        menu.indexInParent();
+        menu.endGroup();
         menu.addItem("Zoom to 1 hour", new Delay1HourListener(this));
         menu.addItem("Zoom to 3 hours", new Delay3HourListener(this));
-        menu.indexInParent();
+        menu.endGroup();
         menu.addItem("Zoom to 1 day", new Delay1DayListener(this));
         menu.addItem("Zoom to 2 days", new Delay2DaysListener(this));
         menu.addItem("Zoom to 7 days", new WeekNavListener(this));
