@@ -9,10 +9,10 @@ public class LabeledIconWidget extends ColorPanel {
     public LabeledIconWidget(GLColor backgroundColor, int layoutMode) {
         super(backgroundColor);
         this.layoutMode = layoutMode;
-        createPlaceholder();
+        initLayout();
     }
 
-    protected void createPlaceholder() {
+    protected void initLayout() {
         BoxLayout2 buttonsRow = new BoxLayout2(0);
         setLayout(buttonsRow);
     }
