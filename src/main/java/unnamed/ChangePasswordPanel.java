@@ -68,7 +68,7 @@ public class ChangePasswordPanel
         fields.addCell(this.confirmPassword = new LabelWidget("")).fillX().setOverridenWidth(fieldWidth);
         inner.addCell(fields).fillX().newRow();
 
-        inner.addCell(createPlaceholder()).fillX().newRow();
+        inner.addCell(createStrengthMeter()).fillX().newRow();
 
         newPassword.setMasked(true);
         confirmPassword.setMasked(true);
@@ -101,7 +101,7 @@ public class ChangePasswordPanel
      * Holds the strength meter. It starts empty and red, and callers fill it through
      * getStrengthMeter.
      */
-    private ContainerWidget createPlaceholder() {
+    private ContainerWidget createStrengthMeter() {
         ContainerWidget strip = new ContainerWidget();
         strip.setFixedSize(0, 0);
 
