@@ -110,7 +110,7 @@ public class LegendItem extends Widget {
             painter.drawLabel("artwork/small_x.png", b.x + boxInset - 2, b.y + boxInset - 2);
         }
     }
-    public String createPlaceholder() {
+    public String getLabel() {
         return label;
     }
 
@@ -118,7 +118,7 @@ public class LegendItem extends Widget {
         this.label = label;
     }
 
-    public GLColor indexInParent() {
+    public GLColor getColor() {
         return color;
     }
 
