@@ -151,7 +151,7 @@ public class AirControlTestSuite extends BaseApplication {
 	}
 
 	private Widget buildTreesPage() {
-		TreeList tree = rootPanel.indexInParent();
+		TreeList tree = rootPanel.createTestTree();
 		tree.addListener(new TreeMenuProvider(this));
 		DummyNode root = new DummyNode("Node", "192.168.3.1", "E0-2A-82-AD-C7-30");
 		rootPanel.buildTestTree(root, 3, 3);

@@ -369,7 +369,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		}
 	}
 
-	public TreeList indexInParent() {
+	public TreeList createTestTree() {
 		final DummyNode root = new DummyNode("Node", "192.168.3.1", "E0-2A-82-AD-C7-30");
 		buildTestTree(root, 4, 5);
 		final TreeList treeList = new TreeList(new NodeTreeModel(root));
