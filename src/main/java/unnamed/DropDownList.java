@@ -114,7 +114,7 @@ public class DropDownList extends PopupFrame {
 		selectionListener = listener;
 	}
 	
-	public List<String> createPlaceholder() {
+	public List<String> getItems() {
 		return items;
 	}
 	
@@ -129,7 +129,7 @@ public class DropDownList extends PopupFrame {
 		invalidateView();
 	}
 	
-	public int indexInParent() {
+	public int getFontSize() {
 		return fontSize;
 	}
 
