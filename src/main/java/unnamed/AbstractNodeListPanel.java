@@ -34,7 +34,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
 
     protected abstract void addColumns();
 
-    protected abstract List<Node> indexInParent();
+    protected abstract List<Node> loadNodes();
 
     protected abstract void addActions();
 
@@ -53,7 +53,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         addActions();
         toolbar = createToolbar();
         // createTree calls addColumns, so subclasses can use nodeTree only from addColumns onward.
-        contentPanel = createTree(indexInParent());
+        contentPanel = createTree(loadNodes());
 
         buildLayout(false);
         refresh3();
@@ -120,7 +120,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         }
 
         NodeList2 model = (NodeList2) nodeTree.getModel();
-        List<Node> nodes = indexInParent();
+        List<Node> nodes = loadNodes();
         model.setNodes(nodes);
 
         // An existing user sort is applied again to the new nodes; the default sort is used only

@@ -38,7 +38,7 @@ public class BackupListView extends AbstractNodeListPanel {
 	}
 
 	@Override
-	protected List<Node> indexInParent() {
+	protected List<Node> loadNodes() {
 		// Scans the entire model tree on each call instead of walking a single root, which is why
 		// getRootNode returns null.
 		final List restoredTopotagNodes = App.getServerState().getRoot().collectNodesByClass(Backup.class);

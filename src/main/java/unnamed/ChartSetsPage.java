@@ -28,7 +28,7 @@ public class ChartSetsPage extends AbstractNodeListPanel {
     }
 
     @Override
-    protected List<Node> indexInParent() {
+    protected List<Node> loadNodes() {
         // Nodes come through App.getService(), while the root comes from the service field; both
         // point at the field-sets node.
         return App.getService().getFieldSetsGroup().collectNodesByClassToNodeList(FieldSet.class);

@@ -43,7 +43,7 @@ public class DownloadedFirmwarePage extends AbstractNodeListPanel {
     }
 
     @Override
-    protected List<Node> indexInParent() {
+    protected List<Node> loadNodes() {
         return service.getFirmwareGroup().collectNodesByClassToNodeList(Firmware.class);
     }
 

@@ -52,7 +52,7 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
     }
 
     @Override
-    protected List<Node> indexInParent() {
+    protected List<Node> loadNodes() {
         return getRootNode().collectNodesByClassToNodeList(DownloadableFirmware.class);
     }
 
@@ -89,7 +89,7 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
 
                 // Download All downloads every firmware node under the root, not only the selected
                 // ones, and does nothing when there are none.
-                List<Node> nodes = indexInParent();
+                List<Node> nodes = loadNodes();
                 if (!nodes.isEmpty()) {
                     service.getBackend().countNames(toFirmwareVersions(nodes));
 
@@ -97,7 +97,7 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
                 }
             }, true, false, true);
             addAction("Download", action -> {
-                List<Node> nodes = indexInParent();
+                List<Node> nodes = loadNodes();
                 // Progress is shown only when there are zero or one firmware nodes, yet the
                 // download request is always sent for the nodes in the tree.
                 if (nodes.isEmpty() || nodes.size() == 1) {

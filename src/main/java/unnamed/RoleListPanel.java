@@ -27,7 +27,7 @@ public class RoleListPanel extends AbstractNodeListPanel {
     }
 
     @Override
-    protected List<Node> indexInParent() {
+    protected List<Node> loadNodes() {
         return App.getService().getUserRolesGroup().collectNodesByClassToNodeList(Role.class);
     }
 

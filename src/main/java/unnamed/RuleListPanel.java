@@ -30,7 +30,7 @@ public class RuleListPanel extends AbstractNodeListPanel {
   }
 
   @Override
-  protected List<Node> indexInParent() {
+  protected List<Node> loadNodes() {
     return App.getService().getRoot().collectNodesByClassToNodeList( Rule.class );
   }
 

@@ -28,7 +28,7 @@ public class TagListView extends AbstractNodeListPanel {
 	}
 
 	@Override
-	protected List<Node> indexInParent() {
+	protected List<Node> loadNodes() {
 		return App.getServerState().getTagsGroup().collectNodesByClassToNodeList(Tag.class);
 	}
 

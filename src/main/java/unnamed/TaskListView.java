@@ -518,7 +518,7 @@ public class TaskListView extends AbstractNodeListPanel {
 	 * falls back to the server's task templates.
 	 */
 	@Override
-	protected List<Node> indexInParent() {
+	protected List<Node> loadNodes() {
 
 		GroupNodeBase group = (GroupNodeBase) App.getServerState().getTasksGroup().findNodeByClass(groupClass);
 		if (group == null && groupClass.equals(TaskTemplatesGroup.class)) {

@@ -43,7 +43,7 @@ public class UserListPanel extends AbstractNodeListPanel {
     }
 
     @Override
-    protected List<Node> indexInParent() {
+    protected List<Node> loadNodes() {
         // Rows are every User node collected under the users group.
         return service.getUsersGroup().collectNodesByClassToNodeList(User.class);
     }
