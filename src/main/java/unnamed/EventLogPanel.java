@@ -179,7 +179,7 @@ public class EventLogPanel extends ToolboxHeader {
 				
 			if (model.getCurrentUser().getRole().isFullAdmin() || tsk) {
 				menu.addItem("Restore configuration(s)", event -> {
-					indexInParent();
+					restoreSelected();
 				});
 				List<Device> devices = new ArrayList<Device>();
 				for (Object selected : table.getSelectedItems()) {
@@ -204,7 +204,7 @@ public class EventLogPanel extends ToolboxHeader {
 	 * Asks for config access on the first node's device, if it is one, before starting a
 	 * RestoreTask over all selected items.
 	 */
-	private void indexInParent() {
+	private void restoreSelected() {
 		if (nodes.get(0) instanceof Device) {
 			List<Device> devices = new ArrayList<Device>();
 			devices.add((Device)nodes.get(0));
@@ -391,7 +391,7 @@ public class EventLogPanel extends ToolboxHeader {
 	/**
 	 * True while the model is selecting the latest event.
 	 */
-	public boolean createPlaceholder() {
+	public boolean isUpdating() {
 		return eventModel.isUpdating();
 	}
 }
