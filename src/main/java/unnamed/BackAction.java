@@ -12,6 +12,6 @@ class BackAction implements ActionListener2 {
 
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
-		menu.owner.createPlaceholder();
+		menu.owner.goBack();
 	}
 }

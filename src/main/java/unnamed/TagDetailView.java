@@ -40,7 +40,7 @@ public class TagDetailView extends ModelAwarePanel {
 	/**
 	 * Used by Back to return to the tag list; it does nothing when there is no navigation model.
 	 */
-	final void createPlaceholder() {
+	final void goBack() {
 
 		if (model != null)
 			model.navigateTo(tagListView, 2);
