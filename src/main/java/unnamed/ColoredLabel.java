@@ -41,7 +41,7 @@ extends TextLabel2 {
         painter.drawText(this.text, x, y);
     }
 
-    public GLColor createPlaceholder() {
+    public GLColor getTextColor() {
         return this.textColor;
     }
 
