@@ -93,7 +93,7 @@ extends ContainerWidget {
     /**
      * Returns the value of the last selection made through the list, or null if none was made.
      */
-    public Object createPlaceholder() {
+    public Object getSelectedValue() {
         return this.selectedValue;
     }
 
@@ -111,7 +111,7 @@ extends ContainerWidget {
         this.list.setReadOnly(enabled);
     }
 
-    public boolean indexInParent() {
+    public boolean isReadOnly() {
         return this.enabled3;
     }
 

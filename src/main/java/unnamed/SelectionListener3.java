@@ -11,7 +11,7 @@ class SelectionListener3 implements ActionListener2 {
     @Override
     public void actionPerformed(ActionEvent2 selectionEvent) {
         DropdownPanel dropdownPanel = (DropdownPanel) selectionEvent.source;
-        owner.settings.setActive((StoredRecord) dropdownPanel.createPlaceholder());
+        owner.settings.setActive((StoredRecord) dropdownPanel.getSelectedValue());
         owner.usernameField.setTextAndReset(owner.settings.getName());
         owner.passwordField.setTextAndReset(owner.settings.getUrl());
     }
