@@ -128,19 +128,19 @@ public class TabStrip extends DiagramBuilder {
         super.drawChildren(painter);
     }
 
-    public List<Connector2> createPlaceholder() {
+    public List<Connector2> getTabs() {
         return this.tabs;
     }
 
     public List<Connector2> getItems() {
-        return createPlaceholder();
+        return getTabs();
     }
 
     public void setTabs(List<Connector2> tabs) {
         this.tabs = tabs;
     }
 
-    public boolean indexInParent() {
+    public boolean isStripEnabled() {
         return this.enabled;
     }
 
