@@ -15,7 +15,7 @@ public class MarkupLabel extends TextLabel2
 		this.segmentEnds = segmentEnds;
 	}
 
-	public void createPlaceholder()
+	public void reset()
 	{
 		// Allows at most 19 style changes before terminate would write past the end of the array.
 		segmentEnds = new int[20];
