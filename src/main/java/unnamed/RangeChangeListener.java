@@ -12,14 +12,14 @@ class RangeChangeListener implements TrackListener {
 
   @Override
   public void onTrackResized( final AbstractSegment track, final TimelineView frame ) {
-    panel.indexInParent();
+    panel.updateRangeButtons();
   }
 
   @Override
   public void onScrollChanged( final TimeScale scale, final TimelineView timeline, boolean canceled ) {
     // A scroll change can alter the span, so the button highlight is computed again before the
     // slider moves.
-    panel.indexInParent();
+    panel.updateRangeButtons();
     panel.setSliderValue( scale.getZoomPosition() );
     panel.markNeedsLayout();
   }

@@ -17,10 +17,10 @@ public class TimeRangePanel extends ContainerWidget {
   TimelineView frame;
 
   public TimeRangePanel() {
-    createPlaceholder();
+    buildContent();
   }
 
-  protected void createPlaceholder() {
+  protected void buildContent() {
     setFixedSize( 0, 0 );
     rangeGroup = new ButtonBar2();
     fiveMinButton = rangeGroup.addButton( "5m", false, new FiveMinuteListener( this ) );
@@ -68,7 +68,7 @@ public class TimeRangePanel extends ContainerWidget {
    * Highlights the button whose range is close to the current span in seconds, or clears the
    * highlight.
    */
-  public void indexInParent() {
+  public void updateRangeButtons() {
     int span = frame.getFirstScrollbar().getSpan();
     int min = 60;
     int t_min_backlash = ( 3 * min );
