@@ -62,7 +62,7 @@ public class DateTimeField extends ContainerWidget {
     }
 
     protected void showDatePicker(int time) {
-        int civ = createPlaceholder();
+        int civ = getDateTimestamp();
         // The picker opens on the typed date when it parses, else on the construction time.
         CalendarDialog diag = new CalendarDialog("Select Date", civ != -1 ? civ : time);
         diag.showWithListener(this, a -> {
@@ -74,7 +74,7 @@ public class DateTimeField extends ContainerWidget {
     /**
      * Returns the typed date as a timestamp, or -1 when the text does not parse.
      */
-    protected int createPlaceholder() {
+    protected int getDateTimestamp() {
         try {
             int iTime = TimeUtil.dateToTimestamp(dateFormat.parse(dateButton.getText()));
             return iTime;
@@ -85,7 +85,7 @@ public class DateTimeField extends ContainerWidget {
 
     public void setDatePattern(String sPatt) {
         // A new pattern drops the English locale and uses the default one.
-        int iTime = hasDate ? createPlaceholder() : -1;
+        int iTime = hasDate ? getDateTimestamp() : -1;
         dateFormat = new SimpleDateFormat(sPatt);
         if (iTime != -1) dateButton.setTextAndReset(dateFormat.format(TimeUtil.timestampToDate(iTime)));
     }
@@ -93,10 +93,10 @@ public class DateTimeField extends ContainerWidget {
     /**
      * Returns an error text for an unparsable date, or null when valid.
      */
-    public String indexInParent() {
+    public String getValidationError() {
         String retv = null;
         if (hasDate) {
-            if (createPlaceholder() == -1) retv = "Invalidate date";
+            if (getDateTimestamp() == -1) retv = "Invalidate date";
         }
         return retv;
     }
@@ -106,7 +106,7 @@ public class DateTimeField extends ContainerWidget {
         if (hasTime) i += hourField.getSelectedInteger() * 3600 + minuteField.getSelectedInteger() * 60;
         // With a date, the typed date's timestamp is added to the time of day, so the result is
         // then a full timestamp, not seconds of day.
-        if (hasDate) i += createPlaceholder();
+        if (hasDate) i += getDateTimestamp();
         return i;
     }
 

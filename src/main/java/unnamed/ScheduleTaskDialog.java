@@ -153,10 +153,10 @@ public class ScheduleTaskDialog extends Dialog {
         String errorText = null;
         if (this.taskNameField.isBlank()) {
             errorText = "Please, enter Task Name";
-        } else if (this.startTimePicker.indexInParent() != null) {
+        } else if (this.startTimePicker.getValidationError() != null) {
             errorText = (this.isPeriodic() ? "Invalid From Date" : "Invalidate Start Date");
         }
-        if (this.isPeriodic() && this.endTimePicker.indexInParent() != null) {
+        if (this.isPeriodic() && this.endTimePicker.getValidationError() != null) {
             errorText = "Invalid Until Date";
         }
         // Later checks replace earlier messages, so only the last failing check is shown. One-time
