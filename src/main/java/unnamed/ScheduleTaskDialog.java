@@ -83,10 +83,10 @@ public class ScheduleTaskDialog extends Dialog {
         // appear only then.
         this.scheduleTypeCombo.addActionListener(actionEvent -> {
             this.setSize(this.isPeriodic() ? ScheduleTaskDialog.largeDialogSize : ScheduleTaskDialog.smallDialogSize);
-            this.createPlaceholder();
+            this.buildContent();
             this.getRoot().markNeedsLayout();
         });
-        this.createPlaceholder();
+        this.buildContent();
         this.taskNameField.select();
     }
 
@@ -98,7 +98,7 @@ public class ScheduleTaskDialog extends Dialog {
         return nowSeconds + 2592000;
     }
 
-    private void createPlaceholder() {
+    private void buildContent() {
         this.disposeChildren();
         this.setFixedSize(0, 0);
         final ContainerWidget content = new ContainerWidget();
