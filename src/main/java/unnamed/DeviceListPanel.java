@@ -186,7 +186,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         this.append2(this.listView);
     }
 
-    public <T> T createPlaceholder() {
+    public <T> T getFocusedItem() {
         return (T) this.listView.getFocusedItem();
     }
 
@@ -552,7 +552,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         }
     }
 
-    public void indexInParent() {
+    public void toggleSelectAll() {
         this.listView.toggleSelectAll();
     }
 
