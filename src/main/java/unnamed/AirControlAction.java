@@ -12,7 +12,7 @@ public class AirControlAction extends ToastAction {
 
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
-		getToast().createPlaceholder();
+		getToast().dismiss();
 		getContext().getBackend().isValidName(version);
 	}
 }

@@ -16,7 +16,7 @@ public class DownloadAllAction extends ToastAction {
 
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
-		getToast().createPlaceholder();
+		getToast().dismiss();
 		AbstractServerState host = getContext();
 		List<DownloadableFirmware> toDownload = host.getFirmwareGroup().collectNodesByClass(DownloadableFirmware.class);
 		host.getBackend().countNames(firmwareVersions(toDownload));

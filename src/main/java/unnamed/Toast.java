@@ -78,7 +78,7 @@ public class Toast extends ContainerWidget {
 	 * Removes the toast from its parent and tells listeners it was dismissed. Synchronized because
 	 * it is called from the dismiss thread as well as from UI events.
 	 */
-	public synchronized void createPlaceholder() {
+	public synchronized void dismiss() {
 		ContainerWidget parent = this.parent;
 		// Assumes the toast still has a parent; a second call after removal would fail on a null
 		// parent.
@@ -101,7 +101,7 @@ public class Toast extends ContainerWidget {
 		super.drawChildren(gc);
 	}
 
-	ToastButtonBar indexInParent() {
+	ToastButtonBar getActionBar() {
 		return actionBar;
 	}
 
@@ -171,7 +171,7 @@ public class Toast extends ContainerWidget {
 			switch (key.keyCode) {
 			// Escape dismisses the toast like the close button.
 			case 27: // escape
-				this.createPlaceholder();
+				this.dismiss();
 				invalidateView();
 				return true;
 			}

@@ -13,7 +13,7 @@ class ToastCloseButton extends ImageWidget {
 		switch (event.type) {
 		// Dismisses the owning toast and still lets the superclass handle the event.
 		case 22:
-			owner.createPlaceholder();
+			owner.dismiss();
 			break;
 		case 27:
 			setIndex(1);

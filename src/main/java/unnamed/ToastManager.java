@@ -92,7 +92,7 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 				// Toasts already past 10 seconds are dismissed at once without sleeping.
 				while (t.getShownTime() + delay < now) {
 					synchronized (this) {
-						t.createPlaceholder();
+						t.dismiss();
 					}
 					t = dismissQueue.take();
 				}
@@ -104,7 +104,7 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 				// Skips toasts already dismissed while this thread slept.
 				synchronized (this) {
 					if (toastList.contains(t)) {
-						t.createPlaceholder();
+						t.dismiss();
 					}
 				}
 			} catch (Exception e) {
@@ -115,7 +115,7 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 
 	public synchronized void show(ToastMessage t) {
 		Toast toast = new Toast(t);
-		ToastButtonBar bar = toast.indexInParent();
+		ToastButtonBar bar = toast.getActionBar();
 		for (ToastAction action : t.getActions()) {
 			action.setToast(toast);
 			action.setContext(host);
@@ -130,7 +130,7 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 		if (id > 0) {
 			Toast oldToast = toastsById.get(id);
 			if (oldToast != null) {
-				oldToast.createPlaceholder();
+				oldToast.dismiss();
 			}
 		}
 		visibleToasts.add(toast);
@@ -156,7 +156,7 @@ public class ToastManager implements ToastListener, ToastPlacer, Runnable {
 	public synchronized void dismiss(int toastId) {
 		Toast t = toastsById.get(toastId);
 		if (t != null) {
-			t.createPlaceholder();
+			t.dismiss();
 		}
 	}
 

@@ -15,6 +15,6 @@ public class ViewAction extends ToastAction {
 		FirmwaresPage firmwares = new FirmwaresPage(nav);
 		nav.navigateTo(firmwares, 1);
 		firmwares.createPlaceholder();
-		getToast().createPlaceholder();
+		getToast().dismiss();
 	}
 }
