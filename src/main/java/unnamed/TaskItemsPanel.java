@@ -242,11 +242,11 @@ public class TaskItemsPanel extends TreeList implements AlertListener
 	public void addColumns()
 	{
 		addOrderColumn();		
-		createPlaceholder();
+		addDefaultNameColumn();
 		addStatusColumn();
 	}
 	
-	public void createPlaceholder()
+	public void addDefaultNameColumn()
 	{
 		addNameColumn(350);
 	}
