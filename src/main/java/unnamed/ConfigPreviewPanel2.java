@@ -36,14 +36,14 @@ public class ConfigPreviewPanel2 extends ContainerWidget {
 		summary.setFontSize(3);
 		toolbarPanel = new WidgetGroup(5, header, summary);
 		addCell(toolbarPanel).expandWidth();
-		indexInParent();
+		showEmptyView();
 	}
 
 	public void setTitle(String title) {
 		this.title = title;
 	}
 
-	private void createPlaceholder() {
+	private void removeCurrentView() {
 		if (currentView != null) {
 			removeChild(this.currentView);
 			currentView = null;
@@ -51,8 +51,8 @@ public class ConfigPreviewPanel2 extends ContainerWidget {
 		}
 	}
 
-	private void indexInParent() {
-		createPlaceholder();
+	private void showEmptyView() {
+		removeCurrentView();
 		currentView = new ContainerWidget();
 		backupTask = null;
 		addCell(currentView).expandWidth().expandHeight().alignCenter();
@@ -68,7 +68,7 @@ public class ConfigPreviewPanel2 extends ContainerWidget {
 	 * no backup is selected, and the header is then cleared.
 	 */
 	public void showConfigPreview(int spacing, int subjectId, int icon) {
-		indexInParent();
+		showEmptyView();
 		selectedIndex = spacing;
 		this.selectedId = subjectId;
 		Node node = controller.getNodeById(spacing);
@@ -106,7 +106,7 @@ public class ConfigPreviewPanel2 extends ContainerWidget {
 			removeChild(toolbarPanel);
 		}
 
-		createPlaceholder();
+		removeCurrentView();
 		logDebug("reloading config preview panel...");
 		backupTask = new ConfigEditor(controller, device, id);
 		backupTask.setOnlyChanged(true);
