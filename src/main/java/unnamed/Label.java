@@ -110,7 +110,7 @@ public class Label extends Widget {
 
 	}
 
-	public Margins createPlaceholder() {
+	public Margins getMargin() {
 		return margin;
 	}
 
@@ -118,7 +118,7 @@ public class Label extends Widget {
 		this.margin = margin;
 	}
 
-	public int indexInParent() {
+	public int getMarginTop() {
 		return marginTop;
 	}
 
