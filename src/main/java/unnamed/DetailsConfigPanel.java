@@ -41,10 +41,10 @@ public class DetailsConfigPanel extends ViewConfigPanel {
                 SectionView.class
         };
         addSampleFields();
-        indexInParent();
+        addSampleDevice();
     }
 
-    protected void indexInParent() {
+    protected void addSampleDevice() {
         devices.add(createSampleDevice());
     }
 
