@@ -158,7 +158,7 @@ class DropDownItems extends Widget {
 					logDebug("fragment: " + owner.typedText);
 				}
 			}
-			createPlaceholder();
+			relayout();
 			break;
 		case 20: { // touch down
 			TouchEvent mouseDownEvent = (TouchEvent) event;
@@ -211,7 +211,7 @@ class DropDownItems extends Widget {
 		return false;
 	}
 	
-	protected void createPlaceholder() {
+	protected void relayout() {
 		markNeedsLayout();
 		invalidateView();
 	}
