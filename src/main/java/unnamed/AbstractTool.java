@@ -50,7 +50,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	protected TreeManager context;
 
 	public boolean isGeoMode() {
-		return view.indexInParent();
+		return view.isMapView();
 	}
 
 	Point savedPoint;
@@ -339,7 +339,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 		if (isGeoMode()) {
 			((MapView)view).setCenterPixel(qe.getPoint(), qe.width<0);
 			view.clearCache();
-			((MapView)view).createPlaceholder();
+			((MapView)view).updateZoomFactor();
 			view.onInit();
 			if (listener != null) {
 				listener.onToolChanged(this);

@@ -840,7 +840,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         }
         final MapScene scene2 = scene;
         ZoomControl control = new ZoomControl();
-        if (scene.indexInParent()) {
+        if (scene.isMapView()) {
             control.setValue(((MapView) scene).getZoomFraction());
             control.setStep(0.07f);
         } else {
@@ -1108,7 +1108,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         boolean lockView = viewInfo.isLockPos();
         boolean shiftOnly = viewInfo.isLockAngle();
         List<PlaceableNode> selection = new ArrayList<PlaceableNode>((Set) this.selection.getSelectedItems());
-        if (scene.indexInParent())
+        if (scene.isMapView())
             this.relocateNodes(selection, scene.toEarth(point), false);
         else {
             Collection<? extends PlaceableNode> collection = NodeLayout.filterSelection(selection, true, serviceHub);

@@ -240,7 +240,7 @@ public class MapScene extends ContainerWidget {
     this.binder = binder;
   }
 
-  public boolean indexInParent() {
+  public boolean isMapView() {
     return false;
   }
 

@@ -32,7 +32,7 @@ public class MapView extends MapScene  {
             pendingCenter = null;
         }
         camera = MapProviders.getInstance().createLayer(useOsm ? "osm" : "bing", center, DEFAULT_ZOOM, this);
-        createPlaceholder();
+        updateZoomFactor();
     }
 
     public void fillViewPoint(ViewPoint viewpoint) {
@@ -49,7 +49,7 @@ public class MapView extends MapScene  {
      * Maps camera zoom 12..19 to a factor 0..1, e.g. zoom 15.5 gives 0.5; below 12 gives 0, above
      * 19 gives 1.
      */
-    public void createPlaceholder() {
+    public void updateZoomFactor() {
         try {
             float xMin = 12;
             float xMax = 19;
@@ -81,7 +81,7 @@ public class MapView extends MapScene  {
         }
 
         getOverlay().setValueSilently(getZoomFraction());
-        createPlaceholder();
+        updateZoomFactor();
     }
     @Override
     public void scrollToObject(Object bean, boolean withAnimation) {
@@ -128,7 +128,7 @@ public class MapView extends MapScene  {
     }
 
     @Override
-    public boolean indexInParent() {
+    public boolean isMapView() {
         return true;
     }
 

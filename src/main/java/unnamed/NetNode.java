@@ -79,7 +79,7 @@ public abstract class NetNode extends LinkDecorator
 
             // Nodes indexed in their parent are placed from earth coordinates, others from scene
             // coordinates.
-            if (rs.indexInParent())
+            if (rs.isMapView())
             {
                 or = rs.toPoint(nde.getEarthPos());
             }

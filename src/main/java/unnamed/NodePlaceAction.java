@@ -21,10 +21,10 @@ class NodePlaceAction implements ActionListener2 {
 	    Point p1 = view.toScreen(p2);
 	    // Same branching as the scale listener: fraction zoom with a rebuild, or scale zoom around
 	    // the center.
-	    if (view.indexInParent()) {
+	    if (view.isMapView()) {
 			((MapView)view).setZoomFraction(target.getValue());
 	    	view.clearCache();
-	    	((MapView)view).createPlaceholder();
+	    	((MapView)view).updateZoomFactor();
 	    	view.onInit();
 	    } else {
 	    	view.zoomAt(editor.convertZoomToScale(target.getValue()), p1, p2);

@@ -17,10 +17,10 @@ class NodeSelectionHandler2 implements ScaleListener  {
 	public void onScaleChanged(MapScene scene) {
 		// When the view is in its parent's index, the zoom is a fraction and the cached tiles are
 		// rebuilt; otherwise scale converts to zoom.
-		if (view.indexInParent()) {
+		if (view.isMapView()) {
 			view.getOverlay().setValueSilently(((MapView)view).getZoomFraction());
 			scene.clearCache();
-			((MapView)scene).createPlaceholder();
+			((MapView)scene).updateZoomFactor();
 			scene.onInit();
 		} else {
 			view.getOverlay().setValueSilently(editor.convertScaleToZoom(view.getScale()));

@@ -27,7 +27,7 @@ class SceneEventHandler implements ToolCallback {
         view.saveViewPoint(tool.getView());
         // On map scenes the slider is synced without firing its change listener, so there is no
         // feedback loop.
-        if (scene.indexInParent())
+        if (scene.isMapView())
             scene.getOverlay().setValueSilently(((MapView)scene).getZoomFraction());
     }
 
