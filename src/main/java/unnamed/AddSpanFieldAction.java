@@ -14,6 +14,6 @@ class AddSpanFieldAction implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 e) {
-        panel.indexInParent();
+        panel.addDefaultSpan();
     }
 }

@@ -59,7 +59,7 @@ public class SpanConfigPanel extends ViewConfigPanel {
     /**
      * Adds a default hostname span after the focused row.
      */
-    public void indexInParent() {
+    public void addDefaultSpan() {
         addItem(new PropSpanView("hostname", "ath0", "current", 0));
     }
 
