@@ -53,9 +53,9 @@ public class DevicePropertyBar extends GaugeWidget {
             if(view.getPropName().equals("amc") ||
                     view.getPropName().equals("amq") ||
                     view.getPropName().equals("airTime")) {
-                createPlaceholder();
+                useSpectrumImage();
             } else {
-                indexInParent();
+                useGaugeImage();
             }
             Integer value2 = (Integer)device.getProperty(view.getPropExpression());
             // Values are taken as percentages, so 150 fills the bar and 150 % is still shown.

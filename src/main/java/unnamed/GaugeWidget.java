@@ -84,11 +84,11 @@ public class GaugeWidget extends ContainerWidget {
 		this.fillRatio = newRatio;
 	}
 
-	public void createPlaceholder() {
+	public void useSpectrumImage() {
 		spectrumImage = "artwork/airmax_spectrum.png";
 	}
 
-	public void indexInParent() {
+	public void useGaugeImage() {
 		spectrumImage = "artwork/green_gauge.png";
 	}
 

@@ -36,9 +36,9 @@ public class PercentBarRenderer implements ToastLayer {
 				// The gauge is configured once by the first column seen, so an instance must serve
 				// only one column.
 				if (column.getProperty().startsWith("airTime")) {
-					gauge.createPlaceholder();
+					gauge.useSpectrumImage();
 				} else {
-					gauge.indexInParent();
+					gauge.useGaugeImage();
 				}
 
 				gauge.setOverlayOffsetY(2);

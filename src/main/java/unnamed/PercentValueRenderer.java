@@ -51,7 +51,7 @@ public class PercentValueRenderer implements ToastLayer {
 			// come from the first owner seen.
 			if (gauge == null) {
 				gauge = new GaugeWidget();
-				gauge.createPlaceholder();
+				gauge.useSpectrumImage();
 				gauge.setOverlayOffsetY(2);
 				gauge.setOverlayText("");
 				gauge.setOverlayColor(owner.getTextColor());

@@ -46,7 +46,7 @@ public abstract class ProgressRenderer implements ToastLayer {
 		// picked up.
 		if (progressBar == null) {
 			progressBar = new GaugeWidget();
-			progressBar.indexInParent();
+			progressBar.useGaugeImage();
 			progressBar.setOverlayOffsetY(2);
 			progressBar.setOverlayText("");
 			progressBar.setOverlayColor(list.getTextColor());
