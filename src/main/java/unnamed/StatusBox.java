@@ -8,7 +8,7 @@ public class StatusBox extends PopupFrame {
 
 	public StatusBox() {
 		super(globalEnabled ? "artwork/task_status_bg_gray.png" : "artwork/white_rounded_box_9.png");
-		createPlaceholder();
+		initLayout();
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class StatusBox extends PopupFrame {
 	/**
 	 * Sets up the status box layout and shows an empty status.
 	 */
-	private void createPlaceholder() {
+	private void initLayout() {
 		// Zero fixed size plus the layout mark below let the contents decide the size after the
 		// first update.
 		setFixedSize(0, 0);
