@@ -20,13 +20,13 @@ public class PropertyTextWidget extends Widget {
 	public PropertyTextWidget(PropertyHolder properties, String propertyKey) {
 		this.properties = properties;
 		this.propertyKey = propertyKey;
-		indexInParent();
+		reloadText();
 	}
 
 	public PropertyTextWidget(PropertyHolder properties, String propertyKey, int fontStyle, GLColor textColor) {
 		this(properties, propertyKey);
 		// Reads the property a second time; the first read happened in the delegated constructor.
-		indexInParent();
+		reloadText();
 		this.fontStyle = fontStyle;
 		this.textColor = textColor;
 	}
@@ -34,31 +34,31 @@ public class PropertyTextWidget extends Widget {
 	@Override
 	public Size measure(Size avail, GLPainter graphics) {
 		graphics.setFontIndex(fontStyle);
-		return graphics.measureTextBox(createPlaceholder());
+		return graphics.measureTextBox(getCurrentText());
 	}
 
 	@Override
 	public void draw(GLPainter graphics) {
-		String txt = createPlaceholder();
+		String txt = getCurrentText();
 		graphics.setFontIndex(fontStyle);
 		if (alternateText != null && !alternateText.equals(txt)) {
 			graphics.setColor(alternateColor);
 		} else {
 			graphics.setColor(textColor);
 		}
-		graphics.drawText(createPlaceholder(), bounds.x, bounds.y);
+		graphics.drawText(getCurrentText(), bounds.x, bounds.y);
 	}
 
-	private String createPlaceholder() {
+	private String getCurrentText() {
 		// Rereads only once the tick has passed the stored one, so calls within the same tick
 		// reuse the cached text.
 		if (TimeUtil.currentTimestamp >= refreshTick) {
-			indexInParent();
+			reloadText();
 		}
 		return text;
 	}
 
-	private void indexInParent() {
+	private void reloadText() {
 		text = properties.getPropertyAsText(propertyKey);
 		// Any later tick forces a reread; e.g. reading at tick 7 stores 8, so tick 8 refreshes.
 		refreshTick = TimeUtil.currentTimestamp + 1;
