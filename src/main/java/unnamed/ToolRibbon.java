@@ -70,7 +70,7 @@ public class ToolRibbon extends ContainerWidget {
 		super.draw(graphics);
 	}
 
-	public String createPlaceholder() {
+	public String getRibbonImage() {
 		return ribbonImage;
 	}
 
@@ -78,7 +78,7 @@ public class ToolRibbon extends ContainerWidget {
 		this.ribbonImage = ribbonImage;
 	}
 
-	public int indexInParent() {
+	public int getGap() {
 		return gap;
 	}
 
