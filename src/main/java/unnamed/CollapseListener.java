@@ -13,7 +13,7 @@ class CollapseListener implements ActionListener2 {
 		if (panel.closing || panel.opening)
 			return;
 		if (!panel.open)
-			panel.indexInParent();
+			panel.expandAnimated();
 		else if (panel.tabFolder.getPreviousIndex() == panel.tabFolder.getSelectedIndex())
 			panel.collapse();
 	}

@@ -82,7 +82,7 @@ public class DrawerPanel extends PopupFrame {
      * Starts an open or close animation toward the opposite state. Calls made while an animation
      * runs are ignored.
      */
-    public void createPlaceholder() {
+    public void toggleAnimated() {
         if (this.opening || this.closing) {
             return;
         }
@@ -135,11 +135,11 @@ public class DrawerPanel extends PopupFrame {
     /**
      * Opens with animation. Does nothing if the drawer is already open.
      */
-    public void indexInParent() {
+    public void expandAnimated() {
         if (this.open) {
             return;
         }
-        createPlaceholder();
+        toggleAnimated();
     }
 
     /**
@@ -149,7 +149,7 @@ public class DrawerPanel extends PopupFrame {
         if (!this.open) {
             return;
         }
-        createPlaceholder();
+        toggleAnimated();
     }
 
     public boolean isExpanded() {
@@ -179,7 +179,7 @@ public class DrawerPanel extends PopupFrame {
                         collapse();
                         return false;
                     }
-                    indexInParent();
+                    expandAnimated();
                 }
                 return false;
             }

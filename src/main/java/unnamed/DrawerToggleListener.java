@@ -13,6 +13,6 @@ implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 event) {
-        this.panel.createPlaceholder();
+        this.panel.toggleAnimated();
     }
 }

@@ -132,7 +132,7 @@ public class TaskListPanel extends TabFolderPanel {
 		if (isOpen()) {
 			markNeedsLayout();
 		} else {
-			indexInParent();
+			expandAnimated();
 		}
 	}
 	

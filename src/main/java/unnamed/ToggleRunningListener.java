@@ -18,7 +18,7 @@ class ToggleRunningListener implements ActionListener2 {
         if (tabFolder.isExpanded()) {
             tabFolder.collapse();
         } else {
-            tabFolder.indexInParent();
+            tabFolder.expandAnimated();
         }
     }
     
