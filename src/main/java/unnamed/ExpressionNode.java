@@ -31,7 +31,7 @@ public abstract class ExpressionNode extends ContainerWidget {
      * Rebuilds the parent's children from the sibling list, so any list edit shows only after this
      * runs.
      */
-    public void indexInParent() {
+    public void relinkSiblings() {
         parent.disposeChildren();
         for (ExpressionNode node : siblings) {
             parent.append2(node);
@@ -205,7 +205,7 @@ public abstract class ExpressionNode extends ContainerWidget {
         }
 
         // The list must be final before select(), which rebuilds and lays out siblings.
-        indexInParent();
+        relinkSiblings();
 
         nodeToActivate.select(true);
     }
@@ -290,7 +290,7 @@ public abstract class ExpressionNode extends ContainerWidget {
         node.setSiblings(siblings);
         node.setEditor(editor);
 
-        indexInParent();
+        relinkSiblings();
         node.rebuild();
         parent.markNeedsLayout();
     }
@@ -342,7 +342,7 @@ public abstract class ExpressionNode extends ContainerWidget {
             case 20:
                 // Type 20 selects this token unless it is already selected or locked; the event
                 // still passes to the base handler.
-                if (!selected && createPlaceholder()) {
+                if (!selected && isSelectable()) {
                     if (!locked)
                         select(true);
                 }
@@ -386,7 +386,7 @@ public abstract class ExpressionNode extends ContainerWidget {
         select();
     }
 
-    public boolean createPlaceholder() {
+    public boolean isSelectable() {
         return true;
     }
 
