@@ -47,7 +47,7 @@ public class TagConfigPanel extends ViewConfigPanel {
     protected Widget createPreviewPanel() {
         root = new ContainerWidget();
         root.setSizeConstraint(new Margins(4));
-        indexInParent();
+        rebuild();
         return root;
     }
 
@@ -55,7 +55,7 @@ public class TagConfigPanel extends ViewConfigPanel {
      * Rebuilds the preview: it applies the current items as tag views and refreshes the tag before
      * drawing the label.
      */
-    private void indexInParent() {
+    private void rebuild() {
         root.disposeChildren();
         // The timestamp is updated before the computed tag is refreshed.
         TimeUtil.updateTimestamp();
@@ -76,7 +76,7 @@ public class TagConfigPanel extends ViewConfigPanel {
 
     @Override
     protected void refreshPreview() {
-        indexInParent();
+        rebuild();
     }
 
     @Override
