@@ -19,7 +19,7 @@ class NodeHolder extends Widget {
         return node;
     }
 
-    public Size createPlaceholder() {
+    public Size getNodeSize() {
         return node;
     }
 
