@@ -14,7 +14,7 @@ public class ControlPanelPage extends ModelAwarePanel {
      * the field later, on click.
      */
     private ControlPanelPage() {
-        createPlaceholder();
+        buildContent();
     }
 
     /**
@@ -30,7 +30,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         return new Margins(12);
     }
 
-    protected void createPlaceholder() {
+    protected void buildContent() {
 
         int hgap = 4;
 
