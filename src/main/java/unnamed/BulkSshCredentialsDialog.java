@@ -81,7 +81,7 @@ public class BulkSshCredentialsDialog extends Dialog {
             return found;
           });
           credentials.addAll(list);
-          createPlaceholder();
+          refreshTable();
           systemClipboard.setContents(new StringSelection(""), null);
           showStatus("Added " + list.size() + " entries. Clipboard cleared.");
         } else {
@@ -96,7 +96,7 @@ public class BulkSshCredentialsDialog extends Dialog {
     showPasswords.setActionListener(event -> {
       CheckBox checkBox = (CheckBox) event.source;
       passwordMask.setShowPassword(checkBox.createPlaceholder());
-      createPlaceholder();
+      refreshTable();
     });
 
     ContainerWidget buttonPanel = new ContainerWidget();
@@ -123,7 +123,7 @@ public class BulkSshCredentialsDialog extends Dialog {
     buttonBar.addButton(applyButton);
   }
 
-  private void createPlaceholder() {
+  private void refreshTable() {
     credentialsTable.resetCells();
     markNeedsLayout();
   }
