@@ -33,7 +33,7 @@ extends ContainerWidget {
     /**
      * Rebuilds all children from the tabs list. It throws if there are no tabs.
      */
-    protected void indexInParent() {
+    protected void buildTabs() {
         this.setFixedSize(0, 0);
         this.disposeChildren();
         if (this.selectedTab == null) {
@@ -73,7 +73,7 @@ extends ContainerWidget {
     public void layout(GLPainter painter) {
         // The widgets are built lazily on the first layout.
         if (this.tabGroup == null) {
-            this.indexInParent();
+            this.buildTabs();
         }
         super.layout(painter);
     }
@@ -83,7 +83,7 @@ extends ContainerWidget {
      */
     public Widget selectTab(int tabIndex) {
         this.selectedTab = this.tabs.get(tabIndex);
-        this.indexInParent();
+        this.buildTabs();
         return this.selectedTab.content;
     }
 
