@@ -10,7 +10,7 @@ import java.util.Set;
 
 /**
  * Toolbar and alert table for the given devices, or all alerts when none are given;
- * createPlaceholder builds it.
+ * buildContent builds it.
  */
 public class AlertListPanel extends ContainerWidget {
   private static final int DEFAULT_STYLE = 0;
@@ -94,7 +94,7 @@ public class AlertListPanel extends ContainerWidget {
     return alerts;
   }
 
-  public void createPlaceholder() {
+  public void buildContent() {
     setLayout( new GridLayout() );
     table = new TreeList();
     List<AlertItem> alerts = loadAlerts( selectedIds );
@@ -114,7 +114,7 @@ public class AlertListPanel extends ContainerWidget {
     addCell( toolbar ).alignTop().expandX().fillX();
 
     // Must run after the table exists, as toolbar state comes from its rows and selection.
-    indexInParent();
+    updateToolbar();
 
     table.addListener( new AlertTableListener( this ) );
 
@@ -177,7 +177,7 @@ public class AlertListPanel extends ContainerWidget {
    * Rebuilds the toolbar and popup menu from the current rows and selection; call it after any
    * change to them.
    */
-  final void indexInParent() {
+  final void updateToolbar() {
     toolbar.disposeChildren();
     toolbar.setSizeHint( new Margins( 5 ) );
 
@@ -210,7 +210,7 @@ public class AlertListPanel extends ContainerWidget {
     if( canDeselectAll ) {
       toolbar.addLabeledIcon( "Deselect All", "artwork/toolbar_select_all.png", event -> {
         table.clearSelectionOnly();
-        indexInParent();
+        updateToolbar();
       } );
     }
 

@@ -28,7 +28,7 @@ class AlertSelectionListener implements ItemSink<AlertItem> {
 
   @Override
   public void addAll( final Collection<AlertItem> items ) {
-    panel.indexInParent();
+    panel.updateToolbar();
   }
 
   @Override
@@ -36,7 +36,7 @@ class AlertSelectionListener implements ItemSink<AlertItem> {
     // A removal keeps selection and focus where alerts remain.
     panel.post( () -> {
       panel.reloadAlerts( true );
-      panel.indexInParent();
+      panel.updateToolbar();
     } );
   }
 
@@ -49,7 +49,7 @@ class AlertSelectionListener implements ItemSink<AlertItem> {
     // A device-wide change clears the focus on reload.
     panel.post( () -> {
       panel.reloadAlerts( false );
-      panel.indexInParent();
+      panel.updateToolbar();
     } );
   }
 }

@@ -14,12 +14,12 @@ class AlertTableListener extends NoOpSelectionListener {
 
   @Override
   public void onItemClicked( final TreeList table, final Object item ) {
-    panel.indexInParent();
+    panel.updateToolbar();
   }
 
   @Override
   public void onItemContextMenu( final TreeList table, final Object item, Point where ) {
-    // The menu holds only what the last indexInParent added.
+    // The menu holds only what the last updateToolbar added.
     panel.popupMenu.openFrom( panel.table, where, 0 );
   }
 }

@@ -86,7 +86,7 @@ public class DevicePanel extends NodeEditDialog {
 	private ContainerWidget createAlertsPanel() {
 		if (alertsPanel == null) {
 			alertsPanel = new AlertListPanel(nodes, prefs.getNodeRegistry(), 1);
-			alertsPanel.createPlaceholder();
+			alertsPanel.buildContent();
 		}
 		return alertsPanel;
 	}

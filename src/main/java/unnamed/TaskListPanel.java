@@ -71,7 +71,7 @@ public class TaskListPanel extends TabFolderPanel {
 		} else {
 			tabFolder.setTabIconImage(alerts, null);
 		}
-		ap.createPlaceholder();
+		ap.buildContent();
 		// The listener is registered only after the initial badge is set, so later changes go
 		// through updateAlertCount.
 		session.getNodeRegistry().addListener(alistener);
