@@ -61,7 +61,7 @@ public class ItemList extends Widget
     	}
     	// Scrolling waits for layout because it needs itemBounds filled.
     	if (scrollPending)
-    		indexInParent();
+    		scrollToSelected();
     	needsLayout = false;
     }
 
@@ -149,7 +149,7 @@ public class ItemList extends Widget
 				}
 				// Runs after every key, including unhandled ones, so the listener hears the index
 				// each time.
-				createPlaceholder();
+				selectionChanged();
 			}
 			break;
 		}
@@ -170,7 +170,7 @@ public class ItemList extends Widget
 			if (selectedIndex < items.size() - 1)
 				selectedIndex++;
 		}
-		createPlaceholder();
+		selectionChanged();
 	}
 	
 	public int itemAt(Point p)
@@ -183,7 +183,7 @@ public class ItemList extends Widget
 		return -1;
 	}
 
-	protected void createPlaceholder()
+	protected void selectionChanged()
 	{
 		listener.onIndexChanged(selectedIndex);
 		scrollPending = true;
@@ -194,7 +194,7 @@ public class ItemList extends Widget
 	/**
 	 * Requires the parent to be a ScrollPane; with nothing selected, scrollPending stays set.
 	 */
-	protected void indexInParent()
+	protected void scrollToSelected()
 	{
 		if (selectedIndex == -1)
 			return;
