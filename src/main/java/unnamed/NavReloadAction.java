@@ -12,6 +12,6 @@ class NavReloadAction implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 event) {
-        owner.createPlaceholder();
+        owner.reload();
     }
 }

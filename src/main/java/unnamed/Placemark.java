@@ -28,12 +28,12 @@ public class Placemark extends ContainerWidget {
         addCell(buttons).expand().fill().endRow();
     }
 
-    public void createPlaceholder() {
+    public void reload() {
         ActionEvent2 event = new ActionEvent2(this);
         fireAction(event);
     }
 
-    public void indexInParent() {
+    public void removeFromParent() {
         if (getParent2() != null) getParent2().removeChild(this);
     }
 
