@@ -151,7 +151,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 	 * Writes each changed device config to a file named <ip>-<hostname>-<timestamp>.cfg in the
 	 * chosen directory. A null changes map does nothing.
 	 */
-	public void indexInParent() {
+	public void saveConfiguration() {
 		Map<String, byte[]> changes = preview.collectChanges(true);
 		if (changes != null) {
 			if (saving) {

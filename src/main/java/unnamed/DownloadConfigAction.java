@@ -12,6 +12,6 @@ class DownloadConfigAction implements ActionListener2 {
 
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
-		owner.indexInParent();
+		owner.saveConfiguration();
 	}
 }
