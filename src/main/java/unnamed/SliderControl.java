@@ -18,7 +18,7 @@ public class SliderControl extends ControlWidget {
     protected float startValue;
     protected boolean active3;
 
-    public float createPlaceholder() { return value; }
+    public float getValue() { return value; }
 
     @Override
     public Size measure(Size hint, GLPainter painter) {
