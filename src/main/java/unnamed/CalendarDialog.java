@@ -33,14 +33,14 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
     setSizeConstraints(new Margins(0), new Margins(3));
     calendar = Calendar.getInstance();
     calendar.setTime(selectedDate);
-    createPlaceholder();
+    buildContent();
   }
 
   /**
    * Rebuilds all children from scratch, so it is called again whenever the displayed month
    * changes.
    */
-  private void createPlaceholder() {
+  private void buildContent() {
     children.clear();
     int arrowSize = 23;
     PopupFrame header = new PopupFrame("artwork/status_box_yellow_9.png");
@@ -141,12 +141,12 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
   public void previousMonth() {
     calendar.add(2, -1);
     markNeedsLayout();
-    createPlaceholder();
+    buildContent();
   }
 
   public void nextMonth() {
     calendar.add(2, 1);
     markNeedsLayout();
-    createPlaceholder();
+    buildContent();
   }
 }
