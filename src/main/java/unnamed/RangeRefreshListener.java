@@ -10,7 +10,7 @@ class RangeRefreshListener implements ActionListener2 {
   @Override
   public void actionPerformed( final ActionEvent2 event ) {
     // Sets the timeline scale from the slider and notifies listeners so the panel redraws.
-    panel.frame.setScale( panel.slider.createPlaceholder() );
+    panel.frame.setScale( panel.slider.getValue() );
     panel.frame.notifyScroll();
   }
 }

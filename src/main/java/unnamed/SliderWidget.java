@@ -168,7 +168,7 @@ public class SliderWidget extends ControlWidget {
 		return bounds.x + (int)((bounds.width - thumbWidth) * value);		
 	}
 	
-	public float createPlaceholder() {
+	public float getValue() {
 		return value;
 	}
 
