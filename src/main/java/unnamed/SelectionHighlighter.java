@@ -111,7 +111,7 @@ public class SelectionHighlighter extends DiagramBuilder {
         return false;
     }
 
-    public Object createPlaceholder() {
+    public Object getSelected() {
         return this.selected;
     }
 
