@@ -136,7 +136,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
         } else {
             // When re-populating, the previous selection label is kept so a refresh does not reset
             // the user's choice.
-            if (selector.createPlaceholder()) {
+            if (selector.hasSelectedItem()) {
                 upgradeSelection = selector.getSelectedItem().label;
             }
             selector.getItems().clear();
@@ -167,7 +167,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
         // Every item of the group is synced to the selector's final state: a chosen Firmware id,
         // or 0 meaning skip.
         List<FwTaskItem> items = itemsByModel.get(model);
-        if (selector.createPlaceholder() && selector.getSelectedValue() instanceof Firmware) {
+        if (selector.hasSelectedItem() && selector.getSelectedValue() instanceof Firmware) {
             int id = ((Firmware) selector.getSelectedItem().value).id;
             for (FwTaskItem item : items) {
                 item.firmwareId = id;
@@ -367,7 +367,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
     @Override
     public boolean canSave() {
         if (task.isTemplate()) {
-            if (templateCombo == null || !templateCombo.createPlaceholder()) {
+            if (templateCombo == null || !templateCombo.hasSelectedItem()) {
                 Dialog.showError("Please, select firmware", this);
                 return false;
             } else {

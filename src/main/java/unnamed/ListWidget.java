@@ -131,7 +131,7 @@ public class ListWidget
         }
     }
 
-    public boolean createPlaceholder() {
+    public boolean hasSelectedItem() {
         return selected != null;
     }
 
@@ -293,7 +293,7 @@ public class ListWidget
             return;
         }
         // The popup starts on the selected index, or -1 when nothing is selected.
-        popup = new DropDownList(indexInParent(), items.indexOf(selected));
+        popup = new DropDownList(getItemLabels(), items.indexOf(selected));
         // popupWidth is passed as the popup maximum height.
         popup.setMaxHeight(popupWidth);
         popup.setSelectionListener(new ComboPopupListener(this));
@@ -306,7 +306,7 @@ public class ListWidget
      * Snapshot of the labels in item order; indexes match items, which the popup listener relies
      * on.
      */
-    protected List<String> indexInParent() {
+    protected List<String> getItemLabels() {
         List<String> l = new ArrayList<String>();
         for (ListEntry it : items) {
             l.add(it.label);

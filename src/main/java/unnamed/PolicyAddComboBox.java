@@ -26,7 +26,7 @@ extends ListWidget {
         if (this.popup != null || this.items.isEmpty()) {
             return;
         }
-        this.popup = new DropDownList(this.indexInParent(), this.items.indexOf(this.selected));
+        this.popup = new DropDownList(this.getItemLabels(), this.items.indexOf(this.selected));
         this.popup.setMaxHeight(this.popupWidth);
         this.popup.setSelectionListener(new PolicyAddListener(this));
         this.popup.open(new Rect(this.bounds.x, this.bounds.y, this.preferredWidth, this.preferredHeight), this.getRoot());
