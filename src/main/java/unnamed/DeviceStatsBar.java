@@ -8,7 +8,7 @@ public class DeviceStatsBar extends PopupFrame {
 	private static final GLColor barColor = GLColor.BLACK;
 	
 	/**
-	 * Fixed size of the bar; createPlaceholder and layout fill it with the chart and the panels.
+	 * Fixed size of the bar; buildChart and layout fill it with the chart and the panels.
 	 */
 	private static final int BAR_WIDTH = 850;
 	private static final int BAR_HEIGHT = 48;
@@ -42,7 +42,7 @@ public class DeviceStatsBar extends PopupFrame {
 		try {
 			Rect area = chart.getTrackArea();
 			
-			// Assumes the first secondary track is the rate axis added in createPlaceholder.
+			// Assumes the first secondary track is the rate axis added in buildChart.
 			int max = ((ChartAxis)chart.getSecondaryTracks().get(0)).getPosY();
 			String text = UnitFormatter.RATE_FORMAT.formatInt(max);
 			
@@ -63,7 +63,7 @@ public class DeviceStatsBar extends PopupFrame {
 		}
 	}
 
-	private void createPlaceholder() {
+	private void buildChart() {
 		
 		// Old children are always disposed; with no device the bar stays empty.
 		disposeChildren();
@@ -225,7 +225,7 @@ public class DeviceStatsBar extends PopupFrame {
 		this.device = item;
 		// The widgets are rebuilt for the new device, which also discards a chart that was bound
 		// to the old one.
-		createPlaceholder();
+		buildChart();
 		
 		markNeedsLayout();
 	}
