@@ -84,7 +84,7 @@ public class AddDeviceStep extends AbstractTaskPanel {
 	public void applyEdits() {
         DeviceEditPanel editPanel = this.page;
         editPanel.canSave();
-        task.setNewHardware((HardwareItem)editPanel.indexInParent().get(0));
+        task.setNewHardware((HardwareItem)editPanel.getHardwareItems().get(0));
         // Added devices are saved as not managed.
         task.setManageDevice(false);
         // Discovery runs only if that checkbox exists and is set.

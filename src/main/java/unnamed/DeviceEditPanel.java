@@ -148,7 +148,7 @@ public class DeviceEditPanel extends ContainerWidget {
             this.selectedCount = 1;
             this.contentPanel = this;
         }
-        createPlaceholder();
+        rebuildContent();
 
         addSetChangesButton();
     }
@@ -331,7 +331,7 @@ public class DeviceEditPanel extends ContainerWidget {
      * the fields that are non-null. A field left out of the form because of a mismatch therefore
      * leaves that value as it is on each item.
      */
-    protected void createPlaceholder() {
+    protected void rebuildContent() {
         this.topologyBranchField = null;
         this.addressField = null;
         this.productCombo = null;
@@ -911,7 +911,7 @@ public class DeviceEditPanel extends ContainerWidget {
     /**
      * Despite the name, this returns the working copies of the items.
      */
-    public List<HardwareItem> indexInParent() {
+    public List<HardwareItem> getHardwareItems() {
         return this.hardwareItems;
     }
 }

@@ -58,7 +58,7 @@ public class DevicePropertiesDialog extends Dialog {
             return;
         }
 
-        selectedItems = devices.size() == 1 ? panel.indexInParent() : panel.getChangedItems();
+        selectedItems = devices.size() == 1 ? panel.getHardwareItems() : panel.getChangedItems();
 
         fireAction(new ActionEvent2(this));
 

@@ -25,7 +25,7 @@ class DeviceSelectionListener3 extends NoOpSelectionListener {
             this.editPanel.contentPanel.disposeChildren();
             this.editPanel.getRoot().markNeedsLayout();
         } else {
-            this.editPanel.createPlaceholder();
+            this.editPanel.rebuildContent();
             this.editPanel.addSetChangesButton();
             this.editPanel.getRoot().markNeedsLayout();
         }

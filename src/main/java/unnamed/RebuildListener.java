@@ -14,7 +14,7 @@ class RebuildListener implements ActionListener2 {
     @Override
     public void actionPerformed(ActionEvent2 event) {
         this.editPanel.recreateDevice();
-        this.editPanel.createPlaceholder();
+        this.editPanel.rebuildContent();
         this.editPanel.refreshFields();
     }
 }

@@ -14,9 +14,9 @@ class SshSectionBuilder extends DeviceEditPanel {
     }
 
     @Override
-    protected void createPlaceholder() {
+    protected void rebuildContent() {
 
-        super.createPlaceholder();
+        super.rebuildContent();
 
         if (this.isSingleDevice() && this.page.isNewNodeSelected()) {
             this.contentPanel.addLabel("").alignCenter().nextColumn();
