@@ -67,7 +67,7 @@ public class ScrollPane extends ContainerWidget {
 	/**
 	 * Reports whether a scrollbar drag is in progress.
 	 */
-	public boolean createPlaceholder() {
+	public boolean isDragging() {
 		return dragging;
 	}
 
@@ -101,7 +101,7 @@ public class ScrollPane extends ContainerWidget {
 	/**
 	 * Height left for the content above the horizontal scrollbar.
 	 */
-	public int indexInParent() {
+	public int getViewportHeight() {
 		// Requires horizontalNinePatch, which is set only by layout2, so calling this before the
 		// first layout throws.
 		return hasHorizontalBar ? bounds.height - horizontalNinePatch.size.height : bounds.height;

@@ -138,7 +138,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	}
 	
 	public boolean indexInParent() {
-		return dragging || (scrollPane != null && scrollPane.createPlaceholder());
+		return dragging || (scrollPane != null && scrollPane.isDragging());
 	}
 	
 	public void clearCache() {
@@ -577,7 +577,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 				scrollPane.layout(painter);
 				Point sp = scrollPane.getScrollOffset();
 				int top = bounds.y + headerHeight; 
-				int bottom = scrollPane.getBounds().y + scrollPane.indexInParent(); 
+				int bottom = scrollPane.getBounds().y + scrollPane.getViewportHeight(); 
 				if(scrollTarget != null) {
 					// After an expand, the view first scrolls so the row after the toggled one is
 					// in view. When the toggled row was last, it scrolls to the bottom of the list
@@ -1206,7 +1206,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	}
 	
 	public int visibleRowCount() {
-		return scrollPane.indexInParent() / rowHeight;
+		return scrollPane.getViewportHeight() / rowHeight;
 	}
 
 	public int getFocusedIndex() {
@@ -1245,14 +1245,14 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 				moveSelectionTo(true, true, getRowAt(getFocusedIndex() + visibleRowCount()).node);
 				requestScrollToSelection();
 			} else {
-				scrollPane.scrollBy(new Point(0, scrollPane.indexInParent()));
+				scrollPane.scrollBy(new Point(0, scrollPane.getViewportHeight()));
 			}
 		} else if (e.keyCode == 0x21) {
 			if(e.shiftDown) {
 				moveSelectionTo(true, true, getRowAt(getFocusedIndex() - visibleRowCount()).node);
 				requestScrollToSelection();
 			} else {
-				scrollPane.scrollBy(new Point(0, -scrollPane.indexInParent()));
+				scrollPane.scrollBy(new Point(0, -scrollPane.getViewportHeight()));
 			}
 		} else if (e.keyCode == 0x23) {// end
 			// End and Home throw when there are no rows.
