@@ -40,7 +40,7 @@ public class InputDialog extends Dialog {
      * When value is set it is used as the error text for a blank input; the dialog then stays
      * open.
      */
-    public void createPlaceholder() {
+    public void submit() {
         if (inputField.isBlank() && value != null) {
             Dialog.showError(value, this);
             return;

@@ -12,6 +12,6 @@ class InputDialogAction implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 ae) {
-        dialog.createPlaceholder();
+        dialog.submit();
     }
 }

@@ -629,7 +629,7 @@ class ControllerClientSessionTest {
         UnmsKeyDialog dialog = (UnmsKeyDialog) window.getChildren2().get(0);
         dialog.inputField.setTextAndReset(key);
 
-        dialog.createPlaceholder();
+        dialog.submit();
 
         assertEquals(List.of("Selected devices are already added to UNMS"), messages(window));
     }
