@@ -195,10 +195,10 @@ public class MapScene extends ContainerWidget {
   void centerOn(Point point) {
     Point center = this.bounds.getCenter();
     this.scroll = new Point(0, 0);
-    createPlaceholder();
+    updateViewOffset();
 
     this.scroll = center.minus(toWorld(point));
-    createPlaceholder();
+    updateViewOffset();
   }
 
   /**
@@ -378,7 +378,7 @@ public class MapScene extends ContainerWidget {
    * Keeps viewOffset equal to scroll minus the bounds origin; every scroll change must be followed
    * by this call.
    */
-  private void createPlaceholder() {
+  private void updateViewOffset() {
     this.viewOffset.x = (this.scroll.x - this.bounds.x);
     this.viewOffset.y = (this.scroll.y - this.bounds.y);
   }
@@ -389,7 +389,7 @@ public class MapScene extends ContainerWidget {
    */
   @Override
   public void layout(GLPainter painter) {
-    createPlaceholder();
+    updateViewOffset();
 
     if (this.scrollLocked) {
       // pending requests stay until the scroll is unlocked
@@ -492,7 +492,7 @@ public class MapScene extends ContainerWidget {
     this.scroll.x = x;
     this.scroll.y = y;
 
-    createPlaceholder();
+    updateViewOffset();
 
     // Scale listeners are also notified on pure scrolls, not only scale changes.
     this.widgetData.clear();
