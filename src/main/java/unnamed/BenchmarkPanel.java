@@ -151,7 +151,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         if (detailsVisible) {
             if (deviceList == null) {
                 logDebug("ooooooooops_l");
-            } else if (!deviceList.indexInParent()) {
+            } else if (!deviceList.isDragging()) {
                 fillList();
                 deviceList.applySavedSort();
                 deviceList.setAutoScrollBottom(isAutoScroll());

@@ -137,7 +137,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		this.model = model;
 	}
 	
-	public boolean indexInParent() {
+	public boolean isDragging() {
 		return dragging || (scrollPane != null && scrollPane.isDragging());
 	}
 	
@@ -600,7 +600,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 				}
 			}
 		}
-		if(!indexInParent() && autoScrollBottom) {
+		if(!isDragging() && autoScrollBottom) {
 			scrollPane.layout(painter);
 			scrollPane.scrollBy(new Point(0, scrollListener.node.height));
 		}
