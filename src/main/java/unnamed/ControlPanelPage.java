@@ -49,7 +49,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         // Each page is built by reflection from the argument's runtime class, so the target needs
         // a public constructor taking NavigationController.
         iserver.addActionListener((ActionEvent2 e2) -> {
-            // The page class must also be registered in NavigationController.indexInParent, or its
+            // The page class must also be registered in NavigationController.registerPages, or its
             // breadcrumb menu will not show.
             controller.navigateTo(ServerInfoView.class, NavigationController.NAV_PUSH, controller);
         });

@@ -22,11 +22,11 @@ public class NavigationController extends ColorPanel {
 
         // The registry must exist before the first navigation, because navigateTo looks up the
         // hierarchy.
-        indexInParent();
-        createPlaceholder();
+        registerPages();
+        showControlPanel();
     }
 
-    public void createPlaceholder() {
+    public void showControlPanel() {
         navigateTo(ControlPanelPage.class, NAV_NONE, this);
     }
 
@@ -117,7 +117,7 @@ public class NavigationController extends ColorPanel {
      * Breadcrumb tree: "Control Panel" at the root, with nested entries such as "View Tag" under
      * "Configuration Tags". Names here are breadcrumb text and need not match the tile titles.
      */
-    public void indexInParent() {
+    public void registerPages() {
         pageTree = new ComponentRegistry();
         RegistryEntry root = pageTree.addEntry("Control Panel", ControlPanelPage.class, null);
 
