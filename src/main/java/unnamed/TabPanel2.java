@@ -103,7 +103,7 @@ public class TabPanel2 extends ContainerWidget
 		super.draw(g);
     }
 
-    public int createPlaceholder()
+    public int getPadding()
 	{
 		return padding;
 	}
