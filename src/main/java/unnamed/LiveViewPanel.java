@@ -426,7 +426,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      * The interaction modes are exclusive. Each toggle reads the old value, clears every mode with
      * resetModes, and then sets only its own mode.
      */
-    public void indexInParent() {
+    public void toggleMultiSelect() {
         boolean enable = !multiSelectMode;
         resetModes();
         multiSelectMode = enable;

@@ -12,6 +12,6 @@ class RefreshAction2 implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 event) {
-        view.indexInParent();
+        view.toggleMultiSelect();
     }
 }
