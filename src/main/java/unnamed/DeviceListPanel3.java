@@ -67,9 +67,9 @@ public class DeviceListPanel3 extends ContainerWidget {
 		}
 
 		addCell(toolbar).alignLeft().alignTop().alignBottom();
-		// createPlaceholder reads the table's rows and selection, so the table must exist before
+		// updateToolbar reads the table's rows and selection, so the table must exist before
 		// this call.
-		createPlaceholder();
+		updateToolbar();
 
 		selectionListener = new DeviceTableListener(this);
 		table.addListener(selectionListener);
@@ -152,7 +152,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 	 * Rebuilds the toolbar and the context menu from scratch; call it after any change to the
 	 * selection or the rows.
 	 */
-	final void createPlaceholder() {
+	final void updateToolbar() {
 		toolbar.disposeChildren();
 		toolbar.setSizeHint(new Margins(5));
 		contextMenu = new Menu2();
@@ -195,7 +195,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 				table.clearSelectionOnly();
 				// The toolbar is rebuilt here because clearing the selection alone would leave
 				// stale actions visible.
-				createPlaceholder();
+				updateToolbar();
 			});
 		}
 

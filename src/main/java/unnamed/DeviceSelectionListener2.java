@@ -22,7 +22,7 @@ class DeviceSelectionListener2 extends NoOpItemSink {
 		// A bulk change drops the selection and then rebuilds the toolbar.
 		panel.post(() -> {
 			panel.reselectItems(false);
-			panel.createPlaceholder();
+			panel.updateToolbar();
 		});
 	}
 

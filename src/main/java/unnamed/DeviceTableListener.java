@@ -14,7 +14,7 @@ class DeviceTableListener extends NoOpSelectionListener {
 
 	@Override
 	public void onItemClicked(TreeList tree, Object item) {
-		panel.createPlaceholder();
+		panel.updateToolbar();
 		panel.onItemClicked(tree, item);
 	}
 
