@@ -20,17 +20,17 @@ class DateTimeLabel extends TextLabel2 {
 
     @Override
     public Size measure(final Size size, final GLPainter painter) {
-        this.createPlaceholder();
+        this.updateText();
         return super.measure(size, painter);
     }
 
     @Override
     public void draw(final GLPainter painter) {
-        this.createPlaceholder();
+        this.updateText();
         super.draw(painter);
     }
 
-    private void createPlaceholder() {
+    private void updateText() {
         this.text = this.dateFormat.format(TimeUtil.timestampToDate(TimeUtil.nowSecondsWithSkew()));
     }
 }
