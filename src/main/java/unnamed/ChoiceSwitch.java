@@ -120,7 +120,7 @@ public class ChoiceSwitch
         this.leftLabel = leftLabel;
     }
 
-    public String createPlaceholder() {
+    public String getRightLabel() {
         return rightLabel;
     }
 
@@ -128,7 +128,7 @@ public class ChoiceSwitch
         this.rightLabel = rightLabel;
     }
 
-    public String indexInParent() {
+    public String getLeftUpImage() {
         return leftUpImage;
     }
 
