@@ -77,7 +77,7 @@ public class SidebarItem extends PopupFrame {
         super.draw(g2);
     }
 
-    public ButtonWidget createPlaceholder() {
+    public ButtonWidget getItem() {
         return item;
     }
 }
