@@ -80,7 +80,7 @@ public class Dialog extends ContainerWidget {
 		return skin;
 	}
 	
-	public void indexInParent() {
+	public void onOpened() {
 		
 	}
 	
@@ -207,7 +207,7 @@ public class Dialog extends ContainerWidget {
 	 * Picks the pointer image for the current resize direction: 7 for the corner, 3 for
 	 * horizontal, 2 for vertical and 0 otherwise.
 	 */
-	private void createPlaceholder() {
+	private void updateResizeCursor() {
 		if (resizing) {
 			if (resizeHorizontal && resizeVertical) {
 				setIndex(7);
@@ -346,7 +346,7 @@ public class Dialog extends ContainerWidget {
 				getRoot().markNeedsLayout();
 				refreshFocus();
 				
-				createPlaceholder();
+				updateResizeCursor();
 				return true;
 			}
 			
@@ -431,7 +431,7 @@ public class Dialog extends ContainerWidget {
 		} else {
 			size = null;
 		}
-		indexInParent();
+		onOpened();
 		widget.markNeedsLayout();
 		dialogHost.markNeedsLayout();
 		dialogHost.refreshFocus();

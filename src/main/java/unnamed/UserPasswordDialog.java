@@ -113,12 +113,12 @@ public class UserPasswordDialog extends Dialog2 {
   }
 
   /**
-   * Placeholder creation can be skipped by callers that build content themselves.
+   * The onOpened hook can be skipped by callers that build content themselves.
    */
-  public Dialog showDialog(Widget parent, boolean suppressPlaceholder) {
+  public Dialog showDialog(Widget parent, boolean skipOnOpened) {
     Dialog2 dialog = (Dialog2) super.openIn(parent, -1, -1);
-    if (!suppressPlaceholder) {
-      dialog.indexInParent();
+    if (!skipOnOpened) {
+      dialog.onOpened();
     }
     return dialog;
   }
