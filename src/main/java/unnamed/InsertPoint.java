@@ -38,7 +38,7 @@ public class InsertPoint extends Dialog {
       buttonBar.addButton(add);
       // Must be set before initSkin runs, as the button is only created during skin setup.
       if (showAddToNode) {
-         final ButtonWidget addTo = new ButtonWidget(createPlaceholder(), new AddToNodeAction(this));
+         final ButtonWidget addTo = new ButtonWidget(getAddToLabel(), new AddToNodeAction(this));
          addTo.setWidth(80);
          buttonBar.addButton(addTo);
       }
@@ -74,7 +74,7 @@ public class InsertPoint extends Dialog {
       this.showAddToNode = showAddToNode;
    }
 
-   private String createPlaceholder() {
+   private String getAddToLabel() {
       int maxTextLength = 20;
       String name = node.getNodeName();
       // Keeps the label at 20 characters: 17 from the name plus "...".
