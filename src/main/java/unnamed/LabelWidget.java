@@ -76,14 +76,14 @@ public class LabelWidget extends ControlWidget {
 	/** Most characters the text may hold; 0 means no limit. */
 	protected int maxLength;
 
-	public void createPlaceholder() {
+	public void useTextImages() {
 		normalImage = "artwork/ubnt_text_normal.png";
 		focusedImage = "artwork/ubnt_text_focused.png";
 		activeImage = "artwork/ubnt_text_active.png";
 		disabledImage = "artwork/ubnt_text_disabled.png";
 	}
 
-	public void indexInParent() {
+	public void useSearchBoxImages() {
 		disabledImage = "artwork/ubntnew_searchbox_normal_9.png";
 		normalImage = "artwork/ubntnew_searchbox_normal_9.png";
 		focusedImage = "artwork/ubntnew_searchbox_focused_9.png";
