@@ -1050,7 +1050,7 @@ public class LabelWidget extends ControlWidget {
             return textBounds;
         }
 
-        public GLColor createPlaceholder() {
+        public GLColor getBackgroundColor() {
             return backgroundColor;
         }
 
@@ -1058,7 +1058,7 @@ public class LabelWidget extends ControlWidget {
             this.backgroundColor = backgroundColor;        
         }
 
-        public String indexInParent() {
+        public String getText() {
             return text;
         }
 
