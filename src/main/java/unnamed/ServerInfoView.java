@@ -14,7 +14,7 @@ import java.util.List;
 public class ServerInfoView extends ModelAwarePanel {
 
 	public ServerInfoView() {
-		createPlaceholder();
+		buildContent();
 	}
 
 	public ServerInfoView(NavigationController aModel) {
@@ -26,7 +26,7 @@ public class ServerInfoView extends ModelAwarePanel {
 	 * Builds every row once from the server info read at construction, so the figures are a
 	 * snapshot and do not update.
 	 */
-	protected void createPlaceholder() {
+	protected void buildContent() {
 
 		ServerGeneralInfo serverInfo = App.getServerState().getBackend().getGeneralInfo();
 		ContainerWidget server = new PaddedInfoPanel(this);
