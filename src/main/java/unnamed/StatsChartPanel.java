@@ -210,7 +210,7 @@ public class StatsChartPanel extends ContainerWidget {
 	 * Builds the toolbar attached to the plot's top-left corner; the pause button is only added
 	 * when controls are shown.
 	 */
-	protected ContainerWidget indexInParent() {
+	protected ContainerWidget createButtonStrip() {
 		ButtonStrip strip = new ButtonStrip();
 		strip.setStyle(globalEnabled ? 1 : 0);
 		strip.setOffsetX(22);
@@ -549,7 +549,7 @@ public class StatsChartPanel extends ContainerWidget {
 		}
 
 		plot.setLayout(new AttachLayout());
-		plot.addWithData(indexInParent(), new Attachment(1, new Point(0, 0)));
+		plot.addWithData(createButtonStrip(), new Attachment(1, new Point(0, 0)));
 		plot.setTouchEnabled(true);
 		plot.setPrimaryEnabled(true);
 		plot.setSecondaryEnabled(true);
