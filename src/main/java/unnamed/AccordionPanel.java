@@ -45,14 +45,14 @@ extends ContainerWidget {
     /**
      * Validates the header widget, if one is set, and then detaches it.
      */
-    public void createPlaceholder() {
+    public void clearHeaderWidget() {
         if (this.headerWidget != null) {
             this.headerWidget.validate();
         }
         this.headerWidget = null;
     }
 
-    public boolean indexInParent() {
+    public boolean hasHeaderWidget() {
         return this.headerWidget != null;
     }
 
