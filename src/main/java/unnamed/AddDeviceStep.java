@@ -88,10 +88,10 @@ public class AddDeviceStep extends AbstractTaskPanel {
         // Added devices are saved as not managed.
         task.setManageDevice(false);
         // Discovery runs only if that checkbox exists and is set.
-        task.setRunDiscovery(runDiscoveryBox != null && runDiscoveryBox.createPlaceholder());
+        task.setRunDiscovery(runDiscoveryBox != null && runDiscoveryBox.getChecked());
         task.setSshUserName(sshUserField.getText());
         task.setSshUserPassword(sshPasswordField.getText());
-        task.setRememberPassword(rememberPasswordBox.createPlaceholder());
+        task.setRememberPassword(rememberPasswordBox.getChecked());
 	}
 
 	protected void registerListeners() {

@@ -95,7 +95,7 @@ public class BulkSshCredentialsDialog extends Dialog {
     CheckBox showPasswords = new CheckBox("Show passwords", false);
     showPasswords.setActionListener(event -> {
       CheckBox checkBox = (CheckBox) event.source;
-      passwordMask.setShowPassword(checkBox.createPlaceholder());
+      passwordMask.setShowPassword(checkBox.getChecked());
       refreshTable();
     });
 

@@ -129,7 +129,7 @@ public class CheckBox extends ControlWidget {
         this.label = label;
     }
 
-    public boolean createPlaceholder() {
+    public boolean getChecked() {
         return checked;
     }
 
@@ -141,7 +141,7 @@ public class CheckBox extends ControlWidget {
         this.checked = checked;
     }
 
-    public String indexInParent() {
+    public String getUncheckedImage() {
         return uncheckedImage;
     }
 

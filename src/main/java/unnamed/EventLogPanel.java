@@ -283,7 +283,7 @@ public class EventLogPanel extends ToolboxHeader {
 	 * filter into the model.
 	 */
 	public void refreshEvents(boolean ifChanged) {
-		table.getColumn(0).visible = groupCheck.createPlaceholder();
+		table.getColumn(0).visible = groupCheck.getChecked();
 		
 		Set<Integer> ids = new HashSet<Integer>();
 
@@ -353,8 +353,8 @@ public class EventLogPanel extends ToolboxHeader {
 			}
 		}
 		
-		table.setColumnIcons(table.getColumn(0), groupCheck.createPlaceholder());
-		eventModel.setTopLevel(groupCheck.createPlaceholder());
+		table.setColumnIcons(table.getColumn(0), groupCheck.getChecked());
+		eventModel.setTopLevel(groupCheck.getChecked());
 		eventModel.setMode(timeCombo.getSelectedInteger());
 		eventModel.addRangeNode(eventCombo.getSelectedInteger());
 		eventModel.setDeviceIds(ids);

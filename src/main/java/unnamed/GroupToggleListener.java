@@ -13,8 +13,8 @@ class GroupToggleListener implements ActionListener2 {
 
 	@Override
 	public void actionPerformed(ActionEvent2 evt) {
-		owner.eventModel.setTopLevel(owner.groupCheck.createPlaceholder());
-		MainController.getInstance().setUserProperty(owner.keyPrefix + EventLogPanel.GROUP_KEY, owner.groupCheck.createPlaceholder());
+		owner.eventModel.setTopLevel(owner.groupCheck.getChecked());
+		MainController.getInstance().setUserProperty(owner.keyPrefix + EventLogPanel.GROUP_KEY, owner.groupCheck.getChecked());
 		MainController.getInstance().scheduleSettingsSave();
 		owner.refreshEvents(true);
 	}

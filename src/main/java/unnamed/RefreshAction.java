@@ -15,8 +15,8 @@ class RefreshAction implements ActionListener2 {
 
     @Override
     public void actionPerformed(ActionEvent2 action) {
-        this.owner.viewInfo.setLockAngle(this.checkbox.createPlaceholder());
-        this.owner.viewInfo.setLockPos(this.checkbox.createPlaceholder());
+        this.owner.viewInfo.setLockAngle(this.checkbox.getChecked());
+        this.owner.viewInfo.setLockPos(this.checkbox.getChecked());
         // Locks are applied before the refresh so the refresh and saved view use them.
         this.owner.refreshSceneNodes();
         this.owner.saveViewInfo();

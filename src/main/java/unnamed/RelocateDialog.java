@@ -73,10 +73,10 @@ public class RelocateDialog extends Dialog {
     }
 
     public boolean isConfirmed() {
-        return confirmBox.createPlaceholder();
+        return confirmBox.getChecked();
     }
 
     public boolean isIncludeSubBranches() {
-        return subBranchesBox.createPlaceholder();
+        return subBranchesBox.getChecked();
     }
 }
