@@ -20,10 +20,10 @@ public class ReplaceDevicesDialog extends Dialog {
     public ReplaceDevicesDialog(final List<ReconnectTaskItem> items) {
         this.title = "Replace Devices";
         this.items = items;
-        this.createPlaceholder();
+        this.buildContent();
     }
 
-    private void createPlaceholder() {
+    private void buildContent() {
         this.disposeChildren();
         final List<ReconnectDeviceRow> deviceList = new ArrayList<ReconnectDeviceRow>();
         // A null item list gives an empty table.
