@@ -13,21 +13,21 @@ public class FirmwaresPage extends ModelAwarePanel {
     private FirmwareFilter filter;
 
     public FirmwaresPage() {
-        indexInParent();
+        buildContent();
     }
 
     public FirmwaresPage(NavigationController controller) {
         this.model = controller;
-        indexInParent();
+        buildContent();
     }
 
-    public void createPlaceholder() {
+    public void showAvailable() {
         // Switches to the available list.
         current = availableView;
         refreshView();
     }
 
-    protected void indexInParent() {
+    protected void buildContent() {
 
         setFixedSize(0, 0);
         filter = new FirmwareFilter(this);

@@ -14,7 +14,7 @@ public class ViewAction extends ToastAction {
 		NavigationController nav = taskList.getControlPanel();
 		FirmwaresPage firmwares = new FirmwaresPage(nav);
 		nav.navigateTo(firmwares, 1);
-		firmwares.createPlaceholder();
+		firmwares.showAvailable();
 		getToast().dismiss();
 	}
 }
