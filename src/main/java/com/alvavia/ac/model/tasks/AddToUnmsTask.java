@@ -110,7 +110,7 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
         });
     }
 
-    public TaskMessage rebuildItemsMap() {
+    public TaskMessage createBatchCalculationMessage() {
         return new TaskMessage("calculating_task_batches_message", getShortName());
     }
 
@@ -281,6 +281,6 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
 
     @Override
     public LocalizedMessage getStartMessage() {
-        return rebuildItemsMap();
+        return createBatchCalculationMessage();
     }
 }
