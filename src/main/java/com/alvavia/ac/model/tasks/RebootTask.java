@@ -16,7 +16,7 @@ public class RebootTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
         return "Reboot";
     }
 
-    public TaskMessage rebuildItemsMap() {
+    public TaskMessage createProgressMessage() {
         return new TaskMessage("rebooting_devices_message", items.size());
     }
 
@@ -73,6 +73,6 @@ public class RebootTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
     }
 
     @Override public LocalizedMessage getStartMessage() {
-        return rebuildItemsMap();
+        return createProgressMessage();
     }
 }
