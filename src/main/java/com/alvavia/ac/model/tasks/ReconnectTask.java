@@ -53,7 +53,7 @@ public class ReconnectTask extends DeviceMultiItemTask<ReconnectTaskItem> {
 
     }
 
-    public TaskMessage rebuildItemsMap() {
+    public TaskMessage createProgressMessage() {
         return new TaskMessage("reconnecting_devices_message", items.size());
     }
 
@@ -82,7 +82,7 @@ public class ReconnectTask extends DeviceMultiItemTask<ReconnectTaskItem> {
     }
 
     @Override public LocalizedMessage getStartMessage() {
-        return rebuildItemsMap();
+        return createProgressMessage();
     }
 
     public boolean isForceReplaceDevice() {
