@@ -83,7 +83,7 @@ public abstract class DeviceMultiItemTask<I extends NodeTaskItem<Device>> extend
         updateTaskStatus(2, createComebackMessage(comment));
 
         // Only items that are not terminal are waited for.
-        List<I> onlineItems = rebuildItemsMap();
+        List<I> onlineItems = collectWaitingItems();
         int now = TimeUtil.nowSeconds();
         // Devices are expected to respond within 20 seconds; waitForOnline is given 240 as its
         // other limit.
@@ -129,7 +129,7 @@ public abstract class DeviceMultiItemTask<I extends NodeTaskItem<Device>> extend
         return new TaskMessage("device_come_back_online_message", cntPendingItems, comment);
     }
 
-    private List<I> rebuildItemsMap() {
+    private List<I> collectWaitingItems() {
         List<I> onlineWaitingItems = new ArrayList<I>();
         for (NodeTaskItem<Device> item : getItems()) {
             if (!item.isTerminal())
