@@ -64,7 +64,7 @@ public class PingTaskRunner
 
       // Blocks until the pings end and finishes the task; the items keep their replies as the
       // task's details, and null tells late worker threads to stop queuing results.
-      task.rebuildItemsMap();
+      task.awaitAndFinish();
       task.setNewEntries(null);
 
    }

@@ -172,7 +172,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
 
         // This blocks while the publishing loop runs and finishes the task, so the cleanup below
         // runs only after all pinging has ended.
-        rebuildItemsMap();
+        awaitAndFinish();
 
         for (PgItem item : items) {
             updateItemStatus(item, item.getStatus());
@@ -187,7 +187,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
      * Every 1000 ms, drains queued results under the lock and publishes any non-empty batch; the
      * second callback stops every process once the loop ends.
      */
-    public void rebuildItemsMap() {
+    public void awaitAndFinish() {
         // keep track of finished entries
         waitForItems(1000, () -> {
             PingTaskData entries = new PingTaskData(this);
