@@ -50,7 +50,7 @@ public class DiscardConfigurationTask extends DeviceMultiItemTask<ConfigureTaskI
      * Despite the name, this only builds the in-progress message from the current item count, and
      * it serves as the start message.
      */
-    public TaskMessage rebuildItemsMap() {
+    public TaskMessage createProgressMessage() {
         return new TaskMessage("discard_configuration_in_progress_message", this.items.size());
     }
 
@@ -67,7 +67,7 @@ public class DiscardConfigurationTask extends DeviceMultiItemTask<ConfigureTaskI
 
     @Override
     public LocalizedMessage getStartMessage() {
-        return this.rebuildItemsMap();
+        return this.createProgressMessage();
     }
 
     @Override
