@@ -19,7 +19,7 @@ public class ReattachTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
         return "Reattach Devices";
     }
 
-    public TaskMessage rebuildItemsMap() {
+    public TaskMessage createProgressMessage() {
         return new TaskMessage("reattaching_devices_message", items.size());
     }
 
@@ -97,6 +97,6 @@ public class ReattachTask extends DeviceMultiItemTask<NodeTaskItem<Device>> {
     }
 
     @Override public LocalizedMessage getStartMessage() {
-        return rebuildItemsMap();
+        return createProgressMessage();
     }
 }
