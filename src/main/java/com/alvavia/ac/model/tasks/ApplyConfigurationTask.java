@@ -38,7 +38,7 @@ public class ApplyConfigurationTask extends DeviceMultiItemTask<ConfigureTaskIte
         });
     }
 
-    public TaskMessage rebuildItemsMap() {
+    public TaskMessage createProgressMessage() {
         return new TaskMessage("apply_configuration_in_progress_message", items.size());
     }
 
@@ -64,6 +64,6 @@ public class ApplyConfigurationTask extends DeviceMultiItemTask<ConfigureTaskIte
 
     @Override
     public LocalizedMessage getStartMessage() {
-        return rebuildItemsMap();
+        return createProgressMessage();
     }
 }
