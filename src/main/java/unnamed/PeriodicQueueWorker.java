@@ -30,7 +30,7 @@ public abstract class PeriodicQueueWorker<T> extends NoOpModelListener
   public void reset()
   {
     paused = false;
-    getColumns();
+    startScheduler();
   }
   
   public void onResumed()
@@ -66,7 +66,7 @@ public abstract class PeriodicQueueWorker<T> extends NoOpModelListener
     }
   }
   
-  private void getColumns()
+  private void startScheduler()
   {
     if(scheduler == null || scheduler.isTerminated())
       scheduler = Executors.newScheduledThreadPool(1, new NamedThreadFactory(threadName));
