@@ -143,7 +143,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
     /**
      * Only returns the task; nothing is toggled.
      */
-    public SpeedTask updateToggleState() {
+    public SpeedTask getSpeedTask() {
         return task;
     }
 
@@ -224,7 +224,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
 
     @Override
     public AbstractTask getCurrentTask() {
-        return updateToggleState();
+        return getSpeedTask();
     }
 
     @Override
