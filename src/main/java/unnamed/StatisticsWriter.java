@@ -51,7 +51,7 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 		this.secondsStore = createStore(ResolutionPreset.SECONDS_SCALE, secondsName, db, columns);
 		this.minutesStore = createStore(ResolutionPreset.MINUTES_SCALE, minutesName, db, columns);
 		this.hoursStore = createStore(ResolutionPreset.HOURS_SCALE, hoursName, db, columns);
-		getColumns();
+		createTables();
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 		secondsStore.dropTable();
 		minutesStore.dropTable();
 		hoursStore.dropTable();
-		getColumns();
+		createTables();
 	}
 
 	@Override
@@ -252,7 +252,7 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 
 	protected abstract SegmentTable<StatsStore> createStore(ScaleInfo settings, String tableName, Database db, SqlProvider colDesc);
 
-	protected void getColumns()
+	protected void createTables()
 	{
 		this.secondsStore.createTable();
 		this.minutesStore.createTable();
