@@ -161,7 +161,7 @@ public class PingPanel extends BenchmarkPanel {
         pingTask = pingtask;
     }
 
-    public PingTask updateToggleState() {
+    public PingTask getPingTask() {
         return pingTask;
     }
 
@@ -216,7 +216,7 @@ public class PingPanel extends BenchmarkPanel {
 
     @Override
     public AbstractTask getCurrentTask() {
-        return updateToggleState();
+        return getPingTask();
     }
 
     @Override
