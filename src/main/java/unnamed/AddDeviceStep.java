@@ -81,17 +81,17 @@ public class AddDeviceStep extends AbstractTaskPanel {
 	}
 
 	@Override
-	public void createPlaceholder() {
+	public void applyEdits() {
         DeviceEditPanel editPanel = this.page;
         editPanel.canSave();
-        task.setNewHardware((HardwareItem)editPanel.indexInParent().get(0));
+        task.setNewHardware((HardwareItem)editPanel.getHardwareItems().get(0));
         // Added devices are saved as not managed.
         task.setManageDevice(false);
         // Discovery runs only if that checkbox exists and is set.
-        task.setRunDiscovery(runDiscoveryBox != null && runDiscoveryBox.createPlaceholder());
+        task.setRunDiscovery(runDiscoveryBox != null && runDiscoveryBox.getChecked());
         task.setSshUserName(sshUserField.getText());
         task.setSshUserPassword(sshPasswordField.getText());
-        task.setRememberPassword(rememberPasswordBox.createPlaceholder());
+        task.setRememberPassword(rememberPasswordBox.getChecked());
 	}
 
 	protected void registerListeners() {

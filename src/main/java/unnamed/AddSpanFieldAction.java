@@ -14,6 +14,6 @@ class AddSpanFieldAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.indexInParent();
+        panel.addDefaultSpan();
     }
 }

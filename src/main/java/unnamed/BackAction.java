@@ -12,6 +12,6 @@ class BackAction implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		menu.owner.createPlaceholder();
+		menu.owner.goBack();
 	}
 }

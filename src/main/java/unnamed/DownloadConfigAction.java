@@ -12,6 +12,6 @@ class DownloadConfigAction implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		owner.indexInParent();
+		owner.saveConfiguration();
 	}
 }

@@ -13,6 +13,6 @@ implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.panel.createPlaceholder();
+        this.panel.toggleAnimated();
     }
 }

@@ -179,7 +179,7 @@ public class EventLogPanel extends ToolboxHeader {
 				
 			if (model.getCurrentUser().getRole().isFullAdmin() || tsk) {
 				menu.addItem("Restore configuration(s)", event -> {
-					indexInParent();
+					restoreSelected();
 				});
 				List<Device> devices = new ArrayList<Device>();
 				for (Object selected : table.getSelectedItems()) {
@@ -204,7 +204,7 @@ public class EventLogPanel extends ToolboxHeader {
 	 * Asks for config access on the first node's device, if it is one, before starting a
 	 * RestoreTask over all selected items.
 	 */
-	private void indexInParent() {
+	private void restoreSelected() {
 		if (nodes.get(0) instanceof Device) {
 			List<Device> devices = new ArrayList<Device>();
 			devices.add((Device)nodes.get(0));
@@ -283,7 +283,7 @@ public class EventLogPanel extends ToolboxHeader {
 	 * filter into the model.
 	 */
 	public void refreshEvents(boolean ifChanged) {
-		table.getColumn(0).visible = groupCheck.createPlaceholder();
+		table.getColumn(0).visible = groupCheck.getChecked();
 		
 		Set<Integer> ids = new HashSet<Integer>();
 
@@ -353,8 +353,8 @@ public class EventLogPanel extends ToolboxHeader {
 			}
 		}
 		
-		table.setColumnIcons(table.getColumn(0), groupCheck.createPlaceholder());
-		eventModel.setTopLevel(groupCheck.createPlaceholder());
+		table.setColumnIcons(table.getColumn(0), groupCheck.getChecked());
+		eventModel.setTopLevel(groupCheck.getChecked());
 		eventModel.setMode(timeCombo.getSelectedInteger());
 		eventModel.addRangeNode(eventCombo.getSelectedInteger());
 		eventModel.setDeviceIds(ids);
@@ -391,7 +391,7 @@ public class EventLogPanel extends ToolboxHeader {
 	/**
 	 * True while the model is selecting the latest event.
 	 */
-	public boolean createPlaceholder() {
+	public boolean isUpdating() {
 		return eventModel.isUpdating();
 	}
 }

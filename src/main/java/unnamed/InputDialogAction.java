@@ -12,6 +12,6 @@ class InputDialogAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        dialog.createPlaceholder();
+        dialog.submit();
     }
 }

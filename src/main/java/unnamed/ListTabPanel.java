@@ -103,7 +103,7 @@ public class ListTabPanel extends ContainerWidget
 		super.draw(g);
     }
 
-    public int createPlaceholder()
+    public int getPadding()
 	{
 		return padding;
 	}

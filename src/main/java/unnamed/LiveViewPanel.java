@@ -426,7 +426,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      * The interaction modes are exclusive. Each toggle reads the old value, clears every mode with
      * resetModes, and then sets only its own mode.
      */
-    public void indexInParent() {
+    public void toggleMultiSelect() {
         boolean enable = !multiSelectMode;
         resetModes();
         multiSelectMode = enable;
@@ -840,7 +840,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         }
         final MapScene scene2 = scene;
         ZoomControl control = new ZoomControl();
-        if (scene.indexInParent()) {
+        if (scene.isMapView()) {
             control.setValue(((MapView) scene).getZoomFraction());
             control.setStep(0.07f);
         } else {
@@ -1055,7 +1055,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         if (object != null) {
             MainController.getInstance().buildMenu(this.selection, menu, null, 4);
             if(menu.getItemCount() != 0)
-                menu.indexInParent();
+                menu.endGroup();
             if (!viewInfo.isMap())
                 menu.addItem("Reset Branch Layout", new ChildSelectAction(this));
             else
@@ -1108,7 +1108,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         boolean lockView = viewInfo.isLockPos();
         boolean shiftOnly = viewInfo.isLockAngle();
         List<PlaceableNode> selection = new ArrayList<PlaceableNode>((Set) this.selection.getSelectedItems());
-        if (scene.indexInParent())
+        if (scene.isMapView())
             this.relocateNodes(selection, scene.toEarth(point), false);
         else {
             Collection<? extends PlaceableNode> collection = NodeLayout.filterSelection(selection, true, serviceHub);

@@ -37,10 +37,10 @@ public class Menu extends ContainerWidget implements AnimationTickListener{
 
 	
 
-	public void indexInParent() {
+	public void endGroup() {
 	}
 
-	public void createPlaceholder() {
+	public void addSeparator() {
 		append2(new MenuItem());
 	}
 	

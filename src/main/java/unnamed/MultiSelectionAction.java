@@ -12,6 +12,6 @@ class MultiSelectionAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        view.indexInParent();
+        view.toggleMultiSelect();
     }
 }

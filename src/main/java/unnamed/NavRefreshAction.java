@@ -12,6 +12,6 @@ class NavRefreshAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.indexInParent();
+        owner.removeFromParent();
     }
 }

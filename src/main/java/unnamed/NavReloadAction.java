@@ -12,6 +12,6 @@ class NavReloadAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.createPlaceholder();
+        owner.reload();
     }
 }

@@ -161,7 +161,7 @@ public class PingPanel extends BenchmarkPanel {
         pingTask = pingtask;
     }
 
-    public PingTask updateToggleState() {
+    public PingTask getPingTask() {
         return pingTask;
     }
 
@@ -182,7 +182,7 @@ public class PingPanel extends BenchmarkPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
     @Override
@@ -216,7 +216,7 @@ public class PingPanel extends BenchmarkPanel {
 
     @Override
     public AbstractTask getCurrentTask() {
-        return updateToggleState();
+        return getPingTask();
     }
 
     @Override

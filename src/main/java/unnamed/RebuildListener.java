@@ -14,7 +14,7 @@ class RebuildListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         this.editPanel.recreateDevice();
-        this.editPanel.createPlaceholder();
+        this.editPanel.rebuildContent();
         this.editPanel.refreshFields();
     }
 }

@@ -11,7 +11,7 @@ class ServerProfileSelectionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent selectionEvent) {
         DropdownPanel dropdownPanel = (DropdownPanel) selectionEvent.source;
-        owner.settings.setActive((StoredRecord) dropdownPanel.createPlaceholder());
+        owner.settings.setActive((StoredRecord) dropdownPanel.getSelectedValue());
         owner.usernameField.setTextAndReset(owner.settings.getName());
         owner.passwordField.setTextAndReset(owner.settings.getUrl());
     }

@@ -128,19 +128,19 @@ public class TabStrip extends DiagramBuilder {
         super.drawChildren(painter);
     }
 
-    public List<Connector> createPlaceholder() {
+    public List<Connector> getTabs() {
         return this.tabs;
     }
 
     public List<Connector> getItems() {
-        return createPlaceholder();
+        return getTabs();
     }
 
     public void setTabs(List<Connector> tabs) {
         this.tabs = tabs;
     }
 
-    public boolean indexInParent() {
+    public boolean isStripEnabled() {
         return this.enabled;
     }
 

@@ -137,8 +137,8 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 		this.model = model;
 	}
 	
-	public boolean indexInParent() {
-		return dragging || (scrollPane != null && scrollPane.createPlaceholder());
+	public boolean isDragging() {
+		return dragging || (scrollPane != null && scrollPane.isDragging());
 	}
 	
 	public void clearCache() {
@@ -577,7 +577,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 				scrollPane.layout(painter);
 				Point sp = scrollPane.getScrollOffset();
 				int top = bounds.y + headerHeight; 
-				int bottom = scrollPane.getBounds().y + scrollPane.indexInParent(); 
+				int bottom = scrollPane.getBounds().y + scrollPane.getViewportHeight(); 
 				if(scrollTarget != null) {
 					// After an expand, the view first scrolls so the row after the toggled one is
 					// in view. When the toggled row was last, it scrolls to the bottom of the list
@@ -600,7 +600,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 				}
 			}
 		}
-		if(!indexInParent() && autoScrollBottom) {
+		if(!isDragging() && autoScrollBottom) {
 			scrollPane.layout(painter);
 			scrollPane.scrollBy(new Point(0, scrollListener.node.height));
 		}
@@ -1206,7 +1206,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 	}
 	
 	public int visibleRowCount() {
-		return scrollPane.indexInParent() / rowHeight;
+		return scrollPane.getViewportHeight() / rowHeight;
 	}
 
 	public int getFocusedIndex() {
@@ -1245,14 +1245,14 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 				moveSelectionTo(true, true, getRowAt(getFocusedIndex() + visibleRowCount()).node);
 				requestScrollToSelection();
 			} else {
-				scrollPane.scrollBy(new Point(0, scrollPane.indexInParent()));
+				scrollPane.scrollBy(new Point(0, scrollPane.getViewportHeight()));
 			}
 		} else if (e.keyCode == 0x21) {
 			if(e.shiftDown) {
 				moveSelectionTo(true, true, getRowAt(getFocusedIndex() - visibleRowCount()).node);
 				requestScrollToSelection();
 			} else {
-				scrollPane.scrollBy(new Point(0, -scrollPane.indexInParent()));
+				scrollPane.scrollBy(new Point(0, -scrollPane.getViewportHeight()));
 			}
 		} else if (e.keyCode == 0x23) {// end
 			// End and Home throw when there are no rows.
