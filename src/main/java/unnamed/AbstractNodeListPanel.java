@@ -102,7 +102,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             nodeTree.sortColumn(sortInfo.name, sortInfo.ascending);
         }
 
-        result.append2(nodeTree);
+        result.addChild(nodeTree);
         return result;
     }
 
@@ -168,7 +168,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
                     // empty-selection rule; updateButtonStates enables them later.
                     button.setDisabled(!action.exemptFromEmptySelection);
 
-                    toolbar.append2(button);
+                    toolbar.addChild(button);
                 }
             }
         }
@@ -233,7 +233,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
                     button.addActionListener(action.action);
                     button.setDisabled(!action.exemptFromEmptySelection);
 
-                    toolbar.append2(button);
+                    toolbar.addChild(button);
                 }
             }
 
@@ -411,7 +411,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             AbstractNodeListPanel original = this;
             ContainerWidget wrapper = new ContainerWidget();
             wrapper.setLayout(new SingleChildLayout2());
-            wrapper.append2(panel);
+            wrapper.addChild(panel);
             wrapper.setParent(original.getParent2());
 
             // A MODE_ADD direction sets the transition's direction flag to true; every other value

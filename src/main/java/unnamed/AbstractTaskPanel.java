@@ -142,8 +142,8 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             nameField = (LabelWidget)new LabelWidget(task.getNodeName()).setWidth(200).setDisabled(!changed);
             ContainerWidget panel = new ContainerWidget();
             panel.setLayout(new BoxLayout2(2, 5));
-            panel.append2(new TextLabel2("Task Template Name"));
-            panel.append2(nameField);
+            panel.addChild(new TextLabel2("Task Template Name"));
+            panel.addChild(nameField);
             addCell(panel).markNewRow().setInsetTop(10).setInsetLeft(10);
             addCell(new TwoToneLine()).markNewRow().fillX().setInsetLeft(10);
         }
@@ -204,9 +204,9 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         taskBoxLayout.setCentered(true);
         box.setLayout(taskBoxLayout);
         box.setDrawFirst(true);
-        box.append2(new ImageWidget(image));
+        box.addChild(new ImageWidget(image));
         statusLabel = new TextLabel2(text).setFontSize(5).setColor(color);
-        box.append2(statusLabel);
+        box.addChild(statusLabel);
         return box;
     }
 

@@ -8,7 +8,7 @@ class AccordionContainer extends ContainerWidget {
 
     public AccordionPanel addSection(String title, Widget content) {
         AccordionPanel panel = new AccordionPanel(title, content);
-        append2(panel);
+        addChild(panel);
         return panel;
     }
 

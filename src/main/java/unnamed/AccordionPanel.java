@@ -30,7 +30,7 @@ extends ContainerWidget {
 
     public AccordionPanel(String title, Widget content) {
         this.title = title;
-        append2(content);
+        addChild(content);
     }
 
     protected void drawTitle(int x, int y, int h, GLPainter painter) {

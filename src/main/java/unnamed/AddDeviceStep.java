@@ -105,7 +105,7 @@ public class AddDeviceStep extends AbstractTaskPanel {
             ButtonWidget button = new ButtonWidget("Add");
             button.setState(1);
             button.addActionListener(e -> submitAction());
-            bar.append2(button);
+            bar.addChild(button);
         }		
 	}
 	

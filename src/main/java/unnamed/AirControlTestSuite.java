@@ -28,12 +28,12 @@ public class AirControlTestSuite extends BaseApplication {
 
 		ContainerWidget pages = new ContainerWidget();
 		pages.setLayout(new BoxLayout2());
-		pages.append2(new ButtonWidget("Buttons", event -> showPage(buildButtonsPage())));
-		pages.append2(new ButtonWidget("Dialogs", event -> showPage(buildDialogsPage())));
-		pages.append2(new ButtonWidget("Split pane", event -> showPage(buildSplitPage())));
-		pages.append2(new ButtonWidget("Search", event -> showPage(buildSearchPage())));
-		pages.append2(new ButtonWidget("Trees", event -> showPage(buildTreesPage())));
-		pages.append2(new ButtonWidget("Painting", event -> showPage(buildPaintingPage())));
+		pages.addChild(new ButtonWidget("Buttons", event -> showPage(buildButtonsPage())));
+		pages.addChild(new ButtonWidget("Dialogs", event -> showPage(buildDialogsPage())));
+		pages.addChild(new ButtonWidget("Split pane", event -> showPage(buildSplitPage())));
+		pages.addChild(new ButtonWidget("Search", event -> showPage(buildSearchPage())));
+		pages.addChild(new ButtonWidget("Trees", event -> showPage(buildTreesPage())));
+		pages.addChild(new ButtonWidget("Painting", event -> showPage(buildPaintingPage())));
 		main.addCell(pages).fillX();
 
 		page = new ContainerWidget();
@@ -44,7 +44,7 @@ public class AirControlTestSuite extends BaseApplication {
 
 	private void showPage(Widget content) {
 		page.disposeChildren();
-		page.append2(content);
+		page.addChild(content);
 		refreshView();
 	}
 
@@ -69,67 +69,67 @@ public class AirControlTestSuite extends BaseApplication {
 	private Widget buildButtonsPage() {
 		ContainerWidget panel = new ContainerWidget();
 		panel.setLayout(new BoxLayout2());
-		panel.append2(new ButtonWidget("Button", new ButtonClickedListener(this)));
-		panel.append2(new ButtonWidget("Click", new ClickListener(this)));
-		panel.append2(new ButtonWidget("Press", new ButtonListener(this)));
-		panel.append2(new ButtonWidget("< Back", new BackButtonListener(this)));
+		panel.addChild(new ButtonWidget("Button", new ButtonClickedListener(this)));
+		panel.addChild(new ButtonWidget("Click", new ClickListener(this)));
+		panel.addChild(new ButtonWidget("Press", new ButtonListener(this)));
+		panel.addChild(new ButtonWidget("< Back", new BackButtonListener(this)));
 		ButtonWidget mini = new ButtonWidget("m", new MiniButtonListener(this));
 		mini.setWidth(20);
-		panel.append2(mini);
-		panel.append2(new ButtonWidget("Set 42", new SetValueListener(this)));
+		panel.addChild(mini);
+		panel.addChild(new ButtonWidget("Set 42", new SetValueListener(this)));
 		LabelWidget text = new LabelWidget("edit me");
 		text.addActionListener(new TextSelectionListener(this));
-		panel.append2(text);
+		panel.addChild(text);
 		Menu2 menu = new Menu2();
 		menu.addItem("First", new ClickListener(this));
 		menu.addItem("Second", new SecondSelectedListener(this));
-		panel.append2(new ButtonWidget("Menu", event -> new PanToPointTask(this, menu).run()));
+		panel.addChild(new ButtonWidget("Menu", event -> new PanToPointTask(this, menu).run()));
 		return panel;
 	}
 
 	private Widget buildDialogsPage() {
 		ContainerWidget panel = new ContainerWidget();
 		panel.setLayout(new BoxLayout2());
-		panel.append2(new ButtonWidget("Contacts", event -> new ContactsDialogTask(this).run()));
-		panel.append2(new ButtonWidget("Uploads", event -> new UploadDialogTask(this).run()));
-		panel.append2(new ButtonWidget("Calendar", event -> {
+		panel.addChild(new ButtonWidget("Contacts", event -> new ContactsDialogTask(this).run()));
+		panel.addChild(new ButtonWidget("Uploads", event -> new UploadDialogTask(this).run()));
+		panel.addChild(new ButtonWidget("Calendar", event -> {
 			CalendarDialog calendar = new CalendarDialog("Pick a day", new Date());
 			calendar.addActionListener(new DayPickedListener(this, calendar));
 			calendar.show(rootPanel);
 		}));
-		panel.append2(new ButtonWidget("Time", event -> {
+		panel.addChild(new ButtonWidget("Time", event -> {
 			TimeOfDayDialog timeDialog = new TimeOfDayDialog("Pick a time", new Date());
 			timeDialog.addActionListener(new TimePickedListener(this, timeDialog));
 			timeDialog.show(rootPanel);
 		}));
-		panel.append2(new ButtonWidget("Password", event -> {
+		panel.addChild(new ButtonWidget("Password", event -> {
 			ChangePasswordDialog passwordDialog = new ChangePasswordDialog();
 			passwordDialog.showWithListener(rootPanel, new ChangedListener(this, passwordDialog));
 		}));
-		panel.append2(new ButtonWidget("Progress", event -> {
+		panel.addChild(new ButtonWidget("Progress", event -> {
 			ProgressDialog progressDialog = new ProgressDialog("Loading locations");
 			progressDialog.show(rootPanel);
 			new Thread(new LocationLoaderTask(this, progressDialog)).start();
 		}));
-		panel.append2(new ButtonWidget("Device picker", event -> {
+		panel.addChild(new ButtonWidget("Device picker", event -> {
 			DummyNode root = new DummyNode("Root", "192.168.1.1", "E0-2A-82-AD-C7-30");
 			DevicePickerDialog picker = new DevicePickerDialog(root, "Devices", "Select a device:", "Select", null);
 			picker.setActionListener(new ArgActionListener(this, picker));
 			picker.show(rootPanel);
 		}));
-		panel.append2(new ButtonWidget("Insert point", event -> {
+		panel.addChild(new ButtonWidget("Insert point", event -> {
 			InsertPoint insertPoint = new InsertPoint(new DummyNode("Root", "192.168.1.1", "E0-2A-82-AD-C7-30"), "Insert where?");
 			insertPoint.addActionListener(new InsertPointListener(this, insertPoint));
 			insertPoint.show(rootPanel);
 		}));
-		panel.append2(new ButtonWidget("Schedule", new ScheduleTaskListener(this, new RebootTask())));
+		panel.addChild(new ButtonWidget("Schedule", new ScheduleTaskListener(this, new RebootTask())));
 		return panel;
 	}
 
 	private Widget buildSplitPage() {
 		SplitPane splitPane = new SplitPane(SplitPane.HORIZONTAL);
-		splitPane.append2(new VerticalScrollbarPainter(this));
-		splitPane.append2(new PlacemarkPainter(this));
+		splitPane.addChild(new VerticalScrollbarPainter(this));
+		splitPane.addChild(new PlacemarkPainter(this));
 		ContainerWidget panel = new ContainerWidget();
 		panel.setFixedSize(0, 5);
 		panel.addCell(new ButtonWidget("Toggle", new ToggleEnabledListener(this, splitPane)));
@@ -144,9 +144,9 @@ public class AirControlTestSuite extends BaseApplication {
 		SearchBox searchBox = new ResultNavigationPanel(this, true, false);
 		ContainerWidget panel = new ContainerWidget();
 		panel.setLayout(new BoxLayout2());
-		panel.append2(searchBox);
-		panel.append2(new ButtonWidget("Random counts", new RandomPositionListener(this, searchBox)));
-		panel.append2(new ButtonWidget("Hints", new VisibilityToggleListener(this, searchBox)));
+		panel.addChild(searchBox);
+		panel.addChild(new ButtonWidget("Random counts", new RandomPositionListener(this, searchBox)));
+		panel.addChild(new ButtonWidget("Hints", new VisibilityToggleListener(this, searchBox)));
 		return panel;
 	}
 

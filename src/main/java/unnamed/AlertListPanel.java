@@ -120,7 +120,7 @@ public class AlertListPanel extends ContainerWidget {
 
     ContainerWidget tableHolder = new ContainerWidget();
     tableHolder.setLayout( new SingleChildLayout2() );
-    tableHolder.append2( table );
+    tableHolder.addChild( table );
     addCell( tableHolder ).newRow().expand().fill();
 
     table.sortColumn( "time", false );
@@ -188,7 +188,7 @@ public class AlertListPanel extends ContainerWidget {
       TextLabel2 label = new TextLabel2();
       label.setColor( GLColor.WHITE );
       label.setText( NO_ALERTS_TEXT );
-      toolbar.append2( label );
+      toolbar.addChild( label );
       markNeedsLayout();
       return;
     }
@@ -215,7 +215,7 @@ public class AlertListPanel extends ContainerWidget {
     }
 
     if( canRemove ) {
-      toolbar.append2( new ImageWidget( this.separatorIcon ) );
+      toolbar.addChild( new ImageWidget( this.separatorIcon ) );
       // Acknowledge acts on the selection as taken now; it is rebuilt on the next click.
       ActionListener2 action_ = event -> deviceStore.removeAlerts( selected );
       toolbar.addLabeledIcon( "Acknowledge", "artwork/toolbar_checked.png", action_ );

@@ -28,12 +28,12 @@ public class ApplyConfigTaskItem extends MultiItemTaskPanel {
 	public void layoutButtons(ButtonBar bar) {
 
 		if(task.isNew()) {
-			// Unlike the UNMS panel, this button is added with append2 and gets its listener
+			// Unlike the UNMS panel, this button is added with addChild and gets its listener
 			// through a lambda.
 			ButtonWidget btnStart = new ButtonWidget("Apply Configuration");
 			btnStart.setState(1);
 			btnStart.addActionListener(e -> submitAction());
-			bar.append2(btnStart);
+			bar.addChild(btnStart);
 		}
 	}
 

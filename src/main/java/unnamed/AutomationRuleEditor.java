@@ -190,7 +190,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
                             "10 minutes", "30 minutes", "1 hour", "12 hours", "24 hours"},
                     new Object[]{10, 30, 60, 300, 600, 1800, 3600, 12 * 3600, 24 * 3600});
             repeatIntervalCombo.selectByValue(repeatInterval);
-            repeatRow.append2(repeatIntervalCombo);
+            repeatRow.addChild(repeatIntervalCombo);
         } else {
             if (repeatIntervalCombo != null) {
                 repeatRow.removeChild(repeatIntervalCombo);

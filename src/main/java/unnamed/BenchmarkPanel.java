@@ -80,8 +80,8 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         controlPanel.addCell(toggleButton).alignTop().alignLeft();
         initChart();
         if (!task.isTemplate()) {
-            contentPanel.append2(headerPanel);
-            contentPanel.append2(contentPanel2);
+            contentPanel.addChild(headerPanel);
+            contentPanel.addChild(contentPanel2);
         }
     }
 

@@ -16,12 +16,12 @@ public class BinaryNode extends ExpressionNode {
         setLayout(new BoxLayout2(2, 10));
         String text = expression instanceof OrExpression ? " OR " : " AND ";
         if (selected) {
-            append2(new ColoredLabel(text));
+            addChild(new ColoredLabel(text));
         } else {
             ButtonWidget button = new ButtonWidget(text, e -> activate());
             button.setBorderWidth(padding);
             button.setActive(locked);
-            append2(button);
+            addChild(button);
         }
     }
 

@@ -56,7 +56,7 @@ public class BulkSshCredentialsDialog extends Dialog {
         + "CIDR notation will be expanded into IP addresses. Port is optional.\n"
         + "Passwords will be selected in this priority: MAC Address > IP address > SSID\n\n"
         + "Imported credentials will be available for the lifetime of credential request dialog.");
-    colorPanel.append2(helpText);
+    colorPanel.addChild(helpText);
     mainPanel.addCell(helpText).fillX();
 
     // On any exception (no text on the clipboard, parse failure) the import does nothing and shows

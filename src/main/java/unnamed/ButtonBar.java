@@ -22,7 +22,7 @@ public class ButtonBar extends ContainerWidget {
 
     public ButtonBar addButton(ButtonWidget button) {
         buttons.add(button);
-        append2(button);
+        addChild(button);
         return this;
     }
 

@@ -14,7 +14,7 @@ public class ButtonBar2 extends ContainerWidget {
     public ButtonBarButton addButton(String text) {
         ButtonBarButton button = new ButtonBarButton(this, text);
         buttons.add(button);
-        append2(button);
+        addChild(button);
         markNeedsLayout();
         return button;
     }

@@ -26,13 +26,13 @@ public class ButtonStrip extends ContainerWidget {
         button.setTooltip(tooltip);
         button.setWidth(buttonSize);
         button.setHeight(buttonSize);
-        append2(button);
+        addChild(button);
         markNeedsLayout();
         return this;
     }
 
     public void addWidget(Widget widget) {
-        append2(widget);
+        addChild(widget);
         markNeedsLayout();
     }
 

@@ -55,10 +55,10 @@ public class ConditionEditor extends ExpressionEditor {
         super.addButtons();
         ContainerWidget buttons = new ContainerWidget();
         buttons.setLayout(new BoxLayout2(BoxLayout2.ALIGN_START, 5));
-        buttons.append2(new ButtonWidget("Status Change", event -> appendCondition(new StatusChangeExpression(-1, -1))));
-        buttons.append2(new ButtonWidget("Time of Day", event -> appendCondition(new TimeIntervalExpression(0, 3600))));
-        buttons.append2(new ButtonWidget("Not Acknowledged", event -> appendCondition(new NotAcknowledgedSinceExpression(""))));
-        buttons.append2(new ButtonWidget("Topology Branch", event -> appendCondition(new TopologyRelationExpression(null))));
+        buttons.addChild(new ButtonWidget("Status Change", event -> appendCondition(new StatusChangeExpression(-1, -1))));
+        buttons.addChild(new ButtonWidget("Time of Day", event -> appendCondition(new TimeIntervalExpression(0, 3600))));
+        buttons.addChild(new ButtonWidget("Not Acknowledged", event -> appendCondition(new NotAcknowledgedSinceExpression(""))));
+        buttons.addChild(new ButtonWidget("Topology Branch", event -> appendCondition(new TopologyRelationExpression(null))));
         addCell(buttons).markNewRow().fillX().expandX();
     }
 

@@ -130,7 +130,7 @@ public class ConfigEditor extends TabPanel {
         layout.addCell(UIUtils.addTopBottomBorder(leftTable)).alignCenter().setHeight(165).expandHorizontal().finish();
         layout.addCell(colorPanel2).alignCenter().expandHorizontal().expandVertical().setHeight(30);
         layout.addCell(UIUtils.addTopBottomBorder(rightTable)).alignCenter().fill().finish();
-        row.rowPanel.append2(layout);
+        row.rowPanel.addChild(layout);
     }
 
     /**
@@ -530,13 +530,13 @@ public class ConfigEditor extends TabPanel {
                     row.rowPanel = splitPane;
 
                     scrollPane = new ScrollPane();
-                    scrollPane.append2(tabContainer);
-                    splitPane.append2(scrollPane);
+                    scrollPane.addChild(tabContainer);
+                    splitPane.addChild(scrollPane);
                     buildRowLayout(row);
                     propertyTabView = splitPane;
                 } else {
                     scrollPane = new ScrollPane();
-                    scrollPane.append2(tabContainer);
+                    scrollPane.addChild(tabContainer);
                     propertyTabView = scrollPane;
                 }
 

@@ -27,15 +27,15 @@ class ConfigPreviewPanel extends ContainerWidget {
          ContainerWidget detailsPanel = new ContainerWidget();
          detailsPanel.setFixedSize(5, 5);
          ScrollPane scrollPane = new ScrollPane();
-         scrollPane.append2(this.unavailableLabel);
+         scrollPane.addChild(this.unavailableLabel);
          detailsPanel.addCell(scrollPane).fill().expandY();
          // Divider offsets come from user settings, defaulting to 188 and 338 pixels, and are
          // saved on every move.
          int previewOffset = context.getUserSetting("cfgsp_preview_div_ofs", Integer.valueOf(188)).intValue();
          final SplitPane previewSplit = new SplitPane(2);
          previewSplit.setSplitPosition(previewOffset);
-         previewSplit.append2(detailsPanel);
-         previewSplit.append2(this.previewField);
+         previewSplit.addChild(detailsPanel);
+         previewSplit.addChild(this.previewField);
          // remember the divider position
          previewSplit.addActionListener(new ActionListener2() {
             @Override
@@ -48,9 +48,9 @@ class ConfigPreviewPanel extends ContainerWidget {
          final SplitPane mainSplit = new SplitPane(2);
          mainSplit.setAlignment(1);
          mainSplit.setSplitPosition(mainOffset);
-         mainSplit.append2(listPanel);
-         mainSplit.append2(previewSplit);
-         this.append2(mainSplit);
+         mainSplit.addChild(listPanel);
+         mainSplit.addChild(previewSplit);
+         this.addChild(mainSplit);
          mainSplit.addActionListener(new ActionListener2() {
             @Override
             public void actionPerformed(ActionEvent2 event) {
@@ -59,7 +59,7 @@ class ConfigPreviewPanel extends ContainerWidget {
             }
          });
       } else {
-         this.append2(listPanel);
+         this.addChild(listPanel);
       }
    }
 }

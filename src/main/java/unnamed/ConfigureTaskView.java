@@ -83,7 +83,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 		itemsPanel.addColumns();
 
 		ScrollPane scroller = new ScrollPane();
-		scroller.append2(UIUtils.decorateList(itemsPanel));
+		scroller.addChild(UIUtils.decorateList(itemsPanel));
 		ContainerWidget panel = new ContainerWidget();
 		panel.setLayout(new AttachLayout());
 		panel.addWithData(scroller, new Attachment(new Margins(0)));
@@ -99,7 +99,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 			preview.selectTab(task.isRunningOrPaused() ? 0 : 0);
 			preview.refreshRows();
 		}
-		contentPanel.append2(preview);
+		contentPanel.addChild(preview);
 
 	}
 

@@ -141,7 +141,7 @@ public class ContainerWidget extends Widget {
         return widget;
     }
 
-    public Widget append2(Widget widget) {
+    public Widget addChild(Widget widget) {
         widget.setParent(this);
         children.add(widget);
         widget.valid = false;
@@ -202,7 +202,7 @@ public class ContainerWidget extends Widget {
     public GridBagProps addCell(Widget cell) {
         GridBagProps props = new GridBagProps();
         cell.setLayoutData(props);
-        append2(cell);
+        addChild(cell);
         return props;
     }
 

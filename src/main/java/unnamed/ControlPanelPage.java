@@ -53,7 +53,7 @@ public class ControlPanelPage extends ModelAwarePanel {
             // breadcrumb menu will not show.
             controller.navigateTo(ServerInfoView.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(iserver, "View server information"));
+        addChild(createTile(iserver, "View server information"));
 
         /**
          * SERVER SETTINGS
@@ -65,7 +65,7 @@ public class ControlPanelPage extends ModelAwarePanel {
             // the monitoring page.
             controller.navigateTo(ServerSettingsPanel2.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(sserver, "Connectivity and performance settings"));
+        addChild(createTile(sserver, "Connectivity and performance settings"));
 
         /**
          * Database maintenance
@@ -75,7 +75,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         dburmoval.addActionListener((ActionEvent2 e2) -> {
             controller.navigateTo(DataRemovalPolicyDialog.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(dburmoval, "Setup automated database cleanup"));
+        addChild(createTile(dburmoval, "Setup automated database cleanup"));
 
         /**
          * Device discovery
@@ -85,7 +85,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         dbdiscover.addActionListener((ActionEvent2 e2) -> {
             controller.navigateTo(DiscoverySettingsPage.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(dbdiscover, "Configure discovery settings"));
+        addChild(createTile(dbdiscover, "Configure discovery settings"));
 
         /**
          * Mail server
@@ -95,7 +95,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         mailsrv.addActionListener((ActionEvent2 e2) -> {
             controller.navigateTo(MailServerSettingsPage.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(mailsrv, "Configure and test SMTP settings"));
+        addChild(createTile(mailsrv, "Configure and test SMTP settings"));
 
         /**
          * Monitoring settings
@@ -107,7 +107,7 @@ public class ControlPanelPage extends ModelAwarePanel {
             // above.
             controller.navigateTo(ServerSettingsPanel.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(monitoring, "Device monitoring and reporting settings"));
+        addChild(createTile(monitoring, "Device monitoring and reporting settings"));
 
         /**
          * Speedtest settings
@@ -117,7 +117,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         speedTest.addActionListener((ActionEvent2 e2) -> {
             controller.navigateTo(IPerfConfigPanel.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(speedTest, "Configure device speed test settings"));
+        addChild(createTile(speedTest, "Configure device speed test settings"));
 
         // USER LIST
         ButtonWidget users = new ButtonWidget("Users");
@@ -125,7 +125,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         users.addActionListener((ActionEvent2 e2) -> {
             controller.navigateTo(UserListPanel.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(users, "Manage user accounts"));
+        addChild(createTile(users, "Manage user accounts"));
 
         // The tile text says "User Roles", while the breadcrumb entry for RoleListPanel reads
         // "User Groups".
@@ -134,7 +134,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         roles.addActionListener((ActionEvent2 e2) -> {
             controller.navigateTo(RoleListPanel.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(roles, "Manage user roles and permissions"));
+        addChild(createTile(roles, "Manage user roles and permissions"));
 
         // FIRMWARE LIST
         ButtonWidget actFirmwares = new ButtonWidget("Firmwares");
@@ -142,7 +142,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         actFirmwares.addActionListener((ActionEvent2 e2) -> {
             controller.navigateTo(FirmwaresPage.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(actFirmwares, "Add or remove firmwares"));
+        addChild(createTile(actFirmwares, "Add or remove firmwares"));
 
         // Automation Rule list
         ButtonWidget automations = new ButtonWidget("Automation Rules");
@@ -150,7 +150,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         automations.addActionListener((ActionEvent2 e2) -> {
             controller.navigateTo(RuleListPanel.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(automations, "Configure automation rules"));
+        addChild(createTile(automations, "Configure automation rules"));
 
         /**
          * BACKUPS
@@ -160,7 +160,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         backups.addActionListener((ActionEvent2 e2) -> {
             controller.navigateTo(BackupListView.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(backups, "Manage database backups"));
+        addChild(createTile(backups, "Manage database backups"));
 
         /**
          * FIELDSETS
@@ -170,7 +170,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         fieldsets.addActionListener((ActionEvent2 e2) -> {
             controller.navigateTo(ChartSetsPage.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(fieldsets, "Add or remove chart sets"));
+        addChild(createTile(fieldsets, "Add or remove chart sets"));
 
         /**
          * CONFIGURATION TAGS
@@ -180,7 +180,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         tags.addActionListener((ActionEvent2 e2) -> {
             controller.navigateTo(TagListView.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(tags, "View or remove configuration tags"));
+        addChild(createTile(tags, "View or remove configuration tags"));
 
         /**
          * UI SETTINGS
@@ -191,7 +191,7 @@ public class ControlPanelPage extends ModelAwarePanel {
             // UI Settings opens SignalStrengthBarSettings.
             controller.navigateTo(SignalStrengthBarSettings.class, NavigationController.NAV_PUSH, controller);
         });
-        append2(createTile(sgui, "Global user interface settings"));
+        addChild(createTile(sgui, "Global user interface settings"));
 
     }
 

@@ -24,7 +24,7 @@ public class DataCleanupTaskView extends MultiItemTaskPanel {
             ButtonWidget buttonWidget = new ButtonWidget("Start");
             buttonWidget.setState(1);
             buttonWidget.setAction(e -> submitAction());
-            buttonBar.append2(buttonWidget);
+            buttonBar.addChild(buttonWidget);
         }
     }
 

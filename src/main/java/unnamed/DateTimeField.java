@@ -31,8 +31,8 @@ public class DateTimeField extends ContainerWidget {
             dateButton = new DateButton(this, dateFormat.format(date), time);
             dateButton.setOffsetX(75);
             dateButton.setActive(true);
-            append2(dateButton);
-            append2(new ButtonWidget("...").setWidth(30).addActionListener(qt -> showDatePicker(time)));
+            addChild(dateButton);
+            addChild(new ButtonWidget("...").setWidth(30).addActionListener(qt -> showDatePicker(time)));
         }
         if (hasTime) {
             hourField = new ListWidget();
@@ -55,8 +55,8 @@ public class DateTimeField extends ContainerWidget {
             int w = 80;
             hourField.setOffsetX(w);
             minuteField.setOffsetX(w);
-            append2(hourField);
-            append2(minuteField);
+            addChild(hourField);
+            addChild(minuteField);
 
         }
     }

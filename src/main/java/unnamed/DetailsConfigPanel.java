@@ -66,10 +66,10 @@ public class DetailsConfigPanel extends ViewConfigPanel {
     @Override
     protected void addAddButtons(ContainerWidget pp) {
         ButtonWidget b = new ButtonWidget("Add Field", new AddDetailsFieldAction(this));
-        pp.append2(b);
+        pp.addChild(b);
 
         ButtonWidget b2 = new ButtonWidget("Add Section", new AddSectionAction(this));
-        pp.append2(b2);
+        pp.addChild(b2);
     }
 
     /**

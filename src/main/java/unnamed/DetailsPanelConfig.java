@@ -30,8 +30,8 @@ public class DetailsPanelConfig extends DetailsConfigPanel {
 
     @Override
     protected void addAddButtons(ContainerWidget pp) {
-        pp.append2(new ButtonWidget("Add Field", new AddSampleFieldAction(this)));
-        pp.append2(new ButtonWidget("Add Section", new AddSectionAction(this)));
+        pp.addChild(new ButtonWidget("Add Field", new AddSampleFieldAction(this)));
+        pp.addChild(new ButtonWidget("Add Section", new AddSectionAction(this)));
     }
 
     /**

@@ -138,10 +138,10 @@ public class DeviceEditPanel extends ContainerWidget {
             listPanel.addLabel("Select one or more devices to edit").fillX().endRow();
 
             listPanel.addCell(UIUtils.decorateList(this.selectionTable)).fillX().alignCenter().expand();
-            splitPane.append2(listPanel);
-            splitPane.append2(new ScrollPane(this.contentPanel));
+            splitPane.addChild(listPanel);
+            splitPane.addChild(new ScrollPane(this.contentPanel));
             setLayout(new SingleChildLayout2());
-            append2(splitPane);
+            addChild(splitPane);
             // Every item starts selected, which matches the count shown on the Set button.
             this.selectedCount = this.hardwareItems.size();
         } else {

@@ -175,7 +175,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         App.getController().setDefaultButtonSize(this.selectionHolder);
         this.flatView = App.getController().getUserProperty("lst_dco", (Boolean) false);
         this.initSearch();
-        this.append2(this.selectionHolder);
+        this.addChild(this.selectionHolder);
         this.setItemGap(5);
         App.getController().buildMenu(this.listView, null, this.selectionHolder, 2);
         this.listView.addListener(new ListEventListener(this));
@@ -183,7 +183,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         // One wide placeholder column keeps the empty list drawable until reloadNodes adds real
         // columns.
         this.listView.addColumn(new ColumnDef("dummy", "", 1000));
-        this.append2(this.listView);
+        this.addChild(this.listView);
     }
 
     public <T> T createPlaceholder() {

@@ -79,7 +79,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 
 		ContainerWidget lr = new ContainerWidget();
 		lr.setLayout(new SingleChildLayout2());
-		lr.append2(table);
+		lr.addChild(table);
 		addCell(lr).expandWidth().expandHeight().alignCenter();
 
 		// The initial sort puts the newest backups first by time.
@@ -164,7 +164,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 			TextLabel2 label = new TextLabel2();
 			label.setColor(GLColor.WHITE);
 			label.setText(NO_ALERTS_MESSAGE);
-			toolbar.append2(label);
+			toolbar.addChild(label);
 			markNeedsLayout();
 			return;
 		}

@@ -103,16 +103,16 @@ public class DeviceManagerApp
     
     final ToolboxHeader groupsToolboxHeader = new ToolboxHeader ("Details");    
 
-    rightSplitter.append2 (devicesList);
-    rightSplitter.append2 (groupsToolboxHeader);
+    rightSplitter.addChild (devicesList);
+    rightSplitter.addChild (groupsToolboxHeader);
     // lists every device of the session
     devicesList.resetWithNode (null, null);
     rightSplitter.setAlignment (1);
     rightSplitter.setSplitPosition (300);
 
 
-    containerSplitter.append2 (toolboxHeader1);
-    containerSplitter.append2 (rightSplitter);
+    containerSplitter.addChild (toolboxHeader1);
+    containerSplitter.addChild (rightSplitter);
     containerSplitter.setSplitPosition (300);
 		
 		backPanel.setLayout (new AttachLayout ());

@@ -128,7 +128,7 @@ public class DevicePanel extends NodeEditDialog {
 		TableLayout layout = new TableLayout();
 		chartPanel.setLayout(layout);
 		statisticsPanel = new ScrollPane();
-		statisticsPanel.append2(chartPanel);
+		statisticsPanel.addChild(chartPanel);
 		MainController.getInstance().fillDeviceProps(devices, chartPanel, prefs.getCurrentUser());
 		MainController ctrl = MainController.getInstance();
 		// A saved scroll offset is reused only if this panel owns it; otherwise it is cleared so
@@ -348,17 +348,17 @@ public class DevicePanel extends NodeEditDialog {
 						pane = new SplitPane(2);
 						pane.setOrientation(1);
 						pane.setSplitPosition(vsw);
-						pane.append2(panel);
+						pane.addChild(panel);
 						currentPanel = pane;
 					}
 				} else if (i == entries.size() - 1) {
-					prevPanel.append2(panel);
+					prevPanel.addChild(panel);
 				} else {
 					SplitPane pane1 = new SplitPane(2);
 					pane1.setOrientation(1);
 					pane1.setSplitPosition(vsw);
-					pane1.append2(panel);
-					prevPanel.append2(pane1);
+					pane1.addChild(panel);
+					prevPanel.addChild(pane1);
 					pane = pane1;
 				}
 				if (pane != null)

@@ -41,7 +41,7 @@ public class DevicePickerDialog extends Dialog {
         border.setTexture(new Margins(1));
         border.setLayout(new SingleChildLayout2());
         border.setClipping(true);
-        border.append2(deviceTable);
+        border.addChild(deviceTable);
         this.addCell(border).newRow().fillX().fill().expand();
         // The selection listener must be set before initSkin runs, or the model is built with
         // whatever value the field holds then.

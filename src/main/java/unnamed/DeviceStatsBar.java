@@ -139,9 +139,9 @@ public class DeviceStatsBar extends PopupFrame {
 		
 		chart.setTouchEnabled(false);
 
-		append2(chart);
-		append2(signalPanel);
-		append2(throughputPanel);
+		addChild(chart);
+		addChild(signalPanel);
+		addChild(throughputPanel);
 	}
 	
 	public ChartSeries addSeries(TaggedField field, TimeScale time, ChartAxis rxAxis, GLColor color)

@@ -73,23 +73,23 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        intervalUnitBox = null;
 	        ContainerWidget namePanel = new ContainerWidget();
 	        namePanel.setLayout(new BoxLayout2());
-	        namePanel.append2(new TextLabel2("Group Name"));
+	        namePanel.addChild(new TextLabel2("Group Name"));
 	        nameField = new LabelWidget(group.getGroupName());
 	        nameField.setReadOnly(!changed);
-	        namePanel.append2(nameField);
+	        namePanel.addChild(nameField);
 	        nameField.setWidth(200);
 			contentPanel.addCell(namePanel).fillX().expandX()
 						.left().padBottom(20);
 			contentPanel.addCell(new TwoToneLine()).fillX().left().padBottom(20);
 			ContainerWidget panel = new ContainerWidget();
 			panel.setLayout(new BoxLayout2());
-			panel.append2(new TextLabel2("Included Devices"));
+			panel.addChild(new TextLabel2("Included Devices"));
 
 	        includedTypesBox = new ListWidget(DevicesGroup.INCL_TYPES_NAMES, DevicesGroup.INCL_TYPES);
 	        includedTypesBox.selectByValue(Integer.valueOf(group.getInclusionType()));
 	        includedTypesBox.addActionListener(new IncludedTypesAction(this));
 	        includedTypesBox.setReadOnly(!changed);
-	        panel.append2(includedTypesBox);
+	        panel.addChild(includedTypesBox);
 			contentPanel.addCell(panel).fillX().expandX().left();
 
 			// The condition editor is built only for inclusion type 0; elsewhere it stays null and
@@ -147,7 +147,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 
 	 private void buildFieldSelector()
 	    {
-	        byFieldPanel.append2(new TextLabel2("By field:"));
+	        byFieldPanel.addChild(new TextLabel2("By field:"));
 	        String by = group.getSubdivideByProperty();
 	        String interv = group.getSubdivisionInterval();
 	        // With no stored property a default is written to the group, so later parsing always
@@ -165,7 +165,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        fieldBox = new TypeAheadPopup(fields);
 	        fieldBox.setSelectedItem((Object) by);
 	        fieldBox.setReadOnly(!changed);
-	        byFieldPanel.append2(fieldBox);
+	        byFieldPanel.addChild(fieldBox);
 	        MetaField field = FieldRegistry2.getMetaByName((String) fieldBox.getSelectedValue());
 	        if(interv == null || interv.isEmpty())
 	        {
@@ -226,30 +226,30 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        }
 	        if(unitsBox != null)
 	        {
-	            byFieldPanel.append2(new TextLabel2("@"));
-	            byFieldPanel.append2(unitsBox);
+	            byFieldPanel.addChild(new TextLabel2("@"));
+	            byFieldPanel.addChild(unitsBox);
 	        }
 	        if(averagingBox != null)
 	        {
-	            byFieldPanel.append2(new TextLabel2("~ (averaged over)"));
-	            byFieldPanel.append2(averagingBox);
+	            byFieldPanel.addChild(new TextLabel2("~ (averaged over)"));
+	            byFieldPanel.addChild(averagingBox);
 	        }
 	        String interval = group.getSubdivisionInterval();
 	        if(field.name.equals("ip"))
 	        {
 	            ipMaskBox = new ListWidget(DevicesGroup.IP_MASK_LABELS, DevicesGroup.IP_MASK_VALUES);
 	            ipMaskBox.selectByValue(Integer.valueOf(parseIpMask()));
-	            byFieldPanel.append2(new TextLabel2(" into IP-address ranges by "));
-	            byFieldPanel.append2(ipMaskBox);
+	            byFieldPanel.addChild(new TextLabel2(" into IP-address ranges by "));
+	            byFieldPanel.addChild(ipMaskBox);
 	        }
 	        if(field.units.ranges != null)
 	        {
-	            byFieldPanel.append2(new TextLabel2(" into intervals of "));
+	            byFieldPanel.addChild(new TextLabel2(" into intervals of "));
 	            intervalField = new LabelWidget();
 	            intervalField.setFieldSize(30, 20);
 	            intervalField.setRestricted(true);
 	            intervalField.setReadOnly(!changed);
-	            byFieldPanel.append2(intervalField);
+	            byFieldPanel.addChild(intervalField);
 	            intervalUnitBox = null;
 	            intervalUnitBox = new TypeAheadPopup(units.unitNames());
 	            intervalUnitBox.setMaxWidth(MAX_FIELD_WIDTH);
@@ -268,7 +268,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	            }
 
 	            intervalUnitBox.setReadOnly(!changed);
-	            byFieldPanel.append2(intervalUnitBox);
+	            byFieldPanel.addChild(intervalUnitBox);
 	        }
 	    }
 
@@ -421,11 +421,11 @@ public class DevicesGroupPanel extends NodeEditDialog {
     {
         cancel = new ButtonWidget("Cancel", new CancelAction(this));
         cancel.setWidth(80);
-        buttonPanel.append2(cancel);
+        buttonPanel.addChild(cancel);
         create = new ButtonWidget("Create", new CreateAction(this));
         create.setWidth(80);
         create.setState(1);
-        buttonPanel.append2(create);
+        buttonPanel.addChild(create);
     } else
     if(hasSingleSelection() && !changed && isClosable())
     {
@@ -433,27 +433,27 @@ public class DevicesGroupPanel extends NodeEditDialog {
         if(!(getNodes().get(0) instanceof DevicesGroup)) {
             close = new ButtonWidget("Close", new CloseAction2(this));
             close.setWidth(80);
-            buttonPanel.append2(close);
+            buttonPanel.addChild(close);
         }
         if(getSelectedNode().canBeRemoved(context))
         {
             remove = new ButtonWidget("Remove", new RemoveAction(this));
             remove.setWidth(80);
-            buttonPanel.append2(remove);
+            buttonPanel.addChild(remove);
         }
         edit = new ButtonWidget("Edit", new EditAction(this));
         edit.setWidth(80);
-        buttonPanel.append2(edit);
+        buttonPanel.addChild(edit);
     } else
     if(hasSingleSelection() && changed)
     {
         cancel = new ButtonWidget("Cancel", new CancelEditAction(this));
         cancel.setWidth(80);
-        buttonPanel.append2(cancel);
+        buttonPanel.addChild(cancel);
         ButtonWidget apply = new ButtonWidget("Apply", new ApplyAction(this));
         apply.setWidth(80);
         apply.setState(1);
-        buttonPanel.append2(apply);
+        buttonPanel.addChild(apply);
     }
 
 	}

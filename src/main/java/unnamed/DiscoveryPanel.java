@@ -244,31 +244,31 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
 
       form.addLabel(targetTitle).alignTop().alignRight();
       form.addCell(targetGroup).padTop(20).width(530).endRow();
-      optionsGroup.append2(this.scanTypeCombo);
+      optionsGroup.addChild(this.scanTypeCombo);
       this.topologyBox = (CheckBox)(new CheckBox("Resolve Topology", this.discoverTask.isResolveTopology())).setDisabled(readOnly);
-      optionsGroup.append2(this.topologyBox);
+      optionsGroup.addChild(this.topologyBox);
       this.monitorBox = new CheckBox("Monitor Devices", this.discoverTask.isMonitorDiscoveredDevices());
       this.monitorBox.setEnabled(!readOnly);
-      optionsGroup.append2(this.monitorBox);
+      optionsGroup.addChild(this.monitorBox);
       if(this.discoverTask.getScanType() == 0) {
          this.descendGatewaysBox = (CheckBox)(new CheckBox("Descend Gateways", this.discoverTask.isDescendSubnets())).setDisabled(readOnly);
-         optionsGroup.append2(this.descendGatewaysBox);
-         targetGroup.append2(this.gatewayLabel);
+         optionsGroup.addChild(this.descendGatewaysBox);
+         targetGroup.addChild(this.gatewayLabel);
          if(this.discoverTask.isNew()) {
-            targetGroup.append2(new TextLabel2("(Select from the list below)"));
+            targetGroup.addChild(new TextLabel2("(Select from the list below)"));
          }
       } else if(this.discoverTask.getScanType() == 1) {
          this.ipRangeField = new LabelWidget(this.discoverTask.getIpRanges());
          this.ipRangeField.setWidth(350);
          this.ipRangeField.setEnabled(!readOnly);
-         targetGroup.append2(this.ipRangeField);
-         targetGroup.append2(new BulletList("Example: 192.168.0.1/24, 192.168.1.0/255.255.255.0,\n192.168.1.0-192.168.1.10, 192.168.10-100.*"));
+         targetGroup.addChild(this.ipRangeField);
+         targetGroup.addChild(new BulletList("Example: 192.168.0.1/24, 192.168.1.0/255.255.255.0,\n192.168.1.0-192.168.1.10, 192.168.10-100.*"));
       } else {
          this.ipRangeField = new LabelWidget(this.discoverTask.getIpRanges());
          this.ipRangeField.setWidth(250);
          this.ipRangeField.setEnabled(!readOnly);
-         targetGroup.append2(this.ipRangeField);
-         targetGroup.append2(new BulletList("Tip: Devices will only respond to queries from local networks\n(192.168.0.0/16, 172.16.0.0/12, 10.0.0.0/8 and 169.254.0.0/16)"));
+         targetGroup.addChild(this.ipRangeField);
+         targetGroup.addChild(new BulletList("Tip: Devices will only respond to queries from local networks\n(192.168.0.0/16, 172.16.0.0/12, 10.0.0.0/8 and 169.254.0.0/16)"));
       }
 
       this.gatewayLabel.setFontSize(3);

@@ -197,7 +197,7 @@ public class DiscoveryWizard {
         form = steps;
         discoveryContent = new ContainerWidget();
         discoveryContent.setLayout(new SingleChildLayout2());
-        discoveryContent.append2(buildDiscoveryOptionsPanel(selectedMode));
+        discoveryContent.addChild(buildDiscoveryOptionsPanel(selectedMode));
         steps.addCell(discoveryContent).fill().expand().setSpanX(2);
         ButtonWidget startButton = new ButtonWidget("Start Discovery", new ValidateListener(this));
         steps.addCell(new ButtonWidget("Skip", new ShowListener(this))).markNewRow().anchorWest();

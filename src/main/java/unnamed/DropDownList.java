@@ -63,9 +63,9 @@ public class DropDownList extends PopupFrame {
 		scrollPane = new ScrollPane();
 		scrollPane.setAlpha(0.5f);
 		
-		append2(scrollPane);
+		addChild(scrollPane);
 		itemList = new DropDownItems(this);
-		scrollPane.append2(itemList);
+		scrollPane.addChild(itemList);
 		setLayout(new SingleChildLayout2());
 	}
 	

@@ -119,7 +119,7 @@ public class EventLogPanel extends ToolboxHeader {
 		// initControls reads the saved preferences, so keyPrefix must be set before this call.
 		initControls(timeMode, deviceMode, eventMask, groupByDevice, showEventFilter, showDeviceFilter);
 
-		append2(table);
+		addChild(table);
 		
 		table.addListener(new EventContextListener(this));
 		
@@ -252,14 +252,14 @@ public class EventLogPanel extends ToolboxHeader {
 		eventCombo = new ListWidget(EVENT_TYPE_NAMES, EVENT_TYPE_MASKS);
 		eventCombo.selectByValue(mask);
 		
-		append2(groupCheck);
+		addChild(groupCheck);
 		if (deviceFilter) {
-			append2(deviceCombo);
+			addChild(deviceCombo);
 		}
 		if (eventFilter) {
-			append2(eventCombo);
+			addChild(eventCombo);
 		}
-		append2(timeCombo);
+		addChild(timeCombo);
 		
 		if (deviceFilter) {
 			deviceCombo.setFieldSize(145, 22);

@@ -36,8 +36,8 @@ public class EventLogView extends SplitPane {
 		
 		// Left size - filter panel
 		filterPanel = new ToolboxHeader("");
-		filterPanel.append2(new TextLabel2("Filter events for ").setColor(GLColor.WHITE));
-		filterPanel.append2(deviceTree);
+		filterPanel.addChild(new TextLabel2("Filter events for ").setColor(GLColor.WHITE));
+		filterPanel.addChild(deviceTree);
 		
 		// The panel is built with null nodes; setNode below supplies the topology root.
 		eventsPanel = new EventLogPanel("Events", topology, null, LOG_PREFIX);
@@ -48,12 +48,12 @@ public class EventLogView extends SplitPane {
 		SplitPane splitOne = this;
 		SplitPane splitChild = new SplitPane(2);
 		
-		splitOne.append2(splitChild);
-		splitOne.append2(detailPanel);
+		splitOne.addChild(splitChild);
+		splitOne.addChild(detailPanel);
 		
-		detailPanel.append2(eventDetail);
-		splitChild.append2(filterPanel);
-		splitChild.append2(eventsPanel);
+		detailPanel.addChild(eventDetail);
+		splitChild.addChild(filterPanel);
+		splitChild.addChild(eventsPanel);
 
 		// Split positions are restored from preferences, with defaults 400 and 340, and saved
 		// again by the listeners below.

@@ -43,9 +43,9 @@ public class EventsWithConfigPanel extends ContainerWidget {
             splitPane.setAlignment(1);
             // Restores the divider position saved by the listener below, defaulting to 700.
             splitPane.setSplitPosition(controller.getUserSetting(DIV_OFFSET_KEY, 700));
-            splitPane.append2(eventLog);
-            splitPane.append2(configPanel);
-            append2(splitPane);
+            splitPane.addChild(eventLog);
+            splitPane.addChild(configPanel);
+            addChild(splitPane);
             // Saves each divider move to the session right away, so the width survives the next
             // time the panel opens.
             splitPane.addActionListener(event -> {
@@ -53,7 +53,7 @@ public class EventsWithConfigPanel extends ContainerWidget {
                 App.getInstance().scheduleSettingsSave();
             });
         } else {
-            append2(eventLog);
+            addChild(eventLog);
         }
     }
 }

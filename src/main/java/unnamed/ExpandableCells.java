@@ -558,7 +558,7 @@ public class ExpandableCells extends ContainerWidget {
 		// A child's layout data must be its title string.
 		String title = (String)w.getLayoutData();
 		CellLabel label = new CellLabel(this, title);
-		cell.append2(label);
+		cell.addChild(label);
 		cell.setLayoutData(w);
 		if (selectedCell != null) {
 			cell.setRibbonImage(w == selectedCell ? "artwork/cell_title_active.png" : "artwork/cell_title_inactive.png");
@@ -580,8 +580,8 @@ public class ExpandableCells extends ContainerWidget {
 			maximize.setPinOffset(1);
 			close.setPinOffset(1);
 			
-			cell.append2(maximize);
-			cell.append2(close);
+			cell.addChild(maximize);
+			cell.addChild(close);
 		}
 		
 		return cell;

@@ -73,7 +73,7 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
         root.setSiblings(nodes);
         root.setEditor(this);
         nodes.add(root);
-        tokenPanel.append2(root);
+        tokenPanel.addChild(root);
         // Composite tokens insert their parts beside themselves.
         root.addClosingParen();
         refresh();
@@ -82,16 +82,16 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
     protected void addButtons() {
         ContainerWidget buttons = new ContainerWidget();
         buttons.setLayout(new BoxLayout2(BoxLayout2.ALIGN_START, 5));
-        buttons.append2(new ButtonWidget("AND", new AndAction(this)));
-        buttons.append2(new ButtonWidget("OR", new OrAction(this)));
-        buttons.append2(new ButtonWidget("( )", event -> {
+        buttons.addChild(new ButtonWidget("AND", new AndAction(this)));
+        buttons.addChild(new ButtonWidget("OR", new OrAction(this)));
+        buttons.addChild(new ButtonWidget("( )", event -> {
             ExpressionNode node = getSelectedNode();
             if (node != null) {
                 node.wrapInParens();
             }
         }));
-        buttons.append2(new ButtonWidget("Delete", new DeleteNextAction(this)));
-        buttons.append2(new ButtonWidget("Clear", new HasPrevAction(this)));
+        buttons.addChild(new ButtonWidget("Delete", new DeleteNextAction(this)));
+        buttons.addChild(new ButtonWidget("Clear", new HasPrevAction(this)));
         addCell(buttons).markNewRow().fillX().expandX();
     }
 

@@ -34,7 +34,7 @@ public abstract class ExpressionNode extends ContainerWidget {
     public void indexInParent() {
         parent.disposeChildren();
         for (ExpressionNode node : siblings) {
-            parent.append2(node);
+            parent.addChild(node);
         }
     }
 

@@ -25,7 +25,7 @@ public class LabeledIconWidget extends ColorPanel {
         if (label == null && icon == null) {
             throw new RuntimeException("Label and icon cannot both be null");
         }
-        append2(buildLabeledIcon(label, icon, clickAction));
+        addChild(buildLabeledIcon(label, icon, clickAction));
     }
 
     protected ButtonWidget buildLabeledIcon(String label, String icon, ActionListener2 clickAction) {

@@ -400,7 +400,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         button.setIconPosition(0);
         button.setIconSize(TOOLBAR_ICON_SIZE);
         ButtonStrip.applyDefaultArtwork(button, artworkRef);
-        overlayPanel.append2(button);
+        overlayPanel.addChild(button);
     }
 
     public void showViewTrackingDialog() {

@@ -30,7 +30,7 @@ public class LoremNoteDemo {
         canvas.setLayout(new SingleChildLayout2());
 
         ColorPanel ln = new ColorPanel(GLColor.WHITE);
-        canvas.append2(ln);
+        canvas.addChild(ln);
         ln.setLayout(new GridLayout());
 
         BulletList mf = new BulletList();

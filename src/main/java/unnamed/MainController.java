@@ -263,17 +263,17 @@ public class MainController {
 
 		ContainerWidget userPanel = new ContainerWidget();
 		userPanel.setLayout(new BoxLayout2());
-		userPanel.append2(welcome);
+		userPanel.addChild(welcome);
 		if (!serverName.isEmpty()) {
 			TextLabel2 seperator = new TextLabel2("|");
 			seperator.setColor(GLColor.OFF_WHITE);
 			seperator.setStyle(3);
-			userPanel.append2(seperator);
+			userPanel.addChild(seperator);
 		}
-		userPanel.append2(welcomeLabel);
+		userPanel.addChild(welcomeLabel);
 		ImageWidget arrow = new KeyedMenuDialog(this, "artwork/ubntnew_welcome_arrow_down.png", false);
 		arrow.setSize(10, 10);
-		userPanel.append2(arrow);
+		userPanel.addChild(arrow);
 		gradientBg.addWithData(userPanel, new Attachment(1, 270, 13));
 		tabBorder = new PopupFrame("artwork/ubnt_tab_border_9.png");
 
@@ -361,18 +361,18 @@ public class MainController {
 		// trees.
 		if (devicePanelDocked) {
 
-			rightSplit.append2(createTopologyTabs(rightSplit));
+			rightSplit.addChild(createTopologyTabs(rightSplit));
 			createDeviceListPanel(leftSplit);
 
 			contentPanels.set(TAB_CONTROL, deviceListPanel);
 			activePanel = deviceListPanel;
 
-			leftSplit.append2(deviceListPanel);
-			leftSplit.append2(createPlaceholderPanel());
+			leftSplit.addChild(deviceListPanel);
+			leftSplit.addChild(createPlaceholderPanel());
 			tabFolder.selectIndex(TAB_CONTROL);
 			setNodeToggleListener((NodeToggleListener) deviceListPanel);
 
-			rightSplit.append2(leftSplit);
+			rightSplit.addChild(leftSplit);
 
 			tabBorder.addCell(rightSplit).markNewRow().expandY().expandX().fill();
 
@@ -380,17 +380,17 @@ public class MainController {
 
 		} else {
 
-			rightSplit.append2(createTopologyTabs(rightSplit));
+			rightSplit.addChild(createTopologyTabs(rightSplit));
 			createDeviceListPanel(rightSplit);
 
 			contentPanels.set(TAB_CONTROL, deviceListPanel);
 			activePanel = deviceListPanel;
-			rightSplit.append2(deviceListPanel);
+			rightSplit.addChild(deviceListPanel);
 			tabFolder.selectIndex(TAB_CONTROL);
 			setNodeToggleListener((NodeToggleListener) deviceListPanel);
 
-			leftSplit.append2(rightSplit);
-			leftSplit.append2(createPlaceholderPanel());
+			leftSplit.addChild(rightSplit);
+			leftSplit.addChild(createPlaceholderPanel());
 
 			tabBorder.addCell(leftSplit).markNewRow().expandY().expandX().fill();
 		}
@@ -642,7 +642,7 @@ public class MainController {
 		editDialog.updateEnabledDeep(true);
 		editDialog.setChoice(mode);
 		editDialog.setParentNode(rootNode);
-		leftSplit.append2(editDialog);
+		leftSplit.addChild(editDialog);
 		editDialog.buildDialog();
 		leftSplit.markNeedsLayout();
 	}
@@ -666,7 +666,7 @@ public class MainController {
 
 	public void clearRightPanel() {
 		leftSplit.removeChild(leftSplit.getSecondPane());
-		leftSplit.append2(new ColorPanel(NodeEditDialog.DEFAULT_STYLE));
+		leftSplit.addChild(new ColorPanel(NodeEditDialog.DEFAULT_STYLE));
 
 		leftSplit.markNeedsLayout();
 	}
@@ -697,7 +697,7 @@ public class MainController {
 			return;
 		}
 		leftSplit.removeChild(leftSplit.getSecondPane());
-		leftSplit.append2(panel);
+		leftSplit.addChild(panel);
 		leftSplit.markNeedsLayout();
 		applyViewOffsets();
 	}
@@ -1422,7 +1422,7 @@ public class MainController {
 		if (devicePanelDocked) {
 			Widget firstWidget = leftSplit.getFirstPane();
 			rightSplit.removeChild(leftSplit);
-			rightSplit.append2(firstWidget);
+			rightSplit.addChild(firstWidget);
 			leftSplit.removeChild(firstWidget);
 			leftSplit.insertAt(rightSplit, 0);
 			tabBorder.removeChild(rightSplit);
@@ -1432,7 +1432,7 @@ public class MainController {
 			rightSplit.removeChild(secondWidget);
 			leftSplit.removeChild(rightSplit);
 			leftSplit.insertAt(secondWidget, 0);
-			rightSplit.append2(leftSplit);
+			rightSplit.addChild(leftSplit);
 			tabBorder.removeChild(leftSplit);
 			tabBorder.addCell(rightSplit).markNewRow().expandY().fill().expandX();
 		}
@@ -3207,7 +3207,7 @@ public class MainController {
 			leftSplit.insertAt(activePanel, 0);
 			leftSplit.markNeedsLayout();
 		} else {
-			rightSplit.append2(activePanel);
+			rightSplit.addChild(activePanel);
 			rightSplit.markNeedsLayout();
 		}
 		activePanel.onShow();

@@ -41,7 +41,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	}
 
 	public void createPlaceholder() {
-		append2(new MenuItem2());
+		addChild(new MenuItem2());
 	}
 	
 	/**
@@ -68,7 +68,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	
 	/**
 	 * Submenus are matched by label, so two adds with the same prefix share one submenu; the new
-	 * item is added to children directly, bypassing append2.
+	 * item is added to children directly, bypassing addChild.
 	 */
 	public Menu2 getOrCreateSubmenu(String name){
 		for(Widget ne : children){
@@ -105,7 +105,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 		MenuItem2 child = new MenuItem2(label);
 		child.setActionListener(action);
 		child.setIconPath(iconPath);
-		append2(child);
+		addChild(child);
 		return child;
 	}
 	

@@ -6,7 +6,7 @@ package unnamed;
 public class MenuStack extends ContainerWidget{
 	
 	public void add(Menu2 menu){
-		append2(menu);
+		addChild(menu);
 	}
 
 	@Override

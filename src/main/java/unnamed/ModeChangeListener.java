@@ -16,7 +16,7 @@ class ModeChangeListener implements ActionListener2 {
             owner.selectedMode = owner.modeCombo.getSelectedIndex();
             owner.discoveryContent.removeChild(panel);
             owner.discoveryContent.setLayout(new SingleChildLayout2());
-            owner.discoveryContent.append2(owner.buildDiscoveryOptionsPanel(owner.selectedMode));
+            owner.discoveryContent.addChild(owner.buildDiscoveryOptionsPanel(owner.selectedMode));
             owner.ipRangeField.select();
             owner.ipRangeField.getRoot().markNeedsLayout();
         }

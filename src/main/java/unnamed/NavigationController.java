@@ -60,7 +60,7 @@ public class NavigationController extends ColorPanel {
                 lr.addCell(vm).row().expand().fill();
             } else {
                 lr.setLayout(new SingleChildLayout2());
-                lr.append2(vm);
+                lr.addChild(vm);
             }
             // The first page (no previous view) or NAV_NONE is attached directly. Otherwise the
             // view is animated, reversed when going back.
@@ -68,7 +68,7 @@ public class NavigationController extends ColorPanel {
                 new SwapTransition().start(prev, lr, this, mode == NAV_BACK, true);
             } else {
                 setLayout(new SingleChildLayout2());
-                append2(lr);
+                addChild(lr);
             }
             currentView = lr;
         } catch (Exception ex) {
@@ -96,13 +96,13 @@ public class NavigationController extends ColorPanel {
                 lr.addCell(c).row().expand().fill();
             } else {
                 lr.setLayout(new SingleChildLayout2());
-                lr.append2(c);
+                lr.addChild(c);
             }
             if (prev != null && mode != NAV_NONE) {
                 new SwapTransition().start(prev, lr, this, mode == NAV_BACK, true);
             } else {
                 setLayout(new SingleChildLayout2());
-                append2(lr);
+                addChild(lr);
             }
             currentView = lr;
         } catch (Exception ex) {
@@ -169,7 +169,7 @@ public class NavigationController extends ColorPanel {
         if (entries.size() > 0) {
 
             BackButton back = new BackButton();
-            ln.append2(back);
+            ln.addChild(back);
 
             PageLinkAction link = null;
             // Index 0 is skipped, because the current page is shown separately as a read-only
@@ -185,8 +185,8 @@ public class NavigationController extends ColorPanel {
                 link = new PageLinkAction(this, entry);
                 button.addActionListener(link);
 
-                ln.append2(button);
-                ln.append2(new ImageWidget("artwork/small_white_arrow_right.png"));
+                ln.addChild(button);
+                ln.addChild(new ImageWidget("artwork/small_white_arrow_right.png"));
             }
 
             // the back button returns to the nearest parent page
@@ -202,7 +202,7 @@ public class NavigationController extends ColorPanel {
             rootButton.setState(3);
             rootButton.setReadOnly(true);
             rootButton.setHeight(22);
-            ln.append2(rootButton);
+            ln.addChild(rootButton);
         }
 
         return ln;

@@ -186,7 +186,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
             loadingPane = new ScrollPane();
             loadingPane.updateEnabledDeep(false);
             loadingPane.setAlpha(0.7F);
-            loadingPane.append2(contentPanel);
+            loadingPane.addChild(contentPanel);
             // The content sits inside a disabled, 70% translucent scroller while loading.
             applyLayout(addCell(loadingPane).markNewRow());
         } else {
@@ -208,7 +208,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
                 populateButtons(buttonPanel);
             }
             if (footerButton != null) {
-                buttonPanel.append2(footerButton);
+                buttonPanel.addChild(footerButton);
             }
             // An empty bar is replaced by a blank stretching panel so the row still takes up
             // layout space.
@@ -240,23 +240,23 @@ public abstract class NodeEditDialog extends ContainerWidget {
         if (isNewNodeSelected()) {
             ButtonWidget cancelButton = new ButtonWidget("Cancel", new CancelCreateListener(this));
             cancelButton.setOffsetX(80);
-            buttonPanel.append2(cancelButton);
+            buttonPanel.addChild(cancelButton);
             ButtonWidget createButton = new ButtonWidget("Create", new CreateListener(this));
             createButton.setOffsetX(80);
             createButton.setState(1);
-            buttonPanel.append2(createButton);
+            buttonPanel.addChild(createButton);
         } else if (hasSingleSelection() && !changed && isClosable() && !(getNodes().get(0) instanceof DevicesGroup)) {
             ButtonWidget closeButton = new ButtonWidget("Close", new CloseListener2(this));
             closeButton.setOffsetX(80);
-            buttonPanel.append2(closeButton);
+            buttonPanel.addChild(closeButton);
         } else if (hasSingleSelection() && changed) {
             ButtonWidget cancelButton = new ButtonWidget("Cancel", new CancelEditListener(this));
             cancelButton.setOffsetX(80);
-            buttonPanel.append2(cancelButton);
+            buttonPanel.addChild(cancelButton);
             ButtonWidget applyButton = new ButtonWidget("Apply", new RefreshAction3(this));
             applyButton.setOffsetX(80);
             applyButton.setState(1);
-            buttonPanel.append2(applyButton);
+            buttonPanel.addChild(applyButton);
         }
     }
 

@@ -87,47 +87,47 @@ public class NodePropValueEditor extends OperandNode {
     @Override
     protected void layoutFields() {
         fields.clear();
-        append2(labelField);
+        addChild(labelField);
         fields.add(labelField);
 
         if (statsBox != null) {
             if (statsBox.getItems().size() == 1) {
                 TextLabel2 label = new TextLabel2("@" + statsBox.getItems().get(0).label);
-                append2(label);
+                addChild(label);
             } else {
-                append2(new TextLabel2("@"));
-                append2(statsBox);
+                addChild(new TextLabel2("@"));
+                addChild(statsBox);
                 fields.add(statsBox);
             }
         }
 
         if (statsPeriodBox != null) {
-            append2(new TextLabel2("~"));
-            append2(statsPeriodBox);
+            addChild(new TextLabel2("~"));
+            addChild(statsPeriodBox);
             fields.add(statsPeriodBox);
         }
 
-        append2(operatorField);
+        addChild(operatorField);
         fields.add(operatorField);
 
         if (valueField != null) {
             if (fieldUnits.readOnly)
-                append2(new TextLabel2("-"));
-            append2(valueField);
+                addChild(new TextLabel2("-"));
+            addChild(valueField);
             fields.add(valueField);
         }
 
         if (enumValueCombo != null) {
-            append2(enumValueCombo);
+            addChild(enumValueCombo);
             fields.add(enumValueCombo);
         }
 
         if (unitCombo != null) {
             if (unitCombo.getItems().size() == 1) {
                 TextLabel2 label = new TextLabel2(unitCombo.getItems().get(0).label);
-                append2(label);
+                addChild(label);
             } else {
-                append2(unitCombo);
+                addChild(unitCombo);
                 fields.add(unitCombo);
             }
         }

@@ -66,14 +66,14 @@ public class NotAcknowledgedSinceEditor extends ExpressionNode {
         if (selected) {
             propertyCombo = buildPropertyChoices(expression.getPropertyName());
             propertyCombo.addActionListener(ae -> expression.setPropertyName((String)propertyCombo.getSelectedValue()));
-            append2(new TextLabel2("notAcknowledgedSince(").setFontSize(padding));
-            append2(propertyCombo);
-            append2(new TextLabel2(")").setFontSize(padding));
+            addChild(new TextLabel2("notAcknowledgedSince(").setFontSize(padding));
+            addChild(propertyCombo);
+            addChild(new TextLabel2(")").setFontSize(padding));
         } else {
             String propertyName = expression.getPropertyName();
             if (propertyName == null)
                 propertyName = "NOT SELECTED";
-            append2(new ButtonWidget("notAcknowledgedSince( " + propertyName + " )", e -> activate()).setActive(locked));
+            addChild(new ButtonWidget("notAcknowledgedSince( " + propertyName + " )", e -> activate()).setActive(locked));
         }
 
     }

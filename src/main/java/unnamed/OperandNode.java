@@ -129,7 +129,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
             ButtonWidget button = new ButtonWidget(tagName + " " + expression.opCode + " " + expression.getValueString(), event -> activate());
             button.setBorderWidth(padding);
             button.setActive(locked);
-            append2(button);
+            addChild(button);
         }
 
         // Cleared after each rebuild; only the rebuild in progress keeps the field.
@@ -175,9 +175,9 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
     }
 
     protected void layoutFields() {
-        append2(labelField);
-        append2(operatorField);
-        append2(valueField);
+        addChild(labelField);
+        addChild(operatorField);
+        addChild(valueField);
 
         fields.clear();
         fields.add(labelField);

@@ -27,13 +27,13 @@ public class ParenNode extends ExpressionNode {
         // A selected paren is shown as plain text; otherwise as a disabled button that still
         // carries the activate action.
         if (selected) {
-            append2(new ColoredLabel(text));
+            addChild(new ColoredLabel(text));
         } else {
             ButtonWidget button = new ButtonWidget(text, new ActivateParenAction(this));
             button.setNormalImage(button.disabledImage);
             button.setBorderWidth(padding + 1);
             button.setActive(locked);
-            append2(button);
+            addChild(button);
         }
     }
 

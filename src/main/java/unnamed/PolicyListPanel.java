@@ -45,10 +45,10 @@ extends SplitPane {
         listPanel.addCell(buttonsPanel).setAlignRight().apply().setShrink().setPadding(5);
         this.buildButtons(buttonsPanel);
         this.layoutPanel();
-        this.append2(listPanel);
+        this.addChild(listPanel);
         this.detailPanel = new ContainerWidget();
         this.detailPanel.setLayout(new SingleChildLayout2());
-        this.append2(this.detailPanel);
+        this.addChild(this.detailPanel);
         this.table.addListener(new PolicyTableListener(this));
         if (selectedItems.size() != 0) {
             this.table.selectItem(selectedItems.get(0));
@@ -95,13 +95,13 @@ extends SplitPane {
         this.addButton.setOffsetY(30);
         this.addButton.addItem("Add");
         this.addButton.setDisabled(this.dialog.readOnly.booleanValue());
-        buttonsPanel.append2(this.addButton);
+        buttonsPanel.addChild(this.addButton);
         this.addButton.setActionListener(this::onAddPolicy);
         this.deleteButton = new ButtonWidget("Delete", event -> this.removeSelected());
         this.deleteButton.setWidth(65);
         this.deleteButton.setHeight(30);
         this.deleteButton.setDisabled(this.dialog.readOnly.booleanValue());
-        buttonsPanel.append2(this.deleteButton);
+        buttonsPanel.addChild(this.deleteButton);
     }
 
     private PolicyListItem[] getAvailablePolicies(Map<String, PolicyListItem> policyItems) {
@@ -169,7 +169,7 @@ extends SplitPane {
     private void showDetail(Widget widget) {
         this.detailPanel.disposeChildren();
         if (widget != null) {
-            this.detailPanel.append2(widget);
+            this.detailPanel.addChild(widget);
         }
         this.detailPanel.markNeedsLayout();
     }

@@ -24,7 +24,7 @@ public class PopupFrame extends ContainerWidget {
 	public PopupFrame(String imagePath, String label) {
 		this.imagePath = imagePath;
 		setLayout(new BoxLayout2(2,0));
-		append2(new TextLabel2(label));
+		addChild(new TextLabel2(label));
 		drawFirst = true;
 	}
 	

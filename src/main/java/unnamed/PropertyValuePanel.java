@@ -26,10 +26,10 @@ public class PropertyValuePanel extends ContainerWidget {
         // null.
         if (property.isAvailable()) {
             editButton = new ButtonWidget("Edit");
-            append2(editButton);
+            addChild(editButton);
         }
         valueLabel = new TextLabel2(valueString);
-        append2(valueLabel);
+        addChild(valueLabel);
     }
 
     public ButtonWidget getEditButton() {

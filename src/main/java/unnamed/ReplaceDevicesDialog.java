@@ -40,7 +40,7 @@ public class ReplaceDevicesDialog extends Dialog {
         header.setLayout(new SingleChildLayout2());
         final BulletList bullet = new BulletList();
         bullet.setText("**WARNING:**\nWhen reconnecting devices listed below it was detected that actual device\nwas replaced with different model device. In order to use new device you must\ninitiate device replace by selecting devices to be replaced below.\n\n**IMPORTANT:**\nReplace will remove configuration backup for replaced device.\n \n");
-        header.append2(bullet);
+        header.addChild(bullet);
         content.addCell(bullet).expandX();
         (this.deviceTable = new TreeList()).setModel(new NodeList2((List) deviceList));
         this.deviceTable.setSortable(false);

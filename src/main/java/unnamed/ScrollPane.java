@@ -76,7 +76,7 @@ public class ScrollPane extends ContainerWidget {
 	}
 
 	public ScrollPane(Widget child) {
-		append2(child);
+		addChild(child);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class ScrollPane extends ContainerWidget {
 	}
 
 	@Override
-	public Widget append2(Widget child) {
+	public Widget addChild(Widget child) {
 		// Holds exactly one child; a second append throws.
 		if (this.child != null) {
 			throw new IllegalArgumentException("Only one child-widget can be managed by a Scroller");

@@ -37,7 +37,7 @@ public class ServerInfoView extends ModelAwarePanel {
 		// in pairs.
 		server.setLayout(layout);
 		ScrollPane scroller = new ScrollPane();
-		scroller.append2(server);
+		scroller.addChild(server);
 		server.addWithData(new Label("Server"), new LayoutConstraint(3));
 		// Each statistic's first element is a message key resolved through Messages; the second is
 		// shown with its units as supplied.

@@ -233,8 +233,8 @@ public class ServerSettingsPanel2 extends SettingsPage {
 
 		ContainerWidget container = new ContainerWidget();
 		container.setLayout(new BoxLayout2(0, 1));
-		container.append2(pkcs12FileField);
-		container.append2(button);
+		container.addChild(pkcs12FileField);
+		container.addChild(button);
 		contentPanel.addWithData(container, new LayoutConstraint(2));
 
 		pkcs12PasswordField = new LabelWidget();

@@ -60,7 +60,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 		buildForm(updateOnly);
 		ScrollPane scrollPane = new ScrollPane();
 
-		scrollPane.append2(contentPanel);
+		scrollPane.addChild(contentPanel);
 		addCell(scrollPane).createPlaceholder().pack().commit();
 		addCell(createButtonBar()).pad().getRootGraphics().commit().build();
 	}
@@ -82,7 +82,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 				model.navigateTo(ControlPanelPage.class, 2, model);
 			}
 		});
-		buttonBar.append2(backButton);
+		buttonBar.addChild(backButton);
 
 		applyButton = new ButtonWidget("Apply");
 		applyButton.setWidth(80);
@@ -93,7 +93,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 				applyChanges();
 			}
 		});
-		buttonBar.append2(applyButton);
+		buttonBar.addChild(applyButton);
 
 		actionsPlaceholder.addCell(buttonBar).getRootGraphics().dispose().build();
 		return actionsPlaceholder;
@@ -200,8 +200,8 @@ public abstract class SettingsPage extends ModelAwarePanel {
 	ContainerWidget wrapWithLabel(Widget widget, String label) {
 		ContainerWidget panelWidget = new ContainerWidget();
 		panelWidget.setLayout(new BoxLayout2());
-		panelWidget.append2(widget);
-		panelWidget.append2(new TextLabel2(label));
+		panelWidget.addChild(widget);
+		panelWidget.addChild(new TextLabel2(label));
 		return panelWidget;
 	}
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class SingleChildLayout extends ContainerWidget {
 	public SingleChildLayout(Widget singleChild) {
-		append2(singleChild);
+		addChild(singleChild);
 	}
 
 	@Override

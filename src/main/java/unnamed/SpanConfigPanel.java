@@ -53,7 +53,7 @@ public class SpanConfigPanel extends ViewConfigPanel {
     @Override
     protected void addAddButtons(ContainerWidget pp) {
         ButtonWidget b = new ButtonWidget("Add Field", new AddSpanFieldAction(this));
-        pp.append2(b);
+        pp.addChild(b);
     }
 
     /**
@@ -75,8 +75,8 @@ public class SpanConfigPanel extends ViewConfigPanel {
     @Override
     public void addPair(Widget s1, Widget s2) {
         // The order is reversed so the preview widget comes first.
-        append2(s2);
-        append2(s1);
+        addChild(s2);
+        addChild(s1);
     }
 
     protected void addSpanTypeField() {

@@ -148,7 +148,7 @@ public class SshKeysDialog
             keysContainer.addCell(new ButtonWidget("Add", new KeyAddListener(this))).fillX();
         }
 
-        scrollPane.append2(keysContainer);
+        scrollPane.addChild(keysContainer);
         addCell(scrollPane).fillBoth().growY();
 
 

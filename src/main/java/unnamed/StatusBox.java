@@ -22,8 +22,8 @@ public class StatusBox extends PopupFrame {
 	public synchronized void update(String text, TaskStatus status) {
 		disposeChildren();
 		setImagePath(backgroundFor(status));
-		append2(new ImageWidget(iconFor(status)));
-		append2(new TextLabel2(text).setFontSize(5).setColor(colorFor(status)));
+		addChild(new ImageWidget(iconFor(status)));
+		addChild(new TextLabel2(text).setFontSize(5).setColor(colorFor(status)));
 	}
 
 	/**

@@ -82,13 +82,13 @@ public class StatusChangedEditor extends ExpressionNode {
             toCombo = buildStatusChoices(expression.getTo());
             fromCombo.addActionListener(ae -> expression.setFrom(fromCombo.getSelectedInteger()));
             toCombo.addActionListener(ae -> expression.setTo(toCombo.getSelectedInteger()));
-            append2(new TextLabel2("statusChanged(").setFontSize(padding));
-            append2(fromCombo);
-            append2(new TextLabel2(" => ").setFontSize(padding));
-            append2(toCombo);
-            append2(new TextLabel2(")").setFontSize(padding));
+            addChild(new TextLabel2("statusChanged(").setFontSize(padding));
+            addChild(fromCombo);
+            addChild(new TextLabel2(" => ").setFontSize(padding));
+            addChild(toCombo);
+            addChild(new TextLabel2(")").setFontSize(padding));
         } else
-            append2(new ButtonWidget("statusChanged( " + statusName(expression.getFrom()) + " => " + statusName(expression.getTo()) + " )", e -> activate()).setActive(locked));
+            addChild(new ButtonWidget("statusChanged( " + statusName(expression.getFrom()) + " => " + statusName(expression.getTo()) + " )", e -> activate()).setActive(locked));
     }
 
     @Override

@@ -26,8 +26,8 @@ public class SwapTransition implements AnimationTickListener3 {
             return;
         }
         parent.setLayout(new NoOpLayout());
-        parent.append2(from);
-        parent.append2(to);
+        parent.addChild(from);
+        parent.addChild(to);
         place(0);
         AnimationManager.startAnimation(this, DURATION, 0, AnimationManager.FRAME_DELAY);
     }
@@ -56,7 +56,7 @@ public class SwapTransition implements AnimationTickListener3 {
         // the old view was disposed at the start; the new one stays alive, so it is not disposed
         parent.getChildren2().clear();
         parent.setLayout(new SingleChildLayout2());
-        parent.append2(to);
+        parent.addChild(to);
         // A view kept outside the container missed its enabling, e.g. by a tab folder that showed
         // the container meanwhile, so it takes the container's state.
         if (to.enabled != parent.enabled) {

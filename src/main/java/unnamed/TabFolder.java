@@ -174,11 +174,11 @@ public class TabFolder extends ContainerWidget {
 	public Widget addWithData(Widget widget, Object layoutData) {
 		// Plain adds are refused on purpose, because a child without a TabInfo would break the
 		// pairing between tabs and children.
-		return append2(null);
+		return addChild(null);
 	}
 
 	@Override
-	public Widget append2(Widget w) {
+	public Widget addChild(Widget w) {
 		throw new RuntimeException("TabFolder.addTab() should be used instead of WidgetBase.add()");
 	}
 

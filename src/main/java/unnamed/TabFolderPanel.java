@@ -21,7 +21,7 @@ public class TabFolderPanel extends DrawerPanel {
 		// Lets a click on the already selected tab fire again, so CollapseListener can collapse
 		// the drawer on a repeat click.
 		tabFolder.setForceReselect(true);
-		append2(tabFolder);
+		addChild(tabFolder);
 		tabFolder.addActionListener(new CollapseListener(this));
 	}
 

@@ -52,7 +52,7 @@ extends ContainerWidget {
                 }
                 this.selectedTab = tab;
                 this.contentPanel.children.clear();
-                this.contentPanel.append2(tab.content);
+                this.contentPanel.addChild(tab.content);
                 this.contentPanel.markNeedsLayout();
                 this.fireAction(new ActionEvent2(this));
             });
@@ -66,7 +66,7 @@ extends ContainerWidget {
         this.contentPanel = new ContainerWidget();
         this.contentPanel.setLayout(new SingleChildLayout2());
         this.addCell(this.contentPanel).setFillWidth().expandY().fillY();
-        this.contentPanel.append2(this.selectedTab.content);
+        this.contentPanel.addChild(this.selectedTab.content);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class TabPanel2 extends ContainerWidget
 			for (int i = 1; i != children.size(); i++)
 				testTabs.addItem((String)children.get(i).getLayoutData(), i - 1);
 			testTabs.selectByValue(0);
-			tabBar.append2(new TextLabel2(title));
-			tabBar.append2(testTabs);
+			tabBar.addChild(new TextLabel2(title));
+			tabBar.addChild(testTabs);
 
 			testTabs.addActionListener(new TabSelectAction(this, testTabs));
 			

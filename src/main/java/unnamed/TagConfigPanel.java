@@ -100,8 +100,8 @@ public class TagConfigPanel extends ViewConfigPanel {
      */
     @Override
     public void addPair(Widget s, Widget s2) {
-        append2(s2);
-        append2(s);
+        addChild(s2);
+        addChild(s);
     }
 
 }

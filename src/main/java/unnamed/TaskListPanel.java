@@ -103,7 +103,7 @@ public class TaskListPanel extends TabFolderPanel {
 	private void addNode(final String title, final String type) {
 		ContainerWidget p = new ContainerWidget();
 		p.setLayout(new SingleChildLayout2());
-		p.append2(taskModel);
+		p.addChild(taskModel);
 
 		current = tabFolder.addTab(p, title);
 		tasks = current;

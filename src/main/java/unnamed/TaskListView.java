@@ -103,11 +103,11 @@ public class TaskListView extends AbstractNodeListPanel {
 		panel.setLayout(new SingleChildLayout2());
 
 		AbstractTaskPanel tp = popTaskPanel();
-		panel.append2(tp);
+		panel.addChild(tp);
 		tp.markNeedsLayout();
 
 		getParent2().disposeChildren();
-		getParent2().append2(panel);
+		getParent2().addChild(panel);
 		panel.markNeedsLayout();
 		markNeedsLayout();
 	}

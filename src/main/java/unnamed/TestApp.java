@@ -26,9 +26,9 @@ public class TestApp extends BaseApplication {
 		buttons.setLayout(new BoxLayout2());
 		PlayButton play = new PlayButton();
 		play.addActionListener(new PlayToggleAction(this, play));
-		buttons.append2(play);
-		buttons.append2(new ButtonWidget("Open " + TEST_URL, new OpenUrlAction(this, TEST_URL)));
-		buttons.append2(new ButtonWidget("Topology dialog", event -> new TopologyDialogTask(this).run()));
+		buttons.addChild(play);
+		buttons.addChild(new ButtonWidget("Open " + TEST_URL, new OpenUrlAction(this, TEST_URL)));
+		buttons.addChild(new ButtonWidget("Topology dialog", event -> new TopologyDialogTask(this).run()));
 		contentPanel.addCell(buttons).markNewRow().setSpanX(3).fillX();
 	}
 

@@ -85,7 +85,7 @@ public class TestModeDevicesDialog extends Dialog {
 		list.setText(errMsg);
 		// The list is appended to the colored box, but the panel cell holds the list itself, not
 		// the box.
-		box.append2(list);
+		box.addChild(list);
 		panel.addCell(list).pad();
 		
 		/*

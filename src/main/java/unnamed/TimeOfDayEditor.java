@@ -40,9 +40,9 @@ public class TimeOfDayEditor extends ExpressionNode {
         spinner.hourCombo.setWidth(80);
         spinner.minuteCombo.setWidth(80);
 
-        append2(spinner.hourCombo);
-        append2(new TextLabel2(":").setFontSize(padding));
-        append2(spinner.minuteCombo);
+        addChild(spinner.hourCombo);
+        addChild(new TextLabel2(":").setFontSize(padding));
+        addChild(spinner.minuteCombo);
 
         return spinner;
     }
@@ -108,15 +108,15 @@ public class TimeOfDayEditor extends ExpressionNode {
         setLayout(new BoxLayout2(2, 2));
 
         if (selected) {
-            append2(new TextLabel2("timeOfDay( ").setFontSize(padding));
+            addChild(new TextLabel2("timeOfDay( ").setFontSize(padding));
             startCombo = buildTimeCombos(startSeconds);
-            append2(new TextLabel2(" - ").setFontSize(padding));
+            addChild(new TextLabel2(" - ").setFontSize(padding));
             endCombo = buildTimeCombos(endSeconds);
-            append2(new TextLabel2(")").setFontSize(padding));
+            addChild(new TextLabel2(")").setFontSize(padding));
         } else {
             startCombo = null;
             endCombo = null;
-            append2(new ButtonWidget("timeOfDay( " + formatTime(startSeconds) + " - " + formatTime(endSeconds) + ")", new TimeOfDayEditAction(this)).setBorderWidth(padding).setActive(locked));
+            addChild(new ButtonWidget("timeOfDay( " + formatTime(startSeconds) + " - " + formatTime(endSeconds) + ")", new TimeOfDayEditAction(this)).setBorderWidth(padding).setActive(locked));
         }
     }
 

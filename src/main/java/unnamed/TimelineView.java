@@ -226,7 +226,7 @@ public class TimelineView extends ContainerWidget {
             popup.setHoverColor(null);
             popup.setParent(this);
             popupView = new PopupSizer(this);
-            popup.append2(popupView);
+            popup.addChild(popupView);
         }
 
         // Children are drawn before the popup so the popup stays on top.

@@ -52,11 +52,11 @@ public class TopologyChildOfEditor extends ExpressionNode {
         PlaceableNode childDevice = expression.getBranchNode();
         String deviceName = (childDevice != null) ? childDevice.getNodeName() : "NOT SELECTED";
         if (selected) {
-            append2(new TextLabel2("isTopologyChildOf("));
-            append2(new ButtonWidget(deviceName, new TopologyBranchPickAction(this)).setBorderWidth(padding).setActive(false));
-            append2(new TextLabel2(")"));
+            addChild(new TextLabel2("isTopologyChildOf("));
+            addChild(new ButtonWidget(deviceName, new TopologyBranchPickAction(this)).setBorderWidth(padding).setActive(false));
+            addChild(new TextLabel2(")"));
         } else
-            append2(new ButtonWidget("isTopologyChildOf( " + deviceName + " )", new TopologyChildOfEditAction(this)).setBorderWidth(padding).setActive(locked));
+            addChild(new ButtonWidget("isTopologyChildOf( " + deviceName + " )", new TopologyChildOfEditAction(this)).setBorderWidth(padding).setActive(locked));
     }
 
     @Override

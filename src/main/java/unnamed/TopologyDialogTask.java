@@ -32,7 +32,7 @@ class TopologyDialogTask implements Runnable {
 
         tl.setFontSize(4);
 
-        p.append2(tl);
+        p.addChild(tl);
 
         // Each addCell call adds another section, the later ones on rows of their own; the chained
         // calls size and align that section.
@@ -84,7 +84,7 @@ class TopologyDialogTask implements Runnable {
 
         TextLabel2 tl2 = new TextLabel2("* Only authorised devices can be resolved topologicaly");
         tl2.setFontSize(4);
-        p3.append2(tl2);
+        p3.addChild(tl2);
 
 
         d.addCell(p3).markNewRow().fill().setWidth(30);
@@ -109,7 +109,7 @@ class TopologyDialogTask implements Runnable {
         tl3.addColumn(new ColumnDef("message", "Message", 110));
 
 
-        p4.append2(tl3);
+        p4.addChild(tl3);
 
 
         d.addCell(p4).markNewRow().fill().alignLeft().setWidth(360).setHeight(500);
@@ -118,14 +118,14 @@ class TopologyDialogTask implements Runnable {
 
         p5.setLayout(new BoxLayout2());
 
-        p5.append2(new TextLabel2("Move all  devices to ignored list"));
+        p5.addChild(new TextLabel2("Move all  devices to ignored list"));
 
         ButtonWidget b2 = new ButtonWidget("Ignore devices");
         b2.setWidth(110);
 
 
 
-        p5.append2(b2);
+        p5.addChild(b2);
 
 
         d.addCell(p5).markNewRow().fill().alignCenter().setWidth(63).padLeft(12);

@@ -32,7 +32,7 @@ class TopologyResolutionTask implements Runnable {
         TextLabel2 headerLabel = new TextLabel2(
                 "Device authentication required to resolve topological relations");
         headerLabel.setFontSize(4);
-        headerPanel.append2(headerLabel);
+        headerPanel.addChild(headerLabel);
         dialog.addCell(headerPanel).setHeight(30);
         ContainerWidget formPanel = new ContainerWidget();
         // Five-column grid: three labels, two blank spacers, then the three fields, the checkbox

@@ -93,13 +93,13 @@ public class TrackingPathsDialog extends Dialog {
 		// selection.
 		refreshButtons();
 		
-		split.append2(p);
+		split.addChild(p);
 
 		/*
 		 * Right panel: details showing currently selected 
 		 */
 		detailsPanel = new ContainerWidget();
-		split.append2(detailsPanel);
+		split.addChild(detailsPanel);
 
 		addCell(split).center().fill();
 		refreshDetails();
@@ -149,31 +149,31 @@ public class TrackingPathsDialog extends Dialog {
 		 */
 		Node selected = (Node) tree.getFocusedItem();
 		if (selected instanceof ViewPoint)
-			pathsPanel.append2(new ButtonWidget("Show", new ShowViewPointListener(this)));
+			pathsPanel.addChild(new ButtonWidget("Show", new ShowViewPointListener(this)));
 		
 		// With no selection, or the group itself selected, Play All and Add New Path are shown.
 		if (!(selected instanceof ViewPoint) && !(selected instanceof Playlist)) {
 			ButtonWidget button = new ButtonWidget("Play All", new PlayAllListener(this));
 			button.setState(1);
-			pathsPanel.append2(button);
+			pathsPanel.addChild(button);
 		}
 		
 		if (selected instanceof Playlist) {
 			ButtonWidget button = new ButtonWidget("Play", new PlayListener(this));
 			button.setState(1);
-			pathsPanel.append2(button);
+			pathsPanel.addChild(button);
 		}
 		
 		if (selected instanceof Playlist || selected instanceof ViewPoint) {
-			pathsPanel.append2(new ButtonWidget("Remove", new RemovePathListener(this)));
+			pathsPanel.addChild(new ButtonWidget("Remove", new RemovePathListener(this)));
 		}
 
 		if (!(selected instanceof ViewPoint)) {
-			pathsPanel.append2(new ButtonWidget("Add New Path", new AddPathListener(this)));
+			pathsPanel.addChild(new ButtonWidget("Add New Path", new AddPathListener(this)));
 		}
 		
 		if (selected instanceof Playlist) {
-			pathsPanel.append2(new ButtonWidget("Add Current Viewpoint", new AddViewpointListener(this)));
+			pathsPanel.addChild(new ButtonWidget("Add Current Viewpoint", new AddViewpointListener(this)));
 		}
 
 	}

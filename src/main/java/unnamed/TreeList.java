@@ -540,7 +540,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			scrollPane.setAlpha(0.8f);
 			scrollPane.setParent(this);
 			scrollListener = new NodeHolder(this);
-			scrollPane.append2(scrollListener);
+			scrollPane.addChild(scrollListener);
 		}
 		if(isAutoWidth()) {
 			scrollPane.setHorizontalTrackImage("artwork/ubntnew_transparent_placeholder_9.png");

@@ -195,14 +195,14 @@ public class UserAccountView extends NodeEditDialog {
         lr.addCell(mq).fillX().expandY().newRow();
         ContainerWidget lr2 = new ContainerWidget();
         buildAccountPanel(lr2);
-        mq.append2(lr2);
+        mq.addChild(lr2);
         tabs.addTab(lr, "Account");
         tabs.addTab(buildDeviceTagPanel(), "Device Tag");
         tabs.addTab(buildDeviceListPanel(), "Device List");
         tabs.addTab(buildApDetailsPanel(), "AP Details");
         tabs.addTab(buildStaDetailsPanel(), "STA Details");
         tabs.addTab(buildMultiSelectionPanel(), "Multiple Selection Details");
-        contentPanel.append2(tabs);
+        contentPanel.addChild(tabs);
         if (usernameField != null && changed) {
             usernameField.select();
         }

@@ -103,7 +103,7 @@ public class ViewConfigPanel extends SplitPane{
             ItemView siv = instantiate(cls);
             ButtonWidget b = new ButtonWidget("Add " + siv.getTypeName(), new AddItemAction(this, cls));
             b.setWidth(BUTTON_WIDTH);
-            pp.append2(b);
+            pp.addChild(b);
         }
     }
 
@@ -113,15 +113,15 @@ public class ViewConfigPanel extends SplitPane{
         addAddButtons(pp);
         ButtonWidget b = new ButtonWidget("Delete", new DeleteItemAction(this));
         b.setWidth(BUTTON_WIDTH);
-        pp.append2(b);
+        pp.addChild(b);
         // The Up and Down buttons are wired to the actions named AutoUpdateEnable and
         // AutoUpdateDisable.
         ButtonWidget b2 = new ButtonWidget("Up", new AutoUpdateEnableAction(this));
         b2.setWidth(BUTTON_WIDTH);
-        pp.append2(b2);
+        pp.addChild(b2);
         ButtonWidget b3 = new ButtonWidget("Down", new AutoUpdateDisableAction(this));
         b3.setWidth(BUTTON_WIDTH);
-        pp.append2(b3);
+        pp.addChild(b3);
     }
 
     protected Widget createPreviewPanel() {
@@ -373,8 +373,8 @@ public class ViewConfigPanel extends SplitPane{
     }
 
     public void addPair(Widget s1, Widget s2) {
-        append2(s1);
-        append2(s2);
+        addChild(s1);
+        addChild(s2);
     }
 
     public void applyDefaults() {

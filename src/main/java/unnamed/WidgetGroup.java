@@ -10,9 +10,9 @@ public class WidgetGroup extends ContainerWidget {
 		setLayout(new BoxLayout2(2, ySpacing));
 		for (Object w : children) {
 			if (w instanceof String) {
-				append2(new TextLabel2((String) w));
+				addChild(new TextLabel2((String) w));
 			} else {
-				append2((Widget)w);
+				addChild((Widget)w);
 			}
 		}
 	}

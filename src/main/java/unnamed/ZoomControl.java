@@ -48,17 +48,17 @@ public class ZoomControl extends ContainerWidget {
 		}
 
 		Size buttonSize = zoomOutButton.measure(null, g);
-		// append2 is called on every layout, so how the children list handles repeats decides
+		// addChild is called on every layout, so how the children list handles repeats decides
 		// whether it grows.
-		append2(zoomOutButton);
+		addChild(zoomOutButton);
 		zoomOutButton.bounds = new Rect(bounds.getOffsetX(buttonSize.width), bounds.y + padding, buttonSize.width, buttonSize.height);
 
 		Size zoomInSize = zoomInButton.measure(null, g);
-		append2(zoomInButton);
+		addChild(zoomInButton);
 		zoomInButton.bounds = new Rect(bounds.getOffsetX(zoomInSize.width), bounds.getBottom() - padding - zoomInSize.height, zoomInSize.width, zoomInSize.height);
 
 		Size sliderSize = slider.measure(null, g);
-		append2(slider);
+		addChild(slider);
 		// Slider height is the control height minus both buttons and two rounds of padding plus
 		// spacing. Example: 200, buttons 20 each, padding 10, spacing 5 gives 130.
 		slider.bounds = new Rect(bounds.getOffsetX(sliderSize.width), zoomOutButton.bounds.getBottom() + spacing, sliderSize.width, size.height - buttonSize.height - zoomInSize.height - (padding + spacing) * 2);

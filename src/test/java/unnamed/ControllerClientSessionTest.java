@@ -327,7 +327,7 @@ class ControllerClientSessionTest {
         UserAccountView form = new UserAccountView();
         form.context = session;
         form.setNodes(session.getCurrentUser().getAsList());
-        window.append2(form);
+        window.addChild(form);
         form.startEdit();
         ((LabelWidget) field(form, "usernameField")).setTextAndReset("admin2");
 
@@ -412,8 +412,8 @@ class ControllerClientSessionTest {
         MainController main = MainController.getInstance();
         window();
         main.leftSplit = new SplitPane(1);
-        main.leftSplit.append2(new ContainerWidget());
-        main.leftSplit.append2(new ContainerWidget());
+        main.leftSplit.addChild(new ContainerWidget());
+        main.leftSplit.addChild(new ContainerWidget());
         return main;
     }
 

@@ -39,7 +39,7 @@ class EventDispatchTest {
     void keyListenerConsumesElseEventGoesUpToParent() {
         Recorder parent = new Recorder();
         ContainerWidget child = new ContainerWidget();
-        parent.append2(child);
+        parent.addChild(child);
         List<String> seen = new ArrayList<>();
         child.addKeyListener(new KeyHandler() {
             public boolean onKeyDown(KeyEvent2 e) {
@@ -116,9 +116,9 @@ class EventDispatchTest {
     void tabMovesFocusToTheNextControl() {
         ContainerWidget panel = new ContainerWidget();
         ButtonWidget first = new ButtonWidget("a"), second = new ButtonWidget("b");
-        panel.append2(first);
-        panel.append2(new TextLabel2("not focusable"));
-        panel.append2(second);
+        panel.addChild(first);
+        panel.addChild(new TextLabel2("not focusable"));
+        panel.addChild(second);
         List<Widget> focused = new ArrayList<>();
         second.setCursor(focused::add);
         first.setCursor(focused::add);

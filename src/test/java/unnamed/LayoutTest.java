@@ -71,7 +71,7 @@ class LayoutTest {
         Attachment placed = new Attachment(Attachment.CENTER);
         placed.position = new com.alvavia.lib.glwidgets.Point(50, 60);
         panel.addWithData(free, placed);
-        panel.append2(plain);
+        panel.addChild(plain);
 
         panel.layout(null);
 
@@ -200,9 +200,9 @@ class LayoutTest {
         root.setBounds(0, 0, 200, 100);
         SplitPane split = new SplitPane(SplitPane.HORIZONTAL);
         Box first = new Box(1, 1), second = new Box(1, 1);
-        split.append2(first);
-        split.append2(second);
-        root.append2(split);
+        split.addChild(first);
+        split.addChild(second);
+        root.addChild(split);
         root.layout(null);
 
         // as the test window's Toggle

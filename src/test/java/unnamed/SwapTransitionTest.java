@@ -15,7 +15,7 @@ class SwapTransitionTest {
         ContainerWidget parent = new ContainerWidget();
         ContainerWidget old = new ContainerWidget();
         ContainerWidget next = new ContainerWidget();
-        parent.append2(old);
+        parent.addChild(old);
 
         new SwapTransition().start(old, next, parent, false, true);
 
@@ -38,7 +38,7 @@ class SwapTransitionTest {
                 disposed.add(this);
             }
         };
-        parent.append2(old);
+        parent.addChild(old);
 
         SwapTransition transition = new SwapTransition();
         transition.start(old, next, parent, false, true);
@@ -56,9 +56,9 @@ class SwapTransitionTest {
         ContainerWidget parent = new ContainerWidget();
         ContainerWidget taskScreen = new ContainerWidget();
         ContainerWidget list = new ContainerWidget();
-        Widget table = list.append2(new ContainerWidget());
+        Widget table = list.addChild(new ContainerWidget());
         list.setEnabled(false);
-        parent.append2(taskScreen);
+        parent.addChild(taskScreen);
 
         new SwapTransition().start(taskScreen, list, parent, true, true);
 

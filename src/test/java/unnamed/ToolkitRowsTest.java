@@ -62,10 +62,10 @@ class ToolkitRowsTest {
     void aBalloonHangsFromTheWindowThatShowsIt() {
         FullscreenCanvasView window = window();
         Box owner = new Box();
-        window.append2(owner);
+        window.addChild(owner);
         ContainerWidget list = new ContainerWidget();
         Box item = new Box();
-        list.append2(item);
+        list.addChild(item);
 
         owner.showBalloon(list);
         assertSame(window, item.getRoot());
@@ -84,7 +84,7 @@ class ToolkitRowsTest {
             fields[i] = "Field " + i;
         }
         ListWidget field = new ListWidget(fields, "Field 20");
-        window.append2(field);
+        window.addChild(field);
         field.setBounds(100, 300, 200, 24);
 
         field.openPopup();

@@ -72,7 +72,7 @@ public class UIUtils {
 		borderTex.setLayout(new SingleChildLayout2());
 		// The border is drawn before the table so that the table content paints over its interior.
 		borderTex.setDrawFirst(true);
-		borderTex.append2(table);
+		borderTex.addChild(table);
 		return borderTex;
 	}
 	
@@ -85,7 +85,7 @@ public class UIUtils {
 		vertBorderTex.replaceTexture(new Margins(1, 0, 1, 0));
 		vertBorderTex.setLayout(new SingleChildLayout2());
 		vertBorderTex.setDrawFirst(true);
-		vertBorderTex.append2(table);
+		vertBorderTex.addChild(table);
 		return vertBorderTex;
 	}
 	
@@ -97,7 +97,7 @@ public class UIUtils {
 		vertBorderTex.replaceTexture(new Margins(0, 0, 0, 1));
 		vertBorderTex.setLayout(new SingleChildLayout2());
 		vertBorderTex.setDrawFirst(true);
-		vertBorderTex.append2(table);
+		vertBorderTex.addChild(table);
 		return vertBorderTex;
 	}	
 	
