@@ -9,7 +9,7 @@ class AboutDialog extends Dialog {
     AboutDialog() {
         super("About");
         setCloseable(true);
-        addCell(new TextLabel2("Version " + AirServerLauncher.version)).expand().setPaddingTop(20).setPaddingBottom(20)
+        addCell(new SimpleLabel("Version " + AirServerLauncher.version)).expand().setPaddingTop(20).setPaddingBottom(20)
                 .setPaddingLeft(20).setPaddingRight(20);
         addCell(new ButtonBar(1).addDefaultButton("OK")).shrink().center().commit();
     }

@@ -20,7 +20,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
      */
     int lastStatus = -1;
     PopupFrame statusBox;
-    TextLabel2 statusLabel;
+    SimpleLabel statusLabel;
     LabelWidget nameField;
     private static final int REFRESH_PERIOD = 1;
     private int nextRefreshTick;
@@ -142,7 +142,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             nameField = (LabelWidget)new LabelWidget(task.getNodeName()).setWidth(200).setDisabled(!changed);
             ContainerWidget panel = new ContainerWidget();
             panel.setLayout(new BoxLayout2(2, 5));
-            panel.addChild(new TextLabel2("Task Template Name"));
+            panel.addChild(new SimpleLabel("Task Template Name"));
             panel.addChild(nameField);
             addCell(panel).markNewRow().setInsetTop(10).setInsetLeft(10);
             addCell(new TwoToneLine()).markNewRow().fillX().setInsetLeft(10);
@@ -205,7 +205,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         box.setLayout(taskBoxLayout);
         box.setDrawFirst(true);
         box.addChild(new ImageWidget(image));
-        statusLabel = new TextLabel2(text).setFontSize(5).setColor(color);
+        statusLabel = new SimpleLabel(text).setFontSize(5).setColor(color);
         box.addChild(statusLabel);
         return box;
     }

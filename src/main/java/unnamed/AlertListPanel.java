@@ -185,7 +185,7 @@ public class AlertListPanel extends ContainerWidget {
     Set<AlertItem> selected = filterVisibleAlerts( table.getSelectedItems() );
     int size = table.getRows().size();
     if( size == 0 ) {
-      TextLabel2 label = new TextLabel2();
+      SimpleLabel label = new SimpleLabel();
       label.setColor( GLColor.WHITE );
       label.setText( NO_ALERTS_TEXT );
       toolbar.addChild( label );

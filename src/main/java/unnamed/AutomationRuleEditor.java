@@ -95,7 +95,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         systemCheckBox.setOffset(5);
 
         {
-            TextLabel2 l = new TextLabel2("Rule Name");
+            SimpleLabel l = new SimpleLabel("Rule Name");
             l.setFontSize(3);
             firstPanel.addCell(new WidgetGroup(5, l, nameField, enabledCheckBox, systemCheckBox)).setFillWidth()
                     .setNewLine();
@@ -105,7 +105,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
             descriptionField = new LabelWidget(rule.getDescription());
             descriptionField.setActive(isEditable());
             descriptionField.setOffsetX(600);
-            TextLabel2 l = new TextLabel2("Rule Description");
+            SimpleLabel l = new SimpleLabel("Rule Description");
             l.setFontSize(3);
             firstPanel.addCell(new WidgetGroup(5, l, descriptionField)).setFillWidth().setNewLine();
         }
@@ -116,7 +116,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         ColorPanel conditionsPanel = new ColorPanel(GLColor.fromRgb(0xDEDEDE));
         conditionsPanel.setFixedSize(0, 0);
         {
-            TextLabel2 l = new TextLabel2("Rule Trigger Conditions");
+            SimpleLabel l = new SimpleLabel("Rule Trigger Conditions");
             l.setFontSize(3);
             contentPanel.addCell(l).setFillWidth().setNewLine().setMarginTop(10).setMarginBottom(10);
             conditions = new ConditionEditor();
@@ -133,7 +133,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         repeatCombo = (ListWidget) new ListWidget(Rule.REPEAT_TYPE_NAMES, Rule.REPEAT_TYPES).setActive(isEditable());
         repeatCombo.setOffsetX(200);
         repeatCombo.selectByValue(rule.getRepeatType());
-        TextLabel2 l = new TextLabel2("Repeat Condition");
+        SimpleLabel l = new SimpleLabel("Repeat Condition");
         l.setFontSize(3);
         repeatRow = new WidgetGroup(5, l, repeatCombo);
         contentPanel.addCell(repeatRow).setFillWidth().setNewLine().setMarginBottom(10).setMarginTop(10).setMarginRight(10);

@@ -19,7 +19,7 @@ public class BulkSshCredentialsDialog extends Dialog {
   private List<ProbeCredentials> credentials;
   private TreeList credentialsTable;
   private MaskedTextRenderer passwordMask;
-  private TextLabel2 statusLabel;
+  private SimpleLabel statusLabel;
 
   public BulkSshCredentialsDialog() {
     title = "Bulk SSH Credentials Entry";
@@ -33,7 +33,7 @@ public class BulkSshCredentialsDialog extends Dialog {
     credentialsTable.setModel(new NodeList2(credentials));
     credentialsTable.setSortable(false);
     passwordMask = new MaskedTextRenderer();
-    statusLabel = new TextLabel2("");
+    statusLabel = new SimpleLabel("");
     statusLabel.setFontSize(3);
 
     useNoMarginSkin();

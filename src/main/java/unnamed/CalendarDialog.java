@@ -52,8 +52,8 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
         new ButtonWidget("artwork/arrow_left.png", "Previous Month", new PreviousMonthAction(this))
             .setHeight(arrowSize)
     ).markNewRow();
-    TextLabel2 monthLabel =
-        new TextLabel2(TimeUtil.MONTH_NAMES[calendar.get(2)] + ", " + calendar.get(1));
+    SimpleLabel monthLabel =
+        new SimpleLabel(TimeUtil.MONTH_NAMES[calendar.get(2)] + ", " + calendar.get(1));
     monthLabel.setFontSize(3);
     header.addCell(monthLabel).stretchX();
     header.addCell(
@@ -69,7 +69,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
     // Starts at day 1 of the displayed month so the grid begins with the month's first week.
     instance.set(5, 1);
     for (int dayIndex = 0; dayIndex != TimeUtil.DAY_NAMES.length; ++dayIndex) {
-      TextLabel2 dayLabel = new TextLabel2(TimeUtil.DAY_NAMES[dayIndex]);
+      SimpleLabel dayLabel = new SimpleLabel(TimeUtil.DAY_NAMES[dayIndex]);
       if (dayIndex == 0 || dayIndex == TimeUtil.DAY_NAMES.length - 1) {
         dayLabel.setColor(GLColor.RED);
       }
@@ -87,7 +87,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
       // Pads the weekdays before the first day; Calendar weekdays start at 1, so a month starting
       // on day 4 gets three blank cells.
       for (int pad = 1; pad != weekday; ++pad) {
-        GridBagProps cell = grid.addCell(new TextLabel2(""));
+        GridBagProps cell = grid.addCell(new SimpleLabel(""));
         if (rowStarted == 0) {
           cell.markNewRow();
           rowStarted = 1;
@@ -108,7 +108,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
       }
       // Pads the remaining weekdays after the last day of a week so every row has seven cells.
       for (; weekday <= 7; ++weekday) {
-        grid.addCell(new TextLabel2(""));
+        grid.addCell(new SimpleLabel(""));
       }
     }
   }

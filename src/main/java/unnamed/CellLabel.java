@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Returns false so events other than hover still reach the ribbon beneath.
  */
-class CellLabel extends TextLabel2 {
+class CellLabel extends SimpleLabel {
 	
 	final ExpandableCells owner;
 	

@@ -61,9 +61,9 @@ public class ChangePasswordDialog extends Dialog {
             + "* Must contain special character !\"#$%&\'()*+,-./:;<=>?@[\\]^_`{|}~\n"
             + "* Only ASCII symbols are allowed \n");
     panel.addCell(rules).setSpanX(2);
-    panel.addCell(new TextLabel2("New Password")).markNewRow().anchorEast();
+    panel.addCell(new SimpleLabel("New Password")).markNewRow().anchorEast();
     panel.addCell(newPassword).setOverridenWidth(width);
-    panel.addCell(new TextLabel2("Confirm Password")).markNewRow().anchorEast();
+    panel.addCell(new SimpleLabel("Confirm Password")).markNewRow().anchorEast();
     panel.addCell(confirmPassword).setOverridenWidth(width);
     addCell(panel).fillX();
 

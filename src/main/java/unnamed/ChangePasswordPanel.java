@@ -10,7 +10,7 @@ public class ChangePasswordPanel
     private LabelWidget currentPassword;
     private LabelWidget newPassword;
     private LabelWidget confirmPassword;
-    private TextLabel2 strengthMeter;
+    private SimpleLabel strengthMeter;
     private String headerText;
 
     public static final String passwordHint = "**Choose a strong password:**\n"
@@ -85,7 +85,7 @@ public class ChangePasswordPanel
         return this.confirmPassword;
     }
 
-    public TextLabel2 getStrengthMeter() {
+    public SimpleLabel getStrengthMeter() {
         return this.strengthMeter;
     }
 
@@ -105,7 +105,7 @@ public class ChangePasswordPanel
         ContainerWidget strip = new ContainerWidget();
         strip.setFixedSize(0, 0);
 
-        this.strengthMeter = new TextLabel2();
+        this.strengthMeter = new SimpleLabel();
         this.strengthMeter.setColor(GLColor.RED);
         this.strengthMeter.setText("");
 

@@ -39,7 +39,7 @@ public class ChartSetEditor extends NodeEditDialog {
         contentPanel.disposeChildren();
         ContainerWidget lr = new ContainerWidget();
         lr.setSizeConstraints(new Margins(10), new Margins(5));
-        lr.addCell(new TextLabel2("Name:"));
+        lr.addCell(new SimpleLabel("Name:"));
         nameField = new LabelWidget();
         nameField.setTextAndReset(fieldSet.getName());
         nameField.setEditable(isChanged());
@@ -50,11 +50,11 @@ public class ChartSetEditor extends NodeEditDialog {
         contentPanel.addCell(new TwoToneLine()).markNewRow().setSpanX(5).fillX();
         // Five header cells match the five cells added per row: field, interface, color, custom
         // name and remove.
-        contentPanel.addCell(new TextLabel2("Field")).markNewRow();
-        contentPanel.addCell(new TextLabel2("Interface"));
-        contentPanel.addCell(new TextLabel2("Color"));
-        contentPanel.addCell(new TextLabel2("Custom Name"));
-        contentPanel.addCell(new TextLabel2(""));
+        contentPanel.addCell(new SimpleLabel("Field")).markNewRow();
+        contentPanel.addCell(new SimpleLabel("Interface"));
+        contentPanel.addCell(new SimpleLabel("Color"));
+        contentPanel.addCell(new SimpleLabel("Custom Name"));
+        contentPanel.addCell(new SimpleLabel(""));
         for (FieldRow row : fieldRows) {
             contentPanel.addCell(row.fieldSelector).markNewRow();
             contentPanel.addCell(row.interfaceSelector);

@@ -5,7 +5,7 @@ package unnamed;
  * look.
  */
 public class ColoredLabel
-extends TextLabel2 {
+extends SimpleLabel {
     protected GLColor textColor;
     protected static final GLColor SHADOW_COLOR = new GLColor(0.1f, 0.1f, 0.1f);
 

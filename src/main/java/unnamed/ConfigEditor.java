@@ -115,13 +115,13 @@ public class ConfigEditor extends TabPanel {
         row.secondaryTable = rightTable;
         ContainerWidget layout = new ContainerWidget();
         layout.setSizeConstraints(new Margins(0), new Margins(0));
-        row.titleLabel = new TextLabel2();
+        row.titleLabel = new SimpleLabel();
         row.titleLabel.setFontSize(3);
         GLColor bg = GLColor.OFF_WHITE;
         ColorPanel colorPanel = new ColorPanel(bg);
         colorPanel.setLayout(new AttachLayout());
         colorPanel.addWithData(row.titleLabel, new Attachment(9, new Point(0, 5)));
-        row.statusLabel = new TextLabel2();
+        row.statusLabel = new SimpleLabel();
         row.statusLabel.setFontSize(3);
         ColorPanel colorPanel2 = new ColorPanel(bg);
         colorPanel2.setLayout(new AttachLayout());

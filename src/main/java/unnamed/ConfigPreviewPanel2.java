@@ -11,8 +11,8 @@ public class ConfigPreviewPanel2 extends ContainerWidget {
 
 
 	private AbstractServerState controller;
-	private TextLabel2 header;
-	private TextLabel2 summary;
+	private SimpleLabel header;
+	private SimpleLabel summary;
 	private ConfigEditor backupTask;
 	int selectedId;
 	private int selectedIndex;
@@ -31,8 +31,8 @@ public class ConfigPreviewPanel2 extends ContainerWidget {
 		controller.registerListener(backupListener);
 
 		setFixedSize(5, 5);
-		header = new TextLabel2("Select configuration change event");
-		summary = new TextLabel2("");
+		header = new SimpleLabel("Select configuration change event");
+		summary = new SimpleLabel("");
 		summary.setFontSize(3);
 		toolbarPanel = new WidgetGroup(5, header, summary);
 		addCell(toolbarPanel).expandWidth();

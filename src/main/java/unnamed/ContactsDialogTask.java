@@ -15,9 +15,9 @@ class ContactsDialogTask implements Runnable {
     public void run() {
         Dialog dialog = new Dialog("Contacts");
         dialog.setCloseable(true);
-        dialog.addCell(new TextLabel2("Mobile #:")).newLine();
+        dialog.addCell(new SimpleLabel("Mobile #:")).newLine();
         dialog.addCell(new LabelWidget("").setFieldSize(80, 30));
-        dialog.addCell(new TextLabel2("Address #:")).span().newLine();
+        dialog.addCell(new SimpleLabel("Address #:")).span().newLine();
         dialog.addCell(new LabelWidget("").setFieldSize(80, 30));
         // Ok reports through the owner; Cancel is the default button.
         dialog.addCell(new ButtonBar().addButton("Ok", new OkListener(this)).addDefaultButton("Cancel")).span().span(2).build();

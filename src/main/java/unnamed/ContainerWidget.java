@@ -167,7 +167,7 @@ public class ContainerWidget extends Widget {
     }
 
     public void addLabeledPair(String label, Widget lLabel, Widget rLabel, int value) {
-        addCell(new TextLabel2(label))
+        addCell(new SimpleLabel(label))
                 .markNewRow()
                 .anchorEast();
         addCell(lLabel)
@@ -178,7 +178,7 @@ public class ContainerWidget extends Widget {
     }
 
     public void addLabeled(String label, Widget cell) {
-        addCell(new TextLabel2(label)).markNewRow().anchorEast();
+        addCell(new SimpleLabel(label)).markNewRow().anchorEast();
         addCell(cell);
     }
 
@@ -187,7 +187,7 @@ public class ContainerWidget extends Widget {
     }
 
     public GridBagProps addLabel(String label) {
-        return addCell(new TextLabel2(label));
+        return addCell(new SimpleLabel(label));
     }
 
     /** Sets padding and cell margin of a grid layout. */

@@ -30,7 +30,7 @@ public class CopyDeviceFieldsDialog extends Dialog {
   @Override
   protected void initSkin() {
     super.initSkin();
-    addCell(new TextLabel2("")).markNewRow().setOverridenHeight(5);
+    addCell(new SimpleLabel("")).markNewRow().setOverridenHeight(5);
     int width = 200;
 
     for (String fieldName : FIELD_NAMES) {

@@ -150,12 +150,12 @@ extends SettingsPage {
     }
 
     private void buildScheduleSection() {
-        TextLabel2 scheduleLabel = new TextLabel2("Schedule:");
+        SimpleLabel scheduleLabel = new SimpleLabel("Schedule:");
         scheduleLabel.setFontSize(3);
-        TextLabel2 startLabel = new TextLabel2("start on");
+        SimpleLabel startLabel = new SimpleLabel("start on");
         this.startPicker = new DateTimeField(true, true, TimeUtil.millisToTimestamp(this.policy.getStartTime()));
         this.startPicker.setActionListener(event -> this.resetButtons());
-        TextLabel2 repeatLabel = new TextLabel2("repeat every");
+        SimpleLabel repeatLabel = new SimpleLabel("repeat every");
         TimeInterval interval = this.policy.getInterval();
         this.intervalField = this.createTextField(this.intervalField, Boolean.valueOf(false), Integer.toString(interval.getTime()), 40);
         this.unitCombo = new ListWidget(new String[]{"Day(s)", "Week(s)", "Month(s)"}, new Object[]{"DAYS", "WEEKS", "MONTHS"});
@@ -167,7 +167,7 @@ extends SettingsPage {
     }
 
     private void buildEnableSection(boolean readOnly) {
-        TextLabel2 enableLabel = new TextLabel2("Enable");
+        SimpleLabel enableLabel = new SimpleLabel("Enable");
         enableLabel.setFontSize(3);
         this.enableCheckbox = this.createCheckBox(null, readOnly, this.policy.isEnabled(), "");
         WidgetGroup cb = new WidgetGroup(5, enableLabel, this.enableCheckbox);

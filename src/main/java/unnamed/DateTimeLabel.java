@@ -6,7 +6,7 @@ import java.util.Locale;
 /**
  * Label that shows the server's current time, formatting it again on every measure and draw.
  */
-class DateTimeLabel extends TextLabel2 {
+class DateTimeLabel extends SimpleLabel {
     SimpleDateFormat dateFormat;
 
     final ScheduleTaskDialog owner;

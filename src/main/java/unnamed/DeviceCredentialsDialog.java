@@ -42,9 +42,9 @@ public class DeviceCredentialsDialog extends ContainerWidget {
         this.add(this.deviceTable).growX().growY().fillY();
         ContainerWidget lbl1 = new ContainerWidget();
         lbl1.setInsets(0, 5);
-        lbl1.add(new TextLabel2("Username")).markNewRow().alignLeft();
-        lbl1.add(new TextLabel2("Password")).alignLeft();
-        lbl1.add(new TextLabel2("SSH Port")).indent(6).alignLeft();
+        lbl1.add(new SimpleLabel("Username")).markNewRow().alignLeft();
+        lbl1.add(new SimpleLabel("Password")).alignLeft();
+        lbl1.add(new SimpleLabel("SSH Port")).indent(6).alignLeft();
         if (resetSelection) {
             this.deviceTable.resetSelection();
         } else {

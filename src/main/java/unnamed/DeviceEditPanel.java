@@ -43,8 +43,8 @@ public class DeviceEditPanel extends ContainerWidget {
     CheckBox overrideServerCheckBox;
     LabelWidget serverAddressField;
     LabelWidget serverPortField;
-    TextLabel2 serverAddressLabel;
-    TextLabel2 serverPortLabel;
+    SimpleLabel serverAddressLabel;
+    SimpleLabel serverPortLabel;
 
     private ListWidget deviceTypeCombo;
     private ListWidget routerTypeCombo;
@@ -430,7 +430,7 @@ public class DeviceEditPanel extends ContainerWidget {
         if (!this.addingNew && !this.isThirdpartySingle()) {
             this.contentPanel.addLabel("Added By").alignLeft().fillX();
             if (this.countDistinctAddedBy() <= 1) {
-                this.contentPanel.addCell(new TextLabel2(this.primaryItem.getPropertyAsText("addedBy"))).endRow();
+                this.contentPanel.addCell(new SimpleLabel(this.primaryItem.getPropertyAsText("addedBy"))).endRow();
             } else {
                 this.showMismatch("Added By");
             }
@@ -444,7 +444,7 @@ public class DeviceEditPanel extends ContainerWidget {
             this.topologyBranchField = new LabelWidget(this.branchNode == null ? "[Not Selected]" : this.branchNode.getNodeName());
             this.topologyBranchField.setDisabled(true).setWidth(i);
             ButtonWidget selectButton = new ButtonWidget("Select...", new TopologySelectListener(this));
-            WidgetGroup group = new WidgetGroup(4, this.topologyBranchField, this.editable ? selectButton : new TextLabel2(""));
+            WidgetGroup group = new WidgetGroup(4, this.topologyBranchField, this.editable ? selectButton : new SimpleLabel(""));
             this.contentPanel.addCell(group).endRow();
         } else {
             this.showMismatch("Topology Branch");
@@ -467,7 +467,7 @@ public class DeviceEditPanel extends ContainerWidget {
             if (!this.addingNew) {
                 this.contentPanel.addLabel("Upstream Interface").alignLeft().fillX();
                 if (this.countDistinctUpstream() <= 1) {
-                    this.contentPanel.addCell(new TextLabel2(dev.getUpstreamIface() == null ? "[none]" : dev.getUpstreamIface())).endRow();
+                    this.contentPanel.addCell(new SimpleLabel(dev.getUpstreamIface() == null ? "[none]" : dev.getUpstreamIface())).endRow();
                 } else {
                     this.showMismatch("Upstream Interface");
                 }
@@ -549,10 +549,10 @@ public class DeviceEditPanel extends ContainerWidget {
 
         int index = this.contentPanel.getChildren2().indexOf(this.overrideServerCheckBox) + 1;
         if (this.overrideServerCheckBox.isChecked()) {
-            this.contentPanel.insertCell(this.serverAddressLabel = new TextLabel2("Server Address"), index++).fillX().alignLeft();
+            this.contentPanel.insertCell(this.serverAddressLabel = new SimpleLabel("Server Address"), index++).fillX().alignLeft();
             this.contentPanel.insertCell(this.serverAddressField = (LabelWidget) new LabelWidget(dev.getOverridenServerAddress()).setDisabled(!this.editable), index++).endRow();
 
-            this.contentPanel.insertCell(this.serverPortLabel = new TextLabel2("Server Port"), index++).fillX().alignLeft();
+            this.contentPanel.insertCell(this.serverPortLabel = new SimpleLabel("Server Port"), index++).fillX().alignLeft();
             // A stored port of 0 means none is set, so the server's own port is shown instead.
             int port = dev.getOverridenServerPort() == 0 ? this.serverState.getServerSettings().getServerPort() : dev.getOverridenServerPort();
 

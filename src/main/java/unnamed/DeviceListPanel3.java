@@ -161,7 +161,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 
 		// An empty table shows only the message label and no actions.
 		if (rowCount == 0) {
-			TextLabel2 label = new TextLabel2();
+			SimpleLabel label = new SimpleLabel();
 			label.setColor(GLColor.WHITE);
 			label.setText(NO_ALERTS_MESSAGE);
 			toolbar.addChild(label);

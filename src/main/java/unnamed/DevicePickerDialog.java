@@ -29,7 +29,7 @@ public class DevicePickerDialog extends Dialog {
     @Override
     protected void initSkin() {
         super.initSkin();
-        this.addCell(new TextLabel2(this.tagText)).padTop(10);
+        this.addCell(new SimpleLabel(this.tagText)).padTop(10);
         this.useNoMarginSkin();
         final SearchBox controller = new DeviceSelectionAction(this, true, false);
         this.addCell(controller).newRow().fillX().padTop(5).padBottom(10);

@@ -73,7 +73,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        intervalUnitBox = null;
 	        ContainerWidget namePanel = new ContainerWidget();
 	        namePanel.setLayout(new BoxLayout2());
-	        namePanel.addChild(new TextLabel2("Group Name"));
+	        namePanel.addChild(new SimpleLabel("Group Name"));
 	        nameField = new LabelWidget(group.getGroupName());
 	        nameField.setReadOnly(!changed);
 	        namePanel.addChild(nameField);
@@ -83,7 +83,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 			contentPanel.addCell(new TwoToneLine()).fillX().left().padBottom(20);
 			ContainerWidget panel = new ContainerWidget();
 			panel.setLayout(new BoxLayout2());
-			panel.addChild(new TextLabel2("Included Devices"));
+			panel.addChild(new SimpleLabel("Included Devices"));
 
 	        includedTypesBox = new ListWidget(DevicesGroup.INCL_TYPES_NAMES, DevicesGroup.INCL_TYPES);
 	        includedTypesBox.selectByValue(Integer.valueOf(group.getInclusionType()));
@@ -147,7 +147,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 
 	 private void buildFieldSelector()
 	    {
-	        byFieldPanel.addChild(new TextLabel2("By field:"));
+	        byFieldPanel.addChild(new SimpleLabel("By field:"));
 	        String by = group.getSubdivideByProperty();
 	        String interv = group.getSubdivisionInterval();
 	        // With no stored property a default is written to the group, so later parsing always
@@ -226,12 +226,12 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        }
 	        if(unitsBox != null)
 	        {
-	            byFieldPanel.addChild(new TextLabel2("@"));
+	            byFieldPanel.addChild(new SimpleLabel("@"));
 	            byFieldPanel.addChild(unitsBox);
 	        }
 	        if(averagingBox != null)
 	        {
-	            byFieldPanel.addChild(new TextLabel2("~ (averaged over)"));
+	            byFieldPanel.addChild(new SimpleLabel("~ (averaged over)"));
 	            byFieldPanel.addChild(averagingBox);
 	        }
 	        String interval = group.getSubdivisionInterval();
@@ -239,12 +239,12 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        {
 	            ipMaskBox = new ListWidget(DevicesGroup.IP_MASK_LABELS, DevicesGroup.IP_MASK_VALUES);
 	            ipMaskBox.selectByValue(Integer.valueOf(parseIpMask()));
-	            byFieldPanel.addChild(new TextLabel2(" into IP-address ranges by "));
+	            byFieldPanel.addChild(new SimpleLabel(" into IP-address ranges by "));
 	            byFieldPanel.addChild(ipMaskBox);
 	        }
 	        if(field.units.ranges != null)
 	        {
-	            byFieldPanel.addChild(new TextLabel2(" into intervals of "));
+	            byFieldPanel.addChild(new SimpleLabel(" into intervals of "));
 	            intervalField = new LabelWidget();
 	            intervalField.setFieldSize(30, 20);
 	            intervalField.setRestricted(true);

@@ -30,24 +30,24 @@ public class DiagramBuilder extends ContainerWidget {
      * and 2 children.
      */
     public void addLabeledItem(String label, Widget item) {
-        Widget one = new TextLabel2(label);
+        Widget one = new SimpleLabel(label);
         addWithData(one, new LayoutConstraint(1));
 
         addWithData(item, new LayoutConstraint(2));
     }
 
     public void addTaggedLabeledItem(String label, Widget item, Object tag) {
-        Widget one = new TextLabel2(label).setColor(defaultColor);
+        Widget one = new SimpleLabel(label).setColor(defaultColor);
         addWithData(one, new LayoutConstraint(1).withData(tag));
 
         addWithData(item, new LayoutConstraint(2).withData(tag));
     }
 
     public void addLabeledText(String label, String text) {
-        Widget one = new TextLabel2(label).setColor(defaultColor);
+        Widget one = new SimpleLabel(label).setColor(defaultColor);
         addWithData(one, new LayoutConstraint(1));
 
-        one = new TextLabel2(text);
+        one = new SimpleLabel(text);
         addWithData(one, new LayoutConstraint(2));
     }
 

@@ -30,7 +30,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
    private CheckBox topologyBox;
    private ListWidget scanTypeCombo;
    LabelWidget ipRangeField;
-   TextLabel2 gatewayLabel;
+   SimpleLabel gatewayLabel;
    int gatewayId;
    private TabPanel tabs;
    private ContainerWidget optionsPanel;
@@ -39,10 +39,10 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
    private TreeList foundTable;
    private TreeList notFoundTable;
    private TreeList failedTable;
-   private TextLabel2 spareLabel1;
-   private TextLabel2 spareLabel2;
-   private TextLabel2 spareLabel3;
-   private TextLabel2 spareLabel4;
+   private SimpleLabel spareLabel1;
+   private SimpleLabel spareLabel2;
+   private SimpleLabel spareLabel3;
+   private SimpleLabel spareLabel4;
    private TreeNodeList newDevices;
    private TreeNodeList foundDevices;
    private TreeNodeList notFoundDevices;
@@ -226,7 +226,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       this.scanTypeCombo.selectByValue(Integer.valueOf(this.discoverTask.getScanType()));
       this.scanTypeCombo.setDisabled(readOnly).setWidth(155);
       this.scanTypeCombo.addActionListener(new ScanButtonListener(this));
-      this.gatewayLabel = (new TextLabel2(nodeName)).setFontSize(3);
+      this.gatewayLabel = (new SimpleLabel(nodeName)).setFontSize(3);
       ContainerWidget form = new ContainerWidget();
       WidgetGroup optionsGroup = new WidgetGroup(10);
       WidgetGroup targetGroup = new WidgetGroup(10);
@@ -255,7 +255,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
          optionsGroup.addChild(this.descendGatewaysBox);
          targetGroup.addChild(this.gatewayLabel);
          if(this.discoverTask.isNew()) {
-            targetGroup.addChild(new TextLabel2("(Select from the list below)"));
+            targetGroup.addChild(new SimpleLabel("(Select from the list below)"));
          }
       } else if(this.discoverTask.getScanType() == 1) {
          this.ipRangeField = new LabelWidget(this.discoverTask.getIpRanges());

@@ -32,7 +32,7 @@ public class DiscoverySettingsPage extends SettingsPage {
             new LayoutConstraint(3));
 
         // Broadcast discovery duration
-        contentPanel.addWithData(new TextLabel2(DURATION_LABEL),
+        contentPanel.addWithData(new SimpleLabel(DURATION_LABEL),
             new LayoutConstraint(1));
 
         // The field is rebuilt only when create is set or it does not exist yet, so edits survive
@@ -44,7 +44,7 @@ public class DiscoverySettingsPage extends SettingsPage {
             new LayoutConstraint(2));
 
         // Batch size
-        contentPanel.addWithData(new TextLabel2(BATCH_SIZE_LABEL),
+        contentPanel.addWithData(new SimpleLabel(BATCH_SIZE_LABEL),
             new LayoutConstraint(1));
         batchSizeField = createTextField(batchSizeField, create,
             Integer.toString(serverSettings.getRangeScanBatchSize()), 65);
@@ -52,7 +52,7 @@ public class DiscoverySettingsPage extends SettingsPage {
             new LayoutConstraint(2));
 
         // Batch time, stored in milliseconds and shown in seconds
-        contentPanel.addWithData(new TextLabel2(BATCH_TIME_LABEL),
+        contentPanel.addWithData(new SimpleLabel(BATCH_TIME_LABEL),
             new LayoutConstraint(1));
         // Integer division drops part-seconds: 2500 ms shows as 2.
         batchTimeField = createTextField(batchTimeField, create,
@@ -61,7 +61,7 @@ public class DiscoverySettingsPage extends SettingsPage {
             new LayoutConstraint(2));
 
         // Retry count
-        contentPanel.addWithData(new TextLabel2(RETRY_COUNT_LABEL),
+        contentPanel.addWithData(new SimpleLabel(RETRY_COUNT_LABEL),
             new LayoutConstraint(1));
         retryCountField = createTextField(retryCountField, create,
             Integer.toString(serverSettings.getRangeScanMaxTries()), 65);

@@ -33,7 +33,7 @@ public class DiscoveryWizard {
 
     LegacyVersionPanel frame;
     ColorPanel headerPanel;
-    TextLabel2 titleLabel;
+    SimpleLabel titleLabel;
     ContainerWidget steps;
     /** The login or discovery form, disabled while a step is busy; null on the other steps. */
     ContainerWidget form;
@@ -113,7 +113,7 @@ public class DiscoveryWizard {
         frame.setFixedSize(0, 5);
         headerPanel = new ColorPanel(TEXT_COLOR);
         headerPanel.setFixedSize(0, 5);
-        titleLabel = new TextLabel2("Log in to the server");
+        titleLabel = new SimpleLabel("Log in to the server");
         titleLabel.setColor(GLColor.WHITE);
         headerPanel.addCell(new WidgetGroup(0, titleLabel));
         frame.addCell(headerPanel).fillX().expandX();
@@ -216,7 +216,7 @@ public class DiscoveryWizard {
         modeCombo.setContentHidden(true);
         modeCombo.setMeasuredSize(new Size(520, 28));
         for (String name : DiscoverTask.SCAN_TYPE_NAMESS) {
-            modeCombo.addTab(new TextLabel2(""), name);
+            modeCombo.addTab(new SimpleLabel(""), name);
         }
         modeCombo.selectIndex(mode);
         modeCombo.addActionListener(new ModeChangeListener(this, panel));

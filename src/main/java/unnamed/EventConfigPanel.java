@@ -12,8 +12,8 @@ import com.alvavia.lib.tree.Node;
 public class EventConfigPanel extends ContainerWidget {
     // controller for backups
     private AbstractServerState controller;
-    private TextLabel2 hintLabel;
-    private TextLabel2 statusLabel;
+    private SimpleLabel hintLabel;
+    private SimpleLabel statusLabel;
     private ConfigEditor configPreview;
     private StatsChartPanel devicePreview;
 
@@ -43,8 +43,8 @@ public class EventConfigPanel extends ContainerWidget {
         controller.registerListener(backupListener);
 
         setFixedSize(5, 5);
-        hintLabel = new TextLabel2("Please, select an event from the list");
-        statusLabel = new TextLabel2("");
+        hintLabel = new SimpleLabel("Please, select an event from the list");
+        statusLabel = new SimpleLabel("");
         statusLabel.setFontSize(3);
         eventList = new WidgetGroup(5, hintLabel, statusLabel);
         addCell(eventList).expand();

@@ -36,7 +36,7 @@ public class EventLogView extends SplitPane {
 		
 		// Left size - filter panel
 		filterPanel = new ToolboxHeader("");
-		filterPanel.addChild(new TextLabel2("Filter events for ").setColor(GLColor.WHITE));
+		filterPanel.addChild(new SimpleLabel("Filter events for ").setColor(GLColor.WHITE));
 		filterPanel.addChild(deviceTree);
 		
 		// The panel is built with null nodes; setNode below supplies the topology root.

@@ -19,7 +19,7 @@ public class EventsDataRemovalEditor extends RemovalPolicyEditor<EventsDataRemov
         unitField.setItemsFromArrays(new String[]{"Day(s)", "Week(s)", "Month(s)"},new Object[]{"DAYS", "WEEKS", "MONTHS"});
         unitField.setWidth(100);
         unitField.setChangeListener((v) -> dlg.resetButtons());
-        addCell(new WidgetGroup(5, new TextLabel2("Remove events data older than "),
+        addCell(new WidgetGroup(5, new SimpleLabel("Remove events data older than "),
                 intervalField, unitField)).setPadding(10).setFillWidth().setVisible();
     }
     @Override

@@ -57,7 +57,7 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
         disposeChildren();
         setFixedSize(0, 5);
         if (showTitle) {
-            addCell(new TextLabel2("Conditions").setFontSize(3)).fillX().expandX();
+            addCell(new SimpleLabel("Conditions").setFontSize(3)).fillX().expandX();
         }
         tokenPanel = new ContainerWidget();
         BoxLayout2 layout = new BoxLayout2(BoxLayout2.ALIGN_START, 2);

@@ -20,8 +20,8 @@ class FirmwareChoiceListener implements ActionListener2 {
     @Override
     public void actionPerformed(ActionEvent2 event) {
         ListWidget combo = (ListWidget) event.source;
-        if (combo.createPlaceholder() && combo.getSelectedItem().value instanceof TextLabel2) {
-            TextLabel2 label = (TextLabel2) combo.getSelectedItem().value;
+        if (combo.createPlaceholder() && combo.getSelectedItem().value instanceof SimpleLabel) {
+            SimpleLabel label = (SimpleLabel) combo.getSelectedItem().value;
             // The upload entry is deselected at once so it never remains as the group's choice.
             combo.setSelectedItem((ListEntry) null);
             if (label.getText().equals("upload")) {

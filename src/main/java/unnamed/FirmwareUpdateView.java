@@ -148,9 +148,9 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
         if (upgradeSelection != null && labels.contains(upgradeSelection)) {
             selector.selectByLabel(upgradeSelection);
         }
-        // The upload entry carries a TextLabel2 value, which FirmwareChoiceListener tells apart
+        // The upload entry carries a SimpleLabel value, which FirmwareChoiceListener tells apart
         // from a Firmware choice.
-        selector.addItem("Upload new...", new TextLabel2("upload"));
+        selector.addItem("Upload new...", new SimpleLabel("upload"));
         if (created) {
             selector.addActionListener(new FirmwareChoiceListener(this, model));
         }
@@ -304,14 +304,14 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             ContainerWidget firmwareBar = new ContainerWidget();
             firmwareBar.setFixedSize(0, 0);
 
-            TextLabel2 btnText;
+            SimpleLabel btnText;
             if (task.isNew()) {
-                btnText = new TextLabel2("Select Firmware for " + model + " Devices:");
+                btnText = new SimpleLabel("Select Firmware for " + model + " Devices:");
             } else {
                 if (!task.isFinished() && !task.isRunningOrPaused()) {
-                    btnText = new TextLabel2("Firmware Update Results for " + model + " Devices");
+                    btnText = new SimpleLabel("Firmware Update Results for " + model + " Devices");
                 } else {
-                    btnText = new TextLabel2("Firmware Update for " + model + " Devices:");
+                    btnText = new SimpleLabel("Firmware Update for " + model + " Devices:");
                 }
             }
             btnText.setColor(GLColor.BLACK);
@@ -322,7 +322,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
                 deviceGroupSelectors.put(model, selector);
                 firmwareBar.addCell(selector);
             } else {
-                firmwareBar.addCell(new TextLabel2(""));
+                firmwareBar.addCell(new SimpleLabel(""));
             }
             panel.addCell(firmwareBar).fillX().expandX().padLeft(5).padBottom(2);
             panel.addCell(piece).newRow().expand();

@@ -21,7 +21,7 @@ public class FolderEditor extends NodeEditDialog {
 
     @Override
     public void buildContent() {
-        contentPanel.addCell(new TextLabel2("Folder name"));
+        contentPanel.addCell(new SimpleLabel("Folder name"));
         // A new node starts with an empty name; in changed mode the name cannot be edited.
         nameField = new LabelWidget(isNewNodeSelected() ? "" : folderNode.getNodeName());
         nameField.setEditable(!isChanged());

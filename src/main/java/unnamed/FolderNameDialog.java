@@ -24,7 +24,7 @@ public class FolderNameDialog extends InsertPoint {
     protected void addExtraControls() {
         ContainerWidget pnl = new ContainerWidget();
         pnl.setInsets(5, 5);
-        pnl.add(new TextLabel2("Folder Name:")).alignLeft();
+        pnl.add(new SimpleLabel("Folder Name:")).alignLeft();
         this.nameField = new LabelWidget("");
         pnl.add(this.nameField).width(150).fillX().wrap();
         this.add(pnl).fillX().wrap();

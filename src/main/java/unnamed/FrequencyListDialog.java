@@ -49,7 +49,7 @@ public class FrequencyListDialog extends Dialog {
             int index = r * colums + c;
             // Pads the last row with empty labels so every row keeps exactly six cells.
             if (index >= count) {
-               list.addCell(new TextLabel2(""));
+               list.addCell(new SimpleLabel(""));
                continue;
             }
             LVPair item = values.get(index);

@@ -6,7 +6,7 @@ package unnamed;
 class GroupHeader extends ContainerWidget {
     GroupHeader(String title, Widget value) {
         setLayout(new BoxLayout2());
-        addChild(new TextLabel2(title).setStyle(3));
+        addChild(new SimpleLabel(title).setStyle(3));
         addChild(value);
     }
 }

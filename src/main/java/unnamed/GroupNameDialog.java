@@ -16,7 +16,7 @@ public class GroupNameDialog extends InsertPoint {
     protected void addExtraControls() {
         ContainerWidget pnl = new ContainerWidget();
         pnl.setInsets(5, 5);
-        pnl.add(new TextLabel2("Group Name:")).alignLeft();
+        pnl.add(new SimpleLabel("Group Name:")).alignLeft();
         this.nameField = new LabelWidget("");
         pnl.add(this.nameField).width(150).fillX().wrap();
         this.add(pnl).fillX().wrap();

@@ -33,11 +33,11 @@ public class IPerfConfigPanel extends SettingsPage {
         contentPanel.addWithData(new Label("IPerf Settings"), new LayoutConstraint(3));
 
         tcpWindow = new TcpWindowSize(this, settings.getTcpWindowSize());
-        contentPanel.addWithData(new TextLabel2("TCP window size (-w)"), new LayoutConstraint(1));
+        contentPanel.addWithData(new SimpleLabel("TCP window size (-w)"), new LayoutConstraint(1));
         tcpWindowField = createTextField(tcpWindowField, pageEnabled, Integer.toString(tcpWindow.windowSize), 65);
         contentPanel.addWithData(wrapWithLabel(tcpWindowField, "KB"), new LayoutConstraint(2));
         
-        contentPanel.addWithData(new TextLabel2("Parallel connections count (-P)"), new LayoutConstraint(1));
+        contentPanel.addWithData(new SimpleLabel("Parallel connections count (-P)"), new LayoutConstraint(1));
         parallelField = createTextField(parallelField, pageEnabled, Integer.toString(settings.getParallelConnections()), 65);
         contentPanel.addWithData(parallelField, new LayoutConstraint(2));
     }

@@ -19,7 +19,7 @@ public class InputDialog extends Dialog {
     protected void initSkin() {
         super.initSkin();
         useNoMarginSkin();
-        addCell(new TextLabel2(labelText)).expand().setTopMargin(18).setLeftMargin(20).setBottomMargin(20);
+        addCell(new SimpleLabel(labelText)).expand().setTopMargin(18).setLeftMargin(20).setBottomMargin(20);
         inputField = new LabelWidget(initialText);
         inputField.setOffsetX(300);
         addCell(inputField).setRightMargin(18);

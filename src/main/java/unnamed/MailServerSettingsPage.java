@@ -34,7 +34,7 @@ public class MailServerSettingsPage extends SettingsPage {
             new LayoutConstraint(3));
 
         // Server address
-        contentPanel.addWithData(new TextLabel2(SERVER_ADDRESS_LABEL),
+        contentPanel.addWithData(new SimpleLabel(SERVER_ADDRESS_LABEL),
             new LayoutConstraint(1));
         // Fields are rebuilt only when create is set or they do not exist yet, so unsaved edits
         // survive.
@@ -43,13 +43,13 @@ public class MailServerSettingsPage extends SettingsPage {
         contentPanel.addWithData(serverAddressField, new LayoutConstraint(2));
 
         // Server port
-        contentPanel.addWithData(new TextLabel2(SERVER_PORT_LABEL),
+        contentPanel.addWithData(new SimpleLabel(SERVER_PORT_LABEL),
             new LayoutConstraint(1));
         serverPortField = createTextField(serverPortField, create,
             Integer.toString(serverSettings.getSmtpPort()), 65);
         contentPanel.addWithData(serverPortField, new LayoutConstraint(2));
 
-        contentPanel.addWithData(new TextLabel2("Authentication Type"),
+        contentPanel.addWithData(new SimpleLabel("Authentication Type"),
             new LayoutConstraint(1));
         // The combo and its listener are made once. Values 0 to 3 are None, Plain, SSL and TLS.
         if (authTypeField == null || create) {
@@ -78,14 +78,14 @@ public class MailServerSettingsPage extends SettingsPage {
         contentPanel.addWithData(authTypeField, new LayoutConstraint(2));
 
         // Username
-        contentPanel.addWithData(new TextLabel2("Username"),
+        contentPanel.addWithData(new SimpleLabel("Username"),
             new LayoutConstraint(1));
         usernameField = createTextField(usernameField, create,
             serverSettings.getSmtpServerUser(), 185);
         contentPanel.addWithData(usernameField, new LayoutConstraint(2));
 
         // Password
-        contentPanel.addWithData(new TextLabel2("Password"),
+        contentPanel.addWithData(new SimpleLabel("Password"),
             new LayoutConstraint(1));
         passwordField = createTextField(passwordField, create,
             serverSettings.getSmtpServerPassword(), 185);
@@ -95,7 +95,7 @@ public class MailServerSettingsPage extends SettingsPage {
 
         // From Email
         String email = App.getService().getServerSettings().getServerFromEmail();
-        contentPanel.addWithData(new TextLabel2(FROM_EMAIL_LABEL),
+        contentPanel.addWithData(new SimpleLabel(FROM_EMAIL_LABEL),
             new LayoutConstraint(1));
         fromEmailField = createTextField(fromEmailField, create, email, 185);
         contentPanel.addWithData(fromEmailField, new LayoutConstraint(2));
@@ -106,7 +106,7 @@ public class MailServerSettingsPage extends SettingsPage {
         String currUserEmail = App.getService().getCurrentUser().getEmail();
         // A user with no email gets an empty To field, which the test rejects as required.
         final String to = (currUserEmail != null) ? currUserEmail : "";
-        contentPanel.addWithData(new TextLabel2(TO_EMAIL_LABEL),
+        contentPanel.addWithData(new SimpleLabel(TO_EMAIL_LABEL),
             new LayoutConstraint(1));
         // The To field is made fresh on every build and is never saved.
         toEmailField = new LabelWidget();
@@ -115,7 +115,7 @@ public class MailServerSettingsPage extends SettingsPage {
         contentPanel.addWithData(toEmailField, new LayoutConstraint(2));
 
         // Email testing
-        contentPanel.addWithData(new TextLabel2("Test Email"),
+        contentPanel.addWithData(new SimpleLabel("Test Email"),
             new LayoutConstraint(1));
         ButtonWidget btnSendEmail = new ButtonWidget("Send");
         contentPanel.addWithData(btnSendEmail, new LayoutConstraint(2));

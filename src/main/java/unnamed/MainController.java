@@ -192,7 +192,7 @@ public class MainController {
 			.compile("^(?:wss?:\\/\\/)[\\w.-]+(?:\\.[\\w\\.-]+)+[\\w\\-\\._~:/?#\\[\\]@!\\$&'\\(\\)\\*\\+,;=]+$");
 	boolean pendingSort = false;
 	private ButtonWidget discoverButton;
-	TextLabel2 welcomeLabel;
+	SimpleLabel welcomeLabel;
 	protected NodeChangeListener nodeListener = new NodeChangeHandler(this);
 	// receives the event segments the session's events loader fetches (see StatsRefreshTask)
 	SegmentListener eventIndex = new TreeUpdateCallback(this);
@@ -231,13 +231,13 @@ public class MainController {
 		tabFolder.setLeftToRight(false);
 		tabFolder.setContentHidden(true);
 		tabFolder.setMeasuredSize(new Size(280, 40));
-		tabFolder.addTab(new TextLabel2("dummy1"), "Control");
-		tabFolder.addTab(new TextLabel2("dummy2"), "Live");
+		tabFolder.addTab(new SimpleLabel("dummy1"), "Control");
+		tabFolder.addTab(new SimpleLabel("dummy2"), "Live");
 		User user = client.getCurrentUser();
 		// The third tab exists only for users with advanced events. applyDockingLayout adds or
 		// removes it later by checking for a tab count of 2 or 3.
 		if (user.isAdvancedEvents()) {
-			tabFolder.addTab(new TextLabel2("dummy3"), "Log");
+			tabFolder.addTab(new SimpleLabel("dummy3"), "Log");
 		}
 		tabFolder.setTabHeight(28);
 		tabFolder.setTabPadding(5);
@@ -245,13 +245,13 @@ public class MainController {
 
 		gradientBg.addWithData(tabFolder, new Attachment(2, 28, 12));
 
-		TextLabel2 welcome;
-		welcome = new TextLabel2("Welcome, ");
+		SimpleLabel welcome;
+		welcome = new SimpleLabel("Welcome, ");
 		String serverName = client.getServerSettings().getServerName();
 		// With a server name, the label shows that name, capped at 125 pixels, followed by a "|"
 		// separator. Without one, it shows the fixed greeting.
 		if (!serverName.isEmpty()) {
-			welcome = new TextLabel2(serverName);
+			welcome = new SimpleLabel(serverName);
 			welcome.setMaxWidth(125);
 		}
 
@@ -265,7 +265,7 @@ public class MainController {
 		userPanel.setLayout(new BoxLayout2());
 		userPanel.addChild(welcome);
 		if (!serverName.isEmpty()) {
-			TextLabel2 seperator = new TextLabel2("|");
+			SimpleLabel seperator = new SimpleLabel("|");
 			seperator.setColor(GLColor.OFF_WHITE);
 			seperator.setStyle(3);
 			userPanel.addChild(seperator);
@@ -836,7 +836,7 @@ public class MainController {
 			List<DevicePropertyView> statusProps = new ArrayList<>();
 			int groupsDrawn = 0;
 			for (SingleDevPropView prop : properties) {
-				Widget valNe = new TextLabel2("");
+				Widget valNe = new SimpleLabel("");
 				// These keys are drawn as bars instead of text. The same set gets bar or percent
 				// renderers in applyColumnInfo, so the two lists should be changed together.
 				if (prop.propName.equals("signal") || prop.propName.equals("memUsage") || prop.propName.equals("amc")
@@ -908,7 +908,7 @@ public class MainController {
 			}
 		} else {
 			for (MultiDevSummPropView prop : (List<MultiDevSummPropView>) (List) u.getMultiDetailViews()) {
-				Widget valNe = prop.isNone() ? new TextLabel2("") : new MultiDevSummaryValue(prop, devices);
+				Widget valNe = prop.isNone() ? new SimpleLabel("") : new MultiDevSummaryValue(prop, devices);
 				if (prop.isSection()) {
 					_content.addTaggedNode(new GroupHeader(prop.customName, valNe), prop);
 				} else {
@@ -1006,7 +1006,7 @@ public class MainController {
 		}
 		boolean showEvents = controller.getCurrentUser().isAdvancedEvents();
 		if (showEvents && tabFolder.tabs.size() == 2) {
-			tabFolder.addTab(new TextLabel2("dummy3"), "Log");
+			tabFolder.addTab(new SimpleLabel("dummy3"), "Log");
 			getRootPanel().markNeedsLayout();
 		} else if (!showEvents && tabFolder.tabs.size() == 3) {
 			tabFolder.removeTab((Widget) tabFolder.getChildren2().get(2));
@@ -2859,9 +2859,9 @@ public class MainController {
 		GLColor color = new GLColor(0.4f, 0.4f, 0.4f);
 		int xmargin = Widget.LARGE_UI ? 32 : 25;
 		int s = Widget.LARGE_UI ? 16 : 6;
-		panel.addWithData(new TextLabel2(AirServerLauncher.version).setColor(color).setStyle(style),
+		panel.addWithData(new SimpleLabel(AirServerLauncher.version).setColor(color).setStyle(style),
 				new Attachment(3, xmargin, s));
-		panel.addWithData(new TextLabel2("Sample Company Ltd. Copyright 2009-2018 All Rights Reserved.").setColor(color)
+		panel.addWithData(new SimpleLabel("Sample Company Ltd. Copyright 2009-2018 All Rights Reserved.").setColor(color)
 				.setStyle(style), new Attachment(4, xmargin, s));
 	}
 
@@ -3054,7 +3054,7 @@ public class MainController {
 		return searchBox != null && !searchBox.getText().isEmpty();
 	}
 
-	public TextLabel2 getWelcomeLabel() {
+	public SimpleLabel getWelcomeLabel() {
 		return welcomeLabel;
 	}
 

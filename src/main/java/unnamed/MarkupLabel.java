@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Label whose text is split into runs; segmentEnds holds run start offsets, ended by -1.
  */
-public class MarkupLabel extends TextLabel2
+public class MarkupLabel extends SimpleLabel
 {
 	private int[] segmentEnds;
 	private boolean styleFlag;

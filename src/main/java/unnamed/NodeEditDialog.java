@@ -378,7 +378,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
             return null;
         }
         int labelIndex = label.getParent2().getChildren2().indexOf(label) - 1;
-        TextLabel2 caption = (TextLabel2) label.getParent2().getChildren2().get(labelIndex);
+        SimpleLabel caption = (SimpleLabel) label.getParent2().getChildren2().get(labelIndex);
         // A null message stays null, so the validators return true exactly when no error was set.
         return append ? s + "" + caption.getText() + "" : "" + caption.getText() + " " + s;
     }

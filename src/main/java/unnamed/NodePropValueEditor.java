@@ -92,17 +92,17 @@ public class NodePropValueEditor extends OperandNode {
 
         if (statsBox != null) {
             if (statsBox.getItems().size() == 1) {
-                TextLabel2 label = new TextLabel2("@" + statsBox.getItems().get(0).label);
+                SimpleLabel label = new SimpleLabel("@" + statsBox.getItems().get(0).label);
                 addChild(label);
             } else {
-                addChild(new TextLabel2("@"));
+                addChild(new SimpleLabel("@"));
                 addChild(statsBox);
                 fields.add(statsBox);
             }
         }
 
         if (statsPeriodBox != null) {
-            addChild(new TextLabel2("~"));
+            addChild(new SimpleLabel("~"));
             addChild(statsPeriodBox);
             fields.add(statsPeriodBox);
         }
@@ -112,7 +112,7 @@ public class NodePropValueEditor extends OperandNode {
 
         if (valueField != null) {
             if (fieldUnits.readOnly)
-                addChild(new TextLabel2("-"));
+                addChild(new SimpleLabel("-"));
             addChild(valueField);
             fields.add(valueField);
         }
@@ -124,7 +124,7 @@ public class NodePropValueEditor extends OperandNode {
 
         if (unitCombo != null) {
             if (unitCombo.getItems().size() == 1) {
-                TextLabel2 label = new TextLabel2(unitCombo.getItems().get(0).label);
+                SimpleLabel label = new SimpleLabel(unitCombo.getItems().get(0).label);
                 addChild(label);
             } else {
                 addChild(unitCombo);

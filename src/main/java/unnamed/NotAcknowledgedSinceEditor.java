@@ -66,9 +66,9 @@ public class NotAcknowledgedSinceEditor extends ExpressionNode {
         if (selected) {
             propertyCombo = buildPropertyChoices(expression.getPropertyName());
             propertyCombo.addActionListener(ae -> expression.setPropertyName((String)propertyCombo.getSelectedValue()));
-            addChild(new TextLabel2("notAcknowledgedSince(").setFontSize(padding));
+            addChild(new SimpleLabel("notAcknowledgedSince(").setFontSize(padding));
             addChild(propertyCombo);
-            addChild(new TextLabel2(")").setFontSize(padding));
+            addChild(new SimpleLabel(")").setFontSize(padding));
         } else {
             String propertyName = expression.getPropertyName();
             if (propertyName == null)

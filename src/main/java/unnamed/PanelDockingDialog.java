@@ -40,7 +40,7 @@ public class PanelDockingDialog extends Dialog {
             this.addCell(checkBox);
             checkBox.addActionListener(new PanelShownListener(this, entry, checkBox));
 
-            TextLabel2 label = new TextLabel2(DevicePanel.titleForType(entry.type));
+            SimpleLabel label = new SimpleLabel(DevicePanel.titleForType(entry.type));
             label.setFontSize(3);
             this.addCell(label);
             this.addCell(new WidgetGroup(5, new ButtonWidget("Up", new PanelMoveUpListener(this, entry)), new ButtonWidget("Down", new PanelMoveDownListener(this, entry)))).endRow();

@@ -24,7 +24,7 @@ public class PopupFrame extends ContainerWidget {
 	public PopupFrame(String imagePath, String label) {
 		this.imagePath = imagePath;
 		setLayout(new BoxLayout2(2,0));
-		addChild(new TextLabel2(label));
+		addChild(new SimpleLabel(label));
 		drawFirst = true;
 	}
 	

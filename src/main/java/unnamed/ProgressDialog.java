@@ -5,9 +5,9 @@ package unnamed;
  * markFinished runs.
  */
 public class ProgressDialog extends Dialog2 {
-    private TextLabel2 statusLabel;
+    private SimpleLabel statusLabel;
 
-    TextLabel2 processingLabel;
+    SimpleLabel processingLabel;
 
     ButtonWidget cancelButton;
 
@@ -44,12 +44,12 @@ public class ProgressDialog extends Dialog2 {
         }
         // Labels are reused when already present so text set earlier survives a rebuild.
         if (this.processingLabel == null) {
-            (this.processingLabel = new TextLabel2("Processing...")).setFontSize(5);
+            (this.processingLabel = new SimpleLabel("Processing...")).setFontSize(5);
         }
         this.spinnerRow.addCell(this.processingLabel);
         panel.addCell(this.spinnerRow);
         if (this.statusLabel == null) {
-            this.statusLabel = new TextLabel2("Progress status");
+            this.statusLabel = new SimpleLabel("Progress status");
         }
         panel.addCell(this.statusLabel).fillX().expandY().fillY();
 

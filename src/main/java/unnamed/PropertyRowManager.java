@@ -10,8 +10,8 @@ public class PropertyRowManager {
    public SplitPane rowPanel;
    public TreeList table;
    public TreeList secondaryTable;
-   public TextLabel2 titleLabel;
-   public TextLabel2 statusLabel;
+   public SimpleLabel titleLabel;
+   public SimpleLabel statusLabel;
 
    /**
     * Matches by identity with the row tag; null when absent.
@@ -48,8 +48,8 @@ public class PropertyRowManager {
       List rows = this.rowTable.getItems();
       Connector2 row = this.findRow(property);
       int index = rows.indexOf(row);
-      Widget emptyLabel = new TextLabel2("");
-      Widget errorLabel = (new TextLabel2(property.getValidationResult().getText())).setColor(GLColor.RED);
+      Widget emptyLabel = new SimpleLabel("");
+      Widget errorLabel = (new SimpleLabel(property.getValidationResult().getText())).setColor(GLColor.RED);
       rows.add(index + 1, new Connector2(emptyLabel, errorLabel, null));
       List children = this.rowTable.getChildren2();
       int childIndex = children.indexOf(row.second);

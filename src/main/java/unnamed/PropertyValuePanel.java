@@ -4,7 +4,7 @@ import com.alvavia.ac.configurator.AgrProperty;
 
 public class PropertyValuePanel extends ContainerWidget {
     private ButtonWidget editButton;
-    private TextLabel2 valueLabel;
+    private SimpleLabel valueLabel;
     // maximum number of value characters shown
     private static final int MAX_VALUE_LENGTH = 20;
 
@@ -28,7 +28,7 @@ public class PropertyValuePanel extends ContainerWidget {
             editButton = new ButtonWidget("Edit");
             addChild(editButton);
         }
-        valueLabel = new TextLabel2(valueString);
+        valueLabel = new SimpleLabel(valueString);
         addChild(valueLabel);
     }
 

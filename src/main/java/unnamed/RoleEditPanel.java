@@ -83,7 +83,7 @@ public class RoleEditPanel extends NodeEditDialog {
         ContainerWidget panel1 = new ContainerWidget();
         ContainerWidget panel2 = new ContainerWidget();
         panel2.setSizeConstraint(new Margins(2));
-        TextLabel2 textlabel2 = new TextLabel2("Topology Access Permissions");
+        SimpleLabel textlabel2 = new SimpleLabel("Topology Access Permissions");
         textlabel2.setFontSize(5);
         contentPanel.addCell(textlabel2).expandX().left();
         permissionTable = new TreeList(new NodeList2(role.getPermissions()));

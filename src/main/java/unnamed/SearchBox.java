@@ -18,7 +18,7 @@ public class SearchBox extends ContainerWidget implements TextBoxListener {
     static final String HINT = "Search";
 
     protected final LabelWidget field = new LabelWidget("");
-    protected final TextLabel2 countLabel = new TextLabel2("");
+    protected final SimpleLabel countLabel = new SimpleLabel("");
     protected ButtonWidget defaultButton;
     protected boolean showHints = true;
     protected boolean shown = true;

@@ -44,10 +44,10 @@ public class ServerInfoView extends ModelAwarePanel {
 		for (final StringPair statistic : serverInfo.getGeneralInfo()) {
 
 			String resolvedKey = Messages.format(statistic.getFirst());
-			TextLabel2 label = new TextLabel2(resolvedKey);
+			SimpleLabel label = new SimpleLabel(resolvedKey);
 			server.addWithData(label, new LayoutConstraint(1));
 
-			label = new TextLabel2(statistic.getSecondWithUnits());
+			label = new SimpleLabel(statistic.getSecondWithUnits());
 			server.addWithData(label, new LayoutConstraint(2));
 		}
 
@@ -56,21 +56,21 @@ public class ServerInfoView extends ModelAwarePanel {
 		server.addWithData(new Label("Memory Usage"), new LayoutConstraint(3));
 
 		String resolvedKey = Messages.format("used_memory_mb");
-		TextLabel2 label = new TextLabel2(resolvedKey);
+		SimpleLabel label = new SimpleLabel(resolvedKey);
 		server.addWithData(label, new LayoutConstraint(1));
 
 		// Memory figures are byte counts passed to the shared size formatter, so the unit shown
 		// depends on the formatter rather than on the "mb" message keys.
 		long sizeInBytes = memoryInfo.getUsedSpace();
-		label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
+		label = new SimpleLabel(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
 		server.addWithData(label, new LayoutConstraint(2));
 
 		resolvedKey = Messages.format("max_memory_mb");
-		label = new TextLabel2(resolvedKey);
+		label = new SimpleLabel(resolvedKey);
 		server.addWithData(label, new LayoutConstraint(1));
 
 		sizeInBytes = memoryInfo.getMaxSpace();
-		label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
+		label = new SimpleLabel(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
 		server.addWithData(label, new LayoutConstraint(2));
 
 		Collection<? extends SpaceInfo> volumeInfo = serverInfo.getVolumeInfo();
@@ -84,28 +84,28 @@ public class ServerInfoView extends ModelAwarePanel {
 			server.addWithData(hardDiskHeaderLabel, new LayoutConstraint(3));
 
 			resolvedKey = Messages.format("free_disk_size");
-			label = new TextLabel2(resolvedKey);
+			label = new SimpleLabel(resolvedKey);
 			server.addWithData(label, new LayoutConstraint(1));
 
 			sizeInBytes = spaceInfo.getFreeSpace();
 
-			label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
+			label = new SimpleLabel(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
 			server.addWithData(label, new LayoutConstraint(2));
 
 			resolvedKey = Messages.format("used_disk_size");
-			label = new TextLabel2(resolvedKey);
+			label = new SimpleLabel(resolvedKey);
 			server.addWithData(label, new LayoutConstraint(1));
 
 			sizeInBytes = spaceInfo.getUsedSpace();
-			label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
+			label = new SimpleLabel(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
 			server.addWithData(label, new LayoutConstraint(2));
 
 			resolvedKey = Messages.format("total_disk_size");
-			label = new TextLabel2(resolvedKey);
+			label = new SimpleLabel(resolvedKey);
 			server.addWithData(label, new LayoutConstraint(1));
 
 			sizeInBytes = spaceInfo.getTotalSpace();
-			label = new TextLabel2(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
+			label = new SimpleLabel(DiskSpaceCollector.SIZE_UNITS.formatLong(sizeInBytes));
 			server.addWithData(label, new LayoutConstraint(2));
 		}
 

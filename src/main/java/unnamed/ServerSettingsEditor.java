@@ -22,7 +22,7 @@ public class ServerSettingsEditor extends NodeEditDialog {
     private LabelWidget serverPort;
     private ListWidget bindModeCombo;
 
-    private TextLabel2 specifiedIpsLabel;
+    private SimpleLabel specifiedIpsLabel;
     private LabelWidget specifiedIpsField;
 
     private LabelWidget unusedField1;
@@ -82,7 +82,7 @@ public class ServerSettingsEditor extends NodeEditDialog {
      */
     private void setSpecifiedIpsVisible(boolean visible) {
         if (visible) {
-            specifiedIpsLabel = new TextLabel2("IPs to bind Server to (comma separated)");
+            specifiedIpsLabel = new SimpleLabel("IPs to bind Server to (comma separated)");
             specifiedIpsField = new LabelWidget(joinWithComma(settings.getBindToToIps()));
             specifiedIpsField.setOffsetX(FIELD_WIDTH);
             contentPanel.insertCell(specifiedIpsLabel, 2).setFillWidth().setFillHeight();

@@ -34,44 +34,44 @@ public class ServerSettingsPanel extends SettingsPage {
         stationIntervalChanged = false;
 
         this.contentPanel.addWithData(new Label("Global Reporting Address"), new LayoutConstraint(3));
-        this.contentPanel.addWithData(new TextLabel2(SERVER_IP_LABEL), new LayoutConstraint(1));
+        this.contentPanel.addWithData(new SimpleLabel(SERVER_IP_LABEL), new LayoutConstraint(1));
         this.serverIpAddress = createTextField(serverIpAddress, defaultFocus, serverSettings.getGlobalServerIp(),
             180);
         this.contentPanel.addWithData(serverIpAddress, new LayoutConstraint(2));
-        this.contentPanel.addWithData(new TextLabel2(SERVER_PORT_LABEL), new LayoutConstraint(1));
+        this.contentPanel.addWithData(new SimpleLabel(SERVER_PORT_LABEL), new LayoutConstraint(1));
         this.serverPort = createTextField(serverPort, defaultFocus,
             Integer.toString(serverSettings.getGlobalServerPort()), 65);
         this.contentPanel.addWithData(serverPort, new LayoutConstraint(2));
 
         this.contentPanel.addWithData(new Label("Heartbeating Settings"), new LayoutConstraint(3));
-        this.contentPanel.addWithData(new TextLabel2("Max missed heartbeats to mark offline"),
+        this.contentPanel.addWithData(new SimpleLabel("Max missed heartbeats to mark offline"),
             new LayoutConstraint(1));
         this.maxMissedHeartbeats = createTextField(maxMissedHeartbeats, defaultFocus,
             Integer.toString(serverSettings.getMaxMissingTcpHeartbeats()), 65);
         this.contentPanel.addWithData(maxMissedHeartbeats, new LayoutConstraint(2));
 
         this.contentPanel.addWithData(new Label("Reporting Interval"), new LayoutConstraint(3));
-        this.contentPanel.addWithData(new TextLabel2("Access Point"), new LayoutConstraint(1));
+        this.contentPanel.addWithData(new SimpleLabel("Access Point"), new LayoutConstraint(1));
         this.apReportingInterval = createTextField(apReportingInterval, defaultFocus,
             Integer.toString(serverSettings.getHeartbeatingIntervalAP()), 65);
         this.contentPanel.addWithData(wrapWithLabel(apReportingInterval, "s"), new LayoutConstraint(2));
-        this.contentPanel.addWithData(new TextLabel2("Station"), new LayoutConstraint(1));
+        this.contentPanel.addWithData(new SimpleLabel("Station"), new LayoutConstraint(1));
         this.stationReportingInterval = createTextField(stationReportingInterval, defaultFocus,
             Integer.toString(serverSettings.getHeartbeatingIntervalSTA()), 65);
         this.contentPanel.addWithData(wrapWithLabel(stationReportingInterval, "s"), new LayoutConstraint(2));
 
         this.contentPanel.addWithData(new Label("Default Login Details"), new LayoutConstraint(3));
-        this.contentPanel.addWithData(new TextLabel2("Username"), new LayoutConstraint(1));
+        this.contentPanel.addWithData(new SimpleLabel("Username"), new LayoutConstraint(1));
         this.username = createTextField(username, defaultFocus,
             serverSettings.getDefaultMonitoringUsername(), 180);
         this.contentPanel.addWithData(username, new LayoutConstraint(2));
-        this.contentPanel.addWithData(new TextLabel2("Password"), new LayoutConstraint(1));
+        this.contentPanel.addWithData(new SimpleLabel("Password"), new LayoutConstraint(1));
         this.password = createTextField(password, defaultFocus,
             serverSettings.getDefaultMonitoringPassword(), 180);
         this.password.setMasked(true);
         this.contentPanel.addWithData(password, new LayoutConstraint(2));
 
-        this.contentPanel.addWithData(new TextLabel2(SSH_PORT_LABEL), new LayoutConstraint(1));
+        this.contentPanel.addWithData(new SimpleLabel(SSH_PORT_LABEL), new LayoutConstraint(1));
         // Zero or a negative stored SSH port is shown as an empty field rather than a number, and
         // saveSettings turns an empty field back into 0.
         int sshPortValue = serverSettings.getGlobalSSHPort();
@@ -80,7 +80,7 @@ public class ServerSettingsPanel extends SettingsPage {
         this.contentPanel.addWithData(sshPort, new LayoutConstraint(2));
 
         this.contentPanel.addWithData(new Label("Management Console Agent"), new LayoutConstraint(3));
-        this.contentPanel.addWithData(new TextLabel2("Remove airControl v1 entries"), new LayoutConstraint(1));
+        this.contentPanel.addWithData(new SimpleLabel("Remove airControl v1 entries"), new LayoutConstraint(1));
         this.removeAirControlV1Entries = createCheckBox(removeAirControlV1Entries, defaultFocus,
             serverSettings.isRemoveAirControl1Entries(), "");
         this.contentPanel.addWithData(removeAirControlV1Entries, new LayoutConstraint(2));

@@ -94,7 +94,7 @@ public class ServerSettingsPanel2 extends SettingsPage {
 		contentPanel.addWithData(new Label("Server Settings"), new LayoutConstraint(3));
 
 		serverNameField = createTextField(serverNameField, updateOnly, serverSettings.getServerName(), 110);
-		contentPanel.addWithData(new TextLabel2("Server name"), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel("Server name"), new LayoutConstraint(1));
 		contentPanel.addWithData(serverNameField, new LayoutConstraint(2));
 
 		// The last* ports are captured only once (zero means unset) so onSettingsApplied can tell
@@ -108,7 +108,7 @@ public class ServerSettingsPanel2 extends SettingsPage {
 
 		contentPanel.addWithData(new Label("Server Bindings"), new LayoutConstraint(3));
 
-		contentPanel.addWithData(new TextLabel2("Listen On"), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel("Listen On"), new LayoutConstraint(1));
 		// The combo is rebuilt on a full refresh or first build; otherwise the existing instance
 		// keeps the user's current selection across relayouts.
 		if (updateOnly || listenOnCombo == null) {
@@ -127,52 +127,52 @@ public class ServerSettingsPanel2 extends SettingsPage {
 		// The IP list row exists only while "Specified IPs" (value 1) is selected; ipListField
 		// stays null until then.
 		if (listenOnCombo.getSelectedInteger() == 1) {
-			contentPanel.addWithData(new TextLabel2("IP list (comma separated)"), new LayoutConstraint(1));
+			contentPanel.addWithData(new SimpleLabel("IP list (comma separated)"), new LayoutConstraint(1));
 			ipListField = createTextField(ipListField, updateOnly, joinList(serverSettings.getBindToToIps()), 185);
 			contentPanel.addWithData(ipListField, new LayoutConstraint(2));
 		}
 		reportingPortField = createTextField(reportingPortField, updateOnly, Integer.toString(serverSettings.getServerPort()), 65);
-		contentPanel.addWithData(new TextLabel2(reportingPortLabel), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel(reportingPortLabel), new LayoutConstraint(1));
 		contentPanel.addWithData(reportingPortField, new LayoutConstraint(2));
 
 		managementPortField = createTextField(managementPortField, updateOnly, Integer.toString(serverSettings.getManagementPort()), 65);
-		contentPanel.addWithData(new TextLabel2(managementPortLabel), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel(managementPortLabel), new LayoutConstraint(1));
 		contentPanel.addWithData(managementPortField, new LayoutConstraint(2));
 
 		httpsPortField = createTextField(httpsPortField, updateOnly, Integer.toString(serverSettings.getSslPort()), 65);
-		contentPanel.addWithData(new TextLabel2(httpsPortLabel), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel(httpsPortLabel), new LayoutConstraint(1));
 		contentPanel.addWithData(httpsPortField, new LayoutConstraint(2));
 
 		contentPanel.addWithData(new Label("Performance Settings"), new LayoutConstraint(3));
 
-		contentPanel.addWithData(new TextLabel2(deviceGroupIntervalLabel), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel(deviceGroupIntervalLabel), new LayoutConstraint(1));
 		deviceGroupIntervalField = createTextField(deviceGroupIntervalField, updateOnly, Integer.toString(serverSettings.getGroupReevaluationPeriod()), 65);
 		contentPanel.addWithData(wrapWithLabel(deviceGroupIntervalField, "s"), new LayoutConstraint(2));
 
-		contentPanel.addWithData(new TextLabel2(ruleIntervalLabel), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel(ruleIntervalLabel), new LayoutConstraint(1));
 		ruleIntervalField = createTextField(ruleIntervalField, updateOnly, Integer.toString(serverSettings.getRulesReevaluationPeriod()), 65);
 		contentPanel.addWithData(wrapWithLabel(ruleIntervalField, "s"), new LayoutConstraint(2));
 
-		contentPanel.addWithData(new TextLabel2(deviceStatusIntervalLabel), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel(deviceStatusIntervalLabel), new LayoutConstraint(1));
 		deviceStatusIntervalField = createTextField(deviceStatusIntervalField, updateOnly, Integer.toString(serverSettings.getHeartbeatTrackingPeriod()), 65);
 		contentPanel.addWithData(wrapWithLabel(this.deviceStatusIntervalField, "s"), new LayoutConstraint(2));
 
-		contentPanel.addWithData(new TextLabel2(statisticPeriodLabel), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel(statisticPeriodLabel), new LayoutConstraint(1));
 		statisticPeriodField = createTextField(statisticPeriodField, updateOnly, Integer.toString(serverSettings.getHeartbeatsAggregationPeriod()), 65);
 		contentPanel.addWithData(wrapWithLabel(statisticPeriodField, "ms"), new LayoutConstraint(2));
 
-		contentPanel.addWithData(new TextLabel2(maxTunnelsLabel), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel(maxTunnelsLabel), new LayoutConstraint(1));
 		maxTunnelsField = createTextField(maxTunnelsField, updateOnly, Integer.toString(serverSettings.getMaxTunnels()), 65);
 		contentPanel.addWithData(maxTunnelsField, new LayoutConstraint(2));
 
-		contentPanel.addWithData(new TextLabel2(maxSshLabel), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel(maxSshLabel), new LayoutConstraint(1));
 		maxSshField = createTextField(maxSshField, updateOnly, Integer.toString(serverSettings.getMaxParallelSshConns()), 65);
 		contentPanel.addWithData(maxSshField, new LayoutConstraint(2));
 
 		// Map Provider Settings
 		contentPanel.addWithData(new Label("Map Provider Settings"), new LayoutConstraint(3));
 
-		contentPanel.addWithData(new TextLabel2("Google Maps API Key"), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel("Google Maps API Key"), new LayoutConstraint(1));
 		// A null key is shown as an empty field, because setTextAndReset receives the value as it
 		// is.
 		String keyText = serverSettings.getGoogleMapsApiKey() != null ? serverSettings.getGoogleMapsApiKey() : "";
@@ -181,7 +181,7 @@ public class ServerSettingsPanel2 extends SettingsPage {
 
 		// label, button
 		contentPanel.addWithData(new Label("Stored Device Access Credentials"), new LayoutConstraint(3));
-		contentPanel.addWithData(new TextLabel2("Stored Credentials"), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel("Stored Credentials"), new LayoutConstraint(1));
 		ButtonWidget clearButton = new ButtonWidget("Remove");
 		clearButton.setWidth(100);
 		contentPanel.addWithData(clearButton, new LayoutConstraint(2));
@@ -197,7 +197,7 @@ public class ServerSettingsPanel2 extends SettingsPage {
 
 		// label, field, button
 		contentPanel.addWithData(new Label("Upload SSL Certificate"), new LayoutConstraint(3));
-		contentPanel.addWithData(new TextLabel2("Select PKCS #12 File"), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel("Select PKCS #12 File"), new LayoutConstraint(1));
 
 		// Passing null as the existing field always creates a new empty file field on every build,
 		// so a previous selection is not kept.
@@ -246,7 +246,7 @@ public class ServerSettingsPanel2 extends SettingsPage {
 			updateUploadState();
 		});
 		pkcs12PasswordField.setMasked(true);
-		contentPanel.addWithData(new TextLabel2("Enter PKCS #12 File Password"), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel("Enter PKCS #12 File Password"), new LayoutConstraint(1));
 		contentPanel.addWithData(pkcs12PasswordField, new LayoutConstraint(2));
 
 		uploadButton = new ButtonWidget("Upload");
@@ -267,28 +267,28 @@ public class ServerSettingsPanel2 extends SettingsPage {
 		// Sets the initial disabled state; the upload button must exist before this is called.
 		updateUploadState();
 
-		contentPanel.addWithData(new TextLabel2("Upload PKCS #12 File"), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel("Upload PKCS #12 File"), new LayoutConstraint(1));
 		contentPanel.addWithData(uploadButton, new LayoutConstraint(2));
 
 		contentPanel.addWithData(new Label("Update Service Settings"), new LayoutConstraint(3));
 
-		contentPanel.addWithData(new TextLabel2("Enable Firmware Update Check"), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel("Enable Firmware Update Check"), new LayoutConstraint(1));
 		firmwareUpdateCheck = createCheckBox(firmwareUpdateCheck, updateOnly, serverSettings.isEnableNewFirmwaresCheck(), "");
 		contentPanel.addWithData(firmwareUpdateCheck, new LayoutConstraint(2));
 
-		contentPanel.addWithData(new TextLabel2("Check for Beta Firmware Updates"), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel("Check for Beta Firmware Updates"), new LayoutConstraint(1));
 		betaFirmwareCheck = createCheckBox(betaFirmwareCheck, updateOnly, serverSettings.isCheckForBetaFirmwareUpdates(), "");
 		contentPanel.addWithData(betaFirmwareCheck, new LayoutConstraint(2));
 
-		contentPanel.addWithData(new TextLabel2("Automatically Download New Firmware Images"), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel("Automatically Download New Firmware Images"), new LayoutConstraint(1));
 		autoDownloadCheck = createCheckBox(autoDownloadCheck, updateOnly, serverSettings.isAutoDownloadNewFirmwares(), "");
 		contentPanel.addWithData(autoDownloadCheck, new LayoutConstraint(2));
 
-		contentPanel.addWithData(new TextLabel2("Enable airControl Update Check"), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel("Enable airControl Update Check"), new LayoutConstraint(1));
 		airControlUpdateCheck = createCheckBox(airControlUpdateCheck, updateOnly, serverSettings.isEnableServerNewVersionCheck(), "");
 		contentPanel.addWithData(airControlUpdateCheck, new LayoutConstraint(2));
 
-		contentPanel.addWithData(new TextLabel2("Check for Beta/RC/GA airControl Updates"), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel("Check for Beta/RC/GA airControl Updates"), new LayoutConstraint(1));
 		betaAirControlCheck = createCheckBox(betaAirControlCheck, updateOnly, serverSettings.isCheckForServerBetaUpdates(), "");
 		contentPanel.addWithData(betaAirControlCheck, new LayoutConstraint(2));
 
@@ -312,7 +312,7 @@ public class ServerSettingsPanel2 extends SettingsPage {
 			}
 		});
 
-		contentPanel.addWithData(new TextLabel2("Check For airControl Updates"), new LayoutConstraint(1));
+		contentPanel.addWithData(new SimpleLabel("Check For airControl Updates"), new LayoutConstraint(1));
 		contentPanel.addWithData(checkForServerUpdatesButton, new LayoutConstraint(2));
 	}
 

@@ -201,7 +201,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 		ContainerWidget panelWidget = new ContainerWidget();
 		panelWidget.setLayout(new BoxLayout2());
 		panelWidget.addChild(widget);
-		panelWidget.addChild(new TextLabel2(label));
+		panelWidget.addChild(new SimpleLabel(label));
 		return panelWidget;
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 class ShortcutHandler
-extends TextLabel2 {
+extends SimpleLabel {
     final MainController controller;
 
     ShortcutHandler(MainController mainController, String string) {

@@ -15,11 +15,11 @@ public class SignalStrengthBarSettings extends SettingsPage {
     @Override
     protected void buildForm(boolean isActive) {
         contentPanel.addWithData(new Label("Signal Strength Bar Settings"), new LayoutConstraint(3));
-        contentPanel.addWithData(new TextLabel2("Signal maximum"), new LayoutConstraint(1));
+        contentPanel.addWithData(new SimpleLabel("Signal maximum"), new LayoutConstraint(1));
         maxSignal = createTextField(maxSignal, isActive, serverSettings.getSignalStrengthBarMaximum() + "", 65);
         contentPanel.addWithData(wrapWithLabel(maxSignal, "dBm"), new LayoutConstraint(2));
 
-        contentPanel.addWithData(new TextLabel2("Signal minimum"), new LayoutConstraint(1));
+        contentPanel.addWithData(new SimpleLabel("Signal minimum"), new LayoutConstraint(1));
         minSignal = createTextField(minSignal, isActive, serverSettings.getSignalStrengthBarMinimum() + "", 65);
         contentPanel.addWithData(wrapWithLabel(minSignal, "dBm"), new LayoutConstraint(2));
     }

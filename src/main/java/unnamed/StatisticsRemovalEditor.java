@@ -58,7 +58,7 @@ public class StatisticsRemovalEditor extends RemovalPolicyEditor<StatisticsRemov
         // "MONTHS".
         secondsUnitField.setItemsFromArrays(new String[]{"Day(s)", "Week(s)", "Month(s)"},new Object[]{"DAYS", "WEEKS", "MONTHS"});
         secondsUnitField.setWidth(100);
-        addCell(new WidgetGroup(5, new TextLabel2(text),
+        addCell(new WidgetGroup(5, new SimpleLabel(text),
                 secondsField, secondsUnitField)).setPadding(10).setFillWidth().setVisible();
     }
 

@@ -23,7 +23,7 @@ public class StatusBox extends PopupFrame {
 		disposeChildren();
 		setImagePath(backgroundFor(status));
 		addChild(new ImageWidget(iconFor(status)));
-		addChild(new TextLabel2(text).setFontSize(5).setColor(colorFor(status)));
+		addChild(new SimpleLabel(text).setFontSize(5).setColor(colorFor(status)));
 	}
 
 	/**

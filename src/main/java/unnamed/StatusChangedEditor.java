@@ -82,11 +82,11 @@ public class StatusChangedEditor extends ExpressionNode {
             toCombo = buildStatusChoices(expression.getTo());
             fromCombo.addActionListener(ae -> expression.setFrom(fromCombo.getSelectedInteger()));
             toCombo.addActionListener(ae -> expression.setTo(toCombo.getSelectedInteger()));
-            addChild(new TextLabel2("statusChanged(").setFontSize(padding));
+            addChild(new SimpleLabel("statusChanged(").setFontSize(padding));
             addChild(fromCombo);
-            addChild(new TextLabel2(" => ").setFontSize(padding));
+            addChild(new SimpleLabel(" => ").setFontSize(padding));
             addChild(toCombo);
-            addChild(new TextLabel2(")").setFontSize(padding));
+            addChild(new SimpleLabel(")").setFontSize(padding));
         } else
             addChild(new ButtonWidget("statusChanged( " + statusName(expression.getFrom()) + " => " + statusName(expression.getTo()) + " )", e -> activate()).setActive(locked));
     }

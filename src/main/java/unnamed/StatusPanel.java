@@ -15,7 +15,7 @@ class StatusPanel extends ContainerWidget {
 
     public StatusPanel(String text) {
         setFixedSize(0, 5);
-        addCell(new TextLabel2(text)).fillWidth().stretchHeight();
+        addCell(new SimpleLabel(text)).fillWidth().stretchHeight();
     }
 
     public void setStatus(String text, int newState) {
@@ -43,7 +43,7 @@ class StatusPanel extends ContainerWidget {
         if (state == SPINNER) {
             addCell(new ImageWidget("artwork/spinner_12-18-18_sprite.png"));
         }
-        addCell(new TextLabel2(text)).stretchHeight();
+        addCell(new SimpleLabel(text)).stretchHeight();
         parent.markNeedsLayout();
     }
 

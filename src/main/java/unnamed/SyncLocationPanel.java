@@ -39,7 +39,7 @@ class SyncLocationPanel extends MultiItemTaskPanel {
             }
         }
         if (found6x) {
-            TextLabel2 warning = new TextLabel2("Warning! Devices with firmware 6.x and older will be restarted automatically after update.").setColor(GLColor.DARK_RED);
+            SimpleLabel warning = new SimpleLabel("Warning! Devices with firmware 6.x and older will be restarted automatically after update.").setColor(GLColor.DARK_RED);
             contentPanel.addCell(warning).markNewRow().setInsetTop(5).setInsetLeft(10);
         }
     }

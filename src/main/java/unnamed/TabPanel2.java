@@ -30,7 +30,7 @@ public class TabPanel2 extends ContainerWidget
 			for (int i = 1; i != children.size(); i++)
 				testTabs.addItem((String)children.get(i).getLayoutData(), i - 1);
 			testTabs.selectByValue(0);
-			tabBar.addChild(new TextLabel2(title));
+			tabBar.addChild(new SimpleLabel(title));
 			tabBar.addChild(testTabs);
 
 			testTabs.addActionListener(new TabSelectAction(this, testTabs));

@@ -18,7 +18,7 @@ public class TasksDataRemovalEditor extends RemovalPolicyEditor<TasksDataRemoval
         unitField.setItemsFromArrays(new String[]{"Day(s)", "Week(s)", "Month(s)"},new Object[]{"DAYS", "WEEKS", "MONTHS"});
         unitField.setWidth(100);
         unitField.setChangeListener((v) -> dlg.resetButtons());
-        addCell(new WidgetGroup(5, new TextLabel2("Remove finished tasks data older than "),
+        addCell(new WidgetGroup(5, new SimpleLabel("Remove finished tasks data older than "),
                 intervalField, unitField)).setPadding(10).setFillWidth().setVisible();
     }
     @Override

@@ -53,11 +53,11 @@ public class TimeOfDayDialog extends Dialog {
 		final int S = 50;
 		
 		addCell(hourField).grow().setSpacing(S);
-		addCell(new TextLabel2("Hours"));
+		addCell(new SimpleLabel("Hours"));
 		addCell(minuteField).grow().setSpacing(S);
-		addCell(new TextLabel2("Minutes"));
+		addCell(new SimpleLabel("Minutes"));
 		addCell(ampmField).grow().setNormalImage();
-		addCell(new TextLabel2(""));
+		addCell(new SimpleLabel(""));
 		addCell(new ButtonBar()
 			.addDefaultButton("Cancel")
 			.addButton("Set", new SetTimeListener(this))).grow().grow(2).pad();

@@ -41,7 +41,7 @@ public class TimeOfDayEditor extends ExpressionNode {
         spinner.minuteCombo.setWidth(80);
 
         addChild(spinner.hourCombo);
-        addChild(new TextLabel2(":").setFontSize(padding));
+        addChild(new SimpleLabel(":").setFontSize(padding));
         addChild(spinner.minuteCombo);
 
         return spinner;
@@ -108,11 +108,11 @@ public class TimeOfDayEditor extends ExpressionNode {
         setLayout(new BoxLayout2(2, 2));
 
         if (selected) {
-            addChild(new TextLabel2("timeOfDay( ").setFontSize(padding));
+            addChild(new SimpleLabel("timeOfDay( ").setFontSize(padding));
             startCombo = buildTimeCombos(startSeconds);
-            addChild(new TextLabel2(" - ").setFontSize(padding));
+            addChild(new SimpleLabel(" - ").setFontSize(padding));
             endCombo = buildTimeCombos(endSeconds);
-            addChild(new TextLabel2(")").setFontSize(padding));
+            addChild(new SimpleLabel(")").setFontSize(padding));
         } else {
             startCombo = null;
             endCombo = null;

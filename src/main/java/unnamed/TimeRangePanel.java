@@ -5,8 +5,8 @@ package unnamed;
  */
 public class TimeRangePanel extends ContainerWidget {
   protected SliderWidget slider;
-  protected TextLabel2 minuteLabel;
-  protected TextLabel2 monthLabel;
+  protected SimpleLabel minuteLabel;
+  protected SimpleLabel monthLabel;
   protected ButtonBar2 rangeGroup;
   protected ButtonBarButton fiveMinButton;
   protected ButtonBarButton thirtyMinButton;
@@ -30,12 +30,12 @@ public class TimeRangePanel extends ContainerWidget {
     monthButton = rangeGroup.addButton( "Month", false, new MonthListener( this ) );
     rangeGroup.applyStyle( 2 );
     addCell( rangeGroup ).padRight( 25 );
-    minuteLabel = new TextLabel2( "Minute" );
+    minuteLabel = new SimpleLabel( "Minute" );
     minuteLabel.setColor( GLColor.fromRgb( 0x6B6A6A ) );
     addCell( minuteLabel ).padRight( 10 );
     slider = new SliderWidget();
     addCell( slider ).expandX().fillX();
-    monthLabel = new TextLabel2( "Month" );
+    monthLabel = new SimpleLabel( "Month" );
     monthLabel.setColor( GLColor.fromRgb( 0x6B6A6A ) );
     addCell( monthLabel ).padLeft( 10 );
   }

@@ -52,9 +52,9 @@ public class TopologyChildOfEditor extends ExpressionNode {
         PlaceableNode childDevice = expression.getBranchNode();
         String deviceName = (childDevice != null) ? childDevice.getNodeName() : "NOT SELECTED";
         if (selected) {
-            addChild(new TextLabel2("isTopologyChildOf("));
+            addChild(new SimpleLabel("isTopologyChildOf("));
             addChild(new ButtonWidget(deviceName, new TopologyBranchPickAction(this)).setBorderWidth(padding).setActive(false));
-            addChild(new TextLabel2(")"));
+            addChild(new SimpleLabel(")"));
         } else
             addChild(new ButtonWidget("isTopologyChildOf( " + deviceName + " )", new TopologyChildOfEditAction(this)).setBorderWidth(padding).setActive(locked));
     }

@@ -28,7 +28,7 @@ class TopologyDialogTask implements Runnable {
 
         p.setLayout(new SingleChildLayout2());
 
-        TextLabel2 tl = new TextLabel2("Authenticate selected devices");
+        SimpleLabel tl = new SimpleLabel("Authenticate selected devices");
 
         tl.setFontSize(4);
 
@@ -43,10 +43,10 @@ class TopologyDialogTask implements Runnable {
 
         // Sets up a grid with four labels on top and the input fields below them.
         p2.setFixedSize(0, 5);
-        p2.addCell(new TextLabel2("Username")).alignBottom();
-        p2.addCell(new TextLabel2("Password")).alignBottom();
-        p2.addCell(new TextLabel2("SSH port")).alignBottom();
-        p2.addCell(new TextLabel2(""));
+        p2.addCell(new SimpleLabel("Username")).alignBottom();
+        p2.addCell(new SimpleLabel("Password")).alignBottom();
+        p2.addCell(new SimpleLabel("SSH port")).alignBottom();
+        p2.addCell(new SimpleLabel(""));
 
         LabelWidget tb1 = new LabelWidget();
         tb1.setWidth(145);
@@ -82,7 +82,7 @@ class TopologyDialogTask implements Runnable {
         p3.setLayout(new SingleChildLayout2());
 
 
-        TextLabel2 tl2 = new TextLabel2("* Only authorised devices can be resolved topologicaly");
+        SimpleLabel tl2 = new SimpleLabel("* Only authorised devices can be resolved topologicaly");
         tl2.setFontSize(4);
         p3.addChild(tl2);
 
@@ -118,7 +118,7 @@ class TopologyDialogTask implements Runnable {
 
         p5.setLayout(new BoxLayout2());
 
-        p5.addChild(new TextLabel2("Move all  devices to ignored list"));
+        p5.addChild(new SimpleLabel("Move all  devices to ignored list"));
 
         ButtonWidget b2 = new ButtonWidget("Ignore devices");
         b2.setWidth(110);

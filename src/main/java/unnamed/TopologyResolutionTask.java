@@ -29,7 +29,7 @@ class TopologyResolutionTask implements Runnable {
                 new CancelResolveListener(this, dialog));
         ContainerWidget headerPanel = new ContainerWidget();
         headerPanel.setLayout(new SingleChildLayout2());
-        TextLabel2 headerLabel = new TextLabel2(
+        SimpleLabel headerLabel = new SimpleLabel(
                 "Device authentication required to resolve topological relations");
         headerLabel.setFontSize(4);
         headerPanel.addChild(headerLabel);
@@ -38,11 +38,11 @@ class TopologyResolutionTask implements Runnable {
         // Five-column grid: three labels, two blank spacers, then the three fields, the checkbox
         // and the button wrap into the following rows.
         formPanel.setFixedSize(0, 5);
-        formPanel.addCell(new TextLabel2("Username")).fillWidth().stretchHeight();
-        formPanel.addCell(new TextLabel2("Password")).stretchHeight();
-        formPanel.addCell(new TextLabel2("SSH Port")).stretchHeight();
-        formPanel.addCell(new TextLabel2(""));
-        formPanel.addCell(new TextLabel2(""));
+        formPanel.addCell(new SimpleLabel("Username")).fillWidth().stretchHeight();
+        formPanel.addCell(new SimpleLabel("Password")).stretchHeight();
+        formPanel.addCell(new SimpleLabel("SSH Port")).stretchHeight();
+        formPanel.addCell(new SimpleLabel(""));
+        formPanel.addCell(new SimpleLabel(""));
         owner.sshUserField = new LabelWidget();
         owner.sshUserField.setWidth(145);
         formPanel.addCell(owner.sshUserField).fillWidth();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A label cut to a maximum width with an ellipsis, kept a padding away from its edges.
  */
-public class TruncatingLabel extends TextLabel2 {
+public class TruncatingLabel extends SimpleLabel {
     private final int padding;
 
     public TruncatingLabel(String text, int padding, int maxWidth) {

@@ -344,7 +344,7 @@ public class UserAccountView extends NodeEditDialog {
         // When editing oneself, the main panel and user label are refreshed to show the new name.
         if (saved && this.getSelectedNode().id == this.context.getCurrentUser().id) {
             App.getInstance().getRootPanel().markNeedsLayout();
-            TextLabel2 title = App.getInstance().getWelcomeLabel();
+            SimpleLabel title = App.getInstance().getWelcomeLabel();
             if (title != null) {
                 title.setText(context.getCurrentUser().getName());
             }

@@ -60,7 +60,7 @@ public class UserPasswordDialog extends Dialog2 {
   final void validateAndSubmit() {
     LabelWidget newPassword = passwordFields.getNewPassword();
     LabelWidget confirmPassword = passwordFields.getConfirmPassword();
-    TextLabel2 strengthMeter = passwordFields.getStrengthMeter();
+    SimpleLabel strengthMeter = passwordFields.getStrengthMeter();
     String error = "";
     if (newPassword.isBlank()) {
       error = "Error: password is empty!";

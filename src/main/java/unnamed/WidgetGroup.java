@@ -3,14 +3,14 @@ package unnamed;
 public class WidgetGroup extends ContainerWidget {
 
 	/**
-	 * Strings become TextLabel2 children; any other object must be an EffectWidget or the cast
+	 * Strings become SimpleLabel children; any other object must be an EffectWidget or the cast
 	 * throws ClassCastException.
 	 */
 	public WidgetGroup(int ySpacing, Object... children) {
 		setLayout(new BoxLayout2(2, ySpacing));
 		for (Object w : children) {
 			if (w instanceof String) {
-				addChild(new TextLabel2((String) w));
+				addChild(new SimpleLabel((String) w));
 			} else {
 				addChild((Widget)w);
 			}

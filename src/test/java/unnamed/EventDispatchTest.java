@@ -117,7 +117,7 @@ class EventDispatchTest {
         ContainerWidget panel = new ContainerWidget();
         ButtonWidget first = new ButtonWidget("a"), second = new ButtonWidget("b");
         panel.addChild(first);
-        panel.addChild(new TextLabel2("not focusable"));
+        panel.addChild(new SimpleLabel("not focusable"));
         panel.addChild(second);
         List<Widget> focused = new ArrayList<>();
         second.setCursor(focused::add);

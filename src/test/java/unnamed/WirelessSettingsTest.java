@@ -217,7 +217,7 @@ class WirelessSettingsTest {
         }
         List<Widget> cells = row.second.getParent2().getChildren2();
         Widget label = cells.get(cells.indexOf(row.second) - 1);
-        assertEquals("SSID", ((TextLabel2) label).getText());
+        assertEquals("SSID", ((SimpleLabel) label).getText());
         assertEquals(1, ((LayoutConstraint) label.getLayoutData()).type);
         assertEquals(2, ((LayoutConstraint) row.second.getLayoutData()).type);
         assertEquals("net", ((LabelWidget) row.second).getText());

@@ -3,17 +3,17 @@ package unnamed;
 /**
  * One line of text in a font and colour, vertically centred in its bounds.
  */
-public class TextLabel2 extends Widget {
+public class SimpleLabel extends Widget {
     protected String text = "";
     protected GLColor color = GLColor.BLACK;
     protected int fontSize = 2;
     protected int maxWidth = -1;
     protected int style;
 
-    public TextLabel2() {
+    public SimpleLabel() {
     }
 
-    public TextLabel2(String text) {
+    public SimpleLabel(String text) {
         this.text = text == null ? "" : text;
     }
 
@@ -39,7 +39,7 @@ public class TextLabel2 extends Widget {
         return text;
     }
 
-    public TextLabel2 setText(String text) {
+    public SimpleLabel setText(String text) {
         this.text = text == null ? "" : text;
         markNeedsLayout();
         invalidateView();
@@ -50,22 +50,22 @@ public class TextLabel2 extends Widget {
         return color;
     }
 
-    public TextLabel2 setColor(GLColor color) {
+    public SimpleLabel setColor(GLColor color) {
         this.color = color;
         return this;
     }
 
-    public TextLabel2 setFontSize(int fontSize) {
+    public SimpleLabel setFontSize(int fontSize) {
         this.fontSize = fontSize;
         return this;
     }
 
-    public TextLabel2 setMaxWidth(int maxWidth) {
+    public SimpleLabel setMaxWidth(int maxWidth) {
         this.maxWidth = maxWidth;
         return this;
     }
 
-    public TextLabel2 setStyle(int style) {
+    public SimpleLabel setStyle(int style) {
         this.style = style;
         return this;
     }
