@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.lib.glwidgets.Point;
 
-public class LabelWidget2 extends Widget
+public class RotatedLabelWidget extends Widget
   {
   
 	private GLPainter surface;
