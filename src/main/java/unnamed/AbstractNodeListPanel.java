@@ -198,7 +198,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         HashSet<Object> selection = nodeTree.getSelectedItems();
         int selectionSize = selection.size();
 
-        for (Object child : this.toolbar.getChildren2()) {
+        for (Object child : this.toolbar.getChildWidgets()) {
             if (child instanceof ButtonWidget) {
                 ButtonWidget button = (ButtonWidget) child;
 

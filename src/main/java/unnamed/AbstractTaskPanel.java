@@ -268,7 +268,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
                 });
                 if (isEnabled()) {
                     // The last added button (Close or Back) gets focus.
-                    ButtonWidget r = (ButtonWidget)buttonPanel.getChildren2().get(buttonPanel.getChildren2().size() - 1);
+                    ButtonWidget r = (ButtonWidget)buttonPanel.getChildWidgets().get(buttonPanel.getChildWidgets().size() - 1);
                     r.select();
                 }
             }

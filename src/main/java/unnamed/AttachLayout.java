@@ -78,7 +78,7 @@ public class AttachLayout extends Layout {
     @Override
     public Size measure(Size constraint, GLPainter painter) {
         Size result = new Size(0, 0);
-        for (Widget child : container.getChildren2()) {
+        for (Widget child : container.getChildWidgets()) {
             Size size = child.measure(constraint, painter);
             if (size == null) {
                 continue;

@@ -128,7 +128,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
             deviceList.setAutoScrollBottom(isAutoScroll());
             deviceList.addListener(new PanelChangeListener(this));
         }
-        headerPanel.getChildren2().clear();
+        headerPanel.getChildWidgets().clear();
         if (detailsVisible) {
             headerPanel.addCell(controlPanel).newRow().alignTop().alignRight();
             GridBagProps props = headerPanel.addLabel("").padLeft(5).padRight(5);

@@ -51,7 +51,7 @@ public class BoxLayout2
             x = bounds.x;
         }
 
-        List childList = this.container.getChildren2();
+        List childList = this.container.getChildWidgets();
         int lineWidth = 0;
         int lineHeight = 0;
         int y = bounds.y;
@@ -136,7 +136,7 @@ public class BoxLayout2
     }
 
     protected Size measureContent(Size size, GLPainter painter) {
-        List children = this.container.getChildren2();
+        List children = this.container.getChildWidgets();
         int width = 0;
         int height = 0;
         int lineWidth = 0;

@@ -13,25 +13,25 @@ class CloseAction3 implements ActionListener2 {
 	@Override
 	public void actionPerformed(ActionEvent2 event) {
 		// The last remaining cell can't be closed.
-		if (owner.getChildren2().size() == 1) {
+		if (owner.getChildWidgets().size() == 1) {
 			return;
 		}
 		if (owner.selectedCell == this.cell) {
 			// Chooses a replacement before removal so another cell stays maximized: the first
 			// child, or the second one when the closed cell is first.
 			Widget replacement = null;
-			if (owner.getChildren2().get(0) == owner.selectedCell) {
-				replacement = (Widget)owner.getChildren2().get(1);
+			if (owner.getChildWidgets().get(0) == owner.selectedCell) {
+				replacement = (Widget)owner.getChildWidgets().get(1);
 			}
 			else {
-				replacement = (Widget)owner.getChildren2().get(0);
+				replacement = (Widget)owner.getChildWidgets().get(0);
 			}
 			owner.removeChild(cell);
 			owner.selectCell(replacement);
 		}
 		else {
 			owner.removeChild(cell);
-			owner.focusedCell = (Widget)owner.getChildren2().get(0);
+			owner.focusedCell = (Widget)owner.getChildWidgets().get(0);
 			owner.markNeedsLayout();
 		}
 

@@ -300,7 +300,7 @@ public class ContainerWidget extends Widget {
         return null;
     }
 
-    public List<Widget> getChildren2() {
+    public List<Widget> getChildWidgets() {
         return children;
     }
 }

@@ -14,7 +14,7 @@ class DeselectAllAction implements ActionListener2 {
 
    @Override
    public void actionPerformed(ActionEvent2 event) {
-      for (Object o : list.getChildren2()) {
+      for (Object o : list.getChildWidgets()) {
          if (o instanceof CheckBox) {
             ((CheckBox)o).setChecked(false);
          }

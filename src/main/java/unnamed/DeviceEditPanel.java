@@ -547,7 +547,7 @@ public class DeviceEditPanel extends ContainerWidget {
         Device dev = (Device) this.primaryItem;
         int i = DEFAULT_WIDTH;
 
-        int index = this.contentPanel.getChildren2().indexOf(this.overrideServerCheckBox) + 1;
+        int index = this.contentPanel.getChildWidgets().indexOf(this.overrideServerCheckBox) + 1;
         if (this.overrideServerCheckBox.isChecked()) {
             this.contentPanel.insertCell(this.serverAddressLabel = new SimpleLabel("Server Address"), index++).fillX().alignLeft();
             this.contentPanel.insertCell(this.serverAddressField = (LabelWidget) new LabelWidget(dev.getOverridenServerAddress()).setDisabled(!this.editable), index++).endRow();

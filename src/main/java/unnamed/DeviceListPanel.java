@@ -547,7 +547,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         App.getController().setCurrentPanel(this.menuHandler);
         final Menu2 menu = new Menu2();
         App.getController().buildNodeMenu(nodesList, menu, null, 2);
-        if (menu.getChildren2().size() != 0) {
+        if (menu.getChildWidgets().size() != 0) {
             menu.openFrom(this, point, n);
         }
     }

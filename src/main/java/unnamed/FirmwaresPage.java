@@ -47,9 +47,9 @@ public class FirmwaresPage extends ModelAwarePanel {
 
         if (current != null) {
             if (current == downloadedView) {
-                getChildren2().remove(availableView);
+                getChildWidgets().remove(availableView);
             } else {
-                getChildren2().remove(downloadedView);
+                getChildWidgets().remove(downloadedView);
             }
             addCell(current).expand().fill();
         }

@@ -33,7 +33,7 @@ public class FlowLayout2 extends Layout {
 
     @Override
     public void layoutChildren(GLPainter painter, List<Widget> children) {
-        if (this.container.getChildren2().size() == 0) return;
+        if (this.container.getChildWidgets().size() == 0) return;
 
         Rect bounds = this.container.getBounds();
         Margins margins = this.container.getSizeHint();
@@ -105,7 +105,7 @@ public class FlowLayout2 extends Layout {
         int itemsInLine = 0;
         int lineBreaks = 0;
 
-        List children = this.container.getChildren2();
+        List children = this.container.getChildWidgets();
         for (int index = 0; index != children.size(); ++index) {
             Size childSize = ((Widget) children.get(index)).measure(null, painter);
 
@@ -146,7 +146,7 @@ public class FlowLayout2 extends Layout {
 
     @Override
     public Size measure(Size size, GLPainter painter) {
-        if (this.container.getChildren2().size() == 0) return null;
+        if (this.container.getChildWidgets().size() == 0) return null;
 
         Size content = this.measureContent(size, painter);
         Margins margins = this.container.getSizeHint();

@@ -494,7 +494,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 			widget.drawBackground(painter);
 		}
 		if (widget.isFocusable()) {
-			for (final Widget child : ((ContainerWidget) widget).getChildren2()) {
+			for (final Widget child : ((ContainerWidget) widget).getChildWidgets()) {
 				paintWidget(painter, child);
 			}
 		}
@@ -763,7 +763,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		}
 
 		if (widget instanceof ContainerWidget) {
-			for (Widget child : ((ContainerWidget) widget).getChildren2()) {
+			for (Widget child : ((ContainerWidget) widget).getChildWidgets()) {
 				// Outline colours alternate red and blue by depth, so nested widgets can be told
 				// apart.
 				paintTreeNode(child, painter, color == GLColor.RED ? GLColor.BLUE : GLColor.RED);

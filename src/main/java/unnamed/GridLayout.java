@@ -30,7 +30,7 @@ public class GridLayout extends Layout {
     public Size measure(Size size, GLPainter painter) {
         // Rebuilds the column, row and inset arrays on every call; measure returns their sums plus
         // the content insets.
-        computeSizes(this.container.getChildren2(), painter);
+        computeSizes(this.container.getChildWidgets(), painter);
 
         int width = 0;
         for (int w : this.columnWidths) {

@@ -730,7 +730,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
 
     public void showAddAreaDialog() {
-        new InputDialog("Add new Aera", "Name", "Add", "Area #" + (sceneManager.getChildren2().size() + 1), new SceneCreateAction(this)).show(this);
+        new InputDialog("Add new Aera", "Name", "Add", "Area #" + (sceneManager.getChildWidgets().size() + 1), new SceneCreateAction(this)).show(this);
     }
 
 

@@ -636,7 +636,7 @@ public class MainController {
 			return;
 		}
 
-		leftSplit.removeChild((Widget) leftSplit.getChildren2().get(1));
+		leftSplit.removeChild((Widget) leftSplit.getChildWidgets().get(1));
 		editDialog.setNodes(node.getAsList());
 
 		editDialog.updateEnabledDeep(true);
@@ -769,7 +769,7 @@ public class MainController {
 		if (panel instanceof DataWidget) {
 			((DataWidget) panel).refreshData();
 		} else if (panel instanceof ContainerWidget) {
-			for (Widget child : ((ContainerWidget) panel).getChildren2()) {
+			for (Widget child : ((ContainerWidget) panel).getChildWidgets()) {
 				refreshPanel(child);
 			}
 		}
@@ -779,7 +779,7 @@ public class MainController {
 		if (panel instanceof TimelineView) {
 			((TimelineView) panel).refresh();
 		} else if (panel instanceof ContainerWidget) {
-			for (Widget child : ((ContainerWidget) panel).getChildren2()) {
+			for (Widget child : ((ContainerWidget) panel).getChildWidgets()) {
 				refreshMarkers(child);
 			}
 		}
@@ -814,7 +814,7 @@ public class MainController {
 	 * possibly a title, that ended up with no rows.
 	 */
 	private void trimItems(DiagramBuilder builder, int size) {
-		List children = builder.getChildren2();
+		List children = builder.getChildWidgets();
 		while (children.size() > size) {
 			children.remove(children.size() - 1);
 		}
@@ -874,7 +874,7 @@ public class MainController {
 					}
 					// lastPos is the child count before this header's content, which is the point
 					// to trim back to if the group turns out empty.
-					lastPos = _content.getChildren2().size();
+					lastPos = _content.getChildWidgets().size();
 					drawnCnt = 0;
 					if (groupsIndex == 1) {
 						_content.addLabel2(DeviceArtwork.getLargeIconPath(d.getPlatform())).setPadding(new Margins(20, 0, 0, 0));
@@ -1009,7 +1009,7 @@ public class MainController {
 			tabFolder.addTab(new SimpleLabel("dummy3"), "Log");
 			getRootPanel().markNeedsLayout();
 		} else if (!showEvents && tabFolder.tabs.size() == 3) {
-			tabFolder.removeTab((Widget) tabFolder.getChildren2().get(2));
+			tabFolder.removeTab((Widget) tabFolder.getChildWidgets().get(2));
 			selectView(0);
 		}
 
@@ -1183,7 +1183,7 @@ public class MainController {
 			Dialog.showError("Please select at least one item", ctx.service);
 			return;
 		}
-		if (menu.getChildren2().size() != 0) {
+		if (menu.getChildWidgets().size() != 0) {
 			menu.openFrom(ctx.service, selectionPoint, buttonNumber);
 		}
 	}

@@ -212,7 +212,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
             }
             // An empty bar is replaced by a blank stretching panel so the row still takes up
             // layout space.
-            if (buttonPanel.getChildren2().size() > 0) {
+            if (buttonPanel.getChildWidgets().size() > 0) {
                 addCell(buttonPanel).stretchX().markNewRow().fillX();
             } else {
                 addCell(new ContainerWidget()).stretchX().markNewRow().fillX();
@@ -377,8 +377,8 @@ public abstract class NodeEditDialog extends ContainerWidget {
         if (s == null) {
             return null;
         }
-        int labelIndex = label.getParent2().getChildren2().indexOf(label) - 1;
-        SimpleLabel caption = (SimpleLabel) label.getParent2().getChildren2().get(labelIndex);
+        int labelIndex = label.getParent2().getChildWidgets().indexOf(label) - 1;
+        SimpleLabel caption = (SimpleLabel) label.getParent2().getChildWidgets().get(labelIndex);
         // A null message stays null, so the validators return true exactly when no error was set.
         return append ? s + "" + caption.getText() + "" : "" + caption.getText() + " " + s;
     }
@@ -421,10 +421,10 @@ public abstract class NodeEditDialog extends ContainerWidget {
     }
 
     public void focusFirstButton() {
-        if (buttonPanel == null || buttonPanel.getChildren2().size() == 0) {
+        if (buttonPanel == null || buttonPanel.getChildWidgets().size() == 0) {
             return;
         }
-        ((ButtonWidget) buttonPanel.getChildren2().get(0)).select();
+        ((ButtonWidget) buttonPanel.getChildWidgets().get(0)).select();
     }
 
     protected boolean validateNotEmpty(LabelWidget textBox) {

@@ -24,10 +24,10 @@ public class PaddedLayout extends Layout {
 		if (insets != null) b1 = b1.inset(insets);
 		// Expects child 0 to be the TimelineView and child 1 to be the LegendRow. Any other order
 		// fails the casts.
-		LegendRow row = (LegendRow) container.getChildren2().get(1);
+		LegendRow row = (LegendRow) container.getChildWidgets().get(1);
 		Size rowSize = row.measure(null, painter);
 		/* chart */
-		TimelineView chart = (TimelineView) container.getChildren2().get(0);
+		TimelineView chart = (TimelineView) container.getChildWidgets().get(0);
 		// The chart gets the full inset width, and its height is reduced by the legend height plus
 		// padding.
 		chart.setBounds(b1.x, b1.y, b1.width, b1.height - rowSize.height - padding);

@@ -51,7 +51,7 @@ public class PropertyRowManager {
       Widget emptyLabel = new SimpleLabel("");
       Widget errorLabel = (new SimpleLabel(property.getValidationResult().getText())).setColor(GLColor.RED);
       rows.add(index + 1, new Connector2(emptyLabel, errorLabel, null));
-      List children = this.rowTable.getChildren2();
+      List children = this.rowTable.getChildWidgets();
       int childIndex = children.indexOf(row.second);
       if(childIndex == -1) {
          // The value widget may be wrapped, so its parent is looked up instead.

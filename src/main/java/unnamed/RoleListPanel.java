@@ -69,7 +69,7 @@ public class RoleListPanel extends AbstractNodeListPanel {
     protected ContainerWidget createToolbar() {
         // Keeps the Remove and Edit buttons so that refresh3 can disable them for system roles.
         ContainerWidget panel = super.createToolbar();
-        for (Widget c : panel.getChildren2()) {
+        for (Widget c : panel.getChildWidgets()) {
             if (c instanceof ButtonWidget && "Remove".equals(((ButtonWidget) c).getText())) {
                 removeButton = (ButtonWidget) c;
             } else if (c instanceof ButtonWidget && "Edit".equals(((ButtonWidget) c).getText())) {

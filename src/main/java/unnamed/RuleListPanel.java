@@ -95,7 +95,7 @@ public class RuleListPanel extends AbstractNodeListPanel {
   @Override
   protected ContainerWidget createToolbar() {
     ContainerWidget p = super.createToolbar();
-    for (Widget w: p.getChildren2()) {
+    for (Widget w: p.getChildWidgets()) {
       if (w instanceof ButtonWidget) {
         ButtonWidget b = (ButtonWidget)w;
         if ("Remove".equals(b.getText())) {

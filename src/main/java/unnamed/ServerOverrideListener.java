@@ -25,7 +25,7 @@ class ServerOverrideListener implements ActionListener2 {
             this.editPanel.serverPortField = null;
         }
 
-        for (Widget child : this.editPanel.contentPanel.getChildren2()) {
+        for (Widget child : this.editPanel.contentPanel.getChildWidgets()) {
             ((GridBagProps) child.getLayoutData()).resetGrid();
         }
 

@@ -49,7 +49,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 
 		setFixedSize(0, 0);
 
-		if (getChildren2().size() > 0) {
+		if (getChildWidgets().size() > 0) {
 			disposeChildren();
 		}
 

@@ -55,7 +55,7 @@ public class SidebarPanel extends ContainerWidget {
     public ButtonWidget addItem(String s, Boolean active) {
         ButtonWidget btn = new ButtonWidget(s);
         // The first item is added without select(); each later one is selected.
-        if(getChildren2().size() == 0) {
+        if(getChildWidgets().size() == 0) {
             addCell(buildItem(btn, active));
         } else {
             addCell(buildItem(btn, active)).select();
@@ -65,7 +65,7 @@ public class SidebarPanel extends ContainerWidget {
     
     public ButtonWidget addItem(ButtonWidget btn, Boolean active) {
         
-        if(getChildren2().size() == 0) {
+        if(getChildWidgets().size() == 0) {
             addCell(buildItem(btn, active));
         } else {
             addCell(buildItem(btn, active)).select();
@@ -79,7 +79,7 @@ public class SidebarPanel extends ContainerWidget {
      */
     public void selectItem(ButtonWidget btn) {
         // Only one item stays active: the matching one, found by equals.
-        for(Object o : getChildren2()) {
+        for(Object o : getChildWidgets()) {
             if(o instanceof SidebarItem) {
                 SidebarItem pc = (SidebarItem) o;
                 if(pc.item.equals(btn)) {

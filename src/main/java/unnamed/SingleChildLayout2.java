@@ -9,7 +9,7 @@ import java.util.List;
 public class SingleChildLayout2 extends Layout {
     @Override
     public void layoutChildren(GLPainter painter, List<Widget> children) {
-        if (this.container.getChildren2().size() == 0) return;
+        if (this.container.getChildWidgets().size() == 0) return;
 
         Rect bounds = this.container.getBounds();
         Margins margins = this.container.getSizeHint();
@@ -28,12 +28,12 @@ public class SingleChildLayout2 extends Layout {
     }
 
     private Widget firstChild() {
-        return (Widget) container.getChildren2().get(0);
+        return (Widget) container.getChildWidgets().get(0);
     }
 
     @Override
     public Size measure(Size size, GLPainter painter) {
-        if (this.container.getChildren2().size() == 0) return null;
+        if (this.container.getChildWidgets().size() == 0) return null;
 
         // A null measurement from the child is passed on as null, and no margins are added to it.
         Size childSize = this.firstChild().measure(size, painter);

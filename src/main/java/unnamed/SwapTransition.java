@@ -54,7 +54,7 @@ public class SwapTransition implements AnimationTickListener3 {
 
     void finish() {
         // the old view was disposed at the start; the new one stays alive, so it is not disposed
-        parent.getChildren2().clear();
+        parent.getChildWidgets().clear();
         parent.setLayout(new SingleChildLayout2());
         parent.addChild(to);
         // A view kept outside the container missed its enabling, e.g. by a tab folder that showed

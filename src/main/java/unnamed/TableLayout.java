@@ -40,7 +40,7 @@ public class TableLayout extends Layout {
         layoutChildren(mm);
         int maxX = 0;
         int maxY = 0;
-        for (Widget ne : container.getChildren2()) {
+        for (Widget ne : container.getChildWidgets()) {
             if (ne.getBounds() != null) {
                 maxX = Math.max(maxX, ne.getBounds().getRight());
                 maxY = Math.max(maxY, ne.getBounds().getBottom());
@@ -58,7 +58,7 @@ public class TableLayout extends Layout {
     }
 
     protected void layoutChildren(GLPainter mm) {
-        List<Widget> items = container.getChildren2();
+        List<Widget> items = container.getChildWidgets();
         List<Row> rows = new ArrayList<Row>();
         Row cur = new Row();
         cur.startIndex = 0;

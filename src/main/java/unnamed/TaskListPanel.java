@@ -91,7 +91,7 @@ public class TaskListPanel extends TabFolderPanel {
 			((NodeEditDialog)w).onOpen();
 		}		
 		if (w instanceof ContainerWidget) {
-			for (Widget n : ((ContainerWidget)w).getChildren2()) {
+			for (Widget n : ((ContainerWidget)w).getChildWidgets()) {
 				refreshNode(n);
 			}
 		}

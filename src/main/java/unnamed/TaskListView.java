@@ -288,7 +288,7 @@ public class TaskListView extends AbstractNodeListPanel {
 		Size size = tp.getSize();
 		ClippedRenderer clippedRenderer = new ClippedRenderer(tp, size);
 
-		activeTaskPanel.getChildren2().clear();
+		activeTaskPanel.getChildWidgets().clear();
 
 		activeTaskPanel.setSizeConstraint(new Margins(0));
 		activeTaskPanel.initSkin();
@@ -475,7 +475,7 @@ public class TaskListView extends AbstractNodeListPanel {
 	protected void refreshToolbar() {
 		super.refreshToolbar();
 
-		for (Widget child : toolbar.getChildren2()) {
+		for (Widget child : toolbar.getChildWidgets()) {
 
 			if (child instanceof ButtonWidget) {
 				// The button is matched by its label text, so renaming the Repeat action breaks

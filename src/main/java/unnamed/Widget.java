@@ -504,7 +504,7 @@ public abstract class Widget {
 	}
 
 	public void moveFocus(ContainerWidget parent, boolean forward) {
-		List children = parent.getChildren2();
+		List children = parent.getChildWidgets();
 		int index = children.indexOf(this);
 		// The search starts at the neighbour, not at this widget; if this widget is not in the
 		// list, indexOf gives -1 and forward starts at 0.

@@ -251,8 +251,8 @@ class ControllerClientSessionTest {
     /** The messages of the dialogs shown in the window. */
     private static List<String> messages(ContainerWidget window) {
         List<String> messages = new ArrayList<>();
-        for (Widget dialog : window.getChildren2()) {
-            for (Widget cell : dialog instanceof Dialog ? ((Dialog) dialog).getChildren2() : new ArrayList<Widget>()) {
+        for (Widget dialog : window.getChildWidgets()) {
+            for (Widget cell : dialog instanceof Dialog ? ((Dialog) dialog).getChildWidgets() : new ArrayList<Widget>()) {
                 if (cell instanceof BulletList) {
                     messages.add(((BulletList) cell).getText());
                 }
@@ -333,7 +333,7 @@ class ControllerClientSessionTest {
 
         ((ButtonWidget) field(form, "changePasswordButton")).click();
 
-        assertTrue(window.getChildren2().stream().anyMatch(w -> w instanceof UserPasswordDialog), window.getChildren2().toString());
+        assertTrue(window.getChildWidgets().stream().anyMatch(w -> w instanceof UserPasswordDialog), window.getChildWidgets().toString());
     }
 
     /** The UI Settings page's Apply refuses an emptied field with its message, not a number error. */
@@ -418,7 +418,7 @@ class ControllerClientSessionTest {
     }
 
     private static Widget lastDialog(MainController main) {
-        List<Widget> shown = main.rootPanel.getChildren2();
+        List<Widget> shown = main.rootPanel.getChildWidgets();
         return shown.get(shown.size() - 1);
     }
 
@@ -426,7 +426,7 @@ class ControllerClientSessionTest {
     @Test
     void aTaskTemplateMadeInTheClientIsOnTheServer() throws Exception {
         MainController main = mainWindow();
-        for (Widget item : main.createMenu(session.getTaskTemplates().getAsList(), MainController.MODE_NEW).getChildren2()) {
+        for (Widget item : main.createMenu(session.getTaskTemplates().getAsList(), MainController.MODE_NEW).getChildWidgets()) {
             if ("New Task Template".equals(((MenuItem2) item).getLabel())) {
                 item.fireAction(new ActionEvent2(item));
             }
@@ -562,7 +562,7 @@ class ControllerClientSessionTest {
         dialog.layout(LayoutTest.measuringPainter());
 
         ButtonWidget apply = ((ButtonBar) dialog.getLastChild()).getLastButton();
-        Rect form = dialog.getChildren2().get(0).getBounds();
+        Rect form = dialog.getChildWidgets().get(0).getBounds();
         assertTrue(apply.getBounds().y >= form.getBottom(), apply.getBounds() + " below " + form);
         ((ButtonWidget) dialog.findWidgetAt(apply.getBounds().getCenter())).click();
 
@@ -626,7 +626,7 @@ class ControllerClientSessionTest {
         ConfigurationBackupManager.getInstance(session).backupsById.put(77, backup);
         ContainerWidget window = window();
         MainController.getInstance().addToUnms(List.of(loaded));
-        UnmsKeyDialog dialog = (UnmsKeyDialog) window.getChildren2().get(0);
+        UnmsKeyDialog dialog = (UnmsKeyDialog) window.getChildWidgets().get(0);
         dialog.inputField.setTextAndReset(key);
 
         dialog.createPlaceholder();
@@ -770,7 +770,7 @@ class ControllerClientSessionTest {
             return type.cast(widget);
         }
         if (widget instanceof ContainerWidget) {
-            for (Widget child : ((ContainerWidget) widget).getChildren2()) {
+            for (Widget child : ((ContainerWidget) widget).getChildWidgets()) {
                 T found = find(child, type);
                 if (found != null) {
                     return found;

@@ -19,7 +19,7 @@ class SwapTransitionTest {
 
         new SwapTransition().start(old, next, parent, false, true);
 
-        assertEquals(Collections.singletonList(next), parent.getChildren2());
+        assertEquals(Collections.singletonList(next), parent.getChildWidgets());
         assertTrue(parent.getLayout() instanceof SingleChildLayout2);
     }
 
@@ -45,7 +45,7 @@ class SwapTransitionTest {
         // the last tick of the slide
         transition.onHandleAnimationTick(1, 1, 0, 1f, true);
 
-        assertEquals(Collections.singletonList(next), parent.getChildren2());
+        assertEquals(Collections.singletonList(next), parent.getChildWidgets());
         // a disposed view has dropped its listeners, such as a list's on the node tree
         assertFalse(disposed.contains(next));
     }

@@ -136,7 +136,7 @@ class ToolkitRowsTest {
 
         panel.buildControls();
 
-        List<Widget> lists = panel.controlPanel.getChildren2().stream().filter(w -> w instanceof ListWidget).toList();
+        List<Widget> lists = panel.controlPanel.getChildWidgets().stream().filter(w -> w instanceof ListWidget).toList();
         assertEquals(2, lists.size());
         for (Widget list : lists) {
             assertTrue(list.isShown());
@@ -170,7 +170,7 @@ class ToolkitRowsTest {
 
         ((ButtonBar) dialog.getLastChild()).getButton(0).click();
 
-        assertFalse(window.getChildren2().contains(dialog));
+        assertFalse(window.getChildWidgets().contains(dialog));
     }
 
     /** Firmwares > New Available > Refresh: the found-firmware toast replaces the checking one and keeps to its corner. */
@@ -189,7 +189,7 @@ class ToolkitRowsTest {
         window.layout(LayoutTest.measuringPainter());
         window.layout(LayoutTest.measuringPainter());
 
-        assertEquals(1, window.getChildren2().size());
+        assertEquals(1, window.getChildWidgets().size());
         Rect toast = window.getLastChild().getBounds();
         assertEquals(10, toast.y);
         assertEquals(1390, toast.getRight());

@@ -35,7 +35,7 @@ class UploadCancelListenerTest {
         new FirmwareUploadThread(null, new File[] {file}, dialog, new FileUploadProgressDialog.UploadItem[] {item}, null).run();
 
         assertEquals(FileUploadProgressDialog.UploadItem.STATUS_UPLOAD_FAILED, item.getStatus());
-        ButtonWidget close = ((ButtonBar) dialog.getChildren2().get(1)).getButton(0);
+        ButtonWidget close = ((ButtonBar) dialog.getChildWidgets().get(1)).getButton(0);
         assertEquals("Close", close.getText());
         assertTrue(close.isEnabled());
     }
