@@ -412,11 +412,11 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             ContainerWidget wrapper = new ContainerWidget();
             wrapper.setLayout(new SingleChildLayout2());
             wrapper.addChild(panel);
-            wrapper.setParent(original.getParent2());
+            wrapper.setParent(original.getParent());
 
             // A MODE_ADD direction sets the transition's direction flag to true; every other value
             // sets it to false.
-            new SwapTransition().start(original, wrapper, original.getParent2(), direction == MODE_ADD, true);
+            new SwapTransition().start(original, wrapper, original.getParent(), direction == MODE_ADD, true);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -204,7 +204,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         // The interval comes from the saved rule, not from the old list, so switching types shows
         // the stored interval again.
         setRepeatIntervalOptions(repeatTypeValue, rule.getRepeatInterval());
-        contentPanel.getParent2().markNeedsLayout();
+        contentPanel.getParent().markNeedsLayout();
     }
 
     /**
@@ -314,7 +314,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         TriggeredTask triggeredTask = new TriggeredTask(template);
         newRow.task = triggeredTask;
         populateTaskFields(triggeredTask, newRow);
-        contentPanel.getParent2().markNeedsLayout();
+        contentPanel.getParent().markNeedsLayout();
     }
 
     /**
@@ -339,7 +339,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
             taskList.setEnabled(false);
         }
 
-        contentPanel.getParent2().markNeedsLayout();
+        contentPanel.getParent().markNeedsLayout();
     }
 
     /**
@@ -389,7 +389,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         AbstractTask template = (AbstractTask) executableTemplates.get(0);
         TriggeredTask task = new TriggeredTask(template);
         addTaskRow(task);
-        contentPanel.getParent2().markNeedsLayout();
+        contentPanel.getParent().markNeedsLayout();
     }
 
     @Override

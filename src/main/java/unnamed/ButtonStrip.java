@@ -51,7 +51,7 @@ public class ButtonStrip extends ContainerWidget {
     }
 
     public ContainerWidget getParentPanel() {
-        return getParent2();
+        return getParent();
     }
 
     public void setButtonSize(int buttonSize) {

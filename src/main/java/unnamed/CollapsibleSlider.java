@@ -90,8 +90,8 @@ public class CollapsibleSlider extends ContainerWidget
                 partner.markNeedsLayout();
             }
         }
-        getParent2().markNeedsLayout();
-        getParent2().invalidateView();
+        getParent().markNeedsLayout();
+        getParent().invalidateView();
         return true;
     }
 
@@ -128,7 +128,7 @@ public class CollapsibleSlider extends ContainerWidget
                     {
                         setCollapsed(!collapsed);
                         markNeedsLayout();
-                        getParent2().markNeedsLayout();
+                        getParent().markNeedsLayout();
                     } else {
                         if (listener != null)
                             listener.onSliderTapped(this);
@@ -335,7 +335,7 @@ public class CollapsibleSlider extends ContainerWidget
     public void setExpanded(boolean expanded) {
         // Unlike setCollapsed, this does not notify the listener.
         this.collapsed = !expanded;
-        getParent2().markNeedsLayout();
+        getParent().markNeedsLayout();
         invalidateView();
     }
 

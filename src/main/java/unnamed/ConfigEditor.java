@@ -635,7 +635,7 @@ public class ConfigEditor extends TabPanel {
 
         if (isSingleDeviceView()) {
             row.titleLabel.setText(property.getLabel());
-            row.titleLabel.getParent2().markNeedsLayout();
+            row.titleLabel.getParent().markNeedsLayout();
             ((NodeList2)row.table.getModel()).setNodes(deviceListValues);
             row.table.resetCells();
             // The first entry always exists here, because every branch adds at least one entry
@@ -650,7 +650,7 @@ public class ConfigEditor extends TabPanel {
     private void updateDeviceList(PropertyRowManager row) {
         DeviceListValue dv = (DeviceListValue)row.table.getFocusedItem();
         row.statusLabel.setText("Devices using '" + dv.value + "'");
-        row.statusLabel.getParent2().markNeedsLayout();
+        row.statusLabel.getParent().markNeedsLayout();
         row.secondaryTable.resetCells();
         ((NodeList2)row.secondaryTable.getModel()).setNodes(dv.devices);
         row.secondaryTable.resetCells();

@@ -38,7 +38,7 @@ public abstract class ControlWidget extends Widget {
         if (filter != null && filter.accept(this, event)) {
             return true;
         }
-        if (event.type == Event.KEY_DOWN && event.keyCode == java.awt.event.KeyEvent.VK_TAB && getParent2() != null) {
+        if (event.type == Event.KEY_DOWN && event.keyCode == java.awt.event.KeyEvent.VK_TAB && getParent() != null) {
             navigate(!event.shiftDown);
             return true;
         }

@@ -256,8 +256,8 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
     }
 
     protected void setStatusText(final String title) {
-        if (this.getParent2() instanceof ToolboxHeader) {
-            ((ToolboxHeader) this.getParent2()).setTitle(title);
+        if (this.getParent() instanceof ToolboxHeader) {
+            ((ToolboxHeader) this.getParent()).setTitle(title);
         }
     }
 
@@ -580,7 +580,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
      * Assumes the parent's parent is a SplitPane. Any other container throws ClassCastException.
      */
     public boolean isPanelActive() {
-        return this.parent != null && ((SplitPane) this.parent.getParent2()).hasHiddenPane();
+        return this.parent != null && ((SplitPane) this.parent.getParent()).hasHiddenPane();
     }
 
     /**

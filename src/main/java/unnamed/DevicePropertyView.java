@@ -81,7 +81,7 @@ public class DevicePropertyView extends Widget {
         // parent to lay out again.
         if(alertOnChange == true && !text.equals(this.lastText)) {
             // alert of data change!
-            parent.getParent2().markNeedsLayout();
+            parent.getParent().markNeedsLayout();
         }
         if(wrapText) {
             // Wrapped text always uses font 2, whatever displayMode is.

@@ -97,8 +97,8 @@ public class DeviceSelectionSync extends SelectionSyncBase {
             boolean enabled = source.isEnabled();
             // Inside an accordion, the tree is expanded and scrolled only when its panel is open
             // and enabled.
-            if (source.getParent2() instanceof AccordionPanel) {
-                enabled = ((AccordionPanel) source.getParent2()).isExpanded() && source.getParent2().isEnabled();
+            if (source.getParent() instanceof AccordionPanel) {
+                enabled = ((AccordionPanel) source.getParent()).isExpanded() && source.getParent().isEnabled();
             }
             source.setFocusedItem(o);
             if (enabled) {

@@ -20,8 +20,8 @@ public class Dialog2 extends Dialog {
 		if (content != null) {
 			// The parent is marked for layout before removal, because removal drops the overlay's
 			// parent link.
-			content.getParent2().markNeedsLayout();
-			content.getParent2().removeChild(content);
+			content.getParent().markNeedsLayout();
+			content.getParent().removeChild(content);
 			content = null;
 		}
 	}

@@ -33,6 +33,6 @@ implements AnimationTickListener3 {
         } else {
             this.panel.animationProgress = Float.valueOf(eased);
         }
-        this.panel.getParent2().markNeedsLayout();
+        this.panel.getParent().markNeedsLayout();
     }
 }

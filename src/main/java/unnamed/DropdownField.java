@@ -15,7 +15,7 @@ extends LabelWidget {
     public boolean handleKeyEvent(KeyEvent2 event) {
         // Tab is consumed here so focus leaves the dropdown instead of being typed into the field.
         if (event.type == 10 && ((KeyEvent2)event).keyCode == 9) {
-            moveFocus(this.owner.getParent2(), !((KeyEvent2)event).shiftDown);
+            moveFocus(this.owner.getParent(), !((KeyEvent2)event).shiftDown);
             return true;
         }
         return false;

@@ -648,7 +648,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		// sits above the offscreen copy; draw() skips the root when it is the focused widget, so
 		// it is not drawn twice.
 		if (focusedWidget != null) {
-			Layout widestLayout = focusedWidget.getParent2().getLayout();
+			Layout widestLayout = focusedWidget.getParent().getLayout();
 			if (widestLayout != null) {
 				List<Widget> ws = new ArrayList<Widget>();
 				ws.add(focusedWidget);
@@ -1015,7 +1015,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 				if(selected.isModal()){
 					break;
 				}
-				selected = selected.getParent2();
+				selected = selected.getParent();
 			}
 			if(selected != null){
 				selected.dispatchEvent(mes);

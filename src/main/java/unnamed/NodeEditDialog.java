@@ -377,8 +377,8 @@ public abstract class NodeEditDialog extends ContainerWidget {
         if (s == null) {
             return null;
         }
-        int labelIndex = label.getParent2().getChildWidgets().indexOf(label) - 1;
-        SimpleLabel caption = (SimpleLabel) label.getParent2().getChildWidgets().get(labelIndex);
+        int labelIndex = label.getParent().getChildWidgets().indexOf(label) - 1;
+        SimpleLabel caption = (SimpleLabel) label.getParent().getChildWidgets().get(labelIndex);
         // A null message stays null, so the validators return true exactly when no error was set.
         return append ? s + "" + caption.getText() + "" : "" + caption.getText() + " " + s;
     }

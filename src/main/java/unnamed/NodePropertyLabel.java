@@ -31,8 +31,8 @@ public class NodePropertyLabel extends ButtonWidget {
         // widen the label.
         if (!iconLabel.equals(String.valueOf(value))) {
             iconLabel = String.valueOf(value);
-            if (getParent2() != null) {
-                getParent2().markNeedsLayout();
+            if (getParent() != null) {
+                getParent().markNeedsLayout();
             }
         }
         // Zero uses the inactive colour and any other value the active one.

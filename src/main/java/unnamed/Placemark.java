@@ -34,7 +34,7 @@ public class Placemark extends ContainerWidget {
     }
 
     public void indexInParent() {
-        if (getParent2() != null) getParent2().removeChild(this);
+        if (getParent() != null) getParent().removeChild(this);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class PropertyRowManager {
       int childIndex = children.indexOf(row.second);
       if(childIndex == -1) {
          // The value widget may be wrapped, so its parent is looked up instead.
-         childIndex = children.indexOf(row.second.getParent2());
+         childIndex = children.indexOf(row.second.getParent());
       }
 
       emptyLabel.setLayoutData(new LayoutConstraint(1));
@@ -64,6 +64,6 @@ public class PropertyRowManager {
       // label.
       this.rowTable.insertAt(errorLabel, childIndex + 1);
       this.rowTable.insertAt(emptyLabel, childIndex + 1);
-      this.rowTable.getParent2().markNeedsLayout();
+      this.rowTable.getParent().markNeedsLayout();
    }
 }

@@ -31,7 +31,7 @@ class ServerOverrideListener implements ActionListener2 {
 
         this.editPanel.contentPanel.setSizeConstraints(new Margins(5), new Margins(3));
         this.editPanel.updateServerFields();
-        this.editPanel.contentPanel.getParent2().markNeedsLayout();
+        this.editPanel.contentPanel.getParent().markNeedsLayout();
         if (this.editPanel.overrideServerCheckBox.isChecked()) {
             this.editPanel.serverAddressLabel.select();
         }

@@ -13,8 +13,8 @@ public class SimpleDeviceListPanel extends DeviceListPanel {
 
     @Override
     protected void setStatusText(final String title) {
-        if (this.getParent2() instanceof ToolboxHeader) {
-            ((ToolboxHeader) this.getParent2()).setTitle(title);
+        if (this.getParent() instanceof ToolboxHeader) {
+            ((ToolboxHeader) this.getParent()).setTitle(title);
         }
     }
 

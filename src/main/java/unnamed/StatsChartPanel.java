@@ -629,7 +629,7 @@ public class StatsChartPanel extends ContainerWidget {
 	 */
 	public void closeParent() {
 		parent2.resumeRedraw();
-		((Dialog) getParent2()).dismiss();
+		((Dialog) getParent()).dismiss();
 	}
 
 	public void resumeRedraw() {

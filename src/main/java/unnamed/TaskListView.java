@@ -106,8 +106,8 @@ public class TaskListView extends AbstractNodeListPanel {
 		panel.addChild(tp);
 		tp.markNeedsLayout();
 
-		getParent2().disposeChildren();
-		getParent2().addChild(panel);
+		getParent().disposeChildren();
+		getParent().addChild(panel);
 		panel.markNeedsLayout();
 		markNeedsLayout();
 	}
@@ -261,7 +261,7 @@ public class TaskListView extends AbstractNodeListPanel {
 			} else {
 				ContainerWidget tp = taskStack.peek();
 
-				new SwapTransition().start(tp, this, getParent2(), true, true);
+				new SwapTransition().start(tp, this, getParent(), true, true);
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);

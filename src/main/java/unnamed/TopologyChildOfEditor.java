@@ -71,7 +71,7 @@ public class TopologyChildOfEditor extends ExpressionNode {
             diag.setSelectedDevice((PlaceableNode)App.getServerState().getNodeById(expression.getBranchId()));
         }
         diag.setActionListener(new TopologyBranchSelectAction(this, diag));
-        diag.show(getParent2().getParent2());
+        diag.show(getParent().getParent());
     }
 
     public void onBranchSelected(DevicePickerDialog diag) {
@@ -82,6 +82,6 @@ public class TopologyChildOfEditor extends ExpressionNode {
             rebuild();
             markNeedsLayout();
         } else
-            Dialog.showError("Please, select branch in the topology", getParent2().getParent2());
+            Dialog.showError("Please, select branch in the topology", getParent().getParent());
     }
 }

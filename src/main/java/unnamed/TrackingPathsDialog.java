@@ -141,7 +141,7 @@ public class TrackingPathsDialog extends Dialog {
 	 */
 	final void refreshButtons() {
 		pathsPanel.disposeChildren();
-		pathsPanel.getParent2().markNeedsLayout();
+		pathsPanel.getParent().markNeedsLayout();
 		pathsPanel.markNeedsLayout();
 		
 		/*

@@ -192,7 +192,7 @@ public class ViewConfigPanel extends SplitPane{
             this.items.clear();
             this.items.addAll(def);
             refreshView();
-            Dialog.showError(errorMessage, getParent2());
+            Dialog.showError(errorMessage, getParent());
             return false;
         }
         return true;

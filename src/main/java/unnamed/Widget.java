@@ -151,8 +151,8 @@ public abstract class Widget {
 	public Widget getRoot() {
 		Widget retval = this;
 		// The root is the first widget with no parent, which may be this widget itself.
-		while (retval.getParent2() != null) {
-			retval = retval.getParent2();
+		while (retval.getParent() != null) {
+			retval = retval.getParent();
 		}
 		return retval;
 	}
@@ -547,7 +547,7 @@ public abstract class Widget {
 	}
 
 	public void navigate(boolean forward) {
-		moveFocus(getParent2(), forward);
+		moveFocus(getParent(), forward);
 	}
 
 	public Rect getBounds() {
@@ -587,7 +587,7 @@ public abstract class Widget {
 		this.bounds = bounds;
 	}
 
-	public ContainerWidget getParent2() {
+	public ContainerWidget getParent() {
 		return parent;
 	}
 
@@ -609,7 +609,7 @@ public abstract class Widget {
 			if (isSubclassOf(aParent, parentClass)) {
 				return tmp;
 			}
-			tmp = tmp.getParent2();
+			tmp = tmp.getParent();
 		}
 
 		// When no ancestor matches, null is returned.

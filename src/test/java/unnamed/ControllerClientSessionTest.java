@@ -790,7 +790,7 @@ class ControllerClientSessionTest {
         view.buildDialog();
         TreeList list = find(view, TreeList.class);
         // the device list's frame, its image's group, the groups
-        ContainerWidget groups = list.getParent2().getParent2().getParent2();
+        ContainerWidget groups = list.getParent().getParent().getParent();
 
         groups.setBounds(0, 0, 800, 400);
         groups.layout(LayoutTest.measuringPainter());

@@ -39,7 +39,7 @@ class ToolkitRowsTest {
 
         sidebar.layout(null);
 
-        Rect item = running.getParent2().getBounds();
+        Rect item = running.getParent().getBounds();
         assertNotNull(running.getBounds());
         assertTrue(item.contains(running.getBounds().x, running.getBounds().y), running.getBounds() + " in " + item);
     }

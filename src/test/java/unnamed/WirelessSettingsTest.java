@@ -215,7 +215,7 @@ class WirelessSettingsTest {
             rows.rowTable = ControllerClientSessionTest.find(editor.selectTab(tab), TabStrip.class);
             row = rows.findRow(set.getProperty(SsidOption.SSID_KEY));
         }
-        List<Widget> cells = row.second.getParent2().getChildWidgets();
+        List<Widget> cells = row.second.getParent().getChildWidgets();
         Widget label = cells.get(cells.indexOf(row.second) - 1);
         assertEquals("SSID", ((SimpleLabel) label).getText());
         assertEquals(1, ((LayoutConstraint) label.getLayoutData()).type);
