@@ -55,7 +55,7 @@ public abstract class ExpressionNode extends ContainerWidget {
         ExpressionNode nextNode;
 
         for (;; ) {
-            nextNode = backward ? currentNode.getPrevious2() : currentNode.getNext2();
+            nextNode = backward ? currentNode.getPreviousSibling() : currentNode.getNextSibling();
             if (nextNode == null)
                 break;
             if (nextNode.isSpacer()) {
@@ -115,7 +115,7 @@ public abstract class ExpressionNode extends ContainerWidget {
                 if (!prevNode.hasPrevious())
                     return;
 
-                prevNode = prevNode.getPrevious2();
+                prevNode = prevNode.getPreviousSibling();
             }
 
             prevNode.updateEnabledDeep(false);
@@ -133,15 +133,15 @@ public abstract class ExpressionNode extends ContainerWidget {
                 return;
 
             ParenNode closingParen = nodeToRemove.findMatchingParen();
-            nodeToActivate = nodeToRemove.getNext2();
+            nodeToActivate = nodeToRemove.getNextSibling();
             // Skip the partner so the selection never lands on a node about to be removed.
             if (nodeToActivate == closingParen)
-                nodeToActivate = closingParen.getNext2();
+                nodeToActivate = closingParen.getNextSibling();
             if (nodeToActivate == null) {
-                nodeToActivate = nodeToRemove.getPrevious2();
+                nodeToActivate = nodeToRemove.getPreviousSibling();
                 if (nodeToActivate.isSpacer()) {
                     ExpressionNode spacer = nodeToActivate;
-                    nodeToActivate = nodeToActivate.getPrevious2();
+                    nodeToActivate = nodeToActivate.getPreviousSibling();
                     siblings.remove(spacer);
                 }
             }
@@ -155,16 +155,16 @@ public abstract class ExpressionNode extends ContainerWidget {
 
                 // Prefer taking the following operator with the operand so the tokens keep
                 // alternating operand/operator.
-                if (nodeToRemove.hasNext() && nodeToRemove.getNext2().isSpacer()) {
-                    nodeToActivate = nodeToRemove.getNext2().getNext2();
-                    siblings.remove(nodeToRemove.getNext2());
+                if (nodeToRemove.hasNext() && nodeToRemove.getNextSibling().isSpacer()) {
+                    nodeToActivate = nodeToRemove.getNextSibling().getNextSibling();
+                    siblings.remove(nodeToRemove.getNextSibling());
                     siblings.remove(nodeToRemove);
-                } else if (nodeToRemove.hasPrevious() && nodeToRemove.getPrevious2().isSpacer()) {
-                    nodeToActivate = nodeToRemove.getPrevious2().getPrevious2();
-                    siblings.remove(nodeToRemove.getPrevious2());
+                } else if (nodeToRemove.hasPrevious() && nodeToRemove.getPreviousSibling().isSpacer()) {
+                    nodeToActivate = nodeToRemove.getPreviousSibling().getPreviousSibling();
+                    siblings.remove(nodeToRemove.getPreviousSibling());
                     siblings.remove(nodeToRemove);
                 } else if (nodeToRemove.hasPrevious()) {
-                    nodeToActivate = nodeToRemove.getPrevious2();
+                    nodeToActivate = nodeToRemove.getPreviousSibling();
                     siblings.remove(nodeToRemove);
                 } else {
                     // An operand with no neighbours at all is left in place.
@@ -175,16 +175,16 @@ public abstract class ExpressionNode extends ContainerWidget {
                 for (;; ) {
                     if (!nodeToActivate.isOpeningParen())
                         break;
-                    if (!nodeToActivate.getNext2().isClosingParen())
+                    if (!nodeToActivate.getNextSibling().isClosingParen())
                         break;
 
                     ExpressionNode paren2 = nodeToActivate;
-                    ExpressionNode paren1 = nodeToActivate.getNext2();
+                    ExpressionNode paren1 = nodeToActivate.getNextSibling();
                     // Select what comes before the empty pair, else what follows it.
                     if (paren2.hasPrevious())
-                        nodeToActivate = paren2.getPrevious2();
+                        nodeToActivate = paren2.getPreviousSibling();
                     else
-                        nodeToActivate = paren1.getNext2();
+                        nodeToActivate = paren1.getNextSibling();
                     siblings.remove(paren2);
                     siblings.remove(paren1);
                 }
@@ -194,7 +194,7 @@ public abstract class ExpressionNode extends ContainerWidget {
                 if (nodeToActivate.isSpacer()) {
                     ExpressionNode spacer = nodeToActivate;
                     nodeToActivate = nodeToActivate.hasPrevious() ?
-                            nodeToActivate.getPrevious2() : nodeToActivate.getNext2();
+                            nodeToActivate.getPreviousSibling() : nodeToActivate.getNextSibling();
                     siblings.remove(spacer);
                 }
             } else if (nodeToRemove.isSpacer()) {
@@ -260,12 +260,12 @@ public abstract class ExpressionNode extends ContainerWidget {
     /**
      * Null at the first position; lookups are linear in the list size.
      */
-    public ExpressionNode getPrevious2() {
+    public ExpressionNode getPreviousSibling() {
         int index = siblings.indexOf(this);
         return index == 0 ? null : siblings.get(index - 1);
     }
 
-    public ExpressionNode getNext2() {
+    public ExpressionNode getNextSibling() {
         int index = siblings.indexOf(this);
         return index == siblings.size() - 1 ? null : siblings.get(index + 1);
     }
@@ -309,7 +309,7 @@ public abstract class ExpressionNode extends ContainerWidget {
         operator = new BinaryNode();
         ((BinaryNode) operator).setExpression(or ? new OrExpression() : new AndExpression());
         node.insertAfter(operator);
-        node = operator.getNext2();
+        node = operator.getNextSibling();
 
         // When an operand or group already follows, the operator itself is selected instead.
         if (node != null && (node.isOperand() || node.isOpeningParen())) {
