@@ -29,7 +29,7 @@ public class FilteredNodeModel extends NodeTreeModel {
     }
 
     @Override
-    public boolean isVisible2(Object item) {
+    public boolean isVisible(Object item) {
         Node node = (Node) item;
         return filter.matchesNode(node) && node.isVisible();
     }
@@ -37,11 +37,11 @@ public class FilteredNodeModel extends NodeTreeModel {
 
     @Override
     public int getSubItemCount(Object node) {
-        return getVisibleChildren2(node).size();
+        return getVisibleChildren(node).size();
     }
 
     @Override
-    public List<Node> getVisibleChildren2(Object item) {
+    public List<Node> getVisibleChildren(Object item) {
         Node node = (Node) item;
         List<Node> fchilds = new ArrayList();
         if (filter.matchesNode(node)) {
@@ -58,7 +58,7 @@ public class FilteredNodeModel extends NodeTreeModel {
 
     @Override
     public Object getFirstChild(Object node) {
-        List<Node> childs = getVisibleChildren2(node);
+        List<Node> childs = getVisibleChildren(node);
         return childs.size() > 0 ? childs.get(0) : null;
     }
 
@@ -76,7 +76,7 @@ public class FilteredNodeModel extends NodeTreeModel {
                 // A matching non-root node with no matching visible ancestor is an error.
                 throw new RuntimeException("node parent is null");
             }
-            List childs = getVisibleChildren2(p);
+            List childs = getVisibleChildren(p);
             return childs.indexOf(asn);
         }
         return -1;
@@ -92,7 +92,7 @@ public class FilteredNodeModel extends NodeTreeModel {
         }
 
         if (filter.matchesNode(smn)) {
-            return getVisibleChildren2(getNode(smn)).size();
+            return getVisibleChildren(getNode(smn)).size();
         }
 
         return 0;

@@ -134,7 +134,7 @@ public class NodeList2<T extends PropertyHolder> implements TreeDataModel {
 	}
 
 	@Override
-	public boolean isVisible2(Object row) {
+	public boolean isVisible(Object row) {
 		return true;
 	}
 

@@ -27,7 +27,7 @@ public class NodeListTreeModel extends NodeTreeModel
 	}
 
 	@Override
-	public boolean isVisible2(Object item) {
+	public boolean isVisible(Object item) {
 		return ((Node)item).isVisible();
 	}
 

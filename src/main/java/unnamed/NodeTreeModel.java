@@ -30,7 +30,7 @@ public class NodeTreeModel implements TreeDataModel
 	}
 
 	@Override
-	public boolean isVisible2(Object item) {
+	public boolean isVisible(Object item) {
 		return ((Node)item).isVisible();
 	}
 
@@ -42,7 +42,7 @@ public class NodeTreeModel implements TreeDataModel
 	@Override
 	public Object getChild(Object item, int at) {
 		
-		List kids = getVisibleChildren2(item);
+		List kids = getVisibleChildren(item);
 		if(at < kids.size())
 		{
 			return kids.get(at);
@@ -142,7 +142,7 @@ public class NodeTreeModel implements TreeDataModel
 		return ((PropertyHolder)o).getProperty(column);
 	}
 
-	public List<Node> getVisibleChildren2(Object o)
+	public List<Node> getVisibleChildren(Object o)
 	{
 		return ((Node)o).getVisibleChildren();
 	}

@@ -37,7 +37,7 @@ public abstract class TimeDivTreeModel implements TreeDataModel {
     }
 
     @Override
-    public boolean isVisible2(Object obj) {
+    public boolean isVisible(Object obj) {
         return true;
     }
 

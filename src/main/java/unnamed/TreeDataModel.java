@@ -38,5 +38,5 @@ public interface TreeDataModel {
 
     void reset();
 
-    boolean isVisible2(Object obj);
+    boolean isVisible(Object obj);
 }

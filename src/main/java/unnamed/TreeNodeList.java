@@ -48,7 +48,7 @@ public class TreeNodeList implements TreeDataModel {
 	}
 
 	@Override
-	public boolean isVisible2(Object row) {
+	public boolean isVisible(Object row) {
 		return true;
 	}
 
