@@ -179,7 +179,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 		this.committed = false;
 
 		this.pressPoint = qa.getPoint();
-		this.hitItem = view.findWidgetAt2(pressPoint);
+		this.hitItem = view.findItemAt(pressPoint);
 		this.startOffset = new Point(view.getScroll());
 		this.pressLocal = view.toScreen(pressPoint);
 
@@ -205,7 +205,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 		// Only reacts on a hover tick of exactly 50, so the highlight changes once per hover and
 		// not on every tick.
 		if (qa.hoverInterval == 50) {
-			LinkDecorator hitItem = view.findWidgetAt2(qa.getPoint());
+			LinkDecorator hitItem = view.findItemAt(qa.getPoint());
 			if (hitItem != null && !hitItem.isStatic()
 					&& view.getActiveWidget() != hitItem) {
 				view.setActiveWidget(hitItem);
@@ -224,7 +224,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 		// Hover highlight is updated only while no drag is in progress. Past this point, moves
 		// with no drag do nothing more.
 		if (!dragging) {
-			LinkDecorator hitItem = view.findWidgetAt2(qe.getPoint());
+			LinkDecorator hitItem = view.findItemAt(qe.getPoint());
 			if (hitItem == null && view.getActiveWidget() != null) {
 				this.selection.onWidgetRemoved(view.getActiveWidget());
 				view.setIndex(0);

@@ -259,7 +259,7 @@ public class MapScene extends ContainerWidget {
    * Draggable widgets win over others; for a non-draggable hit the widget's anchor is returned,
    * not the widget itself.
    */
-  public LinkDecorator findWidgetAt2(Point point) {
+  public LinkDecorator findItemAt(Point point) {
     List candidates = this.hitTester.collect(getVisibleRect(), this, null);
     for (LinkDecorator widget : (List<LinkDecorator>) candidates) {
       if (widget.isDraggable() && widget.getScreenBounds(this).contains(point)) {

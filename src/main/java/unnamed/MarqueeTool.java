@@ -55,7 +55,7 @@ public class MarqueeTool extends AbstractTool {
 		// A release that selected nothing falls back to the item under the pointer, so a plain
 		// click still selects.
 		if (selection.getSelection().size() == 0) {
-			LinkDecorator hitItem = view.findWidgetAt2(qe
+			LinkDecorator hitItem = view.findItemAt(qe
 					.getPoint());
 			if (hitItem != null) {
 				selection.setSelected(hitItem.getData(), true);
