@@ -56,7 +56,7 @@ public class ScrollPane extends ContainerWidget {
 	protected Point dragStart;
 	protected Point dragOriginOffset;
 	protected int activePart;
-	protected boolean needsLayout2 = true;
+	protected boolean needsViewportLayout = true;
 
 	protected int forcedWidth;
 	protected int forcedHeight;
@@ -102,7 +102,7 @@ public class ScrollPane extends ContainerWidget {
 	 * Height left for the content above the horizontal scrollbar.
 	 */
 	public int indexInParent() {
-		// Requires horizontalNinePatch, which is set only by layout2, so calling this before the
+		// Requires horizontalNinePatch, which is set only by layoutViewport, so calling this before the
 		// first layout throws.
 		return hasHorizontalBar ? bounds.height - horizontalNinePatch.size.height : bounds.height;
 	}
@@ -339,7 +339,7 @@ public class ScrollPane extends ContainerWidget {
 	}
 
 	public void onReset() {
-		layout2(getBalloonGraphics());
+		layoutViewport(getBalloonGraphics());
 	}
 
 	public void scrollByCells(int x, int y) {
@@ -352,7 +352,7 @@ public class ScrollPane extends ContainerWidget {
 
 	public void scrollBy(Point delta) {
 		// Before the first layout there is no content to clamp against: the offset is kept and
-		// layout2 places the content at it.
+		// layoutViewport places the content at it.
 		if (contentBounds == null) {
 			clampAndSetOffset(new Point(scrollOffset.x + delta.x, scrollOffset.y + delta.y));
 			return;
@@ -397,7 +397,7 @@ public class ScrollPane extends ContainerWidget {
 		if (child != null && parent != null) {
 			markNeedsLayout();
 		}
-		needsLayout2 = true;
+		needsViewportLayout = true;
 	}
 
 	@Override
@@ -405,8 +405,8 @@ public class ScrollPane extends ContainerWidget {
 		if (needsLayout) {
 			layout(graphics);
 		}
-		if (needsLayout2) {
-			layout2(graphics);
+		if (needsViewportLayout) {
+			layoutViewport(graphics);
 		}
 		// The child is clipped to this pane's bounds, while the scrollbars are drawn after the
 		// clip is restored.
@@ -446,11 +446,11 @@ public class ScrollPane extends ContainerWidget {
 
 	@Override
 	public void layout(GLPainter graphics) {
-		layout2(graphics);
+		layoutViewport(graphics);
 	}
 
-	protected void layout2(GLPainter graphics) {
-		needsLayout2 = false;
+	protected void layoutViewport(GLPainter graphics) {
+		needsViewportLayout = false;
 		// Only logs; a null bounds or child still throws on the next line.
 		if (bounds == null || child == null) {
 			logDebug("ooooooops");
