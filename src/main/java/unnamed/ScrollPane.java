@@ -232,7 +232,7 @@ public class ScrollPane extends ContainerWidget {
 		}
 	}
 
-	public boolean dispatchEvent2(Event e) {
+	public boolean handleScrollEvent(Event e) {
 		return handleEvent(e);
 	}
 

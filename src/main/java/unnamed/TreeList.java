@@ -1057,13 +1057,13 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		RotationEvent be = (RotationEvent)e;
 		TreeRow cell = cellAt(be.pointX, be.pointY);
 		ColumnDef col = columnAtPoint(be.pointX, be.pointY);
-		if(cell == null || col == null) return scrollPane.dispatchEvent2(e);
+		if(cell == null || col == null) return scrollPane.handleScrollEvent(e);
 		if(col.renderer != null) {
 			if(col.renderer.handleEvent(e, cell, col, this)) {
 				return true;
 			}
 		}
-		return scrollPane.dispatchEvent2(e);
+		return scrollPane.handleScrollEvent(e);
 	}
 	
 	@Override
