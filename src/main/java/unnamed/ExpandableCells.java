@@ -314,7 +314,7 @@ public class ExpandableCells extends ContainerWidget {
 		
 		// Ribbons are rebuilt on every layout, so cells[k] lines up with children[k].
 		for (Widget c : children) {
-			this.addCell2(c);
+			this.addRibbonCell(c);
 		}
 
 		if (selectedCell != null) {
@@ -551,7 +551,7 @@ public class ExpandableCells extends ContainerWidget {
 		AnimationManager.startAnimation(new ZoomTickListener(this), ZOOM_DURATION_MS, 0, 10);
 	}
 	
-	protected ToolRibbon addCell2(final Widget w) {
+	protected ToolRibbon addRibbonCell(final Widget w) {
 		ToolRibbon cell = new CellTouchHandler(this, w);
 		cell.setParent(this);
 		cell.setGap(4);
