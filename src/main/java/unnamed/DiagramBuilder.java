@@ -54,7 +54,7 @@ public class DiagramBuilder extends ContainerWidget {
     /**
      * Type 4 makes this widget the header of the current row instead of a cell.
      */
-    public KeyValueWidget addLabel2(String text) {
+    public KeyValueWidget addHeader(String text) {
         KeyValueWidget ly = new KeyValueWidget(text);
         addWithData(ly, new LayoutConstraint(4));
 

@@ -877,7 +877,7 @@ public class MainController {
 					lastPos = _content.getChildWidgets().size();
 					drawnCnt = 0;
 					if (groupsIndex == 1) {
-						_content.addLabel2(DeviceArtwork.getLargeIconPath(d.getPlatform())).setPadding(new Margins(20, 0, 0, 0));
+						_content.addHeader(DeviceArtwork.getLargeIconPath(d.getPlatform())).setPadding(new Margins(20, 0, 0, 0));
 					}
 					_content.addTaggedNode(new GroupHeader(prop.customName, valNe), prop);
 					groupsIndex++;
@@ -898,7 +898,7 @@ public class MainController {
 				trimItems(_content, lastPos);
 				groupsDrawn--;
 			} else if (groupsIndex == 1) {
-				_content.addLabel2(DeviceArtwork.getLargeIconPath(d.getPlatform()));
+				_content.addHeader(DeviceArtwork.getLargeIconPath(d.getPlatform()));
 			}
 			// Status text fields get a width cap only when more than one group is visible.
 			if (groupsDrawn > 1) {
