@@ -328,7 +328,7 @@ public class CollapsibleSlider extends ContainerWidget
     }
 
 
-    public int getWidth2() {
+    public int getRequestedWidth() {
         return width;
     }
 

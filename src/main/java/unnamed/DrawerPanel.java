@@ -289,7 +289,7 @@ public class DrawerPanel extends PopupFrame {
         this.height = height;
     }
 
-    public int getHeight2() {
+    public int getOpenHeight() {
         return this.height;
     }
 

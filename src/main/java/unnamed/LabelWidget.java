@@ -1066,7 +1066,7 @@ public class LabelWidget extends ControlWidget {
             this.text = text;
         }    
 
-        public int getHeight3() {
+        public int getTitleHeight() {
             return height;
         }
 

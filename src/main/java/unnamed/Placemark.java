@@ -63,7 +63,7 @@ public class Placemark extends ContainerWidget {
     /**
      * width and height are stored only; layout does not use them.
      */
-    public int getHeight4() {
+    public int getRequestedHeight() {
         return height;
     }
 
@@ -79,7 +79,7 @@ public class Placemark extends ContainerWidget {
         this.borderWidth = borderWidth;
     }
 
-    public int getWidth3() {
+    public int getRequestedWidth() {
         return width;
     }
 
