@@ -121,7 +121,7 @@ public class DetailsConfigPanel extends ViewConfigPanel {
     }
 
     @Override
-    public String getTitle2() {
+    public String getConfigTitle() {
         // No separator is placed before the name.
         return "Details panel configuration" + name;
     }

@@ -52,7 +52,7 @@ public class DetailsPanelConfig extends DetailsConfigPanel {
     }
 
     @Override
-    public String getTitle2() {
+    public String getConfigTitle() {
         return "Multiple devices details panel configuration" + name;
     }
 

@@ -57,7 +57,7 @@ public class DeviceColumnsPanel extends ViewConfigPanel {
     }
 
     @Override
-    public String getTitle2() {
+    public String getConfigTitle() {
         return "Columns configuration" + name;
     }
 

@@ -124,7 +124,7 @@ public class SpanConfigPanel extends ViewConfigPanel {
     }
 
     @Override
-    public String getTitle2() {
+    public String getConfigTitle() {
         return "Configuration for " + name;
     }
 

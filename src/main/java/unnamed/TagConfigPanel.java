@@ -80,7 +80,7 @@ public class TagConfigPanel extends ViewConfigPanel {
     }
 
     @Override
-    public String getTitle2() {
+    public String getConfigTitle() {
         return "Device tag composition " + name;
     }
 

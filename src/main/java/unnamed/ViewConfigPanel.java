@@ -334,7 +334,7 @@ public class ViewConfigPanel extends SplitPane{
         // Columns must be added before the table is decorated and laid out.
         buildFields();
 
-        panel.addLabel(getTitle2()).fill().setTop(2).setBottom(5);
+        panel.addLabel(getConfigTitle()).fill().setTop(2).setBottom(5);
 
         panel.addCell(UIUtils.decorateList(table)).fill().alignTop().alignLeft();
 
@@ -360,7 +360,7 @@ public class ViewConfigPanel extends SplitPane{
         table.addListener(new PostUpdateHandler(this));
     }
 
-    public String getTitle2() {
+    public String getConfigTitle() {
         return "Configuration";
     }
 
