@@ -45,7 +45,7 @@ public abstract class ControlWidget extends Widget {
         return false;
     }
 
-    public boolean isActive2() {
+    public boolean isLocked() {
         return active;
     }
 

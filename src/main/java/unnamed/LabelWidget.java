@@ -644,7 +644,7 @@ public class LabelWidget extends ControlWidget {
 		if (masked)
 			return;
 
-		if (isActive2())
+		if (isLocked())
 			return;
 
 		pushUndo();

@@ -597,7 +597,7 @@ public class TextField extends ControlWidget {
     }
 
     public void cut() {
-        if (password || isActive2()) {
+        if (password || isLocked()) {
             return;
         }
         pushUndo();

@@ -140,7 +140,7 @@ class ToolkitRowsTest {
         assertEquals(2, lists.size());
         for (Widget list : lists) {
             assertTrue(list.isShown());
-            assertFalse(((ListWidget) list).isActive2());
+            assertFalse(((ListWidget) list).isLocked());
         }
     }
 
