@@ -16,7 +16,7 @@ public class SliderControl extends ControlWidget {
     protected int knobX;
     protected int trackLength;
     protected float startValue;
-    protected boolean active3;
+    protected boolean knobActive;
 
     public float createPlaceholder() { return value; }
 
@@ -44,14 +44,14 @@ public class SliderControl extends ControlWidget {
         painter.setColor(GLColor.WHITE);
 
         // Both branches name the same image, so the active state looks the same in this style.
-        if (globalEnabled)        painter.drawLabel(active3 ? "artwork/ubntnew_horizontal_slider_pin_up.png" : "artwork/ubntnew_horizontal_slider_pin_up.png", knobX,
+        if (globalEnabled)        painter.drawLabel(knobActive ? "artwork/ubntnew_horizontal_slider_pin_up.png" : "artwork/ubntnew_horizontal_slider_pin_up.png", knobX,
                 knobBounds.y - 4);
-        else      painter.drawLabel(active3 ? "artwork/slider_pin_active.png" : "artwork/slider_pin.png", knobX, bounds.y);
+        else      painter.drawLabel(knobActive ? "artwork/slider_pin_active.png" : "artwork/slider_pin.png", knobX, bounds.y);
     }
 
-    protected void setActive3(boolean b) {
-        if (active3==b) return;
-        active3 = b;
+    protected void setKnobActive(boolean b) {
+        if (knobActive==b) return;
+        knobActive = b;
         setIndex(b ? 1 : 0);
         invalidateView();
     }
@@ -110,17 +110,17 @@ public class SliderControl extends ControlWidget {
                         invalidateView();
                     } else {
                         overKnob = isOverKnob(((TouchEvent) e).getPoint());
-                        if (overKnob) setActive3(true);
+                        if (overKnob) setKnobActive(true);
                     }
                 break;
             }
             case Event.MOUSE_EXIT:
-                setActive3(false);
+                setKnobActive(false);
                 break;
             case Event.MOUSE_HOVER: {
                 // Only a hover report at exactly 200 ms activates the knob.
                 if (((TouchEvent) e).hoverInterval == 200) {
-                    setActive3(true);
+                    setKnobActive(true);
                 }
                 break;
             }
