@@ -9,5 +9,5 @@ class ShowViewPointListener implements ActionListener2 {
 	/**
 	 * Forwards the Show button to the dialog.
 	 */
-	@Override public void actionPerformed(ActionEvent2 event) { dialog.onShow2(); }
+	@Override public void actionPerformed(ActionEvent2 event) { dialog.showSelectedViewPoint(); }
 }

@@ -188,7 +188,7 @@ public class TrackingPathsDialog extends Dialog {
 	/**
 	 * Display the selected viewpoint
 	 */
-	public void onShow2() {
+	public void showSelectedViewPoint() {
 		if (callback != null) {
 			// Called only from the Show button, which exists only while a viewpoint is selected,
 			// so the cast holds.
