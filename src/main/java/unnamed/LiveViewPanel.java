@@ -417,7 +417,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     }
 
 
-    public void clearSelection2() {
+    public void deselectNode() {
         selectionHandler.stop();
         rebuildToolbar();
     }
@@ -1133,7 +1133,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         this.overlayPanel = overlayPanel;
     }
 
-    public NodeTreePanel getSelection2() {
+    public NodeTreePanel getSelectionPanel() {
         return selection;
     }
 
