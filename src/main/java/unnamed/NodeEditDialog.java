@@ -571,7 +571,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         return index;
     }
 
-    public void setIndex2(int i) {
+    public void setDialogIndex(int i) {
         index = i;
     }
 
