@@ -110,7 +110,7 @@ extends ContainerWidget {
             }
             case 22: {
                 if (!this.pressed) break;
-                release2();
+                release();
                 this.pressed = this.hovered = false;
                 if (this.arrowVisible) {
                     ((AccordionContainer)this.parent).select(this);

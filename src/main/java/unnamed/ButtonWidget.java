@@ -182,7 +182,7 @@ public class ButtonWidget extends ControlWidget {
             case Event.MOUSE_UP: {
                 if (!armed) return false;
                 armed = false;
-                release2();
+                release();
                 boolean inside = bounds.contains(((TouchEvent) event).getPoint());
                 pressed = toggleable ? (inside ? !pressed : pressed) : false;
                 invalidateView();

@@ -63,7 +63,7 @@ class CellTouchHandler extends ToolRibbon {
 	    case 22: // touch released
 	        
 	        if (owner.pressed) {
-	        	this.release2();
+	        	this.release();
 		    	owner.endDrag();
 	           owner.pressed = false;
 	        }

@@ -68,7 +68,7 @@ public class CheckBox extends ControlWidget {
             // A release with no preceding press on this box falls through to the superclass
             // without toggling.
             if (pressed) {
-                release2();
+                release();
                 pressed = false;
                 setCheckedAndNotify(!checked);
                 return true;

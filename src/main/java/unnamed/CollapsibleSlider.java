@@ -135,7 +135,7 @@ public class CollapsibleSlider extends ContainerWidget
                     }
                     invalidateView();
                     dragging = false;
-                    release2();
+                    release();
                 }
                 return true;
            case 28:

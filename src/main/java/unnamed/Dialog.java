@@ -370,7 +370,7 @@ public class Dialog extends ContainerWidget {
 		break;
 		case 22: // touch up
 			if (pressed) {
-				release2();
+				release();
 				setState(false);
 				// Throws if position is null, which measure normally fills in before any press can
 				// happen.
@@ -381,7 +381,7 @@ public class Dialog extends ContainerWidget {
 				refreshFocus();
 				return true;
 			} else if (resizing) {
-				release2();
+				release();
 				setState(false);
 				resizing = false;
 				resizeOffset = null;

@@ -220,7 +220,7 @@ public class DrawerPanel extends PopupFrame {
         if (this.dragging) {
             this.dragging = false;
             setState(false);
-            release2();
+            release();
             setFocusedWidget(null);
             if (this.bounds.height <= this.snapThreshold) {
                 collapse();

@@ -192,7 +192,7 @@ class DropDownItems extends Widget {
 		case 22: // touch up
 			if (owner.selecting) {
 				owner.selecting = false;
-				release2();
+				release();
 				owner.selectionListener.onItemChosen(owner.selectedIndex);
 				showBalloon(null);
 				invalidateView();

@@ -114,7 +114,7 @@ public class ItemList extends Widget
 				if (pressed)
 				{
 					pressed = false;
-					release2();
+					release();
 					listener.onItemChosen(selectedIndex);
 				}
 			}

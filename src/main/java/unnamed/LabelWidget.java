@@ -815,7 +815,7 @@ public class LabelWidget extends ControlWidget {
 
 				if (composing) {
 					composing = false;
-					release2();
+					release();
 				}
 
 				break;

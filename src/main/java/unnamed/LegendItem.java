@@ -50,7 +50,7 @@ public class LegendItem extends Widget {
                 break;
             case Event.MOUSE_UP:
                 if (pressed) {
-                    release2();
+                    release();
                     pressed = false;
                     fireAction(new ActionEvent2(this));
                     invalidateView();

@@ -243,7 +243,7 @@ public class ListWidget
                     } else {
                         openPopup();
                     }
-                    release2();
+                    release();
                     invalidateView();
                 }
                 break;

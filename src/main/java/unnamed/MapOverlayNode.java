@@ -94,7 +94,7 @@ class MapOverlayNode extends Widget
         {
           dragging = false;
           // Pairs with attach() on press.
-          release2();
+          release();
         }
         break;
       }

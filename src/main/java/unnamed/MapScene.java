@@ -842,7 +842,7 @@ public class MapScene extends ContainerWidget {
   /** Ends the gesture and gives up the pointer capture taken when the drag began. */
   public void endGesture() {
     setState(false);
-    release2();
+    release();
   }
 
   public void setScrollLocked(boolean scrollLocked) {

@@ -213,7 +213,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 				logDebug("releasing...");
 				markNeedsLayout();
 			
-				release2();
+				release();
 			}
 			
 			// Releasing on a submenu item toggles nothing if it's already open, it only clears the
@@ -280,7 +280,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	 */
 	public void startClose(){
 		if(getFocusedChild() == this){
-			release2();
+			release();
 		}
 		closing = true;
 		AnimationManager.startAnimation(this, closeDuration, 0, 10);

@@ -312,7 +312,7 @@ public class ScrollPane extends ContainerWidget {
 					// Button and track parts scroll once on release; a thumb drag does nothing
 					// here.
 					scrollForActivePart();
-					release2();
+					release();
 					fireAction(new ActionEvent2(this));
 					dragging = false;
 					markNeedsLayout();

@@ -96,7 +96,7 @@ public class SelectionHighlighter extends DiagramBuilder {
                 // The action fires only when the press started on an item; hover is recomputed
                 // afterwards because the pointer may have moved while pressed.
                 if (this.pressed) {
-                    this.release2();
+                    this.release();
                     this.pressed = false;
                     this.fireAction(new ActionEvent2(this.selected));
                     this.updateHover((TouchEvent) event);

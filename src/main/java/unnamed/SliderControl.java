@@ -127,7 +127,7 @@ public class SliderControl extends ControlWidget {
             case Event.MOUSE_UP: {
                 if (dragging) {
                     dragging = false;
-                    release2();
+                    release();
                     setState(false);
                 }
                 break;

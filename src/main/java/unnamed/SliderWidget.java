@@ -156,7 +156,7 @@ public class SliderWidget extends ControlWidget {
 		case 22: // mouse up
 			if(dragging) {		
 				dragging = false;
-				release2();
+				release();
 				setState(false);
 			}						
 			break;

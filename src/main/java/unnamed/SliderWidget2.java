@@ -160,7 +160,7 @@ public class SliderWidget2 extends ControlWidget {
 			case 22:
 				if (dragging) {
 					dragging = false;
-					release2();
+					release();
 					setState(false);
 				}
 				break;

@@ -251,7 +251,7 @@ public class SplitPane extends ContainerWidget
 		        {
 		            dragging = false;
 	        		setState(false);
-	        		release2();
+	        		release();
 		    		fireAction(new ActionEvent2(this));
 					setFocusedWidget(null);
 					markNeedsLayout();

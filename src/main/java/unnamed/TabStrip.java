@@ -90,7 +90,7 @@ public class TabStrip extends DiagramBuilder {
                 this.pressedTab = null;
                 this.pressed = false;
                 this.fireAction(new ActionEvent2(this));
-                this.release2();
+                this.release();
                 break;
             }
         }

@@ -757,7 +757,7 @@ public class TextField extends ControlWidget {
             case 22:
                 if (dragging) {
                     dragging = false;
-                    release2();
+                    release();
                 }
                 return true;
             case 26:

@@ -53,7 +53,7 @@ public class TextToggle extends ControlWidget {
 	    	TouchEvent touchEvent4 = (TouchEvent)e;
 	    	if (pressed) {
 	    		pressed = false;
-	    	   	this.release2();
+	    	   	this.release();
 	    	}
 	    	// checked is cleared before firing, so the action fires at most once per press.
 	    	if (checked) {

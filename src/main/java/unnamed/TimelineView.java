@@ -567,7 +567,7 @@ public class TimelineView extends ContainerWidget {
                     setState(false);
                     dragging = false;
                     setFocusedWidget(null);
-                    release2();
+                    release();
                     markNeedsLayout();
                     invalidateView();
                     updateCursor((TouchEvent) event);

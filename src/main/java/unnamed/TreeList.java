@@ -1500,7 +1500,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		recomputeColumnOffsets();
 		markNeedsLayout();
 		refreshFocus();
-		release2();
+		release();
 	}
 	
 	/**

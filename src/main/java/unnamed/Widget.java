@@ -130,7 +130,7 @@ public abstract class Widget {
 	public void onFocusChanged() {
 	}
 
-	public void release2() {
+	public void release() {
 		getRoot().onRelease(this);
 	}
 
