@@ -43,11 +43,11 @@ extends ContainerWidget {
     }
 
     /**
-     * Validates the header widget, if one is set, and then detaches it.
+     * Disposes the header widget, if one is set, and then detaches it.
      */
     public void createPlaceholder() {
         if (this.headerWidget != null) {
-            this.headerWidget.validate();
+            this.headerWidget.dispose();
         }
         this.headerWidget = null;
     }

@@ -59,7 +59,7 @@ public class ConfigPreviewPanel2 extends ContainerWidget {
 	}
 
 	@Override
-	public void onValidate() {
+	public void onDispose() {
 		controller.removeListener(backupListener);
 	}
 

@@ -115,17 +115,17 @@ public class ContainerWidget extends Widget {
     }
 
     @Override
-    public void invalidate() {
-        valid = false;
+    public void clearRemoved() {
+        removed = false;
         for (Widget child : children) {
-            child.invalidate();
+            child.clearRemoved();
         }
     }
 
     public synchronized void disposeChildren() {
-        // Each child is validated before the list is cleared.
+        // Each child is disposed before the list is cleared.
         for (Widget it : children) {
-            it.validate();
+            it.dispose();
         }
         children.clear();
     }
@@ -134,35 +134,35 @@ public class ContainerWidget extends Widget {
         widget.setLayoutData(layoutData);
         widget.setParent(this);
         children.add(widget);
-        // New children start invalid; the order of layout data, parent and list insertion is the
+        // New children start not removed; the order of layout data, parent and list insertion is the
         // same in every add method.
-        widget.valid = false;
-        widget.onDetach();
+        widget.removed = false;
+        widget.onAdded();
         return widget;
     }
 
     public Widget addChild(Widget widget) {
         widget.setParent(this);
         children.add(widget);
-        widget.valid = false;
-        widget.onDetach();
+        widget.removed = false;
+        widget.onAdded();
         return widget;
     }
 
     public Widget insertAt(Widget widget, int position) {
         widget.setParent(this);
         children.add(position, widget);
-        widget.valid = false;
-        widget.onDetach();
+        widget.removed = false;
+        widget.onAdded();
         return widget;
     }
 
     public Widget insertAtWithData(Widget widget, int position, Object layoutData) {
         widget.setLayoutData(layoutData);
         widget.setParent(this);
-        widget.valid = false;
+        widget.removed = false;
         children.add(position, widget);
-        widget.onDetach();
+        widget.onAdded();
         return widget;
     }
 
@@ -233,20 +233,20 @@ public class ContainerWidget extends Widget {
     }
 
     public void removeChild(Widget child) {
-        // The child is validated before it leaves the list and the container relayouts on the next
+        // The child is disposed before it leaves the list and the container relayouts on the next
         // draw.
-        child.validate();
+        child.dispose();
         children.remove(child);
         needsLayout = true;
     }
 
     @Override
-    public void validate() {
+    public void dispose() {
         for (Widget child : children) {
-            child.validate();
+            child.dispose();
         }
-        valid = true;
-        onValidate();
+        removed = true;
+        onDispose();
     }
 
     @Override

@@ -660,7 +660,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
 
     @Override
     public String toString() {
-        return "ListPanel [token = " + ((this.listView != null) ? this.listView.getToken() : "null list") + " isRemoved " + this.valid + "]";
+        return "ListPanel [token = " + ((this.listView != null) ? this.listView.getToken() : "null list") + " isRemoved " + this.removed + "]";
     }
 
     public void setMenuHandler(final Widget menuHandler) {

@@ -88,7 +88,7 @@ public class DeviceListPanel3 extends ContainerWidget {
 	}
 
 	@Override
-	public void onValidate() {
+	public void onDispose() {
 		if (table != null && !selectionListenerAdded) {
 			table.addListenerUnchecked(selectionListener);
 			selectionListenerAdded = true;

@@ -69,12 +69,12 @@ public class DevicePanel extends NodeEditDialog {
 	}
 
 	@Override
-	public void onDetach() {
+	public void onAdded() {
 		prefs.registerListener(updateListener);
 	}
 
 	@Override
-	public void onValidate() {
+	public void onDispose() {
 		prefs.removeListener((AlertListener) updateListener);
 	}
 

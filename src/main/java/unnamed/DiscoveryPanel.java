@@ -83,7 +83,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
     * longer has one.
     */
    public void refreshDeviceList(DeviceSyncBatch batch) {
-      if(this.valid) {
+      if(this.removed) {
          return;
       }
 
@@ -118,7 +118,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
     * skipped while valid is set.
     */
    public void onDiscoveryUpdate(DiscoveryProgressEvent event) {
-      if(this.valid) {
+      if(this.removed) {
          return;
       }
 

@@ -162,7 +162,7 @@ public class DropDownList extends PopupFrame {
 	}
 	
 	@Override
-	public void onValidate() {
+	public void onDispose() {
 		// Throws if no selection listener was set.
 		selectionListener.onCancel();
 	}

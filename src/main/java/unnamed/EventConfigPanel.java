@@ -31,7 +31,7 @@ public class EventConfigPanel extends ContainerWidget {
     private WidgetGroup eventList;
 
     /**
-     * Registered in the constructor and removed in onValidate, so backup notifications reach this
+     * Registered in the constructor and removed in onDispose, so backup notifications reach this
      * panel only while it is live.
      */
     private NoOpModelListener backupListener = new ConfigBackupReceivedListener(this);
@@ -77,7 +77,7 @@ public class EventConfigPanel extends ContainerWidget {
     }
 
     @Override
-    public void onValidate() {
+    public void onDispose() {
         controller.removeListener(backupListener);
     }
 

@@ -130,7 +130,7 @@ public class EventLogPanel extends ToolboxHeader {
 	 * Detaches both the model listener and this panel's tree listener from the server state.
 	 */
 	@Override
-	public void onValidate() {
+	public void onDispose() {
 		eventModel.unregister();
 		model.removeListener(treeListener);
 	}

@@ -186,7 +186,7 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
     }
 
     private HttpClient getHttpClient() {
-        // The client is created lazily and reused until onValidate stops it. If start fails, the
+        // The client is created lazily and reused until onDispose stops it. If start fails, the
         // created but unstarted client is still returned.
         if (httpClient == null) {
             try {
@@ -201,10 +201,10 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
     }
 
     @Override
-    public void onValidate() {
-        super.onValidate();
+    public void onDispose() {
+        super.onDispose();
 
-        // The HTTP client is stopped and dropped on validate, so the next change log request
+        // The HTTP client is stopped and dropped on dispose, so the next change log request
         // builds a new one.
         if (httpClient != null) {
             try {

@@ -330,7 +330,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             groupedDevices.addCell(panel).newRow().height(items.size() * 25 + 80).alignTop().fillY();
         }
         // The listener is registered only where selectors can change, and released in
-        // createPlaceholder, onClose and onValidate.
+        // createPlaceholder, onClose and onDispose.
         if (task.isNew() && !task.isTemplate() && !task.isScheduled()) {
             firmwareListener = context.addLocalListener((TreeListener) new FirmwareListListener(this));
         }
@@ -443,9 +443,9 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
     }
 
     @Override
-    public void onValidate() {
+    public void onDispose() {
         releaseFirmwareListener();
-        super.onValidate();
+        super.onDispose();
     }
 
     @Override

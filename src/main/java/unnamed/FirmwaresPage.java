@@ -58,12 +58,12 @@ public class FirmwaresPage extends ModelAwarePanel {
     }
 
     /**
-     * Both lists are revalidated even when one is not attached.
+     * Both lists are disposed even when one is not attached.
      */
     @Override
     public synchronized void disposeChildren() {
         super.disposeChildren();
-        availableView.validate();
-        downloadedView.validate();
+        availableView.dispose();
+        downloadedView.dispose();
     }
 }

@@ -185,7 +185,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		// The outgoing root loses mouse capture when it is replaced, so later events are not sent
 		// to a widget that is no longer attached.
 		if (rootWidget != null) {
-			rootWidget.validateLayout();
+			rootWidget.disposeTree();
 			if (captureWidget == rootWidget) {
 				captureWidget = null;
 			}
@@ -834,7 +834,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 
 	protected void releaseTopWidget() {
 		if(rootWidget != null){
-			rootWidget.validateLayout();
+			rootWidget.disposeTree();
 			rootWidget = null;
 			invalidateView();
 		}
@@ -890,10 +890,10 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 	private void promoteHover() {
-		// Before each key event, a valid focused widget moves into lastWidget and focus becomes
+		// Before each key event, a removed focused widget moves into lastWidget and focus becomes
 		// null, so the null checks that follow stop dispatch.
 		if (focusWidget != null) {
-			if (focusWidget.valid) {
+			if (focusWidget.removed) {
 				lastWidget = focusWidget;
 				focusWidget = null;
 			}

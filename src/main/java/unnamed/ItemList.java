@@ -37,7 +37,7 @@ public class ItemList extends Widget
     }
 
 	@Override
-	public void onValidate()
+	public void onDispose()
 	{
 		listener.onCancel();
 	}

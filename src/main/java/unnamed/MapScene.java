@@ -135,7 +135,7 @@ public class MapScene extends ContainerWidget {
   }
 
   /**
-   * Scenes stay in allScenes until onValidate removes them; a scene never validated is kept alive
+   * Scenes stay in allScenes until onDispose removes them; a scene never disposed is kept alive
    * by the static list.
    */
   public MapScene() {
@@ -304,7 +304,7 @@ public class MapScene extends ContainerWidget {
    * Removes this scene from allScenes, so later refreshAll and refreshOthers calls skip it.
    */
   @Override
-  public void onValidate() {
+  public void onDispose() {
     for (LinkDecorator widget : this.widgets) {
       widget.attach(this);
     }

@@ -142,7 +142,7 @@ public class NodeTreePanel extends TreeList implements AlertListener {
    * Unregisters from the tree manager; without it the manager keeps calling a dropped panel.
    */
   @Override
-  public void onValidate() {
+  public void onDispose() {
     App.getTreeManager().removeListener((TreeListener) this);
   }
 

@@ -25,7 +25,7 @@ public abstract class NodeTreeTool extends NodeTreePanel {
     public abstract int getDepthLimit();
 
     /**
-     * Called from onDetach, which the parent calls each time this is added, so columns and the
+     * Called from onAdded, which the parent calls each time this is added, so columns and the
      * listener are added on every attach.
      */
     protected void initialize() {
@@ -63,8 +63,8 @@ public abstract class NodeTreeTool extends NodeTreePanel {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onAdded() {
+        super.onAdded();
         initialize();
     }
 

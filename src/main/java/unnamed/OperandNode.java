@@ -102,7 +102,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
         // release old children except the field that is currently being edited
         for (Widget child : children) {
             if (child != activeField)
-                child.validate();
+                child.dispose();
         }
         children.clear();
 

@@ -97,7 +97,7 @@ public class TabFolder extends ContainerWidget {
 	 */
 	public void replaceTab(int tabIndex, Widget widget, String newLabel) {
 		TabInfo tab = tabs.get(tabIndex);
-		tab.widget.validate();
+		tab.widget.dispose();
 		children.set(tabIndex, widget);
 		widget.parent = this;
 		tab.widget = widget;

@@ -90,8 +90,8 @@ public class TaskItemsPanel extends TreeList implements AlertListener
 	
 	
 	@Override
-	public void onValidate() {
-		super.onValidate();
+	public void onDispose() {
+		super.onDispose();
 		
 		// Unregisters from the session when validated, so tree events stop arriving after this
 		// point.

@@ -29,7 +29,7 @@ public abstract class Widget {
 	protected boolean needsLayout = true;
 	protected boolean enabled = true;
 	protected static Widget focusedWidget;
-	protected boolean valid;
+	protected boolean removed;
 
 	public void addDismissListener(final ButtonWidget dialog) {
 		addKeyListener(new TouchDismissListener(this, dialog));
@@ -91,9 +91,9 @@ public abstract class Widget {
 		return getRoot().getNext();
 	}
 
-	public void validateLayout() {
-		// Validates
-		validate();
+	public void disposeTree() {
+		// Disposes this widget and, for a container, its children
+		dispose();
 	}
 
 	public boolean isTopmost() {
@@ -415,17 +415,17 @@ public abstract class Widget {
 		keyListeners.add(keyHandler);
 	}
 
-	public void onDetach() {
+	public void onAdded() {
 	}
 
 	/**
-	 * Marks the Component as needing re-validation (dirty)
+	 * Clears the removed mark, as when the widget gets a parent
 	 */
-	public void invalidate() {
-		valid = false;
+	public void clearRemoved() {
+		removed = false;
 	}
 
-	public void onValidate() {
+	public void onDispose() {
 
 	}
 
@@ -444,11 +444,11 @@ public abstract class Widget {
 	}
 
 	/**
-	 * Validates the component
+	 * Marks the widget removed and runs onDispose
 	 */
-	public void validate() {
-		valid = true;
-		onValidate();
+	public void dispose() {
+		removed = true;
+		onDispose();
 	}
 
 	public Widget setActionListener(ActionListener2 actionListener) {
@@ -618,8 +618,8 @@ public abstract class Widget {
 
 	public void setParent(ContainerWidget parent) {
 		this.parent = parent;
-		// A new parent marks the widget invalid so it is validated again.
-		invalidate();
+		// A new parent clears the removed mark.
+		clearRemoved();
 	}
 
 	public int getMinWidth() {

@@ -29,12 +29,12 @@ class SwapTransitionTest {
         ContainerWidget parent = new ContainerWidget();
         parent.setBounds(new Rect(0, 0, 100, 100));
         ContainerWidget old = new ContainerWidget() {
-            public void onValidate() {
+            public void onDispose() {
                 disposed.add(this);
             }
         };
         ContainerWidget next = new ContainerWidget() {
-            public void onValidate() {
+            public void onDispose() {
                 disposed.add(this);
             }
         };
