@@ -65,7 +65,7 @@ public class ButtonWidget extends ControlWidget {
     protected String currentImage() {
         if (active) return disabledImage;
         if (pressed) return pressedImage;
-        if (hovered || isTopmost()) return hoverImage;
+        if (hovered || isSelectedWidget()) return hoverImage;
         return normalImage;
     }
 

@@ -84,7 +84,7 @@ public class CellRendererBase implements ToastLayer {
 				return false;
 			}
 			// Selects a non-list editor that is not yet on top before passing the event to it.
-			if (!editor.isTopmost() && !(editor instanceof ListWidget)) {
+			if (!editor.isSelectedWidget() && !(editor instanceof ListWidget)) {
 				editor.select();
 			}
 			return editor.dispatchEvent(event);

@@ -841,12 +841,12 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 	@Override
-	public Widget getPrevious() {
+	public Widget getSelectedWidget() {
 		return focusWidget;
 	}
 
 	@Override
-	public Widget getNext() {
+	public Widget getPreviouslySelectedWidget() {
 		return lastWidget;
 	}
 

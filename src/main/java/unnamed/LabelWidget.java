@@ -339,7 +339,7 @@ public class LabelWidget extends ControlWidget {
 			return disabledImage;
 		if (pressed)
 			return activeImage;
-		if (isTopmost())
+		if (isSelectedWidget())
 			return focusedImage;
 		return normalImage;
 	}
@@ -354,7 +354,7 @@ public class LabelWidget extends ControlWidget {
 
 		// A widget that is not topmost collapses its selection to the caret, so only the topmost
 		// text box shows a highlight.
-		if (!isTopmost() && selectionStart != selectionEnd)
+		if (!isSelectedWidget() && selectionStart != selectionEnd)
 			selectionStart = selectionEnd = cursor2;
 
 		String image = getCurrentImage();
@@ -412,7 +412,7 @@ public class LabelWidget extends ControlWidget {
 
 		}
 
-		if (isTopmost() && !active)
+		if (isSelectedWidget() && !active)
 			drawCaret(graphics);
 
 		if (clip != null)

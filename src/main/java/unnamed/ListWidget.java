@@ -321,7 +321,7 @@ public class ListWidget
         }
         graphics2.setColor(GLColor.WHITE);
         // Disabled image when active, hover image when hovered or topmost, normal otherwise.
-        graphics2.drawNinePatch(active ? disabledImage : (!hovered && !isTopmost() ? normalImage : hoverImage), bounds);
+        graphics2.drawNinePatch(active ? disabledImage : (!hovered && !isSelectedWidget() ? normalImage : hoverImage), bounds);
         Size imageSize = graphics2.measureLabel(pinImage);
         int pinX = bounds.getRight() - (imageSize.width + boxPadding);
         int pinY = bounds.getOffsetY(imageSize.height);

@@ -54,7 +54,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
 
     protected ControlWidget getFocusedField() {
         for (ControlWidget widget : fields) {
-            if (widget.isTopmost())
+            if (widget.isSelectedWidget())
                 return widget;
         }
         // Falls back to the first field when none holds focus.

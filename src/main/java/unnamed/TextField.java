@@ -326,7 +326,7 @@ public class TextField extends ControlWidget {
         } else if (hovered) {
             return activeImage;
         } else {
-            return isTopmost() ? focusedImage : normalImage;
+            return isSelectedWidget() ? focusedImage : normalImage;
         }
     }
 
@@ -357,7 +357,7 @@ public class TextField extends ControlWidget {
         mm.setFontIndex(borderWidth);
         // An unfocused field keeps no selection. It collapses to the cursor so the highlight does
         // not linger.
-        if (!isTopmost()) {
+        if (!isSelectedWidget()) {
             if (selectionStart != selectionEnd) {
                 selectionStart = selectionEnd = cursor3;
             }
@@ -393,7 +393,7 @@ public class TextField extends ControlWidget {
             }
         }
 
-        if (isTopmost() && !active) {
+        if (isSelectedWidget() && !active) {
             drawCursor(mm);
         }
         if (oldClip != null) {

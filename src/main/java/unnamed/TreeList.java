@@ -188,7 +188,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		// header, so rows are not walked from the top.
 		int start = (bounds.y + headerHeight - headerOrigin.y) / rowHeight;
 		
-		TreeRow focused = focusedItem != null && getPrevious() == this ? cellsByItem.get(focusedItem) : null;
+		TreeRow focused = focusedItem != null && getSelectedWidget() == this ? cellsByItem.get(focusedItem) : null;
 		
 		for(int i = start; i < rows.size(); ++i) {
 			TreeRow row = rows.get(i);
@@ -246,7 +246,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		// Every row is assumed to be exactly rowHeight tall, which is what reindexFrom keeps.
 		int start = (bounds.y + headerHeight - headerOrigin.y) / rowHeight;
 		
-		TreeRow focused = focusedItem != null && getPrevious() == this ? cellsByItem.get(focusedItem) : null;
+		TreeRow focused = focusedItem != null && getSelectedWidget() == this ? cellsByItem.get(focusedItem) : null;
 		int top = bounds.y + headerHeight;
 		
 		for(int i = start; i < rows.size(); ++i) {
@@ -357,7 +357,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		}
 		int start = (bounds.y + headerHeight - headerOrigin.y) / rowHeight;
 		
-		TreeRow focused = focusedItem != null && getPrevious() == this ? cellsByItem.get(focusedItem) : null;
+		TreeRow focused = focusedItem != null && getSelectedWidget() == this ? cellsByItem.get(focusedItem) : null;
 		int top = bounds.y + headerHeight;
 		int lastBottom = top;
 		int bottom = bounds.getBottom();

@@ -77,18 +77,18 @@ public abstract class Widget {
 		getRoot().onSelected(this);
 	}
 
-	public Widget getPrevious() {
+	public Widget getSelectedWidget() {
 		if (parent == null) return null;
-		return getRoot().getPrevious();
+		return getRoot().getSelectedWidget();
 	}
 
 	public void postEvent(EventFilter filter) {
 		getRoot().postEvent(filter);
 	}
 
-	public Widget getNext() {
+	public Widget getPreviouslySelectedWidget() {
 		if (parent == null) return null;
-		return getRoot().getNext();
+		return getRoot().getPreviouslySelectedWidget();
 	}
 
 	public void disposeTree() {
@@ -96,8 +96,8 @@ public abstract class Widget {
 		dispose();
 	}
 
-	public boolean isTopmost() {
-		return this == getPrevious();
+	public boolean isSelectedWidget() {
+		return this == getSelectedWidget();
 	}
 
 	public void attach() {
