@@ -69,12 +69,12 @@ public class ContainerWidget extends Widget {
             layout.layoutChildren(g, children);
         } else {
             // Without a layout each enabled child lays itself out at its current bounds.
-            drawChildrenDirect(g);
+            layoutChildrenDirect(g);
         }
         needsLayout = false;
     }
 
-    protected void drawChildrenDirect(GLPainter g) {
+    protected void layoutChildrenDirect(GLPainter g) {
         for (Widget child : children) {
             if (child.enabled) {
                 child.layout(g);
