@@ -211,7 +211,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 				view.setActiveWidget(hitItem);
 
 				view.getSelectionModel().onWidgetAdded(hitItem);
-				view.setIndex(1);
+				view.setCursorType(1);
 				view.invalidateView();
 			}
 		}
@@ -227,14 +227,14 @@ public abstract class AbstractTool implements EventHandler, Tool {
 			LinkDecorator hitItem = view.findItemAt(qe.getPoint());
 			if (hitItem == null && view.getActiveWidget() != null) {
 				this.selection.onWidgetRemoved(view.getActiveWidget());
-				view.setIndex(0);
+				view.setCursorType(0);
 				view.setActiveWidget(null);
 				view.invalidateView();
 			} else if (hitItem != null && hitItem.isStatic()
 					&& hitItem != view.getActiveWidget()) {
 				view.setActiveWidget(hitItem);
 				view.getSelectionModel().onWidgetAdded(hitItem);
-				view.setIndex(1);
+				view.setCursorType(1);
 				view.invalidateView();
 			}
 		}

@@ -193,12 +193,12 @@ public class ButtonWidget extends ControlWidget {
             }
             case Event.MOUSE_ENTER:
                 hovered = true;
-                setIndex(1);
+                setCursorType(1);
                 invalidateView();
                 return true;
             case Event.MOUSE_EXIT:
                 hovered = false;
-                setIndex(0);
+                setCursorType(0);
                 invalidateView();
                 return true;
             case Event.KEY_DOWN: {

@@ -69,10 +69,10 @@ class CellTouchHandler extends ToolRibbon {
 	        }
 	        break;
 	    case 27: // hover entered
-	    	this.setIndex(1);
+	    	this.setCursorType(1);
 	    	break;
 	    case 28: // hover exited
-	    	this.setIndex(0);
+	    	this.setCursorType(0);
 	    	break;
 	    }
 		return true;

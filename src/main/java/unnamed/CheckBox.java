@@ -76,12 +76,12 @@ public class CheckBox extends ControlWidget {
         } else {
             if (event.type == 27) {
                 hovered = true;
-                setIndex(1);
+                setCursorType(1);
                 return true;
             }
             if (event.type == 28) {
                 hovered = false;
-                setIndex(0);
+                setCursorType(0);
                 return true;
             }
         }

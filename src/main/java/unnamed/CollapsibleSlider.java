@@ -57,9 +57,9 @@ public class CollapsibleSlider extends ContainerWidget
     {
         if (!dragging) {
             if (arrowBounds.contains(event.getPoint()))
-                setIndex(1);
+                setCursorType(1);
             else
-                setIndex(0);
+                setCursorType(0);
             return true;
         }
         int diffX = event.getPoint().x - dragStart.x;
@@ -139,7 +139,7 @@ public class CollapsibleSlider extends ContainerWidget
                 }
                 return true;
            case 28:
-                setIndex(0);
+                setCursorType(0);
                 break;
         }
         return true;

@@ -210,14 +210,14 @@ public class Dialog extends ContainerWidget {
 	private void createPlaceholder() {
 		if (resizing) {
 			if (resizeHorizontal && resizeVertical) {
-				setIndex(7);
+				setCursorType(7);
 			} else if (resizeHorizontal) {
-				setIndex(3);
+				setCursorType(3);
 			} else if (resizeVertical) {
-				setIndex(2);
+				setCursorType(2);
 			}
 		} else {
-			setIndex(0);
+			setCursorType(0);
 		}
 	}
 	
@@ -353,18 +353,18 @@ public class Dialog extends ContainerWidget {
 			// Hover over a grip while not dragging just updates the pointer image.
 			if (resizable) { 
 				if (bottomResizeRect.contains(motionEvent.getPoint())) {
-					setIndex(2);
+					setCursorType(2);
 					break;
 				}
 				if (rightResizeRect.contains(motionEvent.getPoint())) {
-					setIndex(3);
+					setCursorType(3);
 					break;
 				}
 				if (cornerResizeRect.contains(motionEvent.getPoint())) {
-					setIndex(7);
+					setCursorType(7);
 					break;
 				}
-				setIndex(0);
+				setCursorType(0);
 			}
 		}
 		break;
@@ -391,24 +391,24 @@ public class Dialog extends ContainerWidget {
 			}
 			break;
 		case 28:
-			setIndex(0);
+			setCursorType(0);
 			break;
 		case 29:
 			if (resizable) {
 				TouchEvent movedEvent = (TouchEvent) event;
 				if (bottomResizeRect.contains(movedEvent.getPoint())) {
-					setIndex(2);
+					setCursorType(2);
 					break;
 				}
 				if (rightResizeRect.contains(movedEvent.getPoint())) {
-					setIndex(3);
+					setCursorType(3);
 					break;
 				}
 				if (cornerResizeRect.contains(movedEvent.getPoint())) {
-					setIndex(7);
+					setCursorType(7);
 					break;
 				}
-				setIndex(0);
+				setCursorType(0);
 			}
 			break;
 		}

@@ -199,7 +199,7 @@ public class DrawerPanel extends PopupFrame {
             }
             case 28: {
                 if (this.gripHovered) {
-                    setIndex(0);
+                    setCursorType(0);
                     this.gripHovered = false;
                     invalidateView();
                 }
@@ -238,9 +238,9 @@ public class DrawerPanel extends PopupFrame {
         if (wasHovered != this.gripHovered) {
             invalidateView();
             if (this.gripHovered) {
-                setIndex(2);
+                setCursorType(2);
             } else {
-                setIndex(0);
+                setCursorType(0);
             }
         }
     }

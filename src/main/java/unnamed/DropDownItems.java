@@ -199,12 +199,12 @@ class DropDownItems extends Widget {
 			}
 			break;
 		case 27:
-			setIndex(1);
+			setCursorType(1);
 			return true;
 		case 28:
 			// Clears the highlight when the pointer leaves.
 			owner.highlightedIndex = -1;
-			setIndex(0);
+			setCursorType(0);
 			invalidateView();
 			return true;
 		}

@@ -264,7 +264,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 
 
 	@Override
-	protected void onIndexChanged(int index) {
+	protected void onCursorTypeChanged(int index) {
 		if (cursorType == index) {
 			return;
 		}

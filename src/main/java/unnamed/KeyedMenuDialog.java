@@ -17,11 +17,11 @@ extends ImageWidget {
     protected boolean handleEvent(Event event) {
         switch (event.type) {
             case 28: {
-                this.setIndex(0);
+                this.setCursorType(0);
                 break;
             }
             case 29: {
-                this.setIndex(1);
+                this.setCursorType(1);
                 break;
             }
             case 22: {

@@ -829,11 +829,11 @@ public class LabelWidget extends ControlWidget {
 
 			case 27:
 				pressed = true;
-				setIndex(5);
+				setCursorType(5);
 				invalidateView();
 				break;
 			case 28:
-				setIndex(0);
+				setCursorType(0);
 				pressed = false;
 				invalidateView();
 				break;

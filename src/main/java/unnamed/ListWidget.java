@@ -248,10 +248,10 @@ public class ListWidget
                 }
                 break;
             case 27:
-                setIndex(1);
+                setCursorType(1);
                 break;
             case 28:
-                setIndex(0);
+                setCursorType(0);
                 break;
             default:
                 break;

@@ -98,7 +98,7 @@ public class MapScene extends ContainerWidget {
     // Always reports the event as handled, including types other than 28.
     switch (event.type) {
     case 28:
-      setIndex(0);
+      setCursorType(0);
       break;
     }
 

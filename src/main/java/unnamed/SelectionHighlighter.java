@@ -67,7 +67,7 @@ public class SelectionHighlighter extends DiagramBuilder {
     private void updateHover(TouchEvent event) {
         this.hovered = this.itemAt(event.getPoint());
         // The index is 1 while something is hovered and 0 otherwise.
-        this.setIndex(this.hovered != null ? 1 : 0);
+        this.setCursorType(this.hovered != null ? 1 : 0);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SelectionHighlighter extends DiagramBuilder {
             case 28:
                 // Case 28 only clears the index; the hovered field keeps its last value, so the
                 // hover outline can still be drawn.
-                this.setIndex(0);
+                this.setCursorType(0);
         }
         return false;
     }

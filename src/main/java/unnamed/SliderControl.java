@@ -52,7 +52,7 @@ public class SliderControl extends ControlWidget {
     protected void setKnobActive(boolean b) {
         if (knobActive==b) return;
         knobActive = b;
-        setIndex(b ? 1 : 0);
+        setCursorType(b ? 1 : 0);
         invalidateView();
     }
 

@@ -73,7 +73,7 @@ public class SliderWidget extends ControlWidget {
     	}
     	
     	this.hovered = hovered; 
-    	setIndex(hovered ? 1 : 0);
+    	setCursorType(hovered ? 1 : 0);
     	this.invalidateView();
     }
 

@@ -84,7 +84,7 @@ public class SliderWidget2 extends ControlWidget {
 
 		this.pressed = pressed;
 
-		setIndex(pressed ? 1 : 0);
+		setCursorType(pressed ? 1 : 0);
 		invalidateView();
 	}
 

@@ -200,10 +200,10 @@ public class SplitPane extends ContainerWidget
         	{
         		// The index picks a resize cursor for the divider's direction; 0 restores the
         		// default.
-        		setIndex(orientation == HORIZONTAL ? 3 : 2);
+        		setCursorType(orientation == HORIZONTAL ? 3 : 2);
         	} else
         	{
-        		setIndex(0);
+        		setCursorType(0);
         	}
     	}
     }
@@ -272,7 +272,7 @@ public class SplitPane extends ContainerWidget
 			if (hovering)
 			{
 				if (hovering)
-					setIndex(0);
+					setCursorType(0);
 				hovering = false;
 				invalidateView();
 			}

@@ -509,7 +509,7 @@ public class TabFolder extends ContainerWidget {
 	private void updateHoverState(Event e) {
 		TouchEvent me = (TouchEvent) e;
 		TabInfo over = findTabAt(me.mouseX, me.mouseY);
-		setIndex(over != null ? 1 : 0);
+		setCursorType(over != null ? 1 : 0);
 	}
 
 	@Override
@@ -539,7 +539,7 @@ public class TabFolder extends ContainerWidget {
 			break;
 		case 28:
 			pressed = false;
-			setIndex(0);
+			setCursorType(0);
 			break;
 		default:
 			break;

@@ -766,11 +766,11 @@ public class TextField extends ControlWidget {
                 return true;
             case 27:
                 hovered = true;
-                setIndex(5);
+                setCursorType(5);
                 invalidateView();
                 return true;
             case 28:
-                setIndex(0);
+                setCursorType(0);
                 hovered = false;
                 invalidateView();
                 return true;

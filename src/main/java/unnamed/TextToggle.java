@@ -63,13 +63,13 @@ public class TextToggle extends ControlWidget {
 	    	invalidateView();
 	    	break;
 		case 27: // hover entered
-			this.setIndex(1);
+			this.setCursorType(1);
 			this.focused = true;
 			invalidateView();
 			break;
 		case 28: // hover exited
 			focused = false;
-			this.setIndex(0);
+			this.setCursorType(0);
 			invalidateView();
 			break;
 		}

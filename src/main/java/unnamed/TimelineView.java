@@ -515,7 +515,7 @@ public class TimelineView extends ContainerWidget {
     }
 
     private void updateCursor(TouchEvent event) {
-        setIndex(isOnPrimaryTrack(event) ? 3 : 0);
+        setCursorType(isOnPrimaryTrack(event) ? 3 : 0);
     }
 
     public void setPendingScroll(int pendingScroll) {
@@ -558,9 +558,9 @@ public class TimelineView extends ContainerWidget {
                     onDragMove((TouchEvent) event);
                     return true;
                 } else if (secondaryEnabled && !isOnPrimaryTrack((TouchEvent) event))
-                    setIndex(0);
+                    setCursorType(0);
                 else if (!secondaryEnabled)
-                    setIndex(3);
+                    setCursorType(3);
                 break;
             case 22:
                 if (dragging) {
@@ -587,7 +587,7 @@ public class TimelineView extends ContainerWidget {
                     hotspot = null;
                     invalidateView();
                 }
-                setIndex(0);
+                setCursorType(0);
                 break;
             case 29:
                 if (!dragging && secondaryEnabled)

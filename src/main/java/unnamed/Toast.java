@@ -178,7 +178,7 @@ public class Toast extends ContainerWidget {
 			break;
 		// Falls through into default and then to the superclass handler.
 		case 28:
-			setIndex(0);
+			setCursorType(0);
 		default:
 		}
 

@@ -16,10 +16,10 @@ class ToastCloseButton extends ImageWidget {
 			owner.createPlaceholder();
 			break;
 		case 27:
-			setIndex(1);
+			setCursorType(1);
 			break;
 		case 28:
-			setIndex(0);
+			setCursorType(0);
 		}
 		return super.handleEvent(event);
 	}

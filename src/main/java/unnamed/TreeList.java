@@ -1340,7 +1340,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	private void setHoverState(int state) {
 		if(cursorState != state) {
 			cursorState = state;
-			setIndex(state);
+			setCursorType(state);
 		}
 	}
 

@@ -104,15 +104,15 @@ public abstract class Widget {
 		getRoot().onAttach(this);
 	}
 
-	public void setIndex(int index) {
-		getRoot().onIndexChanged(index);
+	public void setCursorType(int cursorType) {
+		getRoot().onCursorTypeChanged(cursorType);
 	}
 
 	public void setState(boolean state) {
 		getRoot().onStateChanged(state);
 	}
 
-	protected void onIndexChanged(int index) {
+	protected void onCursorTypeChanged(int index) {
 	}
 
 	protected void onStateChanged(boolean state) {
