@@ -571,7 +571,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         return index;
     }
 
-    public void setDialogIndex(int i) {
+    public void setIndex(int i) {
         index = i;
     }
 
