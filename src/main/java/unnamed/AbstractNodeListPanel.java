@@ -48,7 +48,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
      */
     protected void init() {
         service = App.getService();
-        setFixedSize(0, 0);
+        setGridLayout(0, 0);
 
         addActions();
         toolbar = createToolbar();
@@ -69,7 +69,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             addCell(placeholder).fillWidth().expandWidth();
 
             ContainerWidget content = new ContainerWidget();
-            content.setFixedSize(0, 0);
+            content.setGridLayout(0, 0);
             content.addCell(contentPanel).fillHeight().expand();
             if (loaded) {
                 content.addCell(actionBar).padded().paddingX(5).paddingY(5).alignCenter().build();
@@ -373,7 +373,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             }
         }
 
-        dlg.setFixedSize(0, 0);
+        dlg.setGridLayout(0, 0);
         dlg.useNoMarginSkin();
         dlg.setResizable(true);
         dlg.setCloseable(true);

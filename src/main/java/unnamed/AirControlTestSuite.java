@@ -23,7 +23,7 @@ public class AirControlTestSuite extends BaseApplication {
 		rootPanel = view;
 		view.setClearColor(GLColor.DARKEST_GRAY);
 		ContainerWidget main = new ContainerWidget();
-		main.setFixedSize(0, 5);
+		main.setGridLayout(0, 5);
 		view.addWithData(main, new Attachment(new Margins(10)));
 
 		ContainerWidget pages = new ContainerWidget();
@@ -131,7 +131,7 @@ public class AirControlTestSuite extends BaseApplication {
 		splitPane.addChild(new VerticalScrollbarPainter(this));
 		splitPane.addChild(new PlacemarkPainter(this));
 		ContainerWidget panel = new ContainerWidget();
-		panel.setFixedSize(0, 5);
+		panel.setGridLayout(0, 5);
 		panel.addCell(new ButtonWidget("Toggle", new ToggleEnabledListener(this, splitPane)));
 		panel.addCell(splitPane).markNewRow().fill().expand();
 		// hides the right pane after 3 s, as Toggle does
@@ -162,7 +162,7 @@ public class AirControlTestSuite extends BaseApplication {
 		tree2.setAutoWidth(true);
 		ScrollPane scrollPane = new ScrollPane(tree2);
 		ContainerWidget panel = new ContainerWidget();
-		panel.setFixedSize(0, 5);
+		panel.setGridLayout(0, 5);
 		// the grid stretches only its last expanding column, so the first gets a width of its own
 		panel.addCell(tree).fill().setWidth(600);
 		panel.addCell(scrollPane).fill().expand();
@@ -174,7 +174,7 @@ public class AirControlTestSuite extends BaseApplication {
 		TabFolderPanel drawer = new TabFolderPanel();
 		drawer.addTab(new RenderPanel(this), "Gauge");
 		ContainerWidget panel = new ContainerWidget();
-		panel.setFixedSize(0, 5);
+		panel.setGridLayout(0, 5);
 		panel.addCell(new TextSamplesPanel(this)).fill().setWidth(700);
 		panel.addCell(drawer).fill().expand();
 		panel.addCell(new ButtonWidget("Drawer", new ToggleRunningListener(this, drawer))).markNewRow();

@@ -80,9 +80,9 @@ public class AutomationRuleEditor extends NodeEditDialog {
             expressionCompiler = new ExpressionParser(context);
         }
 
-        contentPanel.setFixedSize(0, 0);
+        contentPanel.setGridLayout(0, 0);
         ContainerWidget firstPanel = new ContainerWidget();
-        firstPanel.setFixedSize(5, 5);
+        firstPanel.setGridLayout(5, 5);
         nameField = new LabelWidget(rule.getName());
         nameField.setActive(isEditable());
         nameField.setOffsetX(300);
@@ -114,7 +114,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         contentPanel.addCell(new TwoToneLine(GLColor.fromRgb(0xB2B2B2), GLColor.WHITE)).setSpaceAfter().
                 setLayoutVertical().setFillWidth();
         ColorPanel conditionsPanel = new ColorPanel(GLColor.fromRgb(0xDEDEDE));
-        conditionsPanel.setFixedSize(0, 0);
+        conditionsPanel.setGridLayout(0, 0);
         {
             SimpleLabel l = new SimpleLabel("Rule Trigger Conditions");
             l.setFontSize(3);
@@ -163,7 +163,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         // row.
         taskList = new PopupFrame("artwork/white_box_with_gray_border_9.png");
         taskList.setDrawFirst(true);
-        taskList.setSizeConstraint(new Margins(4));
+        taskList.setGridLayout(new Margins(4));
         taskList.setEnabled(false);
         reloadTaskRows();
         contentPanel.addCell(taskList).setFillWidth().setMarginBottom(10).setMarginRight(10);
@@ -279,7 +279,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
 
         newRow.taskCombo = buildTaskCombo(task.taskTemplateId);
         newRow.fieldsPanel = new ContainerWidget();
-        newRow.fieldsPanel.setSizeConstraint(new Margins(2));
+        newRow.fieldsPanel.setGridLayout(new Margins(2));
 
         if (!isEditable()) {
             newRow.removeButton = new ButtonWidget("Remove", actionEvent -> removeTaskRow(newRow));

@@ -54,7 +54,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
 
     @Override
     protected void clearSelection() {
-        setSizeConstraints(new Margins(0), new Margins(0));
+        setGridLayout(new Margins(0), new Margins(0));
     }
 
     @Override
@@ -65,9 +65,9 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         if (!task.isNew()) {
             context.loadBenchmarkResult(task);
         }
-        headerPanel = new ContainerWidget().setSizeConstraints(new Margins(3, 0, 3, 3), new Margins(3, 3, 0, 0));
+        headerPanel = new ContainerWidget().setGridLayout(new Margins(3, 0, 3, 3), new Margins(3, 3, 0, 0));
         controlPanel = new ContainerWidget();
-        controlPanel.setSizeConstraints(new Margins(0), new Margins(0, 5, 5, 5));
+        controlPanel.setGridLayout(new Margins(0), new Margins(0, 5, 5, 5));
         // Expanding shows the details column and collapsing hides it. Both go through applyZoom.
         toggleButton = new ExpandButton2(event -> {
             if (((ExpandButton2) event.source).isExpanded()) {

@@ -37,10 +37,10 @@ public class BulkSshCredentialsDialog extends Dialog {
     statusLabel.setFontSize(3);
 
     useNoMarginSkin();
-    setFixedSize(0, 0);
+    setGridLayout(0, 0);
 
     ContainerWidget mainPanel = new ContainerWidget();
-    mainPanel.setFixedSize(10, 0);
+    mainPanel.setGridLayout(10, 0);
     ColorPanel colorPanel = new ColorPanel(GLColor.SOFT_BLUE);
     colorPanel.setLayout(new SingleChildLayout2());
     BulletList helpText = new BulletList();

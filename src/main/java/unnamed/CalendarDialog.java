@@ -30,7 +30,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
   protected void initSkin() {
     super.initSkin();
     setCloseable(true);
-    setSizeConstraints(new Margins(0), new Margins(3));
+    setGridLayout(new Margins(0), new Margins(3));
     calendar = Calendar.getInstance();
     calendar.setTime(selectedDate);
     createPlaceholder();
@@ -47,7 +47,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
     header.setDrawFirst(true);
     header.setAlpha(0.5F);
     header.setTexture(new Margins(0));
-    header.setFixedSize(0, 0);
+    header.setGridLayout(0, 0);
     header.addCell(
         new ButtonWidget("artwork/arrow_left.png", "Previous Month", new PreviousMonthAction(this))
             .setHeight(arrowSize)
@@ -61,7 +61,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
             .setHeight(arrowSize));
     addCell(header).fillX();
     ContainerWidget grid = new ContainerWidget();
-    grid.setSizeConstraints(new Margins(0), new Margins(1));
+    grid.setGridLayout(new Margins(0), new Margins(1));
     addCell(grid).markNewRow();
     Calendar instance = Calendar.getInstance();
     instance.setFirstDayOfWeek(1);

@@ -42,7 +42,7 @@ public class ChangePasswordDialog extends Dialog {
     newPassword.setMasked(true);
     confirmPassword.setMasked(true);
     ContainerWidget panel = new ContainerWidget();
-    panel.setSizeConstraint(new Margins(5));
+    panel.setGridLayout(new Margins(5));
     BulletList rules = new BulletList();
     // The help text must follow the same threshold of 20 used in isValid, or the shown rules and
     // the enforced ones diverge.

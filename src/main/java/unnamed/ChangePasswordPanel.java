@@ -34,13 +34,13 @@ public class ChangePasswordPanel
      * Call once before using the getters, which return null until the fields are built.
      */
     public void buildLayout(boolean isLocalAccount) {
-        setFixedSize(0, 10);
+        setGridLayout(0, 10);
 
         int fieldWidth = 200;
 
 
         ContainerWidget inner = new ContainerWidget();
-        inner.setFixedSize(0, 0);
+        inner.setGridLayout(0, 0);
         addCell(inner);
 
 
@@ -55,7 +55,7 @@ public class ChangePasswordPanel
         inner.addCell(bulletList).fillX().newRow();
 
         ContainerWidget fields = new ContainerWidget();
-        fields.setSizeConstraints(new Margins(5), new Margins(5));
+        fields.setGridLayout(new Margins(5), new Margins(5));
         if (isLocalAccount) {
             fields.addLabel("Current Password").newRow().alignLeft();
             fields.addCell(this.currentPassword = new LabelWidget("")).fillX().setOverridenWidth(fieldWidth);
@@ -103,7 +103,7 @@ public class ChangePasswordPanel
      */
     private ContainerWidget createPlaceholder() {
         ContainerWidget strip = new ContainerWidget();
-        strip.setFixedSize(0, 0);
+        strip.setGridLayout(0, 0);
 
         this.strengthMeter = new SimpleLabel();
         this.strengthMeter.setColor(GLColor.RED);

@@ -34,7 +34,7 @@ public class ChangeSetPanel extends ContainerWidget {
     }
 
     public void buildView() {
-        setSizeConstraint(new Margins(0));
+        setGridLayout(new Margins(0));
         disposeChildren();
         markNeedsLayout();
         // Only new tasks compute change sets from the current device settings; existing tasks show
@@ -46,7 +46,7 @@ public class ChangeSetPanel extends ContainerWidget {
             showNoChanges();
         } else {
             ContainerWidget lr1 = new ContainerWidget();
-            lr1.setSizeConstraint(new Margins(0));
+            lr1.setGridLayout(new Margins(0));
             changeSetTable = new TreeList(new NodeList2(changeSets));
             changeSetTable.setSortable(false);
             changeSetTable.setTextGap(10);
@@ -109,7 +109,7 @@ public class ChangeSetPanel extends ContainerWidget {
     }
 
     public void showNoChanges() {
-        setSizeConstraints(new Margins(5), new Margins(5));
+        setGridLayout(new Margins(5), new Margins(5));
         addLabel("There are no configuration changes").expand().alignStart();
     }
 

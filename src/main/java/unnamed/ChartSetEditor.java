@@ -38,7 +38,7 @@ public class ChartSetEditor extends NodeEditDialog {
         // again in order.
         contentPanel.disposeChildren();
         ContainerWidget lr = new ContainerWidget();
-        lr.setSizeConstraints(new Margins(10), new Margins(5));
+        lr.setGridLayout(new Margins(10), new Margins(5));
         lr.addCell(new SimpleLabel("Name:"));
         nameField = new LabelWidget();
         nameField.setTextAndReset(fieldSet.getName());

@@ -114,7 +114,7 @@ public class ConfigEditor extends TabPanel {
         row.table = leftTable;
         row.secondaryTable = rightTable;
         ContainerWidget layout = new ContainerWidget();
-        layout.setSizeConstraints(new Margins(0), new Margins(0));
+        layout.setGridLayout(new Margins(0), new Margins(0));
         row.titleLabel = new SimpleLabel();
         row.titleLabel.setFontSize(3);
         GLColor bg = GLColor.OFF_WHITE;

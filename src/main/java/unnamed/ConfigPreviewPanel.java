@@ -25,7 +25,7 @@ class ConfigPreviewPanel extends ContainerWidget {
          this.previewField.setTitle("cfgspp_");
          this.unavailableLabel = new BulletList("Not available");
          ContainerWidget detailsPanel = new ContainerWidget();
-         detailsPanel.setFixedSize(5, 5);
+         detailsPanel.setGridLayout(5, 5);
          ScrollPane scrollPane = new ScrollPane();
          scrollPane.addChild(this.unavailableLabel);
          detailsPanel.addCell(scrollPane).fill().expandY();

@@ -30,7 +30,7 @@ public class ConfigPreviewPanel2 extends ContainerWidget {
 
 		controller.registerListener(backupListener);
 
-		setFixedSize(5, 5);
+		setGridLayout(5, 5);
 		header = new SimpleLabel("Select configuration change event");
 		summary = new SimpleLabel("");
 		summary.setFontSize(3);

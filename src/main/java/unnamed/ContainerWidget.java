@@ -192,7 +192,7 @@ public class ContainerWidget extends Widget {
 
     /** Sets padding and cell margin of a grid layout. */
     public ContainerWidget setInsets(int padding, int cellMargin) {
-        return setSizeConstraints(new Margins(padding), new Margins(cellMargin));
+        return setGridLayout(new Margins(padding), new Margins(cellMargin));
     }
 
     public GridBagProps add(Widget cell) {
@@ -213,18 +213,18 @@ public class ContainerWidget extends Widget {
         return props;
     }
 
-    public ContainerWidget setSizeConstraint(Margins insets) {
+    public ContainerWidget setGridLayout(Margins insets) {
         setLayout(new GridLayout(insets, insets));
         return this;
     }
 
-    public ContainerWidget setFixedSize(int width, int height) {
-        setLayout(new GridLayout(new Margins(width), new Margins(height)));
+    public ContainerWidget setGridLayout(int padding, int cellMargin) {
+        setLayout(new GridLayout(new Margins(padding), new Margins(cellMargin)));
         return this;
     }
 
-    public ContainerWidget setSizeConstraints(Margins min, Margins max) {
-        setLayout(new GridLayout(min, max));
+    public ContainerWidget setGridLayout(Margins padding, Margins cellMargin) {
+        setLayout(new GridLayout(padding, cellMargin));
         return this;
     }
 

@@ -30,8 +30,8 @@ extends SettingsPage {
     }
 
     @Override
-    public ContainerWidget setSizeConstraint(Margins margins) {
-        return super.setSizeConstraint(margins);
+    public ContainerWidget setGridLayout(Margins margins) {
+        return super.setGridLayout(margins);
     }
 
     Map<String, PolicyListItem> getPolicyItems() {

@@ -30,7 +30,7 @@ public class DeviceCredentialsDialog extends ContainerWidget {
     public void showDialog(List<DeviceSshSettings> deviceEntries, AbstractServerState serverState, String infoMessage, boolean resetSelection) {
         this.serverState = serverState;
         this.deviceEntries = deviceEntries;
-        this.setSizeConstraints(new Margins(0), new Margins(0));
+        this.setGridLayout(new Margins(0), new Margins(0));
         this.deviceTable = new TreeList();
         this.deviceTable.setModel(new NodeList2(deviceEntries));
         this.deviceTable.addColumn(new ColumnDef("deviceName", "Device Name", 140));

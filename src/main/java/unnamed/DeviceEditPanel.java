@@ -134,7 +134,7 @@ public class DeviceEditPanel extends ContainerWidget {
             this.contentPanel = new ContainerWidget();
             this.buildTable();
             ContainerWidget listPanel = new ContainerWidget();
-            listPanel.setSizeConstraints(new Margins(2), new Margins(2));
+            listPanel.setGridLayout(new Margins(2), new Margins(2));
             listPanel.addLabel("Select one or more devices to edit").fillX().endRow();
 
             listPanel.addCell(UIUtils.decorateList(this.selectionTable)).fillX().alignCenter().expand();
@@ -359,7 +359,7 @@ public class DeviceEditPanel extends ContainerWidget {
         this.serverPortLabel = null;
 
         this.contentPanel.disposeChildren();
-        this.contentPanel.setSizeConstraints(new Margins(5), new Margins(3));
+        this.contentPanel.setGridLayout(new Margins(5), new Margins(3));
 
         int i = DEFAULT_WIDTH;
 

@@ -441,7 +441,7 @@ public class DevicePanel extends NodeEditDialog {
 
 	@Override
 	protected void clearSelection() {
-		setSizeConstraint(new Margins(0));
+		setGridLayout(new Margins(0));
 	}
 
 	@Override

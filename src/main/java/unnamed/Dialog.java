@@ -52,7 +52,7 @@ public class Dialog extends ContainerWidget {
 		// Throws if no patch is registered under dialogSkinPath, because the margin is read
 		// without a null check.
 		skin = adjustSkin(RectMath.getInstance().getPatch(dialogSkinPath).margin);
-		setSizeConstraints(new Margins(0), new Margins(0));
+		setGridLayout(new Margins(0), new Margins(0));
 	}
 	 
 	@Override

@@ -232,7 +232,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       WidgetGroup targetGroup = new WidgetGroup(10);
       ((BoxLayout2)optionsGroup.getLayout()).setAlignment(0);
       ((BoxLayout2)targetGroup.getLayout()).setAlignment(0);
-      form.setFixedSize(5, 5);
+      form.setGridLayout(5, 5);
       form.addLabel("Discover Devices Via").alignTop().alignRight();
       form.addCell(optionsGroup).width(530).endRow();
       String targetTitle;
@@ -302,7 +302,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
 
    private ContainerWidget createOptionsPanel() {
       this.optionsPanel = new ContainerWidget();
-      this.optionsPanel.setSizeConstraint(new Margins(2));
+      this.optionsPanel.setGridLayout(new Margins(2));
       return this.optionsPanel;
    }
 
@@ -405,7 +405,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       }
 
       this.progressPanel = new ContainerWidget();
-      this.progressPanel.setSizeConstraint(new Margins(2));
+      this.progressPanel.setGridLayout(new Margins(2));
       this.newDevices = new TreeNodeList();
       this.foundDevices = new TreeNodeList();
       this.notFoundDevices = new TreeNodeList();
@@ -436,7 +436,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       this.progressPanel.addCell(UIUtils.decorateList(this.failedTable)).width(230).expand().fillY();
       this.updateTabTitles();
       ClippedPanel clippedPanel = new ClippedPanel();
-      clippedPanel.setSizeConstraint(new Margins(0));
+      clippedPanel.setGridLayout(new Margins(0));
       clippedPanel.addCell(this.progressPanel).expand().fill();
       return clippedPanel;
    }

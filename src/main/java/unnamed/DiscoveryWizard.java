@@ -110,15 +110,15 @@ public class DiscoveryWizard {
      */
     public void show() {
         frame = new LegacyVersionPanel(this, "artwork/ubnt_tab_border_9.png");
-        frame.setFixedSize(0, 5);
+        frame.setGridLayout(0, 5);
         headerPanel = new ColorPanel(TEXT_COLOR);
-        headerPanel.setFixedSize(0, 5);
+        headerPanel.setGridLayout(0, 5);
         titleLabel = new SimpleLabel("Log in to the server");
         titleLabel.setColor(GLColor.WHITE);
         headerPanel.addCell(new WidgetGroup(0, titleLabel));
         frame.addCell(headerPanel).fillX().expandX();
         steps = new ContainerWidget();
-        steps.setFixedSize(0, 5);
+        steps.setGridLayout(0, 5);
         frame.addCell(steps).markNewRow().fill().expand();
         window.addWithData(frame, new Attachment(Attachment.CENTER));
         showLogin();
@@ -211,7 +211,7 @@ public class DiscoveryWizard {
      */
     ContainerWidget buildDiscoveryOptionsPanel(int mode) {
         ContainerWidget panel = new ContainerWidget();
-        panel.setFixedSize(0, 5);
+        panel.setGridLayout(0, 5);
         modeCombo = new TabFolder();
         modeCombo.setContentHidden(true);
         modeCombo.setMeasuredSize(new Size(520, 28));

@@ -30,7 +30,7 @@ extends ContainerWidget {
 
     private void initComponents() {
         // The fixed size is cleared so measure decides the size from preferredSize.
-        setFixedSize(0, 0);
+        setGridLayout(0, 0);
         this.list = new ListWidget();
         this.list.addActionListener(new DropdownSelectListener(this));
         addCell(this.list).expand().fill();

@@ -25,7 +25,7 @@ public class EmailTaskEditor extends AbstractTaskPanel {
     @Override
     public ContainerWidget createLayout() {
         ContainerWidget p = new ContainerWidget();
-        p.setSizeConstraints(new Margins(0), new Margins(5));
+        p.setGridLayout(new Margins(0), new Margins(5));
         return p;
     }
 

@@ -42,7 +42,7 @@ public class EventConfigPanel extends ContainerWidget {
         ConfigurationBackupManager.getInstance(controller);
         controller.registerListener(backupListener);
 
-        setFixedSize(5, 5);
+        setGridLayout(5, 5);
         hintLabel = new SimpleLabel("Please, select an event from the list");
         statusLabel = new SimpleLabel("");
         statusLabel.setFontSize(3);

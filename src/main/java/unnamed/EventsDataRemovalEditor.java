@@ -11,7 +11,7 @@ public class EventsDataRemovalEditor extends RemovalPolicyEditor<EventsDataRemov
     private LabelWidget intervalField = new LabelWidget();
     private ListWidget unitField = new ListWidget();
     public EventsDataRemovalEditor(DataRemovalPolicyDialog dlg) {
-        setFixedSize(10, 0);
+        setGridLayout(10, 0);
         intervalField.setWidth(40);
         intervalField.setChangeListener(v -> dlg.resetButtons());
         // Labels and stored values line up by index, so the policy holds "DAYS", "WEEKS" or

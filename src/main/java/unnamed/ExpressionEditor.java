@@ -55,7 +55,7 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
      */
     public void setExpression(Expression expression) {
         disposeChildren();
-        setFixedSize(0, 5);
+        setGridLayout(0, 5);
         if (showTitle) {
             addCell(new SimpleLabel("Conditions").setFontSize(3)).fillX().expandX();
         }

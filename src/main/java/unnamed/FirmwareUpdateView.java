@@ -244,7 +244,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
         }
 
         ContainerWidget groupedDevices = new ContainerWidget();
-        groupedDevices.setFixedSize(0, 0);
+        groupedDevices.setGridLayout(0, 0);
         List<FwTaskItem> taskItems = task.getItems();
         // A TreeMap keeps the device groups sorted by model tag so sections appear in a stable
         // order.
@@ -297,12 +297,12 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             }
 
             ColorPanel piece = new InertLayoutNode(this, GLColor.fromRgb(0xB2B2B2));
-            piece.setFixedSize(1, 0);
+            piece.setGridLayout(1, 0);
             piece.addCell(deviceList).expand();
             ContainerWidget panel = new ContainerWidget();
-            panel.setFixedSize(3, 3);
+            panel.setGridLayout(3, 3);
             ContainerWidget firmwareBar = new ContainerWidget();
-            firmwareBar.setFixedSize(0, 0);
+            firmwareBar.setGridLayout(0, 0);
 
             SimpleLabel btnText;
             if (task.isNew()) {

@@ -29,7 +29,7 @@ public class FirmwaresPage extends ModelAwarePanel {
 
     protected void indexInParent() {
 
-        setFixedSize(0, 0);
+        setGridLayout(0, 0);
         filter = new FirmwareFilter(this);
         availableView = new FirmwareListPanel();
         downloadedView = new DownloadedFirmwarePage();

@@ -32,7 +32,7 @@ public class FrequencyListDialog extends Dialog {
       // list holding the single value "0".
       AgrProperty channels = configuration.getProperty("frequency_list:channels");
       ContainerWidget list = new ContainerWidget();
-      list.setSizeConstraints(new Margins(10), new Margins(1));
+      list.setGridLayout(new Margins(10), new Margins(1));
       String value = property.getValue();
       // With mixed values across the edited set, nothing starts checked; otherwise the checked set
       // is the CSV list in the current value.

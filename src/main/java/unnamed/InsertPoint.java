@@ -24,7 +24,7 @@ public class InsertPoint extends Dialog {
    protected void initSkin() {
       super.initSkin();
       this.useNoMarginSkin();
-      setFixedSize(0, 0);
+      setGridLayout(0, 0);
       addExtraControls();
       ButtonBar buttonBar = new ButtonBar();
       // Subclasses widen the button bar's span by overriding getInsertMode, to match the columns

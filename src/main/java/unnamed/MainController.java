@@ -277,7 +277,7 @@ public class MainController {
 		gradientBg.addWithData(userPanel, new Attachment(1, 270, 13));
 		tabBorder = new PopupFrame("artwork/ubnt_tab_border_9.png");
 
-		tabBorder.setFixedSize(0, 0);
+		tabBorder.setGridLayout(0, 0);
 		gradientBg.addWithData(tabBorder, new Attachment(new Margins(40, 30, 38, 30)));
 		rightSplit = new SplitPane(2);
 		rightSplit.setAlignment(1);
@@ -297,7 +297,7 @@ public class MainController {
 
 		tabBorder.addCell(toolbarBackground).alignTop().fillX();
 
-		toolbarBackground.setFixedSize(0, 0);
+		toolbarBackground.setGridLayout(0, 0);
 		onlineButton = new CounterButton("Online", client.getServerSettings(), "numConnected", onlineColor, neutralColor);
 		onlineButton.setHeight(24);
 		onlineButton.setTextAlignment(3);
@@ -351,7 +351,7 @@ public class MainController {
 		ContainerWidget actionsHolder = new ColorPanel(COLOR_SECONDARY);
 		actionsHolder.setLayout(new AttachLayout());
 		toolbarActions = new ContainerWidget();
-		toolbarActions.setFixedSize(0, 0);
+		toolbarActions.setGridLayout(0, 0);
 		actionsHolder.addWithData(toolbarActions, new Attachment(8));
 		tabBorder.addCell(actionsHolder).markNewRow().fillX().setOverridenHeight(28);
 
@@ -3108,7 +3108,7 @@ public class MainController {
 		editor.buildDialog();
 		editor.setHidden(false);
 		Dialog dialog = new Dialog2("Edit " + user.getNodeName());
-		dialog.setFixedSize(0, 0);
+		dialog.setGridLayout(0, 0);
 		dialog.setCloseable(true);
 		dialog.addCell(editor).expandX().fill();
 		Size size = new Size(1100, 590);

@@ -55,7 +55,7 @@ public class NavigationController extends ColorPanel {
             // Size > 1 means the page has registered ancestors, so it gets the breadcrumb bar
             // above. Root or unregistered pages fill the view alone.
             if (pageTree.getHierarchy(c).size() > 1) {
-                lr.setFixedSize(0, 0);
+                lr.setGridLayout(0, 0);
                 lr.addCell(buildPageMenu(c)).expandX().fillX();
                 lr.addCell(vm).row().expand().fill();
             } else {
@@ -91,7 +91,7 @@ public class NavigationController extends ColorPanel {
             ContainerWidget lr = new ContainerWidget();
 
             if (pageTree.getHierarchy(c.getClass()).size() > 1) {
-                lr.setFixedSize(0, 0);
+                lr.setGridLayout(0, 0);
                 lr.addCell(buildPageMenu(c.getClass())).expandX().fillX();
                 lr.addCell(c).row().expand().fill();
             } else {

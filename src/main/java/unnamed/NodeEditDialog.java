@@ -105,7 +105,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
 
     public ContainerWidget createLayout() {
         ContainerWidget panel = new ContainerWidget();
-        panel.setSizeConstraints(new Margins(0), new Margins(0, 2, 0, 2));
+        panel.setGridLayout(new Margins(0), new Margins(0, 2, 0, 2));
         return panel;
     }
 
@@ -158,7 +158,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
     }
 
     protected void clearSelection() {
-        setSizeConstraint(new Margins(0));
+        setGridLayout(new Margins(0));
     }
 
     /**

@@ -25,7 +25,7 @@ public class PanelDockingDialog extends Dialog {
 
     final void rebuildList() {
         this.disposeChildren();
-        this.setSizeConstraints(new Margins(5), new Margins(5, 10, 5, 10));
+        this.setGridLayout(new Margins(5), new Margins(5, 10, 5, 10));
         this.useNoMarginSkin();
         this.addLabel("No.").fillX();
         this.addLabel("Shown");

@@ -150,7 +150,7 @@ public class PingPanel extends BenchmarkPanel {
             }
         });
         ContainerWidget panel = new ContainerWidget();
-        panel.setSizeConstraints(new Margins(0), new Margins(0, 0, 0, 4));
+        panel.setGridLayout(new Margins(0), new Margins(0, 0, 0, 4));
         panel.addCell(targetField).left();
         panel.addCell(buttonwidget).right();
         controlPanel.addLabel("Endpoint").left();

@@ -19,7 +19,7 @@ public class Placemark extends ContainerWidget {
 
         this.name = name;
 
-        setSizeConstraints(new Margins(2), new Margins(0));
+        setGridLayout(new Margins(2), new Margins(0));
 
         addCell(new TruncatingLabel(name, borderWidth, height)).expand().fill();
         ButtonBar buttons = new ButtonBar();

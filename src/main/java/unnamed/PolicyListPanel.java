@@ -37,7 +37,7 @@ extends SplitPane {
         this.table.setModel(this.tableModel);
         this.table.setSortable(false);
         ContainerWidget listPanel = new ContainerWidget();
-        listPanel.setSizeConstraints(new Margins(3), new Margins(0));
+        listPanel.setGridLayout(new Margins(3), new Margins(0));
         this.addNameColumn();
         listPanel.addCell(UIUtils.decorateList(this.table)).apply().setFillHeight().setFillWidth();
         ContainerWidget buttonsPanel = new ContainerWidget();

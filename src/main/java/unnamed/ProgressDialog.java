@@ -34,9 +34,9 @@ public class ProgressDialog extends Dialog2 {
 
     private ContainerWidget buildSpinnerPanel() {
         final ContainerWidget panel = new ContainerWidget();
-        panel.setFixedSize(0, 5);
+        panel.setGridLayout(0, 5);
         this.spinnerRow = new ContainerWidget();
-        this.spinnerRow.setFixedSize(0, 5);
+        this.spinnerRow.setGridLayout(0, 5);
         // cancelled is always false here during construction, so the spinner is always added.
         if (!this.cancelled) {
             this.statusIcon = new ImageWidget("artwork/spinner_12-18-18_sprite.png");

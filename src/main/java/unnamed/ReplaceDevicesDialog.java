@@ -33,9 +33,9 @@ public class ReplaceDevicesDialog extends Dialog {
             }
         }
         this.useNoMarginSkin();
-        this.setFixedSize(0, 0);
+        this.setGridLayout(0, 0);
         final ContainerWidget content = new ContainerWidget();
-        content.setFixedSize(10, 0);
+        content.setGridLayout(10, 0);
         final ColorPanel header = new ColorPanel(GLColor.SOFT_BLUE);
         header.setLayout(new SingleChildLayout2());
         final BulletList bullet = new BulletList();

@@ -65,7 +65,7 @@ public class RoleEditPanel extends NodeEditDialog {
 
     @Override
     public void buildContent() {
-        contentPanel.setSizeConstraints(new Margins(0), new Margins(2));
+        contentPanel.setGridLayout(new Margins(0), new Margins(2));
         // Makes sure the permissions list exists before the permission table wraps it.
         if(role.getPermissions() == null) {
             role.setPermissions(new ArrayList());
@@ -79,17 +79,17 @@ public class RoleEditPanel extends NodeEditDialog {
         adminCheck.setChangeListener(new AdminCheckListener(this));
         contentPanel.addCell(new WidgetGroup(5, canManageUsersCheck = (CheckBox)new CheckBox("Can Manage Users and User Roles (Super Admin)", role.getCanManageUsers()).setDisabled(!isChanged()))).expandX().left().padBottom(10);
         ContainerWidget panel = new ContainerWidget();
-        panel.setSizeConstraint(new Margins(0));
+        panel.setGridLayout(new Margins(0));
         ContainerWidget panel1 = new ContainerWidget();
         ContainerWidget panel2 = new ContainerWidget();
-        panel2.setSizeConstraint(new Margins(2));
+        panel2.setGridLayout(new Margins(2));
         SimpleLabel textlabel2 = new SimpleLabel("Topology Access Permissions");
         textlabel2.setFontSize(5);
         contentPanel.addCell(textlabel2).expandX().left();
         permissionTable = new TreeList(new NodeList2(role.getPermissions()));
         permissionTable.addColumn(new ColumnDef("permission", "Permission", 80).setRenderer(new PermissionRenderer(this)));
         permissionTable.addColumn(new ColumnDef("branchNode", "Topology Branch", 220));
-        panel1.setSizeConstraint(new Margins(2));
+        panel1.setGridLayout(new Margins(2));
         panel1.addCell(UIUtils.decorateList(permissionTable)).expandX().fillX().expandY();
         topologyTable = new TreeList();
         topologyTable.setModel(new NodeTreeModel(context.getTopologyRoot()));
@@ -147,7 +147,7 @@ public class RoleEditPanel extends NodeEditDialog {
      */
     final void refreshPermissionPanel() {
         previewPanel.disposeChildren();
-        previewPanel.setSizeConstraints(new Margins(0), new Margins(2));
+        previewPanel.setGridLayout(new Margins(0), new Margins(2));
         PlaceableNode placeablenode = (PlaceableNode)topologyTable.getFocusedItem();
         logDebug((new StringBuilder()).append("focus ").append(placeablenode).toString());
         NodeRole noderole = role.getPermission(placeablenode);

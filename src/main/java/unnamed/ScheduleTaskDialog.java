@@ -100,9 +100,9 @@ public class ScheduleTaskDialog extends Dialog {
 
     private void createPlaceholder() {
         this.disposeChildren();
-        this.setFixedSize(0, 0);
+        this.setGridLayout(0, 0);
         final ContainerWidget content = new ContainerWidget();
-        content.setFixedSize(10, 5);
+        content.setGridLayout(10, 5);
         content.addLabel("Server's Time").fillX().right();
         content.addCell(this.serverTimeLabel).endRow();
         content.addLabel("Task Name").fillX().right();

@@ -28,7 +28,7 @@ public class SearchBox extends ContainerWidget implements TextBoxListener {
     }
 
     public SearchBox(boolean showPrev, boolean showRemove) {
-        setFixedSize(2, 0);
+        setGridLayout(2, 0);
         field.setWidth(200);
         field.setListener(this);
         addCell(field).expandX().fillX();

@@ -29,7 +29,7 @@ class ServerOverrideListener implements ActionListener2 {
             ((GridBagProps) child.getLayoutData()).resetGrid();
         }
 
-        this.editPanel.contentPanel.setSizeConstraints(new Margins(5), new Margins(3));
+        this.editPanel.contentPanel.setGridLayout(new Margins(5), new Margins(3));
         this.editPanel.updateServerFields();
         this.editPanel.contentPanel.getParent().markNeedsLayout();
         if (this.editPanel.overrideServerCheckBox.isChecked()) {

@@ -47,7 +47,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 		// Write access requires permission level 2; without it every field is disabled.
 		readOnly = !serverSettings.hasPermission(2, MainController.currentClient());
 
-		setFixedSize(0, 0);
+		setGridLayout(0, 0);
 
 		if (getChildWidgets().size() > 0) {
 			disposeChildren();

@@ -25,7 +25,7 @@ public class SettingsTile extends PopupFrame {
         imagePath = normalImage;
         drawFirst = true;
         // Size comes from measure(), not from fixed-size layout.
-        setFixedSize(0, 0);
+        setGridLayout(0, 0);
         addCell(item);
     }
 

@@ -23,7 +23,7 @@ public class SidebarPanel extends ContainerWidget {
      */
     public SidebarPanel() {
         // Sets the padding and the size limits that bound the items.
-        setSizeConstraints(new Margins(7, 7, 7, 7), new Margins(0, 0, 7, 0));
+        setGridLayout(new Margins(7, 7, 7, 7), new Margins(0, 0, 7, 0));
     }
 
     public SidebarPanel(Integer maxIntervalWidth) {

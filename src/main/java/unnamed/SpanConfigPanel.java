@@ -99,7 +99,7 @@ public class SpanConfigPanel extends ViewConfigPanel {
 
         rootPanel = new ContainerWidget();
 
-        rootPanel.setSizeConstraints(new Margins(2), new Margins(1));
+        rootPanel.setGridLayout(new Margins(2), new Margins(1));
 
         // One preview line when compact2 is set, otherwise two lines with traffic stats.
         if (compact2) {

@@ -70,7 +70,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
         });
 
         ContainerWidget linePanel = new ContainerWidget();
-        linePanel.setSizeConstraints(new Margins(0), new Margins(0, 0, 0, 4));
+        linePanel.setGridLayout(new Margins(0), new Margins(0, 0, 0, 4));
 
         linePanel.addCell(endpointField).anchorWest();
         linePanel.addCell(browseButton).anchorEast();

@@ -49,7 +49,7 @@ public class SshCredentialsDialog extends Dialog {
 	@Override protected void initSkin() {
 		super.initSkin();
 		
-		setSizeConstraints(new Margins(0,0,0,0), new Margins(0));
+		setGridLayout(new Margins(0,0,0,0), new Margins(0));
 
 		/*
 		 * Mark the entries of the second and third list for UI-highlighting

@@ -101,7 +101,7 @@ public class SshKeysDialog
 
 
         keysContainer = new ContainerWidget();
-        keysContainer.setFixedSize(5, 5);
+        keysContainer.setGridLayout(5, 5);
 
 
         keysContainer.addLabel("Enabled").newRow();

@@ -17,7 +17,7 @@ public class StartMonitoringPanel extends MultiItemTaskPanel {
     @Override
     public void buildContent() {
         ContainerWidget lr = new ContainerWidget();
-        lr.setSizeConstraint(new Margins(5));
+        lr.setGridLayout(new Margins(5));
         // A template has no device count yet, so the label leaves out the number.
         if (task.isTemplate()) {
             lr.addLabel("Start Monitoring Device(s)");

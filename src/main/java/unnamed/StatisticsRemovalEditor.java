@@ -27,7 +27,7 @@ public class StatisticsRemovalEditor extends RemovalPolicyEditor<StatisticsRemov
         minutesUnitField.setChangeListener((v) -> dlg.resetButtons());
         hoursUnitField.setChangeListener((v) -> dlg.resetButtons());
 
-        setFixedSize(10, 0);
+        setGridLayout(10, 0);
         addIntervalRow("Remove 'seconds' statistics records older than ", secondsField, secondsUnitField);
         addIntervalRow("Remove 'minutes' statistics records older than ", minutesField, minutesUnitField);
         addIntervalRow("Remove 'hours' statistics records older than ", hoursField, hoursUnitField);

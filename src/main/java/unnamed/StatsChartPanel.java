@@ -520,7 +520,7 @@ public class StatsChartPanel extends ContainerWidget {
 		hiddenFieldKeys = MainController.getInstance().getUserProperty(keyPrefix + KEY_HIDDEN_FIELDS, new HashMap<String, Integer>());
 		restoreFieldSet();
 
-		setFixedSize(1, 0);
+		setGridLayout(1, 0);
 		if (showZoomSlider) {
 			zoomController = new PresetSlider();
 			addCell(zoomController).fillWidth().center().finish();
@@ -583,7 +583,7 @@ public class StatsChartPanel extends ContainerWidget {
 		// built after, hidden fields would lose their legend entries and could not be shown again.
 		if (showLegends) {
 			legends = new ContainerWidget();
-			legends.setSizeConstraints(new Margins(0), new Margins(0, 4, 0, 4));
+			legends.setGridLayout(new Margins(0), new Margins(0, 4, 0, 4));
 			for (FieldSet.FieldSetField field : fields) {
 				LegendItem item = new LegendItem(fieldLabel(field), ChartColors.COLOR_VALUES[field.color], hiddenFieldKeys.containsKey("" + field.fieldId));
 				item.setActionListener(new FieldToggleAction(this, field));

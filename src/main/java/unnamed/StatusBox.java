@@ -32,7 +32,7 @@ public class StatusBox extends PopupFrame {
 	private void createPlaceholder() {
 		// Zero fixed size plus the layout mark below let the contents decide the size after the
 		// first update.
-		setFixedSize(0, 0);
+		setGridLayout(0, 0);
 		FlowLayout2 flow = new FlowLayout2(0, 10, 0, false);
 		flow.setCentered(true);
 		setLayout(flow);

@@ -14,7 +14,7 @@ class StatusPanel extends ContainerWidget {
     private GLColor icon = null;
 
     public StatusPanel(String text) {
-        setFixedSize(0, 5);
+        setGridLayout(0, 5);
         addCell(new SimpleLabel(text)).fillWidth().stretchHeight();
     }
 
@@ -39,7 +39,7 @@ class StatusPanel extends ContainerWidget {
         // Children are rebuilt each time, with the grid size reset and the spinner image added
         // only in SPINNER state; PROGRESS shows the tint with no icon.
         disposeChildren();
-        setFixedSize(0, 5);
+        setGridLayout(0, 5);
         if (state == SPINNER) {
             addCell(new ImageWidget("artwork/spinner_12-18-18_sprite.png"));
         }

@@ -34,7 +34,7 @@ extends ContainerWidget {
      * Rebuilds all children from the tabs list. It throws if there are no tabs.
      */
     protected void indexInParent() {
-        this.setFixedSize(0, 0);
+        this.setGridLayout(0, 0);
         this.disposeChildren();
         if (this.selectedTab == null) {
             this.selectedTab = this.tabs.get(0);

@@ -46,7 +46,7 @@ public class TagConfigPanel extends ViewConfigPanel {
     @Override
     protected Widget createPreviewPanel() {
         root = new ContainerWidget();
-        root.setSizeConstraint(new Margins(4));
+        root.setGridLayout(new Margins(4));
         indexInParent();
         return root;
     }

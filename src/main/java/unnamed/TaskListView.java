@@ -74,7 +74,7 @@ public class TaskListView extends AbstractNodeListPanel {
 
 			Dialog2 dialog = new Dialog2(aTask.getNodeName());
 
-			dialog.setSizeConstraint(new Margins(0));
+			dialog.setGridLayout(new Margins(0));
 			dialog.initSkin();
 			dialog.setModal(true);
 			dialog.setResizable(true);
@@ -290,7 +290,7 @@ public class TaskListView extends AbstractNodeListPanel {
 
 		activeTaskPanel.getChildWidgets().clear();
 
-		activeTaskPanel.setSizeConstraint(new Margins(0));
+		activeTaskPanel.setGridLayout(new Margins(0));
 		activeTaskPanel.initSkin();
 		activeTaskPanel.setModal(true);
 		activeTaskPanel.setResizable(true);

@@ -11,7 +11,7 @@ public class TasksDataRemovalEditor extends RemovalPolicyEditor<TasksDataRemoval
     private ListWidget unitField = new ListWidget();
 
     public TasksDataRemovalEditor(DataRemovalPolicyDialog dlg) {
-        setFixedSize(10, 0);
+        setGridLayout(10, 0);
         intervalField.setWidth(40);
         intervalField.setChangeListener(v -> dlg.resetButtons());
         // Labels and stored values line up by index, so the policy stores the value strings.

@@ -14,7 +14,7 @@ public class TestApp extends BaseApplication {
 		AppVersionLoader.initDevices();
 		view.setClearColor(GLColor.DARKEST_GRAY);
 		contentPanel = new ContainerWidget();
-		contentPanel.setFixedSize(0, 5);
+		contentPanel.setGridLayout(0, 5);
 		view.addWithData(contentPanel, new Attachment(new Margins(20)));
 
 		// the grid stretches only its last expanding column, so the first two get a width of their own

@@ -57,9 +57,9 @@ public class TestModeDevicesDialog extends Dialog {
 		/*
 		 * Panel wraps the two panels: error message and device table list
 		 */
-		setFixedSize(0, 0);
+		setGridLayout(0, 0);
 		ContainerWidget panel = new ContainerWidget();
-		panel.setFixedSize(10, 0);
+		panel.setGridLayout(10, 0);
 		
 		/*
 		 * Check to see if we have failed devices

@@ -38,7 +38,7 @@ public class TimeOfDayDialog extends Dialog {
 		calendar = Calendar.getInstance();
 		calendar.setTime(initialTime);
 		
-		setSizeConstraints(new Margins(0), new Margins(3));
+		setGridLayout(new Margins(0), new Margins(3));
 		
 		// HOUR is 12-hour, 0 to 11, matching the 0 to 11 range checked in onSet.
 		hourField = new LabelWidget(calendar.get(Calendar.HOUR));

@@ -21,7 +21,7 @@ public class TimeRangePanel extends ContainerWidget {
   }
 
   protected void createPlaceholder() {
-    setFixedSize( 0, 0 );
+    setGridLayout( 0, 0 );
     rangeGroup = new ButtonBar2();
     fiveMinButton = rangeGroup.addButton( "5m", false, new FiveMinuteListener( this ) );
     thirtyMinButton = rangeGroup.addButton( "30m", false, new ThirtyMinuteListener( this ) );

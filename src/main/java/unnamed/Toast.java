@@ -189,9 +189,9 @@ public class Toast extends ContainerWidget {
 		// Style must run first because icon and backgroundColor are used below.
 		applyStyle(model);
 		padding = copyInsets(RectMath.getInstance().getPatch(borderImage).margin);
-		setSizeConstraint(new Margins(0));
+		setGridLayout(new Margins(0));
 		ContainerWidget p = new ContainerWidget();
-		p.setSizeConstraint(new Margins(0));
+		p.setGridLayout(new Margins(0));
 		p.addCell(icon).setWeight(5).alignCenter().pack();
 		p.addCell(new ToastCloseButton(this)).setSpacing(5).setPadding(10).finish();
 		addCell(p).finishRow();

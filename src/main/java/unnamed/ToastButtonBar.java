@@ -10,7 +10,7 @@ public class ToastButtonBar extends LabeledIconWidget {
 	ToastButtonBar(Toast owner, GLColor background, int layout) {
 		super(background, layout);
 		this.owner = owner;
-		setSizeConstraint(new Margins(0));
+		setGridLayout(new Margins(0));
 	}
 
 	@Override

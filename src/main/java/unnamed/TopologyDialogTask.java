@@ -42,7 +42,7 @@ class TopologyDialogTask implements Runnable {
         ContainerWidget p2 = new ContainerWidget();
 
         // Sets up a grid with four labels on top and the input fields below them.
-        p2.setFixedSize(0, 5);
+        p2.setGridLayout(0, 5);
         p2.addCell(new SimpleLabel("Username")).alignBottom();
         p2.addCell(new SimpleLabel("Password")).alignBottom();
         p2.addCell(new SimpleLabel("SSH port")).alignBottom();

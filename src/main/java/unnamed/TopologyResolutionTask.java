@@ -37,7 +37,7 @@ class TopologyResolutionTask implements Runnable {
         ContainerWidget formPanel = new ContainerWidget();
         // Five-column grid: three labels, two blank spacers, then the three fields, the checkbox
         // and the button wrap into the following rows.
-        formPanel.setFixedSize(0, 5);
+        formPanel.setGridLayout(0, 5);
         formPanel.addCell(new SimpleLabel("Username")).fillWidth().stretchHeight();
         formPanel.addCell(new SimpleLabel("Password")).stretchHeight();
         formPanel.addCell(new SimpleLabel("SSH Port")).stretchHeight();

@@ -56,7 +56,7 @@ public class TrackingPathsDialog extends Dialog {
 	protected void initSkin() {
 		super.initSkin();
 
-		setSizeConstraints(new Margins(0), new Margins(0));
+		setGridLayout(new Margins(0), new Margins(0));
 		
 		useNoMarginSkin();
 		
@@ -80,7 +80,7 @@ public class TrackingPathsDialog extends Dialog {
 		 * Left panel: tree and action buttons
 		 */
 		ContainerWidget p = new ContainerWidget();
-		p.setSizeConstraint(new Margins(0));
+		p.setGridLayout(new Margins(0));
 		p.addCell(UIUtils.addTopBottomBorder(tree)).grow().fill().center();
 		
 		/*
@@ -293,7 +293,7 @@ public class TrackingPathsDialog extends Dialog {
 		detailsPanel.disposeChildren();
 		// Cleared and rebuilt on every call, so the detail fields always belong to the current
 		// selection.
-		detailsPanel.setSizeConstraints(new Margins(5), new Margins(5));
+		detailsPanel.setGridLayout(new Margins(5), new Margins(5));
 		detailsPanel.markNeedsLayout(); 
 		Node selected = (Node) tree.getFocusedItem();
 		if (selected == null) return;

@@ -62,7 +62,7 @@ public class UserAccountView extends NodeEditDialog {
     /** Populate account settings panel */
     private Widget buildAccountPanel(ContainerWidget lr) {
         int width = 130;
-        lr.setSizeConstraints(new Margins(5, 20, 5, 20), new Margins(2));
+        lr.setGridLayout(new Margins(5, 20, 5, 20), new Margins(2));
         lr.addLabel("Role").newRow().alignRight();
         roleCombo = (ListWidget) new ListWidget().setWidth(width);
         for (Role role : context.getUserRolesGroup().<Role>collectNodesByClass(Role.class)) {
@@ -190,7 +190,7 @@ public class UserAccountView extends NodeEditDialog {
             user.setRoleId(role.id);
         }
         ContainerWidget lr = new ContainerWidget();
-        lr.setSizeConstraint(new Margins());
+        lr.setGridLayout(new Margins());
         ScrollPane mq = new ScrollPane();
         lr.addCell(mq).fillX().expandY().newRow();
         ContainerWidget lr2 = new ContainerWidget();

@@ -33,7 +33,7 @@ public class UserPasswordDialog extends Dialog2 {
   @Override
   protected void initSkin() {
     useNoMarginSkin();
-    setFixedSize(0, 0);
+    setGridLayout(0, 0);
     passwordFields.buildLayout(requireCurrentPassword);
     addCell(passwordFields);
     LabelWidget newPassword = passwordFields.getNewPassword();

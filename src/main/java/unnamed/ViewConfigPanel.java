@@ -329,7 +329,7 @@ public class ViewConfigPanel extends SplitPane{
 
         ContainerWidget panel = new ContainerWidget();
 
-        panel.setSizeConstraints(new Margins(3), new Margins(0));
+        panel.setGridLayout(new Margins(3), new Margins(0));
 
         // Columns must be added before the table is decorated and laid out.
         buildFields();

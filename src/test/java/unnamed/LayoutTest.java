@@ -108,7 +108,7 @@ class LayoutTest {
     @Test
     void gridLayoutPutsEachCellInItsOwnRowAndColumn() {
         ContainerWidget panel = new ContainerWidget();
-        panel.setFixedSize(0, 0);
+        panel.setGridLayout(0, 0);
         panel.setBounds(0, 0, 300, 300);
         Box label = new Box(30, 10), field = new Box(50, 10), button = new Box(20, 10);
         panel.addCell(label);
@@ -142,7 +142,7 @@ class LayoutTest {
     @Test
     void theScreensCellNamesFillExpandAndBreakRows() {
         ContainerWidget page = new ContainerWidget();
-        page.setFixedSize(0, 0);
+        page.setGridLayout(0, 0);
         page.setBounds(0, 0, 400, 300);
         Box form = new Box(100, 50), buttonBar = new Box(80, 20);
         // as SettingsPage.updateEnabledDeep lays out its form and its Back/Apply bar
@@ -156,7 +156,7 @@ class LayoutTest {
 
         // as DeviceEditPanel: each value ends its row, so the next label starts the next one
         ContainerWidget rows = new ContainerWidget();
-        rows.setFixedSize(0, 0);
+        rows.setGridLayout(0, 0);
         rows.setBounds(0, 0, 400, 300);
         Box label1 = new Box(30, 10), value1 = new Box(60, 10), label2 = new Box(40, 10), value2 = new Box(60, 10);
         rows.addCell(label1).alignLeft().fillX();
