@@ -29,7 +29,7 @@ class CellTouchHandler extends ToolRibbon {
 		    	}
 		    	break;
 	        }
-	        setState(true);
+	        setVsync(true);
 			TouchEvent e = (TouchEvent)event;
 	        owner.pressed = true;
 	        owner.dragging = false;

@@ -109,7 +109,7 @@ public class CollapsibleSlider extends ContainerWidget
                     dragStartWidth = width;
                     if (partner != null)
                         dragStartBounds = new Rect(partner.getBounds());
-                    setState(true);
+                    setVsync(true);
                     attach();
                     setFocusedWidget(this);
                     invalidateView();
@@ -119,7 +119,7 @@ public class CollapsibleSlider extends ContainerWidget
                 return onDragMove((TouchEvent) event);
             case 22:
                 if (dragging) {
-                    setState(false);
+                    setVsync(false);
                     TouchEvent me = ((TouchEvent) event);
                     setFocusedWidget(null);
                     // Under 4 pixels of Manhattan distance toggles collapse; a longer drag

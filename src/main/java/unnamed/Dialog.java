@@ -265,7 +265,7 @@ public class Dialog extends ContainerWidget {
 				pressed = true;
 				dragOffset = new Point(0,0);
 				dragStart = mouseDownEvent.getPoint();
-				setState(true);
+				setVsync(true);
 				attach();
 				return true;
 			} else if (resizable) {
@@ -278,7 +278,7 @@ public class Dialog extends ContainerWidget {
 					// Throws if size is still null, which can happen when no measure pass has run
 					// yet.
 					resizeStartSize = new Size(size.width,size.height);
-					setState(true);
+					setVsync(true);
 					attach();
 					return true;
 				} else if (rightResizeRect.contains(mouseDownEvent.getPoint())) {
@@ -288,7 +288,7 @@ public class Dialog extends ContainerWidget {
 					resizeOffset = new Point(0,0);
 					resizeStart = mouseDownEvent.getPoint();
 					resizeStartSize = new Size(size.width,size.height);
-					setState(true);
+					setVsync(true);
 					attach();
 					return true;
 				} else if (cornerResizeRect.contains(mouseDownEvent.getPoint()) ) {
@@ -298,7 +298,7 @@ public class Dialog extends ContainerWidget {
 					resizeOffset = new Point(0,0);
 					resizeStart = mouseDownEvent.getPoint();
 					resizeStartSize = new Size(size.width,size.height);
-					setState(true);
+					setVsync(true);
 					attach();
 					return true;
 				}
@@ -371,7 +371,7 @@ public class Dialog extends ContainerWidget {
 		case 22: // touch up
 			if (pressed) {
 				release();
-				setState(false);
+				setVsync(false);
 				// Throws if position is null, which measure normally fills in before any press can
 				// happen.
 				position = new Point(position.x + dragOffset.x, position.y + dragOffset.y);
@@ -382,7 +382,7 @@ public class Dialog extends ContainerWidget {
 				return true;
 			} else if (resizing) {
 				release();
-				setState(false);
+				setVsync(false);
 				resizing = false;
 				resizeOffset = null;
 				getRoot().markNeedsLayout();

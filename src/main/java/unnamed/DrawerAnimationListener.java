@@ -29,7 +29,7 @@ implements AnimationTickListener3 {
                 this.panel.height = 400;
             }
             this.panel.finishToggle();
-            this.panel.setState(false);
+            this.panel.setVsync(false);
         } else {
             this.panel.animationProgress = Float.valueOf(eased);
         }

@@ -97,7 +97,7 @@ public class DrawerPanel extends PopupFrame {
             finishToggle();
         }
         this.animationProgress = Float.valueOf(0.0f);
-        setState(true);
+        setVsync(true);
         AnimationManager.startAnimation(new DrawerAnimationListener(this, willOpen), 300L, 0.0f, 10L);
     }
 
@@ -167,7 +167,7 @@ public class DrawerPanel extends PopupFrame {
                     this.dragStart = mouseEvent.getPoint();
                     this.dragStartHeight = this.height;
                     this.dragging = true;
-                    setState(true);
+                    setVsync(true);
                     attach();
                     markNeedsLayout();
                     invalidateView();
@@ -219,7 +219,7 @@ public class DrawerPanel extends PopupFrame {
         // a running grip drag ends here; a drawer dragged nearly shut collapses
         if (this.dragging) {
             this.dragging = false;
-            setState(false);
+            setVsync(false);
             release();
             setFocusedWidget(null);
             if (this.bounds.height <= this.snapThreshold) {

@@ -455,7 +455,7 @@ public class ExpandableCells extends ContainerWidget {
 	}
 	
 	protected void finishSwap() {
-		setState(false);
+		setVsync(false);
 		
 		// Swapping the positions in children is what reorders the grid at the next layout.
 		int dragIndex = children.indexOf(draggedCell);

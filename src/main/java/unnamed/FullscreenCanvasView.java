@@ -827,7 +827,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 	@Override
-	protected void onStateChanged(boolean vsyncv) {
+	protected void onVsyncChanged(boolean vsyncv) {
 		this.vsyncFlag = vsyncv;
 		needsResize = true;
 	}

@@ -32,7 +32,7 @@ class MapPanAnimation implements AnimationTickListener3 {
         mapView.markNeedsLayout();
         // On the last tick the view's state is set to false.
         if (end) {
-            mapView.setState(false);
+            mapView.setVsync(false);
         }
     }
 }

@@ -183,7 +183,7 @@ public class MapScene extends ContainerWidget {
     }
 
     // The animation clears this state again on its finished tick.
-    setState(true);
+    setVsync(true);
 
     AnimationManager.startAnimation(new ZoomAnimation(this, startCenter, deltaX, deltaY, startScale, scaleDelta), duration, 0.0F, 10L);
   }
@@ -231,7 +231,7 @@ public class MapScene extends ContainerWidget {
     if (this.tag != null) {
       this.tag.intValue();
     }
-    setState(true);
+    setVsync(true);
 
     AnimationManager.startAnimation(new ScrollAnimation(this, startX, deltaX, startY, deltaY), 500L, 0.0F, 10L);
   }
@@ -836,12 +836,12 @@ public class MapScene extends ContainerWidget {
   }
 
   public void beginGesture() {
-    setState(true);
+    setVsync(true);
   }
 
   /** Ends the gesture and gives up the pointer capture taken when the drag began. */
   public void endGesture() {
-    setState(false);
+    setVsync(false);
     release();
   }
 

@@ -30,9 +30,9 @@ class PointAnimator implements AnimationTickListener3 {
         float y = startY + deltaY * t;
         this.view.setCenter(new EarthPoint(x, y), false);
         this.view.markNeedsLayout();
-        // The last tick calls setState(false) on the view.
+        // The last tick calls setVsync(false) on the view.
         if (done) {
-            this.view.setState(false);
+            this.view.setVsync(false);
         }
     }
 }

@@ -31,6 +31,6 @@ class ScrollAnimation
     this.scene.scroll.y = (this.startY - (int)(this.deltaY * eased));
     this.scene.markNeedsLayout();
     if (finished)
-      this.scene.setState(false);
+      this.scene.setVsync(false);
   }
 }

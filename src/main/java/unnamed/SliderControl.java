@@ -89,7 +89,7 @@ public class SliderControl extends ControlWidget {
                 this.startValue = this.value;
                 // Attaching captures the mouse so drag moves keep arriving outside the bounds.
                 attach();
-                setState(true);
+                setVsync(true);
                 break;
             }
 
@@ -128,7 +128,7 @@ public class SliderControl extends ControlWidget {
                 if (dragging) {
                     dragging = false;
                     release();
-                    setState(false);
+                    setVsync(false);
                 }
                 break;
             }

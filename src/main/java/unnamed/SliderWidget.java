@@ -151,13 +151,13 @@ public class SliderWidget extends ControlWidget {
 			dragStartPoint = p;
 			dragStartValue = value;				
 			attach();
-			setState(true);						
+			setVsync(true);						
 			break;		
 		case 22: // mouse up
 			if(dragging) {		
 				dragging = false;
 				release();
-				setState(false);
+				setVsync(false);
 			}						
 			break;
 		}	

@@ -133,7 +133,7 @@ public class SliderWidget2 extends ControlWidget {
 				dragStartValue = value;
 
 				attach();
-				setState(true);
+				setVsync(true);
 				break;
 
 			case 21:
@@ -161,7 +161,7 @@ public class SliderWidget2 extends ControlWidget {
 				if (dragging) {
 					dragging = false;
 					release();
-					setState(false);
+					setVsync(false);
 				}
 				break;
 

@@ -117,7 +117,7 @@ public class SplitPane extends ContainerWidget
         		animStart = MIN_PANE_SIZE;
         	}
     	}
-    	setState(true);
+    	setVsync(true);
     }
     
     public void setSavedPosition(int savedPosition)
@@ -221,7 +221,7 @@ public class SplitPane extends ContainerWidget
 		    	TouchEvent te = (TouchEvent)event;
 		    	if (hitsDivider(te.getPoint()))
 		    	{
-	    			setState(true);
+	    			setVsync(true);
 		    		dragStart = te.getPoint();
 		    		dragging = true;
 		    		dragOrigin = splitPosition;
@@ -250,7 +250,7 @@ public class SplitPane extends ContainerWidget
 		        if (dragging)
 		        {
 		            dragging = false;
-	        		setState(false);
+	        		setVsync(false);
 	        		release();
 		    		fireAction(new ActionEvent2(this));
 					setFocusedWidget(null);
@@ -337,7 +337,7 @@ public class SplitPane extends ContainerWidget
 				// pre-collapse split.
 				splitPosition = savedPosition;
 				animating = false;
-				setState(false);
+				setVsync(false);
 			} else
 			{
 				splitPosition = animStart + (int)((animTarget - animStart) * v);

@@ -546,7 +546,7 @@ public class TimelineView extends ContainerWidget {
                 TouchEvent e = (TouchEvent) event;
                 dragOrigin = new Point(e.mouseX, e.mouseY);
                 dragging = true;
-                setState(true);
+                setVsync(true);
                 attach();
                 dragStartValue = getFirstTrack().getPosX();
                 dragStartOffset = getFirstTrack().getPosY();
@@ -564,7 +564,7 @@ public class TimelineView extends ContainerWidget {
                 break;
             case 22:
                 if (dragging) {
-                    setState(false);
+                    setVsync(false);
                     dragging = false;
                     setFocusedWidget(null);
                     release();

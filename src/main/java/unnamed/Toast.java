@@ -161,7 +161,7 @@ public class Toast extends ContainerWidget {
 			int y = e.mouseY;
 			// Clicks within the top border inset are handled here and consumed.
 			if (y < bounds.y + insets.top) {
-				setState(true);
+				setVsync(true);
 				attach();
 				return true;
 			}

@@ -108,14 +108,14 @@ public abstract class Widget {
 		getRoot().onCursorTypeChanged(cursorType);
 	}
 
-	public void setState(boolean state) {
-		getRoot().onStateChanged(state);
+	public void setVsync(boolean vsync) {
+		getRoot().onVsyncChanged(vsync);
 	}
 
 	protected void onCursorTypeChanged(int index) {
 	}
 
-	protected void onStateChanged(boolean state) {
+	protected void onVsyncChanged(boolean vsync) {
 	}
 
 	public static Widget getFocusedWidget() {

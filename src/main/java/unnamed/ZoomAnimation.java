@@ -45,6 +45,6 @@ class ZoomAnimation
 
     // Clears the busy state set before the animation started.
     if (finished)
-      this.scene.setState(false);
+      this.scene.setVsync(false);
   }
 }
