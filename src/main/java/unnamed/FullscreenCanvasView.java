@@ -198,7 +198,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 	@Override
-	protected Widget getFocusedChild() {
+	protected Widget getCaptureWidget() {
 		return captureWidget;
 	}
 

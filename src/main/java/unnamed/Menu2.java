@@ -209,7 +209,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 			// with the selection.
 			released = ((TouchEvent)qv).button == 3 || ((TouchEvent)qv).button == 2;
 			
-			if(getFocusedChild() == this){
+			if(getCaptureWidget() == this){
 				logDebug("releasing...");
 				markNeedsLayout();
 			
@@ -279,7 +279,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 	 * action.
 	 */
 	public void startClose(){
-		if(getFocusedChild() == this){
+		if(getCaptureWidget() == this){
 			release();
 		}
 		closing = true;

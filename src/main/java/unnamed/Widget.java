@@ -134,8 +134,8 @@ public abstract class Widget {
 		getRoot().onRelease(this);
 	}
 
-	public boolean isFocused() {
-		return this == getRoot().getFocusedChild();
+	public boolean hasCapture() {
+		return this == getRoot().getCaptureWidget();
 	}
 
 	protected void onAttach(Widget widget) {
@@ -144,8 +144,8 @@ public abstract class Widget {
 	protected void onRelease(Widget widget) {
 	}
 
-	protected Widget getFocusedChild() {
-		return (getRoot()).getFocusedChild();
+	protected Widget getCaptureWidget() {
+		return (getRoot()).getCaptureWidget();
 	}
 
 	public Widget getRoot() {
