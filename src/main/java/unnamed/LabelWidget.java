@@ -352,7 +352,7 @@ public class LabelWidget extends ControlWidget {
 
 		graphics.setFontIndex(borderWidth);
 
-		// A widget that is not topmost collapses its selection to the caret, so only the topmost
+		// A widget that is not the selected one collapses its selection to the caret, so only the selected
 		// text box shows a highlight.
 		if (!isSelectedWidget() && selectionStart != selectionEnd)
 			selectionStart = selectionEnd = cursor2;

@@ -320,7 +320,7 @@ public class ListWidget
             layout(graphics2);
         }
         graphics2.setColor(GLColor.WHITE);
-        // Disabled image when active, hover image when hovered or topmost, normal otherwise.
+        // Disabled image when active, hover image when hovered or selected, normal otherwise.
         graphics2.drawNinePatch(active ? disabledImage : (!hovered && !isSelectedWidget() ? normalImage : hoverImage), bounds);
         Size imageSize = graphics2.measureLabel(pinImage);
         int pinX = bounds.getRight() - (imageSize.width + boxPadding);
