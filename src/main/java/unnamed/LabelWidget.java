@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 /**
  * Single-line text box with caret, selection, clipboard, undo and optional digit-only or masked
- * input; text, cursor2 and the selection indices are character offsets into text.
+ * input; text, caret and the selection indices are character offsets into text.
  */
 public class LabelWidget extends ControlWidget {
 
@@ -28,7 +28,7 @@ public class LabelWidget extends ControlWidget {
 	 * Caret position as an index from 0 to text.length(); updateSelection clamps it after arrow,
 	 * Home and End keys.
 	 */
-	protected int cursor2;
+	protected int caret;
 	/**
 	 * A selection exists whenever these differ; selectionStart is kept at or below selectionEnd by
 	 * normalizeSelection.
@@ -43,7 +43,7 @@ public class LabelWidget extends ControlWidget {
 	 */
 	protected int charOffsets[];
 
-	protected Rect bounds3;
+	protected Rect innerBounds;
 	protected int lastCursor;
 	protected boolean selectAllOnFocus;
 	protected boolean composing = false;
@@ -97,7 +97,7 @@ public class LabelWidget extends ControlWidget {
 	public LabelWidget(String text) {
 		if (text != null) {
 			this.text = text;
-			cursor2 = text.length();
+			caret = text.length();
 		}
 	}
 
@@ -214,13 +214,13 @@ public class LabelWidget extends ControlWidget {
 	public void selectAll() {
 		selectionStart = 0;
 		selectionEnd = text.length();
-		cursor2 = selectionEnd;
+		caret = selectionEnd;
 	}
 
 	public void select(int start, int end) {
 		this.selectionStart = start;
 		this.selectionEnd = end;
-		cursor2 = end;
+		caret = end;
 	}
 
 	/**
@@ -262,21 +262,21 @@ public class LabelWidget extends ControlWidget {
 	 */
 	public void drawCaret(GLPainter graphics) {
 
-		int x = bounds3.x - scrollOffset + getCharOffset(cursor2, graphics);
+		int x = innerBounds.x - scrollOffset + getCharOffset(caret, graphics);
 
 		graphics.enableXor();
 		graphics.setColor(GLColor.WHITE);
-		int y1 = bounds3.y + bounds3.height - 1;
-		graphics.drawLineHalfPixel(x, bounds3.y, x, y1);
+		int y1 = innerBounds.y + innerBounds.height - 1;
+		graphics.drawLineHalfPixel(x, innerBounds.y, x, y1);
 		x++;
-		graphics.drawLineHalfPixel(x, bounds3.y, x, y1);
+		graphics.drawLineHalfPixel(x, innerBounds.y, x, y1);
 
 		graphics.disableXor();
 
 	}
 
 	public int getXForIndex(int index, GLPainter graphics) {
-		return bounds3.x - scrollOffset + getCharOffset(index, graphics);
+		return innerBounds.x - scrollOffset + getCharOffset(index, graphics);
 	}
 
 	/**
@@ -285,7 +285,7 @@ public class LabelWidget extends ControlWidget {
 	 */
 	public int getIndexAt(int x, GLPainter graphics) {
 
-		int relX = (x - bounds3.x) + scrollOffset;
+		int relX = (x - innerBounds.x) + scrollOffset;
 
 		measureChars(graphics);
 
@@ -355,7 +355,7 @@ public class LabelWidget extends ControlWidget {
 		// A widget that is not the selected one collapses its selection to the caret, so only the selected
 		// text box shows a highlight.
 		if (!isSelectedWidget() && selectionStart != selectionEnd)
-			selectionStart = selectionEnd = cursor2;
+			selectionStart = selectionEnd = caret;
 
 		String image = getCurrentImage();
 
@@ -380,12 +380,12 @@ public class LabelWidget extends ControlWidget {
 
 		// The clip is the text band plus three pixels, so descenders still show but scrolled text
 		// cannot spill over the frame.
-		graphics.intersectClip(new Rect(bounds3.x, bounds3.y, bounds3.width, bounds3.height + 3));
+		graphics.intersectClip(new Rect(innerBounds.x, innerBounds.y, innerBounds.width, innerBounds.height + 3));
 
 		graphics.setColor(activeColor);
 
 		if (selectionStart == selectionEnd) {
-			drawText(graphics, text, getXForIndex(0, graphics), bounds3.y, bounds3.height);
+			drawText(graphics, text, getXForIndex(0, graphics), innerBounds.y, innerBounds.height);
 		}
 		else {
 
@@ -395,19 +395,19 @@ public class LabelWidget extends ControlWidget {
 			int endX = getXForIndex(selectionEnd, graphics);
 
 			graphics.setColor(selectionColor);
-			graphics.fillRect(startX, bounds3.y, endX - startX, bounds3.height - 2);
+			graphics.fillRect(startX, innerBounds.y, endX - startX, innerBounds.height - 2);
 
 			graphics.setColor(selectedTextColor);
-			drawText(graphics, getSelectedText(), startX, bounds3.y, bounds3.height);
+			drawText(graphics, getSelectedText(), startX, innerBounds.y, innerBounds.height);
 
 			if (selectionStart != 0) {
 				graphics.setColor(activeColor);
-				drawText(graphics, text.substring(0, selectionStart), getXForIndex(0, graphics), bounds3.y, bounds3.height);
+				drawText(graphics, text.substring(0, selectionStart), getXForIndex(0, graphics), innerBounds.y, innerBounds.height);
 			}
 
 			if (selectionEnd != text.length()) {
 				graphics.setColor(activeColor);
-				drawText(graphics, text.substring(selectionEnd), endX, bounds3.y, bounds3.height);
+				drawText(graphics, text.substring(selectionEnd), endX, innerBounds.y, innerBounds.height);
 			}
 
 		}
@@ -458,7 +458,7 @@ public class LabelWidget extends ControlWidget {
 		if (hasSelection() == false)
 			return false;
 
-		cursor2 = selectionStart;
+		caret = selectionStart;
 
 		text = text.substring(0, selectionStart) + text.substring(selectionEnd);
 
@@ -474,10 +474,10 @@ public class LabelWidget extends ControlWidget {
 	 */
 	protected void updateSelection(KeyEvent2 keyEvent, int anchor) {
 
-		if (cursor2 < 0)
-			cursor2 = 0;
-		else if (cursor2 > text.length())
-			cursor2 = text.length();
+		if (caret < 0)
+			caret = 0;
+		else if (caret > text.length())
+			caret = text.length();
 
 		if (keyEvent.shiftDown == false) {
 			selectionStart = 0;
@@ -487,13 +487,13 @@ public class LabelWidget extends ControlWidget {
 
 		if (!hasSelection()) {
 			selectionStart = anchor;
-			selectionEnd = cursor2;
+			selectionEnd = caret;
 		}
 		else if (anchor == selectionStart) {
-			selectionStart = cursor2;
+			selectionStart = caret;
 		}
 		else {
-			selectionEnd = cursor2;
+			selectionEnd = caret;
 		}
 
 		normalizeSelection();
@@ -511,7 +511,7 @@ public class LabelWidget extends ControlWidget {
 	public boolean handleKey(KeyEvent2 keyEvent) {
 
 		// Kept so that selection updates know where the caret was before this key.
-		lastCursor = cursor2;
+		lastCursor = caret;
 		String oldText = text;
 
 		// A filter that accepts the event uses it up, and no built-in handling runs.
@@ -526,9 +526,9 @@ public class LabelWidget extends ControlWidget {
 					pushUndo();
 					if (hasSelection())
 						deleteSelection();
-					else if (cursor2 != 0) {
-						text = text.substring(0, cursor2 - 1) + text.substring(cursor2);
-						cursor2--;
+					else if (caret != 0) {
+						text = text.substring(0, caret - 1) + text.substring(caret);
+						caret--;
 					}
 					fireChange();
 				}
@@ -538,8 +538,8 @@ public class LabelWidget extends ControlWidget {
 					pushUndo();
 					if (hasSelection())
 						deleteSelection();
-					else if (cursor2 != text.length()) {
-						text = text.substring(0, cursor2) + text.substring(cursor2 + 1);
+					else if (caret != text.length()) {
+						text = text.substring(0, caret) + text.substring(caret + 1);
 					}
 					fireChange();
 				}
@@ -547,29 +547,29 @@ public class LabelWidget extends ControlWidget {
 
 			case KeyEvent.VK_LEFT:
 				if (keyEvent.ctrlDown)
-					cursor2 = findWordBoundary(cursor2, true);
+					caret = findWordBoundary(caret, true);
 				else
-					cursor2--;
+					caret--;
 
 				updateSelection(keyEvent, lastCursor);
 				break;
 
 			case KeyEvent.VK_RIGHT:
 				if (keyEvent.ctrlDown)
-					cursor2 = findWordBoundary(cursor2, false);
+					caret = findWordBoundary(caret, false);
 				else
-					cursor2++;
+					caret++;
 
 				updateSelection(keyEvent, lastCursor);
 				break;
 
 			case KeyEvent.VK_HOME:
-				cursor2 = 0;
+				caret = 0;
 				updateSelection(keyEvent, lastCursor);
 				break;
 
 			case KeyEvent.VK_END:
-				cursor2 = text.length();
+				caret = text.length();
 				updateSelection(keyEvent, lastCursor);
 				break;
 
@@ -615,8 +615,8 @@ public class LabelWidget extends ControlWidget {
 					if (hasSelection())
 						deleteSelection();
 
-					text = text.substring(0, cursor2) + keyEvent.keyChar + text.substring(cursor2);
-					cursor2++;
+					text = text.substring(0, caret) + keyEvent.keyChar + text.substring(caret);
+					caret++;
 
 					fireChange();
 
@@ -673,7 +673,7 @@ public class LabelWidget extends ControlWidget {
 			undoStack = new Stack<UndoState2>();
 
 		UndoState2 state = new UndoState2();
-		state.a = cursor2;
+		state.a = caret;
 		state.b = text;
 		state.c = selectionStart;
 		state.d = selectionEnd;
@@ -688,7 +688,7 @@ public class LabelWidget extends ControlWidget {
 			return;
 		UndoState2 state = undoStack.pop();
 		text = state.b;
-		cursor2 = state.a;
+		caret = state.a;
 		selectionStart = state.c;
 		selectionEnd = state.d;
 		charOffsets = null;
@@ -740,8 +740,8 @@ public class LabelWidget extends ControlWidget {
 						return;
 				}
 			}
-			text = text.substring(0, cursor2) + data + text.substring(cursor2);
-			cursor2 += data.length();
+			text = text.substring(0, caret) + data + text.substring(caret);
+			caret += data.length();
 		}
 		catch (Throwable t) {
 			return;
@@ -884,31 +884,31 @@ public class LabelWidget extends ControlWidget {
 		if (bounds == null)
 			logDebug("ooops");
 
-		bounds3 = bounds.inset(patch.margin);
+		innerBounds = bounds.inset(patch.margin);
 
 		graphics.setFontIndex(borderWidth);
 		int fontHeight = graphics.getFontHeight();
-		bounds3.height = fontHeight;
-		bounds3.y++;
+		innerBounds.height = fontHeight;
+		innerBounds.y++;
 
 		// scroll so that the caret stays visible
-		int caretX = getXForIndex(cursor2, graphics);
+		int caretX = getXForIndex(caret, graphics);
 		// Scrolls only when the caret leaves the text band: to the left edge, or so the caret sits
 		// two pixels inside the right edge.
-		if (caretX < bounds3.x || caretX >= bounds3.getRight()) {
-			if (caretX < bounds3.x) {
-				scrollOffset = getCharOffset(cursor2, graphics);
+		if (caretX < innerBounds.x || caretX >= innerBounds.getRight()) {
+			if (caretX < innerBounds.x) {
+				scrollOffset = getCharOffset(caret, graphics);
 			}
-			else if (caretX >= bounds3.getRight()) {
-				int right = bounds3.getRight();
-				scrollOffset = getCharOffset(cursor2, graphics) + bounds3.x + 2 - right;
+			else if (caretX >= innerBounds.getRight()) {
+				int right = innerBounds.getRight();
+				scrollOffset = getCharOffset(caret, graphics) + innerBounds.x + 2 - right;
 			}
 		}
 
 		if (composing) {
 			selectionStart = getIndexAt(composeStart, graphics);
 			selectionEnd = getIndexAt(composeEnd, graphics);
-			cursor2 = selectionEnd;
+			caret = selectionEnd;
 			normalizeSelection();
 		}
 
@@ -934,7 +934,7 @@ public class LabelWidget extends ControlWidget {
 		charOffsets = null;
 		selectionStart = 0;
 		selectionEnd = 0;
-		cursor2 = text.length();
+		caret = text.length();
 		scrollOffset = 0;
 		this.text = text;
 	}
