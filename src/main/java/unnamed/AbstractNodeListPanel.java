@@ -48,7 +48,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
      */
     protected void init() {
         service = App.getService();
-        setFixedSize(0, 0);
+        setGridLayout(0, 0);
 
         addActions();
         toolbar = createToolbar();
@@ -69,7 +69,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             addCell(placeholder).fillWidth().expandWidth();
 
             ContainerWidget content = new ContainerWidget();
-            content.setFixedSize(0, 0);
+            content.setGridLayout(0, 0);
             content.addCell(contentPanel).fillHeight().expand();
             if (loaded) {
                 content.addCell(actionBar).padded().paddingX(5).paddingY(5).alignCenter().build();
@@ -102,7 +102,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             nodeTree.sortColumn(sortInfo.name, sortInfo.ascending);
         }
 
-        result.append2(nodeTree);
+        result.addChild(nodeTree);
         return result;
     }
 
@@ -168,7 +168,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
                     // empty-selection rule; updateButtonStates enables them later.
                     button.setDisabled(!action.exemptFromEmptySelection);
 
-                    toolbar.append2(button);
+                    toolbar.addChild(button);
                 }
             }
         }
@@ -198,7 +198,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         HashSet<Object> selection = nodeTree.getSelectedItems();
         int selectionSize = selection.size();
 
-        for (Object child : this.toolbar.getChildren2()) {
+        for (Object child : this.toolbar.getChildWidgets()) {
             if (child instanceof ButtonWidget) {
                 ButtonWidget button = (ButtonWidget) child;
 
@@ -233,7 +233,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
                     button.addActionListener(action.action);
                     button.setDisabled(!action.exemptFromEmptySelection);
 
-                    toolbar.append2(button);
+                    toolbar.addChild(button);
                 }
             }
 
@@ -373,7 +373,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             }
         }
 
-        dlg.setFixedSize(0, 0);
+        dlg.setGridLayout(0, 0);
         dlg.useNoMarginSkin();
         dlg.setResizable(true);
         dlg.setCloseable(true);
@@ -411,12 +411,12 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             AbstractNodeListPanel original = this;
             ContainerWidget wrapper = new ContainerWidget();
             wrapper.setLayout(new FillLayout());
-            wrapper.append2(panel);
-            wrapper.setParent(original.getParent2());
+            wrapper.addChild(panel);
+            wrapper.setParent(original.getParent());
 
             // A MODE_ADD direction sets the transition's direction flag to true; every other value
             // sets it to false.
-            new SwapTransition().start(original, wrapper, original.getParent2(), direction == MODE_ADD, true);
+            new SwapTransition().start(original, wrapper, original.getParent(), direction == MODE_ADD, true);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

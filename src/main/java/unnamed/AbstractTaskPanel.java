@@ -20,7 +20,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
      */
     int lastStatus = -1;
     PopupFrame statusBox;
-    TextLabel2 statusLabel;
+    SimpleLabel statusLabel;
     LabelWidget nameField;
     private static final int REFRESH_PERIOD = 1;
     private int nextRefreshTick;
@@ -142,8 +142,8 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             nameField = (LabelWidget)new LabelWidget(task.getNodeName()).setWidth(200).setDisabled(!changed);
             ContainerWidget panel = new ContainerWidget();
             panel.setLayout(new BoxLayout(2, 5));
-            panel.append2(new TextLabel2("Task Template Name"));
-            panel.append2(nameField);
+            panel.addChild(new SimpleLabel("Task Template Name"));
+            panel.addChild(nameField);
             addCell(panel).markNewRow().setInsetTop(10).setInsetLeft(10);
             addCell(new TwoToneLine()).markNewRow().fillX().setInsetLeft(10);
         }
@@ -204,9 +204,9 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         taskBoxLayout.setCentered(true);
         box.setLayout(taskBoxLayout);
         box.setDrawFirst(true);
-        box.append2(new ImageWidget(image));
-        statusLabel = new TextLabel2(text).setFontSize(5).setColor(color);
-        box.append2(statusLabel);
+        box.addChild(new ImageWidget(image));
+        statusLabel = new SimpleLabel(text).setFontSize(5).setColor(color);
+        box.addChild(statusLabel);
         return box;
     }
 
@@ -268,7 +268,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
                 });
                 if (isEnabled()) {
                     // The last added button (Close or Back) gets focus.
-                    ButtonWidget r = (ButtonWidget)buttonPanel.getChildren2().get(buttonPanel.getChildren2().size() - 1);
+                    ButtonWidget r = (ButtonWidget)buttonPanel.getChildWidgets().get(buttonPanel.getChildWidgets().size() - 1);
                     r.select();
                 }
             }

@@ -30,7 +30,7 @@ extends ContainerWidget {
 
     public AccordionPanel(String title, Widget content) {
         this.title = title;
-        append2(content);
+        addChild(content);
     }
 
     protected void drawTitle(int x, int y, int h, GLPainter painter) {
@@ -43,11 +43,11 @@ extends ContainerWidget {
     }
 
     /**
-     * Validates the header widget, if one is set, and then detaches it.
+     * Disposes the header widget, if one is set, and then detaches it.
      */
     public void clearHeaderWidget() {
         if (this.headerWidget != null) {
-            this.headerWidget.validate();
+            this.headerWidget.dispose();
         }
         this.headerWidget = null;
     }
@@ -110,7 +110,7 @@ extends ContainerWidget {
             }
             case 22: {
                 if (!this.pressed) break;
-                release2();
+                release();
                 this.pressed = this.hovered = false;
                 if (this.arrowVisible) {
                     ((AccordionContainer)this.parent).select(this);

@@ -80,9 +80,9 @@ public class AutomationRuleEditor extends NodeEditDialog {
             expressionCompiler = new ExpressionParser(context);
         }
 
-        contentPanel.setFixedSize(0, 0);
+        contentPanel.setGridLayout(0, 0);
         ContainerWidget firstPanel = new ContainerWidget();
-        firstPanel.setFixedSize(5, 5);
+        firstPanel.setGridLayout(5, 5);
         nameField = new LabelWidget(rule.getName());
         nameField.setActive(isEditable());
         nameField.setOffsetX(300);
@@ -95,7 +95,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         systemCheckBox.setOffset(5);
 
         {
-            TextLabel2 l = new TextLabel2("Rule Name");
+            SimpleLabel l = new SimpleLabel("Rule Name");
             l.setFontSize(3);
             firstPanel.addCell(new WidgetGroup(5, l, nameField, enabledCheckBox, systemCheckBox)).setFillWidth()
                     .setNewLine();
@@ -105,7 +105,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
             descriptionField = new LabelWidget(rule.getDescription());
             descriptionField.setActive(isEditable());
             descriptionField.setOffsetX(600);
-            TextLabel2 l = new TextLabel2("Rule Description");
+            SimpleLabel l = new SimpleLabel("Rule Description");
             l.setFontSize(3);
             firstPanel.addCell(new WidgetGroup(5, l, descriptionField)).setFillWidth().setNewLine();
         }
@@ -114,9 +114,9 @@ public class AutomationRuleEditor extends NodeEditDialog {
         contentPanel.addCell(new TwoToneLine(GLColor.fromRgb(0xB2B2B2), GLColor.WHITE)).setSpaceAfter().
                 setLayoutVertical().setFillWidth();
         ColorPanel conditionsPanel = new ColorPanel(GLColor.fromRgb(0xDEDEDE));
-        conditionsPanel.setFixedSize(0, 0);
+        conditionsPanel.setGridLayout(0, 0);
         {
-            TextLabel2 l = new TextLabel2("Rule Trigger Conditions");
+            SimpleLabel l = new SimpleLabel("Rule Trigger Conditions");
             l.setFontSize(3);
             contentPanel.addCell(l).setFillWidth().setNewLine().setMarginTop(10).setMarginBottom(10);
             conditions = new ConditionEditor();
@@ -133,7 +133,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         repeatCombo = (ListWidget) new ListWidget(Rule.REPEAT_TYPE_NAMES, Rule.REPEAT_TYPES).setActive(isEditable());
         repeatCombo.setOffsetX(200);
         repeatCombo.selectByValue(rule.getRepeatType());
-        TextLabel2 l = new TextLabel2("Repeat Condition");
+        SimpleLabel l = new SimpleLabel("Repeat Condition");
         l.setFontSize(3);
         repeatRow = new WidgetGroup(5, l, repeatCombo);
         contentPanel.addCell(repeatRow).setFillWidth().setNewLine().setMarginBottom(10).setMarginTop(10).setMarginRight(10);
@@ -163,7 +163,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         // row.
         taskList = new PopupFrame("artwork/white_box_with_gray_border_9.png");
         taskList.setDrawFirst(true);
-        taskList.setSizeConstraint(new Margins(4));
+        taskList.setGridLayout(new Margins(4));
         taskList.setEnabled(false);
         reloadTaskRows();
         contentPanel.addCell(taskList).setFillWidth().setMarginBottom(10).setMarginRight(10);
@@ -190,7 +190,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
                             "10 minutes", "30 minutes", "1 hour", "12 hours", "24 hours"},
                     new Object[]{10, 30, 60, 300, 600, 1800, 3600, 12 * 3600, 24 * 3600});
             repeatIntervalCombo.selectByValue(repeatInterval);
-            repeatRow.append2(repeatIntervalCombo);
+            repeatRow.addChild(repeatIntervalCombo);
         } else {
             if (repeatIntervalCombo != null) {
                 repeatRow.removeChild(repeatIntervalCombo);
@@ -204,7 +204,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         // The interval comes from the saved rule, not from the old list, so switching types shows
         // the stored interval again.
         setRepeatIntervalOptions(repeatTypeValue, rule.getRepeatInterval());
-        contentPanel.getParent2().markNeedsLayout();
+        contentPanel.getParent().markNeedsLayout();
     }
 
     /**
@@ -279,7 +279,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
 
         newRow.taskCombo = buildTaskCombo(task.taskTemplateId);
         newRow.fieldsPanel = new ContainerWidget();
-        newRow.fieldsPanel.setSizeConstraint(new Margins(2));
+        newRow.fieldsPanel.setGridLayout(new Margins(2));
 
         if (!isEditable()) {
             newRow.removeButton = new ButtonWidget("Remove", actionEvent -> removeTaskRow(newRow));
@@ -314,7 +314,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         TriggeredTask triggeredTask = new TriggeredTask(template);
         newRow.task = triggeredTask;
         populateTaskFields(triggeredTask, newRow);
-        contentPanel.getParent2().markNeedsLayout();
+        contentPanel.getParent().markNeedsLayout();
     }
 
     /**
@@ -339,7 +339,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
             taskList.setEnabled(false);
         }
 
-        contentPanel.getParent2().markNeedsLayout();
+        contentPanel.getParent().markNeedsLayout();
     }
 
     /**
@@ -389,7 +389,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         AbstractTask template = (AbstractTask) executableTemplates.get(0);
         TriggeredTask task = new TriggeredTask(template);
         addTaskRow(task);
-        contentPanel.getParent2().markNeedsLayout();
+        contentPanel.getParent().markNeedsLayout();
     }
 
     @Override

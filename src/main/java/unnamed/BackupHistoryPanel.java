@@ -79,7 +79,7 @@ public class BackupHistoryPanel extends ContainerWidget {
 
 		ContainerWidget lr = new ContainerWidget();
 		lr.setLayout(new FillLayout());
-		lr.append2(table);
+		lr.addChild(table);
 		addCell(lr).expandWidth().expandHeight().alignCenter();
 
 		// The initial sort puts the newest backups first by time.
@@ -88,7 +88,7 @@ public class BackupHistoryPanel extends ContainerWidget {
 	}
 
 	@Override
-	public void onValidate() {
+	public void onDispose() {
 		if (table != null && !selectionListenerAdded) {
 			table.addListenerUnchecked(selectionListener);
 			selectionListenerAdded = true;
@@ -161,10 +161,10 @@ public class BackupHistoryPanel extends ContainerWidget {
 
 		// An empty table shows only the message label and no actions.
 		if (rowCount == 0) {
-			TextLabel2 label = new TextLabel2();
+			SimpleLabel label = new SimpleLabel();
 			label.setColor(GLColor.WHITE);
 			label.setText(NO_ALERTS_MESSAGE);
-			toolbar.append2(label);
+			toolbar.addChild(label);
 			markNeedsLayout();
 			return;
 		}

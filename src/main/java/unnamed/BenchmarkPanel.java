@@ -54,7 +54,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
 
     @Override
     protected void clearSelection() {
-        setSizeConstraints(new Margins(0), new Margins(0));
+        setGridLayout(new Margins(0), new Margins(0));
     }
 
     @Override
@@ -65,9 +65,9 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         if (!task.isNew()) {
             context.loadBenchmarkResult(task);
         }
-        headerPanel = new ContainerWidget().setSizeConstraints(new Margins(3, 0, 3, 3), new Margins(3, 3, 0, 0));
+        headerPanel = new ContainerWidget().setGridLayout(new Margins(3, 0, 3, 3), new Margins(3, 3, 0, 0));
         controlPanel = new ContainerWidget();
-        controlPanel.setSizeConstraints(new Margins(0), new Margins(0, 5, 5, 5));
+        controlPanel.setGridLayout(new Margins(0), new Margins(0, 5, 5, 5));
         // Expanding shows the details column and collapsing hides it. Both go through applyZoom.
         toggleButton = new ShowMoreButton(event -> {
             if (((ShowMoreButton) event.source).isExpanded()) {
@@ -80,8 +80,8 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         controlPanel.addCell(toggleButton).alignTop().alignLeft();
         initChart();
         if (!task.isTemplate()) {
-            contentPanel.append2(headerPanel);
-            contentPanel.append2(contentPanel2);
+            contentPanel.addChild(headerPanel);
+            contentPanel.addChild(contentPanel2);
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
             deviceList.setAutoScrollBottom(isAutoScroll());
             deviceList.addListener(new PanelChangeListener(this));
         }
-        headerPanel.getChildren2().clear();
+        headerPanel.getChildWidgets().clear();
         if (detailsVisible) {
             headerPanel.addCell(controlPanel).newRow().alignTop().alignRight();
             GridBagProps props = headerPanel.addLabel("").padLeft(5).padRight(5);

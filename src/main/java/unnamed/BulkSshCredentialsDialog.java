@@ -19,7 +19,7 @@ public class BulkSshCredentialsDialog extends Dialog {
   private List<ProbeCredentials> credentials;
   private TreeList credentialsTable;
   private MaskedTextRenderer passwordMask;
-  private TextLabel2 statusLabel;
+  private SimpleLabel statusLabel;
 
   public BulkSshCredentialsDialog() {
     title = "Bulk SSH Credentials Entry";
@@ -33,14 +33,14 @@ public class BulkSshCredentialsDialog extends Dialog {
     credentialsTable.setModel(new NodeList2(credentials));
     credentialsTable.setSortable(false);
     passwordMask = new MaskedTextRenderer();
-    statusLabel = new TextLabel2("");
+    statusLabel = new SimpleLabel("");
     statusLabel.setFontSize(3);
 
     useNoMarginSkin();
-    setFixedSize(0, 0);
+    setGridLayout(0, 0);
 
     ContainerWidget mainPanel = new ContainerWidget();
-    mainPanel.setFixedSize(10, 0);
+    mainPanel.setGridLayout(10, 0);
     ColorPanel colorPanel = new ColorPanel(GLColor.SOFT_BLUE);
     colorPanel.setLayout(new FillLayout());
     BulletList helpText = new BulletList();
@@ -56,7 +56,7 @@ public class BulkSshCredentialsDialog extends Dialog {
         + "CIDR notation will be expanded into IP addresses. Port is optional.\n"
         + "Passwords will be selected in this priority: MAC Address > IP address > SSID\n\n"
         + "Imported credentials will be available for the lifetime of credential request dialog.");
-    colorPanel.append2(helpText);
+    colorPanel.addChild(helpText);
     mainPanel.addCell(helpText).fillX();
 
     // On any exception (no text on the clipboard, parse failure) the import does nothing and shows

@@ -65,7 +65,7 @@ public class ButtonWidget extends ControlWidget {
     protected String currentImage() {
         if (active) return disabledImage;
         if (pressed) return pressedImage;
-        if (hovered || isTopmost()) return hoverImage;
+        if (hovered || isSelectedWidget()) return hoverImage;
         return normalImage;
     }
 
@@ -182,7 +182,7 @@ public class ButtonWidget extends ControlWidget {
             case Event.MOUSE_UP: {
                 if (!armed) return false;
                 armed = false;
-                release2();
+                release();
                 boolean inside = bounds.contains(((TouchEvent) event).getPoint());
                 pressed = toggleable ? (inside ? !pressed : pressed) : false;
                 invalidateView();
@@ -193,12 +193,12 @@ public class ButtonWidget extends ControlWidget {
             }
             case Event.MOUSE_ENTER:
                 hovered = true;
-                setIndex(1);
+                setCursorType(1);
                 invalidateView();
                 return true;
             case Event.MOUSE_EXIT:
                 hovered = false;
-                setIndex(0);
+                setCursorType(0);
                 invalidateView();
                 return true;
             case Event.KEY_DOWN: {

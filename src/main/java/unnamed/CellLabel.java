@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Returns false so events other than hover still reach the ribbon beneath.
  */
-class CellLabel extends TextLabel2 {
+class CellLabel extends SimpleLabel {
 	
 	final ExpandableCells owner;
 	
@@ -17,10 +17,10 @@ class CellLabel extends TextLabel2 {
 		
 		switch (e.type) {
 		case 27: // hover entered
-	    	this.setIndex(1);
+	    	this.setCursorType(1);
 	    	break;
 	    case 28: // hover exited
-	    	this.setIndex(0);
+	    	this.setCursorType(0);
 	    	break;
 		}
 		return false;

@@ -10,7 +10,7 @@ public class ChangePasswordPanel
     private LabelWidget currentPassword;
     private LabelWidget newPassword;
     private LabelWidget confirmPassword;
-    private TextLabel2 strengthMeter;
+    private SimpleLabel strengthMeter;
     private String headerText;
 
     public static final String passwordHint = "**Choose a strong password:**\n"
@@ -34,13 +34,13 @@ public class ChangePasswordPanel
      * Call once before using the getters, which return null until the fields are built.
      */
     public void buildLayout(boolean isLocalAccount) {
-        setFixedSize(0, 10);
+        setGridLayout(0, 10);
 
         int fieldWidth = 200;
 
 
         ContainerWidget inner = new ContainerWidget();
-        inner.setFixedSize(0, 0);
+        inner.setGridLayout(0, 0);
         addCell(inner);
 
 
@@ -55,7 +55,7 @@ public class ChangePasswordPanel
         inner.addCell(bulletList).fillX().newRow();
 
         ContainerWidget fields = new ContainerWidget();
-        fields.setSizeConstraints(new Margins(5), new Margins(5));
+        fields.setGridLayout(new Margins(5), new Margins(5));
         if (isLocalAccount) {
             fields.addLabel("Current Password").newRow().alignLeft();
             fields.addCell(this.currentPassword = new LabelWidget("")).fillX().setOverridenWidth(fieldWidth);
@@ -85,7 +85,7 @@ public class ChangePasswordPanel
         return this.confirmPassword;
     }
 
-    public TextLabel2 getStrengthMeter() {
+    public SimpleLabel getStrengthMeter() {
         return this.strengthMeter;
     }
 
@@ -103,9 +103,9 @@ public class ChangePasswordPanel
      */
     private ContainerWidget createStrengthMeter() {
         ContainerWidget strip = new ContainerWidget();
-        strip.setFixedSize(0, 0);
+        strip.setGridLayout(0, 0);
 
-        this.strengthMeter = new TextLabel2();
+        this.strengthMeter = new SimpleLabel();
         this.strengthMeter.setColor(GLColor.RED);
         this.strengthMeter.setText("");
 

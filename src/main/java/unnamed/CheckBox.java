@@ -68,7 +68,7 @@ public class CheckBox extends ControlWidget {
             // A release with no preceding press on this box falls through to the superclass
             // without toggling.
             if (pressed) {
-                release2();
+                release();
                 pressed = false;
                 setCheckedAndNotify(!checked);
                 return true;
@@ -76,12 +76,12 @@ public class CheckBox extends ControlWidget {
         } else {
             if (event.type == 27) {
                 hovered = true;
-                setIndex(1);
+                setCursorType(1);
                 return true;
             }
             if (event.type == 28) {
                 hovered = false;
-                setIndex(0);
+                setCursorType(0);
                 return true;
             }
         }

@@ -57,9 +57,9 @@ public class CollapsibleSlider extends ContainerWidget
     {
         if (!dragging) {
             if (arrowBounds.contains(event.getPoint()))
-                setIndex(1);
+                setCursorType(1);
             else
-                setIndex(0);
+                setCursorType(0);
             return true;
         }
         int diffX = event.getPoint().x - dragStart.x;
@@ -90,8 +90,8 @@ public class CollapsibleSlider extends ContainerWidget
                 partner.markNeedsLayout();
             }
         }
-        getParent2().markNeedsLayout();
-        getParent2().invalidateView();
+        getParent().markNeedsLayout();
+        getParent().invalidateView();
         return true;
     }
 
@@ -109,7 +109,7 @@ public class CollapsibleSlider extends ContainerWidget
                     dragStartWidth = width;
                     if (partner != null)
                         dragStartBounds = new Rect(partner.getBounds());
-                    setState(true);
+                    setVsync(true);
                     attach();
                     setFocusedWidget(this);
                     invalidateView();
@@ -119,7 +119,7 @@ public class CollapsibleSlider extends ContainerWidget
                 return onDragMove((TouchEvent) event);
             case 22:
                 if (dragging) {
-                    setState(false);
+                    setVsync(false);
                     TouchEvent me = ((TouchEvent) event);
                     setFocusedWidget(null);
                     // Under 4 pixels of Manhattan distance toggles collapse; a longer drag
@@ -128,18 +128,18 @@ public class CollapsibleSlider extends ContainerWidget
                     {
                         setCollapsed(!collapsed);
                         markNeedsLayout();
-                        getParent2().markNeedsLayout();
+                        getParent().markNeedsLayout();
                     } else {
                         if (listener != null)
                             listener.onSliderTapped(this);
                     }
                     invalidateView();
                     dragging = false;
-                    release2();
+                    release();
                 }
                 return true;
            case 28:
-                setIndex(0);
+                setCursorType(0);
                 break;
         }
         return true;
@@ -328,14 +328,14 @@ public class CollapsibleSlider extends ContainerWidget
     }
 
 
-    public int getWidth2() {
+    public int getRequestedWidth() {
         return width;
     }
 
     public void setExpanded(boolean expanded) {
         // Unlike setCollapsed, this does not notify the listener.
         this.collapsed = !expanded;
-        getParent2().markNeedsLayout();
+        getParent().markNeedsLayout();
         invalidateView();
     }
 

@@ -11,8 +11,8 @@ public class ConfigBackupPreviewPanel extends ContainerWidget {
 
 
 	private AbstractServerState controller;
-	private TextLabel2 header;
-	private TextLabel2 summary;
+	private SimpleLabel header;
+	private SimpleLabel summary;
 	private ConfigEditor backupTask;
 	int selectedId;
 	private int selectedIndex;
@@ -30,9 +30,9 @@ public class ConfigBackupPreviewPanel extends ContainerWidget {
 
 		controller.registerListener(backupListener);
 
-		setFixedSize(5, 5);
-		header = new TextLabel2("Select configuration change event");
-		summary = new TextLabel2("");
+		setGridLayout(5, 5);
+		header = new SimpleLabel("Select configuration change event");
+		summary = new SimpleLabel("");
 		summary.setFontSize(3);
 		toolbarPanel = new WidgetGroup(5, header, summary);
 		addCell(toolbarPanel).expandWidth();
@@ -59,7 +59,7 @@ public class ConfigBackupPreviewPanel extends ContainerWidget {
 	}
 
 	@Override
-	public void onValidate() {
+	public void onDispose() {
 		controller.removeListener(backupListener);
 	}
 

@@ -114,14 +114,14 @@ public class ConfigEditor extends TabPanel {
         row.table = leftTable;
         row.secondaryTable = rightTable;
         ContainerWidget layout = new ContainerWidget();
-        layout.setSizeConstraints(new Margins(0), new Margins(0));
-        row.titleLabel = new TextLabel2();
+        layout.setGridLayout(new Margins(0), new Margins(0));
+        row.titleLabel = new SimpleLabel();
         row.titleLabel.setFontSize(3);
         GLColor bg = GLColor.OFF_WHITE;
         ColorPanel colorPanel = new ColorPanel(bg);
         colorPanel.setLayout(new AttachLayout());
         colorPanel.addWithData(row.titleLabel, new Attachment(9, new Point(0, 5)));
-        row.statusLabel = new TextLabel2();
+        row.statusLabel = new SimpleLabel();
         row.statusLabel.setFontSize(3);
         ColorPanel colorPanel2 = new ColorPanel(bg);
         colorPanel2.setLayout(new AttachLayout());
@@ -130,7 +130,7 @@ public class ConfigEditor extends TabPanel {
         layout.addCell(UIUtils.addTopBottomBorder(leftTable)).alignCenter().setHeight(165).expandHorizontal().finish();
         layout.addCell(colorPanel2).alignCenter().expandHorizontal().expandVertical().setHeight(30);
         layout.addCell(UIUtils.addTopBottomBorder(rightTable)).alignCenter().fill().finish();
-        row.rowPanel.append2(layout);
+        row.rowPanel.addChild(layout);
     }
 
     /**
@@ -530,13 +530,13 @@ public class ConfigEditor extends TabPanel {
                     row.rowPanel = splitPane;
 
                     scrollPane = new ScrollPane();
-                    scrollPane.append2(tabContainer);
-                    splitPane.append2(scrollPane);
+                    scrollPane.addChild(tabContainer);
+                    splitPane.addChild(scrollPane);
                     buildRowLayout(row);
                     propertyTabView = splitPane;
                 } else {
                     scrollPane = new ScrollPane();
-                    scrollPane.append2(tabContainer);
+                    scrollPane.addChild(tabContainer);
                     propertyTabView = scrollPane;
                 }
 
@@ -635,7 +635,7 @@ public class ConfigEditor extends TabPanel {
 
         if (isSingleDeviceView()) {
             row.titleLabel.setText(property.getLabel());
-            row.titleLabel.getParent2().markNeedsLayout();
+            row.titleLabel.getParent().markNeedsLayout();
             ((NodeList2)row.table.getModel()).setNodes(deviceListValues);
             row.table.resetCells();
             // The first entry always exists here, because every branch adds at least one entry
@@ -650,7 +650,7 @@ public class ConfigEditor extends TabPanel {
     private void updateDeviceList(PropertyRowManager row) {
         DeviceListValue dv = (DeviceListValue)row.table.getFocusedItem();
         row.statusLabel.setText("Devices using '" + dv.value + "'");
-        row.statusLabel.getParent2().markNeedsLayout();
+        row.statusLabel.getParent().markNeedsLayout();
         row.secondaryTable.resetCells();
         ((NodeList2)row.secondaryTable.getModel()).setNodes(dv.devices);
         row.secondaryTable.resetCells();

@@ -14,7 +14,7 @@ class DeselectAllAction implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent event) {
-      for (Object o : list.getChildren2()) {
+      for (Object o : list.getChildWidgets()) {
          if (o instanceof CheckBox) {
             ((CheckBox)o).setChecked(false);
          }

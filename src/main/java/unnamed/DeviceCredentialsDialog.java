@@ -30,7 +30,7 @@ public class DeviceCredentialsDialog extends ContainerWidget {
     public void showDialog(List<DeviceSshSettings> deviceEntries, AbstractServerState serverState, String infoMessage, boolean resetSelection) {
         this.serverState = serverState;
         this.deviceEntries = deviceEntries;
-        this.setSizeConstraints(new Margins(0), new Margins(0));
+        this.setGridLayout(new Margins(0), new Margins(0));
         this.deviceTable = new TreeList();
         this.deviceTable.setModel(new NodeList2(deviceEntries));
         this.deviceTable.addColumn(new ColumnDef("deviceName", "Device Name", 140));
@@ -42,9 +42,9 @@ public class DeviceCredentialsDialog extends ContainerWidget {
         this.add(this.deviceTable).growX().growY().fillY();
         ContainerWidget lbl1 = new ContainerWidget();
         lbl1.setInsets(0, 5);
-        lbl1.add(new TextLabel2("Username")).markNewRow().alignLeft();
-        lbl1.add(new TextLabel2("Password")).alignLeft();
-        lbl1.add(new TextLabel2("SSH Port")).indent(6).alignLeft();
+        lbl1.add(new SimpleLabel("Username")).markNewRow().alignLeft();
+        lbl1.add(new SimpleLabel("Password")).alignLeft();
+        lbl1.add(new SimpleLabel("SSH Port")).indent(6).alignLeft();
         if (resetSelection) {
             this.deviceTable.resetSelection();
         } else {

@@ -43,8 +43,8 @@ public class DeviceEditPanel extends ContainerWidget {
     CheckBox overrideServerCheckBox;
     LabelWidget serverAddressField;
     LabelWidget serverPortField;
-    TextLabel2 serverAddressLabel;
-    TextLabel2 serverPortLabel;
+    SimpleLabel serverAddressLabel;
+    SimpleLabel serverPortLabel;
 
     private ListWidget deviceTypeCombo;
     private ListWidget routerTypeCombo;
@@ -134,14 +134,14 @@ public class DeviceEditPanel extends ContainerWidget {
             this.contentPanel = new ContainerWidget();
             this.buildTable();
             ContainerWidget listPanel = new ContainerWidget();
-            listPanel.setSizeConstraints(new Margins(2), new Margins(2));
+            listPanel.setGridLayout(new Margins(2), new Margins(2));
             listPanel.addLabel("Select one or more devices to edit").fillX().endRow();
 
             listPanel.addCell(UIUtils.decorateList(this.selectionTable)).fillX().alignCenter().expand();
-            splitPane.append2(listPanel);
-            splitPane.append2(new ScrollPane(this.contentPanel));
+            splitPane.addChild(listPanel);
+            splitPane.addChild(new ScrollPane(this.contentPanel));
             setLayout(new FillLayout());
-            append2(splitPane);
+            addChild(splitPane);
             // Every item starts selected, which matches the count shown on the Set button.
             this.selectedCount = this.hardwareItems.size();
         } else {
@@ -359,7 +359,7 @@ public class DeviceEditPanel extends ContainerWidget {
         this.serverPortLabel = null;
 
         this.contentPanel.disposeChildren();
-        this.contentPanel.setSizeConstraints(new Margins(5), new Margins(3));
+        this.contentPanel.setGridLayout(new Margins(5), new Margins(3));
 
         int i = DEFAULT_WIDTH;
 
@@ -430,7 +430,7 @@ public class DeviceEditPanel extends ContainerWidget {
         if (!this.addingNew && !this.isThirdpartySingle()) {
             this.contentPanel.addLabel("Added By").alignLeft().fillX();
             if (this.countDistinctAddedBy() <= 1) {
-                this.contentPanel.addCell(new TextLabel2(this.primaryItem.getPropertyAsText("addedBy"))).endRow();
+                this.contentPanel.addCell(new SimpleLabel(this.primaryItem.getPropertyAsText("addedBy"))).endRow();
             } else {
                 this.showMismatch("Added By");
             }
@@ -444,7 +444,7 @@ public class DeviceEditPanel extends ContainerWidget {
             this.topologyBranchField = new LabelWidget(this.branchNode == null ? "[Not Selected]" : this.branchNode.getNodeName());
             this.topologyBranchField.setDisabled(true).setWidth(i);
             ButtonWidget selectButton = new ButtonWidget("Select...", new TopologySelectListener(this));
-            WidgetGroup group = new WidgetGroup(4, this.topologyBranchField, this.editable ? selectButton : new TextLabel2(""));
+            WidgetGroup group = new WidgetGroup(4, this.topologyBranchField, this.editable ? selectButton : new SimpleLabel(""));
             this.contentPanel.addCell(group).endRow();
         } else {
             this.showMismatch("Topology Branch");
@@ -467,7 +467,7 @@ public class DeviceEditPanel extends ContainerWidget {
             if (!this.addingNew) {
                 this.contentPanel.addLabel("Upstream Interface").alignLeft().fillX();
                 if (this.countDistinctUpstream() <= 1) {
-                    this.contentPanel.addCell(new TextLabel2(dev.getUpstreamIface() == null ? "[none]" : dev.getUpstreamIface())).endRow();
+                    this.contentPanel.addCell(new SimpleLabel(dev.getUpstreamIface() == null ? "[none]" : dev.getUpstreamIface())).endRow();
                 } else {
                     this.showMismatch("Upstream Interface");
                 }
@@ -547,12 +547,12 @@ public class DeviceEditPanel extends ContainerWidget {
         Device dev = (Device) this.primaryItem;
         int i = DEFAULT_WIDTH;
 
-        int index = this.contentPanel.getChildren2().indexOf(this.overrideServerCheckBox) + 1;
+        int index = this.contentPanel.getChildWidgets().indexOf(this.overrideServerCheckBox) + 1;
         if (this.overrideServerCheckBox.isChecked()) {
-            this.contentPanel.insertCell(this.serverAddressLabel = new TextLabel2("Server Address"), index++).fillX().alignLeft();
+            this.contentPanel.insertCell(this.serverAddressLabel = new SimpleLabel("Server Address"), index++).fillX().alignLeft();
             this.contentPanel.insertCell(this.serverAddressField = (LabelWidget) new LabelWidget(dev.getOverridenServerAddress()).setDisabled(!this.editable), index++).endRow();
 
-            this.contentPanel.insertCell(this.serverPortLabel = new TextLabel2("Server Port"), index++).fillX().alignLeft();
+            this.contentPanel.insertCell(this.serverPortLabel = new SimpleLabel("Server Port"), index++).fillX().alignLeft();
             // A stored port of 0 means none is set, so the server's own port is shown instead.
             int port = dev.getOverridenServerPort() == 0 ? this.serverState.getServerSettings().getServerPort() : dev.getOverridenServerPort();
 

@@ -175,7 +175,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         App.getController().setDefaultButtonSize(this.selectionHolder);
         this.flatView = App.getController().getUserProperty("lst_dco", (Boolean) false);
         this.initSearch();
-        this.append2(this.selectionHolder);
+        this.addChild(this.selectionHolder);
         this.setItemGap(5);
         App.getController().buildMenu(this.listView, null, this.selectionHolder, 2);
         this.listView.addListener(new ListEventListener(this));
@@ -183,7 +183,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         // One wide placeholder column keeps the empty list drawable until reloadNodes adds real
         // columns.
         this.listView.addColumn(new ColumnDef("dummy", "", 1000));
-        this.append2(this.listView);
+        this.addChild(this.listView);
     }
 
     public <T> T getFocusedItem() {
@@ -256,8 +256,8 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
     }
 
     protected void setStatusText(final String title) {
-        if (this.getParent2() instanceof ToolboxHeader) {
-            ((ToolboxHeader) this.getParent2()).setTitle(title);
+        if (this.getParent() instanceof ToolboxHeader) {
+            ((ToolboxHeader) this.getParent()).setTitle(title);
         }
     }
 
@@ -547,7 +547,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         App.getController().setCurrentPanel(this.menuHandler);
         final Menu menu = new Menu();
         App.getController().buildNodeMenu(nodesList, menu, null, 2);
-        if (menu.getChildren2().size() != 0) {
+        if (menu.getChildWidgets().size() != 0) {
             menu.openFrom(this, point, n);
         }
     }
@@ -580,7 +580,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
      * Assumes the parent's parent is a SplitPane. Any other container throws ClassCastException.
      */
     public boolean isPanelActive() {
-        return this.parent != null && ((SplitPane) this.parent.getParent2()).hasHiddenPane();
+        return this.parent != null && ((SplitPane) this.parent.getParent()).hasHiddenPane();
     }
 
     /**
@@ -660,7 +660,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
 
     @Override
     public String toString() {
-        return "ListPanel [token = " + ((this.listView != null) ? this.listView.getToken() : "null list") + " isRemoved " + this.valid + "]";
+        return "ListPanel [token = " + ((this.listView != null) ? this.listView.getToken() : "null list") + " isRemoved " + this.removed + "]";
     }
 
     public void setMenuHandler(final Widget menuHandler) {

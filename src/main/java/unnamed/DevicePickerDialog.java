@@ -29,7 +29,7 @@ public class DevicePickerDialog extends Dialog {
     @Override
     protected void initSkin() {
         super.initSkin();
-        this.addCell(new TextLabel2(this.tagText)).padTop(10);
+        this.addCell(new SimpleLabel(this.tagText)).padTop(10);
         this.useNoMarginSkin();
         final SearchBox controller = new DeviceSelectionAction(this, true, false);
         this.addCell(controller).newRow().fillX().padTop(5).padBottom(10);
@@ -41,7 +41,7 @@ public class DevicePickerDialog extends Dialog {
         border.setTexture(new Margins(1));
         border.setLayout(new FillLayout());
         border.setClipping(true);
-        border.append2(deviceTable);
+        border.addChild(deviceTable);
         this.addCell(border).newRow().fillX().fill().expand();
         // The selection listener must be set before initSkin runs, or the model is built with
         // whatever value the field holds then.

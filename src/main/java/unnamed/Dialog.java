@@ -52,7 +52,7 @@ public class Dialog extends ContainerWidget {
 		// Throws if no patch is registered under dialogSkinPath, because the margin is read
 		// without a null check.
 		skin = adjustSkin(RectMath.getInstance().getPatch(dialogSkinPath).margin);
-		setSizeConstraints(new Margins(0), new Margins(0));
+		setGridLayout(new Margins(0), new Margins(0));
 	}
 	 
 	@Override
@@ -182,7 +182,7 @@ public class Dialog extends ContainerWidget {
 				.expand().setPaddingTop(20).setPaddingBottom(30).setPaddingLeft(20).setPaddingRight(30);				
 		ButtonBar bar = new ButtonBar(1).addDefaultButton("Close");
 		// The default button is the last child of the bar.
-		Widget button = (Widget) bar.getChildren2().get(bar.getChildren2().size()-1);
+		Widget button = (Widget) bar.getChildWidgets().get(bar.getChildWidgets().size()-1);
 		dialog
 			.addCell(bar)
 			.shrink().center();
@@ -210,14 +210,14 @@ public class Dialog extends ContainerWidget {
 	private void updateResizeCursor() {
 		if (resizing) {
 			if (resizeHorizontal && resizeVertical) {
-				setIndex(7);
+				setCursorType(7);
 			} else if (resizeHorizontal) {
-				setIndex(3);
+				setCursorType(3);
 			} else if (resizeVertical) {
-				setIndex(2);
+				setCursorType(2);
 			}
 		} else {
-			setIndex(0);
+			setCursorType(0);
 		}
 	}
 	
@@ -265,7 +265,7 @@ public class Dialog extends ContainerWidget {
 				pressed = true;
 				dragOffset = new Point(0,0);
 				dragStart = mouseDownEvent.getPoint();
-				setState(true);
+				setVsync(true);
 				attach();
 				return true;
 			} else if (resizable) {
@@ -278,7 +278,7 @@ public class Dialog extends ContainerWidget {
 					// Throws if size is still null, which can happen when no measure pass has run
 					// yet.
 					resizeStartSize = new Size(size.width,size.height);
-					setState(true);
+					setVsync(true);
 					attach();
 					return true;
 				} else if (rightResizeRect.contains(mouseDownEvent.getPoint())) {
@@ -288,7 +288,7 @@ public class Dialog extends ContainerWidget {
 					resizeOffset = new Point(0,0);
 					resizeStart = mouseDownEvent.getPoint();
 					resizeStartSize = new Size(size.width,size.height);
-					setState(true);
+					setVsync(true);
 					attach();
 					return true;
 				} else if (cornerResizeRect.contains(mouseDownEvent.getPoint()) ) {
@@ -298,7 +298,7 @@ public class Dialog extends ContainerWidget {
 					resizeOffset = new Point(0,0);
 					resizeStart = mouseDownEvent.getPoint();
 					resizeStartSize = new Size(size.width,size.height);
-					setState(true);
+					setVsync(true);
 					attach();
 					return true;
 				}
@@ -353,25 +353,25 @@ public class Dialog extends ContainerWidget {
 			// Hover over a grip while not dragging just updates the pointer image.
 			if (resizable) { 
 				if (bottomResizeRect.contains(motionEvent.getPoint())) {
-					setIndex(2);
+					setCursorType(2);
 					break;
 				}
 				if (rightResizeRect.contains(motionEvent.getPoint())) {
-					setIndex(3);
+					setCursorType(3);
 					break;
 				}
 				if (cornerResizeRect.contains(motionEvent.getPoint())) {
-					setIndex(7);
+					setCursorType(7);
 					break;
 				}
-				setIndex(0);
+				setCursorType(0);
 			}
 		}
 		break;
 		case 22: // touch up
 			if (pressed) {
-				release2();
-				setState(false);
+				release();
+				setVsync(false);
 				// Throws if position is null, which measure normally fills in before any press can
 				// happen.
 				position = new Point(position.x + dragOffset.x, position.y + dragOffset.y);
@@ -381,8 +381,8 @@ public class Dialog extends ContainerWidget {
 				refreshFocus();
 				return true;
 			} else if (resizing) {
-				release2();
-				setState(false);
+				release();
+				setVsync(false);
 				resizing = false;
 				resizeOffset = null;
 				getRoot().markNeedsLayout();
@@ -391,24 +391,24 @@ public class Dialog extends ContainerWidget {
 			}
 			break;
 		case 28:
-			setIndex(0);
+			setCursorType(0);
 			break;
 		case 29:
 			if (resizable) {
 				TouchEvent movedEvent = (TouchEvent) event;
 				if (bottomResizeRect.contains(movedEvent.getPoint())) {
-					setIndex(2);
+					setCursorType(2);
 					break;
 				}
 				if (rightResizeRect.contains(movedEvent.getPoint())) {
-					setIndex(3);
+					setCursorType(3);
 					break;
 				}
 				if (cornerResizeRect.contains(movedEvent.getPoint())) {
-					setIndex(7);
+					setCursorType(7);
 					break;
 				}
-				setIndex(0);
+				setCursorType(0);
 			}
 			break;
 		}

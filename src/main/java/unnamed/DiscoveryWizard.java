@@ -33,7 +33,7 @@ public class DiscoveryWizard {
 
     LegacyVersionPanel frame;
     ColorPanel headerPanel;
-    TextLabel2 titleLabel;
+    SimpleLabel titleLabel;
     ContainerWidget steps;
     /** The login or discovery form, disabled while a step is busy; null on the other steps. */
     ContainerWidget form;
@@ -110,15 +110,15 @@ public class DiscoveryWizard {
      */
     public void show() {
         frame = new LegacyVersionPanel(this, "artwork/ubnt_tab_border_9.png");
-        frame.setFixedSize(0, 5);
+        frame.setGridLayout(0, 5);
         headerPanel = new ColorPanel(TEXT_COLOR);
-        headerPanel.setFixedSize(0, 5);
-        titleLabel = new TextLabel2("Log in to the server");
+        headerPanel.setGridLayout(0, 5);
+        titleLabel = new SimpleLabel("Log in to the server");
         titleLabel.setColor(GLColor.WHITE);
         headerPanel.addCell(new WidgetGroup(0, titleLabel));
         frame.addCell(headerPanel).fillX().expandX();
         steps = new ContainerWidget();
-        steps.setFixedSize(0, 5);
+        steps.setGridLayout(0, 5);
         frame.addCell(steps).markNewRow().fill().expand();
         window.addWithData(frame, new Attachment(Attachment.CENTER));
         showLogin();
@@ -197,7 +197,7 @@ public class DiscoveryWizard {
         form = steps;
         discoveryContent = new ContainerWidget();
         discoveryContent.setLayout(new FillLayout());
-        discoveryContent.append2(buildDiscoveryOptionsPanel(selectedMode));
+        discoveryContent.addChild(buildDiscoveryOptionsPanel(selectedMode));
         steps.addCell(discoveryContent).fill().expand().setSpanX(2);
         ButtonWidget startButton = new ButtonWidget("Start Discovery", new ValidateListener(this));
         steps.addCell(new ButtonWidget("Skip", new ShowListener(this))).markNewRow().anchorWest();
@@ -211,12 +211,12 @@ public class DiscoveryWizard {
      */
     ContainerWidget buildDiscoveryOptionsPanel(int mode) {
         ContainerWidget panel = new ContainerWidget();
-        panel.setFixedSize(0, 5);
+        panel.setGridLayout(0, 5);
         modeCombo = new TabFolder();
         modeCombo.setContentHidden(true);
         modeCombo.setMeasuredSize(new Size(520, 28));
         for (String name : DiscoverTask.SCAN_TYPE_NAMESS) {
-            modeCombo.addTab(new TextLabel2(""), name);
+            modeCombo.addTab(new SimpleLabel(""), name);
         }
         modeCombo.selectIndex(mode);
         modeCombo.addActionListener(new ModeChangeListener(this, panel));

@@ -29,10 +29,10 @@ implements AnimationTickListener {
                 this.panel.height = 400;
             }
             this.panel.finishToggle();
-            this.panel.setState(false);
+            this.panel.setVsync(false);
         } else {
             this.panel.animationProgress = Float.valueOf(eased);
         }
-        this.panel.getParent2().markNeedsLayout();
+        this.panel.getParent().markNeedsLayout();
     }
 }

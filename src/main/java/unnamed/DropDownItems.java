@@ -192,19 +192,19 @@ class DropDownItems extends Widget {
 		case 22: // touch up
 			if (owner.selecting) {
 				owner.selecting = false;
-				release2();
+				release();
 				owner.selectionListener.onItemChosen(owner.selectedIndex);
 				showBalloon(null);
 				invalidateView();
 			}
 			break;
 		case 27:
-			setIndex(1);
+			setCursorType(1);
 			return true;
 		case 28:
 			// Clears the highlight when the pointer leaves.
 			owner.highlightedIndex = -1;
-			setIndex(0);
+			setCursorType(0);
 			invalidateView();
 			return true;
 		}

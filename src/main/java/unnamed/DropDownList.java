@@ -63,9 +63,9 @@ public class DropDownList extends PopupFrame {
 		scrollPane = new ScrollPane();
 		scrollPane.setAlpha(0.5f);
 		
-		append2(scrollPane);
+		addChild(scrollPane);
 		itemList = new DropDownItems(this);
-		scrollPane.append2(itemList);
+		scrollPane.addChild(itemList);
 		setLayout(new FillLayout());
 	}
 	
@@ -162,7 +162,7 @@ public class DropDownList extends PopupFrame {
 	}
 	
 	@Override
-	public void onValidate() {
+	public void onDispose() {
 		// Throws if no selection listener was set.
 		selectionListener.onCancel();
 	}

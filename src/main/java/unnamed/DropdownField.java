@@ -15,7 +15,7 @@ extends LabelWidget {
     public boolean handleKeyEvent(KeyboardEvent event) {
         // Tab is consumed here so focus leaves the dropdown instead of being typed into the field.
         if (event.type == 10 && ((KeyboardEvent)event).keyCode == 9) {
-            moveFocus(this.owner.getParent2(), !((KeyboardEvent)event).shiftDown);
+            moveFocus(this.owner.getParent(), !((KeyboardEvent)event).shiftDown);
             return true;
         }
         return false;

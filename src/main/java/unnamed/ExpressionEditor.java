@@ -55,9 +55,9 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
      */
     public void setExpression(Expression expression) {
         disposeChildren();
-        setFixedSize(0, 5);
+        setGridLayout(0, 5);
         if (showTitle) {
-            addCell(new TextLabel2("Conditions").setFontSize(3)).fillX().expandX();
+            addCell(new SimpleLabel("Conditions").setFontSize(3)).fillX().expandX();
         }
         tokenPanel = new ContainerWidget();
         BoxLayout layout = new BoxLayout(BoxLayout.ALIGN_START, 2);
@@ -73,7 +73,7 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
         root.setSiblings(nodes);
         root.setEditor(this);
         nodes.add(root);
-        tokenPanel.append2(root);
+        tokenPanel.addChild(root);
         // Composite tokens insert their parts beside themselves.
         root.addClosingParen();
         refresh();
@@ -82,16 +82,16 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
     protected void addButtons() {
         ContainerWidget buttons = new ContainerWidget();
         buttons.setLayout(new BoxLayout(BoxLayout.ALIGN_START, 5));
-        buttons.append2(new ButtonWidget("AND", new AndAction(this)));
-        buttons.append2(new ButtonWidget("OR", new OrAction(this)));
-        buttons.append2(new ButtonWidget("( )", event -> {
+        buttons.addChild(new ButtonWidget("AND", new AndAction(this)));
+        buttons.addChild(new ButtonWidget("OR", new OrAction(this)));
+        buttons.addChild(new ButtonWidget("( )", event -> {
             ExpressionNode node = getSelectedNode();
             if (node != null) {
                 node.wrapInParens();
             }
         }));
-        buttons.append2(new ButtonWidget("Delete", new DeleteNextAction(this)));
-        buttons.append2(new ButtonWidget("Clear", new HasPrevAction(this)));
+        buttons.addChild(new ButtonWidget("Delete", new DeleteNextAction(this)));
+        buttons.addChild(new ButtonWidget("Clear", new HasPrevAction(this)));
         addCell(buttons).markNewRow().fillX().expandX();
     }
 

@@ -29,7 +29,7 @@ public class FirmwaresPage extends ModelAwarePanel {
 
     protected void buildContent() {
 
-        setFixedSize(0, 0);
+        setGridLayout(0, 0);
         filter = new FirmwareFilter(this);
         availableView = new FirmwareListPanel();
         downloadedView = new DownloadedFirmwarePage();
@@ -47,9 +47,9 @@ public class FirmwaresPage extends ModelAwarePanel {
 
         if (current != null) {
             if (current == downloadedView) {
-                getChildren2().remove(availableView);
+                getChildWidgets().remove(availableView);
             } else {
-                getChildren2().remove(downloadedView);
+                getChildWidgets().remove(downloadedView);
             }
             addCell(current).expand().fill();
         }
@@ -58,12 +58,12 @@ public class FirmwaresPage extends ModelAwarePanel {
     }
 
     /**
-     * Both lists are revalidated even when one is not attached.
+     * Both lists are disposed even when one is not attached.
      */
     @Override
     public synchronized void disposeChildren() {
         super.disposeChildren();
-        availableView.validate();
-        downloadedView.validate();
+        availableView.dispose();
+        downloadedView.dispose();
     }
 }

@@ -185,7 +185,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		// The outgoing root loses mouse capture when it is replaced, so later events are not sent
 		// to a widget that is no longer attached.
 		if (rootWidget != null) {
-			rootWidget.validateLayout();
+			rootWidget.disposeTree();
 			if (captureWidget == rootWidget) {
 				captureWidget = null;
 			}
@@ -198,7 +198,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 	@Override
-	protected Widget getFocusedChild() {
+	protected Widget getCaptureWidget() {
 		return captureWidget;
 	}
 
@@ -264,7 +264,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 
 
 	@Override
-	protected void onIndexChanged(int index) {
+	protected void onCursorTypeChanged(int index) {
 		if (cursorType == index) {
 			return;
 		}
@@ -494,7 +494,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 			widget.drawBackground(painter);
 		}
 		if (widget.isFocusable()) {
-			for (final Widget child : ((ContainerWidget) widget).getChildren2()) {
+			for (final Widget child : ((ContainerWidget) widget).getChildWidgets()) {
 				paintWidget(painter, child);
 			}
 		}
@@ -648,7 +648,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		// sits above the offscreen copy; draw() skips the root when it is the focused widget, so
 		// it is not drawn twice.
 		if (focusedWidget != null) {
-			Layout widestLayout = focusedWidget.getParent2().getLayout();
+			Layout widestLayout = focusedWidget.getParent().getLayout();
 			if (widestLayout != null) {
 				List<Widget> ws = new ArrayList<Widget>();
 				ws.add(focusedWidget);
@@ -763,7 +763,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		}
 
 		if (widget instanceof ContainerWidget) {
-			for (Widget child : ((ContainerWidget) widget).getChildren2()) {
+			for (Widget child : ((ContainerWidget) widget).getChildWidgets()) {
 				// Outline colours alternate red and blue by depth, so nested widgets can be told
 				// apart.
 				paintTreeNode(child, painter, color == GLColor.RED ? GLColor.BLUE : GLColor.RED);
@@ -827,26 +827,26 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 	@Override
-	protected void onStateChanged(boolean vsyncv) {
+	protected void onVsyncChanged(boolean vsyncv) {
 		this.vsyncFlag = vsyncv;
 		needsResize = true;
 	}
 
 	protected void releaseTopWidget() {
 		if(rootWidget != null){
-			rootWidget.validateLayout();
+			rootWidget.disposeTree();
 			rootWidget = null;
 			invalidateView();
 		}
 	}
 
 	@Override
-	public Widget getPrevious() {
+	public Widget getSelectedWidget() {
 		return focusWidget;
 	}
 
 	@Override
-	public Widget getNext() {
+	public Widget getPreviouslySelectedWidget() {
 		return lastWidget;
 	}
 
@@ -890,10 +890,10 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 	private void promoteHover() {
-		// Before each key event, a valid focused widget moves into lastWidget and focus becomes
+		// Before each key event, a removed focused widget moves into lastWidget and focus becomes
 		// null, so the null checks that follow stop dispatch.
 		if (focusWidget != null) {
-			if (focusWidget.valid) {
+			if (focusWidget.removed) {
 				lastWidget = focusWidget;
 				focusWidget = null;
 			}
@@ -1015,7 +1015,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 				if(selected.isModal()){
 					break;
 				}
-				selected = selected.getParent2();
+				selected = selected.getParent();
 			}
 			if(selected != null){
 				selected.dispatchEvent(mes);

@@ -37,7 +37,7 @@ public class ItemList extends Widget
     }
 
 	@Override
-	public void onValidate()
+	public void onDispose()
 	{
 		listener.onCancel();
 	}
@@ -114,7 +114,7 @@ public class ItemList extends Widget
 				if (pressed)
 				{
 					pressed = false;
-					release2();
+					release();
 					listener.onItemChosen(selectedIndex);
 				}
 			}

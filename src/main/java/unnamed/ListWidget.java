@@ -243,15 +243,15 @@ public class ListWidget
                     } else {
                         openPopup();
                     }
-                    release2();
+                    release();
                     invalidateView();
                 }
                 break;
             case 27:
-                setIndex(1);
+                setCursorType(1);
                 break;
             case 28:
-                setIndex(0);
+                setCursorType(0);
                 break;
             default:
                 break;
@@ -320,8 +320,8 @@ public class ListWidget
             layout(graphics2);
         }
         graphics2.setColor(GLColor.WHITE);
-        // Disabled image when active, hover image when hovered or topmost, normal otherwise.
-        graphics2.drawNinePatch(active ? disabledImage : (!hovered && !isTopmost() ? normalImage : hoverImage), bounds);
+        // Disabled image when active, hover image when hovered or selected, normal otherwise.
+        graphics2.drawNinePatch(active ? disabledImage : (!hovered && !isSelectedWidget() ? normalImage : hoverImage), bounds);
         Size imageSize = graphics2.measureLabel(pinImage);
         int pinX = bounds.getRight() - (imageSize.width + boxPadding);
         int pinY = bounds.getOffsetY(imageSize.height);

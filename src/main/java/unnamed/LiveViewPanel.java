@@ -400,7 +400,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         button.setIconPosition(0);
         button.setIconSize(TOOLBAR_ICON_SIZE);
         ButtonStrip.applyDefaultArtwork(button, artworkRef);
-        overlayPanel.append2(button);
+        overlayPanel.addChild(button);
     }
 
     public void showViewTrackingDialog() {
@@ -417,7 +417,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     }
 
 
-    public void clearSelection2() {
+    public void deselectNode() {
         selectionHandler.stop();
         rebuildToolbar();
     }
@@ -730,7 +730,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
 
     public void showAddAreaDialog() {
-        new InputDialog("Add new Aera", "Name", "Add", "Area #" + (sceneManager.getChildren2().size() + 1), new SceneCreateAction(this)).show(this);
+        new InputDialog("Add new Aera", "Name", "Add", "Area #" + (sceneManager.getChildWidgets().size() + 1), new SceneCreateAction(this)).show(this);
     }
 
 
@@ -1133,7 +1133,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         this.overlayPanel = overlayPanel;
     }
 
-    public NodeTreePanel getSelection2() {
+    public NodeTreePanel getSelectionPanel() {
         return selection;
     }
 

@@ -192,7 +192,7 @@ public class MainController {
 			.compile("^(?:wss?:\\/\\/)[\\w.-]+(?:\\.[\\w\\.-]+)+[\\w\\-\\._~:/?#\\[\\]@!\\$&'\\(\\)\\*\\+,;=]+$");
 	boolean pendingSort = false;
 	private ButtonWidget discoverButton;
-	TextLabel2 welcomeLabel;
+	SimpleLabel welcomeLabel;
 	protected NodeChangeListener nodeListener = new NodeChangeHandler(this);
 	// receives the event segments the session's events loader fetches (see StatsRefreshTask)
 	SegmentListener eventIndex = new TreeUpdateCallback(this);
@@ -231,13 +231,13 @@ public class MainController {
 		tabFolder.setLeftToRight(false);
 		tabFolder.setContentHidden(true);
 		tabFolder.setMeasuredSize(new Size(280, 40));
-		tabFolder.addTab(new TextLabel2("dummy1"), "Control");
-		tabFolder.addTab(new TextLabel2("dummy2"), "Live");
+		tabFolder.addTab(new SimpleLabel("dummy1"), "Control");
+		tabFolder.addTab(new SimpleLabel("dummy2"), "Live");
 		User user = client.getCurrentUser();
 		// The third tab exists only for users with advanced events. applyDockingLayout adds or
 		// removes it later by checking for a tab count of 2 or 3.
 		if (user.isAdvancedEvents()) {
-			tabFolder.addTab(new TextLabel2("dummy3"), "Log");
+			tabFolder.addTab(new SimpleLabel("dummy3"), "Log");
 		}
 		tabFolder.setTabHeight(28);
 		tabFolder.setTabPadding(5);
@@ -245,13 +245,13 @@ public class MainController {
 
 		gradientBg.addWithData(tabFolder, new Attachment(2, 28, 12));
 
-		TextLabel2 welcome;
-		welcome = new TextLabel2("Welcome, ");
+		SimpleLabel welcome;
+		welcome = new SimpleLabel("Welcome, ");
 		String serverName = client.getServerSettings().getServerName();
 		// With a server name, the label shows that name, capped at 125 pixels, followed by a "|"
 		// separator. Without one, it shows the fixed greeting.
 		if (!serverName.isEmpty()) {
-			welcome = new TextLabel2(serverName);
+			welcome = new SimpleLabel(serverName);
 			welcome.setMaxWidth(125);
 		}
 
@@ -263,21 +263,21 @@ public class MainController {
 
 		ContainerWidget userPanel = new ContainerWidget();
 		userPanel.setLayout(new BoxLayout());
-		userPanel.append2(welcome);
+		userPanel.addChild(welcome);
 		if (!serverName.isEmpty()) {
-			TextLabel2 seperator = new TextLabel2("|");
+			SimpleLabel seperator = new SimpleLabel("|");
 			seperator.setColor(GLColor.OFF_WHITE);
 			seperator.setStyle(3);
-			userPanel.append2(seperator);
+			userPanel.addChild(seperator);
 		}
-		userPanel.append2(welcomeLabel);
+		userPanel.addChild(welcomeLabel);
 		ImageWidget arrow = new KeyedMenuDialog(this, "artwork/ubntnew_welcome_arrow_down.png", false);
 		arrow.setSize(10, 10);
-		userPanel.append2(arrow);
+		userPanel.addChild(arrow);
 		gradientBg.addWithData(userPanel, new Attachment(1, 270, 13));
 		tabBorder = new PopupFrame("artwork/ubnt_tab_border_9.png");
 
-		tabBorder.setFixedSize(0, 0);
+		tabBorder.setGridLayout(0, 0);
 		gradientBg.addWithData(tabBorder, new Attachment(new Margins(40, 30, 38, 30)));
 		rightSplit = new SplitPane(2);
 		rightSplit.setAlignment(1);
@@ -297,7 +297,7 @@ public class MainController {
 
 		tabBorder.addCell(toolbarBackground).alignTop().fillX();
 
-		toolbarBackground.setFixedSize(0, 0);
+		toolbarBackground.setGridLayout(0, 0);
 		onlineButton = new CounterButton("Online", client.getServerSettings(), "numConnected", onlineColor, neutralColor);
 		onlineButton.setHeight(24);
 		onlineButton.setTextAlignment(3);
@@ -351,7 +351,7 @@ public class MainController {
 		ContainerWidget actionsHolder = new ColorPanel(COLOR_SECONDARY);
 		actionsHolder.setLayout(new AttachLayout());
 		toolbarActions = new ContainerWidget();
-		toolbarActions.setFixedSize(0, 0);
+		toolbarActions.setGridLayout(0, 0);
 		actionsHolder.addWithData(toolbarActions, new Attachment(8));
 		tabBorder.addCell(actionsHolder).markNewRow().fillX().setOverridenHeight(28);
 
@@ -361,18 +361,18 @@ public class MainController {
 		// trees.
 		if (devicePanelDocked) {
 
-			rightSplit.append2(createTopologyTabs(rightSplit));
+			rightSplit.addChild(createTopologyTabs(rightSplit));
 			createDeviceListPanel(leftSplit);
 
 			contentPanels.set(TAB_CONTROL, deviceListPanel);
 			activePanel = deviceListPanel;
 
-			leftSplit.append2(deviceListPanel);
-			leftSplit.append2(createPlaceholderPanel());
+			leftSplit.addChild(deviceListPanel);
+			leftSplit.addChild(createPlaceholderPanel());
 			tabFolder.selectIndex(TAB_CONTROL);
 			setNodeToggleListener((NodeToggleListener) deviceListPanel);
 
-			rightSplit.append2(leftSplit);
+			rightSplit.addChild(leftSplit);
 
 			tabBorder.addCell(rightSplit).markNewRow().expandY().expandX().fill();
 
@@ -380,17 +380,17 @@ public class MainController {
 
 		} else {
 
-			rightSplit.append2(createTopologyTabs(rightSplit));
+			rightSplit.addChild(createTopologyTabs(rightSplit));
 			createDeviceListPanel(rightSplit);
 
 			contentPanels.set(TAB_CONTROL, deviceListPanel);
 			activePanel = deviceListPanel;
-			rightSplit.append2(deviceListPanel);
+			rightSplit.addChild(deviceListPanel);
 			tabFolder.selectIndex(TAB_CONTROL);
 			setNodeToggleListener((NodeToggleListener) deviceListPanel);
 
-			leftSplit.append2(rightSplit);
-			leftSplit.append2(createPlaceholderPanel());
+			leftSplit.addChild(rightSplit);
+			leftSplit.addChild(createPlaceholderPanel());
 
 			tabBorder.addCell(leftSplit).markNewRow().expandY().expandX().fill();
 		}
@@ -636,13 +636,13 @@ public class MainController {
 			return;
 		}
 
-		leftSplit.removeChild((Widget) leftSplit.getChildren2().get(1));
+		leftSplit.removeChild((Widget) leftSplit.getChildWidgets().get(1));
 		editDialog.setNodes(node.getAsList());
 
 		editDialog.updateEnabledDeep(true);
 		editDialog.setChoice(mode);
 		editDialog.setParentNode(rootNode);
-		leftSplit.append2(editDialog);
+		leftSplit.addChild(editDialog);
 		editDialog.buildDialog();
 		leftSplit.markNeedsLayout();
 	}
@@ -666,7 +666,7 @@ public class MainController {
 
 	public void clearRightPanel() {
 		leftSplit.removeChild(leftSplit.getSecondPane());
-		leftSplit.append2(new ColorPanel(NodeEditDialog.DEFAULT_STYLE));
+		leftSplit.addChild(new ColorPanel(NodeEditDialog.DEFAULT_STYLE));
 
 		leftSplit.markNeedsLayout();
 	}
@@ -697,7 +697,7 @@ public class MainController {
 			return;
 		}
 		leftSplit.removeChild(leftSplit.getSecondPane());
-		leftSplit.append2(panel);
+		leftSplit.addChild(panel);
 		leftSplit.markNeedsLayout();
 		applyViewOffsets();
 	}
@@ -769,7 +769,7 @@ public class MainController {
 		if (panel instanceof DataWidget) {
 			((DataWidget) panel).refreshData();
 		} else if (panel instanceof ContainerWidget) {
-			for (Widget child : ((ContainerWidget) panel).getChildren2()) {
+			for (Widget child : ((ContainerWidget) panel).getChildWidgets()) {
 				refreshPanel(child);
 			}
 		}
@@ -779,7 +779,7 @@ public class MainController {
 		if (panel instanceof TimelineView) {
 			((TimelineView) panel).refresh();
 		} else if (panel instanceof ContainerWidget) {
-			for (Widget child : ((ContainerWidget) panel).getChildren2()) {
+			for (Widget child : ((ContainerWidget) panel).getChildWidgets()) {
 				refreshMarkers(child);
 			}
 		}
@@ -814,7 +814,7 @@ public class MainController {
 	 * possibly a title, that ended up with no rows.
 	 */
 	private void trimItems(DiagramBuilder builder, int size) {
-		List children = builder.getChildren2();
+		List children = builder.getChildWidgets();
 		while (children.size() > size) {
 			children.remove(children.size() - 1);
 		}
@@ -836,7 +836,7 @@ public class MainController {
 			List<DevicePropertyView> statusProps = new ArrayList<>();
 			int groupsDrawn = 0;
 			for (SingleDevPropView prop : properties) {
-				Widget valNe = new TextLabel2("");
+				Widget valNe = new SimpleLabel("");
 				// These keys are drawn as bars instead of text. The same set gets bar or percent
 				// renderers in applyColumnInfo, so the two lists should be changed together.
 				if (prop.propName.equals("signal") || prop.propName.equals("memUsage") || prop.propName.equals("amc")
@@ -874,10 +874,10 @@ public class MainController {
 					}
 					// lastPos is the child count before this header's content, which is the point
 					// to trim back to if the group turns out empty.
-					lastPos = _content.getChildren2().size();
+					lastPos = _content.getChildWidgets().size();
 					drawnCnt = 0;
 					if (groupsIndex == 1) {
-						_content.addLabel2(DeviceArtwork.getLargeIconPath(d.getPlatform())).setPadding(new Margins(20, 0, 0, 0));
+						_content.addHeader(DeviceArtwork.getLargeIconPath(d.getPlatform())).setPadding(new Margins(20, 0, 0, 0));
 					}
 					_content.addTaggedNode(new GroupHeader(prop.customName, valNe), prop);
 					groupsIndex++;
@@ -898,7 +898,7 @@ public class MainController {
 				trimItems(_content, lastPos);
 				groupsDrawn--;
 			} else if (groupsIndex == 1) {
-				_content.addLabel2(DeviceArtwork.getLargeIconPath(d.getPlatform()));
+				_content.addHeader(DeviceArtwork.getLargeIconPath(d.getPlatform()));
 			}
 			// Status text fields get a width cap only when more than one group is visible.
 			if (groupsDrawn > 1) {
@@ -908,7 +908,7 @@ public class MainController {
 			}
 		} else {
 			for (MultiDevSummPropView prop : (List<MultiDevSummPropView>) (List) u.getMultiDetailViews()) {
-				Widget valNe = prop.isNone() ? new TextLabel2("") : new MultiDevSummaryValue(prop, devices);
+				Widget valNe = prop.isNone() ? new SimpleLabel("") : new MultiDevSummaryValue(prop, devices);
 				if (prop.isSection()) {
 					_content.addTaggedNode(new GroupHeader(prop.customName, valNe), prop);
 				} else {
@@ -1006,10 +1006,10 @@ public class MainController {
 		}
 		boolean showEvents = controller.getCurrentUser().isAdvancedEvents();
 		if (showEvents && tabFolder.tabs.size() == 2) {
-			tabFolder.addTab(new TextLabel2("dummy3"), "Log");
+			tabFolder.addTab(new SimpleLabel("dummy3"), "Log");
 			getRootPanel().markNeedsLayout();
 		} else if (!showEvents && tabFolder.tabs.size() == 3) {
-			tabFolder.removeTab((Widget) tabFolder.getChildren2().get(2));
+			tabFolder.removeTab((Widget) tabFolder.getChildWidgets().get(2));
 			selectView(0);
 		}
 
@@ -1183,7 +1183,7 @@ public class MainController {
 			Dialog.showError("Please select at least one item", ctx.service);
 			return;
 		}
-		if (menu.getChildren2().size() != 0) {
+		if (menu.getChildWidgets().size() != 0) {
 			menu.openFrom(ctx.service, selectionPoint, buttonNumber);
 		}
 	}
@@ -1422,7 +1422,7 @@ public class MainController {
 		if (devicePanelDocked) {
 			Widget firstWidget = leftSplit.getFirstPane();
 			rightSplit.removeChild(leftSplit);
-			rightSplit.append2(firstWidget);
+			rightSplit.addChild(firstWidget);
 			leftSplit.removeChild(firstWidget);
 			leftSplit.insertAt(rightSplit, 0);
 			tabBorder.removeChild(rightSplit);
@@ -1432,7 +1432,7 @@ public class MainController {
 			rightSplit.removeChild(secondWidget);
 			leftSplit.removeChild(rightSplit);
 			leftSplit.insertAt(secondWidget, 0);
-			rightSplit.append2(leftSplit);
+			rightSplit.addChild(leftSplit);
 			tabBorder.removeChild(leftSplit);
 			tabBorder.addCell(rightSplit).markNewRow().expandY().fill().expandX();
 		}
@@ -2859,9 +2859,9 @@ public class MainController {
 		GLColor color = new GLColor(0.4f, 0.4f, 0.4f);
 		int xmargin = Widget.LARGE_UI ? 32 : 25;
 		int s = Widget.LARGE_UI ? 16 : 6;
-		panel.addWithData(new TextLabel2(AirServerLauncher.version).setColor(color).setStyle(style),
+		panel.addWithData(new SimpleLabel(AirServerLauncher.version).setColor(color).setStyle(style),
 				new Attachment(3, xmargin, s));
-		panel.addWithData(new TextLabel2("Sample Company Ltd. Copyright 2009-2018 All Rights Reserved.").setColor(color)
+		panel.addWithData(new SimpleLabel("Sample Company Ltd. Copyright 2009-2018 All Rights Reserved.").setColor(color)
 				.setStyle(style), new Attachment(4, xmargin, s));
 	}
 
@@ -3054,7 +3054,7 @@ public class MainController {
 		return searchBox != null && !searchBox.getText().isEmpty();
 	}
 
-	public TextLabel2 getWelcomeLabel() {
+	public SimpleLabel getWelcomeLabel() {
 		return welcomeLabel;
 	}
 
@@ -3108,7 +3108,7 @@ public class MainController {
 		editor.buildDialog();
 		editor.setHidden(false);
 		Dialog dialog = new OverlayDialog("Edit " + user.getNodeName());
-		dialog.setFixedSize(0, 0);
+		dialog.setGridLayout(0, 0);
 		dialog.setCloseable(true);
 		dialog.addCell(editor).expandX().fill();
 		Size size = new Size(1100, 590);
@@ -3207,7 +3207,7 @@ public class MainController {
 			leftSplit.insertAt(activePanel, 0);
 			leftSplit.markNeedsLayout();
 		} else {
-			rightSplit.append2(activePanel);
+			rightSplit.addChild(activePanel);
 			rightSplit.markNeedsLayout();
 		}
 		activePanel.onShow();

@@ -98,7 +98,7 @@ public class MapScene extends ContainerWidget {
     // Always reports the event as handled, including types other than 28.
     switch (event.type) {
     case 28:
-      setIndex(0);
+      setCursorType(0);
       break;
     }
 
@@ -135,7 +135,7 @@ public class MapScene extends ContainerWidget {
   }
 
   /**
-   * Scenes stay in allScenes until onValidate removes them; a scene never validated is kept alive
+   * Scenes stay in allScenes until onDispose removes them; a scene never disposed is kept alive
    * by the static list.
    */
   public MapScene() {
@@ -183,7 +183,7 @@ public class MapScene extends ContainerWidget {
     }
 
     // The animation clears this state again on its finished tick.
-    setState(true);
+    setVsync(true);
 
     AnimationManager.startAnimation(new ZoomAnimation(this, startCenter, deltaX, deltaY, startScale, scaleDelta), duration, 0.0F, 10L);
   }
@@ -231,7 +231,7 @@ public class MapScene extends ContainerWidget {
     if (this.tag != null) {
       this.tag.intValue();
     }
-    setState(true);
+    setVsync(true);
 
     AnimationManager.startAnimation(new ScrollAnimation(this, startX, deltaX, startY, deltaY), 500L, 0.0F, 10L);
   }
@@ -259,7 +259,7 @@ public class MapScene extends ContainerWidget {
    * Draggable widgets win over others; for a non-draggable hit the widget's anchor is returned,
    * not the widget itself.
    */
-  public LinkDecorator findWidgetAt2(Point point) {
+  public LinkDecorator findItemAt(Point point) {
     List candidates = this.hitTester.collect(getVisibleRect(), this, null);
     for (LinkDecorator widget : (List<LinkDecorator>) candidates) {
       if (widget.isDraggable() && widget.getScreenBounds(this).contains(point)) {
@@ -304,7 +304,7 @@ public class MapScene extends ContainerWidget {
    * Removes this scene from allScenes, so later refreshAll and refreshOthers calls skip it.
    */
   @Override
-  public void onValidate() {
+  public void onDispose() {
     for (LinkDecorator widget : this.widgets) {
       widget.attach(this);
     }
@@ -836,13 +836,13 @@ public class MapScene extends ContainerWidget {
   }
 
   public void beginGesture() {
-    setState(true);
+    setVsync(true);
   }
 
   /** Ends the gesture and gives up the pointer capture taken when the drag began. */
   public void endGesture() {
-    setState(false);
-    release2();
+    setVsync(false);
+    release();
   }
 
   public void setScrollLocked(boolean scrollLocked) {

@@ -41,7 +41,7 @@ public class Menu extends ContainerWidget implements AnimationTickListener{
 	}
 
 	public void addSeparator() {
-		append2(new MenuItem());
+		addChild(new MenuItem());
 	}
 	
 	/**
@@ -68,7 +68,7 @@ public class Menu extends ContainerWidget implements AnimationTickListener{
 	
 	/**
 	 * Submenus are matched by label, so two adds with the same prefix share one submenu; the new
-	 * item is added to children directly, bypassing append2.
+	 * item is added to children directly, bypassing addChild.
 	 */
 	public Menu getOrCreateSubmenu(String name){
 		for(Widget ne : children){
@@ -105,7 +105,7 @@ public class Menu extends ContainerWidget implements AnimationTickListener{
 		MenuItem child = new MenuItem(label);
 		child.setActionListener(action);
 		child.setIconPath(iconPath);
-		append2(child);
+		addChild(child);
 		return child;
 	}
 	
@@ -209,11 +209,11 @@ public class Menu extends ContainerWidget implements AnimationTickListener{
 			// with the selection.
 			released = ((TouchEvent)qv).button == 3 || ((TouchEvent)qv).button == 2;
 			
-			if(getFocusedChild() == this){
+			if(getCaptureWidget() == this){
 				logDebug("releasing...");
 				markNeedsLayout();
 			
-				release2();
+				release();
 			}
 			
 			// Releasing on a submenu item toggles nothing if it's already open, it only clears the
@@ -279,8 +279,8 @@ public class Menu extends ContainerWidget implements AnimationTickListener{
 	 * action.
 	 */
 	public void startClose(){
-		if(getFocusedChild() == this){
-			release2();
+		if(getCaptureWidget() == this){
+			release();
 		}
 		closing = true;
 		AnimationManager.startAnimation(this, closeDuration, 0, 10);

@@ -16,7 +16,7 @@ class ModeChangeListener implements ActionListener {
             owner.selectedMode = owner.modeCombo.getSelectedIndex();
             owner.discoveryContent.removeChild(panel);
             owner.discoveryContent.setLayout(new FillLayout());
-            owner.discoveryContent.append2(owner.buildDiscoveryOptionsPanel(owner.selectedMode));
+            owner.discoveryContent.addChild(owner.buildDiscoveryOptionsPanel(owner.selectedMode));
             owner.ipRangeField.select();
             owner.ipRangeField.getRoot().markNeedsLayout();
         }

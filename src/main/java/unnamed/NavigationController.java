@@ -55,12 +55,12 @@ public class NavigationController extends ColorPanel {
             // Size > 1 means the page has registered ancestors, so it gets the breadcrumb bar
             // above. Root or unregistered pages fill the view alone.
             if (pageTree.getHierarchy(c).size() > 1) {
-                lr.setFixedSize(0, 0);
+                lr.setGridLayout(0, 0);
                 lr.addCell(buildPageMenu(c)).expandX().fillX();
                 lr.addCell(vm).row().expand().fill();
             } else {
                 lr.setLayout(new FillLayout());
-                lr.append2(vm);
+                lr.addChild(vm);
             }
             // The first page (no previous view) or NAV_NONE is attached directly. Otherwise the
             // view is animated, reversed when going back.
@@ -68,7 +68,7 @@ public class NavigationController extends ColorPanel {
                 new SwapTransition().start(prev, lr, this, mode == NAV_BACK, true);
             } else {
                 setLayout(new FillLayout());
-                append2(lr);
+                addChild(lr);
             }
             currentView = lr;
         } catch (Exception ex) {
@@ -91,18 +91,18 @@ public class NavigationController extends ColorPanel {
             ContainerWidget lr = new ContainerWidget();
 
             if (pageTree.getHierarchy(c.getClass()).size() > 1) {
-                lr.setFixedSize(0, 0);
+                lr.setGridLayout(0, 0);
                 lr.addCell(buildPageMenu(c.getClass())).expandX().fillX();
                 lr.addCell(c).row().expand().fill();
             } else {
                 lr.setLayout(new FillLayout());
-                lr.append2(c);
+                lr.addChild(c);
             }
             if (prev != null && mode != NAV_NONE) {
                 new SwapTransition().start(prev, lr, this, mode == NAV_BACK, true);
             } else {
                 setLayout(new FillLayout());
-                append2(lr);
+                addChild(lr);
             }
             currentView = lr;
         } catch (Exception ex) {
@@ -169,7 +169,7 @@ public class NavigationController extends ColorPanel {
         if (entries.size() > 0) {
 
             BackButton back = new BackButton();
-            ln.append2(back);
+            ln.addChild(back);
 
             PageLinkAction link = null;
             // Index 0 is skipped, because the current page is shown separately as a read-only
@@ -185,8 +185,8 @@ public class NavigationController extends ColorPanel {
                 link = new PageLinkAction(this, entry);
                 button.addActionListener(link);
 
-                ln.append2(button);
-                ln.append2(new ImageWidget("artwork/small_white_arrow_right.png"));
+                ln.addChild(button);
+                ln.addChild(new ImageWidget("artwork/small_white_arrow_right.png"));
             }
 
             // the back button returns to the nearest parent page
@@ -202,7 +202,7 @@ public class NavigationController extends ColorPanel {
             rootButton.setState(3);
             rootButton.setReadOnly(true);
             rootButton.setHeight(22);
-            ln.append2(rootButton);
+            ln.addChild(rootButton);
         }
 
         return ln;

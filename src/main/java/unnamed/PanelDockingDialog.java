@@ -25,7 +25,7 @@ public class PanelDockingDialog extends Dialog {
 
     final void rebuildList() {
         this.disposeChildren();
-        this.setSizeConstraints(new Margins(5), new Margins(5, 10, 5, 10));
+        this.setGridLayout(new Margins(5), new Margins(5, 10, 5, 10));
         this.useNoMarginSkin();
         this.addLabel("No.").fillX();
         this.addLabel("Shown");
@@ -40,7 +40,7 @@ public class PanelDockingDialog extends Dialog {
             this.addCell(checkBox);
             checkBox.addActionListener(new PanelShownListener(this, entry, checkBox));
 
-            TextLabel2 label = new TextLabel2(DevicePanel.titleForType(entry.type));
+            SimpleLabel label = new SimpleLabel(DevicePanel.titleForType(entry.type));
             label.setFontSize(3);
             this.addCell(label);
             this.addCell(new WidgetGroup(5, new ButtonWidget("Up", new PanelMoveUpListener(this, entry)), new ButtonWidget("Down", new PanelMoveDownListener(this, entry)))).endRow();

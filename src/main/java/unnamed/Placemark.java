@@ -19,7 +19,7 @@ public class Placemark extends ContainerWidget {
 
         this.name = name;
 
-        setSizeConstraints(new Margins(2), new Margins(0));
+        setGridLayout(new Margins(2), new Margins(0));
 
         addCell(new TruncatingLabel(name, borderWidth, height)).expand().fill();
         ButtonBar buttons = new ButtonBar();
@@ -34,7 +34,7 @@ public class Placemark extends ContainerWidget {
     }
 
     public void removeFromParent() {
-        if (getParent2() != null) getParent2().removeChild(this);
+        if (getParent() != null) getParent().removeChild(this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class Placemark extends ContainerWidget {
     /**
      * width and height are stored only; layout does not use them.
      */
-    public int getHeight4() {
+    public int getRequestedHeight() {
         return height;
     }
 
@@ -79,7 +79,7 @@ public class Placemark extends ContainerWidget {
         this.borderWidth = borderWidth;
     }
 
-    public int getWidth3() {
+    public int getRequestedWidth() {
         return width;
     }
 

@@ -10,8 +10,8 @@ public class PropertyRowManager {
    public SplitPane rowPanel;
    public TreeList table;
    public TreeList secondaryTable;
-   public TextLabel2 titleLabel;
-   public TextLabel2 statusLabel;
+   public SimpleLabel titleLabel;
+   public SimpleLabel statusLabel;
 
    /**
     * Matches by identity with the row tag; null when absent.
@@ -48,14 +48,14 @@ public class PropertyRowManager {
       List rows = this.rowTable.getItems();
       Connector row = this.findRow(property);
       int index = rows.indexOf(row);
-      Widget emptyLabel = new TextLabel2("");
-      Widget errorLabel = (new TextLabel2(property.getValidationResult().getText())).setColor(GLColor.RED);
+      Widget emptyLabel = new SimpleLabel("");
+      Widget errorLabel = (new SimpleLabel(property.getValidationResult().getText())).setColor(GLColor.RED);
       rows.add(index + 1, new Connector(emptyLabel, errorLabel, null));
-      List children = this.rowTable.getChildren2();
+      List children = this.rowTable.getChildWidgets();
       int childIndex = children.indexOf(row.second);
       if(childIndex == -1) {
          // The value widget may be wrapped, so its parent is looked up instead.
-         childIndex = children.indexOf(row.second.getParent2());
+         childIndex = children.indexOf(row.second.getParent());
       }
 
       emptyLabel.setLayoutData(new LayoutConstraint(1));
@@ -64,6 +64,6 @@ public class PropertyRowManager {
       // label.
       this.rowTable.insertAt(errorLabel, childIndex + 1);
       this.rowTable.insertAt(emptyLabel, childIndex + 1);
-      this.rowTable.getParent2().markNeedsLayout();
+      this.rowTable.getParent().markNeedsLayout();
    }
 }

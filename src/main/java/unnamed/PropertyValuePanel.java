@@ -4,7 +4,7 @@ import com.alvavia.ac.configurator.AgrProperty;
 
 public class PropertyValuePanel extends ContainerWidget {
     private ButtonWidget editButton;
-    private TextLabel2 valueLabel;
+    private SimpleLabel valueLabel;
     // maximum number of value characters shown
     private static final int MAX_VALUE_LENGTH = 20;
 
@@ -26,10 +26,10 @@ public class PropertyValuePanel extends ContainerWidget {
         // null.
         if (property.isAvailable()) {
             editButton = new ButtonWidget("Edit");
-            append2(editButton);
+            addChild(editButton);
         }
-        valueLabel = new TextLabel2(valueString);
-        append2(valueLabel);
+        valueLabel = new SimpleLabel(valueString);
+        addChild(valueLabel);
     }
 
     public ButtonWidget getEditButton() {

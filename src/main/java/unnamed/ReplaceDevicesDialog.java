@@ -33,14 +33,14 @@ public class ReplaceDevicesDialog extends Dialog {
             }
         }
         this.useNoMarginSkin();
-        this.setFixedSize(0, 0);
+        this.setGridLayout(0, 0);
         final ContainerWidget content = new ContainerWidget();
-        content.setFixedSize(10, 0);
+        content.setGridLayout(10, 0);
         final ColorPanel header = new ColorPanel(GLColor.SOFT_BLUE);
         header.setLayout(new FillLayout());
         final BulletList bullet = new BulletList();
         bullet.setText("**WARNING:**\nWhen reconnecting devices listed below it was detected that actual device\nwas replaced with different model device. In order to use new device you must\ninitiate device replace by selecting devices to be replaced below.\n\n**IMPORTANT:**\nReplace will remove configuration backup for replaced device.\n \n");
-        header.append2(bullet);
+        header.addChild(bullet);
         content.addCell(bullet).expandX();
         (this.deviceTable = new TreeList()).setModel(new NodeList2((List) deviceList));
         this.deviceTable.setSortable(false);

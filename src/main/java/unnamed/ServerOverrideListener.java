@@ -25,13 +25,13 @@ class ServerOverrideListener implements ActionListener {
             this.editPanel.serverPortField = null;
         }
 
-        for (Widget child : this.editPanel.contentPanel.getChildren2()) {
+        for (Widget child : this.editPanel.contentPanel.getChildWidgets()) {
             ((GridBagProps) child.getLayoutData()).resetGrid();
         }
 
-        this.editPanel.contentPanel.setSizeConstraints(new Margins(5), new Margins(3));
+        this.editPanel.contentPanel.setGridLayout(new Margins(5), new Margins(3));
         this.editPanel.updateServerFields();
-        this.editPanel.contentPanel.getParent2().markNeedsLayout();
+        this.editPanel.contentPanel.getParent().markNeedsLayout();
         if (this.editPanel.overrideServerCheckBox.isChecked()) {
             this.editPanel.serverAddressLabel.select();
         }

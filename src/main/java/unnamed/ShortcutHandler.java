@@ -1,7 +1,7 @@
 package unnamed;
 
 class ShortcutHandler
-extends TextLabel2 {
+extends SimpleLabel {
     final MainController controller;
 
     ShortcutHandler(MainController mainController, String string) {
@@ -17,11 +17,11 @@ extends TextLabel2 {
     protected boolean handleEvent(Event event) {
         switch (event.type) {
             case 28: {
-                this.setIndex(0);
+                this.setCursorType(0);
                 break;
             }
             case 29: {
-                this.setIndex(1);
+                this.setCursorType(1);
                 break;
             }
             case 22: {

@@ -73,7 +73,7 @@ public class SliderWidget extends ControlWidget {
     	}
     	
     	this.hovered = hovered; 
-    	setIndex(hovered ? 1 : 0);
+    	setCursorType(hovered ? 1 : 0);
     	this.invalidateView();
     }
 
@@ -151,13 +151,13 @@ public class SliderWidget extends ControlWidget {
 			dragStartPoint = p;
 			dragStartValue = value;				
 			attach();
-			setState(true);						
+			setVsync(true);						
 			break;		
 		case 22: // mouse up
 			if(dragging) {		
 				dragging = false;
-				release2();
-				setState(false);
+				release();
+				setVsync(false);
 			}						
 			break;
 		}	

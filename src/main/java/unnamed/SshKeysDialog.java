@@ -101,7 +101,7 @@ public class SshKeysDialog
 
 
         keysContainer = new ContainerWidget();
-        keysContainer.setFixedSize(5, 5);
+        keysContainer.setGridLayout(5, 5);
 
 
         keysContainer.addLabel("Enabled").newRow();
@@ -148,7 +148,7 @@ public class SshKeysDialog
             keysContainer.addCell(new ButtonWidget("Add", new KeyAddListener(this))).fillX();
         }
 
-        scrollPane.append2(keysContainer);
+        scrollPane.addChild(keysContainer);
         addCell(scrollPane).fillBoth().growY();
 
 

@@ -22,8 +22,8 @@ public class StatusBox extends PopupFrame {
 	public synchronized void update(String text, TaskStatus status) {
 		disposeChildren();
 		setImagePath(backgroundFor(status));
-		append2(new ImageWidget(iconFor(status)));
-		append2(new TextLabel2(text).setFontSize(5).setColor(colorFor(status)));
+		addChild(new ImageWidget(iconFor(status)));
+		addChild(new SimpleLabel(text).setFontSize(5).setColor(colorFor(status)));
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class StatusBox extends PopupFrame {
 	private void initLayout() {
 		// Zero fixed size plus the layout mark below let the contents decide the size after the
 		// first update.
-		setFixedSize(0, 0);
+		setGridLayout(0, 0);
 		FlowLayout flow = new FlowLayout(0, 10, 0, false);
 		flow.setCentered(true);
 		setLayout(flow);

@@ -97,7 +97,7 @@ public class TabFolder extends ContainerWidget {
 	 */
 	public void replaceTab(int tabIndex, Widget widget, String newLabel) {
 		TabInfo tab = tabs.get(tabIndex);
-		tab.widget.validate();
+		tab.widget.dispose();
 		children.set(tabIndex, widget);
 		widget.parent = this;
 		tab.widget = widget;
@@ -174,11 +174,11 @@ public class TabFolder extends ContainerWidget {
 	public Widget addWithData(Widget widget, Object layoutData) {
 		// Plain adds are refused on purpose, because a child without a TabInfo would break the
 		// pairing between tabs and children.
-		return append2(null);
+		return addChild(null);
 	}
 
 	@Override
-	public Widget append2(Widget w) {
+	public Widget addChild(Widget w) {
 		throw new RuntimeException("TabFolder.addTab() should be used instead of WidgetBase.add()");
 	}
 
@@ -509,7 +509,7 @@ public class TabFolder extends ContainerWidget {
 	private void updateHoverState(Event e) {
 		TouchEvent me = (TouchEvent) e;
 		TabInfo over = findTabAt(me.mouseX, me.mouseY);
-		setIndex(over != null ? 1 : 0);
+		setCursorType(over != null ? 1 : 0);
 	}
 
 	@Override
@@ -539,7 +539,7 @@ public class TabFolder extends ContainerWidget {
 			break;
 		case 28:
 			pressed = false;
-			setIndex(0);
+			setCursorType(0);
 			break;
 		default:
 			break;

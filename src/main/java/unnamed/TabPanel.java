@@ -34,7 +34,7 @@ extends ContainerWidget {
      * Rebuilds all children from the tabs list. It throws if there are no tabs.
      */
     protected void buildTabs() {
-        this.setFixedSize(0, 0);
+        this.setGridLayout(0, 0);
         this.disposeChildren();
         if (this.selectedTab == null) {
             this.selectedTab = this.tabs.get(0);
@@ -52,7 +52,7 @@ extends ContainerWidget {
                 }
                 this.selectedTab = tab;
                 this.contentPanel.children.clear();
-                this.contentPanel.append2(tab.content);
+                this.contentPanel.addChild(tab.content);
                 this.contentPanel.markNeedsLayout();
                 this.fireAction(new ActionEvent(this));
             });
@@ -66,7 +66,7 @@ extends ContainerWidget {
         this.contentPanel = new ContainerWidget();
         this.contentPanel.setLayout(new FillLayout());
         this.addCell(this.contentPanel).setFillWidth().expandY().fillY();
-        this.contentPanel.append2(this.selectedTab.content);
+        this.contentPanel.addChild(this.selectedTab.content);
     }
 
     @Override

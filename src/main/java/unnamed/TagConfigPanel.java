@@ -46,7 +46,7 @@ public class TagConfigPanel extends ViewConfigPanel {
     @Override
     protected Widget createPreviewPanel() {
         root = new ContainerWidget();
-        root.setSizeConstraint(new Margins(4));
+        root.setGridLayout(new Margins(4));
         rebuild();
         return root;
     }
@@ -100,8 +100,8 @@ public class TagConfigPanel extends ViewConfigPanel {
      */
     @Override
     public void addPair(Widget s, Widget s2) {
-        append2(s2);
-        append2(s);
+        addChild(s2);
+        addChild(s);
     }
 
 }

@@ -91,7 +91,7 @@ public class TaskListPanel extends TabFolderPanel {
 			((NodeEditDialog)w).onOpen();
 		}		
 		if (w instanceof ContainerWidget) {
-			for (Widget n : ((ContainerWidget)w).getChildren2()) {
+			for (Widget n : ((ContainerWidget)w).getChildWidgets()) {
 				refreshNode(n);
 			}
 		}
@@ -103,7 +103,7 @@ public class TaskListPanel extends TabFolderPanel {
 	private void addNode(final String title, final String type) {
 		ContainerWidget p = new ContainerWidget();
 		p.setLayout(new FillLayout());
-		p.append2(taskModel);
+		p.addChild(taskModel);
 
 		current = tabFolder.addTab(p, title);
 		tasks = current;

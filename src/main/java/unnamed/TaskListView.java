@@ -74,7 +74,7 @@ public class TaskListView extends AbstractNodeListPanel {
 
 			OverlayDialog dialog = new OverlayDialog(aTask.getNodeName());
 
-			dialog.setSizeConstraint(new Margins(0));
+			dialog.setGridLayout(new Margins(0));
 			dialog.initSkin();
 			dialog.setModal(true);
 			dialog.setResizable(true);
@@ -103,11 +103,11 @@ public class TaskListView extends AbstractNodeListPanel {
 		panel.setLayout(new FillLayout());
 
 		AbstractTaskPanel tp = popTaskPanel();
-		panel.append2(tp);
+		panel.addChild(tp);
 		tp.markNeedsLayout();
 
-		getParent2().disposeChildren();
-		getParent2().append2(panel);
+		getParent().disposeChildren();
+		getParent().addChild(panel);
 		panel.markNeedsLayout();
 		markNeedsLayout();
 	}
@@ -261,7 +261,7 @@ public class TaskListView extends AbstractNodeListPanel {
 			} else {
 				ContainerWidget tp = taskStack.peek();
 
-				new SwapTransition().start(tp, this, getParent2(), true, true);
+				new SwapTransition().start(tp, this, getParent(), true, true);
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
@@ -288,9 +288,9 @@ public class TaskListView extends AbstractNodeListPanel {
 		Size size = tp.getSize();
 		ClippedRenderer clippedRenderer = new ClippedRenderer(tp, size);
 
-		activeTaskPanel.getChildren2().clear();
+		activeTaskPanel.getChildWidgets().clear();
 
-		activeTaskPanel.setSizeConstraint(new Margins(0));
+		activeTaskPanel.setGridLayout(new Margins(0));
 		activeTaskPanel.initSkin();
 		activeTaskPanel.setModal(true);
 		activeTaskPanel.setResizable(true);
@@ -475,7 +475,7 @@ public class TaskListView extends AbstractNodeListPanel {
 	protected void refreshToolbar() {
 		super.refreshToolbar();
 
-		for (Widget child : toolbar.getChildren2()) {
+		for (Widget child : toolbar.getChildWidgets()) {
 
 			if (child instanceof ButtonWidget) {
 				// The button is matched by its label text, so renaming the Repeat action breaks

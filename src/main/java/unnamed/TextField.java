@@ -326,7 +326,7 @@ public class TextField extends ControlWidget {
         } else if (hovered) {
             return activeImage;
         } else {
-            return isTopmost() ? focusedImage : normalImage;
+            return isSelectedWidget() ? focusedImage : normalImage;
         }
     }
 
@@ -357,7 +357,7 @@ public class TextField extends ControlWidget {
         mm.setFontIndex(borderWidth);
         // An unfocused field keeps no selection. It collapses to the cursor so the highlight does
         // not linger.
-        if (!isTopmost()) {
+        if (!isSelectedWidget()) {
             if (selectionStart != selectionEnd) {
                 selectionStart = selectionEnd = cursor3;
             }
@@ -393,7 +393,7 @@ public class TextField extends ControlWidget {
             }
         }
 
-        if (isTopmost() && !active) {
+        if (isSelectedWidget() && !active) {
             drawCursor(mm);
         }
         if (oldClip != null) {
@@ -597,7 +597,7 @@ public class TextField extends ControlWidget {
     }
 
     public void cut() {
-        if (password || isActive2()) {
+        if (password || isLocked()) {
             return;
         }
         pushUndo();
@@ -757,7 +757,7 @@ public class TextField extends ControlWidget {
             case 22:
                 if (dragging) {
                     dragging = false;
-                    release2();
+                    release();
                 }
                 return true;
             case 26:
@@ -766,11 +766,11 @@ public class TextField extends ControlWidget {
                 return true;
             case 27:
                 hovered = true;
-                setIndex(5);
+                setCursorType(5);
                 invalidateView();
                 return true;
             case 28:
-                setIndex(0);
+                setCursorType(0);
                 hovered = false;
                 invalidateView();
                 return true;

@@ -53,7 +53,7 @@ public class TextToggle extends ControlWidget {
 	    	TouchEvent touchEvent4 = (TouchEvent)e;
 	    	if (pressed) {
 	    		pressed = false;
-	    	   	this.release2();
+	    	   	this.release();
 	    	}
 	    	// checked is cleared before firing, so the action fires at most once per press.
 	    	if (checked) {
@@ -63,13 +63,13 @@ public class TextToggle extends ControlWidget {
 	    	invalidateView();
 	    	break;
 		case 27: // hover entered
-			this.setIndex(1);
+			this.setCursorType(1);
 			this.focused = true;
 			invalidateView();
 			break;
 		case 28: // hover exited
 			focused = false;
-			this.setIndex(0);
+			this.setCursorType(0);
 			invalidateView();
 			break;
 		}

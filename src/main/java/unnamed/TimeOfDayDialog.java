@@ -38,7 +38,7 @@ public class TimeOfDayDialog extends Dialog {
 		calendar = Calendar.getInstance();
 		calendar.setTime(initialTime);
 		
-		setSizeConstraints(new Margins(0), new Margins(3));
+		setGridLayout(new Margins(0), new Margins(3));
 		
 		// HOUR is 12-hour, 0 to 11, matching the 0 to 11 range checked in onSet.
 		hourField = new LabelWidget(calendar.get(Calendar.HOUR));
@@ -53,11 +53,11 @@ public class TimeOfDayDialog extends Dialog {
 		final int S = 50;
 		
 		addCell(hourField).grow().setSpacing(S);
-		addCell(new TextLabel2("Hours"));
+		addCell(new SimpleLabel("Hours"));
 		addCell(minuteField).grow().setSpacing(S);
-		addCell(new TextLabel2("Minutes"));
+		addCell(new SimpleLabel("Minutes"));
 		addCell(ampmField).grow().setNormalImage();
-		addCell(new TextLabel2(""));
+		addCell(new SimpleLabel(""));
 		addCell(new ButtonBar()
 			.addDefaultButton("Cancel")
 			.addButton("Set", new SetTimeListener(this))).grow().grow(2).pad();

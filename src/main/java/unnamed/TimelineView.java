@@ -226,7 +226,7 @@ public class TimelineView extends ContainerWidget {
             popup.setHoverColor(null);
             popup.setParent(this);
             popupView = new PopupSizer(this);
-            popup.append2(popupView);
+            popup.addChild(popupView);
         }
 
         // Children are drawn before the popup so the popup stays on top.
@@ -515,7 +515,7 @@ public class TimelineView extends ContainerWidget {
     }
 
     private void updateCursor(TouchEvent event) {
-        setIndex(isOnPrimaryTrack(event) ? 3 : 0);
+        setCursorType(isOnPrimaryTrack(event) ? 3 : 0);
     }
 
     public void setPendingScroll(int pendingScroll) {
@@ -546,7 +546,7 @@ public class TimelineView extends ContainerWidget {
                 TouchEvent e = (TouchEvent) event;
                 dragOrigin = new Point(e.mouseX, e.mouseY);
                 dragging = true;
-                setState(true);
+                setVsync(true);
                 attach();
                 dragStartValue = getFirstTrack().getPosX();
                 dragStartOffset = getFirstTrack().getPosY();
@@ -558,16 +558,16 @@ public class TimelineView extends ContainerWidget {
                     onDragMove((TouchEvent) event);
                     return true;
                 } else if (secondaryEnabled && !isOnPrimaryTrack((TouchEvent) event))
-                    setIndex(0);
+                    setCursorType(0);
                 else if (!secondaryEnabled)
-                    setIndex(3);
+                    setCursorType(3);
                 break;
             case 22:
                 if (dragging) {
-                    setState(false);
+                    setVsync(false);
                     dragging = false;
                     setFocusedWidget(null);
-                    release2();
+                    release();
                     markNeedsLayout();
                     invalidateView();
                     updateCursor((TouchEvent) event);
@@ -587,7 +587,7 @@ public class TimelineView extends ContainerWidget {
                     hotspot = null;
                     invalidateView();
                 }
-                setIndex(0);
+                setCursorType(0);
                 break;
             case 29:
                 if (!dragging && secondaryEnabled)

@@ -161,7 +161,7 @@ public class Toast extends ContainerWidget {
 			int y = e.mouseY;
 			// Clicks within the top border inset are handled here and consumed.
 			if (y < bounds.y + insets.top) {
-				setState(true);
+				setVsync(true);
 				attach();
 				return true;
 			}
@@ -178,7 +178,7 @@ public class Toast extends ContainerWidget {
 			break;
 		// Falls through into default and then to the superclass handler.
 		case 28:
-			setIndex(0);
+			setCursorType(0);
 		default:
 		}
 
@@ -189,9 +189,9 @@ public class Toast extends ContainerWidget {
 		// Style must run first because icon and backgroundColor are used below.
 		applyStyle(model);
 		padding = copyInsets(RectMath.getInstance().getPatch(borderImage).margin);
-		setSizeConstraint(new Margins(0));
+		setGridLayout(new Margins(0));
 		ContainerWidget p = new ContainerWidget();
-		p.setSizeConstraint(new Margins(0));
+		p.setGridLayout(new Margins(0));
 		p.addCell(icon).setWeight(5).alignCenter().pack();
 		p.addCell(new ToastCloseButton(this)).setSpacing(5).setPadding(10).finish();
 		addCell(p).finishRow();

@@ -52,11 +52,11 @@ public class TopologyChildOfEditor extends ExpressionNode {
         PlaceableNode childDevice = expression.getBranchNode();
         String deviceName = (childDevice != null) ? childDevice.getNodeName() : "NOT SELECTED";
         if (selected) {
-            append2(new TextLabel2("isTopologyChildOf("));
-            append2(new ButtonWidget(deviceName, new TopologyBranchPickAction(this)).setBorderWidth(padding).setActive(false));
-            append2(new TextLabel2(")"));
+            addChild(new SimpleLabel("isTopologyChildOf("));
+            addChild(new ButtonWidget(deviceName, new TopologyBranchPickAction(this)).setBorderWidth(padding).setActive(false));
+            addChild(new SimpleLabel(")"));
         } else
-            append2(new ButtonWidget("isTopologyChildOf( " + deviceName + " )", new TopologyChildOfEditAction(this)).setBorderWidth(padding).setActive(locked));
+            addChild(new ButtonWidget("isTopologyChildOf( " + deviceName + " )", new TopologyChildOfEditAction(this)).setBorderWidth(padding).setActive(locked));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class TopologyChildOfEditor extends ExpressionNode {
             diag.setSelectedDevice((PlaceableNode)App.getServerState().getNodeById(expression.getBranchId()));
         }
         diag.setActionListener(new TopologyBranchSelectAction(this, diag));
-        diag.show(getParent2().getParent2());
+        diag.show(getParent().getParent());
     }
 
     public void onBranchSelected(DevicePickerDialog diag) {
@@ -82,6 +82,6 @@ public class TopologyChildOfEditor extends ExpressionNode {
             rebuild();
             markNeedsLayout();
         } else
-            Dialog.showError("Please, select branch in the topology", getParent2().getParent2());
+            Dialog.showError("Please, select branch in the topology", getParent().getParent());
     }
 }

@@ -188,7 +188,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 		// header, so rows are not walked from the top.
 		int start = (bounds.y + headerHeight - headerOrigin.y) / rowHeight;
 		
-		TreeRow focused = focusedItem != null && getPrevious() == this ? cellsByItem.get(focusedItem) : null;
+		TreeRow focused = focusedItem != null && getSelectedWidget() == this ? cellsByItem.get(focusedItem) : null;
 		
 		for(int i = start; i < rows.size(); ++i) {
 			TreeRow row = rows.get(i);
@@ -246,7 +246,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 		// Every row is assumed to be exactly rowHeight tall, which is what reindexFrom keeps.
 		int start = (bounds.y + headerHeight - headerOrigin.y) / rowHeight;
 		
-		TreeRow focused = focusedItem != null && getPrevious() == this ? cellsByItem.get(focusedItem) : null;
+		TreeRow focused = focusedItem != null && getSelectedWidget() == this ? cellsByItem.get(focusedItem) : null;
 		int top = bounds.y + headerHeight;
 		
 		for(int i = start; i < rows.size(); ++i) {
@@ -357,7 +357,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 		}
 		int start = (bounds.y + headerHeight - headerOrigin.y) / rowHeight;
 		
-		TreeRow focused = focusedItem != null && getPrevious() == this ? cellsByItem.get(focusedItem) : null;
+		TreeRow focused = focusedItem != null && getSelectedWidget() == this ? cellsByItem.get(focusedItem) : null;
 		int top = bounds.y + headerHeight;
 		int lastBottom = top;
 		int bottom = bounds.getBottom();
@@ -540,7 +540,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 			scrollPane.setAlpha(0.8f);
 			scrollPane.setParent(this);
 			scrollListener = new NodeHolder(this);
-			scrollPane.append2(scrollListener);
+			scrollPane.addChild(scrollListener);
 		}
 		if(isAutoWidth()) {
 			scrollPane.setHorizontalTrackImage("artwork/ubntnew_transparent_placeholder_9.png");
@@ -1057,13 +1057,13 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 		RotationEvent be = (RotationEvent)e;
 		TreeRow cell = cellAt(be.pointX, be.pointY);
 		ColumnDef col = columnAtPoint(be.pointX, be.pointY);
-		if(cell == null || col == null) return scrollPane.dispatchEvent2(e);
+		if(cell == null || col == null) return scrollPane.handleScrollEvent(e);
 		if(col.renderer != null) {
 			if(col.renderer.handleEvent(e, cell, col, this)) {
 				return true;
 			}
 		}
-		return scrollPane.dispatchEvent2(e);
+		return scrollPane.handleScrollEvent(e);
 	}
 	
 	@Override
@@ -1340,7 +1340,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 	private void setHoverState(int state) {
 		if(cursorState != state) {
 			cursorState = state;
-			setIndex(state);
+			setCursorType(state);
 		}
 	}
 
@@ -1500,7 +1500,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 		recomputeColumnOffsets();
 		markNeedsLayout();
 		refreshFocus();
-		release2();
+		release();
 	}
 	
 	/**

@@ -33,7 +33,7 @@ public class UserPasswordDialog extends OverlayDialog {
   @Override
   protected void initSkin() {
     useNoMarginSkin();
-    setFixedSize(0, 0);
+    setGridLayout(0, 0);
     passwordFields.buildLayout(requireCurrentPassword);
     addCell(passwordFields);
     LabelWidget newPassword = passwordFields.getNewPassword();
@@ -60,7 +60,7 @@ public class UserPasswordDialog extends OverlayDialog {
   final void validateAndSubmit() {
     LabelWidget newPassword = passwordFields.getNewPassword();
     LabelWidget confirmPassword = passwordFields.getConfirmPassword();
-    TextLabel2 strengthMeter = passwordFields.getStrengthMeter();
+    SimpleLabel strengthMeter = passwordFields.getStrengthMeter();
     String error = "";
     if (newPassword.isBlank()) {
       error = "Error: password is empty!";

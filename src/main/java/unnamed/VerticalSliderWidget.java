@@ -84,7 +84,7 @@ public class VerticalSliderWidget extends ControlWidget {
 
 		this.pressed = pressed;
 
-		setIndex(pressed ? 1 : 0);
+		setCursorType(pressed ? 1 : 0);
 		invalidateView();
 	}
 
@@ -133,7 +133,7 @@ public class VerticalSliderWidget extends ControlWidget {
 				dragStartValue = value;
 
 				attach();
-				setState(true);
+				setVsync(true);
 				break;
 
 			case 21:
@@ -160,8 +160,8 @@ public class VerticalSliderWidget extends ControlWidget {
 			case 22:
 				if (dragging) {
 					dragging = false;
-					release2();
-					setState(false);
+					release();
+					setVsync(false);
 				}
 				break;
 

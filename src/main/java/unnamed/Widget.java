@@ -29,7 +29,7 @@ public abstract class Widget {
 	protected boolean needsLayout = true;
 	protected boolean enabled = true;
 	protected static Widget focusedWidget;
-	protected boolean valid;
+	protected boolean removed;
 
 	public void addDismissListener(final ButtonWidget dialog) {
 		addKeyListener(new TouchDismissListener(this, dialog));
@@ -77,45 +77,45 @@ public abstract class Widget {
 		getRoot().onSelected(this);
 	}
 
-	public Widget getPrevious() {
+	public Widget getSelectedWidget() {
 		if (parent == null) return null;
-		return getRoot().getPrevious();
+		return getRoot().getSelectedWidget();
 	}
 
 	public void postEvent(EventFilter filter) {
 		getRoot().postEvent(filter);
 	}
 
-	public Widget getNext() {
+	public Widget getPreviouslySelectedWidget() {
 		if (parent == null) return null;
-		return getRoot().getNext();
+		return getRoot().getPreviouslySelectedWidget();
 	}
 
-	public void validateLayout() {
-		// Validates
-		validate();
+	public void disposeTree() {
+		// Disposes this widget and, for a container, its children
+		dispose();
 	}
 
-	public boolean isTopmost() {
-		return this == getPrevious();
+	public boolean isSelectedWidget() {
+		return this == getSelectedWidget();
 	}
 
 	public void attach() {
 		getRoot().onAttach(this);
 	}
 
-	public void setIndex(int index) {
-		getRoot().onIndexChanged(index);
+	public void setCursorType(int cursorType) {
+		getRoot().onCursorTypeChanged(cursorType);
 	}
 
-	public void setState(boolean state) {
-		getRoot().onStateChanged(state);
+	public void setVsync(boolean vsync) {
+		getRoot().onVsyncChanged(vsync);
 	}
 
-	protected void onIndexChanged(int index) {
+	protected void onCursorTypeChanged(int index) {
 	}
 
-	protected void onStateChanged(boolean state) {
+	protected void onVsyncChanged(boolean vsync) {
 	}
 
 	public static Widget getFocusedWidget() {
@@ -130,12 +130,12 @@ public abstract class Widget {
 	public void onFocusChanged() {
 	}
 
-	public void release2() {
+	public void release() {
 		getRoot().onRelease(this);
 	}
 
-	public boolean isFocused() {
-		return this == getRoot().getFocusedChild();
+	public boolean hasCapture() {
+		return this == getRoot().getCaptureWidget();
 	}
 
 	protected void onAttach(Widget widget) {
@@ -144,15 +144,15 @@ public abstract class Widget {
 	protected void onRelease(Widget widget) {
 	}
 
-	protected Widget getFocusedChild() {
-		return (getRoot()).getFocusedChild();
+	protected Widget getCaptureWidget() {
+		return (getRoot()).getCaptureWidget();
 	}
 
 	public Widget getRoot() {
 		Widget retval = this;
 		// The root is the first widget with no parent, which may be this widget itself.
-		while (retval.getParent2() != null) {
-			retval = retval.getParent2();
+		while (retval.getParent() != null) {
+			retval = retval.getParent();
 		}
 		return retval;
 	}
@@ -415,17 +415,17 @@ public abstract class Widget {
 		keyListeners.add(keyHandler);
 	}
 
-	public void onDetach() {
+	public void onAdded() {
 	}
 
 	/**
-	 * Marks the Component as needing re-validation (dirty)
+	 * Clears the removed mark, as when the widget gets a parent
 	 */
-	public void invalidate() {
-		valid = false;
+	public void clearRemoved() {
+		removed = false;
 	}
 
-	public void onValidate() {
+	public void onDispose() {
 
 	}
 
@@ -444,11 +444,11 @@ public abstract class Widget {
 	}
 
 	/**
-	 * Validates the component
+	 * Marks the widget removed and runs onDispose
 	 */
-	public void validate() {
-		valid = true;
-		onValidate();
+	public void dispose() {
+		removed = true;
+		onDispose();
 	}
 
 	public Widget setActionListener(ActionListener actionListener) {
@@ -504,7 +504,7 @@ public abstract class Widget {
 	}
 
 	public void moveFocus(ContainerWidget parent, boolean forward) {
-		List children = parent.getChildren2();
+		List children = parent.getChildWidgets();
 		int index = children.indexOf(this);
 		// The search starts at the neighbour, not at this widget; if this widget is not in the
 		// list, indexOf gives -1 and forward starts at 0.
@@ -547,7 +547,7 @@ public abstract class Widget {
 	}
 
 	public void navigate(boolean forward) {
-		moveFocus(getParent2(), forward);
+		moveFocus(getParent(), forward);
 	}
 
 	public Rect getBounds() {
@@ -587,7 +587,7 @@ public abstract class Widget {
 		this.bounds = bounds;
 	}
 
-	public ContainerWidget getParent2() {
+	public ContainerWidget getParent() {
 		return parent;
 	}
 
@@ -609,7 +609,7 @@ public abstract class Widget {
 			if (isSubclassOf(aParent, parentClass)) {
 				return tmp;
 			}
-			tmp = tmp.getParent2();
+			tmp = tmp.getParent();
 		}
 
 		// When no ancestor matches, null is returned.
@@ -618,8 +618,8 @@ public abstract class Widget {
 
 	public void setParent(ContainerWidget parent) {
 		this.parent = parent;
-		// A new parent marks the widget invalid so it is validated again.
-		invalidate();
+		// A new parent clears the removed mark.
+		clearRemoved();
 	}
 
 	public int getMinWidth() {

@@ -215,9 +215,9 @@ class WirelessSettingsTest {
             rows.rowTable = ControllerClientSessionTest.find(editor.selectTab(tab), TabStrip.class);
             row = rows.findRow(set.getProperty(SsidOption.SSID_KEY));
         }
-        List<Widget> cells = row.second.getParent2().getChildren2();
+        List<Widget> cells = row.second.getParent().getChildWidgets();
         Widget label = cells.get(cells.indexOf(row.second) - 1);
-        assertEquals("SSID", ((TextLabel2) label).getText());
+        assertEquals("SSID", ((SimpleLabel) label).getText());
         assertEquals(1, ((LayoutConstraint) label.getLayoutData()).type);
         assertEquals(2, ((LayoutConstraint) row.second.getLayoutData()).type);
         assertEquals("net", ((LabelWidget) row.second).getText());
