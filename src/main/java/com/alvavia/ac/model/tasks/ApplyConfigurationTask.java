@@ -30,7 +30,7 @@ public class ApplyConfigurationTask extends DeviceMultiItemTask<ConfigureTaskIte
             }
             getSshOperationRunner().runBatch(batch.items,
                 (item -> {
-                    model.lockDevice((Device) item.element);
+                    model.lockDevice(item.element);
                 }));
             if (isCancelRequested()) {
                 return;

@@ -95,7 +95,7 @@ public abstract class DeviceMultiItemTask<I extends NodeTaskItem<Device>> extend
 
         for (NodeTaskItem<Device> item : itemList) {
             if (!item.isStopped() && !item.onlineCheckViaDiscovery)
-                ((Device) item.getElement()).setHeartbeatExpectedOn(maxResponseTime);
+                item.getElement().setHeartbeatExpectedOn(maxResponseTime);
         }
 
         dbg("comeback-online waiting finished...");

@@ -33,7 +33,7 @@ public class DiscardConfigurationTask extends DeviceMultiItemTask<ConfigureTaskI
                 // Every device in the batch goes through the SSH runner, so each discard runs as
                 // its own per-item operation.
                 this.getSshOperationRunner().runBatch(n.items, item -> {
-                    model.unlockDevice((Device) item.element);
+                    model.unlockDevice(item.element);
                 });
                 // keep the flag set so later batches also skip after a cancel raised during this one
                 if (this.isCancelRequested()) {

@@ -517,9 +517,9 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 				discDevs.set(i, discovered);
 				continue;
 			}
-			Device newDev = (Device) discovered;
+			Device newDev = discovered;
 
-			newDev.setAddedTime((int) (now));
+			newDev.setAddedTime(now);
 			newDev.setSshPort(22);
 			newDev.setType(2);
 			newDev.setSimulatedFlag(0);

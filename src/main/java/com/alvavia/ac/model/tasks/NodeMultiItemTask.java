@@ -36,7 +36,7 @@ public abstract class NodeMultiItemTask<I extends NodeTaskItem<N>, N extends Nod
     void sortItemsByTree(AbstractServerState model) {
         Map<Integer, I> devIdToItem = new HashMap<>();
 
-        for (I i : (List<I>) getItems()) {
+        for (I i : getItems()) {
             devIdToItem.put(i.devId, i);
         }
 

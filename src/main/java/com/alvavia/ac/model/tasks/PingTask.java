@@ -109,7 +109,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
     @Override public void notifyListeners(TaskIdBinding event) {
         PingTaskData pingEvent = (PingTaskData) event;
         for (PingResult ping : pingEvent.pingResults) {
-            PgItem item = (PgItem) itemsMap.get(ping.packetCount);
+            PgItem item = itemsMap.get(ping.packetCount);
             item.addReply(ping.pingTime);
         }
         super.notifyListeners(event);
@@ -426,7 +426,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
                 case "numPinged":
                     return (Comparator<PgItem>) (a,b)->Integer.valueOf(a.numPinged).compareTo(b.numPinged);
                 case "deviceTag":
-                    return (Comparator<PgItem>) (a,b)->((Device) a.element).getNodeName().compareTo(((Device) b.element).getNodeName());
+                    return (Comparator<PgItem>) (a,b)->a.element.getNodeName().compareTo(b.element.getNodeName());
                 default:
                     return super.createComparator(columnName);
             }

@@ -100,7 +100,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
 
             while(iterator.hasNext()) {
                 SpeedResult entry = (SpeedResult)iterator.next();
-                ((SpeedTask.StItem)this.itemsMap.get(entry.sampleId)).recordSample(entry.txValue, entry.rxValue, entry.timeIndex);
+                this.itemsMap.get(entry.sampleId).recordSample(entry.txValue, entry.rxValue, entry.timeIndex);
             }
         }
 
@@ -310,7 +310,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
     // Reserves the first port from the given one on that is not in use on the node.
     private int allocatePort(PlaceableNode dev, int port) {
         synchronized(nodeProcMap) {
-            IdSetHolder holder = (IdSetHolder)nodeProcMap.get(Integer.valueOf(dev.id));
+            IdSetHolder holder = nodeProcMap.get(Integer.valueOf(dev.id));
             if(holder == null) {
                 holder = new IdSetHolder(null);
                 nodeProcMap.put(Integer.valueOf(dev.id), holder);
@@ -347,7 +347,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
     public void onEvent(AbstractIperfWatcher event) {
         PlaceableNode node = event.getNode();
         synchronized(nodeProcMap) {
-            IdSetHolder holder = (IdSetHolder)nodeProcMap.get(Integer.valueOf(node.id));
+            IdSetHolder holder = nodeProcMap.get(Integer.valueOf(node.id));
             if(holder == null) {
                 return;
             }
@@ -664,7 +664,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
                 this.entries.add(new SpeedResult(this.devId, -1000, -1000, this.entries.size()));
             }
 
-            return (SpeedResult)this.entries.get(timeIndex);
+            return this.entries.get(timeIndex);
         }
 
         @Override

@@ -56,7 +56,7 @@ public class SyncLocationTask extends DeviceMultiItemTask<BatchTaskItem> {
 
             while(iterator.hasNext()) {
                 BatchTaskItem item = (BatchTaskItem)iterator.next();
-                Device dev = (Device)item.getElement();
+                Device dev = item.getElement();
                 // Eligibility is checked again per batch, because state may have changed since
                 // items were chosen. Ineligible items are skipped with status 5.
                 if(isEligible(dev)) {
