@@ -29,8 +29,8 @@ public class CUtilsBase extends HxObject
 	{
 		// The "plus" and "minus" extension-direction suffixes are stripped first, so
 		// "11nght40plus" and "11nght40minus" both look up as "11nght40".
-		ieeeMode = ((String) (StringTools.replace(ieeeMode, com.alvavia.cfg.CUtilsBase.EXT_CHANNEL_UPPER, "")) );
-		ieeeMode = ((String) (StringTools.replace(ieeeMode, com.alvavia.cfg.CUtilsBase.EXT_CHANNEL_LOWER, "")) );
+		ieeeMode = StringTools.replace(ieeeMode, com.alvavia.cfg.CUtilsBase.EXT_CHANNEL_UPPER, "");
+		ieeeMode = StringTools.replace(ieeeMode, com.alvavia.cfg.CUtilsBase.EXT_CHANNEL_LOWER, "");
 		// Three tables apply. AC firmware at 7.1 or later uses the first, older AC firmware the
 		// second, and non-AC firmware the 11ng/11na table. An 11n mode passed with
 		// isACSeriesFirmware true falls to a default and yields 0.0.
@@ -452,7 +452,7 @@ public class CUtilsBase extends HxObject
 						Array<Object> list = allowedFreqs;
 						while (i < list.length)
 						{
-							int freq = ((int) (haxe.lang.Runtime.toInt(list.__get(i))) );
+							int freq = haxe.lang.Runtime.toInt(list.__get(i));
 							++ i;
 							int power = com.alvavia.cfg.CUtilsBase.getPowerForChannel(channels, checkObey, channelWidth, centerFreq, freq);
 							// Powers that are not found are skipped, so a list in which no
@@ -489,7 +489,7 @@ public class CUtilsBase extends HxObject
 			}
 			else
 			{
-				maxTxPower = ((int) (( ( maxChannelTxPower - antennaGain ) + cableLoss )) );
+				maxTxPower = ( maxChannelTxPower - antennaGain ) + cableLoss;
 			}
 			
 			// The drvMax cap runs before the txPowerLimitMin floor. If txPowerLimitMin is greater

@@ -144,7 +144,7 @@ public class RegdomainEntryBase extends HxObject
 					executeDefault = false;
 					// The value is converted to an int through the runtime, and the original
 					// object is returned rather than the stored int.
-					this.extFlags = ((int) (haxe.lang.Runtime.toInt(value)) );
+					this.extFlags = haxe.lang.Runtime.toInt(value);
 					return value;
 				}
 				
@@ -152,7 +152,7 @@ public class RegdomainEntryBase extends HxObject
 				case "controlFrequency":
 				{
 					executeDefault = false;
-					this.controlFrequency = ((int) (haxe.lang.Runtime.toInt(value)) );
+					this.controlFrequency = haxe.lang.Runtime.toInt(value);
 					return value;
 				}
 				
@@ -160,7 +160,7 @@ public class RegdomainEntryBase extends HxObject
 				case "ieeeModeType":
 				{
 					executeDefault = false;
-					this.ieeeModeType = ((int) (haxe.lang.Runtime.toInt(value)) );
+					this.ieeeModeType = haxe.lang.Runtime.toInt(value);
 					return value;
 				}
 				
@@ -168,7 +168,7 @@ public class RegdomainEntryBase extends HxObject
 				case "maxPower":
 				{
 					executeDefault = false;
-					this.maxPower = ((int) (haxe.lang.Runtime.toInt(value)) );
+					this.maxPower = haxe.lang.Runtime.toInt(value);
 					return value;
 				}
 				
@@ -176,7 +176,7 @@ public class RegdomainEntryBase extends HxObject
 				case "channelWidth":
 				{
 					executeDefault = false;
-					this.channelWidth = ((int) (haxe.lang.Runtime.toInt(value)) );
+					this.channelWidth = haxe.lang.Runtime.toInt(value);
 					return value;
 				}
 				
@@ -184,7 +184,7 @@ public class RegdomainEntryBase extends HxObject
 				case "channelId":
 				{
 					executeDefault = false;
-					this.channelId = ((int) (haxe.lang.Runtime.toInt(value)) );
+					this.channelId = haxe.lang.Runtime.toInt(value);
 					return value;
 				}
 				
@@ -192,7 +192,7 @@ public class RegdomainEntryBase extends HxObject
 				case "centerFrequency":
 				{
 					executeDefault = false;
-					this.centerFrequency = ((int) (haxe.lang.Runtime.toInt(value)) );
+					this.centerFrequency = haxe.lang.Runtime.toInt(value);
 					return value;
 				}
 				
@@ -200,7 +200,7 @@ public class RegdomainEntryBase extends HxObject
 				case "flags":
 				{
 					executeDefault = false;
-					this.flags = ((int) (haxe.lang.Runtime.toInt(value)) );
+					this.flags = haxe.lang.Runtime.toInt(value);
 					return value;
 				}
 				
