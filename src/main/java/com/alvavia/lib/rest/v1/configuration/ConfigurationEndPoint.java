@@ -175,7 +175,7 @@ public class ConfigurationEndPoint {
      * configuration backup. This keeps the backup a live device points to from being deleted.
      */
     private boolean canRemove(ConfigurationBackup backup) {
-        Device origDevice = (Device)acServer.getDeviceById(backup.devId);
+        Device origDevice = acServer.getDeviceById(backup.devId);
         if (origDevice == null) {
             return true;
         }
@@ -186,7 +186,7 @@ public class ConfigurationEndPoint {
      * When the device no longer exists, 0 is reported as its current backup id.
      */
     private int getDeviceCfgId(ConfigurationBackup backup) {
-        Device origDevice = (Device)acServer.getDeviceById(backup.devId);
+        Device origDevice = acServer.getDeviceById(backup.devId);
         if (origDevice == null)
             return 0;
         return origDevice.getConfigBackupId();

@@ -214,9 +214,9 @@ public class TasksEndPoint {
             // The page size takes priority. When it is present, the status filter is applied
             // inside the paged call, so the status-only branch runs only without a page size.
             if (pageSize != null) {
-                resultTasks = (NavigableSet<AbstractTask>) tasks.getTasks(pageSize, taskStatus, resultTasks);
+                resultTasks = tasks.getTasks(pageSize, taskStatus, resultTasks);
             } else if (taskStatus != null) {
-                resultTasks = (NavigableSet<AbstractTask>) tasks.getTasks(taskStatus, resultTasks);
+                resultTasks = tasks.getTasks(taskStatus, resultTasks);
             }
 
             return RestAPIHelper.createOkResponse(gson.toJson(new TasksListData<AbstractTask>(resultTasks, TaskStatusData::new)));
