@@ -307,7 +307,7 @@ public abstract class AbstractServerState extends TreeManager {
     * node, or getParent eventually yields null and the loop fails.
     */
    public synchronized PlaceableNode findDeviceOrGroupRoot(PlaceableNode node) {
-      for(; !node.isDevice() && !node.isGroupRoot(); node = (PlaceableNode)((PlaceableNode)node.getParent())) {
+      for(; !node.isDevice() && !node.isGroupRoot(); node = (PlaceableNode)node.getParent()) {
          ;
       }
 
@@ -1225,7 +1225,7 @@ public abstract class AbstractServerState extends TreeManager {
    }
 
    public synchronized Device getDeviceByKey(String key) {
-      Device device = (Device)this.devicesByKey.get(key);
+      Device device = this.devicesByKey.get(key);
       return device;
    }
 

@@ -84,7 +84,7 @@ public class AddDeviceStep extends AbstractTaskPanel {
 	public void createPlaceholder() {
         DeviceEditPanel editPanel = this.page;
         editPanel.canSave();
-        task.setNewHardware((HardwareItem)editPanel.indexInParent().get(0));
+        task.setNewHardware(editPanel.indexInParent().get(0));
         // Added devices are saved as not managed.
         task.setManageDevice(false);
         // Discovery runs only if that checkbox exists and is set.

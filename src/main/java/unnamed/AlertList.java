@@ -62,7 +62,7 @@ public class AlertList extends NoOpModelListener {
         continue;
       }
 
-      AlertItem ai = (AlertItem)this.alertIndex.getById(Integer.valueOf(alert.getId()));
+      AlertItem ai = this.alertIndex.getById(Integer.valueOf(alert.getId()));
       if (ai == null) {
         // The device is looked up by the alert's device id. If the tree lacks it, the AlertItem
         // constructor fails.
@@ -194,7 +194,7 @@ public class AlertList extends NoOpModelListener {
   private void removeAlertIds(Iterable<Integer> alertIds) {
     Collection condemned = new ArrayList();
     for (Integer alertId : alertIds) {
-      AlertItem ai = (AlertItem)this.alertIndex.getAlertMap().get(alertId);
+      AlertItem ai = this.alertIndex.getAlertMap().get(alertId);
       if (ai != null) {
         this.alertIndex.removeById(alertId);
         this.alerts.remove(ai);

@@ -290,7 +290,7 @@ public class BinarySerializer extends BinarySerializer2
             {
                binarySerializable = (BinarySerializable) dst;
             }
-            ((BinarySerializable) binarySerializable).loadFromBinary(this);
+            binarySerializable.loadFromBinary(this);
             return binarySerializable;
          }
          catch (RuntimeException e)

@@ -98,13 +98,13 @@ public class ChangePasswordDialog extends Dialog {
         // When both checks fail, the length picks which message is shown: 20 or more characters
         // reports passphrase rules, shorter reports password rules.
         if (newPassword.getText().length() >= 20) {
-          error = (String) passphraseValidator.getMessages(passphraseResult).get(0);
+          error = passphraseValidator.getMessages(passphraseResult).get(0);
         } else {
-          error = (String) passwordValidator.getMessages(result).get(0);
+          error = passwordValidator.getMessages(result).get(0);
         }
       }
     } else if (!result.isValid()) {
-      error = (String) passwordValidator.getMessages(result).get(0);
+      error = passwordValidator.getMessages(result).get(0);
     }
 
     if (error != null) {

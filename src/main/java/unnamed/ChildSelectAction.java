@@ -11,7 +11,7 @@ class ChildSelectAction implements ActionListener2 {
 	@Override
 	public void actionPerformed(ActionEvent2 e) {
 		// Resets locations for the focused item only, not the whole selection.
-		editor.confirmResetLocations((Object) editor.selection.getFocusedItem());
+		editor.confirmResetLocations(editor.selection.getFocusedItem());
 	}
 
 }

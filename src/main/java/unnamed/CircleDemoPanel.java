@@ -54,7 +54,7 @@ public class CircleDemoPanel extends JPanel {
             height += i;
         }
         BufferedImage bufferedImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g2d = (Graphics2D) bufferedImage.createGraphics();
+        Graphics2D g2d = bufferedImage.createGraphics();
         configureGraphics(g2d);
 
         int y = 0;

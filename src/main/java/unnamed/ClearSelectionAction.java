@@ -13,7 +13,7 @@ class ClearSelectionAction implements ActionListener2 {
     @Override
     public void actionPerformed(ActionEvent2 ActionEvent2) {
         if (this.owner.deviceListPanel.getListView().getFocusedItem() != null) {
-            this.owner.deviceListPanel.getListView().removeItem((Object) this.owner.deviceListPanel.getListView().getFocusedItem());
+            this.owner.deviceListPanel.getListView().removeItem(this.owner.deviceListPanel.getListView().getFocusedItem());
             this.owner.deviceListPanel.getListView().refreshView();
         }
     }

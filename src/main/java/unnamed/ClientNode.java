@@ -121,7 +121,7 @@ public class ClientNode extends DeviceRenderer {
             mm.drawArc(_x0, _y0, _sizex, txRingFill);
         }
 
-        _sizex = 24 + ((isHeadNode()) ? (int) selectedGrow : 0);
+        _sizex = 24 + ((isHeadNode()) ? selectedGrow : 0);
         _sizex = (int) (_sizex * sizeFactor);
         _xx = (_sizex % 2 == 0) ? _sizex : _sizex + 1;
 
@@ -138,7 +138,7 @@ public class ClientNode extends DeviceRenderer {
         mm.drawCircle(_x0, _y0, _xx);
 
         // The inner disc is 4 units smaller than the 24-unit ring, which leaves a visible border.
-        _sizex = (int) ((24 - 4 + ((isHeadNode()) ? (int) selectedGrow : 0)) * sizeFactor);
+        _sizex = (int) ((24 - 4 + ((isHeadNode()) ? selectedGrow : 0)) * sizeFactor);
         _xx = (_sizex % 2 == 0) ? _sizex : _sizex + 1;
 
         _x0 = _centerx - _xx / 2;

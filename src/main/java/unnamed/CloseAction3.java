@@ -21,17 +21,17 @@ class CloseAction3 implements ActionListener2 {
 			// child, or the second one when the closed cell is first.
 			Widget replacement = null;
 			if (owner.getChildren2().get(0) == owner.selectedCell) {
-				replacement = (Widget)owner.getChildren2().get(1);
+				replacement = owner.getChildren2().get(1);
 			}
 			else {
-				replacement = (Widget)owner.getChildren2().get(0);
+				replacement = owner.getChildren2().get(0);
 			}
 			owner.removeChild(cell);
 			owner.selectCell(replacement);
 		}
 		else {
 			owner.removeChild(cell);
-			owner.focusedCell = (Widget)owner.getChildren2().get(0);
+			owner.focusedCell = owner.getChildren2().get(0);
 			owner.markNeedsLayout();
 		}
 

@@ -351,7 +351,7 @@ public class ConfigEditor extends TabPanel {
             boolean isChecked = ((CheckBox)connector.second).isChecked();
             // Index 0 of the valid values is taken as the "off" value and index 1 as "on"; fewer
             // than two values would throw.
-            value = ((LVPair) property.getValidValues().get(isChecked ? 1 : 0)).value;
+            value = property.getValidValues().get(isChecked ? 1 : 0).value;
             applyValue(property, value, propertyRowManager);
 
             return;
@@ -693,7 +693,7 @@ public class ConfigEditor extends TabPanel {
 
             // skip groups without available properties
             while (found && count < configSet.getGroups().size()) {
-                if (countAvailable((PropertyGroup)configSet.getGroups().get(count)) > 0) {
+                if (countAvailable(configSet.getGroups().get(count)) > 0) {
                     found = false;
                 } else {
                     count++;
@@ -701,7 +701,7 @@ public class ConfigEditor extends TabPanel {
             }
 
             if (!found) {
-                PropertyGroup group = (PropertyGroup)configSet.getGroups().get(count);
+                PropertyGroup group = configSet.getGroups().get(count);
                 count++;
                 tabStrip.disposeChildren();
                 tabStrip.getItems().clear();

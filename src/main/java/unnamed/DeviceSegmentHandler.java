@@ -30,7 +30,7 @@ public class DeviceSegmentHandler extends ResolutionPreset implements DataConsum
         ((ControllerClientSession) getTimeline()).getListener().execute(() -> {
             loadSegments(data);
 
-            App.getRoot().setFocusedWidget((Widget) App.getRoot().getFocusedWidget());
+            App.getRoot().setFocusedWidget(App.getRoot().getFocusedWidget());
         }, true);
     }
 

@@ -292,7 +292,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	                    throw new NumberFormatException();
 	                i++;
 	            } while(true);
-	            int val = ((Integer)Integer.valueOf(str)).intValue();
+	            int val = Integer.valueOf(str).intValue();
 	            Object masks[] = DevicesGroup.IP_MASK_VALUES;
 	            int j = 0;
 	            for(int k = masks.length; j < k; j++)

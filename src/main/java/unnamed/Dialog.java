@@ -182,7 +182,7 @@ public class Dialog extends ContainerWidget {
 				.expand().setPaddingTop(20).setPaddingBottom(30).setPaddingLeft(20).setPaddingRight(30);				
 		ButtonBar bar = new ButtonBar(1).addDefaultButton("Close");
 		// The default button is the last child of the bar.
-		Widget button = (Widget) bar.getChildren2().get(bar.getChildren2().size()-1);
+		Widget button = bar.getChildren2().get(bar.getChildren2().size()-1);
 		dialog
 			.addCell(bar)
 			.shrink().center();

@@ -50,7 +50,7 @@ class FieldRow {
         // interface selector combobox
         interfaceSelector = new ListWidget(AppConstants.INTERFACE_LABELS, AppConstants.WIRELESS_AND_WIRED_INTERFACES);
         // Defaults to the first interface so there is always a selection, even for new rows.
-        interfaceSelector.setSelectedItem((ListEntry) interfaceSelector.getItems().get(0));
+        interfaceSelector.setSelectedItem(interfaceSelector.getItems().get(0));
         interfaceSelector.setWidth(90);
         interfaceSelector.setEnabled(enabled);
 

@@ -132,7 +132,7 @@ public class FirmwareIndex extends NoOpModelListener {
     firmwareVersions = buildFirmwareIndex(controller);
     deviceCounts.clear();
     for (val node : new ArrayList<>(controller.getDevices())) {
-      syncDevice((Device) node);
+      syncDevice(node);
     }
   }
 

@@ -14,7 +14,7 @@ public class FolderNameDialog extends InsertPoint {
     private int index;
 
     public FolderNameDialog(Node parentNode, int index) {
-        super((Node)parentNode.getChildren().get(index), new FolderNode().getGenericNodeName());
+        super(parentNode.getChildren().get(index), new FolderNode().getGenericNodeName());
         this.folder = new FolderNode();
         this.parentNode = parentNode;
         this.index = index;

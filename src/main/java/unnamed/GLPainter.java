@@ -672,7 +672,7 @@ public class GLPainter {
         // is taken out. For example, with a bounds width of 60 and a `patchWidth` of 20, it
         // samples 20 pixels.
         int imgCenterX = skinImage.bounds.width - patchWidth;
-        imgCenterX = (int) (imgCenterX / 2);
+        imgCenterX = imgCenterX / 2;
         
         int imgPosB = (size.width / 2) + center - left;
         int imgPosC = imgPosB + patchWidth;

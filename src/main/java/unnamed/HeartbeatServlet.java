@@ -727,7 +727,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
      */
     private List<String> collectMacs(Device pingNode, Device fullDevice) {
         List<String> ips = new ArrayList<>();
-        List<AddressPair> macs = (List<AddressPair>) pingNode.getMacIpPairs();
+        List<AddressPair> macs = pingNode.getMacIpPairs();
 
         for (AddressPair macIp : macs) {
             ips.add(macIp.ip);

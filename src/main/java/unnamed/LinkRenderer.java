@@ -35,7 +35,7 @@ public class LinkRenderer extends LinkLine {
 
         // Links whose device is an Ethernet uplink are drawn as a plain line instead of a
         // triangle.
-        compact = ((DeviceRenderer) np).getDevice().isEthernetUplink();
+        compact = np.getDevice().isEthernetUplink();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class LinkRenderer extends LinkLine {
             float ratio = (float) (actual - xmin) / (float) dx;
             // Truncation toward zero means the step to max happens only at or above xmax.
             int interval_y = (int) (dy * ratio);
-            return interpolate((int) (min + interval_y), min);
+            return interpolate(min + interval_y, min);
         }
     }
 

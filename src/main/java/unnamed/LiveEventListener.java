@@ -23,7 +23,7 @@ class LiveEventListener extends NoOpModelListener {
 			
 			// Validate event against current filters
 			if (owner.nodes.size() != 0) {
-				TimeDivNode root = (TimeDivNode)owner.nodes.get(0);
+				TimeDivNode root = owner.nodes.get(0);
 				
 				if (owner.parentNode != null) {
 					// Similar logic but using child node

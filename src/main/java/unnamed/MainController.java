@@ -412,7 +412,7 @@ public class MainController {
 		topologyTree.selectItem(client.getTopologyRoot());
 		if (topologyTree.getFocusedItem() instanceof TopologyRoot) {
 			if (client.getTopologyRoot().getChildren().size() != 0) {
-				Node firstNode = (Node) client.getTopologyRoot().getChildren().get(0);
+				Node firstNode = client.getTopologyRoot().getChildren().get(0);
 			}
 		}
 		initConnection();
@@ -636,7 +636,7 @@ public class MainController {
 			return;
 		}
 
-		leftSplit.removeChild((Widget) leftSplit.getChildren2().get(1));
+		leftSplit.removeChild(leftSplit.getChildren2().get(1));
 		editDialog.setNodes(node.getAsList());
 
 		editDialog.updateEnabledDeep(true);
@@ -724,7 +724,7 @@ public class MainController {
 		User user = controller.getCurrentUser();
 		task.setMonitorDiscoveredDevices(getUserProperty(DISCOVER_MDD_KEY, false));
 		task.setScanType(getUserProperty(DISCOVER_SCT_KEY, 0));
-		task.setIpRanges((String) getUserProperty(DISCOVER_IPRS_KEY, ""));
+		task.setIpRanges(getUserProperty(DISCOVER_IPRS_KEY, ""));
 		task.setResolveTopology(getUserProperty(DISCOVER_RT_KEY, true));
 		task.setDescendSubnets(getUserProperty(DISCOVER_DG_KEY, false));
 	}
@@ -1009,7 +1009,7 @@ public class MainController {
 			tabFolder.addTab(new TextLabel2("dummy3"), "Log");
 			getRootPanel().markNeedsLayout();
 		} else if (!showEvents && tabFolder.tabs.size() == 3) {
-			tabFolder.removeTab((Widget) tabFolder.getChildren2().get(2));
+			tabFolder.removeTab(tabFolder.getChildren2().get(2));
 			selectView(0);
 		}
 
@@ -2276,7 +2276,7 @@ public class MainController {
 		Node oldNode = rootNode;
 		// mode 2 inserts into the child at the given index
 		if (mode == 2) {
-			oldNode = (Node) rootNode.getChildren().get(index);
+			oldNode = rootNode.getChildren().get(index);
 		}
 		int insIndex = AbstractServerState.findInsertIndex(newChild, oldNode, controller.getNodeComparator());
 		return new NodeEntry(oldNode, insIndex);
@@ -2478,7 +2478,7 @@ public class MainController {
 	void collectChildren(List<Node> list, DeviceSyncBatch trans) {
 
 		for (Node node : list) {
-			for (Node c : (List<Node>) node.getChildren()) {
+			for (Node c : node.getChildren()) {
 				if (c instanceof HardwareItem) {
 					trans.putHardwareItem((HardwareItem) c, node.parent.id);
 				} else {
@@ -3117,7 +3117,7 @@ public class MainController {
 	}
 
 	public void updateDockIcon() {
-		boolean docked = ((String) getUserProperty("devp_s", "t|s-h-0.5-0.5|c-h-0.3-0.5")).charAt(0) == 'd';
+		boolean docked = getUserProperty("devp_s", "t|s-h-0.5-0.5|c-h-0.3-0.5").charAt(0) == 'd';
 		undockToggle.setIcon(docked ? "artwork/undock_icon.png" : "artwork/dock_icon.png");
 	}
 
@@ -3180,7 +3180,7 @@ public class MainController {
 			panel = deviceListPanel;
 			searchBox.setShown(false);
 			if (liveView == null) {
-				createLiveView((ViewInfo) controller.getCurrentUser().getLiveViews().get(0), "x", false, true);
+				createLiveView(controller.getCurrentUser().getLiveViews().get(0), "x", false, true);
 				contentPanels.set(TAB_LIVE, liveView);
 			}
 			if (isViewMaximized()) {
@@ -3188,7 +3188,7 @@ public class MainController {
 			}
 		} else if (index == TAB_LIVE) {
 			if (liveView == null) {
-				createLiveView((ViewInfo) controller.getCurrentUser().getLiveViews().get(0), "x", false, true);
+				createLiveView(controller.getCurrentUser().getLiveViews().get(0), "x", false, true);
 				contentPanels.set(TAB_LIVE, liveView);
 			}
 			searchBox.setShown(true);

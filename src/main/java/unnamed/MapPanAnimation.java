@@ -26,8 +26,8 @@ class MapPanAnimation implements AnimationTickListener3 {
         float _1minus = 1 - elapsed;
         // Eases out: at half the time, progress is 1 - 0.25 = 0.75.
         elapsed = 1 - _1minus * _1minus;
-        float currentLat = startLat + (float) (deltaLat * elapsed);
-        float currentLon = startLon + (float) (deltaLon * elapsed);
+        float currentLat = startLat + deltaLat * elapsed;
+        float currentLon = startLon + deltaLon * elapsed;
         mapView.setCenter(new EarthPoint(currentLat, currentLon), false);
         mapView.markNeedsLayout();
         // On the last tick the view's state is set to false.

@@ -37,7 +37,7 @@ public abstract class MultiItemTaskPanel<T extends AbstractMultiItemTask> extend
         taskItemsView = null;
         // setTask creates the items view only for non-template tasks, so templates get no status
         // list.
-        setTask((T) getCurrentTask());
+        setTask(getCurrentTask());
         if (taskItemsView != null) {
             configureItemsView();
             statusBox = UIUtils.decorateList(taskItemsView);

@@ -174,8 +174,8 @@ public class NodeLayout
     for(PlaceableNode childNode : node.<PlaceableNode>getChildren())
     {
       Point scenePos = childNode.getScenePos();
-      float newAngle = (float) (pivot.geoDistance(scenePos) + angle);
-      float newDistance = (float) pivot.distanceTo(scenePos);
+      float newAngle = pivot.geoDistance(scenePos) + angle;
+      float newDistance = pivot.distanceTo(scenePos);
       Point newPos = pivot.transform(newAngle, newDistance);
       childNode.setScenePos(newPos);
       rotateSubtree(childNode, pivot, angle);
@@ -190,8 +190,8 @@ public class NodeLayout
     for(PlaceableNode childNode : node.<PlaceableNode>getChildren())
     {
       EarthPoint geoPos = childNode.getEarthPos();
-      float newAngle = (float) (pivot.geoDistance(geoPos) + angleDelta);
-      float newDistance = (float) pivot.distanceTo(geoPos);
+      float newAngle = pivot.geoDistance(geoPos) + angleDelta;
+      float newDistance = pivot.distanceTo(geoPos);
       EarthPoint newPos = pivot.atCoords(newAngle, newDistance);
       childNode.setEarthPos(newPos);
       rotateSubtreeGeo(childNode, pivot, angleDelta);
@@ -238,8 +238,8 @@ public class NodeLayout
     for(PlaceableNode childNode : node.<PlaceableNode>getChildren())
     {
       Point scenePos = childNode.getScenePos();
-      float newAngle = (float) (pivot.geoDistance(scenePos) + angle);
-      float newDistance = (float) pivot.distanceTo(scenePos);
+      float newAngle = pivot.geoDistance(scenePos) + angle;
+      float newDistance = pivot.distanceTo(scenePos);
       Point newPos = pivot.transform(newAngle, newDistance);
       childNode.setScenePos(newPos);
       // Each child is rotated about the old pivot first and then shifted by the same offset as the
@@ -255,8 +255,8 @@ public class NodeLayout
     for(PlaceableNode childNode : node.<PlaceableNode>getChildren())
     {
       EarthPoint geoPos = childNode.getEarthPos();
-      float newAngle = (float) (pivot.geoDistance(geoPos) + angle);
-      float newDistance = (float) pivot.distanceTo(geoPos);
+      float newAngle = pivot.geoDistance(geoPos) + angle;
+      float newDistance = pivot.distanceTo(geoPos);
       EarthPoint newPos = pivot.atCoords(newAngle, newDistance);
       childNode.setEarthPos(newPos);
       childNode.offsetEarthPos(deltaPos);

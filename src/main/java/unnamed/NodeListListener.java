@@ -15,7 +15,7 @@ class NodeListListener extends NodeTreePanel {
 
     @Override
     protected void handleKeyPress(final KeyEvent2 keyEvent2) {
-        if (!App.getController().handleKeyPress((NodeListListener) this, keyEvent2)) {
+        if (!App.getController().handleKeyPress(this, keyEvent2)) {
             super.handleKeyPress(keyEvent2);
         }
     }

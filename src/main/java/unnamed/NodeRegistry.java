@@ -81,7 +81,7 @@ public class NodeRegistry
   }
 
   private <T> Collection<T> nodesOf(Class<T> nodeClass) {
-    NodeCollection s = (NodeCollection)this.setsByClass.get(nodeClass);
+    NodeCollection s = this.setsByClass.get(nodeClass);
     if (s != null) {
       return s.getAll();
     }

@@ -95,7 +95,7 @@ public class NodeTreeModel implements TreeDataModel
 	public Object getFirstChild(Object item) {
 		Node n = (Node)item;
 		// Throws if the node has no visible children, since index 0 is read directly.
-		return (Node)n.getVisibleChildren().get(0);
+		return n.getVisibleChildren().get(0);
 	}
 	
 	@Override

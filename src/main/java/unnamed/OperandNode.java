@@ -206,14 +206,14 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
         if (!isActive(labelField)) {
             // Items are only reset on fresh fields, so an active selection survives rebuild.
             labelField.setItemsFromArray(new Object[]{"One", "Two", "Three"});
-            labelField.selectByValue(((ListEntry) labelField.getItems().get(0)).value);
+            labelField.selectByValue(labelField.getItems().get(0).value);
         }
     }
 
     protected void createOperatorField() {
         if (!isActive(operatorField)) {
             operatorField.setItemsFromArray(PropValueExpression.STRING_OPERATIONS);
-            operatorField.selectByValue(((ListEntry) operatorField.getItems().get(0)).value);
+            operatorField.selectByValue(operatorField.getItems().get(0).value);
         }
     }
 

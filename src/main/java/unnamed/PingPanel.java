@@ -86,7 +86,7 @@ public class PingPanel extends BenchmarkPanel {
                 break;
             }
             FieldSet fieldset = (FieldSet)iterator.next();
-            if(fieldset.getFields().size() == 1 && ((FieldSetField)fieldset.getFields().get(0)).fieldKind == 22) {
+            if(fieldset.getFields().size() == 1 && fieldset.getFields().get(0).fieldKind == 22) {
                 return fieldset;
             }
         } while(true);

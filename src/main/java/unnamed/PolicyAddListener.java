@@ -16,7 +16,7 @@ implements ItemListListener {
             this.combo.cursor.visit(this.combo);
         }
         if (index >= 0) {
-            this.combo.fireAction(new ActionEvent2(new PolicyAddSelection(this.combo, (ListEntry)this.combo.items.get(index))));
+            this.combo.fireAction(new ActionEvent2(new PolicyAddSelection(this.combo, this.combo.items.get(index))));
         }
         this.combo.invalidateView();
     }
@@ -26,7 +26,7 @@ implements ItemListListener {
         if (index < 0 || index >= this.combo.items.size()) {
             return;
         }
-        this.combo.fireAction(new ActionEvent2(new PolicyAddSelection(this.combo, (ListEntry)this.combo.items.get(index))));
+        this.combo.fireAction(new ActionEvent2(new PolicyAddSelection(this.combo, this.combo.items.get(index))));
     }
 
     @Override

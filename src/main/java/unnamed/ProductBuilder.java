@@ -161,7 +161,7 @@ public abstract class ProductBuilder<T extends HardwareItem> {
     public T buildItem() {
         // createItem may return null, for example for an unsupported platform, and that null is
         // returned unchanged.
-        T dev = (T) this.createItem();
+        T dev = this.createItem();
         if (dev != null) {
             // The credential field is what fills the item's IP.
             dev.setIp(this.credential);

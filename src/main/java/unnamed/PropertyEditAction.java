@@ -20,7 +20,7 @@ class PropertyEditAction implements ActionListener2 {
     */
    @Override
    public void actionPerformed(ActionEvent2 event) {
-      FrequencyListDialog dialog = new FrequencyListDialog(this.property, ((ConfigEditor)this.editor).configSet, this.editor, this.rowManager);
+      FrequencyListDialog dialog = new FrequencyListDialog(this.property, this.editor.configSet, this.editor, this.rowManager);
       dialog.show(this.editor);
    }
 }

@@ -132,7 +132,7 @@ public class RegDomainCache implements BinarySerializable {
         int id = s.readInt();
         String key = String.valueOf(id);
 
-        ByteStream ls = new ByteStream((byte[])this.entries.get(key));
+        ByteStream ls = new ByteStream(this.entries.get(key));
         while (ls.hasRemaining()) {
           RegdomainChannelEntry rce = new RegdomainChannelEntry(ls);
           l.add(rce);
@@ -190,7 +190,7 @@ public class RegDomainCache implements BinarySerializable {
 
   private byte[] getComboBytes(Integer combo) {
     String id = Integer.toString(combo.intValue());
-    return ((byte[])this.combos.get(id));
+    return this.combos.get(id);
   }
 
   /**
@@ -212,7 +212,7 @@ public class RegDomainCache implements BinarySerializable {
         int entryId = s.readInt();
 
         String key = Integer.toString(entryId);
-        byte[] entryData = (byte[])other.entries.get(key);
+        byte[] entryData = other.entries.get(key);
         if (entryData != null) {
           this.entries.put(key, entryData);
         }
@@ -240,7 +240,7 @@ public class RegDomainCache implements BinarySerializable {
     HashMap<Integer, RegdomainChannelEntry> combo = new HashMap<Integer, RegdomainChannelEntry>();
 
     if (devices.size() > 0) {
-      List<RegdomainChannelEntry> l = getRegDomainEntries((Device)devices.get(0), ccode);
+      List<RegdomainChannelEntry> l = getRegDomainEntries(devices.get(0), ccode);
       if (l != null) {
         for (RegdomainChannelEntry rce : l) {
           combo.put(Integer.valueOf(channelKey(rce)), rce);
@@ -248,7 +248,7 @@ public class RegDomainCache implements BinarySerializable {
 
         if (devices.size() > 1) {
           for (int i = 1; i < devices.size(); i++) {
-            List<RegdomainChannelEntry> ll = getRegDomainEntries((Device)devices.get(i), ccode);
+            List<RegdomainChannelEntry> ll = getRegDomainEntries(devices.get(i), ccode);
             if (ll == null) {
               combo.clear();
               break;
@@ -268,8 +268,8 @@ public class RegDomainCache implements BinarySerializable {
               break;
             }
             for (Integer key : combo.keySet()) {
-              RegdomainChannelEntry rce = (RegdomainChannelEntry)combo.get(key);
-              RegdomainChannelEntry rceLlKey = (RegdomainChannelEntry)llMap.get(key);
+              RegdomainChannelEntry rce = combo.get(key);
+              RegdomainChannelEntry rceLlKey = llMap.get(key);
               if (rceLlKey.maxPower < rce.maxPower) {
                 rce.maxPower = rceLlKey.maxPower;
               }

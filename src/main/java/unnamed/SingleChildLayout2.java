@@ -28,7 +28,7 @@ public class SingleChildLayout2 extends Layout {
     }
 
     private Widget firstChild() {
-        return (Widget) container.getChildren2().get(0);
+        return container.getChildren2().get(0);
     }
 
     @Override

@@ -359,7 +359,7 @@ public class StatsChartPanel extends ContainerWidget {
 	 * yields null, and is consumed then.
 	 */
 	public void restoreFieldSet() {
-		fieldSet = MainController.getInstance().getNodeSetting(keyPrefix + KEY_FIELD_SET, (FieldSet) fieldSetModel.getFieldSets().get(0));
+		fieldSet = MainController.getInstance().getNodeSetting(keyPrefix + KEY_FIELD_SET, fieldSetModel.getFieldSets().get(0));
 		if (fieldSet == null && pendingFieldSet != null) {
 			fieldSet = pendingFieldSet;
 			pendingFieldSet = null;

@@ -47,7 +47,7 @@ public class TaskSchedule extends AbstractSchedule {
             taskCopy.id = 0;
             taskCopy.parentId = 0;
             taskCopy.setStatus(0);
-            AbstractServerState model = (AbstractServerState) task.getModel();
+            AbstractServerState model = task.getModel();
             // A periodic task records its last run and count; the copy gets scheduling type 0.
             if (isPeriodic()) {
                 taskCopy.setSchedulingType(0);

@@ -20,7 +20,7 @@ class TileFetchWorker implements Runnable
       {
         // Queue entries are "redirect|key" strings; the first '|' splits them, so a key may
         // contain further '|' but a redirect may not.
-        final String targetPair = (String) owner.downloadQueue.take();
+        final String targetPair = owner.downloadQueue.take();
         String redirect, key;
         synchronized (owner)
         {

@@ -43,7 +43,7 @@ public class ToolboxHeader extends ContainerWidget {
 		if (!showHeader) {
 			// fill complete space
 			if (children.size() != 0) {
-				Widget child = (Widget) children.get(children.size() - 1);
+				Widget child = children.get(children.size() - 1);
 				child.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
 				child.layout(painter);		
 			}
@@ -83,7 +83,7 @@ public class ToolboxHeader extends ContainerWidget {
 
 		if (children.size() != 0) {
 			// last is body
-			Widget child = (Widget) children.get(children.size() - 1);
+			Widget child = children.get(children.size() - 1);
 			child.setBounds(bounds.x, bounds.y + headerHeight, bounds.width, bounds.height
 					- headerHeight);
 			child.layout(painter);

@@ -12,7 +12,7 @@ class TopologyAccessRenderer extends DeviceIconRenderer {
 
     @Override
     public void render(TreeRow treerow, ColumnDef columndef, TreeList treelist, GLPainter glpainter, int i, int j) {
-        GLColor glcolor = (GLColor)rolePanel.nodeColors.get((Node)treerow.node);
+        GLColor glcolor = rolePanel.nodeColors.get((Node)treerow.node);
         if(glcolor != null) {
             glpainter.setColor(glcolor);
             glpainter.fillRect(i, j, columndef.width, treelist.getRowHeight());

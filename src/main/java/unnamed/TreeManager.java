@@ -407,7 +407,7 @@ public abstract class TreeManager {
     }
 
     public Long getRemoteListenerTime(TreeListener listener) {
-        return (Long)this.remoteListenerTimes.get(listener);
+        return this.remoteListenerTimes.get(listener);
     }
 
     public void dispatch(ListenerAction action, boolean local, boolean remote) {
@@ -481,7 +481,7 @@ public abstract class TreeManager {
 
         while(entryIterator.hasNext()) {
             Map.Entry<Integer, Node> entry = (Map.Entry)entryIterator.next();
-            Node uNode = (Node)entry.getValue();
+            Node uNode = entry.getValue();
             if (uRoot == null && uNode instanceof TopologyRoot) {
                 uRoot = (TopologyRoot)uNode;
             }

@@ -46,12 +46,12 @@ public class UnitFormatterBuilder
   public UnitFormatterBuilder withValues(Integer[] values){
     // Arrays.asList gives a fixed-size list backed by the caller's array. Changes to the array
     // show through, and add or remove throws.
-    this.values = (List<Integer>) Arrays.asList(values);
+    this.values = Arrays.asList(values);
     return this;
   }
   
   public UnitFormatterBuilder withLabels(String[] labels){
-    this.labels = (List<String>) Arrays.asList(labels);
+    this.labels = Arrays.asList(labels);
     return this;
   }
   
