@@ -404,8 +404,7 @@ public class ConfigureTask extends DeviceMultiItemTask<ConfigureTaskItem> {
         int pos2 = configText.indexOf('\n', pos);
         if (pos2 == -1)
             return null;
-        String adminName = configText.substring(pos, pos2).trim();
-        return adminName;
+        return configText.substring(pos, pos2).trim();
     }
 
     /**

@@ -257,8 +257,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 	}
 
 	private Set<String> getKnownMacs(PlaceableNode rootNode) {
-		Set<String> allMacs = model.collectDeviceKeys(rootNode);
-		return allMacs;
+		return model.collectDeviceKeys(rootNode);
 	}
 
 	/**

@@ -485,8 +485,7 @@ public class TasksEndPoint {
             case restore_configuration: {
                 RestoreConfigurationsArgumentsData args = (RestoreConfigurationsArgumentsData) taskData.args;
                 Collection<ConfigurationBackup> backups = getConfigInfo(args.configuration_ids);
-                RestoreTask task = new RestoreTask(backups, acServer);
-                return task;
+                return new RestoreTask(backups, acServer);
             }
             case apply_configuration: {
                 List<Device> devices = getDevices(((DeviceArgumentsData) taskData.args).device_ids);
@@ -556,8 +555,7 @@ public class TasksEndPoint {
                 Node parent = acServer.getNodeById(newDeviceData.parentId);
 
                 HardwareItem newDevice = DevicesEndPoint.createDevice(newDeviceData, parent, newDeviceValidator, deviceDataValidator);
-                AddDeviceTask task = createAddDeviceTask(newDeviceData, parent, newDevice);
-                return task;
+                return createAddDeviceTask(newDeviceData, parent, newDevice);
             }
             case update_group_firmware: {
                 FirmwareArgumentsData args = (FirmwareArgumentsData) taskData.args;
