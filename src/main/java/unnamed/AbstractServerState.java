@@ -1225,8 +1225,7 @@ public abstract class AbstractServerState extends TreeManager {
    }
 
    public synchronized Device getDeviceByKey(String key) {
-      Device device = this.devicesByKey.get(key);
-      return device;
+      return this.devicesByKey.get(key);
    }
 
    /**

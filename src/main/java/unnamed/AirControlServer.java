@@ -700,8 +700,7 @@ public class AirControlServer extends AbstractServerState
         if (storageFactoryClass != null) {
             try {
                 Class<?> factoryClass = Class.forName(storageFactoryClass);
-                StorageFactory storageFactory = (StorageFactory) factoryClass.newInstance();
-                return storageFactory;
+                return (StorageFactory) factoryClass.newInstance();
             } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
                 DataAccessException.logAndThrow("Failed to initialize storage factory", e);
             }

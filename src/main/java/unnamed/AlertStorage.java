@@ -92,8 +92,7 @@ public class AlertStorage extends AlertDao {
                 try (ResultSet rs = st.executeQuery(latestSql)) {
                     // Only the first row's first column is read; no row means a count of 0.
                     while (rs.next()) {
-                        int counter = rs.getInt(1);
-                        return counter;
+                        return rs.getInt(1);
                     }
                     return 0;
                 }

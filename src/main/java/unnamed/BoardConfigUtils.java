@@ -491,8 +491,7 @@ public class BoardConfigUtils extends CUtilsBase {
             sb.append('\n');
         }
         String s = sb.toString();
-        byte[] data = s.getBytes();
-        return data;
+        return s.getBytes();
     }
 
     public static String validateNumericRange(String s, String filterName, int min, int max) {

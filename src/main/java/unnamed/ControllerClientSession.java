@@ -195,8 +195,7 @@ public class ControllerClientSession extends AbstractServerState {
         // A node without its own role inherits the role of its parent; the walk starts at 0 at the
         // root.
         NodeRole nodeRole = u.getRole().getPermission(curr);
-        int perm = nodeRole != null ? nodeRole.role : resolved;
-        return perm;
+        return nodeRole != null ? nodeRole.role : resolved;
     }
 
     /**

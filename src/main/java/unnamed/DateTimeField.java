@@ -76,8 +76,7 @@ public class DateTimeField extends ContainerWidget {
      */
     protected int createPlaceholder() {
         try {
-            int iTime = TimeUtil.dateToTimestamp(dateFormat.parse(dateButton.getText()));
-            return iTime;
+            return TimeUtil.dateToTimestamp(dateFormat.parse(dateButton.getText()));
         } catch (ParseException e) {
         }
         return -1;

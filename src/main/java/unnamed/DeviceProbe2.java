@@ -539,8 +539,7 @@ public class DeviceProbe2 extends ScriptTaskBase {
         if ( rip == 0 )
             return null;
 
-        String ripIp = NetUtils.longToIp( rip, le );
-        return ripIp;
+        return NetUtils.longToIp( rip, le );
     }
 
     private static boolean matchesDevicePort( String sval, Device d ) {

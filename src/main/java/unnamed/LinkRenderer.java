@@ -137,8 +137,7 @@ public class LinkRenderer extends LinkLine {
                     float dx = s2.position - s1.position;
                     float dv = signalStrength - s1.position;
                     float f = dv / dx;
-                    GLColor c = GLColor.lerp(s1.color, s2.color, f);
-                    return c;
+                    return GLColor.lerp(s1.color, s2.color, f);
                 }
             }
         }

@@ -684,8 +684,7 @@ public class MapScene extends ContainerWidget {
   public List<LinkDecorator> findVisibleWidgets(GLPainter painter)
   {
     Rect visibleRect = getVisibleRect();
-    List visible = this.hitTester.collect(visibleRect, this, painter);
-    return visible;
+    return this.hitTester.collect(visibleRect, this, painter);
   }
 
   // Unselected widgets are drawn first, then selected ones, and the active widget last on top.

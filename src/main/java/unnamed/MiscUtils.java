@@ -49,8 +49,7 @@ public class MiscUtils {
     }
     
     public static String formatPair(final String k, final String v) {
-        String s = k + "=" + v + ",";
-        return s;
+        return k + "=" + v + ",";
     }
 
     /**

@@ -64,7 +64,6 @@ public class ReportEntry extends IntPair {
     * Copies the argument and ignores this instance.
     */
    public ReportEntry copy(ReportEntry stat) {
-      ReportEntry newStat = new ReportEntry(stat);
-      return newStat;
+      return new ReportEntry(stat);
    }
 }

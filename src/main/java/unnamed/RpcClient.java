@@ -385,8 +385,7 @@ public class RpcClient extends SecureChannel {
                 }
 
                 this.logDebug("server's " + objectName + "." + method.getName() + " invoked in " + (System.currentTimeMillis() - startTime));
-                Object result = this.response;
-                return result;
+                return this.response;
             }
         } catch (IOException e) {
             e.printStackTrace();

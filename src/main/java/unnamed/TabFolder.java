@@ -241,8 +241,7 @@ public class TabFolder extends ContainerWidget {
 	}
 
 	public int getTabCount() {
-		int index = tabs.size();
-		return index;
+		return tabs.size();
 	}
 
 	@Override
