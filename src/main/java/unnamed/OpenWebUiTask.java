@@ -28,12 +28,12 @@ implements Runnable {
             // Cancelling stops the loop before the next device; devices already opened stay open.
             if (this.progress.isCancelled()) break;
             this.progress.setProcessingText("Open Web-UI for " + device.getIp());
-            String string = device.isUseHttps() ? "https://" : "http://";
-            StringBuilder stringBuilder = new StringBuilder(string).append(device.getDomainOrIp());
+            String scheme = device.isUseHttps() ? "https://" : "http://";
+            StringBuilder url = new StringBuilder(scheme).append(device.getDomainOrIp());
             // An explicit port is added only when it is positive and not the default for the
             // scheme.
             if (device.getWebUiPort() > 0 && !UIUtils.isDefaultWebPortUsed(Integer.toString(device.getWebUiPort()), device.isUseHttps(), this.controller.getClient().getServerSettings())) {
-                stringBuilder.append(":").append(device.getWebUiPort());
+                url.append(":").append(device.getWebUiPort());
             }
             try {
                 // A ticket is tried only for devices that are online or offline, have token
@@ -41,36 +41,36 @@ implements Runnable {
                 if (device.isOnlineOrOfflineState() && device.hasAuthTokenPermission() && this.controller.canEditHardware(device)) {
                     this.progress.setStatus("Connecting...");
                     // a one-time session ticket lets the browser log in; it is deleted again after 20 seconds
-                    byte[] arrby = new byte[16];
-                    new SecureRandom().nextBytes(arrby);
-                    String string3 = NetUtils.toHexString(arrby);
-                    String string4 = String.format("mca-ticket add %s", string3);
+                    byte[] ticketBytes = new byte[16];
+                    new SecureRandom().nextBytes(ticketBytes);
+                    String ticketId = NetUtils.toHexString(ticketBytes);
+                    String addTicketCommand = String.format("mca-ticket add %s", ticketId);
                     try {
                         DeviceSessionTask deviceSessionTask = new DeviceSessionTask(device, this.controller.getClient());
                         Throwable throwable = null;
                         try {
                             deviceSessionTask.connect();
-                            StringBuilder stringBuilder2 = new StringBuilder();
+                            StringBuilder output = new StringBuilder();
                             MainController.logDebug("Generating session ticket for " + device.getDomainOrIp());
                             this.progress.setStatus("Adding session ticket...");
                             // Exit code 0 within 20000 ms means the ticket was added, so only then
                             // is the ticket URL used.
-                            if (deviceSessionTask.execute(string4, stringBuilder2, 20000) == 0) {
-                                stringBuilder.append("/ticket.cgi?ticketid=").append(string3);
-                                MainController.logDebug("Successfully generated session ticket: " + string3);
+                            if (deviceSessionTask.execute(addTicketCommand, output, 20000) == 0) {
+                                url.append("/ticket.cgi?ticketid=").append(ticketId);
+                                MainController.logDebug("Successfully generated session ticket: " + ticketId);
                                 // The removal runs in the background on the device, so this call
                                 // returns without waiting 20 seconds.
-                                deviceSessionTask.execute("( sleep 20; rm -f /tmp/.tickets.tdb; ) &", stringBuilder2, 20000);
+                                deviceSessionTask.execute("( sleep 20; rm -f /tmp/.tickets.tdb; ) &", output, 20000);
                             } else {
                                 MainController.logDebug("Failed to generate session ticket.");
                             }
                         }
-                        catch (Throwable throwable2) {
+                        catch (Throwable error) {
                             // Try-with-resources written out by hand: a failure from close is
                             // added as suppressed to the first error, and otherwise close runs
                             // normally.
-                            throwable = throwable2;
-                            throw throwable2;
+                            throwable = error;
+                            throw error;
                         }
                         finally {
                             if (deviceSessionTask != null) {
@@ -78,8 +78,8 @@ implements Runnable {
                                     try {
                                         deviceSessionTask.close();
                                     }
-                                    catch (Throwable throwable3) {
-                                        throwable.addSuppressed(throwable3);
+                                    catch (Throwable closeError) {
+                                        throwable.addSuppressed(closeError);
                                     }
                                 } else {
                                     deviceSessionTask.close();
@@ -94,7 +94,7 @@ implements Runnable {
                 // Cancellation is checked again because connecting can take a long time.
                 if (!this.progress.isCancelled()) {
                     this.progress.setStatus("Launching browser...");
-                    MiscUtils.openUri(stringBuilder.toString());
+                    MiscUtils.openUri(url.toString());
                     continue;
                 }
                 break;
