@@ -58,20 +58,20 @@ public class DeviceConfig implements BinarySerializable {
         this.allOFlagged = false;
         this.allMSeries = false;
         final FeatureRegistry instance = FeatureRegistry.getInstance();
-        final HashSet<String> set = new HashSet<>();
-        final HashSet<String> set2 = new HashSet<>();
-        int n = 0;
-        int n2 = 0;
-        int n3 = 0;
+        final HashSet<String> passwordTypes = new HashSet<>();
+        final HashSet<String> countryCodes = new HashSet<>();
+        int mSeriesCount = 0;
+        int acSeriesCount = 0;
+        int firmware710Count = 0;
         final ArrayList<Device> list = new ArrayList<>();
         // One pass both sets the "any" flags and counts the per-kind totals that the "all" flags
         // are compared against afterwards.
         for (final WirelessSettings wirelessSettings : devices) {
             if (!instance.isFeatureSupported(FeatureType.MD5_PASSWORD, wirelessSettings.getDevice().getPlatform(), wirelessSettings.getDevice().getFirmwareVersion())) {
                 this.allMd5 = false;
-                set.add("legacy");
+                passwordTypes.add("legacy");
             } else {
-                set.add("md5");
+                passwordTypes.add("md5");
             }
             // The else-if means a device that is both firmware v7+ and quirky counts only toward
             // the AC side, never toward the M side.
@@ -84,14 +84,14 @@ public class DeviceConfig implements BinarySerializable {
                 this.anyFlagged = true;
             }
             if (wirelessSettings.isFirmwareV7OrLater()) {
-                ++n2;
+                ++acSeriesCount;
             } else if (wirelessSettings.hasPlatformQuirks()) {
-                ++n;
+                ++mSeriesCount;
             }
             if (wirelessSettings.isFirmwareAtLeast710()) {
-                ++n3;
+                ++firmware710Count;
             }
-            set2.add(wirelessSettings.getCountryCode());
+            countryCodes.add(wirelessSettings.getCountryCode());
             final DeviceSpecificProperties deviceSpecificProperties = new DeviceSpecificProperties();
             deviceSpecificProperties.isDFSLocked = wirelessSettings.isDfsEnabled();
             deviceSpecificProperties.isACSeriesFirmware = wirelessSettings.isFirmwareV7OrLater();
@@ -107,37 +107,37 @@ public class DeviceConfig implements BinarySerializable {
         }
         // True only when every device fell into the same password group, for example all "md5" or
         // all "legacy".
-        this.singlePasswordType = (set.size() == 1);
+        this.singlePasswordType = (passwordTypes.size() == 1);
         // Country codes of all devices must match; only then are regdomain items looked up for the
         // whole set.
-        this.singleRadioType = (set2.size() == 1);
-        // Each "all" flag compares a count with the list size; for example 3 devices with n == 3
-        // gives true, and n == 2 gives false.
-        this.allMSeries = (devices.size() == n);
-        this.allOFlagged = (devices.size() == n3);
-        this.allACSeries = (devices.size() == n2);
-        final WirelessSettings wirelessSettings2 = devices.get(0);
+        this.singleRadioType = (countryCodes.size() == 1);
+        // Each "all" flag compares a count with the list size; for example 3 devices with
+        // mSeriesCount == 3 gives true, and mSeriesCount == 2 gives false.
+        this.allMSeries = (devices.size() == mSeriesCount);
+        this.allOFlagged = (devices.size() == firmware710Count);
+        this.allACSeries = (devices.size() == acSeriesCount);
+        final WirelessSettings firstDevice = devices.get(0);
         // Name and antennas are kept only for a single device; with several devices they stay null
         // or empty.
         if (devices.size() == 1) {
-            this.singleDeviceName = wirelessSettings2.getIeeeModeName();
-            for (final Antenna antenna : wirelessSettings2.getAntennas()) {
+            this.singleDeviceName = firstDevice.getIeeeModeName();
+            for (final Antenna antenna : firstDevice.getAntennas()) {
                 this.antennasById.put(antenna.getId(), antenna);
             }
         }
         if (this.singleRadioType) {
-            this.extraItems = ConfigurationBackupManager.getInstance(serverState).findItems(list, wirelessSettings2.getCountryCode());
+            this.extraItems = ConfigurationBackupManager.getInstance(serverState).findItems(list, firstDevice.getCountryCode());
         }
         this.groups = new ArrayList<>();
         // Copies the first device's section tree, so every AgrProperty here belongs to this model,
         // not to that device.
-        for (final PropertyGroup propertyGroup : wirelessSettings2.sections) {
+        for (final PropertyGroup propertyGroup : firstDevice.sections) {
             this.groups.add((PropertyGroup)this.copyElement(propertyGroup));
         }
         this.propertiesByKey = new HashMap<>();
-        final Iterator<PropertyGroup> iterator3 = this.groups.iterator();
-        while (iterator3.hasNext()) {
-            this.indexProperty(iterator3.next());
+        final Iterator<PropertyGroup> groupIterator = this.groups.iterator();
+        while (groupIterator.hasNext()) {
+            this.indexProperty(groupIterator.next());
         }
         // The index must be complete before this loop so every dependsOn key can be resolved;
         // unknown keys are skipped.
@@ -379,49 +379,49 @@ public class DeviceConfig implements BinarySerializable {
      * dependants.
      */
     public static List<AgrProperty> sortByDependency(final Collection<AgrProperty> collection) {
-        final HashMap<String, List<String>> hashMap = new HashMap<String, List<String>>();
+        final HashMap<String, List<String>> dependantsByKey = new HashMap<String, List<String>>();
         for (final AgrProperty agrProperty : collection) {
-            hashMap.put(agrProperty.getKey(), agrProperty.getDependantPropertyKeys());
+            dependantsByKey.put(agrProperty.getKey(), agrProperty.getDependantPropertyKeys());
         }
-        final ArrayList<String> list = new ArrayList<String>();
+        final ArrayList<String> sortedKeys = new ArrayList<String>();
         // Each round removes every ready key; a round with none ready while keys remain means a
         // cycle, which raises an exception.
-        while (hashMap.size() > 0) {
-            final ArrayList<String> list2 = new ArrayList<String>();
-            for (final Map.Entry<String, List<String>> entry : hashMap.entrySet()) {
+        while (dependantsByKey.size() > 0) {
+            final ArrayList<String> readyKeys = new ArrayList<String>();
+            for (final Map.Entry<String, List<String>> entry : dependantsByKey.entrySet()) {
                 // Only the ready keys are collected here; removing them during this iteration
                 // would break the entry-set loop.
                 if (entry.getValue() == null || entry.getValue().size() == 0) {
-                    list2.add(entry.getKey());
-                    list.add(0, entry.getKey());
+                    readyKeys.add(entry.getKey());
+                    sortedKeys.add(0, entry.getKey());
                 }
             }
-            for (final String s : list2) {
-                final Iterator<List<String>> iterator2 = hashMap.values().iterator();
-                while (iterator2.hasNext()) {
-                    final List<String> list3 = iterator2.next();
+            for (final String readyKey : readyKeys) {
+                final Iterator<List<String>> dependantsIterator = dependantsByKey.values().iterator();
+                while (dependantsIterator.hasNext()) {
+                    final List<String> dependants = dependantsIterator.next();
                     // Removes the ready key from the dependant lists. The lists come from
                     // getDependantPropertyKeys, so they must be mutable.
-                    if (list3 != null) {
-                        list3.remove(s);
+                    if (dependants != null) {
+                        dependants.remove(readyKey);
                     }
                 }
-                hashMap.remove(s);
+                dependantsByKey.remove(readyKey);
             }
-            if (list2.size() == 0 && hashMap.size() > 0) {
+            if (readyKeys.size() == 0 && dependantsByKey.size() > 0) {
                 throw new RuntimeException("Malformed configuration property dependency tree");
             }
         }
-        final ArrayList<AgrProperty> list4 = new ArrayList<AgrProperty>();
+        final ArrayList<AgrProperty> sortedProperties = new ArrayList<AgrProperty>();
         // A quadratic lookup that keeps the sorted key order; properties with the same key are
         // each added.
-        for (final String s2 : list) {
-            for (final AgrProperty agrProperty2 : collection) {
-                if (agrProperty2.getKey().equals(s2)) {
-                    list4.add(agrProperty2);
+        for (final String sortedKey : sortedKeys) {
+            for (final AgrProperty candidate : collection) {
+                if (candidate.getKey().equals(sortedKey)) {
+                    sortedProperties.add(candidate);
                 }
             }
         }
-        return list4;
+        return sortedProperties;
     }
 }
