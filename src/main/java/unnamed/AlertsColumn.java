@@ -27,9 +27,9 @@ public final class AlertsColumn
   }
   
   @Override
-  public void setValue(Object obj, Object obj2)
+  public void setValue(Object obj, Object value)
   {
-    ((Device)obj).alertsCount = ((Integer)obj2).intValue();
+    ((Device)obj).alertsCount = ((Integer)value).intValue();
   }
   
   @Override

@@ -35,7 +35,7 @@ public final class DetailsColumn
   }
   
   @Override
-  public void setValue(Object obj, Object obj2) {}
+  public void setValue(Object obj, Object value) {}
   
   @Override
   public Comparator createComparator(String mode)

@@ -34,12 +34,12 @@ public final class NatColumn
   }
   
   @Override
-  public void setValue(Object obj, Object obj2)
+  public void setValue(Object obj, Object value)
   {
     // Only Boolean input is applied. An Integer such as the one getValue returns, or any other
     // type, is silently ignored.
-    if ((obj2 != null) && ((obj2 instanceof Boolean))) {
-      ((Device)obj).setHasNat(((Boolean)obj2).booleanValue());
+    if ((value != null) && ((value instanceof Boolean))) {
+      ((Device)obj).setHasNat(((Boolean)value).booleanValue());
     }
   }
   

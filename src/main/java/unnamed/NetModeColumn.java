@@ -35,9 +35,9 @@ public final class NetModeColumn
   }
   
   @Override
-  public void setValue(Object obj, Object obj2)
+  public void setValue(Object obj, Object value)
   {
-    ((Device)obj).setRouter(((Integer)obj2).intValue() == 1);
+    ((Device)obj).setRouter(((Integer)value).intValue() == 1);
   }
   
   @Override

@@ -29,9 +29,9 @@ public final class OperationColumn
    * The new value must be a String or null. Any other type throws ClassCastException.
    */
   @Override
-  public void setValue(Object obj, Object obj2)
+  public void setValue(Object obj, Object value)
   {
-    ((Device)obj).operation = ((String)obj2);
+    ((Device)obj).operation = ((String)value);
   }
   
   @Override

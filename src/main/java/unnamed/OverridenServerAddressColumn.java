@@ -37,7 +37,7 @@ public final class OverridenServerAddressColumn
    * Edits are ignored, which makes this column read-only.
    */
   @Override
-  public void setValue(Object obj, Object obj2) {}
+  public void setValue(Object obj, Object value) {}
   
   @Override
   public Comparator createComparator(String mode)

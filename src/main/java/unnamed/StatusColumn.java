@@ -37,9 +37,9 @@ public final class StatusColumn
    * The new value must be an Integer. Any other type throws ClassCastException.
    */
   @Override
-  public void setValue(Object obj, Object obj2)
+  public void setValue(Object obj, Object value)
   {
-    ((Device)obj).status = ((Integer)obj2).intValue();
+    ((Device)obj).status = ((Integer)value).intValue();
   }
   
   @Override

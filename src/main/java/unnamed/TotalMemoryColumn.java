@@ -26,9 +26,9 @@ public final class TotalMemoryColumn
   }
   
   @Override
-  public void setValue(Object obj, Object obj2)
+  public void setValue(Object obj, Object value)
   {
-    ((HardwareItem)obj).totalMemory = ((Integer)obj2).intValue();
+    ((HardwareItem)obj).totalMemory = ((Integer)value).intValue();
   }
   
   @Override

@@ -27,13 +27,13 @@ public final class UplinkTypeColumn
   }
   
   @Override
-  public void setValue(Object obj, Object obj2)
+  public void setValue(Object obj, Object value)
   {
     HardwareItem item = (HardwareItem)obj;
     // Writes are ignored while the item's topology position is locked. The value stays unchanged
     // and no error is raised.
     if (!item.isLockedTopologyPosition()) {
-      item.setUplinkType(((Integer)obj2).intValue());
+      item.setUplinkType(((Integer)value).intValue());
     }
   }
   

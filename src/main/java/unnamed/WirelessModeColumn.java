@@ -27,9 +27,9 @@ public final class WirelessModeColumn
   }
   
   @Override
-  public void setValue(Object obj, Object obj2)
+  public void setValue(Object obj, Object value)
   {
-    ((HardwareItem)obj).wmode = ((Integer)obj2).intValue();
+    ((HardwareItem)obj).wmode = ((Integer)value).intValue();
   }
   
   @Override
