@@ -29,12 +29,12 @@ implements ActionListener2 {
         Node node = this.adopt ? this.controller.getClient().getRemovedDevicesGroup() : this.controller.getClient().getIgnoredDevicesGroup();
         CompositeNode compositeNode = new CompositeNode();
         for (Device device : (List<Device>) this.items) {
-            int n = device.getStatus();
+            int oldStatus = device.getStatus();
             // Status 5 is used when adopting and 4 otherwise; the event records both the old and
             // the new status.
-            int n2 = this.adopt ? 5 : 4;
-            compositeNode.addChild(new StatusChangeEvent(device.id, TimeUtil.nowSecondsWithSkew(), n, n2, this.controller.getClient().getCurrentUser().getName()));
-            device.setStatus(n2);
+            int newStatus = this.adopt ? 5 : 4;
+            compositeNode.addChild(new StatusChangeEvent(device.id, TimeUtil.nowSecondsWithSkew(), oldStatus, newStatus, this.controller.getClient().getCurrentUser().getName()));
+            device.setStatus(newStatus);
             // Resets owner, SSH port 22, GPS flags and config-backup data before the device moves
             // to the target node.
             device.setAddedBy(null);

@@ -19,10 +19,10 @@ public class BackupTimeComparator
   
   public int compareByTime(Backup backup1, Backup backup2)
   {
-    long l1 = Backup.sizeOf(backup1);
-    long l2 = Backup.sizeOf(backup2);
+    long size1 = Backup.sizeOf(backup1);
+    long size2 = Backup.sizeOf(backup2);
     // Long.compareTo avoids overflow when subtracting large values.
-    return Long.valueOf(l1).compareTo(Long.valueOf(l2));
+    return Long.valueOf(size1).compareTo(Long.valueOf(size2));
   }
   
   @Override

@@ -28,10 +28,10 @@ public class BatchPlanner<I extends BatchTaskItem> {
      */
     public void runBatches(DeviceMultiItemTask<I> task, BatchCallback<I> callback) {
         List<TaskBatch<I>> batches = this.planBatches(task);
-        int n = batches.size();
+        int batchCount = batches.size();
         // batch numbers passed to the callback are 1-based
-        for (int i = 0; i < n; i++) {
-            callback.execute(batches.get(i), i + 1, n);
+        for (int i = 0; i < batchCount; i++) {
+            callback.execute(batches.get(i), i + 1, batchCount);
         }
     }
 

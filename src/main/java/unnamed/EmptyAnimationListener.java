@@ -12,6 +12,6 @@ implements AnimationTickListener3 {
     }
 
     @Override
-    public void onHandleAnimationTick(int n, int n2, int n3, float f, boolean bl) {
+    public void onHandleAnimationTick(int elapsedTicks, int totalTicks, int frameDuration, float percentCompleted, boolean lastTick) {
     }
 }

@@ -93,20 +93,20 @@ public class EventLogView extends SplitPane {
 		}
 		
 		// On any event selection
-		DeviceEvent n1 = (DeviceEvent)events.getFocusedItem();
+		DeviceEvent event = (DeviceEvent)events.getFocusedItem();
 		// The device may have been removed from the topology; hide the stats then.
-		Device n = topology.getDeviceById(n1.devId);
-		if (n == null) {
+		Device device = topology.getDeviceById(event.devId);
+		if (device == null) {
 			eventDetail.setShown(false);
 			return;
 		}
-		eventDetail.setNodes(n.getAsList());
-		eventDetail.getPlot().getFirstScrollbar().moveEnd(n1.time + eventDetail.getPlot().getFirstScrollbar().getSpan() / 2);
+		eventDetail.setNodes(device.getAsList());
+		eventDetail.getPlot().getFirstScrollbar().moveEnd(event.time + eventDetail.getPlot().getFirstScrollbar().getSpan() / 2);
 		// Event time
-		eventDetail.getPlot().getFirstScrollbar().setMarkerPosition(n1.time);
+		eventDetail.getPlot().getFirstScrollbar().setMarkerPosition(event.time);
 		eventDetail.setShown(true);
 		// Update stats panel title
-		detailPanel.setTitle("" + n1.getName() + " @ " + n.getNodeName() + " on " + TimeUtil.formatTimestampWith(n1.time, TimeUtil.DATE_TIME_FORMAT));
+		detailPanel.setTitle("" + event.getName() + " @ " + device.getNodeName() + " on " + TimeUtil.formatTimestampWith(event.time, TimeUtil.DATE_TIME_FORMAT));
 	}
 	
 	/**

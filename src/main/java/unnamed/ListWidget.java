@@ -70,8 +70,8 @@ public class ListWidget
         setItemsFromArrays(labels, values);
     }
 
-    public ListWidget(Collection l1, Collection l2) {
-        setItemsFromPairs(l1, l2);
+    public ListWidget(Collection labels, Collection values) {
+        setItemsFromPairs(labels, values);
     }
 
     public ListWidget(Collection c) {
@@ -92,14 +92,14 @@ public class ListWidget
     }
 
     /**
-     * Unlike the other setters this appends without clearing, and l2 must be at least as long as
-     * l1.
+     * Unlike the other setters this appends without clearing, and values must be at least as long
+     * as labels.
      */
-    public void setItemsFromPairs(Collection l1, Collection l2) {
-        Iterator it1 = l1.iterator();
-        Iterator it2 = l2.iterator();
+    public void setItemsFromPairs(Collection labels, Collection values) {
+        Iterator it1 = labels.iterator();
+        Iterator it2 = values.iterator();
         while (it1.hasNext()) {
-            // Each element of l1 must be a String or the cast throws.
+            // Each element of labels must be a String or the cast throws.
             items.add(new ListEntry((String) it1.next(), it2.next()));
         }
     }

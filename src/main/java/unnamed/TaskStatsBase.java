@@ -51,13 +51,13 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
         this(benchmarkTask);
         // A repeated device id replaces the maps built for it earlier.
         for (BenchmarkTaskItem benchmarkTaskItem : benchmarkTask.getItems()) {
-            Map hashMap = new HashMap();
-            this.fieldValues.put(Integer.valueOf(benchmarkTaskItem.devId), hashMap);
-            Map hashMap2 = new HashMap();
-            this.fieldAggregates.put(Integer.valueOf(benchmarkTaskItem.devId), hashMap2);
+            Map valuesById = new HashMap();
+            this.fieldValues.put(Integer.valueOf(benchmarkTaskItem.devId), valuesById);
+            Map aggregatesById = new HashMap();
+            this.fieldAggregates.put(Integer.valueOf(benchmarkTaskItem.devId), aggregatesById);
             for (TaggedField taggedField : taggedFieldArr) {
-                hashMap2.put(Integer.valueOf(taggedField.id), createAggregate(taggedField));
-                hashMap.put(Integer.valueOf(taggedField.id), createFieldValue((Device) benchmarkTask.getModel().getNodeById(benchmarkTaskItem.devId), taggedField.id));
+                aggregatesById.put(Integer.valueOf(taggedField.id), createAggregate(taggedField));
+                valuesById.put(Integer.valueOf(taggedField.id), createFieldValue((Device) benchmarkTask.getModel().getNodeById(benchmarkTaskItem.devId), taggedField.id));
             }
         }
     }

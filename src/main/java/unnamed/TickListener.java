@@ -11,7 +11,7 @@ class TickListener implements AnimationTickListener3 {
     }
 
     @Override
-    public void onHandleAnimationTick(int i, int i2, int i3, float f, boolean z) {
+    public void onHandleAnimationTick(int elapsedTicks, int totalTicks, int frameDuration, float percentCompleted, boolean lastTick) {
         this.owner.getRootPanel().markNeedsLayout();
     }
 }

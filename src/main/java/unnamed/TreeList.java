@@ -2022,8 +2022,8 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		TreeRow child;
 		int count = model.getSubItemCount(parent);
 		for(int i = 0; i != count; ++i) {
-			Object n2 = model.getChild(parent, i);
-			child = cellsByItem.get(n2);
+			Object item = model.getChild(parent, i);
+			child = cellsByItem.get(item);
 			if(child != null) return child;
 		}
 		return null;
@@ -2032,8 +2032,8 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	protected TreeRow lastChildCell(Object node) {
 		TreeRow child;
 		for(int i = model.getSubItemCount(node) - 1; i >= 0; --i) {
-			Object n2 = model.getChild(node, i);
-			child = cellsByItem.get(n2);
+			Object item = model.getChild(node, i);
+			child = cellsByItem.get(item);
 			if(child != null) return child;
 		}
 		return null;

@@ -4,32 +4,32 @@ class UnmsKeyDialog
 extends InputDialog {
     final MainController controller;
 
-    UnmsKeyDialog(MainController mainController, String string, String string2, String string3, String string4, ActionListener2 action) {
-        super(string, string2, string3, string4, action);
+    UnmsKeyDialog(MainController mainController, String title, String label, String actionLabel, String text, ActionListener2 action) {
+        super(title, label, actionLabel, text, action);
         this.controller = mainController;
     }
 
     /**
-     * The key must be at least 55 characters and contain a match for UNMS_KEY_PATTERN; both checks
+     * The key must be at least 55 characters and contain a match for WSS_URL_PATTERN; both checks
      * run and a single error is shown.
      */
     @Override
     public boolean isValid() {
-        boolean bl = true;
+        boolean valid = true;
         if (this.inputField.isBlank()) {
             Dialog.showError("Please enter UNMS Key", this);
             return false;
         }
-        String string = this.inputField.getText();
-        if (string.length() < 55) {
-            bl = false;
+        String key = this.inputField.getText();
+        if (key.length() < 55) {
+            valid = false;
         }
-        if (!MainController.WSS_URL_PATTERN.matcher(string).find()) {
-            bl = false;
+        if (!MainController.WSS_URL_PATTERN.matcher(key).find()) {
+            valid = false;
         }
-        if (!bl) {
+        if (!valid) {
             Dialog.showError("UNMS Key is invalid", this);
         }
-        return bl;
+        return valid;
     }
 }

@@ -24,7 +24,7 @@ public class DiscardConfigurationTask extends DeviceMultiItemTask<ConfigureTaskI
         this.setItemSuccessMessage(new TaskMessage("discard_configuration_success_message"));
         // Each batch from the planner is handled here, one batch at a time; the lambda's last two
         // arguments are not used.
-        new BatchPlanner<ConfigureTaskItem>().runBatches(this, (n, i, n2) -> {
+        new BatchPlanner<ConfigureTaskItem>().runBatches(this, (batch, batchNumber, batchCount) -> {
             // A cancel seen before a batch starts makes that whole batch skip its devices.
             if (this.isCancelRequested()) {
                 return;
@@ -32,7 +32,7 @@ public class DiscardConfigurationTask extends DeviceMultiItemTask<ConfigureTaskI
             else {
                 // Every device in the batch goes through the SSH runner, so each discard runs as
                 // its own per-item operation.
-                this.getSshOperationRunner().runBatch(n.items, item -> {
+                this.getSshOperationRunner().runBatch(batch.items, item -> {
                     model.unlockDevice(item.element);
                 });
                 // keep the flag set so later batches also skip after a cancel raised during this one
