@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.Backup;
 import java.util.Comparator;
 
 /**
- * Orders backups ascending by the int that Backup.createdOnOf returns.
+ * Orders backups ascending by the long that Backup.sizeOf returns.
  */
 public class BackupSizeComparator
   implements Comparator
@@ -19,10 +19,10 @@ public class BackupSizeComparator
   
   public int compareBySize(Backup backup1, Backup backup2)
   {
-    int i = Backup.createdOnOf(backup1);
-    int j = Backup.createdOnOf(backup2);
-    // Boxed compareTo always returns -1, 0 or 1.
-    return Integer.valueOf(i).compareTo(Integer.valueOf(j));
+    long size1 = Backup.sizeOf(backup1);
+    long size2 = Backup.sizeOf(backup2);
+    // Long.compareTo avoids overflow when subtracting large values.
+    return Long.valueOf(size1).compareTo(Long.valueOf(size2));
   }
   
   @Override

@@ -75,15 +75,15 @@ public class Backup extends Node
             {
                 return new BackupNameComparator2(this);
             }
-            // The size column gets BackupTimeComparator and the createdOn column gets
-            // BackupSizeComparator.
+            // The size column gets BackupSizeComparator and the createdOn column gets
+            // BackupTimeComparator.
             case "size":
             {
-                return new BackupTimeComparator(this);
+                return new BackupSizeComparator(this);
             }
             case "createdOn":
             {
-                return new BackupSizeComparator(this);
+                return new BackupTimeComparator(this);
             }
         }
 
