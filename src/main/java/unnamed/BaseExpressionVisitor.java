@@ -31,7 +31,7 @@ public class BaseExpressionVisitor<T> extends AbstractParseTreeVisitor<T>
   }
 
   @Override
-  public T visitHead(UnaryContext ctx) {
+  public T visitUnary(UnaryContext ctx) {
     return visitChildren(ctx);
   }
 

@@ -16,7 +16,7 @@ public interface ExprVisitor<T> extends ParseTreeVisitor<T> {
 
   T visitFactor(FactorContext ctx);
 
-  T visitHead(UnaryContext ctx);
+  T visitUnary(UnaryContext ctx);
 
   T visitParenthesized(ParenthesizedContext ctx);
 

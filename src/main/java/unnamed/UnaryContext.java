@@ -10,7 +10,7 @@ public class UnaryContext extends ParserRuleContext {
   @Override public int getRuleIndex() { return 5; }
   @Override
   public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
-    if ( visitor instanceof ExprVisitor ) return ((ExprVisitor<? extends T>)visitor).visitHead(this);
+    if ( visitor instanceof ExprVisitor ) return ((ExprVisitor<? extends T>)visitor).visitUnary(this);
     else return visitor.visitChildren(this);
   }
 }
