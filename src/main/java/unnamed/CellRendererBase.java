@@ -80,7 +80,7 @@ public class CellRendererBase implements ToastLayer {
 				return false;
 			}
 			// events of type 25 are not passed on to list editors
-			if (event.type == 25 && editor instanceof ListWidget) {
+			if (event.type == Event.MOUSE_WHEEL && editor instanceof ListWidget) {
 				return false;
 			}
 			// Selects a non-list editor that is not yet on top before passing the event to it.

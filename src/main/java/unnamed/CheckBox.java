@@ -42,7 +42,7 @@ public class CheckBox extends ControlWidget {
         if (active) {
             return false;
         }
-        if (event.type == 10) {
+        if (event.type == Event.KEY_DOWN) {
             switch (((KeyEvent2) event).keyCode) {
                 // Key code 32 toggles the box, then still passes the key on to the superclass.
                 case 32:
@@ -54,7 +54,7 @@ public class CheckBox extends ControlWidget {
         }
         // Press only grabs focus and arms the box; the toggle waits for the matching release, so a
         // press alone never changes the state.
-        if (event.type == 20) {
+        if (event.type == Event.MOUSE_DOWN) {
             attach();
             select();
             if (cursor != null) {
@@ -64,7 +64,7 @@ public class CheckBox extends ControlWidget {
             pressed = true;
             return true;
         }
-        if (event.type == 22) {
+        if (event.type == Event.MOUSE_UP) {
             // A release with no preceding press on this box falls through to the superclass
             // without toggling.
             if (pressed) {
@@ -74,12 +74,12 @@ public class CheckBox extends ControlWidget {
                 return true;
             }
         } else {
-            if (event.type == 27) {
+            if (event.type == Event.MOUSE_ENTER) {
                 hovered = true;
                 setIndex(1);
                 return true;
             }
-            if (event.type == 28) {
+            if (event.type == Event.MOUSE_EXIT) {
                 hovered = false;
                 setIndex(0);
                 return true;

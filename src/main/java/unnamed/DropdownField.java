@@ -14,7 +14,7 @@ extends LabelWidget {
     @Override
     public boolean handleKeyEvent(KeyEvent2 event) {
         // Tab is consumed here so focus leaves the dropdown instead of being typed into the field.
-        if (event.type == 10 && event.keyCode == 9) {
+        if (event.type == Event.KEY_DOWN && event.keyCode == java.awt.event.KeyEvent.VK_TAB) {
             moveFocus(this.owner.getParent2(), !event.shiftDown);
             return true;
         }
@@ -25,7 +25,7 @@ extends LabelWidget {
     public boolean handleKey(KeyEvent2 event) {
         // Down-arrow (code 40) opens the list popup, and the key still goes on to normal text
         // handling.
-        if (event.type == 10 && event.keyCode == 40) {
+        if (event.type == Event.KEY_DOWN && event.keyCode == java.awt.event.KeyEvent.VK_DOWN) {
             this.owner.list.select();
             this.owner.list.openPopup();
         }

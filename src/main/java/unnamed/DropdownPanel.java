@@ -133,7 +133,7 @@ extends ContainerWidget {
      * as Tab.
      */
     public boolean handleTabKey(Event event) {
-        if (event.type == 10 && ((KeyEvent2)event).keyCode == 9) {
+        if (event.type == Event.KEY_DOWN && ((KeyEvent2)event).keyCode == java.awt.event.KeyEvent.VK_TAB) {
             navigate(!((KeyEvent2)event).shiftDown);
             return true;
         }

@@ -1059,7 +1059,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 			}
 			// A press (type 20) outside the root widget's subtree closes the root widget before
 			// the event is delivered.
-			if(md.type == 20){
+			if(md.type == Event.MOUSE_DOWN){
 				if(!isInActivePath(target)){
 					releaseTopWidget();
 				}
@@ -1073,12 +1073,12 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 			dragWidget = null;
 		}
 		if(rootWidget instanceof Tooltip){
-			if(md.type == 21){
+			if(md.type == Event.MOUSE_MOVE){
 				showBalloon(null);
 				invalidateView();
 			}
 		}
-		if (debugTree || md.type == 20 || md.type == 22) {
+		if (debugTree || md.type == Event.MOUSE_DOWN || md.type == Event.MOUSE_UP) {
 			invalidateView();
 		}
 	}

@@ -85,7 +85,7 @@ public class MapScene extends ContainerWidget {
   public boolean dispatchEvent(Event event) {
     // Event type 20 runs onClick before normal dispatch; the event still reaches the superclass
     // either way.
-    if ((event.type == 20) &&
+    if ((event.type == Event.MOUSE_DOWN) &&
       (this.onClick != null)) {
       this.onClick.run();
     }

@@ -42,13 +42,13 @@ class RenderPanel extends Widget {
     // wrapping around at 0 and 1
     @Override
     protected boolean handleEvent(Event event) {
-        if (event.type == 20) {
+        if (event.type == Event.MOUSE_DOWN) {
             select();
         }
         if (event instanceof KeyEvent2) {
             KeyEvent2 keyEvent = (KeyEvent2) event;
             int keyCode = keyEvent.keyCode;
-            if (keyEvent.type == 10) {
+            if (keyEvent.type == Event.KEY_DOWN) {
                 if (keyCode == KeyEvent.VK_OPEN_BRACKET || keyCode == KeyEvent.VK_CLOSE_BRACKET) {
                     float ratio = 0.05f;
                     
