@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alvavia.ac.model.nodes.Device;
+import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.lib.tree.Node;
 
 import java.util.List;
@@ -32,7 +33,7 @@ implements ActionListener2 {
             int oldStatus = device.getStatus();
             // Status 5 is used when adopting and 4 otherwise; the event records both the old and
             // the new status.
-            int newStatus = this.adopt ? 5 : 4;
+            int newStatus = this.adopt ? HardwareItem.STATUS_REMOVED : HardwareItem.STATUS_IGNORED;
             compositeNode.addChild(new StatusChangeEvent(device.id, TimeUtil.nowSecondsWithSkew(), oldStatus, newStatus, this.controller.getClient().getCurrentUser().getName()));
             device.setStatus(newStatus);
             // Resets owner, SSH port 22, GPS flags and config-backup data before the device moves
