@@ -238,14 +238,14 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
         this.filterVisibleNodes();
         this.setStatusText("" + this.visibleNodes.size() + " device(s) matched");
         this.listModel.setNodes(this.visibleNodes);
-        // list2 is filled but never used after this point.
-        List<Node> list2 = new ArrayList<Node>();
+        // selection is filled but never used after this point.
+        List<Node> selection = new ArrayList<Node>();
         if (this.viewMode != null && this.viewMode.isExpanded()) {
             this.listView.resetSelection();
-            list2 = this.visibleNodes;
+            selection = this.visibleNodes;
         } else if (this.visibleNodes.size() != 0) {
             this.listView.setSingleSelection(this.visibleNodes.get(0));
-            list2 = this.visibleNodes.get(0).getAsList();
+            selection = this.visibleNodes.get(0).getAsList();
         }
         this.applySortInfo(null);
         this.markNeedsLayout();
@@ -280,20 +280,20 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
     }
 
     /**
-     * Rebuilds visibleNodes for currentNode. When b is true, this is a fresh view: columns are
-     * added and scroll is reset. Selection and focus survive only if the focused item is still
+     * Rebuilds visibleNodes for currentNode. When freshView is true, this is a fresh view: columns
+     * are added and scroll is reset. Selection and focus survive only if the focused item is still
      * listed.
      */
-    public void reloadNodes(final boolean b) {
+    public void reloadNodes(final boolean freshView) {
         // Selection is copied before resetCells so it can be restored after the reload.
-        final HashSet<Object> set = new HashSet<Object>((Collection<? extends Object>) this.listView.getSelectedItems());
+        final HashSet<Object> previousSelection = new HashSet<Object>((Collection<? extends Object>) this.listView.getSelectedItems());
         final Object focusedItem = this.listView.getFocusedItem();
         this.listView.resetCells();
         this.visibleNodes = new ArrayList<Node>();
         SortInfo sortInfo = null;
-        boolean b2 = false;
+        boolean filteredInline = false;
         // No current node means all devices. Only devices with non-zero permissionBits are listed,
-        // and the filter is applied inline, so b2 skips the later filter pass.
+        // and the filter is applied inline, so filteredInline skips the later filter pass.
         if (this.currentNode == null) {
             this.listType = "devices";
             this.visibleNodes = new ArrayList<Node>();
@@ -309,17 +309,17 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                         }
                     }
                 } else {
-                    for (final Device device2 : devices) {
-                        if (device2.permissionBits != 0 && !device2.isRemoved() && !device2.isIgnored()) {
-                            visibleNodes.add(device2);
+                    for (final Device device : devices) {
+                        if (device.permissionBits != 0 && !device.isRemoved() && !device.isIgnored()) {
+                            visibleNodes.add(device);
                         }
                     }
                 }
             }
-            if (b) {
+            if (freshView) {
                 App.getController().applyUserColumns(this.listView);
             }
-            b2 = true;
+            filteredInline = true;
         } else if (this.model.containsId(this.currentNode.id) || (this.currentNode instanceof SubdivisionNode) || this.currentNode.id == 0) {
             if (this.currentNode instanceof TopologyRoot || this.currentNode instanceof HardwareItem || this.currentNode instanceof SubdivisionNode || this.currentNode instanceof DevicesGroup || this.currentNode instanceof IgnoredDevicesGroup || this.currentNode instanceof RemovedDevicesGroup || this.currentNode instanceof UnplacedDevicesFolder) {
                 this.listType = "devices";
@@ -349,9 +349,9 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                     } else {
                         list = ((PlaceableNode) this.currentNode).getAllDevices();
                     }
-                    for (final Device device3 : list) {
-                        if (!device3.isRemoved() && !device3.isIgnored()) {
-                            this.visibleNodes.add(device3);
+                    for (final Device device : list) {
+                        if (!device.isRemoved() && !device.isIgnored()) {
+                            this.visibleNodes.add(device);
                         }
                     }
                 } else {
@@ -360,7 +360,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                     }
                     this.visibleNodes = this.currentNode.collectNodesByClassToNodeList(Device.class);
                 }
-                if (b) {
+                if (freshView) {
                     App.getController().applyUserColumns(this.listView);
                 }
                 this.setStatusText((this.visibleNodes.size() == 1) ? "1 device" : ("" + this.visibleNodes.size() + " devices"));
@@ -369,7 +369,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                 this.listType = "tags";
                 this.setStatusText("Configuration Tags");
                 this.visibleNodes = this.currentNode.collectNodesByClassToNodeList(Tag.class);
-                if (b) {
+                if (freshView) {
                     this.listView.addColumn(new ColumnDef("nodeName", "Tag", 220)).setEnabled(true);
                     this.listView.addColumn(new ColumnDef("time", "Created On", 105));
                     this.listView.addColumn(new ColumnDef("createdUser", "Created By", 110));
@@ -380,7 +380,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                 this.listType = "firmwares";
                 this.setStatusText("Firmwares");
                 this.visibleNodes = this.currentNode.collectNodesByClassToNodeList(Firmware.class);
-                if (b) {
+                if (freshView) {
                     this.listView.addColumn(new ColumnDef("nodeName", "Firmware", 250)).setEnabled(true);
                     this.listView.addColumn(new ColumnDef("version", "Version", 100));
                     this.listView.addColumn(new ColumnDef("fileName", "File", 250));
@@ -394,7 +394,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                 this.listType = "rules";
                 this.setStatusText("Rules");
                 this.visibleNodes = this.currentNode.collectNodesByClassToNodeList(Rule.class);
-                if (b) {
+                if (freshView) {
                     this.listView.addColumn(new ColumnDef("nodeName", "Rule", 250)).setEnabled(true);
                     this.listView.addColumn(new ColumnDef("active", "Is Active", 80));
                 }
@@ -404,7 +404,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                 this.listType = "alerts";
                 this.setStatusText("Alerts");
                 this.visibleNodes = this.currentNode.collectNodesByClassToNodeList(Alert.class);
-                if (b) {
+                if (freshView) {
                     this.listView.addColumn(new ColumnDef("cause", "Cause", 200)).setEnabled(true).setRenderer(new DeviceIconRenderer(this.model));
                     this.listView.addColumn(new ColumnDef("hostName", "Device Name", 130));
                     this.listView.addColumn(new ColumnDef("ap", "SSID", 80));
@@ -420,7 +420,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
             } else if (this.currentNode.hasParentOfClass(TaskTemplatesGroup.class)) {
                 this.listType = "tasks";
                 this.visibleNodes = this.currentNode.collectNodesByClassToNodeList(AbstractTask.class);
-                if (b) {
+                if (freshView) {
                     this.listView.addColumn(new ColumnDef("nodeName", "Template Name", 250)).setEnabled(true);
                     this.listView.addColumn(new ColumnDef("shortName", "Task Type", 160));
                 }
@@ -430,7 +430,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                 this.listType = "roles";
                 this.setStatusText("Roles");
                 this.visibleNodes = this.currentNode.collectNodesByClassToNodeList(Role.class);
-                if (b) {
+                if (freshView) {
                     this.listView.addColumn(new ColumnDef("nodeName", "Role", 200).setEnabled(true));
                     this.listView.addColumn(new ColumnDef("canManageUsers", "Manages Users", 100));
                     this.listView.addColumn(new ColumnDef("canManageServer", "Manages Server", 100));
@@ -441,7 +441,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                 this.listType = "users";
                 this.setStatusText("Users");
                 this.visibleNodes = this.currentNode.collectNodesByClassToNodeList(User.class);
-                if (b) {
+                if (freshView) {
                     this.listView.addColumn(new ColumnDef("nodeName", "User", 120)).setEnabled(true);
                     this.listView.addColumn(new ColumnDef("roleName", "Role", 100));
                     this.listView.addColumn(new ColumnDef("email", "E-Mail", 140));
@@ -455,7 +455,7 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                 this.listType = "chartedFieldSets";
                 this.setStatusText("Charted field sets");
                 this.visibleNodes = this.currentNode.collectNodesByClassToNodeList(FieldSet.class);
-                if (b) {
+                if (freshView) {
                     this.listView.addColumn(new ColumnDef("nodeName", "Chart Set Name", 250)).setEnabled(true);
                     this.listView.addColumn(new ColumnDef("details", "Details", 800));
                 }
@@ -463,11 +463,11 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                 sortInfo = new SortInfo("nodeName", true);
             } else if (this.currentNode instanceof FolderNode) {
                 this.visibleNodes = App.getController().dedupe(this.currentNode.collectNodesByClassToNodeList(Device.class));
-                if (b) {
+                if (freshView) {
                     App.getController().applyUserColumns(this.listView);
                 }
                 this.setStatusText((this.visibleNodes.size() == 1) ? "1 device" : ("" + this.visibleNodes.size() + " devices"));
-                if (b) {
+                if (freshView) {
                     App.getController().applyUserColumns(this.listView);
                 }
                 this.listedClass = Device.class;
@@ -475,44 +475,44 @@ public class DeviceListPanel extends ToolboxHeader implements NodeToggleListener
                 this.listedClass = Boolean.class;
                 this.listType = "unknown";
                 this.setStatusText("");
-                if (b) {
+                if (freshView) {
                     this.listView.addColumn(new ColumnDef("dummy", "", 200));
                 }
             }
         } else {
             this.listedClass = Boolean.class;
             this.listType = "unknown";
-            if (b) {
+            if (freshView) {
                 this.listView.addColumn(new ColumnDef("dummy", "", 200));
             }
             this.setStatusText("");
         }
         // The filter is applied after branch selection for non-root views. The status then always
         // says "device(s) matched" even for non-device types.
-        if (this.nodeFilter != null && !b2) {
-            final ArrayList visibleNodes2 = new ArrayList<Node>();
+        if (this.nodeFilter != null && !filteredInline) {
+            final ArrayList matchingNodes = new ArrayList<Node>();
             for (final Node node : this.visibleNodes) {
                 if (this.nodeFilter.matchesNode(node)) {
-                    visibleNodes2.add(node);
+                    matchingNodes.add(node);
                 }
             }
-            this.visibleNodes = visibleNodes2;
+            this.visibleNodes = matchingNodes;
             this.setStatusText("" + this.visibleNodes.size() + " device(s) matched:");
         }
         this.listModel.setNodes(this.visibleNodes);
         this.applySortInfo(sortInfo);
-        final HashSet<Object> set2 = new HashSet<Object>((Collection<? extends Object>) this.visibleNodes);
+        final HashSet<Object> listedNodes = new HashSet<Object>((Collection<? extends Object>) this.visibleNodes);
         // Focus and selection come back only when the old focused item is still listed. Otherwise
         // both stay cleared.
-        if (set2.contains(focusedItem)) {
+        if (listedNodes.contains(focusedItem)) {
             this.listView.setFocusedItem(focusedItem);
-            for (final Object next : set) {
-                if (set2.contains(next)) {
+            for (final Object next : previousSelection) {
+                if (listedNodes.contains(next)) {
                     this.listView.getSelectedItems().add(next);
                 }
             }
         }
-        if (b) {
+        if (freshView) {
             this.listView.resetScroll();
         }
         // Any non-empty query overrides the list built above with a device search over the whole
