@@ -33,41 +33,41 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
     /**
      * Looks up an archived bucket only; a missing key adds nothing.
      */
-    private void collectBucket(long j, int i, RollingWindow rollingWindow, Collection<PageIndex> collection) {
-        StatsStore statsStore = rollingWindow.archive.get(j);
+    private void collectBucket(long key, int devId, RollingWindow rollingWindow, Collection<PageIndex> collection) {
+        StatsStore statsStore = rollingWindow.archive.get(key);
         if (statsStore != null) {
-            addPage(collection, i, statsStore);
+            addPage(collection, devId, statsStore);
         }
     }
 
     /**
-     * With z set, all three scales are collected; otherwise only the scale whose id is i3, in the
-     * fixed order second, minute, hour.
+     * With allScales set, all three scales are collected; otherwise only the scale whose id is
+     * scaleId, in the fixed order second, minute, hour.
      */
-    private void collectForScale(boolean z, Collection<PageIndex> collection, int i, int i2, int i3) {
+    private void collectForScale(boolean allScales, Collection<PageIndex> collection, int time, int devId, int scaleId) {
         // bucketFor may roll the window over and archive its current bucket as a side effect.
-        if (z || i3 == ResolutionPreset.SECONDS_SCALE.id) {
-            addPage(collection, i2, bucketFor(this.secondWindow, i));
+        if (allScales || scaleId == ResolutionPreset.SECONDS_SCALE.id) {
+            addPage(collection, devId, bucketFor(this.secondWindow, time));
         }
-        if (z || i3 == ResolutionPreset.MINUTES_SCALE.id) {
-            addPage(collection, i2, bucketFor(this.minuteWindow, i));
+        if (allScales || scaleId == ResolutionPreset.MINUTES_SCALE.id) {
+            addPage(collection, devId, bucketFor(this.minuteWindow, time));
         }
-        if (z || i3 == ResolutionPreset.HOURS_SCALE.id) {
-            addPage(collection, i2, bucketFor(this.hourWindow, i));
+        if (allScales || scaleId == ResolutionPreset.HOURS_SCALE.id) {
+            addPage(collection, devId, bucketFor(this.hourWindow, time));
         }
     }
 
-    private void collectFromWindow(Collection<PageIndex> collection, int i, Long l, int i2) {
+    private void collectFromWindow(Collection<PageIndex> collection, int devId, Long key, int scaleId) {
         // Any unknown scale id adds nothing.
-        switch (TimeScale.Unit.fromCode(i2)) {
+        switch (TimeScale.Unit.fromCode(scaleId)) {
             case SECONDS:
-                collectBucket(l.longValue(), i, this.secondWindow, collection);
+                collectBucket(key.longValue(), devId, this.secondWindow, collection);
                 return;
             case MINUTES:
-                collectBucket(l.longValue(), i, this.minuteWindow, collection);
+                collectBucket(key.longValue(), devId, this.minuteWindow, collection);
                 return;
             case HOURS:
-                collectBucket(l.longValue(), i, this.hourWindow, collection);
+                collectBucket(key.longValue(), devId, this.hourWindow, collection);
                 return;
             default:
                 return;
@@ -75,12 +75,12 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
     }
 
     // Returns the window's current bucket, archiving it first when the segment has moved on.
-    private StatsStore bucketFor(RollingWindow rollingWindow, int i) {
-        // Example: if floorToSegment gives 3600 for both the current start and i, the same bucket
-        // is returned; if i lands in the next segment, the old one is flushed, archived and
-        // replaced.
+    private StatsStore bucketFor(RollingWindow rollingWindow, int time) {
+        // Example: if floorToSegment gives 3600 for both the current start and time, the same
+        // bucket is returned; if time lands in the next segment, the old one is flushed, archived
+        // and replaced.
         StatsStore statsStore = rollingWindow.current;
-        int floorToSegment = rollingWindow.period.floorToSegment(i);
+        int floorToSegment = rollingWindow.period.floorToSegment(time);
         if (statsStore != null && floorToSegment == statsStore.getPosition()) {
             return statsStore;
         }
@@ -88,13 +88,13 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
             // Flushed before setCurrent moves it into the archive.
             statsStore.flushAll();
         }
-        StatsStore statsStore2 = new StatsStore(floorToSegment, rollingWindow.period);
-        rollingWindow.setCurrent(statsStore2);
-        return statsStore2;
+        StatsStore newBucket = new StatsStore(floorToSegment, rollingWindow.period);
+        rollingWindow.setCurrent(newBucket);
+        return newBucket;
     }
 
-    private static void addPage(Collection<PageIndex> collection, int i, StatsStore statsStore) {
-        PageIndex bucket = statsStore.getBucket(i);
+    private static void addPage(Collection<PageIndex> collection, int devId, StatsStore statsStore) {
+        PageIndex bucket = statsStore.getBucket(devId);
         if (bucket != null) {
             collection.add(bucket);
         }
@@ -115,22 +115,22 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
     }
 
     @Override
-    public synchronized void put(int i, int i2, Cell devStats) {
+    public synchronized void put(int time, int devId, Cell devStats) {
         ScaleInfo scaleInfo = devStats.scale;
         switch (TimeScale.Unit.fromCode(scaleInfo.id)) {
             case SECONDS:
-                StatsStore bucketFor = bucketFor(this.secondWindow, i);
+                StatsStore secondBucket = bucketFor(this.secondWindow, time);
                 // The value is copied into the bucket, so later changes to devStats do not reach
                 // the stored one.
-                bucketFor.putBucket(i2, bucketFor.copyBucket(i2, devStats));
+                secondBucket.putBucket(devId, secondBucket.copyBucket(devId, devStats));
                 return;
             case MINUTES:
-                StatsStore bucketFor2 = bucketFor(this.minuteWindow, i);
-                bucketFor2.putBucket(i2, bucketFor2.copyBucket(i2, devStats));
+                StatsStore minuteBucket = bucketFor(this.minuteWindow, time);
+                minuteBucket.putBucket(devId, minuteBucket.copyBucket(devId, devStats));
                 return;
             case HOURS:
-                StatsStore bucketFor3 = bucketFor(this.hourWindow, i);
-                bucketFor3.putBucket(i2, bucketFor3.copyBucket(i2, devStats));
+                StatsStore hourBucket = bucketFor(this.hourWindow, time);
+                hourBucket.putBucket(devId, hourBucket.copyBucket(devId, devStats));
                 return;
             default:
                 return;
@@ -151,12 +151,12 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
     }
 
     @Override
-    public Collection<Cell> getRange(int i, int i2) {
+    public Collection<Cell> getRange(int time, int devId) {
         // Always returns three entries, in second, minute, hour order, creating them when absent.
         Collection<Cell> arrayList = new ArrayList();
-        arrayList.add(bucketFor(this.secondWindow, i).getOrCreate(i2));
-        arrayList.add(bucketFor(this.minuteWindow, i).getOrCreate(i2));
-        arrayList.add(bucketFor(this.hourWindow, i).getOrCreate(i2));
+        arrayList.add(bucketFor(this.secondWindow, time).getOrCreate(devId));
+        arrayList.add(bucketFor(this.minuteWindow, time).getOrCreate(devId));
+        arrayList.add(bucketFor(this.hourWindow, time).getOrCreate(devId));
         return arrayList;
     }
 
@@ -168,7 +168,7 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
     @Override
     public byte[] transform(byte[] bytes) {
         ByteStream byteStream = new ByteStream();
-        // Decodes with z set, then rewrites each page using its own limit, scale and position.
+        // Decodes with returnEmptyBuckets set, then rewrites each page using its own limit, scale and position.
         for (PageIndex pageIndex : decode(bytes, true)) {
             writePage(pageIndex, pageIndex.getLimit(), pageIndex.scale, pageIndex.getPosition(), byteStream);
         }
@@ -176,7 +176,7 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
     }
 
     @Override
-    public List<PageIndex> decode(byte[] bArr, boolean z) {
+    public List<PageIndex> decode(byte[] bArr, boolean returnEmptyBuckets) {
         ByteStream byteStream = new ByteStream(bArr);
         List<PageIndex> arrayList = new ArrayList();
         // The current time is read once, so all records in one call are judged against the same
@@ -193,7 +193,7 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
             // A zero key, or a key whose segment is the current one, is served from the live
             // buckets; any other key comes from the archive.
             if (valueOf.longValue() == 0 || (scaleInfo != null && scaleInfo.floorToSegment(nowSeconds) == highInt)) {
-                collectForScale(z, arrayList, nowSeconds, readInt, lowInt);
+                collectForScale(returnEmptyBuckets, arrayList, nowSeconds, readInt, lowInt);
             } else {
                 collectFromWindow(arrayList, readInt, valueOf, lowInt);
             }
@@ -201,20 +201,20 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
         return arrayList;
     }
 
-    private static void writePage(StatusListener statusListener, int i, ScaleInfo scaleInfo, int i2, ByteStream byteStream) {
+    private static void writePage(StatusListener statusListener, int devId, ScaleInfo scaleInfo, int segmentStart, ByteStream byteStream) {
         if (statusListener != null) {
-            // Packs the scale id and i2 the same way the archive keys are packed, so decode can
-            // split them back apart.
-            long packLong = ByteUtil.packLong(scaleInfo.id, i2);
-            byteStream.writeInt(i);
+            // Packs the scale id and segmentStart the same way the archive keys are packed, so decode
+            // can split them back apart.
+            long packLong = ByteUtil.packLong(scaleInfo.id, segmentStart);
+            byteStream.writeInt(devId);
             byteStream.writeLong(packLong);
             // length placeholder, patched once the page has been written
             byteStream.writeZeroInt();
             // Remembers where the page body starts so its length can be written afterwards.
-            int i3 = byteStream.limit;
+            int bodyStart = byteStream.limit;
             statusListener.onStatusChanged(byteStream, true);
             // Writes the body length into the four-byte placeholder just before the body.
-            byteStream.putInt(byteStream.limit - i3, i3 - 4);
+            byteStream.putInt(byteStream.limit - bodyStart, bodyStart - 4);
         }
     }
 
