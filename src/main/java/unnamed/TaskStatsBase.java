@@ -112,18 +112,18 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
     /**
      * Returns null for an unknown device or field.
      */
-    AggregateSeries getAggregate(int i, int i2) {
-        Map map = (Map) this.fieldAggregates.get(Integer.valueOf(i));
+    AggregateSeries getAggregate(int deviceId, int fieldId) {
+        Map map = (Map) this.fieldAggregates.get(Integer.valueOf(deviceId));
         if (map != null) {
-            return (AggregateSeries) map.get(Integer.valueOf(i2));
+            return (AggregateSeries) map.get(Integer.valueOf(fieldId));
         }
         return null;
     }
 
-    DeviceProperty getFieldValue(int i, int i2) {
-        Map map = (Map) this.fieldValues.get(Integer.valueOf(i));
+    DeviceProperty getFieldValue(int deviceId, int fieldId) {
+        Map map = (Map) this.fieldValues.get(Integer.valueOf(deviceId));
         if (map != null) {
-            return (DeviceProperty) map.get(Integer.valueOf(i2));
+            return (DeviceProperty) map.get(Integer.valueOf(fieldId));
         }
         return null;
     }

@@ -12,12 +12,12 @@ class ZoomTickListener implements AnimationTickListener3 {
 	}
 	
 	@Override
-	public void onHandleAnimationTick(int m, int s, int c, float x, boolean s2) {
+	public void onHandleAnimationTick(int elapsedTicks, int totalTicks, int frameDuration, float percentCompleted, boolean lastTick) {
 		if (owner.draggedCell == null) {
 			AnimationManager.removeAnimation(this);
 		}
 		else {
-			owner.animProgress = x;
+			owner.animProgress = percentCompleted;
 			owner.updateDragSize();
 		}
 	}
