@@ -98,7 +98,7 @@ public class CollapsibleSlider extends ContainerWidget
     @Override protected boolean handleEvent(Event event) {
 
         switch (event.type) {
-            case 20:
+            case Event.MOUSE_DOWN:
                 TouchEvent e = ((TouchEvent) event);
                 // Drags only start on the handle; arrowBounds is set by draw, so presses before
                 // the first draw are ignored.
@@ -115,9 +115,9 @@ public class CollapsibleSlider extends ContainerWidget
                     invalidateView();
                 }
                 break;
-            case 21:
+            case Event.MOUSE_MOVE:
                 return onDragMove((TouchEvent) event);
-            case 22:
+            case Event.MOUSE_UP:
                 if (dragging) {
                     setState(false);
                     TouchEvent me = ((TouchEvent) event);
@@ -138,7 +138,7 @@ public class CollapsibleSlider extends ContainerWidget
                     release2();
                 }
                 return true;
-           case 28:
+           case Event.MOUSE_EXIT:
                 setIndex(0);
                 break;
         }

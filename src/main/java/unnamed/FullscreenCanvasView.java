@@ -1054,8 +1054,8 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 			// delivered.
 			if (dragWidget != null && dragWidget != target) {
 				// leave the previous widget, enter the new one
-				dragWidget.handleEvent(copyMouseWithType(md, 28));
-				target.handleEvent(copyMouseWithType(md, 27));
+				dragWidget.handleEvent(copyMouseWithType(md, Event.MOUSE_EXIT));
+				target.handleEvent(copyMouseWithType(md, Event.MOUSE_ENTER));
 			}
 			// A press (type 20) outside the root widget's subtree closes the root widget before
 			// the event is delivered.
@@ -1068,7 +1068,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 			dragWidget = target;
 		} else {
 			if (dragWidget != null) {
-				dragWidget.handleEvent(copyMouseWithType(md, 28));
+				dragWidget.handleEvent(copyMouseWithType(md, Event.MOUSE_EXIT));
 			}
 			dragWidget = null;
 		}

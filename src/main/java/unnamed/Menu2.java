@@ -190,7 +190,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 		}
 		
 		switch (qv.type) {
-		case 20://pointer pressed
+		case Event.MOUSE_DOWN://pointer pressed
 			pressedItem = findItemAt(((TouchEvent)qv).getPoint());
 			if(pressedItem!=null) attach();
 			
@@ -199,11 +199,11 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 			invalidateView();
 			return true;
 				
-		case 21://pointer moved
+		case Event.MOUSE_MOVE://pointer moved
 			onPointerSelect((TouchEvent) qv);
 			return true;
 		
-		case 22://pointer released
+		case Event.MOUSE_UP://pointer released
 
 			// Remembers whether the release came from button 3 or 2; MenuCloseTask passes this on
 			// with the selection.
@@ -240,7 +240,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 			}
 			return true;
 
-		case 28://pointer out
+		case Event.MOUSE_EXIT://pointer out
 			if(pressedItem==null && highlightedItem!=null){
 				highlightedItem = null;
 				refreshItemStates();
@@ -248,7 +248,7 @@ public class Menu2 extends ContainerWidget implements AnimationTickListener3{
 			}
 			return true;
 
-		case 29://hover
+		case Event.MOUSE_HOVER://hover
 				//After small pause open submenu/close current submenu
 			if(((TouchEvent)qv).hoverInterval!=50) break;
 			if(highlightedItem!=null && highlightedItem.hasSubmenu()){

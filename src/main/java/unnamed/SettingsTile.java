@@ -39,13 +39,13 @@ public class SettingsTile extends PopupFrame {
         // Event 28 clears the selection and event 29 sets it. Both are consumed and trigger a
         // relayout and redraw; other events are not consumed.
         switch (event.type) {
-            case 28:
+            case Event.MOUSE_EXIT:
                 selected = false;
                 markNeedsLayout();
                 invalidateView();
                 return true;
 
-            case 29:
+            case Event.MOUSE_HOVER:
                 selected = true;
                 markNeedsLayout();
                 invalidateView();

@@ -16,15 +16,15 @@ extends TextLabel2 {
     @Override
     protected boolean handleEvent(Event event) {
         switch (event.type) {
-            case 28: {
+            case Event.MOUSE_EXIT: {
                 this.setIndex(0);
                 break;
             }
-            case 29: {
+            case Event.MOUSE_HOVER: {
                 this.setIndex(1);
                 break;
             }
-            case 22: {
+            case Event.MOUSE_UP: {
                 TouchEvent touchEvent = (TouchEvent)event;
                 this.controller.showUserMenu(this, touchEvent.getPoint());
             }

@@ -115,7 +115,7 @@ public class SliderWidget2 extends ControlWidget {
 	@Override
 	protected boolean handleEvent(Event event) {
 		switch (event.type) {
-			case 20:
+			case Event.MOUSE_DOWN:
 				Point pt = ((TouchEvent) event).getPoint();
 				// A press on the thumb keeps the current value; a press in the track jumps there
 				// first, and either way a drag begins.
@@ -136,7 +136,7 @@ public class SliderWidget2 extends ControlWidget {
 				setState(true);
 				break;
 
-			case 21:
+			case Event.MOUSE_MOVE:
 				TouchEvent me = (TouchEvent) event;
 				Point pt2 = me.getPoint();
 				if (dragging) {
@@ -157,7 +157,7 @@ public class SliderWidget2 extends ControlWidget {
 				}
 				break;
 
-			case 22:
+			case Event.MOUSE_UP:
 				if (dragging) {
 					dragging = false;
 					release2();
@@ -165,11 +165,11 @@ public class SliderWidget2 extends ControlWidget {
 				}
 				break;
 
-			case 28:
+			case Event.MOUSE_EXIT:
 				setPressed(false);
 				break;
 
-			case 29:
+			case Event.MOUSE_HOVER:
 				// Only a hover event whose interval is exactly 200 shows the pressed look.
 				if (((TouchEvent) event).hoverInterval == 200) {
 					setPressed(true);

@@ -61,7 +61,7 @@ public class TabStrip extends DiagramBuilder {
         }
         TouchEvent mouseEvent = null;
         switch (event.type) {
-            case 20: {
+            case Event.MOUSE_DOWN: {
                 mouseEvent = (TouchEvent)event;
                 this.pressedTab = this.tabAt(mouseEvent.getPoint());
                 if (this.pressedTab == null) break;
@@ -69,19 +69,19 @@ public class TabStrip extends DiagramBuilder {
                 this.pressed = true;
                 break;
             }
-            case 21: {
+            case Event.MOUSE_MOVE: {
                 mouseEvent = (TouchEvent)event;
                 // Hover tracking pauses while a press is in progress.
                 if (this.pressed) break;
                 this.selectTab(this.tabAt(mouseEvent.getPoint()));
                 break;
             }
-            case 28: {
+            case Event.MOUSE_EXIT: {
                 // Case 28 clears the hover and then falls through to release handling, so a
                 // pending press is completed and fires the action there.
                 this.selectTab(null);
             }
-            case 22: {
+            case Event.MOUSE_UP: {
                 mouseEvent = (TouchEvent)event;
                 if (!this.pressed) break;
                 // Releasing anywhere focuses the tab under the press, not the tab under the

@@ -723,10 +723,10 @@ public class TextField extends ControlWidget {
     @Override
     protected boolean handleEvent(Event event) {
         switch (event.type) {
-            case 10:
+            case Event.KEY_DOWN:
                 handleKey((KeyEvent2) event);
                 return true;
-            case 20:
+            case Event.MOUSE_DOWN:
                 TouchEvent mev = (TouchEvent) event;
                 select();
                 if (cursor != null) {
@@ -746,7 +746,7 @@ public class TextField extends ControlWidget {
                 invalidateView();
                 attach();
                 return true;
-            case 21:
+            case Event.MOUSE_MOVE:
                 if (dragging) {
                     TouchEvent mev2 = (TouchEvent) event;
                     dragCurrent = mev2.mouseX;
@@ -754,22 +754,22 @@ public class TextField extends ControlWidget {
                     invalidateView();
                 }
                 return true;
-            case 22:
+            case Event.MOUSE_UP:
                 if (dragging) {
                     dragging = false;
                     release2();
                 }
                 return true;
-            case 26:
+            case Event.MOUSE_DOUBLE_CLICK:
                 selectAll();
                 invalidateView();
                 return true;
-            case 27:
+            case Event.MOUSE_ENTER:
                 hovered = true;
                 setIndex(5);
                 invalidateView();
                 return true;
-            case 28:
+            case Event.MOUSE_EXIT:
                 setIndex(0);
                 hovered = false;
                 invalidateView();

@@ -30,7 +30,7 @@ public class TextToggle extends ControlWidget {
 	@Override
 	protected boolean handleEvent(Event e) {
 		switch (e.type) {
-	    case 20: // touch pressed
+	    case Event.MOUSE_DOWN: // touch pressed
 	        TouchEvent touchEvent2 = (TouchEvent)e;
 	
 	        checked = true;
@@ -38,7 +38,7 @@ public class TextToggle extends ControlWidget {
 	        attach();
 	        invalidateView();
 	        break;
-	    case 21: // touch moved
+	    case Event.MOUSE_MOVE: // touch moved
 	        TouchEvent touchEvent3 = (TouchEvent)e;
 	        if (pressed) {
 	            boolean _checked = checked;
@@ -49,7 +49,7 @@ public class TextToggle extends ControlWidget {
 	            }
 	        }
 	        break;
-	    case 22: // touch released
+	    case Event.MOUSE_UP: // touch released
 	    	TouchEvent touchEvent4 = (TouchEvent)e;
 	    	if (pressed) {
 	    		pressed = false;
@@ -62,12 +62,12 @@ public class TextToggle extends ControlWidget {
 	    	}
 	    	invalidateView();
 	    	break;
-		case 27: // hover entered
+		case Event.MOUSE_ENTER: // hover entered
 			this.setIndex(1);
 			this.focused = true;
 			invalidateView();
 			break;
-		case 28: // hover exited
+		case Event.MOUSE_EXIT: // hover exited
 			focused = false;
 			this.setIndex(0);
 			invalidateView();
