@@ -85,14 +85,14 @@ public class AlertManager2 {
     }
 
     public synchronized List<Alert> getAlertsByIds(List<Integer> alertIds) {
-        ArrayList<Alert> arrayList = new ArrayList<>();
+        ArrayList<Alert> alerts = new ArrayList<>();
         Map<Integer, Alert> alertMap = this.alertStore.getAlertMap();
-        for (Integer integer : alertIds) {
-            Alert alert = alertMap.get(integer);
+        for (Integer alertId : alertIds) {
+            Alert alert = alertMap.get(alertId);
             // Ids with no stored alert are skipped, so the result can be shorter than the input.
             if (alert == null) continue;
-            arrayList.add(alert);
+            alerts.add(alert);
         }
-        return arrayList;
+        return alerts;
     }
 }

@@ -21,11 +21,11 @@ implements ActionListener2 {
     public void actionPerformed(ActionEvent2 selectionEvent) {
         // Copies the items into a new list, so the menu builder gets its own list and not the
         // stored one.
-        ArrayList arrayList = new ArrayList();
+        ArrayList nodes = new ArrayList();
         for (Node node : (List<Node>) this.items) {
-            arrayList.add(node);
+            nodes.add(node);
         }
         // The condition 0 != 0 is always false, so the anchor argument is always 1.
-        this.controller.createMenu(arrayList, 2).openAtAnchor(this.mpu, 0 != 0 ? 0 : 1);
+        this.controller.createMenu(nodes, 2).openAtAnchor(this.mpu, 0 != 0 ? 0 : 1);
     }
 }

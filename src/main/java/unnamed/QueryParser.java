@@ -51,13 +51,13 @@ public class QueryParser {
                 return false;
             }
             pairStart = pairEnd == -1 ? 0 : pairEnd + 1;
-            int indexOf = query.indexOf(38, pairStart);
-            pairEnd = indexOf == -1 ? length : indexOf;
+            int ampersandPos = query.indexOf(38, pairStart);
+            pairEnd = ampersandPos == -1 ? length : ampersandPos;
         } while (pairEnd <= pairStart);
-        int indexOf2 = query.indexOf(61, pairStart);
+        int equalsPos = query.indexOf(61, pairStart);
         // An "=" past this pair's "&" belongs to a later pair, so the key runs to the pair end.
         // Example: "a&b=1" gives key "a" with no value.
-        separator = (indexOf2 == -1 || indexOf2 > pairEnd) ? pairEnd : indexOf2;
+        separator = (equalsPos == -1 || equalsPos > pairEnd) ? pairEnd : equalsPos;
         key = null;
         value = null;
         return true;

@@ -153,11 +153,11 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
     @Override
     public Collection<Cell> getRange(int time, int devId) {
         // Always returns three entries, in second, minute, hour order, creating them when absent.
-        Collection<Cell> arrayList = new ArrayList();
-        arrayList.add(bucketFor(this.secondWindow, time).getOrCreate(devId));
-        arrayList.add(bucketFor(this.minuteWindow, time).getOrCreate(devId));
-        arrayList.add(bucketFor(this.hourWindow, time).getOrCreate(devId));
-        return arrayList;
+        Collection<Cell> cells = new ArrayList();
+        cells.add(bucketFor(this.secondWindow, time).getOrCreate(devId));
+        cells.add(bucketFor(this.minuteWindow, time).getOrCreate(devId));
+        cells.add(bucketFor(this.hourWindow, time).getOrCreate(devId));
+        return cells;
     }
 
     @Override
@@ -178,27 +178,27 @@ public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
     @Override
     public List<PageIndex> decode(byte[] bArr, boolean returnEmptyBuckets) {
         ByteStream byteStream = new ByteStream(bArr);
-        List<PageIndex> arrayList = new ArrayList();
+        List<PageIndex> pages = new ArrayList();
         // The current time is read once, so all records in one call are judged against the same
         // moment.
         int nowSeconds = TimeUtil.nowSeconds();
         while (byteStream.hasRemaining()) {
             // Each record is an int followed by a packed long key.
-            int readInt = byteStream.readInt();
+            int devId = byteStream.readInt();
             // the key packs the scale id (low half) and the segment start (high half)
-            Long valueOf = Long.valueOf(byteStream.readLong());
-            int lowInt = ByteUtil.lowInt(valueOf.longValue());
-            int highInt = ByteUtil.highInt(valueOf.longValue());
-            ScaleInfo scaleInfo = typeByKey.get(Integer.valueOf(lowInt));
+            Long key = Long.valueOf(byteStream.readLong());
+            int scaleId = ByteUtil.lowInt(key.longValue());
+            int segmentStart = ByteUtil.highInt(key.longValue());
+            ScaleInfo scaleInfo = typeByKey.get(Integer.valueOf(scaleId));
             // A zero key, or a key whose segment is the current one, is served from the live
             // buckets; any other key comes from the archive.
-            if (valueOf.longValue() == 0 || (scaleInfo != null && scaleInfo.floorToSegment(nowSeconds) == highInt)) {
-                collectForScale(returnEmptyBuckets, arrayList, nowSeconds, readInt, lowInt);
+            if (key.longValue() == 0 || (scaleInfo != null && scaleInfo.floorToSegment(nowSeconds) == segmentStart)) {
+                collectForScale(returnEmptyBuckets, pages, nowSeconds, devId, scaleId);
             } else {
-                collectFromWindow(arrayList, readInt, valueOf, lowInt);
+                collectFromWindow(pages, devId, key, scaleId);
             }
         }
-        return arrayList;
+        return pages;
     }
 
     private static void writePage(StatusListener statusListener, int devId, ScaleInfo scaleInfo, int segmentStart, ByteStream byteStream) {
