@@ -22,7 +22,7 @@ public class AndExprContext extends ParserRuleContext {
   @Override public int getRuleIndex() { return 3; }
   @Override
   public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
-    if ( visitor instanceof ExprVisitor ) return ((ExprVisitor<? extends T>)visitor).visitIdentifierList(this);
+    if ( visitor instanceof ExprVisitor ) return ((ExprVisitor<? extends T>)visitor).visitAndExpr(this);
     else return visitor.visitChildren(this);
   }
 }

@@ -11,7 +11,7 @@ public class BaseExpressionVisitor<T> extends AbstractParseTreeVisitor<T>
   }
 
   @Override
-  public T visitSuffix(OrExprContext ctx) {
+  public T visitOrExpr(OrExprContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -21,7 +21,7 @@ public class BaseExpressionVisitor<T> extends AbstractParseTreeVisitor<T>
   }
 
   @Override
-  public T visitIdentifierList(AndExprContext ctx) {
+  public T visitAndExpr(AndExprContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -41,7 +41,7 @@ public class BaseExpressionVisitor<T> extends AbstractParseTreeVisitor<T>
   }
 
   @Override
-  public T visitOperand(ParensContext ctx) {
+  public T visitParens(ParensContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -71,12 +71,12 @@ public class BaseExpressionVisitor<T> extends AbstractParseTreeVisitor<T>
   }
 
   @Override
-  public T visitPrimary(BracketContext ctx) {
+  public T visitBracket(BracketContext ctx) {
     return visitChildren(ctx);
   }
 
   @Override
-  public T visitValue(CompareContext ctx) {
+  public T visitCompare(CompareContext ctx) {
     return visitChildren(ctx);
   }
 }

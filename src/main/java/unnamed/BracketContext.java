@@ -18,7 +18,7 @@ public class BracketContext extends ParserRuleContext {
   @Override public int getRuleIndex() { return 13; }
   @Override
   public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
-    if ( visitor instanceof ExprVisitor ) return ((ExprVisitor<? extends T>)visitor).visitPrimary(this);
+    if ( visitor instanceof ExprVisitor ) return ((ExprVisitor<? extends T>)visitor).visitBracket(this);
     else return visitor.visitChildren(this);
   }
 }

@@ -25,7 +25,7 @@ public class CompareContext extends ParserRuleContext {
   @Override public int getRuleIndex() { return 14; }
   @Override
   public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
-    if ( visitor instanceof ExprVisitor ) return ((ExprVisitor<? extends T>)visitor).visitValue(this);
+    if ( visitor instanceof ExprVisitor ) return ((ExprVisitor<? extends T>)visitor).visitCompare(this);
     else return visitor.visitChildren(this);
   }
 }

@@ -8,11 +8,11 @@ import org.antlr.v4.runtime.tree.ParseTreeVisitor;
 public interface ExprVisitor<T> extends ParseTreeVisitor<T> {
   T visitStatement(StatementContext ctx);
 
-  T visitSuffix(OrExprContext ctx);
+  T visitOrExpr(OrExprContext ctx);
 
   T visitExpr(ExprContext ctx);
 
-  T visitIdentifierList(AndExprContext ctx);
+  T visitAndExpr(AndExprContext ctx);
 
   T visitFactor(FactorContext ctx);
 
@@ -20,7 +20,7 @@ public interface ExprVisitor<T> extends ParseTreeVisitor<T> {
 
   T visitParenthesized(ParenthesizedContext ctx);
 
-  T visitOperand(ParensContext ctx);
+  T visitParens(ParensContext ctx);
 
   T visitName(NameContext ctx);
 
@@ -32,7 +32,7 @@ public interface ExprVisitor<T> extends ParseTreeVisitor<T> {
 
   T visitClauseList(ClauseListContext ctx);
 
-  T visitPrimary(BracketContext ctx);
+  T visitBracket(BracketContext ctx);
 
-  T visitValue(CompareContext ctx);
+  T visitCompare(CompareContext ctx);
 }

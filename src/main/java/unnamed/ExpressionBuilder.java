@@ -50,7 +50,7 @@ public class ExpressionBuilder extends BaseExpressionVisitor {
 
 	public Expression visitBinaryTail(OrExprContext ctx) {
 		ParensContext p = ctx.getParens();		
-		super.visitSuffix(ctx);
+		super.visitOrExpr(ctx);
 		if (p == null) {
 			// only one clause in group. it could be the last clause, or clause in nested group
 			stack.pop();
@@ -128,7 +128,7 @@ public class ExpressionBuilder extends BaseExpressionVisitor {
 	}
 	
 	public Expression visitPropCondition(AndExprContext ctx) {
-		super.visitIdentifierList(ctx);
+		super.visitAndExpr(ctx);
 		
 		NodePropValueExpression vex = new NodePropValueExpression();
 		
@@ -191,7 +191,7 @@ public class ExpressionBuilder extends BaseExpressionVisitor {
 	 * Visits clause, were logical operators are listed
 	 */
 	@Override
-	public Object visitOperand(ParensContext ctx) {
+	public Object visitParens(ParensContext ctx) {
 		return visitOperator(ctx);
 	}
 
@@ -199,7 +199,7 @@ public class ExpressionBuilder extends BaseExpressionVisitor {
 	 * Visits clause, were field names are listed
 	 */
 	@Override
-	public Object visitIdentifierList(AndExprContext ctx) {
+	public Object visitAndExpr(AndExprContext ctx) {
 		return visitPropCondition(ctx);
 	}
 
@@ -215,7 +215,7 @@ public class ExpressionBuilder extends BaseExpressionVisitor {
 	 * Visits suffix of binary operation
 	 */
 	@Override
-	public Object visitSuffix(OrExprContext ctx) {
+	public Object visitOrExpr(OrExprContext ctx) {
 		return visitBinaryTail(ctx);
 	}
 

@@ -31,7 +31,7 @@ public class OrExprContext extends ParserRuleContext {
   @Override public int getRuleIndex() { return 1; }
   @Override
   public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
-    if ( visitor instanceof ExprVisitor ) return ((ExprVisitor<? extends T>)visitor).visitSuffix(this);
+    if ( visitor instanceof ExprVisitor ) return ((ExprVisitor<? extends T>)visitor).visitOrExpr(this);
     else return visitor.visitChildren(this);
   }
 }

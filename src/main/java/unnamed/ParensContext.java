@@ -22,7 +22,7 @@ public class ParensContext extends ParserRuleContext {
 
   @Override
   public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
-    if ( visitor instanceof ExprVisitor ) return ((ExprVisitor<? extends T>)visitor).visitOperand(this);
+    if ( visitor instanceof ExprVisitor ) return ((ExprVisitor<? extends T>)visitor).visitParens(this);
     else return visitor.visitChildren(this);
   }
 }
