@@ -11,7 +11,7 @@ class ChildSelectAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Resets locations for the focused item only, not the whole selection.
-		editor.confirmResetLocations((Object) editor.selection.getFocusedItem());
+		editor.confirmResetLocations(editor.selection.getFocusedItem());
 	}
 
 }

@@ -13,7 +13,7 @@ class ClearSelectionAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent ActionEvent) {
         if (this.owner.deviceListPanel.getListView().getFocusedItem() != null) {
-            this.owner.deviceListPanel.getListView().removeItem((Object) this.owner.deviceListPanel.getListView().getFocusedItem());
+            this.owner.deviceListPanel.getListView().removeItem(this.owner.deviceListPanel.getListView().getFocusedItem());
             this.owner.deviceListPanel.getListView().refreshView();
         }
     }

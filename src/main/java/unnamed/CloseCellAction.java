@@ -21,17 +21,17 @@ class CloseCellAction implements ActionListener {
 			// child, or the second one when the closed cell is first.
 			Widget replacement = null;
 			if (owner.getChildWidgets().get(0) == owner.selectedCell) {
-				replacement = (Widget)owner.getChildWidgets().get(1);
+				replacement = owner.getChildWidgets().get(1);
 			}
 			else {
-				replacement = (Widget)owner.getChildWidgets().get(0);
+				replacement = owner.getChildWidgets().get(0);
 			}
 			owner.removeChild(cell);
 			owner.selectCell(replacement);
 		}
 		else {
 			owner.removeChild(cell);
-			owner.focusedCell = (Widget)owner.getChildWidgets().get(0);
+			owner.focusedCell = owner.getChildWidgets().get(0);
 			owner.markNeedsLayout();
 		}
 

@@ -14,8 +14,8 @@ extends LabelWidget {
     @Override
     public boolean handleKeyEvent(KeyboardEvent event) {
         // Tab is consumed here so focus leaves the dropdown instead of being typed into the field.
-        if (event.type == 10 && ((KeyboardEvent)event).keyCode == 9) {
-            moveFocus(this.owner.getParent(), !((KeyboardEvent)event).shiftDown);
+        if (event.type == Event.KEY_DOWN && event.keyCode == java.awt.event.KeyEvent.VK_TAB) {
+            moveFocus(this.owner.getParent(), !event.shiftDown);
             return true;
         }
         return false;
@@ -25,7 +25,7 @@ extends LabelWidget {
     public boolean handleKey(KeyboardEvent event) {
         // Down-arrow (code 40) opens the list popup, and the key still goes on to normal text
         // handling.
-        if (event.type == 10 && ((KeyboardEvent)event).keyCode == 40) {
+        if (event.type == Event.KEY_DOWN && event.keyCode == java.awt.event.KeyEvent.VK_DOWN) {
             this.owner.list.select();
             this.owner.list.openPopup();
         }

@@ -133,7 +133,7 @@ extends ContainerWidget {
      * as Tab.
      */
     public boolean handleTabKey(Event event) {
-        if (event.type == 10 && ((KeyboardEvent)event).keyCode == 9) {
+        if (event.type == Event.KEY_DOWN && ((KeyboardEvent)event).keyCode == java.awt.event.KeyEvent.VK_TAB) {
             navigate(!((KeyboardEvent)event).shiftDown);
             return true;
         }

@@ -28,7 +28,7 @@ public class FillLayout extends Layout {
     }
 
     private Widget firstChild() {
-        return (Widget) container.getChildWidgets().get(0);
+        return container.getChildWidgets().get(0);
     }
 
     @Override

@@ -1054,12 +1054,12 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 			// delivered.
 			if (dragWidget != null && dragWidget != target) {
 				// leave the previous widget, enter the new one
-				dragWidget.handleEvent(copyMouseWithType(md, 28));
-				target.handleEvent(copyMouseWithType(md, 27));
+				dragWidget.handleEvent(copyMouseWithType(md, Event.MOUSE_EXIT));
+				target.handleEvent(copyMouseWithType(md, Event.MOUSE_ENTER));
 			}
 			// A press (type 20) outside the root widget's subtree closes the root widget before
 			// the event is delivered.
-			if(md.type == 20){
+			if(md.type == Event.MOUSE_DOWN){
 				if(!isInActivePath(target)){
 					releaseTopWidget();
 				}
@@ -1068,17 +1068,17 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 			dragWidget = target;
 		} else {
 			if (dragWidget != null) {
-				dragWidget.handleEvent(copyMouseWithType(md, 28));
+				dragWidget.handleEvent(copyMouseWithType(md, Event.MOUSE_EXIT));
 			}
 			dragWidget = null;
 		}
 		if(rootWidget instanceof Tooltip){
-			if(md.type == 21){
+			if(md.type == Event.MOUSE_MOVE){
 				showBalloon(null);
 				invalidateView();
 			}
 		}
-		if (debugTree || md.type == 20 || md.type == 22) {
+		if (debugTree || md.type == Event.MOUSE_DOWN || md.type == Event.MOUSE_UP) {
 			invalidateView();
 		}
 	}

@@ -15,7 +15,7 @@ class NodeListListener extends NodeTreePanel {
 
     @Override
     protected void handleKeyPress(final KeyboardEvent keyEvent) {
-        if (!App.getController().handleKeyPress((NodeListListener) this, keyEvent)) {
+        if (!App.getController().handleKeyPress(this, keyEvent)) {
             super.handleKeyPress(keyEvent);
         }
     }

@@ -20,7 +20,7 @@ class PropertyEditAction implements ActionListener {
     */
    @Override
    public void actionPerformed(ActionEvent event) {
-      FrequencyListDialog dialog = new FrequencyListDialog(this.property, ((ConfigEditor)this.editor).configSet, this.editor, this.rowManager);
+      FrequencyListDialog dialog = new FrequencyListDialog(this.property, this.editor.configSet, this.editor, this.rowManager);
       dialog.show(this.editor);
    }
 }

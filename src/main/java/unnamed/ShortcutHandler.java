@@ -16,15 +16,15 @@ extends SimpleLabel {
     @Override
     protected boolean handleEvent(Event event) {
         switch (event.type) {
-            case 28: {
+            case Event.MOUSE_EXIT: {
                 this.setCursorType(0);
                 break;
             }
-            case 29: {
+            case Event.MOUSE_HOVER: {
                 this.setCursorType(1);
                 break;
             }
-            case 22: {
+            case Event.MOUSE_UP: {
                 TouchEvent touchEvent = (TouchEvent)event;
                 this.controller.showUserMenu(this, touchEvent.getPoint());
             }

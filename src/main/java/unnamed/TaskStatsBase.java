@@ -51,13 +51,13 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
         this(benchmarkTask);
         // A repeated device id replaces the maps built for it earlier.
         for (BenchmarkTaskItem benchmarkTaskItem : benchmarkTask.getItems()) {
-            Map hashMap = new HashMap();
-            this.fieldValues.put(Integer.valueOf(benchmarkTaskItem.devId), hashMap);
-            Map hashMap2 = new HashMap();
-            this.fieldAggregates.put(Integer.valueOf(benchmarkTaskItem.devId), hashMap2);
+            Map valuesById = new HashMap();
+            this.fieldValues.put(Integer.valueOf(benchmarkTaskItem.devId), valuesById);
+            Map aggregatesById = new HashMap();
+            this.fieldAggregates.put(Integer.valueOf(benchmarkTaskItem.devId), aggregatesById);
             for (TaggedField taggedField : taggedFieldArr) {
-                hashMap2.put(Integer.valueOf(taggedField.id), createAggregate(taggedField));
-                hashMap.put(Integer.valueOf(taggedField.id), createFieldValue((Device) benchmarkTask.getModel().getNodeById(benchmarkTaskItem.devId), taggedField.id));
+                aggregatesById.put(Integer.valueOf(taggedField.id), createAggregate(taggedField));
+                valuesById.put(Integer.valueOf(taggedField.id), createFieldValue((Device) benchmarkTask.getModel().getNodeById(benchmarkTaskItem.devId), taggedField.id));
             }
         }
     }
@@ -112,18 +112,18 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
     /**
      * Returns null for an unknown device or field.
      */
-    AggregateSeries getAggregate(int i, int i2) {
-        Map map = (Map) this.fieldAggregates.get(Integer.valueOf(i));
+    AggregateSeries getAggregate(int deviceId, int fieldId) {
+        Map map = (Map) this.fieldAggregates.get(Integer.valueOf(deviceId));
         if (map != null) {
-            return (AggregateSeries) map.get(Integer.valueOf(i2));
+            return (AggregateSeries) map.get(Integer.valueOf(fieldId));
         }
         return null;
     }
 
-    DeviceProperty getFieldValue(int i, int i2) {
-        Map map = (Map) this.fieldValues.get(Integer.valueOf(i));
+    DeviceProperty getFieldValue(int deviceId, int fieldId) {
+        Map map = (Map) this.fieldValues.get(Integer.valueOf(deviceId));
         if (map != null) {
-            return (DeviceProperty) map.get(Integer.valueOf(i2));
+            return (DeviceProperty) map.get(Integer.valueOf(fieldId));
         }
         return null;
     }

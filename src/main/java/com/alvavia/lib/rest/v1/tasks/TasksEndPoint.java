@@ -214,9 +214,9 @@ public class TasksEndPoint {
             // The page size takes priority. When it is present, the status filter is applied
             // inside the paged call, so the status-only branch runs only without a page size.
             if (pageSize != null) {
-                resultTasks = (NavigableSet<AbstractTask>) tasks.getTasks(pageSize, taskStatus, resultTasks);
+                resultTasks = tasks.getTasks(pageSize, taskStatus, resultTasks);
             } else if (taskStatus != null) {
-                resultTasks = (NavigableSet<AbstractTask>) tasks.getTasks(taskStatus, resultTasks);
+                resultTasks = tasks.getTasks(taskStatus, resultTasks);
             }
 
             return RestAPIHelper.createOkResponse(gson.toJson(new TasksListData<AbstractTask>(resultTasks, TaskStatusData::new)));
@@ -485,8 +485,7 @@ public class TasksEndPoint {
             case restore_configuration: {
                 RestoreConfigurationsArgumentsData args = (RestoreConfigurationsArgumentsData) taskData.args;
                 Collection<ConfigurationBackup> backups = getConfigInfo(args.configuration_ids);
-                RestoreTask task = new RestoreTask(backups, acServer);
-                return task;
+                return new RestoreTask(backups, acServer);
             }
             case apply_configuration: {
                 List<Device> devices = getDevices(((DeviceArgumentsData) taskData.args).device_ids);
@@ -556,8 +555,7 @@ public class TasksEndPoint {
                 Node parent = acServer.getNodeById(newDeviceData.parentId);
 
                 HardwareItem newDevice = DevicesEndPoint.createDevice(newDeviceData, parent, newDeviceValidator, deviceDataValidator);
-                AddDeviceTask task = createAddDeviceTask(newDeviceData, parent, newDevice);
-                return task;
+                return createAddDeviceTask(newDeviceData, parent, newDevice);
             }
             case update_group_firmware: {
                 FirmwareArgumentsData args = (FirmwareArgumentsData) taskData.args;
