@@ -69,14 +69,14 @@ public class SampleStore extends SegmentTable {
     }
 
     @Override
-    protected void updateSegment(NodeState record) {
-        // Updates append rows without deleting first.
+    protected void insertSegment(NodeState record) {
+        // Inserts append rows without deleting first.
         insertRecords((StatsStore) record);
     }
 
     @Override
-    protected void insertSegment(NodeState record) {
-        // Inserts go through the delete-then-copy path.
+    protected void updateSegment(NodeState record) {
+        // Updates go through the delete-then-copy path.
         deleteRecords((StatsStore) record);
     }
 

@@ -62,20 +62,20 @@ public abstract class SegmentTable<T extends NodeState> {
         if (segment.getPosition() <= 0) {
             return;
         }
-        // A dirty segment is inserted as a new row; otherwise the existing row is updated.
+        // A dirty (already stored) segment updates its row; otherwise a new row is inserted.
         if (segment.isDirty()) {
-            insertSegment(segment);
-        }
-        else {
             updateSegment(segment);
         }
-        // After saving, the segment is always marked dirty again, so the next save inserts.
+        else {
+            insertSegment(segment);
+        }
+        // After saving, the segment is always marked dirty again, so the next save updates.
         segment.setDirty(true);
     }
 
-    protected abstract void insertSegment(T segment);
-
     protected abstract void updateSegment(T segment);
+
+    protected abstract void insertSegment(T segment);
 
     /**
      * With the default statements this truncates the table rather than dropping it.

@@ -43,10 +43,10 @@ public class TimeSegmentStore extends SegmentTable<BatchSlot> {
 
     /**
      * SegmentTable.saveSegment sends stored (dirty) segments here, so their row is updated; a new
-     * segment goes through updateSegment, which inserts its row.
+     * segment goes through insertSegment, which inserts its row.
      */
     @Override
-    protected void insertSegment(BatchSlot segment) {
+    protected void updateSegment(BatchSlot segment) {
         try (Database connection = getDatabase()) {
             // The segment position is formatted into the SQL as the row key, so it must match the
             // stored timestamp exactly.
@@ -67,7 +67,7 @@ public class TimeSegmentStore extends SegmentTable<BatchSlot> {
     }
 
     @Override
-    protected void updateSegment(BatchSlot segment) {
+    protected void insertSegment(BatchSlot segment) {
         try (Database connection = getDatabase()) {
             // INSERT fails on a duplicate timestamp because the timestamp is the primary key.
             try (PreparedStatement ps = connection.getConnection().prepareStatement(MessageFormat
