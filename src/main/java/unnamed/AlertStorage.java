@@ -45,8 +45,8 @@ public class AlertStorage extends AlertDao {
                     ps.setInt(1, alert.getDevId());
                     // The millisecond value is multiplied by 1000 before being passed to
                     // Timestamp, which takes milliseconds.
-                    long epochMicros = TimeUtil.timestampToMillis(alert.getTime()) * 1000;
-                    ps.setTimestamp(2, new Timestamp(epochMicros), calendar);
+                    long epochMillis = TimeUtil.timestampToSeconds(alert.getTime()) * 1000;
+                    ps.setTimestamp(2, new Timestamp(epochMillis), calendar);
                     ps.setObject(3, toJsonbObject(alert));
                     ps.setInt(4, alert.getId());
                     ps.addBatch();

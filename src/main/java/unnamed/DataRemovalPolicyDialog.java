@@ -89,7 +89,7 @@ extends SettingsPage {
     @Override
     protected void applyChanges() {
         TimeInterval newInterval = new TimeInterval(this.intervalField.getInt(), (String)this.unitCombo.getSelectedValue());
-        long startMillis = TimeUtil.timestampToMillisWithSkew(this.startPicker.getSecondsOfDay()) * 1000L;
+        long startMillis = TimeUtil.timestampToSecondsWithSkew(this.startPicker.getSecondsOfDay()) * 1000L;
         long nowMillis = TimeUtil.nowSecondsWithSkew() * 1000;
         long waitTime = StreamUtils.wrappedDelta(nowMillis, startMillis, newInterval.getPeriodInMillis());
         String msg = "Scheduling data cleanup for " + DATE_FORMAT.format(new Date(nowMillis + waitTime)) + ".\nDo you want to continue ?";
@@ -119,7 +119,7 @@ extends SettingsPage {
         this.policy.clearRemovalPolicies();
         this.policy.setEnabled(this.enableCheckbox.isChecked());
         this.policy.setInterval(new TimeInterval(this.intervalField.getInt(), (String)this.unitCombo.getSelectedValue()));
-        this.policy.setStartTime(TimeUtil.timestampToMillisWithSkew(this.startPicker.getSecondsOfDay()) * 1000L);
+        this.policy.setStartTime(TimeUtil.timestampToSecondsWithSkew(this.startPicker.getSecondsOfDay()) * 1000L);
         for (PolicyListItem policyItem : this.policyList.getPolicies()) {
             policyItem.getDetailView().applyToPolicy();
             this.policy.addRemovalPolicy(policyItem.getPolicy());

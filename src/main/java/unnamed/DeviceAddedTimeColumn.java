@@ -24,7 +24,7 @@ public final class DeviceAddedTimeColumn
   {
     // The sort value goes through the skew conversion and is then multiplied by 1000. The
     // comparator uses the raw addedTime instead.
-    return Long.valueOf(TimeUtil.timestampToMillisWithSkew(((Device)obj).addedTime) * 1000L);
+    return Long.valueOf(TimeUtil.timestampToSecondsWithSkew(((Device)obj).addedTime) * 1000L);
   }
   
   @Override

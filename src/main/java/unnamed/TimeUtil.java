@@ -82,12 +82,12 @@ public class TimeUtil {
 	}
 
 	/** The timestamp as long seconds since 1970; times 1000 it gives milliseconds. */
-	public static long timestampToMillis(int timestamp) {
+	public static long timestampToSeconds(int timestamp) {
 		return timestamp;
 	}
 
 	/** A server timestamp in this clock's seconds; times 1000 it gives milliseconds. */
-	public static long timestampToMillisWithSkew(int timestamp) {
+	public static long timestampToSecondsWithSkew(int timestamp) {
 		return (long) timestamp - clockSkew;
 	}
 

@@ -83,8 +83,8 @@ public class TimeUtil2 {
     }
 
     private static Timestamp toTimestamp(int seconds) {
-        long mic = TimeUtil.timestampToMillis(seconds) * 1000;
-        return new Timestamp(mic);
+        long millis = TimeUtil.timestampToSeconds(seconds) * 1000;
+        return new Timestamp(millis);
     }
 
     /**
@@ -96,10 +96,10 @@ public class TimeUtil2 {
     }
 
     public static long toMicrosSinceBase(int nowSsec) {
-        long nowMsec = TimeUtil.timestampToMillis(nowSsec);
-        // Gives microseconds since 2000-01-01 GMT: milliseconds are multiplied by 1000 before the
+        long nowSec = TimeUtil.timestampToSeconds(nowSsec);
+        // Gives microseconds since 2000-01-01 GMT: seconds are multiplied by 1000 before the
         // base is subtracted, then the difference is scaled by 1000 again.
-        return (nowMsec * 1000L - epochBase) * 1000;
+        return (nowSec * 1000L - epochBase) * 1000;
     }
 
     public static Calendar gmtCalendar() {

@@ -10,7 +10,7 @@ public enum TimeUnit {
   today(60 * 60 * 24 * 1000L),
   week(60 * 60 * 24 * 7 * 1000L),
   month(60 * 60 * 24 * 31 * 1000L),
-  all(TimeUtil.timestampToMillis(0) * 1000L);
+  all(TimeUtil.timestampToSeconds(0) * 1000L);
 
   private long value;
 

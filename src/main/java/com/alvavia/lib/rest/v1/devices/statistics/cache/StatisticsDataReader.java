@@ -222,10 +222,10 @@ public class StatisticsDataReader
 
   private static void addDataPoint(Float val, int timestamp, Collection<Object[]> dataPoints)
   {
-    long millis = TimeUtil.timestampToMillis(timestamp);
+    long seconds = TimeUtil.timestampToSeconds(timestamp);
 
-    // The millisecond value is scaled by another 1000 before it is stored.
-    long time = millis * 1000;
+    // Seconds times 1000 give the milliseconds that are stored.
+    long time = seconds * 1000;
     dataPoints.add(new Object[]{ time, val });
   }
 }
