@@ -85,8 +85,8 @@ public class PingResult extends BasePropertyHolder implements BinarySerializable
     }
 
     @Override
-    public void setFirst(int value) {
-        // setFirst writes timeIndex, not packetCount, so getFirst and setFirst touch different
+    public void setTimeSlot(int value) {
+        // setTimeSlot writes timeIndex, not packetCount, so getFirst and setTimeSlot touch different
         // fields.
         this.timeIndex = value;
     }

@@ -83,10 +83,10 @@ public class SpeedResult extends BasePropertyHolder implements BinarySerializabl
     }
 
     /**
-     * setFirst writes timeIndex while getFirst reads sampleId.
+     * setTimeSlot writes timeIndex while getFirst reads sampleId.
      */
     @Override
-    public void setFirst(int value) {
+    public void setTimeSlot(int value) {
         this.timeIndex = value;
     }
 }

@@ -55,15 +55,15 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
     private volatile List<PingResult> newEntries;
 
     /**
-     * Stored results carry no packet number, so after loading each item's entries are renumbered
+     * After loading, each item's entries get the time slots
      * 1, 2, 3... in stored order.
      */
     @Override public void loadEntries(BinaryCodec in) {
         super.loadEntries(in);
         for (PgItem item : items) {
-            int packetCount = 1;
+            int timeSlot = 1;
             for (PingResult ping : item.getEntries()) {
-                ping.setFirst(packetCount++);
+                ping.setTimeSlot(timeSlot++);
             }
         }
     }

@@ -47,7 +47,7 @@ abstract class BenchmarkTaskItemData<T extends SlotCounter> extends TaskItemData
         while (i < numEntries) {
             // The same default object is mutated for each slot, so addLogEntry has to copy its
             // values, not keep the object.
-            defEntry.setFirst(--value);
+            defEntry.setTimeSlot(--value);
 
             addLogEntry(defEntry, index);
             --index;
