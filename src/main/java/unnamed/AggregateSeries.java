@@ -8,7 +8,7 @@ import java.util.TreeSet;
  * Finest-scale series that keeps every sample and passes it to the coarser layers above.
  */
 class AggregateSeries extends StatsBuffer {
-    TreeSet<SegmentKey2> sortedSegments;
+    TreeSet<SegmentKey> sortedSegments;
     final TaskStatsBase owner;
 
     AggregateSeries(TaskStatsBase taskStatsBase, TaggedField taggedField) {
@@ -24,7 +24,7 @@ class AggregateSeries extends StatsBuffer {
         deviceProperty.sample(i2);
         this.upperLayer.onValue(i2);
         // A second sample with the same time is dropped, because keys compare only by start.
-        this.sortedSegments.add(new SegmentKey2(this.owner, i2, i));
+        this.sortedSegments.add(new SegmentKey(this.owner, i2, i));
         this.upperLayer.onCommit(i);
         this.upperLayer.onReset(i2);
     }

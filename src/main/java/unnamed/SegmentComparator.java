@@ -12,7 +12,7 @@ class SegmentComparator implements Comparator {
         this.owner = taskStatsBase;
     }
 
-    public int compareKeys(SegmentKey2 segmentKey2, SegmentKey2 segmentKey22) {
+    public int compareKeys(SegmentKey segmentKey2, SegmentKey segmentKey22) {
         // Subtraction can overflow for starts far apart, for example near Integer.MIN_VALUE and
         // MAX_VALUE.
         return segmentKey2.start - segmentKey22.start;
@@ -20,6 +20,6 @@ class SegmentComparator implements Comparator {
 
     @Override
     public int compare(Object obj, Object obj2) {
-        return compareKeys((SegmentKey2) obj, (SegmentKey2) obj2);
+        return compareKeys((SegmentKey) obj, (SegmentKey) obj2);
     }
 }

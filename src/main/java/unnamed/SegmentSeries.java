@@ -9,7 +9,7 @@ import java.util.TreeSet;
  * finished block.
  */
 class SegmentSeries extends TaggedNodeBase {
-    TreeSet<SegmentKey2> segments;
+    TreeSet<SegmentKey> segments;
     final TaskStatsBase owner;
 
     @Override
@@ -26,7 +26,7 @@ class SegmentSeries extends TaggedNodeBase {
                 this.blockEnd = this.blockStart + this.blockLength;
             } else {
                 // closes the finished block with its average value
-                this.segments.add(new SegmentKey2(this.owner, this.blockEnd, this.count != 0 ? (int) (this.sum / ((long) this.count)) : 0));
+                this.segments.add(new SegmentKey(this.owner, this.blockEnd, this.count != 0 ? (int) (this.sum / ((long) this.count)) : 0));
                 this.blockEnd += this.blockLength;
                 // A gap of more than one block realigns to i instead of stepping, so empty blocks
                 // in between are not recorded.

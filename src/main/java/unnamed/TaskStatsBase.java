@@ -30,9 +30,9 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
         TreeSet segmentTree = getSegmentTree(deviceId, fieldId, ResolutionPreset.SECONDS_SCALE.id);
         if (segmentTree != null) {
             // The range includes startTime and excludes endTime, since keys compare only by start.
-            SortedSet subSet = segmentTree.subSet(new SegmentKey2(this, startTime, 0), new SegmentKey2(this, endTime, 0));
+            SortedSet subSet = segmentTree.subSet(new SegmentKey(this, startTime, 0), new SegmentKey(this, endTime, 0));
             IntPairBuffer intPairBuffer = new IntPairBuffer();
-            for (SegmentKey2 segmentKey2 : (SortedSet<SegmentKey2>) subSet) {
+            for (SegmentKey segmentKey2 : (SortedSet<SegmentKey>) subSet) {
                 intPairBuffer.addMarked(segmentKey2.start, segmentKey2.index);
             }
             return intPairBuffer;
@@ -66,7 +66,7 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
         return this.task;
     }
 
-    private TreeSet<SegmentKey2> getSegmentTree(int deviceId, int fieldId, int scaleId) {
+    private TreeSet<SegmentKey> getSegmentTree(int deviceId, int fieldId, int scaleId) {
         Map map = this.fieldAggregates.get(Integer.valueOf(deviceId));
         if (map != null) {
             AggregateSeries aggregateSeries = (AggregateSeries) map.get(Integer.valueOf(fieldId));
