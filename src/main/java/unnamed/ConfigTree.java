@@ -14,12 +14,12 @@ public class ConfigTree {
     /**
      * Visits the root first, then each node's children in their sorted order.
      */
-    protected void walk(NodeVisitor2 visitor) {
+    protected void walk(ConfigNodeVisitor visitor) {
         walkNode(root, visitor);
     }
 
     // Depth-first walk; stops as soon as the visitor returns false
-    private boolean walkNode(ConfigNode node, NodeVisitor2 visitor) {
+    private boolean walkNode(ConfigNode node, ConfigNodeVisitor visitor) {
         boolean result = visitor.visit(node);
         if (result) {
             for (Map.Entry<String, ConfigNode> entry : node.children.entrySet()) {

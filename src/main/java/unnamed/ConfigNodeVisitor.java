@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback for ConfigTree.walk. Returning false stops the whole walk, not just the current branch.
  */
-public interface NodeVisitor2 {
+public interface ConfigNodeVisitor {
     /**
      * @param node node to visit
      * @return true if you want to visit next node
