@@ -3,7 +3,7 @@ package unnamed;
 /**
  * User table statements keyed by name.
  */
-public class UserTableSchema extends SqlStatements2 {
+public class UserTableSchema extends UserTableSql {
 
     @Override
     public String getQuery(SqlQueryType type) {

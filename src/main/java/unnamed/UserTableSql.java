@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SqlStatements2 implements SqlProvider {
+public class UserTableSql implements SqlProvider {
     @Override
     public String getQuery(SqlQueryType type) {
         switch (type) {
