@@ -113,7 +113,7 @@ public class AirMaxStatsSource extends FieldRegistry {
         addField(rxRate, true);
 
         MetaField wlanLatency = new MetaField(AirMaxStatsSource.WLAN_LATENCY_ID, 4, WLAN_LATENCY_KEY, "Latency",
-                TimeUnit2.INSTANCE);
+                MillisecondsUnit.INSTANCE);
 
         wlanLatency.monitoredValuePrototype = new HeartbeatCounterFactory();
         wlanLatency.supportsAveraging = true;

@@ -416,7 +416,7 @@ public class ClassIdRegistry {
       registerClass(NoUnit.class, 261);
       registerClass(DistanceUnit.class, 262);
       registerClass(ClientFormat.class, 263);
-      registerClass(TimeUnit2.class, 264);
+      registerClass(MillisecondsUnit.class, 264);
       registerClass(IndexedStrings.class, 265);
       registerClass(SecondsUnit.class, 266);
       registerClass(CpuUnit.class, 267);

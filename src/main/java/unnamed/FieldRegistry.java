@@ -229,7 +229,7 @@ public abstract class FieldRegistry {
 
             case PING_LATENCY:
                 field = new MetaField(ID_PING_LATENCY, 4,
-                        PING_LATENCY, "Ping Latency", TimeUnit2.INSTANCE);
+                        PING_LATENCY, "Ping Latency", MillisecondsUnit.INSTANCE);
                 field.monitoredValuePrototype = new OptionalIntProperty2();
                 field.supportsAveraging = true;
                 addField(field, true);

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.FieldRegistry2;
-import unnamed.TimeUnit2;
+import unnamed.MillisecondsUnit;
 import unnamed.UnitFormatter;
 
 public class FieldWrapperFactory {
@@ -39,7 +39,7 @@ public class FieldWrapperFactory {
             TaggedField field = AirServerLauncher.getServer().createTaggedField(fieldId, suffix);
             // The unit formatters are compared by identity, so only these exact instances pick a
             // specialised wrapper.
-            if (field.units == TimeUnit2.INSTANCE) {
+            if (field.units == MillisecondsUnit.INSTANCE) {
                 wrapper = new LatencyFieldWrapper(field);
             } else if (field.units == UnitFormatter.RATE_FORMAT || 
                        field.units == UnitFormatter.RATE_LIMIT_FORMAT ||
