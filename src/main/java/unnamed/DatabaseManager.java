@@ -49,7 +49,7 @@ public class DatabaseManager implements ServiceRegistry {
     private DeviceAuthDao deviceAuthStorage;
     private EventsWriter eventsStorage;
     private StatisticsWriter statisticsStorage;
-    private ItemStore2 itemStorage;
+    private PgUserTable itemStorage;
     private BlobStore blobStore;
     private TaggedFieldStore2 settingsStorage;
     private KeyedBlobStorage boardInfoStorage;
@@ -94,7 +94,7 @@ public class DatabaseManager implements ServiceRegistry {
             initContext.setConnection(new Database(dataSource));
             nodeStorage.init(initContext);
 
-            itemStorage = new ItemStore2();
+            itemStorage = new PgUserTable();
             initContext.setTarget(new UserTableSchema());
             initContext.setConnection(new Database(dataSource));
             itemStorage.initialize(initContext);

@@ -8,9 +8,9 @@ import java.nio.charset.StandardCharsets;
 class ItemRowWriter implements RowEncoder<UserRecord> {
 
     private byte[] encoded1, encoded2, encoded3;
-    final ItemStore2 local;
+    final PgUserTable local;
 
-    ItemRowWriter(ItemStore2 local) {
+    ItemRowWriter(PgUserTable local) {
         this.local = local;
     }
 

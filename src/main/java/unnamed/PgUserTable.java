@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Writes user records in bulk through the copy writer.
  */
-public class ItemStore2 extends UserTable {
+public class PgUserTable extends UserTable {
 
 
     @Override
