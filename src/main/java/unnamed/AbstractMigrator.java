@@ -29,7 +29,7 @@ abstract class AbstractMigrator
 	private int idCounter = 0;
 	private Map<String, Integer> idByKey = new HashMap<>();
 	private CountingDatabase connection;
-	private TaggedFieldStore2 monitoredList;
+	private PgTaggedFieldStore monitoredList;
 	private ServerSettings serverSettings;
 
 	AbstractMigrator()
@@ -54,7 +54,7 @@ abstract class AbstractMigrator
 			// saved until the commit at the end.
 			db.getConnection();
 			context.setConnection(db);
-			monitoredList = new TaggedFieldStore2();
+			monitoredList = new PgTaggedFieldStore();
 			context.setTarget(new TableSqlProvider());
 			monitoredList.initialize(context);
 
@@ -238,7 +238,7 @@ abstract class AbstractMigrator
 		return objects;
 	}
 
-	TaggedFieldStore2 getPropertyList()
+	PgTaggedFieldStore getPropertyList()
 	{
 		return monitoredList;
 	}

@@ -51,7 +51,7 @@ public class DatabaseManager implements ServiceRegistry {
     private StatisticsWriter statisticsStorage;
     private PgUserTable itemStorage;
     private BlobStore blobStore;
-    private TaggedFieldStore2 settingsStorage;
+    private PgTaggedFieldStore settingsStorage;
     private KeyedBlobStorage boardInfoStorage;
     private RegulatoryDomainStore regulatoryDomainStorage;
     private SettingsStorage settingsWrapper;
@@ -104,7 +104,7 @@ public class DatabaseManager implements ServiceRegistry {
             initContext.setConnection(new Database(dataSource));
             blobStore.initialize(initContext);
 
-            settingsStorage = new TaggedFieldStore2();
+            settingsStorage = new PgTaggedFieldStore();
             initContext.setTarget(new TableSqlProvider());
             initContext.setConnection(new Database(dataSource));
             settingsStorage.initialize(initContext);

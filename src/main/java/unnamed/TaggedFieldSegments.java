@@ -7,9 +7,9 @@ import java.nio.charset.StandardCharsets;
 
 class TaggedFieldSegments implements RowEncoder<TaggedField> {
     private byte[] json;
-    final TaggedFieldStore2 store;
+    final PgTaggedFieldStore store;
 
-    TaggedFieldSegments(TaggedFieldStore2 taggedfieldstore2) {
+    TaggedFieldSegments(PgTaggedFieldStore taggedfieldstore2) {
         store = taggedfieldstore2;
     }
 

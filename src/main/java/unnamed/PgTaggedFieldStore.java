@@ -13,7 +13,7 @@ import org.postgresql.util.PGobject;
 /**
  * Tagged field store that writes rows as an integer id plus a jsonb document.
  */
-public class TaggedFieldStore2
+public class PgTaggedFieldStore
         extends AbstractTaggedFieldStore {
     @Override
     public void setTaggedFields(List<TaggedField> taggedFields) {
