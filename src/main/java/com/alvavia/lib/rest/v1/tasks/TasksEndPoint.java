@@ -102,7 +102,7 @@ import unnamed.EncodedBytesOne;
 import unnamed.GsonFactory;
 import unnamed.LocalizedMessage;
 import unnamed.Loggers2;
-import unnamed.Predicate2;
+import unnamed.Filter;
 import unnamed.ServerController;
 import unnamed.TimeUtil;
 import unnamed.WirelessSettings;
@@ -745,7 +745,7 @@ public class TasksEndPoint {
         return getNodes(deviceIds, Device.class, i -> !i.isRemoved());
     }
 
-    private <T extends Node> List<T> getNodes(Iterable<String> ids, Class<T> cls, Predicate2<T> predicate) {
+    private <T extends Node> List<T> getNodes(Iterable<String> ids, Class<T> cls, Filter<T> predicate) {
         List<T> list = new ArrayList<>();
         for (String deviceId: ids) {
             if (deviceId != null) {

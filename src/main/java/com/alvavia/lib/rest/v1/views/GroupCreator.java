@@ -22,7 +22,7 @@ import java.util.StringTokenizer;
 import unnamed.FieldRegistry2;
 import unnamed.ModelVisitorAdapter;
 import unnamed.NodeRole;
-import unnamed.Predicate2;
+import unnamed.Filter;
 
 /**
  * Each visit stores at most one result in createdGroup or createdGroupMember; reset must be called
@@ -46,7 +46,7 @@ public class GroupCreator extends ModelVisitorAdapter<Object>
 	private static final String GROUP_TYPE_SWITCH = "switch";
 
 	private User						user;
-	private Predicate2<Integer>	filter				= null;
+	private Filter<Integer>	filter				= null;
 	private NodeRole	permission		= null;
 	private GroupData				createdGroup		= null;
 	private GroupMemberData			createdGroupMember	= null;
@@ -59,7 +59,7 @@ public class GroupCreator extends ModelVisitorAdapter<Object>
 		this(user, (id) -> true);
 	}
 
-	GroupCreator(User user, Predicate2<Integer> filter)
+	GroupCreator(User user, Filter<Integer> filter)
 	{
 		this.user = user;
 		this.filter = filter;

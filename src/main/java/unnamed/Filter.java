@@ -2,7 +2,7 @@ package unnamed;
 
 /** A predicate.
  */
-public interface Predicate2<T> {
+public interface Filter<T> {
   /**
    * Returns true if the object satisfies a predicate.
    */
