@@ -12,7 +12,7 @@ import java.util.Set;
  * The buffer starts with an 8-byte header: a magic number followed by the format version.
  */
 
-public class BinaryBuffer extends BinarySerializer2
+public class BinaryBuffer extends BinaryCodecV1
 {
   public static final int VERSION = 2;
 

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Base of the binary formats in which model objects, settings and statistics are stored and sent:
  * numbered fields written one after another and read back in the same order. Format 1 is
- * {@link BinarySerializer2} (one byte per field id and class id), format 2 is {@link BinaryBuffer}
+ * {@link BinaryCodecV1} (one byte per field id and class id), format 2 is {@link BinaryBuffer}
  * (two bytes each, after an 8-byte header of magic number and version); {@link #wrap} tells them
  * apart by the header.
  * <p>
@@ -58,8 +58,8 @@ public abstract class BinaryCodec {
 	/** A codec of the given format version, or null when it is not known. */
 	public static BinaryCodec createCodec(int version) {
 		switch (version) {
-			case BinarySerializer2.FORMAT_VERSION:
-				return new BinarySerializer2();
+			case BinaryCodecV1.FORMAT_VERSION:
+				return new BinaryCodecV1();
 			case BinaryBuffer.VERSION:
 				return new BinaryBuffer();
 			default:
@@ -69,11 +69,11 @@ public abstract class BinaryCodec {
 
 	/** A codec reading the given bytes in whichever format they were written. */
 	public static BinaryCodec wrap(byte[] bytes) {
-		return hasHeader(bytes, 0, bytes.length) ? new BinaryBuffer(bytes, 0, bytes.length) : new BinarySerializer2(bytes);
+		return hasHeader(bytes, 0, bytes.length) ? new BinaryBuffer(bytes, 0, bytes.length) : new BinaryCodecV1(bytes);
 	}
 
 	public static BinaryCodec forBytes(byte[] bytes, int offset, int len) {
-		return hasHeader(bytes, offset, len) ? new BinaryBuffer(bytes, offset, len) : new BinarySerializer2(bytes, offset, len);
+		return hasHeader(bytes, offset, len) ? new BinaryBuffer(bytes, offset, len) : new BinaryCodecV1(bytes, offset, len);
 	}
 
 	private static boolean hasHeader(byte[] b, int off, int len) {

@@ -14,7 +14,7 @@ import java.util.Set;
  * Tagged binary encoding: each value is an element index byte and then a class id byte; ids under
  * 20 are built-in types and others are BinarySerializable classes from ClassIdRegistry.
  */
-public class BinarySerializer extends BinarySerializer2
+public class BinarySerializer extends BinaryCodecV1
 {
    /**
     * Round-trips src through bytes and loads the result into dst, so dst must be of the same

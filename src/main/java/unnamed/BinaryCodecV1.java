@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class BinarySerializer2 extends BinaryCodec {
+public class BinaryCodecV1 extends BinaryCodec {
 
 	public static final int FORMAT_VERSION = 1;
 
@@ -25,16 +25,16 @@ public class BinarySerializer2 extends BinaryCodec {
 	final static int FLAG_NONE = 0;
 	final static int ID_MASK = 0x3F;
 
-	public BinarySerializer2() {
+	public BinaryCodecV1() {
 		version = FORMAT_VERSION;
 	}
 
-	BinarySerializer2(byte[] array) {
+	BinaryCodecV1(byte[] array) {
 		super(array);
 		version = FORMAT_VERSION;
 	}
 
-	BinarySerializer2(byte[] array, int start, int len) {
+	BinaryCodecV1(byte[] array, int start, int len) {
 		super(array, start, len);
 		version = FORMAT_VERSION;
 	}
