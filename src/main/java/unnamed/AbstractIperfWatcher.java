@@ -149,15 +149,15 @@ public abstract class AbstractIperfWatcher<T extends SpeedTask> {
     /* LOG HELPERS *********************************************/
 
     protected void logError(String msg, Throwable ex) {
-        Loggers2.speedTestLog.error(getLabel() + ":: " + msg, ex);
+        Loggers.speedTestLog.error(getLabel() + ":: " + msg, ex);
     }
 
     protected void logDebug(String msg) {
-        Loggers2.speedTestLog.debug(getLabel() + ":: " + msg);
+        Loggers.speedTestLog.debug(getLabel() + ":: " + msg);
     }
 
     protected void logDebugException(String msg, Throwable ex) {
-        Loggers2.speedTestLog.debug(getLabel() + ":: " + msg, ex);
+        Loggers.speedTestLog.debug(getLabel() + ":: " + msg, ex);
     }
 
     /* UTIL *****************************************************/

@@ -58,7 +58,7 @@ abstract class AbstractMigrator
 			context.setTarget(new TableSqlProvider());
 			monitoredList.initialize(context);
 
-			Loggers2.serverLog.debug("Updating monitored properties list for devices and users");
+			Loggers.serverLog.debug("Updating monitored properties list for devices and users");
 
 			NodeStorage nodes = new NodeStorage();
 			context.setTarget(new NodeTableSchema());

@@ -100,7 +100,7 @@ public abstract class AbstractSegment {
     }
 
     protected static void logDebug(final String msg) {
-        Loggers2.LIBRARY_LOG.debug(msg);
+        Loggers.LIBRARY_LOG.debug(msg);
     }
 
     public boolean isVisible() {

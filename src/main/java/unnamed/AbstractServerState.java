@@ -1398,34 +1398,34 @@ public abstract class AbstractServerState extends TreeManager {
 
    @Override
    public void logDebug(String message) {
-      Loggers2.serverLog.debug(message);
+      Loggers.serverLog.debug(message);
    }
 
    public void logTrace(String message) {
-      Loggers2.serverLog.trace(message);
+      Loggers.serverLog.trace(message);
    }
 
    @Override
    public void logInfo(String message) {
-      Loggers2.serverLog.info(message);
+      Loggers.serverLog.info(message);
    }
 
    @Override
    public void logError(String message, Throwable cause) {
-      Loggers2.serverLog.error(message, cause);
+      Loggers.serverLog.error(message, cause);
    }
 
    @Override
    public void logWarn(String message) {
-      Loggers2.serverLog.warn(message);
+      Loggers.serverLog.warn(message);
    }
 
    public void logFatal(String message) {
-      Loggers2.serverLog.fatal(message);
+      Loggers.serverLog.fatal(message);
    }
 
    public void logFatalWithCause(String message, Throwable cause) {
-      Loggers2.serverLog.fatal(message, cause);
+      Loggers.serverLog.fatal(message, cause);
    }
 
    public RemoteDeviceApi getBackend() {

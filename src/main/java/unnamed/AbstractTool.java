@@ -463,7 +463,7 @@ public abstract class AbstractTool implements EventHandler, Tool {
 	}
 
 	protected static void log(String s) {
-		Loggers2.LIBRARY_LOG.debug(s);
+		Loggers.LIBRARY_LOG.debug(s);
 	}
 
 	public MapScene getView() {

@@ -285,7 +285,7 @@ public class AirControlServer extends AbstractServerState
                 // deleting.
                 AirControlServer.pidFile = new RandomAccessFile(getPidFile(), "rw");
             } catch (Exception e) {
-                Loggers2.serverLog.error("failed opening pid file", e);
+                Loggers.serverLog.error("failed opening pid file", e);
             }
         }
     }
@@ -295,7 +295,7 @@ public class AirControlServer extends AbstractServerState
             try {
                 pidFile.close();
             } catch (IOException e) {
-                Loggers2.serverLog.error("failed releasing pid file lock ", e);
+                Loggers.serverLog.error("failed releasing pid file lock ", e);
             }
         }
         // The pid file is deleted even when it was never opened.
@@ -313,12 +313,12 @@ public class AirControlServer extends AbstractServerState
         // removed or updated.
         nodeTree.clear();
         if (completelyRemoved) {
-            ActionLogger actionLog = new ActionLogger(Loggers2.serverLog, "Delete Node", getUserName());
+            ActionLogger actionLog = new ActionLogger(Loggers.serverLog, "Delete Node", getUserName());
             actionLog.logStart("data: " + node.toString());
             nodeTree.removeNode(node);
             actionLog.logEnd();
         } else {
-            ActionLogger actionLog = new ActionLogger(Loggers2.serverLog, "Update Node", getUserName());
+            ActionLogger actionLog = new ActionLogger(Loggers.serverLog, "Update Node", getUserName());
             actionLog.logStart("data: " + node.toString());
             nodeTree.updateNode(node);
             actionLog.logEnd();
@@ -632,7 +632,7 @@ public class AirControlServer extends AbstractServerState
             // tryLock returns null when another process holds the lock, which also means failure.
             return dbFileLock != null;
         } catch (IOException e) {
-            Loggers2.serverLog.error("Error while trying to create " + dbLockFile + " file", e);
+            Loggers.serverLog.error("Error while trying to create " + dbLockFile + " file", e);
             return false;
         }
     }
@@ -649,7 +649,7 @@ public class AirControlServer extends AbstractServerState
 
     void repairData(String objectType) {
         if (objectType.equals(DEVICES_KEY)) {
-            Loggers2.serverLog.info("Fixing device records ...");
+            Loggers.serverLog.info("Fixing device records ...");
             // collect device records with a missing mac address or serial number
             List<Device> devices = new ArrayList<Device>();
             for (Device device : getDevices()) {
@@ -660,8 +660,8 @@ public class AirControlServer extends AbstractServerState
                 }
             }
             pushDevices(devices);
-            Loggers2.serverLog.info("Device records fixed");
-            Loggers2.serverLog.info("Remove --repairData argument and restart server.");
+            Loggers.serverLog.info("Device records fixed");
+            Loggers.serverLog.info("Remove --repairData argument and restart server.");
         }
 
     }
@@ -841,7 +841,7 @@ public class AirControlServer extends AbstractServerState
 
         String mac = WirelessSettings.lookupSetting(newProps, "$board_hwaddr");
         String newModelName = deviceName + "(" + mac + ")";
-        ActionLogger actionLog = new ActionLogger(Loggers2.serverLog, "Replace Device");
+        ActionLogger actionLog = new ActionLogger(Loggers.serverLog, "Replace Device");
         actionLog.logStart("Replacing " + device.toString(), "New Model:" + newModelName);
         device.setOldMac(device.getMac());
         device.setMac(mac);

@@ -32,7 +32,7 @@ public class AlertManager extends RuleEvaluator {
 	 * @param alerts
 	 */
 	public void updateAlerts(List<Alert> alerts) {
-		ActionLogger w = new ActionLogger(Loggers2.rulesTrackerLog, "Update Alerts");
+		ActionLogger w = new ActionLogger(Loggers.rulesTrackerLog, "Update Alerts");
 		w.logStart("alerts count: " + Integer.toString(alerts.size()));
 		// Store is updated before listeners are told, so listeners reading the store see the new
 		// state.
@@ -54,7 +54,7 @@ public class AlertManager extends RuleEvaluator {
 		// store the current time in the rule action status of the deleted alerts
 		markActionStatus(ids);
 		
-		ActionLogger w = new ActionLogger(Loggers2.rulesTrackerLog, "Delete Alerts", null);
+		ActionLogger w = new ActionLogger(Loggers.rulesTrackerLog, "Delete Alerts", null);
 		w.logStart("alerts count: " + Integer.toString(ids.size()));
 		store.removeAlerts(ids);
 		w.logEnd();
@@ -164,7 +164,7 @@ public class AlertManager extends RuleEvaluator {
 	
 	@SuppressWarnings("resource")
 	private void saveNewAlerts(List<Alert> alerts) {
-		ActionLogger w = new ActionLogger(Loggers2.rulesTrackerLog, "Save New Alerts");	
+		ActionLogger w = new ActionLogger(Loggers.rulesTrackerLog, "Save New Alerts");	
 		w.logStart("alerts count: " + Integer.toString(alerts.size()));
 		store.saveAlerts(alerts);
 		w.logEnd();

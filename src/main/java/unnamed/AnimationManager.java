@@ -96,7 +96,7 @@ public class AnimationManager {
 
     private static void logDebug(final String msg) {
         if (debugEnabled) {
-            Loggers2.LIBRARY_LOG.debug(msg);
+            Loggers.LIBRARY_LOG.debug(msg);
         }
     }
 

@@ -53,10 +53,10 @@ public class AppVersionLoader {
     }
 
     private static void logWarning(String message) {
-        Loggers2.serverLog.warn(message);
+        Loggers.serverLog.warn(message);
     }
 
     private static void logDebug(String message) {
-        Loggers2.serverLog.debug(message);
+        Loggers.serverLog.debug(message);
     }
 }

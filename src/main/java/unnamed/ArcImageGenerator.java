@@ -103,6 +103,6 @@ public class ArcImageGenerator extends JPanel {
     }
 
     private static void log(String s) {
-        Loggers2.uiLog.debug(s);
+        Loggers.uiLog.debug(s);
     }
 }

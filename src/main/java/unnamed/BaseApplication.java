@@ -56,6 +56,6 @@ public abstract class BaseApplication {
 	}
 
 	protected static void logDebug(String message) {
-		Loggers2.LIBRARY_LOG.debug(message);
+		Loggers.LIBRARY_LOG.debug(message);
 	}
 }

@@ -662,7 +662,7 @@ public class BoardConfigUtils extends CUtilsBase {
     }
 
     private static void logDebug(String s) {
-        Loggers2.confLog.debug(s);
+        Loggers.confLog.debug(s);
     }
 
     public static long mixLongs(long a, long b) {

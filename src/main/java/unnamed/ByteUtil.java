@@ -250,7 +250,7 @@ public class ByteUtil {
 						result.add(address.getHostAddress());
 			}
 		} catch (IOException e) {
-			Loggers2.serverLog.error("Failed to list local addresses", e);
+			Loggers.serverLog.error("Failed to list local addresses", e);
 		}
 		return result;
 	}

@@ -107,6 +107,6 @@ public class CellRendererBase implements ToastLayer {
 	}
 
 	public static void log(String msg) {
-		Loggers2.LIBRARY_LOG.debug(msg);
+		Loggers.LIBRARY_LOG.debug(msg);
 	}
 }

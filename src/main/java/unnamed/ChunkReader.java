@@ -52,6 +52,6 @@ public class ChunkReader
 	}
 
 	public static void logDebug(String msg) {
-		Loggers2.serverLog.debug(msg);
+		Loggers.serverLog.debug(msg);
 	}
 }

@@ -116,7 +116,7 @@ public class CircleDemoPanel extends JPanel {
 
     private static void log(String string)
     {
-        Loggers2.uiLog.debug(string);
+        Loggers.uiLog.debug(string);
     }
 
 }

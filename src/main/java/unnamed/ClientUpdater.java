@@ -15,7 +15,7 @@ public abstract class ClientUpdater implements CryptoSession {
     }
 
     static void logDebug(String msg) {
-        Loggers2.uiLog.debug(msg);
+        Loggers.uiLog.debug(msg);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class CommChannel {
     }
 
     protected static void logDebug(String msg) {
-        Loggers2.serverLog.debug(msg);
+        Loggers.serverLog.debug(msg);
     }
 
     public int getReqSalt() {

@@ -65,7 +65,7 @@ public class CommandSession implements AutoCloseable {
 
     public int execute(String command, OutputStream out, OutputStream err, int timeoutMs) {
         open();
-        Loggers2.sshLog.debug("executing on " + device.getNodeName() + ": " + command);
+        Loggers.sshLog.debug("executing on " + device.getNodeName() + ": " + command);
         return session.exec(command, out, err, null, timeoutMs);
     }
 
@@ -107,6 +107,6 @@ public class CommandSession implements AutoCloseable {
     }
 
     protected void logError(String msg) {
-        Loggers2.sshLog.error(msg);
+        Loggers.sshLog.error(msg);
     }
 }

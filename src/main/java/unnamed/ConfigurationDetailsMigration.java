@@ -34,7 +34,7 @@ public class ConfigurationDetailsMigration {
   private Gson gson;
 
   public void migrate(StorageContext d) {
-    Loggers2.serverLog.info("Migrating database to version 8");
+    Loggers.serverLog.info("Migrating database to version 8");
     this.gson = new GsonBuilder().create();
     DataSource fsqlDs = d.getConnection().getDataSource();
     try (Database in = new CountingDatabase(fsqlDs)) {
@@ -78,7 +78,7 @@ public class ConfigurationDetailsMigration {
         in.commit();
       } catch (Exception e) {
         in.rollback();
-        Loggers2.serverLog.error("Failed to update configuration details", e);
+        Loggers.serverLog.error("Failed to update configuration details", e);
       }
 
       ServerMigration.setDbVersion(d.getOwner().getSettingsProvider(), 8d);
@@ -151,7 +151,7 @@ public class ConfigurationDetailsMigration {
           }
         }
       } catch (SQLException e) {
-        Loggers2.serverLog.error("Failed to extract all event segment timestamp.", e);
+        Loggers.serverLog.error("Failed to extract all event segment timestamp.", e);
       }
     } finally {
       // The connection is closed even if reading the timestamps fails.
@@ -171,13 +171,13 @@ public class ConfigurationDetailsMigration {
       eventIds.add(eventSource.next());
       numRead++;
       if (numRead % batchSize == 0) {
-        Loggers2.serverLog.info(task + ": batch " + numRead / batchSize);
+        Loggers.serverLog.info(task + ": batch " + numRead / batchSize);
         eventSource.writeBatch(eventIds);
         eventIds.clear();
       }
     }
     if (!eventIds.isEmpty()) {
-      Loggers2.serverLog.info(task + ": batch " + ((numRead / batchSize) + 1));
+      Loggers.serverLog.info(task + ": batch " + ((numRead / batchSize) + 1));
       eventSource.writeBatch(eventIds);
     }
   }

@@ -66,7 +66,7 @@ class ConnectRunnable implements Runnable {
                 clientInfo.setFirst(TimeUtil.nowSeconds());
                 owner.client.setFilter(clientInfo);
             } catch (Exception e) {
-                Loggers2.clientLog.error("Error registering client info", e);
+                Loggers.clientLog.error("Error registering client info", e);
             }
             // The keep-alive and report threads start only after the session is initialised, since
             // both use owner.client.
@@ -80,7 +80,7 @@ class ConnectRunnable implements Runnable {
             owner.saveSettingsAndClose();
             return;
         } catch (Throwable throwable) {
-            Loggers2.clientLog.error("error while logging in", throwable);
+            Loggers.clientLog.error("error while logging in", throwable);
             // Once a callback marked the wizard connected, it owns the UI, so no error is shown
             // and the client is left open.
             if (owner.connected) {

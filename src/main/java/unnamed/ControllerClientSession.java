@@ -130,17 +130,17 @@ public class ControllerClientSession extends AbstractServerState {
 
     @Override
     public void logDebug(String str) {
-        Loggers2.clientLog.debug(str);
+        Loggers.clientLog.debug(str);
     }
 
     @Override
     public void logError(String str, Throwable e) {
-        Loggers2.clientLog.error( str, e );
+        Loggers.clientLog.error( str, e );
     }
 
     @Override
     public void logTrace(String str) {
-        Loggers2.clientLog.trace(str);
+        Loggers.clientLog.trace(str);
     }
 
     public StateHolder getStorage() {

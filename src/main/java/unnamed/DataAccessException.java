@@ -20,7 +20,7 @@ public class DataAccessException extends RuntimeException {
      * Logs to the server log, then always throws, so it never returns normally.
      */
     public static void logAndThrow(String message, Exception exception) {
-        Loggers2.serverLog.error(message, exception);
+        Loggers.serverLog.error(message, exception);
         throw new DataAccessException(message, exception);
     }
 }

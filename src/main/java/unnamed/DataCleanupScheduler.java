@@ -34,7 +34,7 @@ implements Runnable {
         long startPoint = dataRemovalPolicy.getStartTime();
         long initialDelay = StreamUtils.wrappedDelta(now, startPoint, interval);
         if (startPoint - now < 0L) {
-            Loggers2.serverLog.info("Missed last data clean up on " + DATE_FORMAT.format(new Date(startPoint)));
+            Loggers.serverLog.info("Missed last data clean up on " + DATE_FORMAT.format(new Date(startPoint)));
             dataRemovalPolicy.setStartTime(now + initialDelay);
             this.server.applySettings(serverSettings);
         }
@@ -42,13 +42,13 @@ implements Runnable {
             this.shutdownScheduler();
         }
         this.scheduler = Executors.newScheduledThreadPool(1, new NamedThreadFactory("Data Cleanup"));
-        Loggers2.serverLog.info("Data clean up scheduled for " + DATE_FORMAT.format(new Date(now + initialDelay)));
+        Loggers.serverLog.info("Data clean up scheduled for " + DATE_FORMAT.format(new Date(now + initialDelay)));
         this.scheduler.scheduleAtFixedRate(this, initialDelay, interval, TimeUnit.MILLISECONDS);
     }
 
     public void stop() {
         if (this.scheduler != null && !this.scheduler.isTerminated()) {
-            Loggers2.serverLog.debug("Stopping scheduled data clean up");
+            Loggers.serverLog.debug("Stopping scheduled data clean up");
             this.shutdownScheduler();
         }
     }
@@ -57,7 +57,7 @@ implements Runnable {
         if (dataRemovalPolicy == null || dataRemovalPolicy.getServerDataRemovalPolicies().isEmpty()) {
             return;
         }
-        Loggers2.serverLog.debug("Running data clean up now.");
+        Loggers.serverLog.debug("Running data clean up now.");
         dataRemovalPolicy.setInterval(this.server);
         this.runPolicy((DataRemovalPolicy)dataRemovalPolicy);
     }
@@ -65,7 +65,7 @@ implements Runnable {
     @Override
     public void run() {
         try {
-            Loggers2.serverLog.debug("Running data clean up.");
+            Loggers.serverLog.debug("Running data clean up.");
             ServerSettings serverSettings = this.server.getServerSettings();
             ServerDataRemovalPolicy dataRemovalPolicy = serverSettings.getDataRemovalPolicy();
             if (dataRemovalPolicy.isEnabled()) {
@@ -75,11 +75,11 @@ implements Runnable {
             dataRemovalPolicy.setStartTime(currentTime + dataRemovalPolicy.getInterval().getPeriodInMillis());
             this.server.applySettings(serverSettings);
             if (this.scheduler != null && !this.scheduler.isTerminated()) {
-                Loggers2.serverLog.info("Next data clean up scheduled for " + DATE_FORMAT.format(new Date(currentTime + dataRemovalPolicy.getInterval().getPeriodInMillis())));
+                Loggers.serverLog.info("Next data clean up scheduled for " + DATE_FORMAT.format(new Date(currentTime + dataRemovalPolicy.getInterval().getPeriodInMillis())));
             }
         }
         catch (Exception e) {
-            Loggers2.serverLog.error("Failed to execute data clean up.", e);
+            Loggers.serverLog.error("Failed to execute data clean up.", e);
         }
     }
 
@@ -99,7 +99,7 @@ implements Runnable {
             this.scheduler.awaitTermination(10L, TimeUnit.MINUTES);
         }
         catch (Exception e) {
-            Loggers2.serverLog.error("Error while terminating data clean up scheduler.", e);
+            Loggers.serverLog.error("Error while terminating data clean up scheduler.", e);
         }
     }
 }

@@ -82,7 +82,7 @@ public class Database implements AutoCloseable {
                         throw new DataAccessException("Failed to open connection to database service after "
                                 + MAX_RETRIES + " retries", e);
                     } else {
-                        Loggers2.serverLog.error("Failed to open connection to database service. Will retry after 3 seconds.", e);
+                        Loggers.serverLog.error("Failed to open connection to database service. Will retry after 3 seconds.", e);
                         Thread.sleep(RETRY_DELAY_MS);
                     }
                 }
@@ -122,7 +122,7 @@ public class Database implements AutoCloseable {
                 connection.rollback();
             }
         } catch (SQLException e) {
-            Loggers2.serverLog.error("Failed to rollback.", e);
+            Loggers.serverLog.error("Failed to rollback.", e);
         }
     }
 
@@ -132,7 +132,7 @@ public class Database implements AutoCloseable {
              ResultSet rs = connection.getMetaData().getTables(null, schemaPattern, tableNamePattern, null)) {
             return rs.next();
         } catch (SQLException e) {
-            Loggers2.serverLog.error("Failed to open connection.", e);
+            Loggers.serverLog.error("Failed to open connection.", e);
             return false;
         } finally {
             close();
@@ -144,7 +144,7 @@ public class Database implements AutoCloseable {
              ResultSet rs = connection.getMetaData().getColumns(null, schemaPattern, tableNamePattern, columnNamePattern)) {
             return rs.next();
         } catch (SQLException e) {
-            Loggers2.serverLog.error("Failed to open connection.", e);
+            Loggers.serverLog.error("Failed to open connection.", e);
             return false;
         } finally {
             close();
@@ -162,7 +162,7 @@ public class Database implements AutoCloseable {
                 }
             }
         } catch (SQLException e) {
-            Loggers2.serverLog.error("Failed to open connection.", e);
+            Loggers.serverLog.error("Failed to open connection.", e);
             return false;
         } finally {
             close();

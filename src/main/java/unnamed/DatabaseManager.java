@@ -160,7 +160,7 @@ public class DatabaseManager implements ServiceRegistry {
 
             backupManager = new BackupManager(context, SCHEMA_NAME, settings.getDbBackupsFolder());
         } catch (ClassNotFoundException e) {
-            Loggers2.serverLog.error("Failed to create jdbc data source ", e);
+            Loggers.serverLog.error("Failed to create jdbc data source ", e);
         }
     }
 

@@ -555,6 +555,6 @@ public class DebugTestRunner {
 
     public static void log(String message)
     {
-        Loggers2.uiLog.debug(message);
+        Loggers.uiLog.debug(message);
     }
 }

@@ -45,7 +45,7 @@ public class DeviceBatchRunner<T extends Device> {
         try {
             action.accept(device);
         } catch (RuntimeException e) {
-            Loggers2.serverLog.error("batch action failed on " + device, e);
+            Loggers.serverLog.error("batch action failed on " + device, e);
         } finally {
             if (tunneled) {
                 tunnels.release();

@@ -803,14 +803,14 @@ public abstract class DeviceDiscovery extends AbstractDiscovery
     }
 
     public static void logDebug(String string){
-        Loggers2.serverLog.debug(string);
+        Loggers.serverLog.debug(string);
     }
     
     public static void logError(String msg,Throwable ex){
-        Loggers2.serverLog.error(msg,ex);
+        Loggers.serverLog.error(msg,ex);
     }
 
     public static void logTrace(String string){
-        Loggers2.serverLog.trace(string);
+        Loggers.serverLog.trace(string);
     }
 }

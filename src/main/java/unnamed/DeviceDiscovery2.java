@@ -23,7 +23,7 @@ public class DeviceDiscovery2 {
         try (DeviceSessionTask session = new DeviceSessionTask(atDevice, model)) {
             return parseDevices(session.executeCommand("discover -j", TIMEOUT));
         } catch (RuntimeException e) {
-            Loggers2.serverLog.debug("discovery through " + atDevice + " failed: " + e);
+            Loggers.serverLog.debug("discovery through " + atDevice + " failed: " + e);
             return null;
         }
     }

@@ -216,7 +216,7 @@ public class DeviceManagerApp
 
 	
 	private static void log (final String s) {
-		Loggers2.LIBRARY_LOG.debug (s);
+		Loggers.LIBRARY_LOG.debug (s);
 	}
 
 

@@ -185,7 +185,7 @@ public class DevicePermissionCache extends NoOpModelListener {
     }
 
     private Map<Integer, NodeRole> buildPermissionMap(Role role) {
-        ActionLogger alog = new ActionLogger(Loggers2.eventsLog, "Get Device Permissions for Role");
+        ActionLogger alog = new ActionLogger(Loggers.eventsLog, "Get Device Permissions for Role");
         alog.logStart();
         try {
             Map<Integer, NodeRole> map = new HashMap<>();

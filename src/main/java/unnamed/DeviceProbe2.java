@@ -149,7 +149,7 @@ public class DeviceProbe2 extends ScriptTaskBase {
                     }
 
                 } catch ( NumberFormatException e ) {
-                    Loggers2.serverLog.error( "Failed setting device http port. Please verify httpd.port property in device config.", e );
+                    Loggers.serverLog.error( "Failed setting device http port. Please verify httpd.port property in device config.", e );
                 }
             }
         }

@@ -17,7 +17,7 @@ public class DeviceProber {
    * Probes a list of IPs by trying to open a command session to each one in sequence until a successful one is found.
    */
   public static ProbeResult probeIps(Device dev, List<IpProbe> probes, AbstractServerState state) {
-    val actionLogger = new ActionLogger(Loggers2.serverLog, "Probing IPs");
+    val actionLogger = new ActionLogger(Loggers.serverLog, "Probing IPs");
 
     val sb = new StringBuilder();
     sb.append("IPs:[");
@@ -38,7 +38,7 @@ public class DeviceProber {
     // never tried.
     for (int i = 0; !result.isSuccess() && i < probes.size(); i++) {
       val probe = probes.get(i);
-      val probeLogger = new ActionLogger(Loggers2.serverLog, "Probing " + probe.getIp());
+      val probeLogger = new ActionLogger(Loggers.serverLog, "Probing " + probe.getIp());
       probeLogger.log(probe.toString());
       // The device is changed in place before connecting, so the session uses the candidate
       // address.

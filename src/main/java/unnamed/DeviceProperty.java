@@ -77,6 +77,6 @@ public abstract class DeviceProperty extends BaseDescriptor
     }
 
     protected static void logDebug(String message) {
-        Loggers2.serverLog.debug(message);
+        Loggers.serverLog.debug(message);
     }
 }

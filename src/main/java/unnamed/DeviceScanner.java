@@ -63,6 +63,6 @@ public class DeviceScanner {
     }
 
     static void logTrace(String msg, Throwable t) {
-        Loggers2.serverLog.trace(msg, t);
+        Loggers.serverLog.trace(msg, t);
     }
 }

@@ -61,7 +61,7 @@ public class DeviceScanner2 {
                         try {
                             server.sendProbe(InetAddress.getByName(address));
                         } catch (Exception e) {
-                            Loggers2.serverLog.debug("cannot probe " + address + ": " + e);
+                            Loggers.serverLog.debug("cannot probe " + address + ": " + e);
                         }
                     }
                     com.alvavia.ac.model.tasks.AbstractTask.sleep(timeout / copies);

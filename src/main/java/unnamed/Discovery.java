@@ -111,7 +111,7 @@ public class Discovery
 
     public static void logDebug(String string)
     {
-        Loggers2.serverLog.debug(string);
+        Loggers.serverLog.debug(string);
     }
 
     /**

@@ -102,6 +102,6 @@ public class DiscoveryClient {
 	}
 
 	static void log(String msg) {
-		Loggers2.serverLog.debug(msg);
+		Loggers.serverLog.debug(msg);
 	}
 }

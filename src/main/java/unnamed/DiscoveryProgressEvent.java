@@ -78,6 +78,6 @@ public class DiscoveryProgressEvent
   
   private static void log(String message)
   {
-    Loggers2.eventsLog.debug(message);
+    Loggers.eventsLog.debug(message);
   }
 }

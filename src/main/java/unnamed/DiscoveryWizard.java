@@ -75,7 +75,7 @@ public class DiscoveryWizard {
     }
 
     static void log(String message) {
-        Loggers2.clientLog.debug(message);
+        Loggers.clientLog.debug(message);
     }
 
     /**
@@ -86,7 +86,7 @@ public class DiscoveryWizard {
             try {
                 return (ServerProfile) BinaryCodec.readObject(new FileInputStream(file), SETTINGS_ID);
             } catch (Exception e) {
-                Loggers2.clientLog.error("can't read " + file, e);
+                Loggers.clientLog.error("can't read " + file, e);
             }
         }
         return new ServerProfile("", "");
@@ -101,7 +101,7 @@ public class DiscoveryWizard {
             file.getParentFile().mkdirs();
             BinaryCodec.writeObject(file, settings, SETTINGS_ID);
         } catch (Exception e) {
-            Loggers2.clientLog.error("can't save " + file, e);
+            Loggers.clientLog.error("can't save " + file, e);
         }
     }
 

@@ -35,7 +35,7 @@ public class DiskSpaceCollector {
 
                 final SpaceInfo spaceInfo = buildSpaceInfo(storeName, writableStores.get(storeName));
 
-                Loggers2.serverLog.debug("Adding volume info: " + spaceInfo);
+                Loggers.serverLog.debug("Adding volume info: " + spaceInfo);
                 // Keyed by name, so stores with the same volume name collapse into one entry.
                 infoMap.put(spaceInfo.getName(), spaceInfo);
 

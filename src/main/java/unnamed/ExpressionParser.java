@@ -58,7 +58,7 @@ public class ExpressionParser
 		
 		} catch (Throwable ex) {
 			// rethrow as runtime exception keeping the original stack trace
-			Loggers2.serverLog.error("Failed to parse expression: '" + text + "'");
+			Loggers.serverLog.error("Failed to parse expression: '" + text + "'");
 			RuntimeException e = new RuntimeException(ex.getMessage());
 			e.setStackTrace(ex.getStackTrace());
 			throw e;

@@ -225,6 +225,6 @@ public class FieldRegistry2 {
     }
 	
     private static void logInfo(String msg) {
-        Loggers2.serverLog.debug(msg);
+        Loggers.serverLog.debug(msg);
     }
 }

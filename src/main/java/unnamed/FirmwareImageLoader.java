@@ -49,6 +49,6 @@ public class FirmwareImageLoader {
     }
 
 	private static void logDebug(String message) {
-		Loggers2.serverLog.debug(message);
+		Loggers.serverLog.debug(message);
 	}
 }

@@ -475,19 +475,19 @@ public class FirmwareUpdateService implements Runnable {
     }
 
     protected void logError(String message, Exception e) {
-        Loggers2.serverLog.error(message, e);
+        Loggers.serverLog.error(message, e);
     }
 
     protected static void logDebug(String message) {
-        Loggers2.serverLog.debug(message);
+        Loggers.serverLog.debug(message);
     }
 
     static void logWarning(String message) {
-        Loggers2.serverLog.warn(message);
+        Loggers.serverLog.warn(message);
     }
 
     private static void logInfo(String message) {
-        Loggers2.serverLog.info(message);
+        Loggers.serverLog.info(message);
     }
 
     private static String appendArchSuffix(String prefix) {

@@ -161,9 +161,9 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 	public void reportError(Throwable th) {
-		Loggers2.LIBRARY_LOG.error("======================================\n\n");
-		Loggers2.LIBRARY_LOG.error("[CANVAS EX]", th);
-		Loggers2.LIBRARY_LOG.error("======================================\n\n");
+		Loggers.LIBRARY_LOG.error("======================================\n\n");
+		Loggers.LIBRARY_LOG.error("[CANVAS EX]", th);
+		Loggers.LIBRARY_LOG.error("======================================\n\n");
 		if (errorHandler != null) {
 			errorHandler.handle(th);
 		}

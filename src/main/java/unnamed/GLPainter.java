@@ -1238,7 +1238,7 @@ public class GLPainter {
     }
 
     protected static void logDebug(String s) {
-        Loggers2.LIBRARY_LOG.debug(s);
+        Loggers.LIBRARY_LOG.debug(s);
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed;
 public abstract class GraphModel {
     
     protected static final void log(String s) {
-        Loggers2.LIBRARY_LOG.debug(s);
+        Loggers.LIBRARY_LOG.debug(s);
     }
     
     protected AbstractSegment primaryStyle;

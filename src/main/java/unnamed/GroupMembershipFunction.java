@@ -33,7 +33,7 @@ public class GroupMembershipFunction extends FunctionHandler<GroupMembershipExpr
 		if (model != null) {
 			dg = (DevicesGroup)model.getNodeById(groupId);
 			if (dg == null) {
-				Loggers2.rulesTrackerLog.warn("Device group with id " + groupId + " not found");
+				Loggers.rulesTrackerLog.warn("Device group with id " + groupId + " not found");
 			}
 		}
 		

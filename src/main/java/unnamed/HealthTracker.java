@@ -101,7 +101,7 @@ public class HealthTracker extends NoOpModelListener implements Runnable {
     }
 
 	private static void logInfo(String message) {
-		Loggers2.healthTrackerLog.debug(message);
+		Loggers.healthTrackerLog.debug(message);
 	}
 
 }

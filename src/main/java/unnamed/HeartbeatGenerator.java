@@ -180,6 +180,6 @@ public class HeartbeatGenerator implements Runnable {
     }
 
     private static final void log(String line) {
-        Loggers2.serverLog.debug(line);
+        Loggers.serverLog.debug(line);
     }
 }

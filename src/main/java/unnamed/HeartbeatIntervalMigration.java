@@ -28,7 +28,7 @@ public class HeartbeatIntervalMigration {
 
     public void migrate(StorageContext context) {
         String message = "Migrating database to version " + VERSION;
-        Loggers2.serverLog.info(message);
+        Loggers.serverLog.info(message);
         // Reuses the current data source but runs all writes on a new connection, so they share
         // one transaction.
         DataSource ds = context.getConnection().getDataSource();
@@ -47,8 +47,8 @@ public class HeartbeatIntervalMigration {
                 // exception is caught below and the work is rolled back.
                 ServerSettings settings = root.findNodeByClass(ServerSettings.class);
 
-                Loggers2.serverLog.debug("Station device heartbeat interval: " + settings.getHeartbeatingIntervalSTA());
-                Loggers2.serverLog.debug("Access Point device heartbeat interval: " + settings.getHeartbeatingIntervalAP());
+                Loggers.serverLog.debug("Station device heartbeat interval: " + settings.getHeartbeatingIntervalSTA());
+                Loggers.serverLog.debug("Access Point device heartbeat interval: " + settings.getHeartbeatingIntervalAP());
 
                 Collection<Device> devices = root.collectNodesByClass(Device.class);
                 int reconnectCount = 0;
@@ -78,7 +78,7 @@ public class HeartbeatIntervalMigration {
                 // is scheduled.
                 dbm.commit();
                 message = "Scheduling reconnect for " + reconnectCount + " active devices.";
-                Loggers2.serverLog.info(message);
+                Loggers.serverLog.info(message);
                 AirControlServer server = context.getContext();
                 ReconnectJob job = new ReconnectJob(server);
                 // The reconnect job is only scheduled after a successful commit.
@@ -87,7 +87,7 @@ public class HeartbeatIntervalMigration {
             } catch (Exception ex) {
                 // On failure, every device and task change from this run is rolled back.
                 dbm.rollback();
-                Loggers2.serverLog.error("Failed to update device heartbeat interval", ex);
+                Loggers.serverLog.error("Failed to update device heartbeat interval", ex);
             }
 
             DatabaseSettingsProvider target = context.getOwner().getSettingsProvider();

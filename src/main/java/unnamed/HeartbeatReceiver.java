@@ -119,6 +119,6 @@ public class HeartbeatReceiver {
 	}
 
 	protected static void logDebug(String string) {
-		Loggers2.healthTrackerLog.debug(string);
+		Loggers.healthTrackerLog.debug(string);
 	}
 }

@@ -29,9 +29,9 @@ import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 
-import static unnamed.Loggers2.HTTPD_LOG;
-import static unnamed.Loggers2.heartbeatLog;
-import static unnamed.Loggers2.serverLog;
+import static unnamed.Loggers.HTTPD_LOG;
+import static unnamed.Loggers.heartbeatLog;
+import static unnamed.Loggers.serverLog;
 
 public class HeartbeatServlet extends HttpServlet implements ServerModule {
     public static final int VERSION_STATUS = 0;

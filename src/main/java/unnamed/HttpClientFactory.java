@@ -22,7 +22,7 @@ public class HttpClientFactory {
             }
             return new HttpClient(sslContextFactory);
         } catch (Exception ex) {
-            Loggers2.syslogLog.error("Failed to initialize http client.", ex);
+            Loggers.syslogLog.error("Failed to initialize http client.", ex);
             throw new RuntimeException(ex);
         } finally {
             QuietLogger.resume();

@@ -199,11 +199,11 @@ public class ImageCache {
 	}
 
 	private static void logDebug(String message) {
-		Loggers2.LIBRARY_LOG.debug(message);
+		Loggers.LIBRARY_LOG.debug(message);
 	}
 
 	private static void logError(String message, Throwable e) {
-		Loggers2.LIBRARY_LOG.error(message, e);
+		Loggers.LIBRARY_LOG.error(message, e);
 	}
 
 }

@@ -43,7 +43,7 @@ class ImagePanel
             || ( offscreenImage.getWidth() != getSize().width )
             || ( offscreenImage.getHeight() != getSize().height ) )
         {
-            Loggers2.debugLog.debug( "creating off-screen image" );
+            Loggers.debugLog.debug( "creating off-screen image" );
             // A new buffer is made only when the panel size changes; each pixel is then set to
             // fully transparent.
             offscreenImage = new BufferedImage( getWidth(), getHeight(), BufferedImage.TYPE_INT_ARGB );
@@ -53,7 +53,7 @@ class ImagePanel
                 for ( int y = 0; y != height; ++y )
                     offscreenImage.setRGB( x, y, 0x00000000 );
             }
-            Loggers2.debugLog.debug( "done" );
+            Loggers.debugLog.debug( "done" );
         }
         final Graphics2D g2dOffscreen = offscreenImage.createGraphics();
         g2dOffscreen.setBackground( Color.red );
@@ -69,7 +69,7 @@ class ImagePanel
         catch ( final Throwable ex )
         {
             ex.printStackTrace();
-            Loggers2.debugLog.debug( "got ex " + ex );
+            Loggers.debugLog.debug( "got ex " + ex );
         }
         return g2dOffscreen;
     }

@@ -139,6 +139,6 @@ public class IntervalTree<Key extends Comparable, Value> {
     }
 
     public static void log(String message) {
-        Loggers2.LIBRARY_LOG.debug(message);
+        Loggers.LIBRARY_LOG.debug(message);
     }
 }

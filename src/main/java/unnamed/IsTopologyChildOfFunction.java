@@ -18,7 +18,7 @@ extends FunctionHandler {
         if (this.nodeLookup != null) {
             root = (PlaceableNode)this.nodeLookup.getNodeById(branchId);
             if (root == null) {
-                Loggers2.rulesTrackerLog.warn("Device with id " + branchId + " not found.");
+                Loggers.rulesTrackerLog.warn("Device with id " + branchId + " not found.");
             }
         }
         TopologyRelationExpression topologyRelation = new TopologyRelationExpression(root);

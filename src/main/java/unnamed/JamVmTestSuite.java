@@ -219,7 +219,7 @@ public class JamVmTestSuite {
 	}
 	
 	public static void log (String s) {
-		Loggers2.LIBRARY_LOG.debug (s);
+		Loggers.LIBRARY_LOG.debug (s);
 	}
 	
 	

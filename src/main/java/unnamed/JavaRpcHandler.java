@@ -101,7 +101,7 @@ public class JavaRpcHandler extends SecureChannel implements RpcEndpoint {
     @Override
     public void close() {
         super.close();
-        Loggers2.clientLog.debug("Closed Java client request handler");
+        Loggers.clientLog.debug("Closed Java client request handler");
     }
 
     @Override
@@ -111,12 +111,12 @@ public class JavaRpcHandler extends SecureChannel implements RpcEndpoint {
 
     @Override
     public void logDebug(String s) {
-        Loggers2.clientLog.debug(s);
+        Loggers.clientLog.debug(s);
     }
 
     @Override
     protected void logError(String s, Throwable e) {
-        Loggers2.clientLog.error(s, e);
+        Loggers.clientLog.error(s, e);
     }
 
 

@@ -50,7 +50,7 @@ public class JettyServerManager {
     public JettyServerManager(AirControlServer appContext) {
         this.appContext = appContext;
 
-        String name = ((FileLog) Loggers2.HTTPD_LOG).getName();
+        String name = ((FileLog) Loggers.HTTPD_LOG).getName();
         Log.setLog(new QuietLogger(name));
         // init server
         server = createServer();
@@ -71,7 +71,7 @@ public class JettyServerManager {
         // remove brackets from IPv6
         stripBrackets(newAddresses);
         if (cfg.isIpsChanged()) {
-            Loggers2.HTTPD_LOG.debug("Server ip(s) change detected. Updating affected connectors.");
+            Loggers.HTTPD_LOG.debug("Server ip(s) change detected. Updating affected connectors.");
             List<String> existingHosts = currentHosts();
             List<String> newHosts = new ArrayList<>(newAddresses);
             newHosts.removeAll(existingHosts);
@@ -82,7 +82,7 @@ public class JettyServerManager {
             if (!newHosts.isEmpty())
                 bindConnectors(newHosts, cfg.getPorts(), cfg.getSslPort());
         } else {
-            Loggers2.HTTPD_LOG.debug("Server port change detected. Resetting all connectors.");
+            Loggers.HTTPD_LOG.debug("Server port change detected. Resetting all connectors.");
             stopConnectors();
             bindConnectors(newAddresses, cfg.getPorts(), cfg.getSslPort());
         }
@@ -101,7 +101,7 @@ public class JettyServerManager {
             }
             server.stop();
         } catch (Exception e) {
-            Loggers2.HTTPD_LOG.error("Failed to stop Http server", e);
+            Loggers.HTTPD_LOG.error("Failed to stop Http server", e);
         }
     }
 
@@ -224,16 +224,16 @@ public class JettyServerManager {
             connector.stop();
             server.removeConnector(connector);
         } catch (Exception e) {
-            Loggers2.HTTPD_LOG.warn("Failed to remove connector " + connector.toString(), e);
+            Loggers.HTTPD_LOG.warn("Failed to remove connector " + connector.toString(), e);
         }
     }
 
     private static void logInfo(String message) {
-        Loggers2.HTTPD_LOG.info(message);
+        Loggers.HTTPD_LOG.info(message);
     }
 
     private static void logError(String message, Throwable cause) {
-        Loggers2.HTTPD_LOG.error(message, cause);
+        Loggers.HTTPD_LOG.error(message, cause);
     }
 
     private static String formatPorts(Iterable<Integer> ports) {

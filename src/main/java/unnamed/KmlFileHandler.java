@@ -85,6 +85,6 @@ public class KmlFileHandler {
 
 	protected static void logError(String errMsg, Throwable t)
 	{
-		Loggers2.LIBRARY_LOG.error(errMsg, t);
+		Loggers.LIBRARY_LOG.error(errMsg, t);
 	}
 }

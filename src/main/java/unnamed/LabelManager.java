@@ -127,7 +127,7 @@ public class LabelManager implements LabelSource{
 	}
 
 	protected static void logDebug(String msg){
-		Loggers2.LIBRARY_LOG.debug(msg);
+		Loggers.LIBRARY_LOG.debug(msg);
 	}
 
 

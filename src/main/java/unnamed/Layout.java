@@ -25,6 +25,6 @@ public abstract class Layout {
 
     public static void log(String message) {
         // Messages go to the library logger at debug level only.
-        Loggers2.LIBRARY_LOG.debug(message);
+        Loggers.LIBRARY_LOG.debug(message);
     }
 }

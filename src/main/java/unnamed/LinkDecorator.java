@@ -114,7 +114,7 @@ public abstract class LinkDecorator{
 	}
 	
 	public static void logDebug(String msg){
-		Loggers2.LIBRARY_LOG.debug(msg);
+		Loggers.LIBRARY_LOG.debug(msg);
 	}	
 
 	

@@ -22,18 +22,18 @@ public class LoggingTest {
 		manager.setLogToConsole(true);
 		manager.getLogDir().mkdirs();
 		manager.applyCategories();
-		Loggers2.LIBRARY_LOG.debug("\n\n Starting up!!!\n");
+		Loggers.LIBRARY_LOG.debug("\n\n Starting up!!!\n");
 
 		while (System.currentTimeMillis() < max) {
 			try {
 				Thread.sleep(delay);
-				Loggers2.LIBRARY_LOG.debug("logging " + count);
+				Loggers.LIBRARY_LOG.debug("logging " + count);
 				// Every tenth count throws after its entry.
 				if (count++ % 10 == 0) {
 					throw new RuntimeException("uooops");
 				}
 			} catch (Throwable t) {
-				Loggers2.LIBRARY_LOG.error("got ex", t);
+				Loggers.LIBRARY_LOG.error("got ex", t);
 			}
 		}
 

@@ -2926,11 +2926,11 @@ public class MainController {
 	}
 
 	protected static void logDebug(String msg) {
-		Loggers2.uiLog.debug(msg);
+		Loggers.uiLog.debug(msg);
 	}
 
 	protected static void logError(String msg, Throwable t) {
-		Loggers2.uiLog.error(msg, t);
+		Loggers.uiLog.error(msg, t);
 	}
 
 	public ContainerWidget getRootPanel() {

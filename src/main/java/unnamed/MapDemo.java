@@ -61,7 +61,7 @@ public class MapDemo extends BaseApplication
     catch (final Throwable ex)
     {
       ex.printStackTrace();
-      Loggers2.LIBRARY_LOG.error("got ex", ex);
+      Loggers.LIBRARY_LOG.error("got ex", ex);
     }
   }
 }

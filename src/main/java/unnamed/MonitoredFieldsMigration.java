@@ -23,7 +23,7 @@ public class MonitoredFieldsMigration extends AbstractMigrator {
   private JsonPath path = new JsonPath("json", "element", "product");
 
   @Override public void update(StorageContext d) {
-    Loggers2.serverLog.info("Migrating database to version 7");
+    Loggers.serverLog.info("Migrating database to version 7");
     super.update(d);
     ServerMigration.setDbVersion(d.getOwner().getSettingsProvider(), 7d);
   }

@@ -105,6 +105,6 @@ public abstract class NetNode extends LinkDecorator
 
     public static void log(String msg)
     {
-        Loggers2.uiLog.debug( msg);
+        Loggers.uiLog.debug( msg);
     }
 }

@@ -387,7 +387,7 @@ public class NetUtils {
   }
 
   private static void log(String text) {
-    Loggers2.serverLog.debug(text);
+    Loggers.serverLog.debug(text);
   }
 
   public static boolean isPortClosed(String host, int port) {

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 
-import static unnamed.Loggers2.serverLog;
+import static unnamed.Loggers.serverLog;
 
 public class NetUtils2 {
     

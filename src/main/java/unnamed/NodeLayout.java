@@ -758,6 +758,6 @@ public class NodeLayout
 
   private static void logDebug(String msg)
   {
-    Loggers2.uiLog.debug(msg);
+    Loggers.uiLog.debug(msg);
   }
 }

@@ -89,6 +89,6 @@ public class NodeLayoutState extends TreeEvent {
     }
 
     private static void logWarning(String message) {
-        Loggers2.eventsLog.debug(message);
+        Loggers.eventsLog.debug(message);
     }
 }

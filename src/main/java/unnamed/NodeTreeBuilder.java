@@ -31,7 +31,7 @@ class NodeTreeBuilder
 		}
 		catch (SQLException ex)
 		{
-			Loggers2.LIBRARY_LOG.error("Failed to retrieve max node id.", ex);
+			Loggers.LIBRARY_LOG.error("Failed to retrieve max node id.", ex);
 			return 0;
 		}
 		finally
@@ -63,7 +63,7 @@ class NodeTreeBuilder
 				if (parent != null)
 					parent.add(node);
 				else
-					Loggers2.LIBRARY_LOG.warn("Parent with id " + node.parentId + " not found for node: " + node.toString());
+					Loggers.LIBRARY_LOG.warn("Parent with id " + node.parentId + " not found for node: " + node.toString());
 			}
 		}
 

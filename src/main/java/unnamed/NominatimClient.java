@@ -163,7 +163,7 @@ public class NominatimClient {
     }
 
     private static void log(String s) {
-        Loggers2.LIBRARY_LOG.debug(s);
+        Loggers.LIBRARY_LOG.debug(s);
     }
 
 }

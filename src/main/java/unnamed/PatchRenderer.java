@@ -86,7 +86,7 @@ public abstract class PatchRenderer {
   }
 
   protected static void logInfo(String message) {
-    Loggers2.LIBRARY_LOG.info(message);
+    Loggers.LIBRARY_LOG.info(message);
   }
 
 }

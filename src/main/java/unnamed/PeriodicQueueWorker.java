@@ -86,7 +86,7 @@ public abstract class PeriodicQueueWorker<T> extends NoOpModelListener
       }
       catch(InterruptedException e)
       {
-        Loggers2.statsTrackerLog.error("Scheduler waiting is terminated.", e);
+        Loggers.statsTrackerLog.error("Scheduler waiting is terminated.", e);
       }
     }
   }

@@ -126,7 +126,7 @@ public class PgCopyWriter<T> implements DataCopier<T> {
             }
             return baos.toByteArray();
         } catch (Exception e) {
-            Loggers2.serverLog.error("Data copy failed.", e);
+            Loggers.serverLog.error("Data copy failed.", e);
             return null;
         }
     }

@@ -56,7 +56,7 @@ public class PingRunner {
         try {
             process = new ProcessBuilder(command.trim().split("\\s+")).redirectErrorStream(true).start();
         } catch (IOException e) {
-            Loggers2.tasksLog.debug("cannot start '" + command + "': " + e);
+            Loggers.tasksLog.debug("cannot start '" + command + "': " + e);
             failed = true;
             ended = true;
             return false;

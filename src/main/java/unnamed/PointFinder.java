@@ -79,6 +79,6 @@ public class PointFinder implements LabelSource {
     }
 
     protected static void log(String what) {
-        Loggers2.LIBRARY_LOG.debug(what);
+        Loggers.LIBRARY_LOG.debug(what);
     }
 }

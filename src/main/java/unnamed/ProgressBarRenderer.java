@@ -300,7 +300,7 @@ public class ProgressBarRenderer {
     }
 
     public static void logDebug(final String text) {
-        Loggers2.LIBRARY_LOG.debug(text);
+        Loggers.LIBRARY_LOG.debug(text);
     }
 
     public void setAnimPeriod(final int pPeriod) {

@@ -18,7 +18,7 @@ public class QuietLogger extends StdErrLog {
         }
         StringBuilder sb = new StringBuilder();
         appendFormatted(sb, msg, args);
-        Loggers2.HTTPD_LOG.warn(sb.toString());
+        Loggers.HTTPD_LOG.warn(sb.toString());
     }
 
     @Override
@@ -26,7 +26,7 @@ public class QuietLogger extends StdErrLog {
         if (suppressed) {
             return;
         }
-        Loggers2.HTTPD_LOG.warn(thrown);
+        Loggers.HTTPD_LOG.warn(thrown);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class QuietLogger extends StdErrLog {
         if (suppressed) {
             return;
         }
-        Loggers2.HTTPD_LOG.warn(msg, thrown);
+        Loggers.HTTPD_LOG.warn(msg, thrown);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class QuietLogger extends StdErrLog {
         if (suppressed) {
             return;
         }
-        Loggers2.HTTPD_LOG.info(thrown);
+        Loggers.HTTPD_LOG.info(thrown);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class QuietLogger extends StdErrLog {
         if (suppressed) {
             return;
         }
-        Loggers2.HTTPD_LOG.info(msg, thrown);
+        Loggers.HTTPD_LOG.info(msg, thrown);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class QuietLogger extends StdErrLog {
         }
         StringBuilder sb = new StringBuilder();
         appendFormatted(sb, msg, args);
-        Loggers2.HTTPD_LOG.info(sb.toString());
+        Loggers.HTTPD_LOG.info(sb.toString());
     }
 
     @Override
@@ -70,7 +70,7 @@ public class QuietLogger extends StdErrLog {
         }
         StringBuilder sb = new StringBuilder();
         appendFormatted(sb, msg, args);
-        Loggers2.HTTPD_LOG.trace(sb.toString());
+        Loggers.HTTPD_LOG.trace(sb.toString());
     }
 
     @Override
@@ -80,7 +80,7 @@ public class QuietLogger extends StdErrLog {
         }
         StringBuilder sb = new StringBuilder();
         appendFormatted(sb, msg, value);
-        Loggers2.HTTPD_LOG.trace(sb.toString());
+        Loggers.HTTPD_LOG.trace(sb.toString());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class QuietLogger extends StdErrLog {
         if (suppressed) {
             return;
         }
-        Loggers2.HTTPD_LOG.trace(thrown);
+        Loggers.HTTPD_LOG.trace(thrown);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class QuietLogger extends StdErrLog {
         if (suppressed) {
             return;
         }
-        Loggers2.HTTPD_LOG.trace(msg, thrown);
+        Loggers.HTTPD_LOG.trace(msg, thrown);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class QuietLogger extends StdErrLog {
 
     @Override
     public boolean isDebugEnabled() {
-        return Loggers2.HTTPD_LOG.isTraceEnabled();
+        return Loggers.HTTPD_LOG.isTraceEnabled();
     }
 
     public static void suppress() {

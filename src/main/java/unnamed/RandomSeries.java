@@ -203,7 +203,7 @@ public class RandomSeries {
   }
 
   private static void log( String string ) {
-    Loggers2.LIBRARY_LOG.debug( string );
+    Loggers.LIBRARY_LOG.debug( string );
   }
 
 }

@@ -34,7 +34,7 @@ public class ReconnectJob extends AbstractSchedule {
         // throws.
         setPausedFlag(true);
         try {
-            Loggers2.schedulerLog.info("Starting reconnect");
+            Loggers.schedulerLog.info("Starting reconnect");
             List<Device> devices = new ArrayList<Device>();
             for (Device device : model.getDevices()) {
                 if (device.isReconnectRequired()) {
@@ -51,7 +51,7 @@ public class ReconnectJob extends AbstractSchedule {
             task.setTaskName("Scheduled " + task.getShortName());
             task.setFullReconnect(false);
             ((AirControlServer) model).getGroupManager().executeTask(task, model.findActiveUser(), false);
-            Loggers2.schedulerLog.info("Finished reconnect");
+            Loggers.schedulerLog.info("Finished reconnect");
         } finally {
             setPausedFlag(false);
         }

@@ -162,11 +162,11 @@ public class ReconnectScheduler implements Runnable {
     }
 
     private static void logInfo(String message) {
-        Loggers2.reconnectSchedulerLog.info(message);
+        Loggers.reconnectSchedulerLog.info(message);
     }
     
     private static void logError(String message, Throwable t) {
-        Loggers2.reconnectSchedulerLog.error(message, t);
+        Loggers.reconnectSchedulerLog.error(message, t);
     }
 
     public static final String REACTIVATE_REASON = "reconnect-scheduling";

@@ -297,10 +297,10 @@ public class RegDomainCache implements BinarySerializable {
   }
 
   private static void logDebug(String log) {
-    Loggers2.confLog.debug(log);
+    Loggers.confLog.debug(log);
   }
 
   private static void logWarn(String log) {
-    Loggers2.confLog.warn(log);
+    Loggers.confLog.warn(log);
   }
 }

@@ -35,7 +35,7 @@ public class RemoteCommand extends PingRunner {
             session.connect();
             onOpen();
         } catch (RuntimeException e) {
-            Loggers2.tasksLog.debug("cannot start '" + command + "' on " + session.getDevice() + ": " + e);
+            Loggers.tasksLog.debug("cannot start '" + command + "' on " + session.getDevice() + ": " + e);
             failed = true;
             ended = true;
             return false;

@@ -471,7 +471,7 @@ public class ReportGenerator {
          }
          return category.build();
       } catch (Exception e) {
-         Loggers2.serverLog.error("Got exception:", e);
+         Loggers.serverLog.error("Got exception:", e);
       }
 
       return null;
@@ -499,7 +499,7 @@ public class ReportGenerator {
    }
 
    public void logDebug(String message) {
-      Loggers2.serverLog.debug(message);
+      Loggers.serverLog.debug(message);
    }
 
 }

@@ -40,7 +40,7 @@ public class ReportSender implements Runnable {
             connection.disconnect();
             return status / 100 == 2;
         } catch (IOException e) {
-            Loggers2.clientLog.debug("sending report to " + address + " failed: " + e);
+            Loggers.clientLog.debug("sending report to " + address + " failed: " + e);
             return false;
         }
     }

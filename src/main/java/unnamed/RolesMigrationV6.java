@@ -15,7 +15,7 @@ import javax.sql.DataSource;
  */
 public class RolesMigrationV6 {
   public void migrate(StorageContext d) {
-    Loggers2.serverLog.info("Migrating database to version 6");
+    Loggers.serverLog.info("Migrating database to version 6");
 
     AbstractNodeStore store = (AbstractNodeStore) d.getOwner().getCaches();
     DataSource fsqlDs = d.getConnection().getDataSource();

@@ -102,7 +102,7 @@ public class RpcClient extends SecureChannel {
 
     public void start() {
         this.partyName = "RPC-Client";
-        String fileLogName = ((FileLog)Loggers2.HTTPD_LOG).getName();
+        String fileLogName = ((FileLog)Loggers.HTTPD_LOG).getName();
         Log.setLog(new QuietLogger(fileLogName));
         this.webSocketClient = new WebSocketClient();
         this.webSocketClient.getPolicy().setMaxBinaryMessageSize(Integer.MAX_VALUE);

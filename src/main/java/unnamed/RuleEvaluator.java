@@ -282,15 +282,15 @@ public class RuleEvaluator extends NoOpModelListener implements Runnable {
     }
 
     private static void logDebug(String message) {
-        Loggers2.rulesTrackerLog.debug(message);
+        Loggers.rulesTrackerLog.debug(message);
     }
 
     private static void logError(String message, Throwable e) {
-        Loggers2.rulesTrackerLog.error(message ,e);
+        Loggers.rulesTrackerLog.error(message ,e);
     }
 
     protected static void logInfo(String message) {
-        Loggers2.rulesTrackerLog.info(message);
+        Loggers.rulesTrackerLog.info(message);
     }
 
 }

@@ -19,7 +19,7 @@ import javax.sql.DataSource;
  */
 public class RuleExpressionMigration {
   public void migrate(StorageContext d) {
-    Loggers2.serverLog.info("Migrating database to version 9");
+    Loggers.serverLog.info("Migrating database to version 9");
 
     DataSource fsqlDs = d.getConnection().getDataSource();
     try (Database in = new CountingDatabase(fsqlDs)) {
@@ -78,7 +78,7 @@ public class RuleExpressionMigration {
       } catch (Exception e) {
         in.rollback();
         // On failure the changes are rolled back and logged, yet the version is still set to 9.
-        Loggers2.serverLog.error("Failed to update configuration details", e);
+        Loggers.serverLog.error("Failed to update configuration details", e);
       }
 
       ServerMigration.setDbVersion(d.getOwner().getSettingsProvider(), 9d);

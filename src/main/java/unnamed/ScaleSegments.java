@@ -166,11 +166,11 @@ public class ScaleSegments
   
   protected void debugLog(String msg)
   {
-    Loggers2.statsTrackerLog.debug(msg);
+    Loggers.statsTrackerLog.debug(msg);
   }
   
   protected void debugLogMessage(String msg)
   {
-    Loggers2.statsTrackerLog.debug(msg);
+    Loggers.statsTrackerLog.debug(msg);
   }
 }

@@ -6,6 +6,6 @@ package unnamed;
 public abstract class ScriptTaskBase {
 
     protected static void logDebug(String msg) {
-        Loggers2.serverLog.debug(msg);
+        Loggers.serverLog.debug(msg);
     }
 }

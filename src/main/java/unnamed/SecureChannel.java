@@ -350,11 +350,11 @@ public abstract class SecureChannel implements RpcParty {
 
     @Override
     public void logDebug(String message) {
-        Loggers2.clientLog.debug(message);
+        Loggers.clientLog.debug(message);
     }
 
     protected void logError(String message, Throwable e) {
-        Loggers2.clientLog.error(message, e);
+        Loggers.clientLog.error(message, e);
     }
 
     @SuppressWarnings("unchecked")

@@ -90,11 +90,11 @@ public abstract class SegmentSource extends NoOpModelListener
   
   protected void log(String msg)
   {
-    Loggers2.statsTrackerLog.debug(getClass().getSimpleName() + ":: " + msg);
+    Loggers.statsTrackerLog.debug(getClass().getSimpleName() + ":: " + msg);
   }
   
   protected void logError(String msg, Throwable t)
   {
-    Loggers2.statsTrackerLog.error(msg, t);
+    Loggers.statsTrackerLog.error(msg, t);
   }
 }

@@ -60,6 +60,6 @@ public abstract class SerialBlock implements BinarySerializable {
     }
 
     protected static void logDebug(String message) {
-        Loggers2.statsTrackerLog.debug(message);
+        Loggers.statsTrackerLog.debug(message);
     }
 }

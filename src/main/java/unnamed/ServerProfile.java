@@ -97,7 +97,7 @@ public class ServerProfile implements BinarySerializable {
     }
 
     private static void logDebug(String msg) {
-        Loggers2.uiLog.debug(msg);
+        Loggers.uiLog.debug(msg);
     }
 
     public List<StoredRecord> getProfiles() {

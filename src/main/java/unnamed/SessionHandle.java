@@ -124,7 +124,7 @@ public class SessionHandle {
             // a stored key must match; without one the key seen now is stored
             s.setConfig("StrictHostKeyChecking", creds != null && creds.hasHostKey() ? "yes" : "no");
             s.setConfig("PreferredAuthentications", "publickey,password,keyboard-interactive");
-            Loggers2.sshLog.debug("connecting to " + device.getNodeName() + " at " + host + ":" + port);
+            Loggers.sshLog.debug("connecting to " + device.getNodeName() + " at " + host + ":" + port);
             s.connect(CONNECT_TIMEOUT);
             return s;
         } catch (JSchException e) {

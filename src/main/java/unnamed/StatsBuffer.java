@@ -210,6 +210,6 @@ public class StatsBuffer {
 	}
 
 	protected static void logDebug(String string) {
-		Loggers2.statsTrackerLog.debug(string);
+		Loggers.statsTrackerLog.debug(string);
 	}
 }

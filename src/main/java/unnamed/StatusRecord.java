@@ -24,6 +24,6 @@ public class StatusRecord
 
   protected void log(final String text)
   {
-    Loggers2.LIBRARY_LOG.debug(text);
+    Loggers.LIBRARY_LOG.debug(text);
   }
 }

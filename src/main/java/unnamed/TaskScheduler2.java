@@ -210,7 +210,7 @@ public class TaskScheduler2 implements Runnable {
     }
 
     private static void log(String message) {
-        Loggers2.schedulerLog.info(message);
+        Loggers.schedulerLog.info(message);
     }
 
 }

@@ -94,6 +94,6 @@ public class ThreadPool
   
   static void logDebug(String message)
   {
-    Loggers2.LIBRARY_LOG.debug(message);
+    Loggers.LIBRARY_LOG.debug(message);
   }
 }

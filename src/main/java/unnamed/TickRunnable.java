@@ -18,7 +18,7 @@ class TickRunnable implements Runnable {
 				worker.process(item);
 			} catch (RuntimeException e) {
 				// an exception would cancel the scheduled tick, so it only ends this item
-				Loggers2.statsTrackerLog.error("Failed to process queued item " + item, e);
+				Loggers.statsTrackerLog.error("Failed to process queued item " + item, e);
 			}
 		}
 	}

@@ -125,6 +125,6 @@ public class TileManager {
     }
 
     static void logTrace(String message) {
-        Loggers2.LIBRARY_LOG.debug(message);
+        Loggers.LIBRARY_LOG.debug(message);
     }
 }

@@ -241,7 +241,7 @@ public abstract class TimeDivTreeModel implements TreeDataModel {
     }
 
     protected static void logDebug(String msg) {
-        Loggers2.LIBRARY_LOG.debug(msg);
+        Loggers.LIBRARY_LOG.debug(msg);
     }
 
     public boolean isTopLevel() {

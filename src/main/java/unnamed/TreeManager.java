@@ -529,18 +529,18 @@ public abstract class TreeManager {
     }
 
     protected void logDebug(String message) {
-        Loggers2.LIBRARY_LOG.debug(message);
+        Loggers.LIBRARY_LOG.debug(message);
     }
 
     protected void logInfo(String message) {
-        Loggers2.LIBRARY_LOG.info(message);
+        Loggers.LIBRARY_LOG.info(message);
     }
 
     protected void logWarn(String message) {
-        Loggers2.LIBRARY_LOG.warn(message);
+        Loggers.LIBRARY_LOG.warn(message);
     }
 
     protected void logError(String message, Throwable e) {
-        Loggers2.LIBRARY_LOG.error(message, e);
+        Loggers.LIBRARY_LOG.error(message, e);
     }
 }

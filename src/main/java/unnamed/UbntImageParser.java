@@ -123,10 +123,10 @@ public class UbntImageParser {
     }
 
     private static void logDebug(String message) {
-        Loggers2.serverLog.debug(message);
+        Loggers.serverLog.debug(message);
     }
 
     private static void logTrace(String message) {
-        Loggers2.serverLog.trace(message);
+        Loggers.serverLog.trace(message);
     }
 }

@@ -44,6 +44,6 @@ class UdpClient
     }
     
 	protected static void log(String str) {
-		Loggers2.serverLog.debug(str);
+		Loggers.serverLog.debug(str);
 	}
 }

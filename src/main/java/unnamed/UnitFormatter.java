@@ -152,7 +152,7 @@ public class UnitFormatter
       }
       catch(Exception e)
       {
-        Loggers2.uiLog.error("Incorrect value",e);
+        Loggers.uiLog.error("Incorrect value",e);
       }
 
       indexOf = values.indexOf(indexOf);
@@ -318,7 +318,7 @@ public class UnitFormatter
   {
     if (ranges == null)
     {
-      Loggers2.debugLog.debug("oooops");
+      Loggers.debugLog.debug("oooops");
     }
     for (SubUnit range : ranges)
       if (name.endsWith(range.name))

@@ -16,7 +16,7 @@ import javax.sql.DataSource;
 
 public class Version11Migration {
     public void migrate(StorageContext b) {
-        Loggers2.serverLog.debug("Migrating database to version " + version);
+        Loggers.serverLog.debug("Migrating database to version " + version);
         DataSource dts = b.getConnection().getDataSource();
         // Swaps a fresh counting connection into the context so the node store writes inside this
         // transaction; a failure rolls back but the version is still recorded below.
@@ -53,7 +53,7 @@ public class Version11Migration {
                 database.commit();
             } catch (Exception e) {
                 database.rollback();
-                Loggers2.serverLog.error("Failed to create Unexpected Device Reboot rule", e);
+                Loggers.serverLog.error("Failed to create Unexpected Device Reboot rule", e);
             }
         }
         // Runs even after a rollback, so a failed rule creation is not retried on the next start.
@@ -77,7 +77,7 @@ public class Version11Migration {
                 }
             }
         } catch (SQLException e) {
-            Loggers2.LIBRARY_LOG.error("Failed to retrieve rule names.", e);
+            Loggers.LIBRARY_LOG.error("Failed to retrieve rule names.", e);
         } finally {
             // Closes the database passed in, not only the statement.
             database.close();

@@ -11,7 +11,7 @@ import javax.sql.DataSource;
 
 public class Version13Migration {
     public void migrate(StorageContext b) {
-        Loggers2.serverLog.info("Migrating database to version " + version);
+        Loggers.serverLog.info("Migrating database to version " + version);
         DataSource dts = b.getConnection().getDataSource();
 
 

@@ -11,7 +11,7 @@ import java.util.List;
 public class Version1Migration extends AbstractMigrator {
     @Override
     public void update(StorageContext b) {
-        Loggers2.serverLog.info("Migrating database to version 1");
+        Loggers.serverLog.info("Migrating database to version 1");
         // The base migrator runs getObjects, updateObject and saveAll; the version is recorded
         // only after it returns.
         super.update(b);

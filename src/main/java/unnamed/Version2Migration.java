@@ -10,7 +10,7 @@ import java.util.List;
 public class Version2Migration extends AbstractMigrator {
     @Override
     public void update(StorageContext b) {
-        Loggers2.serverLog.info("Migrating database to version 2");
+        Loggers.serverLog.info("Migrating database to version 2");
         super.update(b);
         ServerMigration.setDbVersion(b.getOwner().getSettingsProvider(), 2.0);
     }

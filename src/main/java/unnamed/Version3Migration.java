@@ -6,7 +6,7 @@ import javax.sql.DataSource;
 
 public class Version3Migration {
     public void migrate(StorageContext b) {
-        Loggers2.serverLog.info("Migrating database to version 3");
+        Loggers.serverLog.info("Migrating database to version 3");
         DataSource dts = b.getConnection().getDataSource();
         try (CountingDatabase database = new CountingDatabase(dts)) {
             database.getConnection();

@@ -6,7 +6,7 @@ import javax.sql.DataSource;
 
 public class Version4Migration {
     public void migrate(StorageContext b) {
-        Loggers2.serverLog.info("Migrating database to version 4");
+        Loggers.serverLog.info("Migrating database to version 4");
         DataSource dts = b.getConnection().getDataSource();
         // Uses a plain Database, not a counting one, unlike the other migrations.
         try (Database database = new Database(dts)) {

@@ -41,7 +41,7 @@ public class Version5Migration extends AbstractMigrator {
      */
     @Override
     public void update(StorageContext b) {
-        Loggers2.serverLog.info("Migrating database to version 5");
+        Loggers.serverLog.info("Migrating database to version 5");
         AbstractNodeStore nodeStore = (AbstractNodeStore) b.getOwner().getCaches();
         String nodeStoreTable = nodeStore.tableName;
         // Read over the existing connection, not a new transaction.

@@ -63,7 +63,7 @@ public class WebSocketConnection implements ByteSink {
             try {
                 current.getRemote().flush();
             } catch (IOException e) {
-                Loggers2.clientLog.debug("flush failed: " + e);
+                Loggers.clientLog.debug("flush failed: " + e);
             }
         }
     }

@@ -52,7 +52,7 @@ public class WebSocketRpcServer extends WebSocketServlet implements ServerModule
         if (context != null) {
             context.addServlet(new ServletHolder("RPC Servlet", this), Endpoints.RPC_PATH);
         } else {
-            Loggers2.serverLog.warn("Failed to register rpc servlet");
+            Loggers.serverLog.warn("Failed to register rpc servlet");
         }
     }
 

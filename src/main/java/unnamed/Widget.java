@@ -638,15 +638,15 @@ public abstract class Widget {
 	}
 
 	protected static void logDebug(String msg) {
-		Loggers2.LIBRARY_LOG.debug(msg);
+		Loggers.LIBRARY_LOG.debug(msg);
 	}
 
 	protected static void logTrace(String msg) {
-		Loggers2.LIBRARY_LOG.trace(msg);
+		Loggers.LIBRARY_LOG.trace(msg);
 	}
 
 	protected static void logError(String errorMessage, Throwable t) {
-		Loggers2.LIBRARY_LOG.error(errorMessage, t);
+		Loggers.LIBRARY_LOG.error(errorMessage, t);
 	}
 
 	public Object getLayoutData() {

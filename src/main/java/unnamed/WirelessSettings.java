@@ -831,7 +831,7 @@ public class WirelessSettings {
     }
 
     private static void logMessage(String s) {
-        Loggers2.confLog.debug(s);
+        Loggers.confLog.debug(s);
     }
 
     public void buildSections() {

@@ -15,7 +15,7 @@ class FirmwareImageLoaderTest {
 
 	private static String load(Path file, byte[] image) throws Throwable {
 		Files.write(file, image);
-		return LogCapture.of(Loggers2.serverLog, () -> FirmwareImageLoader.main(new String[] { file.toString() }));
+		return LogCapture.of(Loggers.serverLog, () -> FirmwareImageLoader.main(new String[] { file.toString() }));
 	}
 
 	@Test

@@ -9,7 +9,7 @@ class JamVmTestSuiteTest {
 
 	@Test
 	void gzipRoundTripGivesBackEveryByte() throws Throwable {
-		String out = LogCapture.of(Loggers2.LIBRARY_LOG, () -> JamVmTestSuite.main(new String[0]));
+		String out = LogCapture.of(Loggers.LIBRARY_LOG, () -> JamVmTestSuite.main(new String[0]));
 		assertTrue(out.contains("decompressed size 1024000") && out.contains("tests done OK"), out);
 		assertFalse(out.contains("doesn't match"), out);
 	}

@@ -45,7 +45,7 @@ class UdpEchoServerTest {
 		InputStream savedIn = System.in;
 		System.setIn(new ByteArrayInputStream("hello radio\n".getBytes()));
 		try {
-			String out = LogCapture.of(Loggers2.serverLog, () -> UdpClient.main(new String[] { port }));
+			String out = LogCapture.of(Loggers.serverLog, () -> UdpClient.main(new String[] { port }));
 			assertTrue(out.contains("FROM SERVER:HELLO RADIO" + System.lineSeparator()), out);
 		} finally {
 			System.setIn(savedIn);

@@ -3,7 +3,7 @@ package com.alvavia.demo;
 import com.alvavia.ac.backend.AirServerLauncher;
 
 import unnamed.AirControlServer;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.MonitorPanel;
 
 @SuppressWarnings("unused")
@@ -35,7 +35,7 @@ public class DemoServerLauncher extends AirServerLauncher {
             // failure rather than its wrappers.
             Throwable cause = t;
             while (cause.getCause() != null) cause = cause.getCause();
-            Loggers2.serverLog.error("Failed to start server ", cause);
+            Loggers.serverLog.error("Failed to start server ", cause);
             throw new RuntimeException(cause);
         }
     }

@@ -6,7 +6,7 @@ import java.lang.reflect.Modifier;
 
 import unnamed.AirControlServer;
 import unnamed.AppVersionLoader;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 
 /**
  * Starts a server: reads the build version, sets up the model classes, reads the arguments into
@@ -31,7 +31,7 @@ public abstract class AirServerLauncher {
         AirControlServer.startTimeMillis = System.currentTimeMillis();
         AppVersionLoader.loadVersion(new File(AirControlServer.libDir));
         applyArguments(args);
-        Loggers2.serverLog.info("Starting " + getAppName() + " version " + version);
+        Loggers.serverLog.info("Starting " + getAppName() + " version " + version);
         AppVersionLoader.initDevices();
         server = createServer();
         // A standalone server has no controller to start.

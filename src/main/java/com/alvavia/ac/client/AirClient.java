@@ -2,7 +2,7 @@ package com.alvavia.ac.client;
 
 import unnamed.AppVersionLoader;
 import unnamed.JnlpClientFrame;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.MainFrame;
 
 public class AirClient {
@@ -30,7 +30,7 @@ public class AirClient {
 
             // Any Throwable during startup is logged and the JVM exits with status 0, so a failed
             // start does not show as an error exit code.
-            Loggers2.uiLog.error("MAIN:: Got exception", e);
+            Loggers.uiLog.error("MAIN:: Got exception", e);
             System.exit(0);
 
         }

@@ -2,7 +2,7 @@ package com.alvavia.ac.configurator;
 
 import com.google.gson.annotations.Expose;
 
-import unnamed.Loggers2;
+import unnamed.Loggers;
 
 /**
  * Root of configurator elements. key identifies the element, and the base label is empty.
@@ -21,7 +21,7 @@ public abstract class CElement {
     }
 
     protected static void dbg(String str) {
-        Loggers2.confLog.debug(str);
+        Loggers.confLog.debug(str);
     }
 
 }

@@ -12,7 +12,7 @@ import unnamed.BinaryCodec;
 import unnamed.BinarySerializable;
 import unnamed.ByteUtil;
 import unnamed.LVPairLabelComparator;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 
 /**
  * Set of configuration changes applied to the devices in devs. The crc fingerprints the change
@@ -129,6 +129,6 @@ public class ChangeSet extends BasePropertyHolder implements BinarySerializable 
     }
 
     private static void logDebug(String message) {
-        Loggers2.confLog.debug(message);
+        Loggers.confLog.debug(message);
     }
 }

@@ -12,7 +12,7 @@ import org.glassfish.jersey.server.filter.EncodingFilter;
 import org.glassfish.jersey.servlet.ServletContainer;
 
 import unnamed.JettyServerManager;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.ServerModule;
 
 /**
@@ -47,7 +47,7 @@ public class RestAPIHttpModule implements ServerModule {
       context.addServlet(servletHolder, "/api/v1/*");
 
     } else {
-      Loggers2.HTTPD_LOG.warn("Failed to register rest api servlet");
+      Loggers.HTTPD_LOG.warn("Failed to register rest api servlet");
     }
   }
 

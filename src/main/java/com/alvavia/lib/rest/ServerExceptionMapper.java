@@ -6,7 +6,7 @@ import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.ext.ExceptionMapper;
 
-import unnamed.Loggers2;
+import unnamed.Loggers;
 
 /**
  * Turns every exception thrown by the API into a JSON response.
@@ -24,11 +24,11 @@ public class ServerExceptionMapper implements ExceptionMapper<Exception> {
     // A malformed JSON body is the client's error and gets a 400. Anything else is logged and
     // returned as a 500.
     if (ex instanceof JsonProcessingException) {
-      Loggers2.HTTPD_LOG.error("Rest API error", ex);
+      Loggers.HTTPD_LOG.error("Rest API error", ex);
       return ErrorHandler.createErrorResponse(ex.getMessage(),
           ErrorHandler.INVALID_REQUEST_FORMAT_ERROR_KEY, 400);
     } else {
-      Loggers2.HTTPD_LOG.error("Rest API error", ex);
+      Loggers.HTTPD_LOG.error("Rest API error", ex);
       return ErrorHandler.createErrorResponse("Server failed to process request. For more details check server logs.",
           ErrorHandler.INTERNAL_ERROR_KEY, 500);
     }

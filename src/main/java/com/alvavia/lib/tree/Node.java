@@ -10,7 +10,7 @@ import java.util.List;
 import unnamed.BinaryCodec;
 import unnamed.BinarySerializable;
 import unnamed.Descriptor;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.ModelVisitor;
 import unnamed.PropertyHolder;
 import unnamed.TreeManager;
@@ -429,14 +429,14 @@ public class Node implements PropertyHolder, BinarySerializable
     }
 
     public void dbg(String msg) {
-        Loggers2.LIBRARY_LOG.debug(msg);
+        Loggers.LIBRARY_LOG.debug(msg);
     }
 
     /**
      * Only the message is logged; the throwable is dropped.
      */
     public void error(String msg, Throwable t) {
-        Loggers2.LIBRARY_LOG.error(msg);
+        Loggers.LIBRARY_LOG.error(msg);
     }
 
         

@@ -3,7 +3,7 @@ package com.alvavia.point.backend;
 import com.alvavia.ac.backend.AirServerLauncher;
 
 import unnamed.AirControlServer;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.ServerHost;
 
 public class ControlPointServerLauncher extends AirServerLauncher {
@@ -35,7 +35,7 @@ public class ControlPointServerLauncher extends AirServerLauncher {
             while (error.getCause() != null) {
                 error = error.getCause();
             }
-            Loggers2.serverLog.error("Failed to start server ", error);
+            Loggers.serverLog.error("Failed to start server ", error);
         }
 
         if (error != null) {

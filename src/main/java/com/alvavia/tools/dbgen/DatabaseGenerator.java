@@ -42,7 +42,7 @@ import unnamed.BoardConfigUtils;
 import unnamed.ByteEntryStore;
 import unnamed.ByteUtil;
 import unnamed.Endpoints;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.NetUtils;
 import unnamed.PlatformInfo;
 import unnamed.ProductCatalog;
@@ -636,11 +636,11 @@ public class DatabaseGenerator {
 	}
 
 	public static void debug(String message) {
-		Loggers2.serverLog.debug(message);
+		Loggers.serverLog.debug(message);
 	}
 
 	public static void error(String message, Exception e) {
-		Loggers2.serverLog.error(message, e);
+		Loggers.serverLog.error(message, e);
 	}
 
 	public Configuration getConfiguration() {

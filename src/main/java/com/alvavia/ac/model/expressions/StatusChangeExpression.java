@@ -6,7 +6,7 @@ import com.alvavia.lib.expressions.Expression;
 
 import unnamed.BinaryCodec;
 import unnamed.ExpressionVisitor;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 
 /**
  * Matches a device whose status just changed from one value to another.
@@ -79,6 +79,6 @@ public class StatusChangeExpression implements Expression {
     private static final int TO = 2;
 
     private static void logDebug(String message) {
-        Loggers2.serverLog.debug(message);
+        Loggers.serverLog.debug(message);
     }
 }

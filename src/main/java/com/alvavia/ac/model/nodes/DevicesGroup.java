@@ -23,7 +23,7 @@ import unnamed.IntegerPropComparator;
 import unnamed.Labelled;
 import unnamed.LongIpComparator;
 import unnamed.LongPropComparator;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.ModelVisitor;
 import unnamed.NodeNameComparator3;
 import unnamed.StringLongProperty;
@@ -268,7 +268,7 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
             // the criteria.
             predicateExpression = new ExpressionParser(model).parseForObject(this, expression);
         } catch (Exception ex) {
-            Loggers2.LIBRARY_LOG.error("Failed to create predicate for expression " + expression, ex);
+            Loggers.LIBRARY_LOG.error("Failed to create predicate for expression " + expression, ex);
             expression = null;
         }
     }

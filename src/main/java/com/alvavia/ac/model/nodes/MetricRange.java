@@ -6,7 +6,7 @@ import java.util.List;
 
 import unnamed.BinaryCodec;
 import unnamed.BinarySerializable;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.RandomSeries;
 
 /**
@@ -88,6 +88,6 @@ public class MetricRange implements BinarySerializable
 	// Internal
 	private static void log( String msg )
 	{
-		Loggers2.serverLog.debug( msg );
+		Loggers.serverLog.debug( msg );
 	}
 }

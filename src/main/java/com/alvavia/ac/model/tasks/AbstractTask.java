@@ -22,7 +22,7 @@ import unnamed.FileTransferError;
 import unnamed.ItemUpdate;
 import unnamed.LocalizedMessage;
 import unnamed.ManagementCommandError;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.ModelVisitor;
 import unnamed.NetUtils;
 import unnamed.ProvisioningError;
@@ -741,12 +741,12 @@ public abstract class AbstractTask extends Node implements Task {
 
     @Override
     public void dbg(String info) {
-        Loggers2.tasksLog.debug("[Task: " + this.getClass().getSimpleName() + "] " + info);
+        Loggers.tasksLog.debug("[Task: " + this.getClass().getSimpleName() + "] " + info);
     }
 
     @Override
     public void error(String msg, Throwable cause) {
-        Loggers2.tasksLog.error("[Task: " + this.getClass().getSimpleName() + "] " + msg, cause);
+        Loggers.tasksLog.error("[Task: " + this.getClass().getSimpleName() + "] " + msg, cause);
     }
 
     @Override

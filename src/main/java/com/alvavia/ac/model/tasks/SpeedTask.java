@@ -22,7 +22,7 @@ import unnamed.ClientIperfWatcher;
 import unnamed.ForwardDirectionTask;
 import unnamed.IPerfServerTask;
 import unnamed.IdSetHolder;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.ModelVisitor;
 import unnamed.NetUtils;
 import unnamed.PingRunner;
@@ -220,7 +220,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
                     return w instanceof IPerfServerTask;
                 }).forEach(AbstractIperfWatcher::killProcess);
             } catch (Throwable e) {
-                Loggers2.tasksLog.error(e);
+                Loggers.tasksLog.error(e);
                 item.watcherFinished = true;
                 this.updateItemStatusWithMessage(item, 3, "internal_system_error");
                 Iterator serverIterator = item.watchers.iterator();
@@ -277,7 +277,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
                         try {
                             watcher.killProcess();
                         } catch (Throwable ex) {
-                            Loggers2.tasksLog.error(ex);
+                            Loggers.tasksLog.error(ex);
                             item.watcherFinished = true;
                             this.updateItemStatusWithMessage(item, 3, "internal_system_error");
                             return;
@@ -643,7 +643,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
                     res.rxValue = rxValue;
                 }
             } else {
-                Loggers2.tasksLog.warn("TxRx entry for time " + timeIndex + " is null.");
+                Loggers.tasksLog.warn("TxRx entry for time " + timeIndex + " is null.");
             }
 
             return res;

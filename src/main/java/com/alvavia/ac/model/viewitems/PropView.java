@@ -12,7 +12,7 @@ import unnamed.CustomNameColumn;
 import unnamed.Descriptor;
 import unnamed.FieldRegistry2;
 import unnamed.ListDescriptor;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 
 /**
  * Field view naming a registered field, an interface and an averaging period. propExpression
@@ -336,7 +336,7 @@ public class PropView extends ItemView {
     }
 
     private static void logWarning(String msg) {
-        Loggers2.uiLog.debug(msg);
+        Loggers.uiLog.debug(msg);
     }
 
     public int getStyle() {

@@ -15,7 +15,7 @@ import unnamed.AirControlServer;
 import unnamed.ConfigurationDetailsMigration;
 import unnamed.DatabaseSettingsProvider;
 import unnamed.HeartbeatIntervalMigration;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.MonitoredFieldsMigration;
 import unnamed.RolesMigrationV6;
 import unnamed.RuleExpressionMigration;
@@ -238,7 +238,7 @@ public class ServerMigration
 
 		} catch (IOException e) {
 			// A file shorter than the magic triggers EOFException from readFully and lands here.
-			Loggers2.serverLog.warn("failed reading meta-info chunk for database " + dbFile.toString(), e);
+			Loggers.serverLog.warn("failed reading meta-info chunk for database " + dbFile.toString(), e);
 			return null;
 		}
 	}

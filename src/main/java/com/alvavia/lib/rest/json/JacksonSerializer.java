@@ -15,7 +15,7 @@ import java.util.TimeZone;
 import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Response;
 
-import unnamed.Loggers2;
+import unnamed.Loggers;
 
 public class JacksonSerializer implements JsonSerializer {
 
@@ -43,7 +43,7 @@ public class JacksonSerializer implements JsonSerializer {
             return jsonSerializer.writeValueAsString(object);
 
         } catch (JsonProcessingException e) {
-            Loggers2.HTTPD_LOG.error("Failed to serialize object.", e);
+            Loggers.HTTPD_LOG.error("Failed to serialize object.", e);
             Response errorResponse = ErrorHandler.createErrorResponse(e.getMessage(), "internal_server_error",
                 Response.Status.INTERNAL_SERVER_ERROR.getStatusCode());
             throw new WebApplicationException(errorResponse);
@@ -61,7 +61,7 @@ public class JacksonSerializer implements JsonSerializer {
             return jsonSerializer.readValue(json, classOfT);
 
         } catch (IOException e) {
-            Loggers2.HTTPD_LOG.error("Failed to deserialize object.", e);
+            Loggers.HTTPD_LOG.error("Failed to deserialize object.", e);
             Response errorResponse = ErrorHandler.createErrorResponse(e.getMessage(), "internal_server_error",
                 Response.Status.INTERNAL_SERVER_ERROR.getStatusCode());
             throw new WebApplicationException(errorResponse);

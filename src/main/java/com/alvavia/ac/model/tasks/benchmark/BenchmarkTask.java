@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.AbstractIperfWatcher;
 import unnamed.BinaryCodec;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.ModelVisitor;
 import unnamed.SlotCounter;
 import unnamed.SpeedResultListener;
@@ -142,6 +142,6 @@ public abstract class BenchmarkTask<I extends BenchmarkTaskItem<E>, E extends Sl
     }
 
     private void logError(String message, Throwable t) {
-        Loggers2.tasksLog.debug("[Task: " + this.getClass().getSimpleName() + "] " + message, t);
+        Loggers.tasksLog.debug("[Task: " + this.getClass().getSimpleName() + "] " + message, t);
     }
 }

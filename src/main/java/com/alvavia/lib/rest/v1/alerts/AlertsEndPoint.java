@@ -33,7 +33,7 @@ import unnamed.ActionLogger;
 import unnamed.AirControlServer;
 import unnamed.AlertView;
 import unnamed.DevicePermissionCache;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.TimeUtil;
 
 /**
@@ -68,7 +68,7 @@ public class AlertsEndPoint {
                               @QueryParam("time") String timeString, @Context HttpServletRequest httpReq) {
         User sessionUser = UsersEndPoint.getSessionUser(httpReq);
 
-        ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Alerts", sessionUser.getNodeName());
+        ActionLogger actionLogger = new ActionLogger(Loggers.serverLog, "Get Alerts", sessionUser.getNodeName());
         actionLogger.logStart();
 
         AlertQueryParametersValidator queryParametersValidator = new AlertQueryParametersValidator();
@@ -123,7 +123,7 @@ public class AlertsEndPoint {
         User user = UsersEndPoint.getSessionUser(httpReq);
         RolesEndPoint.checkPermission(user, Permissions.MANAGE_DEVICES);
 
-        ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Delete Alerts", user.getNodeName());
+        ActionLogger actionLogger = new ActionLogger(Loggers.serverLog, "Delete Alerts", user.getNodeName());
         actionLogger.logStart();
 
         List<Integer> alertIds = gson.fromJson(inputJson, listType);

@@ -61,7 +61,7 @@ import unnamed.DeviceConfig;
 import unnamed.DeviceConfiguration;
 import unnamed.GsonFactory;
 import unnamed.LineReader;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.MiscUtils;
 import unnamed.ServerController;
 import unnamed.StreamUtils;
@@ -154,7 +154,7 @@ public class ConfigurationEndPoint {
         // the returned backups.
         User user = UsersEndPoint.getSessionUser(request);
         RolesEndPoint.checkPermission(user, Permissions.MANAGE_DEVICES);
-        ActionLogger logger = new ActionLogger(Loggers2.eventsLog, "Get Configs", user.getNodeName());
+        ActionLogger logger = new ActionLogger(Loggers.eventsLog, "Get Configs", user.getNodeName());
         logger.logStart();
         try {
             // Ids with no backup are not reported as errors; only the backups that were found are
@@ -213,7 +213,7 @@ public class ConfigurationEndPoint {
     {
         User user = UsersEndPoint.getSessionUser(request);
         RolesEndPoint.checkPermission(user, Permissions.MANAGE_DEVICES);
-        ActionLogger logger = new ActionLogger(Loggers2.eventsLog, "Get Device Configs", user.getNodeName());
+        ActionLogger logger = new ActionLogger(Loggers.eventsLog, "Get Device Configs", user.getNodeName());
         logger.logStart();
         try {
             List<ConfigurationBackup> backups = acServer.getBackups(devIds);
@@ -249,7 +249,7 @@ public class ConfigurationEndPoint {
         // they asked for.
         User user = UsersEndPoint.getSessionUser(request);
         RolesEndPoint.checkPermission(user, Permissions.MANAGE_DEVICES);
-        ActionLogger logger = new ActionLogger(Loggers2.eventsLog, "Delete Configs", user.getNodeName());
+        ActionLogger logger = new ActionLogger(Loggers.eventsLog, "Delete Configs", user.getNodeName());
         logger.logStart();
         try {
             Collection<ConfigurationBackup> backups = ((ServerController)acServer.getBackend()).getBackupsById(configIds).values();

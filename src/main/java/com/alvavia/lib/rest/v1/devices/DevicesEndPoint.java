@@ -91,8 +91,8 @@ import unnamed.DeviceSessionTask;
 import unnamed.DeviceSyncBatch;
 import unnamed.ItemUpdate;
 import unnamed.ActionLogger;
-import unnamed.Loggers2;
-import unnamed.Loggers2;
+import unnamed.Loggers;
+import unnamed.Loggers;
 import unnamed.MacAddress;
 import unnamed.NetUtils;
 import unnamed.NodeRole;
@@ -183,7 +183,7 @@ public class DevicesEndPoint {
     @GET
     public Response getDeviceList(@Context HttpServletRequest request) {
         User sessionUser = UsersEndPoint.getSessionUser(request);
-        ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Devices", sessionUser.getNodeName());
+        ActionLogger actionLogger = new ActionLogger(Loggers.serverLog, "Get Devices", sessionUser.getNodeName());
         actionLogger.logStart();
 
         Collection<HardwareItem> firmwaresList;
@@ -237,7 +237,7 @@ public class DevicesEndPoint {
             devicesList.results = javaBeanDeviceDataList.toArray(new HardwareItemData[javaBeanDeviceDataList.size()]);
             return RestAPIHelper.createOkResponse(jacksonSerializer.toJson(devicesList));
         } catch (Exception e) {
-            Loggers2.HTTPD_LOG.error("Failed to serialize response.", e);
+            Loggers.HTTPD_LOG.error("Failed to serialize response.", e);
             return ErrorHandler.createErrorResponse(e.getMessage(), "internal_server_error",
                     HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         } finally {
@@ -552,7 +552,7 @@ public class DevicesEndPoint {
             AbstractMetricRequest metricRequest,
             @Context HttpServletRequest request) {
         User sessionUser = UsersEndPoint.getSessionUser(request);
-        ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Metrics Data", sessionUser.getNodeName());
+        ActionLogger actionLogger = new ActionLogger(Loggers.serverLog, "Get Metrics Data", sessionUser.getNodeName());
         actionLogger.logStart();
 
         try {
@@ -615,7 +615,7 @@ public class DevicesEndPoint {
             @PathParam("deviceId") Integer deviceId,
             @Context HttpServletRequest request) {
         User sessionUser = UsersEndPoint.getSessionUser(request);
-        ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Alerts", sessionUser.getNodeName());
+        ActionLogger actionLogger = new ActionLogger(Loggers.serverLog, "Get Alerts", sessionUser.getNodeName());
         actionLogger.logStart();
 
         Device device = RestAPIHelper.findInstanceOf(deviceId, ac2Server, Device.class);
@@ -664,7 +664,7 @@ public class DevicesEndPoint {
         Device device = RestAPIHelper.findInstanceOf(deviceId, ac2Server, Device.class);
         User sessionUser = UsersEndPoint.getSessionUser(request);
         RolesEndPoint.checkPermission(deviceId, Permissions.CONTROL, sessionUser);
-        ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Delete Device Alerts", sessionUser.getNodeName());
+        ActionLogger actionLogger = new ActionLogger(Loggers.serverLog, "Delete Device Alerts", sessionUser.getNodeName());
         actionLogger.logStart();
 
         deleteAlerts(device);
@@ -709,7 +709,7 @@ public class DevicesEndPoint {
         Device device = RestAPIHelper.findInstanceOf(deviceId, ac2Server, Device.class);
         User sessionUser = UsersEndPoint.getSessionUser(request);
         RolesEndPoint.checkPermission(deviceId, Permissions.MONITOR, sessionUser);
-        ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Device Events", sessionUser.getNodeName());
+        ActionLogger actionLogger = new ActionLogger(Loggers.serverLog, "Get Device Events", sessionUser.getNodeName());
         actionLogger.logStart();
 
         // With no time parameter, from starts at 0 and is then raised to the three-month floor. An
@@ -1031,7 +1031,7 @@ public class DevicesEndPoint {
                     }
                 } catch (Exception e) {
                     String message = "Failed connecting to device";
-                    Loggers2.HTTPD_LOG.error(message, e);
+                    Loggers.HTTPD_LOG.error(message, e);
                     deviceUrl.addError(new MessageDetails(message, CAN_NOT_CONNECT_TO_DEVICE_ERROR_KEY));
                 }
             }
@@ -1307,7 +1307,7 @@ public class DevicesEndPoint {
             setItemAttributes(device, javaBeanDeviceData, sessionUser);
             return RestAPIHelper.createOkResponse(jacksonSerializer.toJson(javaBeanDeviceData));
         } catch (Exception e) {
-            Loggers2.HTTPD_LOG.error("Failed to serialize response.", e);
+            Loggers.HTTPD_LOG.error("Failed to serialize response.", e);
             return ErrorHandler.createErrorResponse(e.getMessage(), "internal_server_error",
                     HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
@@ -1510,7 +1510,7 @@ public class DevicesEndPoint {
             // chain runs out, and the last result read is returned either way. The check only
             // looks at darasets[0], so it assumes the reader returns at least one series.
             if (darasets == null || darasets[0].count < MIN_POINTS_COUNT) {
-                Loggers2.serverLog.debug(MessageFormat.format(mgs, reader.getScale().name));
+                Loggers.serverLog.debug(MessageFormat.format(mgs, reader.getScale().name));
                 darasets = reader.getDataPoints(from, to, device.id, taggedFieldWrappers);
                 // Fall back to the next reader in the chain
                 reader = getNextReader(reader);

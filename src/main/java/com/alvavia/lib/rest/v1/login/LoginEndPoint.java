@@ -37,7 +37,7 @@ import javax.ws.rs.core.Context;
 import javax.ws.rs.core.Response;
 
 import unnamed.AirControlServer;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.ReportEntry;
 import unnamed.TimeUtil;
 
@@ -129,7 +129,7 @@ public class LoginEndPoint
                 }
                 catch (Exception e)
                 {
-                    Loggers2.serverLog.error("Failed logging web client info", e);
+                    Loggers.serverLog.error("Failed logging web client info", e);
                 }
                 boolean hasWeakPassword = !UIUtils.isPasswordValid(user.getName(), info.password);
                 HttpSession session = request.getSession(true);

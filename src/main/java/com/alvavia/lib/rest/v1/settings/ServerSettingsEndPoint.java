@@ -49,7 +49,7 @@ import unnamed.ActionLogger;
 import unnamed.AirControlServer;
 import unnamed.BinaryCodec;
 import unnamed.FirmwareUpdateService;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.MessageCodeException;
 import unnamed.Messages;
 import unnamed.NodeLayout;
@@ -147,7 +147,7 @@ public class ServerSettingsEndPoint
         User sessionUser = UsersEndPoint.getSessionUser(request);
         RolesEndPoint.checkPermission(sessionUser, Permissions.MANAGE_SERVER);
 
-        ActionLogger actionLog = new ActionLogger(Loggers2.serverLog, "Get Server Info",
+        ActionLogger actionLog = new ActionLogger(Loggers.serverLog, "Get Server Info",
                 sessionUser.getNodeName());
         actionLog.logStart();
 

@@ -101,7 +101,7 @@ import unnamed.DeviceCredentials;
 import unnamed.EncodedBytesOne;
 import unnamed.GsonFactory;
 import unnamed.LocalizedMessage;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.Filter;
 import unnamed.ServerController;
 import unnamed.TimeUtil;
@@ -173,7 +173,7 @@ public class TasksEndPoint {
             return RestAPIHelper.createOkResponse(gson.toJson(new TasksListData<>(new TreeSet<>(), TaskStatusData::new)));
         }
 
-        ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Events", user.getNodeName());
+        ActionLogger actionLogger = new ActionLogger(Loggers.serverLog, "Get Events", user.getNodeName());
         actionLogger.logStart();
         try {
             TaskQueryParametersValidator taskQueryValidator = new TaskQueryParametersValidator();

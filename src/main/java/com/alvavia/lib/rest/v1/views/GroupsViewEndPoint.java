@@ -57,7 +57,7 @@ import unnamed.AbstractServerState;
 import unnamed.ActionLogger;
 import unnamed.AirControlServer;
 import unnamed.ExpressionParser;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 
 @Singleton
 @Produces("application/json")
@@ -84,7 +84,7 @@ public class GroupsViewEndPoint {
     @GET
     public Response getGroups(@Context HttpServletRequest request) {
         User user = UsersEndPoint.getSessionUser(request);
-        ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Groups", user.getNodeName());
+        ActionLogger actionLogger = new ActionLogger(Loggers.serverLog, "Get Groups", user.getNodeName());
         actionLogger.logStart();
         GroupMember groups = getGroupMembersTree(user, ac2Server);
         String json = jsonSerializer.toJson(groups);

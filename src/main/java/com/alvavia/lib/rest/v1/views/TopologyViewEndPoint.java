@@ -37,7 +37,7 @@ import javax.ws.rs.core.Response;
 import unnamed.ActionLogger;
 import unnamed.AirControlServer;
 import unnamed.DevicePermissionCache;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.NodeRole;
 
 @Singleton
@@ -59,7 +59,7 @@ public class TopologyViewEndPoint {
     @GET
     public Response getTopology(@Context HttpServletRequest request) {
         User user = UsersEndPoint.getSessionUser(request);
-        ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Topology View", user.getNodeName());
+        ActionLogger actionLogger = new ActionLogger(Loggers.serverLog, "Get Topology View", user.getNodeName());
         actionLogger.logStart();
         GroupData topologyTree = getTopologyTree(user, ac2Server);
         String json = jsonSerializer.toJson(topologyTree);

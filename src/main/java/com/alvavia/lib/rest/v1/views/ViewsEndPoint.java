@@ -24,7 +24,7 @@ import javax.ws.rs.core.Response;
 
 import unnamed.ActionLogger;
 import unnamed.AirControlServer;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 
 /**
  * One instance serves every request, so the serializer and server fields are shared across
@@ -49,7 +49,7 @@ public class ViewsEndPoint {
         // The session user drives both trees below, so each view is limited to what this user may
         // see.
         User loggedInUser = UsersEndPoint.getSessionUser(httpRequest);
-        ActionLogger aLog = new ActionLogger(Loggers2.serverLog, "Get Views", loggedInUser.getNodeName());
+        ActionLogger aLog = new ActionLogger(Loggers.serverLog, "Get Views", loggedInUser.getNodeName());
         aLog.logStart();
         GroupData topology = TopologyViewEndPoint.getTopologyTree(loggedInUser, ac2Server);
         // The groups tree comes back under a wider type and is cast; anything other than a

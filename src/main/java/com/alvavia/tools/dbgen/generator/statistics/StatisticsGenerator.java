@@ -15,7 +15,7 @@ import unnamed.AirControlServer;
 import unnamed.ByteStream;
 import unnamed.Cell;
 import unnamed.DeviceProperty;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.RecordListener;
 import unnamed.StatisticsWriter;
 import unnamed.TimeUtil;
@@ -33,7 +33,7 @@ public class StatisticsGenerator  {
 
     public void generate(Collection<Device> devices, AirControlServer controller) {
         long startMs = System.currentTimeMillis();
-        Loggers2.serverLog.debug("Generating statistics for " + devices.size() + " devices for " +
+        Loggers.serverLog.debug("Generating statistics for " + devices.size() + " devices for " +
                 format.format(TimeUtil.timestampToDate(from)) + " - " +
                         format.format(TimeUtil.timestampToDate(till)) + " period ");
         StatisticsWriter statisticsWriter = (StatisticsWriter) controller.getDatabase().getCounters();
@@ -72,7 +72,7 @@ public class StatisticsGenerator  {
 
         statisticsWriter.close();
 
-        Loggers2.serverLog.debug("Finished statistics generation in " +
+        Loggers.serverLog.debug("Finished statistics generation in " +
                 ((System.currentTimeMillis() - startMs) / 1000) + " s");
     }
 

@@ -14,7 +14,7 @@ import javax.sql.DataSource;
 import unnamed.AirControlServer;
 import unnamed.DatabaseManager;
 import unnamed.Database;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.ServiceRegistry;
 import unnamed.TimeUtil2;
 import unnamed.TreeManager;
@@ -69,7 +69,7 @@ public abstract class DataRecordRemovalPolicy extends AbstractRemovalPolicy {
 				Statement statement = connection.createStatement()) {
 			statement.executeUpdate("VACUUM " + table);
 		} catch (SQLException e) {
-			Loggers2.serverLog.error("Failed to compact table '" + table + "'", e);
+			Loggers.serverLog.error("Failed to compact table '" + table + "'", e);
 		}
 	}
 }

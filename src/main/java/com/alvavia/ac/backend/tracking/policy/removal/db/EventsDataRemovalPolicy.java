@@ -9,7 +9,7 @@ import java.text.MessageFormat;
 
 import unnamed.BinaryCodec;
 import unnamed.Database;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.TimeUtil2;
 
 /**
@@ -29,7 +29,7 @@ public class EventsDataRemovalPolicy extends DataRecordRemovalPolicy {
 		// is null.
 		try (Database session = getSession()) {
 			if (session == null) {
-				Loggers2.serverLog.warn("Failed to initialize db session.");
+				Loggers.serverLog.warn("Failed to initialize db session.");
 				return;
 			}
 			Connection con = session.getConnection();
@@ -47,7 +47,7 @@ public class EventsDataRemovalPolicy extends DataRecordRemovalPolicy {
 				vacuumTable(dayEventsTable, session.getDataSource());
 			} catch (SQLException e) {
 				session.rollback();
-				Loggers2.serverLog.error("Failed to execute statistics removal policy", e);
+				Loggers.serverLog.error("Failed to execute statistics removal policy", e);
 			}
 		}
 

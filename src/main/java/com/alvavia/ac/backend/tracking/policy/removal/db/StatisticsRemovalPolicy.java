@@ -11,7 +11,7 @@ import javax.sql.DataSource;
 
 import unnamed.BinaryCodec;
 import unnamed.Database;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.TimeUtil2;
 
 /**
@@ -33,7 +33,7 @@ public class StatisticsRemovalPolicy extends DataRecordRemovalPolicy {
 	public void reset() {
 		try (Database session = getSession()) {
 			if (session == null) {
-				Loggers2.serverLog.warn("Failed to initialize db session.");
+				Loggers.serverLog.warn("Failed to initialize db session.");
 				return;
 			}
 			Connection con = session.getConnection();
@@ -65,7 +65,7 @@ public class StatisticsRemovalPolicy extends DataRecordRemovalPolicy {
 
 			} catch (SQLException e) {
 				session.rollback();
-				Loggers2.serverLog.error("Failed to execute statistics removal policy", e);
+				Loggers.serverLog.error("Failed to execute statistics removal policy", e);
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import java.util.List;
 import unnamed.AbstractServerState;
 import unnamed.BinaryCodec;
 import unnamed.Database;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.TimeUtil;
 import unnamed.TimeUtil2;
 
@@ -52,7 +52,7 @@ public class TasksDataRemovalPolicy extends DataRecordRemovalPolicy {
 		// effect.
 		final Database session = getSession();
 		if (session == null) {
-			Loggers2.serverLog.warn("Failed to initialize db session.");
+			Loggers.serverLog.warn("Failed to initialize db session.");
 			return;
 		}
 		final String tasksLogTable = TimeUtil2.qualify("ac2", "task_logs");

@@ -12,7 +12,7 @@ import java.nio.file.attribute.BasicFileAttributes;
 
 import unnamed.BinaryCodec;
 import unnamed.FileRemovalVisitor;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 
 /**
  * Base for policies that walk a directory tree and let the subclass decide per file, through
@@ -38,7 +38,7 @@ public abstract class FileRemovalPolicy extends AbstractRemovalPolicy {
             // swallowed, so reset never throws for file system failures.
             Files.walkFileTree(Paths.get(path), filesToRemoveVisitor);
         } catch (IOException e) {
-            Loggers2.serverLog.error("Failed to execute file removal policy", e);
+            Loggers.serverLog.error("Failed to execute file removal policy", e);
         }
     }
 

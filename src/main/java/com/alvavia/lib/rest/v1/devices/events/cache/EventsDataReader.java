@@ -15,7 +15,7 @@ import unnamed.ByteUtil;
 import unnamed.DayIndex;
 import unnamed.DeviceEvent;
 import unnamed.EventBatch;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.ScaleInfo;
 import unnamed.TimeUtil;
 
@@ -54,7 +54,7 @@ public class EventsDataReader {
             removeLatestSegmentFromCache(devId);
         }
         catch (Exception ex) {
-            Loggers2.serverLog.error("Failed to extract events data", ex);
+            Loggers.serverLog.error("Failed to extract events data", ex);
         }
         return eList;
     }

@@ -21,7 +21,7 @@ import unnamed.AirControlServer;
 import unnamed.ByteStream;
 import unnamed.ByteUtil;
 import unnamed.FieldRegistry2;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.PageIndex;
 import unnamed.ScaleInfo;
 import unnamed.StatsBuffer;
@@ -102,7 +102,7 @@ public class StatisticsDataReader
 
     } catch (Exception e) {
       // On failure, entries not yet filled stay null in the returned array.
-      Loggers2.serverLog.error("Failed to extract statistics data", e);
+      Loggers.serverLog.error("Failed to extract statistics data", e);
     }
 
     return result;

@@ -5,7 +5,7 @@ import org.apache.commons.logging.Log;
 /**
  * Shared log channels; each writes under its own name with the bracketed prefix on every line.
  */
-public class Loggers2 {
+public class Loggers {
     public static final Log heartbeatLog = new FileLog("heartbeatProc", "[HBP]");
     public static final Log uiLog = new FileLog("ui", "[UI]");
     /**
