@@ -1,7 +1,7 @@
 package unnamed;
 
 class ConnectionErrorHandler
-implements ErrorHandler2 {
+implements ThrowableHandler {
     final MainController controller;
 
     ConnectionErrorHandler(MainController mainController) {

@@ -866,15 +866,15 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 
-	public ErrorHandler2 getErrorHandler() {
+	public ThrowableHandler getErrorHandler() {
 		return errorHandler;
 	}
 
-	public void setErrorHandler(ErrorHandler2 errorHandler) {
+	public void setErrorHandler(ThrowableHandler errorHandler) {
 		this.errorHandler = errorHandler;
 	}
 
-	private ErrorHandler2 errorHandler;
+	private ThrowableHandler errorHandler;
 
 	public void setStatusText(String statusText) {
 		this.statusText = statusText;

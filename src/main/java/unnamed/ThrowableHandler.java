@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ErrorHandler2 {
+public interface ThrowableHandler {
     /**
      * Receives a Throwable.
      */
