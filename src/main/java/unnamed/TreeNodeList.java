@@ -34,8 +34,8 @@ public class TreeNodeList implements TreeDataModel {
 	private void addRecursive(Node list) {
 		// A wrapper contributes the node it holds in place of itself, but its children are still
 		// walked through the wrapper.
-		if (list instanceof NodeHolder2) {
-			nodes.add(((NodeHolder2) list).getNode());
+		if (list instanceof NodeSource) {
+			nodes.add(((NodeSource) list).getNode());
 		} else {
 			nodes.add(list);
 		}

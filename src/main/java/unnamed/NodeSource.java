@@ -2,6 +2,6 @@ package unnamed;
 
 import com.alvavia.lib.tree.Node;
 
-public interface NodeHolder2 {
+public interface NodeSource {
     Node getNode();
 }
