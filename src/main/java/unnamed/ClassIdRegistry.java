@@ -309,7 +309,7 @@ public class ClassIdRegistry {
       registerClass(ThroughputProperty.class, 154);
       registerClass(StatusAwareStringProperty.class, 155);
       registerClass(OffsetByteProperty.class, 156);
-      registerClass(OptionalIntProperty2.class, 157);
+      registerClass(OnlineNullableIntProperty.class, 157);
       registerClass(DelegatingIntProperty.class, 158);
       registerClass(HeartbeatCounterFactory.class, 159);
       registerClass(FlaggedMSeriesByteProperty.class, 160);

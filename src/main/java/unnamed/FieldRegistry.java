@@ -216,7 +216,7 @@ public abstract class FieldRegistry {
             case MEM_FREE:
                 field = new MetaField(ID_MEM_FREE, 4,
                         MEM_FREE, "Memory Free", UnitFormatter.BYTES_FORMAT);
-                field.monitoredValuePrototype = new OptionalIntProperty2();
+                field.monitoredValuePrototype = new OnlineNullableIntProperty();
                 field.supportsAveraging = true;
                 addField(field, true);
                 break;
@@ -230,7 +230,7 @@ public abstract class FieldRegistry {
             case PING_LATENCY:
                 field = new MetaField(ID_PING_LATENCY, 4,
                         PING_LATENCY, "Ping Latency", MillisecondsUnit.INSTANCE);
-                field.monitoredValuePrototype = new OptionalIntProperty2();
+                field.monitoredValuePrototype = new OnlineNullableIntProperty();
                 field.supportsAveraging = true;
                 addField(field, true);
                 break;

@@ -21,7 +21,7 @@ class MemoryUsageDescriptorTest {
         Device device = new Device();
         device.status = HardwareItem.STATUS_HEARTBEATING;
         device.totalMemory = 64 * 1024 * 1024;
-        OptionalIntProperty2 memFree = new OptionalIntProperty2();
+        OnlineNullableIntProperty memFree = new OnlineNullableIntProperty();
         memFree.bind(null, device);
         memFree.value = freeKb;
         device.allProps.put("memFree~current", memFree);

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Nullable int where -1 means unset, hidden like an offline device.
  */
-public class OptionalIntProperty2 extends NullableIntProperty {
+public class OnlineNullableIntProperty extends NullableIntProperty {
 	
 	@Override
 	public DeviceProperty copy() {
-		return new OptionalIntProperty2();
+		return new OnlineNullableIntProperty();
 	}
 	
 	@Override
