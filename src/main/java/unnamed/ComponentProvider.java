@@ -76,7 +76,7 @@ public class ComponentProvider implements ServiceRegistry {
     }
 
     @Override
-    public BinaryCodec2 getCounters() {
+    public StatisticsStorage getCounters() {
         return counters;
     }
 

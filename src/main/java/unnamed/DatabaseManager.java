@@ -251,7 +251,7 @@ public class DatabaseManager implements ServiceRegistry {
     }
 
     @Override
-    public BinaryCodec2 getCounters() {
+    public StatisticsStorage getCounters() {
         return statisticsStorage;
     }
 

@@ -32,7 +32,7 @@ public class HeartbeatGenerator implements Runnable {
     public void generateBulkHeartbeats(final int startTime, final int endTime, int step) {
         log("generating bulk hartbeats for " + simParamsById.size() + " devices, from " + TimeUtil.formatTimestamp(startTime) + " till " + TimeUtil.formatTimestamp(endTime));
         RecordBatch batch = network.getProvider().getRecordBatch();
-        BinaryCodec2 encoder = network.getDatabase().getCounters();
+        StatisticsStorage encoder = network.getDatabase().getCounters();
         int count = 0;
 
         final int traffic = 0x4000;

@@ -289,7 +289,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         if (!batch.hasEntries()) {
             return;
         }
-        BinaryCodec2 statistics = context.database.getCounters();
+        StatisticsStorage statistics = context.database.getCounters();
         for (RepositoryEntry entry : batch.readEntries()) {
             statistics.onEvent(entry);
         }

@@ -20,7 +20,7 @@ public interface ServiceRegistry {
 
     void close();
 
-    BinaryCodec2 getCounters();
+    StatisticsStorage getCounters();
 
     EntryCollection getEvents();
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * new segment when the current time leaves the latest one.
  */
 public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
-		implements RangeItemSource, BinaryCodec2
+		implements RangeItemSource, StatisticsStorage
 {
 	public static final String SECONDS_NAME = "seconds_statistics";
 	public static final String MINUTES_NAME = "minutes_statistics";

@@ -11,7 +11,7 @@ import java.util.Map;
  * Keeps second, minute and hour windows, each with a current bucket and an archive of earlier
  * buckets keyed by packed scale id and segment start.
  */
-public class StatsStore2 implements RangeItemSource, BinaryCodec2 {
+public class StatsStore2 implements RangeItemSource, StatisticsStorage {
     /**
      * Maps each preset id to its preset so that decode can find the scale from a packed key.
      */

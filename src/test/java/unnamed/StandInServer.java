@@ -90,7 +90,7 @@ class StandInServer implements AutoCloseable {
         statistics.reset();
         server.database = new ComponentProvider(server) {
             @Override
-            public BinaryCodec2 getCounters() {
+            public StatisticsStorage getCounters() {
                 return statistics;
             }
         };

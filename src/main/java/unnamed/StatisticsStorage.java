@@ -7,7 +7,7 @@ import java.util.List;
  * requests from clients (an int bucket index and a long packing scale id and segment start, per
  * request) with the buckets in their stored byte form.
  */
-public interface BinaryCodec2 {
+public interface StatisticsStorage {
 	/** Adds one device heartbeat record to the current buckets. */
 	void onEvent(RepositoryEntry entry);
 
