@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class ComponentProvider implements ServiceRegistry {
     private final AirControlServer server;
-    private final StatsStore2 counters;
+    private final MemoryStatisticsStorage counters;
     private final EventBuffer events = new EventBuffer();
     private final Map<String, byte[]> blobs = new HashMap<>();
     private final ByteStore settings = new ByteStore() {
@@ -34,7 +34,7 @@ public class ComponentProvider implements ServiceRegistry {
 
     public ComponentProvider(AirControlServer server) {
         this.server = server;
-        this.counters = new StatsStore2(server);
+        this.counters = new MemoryStatisticsStorage(server);
     }
 
     @Override

@@ -10,9 +10,9 @@ class RollingWindow {
     ScaleInfo period;
     StatsStore current;
     Map<Long, StatsStore> archive;
-    final StatsStore2 owner;
+    final MemoryStatisticsStorage owner;
 
-    RollingWindow(StatsStore2 statsStore2) {
+    RollingWindow(MemoryStatisticsStorage statsStore2) {
         this.owner = statsStore2;
         this.current = null;
         this.archive = new HashMap();

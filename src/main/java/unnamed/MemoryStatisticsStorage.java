@@ -11,7 +11,7 @@ import java.util.Map;
  * Keeps second, minute and hour windows, each with a current bucket and an archive of earlier
  * buckets keyed by packed scale id and segment start.
  */
-public class StatsStore2 implements RangeItemSource, StatisticsStorage {
+public class MemoryStatisticsStorage implements RangeItemSource, StatisticsStorage {
     /**
      * Maps each preset id to its preset so that decode can find the scale from a packed key.
      */
@@ -21,7 +21,7 @@ public class StatsStore2 implements RangeItemSource, StatisticsStorage {
     private RollingWindow minuteWindow;
     private RollingWindow secondWindow;
 
-    StatsStore2(AirControlServer airControlServer) {
+    MemoryStatisticsStorage(AirControlServer airControlServer) {
         this.hourWindow.period = ResolutionPreset.HOURS_SCALE;
         this.minuteWindow = new RollingWindow(this);
         this.minuteWindow.period = ResolutionPreset.MINUTES_SCALE;
