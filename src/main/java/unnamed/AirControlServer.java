@@ -513,7 +513,7 @@ public class AirControlServer extends AbstractServerState
     public void restore(int backupNodeId) {
         Backup backup = getNodeById(backupNodeId);
         BackupStore store = database.getHealth();
-        BackupEntry2 entry = backup != null ? store.findById(backup.getBackupInfoId()) : null;
+        BackupInfo entry = backup != null ? store.findById(backup.getBackupInfoId()) : null;
         if (entry == null) {
             logWarn("no database backup for node " + backupNodeId);
             return;
@@ -534,12 +534,12 @@ public class AirControlServer extends AbstractServerState
         }
         store.addListener(new BackupListener() {
             @Override
-            public void onAdded(BackupEntry2 info) {
+            public void onAdded(BackupInfo info) {
                 createBackup(info, true);
             }
 
             @Override
-            public void onRemoved(BackupEntry2 info) {
+            public void onRemoved(BackupInfo info) {
                 for (Backup backup : getBackupGroup().<Backup>collectNodesByClass(Backup.class)) {
                     if (backup.getBackupInfoId() == info.getId()) {
                         removeNodeQuietly(backup);
@@ -548,7 +548,7 @@ public class AirControlServer extends AbstractServerState
             }
 
             @Override
-            public void onChanged(BackupEntry2 info) {
+            public void onChanged(BackupInfo info) {
                 for (Backup backup : getBackupGroup().<Backup>collectNodesByClass(Backup.class)) {
                     if (backup.getBackupInfoId() == info.getId()) {
                         backup.setSize(info.getTimestamp());
@@ -558,7 +558,7 @@ public class AirControlServer extends AbstractServerState
             }
         });
         store.open();
-        for (BackupEntry2 entry : store.list()) {
+        for (BackupInfo entry : store.list()) {
             createBackup(entry, false);
         }
     }
@@ -592,7 +592,7 @@ public class AirControlServer extends AbstractServerState
         }
     }
 
-    void createBackup(BackupEntry2 entry, boolean notifyUpdates) {
+    void createBackup(BackupInfo entry, boolean notifyUpdates) {
         BackupGroup backupGroup = getBackupGroup();
         Backup backup = new Backup();
         backup.setId(nextId());

@@ -22,7 +22,7 @@ class BackupFileLoader extends SimpleFileVisitor<Path> {
     public FileVisitResult visitBackupFile(Path file, BasicFileAttributes attrs) throws IOException {
         String fileName = file.getFileName().toString();
         if (fileName.endsWith(".pgdmp")) {
-            final BackupEntry2 backupInfo = owner.createBackupInfo(file, attrs);
+            final BackupInfo backupInfo = owner.createBackupInfo(file, attrs);
             owner.infosByFileName.put(fileName, backupInfo);
             owner.fileNamesByIds.put(backupInfo.getId(), fileName);
         }

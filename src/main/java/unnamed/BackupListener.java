@@ -5,9 +5,9 @@ package unnamed;
  */
 public interface BackupListener
 {
-  void onAdded(BackupEntry2 info);
+  void onAdded(BackupInfo info);
 
-  void onRemoved(BackupEntry2 info);
+  void onRemoved(BackupInfo info);
 
-  void onChanged(BackupEntry2 info);
+  void onChanged(BackupInfo info);
 }

@@ -30,7 +30,7 @@ class BackupManager implements BackupStore {
     AirControlServer server;
 
     Collection<BackupListener> listeners = new ArrayList<BackupListener>();
-    Map<String, BackupEntry2> infosByFileName = new HashMap<String, BackupEntry2>();
+    Map<String, BackupInfo> infosByFileName = new HashMap<String, BackupInfo>();
     Map<Integer, String> fileNamesByIds = new HashMap<Integer, String>();
     private String databaseName;
     private static BuildVersion buildVersion;
@@ -68,14 +68,14 @@ class BackupManager implements BackupStore {
     }
 
     @Override
-    public BackupEntry2 readNext() throws IOException,
+    public BackupInfo readNext() throws IOException,
             InterruptedException {
         server.logDebug("Creating backup.");
         final String backupPath = runPgDump(server.getServerSettings(), backupFolder);
         final Path backupFilePath = FileSystems.getDefault().getPath(backupPath);
         BasicFileAttributes attrs = Files.readAttributes(backupFilePath, BasicFileAttributes.class);
         final String backupName = backupFilePath.getFileName().toString();
-        BackupEntry2 backup = register(backupName, backupFilePath);
+        BackupInfo backup = register(backupName, backupFilePath);
         backup.setTimestamp(attrs.size());
         backup.setSortOrder(TimeUtil.millisToTimestamp(attrs.creationTime().toMillis()));
         for (BackupListener listener : listeners) {
@@ -85,12 +85,12 @@ class BackupManager implements BackupStore {
     }
 
     @Override
-    public BackupEntry2 create(String name, byte[] data) throws IOException {
+    public BackupInfo create(String name, byte[] data) throws IOException {
         Path path;
         if (!name.endsWith(BACKUP_EXTENSION)) {
             name += BACKUP_EXTENSION;
         }
-        final BackupEntry2 backup = infosByFileName.get(name);
+        final BackupInfo backup = infosByFileName.get(name);
         if (backup != null) {
             path = Paths.get(backup.getDescription());
         } else {
@@ -102,13 +102,13 @@ class BackupManager implements BackupStore {
         }
         server.logDebug("updating backup " + path);
         Files.write(path, data);
-        final BackupEntry2 entry = backup != null ? backup : register(name, path);
+        final BackupInfo entry = backup != null ? backup : register(name, path);
         entry.setTimestamp(data.length);
         return entry;
     }
 
     @Override
-    public void save(BackupEntry2 backup) throws IOException, InterruptedException {
+    public void save(BackupInfo backup) throws IOException, InterruptedException {
         String backupFile = backup.getDescription();
         server.logDebug("Restoring database from backup " + backupFile);
         Path backupPath = FileSystems.getDefault().getPath(backupFile);
@@ -118,13 +118,13 @@ class BackupManager implements BackupStore {
     }
 
     @Override
-    public BackupEntry2 findById(int id) {
+    public BackupInfo findById(int id) {
         final String name = fileNamesByIds.get(id);
         return infosByFileName.get(name);
     }
 
     @Override
-    public Collection<BackupEntry2> list() {
+    public Collection<BackupInfo> list() {
         return infosByFileName.values();
     }
 
@@ -144,8 +144,8 @@ class BackupManager implements BackupStore {
      * The entry of the backup file, added and announced to the listeners when it is new: a backup
      * made here and the folder watcher that sees its file get the same entry.
      */
-    synchronized BackupEntry2 register(String fileName, Path path) throws IOException {
-        BackupEntry2 backupInfo = infosByFileName.get(fileName);
+    synchronized BackupInfo register(String fileName, Path path) throws IOException {
+        BackupInfo backupInfo = infosByFileName.get(fileName);
         if (backupInfo == null) {
             backupInfo = readBackupInfo(path);
             infosByFileName.put(fileName, backupInfo);
@@ -157,13 +157,13 @@ class BackupManager implements BackupStore {
         return backupInfo;
     }
 
-    BackupEntry2 readBackupInfo(Path backupFilePath) throws IOException {
+    BackupInfo readBackupInfo(Path backupFilePath) throws IOException {
         final BasicFileAttributes attrs = Files.readAttributes(backupFilePath, BasicFileAttributes.class);
         return createBackupInfo(backupFilePath, attrs);
     }
 
-    BackupEntry2 createBackupInfo(Path backupFile, BasicFileAttributes attrs) {
-        final BackupEntry2 backupInfo = new BackupEntry2();
+    BackupInfo createBackupInfo(Path backupFile, BasicFileAttributes attrs) {
+        final BackupInfo backupInfo = new BackupInfo();
         backupInfo.setId(statsIds.incrementAndGet());
         backupInfo.setName(backupFile.getFileName().toString());
         backupInfo.setDescription(backupFile.toAbsolutePath().toString());
@@ -173,7 +173,7 @@ class BackupManager implements BackupStore {
     }
 
     @Override
-    public void delete(BackupEntry2 backupInfo) throws IOException {
+    public void delete(BackupInfo backupInfo) throws IOException {
         server.logDebug("removing backup " + backupInfo.getDescription());
         Path backupFilePath = FileSystems.getDefault().getPath(backupInfo.getDescription());
         Files.delete(backupFilePath);

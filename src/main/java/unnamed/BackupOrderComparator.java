@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Sorts higher sortOrder first. Both arguments must be BackupEntry2, or the cast throws
+ * Sorts higher sortOrder first. Both arguments must be BackupInfo, or the cast throws
  * ClassCastException.
  */
 class BackupOrderComparator implements Comparator
 {
-  public int compareSortOrder(BackupEntry2 a, BackupEntry2 b)
+  public int compareSortOrder(BackupInfo a, BackupInfo b)
   {
     return b.sortOrder - a.sortOrder;
   }
@@ -16,6 +16,6 @@ class BackupOrderComparator implements Comparator
   @Override
   public int compare(Object o1, Object o2)
   {
-    return compareSortOrder((BackupEntry2)o1, (BackupEntry2)o2);
+    return compareSortOrder((BackupInfo)o1, (BackupInfo)o2);
   }
 }

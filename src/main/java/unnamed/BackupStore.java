@@ -17,17 +17,17 @@ public interface BackupStore
   /**
    * Can block, which is why it can throw InterruptedException.
    */
-  BackupEntry2 readNext() throws IOException, InterruptedException;
+  BackupInfo readNext() throws IOException, InterruptedException;
 
-  BackupEntry2 create(String boardInfo, byte[] backup) throws IOException;
+  BackupInfo create(String boardInfo, byte[] backup) throws IOException;
 
-  BackupEntry2 findById(int id);
+  BackupInfo findById(int id);
 
-  Collection<BackupEntry2> list();
+  Collection<BackupInfo> list();
 
-  void save(BackupEntry2 info) throws IOException, InterruptedException;
+  void save(BackupInfo info) throws IOException, InterruptedException;
 
-  void delete(BackupEntry2 info) throws IOException;
+  void delete(BackupInfo info) throws IOException;
 
   void addListener(BackupListener listener);
 

@@ -61,7 +61,7 @@ class BackupWatcher implements Runnable {
                             } else if (StandardWatchEventKinds.ENTRY_MODIFY == kind) {
                                 final Path modifiedFile = (Path) event.context();
                                 final String modifiedName = modifiedFile.getFileName().toString();
-                                final BackupEntry2 backupEntry = owner.infosByFileName.get(modifiedName);
+                                final BackupInfo backupEntry = owner.infosByFileName.get(modifiedName);
                                 if (backupEntry != null) {
                                     handleModify(backupEntry, modifiedName, modifiedFile);
                                 } else {
@@ -105,7 +105,7 @@ class BackupWatcher implements Runnable {
         String deleted = ((Path) event.context()).getFileName().toString();
         if (deleted.endsWith(".pgdmp") && owner.infosByFileName.containsKey(deleted)) {
             owner.server.logDebug("Removing backup info " + deleted);
-            BackupEntry2 backupDeleted = owner.infosByFileName.remove(deleted);
+            BackupInfo backupDeleted = owner.infosByFileName.remove(deleted);
             forgetBackup(backupDeleted);
             for (BackupListener listener : owner.listeners) {
                 listener.onRemoved(backupDeleted);
@@ -124,12 +124,12 @@ class BackupWatcher implements Runnable {
         }
     }
 
-    private void handleModify(BackupEntry2 backupEntry, String modifiedName, Path modifiedFile) {
+    private void handleModify(BackupInfo backupEntry, String modifiedName, Path modifiedFile) {
         if (modifiedName.endsWith(".pgdmp")) {
             owner.server.logDebug("Updating backup info " + modifiedName);
             try {
                 final Path fullPath = backupFolder.resolve(modifiedFile);
-                final BackupEntry2 backupInfoUpdate = owner.readBackupInfo(fullPath);
+                final BackupInfo backupInfoUpdate = owner.readBackupInfo(fullPath);
                 backupEntry.setTimestamp(backupInfoUpdate.getTimestamp());
                 for (BackupListener listener : owner.listeners) {
                     listener.onChanged(backupEntry);
@@ -140,7 +140,7 @@ class BackupWatcher implements Runnable {
         }
     }
 
-    private void forgetBackup(BackupEntry2 info) {
+    private void forgetBackup(BackupInfo info) {
         if (info != null) {
             owner.fileNamesByIds.remove(info.getId());
         }

@@ -613,7 +613,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         }
         // a database backup goes with its file; the store's folder watcher then removes the node
         if (node instanceof Backup) {
-            BackupEntry2 entry = context.database.getHealth().findById(((Backup) node).getBackupInfoId());
+            BackupInfo entry = context.database.getHealth().findById(((Backup) node).getBackupInfoId());
             if (entry != null) {
                 try {
                     context.database.getHealth().delete(entry);

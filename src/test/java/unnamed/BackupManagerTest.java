@@ -36,10 +36,10 @@ class BackupManagerTest {
             st.execute("CREATE SCHEMA " + schema + "; CREATE TABLE " + schema + ".t (x int)");
             try {
                 BackupManager store = new BackupManager(server, schema, folder.toString());
-                BackupEntry2 made = store.readNext();
+                BackupInfo made = store.readNext();
                 assertSame(made, store.findById(made.getId()));
                 // an uploaded backup is listed before the folder watcher sees its file
-                BackupEntry2 uploaded = store.create("uploaded", Files.readAllBytes(Paths.get(made.getDescription())));
+                BackupInfo uploaded = store.create("uploaded", Files.readAllBytes(Paths.get(made.getDescription())));
                 assertSame(uploaded, store.findById(uploaded.getId()));
                 assertEquals(2, store.list().size());
             } finally {
@@ -57,7 +57,7 @@ class BackupManagerTest {
         settings.setDbUserName(System.getProperty("test.db.user", "actest"));
         settings.setDbUserPassword(System.getProperty("test.db.password", "actest"));
         BackupManager store = new BackupManager(server, "dev_backup_restore", folder.toString());
-        BackupEntry2 damaged = store.create("damaged", new byte[] {1, 2, 3});
+        BackupInfo damaged = store.create("damaged", new byte[] {1, 2, 3});
         assertThrows(IOException.class, () -> store.save(damaged));
     }
 }

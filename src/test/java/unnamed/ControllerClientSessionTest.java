@@ -90,7 +90,7 @@ class ControllerClientSessionTest {
     private static Device ignoredRadio;
     private static Backup backup;
     private static Role role;
-    private static final BackupEntry2 BACKUP_ENTRY = new BackupEntry2();
+    private static final BackupInfo BACKUP_ENTRY = new BackupInfo();
     /** The calls made on the server's store of database backups. */
     private static final List<String> backupCalls = new CopyOnWriteArrayList<>();
     private static final List<BackupListener> backupListeners = new CopyOnWriteArrayList<>();
@@ -115,7 +115,7 @@ class ControllerClientSessionTest {
                             return BACKUP_ENTRY;
                         case "delete":
                             // as the watcher of the backup folder reports a deleted file
-                            backupListeners.forEach(listener -> listener.onRemoved((BackupEntry2) args[0]));
+                            backupListeners.forEach(listener -> listener.onRemoved((BackupInfo) args[0]));
                             return null;
                         default:
                             return null;

@@ -43,7 +43,7 @@ import org.glassfish.jersey.media.multipart.FormDataContentDisposition;
 import org.glassfish.jersey.media.multipart.FormDataParam;
 
 import unnamed.AirControlServer;
-import unnamed.BackupEntry2;
+import unnamed.BackupInfo;
 import unnamed.BackupStore;
 import unnamed.StreamUtils;
 
@@ -74,10 +74,10 @@ public class BackupsEndPoint {
     public Response getBackups(@Context HttpServletRequest request) {
         RolesEndPoint.checkPermission(UsersEndPoint.getSessionUser(request), Permissions.MANAGE_SERVER);
 
-        Collection<BackupEntry2> backups = acServer.getDatabase().getHealth().list();
+        Collection<BackupInfo> backups = acServer.getDatabase().getHealth().list();
         // Sort a copy so the collection returned by the store is never reordered.
-        ArrayList<BackupEntry2> sortedBackups = new ArrayList<>((backups));
-        Collections.sort(sortedBackups, BackupEntry2.getComparator());
+        ArrayList<BackupInfo> sortedBackups = new ArrayList<>((backups));
+        Collections.sort(sortedBackups, BackupInfo.getComparator());
 
         return RestAPIHelper.createOkResponse(gson.toJson(new BackupListData(sortedBackups)));
     }
@@ -89,7 +89,7 @@ public class BackupsEndPoint {
         try {
             // The entry from readNext is what this POST returns as the new backup. Any exception
             // becomes backup_creation_error carrying the exception's toString.
-            BackupEntry2 entry = acServer.getDatabase().getHealth().readNext();
+            BackupInfo entry = acServer.getDatabase().getHealth().readNext();
             return RestAPIHelper.createOkResponse(gson.toJson(new BackupData(entry)));
         } catch (Exception e)  {
             return ErrorHandler.createErrorResponse(e.toString(), "backup_creation_error");
@@ -101,7 +101,7 @@ public class BackupsEndPoint {
     public Response downloadBackup(@PathParam("backup_id")int backupId, @Context HttpServletRequest request) {
         RolesEndPoint.checkPermission(UsersEndPoint.getSessionUser(request), Permissions.MANAGE_SERVER);
 
-        BackupEntry2 backup = acServer.getDatabase().getHealth().findById(backupId);
+        BackupInfo backup = acServer.getDatabase().getHealth().findById(backupId);
         if (backup == null) {
             return getBackupNotFoundResponse(backupId);
         }
@@ -135,7 +135,7 @@ public class BackupsEndPoint {
     public Response deleteBackup(@PathParam("backup_id")int backupId, @Context HttpServletRequest request) throws IOException {
         RolesEndPoint.checkPermission(UsersEndPoint.getSessionUser(request), Permissions.MANAGE_SERVER);
         BackupStore store = acServer.getDatabase().getHealth();
-        BackupEntry2 be = store.findById(backupId);
+        BackupInfo be = store.findById(backupId);
         if (be == null) {
             return getBackupNotFoundResponse(backupId);
         }
@@ -150,7 +150,7 @@ public class BackupsEndPoint {
     public Response restoreBackup(@PathParam("backup_id")int backupId, @Context HttpServletRequest request) {
         RolesEndPoint.checkPermission(UsersEndPoint.getSessionUser(request), Permissions.MANAGE_SERVER);
         BackupStore store = acServer.getDatabase().getHealth();
-        BackupEntry2 be = store.findById(backupId);
+        BackupInfo be = store.findById(backupId);
         if (be == null) {
             return getBackupNotFoundResponse(backupId);
         }
@@ -186,7 +186,7 @@ public class BackupsEndPoint {
         try {
             // The entry is created under the client-supplied file name. Store failures map to
             // backup_image_update_error.
-            BackupEntry2 entry = acServer.getDatabase().getHealth().create(fileDetail.getFileName(), bytes);
+            BackupInfo entry = acServer.getDatabase().getHealth().create(fileDetail.getFileName(), bytes);
             return RestAPIHelper.createOkResponse(gson.toJson(new BackupData(entry)));
         } catch (Exception e) {
             return ErrorHandler.createErrorResponse(e.getMessage(), "backup_image_update_error");

@@ -4,7 +4,7 @@ import com.alvavia.lib.rest.DataObject;
 
 import java.util.Date;
 
-import unnamed.BackupEntry2;
+import unnamed.BackupInfo;
 import unnamed.TimeUtil;
 
 /**
@@ -18,7 +18,7 @@ public class BackupData implements DataObject {
     public long size;
     public Date created_on;
 
-    public BackupData(BackupEntry2 be) {
+    public BackupData(BackupInfo be) {
         this.id = be.getId();
         this.name = be.getName();
         this.path = be.getDescription();

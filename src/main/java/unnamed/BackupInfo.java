@@ -5,12 +5,12 @@ import java.util.Comparator;
 /**
  * Information about a backup. Does not include the actual backup.
  */
-public class BackupEntry2
+public class BackupInfo
 {
   /**
    * Orders entries by descending sortOrder.
    */
-  private static Comparator<BackupEntry2> COMPARATOR = new BackupOrderComparator();
+  private static Comparator<BackupInfo> COMPARATOR = new BackupOrderComparator();
   private int id;
   private String name;
   private String description;
@@ -20,7 +20,7 @@ public class BackupEntry2
    */
   int sortOrder;
 
-  public BackupEntry2()
+  public BackupInfo()
   {}
 
   public int getId()
@@ -85,7 +85,7 @@ public class BackupEntry2
     this.sortOrder = sortOrder;
   }
 
-  public static Comparator<BackupEntry2> getComparator()
+  public static Comparator<BackupInfo> getComparator()
   {
     return COMPARATOR;
   }
