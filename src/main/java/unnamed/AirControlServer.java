@@ -127,7 +127,7 @@ public class AirControlServer extends AbstractServerState
     ServerModule serverModule;
     ServiceRegistry database;
     protected TaskExecutor groupManager;
-    protected AlertManager2 scheduler;
+    protected AlertRegistry scheduler;
     /**
      * Static fields are the process-wide option set, read and written without synchronization, so
      * they need to be set before the server starts its worker threads.
@@ -465,7 +465,7 @@ public class AirControlServer extends AbstractServerState
         return groupManager;
     }
 
-    public AlertManager2 getScheduler()
+    public AlertRegistry getScheduler()
     {
         return scheduler;
     }

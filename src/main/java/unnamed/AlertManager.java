@@ -19,7 +19,7 @@ public class AlertManager extends RuleEvaluator {
 	 * that method may only run inside an evaluation pass.
 	 */
 	private ThreadLocal<List<Alert>> pendingAlerts = new ThreadLocal<>();
-	private AlertManager2 store;
+	private AlertRegistry store;
 	
 	
 	public AlertManager(AirControlServer model) {

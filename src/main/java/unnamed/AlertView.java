@@ -7,9 +7,9 @@ import java.util.NavigableSet;
 import java.util.TreeSet;
 
 public class AlertView {
-    final AlertManager2 manager;
+    final AlertRegistry manager;
 
-    public AlertView(AlertManager2 manager) {
+    public AlertView(AlertRegistry manager) {
         this.manager = manager;
     }
 

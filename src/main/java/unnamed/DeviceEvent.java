@@ -164,7 +164,7 @@ public abstract class DeviceEvent extends TreeEvent implements PropertyHolder, B
    * Creates and saves an alert for this event and notifies listeners about it.
    */
   public void generateEventAlert(AirControlServer model) {
-    final AlertManager2 alertManager = model.getScheduler();
+    final AlertRegistry alertManager = model.getScheduler();
     // The alert is made with fixed arguments 1 and 0 and uses the event name as its text.
     List alerts = Collections.singletonList(alertManager.createAlert(devId, 1, 0, getName()));
     alertManager.saveAlerts(alerts);

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Pairs the persistent alert table with an in-memory AlertStore. All shared state is guarded by
  * this object's monitor, which AlertView also locks.
  */
-public class AlertManager2 {
+public class AlertRegistry {
     AlertStore<Alert> alertStore;
     private AlertHolder alertTable;
     private AtomicInteger nextId;
