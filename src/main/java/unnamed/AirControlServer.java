@@ -123,7 +123,7 @@ public class AirControlServer extends AbstractServerState
     protected HealthTracker statsCollector;
     protected ReconnectScheduler deviceRegistry2;
     protected ModelTaskScheduler tunnelRegistry;
-    TaskScheduler2 accessControl;
+    JobScheduler accessControl;
     ServerModule serverModule;
     ServiceRegistry database;
     protected TaskExecutor groupManager;
@@ -687,7 +687,7 @@ public class AirControlServer extends AbstractServerState
         return database;
     }
 
-    public TaskScheduler2 getAccessControl() {
+    public JobScheduler getAccessControl() {
         return accessControl;
     }
 

@@ -7,7 +7,7 @@ import com.alvavia.ac.model.tasks.AbstractTask;
  * Feeds the scheduler from the model's scheduled tasks group and follows later changes through a
  * listener.
  */
-public class ModelTaskScheduler extends TaskScheduler2 {
+public class ModelTaskScheduler extends JobScheduler {
 
     AbstractServerState model;
     ScheduledTasksGroup group;

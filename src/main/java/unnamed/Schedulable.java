@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A unit of work for TaskScheduler2; the priority is the epoch second of the next run.
+ * A unit of work for JobScheduler; the priority is the epoch second of the next run.
  */
 public interface Schedulable {
 

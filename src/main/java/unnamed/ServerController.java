@@ -253,7 +253,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         context.statsCollector = new HealthTracker(context);
         context.deviceRegistry2 = new ReconnectScheduler(context);
         context.tunnelRegistry = new ModelTaskScheduler("Task scheduler", context);
-        context.accessControl = new TaskScheduler2("Job scheduler");
+        context.accessControl = new JobScheduler("Job scheduler");
         context.watchdog = new FirmwareUpdateService(context);
         ReporterSettings reporter = new ReporterSettings();
         reporter.setUrl(settings.getReporterUrl());

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Keeps pending schedules and sleeps until the earliest due time or until wakeUp interrupts it.
  */
-public class TaskScheduler2 implements Runnable {
+public class JobScheduler implements Runnable {
 
     private Collection<Schedulable> pending = new LinkedHashSet<>();
 
@@ -19,7 +19,7 @@ public class TaskScheduler2 implements Runnable {
     private volatile boolean stopped;
     private String name;
 
-    public TaskScheduler2(String name) {
+    public JobScheduler(String name) {
         this.name = name;
     }
 
