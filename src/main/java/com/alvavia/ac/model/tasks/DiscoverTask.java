@@ -24,7 +24,7 @@ import unnamed.CommChannel;
 import unnamed.CompositeNode;
 import unnamed.DeviceCheckRequest;
 import unnamed.DeviceConnectFailureListener;
-import unnamed.DeviceDiscovery2;
+import unnamed.RelayDiscovery;
 import unnamed.DeviceProbe2;
 import unnamed.DeviceSyncBatch;
 import unnamed.DeviceTaskBase;
@@ -295,7 +295,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 			return deviceList;
 		} else {
 			Device atDevice = (Device) rootNode;
-			List<Device> deviceList = DeviceDiscovery2.discoverDevices(atDevice, model, atDevice.getUpstreamIface());
+			List<Device> deviceList = RelayDiscovery.discoverDevices(atDevice, model, atDevice.getUpstreamIface());
 			if (deviceList != null) {
 				for (Device discDev : deviceList) {
 					processFoundDevice(discDev);

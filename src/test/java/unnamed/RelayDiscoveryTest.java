@@ -8,14 +8,14 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-class DeviceDiscovery2Test {
+class RelayDiscoveryTest {
 
     @Test
     void readsTheDevicesARelayDeviceLists() {
         String json = "{\"devices\":[{\"hwaddr\":\"02-00-00-aa-bb-cc\",\"ipv4\":\"10.1.1.9\",\"hostname\":\"ap-east\","
                 + "\"product\":\"Sector\",\"wmode\":3,\"essid\":\"link\"},{\"ipv4\":\"10.1.1.10\"}]}";
 
-        List<Device> devices = DeviceDiscovery2.parseDevices(json);
+        List<Device> devices = RelayDiscovery.parseDevices(json);
 
         assertEquals(1, devices.size());
         Device d = devices.get(0);

@@ -13,7 +13,7 @@ import java.util.List;
  * Discovery through a device: runs the device's own discovery ("discover -j") over SSH and reads
  * the devices it lists from its JSON answer.
  */
-public class DeviceDiscovery2 {
+public class RelayDiscovery {
     static final int TIMEOUT = 30 * 1000;
 
     /**
