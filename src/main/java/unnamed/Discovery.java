@@ -36,7 +36,7 @@ public class Discovery
     {
         synchronized (Discovery.class)
         {
-            DeviceScanner2 deviceScanner=new DeviceScanner2();
+            UdpDeviceScanner deviceScanner=new UdpDeviceScanner();
             ServerSettings settings=stationService.getServerSettings();
             deviceScanner.setStride(settings.getRangeScanBatchSize());
             deviceScanner.setTimeout(settings.getRangeScanBatchTime());

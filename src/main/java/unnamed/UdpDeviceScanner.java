@@ -12,7 +12,7 @@ import java.util.Set;
  * UDP range scan: sends discovery requests to the addresses stride at a time, each batch copies
  * times spread over timeout milliseconds, and collects the devices that answer, each MAC once.
  */
-public class DeviceScanner2 {
+public class UdpDeviceScanner {
     private int stride = 100;
     private int timeout = 2000;
     private int copies = 1;
