@@ -38,7 +38,7 @@ public abstract class AbstractConfigurationBackupStore implements ConfigBackupSt
         connection = context.getConnection();
         // The schema-qualified name is used in SQL, but the index check below uses the bare table
         // name.
-        resolvedTableName = TimeUtil2.qualify(context.getSchemaName(), resolvedTableName);
+        resolvedTableName = SqlUtil.qualify(context.getSchemaName(), resolvedTableName);
         // The CREATE query is formatted with the table name as {0} and the index name as {1}.
         boolean hasIndex = connection.indexExists(context.getSchemaName(), tableName, deviceIdIndexName, false, true);
         if (!hasIndex) {
@@ -123,7 +123,7 @@ public abstract class AbstractConfigurationBackupStore implements ConfigBackupSt
     public synchronized Map<Integer, ConfigurationBackup> getAllByIds(List<Integer> ids) {
         // Here the ids are device ids, and the result is still keyed by configId. The content
         // column is not selected, so configContentGzipped stays unset.
-        String sql = MessageFormat.format(sqlQueries.getQuery(SqlQueryType.FILTER), resolvedTableName, TimeUtil2.joinIds(ids));
+        String sql = MessageFormat.format(sqlQueries.getQuery(SqlQueryType.FILTER), resolvedTableName, SqlUtil.joinIds(ids));
         return queryBackupsWith(sql, rs -> {
             try {
                 ConfigurationBackup bu = gson.fromJson(rs.getString(3), ConfigurationBackup.class);
@@ -138,7 +138,7 @@ public abstract class AbstractConfigurationBackupStore implements ConfigBackupSt
 
     @Override
     public synchronized Map<Integer, ConfigurationBackup> getLatestByIds(List<Integer> ids) {
-        String sql = MessageFormat.format(sqlQueries.getQuery(SqlQueryType.MULTI_SELECT), resolvedTableName, TimeUtil2.joinIds(ids));
+        String sql = MessageFormat.format(sqlQueries.getQuery(SqlQueryType.MULTI_SELECT), resolvedTableName, SqlUtil.joinIds(ids));
         return queryBackups(sql);
     }
 
@@ -191,7 +191,7 @@ public abstract class AbstractConfigurationBackupStore implements ConfigBackupSt
             Connection conn = connection.getConnection();
             try {
                 try (Statement statement = conn.createStatement();) {
-                    String sql = MessageFormat.format(sqlQueries.getQuery(SqlQueryType.MULTI_DELETE), resolvedTableName, TimeUtil2.joinIds(idsToDelete));
+                    String sql = MessageFormat.format(sqlQueries.getQuery(SqlQueryType.MULTI_DELETE), resolvedTableName, SqlUtil.joinIds(idsToDelete));
                     statement.execute(sql);
                     connection.commit();
                 }

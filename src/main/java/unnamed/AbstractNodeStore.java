@@ -46,7 +46,7 @@ public abstract class AbstractNodeStore implements NodeIndex, JsonSink {
 
         // The table name is qualified once here, so calling init twice would qualify an already
         // qualified name.
-        tableName = TimeUtil2.qualify(context.getSchemaName(), tableName);
+        tableName = SqlUtil.qualify(context.getSchemaName(), tableName);
 
         // The CREATE template is fetched from the provider; the node templates shown have no
         // CREATE case and would throw.
@@ -128,7 +128,7 @@ public abstract class AbstractNodeStore implements NodeIndex, JsonSink {
             try (final Statement statement = dbConnection.createStatement()) {
 
                 statement.execute(MessageFormat.format(sqlTemplates.getQuery(SqlQueryType.MULTI_DELETE),
-                        tableName, TimeUtil2.joinIds(nodeIds)));
+                        tableName, SqlUtil.joinIds(nodeIds)));
 
                 db.commit();
                 // Known ids are dropped only after commit, so a failed delete leaves them in

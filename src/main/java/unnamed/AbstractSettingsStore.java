@@ -24,7 +24,7 @@ public abstract class AbstractSettingsStore implements DatabaseSettingsProvider 
     public void init(StorageContext context) {
         this.sqlTemplates = context.getTarget();
         connection = context.getConnection();
-        tableName = TimeUtil2.qualify(context.getSchemaName(), tableName);
+        tableName = SqlUtil.qualify(context.getSchemaName(), tableName);
 
         final GsonBuilder builder = new GsonBuilder();
         builder.excludeFieldsWithoutExposeAnnotation();

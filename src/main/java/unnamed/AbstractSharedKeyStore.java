@@ -28,7 +28,7 @@ public abstract class AbstractSharedKeyStore implements SegmentInfoHolder {
 		queries = context.getTarget();
 		session = context.getConnection();
 
-		tableName = TimeUtil2.qualify(context.getSchemaName(), tableName);
+		tableName = SqlUtil.qualify(context.getSchemaName(), tableName);
 		
 		String create = queries.getQuery(SqlQueryType.CREATE);
 		String sql = MessageFormat.format(create, tableName);

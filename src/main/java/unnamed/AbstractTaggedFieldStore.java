@@ -32,7 +32,7 @@ public abstract class AbstractTaggedFieldStore
     public void initialize(StorageContext context) {
         sqlTemplates = context.getTarget();
         connectionSource = context.getConnection();
-        tableName = TimeUtil2.qualify(context.getSchemaName(), tableName);
+        tableName = SqlUtil.qualify(context.getSchemaName(), tableName);
         GsonBuilder gsonBuilder = new GsonBuilder();
         // Only @Expose fields are written or read, which keeps the stored JSON limited to those
         // fields.

@@ -21,7 +21,7 @@ public abstract class AlertDao implements AlertHolder {
     protected String tableName = DEFAULT_TABLE_NAME;
 
     protected Gson gson;
-    protected Calendar calendar = TimeUtil2.gmtCalendar();
+    protected Calendar calendar = SqlUtil.gmtCalendar();
 
     protected SqlProvider sqlQueries;
 
@@ -40,7 +40,7 @@ public abstract class AlertDao implements AlertHolder {
         database = sc.getConnection();
         // The name is qualified once here, and every later query formats this qualified name into
         // the {0} placeholder.
-        tableName = TimeUtil2.qualify(sc.getSchemaName(), tableName);
+        tableName = SqlUtil.qualify(sc.getSchemaName(), tableName);
 
         //create the table only if it does not exist yet
         if (!database.tableExists(sc.getSchemaName(), DEFAULT_TABLE_NAME)) {

@@ -38,7 +38,7 @@ class AlertEntryCodec implements RowEncoder<Alert> {
             case 1:
                 return ByteBuffer.allocate(4).putInt(val.getDevId()).array();
             case 2:
-                long epochMicros = TimeUtil2.toMicrosSinceBase(val.getTime());
+                long epochMicros = SqlUtil.toMicrosSinceBase(val.getTime());
                 return ByteBuffer.allocate(Long.BYTES).putLong(epochMicros).array();
             default:
                 // assume column=3 here

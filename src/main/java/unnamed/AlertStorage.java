@@ -73,7 +73,7 @@ public class AlertStorage extends AlertDao {
             Connection c = data.getConnection();
             try (Statement st = c.createStatement()) {
                 // Ids are joined straight into the SQL text rather than bound as parameters.
-                String deleteSql = MessageFormat.format(sqlQueries.getQuery(SqlQueryType.MULTI_DELETE), tableName, TimeUtil2.joinIds(ids));
+                String deleteSql = MessageFormat.format(sqlQueries.getQuery(SqlQueryType.MULTI_DELETE), tableName, SqlUtil.joinIds(ids));
                 st.execute(deleteSql);
                 data.commit();
             } catch (SQLException ex) {

@@ -217,7 +217,7 @@ class BackupManager implements BackupStore {
         command.add("-T");
         command.add(databaseName + ".*statistics");
         final String pureDbUrl = buildDatabaseUrl(settings);
-        final String databaseName = TimeUtil2.extractDatabaseName(pureDbUrl, settings.getDbUserName());
+        final String databaseName = SqlUtil.extractDatabaseName(pureDbUrl, settings.getDbUserName());
         // -f file, --file=filename
         command.add("-f");
         final String backupFileName = buildBackupFileName(databaseName, settings.getServerName());
@@ -277,7 +277,7 @@ class BackupManager implements BackupStore {
     }
 
     private static String buildDatabaseUrl(ServerSettings dbSettings) throws UnsupportedEncodingException {
-        final String dbUrl = TimeUtil2.stripJdbcPrefix(dbSettings.getDbUrl());
+        final String dbUrl = SqlUtil.stripJdbcPrefix(dbSettings.getDbUrl());
         final String utf8 = StandardCharsets.UTF_8.name();
         final String username = URLEncoder.encode(dbSettings.getDbUserName(), utf8);
         final String password = URLEncoder.encode(dbSettings.getDbUserPassword(), utf8);

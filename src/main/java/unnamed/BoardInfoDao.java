@@ -32,7 +32,7 @@ public abstract class BoardInfoDao implements BoardInfoMap {
         this.mapType = new BoardMapTypeToken(this).getType();
 
         database = sc.getConnection();
-        boardTableName = TimeUtil2.qualify(sc.getSchemaName(), boardTableName);
+        boardTableName = SqlUtil.qualify(sc.getSchemaName(), boardTableName);
 
         String sql = MessageFormat.format(sqlQueries.getQuery(SqlQueryType.CREATE), boardTableName);
         database.execute(sql);

@@ -45,7 +45,7 @@ public class ConfigurationDetailsMigration {
         // 1. we need to iterate through event batches to extract configuration details from events
         TimestampedTableSql tempSource = new TimestampedTableSql();
         TimeSegmentQuery eventSource = new TimeSegmentQuery(in, tempSource);
-        String kindEventsTable = TimeUtil2.qualify(d.getSchemaName(), "day_events");
+        String kindEventsTable = SqlUtil.qualify(d.getSchemaName(), "day_events");
         PendingLookup timestamps = new PendingLookup(kindEventsTable);
         loadEventTimestamps(timestamps, in);
         List<Integer> sortedIds = new ArrayList<>(timestamps.getBuckets());
@@ -60,7 +60,7 @@ public class ConfigurationDetailsMigration {
 
         // now that we have detailsMap, continue and update existing config backups in the database
         AbstractConfigurationBackupStore configStore = (AbstractConfigurationBackupStore) d.getOwner().getGauges();
-        String configBackupsTable = TimeUtil2.qualify(d.getSchemaName(), configStore.tableName);
+        String configBackupsTable = SqlUtil.qualify(d.getSchemaName(), configStore.tableName);
 
         // collect the distinct ids whose configuration details are updated
         Collection<Integer> targetIds = new HashSet<>();
@@ -137,7 +137,7 @@ public class ConfigurationDetailsMigration {
 
   private void loadEventTimestamps(PendingLookup timestamps, Database in) {
     try {
-      Calendar timestampCal = TimeUtil2.gmtCalendar();
+      Calendar timestampCal = SqlUtil.gmtCalendar();
 
       Connection con = in.getConnection();
       try {

@@ -15,7 +15,7 @@ public class DatabaseBoardInfoMap implements BoardInfoMap
   public Map<String, byte[]> getAll()
   {
     // Returns null when loadOrCreate gives no store.
-    ByteEntryStore entryStore = (ByteEntryStore) TimeUtil2.loadOrCreate(store, "ac_boardinfos.db", 
+    ByteEntryStore entryStore = (ByteEntryStore) SqlUtil.loadOrCreate(store, "ac_boardinfos.db", 
             ByteEntryStore.class);
     return entryStore == null ? null : entryStore.getEntries();
   }

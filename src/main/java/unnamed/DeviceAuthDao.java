@@ -32,7 +32,7 @@ public abstract class DeviceAuthDao implements CredentialsStore {
         this.sqlQueries = context.getTarget();
         this.database = context.getConnection();
 
-        this.authTableName = TimeUtil2.qualify(context.getSchemaName(), this.authTableName);
+        this.authTableName = SqlUtil.qualify(context.getSchemaName(), this.authTableName);
 
         String sql = MessageFormat.format(this.sqlQueries.getQuery(SqlQueryType.CREATE), authTableName);
         this.database.execute(sql);

@@ -31,7 +31,7 @@ public class EventsWriter extends PeriodicQueueWorker<BatchSlot> implements Entr
     }
 
     public void configure(StorageContext ctx) {
-        tableName = TimeUtil2.qualify(ctx.getSchemaName(), tableName);
+        tableName = SqlUtil.qualify(ctx.getSchemaName(), tableName);
         Database connSrc = ctx.getConnection();
         SqlProvider queries = ctx.getTarget();
         // The query helper gets its own Database built from the same data source, separate from

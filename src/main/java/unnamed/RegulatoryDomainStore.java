@@ -22,7 +22,7 @@ public class RegulatoryDomainStore implements RegulatoryDomainAccess {
         sqlQueries = context.getTarget();
         gson = new Gson();
         connection = context.getConnection();
-        tableName = TimeUtil2.qualify(context.getSchemaName(), tableName);
+        tableName = SqlUtil.qualify(context.getSchemaName(), tableName);
         // This runs on every initialize, so the CREATE query has to tolerate a table that already
         // exists.
         String sql = MessageFormat.format(sqlQueries.getQuery(SqlQueryType.CREATE), tableName);

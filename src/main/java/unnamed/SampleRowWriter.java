@@ -37,7 +37,7 @@ class SampleRowWriter implements RowEncoder<PageIndex> {
             case 0:
                 // Converts the position to microseconds since the base time the copy format
                 // expects.
-                long utc = TimeUtil2.toMicrosSinceBase(page.getPosition());
+                long utc = SqlUtil.toMicrosSinceBase(page.getPosition());
                 return ByteBuffer.allocate(Long.BYTES).putLong(utc).array();
             case 1:
                 return ByteBuffer.allocate(Integer.BYTES).putInt(page.getLimit()).array();

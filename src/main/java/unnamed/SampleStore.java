@@ -51,7 +51,7 @@ public class SampleStore extends SegmentTable {
 
     protected void deleteRecords(StatsStore statistics) {
         PgCopyWriter<PageIndex> writer = new PgCopyWriter<>(tableName, 0, 3, new SampleRowWriter(this));
-        String time = TimeUtil2.formatTimestamp(statistics.getPosition());
+        String time = SqlUtil.formatTimestamp(statistics.getPosition());
         // Quotes are doubled after formatting because the command is embedded as a string inside
         // the copy SQL.
         final String multiDeleteCommand = MessageFormat.format(sqlProvider.getQuery(SqlQueryType.MULTI_DELETE), tableName, time).replace("'", "''");

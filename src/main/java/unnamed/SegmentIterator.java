@@ -31,7 +31,7 @@ class SegmentIterator extends TimestampedTable<NodeState> {
              Statement stmt = db.getConnection().createStatement();
              ResultSet rs = stmt.executeQuery(
                      MessageFormat.format(
-                             owner.sqlProvider.getQuery(SqlQueryType.SINGLE_SELECT), owner.tableName, TimeUtil2.formatTimestamp(timestamp))
+                             owner.sqlProvider.getQuery(SqlQueryType.SINGLE_SELECT), owner.tableName, SqlUtil.formatTimestamp(timestamp))
              )
         ) {
             return owner.fromResultSet(rs);

@@ -22,7 +22,7 @@ public abstract class SegmentTable<T extends NodeState> {
 
     protected Database database;
 
-    protected Calendar calendar = TimeUtil2.gmtCalendar();
+    protected Calendar calendar = SqlUtil.gmtCalendar();
 
     protected String tableName;
 

@@ -22,7 +22,7 @@ public class StatisticSegmentStore extends NoOpModelListener {
     /**
      * Timestamps are read in GMT so the conversion to millis does not depend on the JVM time zone.
      */
-    private Calendar calendar = TimeUtil2.gmtCalendar();
+    private Calendar calendar = SqlUtil.gmtCalendar();
     /**
      * Maps the scale id written into each query row back to its ScaleInfo.
      */
@@ -109,8 +109,8 @@ public class StatisticSegmentStore extends NoOpModelListener {
                 selectSql.append("SELECT ")
                         .append(id).append(" as scaleId, timestamp, deviceId, data FROM ")
                         .append(lookup.getTableName())
-                        .append(" WHERE timestamp in (").append(TimeUtil2.joinFormattedTimes(timestamps)).append(")")
-                        .append(" AND deviceId in (").append(TimeUtil2.joinIds(lookup.getIds())).append(")");
+                        .append(" WHERE timestamp in (").append(SqlUtil.joinFormattedTimes(timestamps)).append(")")
+                        .append(" AND deviceId in (").append(SqlUtil.joinIds(lookup.getIds())).append(")");
             }
         }
         return selectSql.toString();

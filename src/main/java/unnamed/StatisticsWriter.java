@@ -40,9 +40,9 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 	 */
 	public void init(StorageContext resources)
 	{
-		secondsName = TimeUtil2.qualify(resources.getSchemaName(), secondsName);
-		minutesName = TimeUtil2.qualify(resources.getSchemaName(), minutesName);
-		hoursName = TimeUtil2.qualify(resources.getSchemaName(), hoursName);
+		secondsName = SqlUtil.qualify(resources.getSchemaName(), secondsName);
+		minutesName = SqlUtil.qualify(resources.getSchemaName(), minutesName);
+		hoursName = SqlUtil.qualify(resources.getSchemaName(), hoursName);
 
 		Database db = resources.getConnection();
 		this.storeRegistry = new StatisticSegmentStore(new Database(db.getDataSource()));

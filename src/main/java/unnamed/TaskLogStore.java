@@ -26,7 +26,7 @@ public class TaskLogStore implements BenchmarkCursor {
 	 * Timestamps are bound through this GMT calendar, so stored times do not depend on the JVM's
 	 * default time zone.
 	 */
-	private Calendar calendar = TimeUtil2.gmtCalendar(); 
+	private Calendar calendar = SqlUtil.gmtCalendar(); 
 	
 	private Database session;
 	private SqlProvider queries;
@@ -38,7 +38,7 @@ public class TaskLogStore implements BenchmarkCursor {
 		session = context.getConnection();
 		// The name is qualified before any query is formatted, so every later statement targets
 		// the schema-qualified table.
-		tableName = TimeUtil2.qualify(context.getSchemaName(), tableName);
+		tableName = SqlUtil.qualify(context.getSchemaName(), tableName);
 		// the CREATE query also takes the node index table name
 		NodeIndex nodeIndex = context.getOwner().getCaches();
 		// The CREATE template takes {0} as this table and {1} as the node index table name.

@@ -19,7 +19,7 @@ public class TimeSegmentQuery {
     /**
      * Timestamps are read in GMT so stored times are not shifted by the JVM zone.
      */
-    private Calendar calendar = TimeUtil2.gmtCalendar();
+    private Calendar calendar = SqlUtil.gmtCalendar();
 
     public TimeSegmentQuery(Database connection, SqlProvider sqlTemplates) {
         this.connection = connection;
@@ -32,7 +32,7 @@ public class TimeSegmentQuery {
              Statement selectAll = database.getConnection().createStatement();
              ResultSet apSegments = selectAll
                      .executeQuery(MessageFormat.format(sqlTemplates.getQuery(SqlQueryType.MULTI_SELECT),
-                             lookup.getTableName(), TimeUtil2.joinFormattedTimes(lookup.getBuckets())))) {
+                             lookup.getTableName(), SqlUtil.joinFormattedTimes(lookup.getBuckets())))) {
             ScaleInfo scale = DayIndex.DAYS;
             List<BatchSlot> loadedSegments = new ArrayList<>();
 

@@ -52,7 +52,7 @@ public class TimeSegmentStore extends SegmentTable<BatchSlot> {
             // stored timestamp exactly.
             try (PreparedStatement ps = connection.getConnection().prepareStatement(MessageFormat
                     .format(sqlProvider.getQuery(SqlQueryType.UPDATE), tableName,
-                            TimeUtil2.formatTimestamp(segment.getPosition())))) {
+                            SqlUtil.formatTimestamp(segment.getPosition())))) {
 
                 // Replaces the whole serialised batch for that timestamp.
                 ps.setBytes(1, serialize(segment));
@@ -72,7 +72,7 @@ public class TimeSegmentStore extends SegmentTable<BatchSlot> {
             // INSERT fails on a duplicate timestamp because the timestamp is the primary key.
             try (PreparedStatement ps = connection.getConnection().prepareStatement(MessageFormat
                     .format(sqlProvider.getQuery(SqlQueryType.INSERT), tableName,
-                            TimeUtil2.formatTimestamp(segment.getPosition())))) {
+                            SqlUtil.formatTimestamp(segment.getPosition())))) {
 
                 ps.setBytes(1, serialize(segment));
                 ps.execute();

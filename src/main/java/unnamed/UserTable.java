@@ -19,7 +19,7 @@ public abstract class UserTable implements ItemStore {
     public void initialize(StorageContext context) {
         queries = context.getTarget();
         database = context.getConnection();
-        tableName = TimeUtil2.qualify(context.getSchemaName(), tableName);
+        tableName = SqlUtil.qualify(context.getSchemaName(), tableName);
         final String sql = MessageFormat.format(queries.getQuery(SqlQueryType.CREATE), tableName);
         database.execute(sql);
     }

@@ -16,7 +16,7 @@ import unnamed.DatabaseManager;
 import unnamed.Database;
 import unnamed.Loggers;
 import unnamed.ServiceRegistry;
-import unnamed.TimeUtil2;
+import unnamed.SqlUtil;
 import unnamed.TreeManager;
 
 /**
@@ -26,7 +26,7 @@ import unnamed.TreeManager;
 public abstract class DataRecordRemovalPolicy extends AbstractRemovalPolicy {
 
 	private Database session;
-	private Calendar gmtCalendar = TimeUtil2.gmtCalendar();
+	private Calendar gmtCalendar = SqlUtil.gmtCalendar();
 
 	/**
 	 * The tree manager must be an AirControlServer, or the cast throws. Otherwise the session

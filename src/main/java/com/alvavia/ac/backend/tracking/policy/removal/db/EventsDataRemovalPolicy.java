@@ -10,7 +10,7 @@ import java.text.MessageFormat;
 import unnamed.BinaryCodec;
 import unnamed.Database;
 import unnamed.Loggers;
-import unnamed.TimeUtil2;
+import unnamed.SqlUtil;
 
 /**
  * Deletes rows from ac2.day_events older than the interval, 12 months by default.
@@ -39,7 +39,7 @@ public class EventsDataRemovalPolicy extends DataRecordRemovalPolicy {
 			// With 12 months, the cutoff is now minus the length of the previous 12 calendar
 			// months.
 			final long deleteTime = System.currentTimeMillis() - timeInterval.getPeriodInMillis();
-			final String dayEventsTable = TimeUtil2.qualify("ac2", "day_events");
+			final String dayEventsTable = SqlUtil.qualify("ac2", "day_events");
 			try {
 				// Compaction runs only after the commit succeeds, so a rollback skips it.
 				deleteOlderThan(MessageFormat.format(deleteStatementTpl, dayEventsTable), deleteTime, con);

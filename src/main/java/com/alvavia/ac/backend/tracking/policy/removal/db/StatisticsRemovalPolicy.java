@@ -12,7 +12,7 @@ import javax.sql.DataSource;
 import unnamed.BinaryCodec;
 import unnamed.Database;
 import unnamed.Loggers;
-import unnamed.TimeUtil2;
+import unnamed.SqlUtil;
 
 /**
  * Prunes three statistics tables, each with its own interval; each defaults to 12 months.
@@ -42,9 +42,9 @@ public class StatisticsRemovalPolicy extends DataRecordRemovalPolicy {
 			// One "now" is taken for all three cutoffs, so they stay consistent with each other.
 			final long currentTime = System.currentTimeMillis();
 
-			final String secondsTable = TimeUtil2.qualify("ac2", "seconds_statistics");
-			final String minutesTable = TimeUtil2.qualify("ac2", "minutes_statistics");
-			final String hoursTable = TimeUtil2.qualify("ac2", "hours_statistics");
+			final String secondsTable = SqlUtil.qualify("ac2", "seconds_statistics");
+			final String minutesTable = SqlUtil.qualify("ac2", "minutes_statistics");
+			final String hoursTable = SqlUtil.qualify("ac2", "hours_statistics");
 			try {
 				// All three deletes share one transaction. If any of them fails, all are rolled
 				// back and no table is compacted.

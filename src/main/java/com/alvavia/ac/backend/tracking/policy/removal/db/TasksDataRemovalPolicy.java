@@ -13,7 +13,7 @@ import unnamed.BinaryCodec;
 import unnamed.Database;
 import unnamed.Loggers;
 import unnamed.TimeUtil;
-import unnamed.TimeUtil2;
+import unnamed.SqlUtil;
 
 /**
  * Removes finished tasks older than the interval, one month by default, from the model, then
@@ -55,10 +55,10 @@ public class TasksDataRemovalPolicy extends DataRecordRemovalPolicy {
 			Loggers.serverLog.warn("Failed to initialize db session.");
 			return;
 		}
-		final String tasksLogTable = TimeUtil2.qualify("ac2", "task_logs");
+		final String tasksLogTable = SqlUtil.qualify("ac2", "task_logs");
 		vacuumTable(tasksLogTable, session.getDataSource());
 
-		final String nodesTable = TimeUtil2.qualify("ac2", "nodes");
+		final String nodesTable = SqlUtil.qualify("ac2", "nodes");
 		vacuumTable(nodesTable, session.getDataSource());
 	}
 

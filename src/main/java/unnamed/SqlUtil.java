@@ -10,7 +10,7 @@ import java.util.TimeZone;
 /**
  * Time and string helpers; every formatted time uses GMT.
  */
-public class TimeUtil2 {
+public class SqlUtil {
     private static long epochBase;
     private static SimpleDateFormat timestampFormat;
 
