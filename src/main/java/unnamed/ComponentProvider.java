@@ -25,7 +25,7 @@ public class ComponentProvider implements ServiceRegistry {
         }
     };
     private final EntrySet tables = new EntrySet();
-    private final ItemList2 indexes = new ItemList2();
+    private final MemorySegmentInfoStore indexes = new MemorySegmentInfoStore();
     private final TaggedFieldRegistry metrics = new TaggedFieldRegistry();
     private final DatabaseBoardInfoMap logs = new DatabaseBoardInfoMap(settings);
     private final ModelHolder probes = new ModelHolder();

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Holds the segment list and a lazily created random byte array.
  */
-public class ItemList2 implements SegmentInfoHolder {
+public class MemorySegmentInfoStore implements SegmentInfoHolder {
     private List<BinaryPayload> items = new ArrayList();
     private byte[] cachedBytes;
 
