@@ -30,7 +30,7 @@ public class ComponentProvider implements ServiceRegistry {
     private final DatabaseBoardInfoMap logs = new DatabaseBoardInfoMap(settings);
     private final ModelHolder probes = new ModelHolder();
     private final SettingsProvider settingsProvider = new SettingsProvider();
-    private final NodeIndex2 caches = new NodeIndex2();
+    private final MemoryNodeIndex caches = new MemoryNodeIndex();
 
     public ComponentProvider(AirControlServer server) {
         this.server = server;

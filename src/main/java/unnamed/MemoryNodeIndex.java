@@ -10,7 +10,7 @@ import java.util.Map;
  * Keeps two id-to-node maps: a committed snapshot and a pending working map that lookups read and
  * edits change.
  */
-public class NodeIndex2 implements NodeIndex {
+public class MemoryNodeIndex implements NodeIndex {
     private Map<Integer, Node> committedNodes;
     private Map<Integer, Node> pendingNodes;
 
@@ -29,7 +29,7 @@ public class NodeIndex2 implements NodeIndex {
         visitTree(nodeToRemove, new NodeVisitor() {
             @Override
             public void call(Node call) {
-                NodeIndex2.this.pendingNodes.remove(Integer.valueOf(call.id));
+                MemoryNodeIndex.this.pendingNodes.remove(Integer.valueOf(call.id));
             }
         });
     }
@@ -43,7 +43,7 @@ public class NodeIndex2 implements NodeIndex {
         visitTree(node, new NodeVisitor() {
             @Override
             public void call(Node call) {
-                NodeIndex2.this.updateNode(call);
+                MemoryNodeIndex.this.updateNode(call);
             }
         });
         // Only the first add that leaves the committed map non-empty copies into it, so later adds
