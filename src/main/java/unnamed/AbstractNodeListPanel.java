@@ -91,7 +91,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         result.setLayout(new SingleChildLayout2());
 
         nodeTree = new NodeTreeModelListener(this);
-        NodeList2 model = new NodeList2<>(nodes);
+        ListTreeModel model = new ListTreeModel<>(nodes);
         nodeTree.setModel(model);
         nodeTree.setTextGap(10);
         nodeTree.addListener(new NodeTreeEventHandler(this));
@@ -119,7 +119,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             focusedItem = nodeTree.getFocusedItem();
         }
 
-        NodeList2 model = (NodeList2) nodeTree.getModel();
+        ListTreeModel model = (ListTreeModel) nodeTree.getModel();
         List<Node> nodes = indexInParent();
         model.setNodes(nodes);
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Sorts alerts in place, using a comparator taken from the first alert for the column property.
  */
-class AlertTableSorter extends NodeList2<AlertItem> {
+class AlertTableSorter extends ListTreeModel<AlertItem> {
   final AlertListPanel panel;
 
   AlertTableSorter( final AlertListPanel alertListPanel, final List nodes ) {

@@ -30,7 +30,7 @@ public class BulkSshCredentialsDialog extends Dialog {
     super.initSkin();
     credentials = new ArrayList<>();
     credentialsTable = new TreeList();
-    credentialsTable.setModel(new NodeList2(credentials));
+    credentialsTable.setModel(new ListTreeModel(credentials));
     credentialsTable.setSortable(false);
     passwordMask = new MaskedTextRenderer();
     statusLabel = new TextLabel2("");

@@ -47,7 +47,7 @@ public class ChangeSetPanel extends ContainerWidget {
         } else {
             ContainerWidget lr1 = new ContainerWidget();
             lr1.setSizeConstraint(new Margins(0));
-            changeSetTable = new TreeList(new NodeList2(changeSets));
+            changeSetTable = new TreeList(new ListTreeModel(changeSets));
             changeSetTable.setSortable(false);
             changeSetTable.setTextGap(10);
             changeSetTable.addColumn(new ColumnDef("name", "Change Set", 75));
@@ -94,7 +94,7 @@ public class ChangeSetPanel extends ContainerWidget {
         for (int devId : set.devs) {
             list.add(siteController.getDeviceById(devId));
         }
-        deviceTable.setModel(new NodeList2(list));
+        deviceTable.setModel(new ListTreeModel(list));
         deviceTable.addColumn(new ColumnDef("nodeName", "Devices in " + set.name, 500).setEnabled(true).setRenderer(new DeviceIconRenderer(siteController)));
     }
 

@@ -100,14 +100,14 @@ public class ConfigEditor extends TabPanel {
 
         TreeList leftTable = new TreeList();
         leftTable.setSortable(false);
-        leftTable.setModel(new NodeList2(new ArrayList<>()));
+        leftTable.setModel(new ListTreeModel(new ArrayList<>()));
         leftTable.addColumn(new ColumnDef(VALUE_KEY, "Value", 260));
         leftTable.addColumn(new ColumnDef(COUNT_KEY, "Count", 83));
         leftTable.setTextGap(10);
         TreeList rightTable = new TreeList();
         rightTable.setSortable(false);
         rightTable.setSelectable(false);
-        rightTable.setModel(new NodeList2(new ArrayList<>()));
+        rightTable.setModel(new ListTreeModel(new ArrayList<>()));
         rightTable.addColumn(new ColumnDef("nodeName", "Device", 343).setEnabled(true).setRenderer(new DeviceIconRenderer(context)));
         rightTable.setTextGap(10);
         // The row owns both tables; updateDeviceValues and updateDeviceList fill them later.
@@ -636,7 +636,7 @@ public class ConfigEditor extends TabPanel {
         if (isSingleDeviceView()) {
             row.titleLabel.setText(property.getLabel());
             row.titleLabel.getParent2().markNeedsLayout();
-            ((NodeList2)row.table.getModel()).setNodes(deviceListValues);
+            ((ListTreeModel)row.table.getModel()).setNodes(deviceListValues);
             row.table.resetCells();
             // The first entry always exists here, because every branch adds at least one entry
             // when the property shares a value; an empty value map would throw.
@@ -652,7 +652,7 @@ public class ConfigEditor extends TabPanel {
         row.statusLabel.setText("Devices using '" + dv.value + "'");
         row.statusLabel.getParent2().markNeedsLayout();
         row.secondaryTable.resetCells();
-        ((NodeList2)row.secondaryTable.getModel()).setNodes(dv.devices);
+        ((ListTreeModel)row.secondaryTable.getModel()).setNodes(dv.devices);
         row.secondaryTable.resetCells();
     }
 

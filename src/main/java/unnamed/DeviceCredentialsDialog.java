@@ -32,7 +32,7 @@ public class DeviceCredentialsDialog extends ContainerWidget {
         this.deviceEntries = deviceEntries;
         this.setSizeConstraints(new Margins(0), new Margins(0));
         this.deviceTable = new TreeList();
-        this.deviceTable.setModel(new NodeList2(deviceEntries));
+        this.deviceTable.setModel(new ListTreeModel(deviceEntries));
         this.deviceTable.addColumn(new ColumnDef("deviceName", "Device Name", 140));
         this.deviceTable.addColumn(new ColumnDef("authStatus", "Authentication Status", 310)).setRenderer(new PropertyTextRenderer());
         this.deviceTable.addColumn(new ColumnDef("remember", "Remember Credentials", 140));

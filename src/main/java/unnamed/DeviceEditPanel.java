@@ -835,7 +835,7 @@ public class DeviceEditPanel extends ContainerWidget {
 
     private void buildTable() {
         this.selectionTable = new TreeList();
-        this.selectionTable.setModel(new NodeList2(this.hardwareItems));
+        this.selectionTable.setModel(new ListTreeModel(this.hardwareItems));
         this.selectionTable.setShowHeader(true);
         this.selectionTable.addColumn(new ColumnDef("nodeName", "Device", 250).setRenderer(new DeviceIconRenderer(this.serverState)).setSortable(true).setResizable(false));
         this.selectionTable.addColumn(new ColumnDef("sshPort", "SSH Port", 60));

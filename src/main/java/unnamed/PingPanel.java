@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class PingPanel extends BenchmarkPanel {
 
-    private NodeList2 resultTable;
+    private ListTreeModel resultTable;
     PingTask pingTask;
     private LabelWidget targetField;
 
@@ -46,7 +46,7 @@ public class PingPanel extends BenchmarkPanel {
 
     @Override
     public void setupListColumns() {
-        resultTable = new NodeList2(new ArrayList());
+        resultTable = new ListTreeModel(new ArrayList());
         deviceList.setModel(resultTable);
         deviceList.addColumn((new ColumnDef("time", "Time", 50)).setResizable(true).setAscending(true));
         deviceList.addColumn(new ColumnDef("pingTime", "Ping", 50));

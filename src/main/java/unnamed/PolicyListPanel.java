@@ -15,7 +15,7 @@ extends SplitPane {
     private PolicyAddComboBox addButton;
     private ButtonWidget deleteButton;
     private TreeList table;
-    private NodeList2<PolicyListItem> tableModel;
+    private ListTreeModel<PolicyListItem> tableModel;
     private List<PolicyListItem> policies;
     private boolean readOnly;
     private ContainerWidget detailPanel;
@@ -33,7 +33,7 @@ extends SplitPane {
         this.table = new TreeList();
         this.table.setRowHeight(32);
         this.table.setHeaderHeight(28);
-        this.tableModel = new NodeList2<PolicyListItem>(selectedItems);
+        this.tableModel = new ListTreeModel<PolicyListItem>(selectedItems);
         this.table.setModel(this.tableModel);
         this.table.setSortable(false);
         ContainerWidget listPanel = new ContainerWidget();

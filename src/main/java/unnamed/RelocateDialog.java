@@ -22,7 +22,7 @@ public class RelocateDialog extends Dialog {
         super("Relocate " + selection.size() + " node(s)");
         setCloseable(true);
         setResizable(true);
-        results.setModel(new NodeList2<NamedLocation>(new ArrayList<NamedLocation>()));
+        results.setModel(new ListTreeModel<NamedLocation>(new ArrayList<NamedLocation>()));
         results.addColumn(new ColumnDef("displayName", "Place", 420));
         results.addColumn(new ColumnDef("lat", "Latitude", 80));
         results.addColumn(new ColumnDef("lon", "Longitude", 80));
@@ -46,7 +46,7 @@ public class RelocateDialog extends Dialog {
         new Thread(() -> {
             List<NamedLocation> found = new NominatimClient().search(query);
             post(() -> {
-                results.setModel(new NodeList2<NamedLocation>(found));
+                results.setModel(new ListTreeModel<NamedLocation>(found));
                 results.resetCells();
                 markNeedsLayout();
             });

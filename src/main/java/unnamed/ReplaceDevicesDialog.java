@@ -42,7 +42,7 @@ public class ReplaceDevicesDialog extends Dialog {
         bullet.setText("**WARNING:**\nWhen reconnecting devices listed below it was detected that actual device\nwas replaced with different model device. In order to use new device you must\ninitiate device replace by selecting devices to be replaced below.\n\n**IMPORTANT:**\nReplace will remove configuration backup for replaced device.\n \n");
         header.append2(bullet);
         content.addCell(bullet).expandX();
-        (this.deviceTable = new TreeList()).setModel(new NodeList2((List) deviceList));
+        (this.deviceTable = new TreeList()).setModel(new ListTreeModel((List) deviceList));
         this.deviceTable.setSortable(false);
         this.deviceTable.addColumn(new ColumnDef("deviceName", "Device", 150));
         this.deviceTable.addColumn(new ColumnDef("mac", "New MAC", 120));

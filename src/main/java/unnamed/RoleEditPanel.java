@@ -86,7 +86,7 @@ public class RoleEditPanel extends NodeEditDialog {
         TextLabel2 textlabel2 = new TextLabel2("Topology Access Permissions");
         textlabel2.setFontSize(5);
         contentPanel.addCell(textlabel2).expandX().left();
-        permissionTable = new TreeList(new NodeList2(role.getPermissions()));
+        permissionTable = new TreeList(new ListTreeModel(role.getPermissions()));
         permissionTable.addColumn(new ColumnDef("permission", "Permission", 80).setRenderer(new PermissionRenderer(this)));
         permissionTable.addColumn(new ColumnDef("branchNode", "Topology Branch", 220));
         panel1.setSizeConstraint(new Margins(2));

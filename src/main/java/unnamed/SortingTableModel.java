@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Sorts the node list in place, using a comparator taken from the first node.
  */
-class SortingTableModel<T extends PropertyHolder> extends NodeList2<T> {
+class SortingTableModel<T extends PropertyHolder> extends ListTreeModel<T> {
 	final DeviceListPanel3 panel;
 
 	SortingTableModel(DeviceListPanel3 panel, List nodes) {

@@ -23,7 +23,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
     private ListWidget durationOptions;
     private ListWidget directionOptions;
     private LabelWidget endpointField;
-    private NodeList2 itemsModel;
+    private ListTreeModel itemsModel;
 
     @Override
     protected StatsChartPanel createChart() {
@@ -180,7 +180,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
 
     @Override
     public void setupListColumns() {
-        itemsModel = new NodeList2(new ArrayList());
+        itemsModel = new ListTreeModel(new ArrayList());
         deviceList.setModel(itemsModel);
 
         deviceList.addColumn(new ColumnDef("time", "Time", 55).setResizable(true).setAscending(true));

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Table model for tag devices; each row is a BackupSettings.
  */
-class TagTableModel extends NodeList2 {
+class TagTableModel extends ListTreeModel {
     final TagPanel owner;
 
     TagTableModel(TagPanel buildingPanel, List nodes) {

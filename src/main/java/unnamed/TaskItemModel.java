@@ -10,7 +10,7 @@ import java.util.List;
  * Rows of a task's item list, one per item. Items that arrive without their element (a device
  * or node) get it looked up in the session's tree.
  */
-public class TaskItemModel extends NodeList2<AbstractTaskItem> {
+public class TaskItemModel extends ListTreeModel<AbstractTaskItem> {
     private final TreeManager session;
 
     public TaskItemModel(AbstractMultiItemTask task, TreeManager session) {

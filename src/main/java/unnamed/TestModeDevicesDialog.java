@@ -92,7 +92,7 @@ public class TestModeDevicesDialog extends Dialog {
 		 * Table panel.
 		 */
 		deviceTable = new TreeList();
-		deviceTable.setModel(new NodeList2(rows));
+		deviceTable.setModel(new ListTreeModel(rows));
 		deviceTable.setSortable(false);
 		deviceTable.addColumn(new ColumnDef(DeviceTableRow.KEY_DEVICE_NAME, "Device", 150));
 		deviceTable.addColumn(new ColumnDef(DeviceTableRow.KEY_WIRELESS_MODE, "Wireless Mode", 120));

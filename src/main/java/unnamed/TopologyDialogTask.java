@@ -99,7 +99,7 @@ class TopologyDialogTask implements Runnable {
             l.add(dn);
         }
 
-        TreeList tl3 = new TreeList(new NodeList2(l));
+        TreeList tl3 = new TreeList(new ListTreeModel(l));
 
         // The Hostname column is set up but hidden.
         tl3.addColumn(new ColumnDef("nodeName", "Hostname", 110).setVisible(false).setEnabled(true));

@@ -67,7 +67,7 @@ class TopologyResolutionTask implements Runnable {
         ContainerWidget tableShell = new ContainerWidget();
         tableShell.setLayout(new SingleChildLayout2());
         // The table lists every hardware item, while the listeners act on selectedItems.
-        TreeList deviceTable = new TreeList(new NodeList2(hardwareItems));
+        TreeList deviceTable = new TreeList(new ListTreeModel(hardwareItems));
         deviceTable.addColumn(new ColumnDef("nodeName", "Device Name", 295)
                 .setVisible(false).setEnabled(true).setRenderer(owner.nameRenderer));
         deviceTable.addColumn(new ColumnDef("ip", "IP", 110));

@@ -25,7 +25,7 @@ public class ViewConfigPanel extends SplitPane{
     protected TreeList table;
 
     protected List<ItemView> items;
-    private NodeList2<ItemView> model;
+    private ListTreeModel<ItemView> model;
     private String title;
     protected String name;
     protected boolean compact;
@@ -323,7 +323,7 @@ public class ViewConfigPanel extends SplitPane{
         table.setRowHeight(32);
         table.setHeaderHeight(28);
         // The model wraps the caller's list, so edits change that list.
-        model = new NodeList2<ItemView>(si);
+        model = new ListTreeModel<ItemView>(si);
         table.setModel(model);
         table.setSortable(false);
 

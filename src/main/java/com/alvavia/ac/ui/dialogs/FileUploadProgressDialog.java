@@ -10,7 +10,7 @@ import unnamed.GLColor;
 import unnamed.ColumnDef;
 import unnamed.Dialog2;
 import unnamed.GLPainter;
-import unnamed.NodeList2;
+import unnamed.ListTreeModel;
 import unnamed.Rect;
 import unnamed.UploadSpinnerRenderer;
 import unnamed.UploadStatusRenderer;
@@ -59,7 +59,7 @@ public class FileUploadProgressDialog extends Dialog2 {
 		// This list backs the tree model directly, so items added later appear in the table
 		// without rebuilding it.
 		uploadItems = new ArrayList<FileUploadProgressDialog.UploadItem>();
-		TreeList l = new TreeList(new NodeList2<FileUploadProgressDialog.UploadItem>(uploadItems));
+		TreeList l = new TreeList(new ListTreeModel<FileUploadProgressDialog.UploadItem>(uploadItems));
 		l.setTextGap(10);
 		l.setSelectable(false);
 		// Column ids must match the property names that UploadItem.getProperty answers; any other

@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * A flat, non-expandable model over a list of property holders.
  */
-public class NodeList2<T extends PropertyHolder> implements TreeDataModel {
+public class ListTreeModel<T extends PropertyHolder> implements TreeDataModel {
 
 	private List<T> nodes;
 
-	public NodeList2(List<T> nodes) {
+	public ListTreeModel(List<T> nodes) {
 		this.nodes = nodes;
 	}
 
