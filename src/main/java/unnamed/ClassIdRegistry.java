@@ -295,7 +295,7 @@ public class ClassIdRegistry {
       registerClass(HardwareRecord.class, 140);
       registerClass(TaskRecord.class, 141);
       registerClass(NodeLayoutState.class, 142);
-      registerClass(NodePosition2.class, 143);
+      registerClass(NodePositionRecord.class, 143);
       registerClass(JpakeRound.class, 144);
       registerClass(UserRecord.class, 145);
       registerClass(DeviceSshSettings.class, 146);

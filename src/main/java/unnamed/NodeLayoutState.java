@@ -16,7 +16,7 @@ import java.util.Set;
  * before listeners are notified.
  */
 public class NodeLayoutState extends TreeEvent {
-    public List<NodePosition2> entries;
+    public List<NodePositionRecord> entries;
 
     public NodeLayoutState() {
     }
@@ -32,7 +32,7 @@ public class NodeLayoutState extends TreeEvent {
         Set<Node> fixed = new HashSet<>(fixedNodes);
 
         for (Node node : nodes) {
-            NodePosition2 l = new NodePosition2();
+            NodePositionRecord l = new NodePositionRecord();
 
             // Every node passed in must be a PlaceableNode, or this cast throws
             // ClassCastException.
@@ -57,7 +57,7 @@ public class NodeLayoutState extends TreeEvent {
     @Override
     public void beforeNotificationsSent(TreeManager tree) {
 
-        for (NodePosition2 l : entries) {
+        for (NodePositionRecord l : entries) {
             PlaceableNode n = (PlaceableNode) tree.getNodeById(l.nodeId);
             // Nodes that have since left the tree are logged and skipped, so the remaining entries
             // are still applied.
@@ -85,7 +85,7 @@ public class NodeLayoutState extends TreeEvent {
     @Override
     public void loadFromBinary(BinaryCodec c) {
         // Entries are stored under field 1, matching saveAsBinary.
-        entries = (List<NodePosition2>) c.readField(1);
+        entries = (List<NodePositionRecord>) c.readField(1);
     }
 
     private static void logWarning(String message) {

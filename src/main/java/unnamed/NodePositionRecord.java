@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Position record for a node, written field by field under tags 1 to 7.
  */
-public class NodePosition2 implements BinarySerializable {
+public class NodePositionRecord implements BinarySerializable {
 
 	/**
 	 * Loading reads the same tags in the same order, so both methods must change together.
@@ -33,7 +33,7 @@ public class NodePosition2 implements BinarySerializable {
 	/** Flag bits of the node */
 	public int flags;
 
-	public NodePosition2() {
+	public NodePositionRecord() {
 
 	}
 
