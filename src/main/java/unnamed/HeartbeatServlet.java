@@ -337,7 +337,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
         device.lastHeartbeatLat = args.get("latitude");
         device.lastHeartbeatLon = args.get("longitude");
 
-        if (DeviceProbe2.updateGpsCoordinates(device, device.lastHeartbeatLat, device.lastHeartbeatLon)) {
+        if (DeviceShellProbe.updateGpsCoordinates(device, device.lastHeartbeatLat, device.lastHeartbeatLon)) {
             PlaceableNodeUpdate pnu = new PlaceableNodeUpdate();
             pnu.deviceId = device.id;
             pnu.latitude = device.getEarthPos().lat;

@@ -18,7 +18,7 @@ class IperfCommandProcess extends RemoteCommand {
         // replace the '@' placeholder with the device address
         int ix = command.indexOf('@');
         if (ix != -1) {
-            String ip = DeviceProbe2.findDeviceAddress(session, context.listNames());
+            String ip = DeviceShellProbe.findDeviceAddress(session, context.listNames());
             command = command.substring(0, ix) + ip + command.substring(ix + 1);
         }
     }

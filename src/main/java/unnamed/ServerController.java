@@ -1393,7 +1393,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
             if (config == null) {
                 throw new DeviceException(device, "retrieve_configuration_error");
             }
-            new DeviceProbe2().applyConfig(BoardConfigUtils.parseKeyValues(config), device);
+            new DeviceShellProbe().applyConfig(BoardConfigUtils.parseKeyValues(config), device);
             int crc = ByteUtil.crc32(config);
             if (!device.hasConfigBackup() || device.getConfigBackupCRC() != crc) {
                 ConfigBackupEvent event = context.backupConfiguration(device, 2, TimeUtil.nowSeconds(), config, crc);
@@ -1422,7 +1422,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
      */
     @Override
     public boolean matchDevice(Device device, boolean strict, Set<String> matchedNames) {
-        DeviceProbe2 probe = new DeviceProbe2();
+        DeviceShellProbe probe = new DeviceShellProbe();
         DeviceCheckRequest request = new DeviceCheckRequest();
         request.filter = matchedNames;
         request.preferredNames = new HashSet<>(localAddresses);

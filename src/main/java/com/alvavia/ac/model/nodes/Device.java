@@ -22,7 +22,7 @@ import unnamed.ByteUtil;
 import unnamed.MemoryUsageDescriptor;
 import unnamed.Descriptor;
 import unnamed.TreeManager;
-import unnamed.DeviceProbe2;
+import unnamed.DeviceShellProbe;
 import unnamed.FeatureRegistry;
 import unnamed.FeatureType;
 import unnamed.AbstractServerState;
@@ -866,7 +866,7 @@ public class Device extends HardwareItem {
 
 
 		List<String> hosts = serverState.listNames();
-		String address = DeviceProbe2.findDeviceAddress(task, hosts);
+		String address = DeviceShellProbe.findDeviceAddress(task, hosts);
 		if (address == null) {
 			address = hosts.get(0);
 		}

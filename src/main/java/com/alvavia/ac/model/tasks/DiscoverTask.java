@@ -25,7 +25,7 @@ import unnamed.CompositeNode;
 import unnamed.DeviceCheckRequest;
 import unnamed.DeviceConnectFailureListener;
 import unnamed.RelayDiscovery;
-import unnamed.DeviceProbe2;
+import unnamed.DeviceShellProbe;
 import unnamed.DeviceSyncBatch;
 import unnamed.DeviceTaskBase;
 import unnamed.Discovery;
@@ -433,7 +433,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 					return false;
 				}
 
-				DeviceProbe2 proc = new DeviceProbe2();
+				DeviceShellProbe proc = new DeviceShellProbe();
 				DeviceCheckRequest request = new DeviceCheckRequest();
 				request.filter = null;
 				request.preferredNames = new HashSet<>(model.listNames());

@@ -13,7 +13,7 @@ import com.alvavia.ac.model.nodes.Device;
 import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.ac.topology.Interface;
 
-class DeviceProbe2Test {
+class DeviceShellProbeTest {
 
 	@Test
 	void theBatchOutputGivesInterfacesNeighboursAndSettings() {
@@ -31,14 +31,14 @@ class DeviceProbe2Test {
 				+ "resolv.host.1.name=tower-1\n"
 				+ "wireless.1.ssid=backhaul\n"
 				+ "theWlanConfig\n";
-		DeviceProbe2 probe = new DeviceProbe2();
+		DeviceShellProbe probe = new DeviceShellProbe();
 		Device d = new Device();
 		d.setVisibleMacs(new ArrayList<>());
 		Map<String, Interface> bridges = new HashMap<>();
 
-		DeviceProbe2.parseIfconfig(DeviceProbe2.sectionLines(batch, "theIfconfig", "theArp"), d, bridges);
-		probe.parseArpEntries(DeviceProbe2.sectionLines(batch, "theArp", "theRunningCfg"), d.getVisibleMacs());
-		probe.parseConfigLines(DeviceProbe2.sectionLines(batch, "theRunningCfg", "theWlanConfig"), d);
+		DeviceShellProbe.parseIfconfig(DeviceShellProbe.sectionLines(batch, "theIfconfig", "theArp"), d, bridges);
+		probe.parseArpEntries(DeviceShellProbe.sectionLines(batch, "theArp", "theRunningCfg"), d.getVisibleMacs());
+		probe.parseConfigLines(DeviceShellProbe.sectionLines(batch, "theRunningCfg", "theWlanConfig"), d);
 
 		assertEquals(2, d.getInterfaces().size());
 		assertEquals("00:15:6D:00:00:01", d.getInterfaces().get(0).mac);
@@ -64,7 +64,7 @@ class DeviceProbe2Test {
 		Device d = new Device();
 		Map<String, Interface> bridges = new HashMap<>();
 
-		DeviceProbe2.parseIfconfig(DeviceProbe2.sectionLines(batch, "theIfconfig", "theArp"), d, bridges);
+		DeviceShellProbe.parseIfconfig(DeviceShellProbe.sectionLines(batch, "theIfconfig", "theArp"), d, bridges);
 
 		assertEquals(1, d.getInterfaces().size());
 		assertEquals("10.0.0.5", bridges.get("br0").ip);

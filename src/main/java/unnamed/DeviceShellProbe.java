@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * device over a shell session. It records on the device object whether any stored value changed;
  * the route list and ARP maps stay in the instance, so each instance serves one device.
  */
-public class DeviceProbe2 extends ScriptTaskBase {
+public class DeviceShellProbe extends ScriptTaskBase {
 
     private static final String BRIDGE_PREFIX = "br";
     private static final String DEFAULT_BRIDGE = "br0";
@@ -350,7 +350,7 @@ public class DeviceProbe2 extends ScriptTaskBase {
         List< String > sl = new ArrayList<>();
         sl.add( "5: C0A80129:0016 C0A8641C:2379 08 00000000:00000000 00:00000000 00000000     0        0 1212038 1 817e6460 1482 3 0 3 2" );
 
-        DeviceProbe2 dp = new DeviceProbe2();
+        DeviceShellProbe dp = new DeviceShellProbe();
         Device d = new Device();
         d.setSshPort( 22 );
         dp.selectDeviceAddress( sl, d, null );
@@ -744,7 +744,7 @@ public class DeviceProbe2 extends ScriptTaskBase {
             interfaces.add( iface );
             singleIf = iface;
 
-            if ( iface.name.startsWith( DeviceProbe2.BRIDGE_PREFIX ) )
+            if ( iface.name.startsWith( DeviceShellProbe.BRIDGE_PREFIX ) )
                 bridgeIfNames.put( iface.name, iface );
 
         }
