@@ -1060,7 +1060,7 @@ public abstract class AbstractServerState extends TreeManager {
     * so later calls with the same kind and name return the same instance.
     */
    public synchronized TaggedField createTaggedField(int kind, String interfaceName) {
-      TaggedField field = FieldRegistry2.findTagged(kind, interfaceName);
+      TaggedField field = FieldLookup.findTagged(kind, interfaceName);
       if (field == null) {
          int id = this.backend.findIdByName(kind, interfaceName);
          field = new TaggedField();
@@ -1068,7 +1068,7 @@ public abstract class AbstractServerState extends TreeManager {
          field.interfaceName = interfaceName;
          field.id = id;
          field.resolveMetaField();
-         FieldRegistry2.addTagged(field);
+         FieldLookup.addTagged(field);
       }
 
       return field;

@@ -209,7 +209,7 @@ public class AirControlServer extends AbstractServerState
     public void resume() {
         closed = false;
         // a suspend cleared the platforms' fields: they are defined again for the devices to monitor
-        FieldRegistry2.init();
+        FieldLookup.init();
         ((ServerController) backend).start3();
     }
 
@@ -231,7 +231,7 @@ public class AirControlServer extends AbstractServerState
             pendingGroups.clear();
             ProductCatalog.getInstance().reset();
             // the tagged fields are those of this database: the next start reads them anew
-            FieldRegistry2.setTaggedFields(new ArrayList<>());
+            FieldLookup.setTaggedFields(new ArrayList<>());
         }
     }
 

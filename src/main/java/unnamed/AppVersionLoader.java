@@ -16,7 +16,7 @@ public class AppVersionLoader {
     public static void initDevices() {
         HardwareItem.initStaticProps();
         Device.initStaticProps2();
-        FieldRegistry2.init();
+        FieldLookup.init();
         ClassIdRegistry.registerModelClasses();
     }
 

@@ -14,7 +14,7 @@ class ByFieldAction implements ActionListener2 {
     @Override
     public void actionPerformed(ActionEvent2 event)
     {
-        MetaField field = FieldRegistry2.getMetaByName((String) panel.fieldBox.getSelectedValue());
+        MetaField field = FieldLookup.getMetaByName((String) panel.fieldBox.getSelectedValue());
         String propString = field.name;
         // Interface code 3 adds the default wired interface, 2 the default wireless one, and
         // anything else the first entry of the combined list.

@@ -109,7 +109,7 @@ public class ChartSetEditor extends NodeEditDialog {
                 // non-null interface.
                 field.iface = "";
             }
-            field.fieldId = FieldRegistry2.findTagged(field.fieldKind, field.iface).id;
+            field.fieldId = FieldLookup.findTagged(field.fieldKind, field.iface).id;
             // A blank custom name is stored as null, meaning the default name is used.
             field.customName = row.customNameField.isBlank() ? null : row.customNameField.getText();
             fieldSet.addField(field);

@@ -283,7 +283,7 @@ public class ControllerClientSession extends AbstractServerState {
 
         // Tagged fields are global, so they are set only when not cloning.
         if (!cloneOnWrite) {
-            FieldRegistry2.setTaggedFields(data.taggedFields);
+            FieldLookup.setTaggedFields(data.taggedFields);
         }
         loadNodes( toIntKeyMap( data.nodes ) );
 

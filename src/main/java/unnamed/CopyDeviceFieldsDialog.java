@@ -34,7 +34,7 @@ public class CopyDeviceFieldsDialog extends Dialog {
     int width = 200;
 
     for (String fieldName : FIELD_NAMES) {
-      MetaField field = FieldRegistry2.getMetaByName(fieldName);
+      MetaField field = FieldLookup.getMetaByName(fieldName);
       if (field != null) {
         String description = field.description;
         if (fieldName.equals("deviceTag")) {
@@ -71,7 +71,7 @@ public class CopyDeviceFieldsDialog extends Dialog {
     if (fieldNames.length != 1) {
       String[] names = fieldNames;
       for (String name : names) {
-        MetaField field = FieldRegistry2.getMetaByName(name);
+        MetaField field = FieldLookup.getMetaByName(name);
         if (field != null) {
           if (labels.length() != 0) {
             labels.append(", ");
@@ -93,7 +93,7 @@ public class CopyDeviceFieldsDialog extends Dialog {
         String propertyName = fieldName;
         // Unlike the header loop, no null check here, so every name passed must exist in the
         // registry.
-        MetaField field = FieldRegistry2.getMetaByName(fieldName);
+        MetaField field = FieldLookup.getMetaByName(fieldName);
         // Interface-specific fields are read through the default wireless (2) or wired (3)
         // interface name, e.g. signal@ plus the wireless interface.
         if (field.getApplicableNetworkInterfaces() == 2) {

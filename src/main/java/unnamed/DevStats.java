@@ -53,8 +53,8 @@ public class DevStats extends Cell {
 
     @Override
     protected StatsBuffer createRootPage(int key, ScaleInfo settings) {
-        return settings.nested ? new TaggedNodeBase(FieldRegistry2.getTaggedField(key), settings)
-                : new StatsBuffer(FieldRegistry2.getTaggedField(key));
+        return settings.nested ? new TaggedNodeBase(FieldLookup.getTaggedField(key), settings)
+                : new StatsBuffer(FieldLookup.getTaggedField(key));
     }
 
     /**

@@ -161,12 +161,12 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        // "signal@ath0~current".
 	        StringTokenizer st0 = new StringTokenizer(by, "@~", true);
 	        by = st0.nextToken();
-	        List fields = FieldRegistry2.getOptionsNoDeviceTag();
+	        List fields = FieldLookup.getOptionsNoDeviceTag();
 	        fieldBox = new TypeAheadPopup(fields);
 	        fieldBox.setSelectedItem((Object) by);
 	        fieldBox.setReadOnly(!changed);
 	        byFieldPanel.append2(fieldBox);
-	        MetaField field = FieldRegistry2.getMetaByName((String) fieldBox.getSelectedValue());
+	        MetaField field = FieldLookup.getMetaByName((String) fieldBox.getSelectedValue());
 	        if(interv == null || interv.isEmpty())
 	        {
 	            // The default interval is 10 plus the field's last range unit name when the field
@@ -207,7 +207,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	            if(tok.equals("~"))
 	                averaged = st.nextToken();
 	        }
-	        field = FieldRegistry2.getMetaByName(name);
+	        field = FieldLookup.getMetaByName(name);
 	        units = field.units;
 	        if(iface != null)
 	        {

@@ -20,7 +20,7 @@ class FieldRow {
 
         // field selector combobox
         List<NameValuePair> list = new ArrayList<NameValuePair>();
-        for (MetaField mf : FieldRegistry2.getExtraMeta()) {
+        for (MetaField mf : FieldLookup.getExtraMeta()) {
             list.add(new NameValuePair(mf.description, mf));
         }
         // Sorted into the order of the NameValuePair items before the box is built.
@@ -56,9 +56,9 @@ class FieldRow {
 
         // Selections are restored from the stored field id. An unknown id leaves the defaults in
         // place.
-        TaggedField tf = FieldRegistry2.getTaggedField(field.fieldId);
+        TaggedField tf = FieldLookup.getTaggedField(field.fieldId);
         if (tf != null) {
-            MetaField mf = FieldRegistry2.getMetaByKind(tf.kind);
+            MetaField mf = FieldLookup.getMetaByKind(tf.kind);
             if (mf != null) {
                 fieldSelector.selectByValue(mf);
                 MiscUtils.configureStatsCombo(interfaceSelector, mf);

@@ -45,7 +45,7 @@ public class HeartbeatGenerator implements Runnable {
 
         {
             // One shared field id is looked up once and reused for all devices.
-            int fieldId = FieldRegistry2.findTagged(13, "ath0").id;
+            int fieldId = FieldLookup.findTagged(13, "ath0").id;
 
             for (Integer deviceId : simParamsById.keySet()) {
                 MetricRange range = new MetricRange();
@@ -109,7 +109,7 @@ public class HeartbeatGenerator implements Runnable {
 
                     List<Integer> fieldValues = new ArrayList<>();
                     for (MetricRange range : simParams.metrics) {
-                        TaggedField taggedField = FieldRegistry2.getTaggedField(range.fieldId);
+                        TaggedField taggedField = FieldLookup.getTaggedField(range.fieldId);
                         int fieldId = range.fieldId;
 
                         fieldValues.add(fieldId);

@@ -924,7 +924,7 @@ public class MainController {
 	 */
 	public void applyColumnInfo(TreeList panel, List<ColPropView> getter, boolean allowGrouping) {
 		for (ColPropView col : getter) {
-			MetaField f1 = FieldRegistry2.getMetaByName(col.propName);
+			MetaField f1 = FieldLookup.getMetaByName(col.propName);
 			if (f1 == null) {
 				continue;
 			}

@@ -29,7 +29,7 @@ public class MultiDevSummaryValue extends DevicePropertyView {
         // Reads the meta field by name here. getValueText relies on it being non-null, except for
         // the device count.
         this.wrapText = view.isDeviceTag();
-        metaField = FieldRegistry2.getMetaByName(view.getPropName());
+        metaField = FieldLookup.getMetaByName(view.getPropName());
         averageMode = view.getOperation();
     }
 

@@ -54,14 +54,14 @@ public class NodeChangeListener extends NoOpModelListener {
     {
         for (FieldSetField item : fieldSet.getFields())
         {
-            if (FieldRegistry2.getTaggedField(item.fieldId) == null)
+            if (FieldLookup.getTaggedField(item.fieldId) == null)
             {
                 TaggedField meta = new TaggedField();
                 meta.id = item.fieldId;
                 meta.kind = item.fieldKind;
                 meta.interfaceName = item.iface;
                 meta.resolveMetaField();
-                FieldRegistry2.addTagged(meta);
+                FieldLookup.addTagged(meta);
             }
         }
     }

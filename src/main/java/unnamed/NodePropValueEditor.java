@@ -48,12 +48,12 @@ public class NodePropValueEditor extends OperandNode {
 
         List<NameValuePair> selectable = new ArrayList<NameValuePair>();
 
-        for (NameValuePair nvp: FieldRegistry2.getOptions()) {
+        for (NameValuePair nvp: FieldLookup.getOptions()) {
             if (nvp.getValue() != "operation" && nvp.getValue() != "deviceAddedTime" && nvp.getValue() != "pingLatency" && nvp.getValue() != "latestFirmwareVersion" && nvp.getValue() != "nat" && nvp.getValue() != "firmware")
                 selectable.add(nvp);
 		}
 
-        metaField = FieldRegistry2.getMetaByName(field);
+        metaField = FieldLookup.getMetaByName(field);
         fieldUnits = metaField.units;
 
         if (!isActive(labelField)) {
@@ -238,7 +238,7 @@ public class NodePropValueEditor extends OperandNode {
     private void loadField() {
         activeField = labelField;
 
-        MetaField field = FieldRegistry2.getMetaByName((String)labelField.getSelectedValue());
+        MetaField field = FieldLookup.getMetaByName((String)labelField.getSelectedValue());
 
         String propName = field.name;
 

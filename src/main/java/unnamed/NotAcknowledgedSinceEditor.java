@@ -47,8 +47,8 @@ public class NotAcknowledgedSinceEditor extends ExpressionNode {
     private ListWidget buildPropertyChoices(String propertyName) {
         ListWidget statCombo = new ListWidget();
 
-        for (NameValuePair nvp : FieldRegistry2.getOptions()) {
-            final MetaField meta = FieldRegistry2.getMetaByName((String)nvp.getValue());
+        for (NameValuePair nvp : FieldLookup.getOptions()) {
+            final MetaField meta = FieldLookup.getMetaByName((String)nvp.getValue());
             if (meta.units == UnitFormatter.DURATION_FORMAT)
                 statCombo.addItem(nvp.getName(), nvp.getValue());
         }

@@ -41,8 +41,8 @@ public class PageIndex extends Cell implements Sequenced {
 
     @Override
     protected StatsBuffer createRootPage(int key, ScaleInfo settings) {
-        return settings.nested ? new BufferedNode(this, FieldRegistry2.getTaggedField(key), settings)
-                : new PlainNode(this, FieldRegistry2.getTaggedField(key));
+        return settings.nested ? new BufferedNode(this, FieldLookup.getTaggedField(key), settings)
+                : new PlainNode(this, FieldLookup.getTaggedField(key));
     }
 
     @Override

@@ -147,7 +147,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         context.versionRegistry.refresh();
         // The store's count is the highest backup id; new backups take the ids after it.
         context.backupIdCounter = context.backupStore.count();
-        FieldRegistry2.setTaggedFields(context.database.getMetrics().getTaggedFields());
+        FieldLookup.setTaggedFields(context.database.getMetrics().getTaggedFields());
         // the monitored values are not stored: the loaded devices take them from their platform
         for (Device device : context.getDeviceList()) {
             FieldRegistry registry = ProductCatalog.getInstance().getRegistryFor(device.getPlatform());
@@ -902,7 +902,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
      */
     @Override
     public synchronized int findIdByName(int id, String name) {
-        TaggedField field = FieldRegistry2.findTagged(id, name);
+        TaggedField field = FieldLookup.findTagged(id, name);
         if (field == null) {
             field = new TaggedField();
             field.kind = id;
@@ -912,7 +912,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
             }
             field.id++;
             field.resolveMetaField();
-            FieldRegistry2.addTagged(field);
+            FieldLookup.addTagged(field);
             context.database.getMetrics().addTaggedField(field);
             TaggedField added = field;
             context.notifyRemote(listener -> ((AlertListener) listener).onTaggedFieldAdded(added));

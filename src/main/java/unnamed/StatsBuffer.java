@@ -41,7 +41,7 @@ public class StatsBuffer {
 	}
 
 	public StatsBuffer(int pn, byte data[], int offset, int length) {
-        this.taggedField = FieldRegistry2.getTaggedField(pn);
+        this.taggedField = FieldLookup.getTaggedField(pn);
 		this.data = data;
 		this.offset = offset;
 		this.length = length;

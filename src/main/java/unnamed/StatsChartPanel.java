@@ -303,7 +303,7 @@ public class StatsChartPanel extends ContainerWidget {
 		Map<UnitFormatter, ChartAxis> axisByCategory = new HashMap<UnitFormatter, ChartAxis>();
 		// One axis per distinct units object, so fields sharing units share a track.
 		for (FieldSet.FieldSetField field : fields) {
-			MetaField metaField = FieldRegistry2.getMetaByKind(field.fieldKind);
+			MetaField metaField = FieldLookup.getMetaByKind(field.fieldKind);
 			UnitFormatter units = metaField.units;
 			if (!axisByCategory.containsKey(metaField.units)) {
 				ChartAxis axis = new ChartAxis(units.offset, units.limit, units.offset, units.limit, metaField.units);
@@ -324,7 +324,7 @@ public class StatsChartPanel extends ContainerWidget {
 				++index;
 				Device device = (Device) item;
 				for (FieldSet.FieldSetField field : fields) {
-					ChartAxis axis = axisByCategory.get(FieldRegistry2.getMetaByKind(field.fieldKind).units);
+					ChartAxis axis = axisByCategory.get(FieldLookup.getMetaByKind(field.fieldKind).units);
 					SeriesQuery series = new SeriesQuery(getDataSource(), device.id, field.fieldId);
 					// field.color indexes COLOR_VALUES and must be within its bounds.
 					GraphSeries gs = new GraphSeries(series, scale, axis, ChartColors.COLOR_VALUES[field.color]);
@@ -644,7 +644,7 @@ public class StatsChartPanel extends ContainerWidget {
 		if (field.hasCustomName()) {
 			return field.customName;
 		}
-		MetaField meta = FieldRegistry2.getMetaByKind(field.fieldKind);
+		MetaField meta = FieldLookup.getMetaByKind(field.fieldKind);
 		String label = meta.description;
 		if (meta.hasApplicableNetworkInterfaces()) {
 			label += "@" + AppConstants.getInterfaceLabel(field.iface);

@@ -102,7 +102,7 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
     DeviceProperty createFieldValue(Device device, int i) {
         MonitoredField monitoredField = new MonitoredField();
         monitoredField.id = i;
-        monitoredField.tagged = FieldRegistry2.getTaggedField(i);
+        monitoredField.tagged = FieldLookup.getTaggedField(i);
         // Each field value is a copy of the field's prototype, bound to its device.
         DeviceProperty copy = monitoredField.tagged.monitoredValuePrototype.copy();
         copy.bind(monitoredField, device);

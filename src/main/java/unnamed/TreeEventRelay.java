@@ -29,7 +29,7 @@ public class TreeEventRelay extends NoOpModelListener {
 
     @Override
     public void onTaggedFieldAdded(TaggedField field) {
-        FieldRegistry2.addTagged(field);
+        FieldLookup.addTagged(field);
     }
 
     @Override

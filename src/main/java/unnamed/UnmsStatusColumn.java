@@ -20,7 +20,7 @@ public final class UnmsStatusColumn extends BaseDescriptor {
     @Override
     public String getTitle() {
         // the label of the field that FieldRegistry registers under this id
-        MetaField field = FieldRegistry2.getMetaByName(FieldRegistry.UNMS_STATUS);
+        MetaField field = FieldLookup.getMetaByName(FieldRegistry.UNMS_STATUS);
         return field != null ? field.description : FieldRegistry.UNMS_STATUS;
     }
 

@@ -63,7 +63,7 @@ public class ViewConfigPanel extends SplitPane{
 
         // Extra fields that apply to interfaces get one monitored field per wireless and wired
         // interface; the rest get one with no interface.
-        for (MetaField mf : FieldRegistry2.getExtraMeta()) {
+        for (MetaField mf : FieldLookup.getExtraMeta()) {
             if (mf.hasApplicableNetworkInterfaces()) {
                 for (String iff : AppConstants.WIRELESS_AND_WIRED_INTERFACES) {
                     addMonitoredField(ap, mf, iff);

@@ -34,7 +34,7 @@ class HeartbeatStatsTest {
         field.name = "testCounter";
         field.sizeBytes = 4;
         field.units = UnitFormatter.NONE;
-        FieldRegistry2.addTagged(field);
+        FieldLookup.addTagged(field);
     }
 
     private static Device device() {

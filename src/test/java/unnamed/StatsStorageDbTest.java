@@ -39,7 +39,7 @@ class StatsStorageDbTest {
         field.name = "testCounter";
         field.sizeBytes = 4;
         field.units = UnitFormatter.NONE;
-        FieldRegistry2.addTagged(field);
+        FieldLookup.addTagged(field);
     }
 
     @AfterAll
@@ -72,7 +72,7 @@ class StatsStorageDbTest {
 
         Device device = new Device();
         MonitoredField monitored = new MonitoredField();
-        monitored.tagged = FieldRegistry2.getTaggedField(FIELD);
+        monitored.tagged = FieldLookup.getTaggedField(FIELD);
         DeviceProperty value = new IntWithDefaultProperty() {
         };
         value.bind(monitored, device);

@@ -13,7 +13,7 @@ import unnamed.AbstractServerState;
 import unnamed.AppConstants;
 import unnamed.ModelVisitor;
 import unnamed.FieldSetRunnable;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.BinarySerializable;
 
 public class FieldSet extends Node {
@@ -64,7 +64,7 @@ public class FieldSet extends Node {
 
     /**
      * For "details", returns a summary such as "Desc@Label as Color, ..." with one entry per
-     * field. Every field id must resolve in FieldRegistry2, and every color must be a valid index
+     * field. Every field id must resolve in FieldLookup, and every color must be a valid index
      * into COLOR_NAMES.
      */
     @Override
@@ -75,7 +75,7 @@ public class FieldSet extends Node {
             for (FieldSet.FieldSetField field : fields) {
                 if (sb.length() > 0)
                     sb.append(", ");
-                TaggedField tf = FieldRegistry2.getTaggedField(field.fieldId);
+                TaggedField tf = FieldLookup.getTaggedField(field.fieldId);
                 sb.append(tf.description);
                 if (tf.interfaceName != null && tf.interfaceName.length() != 0)
                     sb.append("@" + AppConstants.getInterfaceLabel(tf.interfaceName));

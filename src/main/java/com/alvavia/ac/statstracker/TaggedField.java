@@ -7,7 +7,7 @@ import java.util.StringTokenizer;
 import unnamed.BinarySerializable;
 import unnamed.BinaryCodec;
 import unnamed.AppConstants;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 
 public class TaggedField extends MetaField implements BinarySerializable {
     public int id;
@@ -76,7 +76,7 @@ public class TaggedField extends MetaField implements BinarySerializable {
     public boolean resolveMetaField() {
         MetaField mf = null;
 
-        mf = FieldRegistry2.getMetaByKind(this.kind);
+        mf = FieldLookup.getMetaByKind(this.kind);
         if (mf != null) {
             this.sizeBytes = mf.sizeBytes;
             this.supportsAveraging = mf.supportsAveraging;
@@ -117,7 +117,7 @@ public class TaggedField extends MetaField implements BinarySerializable {
             }
         }
 
-        MetaField mf = FieldRegistry2.getMetaByName(param);
+        MetaField mf = FieldLookup.getMetaByName(param);
         // Names that are not found in the registry are kept as they are.
         if (mf != null)
             param = mf.description;

@@ -36,7 +36,7 @@ import org.junit.jupiter.api.io.TempDir;
 import unnamed.AirControlServer;
 import unnamed.ClientUpdater;
 import unnamed.ControllerClientSession;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.RemoteDeviceApi;
 import unnamed.RpcClient;
 import unnamed.ServerController;
@@ -83,7 +83,7 @@ class ControlPointServerLauncherTest {
         assertEquals(Arrays.asList(ID_LOAD_AVG, ID_MEM_FREE), kinds(chartSets.get(0)));
         assertTrue(chartSets.stream().anyMatch(set -> kinds(set).equals(Arrays.asList(ID_PING_LATENCY))));
         for (FieldSet set : chartSets) {
-            set.getFields().forEach(field -> assertEquals(field.fieldKind, FieldRegistry2.getTaggedField(field.fieldId).kind));
+            set.getFields().forEach(field -> assertEquals(field.fieldKind, FieldLookup.getTaggedField(field.fieldId).kind));
         }
         // HTTPS, like HTTP, is on the bound address only
         assertThrows(ConnectException.class, () -> rest.servedCertificate("127.0.0.2"));

@@ -5,7 +5,7 @@ import com.alvavia.lib.expressions.PropValueExpression;
 
 import unnamed.BinaryCodec;
 import unnamed.ExpressionVisitor;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.UnitFormatter;
 
 /**
@@ -49,7 +49,7 @@ public class NodePropValueExpression extends PropValueExpression {
             name = this.propName.substring(0, index);
         }
 
-        MetaField field = FieldRegistry2.getMetaByName(name);
+        MetaField field = FieldLookup.getMetaByName(name);
         if (field == null) {
             // An unregistered field name makes prepare fail, instead of the rule never matching.
             throw new RuntimeException("field not found with name '" + name + "' in property expression " + this.propName);

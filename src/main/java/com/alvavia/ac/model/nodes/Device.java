@@ -52,7 +52,7 @@ import unnamed.ShortAverageProperty;
 import unnamed.AveragedProperty;
 import unnamed.DeviceProperty;
 import unnamed.DeviceSessionTask;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.VisibleMac;
 
 
@@ -111,7 +111,7 @@ public class Device extends HardwareItem {
 		if (monitoredFields != null) {
 			for (MonitoredField mon : monitoredFields) {
 				mon.index = n++;
-				mon.tagged = FieldRegistry2.getTaggedField(mon.id);
+				mon.tagged = FieldLookup.getTaggedField(mon.id);
 			}
 		}
 	}
@@ -194,7 +194,7 @@ public class Device extends HardwareItem {
 				if (monitoredValue instanceof ThroughputProperty) {
 					// also register the derived throughput field for this interface
 					int id = tagged.kind == 13 ? 35 : 34;
-					TaggedField converted = FieldRegistry2.findTagged(id, tagged.interfaceName);
+					TaggedField converted = FieldLookup.findTagged(id, tagged.interfaceName);
 					ThroughputProperty throughputProperty = (ThroughputProperty) monitoredValue;
 					allProps.put(converted.toTag(), new ThroughputDisplayProperty(throughputProperty, converted, this));
 				}
@@ -615,7 +615,7 @@ public class Device extends HardwareItem {
 			return descriptor.getTitle();
 		}
 		// Falls back to the registry's metadata for ids that are not static descriptors.
-		return FieldRegistry2.getMetaByName(propId).description;
+		return FieldLookup.getMetaByName(propId).description;
 	}
 
 	private static final Descriptor[] STATIC_PROPS = {

@@ -17,7 +17,7 @@ import java.util.StringTokenizer;
 import unnamed.BinaryCodec;
 import unnamed.EssidThenComparator;
 import unnamed.ExpressionParser;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.IntPropComparator;
 import unnamed.IntegerPropComparator;
 import unnamed.Labelled;
@@ -559,7 +559,7 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
             // Only the part of subdivideByProperty before the first '~' or '@' names the field; an
             // empty value throws here.
             StringTokenizer tok = new StringTokenizer(subdivideByProperty, "~@");
-            field = FieldRegistry2.getMetaByName(tok.nextToken());
+            field = FieldLookup.getMetaByName(tok.nextToken());
 
             divUnit = field.units;
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 
 import unnamed.BinaryCodec;
 import unnamed.Descriptor;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.ListDescriptor;
 
 /**
@@ -26,7 +26,7 @@ public class MultiDevSummPropView extends SingleDevPropView {
     }, new Object[]{OP_AVERAGED, OP_SUMMED}, PROP_OP);
 
     private static final Descriptor MULTI_DEV_PROP_NAME_DESC = new ListDescriptor(
-            FieldRegistry2.getOptionsWithCount(), "name");
+            FieldLookup.getOptionsWithCount(), "name");
 
     public MultiDevSummPropView() {
         super();

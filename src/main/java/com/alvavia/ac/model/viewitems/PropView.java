@@ -10,7 +10,7 @@ import unnamed.WiredInterfaceColumns;
 import unnamed.BinaryCodec;
 import unnamed.CustomNameColumn;
 import unnamed.Descriptor;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.ListDescriptor;
 import unnamed.Loggers;
 
@@ -45,7 +45,7 @@ public class PropView extends ItemView {
     public static final int NORMAL = 0;
     public static final int BOLD = 1;
 
-    private static final Descriptor NAME_DESC = new ListDescriptor(FieldRegistry2.getOptions(), PROP_NAME);
+    private static final Descriptor NAME_DESC = new ListDescriptor(FieldLookup.getOptions(), PROP_NAME);
     private static final Descriptor AVGPERIOD_DESC = new ListDescriptor(AppConstants.getStatsPeriodOptions(), PROP_AVGPERIOD);
     private static final Descriptor CUSTNAME_DESC = new CustomNameColumn();
     private static final Descriptor TAG_STYLE_DESCRIPTOR = new ListDescriptor(new String[]{
@@ -79,7 +79,7 @@ public class PropView extends ItemView {
             if (this.propName.startsWith("[")) {
                 return false;
             }
-            MetaField propMeta = FieldRegistry2.getMetaByName(this.propName);
+            MetaField propMeta = FieldLookup.getMetaByName(this.propName);
             if (propMeta == null) {
                 return false;
             }
@@ -104,7 +104,7 @@ public class PropView extends ItemView {
         if (propName.startsWith("[")) {
             return propName;
         }
-        MetaField propMeta = FieldRegistry2.getMetaByName(propName);
+        MetaField propMeta = FieldLookup.getMetaByName(propName);
         if (propMeta == null) {
             logWarning("ooops field " + propName + " not found");
             return "[removed]";
@@ -246,7 +246,7 @@ public class PropView extends ItemView {
             return getNameDescriptor();
         }
         else if (propType.equals(PROP_IFACE)) {
-            final MetaField propMeta = FieldRegistry2.getMetaByName(propName);
+            final MetaField propMeta = FieldLookup.getMetaByName(propName);
             if (propMeta != null) {
                 // 1 = all interfaces, 2 = wireless, 3 = ethernet
                 if (propMeta.getApplicableNetworkInterfaces() == 1) {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 
 import unnamed.BinaryCodec;
 import unnamed.Descriptor;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.ListDescriptor;
 
 /**
@@ -71,7 +71,7 @@ public class SingleDevPropView extends PropView {
             return super.getPropertyAsText(propType);
     }
 
-    private static final Descriptor DEV_PROP_NAME_DESC = new ListDescriptor(FieldRegistry2.getOptionsWithNone(), PROP_NAME);
+    private static final Descriptor DEV_PROP_NAME_DESC = new ListDescriptor(FieldLookup.getOptionsWithNone(), PROP_NAME);
 
     @Override
     public Descriptor getDescriptor(String propType) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose;
 import unnamed.BaseDescriptor;
 import unnamed.BinaryCodec;
 import unnamed.Descriptor;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.ListDescriptor;
 
 /**
@@ -25,7 +25,7 @@ public class TagPropView extends PropView {
     /**
      * The name choices exclude the device tag field.
      */
-    private static final Descriptor TAG_PROP_NAME_DESC = new ListDescriptor(FieldRegistry2.getOptionsNoDeviceTag(),
+    private static final Descriptor TAG_PROP_NAME_DESC = new ListDescriptor(FieldLookup.getOptionsNoDeviceTag(),
             PROP_NAME);
 
     public TagPropView() {

@@ -5,13 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 
 class PropViewDescriptorTest {
 
     @BeforeAll
     static void initFields() {
-        FieldRegistry2.init();
+        FieldLookup.init();
     }
 
     /** The device list's columns read each device's value under this expression. */

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AirControlServer;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 
 /**
  * Checks that every field in a metric set request refers to a kind, color, interface and tagged
@@ -49,7 +49,7 @@ class MetricSetsDataValidator extends RequestValidator<FieldSetData> {
             String tagDescription = "(" + field.fieldKind + ", " + field.iface + ")";
             // Each field is checked on its own, but the fieldKind and iface pair must also form a
             // registered tagged field.
-            checkFound(() -> FieldRegistry2.findTagged(field.fieldKind, field.iface) != null, tagDescription, "tagged_field", validationError);
+            checkFound(() -> FieldLookup.findTagged(field.fieldKind, field.iface) != null, tagDescription, "tagged_field", validationError);
         }
     }
 }

@@ -42,7 +42,7 @@ import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
 import unnamed.AirControlServer;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 
 /**
  * Shared by all requests; the validator and metadata are built once, when the endpoint is created.
@@ -108,7 +108,7 @@ public class MetricSetsEndPoint {
         for (Field field : newFieldSet.fields) {
             // A missing color is stored as id 0. As in update, the entry takes the tagged field's id.
             FieldSet.FieldSetField fsf = new FieldSet.FieldSetField(field.fieldKind, field.iface, field.color == null ? 0 : field.color.colorId, field.name);
-            fsf.fieldId = FieldRegistry2.findTagged(field.fieldKind, field.iface).id;
+            fsf.fieldId = FieldLookup.findTagged(field.fieldKind, field.iface).id;
             fieldSet.addField(fsf);
         }
         acServer.addChild(fieldSet, -1);
@@ -174,7 +174,7 @@ public class MetricSetsEndPoint {
             // lookup are dropped, not kept.
             fieldSet.getFields().clear();
             for (Field field : updateObj.fields) {
-                TaggedField f = FieldRegistry2.findTagged(field.fieldKind, field.iface);
+                TaggedField f = FieldLookup.findTagged(field.fieldKind, field.iface);
                 // Fields with no tagged match are skipped without error; validation should already
                 // have rejected them.
                 if (f == null)

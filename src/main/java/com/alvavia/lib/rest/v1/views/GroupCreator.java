@@ -19,7 +19,7 @@ import com.alvavia.lib.rest.v1.views.model.GroupMemberData;
 
 import java.util.StringTokenizer;
 
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.ModelVisitorAdapter;
 import unnamed.NodeRole;
 import unnamed.Filter;
@@ -213,7 +213,7 @@ public class GroupCreator extends ModelVisitorAdapter<Object>
 				// without an interval, append the field's unit if it has one
 				StringTokenizer tokenizer = new StringTokenizer(subdivideBy, "~@");
 				String field = tokenizer.nextToken();
-				MetaField meta = FieldRegistry2.getMetaByName(field);
+				MetaField meta = FieldLookup.getMetaByName(field);
 				
 				if ((meta != null) && (meta.units != null) && meta.units.hasRanges())
 				{

@@ -6,7 +6,7 @@ import com.alvavia.ac.statstracker.TaggedField;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.MillisecondsUnit;
 import unnamed.UnitFormatter;
 
@@ -33,7 +33,7 @@ public class FieldWrapperFactory {
         // The key is the id and the suffix joined by a separator that cannot occur in the id.
         String keyString = ""+fieldId + ":" + ((suffix == null)?"":suffix);
         TaggedFieldWrapper wrapper = wrappersMap.get(keyString);
-        if (wrapper == null || FieldRegistry2.getTaggedField(wrapper.getTaggedField().id) != wrapper.getTaggedField()) {
+        if (wrapper == null || FieldLookup.getTaggedField(wrapper.getTaggedField().id) != wrapper.getTaggedField()) {
             // Assumes the server resolves the field; a null result throws NullPointerException at
             // field.units.
             TaggedField field = AirServerLauncher.getServer().createTaggedField(fieldId, suffix);

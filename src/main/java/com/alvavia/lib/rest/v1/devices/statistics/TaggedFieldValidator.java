@@ -11,7 +11,7 @@ import com.alvavia.lib.rest.v1.devices.statistics.model.request.MetricSetRequest
 import com.alvavia.lib.tree.Node;
 
 import unnamed.AirControlServer;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 
 public class TaggedFieldValidator extends RequestValidator<AbstractMetricRequest> {
 
@@ -26,7 +26,7 @@ public class TaggedFieldValidator extends RequestValidator<AbstractMetricRequest
                 // This text names the failing pair in the error, for example "(kind, eth0)".
                 final String taggedFieldString = "(" + fieldData.fieldKind + ", " + fieldData.iface + ")";
                 checkFound(
-                    () -> FieldRegistry2.findTagged(fieldData.fieldKind, fieldData.iface) != null,
+                    () -> FieldLookup.findTagged(fieldData.fieldKind, fieldData.iface) != null,
                     taggedFieldString,
                     "fields",
                     error);

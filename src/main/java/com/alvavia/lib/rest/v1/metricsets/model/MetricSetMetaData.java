@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.ChartColors;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 
 /**
  * Model for metricset metadata
@@ -28,7 +28,7 @@ public class MetricSetMetaData implements DataObject {
     public MetricSetMetaData() {
         fields = new ArrayList<>();
 
-        for (MetaField metaField : FieldRegistry2.getExtraMeta()) {
+        for (MetaField metaField : FieldLookup.getExtraMeta()) {
             int fieldKind = metaField.kind;
             String fieldDescription = metaField.description;
             String[] allowedInterfaces = getAllowedInterfaces(metaField);

@@ -20,7 +20,7 @@ import jersey.repackaged.com.google.common.collect.ImmutableMap;
 import unnamed.AirControlServer;
 import unnamed.ByteStream;
 import unnamed.ByteUtil;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.Loggers;
 import unnamed.PageIndex;
 import unnamed.ScaleInfo;
@@ -51,7 +51,7 @@ public class StatisticsDataReader
     // cache is sized.
     int timeInterval = Math.min(S.getHeartbeatingIntervalAP(), S.getHeartbeatingIntervalSTA());
 
-    int fieldsCount = FieldRegistry2.getExtraMeta().size();
+    int fieldsCount = FieldLookup.getExtraMeta().size();
     setMaxCacheSize(b, fieldsCount, timeInterval, maxCacheSize);
 
     cache = b.build(new StatisticsCacheLoader(acServer, scale));

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.NameValuePair;
 import unnamed.UnitFormatter;
 
@@ -60,10 +60,10 @@ public class FunctionData implements DataObject {
         switch (typeTokenValue) {
             case "UptimeProperties":
                 Map<Object, String> map = new HashMap<>();
-                for (NameValuePair param : FieldRegistry2.getOptions()) {
+                for (NameValuePair param : FieldLookup.getOptions()) {
                     // Only properties whose units are durations can be picked for this parameter
                     // type.
-                    if (FieldRegistry2.getMetaByName((String) param.getValue()).units == UnitFormatter.DURATION_FORMAT)
+                    if (FieldLookup.getMetaByName((String) param.getValue()).units == UnitFormatter.DURATION_FORMAT)
                         map.put(param.getValue(), param.getName());
                 }
                 return map;

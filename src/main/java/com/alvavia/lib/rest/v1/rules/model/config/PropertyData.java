@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppConstants;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.NameValuePair;
 import unnamed.SubUnit;
 import unnamed.UnitFormatter;
@@ -45,7 +45,7 @@ public class PropertyData implements DataObject {
     }
 
     PropertyData(NameValuePair param) {
-        this(FieldRegistry2.getMetaByName(param.getValue().toString()));
+        this(FieldLookup.getMetaByName(param.getValue().toString()));
         // Reports the registry key as the name, which can differ from the name stored in the meta
         // field.
         name = param.getValue().toString();

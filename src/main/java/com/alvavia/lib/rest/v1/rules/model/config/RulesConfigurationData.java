@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.FunctionHandler;
 import unnamed.FunctionRegistry;
 import unnamed.NameValuePair;
@@ -53,7 +53,7 @@ public class RulesConfigurationData implements DataObject {
     }
 
     private void addPropertiesInfo() {
-        for (NameValuePair param : FieldRegistry2.getOptions()) {
+        for (NameValuePair param : FieldLookup.getOptions()) {
             if (!propertiesToFilter.contains(param.getValue().toString())) {
                 PropertyData propertyData = getPropertyData(param);
                 properties.add(propertyData);

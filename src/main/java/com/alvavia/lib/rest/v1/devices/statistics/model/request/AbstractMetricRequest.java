@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.AirControlServer;
 import unnamed.AppConstants;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 
 /**
  * Base request for metric charts, holding the time range and scale shared by both request kinds.
@@ -39,7 +39,7 @@ public abstract class AbstractMetricRequest implements DataObject
 
   String getMetricsName(int fieldKind, String iface)
   {
-    MetaField metaField = FieldRegistry2.getMetaByKind(fieldKind);
+    MetaField metaField = FieldLookup.getMetaByKind(fieldKind);
 
     String metricsName = metaField.description;
     // Only fields that apply to network interfaces get an "@" and the interface label added to the

@@ -14,7 +14,7 @@ import java.util.Map;
  * Static indexes of field metadata across every product platform, plus lazily built option lists
  * for selection menus.
  */
-public class FieldRegistry2 {
+public class FieldLookup {
 	private static Map<Integer, MetaField> byKind = null;
 
 	private static Map<String, MetaField> byName = null;
