@@ -448,7 +448,7 @@ public class AirControlServer extends AbstractServerState
             watchdog.setAllowDevelopmentAirControl(settings.isCheckForServerBetaUpdates());
             // Start the checker if it is idle; otherwise run it now when auto-download was just enabled.
             if (!watchdog.isRunning()) {
-                watchdog.start2();
+                watchdog.start();
             } else if (settings.isAutoDownloadNewFirmwares() && !autoDownload) {
                 watchdog.runInBackground();
             }

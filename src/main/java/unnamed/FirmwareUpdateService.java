@@ -153,7 +153,7 @@ public class FirmwareUpdateService implements Runnable {
         return scheduler != null && !scheduler.isTerminated();
     }
 
-    public void start2() {
+    public void start() {
         if (scheduler == null || scheduler.isTerminated()) {
             int now = secondsOfDay(Calendar.getInstance());
             int delay = checkSecondOfDay - now;
