@@ -210,7 +210,7 @@ public class AirControlServer extends AbstractServerState
         closed = false;
         // a suspend cleared the platforms' fields: they are defined again for the devices to monitor
         FieldLookup.init();
-        ((ServerController) backend).start3();
+        ((ServerController) backend).start();
     }
 
     /**

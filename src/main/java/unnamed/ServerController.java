@@ -129,7 +129,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
      * heartbeat receiver and the RPC channel, watches the network for address changes and handles
      * the stop and reload signals.
      */
-    public void start3() {
+    public void start() {
         ServerSettings settings = context.serverSettings;
         settings.loadFromPropertiesFile();
         context.database = context.createStorageFactory().createServer(context);
