@@ -47,7 +47,7 @@ public abstract class DeviceDiscovery extends AbstractDiscovery
         (byte) 0xff, (byte) 0xff  };
     
     /**
-     * Bit flags: start4 and sendPackets test each with a mask, so a mode may combine both.
+     * Bit flags: start and sendPackets test each with a mask, so a mode may combine both.
      */
     public final static int     MODE_BROADCAST       = 0x01;
     public final static int     MODE_MULTICAST       = 0x02;
@@ -217,7 +217,7 @@ public abstract class DeviceDiscovery extends AbstractDiscovery
     @Override
     public boolean isRunning()
     {
-        return start4(MODE_BROADCAST, noFilter);
+        return start(MODE_BROADCAST, noFilter);
     }
     
 
@@ -226,7 +226,7 @@ public abstract class DeviceDiscovery extends AbstractDiscovery
      * re-encoded so it matches getNetworkInterfaces' formatting. Failures are swallowed and true
      * is still returned.
      */
-    public boolean start4(int mode, String[] filter)
+    public boolean start(int mode, String[] filter)
     {
         this.mode = mode;
         if ((this.mode & MODE_BROADCAST) != 0)
