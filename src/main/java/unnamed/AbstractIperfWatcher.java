@@ -36,7 +36,7 @@ public abstract class AbstractIperfWatcher<T extends SpeedTask> {
         stopped = false;
         try {
             // start thread
-            if (!process.start6()) {
+            if (!process.start()) {
                 // process failed to start
                 return false;
             }

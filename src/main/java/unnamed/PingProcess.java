@@ -24,7 +24,7 @@ public class PingProcess extends PingRunner
    }
 
    @Override
-   public boolean start6()
+   public boolean start()
    {
       finished2 = false;
       new Thread(() ->

@@ -40,7 +40,7 @@ public class PingRunner {
         command = runsOnWindows()
                 ? "ping -n " + count + " -w " + (timeoutSec * 1000) + " " + address
                 : "ping -c " + count + " -W " + timeoutSec + " " + address;
-        return start6();
+        return start();
     }
 
     protected boolean runsOnWindows() {
@@ -50,7 +50,7 @@ public class PingRunner {
     /**
      * Starts the command and returns whether it could be started.
      */
-    public boolean start6() {
+    public boolean start() {
         ended = false;
         failed = false;
         try {

@@ -49,7 +49,7 @@ public class PingTaskRunner
          item.workerThread = new Thread(() ->
          {
             Thread.currentThread().setName("PING process watcher for " + item.element.getNodeName() + " started on " + TimeUtil.formatNow());
-            item.proc.start6();
+            item.proc.start();
             task.watchProcessOutput(item);
          });
 

@@ -27,7 +27,7 @@ public class RemoteCommand extends PingRunner {
     }
 
     @Override
-    public boolean start6() {
+    public boolean start() {
         ended = false;
         failed = false;
         ending = false;

@@ -19,7 +19,7 @@ class SpeedProcess extends PingProcess
    }
 
    @Override
-   public boolean start6()
+   public boolean start()
    {
       synchronized (lines)
       {
@@ -27,7 +27,7 @@ class SpeedProcess extends PingProcess
          // first line read.
          lines.add("[" + owner.index + "] local " + address + " port " + (portIndex + 1) + " connected with server port 10001");
       }
-      return super.start6();
+      return super.start();
    }
 
    @Override

@@ -12,7 +12,7 @@ class PingRunnerTest {
     @Test
     void readsTheLinesOfALocalCommand() {
         PingRunner runner = new PingRunner("echo 64 bytes from 10.0.0.1: seq=1 ttl=64 time=0.6 ms");
-        assertTrue(runner.start6());
+        assertTrue(runner.start());
 
         String line = runner.readLine();
         assertEquals("64 bytes from 10.0.0.1: seq=1 ttl=64 time=0.6 ms", line);
@@ -25,11 +25,11 @@ class PingRunnerTest {
     @Test
     void aCommandThatFailsOrCannotStartIsReported() {
         PingRunner failing = new PingRunner("false");
-        assertTrue(failing.start6());
+        assertTrue(failing.start());
         assertNull(failing.readLine());
         assertTrue(failing.hasFailed());
 
-        assertFalse(new PingRunner("no-such-command-here").start6());
+        assertFalse(new PingRunner("no-such-command-here").start());
     }
 
     @Test
