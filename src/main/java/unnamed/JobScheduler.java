@@ -23,7 +23,7 @@ public class JobScheduler implements Runnable {
         this.name = name;
     }
 
-    public void start11() {
+    public void start() {
         wakeUp();
     }
 

@@ -20,14 +20,14 @@ public class ModelTaskScheduler extends JobScheduler {
     }
 
     @Override
-    public void start11() {
+    public void start() {
         // On start, loads every stored task that has not expired, then wakes the thread.
         for (AbstractTask task : model.getScheduledTasksGroup().<AbstractTask>collectNodesByClass(AbstractTask.class)) {
             if (!isExpired(task)) {
                 addSchedule(new TaskSchedule(task));
             }
         }
-        super.start11();
+        super.start();
     }
 
     private boolean isExpired(AbstractTask task) {

@@ -275,7 +275,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
             context.deviceRegistry2.start();
         }
         context.tunnelRegistry.startThread();
-        context.tunnelRegistry.start11();
+        context.tunnelRegistry.start();
         context.accessControl.startThread();
         context.applySettings(settings);
         cleanupScheduler.schedule();
