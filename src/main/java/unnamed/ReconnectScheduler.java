@@ -74,7 +74,7 @@ public class ReconnectScheduler implements Runnable {
                             // If no reconnect was attempted yet, the backoff counts from the last
                             // heartbeat.
                             if (lastAttemptTime == 0) {
-                                lastAttemptTime = device.getLastTcpHeartbeatTime2();
+                                lastAttemptTime = device.getLastTcpHeartbeatTime();
                             }
                             int numAttempts = device.getNumReconnectAttempts();
                             int[] intervals = manager.getServerSettings().getReconnectSchedule();
@@ -89,7 +89,7 @@ public class ReconnectScheduler implements Runnable {
                                 logInfo("\n\n=== Attempting to reconnect " + device.getNodeName());
                                 logInfo("nextAttemptTime " + nextAttemptTime);
                                 logInfo("lastAttemptTime " + lastAttemptTime);
-                                logInfo("lastContact " + device.getLastTcpHeartbeatTime2());
+                                logInfo("lastContact " + device.getLastTcpHeartbeatTime());
                                 logInfo("timeSinceLast " + device.getSecondsSinceHeartbeat());
                                 logInfo("numAttempts " + device.getNumReconnectAttempts());
                                 pendingQueue.add(device);
