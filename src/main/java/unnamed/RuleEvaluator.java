@@ -193,7 +193,7 @@ public class RuleEvaluator extends NoOpModelListener implements Runnable {
         List<Device> onlineDevices = new ArrayList<>();
         synchronized (col) {
             for (Device d : col) {
-                if (d.isBusy2()) continue;
+                if (d.isBusyWithOperation()) continue;
                 onlineDevices.add(d);
             }
         }

@@ -519,7 +519,7 @@ public class Device extends HardwareItem {
 	}
 
 
-	public boolean isBusy2() {
+	public boolean isBusyWithOperation() {
 		return operation != null || fwUpdateInProgress;
 	}
 
