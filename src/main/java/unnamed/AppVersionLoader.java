@@ -15,7 +15,7 @@ public class AppVersionLoader {
      */
     public static void initDevices() {
         HardwareItem.initStaticProps();
-        Device.initStaticProps2();
+        Device.initDeviceStaticProps();
         FieldLookup.init();
         ClassIdRegistry.registerModelClasses();
     }

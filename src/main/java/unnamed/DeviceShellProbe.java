@@ -345,7 +345,7 @@ public class DeviceShellProbe extends ScriptTaskBase {
 
     public static void main( String argv[] ) {
         Device.initStaticProps();
-        Device.initStaticProps2();
+        Device.initDeviceStaticProps();
 
         List< String > sl = new ArrayList<>();
         sl.add( "5: C0A80129:0016 C0A8641C:2379 08 00000000:00000000 00:00000000 00000000     0        0 1212038 1 817e6460 1482 3 0 3 2" );

@@ -48,7 +48,7 @@ class BinaryCodecTest {
 	@Test
 	void aGroundElevationBelowSeaLevelComesBackWithTheTowerElevation() {
 		HardwareItem.initStaticProps();
-		Device.initStaticProps2();
+		Device.initDeviceStaticProps();
 		Device device = new Device();
 		device.setEarthPos(new EarthPoint(31.5f, 35.5f, -400));
 		device.setTowerElevation(30);

@@ -18,7 +18,7 @@ class DeviceKmlTest {
     @BeforeAll
     static void initDeviceProperties() {
         HardwareItem.initStaticProps();
-        Device.initStaticProps2();
+        Device.initDeviceStaticProps();
     }
 
     @Test

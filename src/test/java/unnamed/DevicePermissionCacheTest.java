@@ -35,7 +35,7 @@ class DevicePermissionCacheTest {
     @Test
     void aMovedDevicesStationsTakeThePermissionOfTheNewBranch() {
         HardwareItem.initStaticProps();
-        Device.initStaticProps2();
+        Device.initDeviceStaticProps();
         AirControlServer server = new AirControlServer();
         server.database = new ComponentProvider(server);
         server.database.init();

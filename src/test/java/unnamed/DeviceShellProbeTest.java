@@ -18,7 +18,7 @@ class DeviceShellProbeTest {
 	@Test
 	void theBatchOutputGivesInterfacesNeighboursAndSettings() {
 		HardwareItem.initStaticProps();
-		Device.initStaticProps2();
+		Device.initDeviceStaticProps();
 		String batch = "theIfconfig\n"
 				+ "eth0      Link encap:Ethernet  HWaddr 00:15:6d:00:00:01\n"
 				+ "br0       Link encap:Ethernet  HWaddr 00:15:6d:00:00:02\n"
@@ -54,7 +54,7 @@ class DeviceShellProbeTest {
 	@Test
 	void anAddressUnderAnInterfaceWithoutMacStaysOffThePreviousInterface() {
 		HardwareItem.initStaticProps();
-		Device.initStaticProps2();
+		Device.initDeviceStaticProps();
 		String batch = "theIfconfig\n"
 				+ "br0       Link encap:Ethernet  HWaddr 00:15:6d:00:00:02\n"
 				+ "          inet addr:10.0.0.5  Bcast:10.0.0.255  Mask:255.255.255.0\n"

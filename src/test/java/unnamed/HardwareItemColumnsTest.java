@@ -16,7 +16,7 @@ class HardwareItemColumnsTest {
     @BeforeAll
     static void initDeviceProperties() {
         HardwareItem.initStaticProps();
-        Device.initStaticProps2();
+        Device.initDeviceStaticProps();
     }
 
     @Test

@@ -14,7 +14,7 @@ class MemoryUsageDescriptorTest {
     @BeforeAll
     static void initDescriptors() {
         HardwareItem.initStaticProps();
-        Device.initStaticProps2();
+        Device.initDeviceStaticProps();
     }
 
     private static Device deviceWithFreeMemory(int freeKb) {

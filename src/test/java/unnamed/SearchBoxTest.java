@@ -13,7 +13,7 @@ class SearchBoxTest {
     @BeforeAll
     static void initDeviceProperties() {
         HardwareItem.initStaticProps();
-        Device.initStaticProps2();
+        Device.initDeviceStaticProps();
     }
 
     private static Device device(String name) {

@@ -79,7 +79,7 @@ class ServerControllerTest {
     @BeforeAll
     static void describeDevices() {
         HardwareItem.initStaticProps();
-        Device.initStaticProps2();
+        Device.initDeviceStaticProps();
     }
 
     @BeforeEach

@@ -21,7 +21,7 @@ class StandInRadioDiscoveryTest {
     @BeforeAll
     static void describeDevices() {
         HardwareItem.initStaticProps();
-        Device.initStaticProps2();
+        Device.initDeviceStaticProps();
     }
 
     @Test

@@ -193,7 +193,7 @@ class WirelessSettingsTest {
     @Test
     void theConfigureTabsLayTheirSettingsOutAsLabelledRows() {
         HardwareItem.initStaticProps();
-        Device.initStaticProps2();
+        Device.initDeviceStaticProps();
         // two devices of different countries: no regulatory domains are asked of a server
         List<WirelessSettings> devices = new ArrayList<>();
         for (String country : new String[] {"840", "124"}) {
@@ -228,7 +228,7 @@ class WirelessSettingsTest {
     @Test
     void aSettingWhoseValuesDifferShowsAnEnabledPlaceholder() {
         HardwareItem.initStaticProps();
-        Device.initStaticProps2();
+        Device.initDeviceStaticProps();
         List<WirelessSettings> devices = new ArrayList<>();
         String[][] radios = {{"north", "840"}, {"south", "124"}};
         for (String[] radio : radios) {

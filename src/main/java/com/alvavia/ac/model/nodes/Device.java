@@ -82,7 +82,7 @@ public class Device extends HardwareItem {
     public String lastHeartbeatLon;
 
 	public Device() {
-		// The shared static descriptor map must already exist, so initStaticProps2 has to run
+		// The shared static descriptor map must already exist, so initDeviceStaticProps has to run
 		// before any Device is constructed; otherwise putAll receives null and construction fails.
 		allProps.putAll(devStaticPropsMap);
 	}
@@ -589,7 +589,7 @@ public class Device extends HardwareItem {
 		}
 	}
 
-	public static void initStaticProps2() {
+	public static void initDeviceStaticProps() {
 		// Built only once. Device descriptors are put in after the hardware ones, so they win on a
 		// shared id.
 		if (devStaticPropsMap == null) {
