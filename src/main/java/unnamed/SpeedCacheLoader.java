@@ -53,7 +53,7 @@ class SpeedCacheLoader extends TaskStatsBase {
     }
 
     private void add(SpeedResult result) {
-        SpeedTask.StItem item = task.getItemById2(result.sampleId);
+        SpeedTask.StItem item = task.findItemById(result.sampleId);
         if (item == null) {
             return;
         }

@@ -178,7 +178,7 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
             item.orderNo = i++;
         }
 
-        // The map has to be rebuilt after items are loaded, or getItemById2 sees stale or missing
+        // The map has to be rebuilt after items are loaded, or findItemById sees stale or missing
         // entries.
         rebuildItemsMap();
     }
@@ -231,7 +231,7 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
         return items;
     }
 
-    public I getItemById2(int id) {
+    public I findItemById(int id) {
         // Returns null when the map has not been built yet or the id is unknown.
         return (itemsMap != null) ? itemsMap.get(id) : null;
     }
@@ -386,6 +386,6 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
 
     @Override
     public I getItemById(int id) {
-        return getItemById2(id);
+        return findItemById(id);
     }
 }

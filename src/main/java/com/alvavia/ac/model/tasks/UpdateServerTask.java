@@ -31,7 +31,7 @@ public class UpdateServerTask extends AbstractMultiItemTask<UpdateServerTask.Upd
     public UpdateServerTask.UpdateServerItem getItemByNode(UpdateInfoEntry element) {
         // Items are found by the entry's nodeId, so this id must match what the items report
         // through getId.
-        return (UpdateServerTask.UpdateServerItem) getItemById2(element.nodeId);
+        return (UpdateServerTask.UpdateServerItem) findItemById(element.nodeId);
     }
 
     @Override

@@ -75,7 +75,7 @@ public abstract class BenchmarkTask<I extends BenchmarkTaskItem<E>, E extends Sl
 
             // transfer entries back to devices
             for (E entry : entryList) {
-                BenchmarkTaskItem<E> item = (BenchmarkTaskItem<E>) getItemById2(entry.getFirst());
+                BenchmarkTaskItem<E> item = (BenchmarkTaskItem<E>) findItemById(entry.getFirst());
                 if (item != null)
                     item.getEntries().add(entry);
             }
