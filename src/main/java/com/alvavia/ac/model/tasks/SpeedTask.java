@@ -167,7 +167,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
     }
 
     public TaskMessage buildStartMessage() {
-        int activeItems = this.countActiveItems2();
+        int activeItems = this.countItemsNotFailedOrCanceled();
         // The second argument is "simultaneously" only when more than one item is active, and an
         // empty string otherwise.
         return new TaskMessage("running_speed_test_message", new Object[]{Integer.valueOf(activeItems), activeItems > 1?"simultaneously":""});
@@ -531,7 +531,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
         visitor.visit(this, context);
     }
 
-    private synchronized int countActiveItems2() {
+    private synchronized int countItemsNotFailedOrCanceled() {
         int cnt = 0;
 
         TaskItem item;
