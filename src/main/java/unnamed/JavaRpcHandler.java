@@ -35,7 +35,7 @@ public class JavaRpcHandler extends SecureChannel implements RpcEndpoint {
     }
 
     @Override
-    protected Object createClientProxy2(Method method, String objectName) {
+    protected Object createClientProxy(Method method, String objectName) {
         Class type = method.getParameterTypes()[0];
         ClientCallbackHandler handler = new ClientCallbackHandler(this, objectName);
         return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{type}, handler);

@@ -81,7 +81,7 @@ public class RpcClient extends SecureChannel {
     }
 
     @Override
-    protected Object createClientProxy2(Method method, String name) {
+    protected Object createClientProxy(Method method, String name) {
         throw new RuntimeException("createClientProxy() should not be called on the client-side");
     }
 

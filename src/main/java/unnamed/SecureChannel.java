@@ -52,7 +52,7 @@ public abstract class SecureChannel implements RpcParty {
     protected abstract Object findClientObject(String name);
 
     /** A proxy that forwards calls to the peer's callback object of the given name. */
-    protected abstract Object createClientProxy2(Method method, String objectName);
+    protected abstract Object createClientProxy(Method method, String objectName);
 
     /** Starts taking packets from the connection, after the end of an earlier connection. */
     public void startReader() {
@@ -249,7 +249,7 @@ public abstract class SecureChannel implements RpcParty {
         call.args = new Object[codec.readInt(4)];
         for (int i = 0; i < call.args.length; i++) {
             Object arg = codec.readObject(5 + i);
-            call.args[i] = isCallback(types[i]) && arg != null ? createClientProxy2(call.method, (String) arg) : arg;
+            call.args[i] = isCallback(types[i]) && arg != null ? createClientProxy(call.method, (String) arg) : arg;
         }
         return call;
     }
