@@ -187,7 +187,7 @@ public class BinarySerializer extends BinaryCodecV1
       return new BinarySerializer(bytes).readObject(1);
    }
 
-   public static byte[] toBytes2(Object obj, int idx)
+   public static byte[] toLegacyBytes(Object obj, int idx)
    {
       BinarySerializer vl = new BinarySerializer();
       vl.writeObject(obj, idx);
