@@ -14,7 +14,7 @@ public interface CleanerUi {
     /**
      * Asks once, then deletes the server's stored data and reports how it went.
      */
-    default void execute2(DbCleaner cleaner) {
+    default void execute(DbCleaner cleaner) {
         if (!confirm(Messages2.getMessage("cleanup_confirm"))) {
             print(Messages2.getMessage("cleanup_cancelled"));
             return;

@@ -40,7 +40,7 @@ public class AirControlDataCleaner {
         ServerSettings serverSettings = new QuietServerSettings();
         serverSettings.loadFromPropertiesFile();
         
-        ui.execute2(new DbCleaner(serverSettings.getDbUrl(), serverSettings.getDbUserName(), serverSettings.getDbUserPassword()));
+        ui.execute(new DbCleaner(serverSettings.getDbUrl(), serverSettings.getDbUserName(), serverSettings.getDbUserPassword()));
     }
 
     private static boolean isConsoleMode(String[] args) {
