@@ -221,7 +221,7 @@ public class AirControlServer extends AbstractServerState
         // torn down only once per resume.
         if (!closed) {
             closed = true;
-            ((ServerController) backend).shutdown2();
+            ((ServerController) backend).stop();
             groupManager.shutdownExecutor();
             nodesById.clear();
             deviceRegistry.clear();

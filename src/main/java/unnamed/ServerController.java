@@ -327,7 +327,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
      * Stops the web server and the server's services, lets the event and statistics writers save
      * what they hold and closes the database.
      */
-    public void shutdown2() {
+    public void stop() {
         if (httpServer != null) {
             httpServer.stopServer();
         }
