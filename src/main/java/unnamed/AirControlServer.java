@@ -116,7 +116,7 @@ public class AirControlServer extends AbstractServerState
     protected int idCounter;
 
     public static Integer repairTarget = null;
-    protected CryptoSession eventBus2;
+    protected CryptoSession rpcCredentials;
     protected AlertManager settingsFactory;
     GroupsTracker licenseManager;
     RoleVisibilityIndex updateManager;
@@ -674,8 +674,8 @@ public class AirControlServer extends AbstractServerState
         this.repairTarget = repairTarget;
     }
 
-    public CryptoSession getEventBus2() {
-        return eventBus2;
+    public CryptoSession getRpcCredentials() {
+        return rpcCredentials;
     }
 
     @Override

@@ -159,12 +159,12 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         context.groupManager = AirControlServer.demoMode ? new DemoTaskExecutor(context) : new TaskExecutor(context);
         context.groupManager.cancelRunningTasks();
         startServices();
-        context.eventBus2 = new WebSocketRpcServer.Credentials(context.database.getTables());
+        context.rpcCredentials = new WebSocketRpcServer.Credentials(context.database.getTables());
         WebSocketRpcServer.register("ac", this);
         httpServer = new JettyServerManager(context);
         httpServer.addModule(new RestAPIHttpModule());
         httpServer.addModule(new HeartbeatServlet(context, this));
-        httpServer.addModule(new WebSocketRpcServer(context.eventBus2));
+        httpServer.addModule(new WebSocketRpcServer(context.rpcCredentials));
         localAddresses = resolveLocalAddresses(settings.getBindToToIps());
         httpBinding = new ServerBindingConfig();
         httpBinding.setAddresses(localAddresses);
@@ -703,7 +703,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
     @Override
     public int compareVersion(String userName, String password) {
         User user = userName == null ? null : context.findUserByName(userName);
-        if (user == null || !(userName.equals(context.getEventBus2().getUsername())
+        if (user == null || !(userName.equals(context.getRpcCredentials().getUsername())
             || (password != null && passwordMatches(userName, password)))) {
             return 0;
         }

@@ -167,14 +167,14 @@ class ControllerClientSessionTest {
         admin.initDefaults();
         controller.assignUser(admin, "secret", role.id);
 
-        server.eventBus2 = new WebSocketRpcServer.Credentials(server.database.getTables());
+        server.rpcCredentials = new WebSocketRpcServer.Credentials(server.database.getTables());
         WebSocketRpcServer.register("ac", controller);
         jetty = new Server();
         ServerConnector connector = new ServerConnector(jetty);
         connector.setHost("127.0.0.1");
         jetty.addConnector(connector);
         ServletContextHandler context = new ServletContextHandler();
-        context.addServlet(new ServletHolder(new WebSocketRpcServer(server.eventBus2)), Endpoints.RPC_PATH);
+        context.addServlet(new ServletHolder(new WebSocketRpcServer(server.rpcCredentials)), Endpoints.RPC_PATH);
         jetty.setHandler(context);
         jetty.start();
         port = connector.getLocalPort();
