@@ -186,14 +186,14 @@ public abstract class AbstractNodeStore implements NodeIndex, JsonSink {
         // The choice rests only on ids seen by this store, so a row written elsewhere with an
         // unseen id is inserted again.
         if (nodeIds.contains(node.getId())) {
-            updateNode2(node);
+            updateNodeRow(node);
         } else {
             insertNode(node);
         }
         nodeIds.add(node.getId());
     }
 
-    protected void updateNode2(final Node node) {
+    protected void updateNodeRow(final Node node) {
         try (final Database db = getConnection()) {
             final Connection connection = db.getConnection();
             final String updateSql = MessageFormat.format(sqlTemplates.getQuery(SqlQueryType.UPDATE), tableName);

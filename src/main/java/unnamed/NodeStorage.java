@@ -25,7 +25,7 @@ public class NodeStorage extends AbstractNodeStore {
     }
 
     @Override
-    protected void updateNode2(Node node) {
+    protected void updateNodeRow(Node node) {
         try (Database db = getConnection()) {
             Connection conn = db.getConnection();
             // The UPDATE template takes the jsonb data as parameter 1 and the node id as parameter
