@@ -85,7 +85,7 @@ public class ListTreeModel<T extends PropertyHolder> implements TreeDataModel {
 	}
 
 	@Override
-	public Object getProperty2(Object row, String columnName) {
+	public Object getProperty(Object row, String columnName) {
 		return ((PropertyHolder) row).getProperty(columnName);
 	}
 

@@ -138,7 +138,7 @@ public class NodeTreeModel implements TreeDataModel
 	}
 	
 	@Override
-	public Object getProperty2(Object o, String column) {
+	public Object getProperty(Object o, String column) {
 		return ((PropertyHolder)o).getProperty(column);
 	}
 

@@ -197,7 +197,7 @@ public abstract class TimeDivTreeModel implements TreeDataModel {
     }
 
     @Override
-    public Object getProperty2(Object node, String columnType) {
+    public Object getProperty(Object node, String columnType) {
         if (topLevel && node instanceof TimeDivNode)
             return null;
         return ((PropertyHolder) node).getProperty(columnType);

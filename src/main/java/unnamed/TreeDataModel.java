@@ -26,7 +26,7 @@ public interface TreeDataModel {
 
     String getText(Object node, String columnType);
 
-    Object getProperty2(Object node, String columnType);
+    Object getProperty(Object node, String columnType);
 
     void setListener(ColumnDef column);
 

@@ -312,7 +312,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	
 	public String formatCellValue(TreeRow row, ColumnDef col) {
 		if(col.editor != null) {
-			Object prop = model.getProperty2(row.node, col.property);
+			Object prop = model.getProperty(row.node, col.property);
 			return prop != null ? col.editor.formatValue(prop) : "";
 		} else {
 			return model.getText(row.node, col.property);

@@ -150,7 +150,7 @@ public class TreeNodeList implements TreeDataModel {
 	}
 
 	@Override
-	public Object getProperty2(Object row, String columnName) {
+	public Object getProperty(Object row, String columnName) {
 		// Unlike getIcon and getText, this casts to PropertyHolder.
 		return ((PropertyHolder) row).getProperty(columnName);
 	}
