@@ -62,7 +62,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             // server's own text.
             if (taskMessage.getMessageCode().startsWith("uploading_fw")) {
                 int count = 0;
-                for (FwTaskItem item : task.getItems2()) {
+                for (FwTaskItem item : task.getItems()) {
                     if (item.isProcessing()) {
                         count++;
                     }

@@ -303,7 +303,7 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask.F
         this.items = items;
     }
 
-    public List<UpdateFirmwareTask.FwTaskItem> getItems2() {
+    public List<UpdateFirmwareTask.FwTaskItem> getItems() {
         return items;
     }
 

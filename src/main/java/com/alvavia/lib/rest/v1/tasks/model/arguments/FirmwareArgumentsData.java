@@ -19,7 +19,7 @@ public class FirmwareArgumentsData extends SessionArgumentsData {
      */
     public FirmwareArgumentsData(UpdateFirmwareTask task) {
         super(task);
-        for (UpdateFirmwareTask.FwTaskItem item : task.getItems2()) {
+        for (UpdateFirmwareTask.FwTaskItem item : task.getItems()) {
             if (item.fw != null && item.fw.getFirmwareVersion() != null) {
                 firmwares.put(Integer.toString(item.devId), item.fw.getFirmwareVersion().getShortVersionString());
             }
