@@ -150,11 +150,11 @@ public class ByteUtil {
 	}
 
 	public static String toHexLiteral(int value) {
-		return NetUtils2.toHexByte(value);
+		return NetUtils.toHexByte(value);
 	}
 
 	public static void dumpBytes(String name, byte[] data) {
-		NetUtils2.dumpBytes(name, data);
+		NetUtils.dumpBytes(name, data);
 	}
 
 	// -------- compression --------

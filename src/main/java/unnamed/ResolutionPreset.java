@@ -179,7 +179,7 @@ public abstract class ResolutionPreset extends SegmentSource {
       }
       SerialBlock segm = scaleSegments.segments.get(pos);
       pos++;
-      boolean overlaps = NetUtils2.rangesOverlap(from, to, segm.startIndex, segm.endIndex);
+      boolean overlaps = NetUtils.rangesOverlap(from, to, segm.startIndex, segm.endIndex);
       // A segment that does not start where the previous one ended leaves a gap, which is queued
       // for loading.
       if (segm.startIndex != qPrevSegmentEnd) {
@@ -220,7 +220,7 @@ public abstract class ResolutionPreset extends SegmentSource {
         int data_len = (group_begin + group_len - in.position) / sizeBytes;
         int end = start + (data_len - 1) * step;
         // GROUP OVERLAPS QUERY INTERVAL
-        if (NetUtils2.rangesOverlap(start, end, from, to)) {
+        if (NetUtils.rangesOverlap(start, end, from, to)) {
           int sx = start;
           // A group that starts within one step of the previous group's end continues that line;
           // later points in the group always do.

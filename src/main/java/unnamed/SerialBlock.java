@@ -25,7 +25,7 @@ public abstract class SerialBlock implements BinarySerializable {
     }
 
     public boolean overlaps(int startIndex, int endIndex) {
-        return NetUtils2.rangesOverlap(this.startIndex, this.endIndex, startIndex, endIndex);
+        return NetUtils.rangesOverlap(this.startIndex, this.endIndex, startIndex, endIndex);
     }
 
     public abstract void onStatusChanged(ByteStream buffer, boolean writeAll);
