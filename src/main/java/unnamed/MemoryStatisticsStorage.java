@@ -88,9 +88,9 @@ public class MemoryStatisticsStorage implements RangeItemSource, StatisticsStora
             // Flushed before setCurrent moves it into the archive.
             statsStore.flushAll();
         }
-        StatsStore statsStore2 = new StatsStore(floorToSegment, rollingWindow.period);
-        rollingWindow.setCurrent(statsStore2);
-        return statsStore2;
+        StatsStore segment = new StatsStore(floorToSegment, rollingWindow.period);
+        rollingWindow.setCurrent(segment);
+        return segment;
     }
 
     private static void addPage(Collection<PageIndex> collection, int i, StatsStore statsStore) {

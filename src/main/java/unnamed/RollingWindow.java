@@ -12,8 +12,8 @@ class RollingWindow {
     Map<Long, StatsStore> archive;
     final MemoryStatisticsStorage owner;
 
-    RollingWindow(MemoryStatisticsStorage statsStore2) {
-        this.owner = statsStore2;
+    RollingWindow(MemoryStatisticsStorage owner) {
+        this.owner = owner;
         this.current = null;
         this.archive = new HashMap();
     }

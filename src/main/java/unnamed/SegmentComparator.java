@@ -12,10 +12,10 @@ class SegmentComparator implements Comparator {
         this.owner = taskStatsBase;
     }
 
-    public int compareKeys(SegmentKey segmentKey2, SegmentKey segmentKey22) {
+    public int compareKeys(SegmentKey first, SegmentKey second) {
         // Subtraction can overflow for starts far apart, for example near Integer.MIN_VALUE and
         // MAX_VALUE.
-        return segmentKey2.start - segmentKey22.start;
+        return first.start - second.start;
     }
 
     @Override

@@ -32,8 +32,8 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
             // The range includes startTime and excludes endTime, since keys compare only by start.
             SortedSet subSet = segmentTree.subSet(new SegmentKey(this, startTime, 0), new SegmentKey(this, endTime, 0));
             IntPairBuffer intPairBuffer = new IntPairBuffer();
-            for (SegmentKey segmentKey2 : (SortedSet<SegmentKey>) subSet) {
-                intPairBuffer.addMarked(segmentKey2.start, segmentKey2.index);
+            for (SegmentKey segmentKey : (SortedSet<SegmentKey>) subSet) {
+                intPairBuffer.addMarked(segmentKey.start, segmentKey.index);
             }
             return intPairBuffer;
         }
