@@ -122,8 +122,8 @@ public class AirControlServer extends AbstractServerState
     RoleVisibilityIndex updateManager;
     protected HealthTracker statsCollector;
     protected ReconnectScheduler deviceRegistry2;
-    protected ModelTaskScheduler tunnelRegistry;
-    JobScheduler accessControl;
+    protected ModelTaskScheduler taskScheduler;
+    JobScheduler jobScheduler;
     ServerModule serverModule;
     ServiceRegistry database;
     protected TaskExecutor groupManager;
@@ -687,8 +687,8 @@ public class AirControlServer extends AbstractServerState
         return database;
     }
 
-    public JobScheduler getAccessControl() {
-        return accessControl;
+    public JobScheduler getJobScheduler() {
+        return jobScheduler;
     }
 
     /* initialization */

@@ -82,7 +82,7 @@ public class HeartbeatIntervalMigration {
                 AirControlServer server = context.getContext();
                 ReconnectJob job = new ReconnectJob(server);
                 // The reconnect job is only scheduled after a successful commit.
-                server.getAccessControl().addSchedule(job);
+                server.getJobScheduler().addSchedule(job);
 
             } catch (Exception ex) {
                 // On failure, every device and task change from this run is rolled back.

@@ -252,8 +252,8 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         context.updateManager.register();
         context.statsCollector = new HealthTracker(context);
         context.deviceRegistry2 = new ReconnectScheduler(context);
-        context.tunnelRegistry = new ModelTaskScheduler("Task scheduler", context);
-        context.accessControl = new JobScheduler("Job scheduler");
+        context.taskScheduler = new ModelTaskScheduler("Task scheduler", context);
+        context.jobScheduler = new JobScheduler("Job scheduler");
         context.watchdog = new FirmwareUpdateService(context);
         ReporterSettings reporter = new ReporterSettings();
         reporter.setUrl(settings.getReporterUrl());
@@ -274,9 +274,9 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
             context.statsCollector.start();
             context.deviceRegistry2.start();
         }
-        context.tunnelRegistry.startThread();
-        context.tunnelRegistry.start();
-        context.accessControl.startThread();
+        context.taskScheduler.startThread();
+        context.taskScheduler.start();
+        context.jobScheduler.startThread();
         context.applySettings(settings);
         cleanupScheduler.schedule();
         recordFlusher = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("Heartbeat records"));
@@ -337,8 +337,8 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
             context.licenseManager.stop();
             context.statsCollector.stop();
             context.deviceRegistry2.stop();
-            context.tunnelRegistry.stop();
-            context.accessControl.stop();
+            context.taskScheduler.stop();
+            context.jobScheduler.stop();
             context.watchdog.stop();
             cleanupScheduler.stop();
             DiscoveryClient.getInstance().stop();
