@@ -255,7 +255,7 @@ public abstract class AbstractMultiItemTask<I extends AbstractTaskItem<N>, N>
     /**
      * Counts items that are finished or skipped, not the ones still active.
      */
-    int countActiveItems() {
+    int countFinishedOrSkippedItems() {
         int i = 0;
         for (AbstractTaskItem<?> item : getItems()) {
             if (item.isFinishedOrSkipped()) i++;

@@ -127,7 +127,7 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
     @Override
     public LocalizedMessage getCancelMessage() {
         return new TaskMessage("add_device_to_unms_canceled_by_user_with_details", getCanceledByUser(),
-            countActiveItems(), items.size());
+            countFinishedOrSkippedItems(), items.size());
     }
 
     @Override

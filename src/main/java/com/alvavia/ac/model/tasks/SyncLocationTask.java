@@ -91,7 +91,7 @@ public class SyncLocationTask extends DeviceMultiItemTask<BatchTaskItem> {
 
     @Override
     public LocalizedMessage getCancelMessage() {
-        return new TaskMessage("sync_location_canceled_by_user_with_details", new Object[]{this.getCanceledByUser(), Integer.valueOf(this.countActiveItems()), Integer.valueOf(this.items.size())});
+        return new TaskMessage("sync_location_canceled_by_user_with_details", new Object[]{this.getCanceledByUser(), Integer.valueOf(this.countFinishedOrSkippedItems()), Integer.valueOf(this.items.size())});
     }
 
     @Override
