@@ -34,7 +34,7 @@ public abstract class AbstractDiscovery implements Runnable {
     /**
      * Gets the service ready to send and receive.
      */
-    public abstract boolean isRunning();
+    public abstract boolean start();
 
     public abstract void stop();
 }

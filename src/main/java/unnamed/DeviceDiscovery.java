@@ -211,11 +211,11 @@ public abstract class DeviceDiscovery extends AbstractDiscovery
     }
 
     /**
-     * Starting broadcast mode with no filter is a side effect of this call, and it always returns
+     * Starts broadcast mode with no filter; it always returns
      * true.
      */
     @Override
-    public boolean isRunning()
+    public boolean start()
     {
         return start(MODE_BROADCAST, noFilter);
     }

@@ -41,7 +41,7 @@ public class LiteStationQueryServer extends DeviceDiscovery {
     public static synchronized LiteStationQueryServer getInstance() {
         if (instance == null) {
             instance = new LiteStationQueryServer();
-            instance.isRunning();
+            instance.start();
             Thread thread = new Thread(instance, "LiteStationQueryServer");
             thread.setDaemon(true);
             thread.start();
