@@ -46,7 +46,7 @@ public abstract class AbstractNodeStore implements NodeIndex, JsonSink {
 
         // The table name is qualified once here, so calling init twice would qualify an already
         // qualified name.
-        tableName = TimeUtil2.qualify(context.getSchemaName(), tableName);
+        tableName = SqlUtil.qualify(context.getSchemaName(), tableName);
 
         // The CREATE template is fetched from the provider; the node templates shown have no
         // CREATE case and would throw.
@@ -128,7 +128,7 @@ public abstract class AbstractNodeStore implements NodeIndex, JsonSink {
             try (final Statement statement = dbConnection.createStatement()) {
 
                 statement.execute(MessageFormat.format(sqlTemplates.getQuery(SqlQueryType.MULTI_DELETE),
-                        tableName, TimeUtil2.joinIds(nodeIds)));
+                        tableName, SqlUtil.joinIds(nodeIds)));
 
                 db.commit();
                 // Known ids are dropped only after commit, so a failed delete leaves them in
@@ -186,14 +186,14 @@ public abstract class AbstractNodeStore implements NodeIndex, JsonSink {
         // The choice rests only on ids seen by this store, so a row written elsewhere with an
         // unseen id is inserted again.
         if (nodeIds.contains(node.getId())) {
-            updateNode2(node);
+            updateNodeRow(node);
         } else {
             insertNode(node);
         }
         nodeIds.add(node.getId());
     }
 
-    protected void updateNode2(final Node node) {
+    protected void updateNodeRow(final Node node) {
         try (final Database db = getConnection()) {
             final Connection connection = db.getConnection();
             final String updateSql = MessageFormat.format(sqlTemplates.getQuery(SqlQueryType.UPDATE), tableName);

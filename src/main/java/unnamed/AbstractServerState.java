@@ -1060,7 +1060,7 @@ public abstract class AbstractServerState extends TreeManager {
     * so later calls with the same kind and name return the same instance.
     */
    public synchronized TaggedField createTaggedField(int kind, String interfaceName) {
-      TaggedField field = FieldRegistry2.findTagged(kind, interfaceName);
+      TaggedField field = FieldLookup.findTagged(kind, interfaceName);
       if (field == null) {
          int id = this.backend.findIdByName(kind, interfaceName);
          field = new TaggedField();
@@ -1068,7 +1068,7 @@ public abstract class AbstractServerState extends TreeManager {
          field.interfaceName = interfaceName;
          field.id = id;
          field.resolveMetaField();
-         FieldRegistry2.addTagged(field);
+         FieldLookup.addTagged(field);
       }
 
       return field;
@@ -1397,34 +1397,34 @@ public abstract class AbstractServerState extends TreeManager {
 
    @Override
    public void logDebug(String message) {
-      Loggers2.serverLog.debug(message);
+      Loggers.serverLog.debug(message);
    }
 
    public void logTrace(String message) {
-      Loggers2.serverLog.trace(message);
+      Loggers.serverLog.trace(message);
    }
 
    @Override
    public void logInfo(String message) {
-      Loggers2.serverLog.info(message);
+      Loggers.serverLog.info(message);
    }
 
    @Override
    public void logError(String message, Throwable cause) {
-      Loggers2.serverLog.error(message, cause);
+      Loggers.serverLog.error(message, cause);
    }
 
    @Override
    public void logWarn(String message) {
-      Loggers2.serverLog.warn(message);
+      Loggers.serverLog.warn(message);
    }
 
    public void logFatal(String message) {
-      Loggers2.serverLog.fatal(message);
+      Loggers.serverLog.fatal(message);
    }
 
    public void logFatalWithCause(String message, Throwable cause) {
-      Loggers2.serverLog.fatal(message, cause);
+      Loggers.serverLog.fatal(message, cause);
    }
 
    public RemoteDeviceApi getBackend() {

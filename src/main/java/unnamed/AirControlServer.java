@@ -116,18 +116,18 @@ public class AirControlServer extends AbstractServerState
     protected int idCounter;
 
     public static Integer repairTarget = null;
-    protected CryptoSession eventBus2;
+    protected CryptoSession rpcCredentials;
     protected AlertManager settingsFactory;
     GroupsTracker licenseManager;
     RoleVisibilityIndex updateManager;
     protected HealthTracker statsCollector;
     protected ReconnectScheduler deviceRegistry2;
-    protected ModelTaskScheduler tunnelRegistry;
-    TaskScheduler2 accessControl;
+    protected ModelTaskScheduler taskScheduler;
+    JobScheduler jobScheduler;
     ServerModule serverModule;
     ServiceRegistry database;
     protected TaskExecutor groupManager;
-    protected AlertManager2 scheduler;
+    protected AlertRegistry scheduler;
     /**
      * Static fields are the process-wide option set, read and written without synchronization, so
      * they need to be set before the server starts its worker threads.
@@ -209,8 +209,8 @@ public class AirControlServer extends AbstractServerState
     public void resume() {
         closed = false;
         // a suspend cleared the platforms' fields: they are defined again for the devices to monitor
-        FieldRegistry2.init();
-        ((ServerController) backend).start3();
+        FieldLookup.init();
+        ((ServerController) backend).start();
     }
 
     /**
@@ -221,7 +221,7 @@ public class AirControlServer extends AbstractServerState
         // torn down only once per resume.
         if (!closed) {
             closed = true;
-            ((ServerController) backend).shutdown2();
+            ((ServerController) backend).stop();
             groupManager.shutdownExecutor();
             nodesById.clear();
             deviceRegistry.clear();
@@ -231,7 +231,7 @@ public class AirControlServer extends AbstractServerState
             pendingGroups.clear();
             ProductCatalog.getInstance().reset();
             // the tagged fields are those of this database: the next start reads them anew
-            FieldRegistry2.setTaggedFields(new ArrayList<>());
+            FieldLookup.setTaggedFields(new ArrayList<>());
         }
     }
 
@@ -285,7 +285,7 @@ public class AirControlServer extends AbstractServerState
                 // deleting.
                 AirControlServer.pidFile = new RandomAccessFile(getPidFile(), "rw");
             } catch (Exception e) {
-                Loggers2.serverLog.error("failed opening pid file", e);
+                Loggers.serverLog.error("failed opening pid file", e);
             }
         }
     }
@@ -295,7 +295,7 @@ public class AirControlServer extends AbstractServerState
             try {
                 pidFile.close();
             } catch (IOException e) {
-                Loggers2.serverLog.error("failed releasing pid file lock ", e);
+                Loggers.serverLog.error("failed releasing pid file lock ", e);
             }
         }
         // The pid file is deleted even when it was never opened.
@@ -313,12 +313,12 @@ public class AirControlServer extends AbstractServerState
         // removed or updated.
         nodeTree.clear();
         if (completelyRemoved) {
-            ActionLogger actionLog = new ActionLogger(Loggers2.serverLog, "Delete Node", getUserName());
+            ActionLogger actionLog = new ActionLogger(Loggers.serverLog, "Delete Node", getUserName());
             actionLog.logStart("data: " + node.toString());
             nodeTree.removeNode(node);
             actionLog.logEnd();
         } else {
-            ActionLogger actionLog = new ActionLogger(Loggers2.serverLog, "Update Node", getUserName());
+            ActionLogger actionLog = new ActionLogger(Loggers.serverLog, "Update Node", getUserName());
             actionLog.logStart("data: " + node.toString());
             nodeTree.updateNode(node);
             actionLog.logEnd();
@@ -448,7 +448,7 @@ public class AirControlServer extends AbstractServerState
             watchdog.setAllowDevelopmentAirControl(settings.isCheckForServerBetaUpdates());
             // Start the checker if it is idle; otherwise run it now when auto-download was just enabled.
             if (!watchdog.isRunning()) {
-                watchdog.start2();
+                watchdog.start();
             } else if (settings.isAutoDownloadNewFirmwares() && !autoDownload) {
                 watchdog.runInBackground();
             }
@@ -465,7 +465,7 @@ public class AirControlServer extends AbstractServerState
         return groupManager;
     }
 
-    public AlertManager2 getScheduler()
+    public AlertRegistry getScheduler()
     {
         return scheduler;
     }
@@ -513,7 +513,7 @@ public class AirControlServer extends AbstractServerState
     public void restore(int backupNodeId) {
         Backup backup = getNodeById(backupNodeId);
         BackupStore store = database.getHealth();
-        BackupEntry2 entry = backup != null ? store.findById(backup.getBackupInfoId()) : null;
+        BackupInfo entry = backup != null ? store.findById(backup.getBackupInfoId()) : null;
         if (entry == null) {
             logWarn("no database backup for node " + backupNodeId);
             return;
@@ -534,12 +534,12 @@ public class AirControlServer extends AbstractServerState
         }
         store.addListener(new BackupListener() {
             @Override
-            public void onAdded(BackupEntry2 info) {
+            public void onAdded(BackupInfo info) {
                 createBackup(info, true);
             }
 
             @Override
-            public void onRemoved(BackupEntry2 info) {
+            public void onRemoved(BackupInfo info) {
                 for (Backup backup : getBackupGroup().<Backup>collectNodesByClass(Backup.class)) {
                     if (backup.getBackupInfoId() == info.getId()) {
                         removeNodeQuietly(backup);
@@ -548,7 +548,7 @@ public class AirControlServer extends AbstractServerState
             }
 
             @Override
-            public void onChanged(BackupEntry2 info) {
+            public void onChanged(BackupInfo info) {
                 for (Backup backup : getBackupGroup().<Backup>collectNodesByClass(Backup.class)) {
                     if (backup.getBackupInfoId() == info.getId()) {
                         backup.setSize(info.getTimestamp());
@@ -558,7 +558,7 @@ public class AirControlServer extends AbstractServerState
             }
         });
         store.open();
-        for (BackupEntry2 entry : store.list()) {
+        for (BackupInfo entry : store.list()) {
             createBackup(entry, false);
         }
     }
@@ -592,7 +592,7 @@ public class AirControlServer extends AbstractServerState
         }
     }
 
-    void createBackup(BackupEntry2 entry, boolean notifyUpdates) {
+    void createBackup(BackupInfo entry, boolean notifyUpdates) {
         BackupGroup backupGroup = getBackupGroup();
         Backup backup = new Backup();
         backup.setId(nextId());
@@ -632,7 +632,7 @@ public class AirControlServer extends AbstractServerState
             // tryLock returns null when another process holds the lock, which also means failure.
             return dbFileLock != null;
         } catch (IOException e) {
-            Loggers2.serverLog.error("Error while trying to create " + dbLockFile + " file", e);
+            Loggers.serverLog.error("Error while trying to create " + dbLockFile + " file", e);
             return false;
         }
     }
@@ -649,7 +649,7 @@ public class AirControlServer extends AbstractServerState
 
     void repairData(String objectType) {
         if (objectType.equals(DEVICES_KEY)) {
-            Loggers2.serverLog.info("Fixing device records ...");
+            Loggers.serverLog.info("Fixing device records ...");
             // collect device records with a missing mac address or serial number
             List<Device> devices = new ArrayList<Device>();
             for (Device device : getDevices()) {
@@ -660,8 +660,8 @@ public class AirControlServer extends AbstractServerState
                 }
             }
             pushDevices(devices);
-            Loggers2.serverLog.info("Device records fixed");
-            Loggers2.serverLog.info("Remove --repairData argument and restart server.");
+            Loggers.serverLog.info("Device records fixed");
+            Loggers.serverLog.info("Remove --repairData argument and restart server.");
         }
 
     }
@@ -674,8 +674,8 @@ public class AirControlServer extends AbstractServerState
         this.repairTarget = repairTarget;
     }
 
-    public CryptoSession getEventBus2() {
-        return eventBus2;
+    public CryptoSession getRpcCredentials() {
+        return rpcCredentials;
     }
 
     @Override
@@ -687,8 +687,8 @@ public class AirControlServer extends AbstractServerState
         return database;
     }
 
-    public TaskScheduler2 getAccessControl() {
-        return accessControl;
+    public JobScheduler getJobScheduler() {
+        return jobScheduler;
     }
 
     /* initialization */
@@ -840,7 +840,7 @@ public class AirControlServer extends AbstractServerState
 
         String mac = WirelessSettings.lookupSetting(newProps, "$board_hwaddr");
         String newModelName = deviceName + "(" + mac + ")";
-        ActionLogger actionLog = new ActionLogger(Loggers2.serverLog, "Replace Device");
+        ActionLogger actionLog = new ActionLogger(Loggers.serverLog, "Replace Device");
         actionLog.logStart("Replacing " + device.toString(), "New Model:" + newModelName);
         device.setOldMac(device.getMac());
         device.setMac(mac);

@@ -150,11 +150,11 @@ public class ByteUtil {
 	}
 
 	public static String toHexLiteral(int value) {
-		return NetUtils2.toHexByte(value);
+		return NetUtils.toHexByte(value);
 	}
 
 	public static void dumpBytes(String name, byte[] data) {
-		NetUtils2.dumpBytes(name, data);
+		NetUtils.dumpBytes(name, data);
 	}
 
 	// -------- compression --------
@@ -250,7 +250,7 @@ public class ByteUtil {
 						result.add(address.getHostAddress());
 			}
 		} catch (IOException e) {
-			Loggers2.serverLog.error("Failed to list local addresses", e);
+			Loggers.serverLog.error("Failed to list local addresses", e);
 		}
 		return result;
 	}

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class ComponentProvider implements ServiceRegistry {
     private final AirControlServer server;
-    private final StatsStore2 counters;
+    private final MemoryStatisticsStorage counters;
     private final EventBuffer events = new EventBuffer();
     private final Map<String, byte[]> blobs = new HashMap<>();
     private final ByteStore settings = new ByteStore() {
@@ -25,16 +25,16 @@ public class ComponentProvider implements ServiceRegistry {
         }
     };
     private final EntrySet tables = new EntrySet();
-    private final ItemList2 indexes = new ItemList2();
+    private final MemorySegmentInfoStore indexes = new MemorySegmentInfoStore();
     private final TaggedFieldRegistry metrics = new TaggedFieldRegistry();
     private final DatabaseBoardInfoMap logs = new DatabaseBoardInfoMap(settings);
     private final ModelHolder probes = new ModelHolder();
     private final SettingsProvider settingsProvider = new SettingsProvider();
-    private final NodeIndex2 caches = new NodeIndex2();
+    private final MemoryNodeIndex caches = new MemoryNodeIndex();
 
     public ComponentProvider(AirControlServer server) {
         this.server = server;
-        this.counters = new StatsStore2(server);
+        this.counters = new MemoryStatisticsStorage(server);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ComponentProvider implements ServiceRegistry {
     }
 
     @Override
-    public BinaryCodec2 getCounters() {
+    public StatisticsStorage getCounters() {
         return counters;
     }
 

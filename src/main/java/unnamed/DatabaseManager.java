@@ -49,9 +49,9 @@ public class DatabaseManager implements ServiceRegistry {
     private DeviceAuthDao deviceAuthStorage;
     private EventsWriter eventsStorage;
     private StatisticsWriter statisticsStorage;
-    private ItemStore2 itemStorage;
+    private PgUserTable itemStorage;
     private BlobStore blobStore;
-    private TaggedFieldStore2 settingsStorage;
+    private PgTaggedFieldStore settingsStorage;
     private KeyedBlobStorage boardInfoStorage;
     private RegulatoryDomainStore regulatoryDomainStorage;
     private SettingsStorage settingsWrapper;
@@ -94,7 +94,7 @@ public class DatabaseManager implements ServiceRegistry {
             initContext.setConnection(new Database(dataSource));
             nodeStorage.init(initContext);
 
-            itemStorage = new ItemStore2();
+            itemStorage = new PgUserTable();
             initContext.setTarget(new UserTableSchema());
             initContext.setConnection(new Database(dataSource));
             itemStorage.initialize(initContext);
@@ -104,7 +104,7 @@ public class DatabaseManager implements ServiceRegistry {
             initContext.setConnection(new Database(dataSource));
             blobStore.initialize(initContext);
 
-            settingsStorage = new TaggedFieldStore2();
+            settingsStorage = new PgTaggedFieldStore();
             initContext.setTarget(new TableSqlProvider());
             initContext.setConnection(new Database(dataSource));
             settingsStorage.initialize(initContext);
@@ -160,7 +160,7 @@ public class DatabaseManager implements ServiceRegistry {
 
             backupManager = new BackupManager(context, SCHEMA_NAME, settings.getDbBackupsFolder());
         } catch (ClassNotFoundException e) {
-            Loggers2.serverLog.error("Failed to create jdbc data source ", e);
+            Loggers.serverLog.error("Failed to create jdbc data source ", e);
         }
     }
 
@@ -251,7 +251,7 @@ public class DatabaseManager implements ServiceRegistry {
     }
 
     @Override
-    public BinaryCodec2 getCounters() {
+    public StatisticsStorage getCounters() {
         return statisticsStorage;
     }
 

@@ -47,7 +47,7 @@ public abstract class DeviceDiscovery extends AbstractDiscovery
         (byte) 0xff, (byte) 0xff  };
     
     /**
-     * Bit flags: start4 and sendPackets test each with a mask, so a mode may combine both.
+     * Bit flags: start and sendPackets test each with a mask, so a mode may combine both.
      */
     public final static int     MODE_BROADCAST       = 0x01;
     public final static int     MODE_MULTICAST       = 0x02;
@@ -211,13 +211,13 @@ public abstract class DeviceDiscovery extends AbstractDiscovery
     }
 
     /**
-     * Starting broadcast mode with no filter is a side effect of this call, and it always returns
+     * Starts broadcast mode with no filter; it always returns
      * true.
      */
     @Override
-    public boolean isRunning()
+    public boolean start()
     {
-        return start4(MODE_BROADCAST, noFilter);
+        return start(MODE_BROADCAST, noFilter);
     }
     
 
@@ -226,7 +226,7 @@ public abstract class DeviceDiscovery extends AbstractDiscovery
      * re-encoded so it matches getNetworkInterfaces' formatting. Failures are swallowed and true
      * is still returned.
      */
-    public boolean start4(int mode, String[] filter)
+    public boolean start(int mode, String[] filter)
     {
         this.mode = mode;
         if ((this.mode & MODE_BROADCAST) != 0)
@@ -803,14 +803,14 @@ public abstract class DeviceDiscovery extends AbstractDiscovery
     }
 
     public static void logDebug(String string){
-        Loggers2.serverLog.debug(string);
+        Loggers.serverLog.debug(string);
     }
     
     public static void logError(String msg,Throwable ex){
-        Loggers2.serverLog.error(msg,ex);
+        Loggers.serverLog.error(msg,ex);
     }
 
     public static void logTrace(String string){
-        Loggers2.serverLog.trace(string);
+        Loggers.serverLog.trace(string);
     }
 }

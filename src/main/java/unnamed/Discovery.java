@@ -36,7 +36,7 @@ public class Discovery
     {
         synchronized (Discovery.class)
         {
-            DeviceScanner2 deviceScanner=new DeviceScanner2();
+            UdpDeviceScanner deviceScanner=new UdpDeviceScanner();
             ServerSettings settings=stationService.getServerSettings();
             deviceScanner.setStride(settings.getRangeScanBatchSize());
             deviceScanner.setTimeout(settings.getRangeScanBatchTime());
@@ -111,7 +111,7 @@ public class Discovery
 
     public static void logDebug(String string)
     {
-        Loggers2.serverLog.debug(string);
+        Loggers.serverLog.debug(string);
     }
 
     /**

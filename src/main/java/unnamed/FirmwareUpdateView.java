@@ -62,7 +62,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             // server's own text.
             if (taskMessage.getMessageCode().startsWith("uploading_fw")) {
                 int count = 0;
-                for (FwTaskItem item : task.getItems2()) {
+                for (FwTaskItem item : task.getItems()) {
                     if (item.isProcessing()) {
                         count++;
                     }
@@ -269,7 +269,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
         }
         for (String model : itemsByModel.keySet()) {
             List<FwTaskItem> items = itemsByModel.get(model);
-            NodeList2<FwTaskItem> model2 = new NodeList2<FwTaskItem>(items);
+            ListTreeModel<FwTaskItem> model2 = new ListTreeModel<FwTaskItem>(items);
             TreeList deviceList = new TreeList(model2);
             deviceList.addColumn(new ColumnDef("nodeName", "Device", 200).setEnabled(true).setRenderer(new DeviceIconRenderer(App.getResources())));
             if (task.isFinished()) {

@@ -161,9 +161,9 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 	public void reportError(Throwable th) {
-		Loggers2.LIBRARY_LOG.error("======================================\n\n");
-		Loggers2.LIBRARY_LOG.error("[CANVAS EX]", th);
-		Loggers2.LIBRARY_LOG.error("======================================\n\n");
+		Loggers.LIBRARY_LOG.error("======================================\n\n");
+		Loggers.LIBRARY_LOG.error("[CANVAS EX]", th);
+		Loggers.LIBRARY_LOG.error("======================================\n\n");
 		if (errorHandler != null) {
 			errorHandler.handle(th);
 		}
@@ -866,15 +866,15 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 
-	public ErrorHandler2 getErrorHandler() {
+	public ThrowableHandler getErrorHandler() {
 		return errorHandler;
 	}
 
-	public void setErrorHandler(ErrorHandler2 errorHandler) {
+	public void setErrorHandler(ThrowableHandler errorHandler) {
 		this.errorHandler = errorHandler;
 	}
 
-	private ErrorHandler2 errorHandler;
+	private ThrowableHandler errorHandler;
 
 	public void setStatusText(String statusText) {
 		this.statusText = statusText;

@@ -32,7 +32,7 @@ public class HeartbeatGenerator implements Runnable {
     public void generateBulkHeartbeats(final int startTime, final int endTime, int step) {
         log("generating bulk hartbeats for " + simParamsById.size() + " devices, from " + TimeUtil.formatTimestamp(startTime) + " till " + TimeUtil.formatTimestamp(endTime));
         RecordBatch batch = network.getProvider().getRecordBatch();
-        BinaryCodec2 encoder = network.getDatabase().getCounters();
+        StatisticsStorage encoder = network.getDatabase().getCounters();
         int count = 0;
 
         final int traffic = 0x4000;
@@ -45,7 +45,7 @@ public class HeartbeatGenerator implements Runnable {
 
         {
             // One shared field id is looked up once and reused for all devices.
-            int fieldId = FieldRegistry2.findTagged(13, "ath0").id;
+            int fieldId = FieldLookup.findTagged(13, "ath0").id;
 
             for (Integer deviceId : simParamsById.keySet()) {
                 MetricRange range = new MetricRange();
@@ -109,7 +109,7 @@ public class HeartbeatGenerator implements Runnable {
 
                     List<Integer> fieldValues = new ArrayList<>();
                     for (MetricRange range : simParams.metrics) {
-                        TaggedField taggedField = FieldRegistry2.getTaggedField(range.fieldId);
+                        TaggedField taggedField = FieldLookup.getTaggedField(range.fieldId);
                         int fieldId = range.fieldId;
 
                         fieldValues.add(fieldId);
@@ -180,6 +180,6 @@ public class HeartbeatGenerator implements Runnable {
     }
 
     private static final void log(String line) {
-        Loggers2.serverLog.debug(line);
+        Loggers.serverLog.debug(line);
     }
 }

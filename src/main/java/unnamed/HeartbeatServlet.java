@@ -29,9 +29,9 @@ import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 
-import static unnamed.Loggers2.HTTPD_LOG;
-import static unnamed.Loggers2.heartbeatLog;
-import static unnamed.Loggers2.serverLog;
+import static unnamed.Loggers.HTTPD_LOG;
+import static unnamed.Loggers.heartbeatLog;
+import static unnamed.Loggers.serverLog;
 
 public class HeartbeatServlet extends HttpServlet implements ServerModule {
     public static final int VERSION_STATUS = 0;
@@ -337,7 +337,7 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
         device.lastHeartbeatLat = args.get("latitude");
         device.lastHeartbeatLon = args.get("longitude");
 
-        if (DeviceProbe2.updateGpsCoordinates(device, device.lastHeartbeatLat, device.lastHeartbeatLon)) {
+        if (DeviceShellProbe.updateGpsCoordinates(device, device.lastHeartbeatLat, device.lastHeartbeatLon)) {
             PlaceableNodeUpdate pnu = new PlaceableNodeUpdate();
             pnu.deviceId = device.id;
             pnu.latitude = device.getEarthPos().lat;

@@ -924,7 +924,7 @@ public class MainController {
 	 */
 	public void applyColumnInfo(TreeList panel, List<ColPropView> getter, boolean allowGrouping) {
 		for (ColPropView col : getter) {
-			MetaField f1 = FieldRegistry2.getMetaByName(col.propName);
+			MetaField f1 = FieldLookup.getMetaByName(col.propName);
 			if (f1 == null) {
 				continue;
 			}
@@ -2926,11 +2926,11 @@ public class MainController {
 	}
 
 	protected static void logDebug(String msg) {
-		Loggers2.uiLog.debug(msg);
+		Loggers.uiLog.debug(msg);
 	}
 
 	protected static void logError(String msg, Throwable t) {
-		Loggers2.uiLog.error(msg, t);
+		Loggers.uiLog.error(msg, t);
 	}
 
 	public ContainerWidget getRootPanel() {

@@ -7,7 +7,7 @@ import com.alvavia.ac.model.tasks.AbstractTask;
  * Feeds the scheduler from the model's scheduled tasks group and follows later changes through a
  * listener.
  */
-public class ModelTaskScheduler extends TaskScheduler2 {
+public class ModelTaskScheduler extends JobScheduler {
 
     AbstractServerState model;
     ScheduledTasksGroup group;
@@ -20,14 +20,14 @@ public class ModelTaskScheduler extends TaskScheduler2 {
     }
 
     @Override
-    public void start11() {
+    public void start() {
         // On start, loads every stored task that has not expired, then wakes the thread.
         for (AbstractTask task : model.getScheduledTasksGroup().<AbstractTask>collectNodesByClass(AbstractTask.class)) {
             if (!isExpired(task)) {
                 addSchedule(new TaskSchedule(task));
             }
         }
-        super.start11();
+        super.start();
     }
 
     private boolean isExpired(AbstractTask task) {

@@ -40,7 +40,7 @@ public class PingRunner {
         command = runsOnWindows()
                 ? "ping -n " + count + " -w " + (timeoutSec * 1000) + " " + address
                 : "ping -c " + count + " -W " + timeoutSec + " " + address;
-        return start6();
+        return start();
     }
 
     protected boolean runsOnWindows() {
@@ -50,13 +50,13 @@ public class PingRunner {
     /**
      * Starts the command and returns whether it could be started.
      */
-    public boolean start6() {
+    public boolean start() {
         ended = false;
         failed = false;
         try {
             process = new ProcessBuilder(command.trim().split("\\s+")).redirectErrorStream(true).start();
         } catch (IOException e) {
-            Loggers2.tasksLog.debug("cannot start '" + command + "': " + e);
+            Loggers.tasksLog.debug("cannot start '" + command + "': " + e);
             failed = true;
             ended = true;
             return false;

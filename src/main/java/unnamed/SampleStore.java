@@ -51,7 +51,7 @@ public class SampleStore extends SegmentTable {
 
     protected void deleteRecords(StatsStore statistics) {
         PgCopyWriter<PageIndex> writer = new PgCopyWriter<>(tableName, 0, 3, new SampleRowWriter(this));
-        String time = TimeUtil2.formatTimestamp(statistics.getPosition());
+        String time = SqlUtil.formatTimestamp(statistics.getPosition());
         // Quotes are doubled after formatting because the command is embedded as a string inside
         // the copy SQL.
         final String multiDeleteCommand = MessageFormat.format(sqlProvider.getQuery(SqlQueryType.MULTI_DELETE), tableName, time).replace("'", "''");
@@ -69,14 +69,14 @@ public class SampleStore extends SegmentTable {
     }
 
     @Override
-    protected void updateSegment(NodeState record) {
-        // Updates append rows without deleting first.
+    protected void insertSegment(NodeState record) {
+        // Inserts append rows without deleting first.
         insertRecords((StatsStore) record);
     }
 
     @Override
-    protected void insertSegment(NodeState record) {
-        // Inserts go through the delete-then-copy path.
+    protected void updateSegment(NodeState record) {
+        // Updates go through the delete-then-copy path.
         deleteRecords((StatsStore) record);
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * new segment when the current time leaves the latest one.
  */
 public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
-		implements RangeItemSource, BinaryCodec2
+		implements RangeItemSource, StatisticsStorage
 {
 	public static final String SECONDS_NAME = "seconds_statistics";
 	public static final String MINUTES_NAME = "minutes_statistics";
@@ -40,9 +40,9 @@ public abstract class StatisticsWriter extends PeriodicQueueWorker<StatsStore>
 	 */
 	public void init(StorageContext resources)
 	{
-		secondsName = TimeUtil2.qualify(resources.getSchemaName(), secondsName);
-		minutesName = TimeUtil2.qualify(resources.getSchemaName(), minutesName);
-		hoursName = TimeUtil2.qualify(resources.getSchemaName(), hoursName);
+		secondsName = SqlUtil.qualify(resources.getSchemaName(), secondsName);
+		minutesName = SqlUtil.qualify(resources.getSchemaName(), minutesName);
+		hoursName = SqlUtil.qualify(resources.getSchemaName(), hoursName);
 
 		Database db = resources.getConnection();
 		this.storeRegistry = new StatisticSegmentStore(new Database(db.getDataSource()));

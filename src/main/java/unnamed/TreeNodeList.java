@@ -34,8 +34,8 @@ public class TreeNodeList implements TreeDataModel {
 	private void addRecursive(Node list) {
 		// A wrapper contributes the node it holds in place of itself, but its children are still
 		// walked through the wrapper.
-		if (list instanceof NodeHolder2) {
-			nodes.add(((NodeHolder2) list).getNode());
+		if (list instanceof NodeSource) {
+			nodes.add(((NodeSource) list).getNode());
 		} else {
 			nodes.add(list);
 		}
@@ -150,7 +150,7 @@ public class TreeNodeList implements TreeDataModel {
 	}
 
 	@Override
-	public Object getProperty2(Object row, String columnName) {
+	public Object getProperty(Object row, String columnName) {
 		// Unlike getIcon and getText, this casts to PropertyHolder.
 		return ((PropertyHolder) row).getProperty(columnName);
 	}

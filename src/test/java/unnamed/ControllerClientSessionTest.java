@@ -90,7 +90,7 @@ class ControllerClientSessionTest {
     private static Device ignoredRadio;
     private static Backup backup;
     private static Role role;
-    private static final BackupEntry2 BACKUP_ENTRY = new BackupEntry2();
+    private static final BackupInfo BACKUP_ENTRY = new BackupInfo();
     /** The calls made on the server's store of database backups. */
     private static final List<String> backupCalls = new CopyOnWriteArrayList<>();
     private static final List<BackupListener> backupListeners = new CopyOnWriteArrayList<>();
@@ -115,7 +115,7 @@ class ControllerClientSessionTest {
                             return BACKUP_ENTRY;
                         case "delete":
                             // as the watcher of the backup folder reports a deleted file
-                            backupListeners.forEach(listener -> listener.onRemoved((BackupEntry2) args[0]));
+                            backupListeners.forEach(listener -> listener.onRemoved((BackupInfo) args[0]));
                             return null;
                         default:
                             return null;
@@ -167,14 +167,14 @@ class ControllerClientSessionTest {
         admin.initDefaults();
         controller.assignUser(admin, "secret", role.id);
 
-        server.eventBus2 = new WebSocketRpcServer.Credentials(server.database.getTables());
+        server.rpcCredentials = new WebSocketRpcServer.Credentials(server.database.getTables());
         WebSocketRpcServer.register("ac", controller);
         jetty = new Server();
         ServerConnector connector = new ServerConnector(jetty);
         connector.setHost("127.0.0.1");
         jetty.addConnector(connector);
         ServletContextHandler context = new ServletContextHandler();
-        context.addServlet(new ServletHolder(new WebSocketRpcServer(server.eventBus2)), Endpoints.RPC_PATH);
+        context.addServlet(new ServletHolder(new WebSocketRpcServer(server.rpcCredentials)), Endpoints.RPC_PATH);
         jetty.setHandler(context);
         jetty.start();
         port = connector.getLocalPort();

@@ -17,13 +17,13 @@ import java.util.StringTokenizer;
 import unnamed.BinaryCodec;
 import unnamed.EssidThenComparator;
 import unnamed.ExpressionParser;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.IntPropComparator;
 import unnamed.IntegerPropComparator;
 import unnamed.Labelled;
 import unnamed.LongIpComparator;
 import unnamed.LongPropComparator;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.ModelVisitor;
 import unnamed.NaturalNodeNameComparator;
 import unnamed.StringLongProperty;
@@ -268,7 +268,7 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
             // the criteria.
             predicateExpression = new ExpressionParser(model).parseForObject(this, expression);
         } catch (Exception ex) {
-            Loggers2.LIBRARY_LOG.error("Failed to create predicate for expression " + expression, ex);
+            Loggers.LIBRARY_LOG.error("Failed to create predicate for expression " + expression, ex);
             expression = null;
         }
     }
@@ -559,7 +559,7 @@ public class DevicesGroup extends GroupNodeBase implements Labelled {
             // Only the part of subdivideByProperty before the first '~' or '@' names the field; an
             // empty value throws here.
             StringTokenizer tok = new StringTokenizer(subdivideByProperty, "~@");
-            field = FieldRegistry2.getMetaByName(tok.nextToken());
+            field = FieldLookup.getMetaByName(tok.nextToken());
 
             divUnit = field.units;
 

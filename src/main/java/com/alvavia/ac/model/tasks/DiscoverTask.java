@@ -24,8 +24,8 @@ import unnamed.CommChannel;
 import unnamed.CompositeNode;
 import unnamed.DeviceCheckRequest;
 import unnamed.DeviceConnectFailureListener;
-import unnamed.DeviceDiscovery2;
-import unnamed.DeviceProbe2;
+import unnamed.RelayDiscovery;
+import unnamed.DeviceShellProbe;
 import unnamed.DeviceSyncBatch;
 import unnamed.DeviceTaskBase;
 import unnamed.Discovery;
@@ -294,7 +294,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 			return deviceList;
 		} else {
 			Device atDevice = (Device) rootNode;
-			List<Device> deviceList = DeviceDiscovery2.discoverDevices(atDevice, model, atDevice.getUpstreamIface());
+			List<Device> deviceList = RelayDiscovery.discoverDevices(atDevice, model, atDevice.getUpstreamIface());
 			if (deviceList != null) {
 				for (Device discDev : deviceList) {
 					processFoundDevice(discDev);
@@ -432,7 +432,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 					return false;
 				}
 
-				DeviceProbe2 proc = new DeviceProbe2();
+				DeviceShellProbe proc = new DeviceShellProbe();
 				DeviceCheckRequest request = new DeviceCheckRequest();
 				request.filter = null;
 				request.preferredNames = new HashSet<>(model.listNames());

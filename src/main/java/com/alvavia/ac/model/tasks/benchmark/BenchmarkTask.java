@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.AbstractIperfWatcher;
 import unnamed.BinaryCodec;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.ModelVisitor;
 import unnamed.SlotCounter;
 import unnamed.SpeedResultListener;
@@ -75,7 +75,7 @@ public abstract class BenchmarkTask<I extends BenchmarkTaskItem<E>, E extends Sl
 
             // transfer entries back to devices
             for (E entry : entryList) {
-                BenchmarkTaskItem<E> item = (BenchmarkTaskItem<E>) getItemById2(entry.getFirst());
+                BenchmarkTaskItem<E> item = (BenchmarkTaskItem<E>) findItemById(entry.getFirst());
                 if (item != null)
                     item.getEntries().add(entry);
             }
@@ -142,6 +142,6 @@ public abstract class BenchmarkTask<I extends BenchmarkTaskItem<E>, E extends Sl
     }
 
     private void logError(String message, Throwable t) {
-        Loggers2.tasksLog.debug("[Task: " + this.getClass().getSimpleName() + "] " + message, t);
+        Loggers.tasksLog.debug("[Task: " + this.getClass().getSimpleName() + "] " + message, t);
     }
 }

@@ -101,8 +101,8 @@ import unnamed.DeviceCredentials;
 import unnamed.EncodedBytesOne;
 import unnamed.GsonFactory;
 import unnamed.LocalizedMessage;
-import unnamed.Loggers2;
-import unnamed.Predicate2;
+import unnamed.Loggers;
+import unnamed.Filter;
 import unnamed.ServerController;
 import unnamed.TimeUtil;
 import unnamed.WirelessSettings;
@@ -173,7 +173,7 @@ public class TasksEndPoint {
             return RestAPIHelper.createOkResponse(gson.toJson(new TasksListData<>(new TreeSet<>(), TaskStatusData::new)));
         }
 
-        ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Events", user.getNodeName());
+        ActionLogger actionLogger = new ActionLogger(Loggers.serverLog, "Get Events", user.getNodeName());
         actionLogger.logStart();
         try {
             TaskQueryParametersValidator taskQueryValidator = new TaskQueryParametersValidator();
@@ -743,7 +743,7 @@ public class TasksEndPoint {
         return getNodes(deviceIds, Device.class, i -> !i.isRemoved());
     }
 
-    private <T extends Node> List<T> getNodes(Iterable<String> ids, Class<T> cls, Predicate2<T> predicate) {
+    private <T extends Node> List<T> getNodes(Iterable<String> ids, Class<T> cls, Filter<T> predicate) {
         List<T> list = new ArrayList<>();
         for (String deviceId: ids) {
             if (deviceId != null) {

@@ -6,8 +6,8 @@ import com.alvavia.ac.statstracker.TaggedField;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FieldRegistry2;
-import unnamed.TimeUnit2;
+import unnamed.FieldLookup;
+import unnamed.MillisecondsUnit;
 import unnamed.UnitFormatter;
 
 public class FieldWrapperFactory {
@@ -33,13 +33,13 @@ public class FieldWrapperFactory {
         // The key is the id and the suffix joined by a separator that cannot occur in the id.
         String keyString = ""+fieldId + ":" + ((suffix == null)?"":suffix);
         TaggedFieldWrapper wrapper = wrappersMap.get(keyString);
-        if (wrapper == null || FieldRegistry2.getTaggedField(wrapper.getTaggedField().id) != wrapper.getTaggedField()) {
+        if (wrapper == null || FieldLookup.getTaggedField(wrapper.getTaggedField().id) != wrapper.getTaggedField()) {
             // Assumes the server resolves the field; a null result throws NullPointerException at
             // field.units.
             TaggedField field = AirServerLauncher.getServer().createTaggedField(fieldId, suffix);
             // The unit formatters are compared by identity, so only these exact instances pick a
             // specialised wrapper.
-            if (field.units == TimeUnit2.INSTANCE) {
+            if (field.units == MillisecondsUnit.INSTANCE) {
                 wrapper = new LatencyFieldWrapper(field);
             } else if (field.units == UnitFormatter.RATE_FORMAT || 
                        field.units == UnitFormatter.RATE_LIMIT_FORMAT ||

@@ -14,9 +14,9 @@ import javax.sql.DataSource;
 import unnamed.AirControlServer;
 import unnamed.DatabaseManager;
 import unnamed.Database;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.ServiceRegistry;
-import unnamed.TimeUtil2;
+import unnamed.SqlUtil;
 import unnamed.TreeManager;
 
 /**
@@ -26,7 +26,7 @@ import unnamed.TreeManager;
 public abstract class DataRecordRemovalPolicy extends AbstractRemovalPolicy {
 
 	private Database session;
-	private Calendar gmtCalendar = TimeUtil2.gmtCalendar();
+	private Calendar gmtCalendar = SqlUtil.gmtCalendar();
 
 	/**
 	 * The tree manager must be an AirControlServer, or the cast throws. Otherwise the session
@@ -69,7 +69,7 @@ public abstract class DataRecordRemovalPolicy extends AbstractRemovalPolicy {
 				Statement statement = connection.createStatement()) {
 			statement.executeUpdate("VACUUM " + table);
 		} catch (SQLException e) {
-			Loggers2.serverLog.error("Failed to compact table '" + table + "'", e);
+			Loggers.serverLog.error("Failed to compact table '" + table + "'", e);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Discovery through a device: runs the device's own discovery ("discover -j") over SSH and reads
  * the devices it lists from its JSON answer.
  */
-public class DeviceDiscovery2 {
+public class RelayDiscovery {
     static final int TIMEOUT = 30 * 1000;
 
     /**
@@ -23,7 +23,7 @@ public class DeviceDiscovery2 {
         try (DeviceSessionTask session = new DeviceSessionTask(atDevice, model)) {
             return parseDevices(session.executeCommand("discover -j", TIMEOUT));
         } catch (RuntimeException e) {
-            Loggers2.serverLog.debug("discovery through " + atDevice + " failed: " + e);
+            Loggers.serverLog.debug("discovery through " + atDevice + " failed: " + e);
             return null;
         }
     }

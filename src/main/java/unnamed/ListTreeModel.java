@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * A flat, non-expandable model over a list of property holders.
  */
-public class NodeList2<T extends PropertyHolder> implements TreeDataModel {
+public class ListTreeModel<T extends PropertyHolder> implements TreeDataModel {
 
 	private List<T> nodes;
 
-	public NodeList2(List<T> nodes) {
+	public ListTreeModel(List<T> nodes) {
 		this.nodes = nodes;
 	}
 
@@ -85,7 +85,7 @@ public class NodeList2<T extends PropertyHolder> implements TreeDataModel {
 	}
 
 	@Override
-	public Object getProperty2(Object row, String columnName) {
+	public Object getProperty(Object row, String columnName) {
 		return ((PropertyHolder) row).getProperty(columnName);
 	}
 

@@ -13,12 +13,12 @@ import com.alvavia.ac.model.nodes.Device;
 import com.alvavia.ac.model.nodes.HardwareItem;
 import com.alvavia.ac.topology.Interface;
 
-class DeviceProbe2Test {
+class DeviceShellProbeTest {
 
 	@Test
 	void theBatchOutputGivesInterfacesNeighboursAndSettings() {
 		HardwareItem.initStaticProps();
-		Device.initStaticProps2();
+		Device.initDeviceStaticProps();
 		String batch = "theIfconfig\n"
 				+ "eth0      Link encap:Ethernet  HWaddr 00:15:6d:00:00:01\n"
 				+ "br0       Link encap:Ethernet  HWaddr 00:15:6d:00:00:02\n"
@@ -31,14 +31,14 @@ class DeviceProbe2Test {
 				+ "resolv.host.1.name=tower-1\n"
 				+ "wireless.1.ssid=backhaul\n"
 				+ "theWlanConfig\n";
-		DeviceProbe2 probe = new DeviceProbe2();
+		DeviceShellProbe probe = new DeviceShellProbe();
 		Device d = new Device();
 		d.setVisibleMacs(new ArrayList<>());
 		Map<String, Interface> bridges = new HashMap<>();
 
-		DeviceProbe2.parseIfconfig(DeviceProbe2.sectionLines(batch, "theIfconfig", "theArp"), d, bridges);
-		probe.parseArpEntries(DeviceProbe2.sectionLines(batch, "theArp", "theRunningCfg"), d.getVisibleMacs());
-		probe.parseConfigLines(DeviceProbe2.sectionLines(batch, "theRunningCfg", "theWlanConfig"), d);
+		DeviceShellProbe.parseIfconfig(DeviceShellProbe.sectionLines(batch, "theIfconfig", "theArp"), d, bridges);
+		probe.parseArpEntries(DeviceShellProbe.sectionLines(batch, "theArp", "theRunningCfg"), d.getVisibleMacs());
+		probe.parseConfigLines(DeviceShellProbe.sectionLines(batch, "theRunningCfg", "theWlanConfig"), d);
 
 		assertEquals(2, d.getInterfaces().size());
 		assertEquals("00:15:6D:00:00:01", d.getInterfaces().get(0).mac);
@@ -54,7 +54,7 @@ class DeviceProbe2Test {
 	@Test
 	void anAddressUnderAnInterfaceWithoutMacStaysOffThePreviousInterface() {
 		HardwareItem.initStaticProps();
-		Device.initStaticProps2();
+		Device.initDeviceStaticProps();
 		String batch = "theIfconfig\n"
 				+ "br0       Link encap:Ethernet  HWaddr 00:15:6d:00:00:02\n"
 				+ "          inet addr:10.0.0.5  Bcast:10.0.0.255  Mask:255.255.255.0\n"
@@ -64,7 +64,7 @@ class DeviceProbe2Test {
 		Device d = new Device();
 		Map<String, Interface> bridges = new HashMap<>();
 
-		DeviceProbe2.parseIfconfig(DeviceProbe2.sectionLines(batch, "theIfconfig", "theArp"), d, bridges);
+		DeviceShellProbe.parseIfconfig(DeviceShellProbe.sectionLines(batch, "theIfconfig", "theArp"), d, bridges);
 
 		assertEquals(1, d.getInterfaces().size());
 		assertEquals("10.0.0.5", bridges.get("br0").ip);
