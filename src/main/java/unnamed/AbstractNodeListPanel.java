@@ -34,7 +34,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
 
     protected abstract void addColumns();
 
-    protected abstract List<Node> indexInParent();
+    protected abstract List<Node> loadNodes();
 
     protected abstract void addActions();
 
@@ -44,19 +44,19 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
 
     /**
      * Order matters here: actions must exist before createToolbar builds buttons from them, and
-     * the tree must exist before refresh3 reads its selection.
+     * the tree must exist before refreshContent reads its selection.
      */
     protected void init() {
         service = App.getService();
-        setFixedSize(0, 0);
+        setGridLayout(0, 0);
 
         addActions();
         toolbar = createToolbar();
         // createTree calls addColumns, so subclasses can use nodeTree only from addColumns onward.
-        contentPanel = createTree(indexInParent());
+        contentPanel = createTree(loadNodes());
 
         buildLayout(false);
-        refresh3();
+        refreshContent();
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             addCell(placeholder).fillWidth().expandWidth();
 
             ContainerWidget content = new ContainerWidget();
-            content.setFixedSize(0, 0);
+            content.setGridLayout(0, 0);
             content.addCell(contentPanel).fillHeight().expand();
             if (loaded) {
                 content.addCell(actionBar).padded().paddingX(5).paddingY(5).alignCenter().build();
@@ -88,10 +88,10 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
 
     protected ContainerWidget createTree(List<Node> nodes) {
         ContainerWidget result = new ContainerWidget();
-        result.setLayout(new SingleChildLayout2());
+        result.setLayout(new FillLayout());
 
         nodeTree = new NodeTreeModelListener(this);
-        NodeList2 model = new NodeList2<>(nodes);
+        ListTreeModel model = new ListTreeModel<>(nodes);
         nodeTree.setModel(model);
         nodeTree.setTextGap(10);
         nodeTree.addListener(new NodeTreeEventHandler(this));
@@ -102,7 +102,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             nodeTree.sortColumn(sortInfo.name, sortInfo.ascending);
         }
 
-        result.append2(nodeTree);
+        result.addChild(nodeTree);
         return result;
     }
 
@@ -119,8 +119,8 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             focusedItem = nodeTree.getFocusedItem();
         }
 
-        NodeList2 model = (NodeList2) nodeTree.getModel();
-        List<Node> nodes = indexInParent();
+        ListTreeModel model = (ListTreeModel) nodeTree.getModel();
+        List<Node> nodes = loadNodes();
         model.setNodes(nodes);
 
         // An existing user sort is applied again to the new nodes; the default sort is used only
@@ -156,7 +156,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
 
     protected ContainerWidget createToolbar() {
         ContainerWidget toolbar = new NodeTreeLayout(this);
-        toolbar.setLayout(new FlowLayout2(2, 5, 0, false));
+        toolbar.setLayout(new FlowLayout(2, 5, 0, false));
 
         if (actions != null) {
             for (ToolbarAction action : actions) {
@@ -168,7 +168,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
                     // empty-selection rule; updateButtonStates enables them later.
                     button.setDisabled(!action.exemptFromEmptySelection);
 
-                    toolbar.append2(button);
+                    toolbar.addChild(button);
                 }
             }
         }
@@ -177,7 +177,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
     }
 
     protected void showContextMenu(Node node, Point point, int modifiers) {
-        Menu2 contextMenu = new Menu2();
+        Menu contextMenu = new Menu();
         // This assumes actions is not null, unlike createToolbar, which checks for null.
         for (ToolbarAction action : actions) {
             if (action.visibleInContextMenu) {
@@ -185,7 +185,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
             }
         }
 
-        contextMenu.createPlaceholder();
+        contextMenu.addSeparator();
         contextMenu.addItem("Select/Unselect All", action -> nodeTree.toggleSelectAll());
 
         // The select-all item is always added, so this size check always passes.
@@ -198,7 +198,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         HashSet<Object> selection = nodeTree.getSelectedItems();
         int selectionSize = selection.size();
 
-        for (Object child : this.toolbar.getChildren2()) {
+        for (Object child : this.toolbar.getChildWidgets()) {
             if (child instanceof ButtonWidget) {
                 ButtonWidget button = (ButtonWidget) child;
 
@@ -213,7 +213,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         }
     }
 
-    protected void refresh3() {
+    protected void refreshContent() {
         updateButtonStates();
         onInit();
         markNeedsLayout();
@@ -233,7 +233,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
                     button.addActionListener(action.action);
                     button.setDisabled(!action.exemptFromEmptySelection);
 
-                    toolbar.append2(button);
+                    toolbar.addChild(button);
                 }
             }
 
@@ -242,7 +242,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         }
     }
 
-    protected void addAction(String label, ActionListener2 action, Boolean visibleInToolbar, Boolean visibleInContextMenu, Boolean exemptFromEmptySelection) {
+    protected void addAction(String label, ActionListener action, Boolean visibleInToolbar, Boolean visibleInContextMenu, Boolean exemptFromEmptySelection) {
         if (actions == null) {
             actions = new ArrayList();
         }
@@ -322,7 +322,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
                 title = "Remove " + typeNodeOrAbstractTask.getNodeName() + "?";
             }
 
-            Dialog2.showConfirmation(title, "Yes", "No", this, result -> {
+            OverlayDialog.showConfirmation(title, "Yes", "No", this, result -> {
                 for (Object nodeObj : set) {
                     Node node = (Node) nodeObj;
                     // Nodes that cannot be removed now are skipped without any message, while the
@@ -364,16 +364,16 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         Dialog dlg;
         // An unsaved node always gets the "Add New" title, whatever the value of readOnly.
         if (!node.isSaved()) {
-            dlg = new Dialog2("Add New " + node.getGenericNodeName());
+            dlg = new OverlayDialog("Add New " + node.getGenericNodeName());
         } else {
             if (readOnly) {
                 dlg = new Dialog(node.getNodeName());
             } else {
-                dlg = new Dialog2("Edit " + node.getNodeName());
+                dlg = new OverlayDialog("Edit " + node.getNodeName());
             }
         }
 
-        dlg.setFixedSize(0, 0);
+        dlg.setGridLayout(0, 0);
         dlg.useNoMarginSkin();
         dlg.setResizable(true);
         dlg.setCloseable(true);
@@ -397,26 +397,26 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
     protected void reloadWithChildren() {
         children.clear();
         buildLayout(true);
-        refresh3();
+        refreshContent();
     }
 
     protected void reloadRoot() {
         children.clear();
         buildLayout(false);
-        refresh3();
+        refreshContent();
     }
 
     public void showInDialog(ContainerWidget panel, int direction) {
         try {
             AbstractNodeListPanel original = this;
             ContainerWidget wrapper = new ContainerWidget();
-            wrapper.setLayout(new SingleChildLayout2());
-            wrapper.append2(panel);
-            wrapper.setParent(original.getParent2());
+            wrapper.setLayout(new FillLayout());
+            wrapper.addChild(panel);
+            wrapper.setParent(original.getParent());
 
             // A MODE_ADD direction sets the transition's direction flag to true; every other value
             // sets it to false.
-            new SwapTransition().start(original, wrapper, original.getParent2(), direction == MODE_ADD, true);
+            new SwapTransition().start(original, wrapper, original.getParent(), direction == MODE_ADD, true);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

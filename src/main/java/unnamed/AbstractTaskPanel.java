@@ -20,7 +20,7 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
      */
     int lastStatus = -1;
     PopupFrame statusBox;
-    TextLabel2 statusLabel;
+    SimpleLabel statusLabel;
     LabelWidget nameField;
     private static final int REFRESH_PERIOD = 1;
     private int nextRefreshTick;
@@ -141,9 +141,9 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         if (task.isTemplate()) {
             nameField = (LabelWidget)new LabelWidget(task.getNodeName()).setWidth(200).setDisabled(!changed);
             ContainerWidget panel = new ContainerWidget();
-            panel.setLayout(new BoxLayout2(2, 5));
-            panel.append2(new TextLabel2("Task Template Name"));
-            panel.append2(nameField);
+            panel.setLayout(new BoxLayout(2, 5));
+            panel.addChild(new SimpleLabel("Task Template Name"));
+            panel.addChild(nameField);
             addCell(panel).markNewRow().setInsetTop(10).setInsetLeft(10);
             addCell(new TwoToneLine()).markNewRow().fillX().setInsetLeft(10);
         }
@@ -200,13 +200,13 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         }
 
         box = new TaskStatusBox(this, boxImage);
-        FlowLayout2 taskBoxLayout = new FlowLayout2(0, 10, 0, false);
+        FlowLayout taskBoxLayout = new FlowLayout(0, 10, 0, false);
         taskBoxLayout.setCentered(true);
         box.setLayout(taskBoxLayout);
         box.setDrawFirst(true);
-        box.append2(new ImageWidget(image));
-        statusLabel = new TextLabel2(text).setFontSize(5).setColor(color);
-        box.append2(statusLabel);
+        box.addChild(new ImageWidget(image));
+        statusLabel = new SimpleLabel(text).setFontSize(5).setColor(color);
+        box.addChild(statusLabel);
         return box;
     }
 
@@ -226,8 +226,8 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         AbstractTask task = getCurrentTask();
         if (task.isTemplate()) {
             if (isTemplateFlagged()) {
-                buttonPanel.addButton("Back", new ActionListener2() {
-                    public void actionPerformed(ActionEvent2 e) {
+                buttonPanel.addButton("Back", new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
                         owner.onTaskPanelClosed(AbstractTaskPanel.this);
                     }
                 });
@@ -236,15 +236,15 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
             }
         } else {
             if ((task.isRunningOrPaused() && !task.isCancelRequested()) || task.isNew()) {
-                buttonPanel.addButton("Cancel", new ActionListener2() {
-                    public void actionPerformed(ActionEvent2 e) {
+                buttonPanel.addButton("Cancel", new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
                         cancelTask();
                     }
                 });
             }
             if (task.isNew() && task.canBeScheduled()) {
-                buttonPanel.addButton("Schedule...", new ActionListener2() {
-                    public void actionPerformed(ActionEvent2 e) {
+                buttonPanel.addButton("Schedule...", new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
                         scheduleTask();
                     }
                 });
@@ -254,28 +254,28 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
                 // (0 means none).
                 final boolean isClosable = (task.getUiToken() == App.getInstance().getUiToken() && App.getInstance().getUiToken() != 0);
                 if (task instanceof PingTask || task instanceof SpeedTask || task instanceof AddDeviceTask) {
-                    buttonPanel.addButton("Repeat", new ActionListener2() {
-                        public void actionPerformed(ActionEvent2 e) {
+                    buttonPanel.addButton("Repeat", new ActionListener() {
+                        public void actionPerformed(ActionEvent e) {
                             owner.runTemplate(getCurrentTask());
                         }
                     });
                 }
-                buttonPanel.addButton(isClosable ? "Close" : "Back", new ActionListener2() {
-                    public void actionPerformed(ActionEvent2 e) {
+                buttonPanel.addButton(isClosable ? "Close" : "Back", new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
                         if (isClosable) closeTask();
                         else owner.onTaskPanelClosed(AbstractTaskPanel.this);
                     }
                 });
                 if (isEnabled()) {
                     // The last added button (Close or Back) gets focus.
-                    ButtonWidget r = (ButtonWidget)buttonPanel.getChildren2().get(buttonPanel.getChildren2().size() - 1);
+                    ButtonWidget r = (ButtonWidget)buttonPanel.getChildWidgets().get(buttonPanel.getChildWidgets().size() - 1);
                     r.select();
                 }
             }
 
             if (task.isRunningOrPaused() || task.isScheduled()) {
-                buttonPanel.addButton("Back", new ActionListener2() {
-                    public void actionPerformed(ActionEvent2 e) {
+                buttonPanel.addButton("Back", new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
                         owner.onTaskPanelClosed(AbstractTaskPanel.this);
                     }
                 });
@@ -341,8 +341,8 @@ public abstract class AbstractTaskPanel<T extends AbstractTask> extends NodeEdit
         calendar.roll(Calendar.MINUTE, true);
         ScheduleTaskDialog dlg = new ScheduleTaskDialog(getCurrentTask());
         dlg.initSkin();
-        dlg.showWithListener(getRoot(), new ActionListener2() {
-            public void actionPerformed(ActionEvent2 e) {
+        dlg.showWithListener(getRoot(), new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
                 // Marked scheduled only after the dialog confirms.
                 owner.finishTask(true, false);
             }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds a plain field row to the details panel.
  */
-class AddDetailsFieldAction implements ActionListener2 {
+class AddDetailsFieldAction implements ActionListener {
     final DetailsConfigPanel panel;
 
     AddDetailsFieldAction(DetailsConfigPanel panel) {
@@ -11,7 +11,7 @@ class AddDetailsFieldAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
         panel.updateEnabledDeep(false);
     }
 }

@@ -81,17 +81,17 @@ public class AddDeviceStep extends AbstractTaskPanel {
 	}
 
 	@Override
-	public void createPlaceholder() {
+	public void applyEdits() {
         DeviceEditPanel editPanel = this.page;
         editPanel.canSave();
-        task.setNewHardware((HardwareItem)editPanel.indexInParent().get(0));
+        task.setNewHardware(editPanel.getHardwareItems().get(0));
         // Added devices are saved as not managed.
         task.setManageDevice(false);
         // Discovery runs only if that checkbox exists and is set.
-        task.setRunDiscovery(runDiscoveryBox != null && runDiscoveryBox.createPlaceholder());
+        task.setRunDiscovery(runDiscoveryBox != null && runDiscoveryBox.getChecked());
         task.setSshUserName(sshUserField.getText());
         task.setSshUserPassword(sshPasswordField.getText());
-        task.setRememberPassword(rememberPasswordBox.createPlaceholder());
+        task.setRememberPassword(rememberPasswordBox.getChecked());
 	}
 
 	protected void registerListeners() {
@@ -105,7 +105,7 @@ public class AddDeviceStep extends AbstractTaskPanel {
             ButtonWidget button = new ButtonWidget("Add");
             button.setState(1);
             button.addActionListener(e -> submitAction());
-            bar.append2(button);
+            bar.addChild(button);
         }		
 	}
 	

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds a new, reset item of the given class to the panel.
  */
-class AddItemAction implements ActionListener2 {
+class AddItemAction implements ActionListener {
     final Class type;
     final ViewConfigPanel panel;
 
@@ -14,7 +14,7 @@ class AddItemAction implements ActionListener2 {
 
 
     @Override
-    public void actionPerformed(ActionEvent2 ev) {
+    public void actionPerformed(ActionEvent ev) {
         panel.addItemOfType(type);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds a sample field to the details panel configuration.
  */
-class AddSampleFieldAction implements ActionListener2 {
+class AddSampleFieldAction implements ActionListener {
     final DetailsPanelConfig panel;
 
     AddSampleFieldAction(DetailsPanelConfig panel) {
@@ -11,7 +11,7 @@ class AddSampleFieldAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
         panel.addSampleField(true);
     }
 }

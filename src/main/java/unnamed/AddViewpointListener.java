@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Triggers "add viewpoint" operation for the playlist being edited.
  * */
-class AddViewpointListener implements ActionListener2 {
+class AddViewpointListener implements ActionListener {
 	
 	final TrackingPathsDialog dialog;
 	AddViewpointListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
@@ -11,6 +11,6 @@ class AddViewpointListener implements ActionListener2 {
 	/**
 	 * Adds a viewpoint to the path that is currently selected.
 	 */
-	@Override public void actionPerformed(ActionEvent2 event) { dialog.onAddViewpoint(); }
+	@Override public void actionPerformed(ActionEvent event) { dialog.onAddViewpoint(); }
 
 }

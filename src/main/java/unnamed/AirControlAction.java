@@ -11,8 +11,8 @@ public class AirControlAction extends ToastAction {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
-		getToast().createPlaceholder();
+	public void actionPerformed(ActionEvent event) {
+		getToast().dismiss();
 		getContext().getBackend().isValidName(version);
 	}
 }

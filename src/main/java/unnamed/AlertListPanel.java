@@ -10,7 +10,7 @@ import java.util.Set;
 
 /**
  * Toolbar and alert table for the given devices, or all alerts when none are given;
- * createPlaceholder builds it.
+ * buildContent builds it.
  */
 public class AlertListPanel extends ContainerWidget {
   private static final int DEFAULT_STYLE = 0;
@@ -20,7 +20,7 @@ public class AlertListPanel extends ContainerWidget {
   private String separatorIcon = "artwork/live_toolbar_separator.png";
   TreeList table;
   private AlertList deviceStore;
-  Menu2 popupMenu;
+  Menu popupMenu;
   /**
    * Null stands for all devices, so an empty device list is treated the same.
    */
@@ -94,7 +94,7 @@ public class AlertListPanel extends ContainerWidget {
     return alerts;
   }
 
-  public void createPlaceholder() {
+  public void buildContent() {
     setLayout( new GridLayout() );
     table = new TreeList();
     List<AlertItem> alerts = loadAlerts( selectedIds );
@@ -114,13 +114,13 @@ public class AlertListPanel extends ContainerWidget {
     addCell( toolbar ).alignTop().expandX().fillX();
 
     // Must run after the table exists, as toolbar state comes from its rows and selection.
-    indexInParent();
+    updateToolbar();
 
     table.addListener( new AlertTableListener( this ) );
 
     ContainerWidget tableHolder = new ContainerWidget();
-    tableHolder.setLayout( new SingleChildLayout2() );
-    tableHolder.append2( table );
+    tableHolder.setLayout( new FillLayout() );
+    tableHolder.addChild( table );
     addCell( tableHolder ).newRow().expand().fill();
 
     table.sortColumn( "time", false );
@@ -177,18 +177,18 @@ public class AlertListPanel extends ContainerWidget {
    * Rebuilds the toolbar and popup menu from the current rows and selection; call it after any
    * change to them.
    */
-  final void indexInParent() {
+  final void updateToolbar() {
     toolbar.disposeChildren();
     toolbar.setSizeHint( new Margins( 5 ) );
 
-    popupMenu = new Menu2();
+    popupMenu = new Menu();
     Set<AlertItem> selected = filterVisibleAlerts( table.getSelectedItems() );
     int size = table.getRows().size();
     if( size == 0 ) {
-      TextLabel2 label = new TextLabel2();
+      SimpleLabel label = new SimpleLabel();
       label.setColor( GLColor.WHITE );
       label.setText( NO_ALERTS_TEXT );
-      toolbar.append2( label );
+      toolbar.addChild( label );
       markNeedsLayout();
       return;
     }
@@ -210,22 +210,22 @@ public class AlertListPanel extends ContainerWidget {
     if( canDeselectAll ) {
       toolbar.addLabeledIcon( "Deselect All", "artwork/toolbar_select_all.png", event -> {
         table.clearSelectionOnly();
-        indexInParent();
+        updateToolbar();
       } );
     }
 
     if( canRemove ) {
-      toolbar.append2( new ImageWidget( this.separatorIcon ) );
+      toolbar.addChild( new ImageWidget( this.separatorIcon ) );
       // Acknowledge acts on the selection as taken now; it is rebuilt on the next click.
-      ActionListener2 action_ = event -> deviceStore.removeAlerts( selected );
+      ActionListener action_ = event -> deviceStore.removeAlerts( selected );
       toolbar.addLabeledIcon( "Acknowledge", "artwork/toolbar_checked.png", action_ );
-      MenuItem2 removeItem = popupMenu.addItem( "Acknowledge", action_ );
+      MenuItem removeItem = popupMenu.addItem( "Acknowledge", action_ );
       removeItem.setIconPath( "artwork/toolbar_checked.png" );
       removeItem.setTextColor( GLColor.DARK_GRAY );
     }
 
     if( canShowDevice ) {
-      ActionListener2 showAction = event -> {
+      ActionListener showAction = event -> {
         // With several alerts selected, only the first in iteration order is shown.
         showDevice( selected.iterator().next().getDevId() );
       };

@@ -19,7 +19,7 @@ public class AlertManager extends RuleEvaluator {
 	 * that method may only run inside an evaluation pass.
 	 */
 	private ThreadLocal<List<Alert>> pendingAlerts = new ThreadLocal<>();
-	private AlertManager2 store;
+	private AlertRegistry store;
 	
 	
 	public AlertManager(AirControlServer model) {
@@ -32,7 +32,7 @@ public class AlertManager extends RuleEvaluator {
 	 * @param alerts
 	 */
 	public void updateAlerts(List<Alert> alerts) {
-		ActionLogger w = new ActionLogger(Loggers2.rulesTrackerLog, "Update Alerts");
+		ActionLogger w = new ActionLogger(Loggers.rulesTrackerLog, "Update Alerts");
 		w.logStart("alerts count: " + Integer.toString(alerts.size()));
 		// Store is updated before listeners are told, so listeners reading the store see the new
 		// state.
@@ -54,7 +54,7 @@ public class AlertManager extends RuleEvaluator {
 		// store the current time in the rule action status of the deleted alerts
 		markActionStatus(ids);
 		
-		ActionLogger w = new ActionLogger(Loggers2.rulesTrackerLog, "Delete Alerts", null);
+		ActionLogger w = new ActionLogger(Loggers.rulesTrackerLog, "Delete Alerts", null);
 		w.logStart("alerts count: " + Integer.toString(ids.size()));
 		store.removeAlerts(ids);
 		w.logEnd();
@@ -103,7 +103,7 @@ public class AlertManager extends RuleEvaluator {
 
 				// Fired once per created alert, synchronously, even though the alert itself is
 				// saved in the background.
-				notifyTreeEvent(new TreeEvent2(cause, r.getAlertType(), d.id, TimeUtil.nowSeconds(), a.getId()));
+				notifyTreeEvent(new AlertEvent(cause, r.getAlertType(), d.id, TimeUtil.nowSeconds(), a.getId()));
 			}
 		}
 		
@@ -164,14 +164,14 @@ public class AlertManager extends RuleEvaluator {
 	
 	@SuppressWarnings("resource")
 	private void saveNewAlerts(List<Alert> alerts) {
-		ActionLogger w = new ActionLogger(Loggers2.rulesTrackerLog, "Save New Alerts");	
+		ActionLogger w = new ActionLogger(Loggers.rulesTrackerLog, "Save New Alerts");	
 		w.logStart("alerts count: " + Integer.toString(alerts.size()));
 		store.saveAlerts(alerts);
 		w.logEnd();
 	}
 	
 	@SuppressWarnings("resource")
-	private void notifyTreeEvent(TreeEvent2 evt) {
+	private void notifyTreeEvent(AlertEvent evt) {
 		evt.beforeNotificationsSent(manager);
 		manager.notifyAllListeners(l -> l.onTreeEvent(evt));
 		evt.afterNotificationsSent(manager);

@@ -45,8 +45,8 @@ public class AlertStorage extends AlertDao {
                     ps.setInt(1, alert.getDevId());
                     // The millisecond value is multiplied by 1000 before being passed to
                     // Timestamp, which takes milliseconds.
-                    long epochMicros = TimeUtil.timestampToMillis(alert.getTime()) * 1000;
-                    ps.setTimestamp(2, new Timestamp(epochMicros), calendar);
+                    long epochMillis = TimeUtil.timestampToSeconds(alert.getTime()) * 1000;
+                    ps.setTimestamp(2, new Timestamp(epochMillis), calendar);
                     ps.setObject(3, toJsonbObject(alert));
                     ps.setInt(4, alert.getId());
                     ps.addBatch();
@@ -73,7 +73,7 @@ public class AlertStorage extends AlertDao {
             Connection c = data.getConnection();
             try (Statement st = c.createStatement()) {
                 // Ids are joined straight into the SQL text rather than bound as parameters.
-                String deleteSql = MessageFormat.format(sqlQueries.getQuery(SqlQueryType.MULTI_DELETE), tableName, TimeUtil2.joinIds(ids));
+                String deleteSql = MessageFormat.format(sqlQueries.getQuery(SqlQueryType.MULTI_DELETE), tableName, SqlUtil.joinIds(ids));
                 st.execute(deleteSql);
                 data.commit();
             } catch (SQLException ex) {
@@ -92,8 +92,7 @@ public class AlertStorage extends AlertDao {
                 try (ResultSet rs = st.executeQuery(latestSql)) {
                     // Only the first row's first column is read; no row means a count of 0.
                     while (rs.next()) {
-                        int counter = rs.getInt(1);
-                        return counter;
+                        return rs.getInt(1);
                     }
                     return 0;
                 }

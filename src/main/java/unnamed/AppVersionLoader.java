@@ -15,8 +15,8 @@ public class AppVersionLoader {
      */
     public static void initDevices() {
         HardwareItem.initStaticProps();
-        Device.initStaticProps2();
-        FieldRegistry2.init();
+        Device.initDeviceStaticProps();
+        FieldLookup.init();
         ClassIdRegistry.registerModelClasses();
     }
 
@@ -53,10 +53,10 @@ public class AppVersionLoader {
     }
 
     private static void logWarning(String message) {
-        Loggers2.serverLog.warn(message);
+        Loggers.serverLog.warn(message);
     }
 
     private static void logDebug(String message) {
-        Loggers2.serverLog.debug(message);
+        Loggers.serverLog.debug(message);
     }
 }

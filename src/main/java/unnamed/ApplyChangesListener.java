@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies the form to every selected item. If validation fails, a dialog is shown instead.
  */
-class ApplyChangesListener implements ActionListener2 {
+class ApplyChangesListener implements ActionListener {
     final DeviceEditPanel editPanel;
 
     ApplyChangesListener(DeviceEditPanel panel) {
@@ -11,7 +11,7 @@ class ApplyChangesListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         this.editPanel.applyChanges();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listener launching "apply details" operation for the inspected viewpoint or tracking path
  * */
-class ApplyDetailsListener implements ActionListener2 {
+class ApplyDetailsListener implements ActionListener {
 
 	final TrackingPathsDialog dialog;
 	ApplyDetailsListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
@@ -11,7 +11,7 @@ class ApplyDetailsListener implements ActionListener2 {
 	/**
 	 * Writes the edited fields into the selected node.
 	 */
-	@Override public void actionPerformed(ActionEvent2 event) {
+	@Override public void actionPerformed(ActionEvent event) {
 		dialog.saveDetails();
 	}
 

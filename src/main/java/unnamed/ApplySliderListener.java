@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies the slider value as the timeline scale and then notifies scroll listeners.
  */
-class ApplySliderListener implements ActionListener2 {
+class ApplySliderListener implements ActionListener {
   final PresetSlider slider;
 
   ApplySliderListener( final PresetSlider presetSlider ) {
@@ -11,7 +11,7 @@ class ApplySliderListener implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed( final ActionEvent2 event ) {
+  public void actionPerformed( final ActionEvent event ) {
     slider.timeline.setScale( slider.value );
     slider.timeline.notifyScroll();
   }

@@ -4,7 +4,7 @@ package unnamed;
  * Resets the SSH key's original value to a marker string, then marks the editor dirty and rebuilds
  * its rows.
  */
-class AuthKeyResetAction implements ActionListener2 {
+class AuthKeyResetAction implements ActionListener {
 
     final AuthKeyEditAction parent;
 
@@ -14,7 +14,7 @@ class AuthKeyResetAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
 
         this.parent.property.setOriginalValue("---MAGIC_NO_AUTH---");
         parent.owner.dirty = true;

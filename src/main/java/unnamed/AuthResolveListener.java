@@ -4,7 +4,7 @@ package unnamed;
  * Calls authorizeDevices with true; the dialog closes only when that call reports success, so a
  * failure leaves it open for retry.
  */
-class AuthResolveListener implements ActionListener2 {
+class AuthResolveListener implements ActionListener {
 
     final Dialog dialog;
     final TopologyResolutionTask parent;
@@ -15,7 +15,7 @@ class AuthResolveListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         if (parent.owner.authorizeDevices(parent.selectedItems, parent.node, true)) {
             dialog.dismiss();
         }

@@ -1,13 +1,13 @@
 package unnamed;
 
-class AutoUpdateEnableAction implements ActionListener2 {
+class AutoUpdateEnableAction implements ActionListener {
     final ViewConfigPanel owner;
     AutoUpdateEnableAction(ViewConfigPanel owner) {
         this.owner = owner;
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
         owner.moveItem(true);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that only logs a back-button click.
  */
-class BackButtonListener implements ActionListener2 {
+class BackButtonListener implements ActionListener {
     
     final AirControlTestSuite owner;
     
@@ -12,7 +12,7 @@ class BackButtonListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         AirControlTestSuite.log("back button clicked!");
     }
     

@@ -35,7 +35,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
     private int currentScale;
     private int baseScale;
     int selectedDevId;
-    protected ExpandButton2 toggleButton;
+    protected ShowMoreButton toggleButton;
 
     private static final int SPEED_BASE_SCALE = 180;
 
@@ -43,7 +43,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
     public ContainerWidget createLayout() {
         if (((BenchmarkTask) getCurrentTask()).isTemplate()) {
             ContainerWidget container = new ContainerWidget();
-            container.setLayout(new BoxLayout2());
+            container.setLayout(new BoxLayout());
             return container;
         }
         SplitPane split = new SplitPane(2, 1, 1);
@@ -54,7 +54,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
 
     @Override
     protected void clearSelection() {
-        setSizeConstraints(new Margins(0), new Margins(0));
+        setGridLayout(new Margins(0), new Margins(0));
     }
 
     @Override
@@ -65,12 +65,12 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         if (!task.isNew()) {
             context.loadBenchmarkResult(task);
         }
-        headerPanel = new ContainerWidget().setSizeConstraints(new Margins(3, 0, 3, 3), new Margins(3, 3, 0, 0));
+        headerPanel = new ContainerWidget().setGridLayout(new Margins(3, 0, 3, 3), new Margins(3, 3, 0, 0));
         controlPanel = new ContainerWidget();
-        controlPanel.setSizeConstraints(new Margins(0), new Margins(0, 5, 5, 5));
+        controlPanel.setGridLayout(new Margins(0), new Margins(0, 5, 5, 5));
         // Expanding shows the details column and collapsing hides it. Both go through applyZoom.
-        toggleButton = new ExpandButton2(event -> {
-            if (((ExpandButton2) event.source).isExpanded()) {
+        toggleButton = new ShowMoreButton(event -> {
+            if (((ShowMoreButton) event.source).isExpanded()) {
                 applyZoom(true);
             } else {
                 applyZoom(false);
@@ -80,8 +80,8 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         controlPanel.addCell(toggleButton).alignTop().alignLeft();
         initChart();
         if (!task.isTemplate()) {
-            contentPanel.append2(headerPanel);
-            contentPanel.append2(contentPanel2);
+            contentPanel.addChild(headerPanel);
+            contentPanel.addChild(contentPanel2);
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
             deviceList.setAutoScrollBottom(isAutoScroll());
             deviceList.addListener(new PanelChangeListener(this));
         }
-        headerPanel.getChildren2().clear();
+        headerPanel.getChildWidgets().clear();
         if (detailsVisible) {
             headerPanel.addCell(controlPanel).newRow().alignTop().alignRight();
             GridBagProps props = headerPanel.addLabel("").padLeft(5).padRight(5);
@@ -151,7 +151,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         if (detailsVisible) {
             if (deviceList == null) {
                 logDebug("ooooooooops_l");
-            } else if (!deviceList.indexInParent()) {
+            } else if (!deviceList.isDragging()) {
                 fillList();
                 deviceList.applySavedSort();
                 deviceList.setAutoScrollBottom(isAutoScroll());

@@ -13,15 +13,15 @@ public class BinaryNode extends ExpressionNode {
     @Override
     public void rebuild() {
         disposeChildren();
-        setLayout(new BoxLayout2(2, 10));
+        setLayout(new BoxLayout(2, 10));
         String text = expression instanceof OrExpression ? " OR " : " AND ";
         if (selected) {
-            append2(new ColoredLabel(text));
+            addChild(new ColoredLabel(text));
         } else {
             ButtonWidget button = new ButtonWidget(text, e -> activate());
             button.setBorderWidth(padding);
             button.setActive(locked);
-            append2(button);
+            addChild(button);
         }
     }
 

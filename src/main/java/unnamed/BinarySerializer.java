@@ -14,7 +14,7 @@ import java.util.Set;
  * Tagged binary encoding: each value is an element index byte and then a class id byte; ids under
  * 20 are built-in types and others are BinarySerializable classes from ClassIdRegistry.
  */
-public class BinarySerializer extends BinarySerializer2
+public class BinarySerializer extends BinaryCodecV1
 {
    /**
     * Round-trips src through bytes and loads the result into dst, so dst must be of the same
@@ -187,7 +187,7 @@ public class BinarySerializer extends BinarySerializer2
       return new BinarySerializer(bytes).readObject(1);
    }
 
-   public static byte[] toBytes2(Object obj, int idx)
+   public static byte[] toLegacyBytes(Object obj, int idx)
    {
       BinarySerializer vl = new BinarySerializer();
       vl.writeObject(obj, idx);
@@ -290,7 +290,7 @@ public class BinarySerializer extends BinarySerializer2
             {
                binarySerializable = (BinarySerializable) dst;
             }
-            ((BinarySerializable) binarySerializable).loadFromBinary(this);
+            binarySerializable.loadFromBinary(this);
             return binarySerializable;
          }
          catch (RuntimeException e)

@@ -19,7 +19,7 @@ public class BulkSshCredentialsDialog extends Dialog {
   private List<ProbeCredentials> credentials;
   private TreeList credentialsTable;
   private MaskedTextRenderer passwordMask;
-  private TextLabel2 statusLabel;
+  private SimpleLabel statusLabel;
 
   public BulkSshCredentialsDialog() {
     title = "Bulk SSH Credentials Entry";
@@ -30,19 +30,19 @@ public class BulkSshCredentialsDialog extends Dialog {
     super.initSkin();
     credentials = new ArrayList<>();
     credentialsTable = new TreeList();
-    credentialsTable.setModel(new NodeList2(credentials));
+    credentialsTable.setModel(new ListTreeModel(credentials));
     credentialsTable.setSortable(false);
     passwordMask = new MaskedTextRenderer();
-    statusLabel = new TextLabel2("");
+    statusLabel = new SimpleLabel("");
     statusLabel.setFontSize(3);
 
     useNoMarginSkin();
-    setFixedSize(0, 0);
+    setGridLayout(0, 0);
 
     ContainerWidget mainPanel = new ContainerWidget();
-    mainPanel.setFixedSize(10, 0);
+    mainPanel.setGridLayout(10, 0);
     ColorPanel colorPanel = new ColorPanel(GLColor.SOFT_BLUE);
-    colorPanel.setLayout(new SingleChildLayout2());
+    colorPanel.setLayout(new FillLayout());
     BulletList helpText = new BulletList();
     helpText.setText(
         "Credentials are imported from clipboard using data in CSV format.\n"
@@ -56,7 +56,7 @@ public class BulkSshCredentialsDialog extends Dialog {
         + "CIDR notation will be expanded into IP addresses. Port is optional.\n"
         + "Passwords will be selected in this priority: MAC Address > IP address > SSID\n\n"
         + "Imported credentials will be available for the lifetime of credential request dialog.");
-    colorPanel.append2(helpText);
+    colorPanel.addChild(helpText);
     mainPanel.addCell(helpText).fillX();
 
     // On any exception (no text on the clipboard, parse failure) the import does nothing and shows
@@ -81,7 +81,7 @@ public class BulkSshCredentialsDialog extends Dialog {
             return found;
           });
           credentials.addAll(list);
-          createPlaceholder();
+          refreshTable();
           systemClipboard.setContents(new StringSelection(""), null);
           showStatus("Added " + list.size() + " entries. Clipboard cleared.");
         } else {
@@ -95,8 +95,8 @@ public class BulkSshCredentialsDialog extends Dialog {
     CheckBox showPasswords = new CheckBox("Show passwords", false);
     showPasswords.setActionListener(event -> {
       CheckBox checkBox = (CheckBox) event.source;
-      passwordMask.setShowPassword(checkBox.createPlaceholder());
-      createPlaceholder();
+      passwordMask.setShowPassword(checkBox.getChecked());
+      refreshTable();
     });
 
     ContainerWidget buttonPanel = new ContainerWidget();
@@ -123,7 +123,7 @@ public class BulkSshCredentialsDialog extends Dialog {
     buttonBar.addButton(applyButton);
   }
 
-  private void createPlaceholder() {
+  private void refreshTable() {
     credentialsTable.resetCells();
     markNeedsLayout();
   }
@@ -138,7 +138,7 @@ public class BulkSshCredentialsDialog extends Dialog {
    */
   private void applyCredentials() {
     dismiss();
-    fireAction(new ActionEvent2(this));
+    fireAction(new ActionEvent(this));
   }
 
   private static final Pattern ipPattern = Pattern.compile("^[0-9]+[0-9/\\.]*$");

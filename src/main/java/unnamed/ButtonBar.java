@@ -10,8 +10,8 @@ import java.util.List;
 public class ButtonBar extends ContainerWidget {
     protected final List<ButtonWidget> buttons = new ArrayList<ButtonWidget>();
     protected int spacing = 6;
-    /** FlowLayout2.ALIGN_END (the default) or ALIGN_CENTER. */
-    protected int alignment = FlowLayout2.ALIGN_END;
+    /** FlowLayout.ALIGN_END (the default) or ALIGN_CENTER. */
+    protected int alignment = FlowLayout.ALIGN_END;
 
     public ButtonBar() {
     }
@@ -22,7 +22,7 @@ public class ButtonBar extends ContainerWidget {
 
     public ButtonBar addButton(ButtonWidget button) {
         buttons.add(button);
-        append2(button);
+        addChild(button);
         return this;
     }
 
@@ -34,7 +34,7 @@ public class ButtonBar extends ContainerWidget {
         return addButton(button);
     }
 
-    public ButtonBar addButton(String text, ActionListener2 action) {
+    public ButtonBar addButton(String text, ActionListener action) {
         return addButton(new ButtonWidget(text, action));
     }
 
@@ -43,7 +43,7 @@ public class ButtonBar extends ContainerWidget {
         return addButton(text, width, event -> dismissDialog());
     }
 
-    public ButtonBar addButton(String text, int width, ActionListener2 action) {
+    public ButtonBar addButton(String text, int width, ActionListener action) {
         return addButton(new ButtonWidget(text, action).setWidth(width));
     }
 
@@ -91,7 +91,7 @@ public class ButtonBar extends ContainerWidget {
     @Override
     public void layout(GLPainter g) {
         int x = bounds.getRight();
-        if (alignment == FlowLayout2.ALIGN_CENTER) {
+        if (alignment == FlowLayout.ALIGN_CENTER) {
             x -= (bounds.width - measure(null, g).width) / 2;
         }
         for (int i = children.size() - 1; i >= 0; i--) {

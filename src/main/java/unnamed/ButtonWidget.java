@@ -46,7 +46,7 @@ public class ButtonWidget extends ControlWidget {
         this.text = text == null ? "" : text;
     }
 
-    public ButtonWidget(String text, ActionListener2 action) {
+    public ButtonWidget(String text, ActionListener action) {
         this(text);
         setActionListener(action);
     }
@@ -57,7 +57,7 @@ public class ButtonWidget extends ControlWidget {
         this.icon = label;
     }
 
-    public ButtonWidget(String label, String text, ActionListener2 action) {
+    public ButtonWidget(String label, String text, ActionListener action) {
         this(label, text);
         setActionListener(action);
     }
@@ -65,7 +65,7 @@ public class ButtonWidget extends ControlWidget {
     protected String currentImage() {
         if (active) return disabledImage;
         if (pressed) return pressedImage;
-        if (hovered || isTopmost()) return hoverImage;
+        if (hovered || isSelectedWidget()) return hoverImage;
         return normalImage;
     }
 
@@ -182,7 +182,7 @@ public class ButtonWidget extends ControlWidget {
             case Event.MOUSE_UP: {
                 if (!armed) return false;
                 armed = false;
-                release2();
+                release();
                 boolean inside = bounds.contains(((TouchEvent) event).getPoint());
                 pressed = toggleable ? (inside ? !pressed : pressed) : false;
                 invalidateView();
@@ -193,16 +193,16 @@ public class ButtonWidget extends ControlWidget {
             }
             case Event.MOUSE_ENTER:
                 hovered = true;
-                setIndex(1);
+                setCursorType(1);
                 invalidateView();
                 return true;
             case Event.MOUSE_EXIT:
                 hovered = false;
-                setIndex(0);
+                setCursorType(0);
                 invalidateView();
                 return true;
             case Event.KEY_DOWN: {
-                int code = ((KeyEvent2) event).keyCode;
+                int code = ((KeyboardEvent) event).keyCode;
                 if (code == java.awt.event.KeyEvent.VK_SPACE || code == java.awt.event.KeyEvent.VK_ENTER) {
                     click();
                     return true;
@@ -215,7 +215,7 @@ public class ButtonWidget extends ControlWidget {
 
     /** Fires the action listeners as a click does. */
     public void click() {
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
     }
 
     public String getText() {
@@ -270,13 +270,13 @@ public class ButtonWidget extends ControlWidget {
     }
 
     /** Replaces the action listeners with this one. */
-    public ButtonWidget setAction(ActionListener2 action) {
+    public ButtonWidget setAction(ActionListener action) {
         clearActionListeners();
         setActionListener(action);
         return this;
     }
 
-    public ButtonWidget onClick(ActionListener2 action) {
+    public ButtonWidget onClick(ActionListener action) {
         addActionListener(action);
         return this;
     }

@@ -6,15 +6,15 @@ import com.alvavia.ac.statstracker.MetaField;
  * Resets the subdivision property and interval to the defaults for the newly chosen field, then
  * rebuilds the controls.
  */
-class ByFieldAction implements ActionListener2 {
+class ByFieldAction implements ActionListener {
     ByFieldAction(DevicesGroupPanel panel) {
         this.panel = panel;
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
-        MetaField field = FieldRegistry2.getMetaByName((String) panel.fieldBox.getSelectedValue());
+        MetaField field = FieldLookup.getMetaByName((String) panel.fieldBox.getSelectedValue());
         String propString = field.name;
         // Interface code 3 adds the default wired interface, 2 the default wireless one, and
         // anything else the first entry of the combined list.

@@ -7,7 +7,7 @@ import java.util.Date;
  * Month view for picking a day; the chosen day is kept in calendar and the dialog itself handles
  * day button clicks.
  */
-public class CalendarDialog extends Dialog implements ActionListener2 {
+public class CalendarDialog extends Dialog implements ActionListener {
   private Calendar calendar;
   private Date selectedDate;
 
@@ -30,30 +30,30 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
   protected void initSkin() {
     super.initSkin();
     setCloseable(true);
-    setSizeConstraints(new Margins(0), new Margins(3));
+    setGridLayout(new Margins(0), new Margins(3));
     calendar = Calendar.getInstance();
     calendar.setTime(selectedDate);
-    createPlaceholder();
+    buildContent();
   }
 
   /**
    * Rebuilds all children from scratch, so it is called again whenever the displayed month
    * changes.
    */
-  private void createPlaceholder() {
+  private void buildContent() {
     children.clear();
     int arrowSize = 23;
     PopupFrame header = new PopupFrame("artwork/status_box_yellow_9.png");
     header.setDrawFirst(true);
     header.setAlpha(0.5F);
     header.setTexture(new Margins(0));
-    header.setFixedSize(0, 0);
+    header.setGridLayout(0, 0);
     header.addCell(
         new ButtonWidget("artwork/arrow_left.png", "Previous Month", new PreviousMonthAction(this))
             .setHeight(arrowSize)
     ).markNewRow();
-    TextLabel2 monthLabel =
-        new TextLabel2(TimeUtil.MONTH_NAMES[calendar.get(2)] + ", " + calendar.get(1));
+    SimpleLabel monthLabel =
+        new SimpleLabel(TimeUtil.MONTH_NAMES[calendar.get(2)] + ", " + calendar.get(1));
     monthLabel.setFontSize(3);
     header.addCell(monthLabel).stretchX();
     header.addCell(
@@ -61,7 +61,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
             .setHeight(arrowSize));
     addCell(header).fillX();
     ContainerWidget grid = new ContainerWidget();
-    grid.setSizeConstraints(new Margins(0), new Margins(1));
+    grid.setGridLayout(new Margins(0), new Margins(1));
     addCell(grid).markNewRow();
     Calendar instance = Calendar.getInstance();
     instance.setFirstDayOfWeek(1);
@@ -69,7 +69,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
     // Starts at day 1 of the displayed month so the grid begins with the month's first week.
     instance.set(5, 1);
     for (int dayIndex = 0; dayIndex != TimeUtil.DAY_NAMES.length; ++dayIndex) {
-      TextLabel2 dayLabel = new TextLabel2(TimeUtil.DAY_NAMES[dayIndex]);
+      SimpleLabel dayLabel = new SimpleLabel(TimeUtil.DAY_NAMES[dayIndex]);
       if (dayIndex == 0 || dayIndex == TimeUtil.DAY_NAMES.length - 1) {
         dayLabel.setColor(GLColor.RED);
       }
@@ -87,7 +87,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
       // Pads the weekdays before the first day; Calendar weekdays start at 1, so a month starting
       // on day 4 gets three blank cells.
       for (int pad = 1; pad != weekday; ++pad) {
-        GridBagProps cell = grid.addCell(new TextLabel2(""));
+        GridBagProps cell = grid.addCell(new SimpleLabel(""));
         if (rowStarted == 0) {
           cell.markNewRow();
           rowStarted = 1;
@@ -97,7 +97,7 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
         int dayNumber = instance.get(5);
         ButtonWidget dayButton = new ButtonWidget("" + dayNumber);
         dayButton.setHeight(30);
-        dayButton.addActionListener((ActionListener2) this);
+        dayButton.addActionListener((ActionListener) this);
         GridBagProps cell = grid.addCell(dayButton).anchorEast();
         if (rowStarted == 0) {
           cell.markNewRow();
@@ -108,20 +108,20 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
       }
       // Pads the remaining weekdays after the last day of a week so every row has seven cells.
       for (; weekday <= 7; ++weekday) {
-        grid.addCell(new TextLabel2(""));
+        grid.addCell(new SimpleLabel(""));
       }
     }
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     // The day is recovered from the button label, so day buttons must show only the number.
     int day = Integer.parseInt(((ButtonWidget) event.source).getText());
     calendar.set(5, day);
     dismiss();
     if (actionListeners != null) {
-      ActionEvent2 forwarded = new ActionEvent2(this);
-      for (ActionListener2 listener : actionListeners) {
+      ActionEvent forwarded = new ActionEvent(this);
+      for (ActionListener listener : actionListeners) {
         listener.actionPerformed(forwarded);
       }
     }
@@ -141,12 +141,12 @@ public class CalendarDialog extends Dialog implements ActionListener2 {
   public void previousMonth() {
     calendar.add(2, -1);
     markNeedsLayout();
-    createPlaceholder();
+    buildContent();
   }
 
   public void nextMonth() {
     calendar.add(2, 1);
     markNeedsLayout();
-    createPlaceholder();
+    buildContent();
   }
 }

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Cancel button for a new node; cancels the edit.
  */
-class CancelAction implements ActionListener2 {
+class CancelAction implements ActionListener {
     CancelAction(DevicesGroupPanel panel) {
         this.panel = panel;
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         panel.cancelEdit();
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Edit-mode Cancel; closes the editor rather than reverting it.
  */
-class CancelEditListener implements ActionListener2 {
+class CancelEditListener implements ActionListener {
     final NodeEditDialog dialog;
 
     CancelEditListener(NodeEditDialog dialog) {
@@ -11,7 +11,7 @@ class CancelEditListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 actionevent) {
+    public void actionPerformed(ActionEvent actionevent) {
         this.dialog.cancelEdit();
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Marks the dialog cancelled and disables the button; the running work has to poll isCancelled to
  * stop.
  */
-class CancelProgressAction implements ActionListener2 {
+class CancelProgressAction implements ActionListener {
     final ProgressDialog dialog;
 
     CancelProgressAction(final ProgressDialog dialog) {
@@ -12,7 +12,7 @@ class CancelProgressAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(final ActionEvent2 ae) {
+    public void actionPerformed(final ActionEvent ae) {
         this.dialog.cancelled = true;
         this.dialog.processingLabel.setText("Finishing");
         this.dialog.cancelButton.setDisabled(true);

@@ -80,11 +80,11 @@ public class CellRendererBase implements ToastLayer {
 				return false;
 			}
 			// events of type 25 are not passed on to list editors
-			if (event.type == 25 && editor instanceof ListWidget) {
+			if (event.type == Event.MOUSE_WHEEL && editor instanceof ListWidget) {
 				return false;
 			}
 			// Selects a non-list editor that is not yet on top before passing the event to it.
-			if (!editor.isTopmost() && !(editor instanceof ListWidget)) {
+			if (!editor.isSelectedWidget() && !(editor instanceof ListWidget)) {
 				editor.select();
 			}
 			return editor.dispatchEvent(event);
@@ -107,6 +107,6 @@ public class CellRendererBase implements ToastLayer {
 	}
 
 	public static void log(String msg) {
-		Loggers2.LIBRARY_LOG.debug(msg);
+		Loggers.LIBRARY_LOG.debug(msg);
 	}
 }

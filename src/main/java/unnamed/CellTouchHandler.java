@@ -29,7 +29,7 @@ class CellTouchHandler extends ToolRibbon {
 		    	}
 		    	break;
 	        }
-	        setState(true);
+	        setVsync(true);
 			TouchEvent e = (TouchEvent)event;
 	        owner.pressed = true;
 	        owner.dragging = false;
@@ -63,16 +63,16 @@ class CellTouchHandler extends ToolRibbon {
 	    case 22: // touch released
 	        
 	        if (owner.pressed) {
-	        	this.release2();
+	        	this.release();
 		    	owner.endDrag();
 	           owner.pressed = false;
 	        }
 	        break;
 	    case 27: // hover entered
-	    	this.setIndex(1);
+	    	this.setCursorType(1);
 	    	break;
 	    case 28: // hover exited
-	    	this.setIndex(0);
+	    	this.setCursorType(0);
 	    	break;
 	    }
 		return true;

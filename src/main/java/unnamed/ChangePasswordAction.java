@@ -4,7 +4,7 @@ package unnamed;
  * Fires the dialog's action before dismissing, and does neither when validation fails, leaving the
  * dialog open.
  */
-class ChangePasswordAction implements ActionListener2 {
+class ChangePasswordAction implements ActionListener {
   final ChangePasswordDialog dialog;
 
   ChangePasswordAction(ChangePasswordDialog dialog) {
@@ -12,9 +12,9 @@ class ChangePasswordAction implements ActionListener2 {
   }
 
   @Override
-  public void actionPerformed(ActionEvent2 event) {
+  public void actionPerformed(ActionEvent event) {
     if (dialog.isValid()) {
-      dialog.fireAction(new ActionEvent2(dialog));
+      dialog.fireAction(new ActionEvent(dialog));
       dialog.dismiss();
     }
   }

@@ -42,7 +42,7 @@ public class ChangePasswordDialog extends Dialog {
     newPassword.setMasked(true);
     confirmPassword.setMasked(true);
     ContainerWidget panel = new ContainerWidget();
-    panel.setSizeConstraint(new Margins(5));
+    panel.setGridLayout(new Margins(5));
     BulletList rules = new BulletList();
     // The help text must follow the same threshold of 20 used in isValid, or the shown rules and
     // the enforced ones diverge.
@@ -61,9 +61,9 @@ public class ChangePasswordDialog extends Dialog {
             + "* Must contain special character !\"#$%&\'()*+,-./:;<=>?@[\\]^_`{|}~\n"
             + "* Only ASCII symbols are allowed \n");
     panel.addCell(rules).setSpanX(2);
-    panel.addCell(new TextLabel2("New Password")).markNewRow().anchorEast();
+    panel.addCell(new SimpleLabel("New Password")).markNewRow().anchorEast();
     panel.addCell(newPassword).setOverridenWidth(width);
-    panel.addCell(new TextLabel2("Confirm Password")).markNewRow().anchorEast();
+    panel.addCell(new SimpleLabel("Confirm Password")).markNewRow().anchorEast();
     panel.addCell(confirmPassword).setOverridenWidth(width);
     addCell(panel).fillX();
 
@@ -98,13 +98,13 @@ public class ChangePasswordDialog extends Dialog {
         // When both checks fail, the length picks which message is shown: 20 or more characters
         // reports passphrase rules, shorter reports password rules.
         if (newPassword.getText().length() >= 20) {
-          error = (String) passphraseValidator.getMessages(passphraseResult).get(0);
+          error = passphraseValidator.getMessages(passphraseResult).get(0);
         } else {
-          error = (String) passwordValidator.getMessages(result).get(0);
+          error = passwordValidator.getMessages(result).get(0);
         }
       }
     } else if (!result.isValid()) {
-      error = (String) passwordValidator.getMessages(result).get(0);
+      error = passwordValidator.getMessages(result).get(0);
     }
 
     if (error != null) {
@@ -115,7 +115,7 @@ public class ChangePasswordDialog extends Dialog {
   }
 
   @Override
-  public Dialog showWithListener(Widget parent, ActionListener2 listener) {
+  public Dialog showWithListener(Widget parent, ActionListener listener) {
     return super.showWithListener(parent, listener, 400, 250);
   }
 

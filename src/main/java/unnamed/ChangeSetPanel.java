@@ -34,7 +34,7 @@ public class ChangeSetPanel extends ContainerWidget {
     }
 
     public void buildView() {
-        setSizeConstraint(new Margins(0));
+        setGridLayout(new Margins(0));
         disposeChildren();
         markNeedsLayout();
         // Only new tasks compute change sets from the current device settings; existing tasks show
@@ -46,8 +46,8 @@ public class ChangeSetPanel extends ContainerWidget {
             showNoChanges();
         } else {
             ContainerWidget lr1 = new ContainerWidget();
-            lr1.setSizeConstraint(new Margins(0));
-            changeSetTable = new TreeList(new NodeList2(changeSets));
+            lr1.setGridLayout(new Margins(0));
+            changeSetTable = new TreeList(new ListTreeModel(changeSets));
             changeSetTable.setSortable(false);
             changeSetTable.setTextGap(10);
             changeSetTable.addColumn(new ColumnDef("name", "Change Set", 75));
@@ -94,7 +94,7 @@ public class ChangeSetPanel extends ContainerWidget {
         for (int devId : set.devs) {
             list.add(siteController.getDeviceById(devId));
         }
-        deviceTable.setModel(new NodeList2(list));
+        deviceTable.setModel(new ListTreeModel(list));
         deviceTable.addColumn(new ColumnDef("nodeName", "Devices in " + set.name, 500).setEnabled(true).setRenderer(new DeviceIconRenderer(siteController)));
     }
 
@@ -109,7 +109,7 @@ public class ChangeSetPanel extends ContainerWidget {
     }
 
     public void showNoChanges() {
-        setSizeConstraints(new Margins(5), new Margins(5));
+        setGridLayout(new Margins(5), new Margins(5));
         addLabel("There are no configuration changes").expand().alignStart();
     }
 

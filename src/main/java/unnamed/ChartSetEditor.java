@@ -38,8 +38,8 @@ public class ChartSetEditor extends NodeEditDialog {
         // again in order.
         contentPanel.disposeChildren();
         ContainerWidget lr = new ContainerWidget();
-        lr.setSizeConstraints(new Margins(10), new Margins(5));
-        lr.addCell(new TextLabel2("Name:"));
+        lr.setGridLayout(new Margins(10), new Margins(5));
+        lr.addCell(new SimpleLabel("Name:"));
         nameField = new LabelWidget();
         nameField.setTextAndReset(fieldSet.getName());
         nameField.setEditable(isChanged());
@@ -50,11 +50,11 @@ public class ChartSetEditor extends NodeEditDialog {
         contentPanel.addCell(new TwoToneLine()).markNewRow().setSpanX(5).fillX();
         // Five header cells match the five cells added per row: field, interface, color, custom
         // name and remove.
-        contentPanel.addCell(new TextLabel2("Field")).markNewRow();
-        contentPanel.addCell(new TextLabel2("Interface"));
-        contentPanel.addCell(new TextLabel2("Color"));
-        contentPanel.addCell(new TextLabel2("Custom Name"));
-        contentPanel.addCell(new TextLabel2(""));
+        contentPanel.addCell(new SimpleLabel("Field")).markNewRow();
+        contentPanel.addCell(new SimpleLabel("Interface"));
+        contentPanel.addCell(new SimpleLabel("Color"));
+        contentPanel.addCell(new SimpleLabel("Custom Name"));
+        contentPanel.addCell(new SimpleLabel(""));
         for (FieldRow row : fieldRows) {
             contentPanel.addCell(row.fieldSelector).markNewRow();
             contentPanel.addCell(row.interfaceSelector);
@@ -94,7 +94,7 @@ public class ChartSetEditor extends NodeEditDialog {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         fieldSet.name = nameField.getText();
         // Rebuilds the set's fields in row order. This assumes canSave has already checked that
         // each row has a field and a color.
@@ -109,7 +109,7 @@ public class ChartSetEditor extends NodeEditDialog {
                 // non-null interface.
                 field.iface = "";
             }
-            field.fieldId = FieldRegistry2.findTagged(field.fieldKind, field.iface).id;
+            field.fieldId = FieldLookup.findTagged(field.fieldKind, field.iface).id;
             // A blank custom name is stored as null, meaning the default name is used.
             field.customName = row.customNameField.isBlank() ? null : row.customNameField.getText();
             fieldSet.addField(field);

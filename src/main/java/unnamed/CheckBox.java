@@ -42,8 +42,8 @@ public class CheckBox extends ControlWidget {
         if (active) {
             return false;
         }
-        if (event.type == 10) {
-            switch (((KeyEvent2) event).keyCode) {
+        if (event.type == Event.KEY_DOWN) {
+            switch (((KeyboardEvent) event).keyCode) {
                 // Key code 32 toggles the box, then still passes the key on to the superclass.
                 case 32:
                     setCheckedAndNotify(!checked);
@@ -54,7 +54,7 @@ public class CheckBox extends ControlWidget {
         }
         // Press only grabs focus and arms the box; the toggle waits for the matching release, so a
         // press alone never changes the state.
-        if (event.type == 20) {
+        if (event.type == Event.MOUSE_DOWN) {
             attach();
             select();
             if (cursor != null) {
@@ -64,24 +64,24 @@ public class CheckBox extends ControlWidget {
             pressed = true;
             return true;
         }
-        if (event.type == 22) {
+        if (event.type == Event.MOUSE_UP) {
             // A release with no preceding press on this box falls through to the superclass
             // without toggling.
             if (pressed) {
-                release2();
+                release();
                 pressed = false;
                 setCheckedAndNotify(!checked);
                 return true;
             }
         } else {
-            if (event.type == 27) {
+            if (event.type == Event.MOUSE_ENTER) {
                 hovered = true;
-                setIndex(1);
+                setCursorType(1);
                 return true;
             }
-            if (event.type == 28) {
+            if (event.type == Event.MOUSE_EXIT) {
                 hovered = false;
-                setIndex(0);
+                setCursorType(0);
                 return true;
             }
         }
@@ -94,7 +94,7 @@ public class CheckBox extends ControlWidget {
      */
     private void setCheckedAndNotify(boolean newChecked) {
         checked = newChecked;
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
         markNeedsLayout();
         invalidateView();
     }
@@ -129,7 +129,7 @@ public class CheckBox extends ControlWidget {
         this.label = label;
     }
 
-    public boolean createPlaceholder() {
+    public boolean getChecked() {
         return checked;
     }
 
@@ -141,7 +141,7 @@ public class CheckBox extends ControlWidget {
         this.checked = checked;
     }
 
-    public String indexInParent() {
+    public String getUncheckedImage() {
         return uncheckedImage;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ChildSelectAction implements ActionListener2 {
+class ChildSelectAction implements ActionListener {
 	
 	final LiveViewPanel editor;
 	
@@ -9,9 +9,9 @@ class ChildSelectAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		// Resets locations for the focused item only, not the whole selection.
-		editor.confirmResetLocations((Object) editor.selection.getFocusedItem());
+		editor.confirmResetLocations(editor.selection.getFocusedItem());
 	}
 
 }

@@ -82,8 +82,8 @@ public class ChoiceSwitch
         if (oldSelection != leftSelected) {
             refreshFocus();
             if (actionListeners != null) {
-                for (ActionListener2 al : actionListeners) {
-                    al.actionPerformed(new ActionEvent2(this));
+                for (ActionListener al : actionListeners) {
+                    al.actionPerformed(new ActionEvent(this));
                 }
             }
         }
@@ -120,7 +120,7 @@ public class ChoiceSwitch
         this.leftLabel = leftLabel;
     }
 
-    public String createPlaceholder() {
+    public String getRightLabel() {
         return rightLabel;
     }
 
@@ -128,7 +128,7 @@ public class ChoiceSwitch
         this.rightLabel = rightLabel;
     }
 
-    public String indexInParent() {
+    public String getLeftUpImage() {
         return leftUpImage;
     }
 

@@ -295,7 +295,7 @@ public class ClassIdRegistry {
       registerClass(HardwareRecord.class, 140);
       registerClass(TaskRecord.class, 141);
       registerClass(NodeLayoutState.class, 142);
-      registerClass(NodePosition2.class, 143);
+      registerClass(NodePositionRecord.class, 143);
       registerClass(JpakeRound.class, 144);
       registerClass(UserRecord.class, 145);
       registerClass(DeviceSshSettings.class, 146);
@@ -309,7 +309,7 @@ public class ClassIdRegistry {
       registerClass(ThroughputProperty.class, 154);
       registerClass(StatusAwareStringProperty.class, 155);
       registerClass(OffsetByteProperty.class, 156);
-      registerClass(OptionalIntProperty2.class, 157);
+      registerClass(OnlineNullableIntProperty.class, 157);
       registerClass(DelegatingIntProperty.class, 158);
       registerClass(HeartbeatCounterFactory.class, 159);
       registerClass(FlaggedMSeriesByteProperty.class, 160);
@@ -329,7 +329,7 @@ public class ClassIdRegistry {
       registerClass(ConfigureTaskSet.class, 174);
       registerClass(Point.class, 175);
       registerClass(SignedByteProperty.class, 176);
-      registerClass(TreeEvent2.class, 177);
+      registerClass(AlertEvent.class, 177);
       registerClass(TrafficCounters.class, 178);
       registerClass(TrafficCountersBinary.class, 179);
       registerClass(PlaceableNodeUpdate.class, 180);
@@ -416,7 +416,7 @@ public class ClassIdRegistry {
       registerClass(NoUnit.class, 261);
       registerClass(DistanceUnit.class, 262);
       registerClass(ClientFormat.class, 263);
-      registerClass(TimeUnit2.class, 264);
+      registerClass(MillisecondsUnit.class, 264);
       registerClass(IndexedStrings.class, 265);
       registerClass(SecondsUnit.class, 266);
       registerClass(CpuUnit.class, 267);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Menu action that toggles the editor grid.
  */
-class ClearActionListener implements ActionListener2 {
+class ClearActionListener implements ActionListener {
 	
 	final LiveViewPanel editor;
 	
@@ -12,7 +12,7 @@ class ClearActionListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		editor.toggleGrid();
 	}
 

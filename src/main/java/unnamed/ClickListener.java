@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Test action that only logs a click.
  */
-class ClickListener implements ActionListener2 {
+class ClickListener implements ActionListener {
     
     final AirControlTestSuite owner;
     
@@ -12,7 +12,7 @@ class ClickListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         AirControlTestSuite.log("click!");
     }
     

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button action that closes the dialog holding the owner.
  */
-class CloseAction implements ActionListener2 {
+class CloseAction implements ActionListener {
 	final StatsChartPanel owner;
 
 	CloseAction(StatsChartPanel owner) {
@@ -11,7 +11,7 @@ class CloseAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 actionEvent) {
+	public void actionPerformed(ActionEvent actionEvent) {
 		owner.closeParent();
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class CollapseListener implements ActionListener2 {
+class CollapseListener implements ActionListener {
 	final TabFolderPanel panel;
 
 	CollapseListener(TabFolderPanel panel) {
@@ -8,12 +8,12 @@ class CollapseListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 e) {
+	public void actionPerformed(ActionEvent e) {
 		// Clicks are ignored while the drawer is animating, so collapse is not started twice.
 		if (panel.closing || panel.opening)
 			return;
 		if (!panel.open)
-			panel.indexInParent();
+			panel.expandAnimated();
 		else if (panel.tabFolder.getPreviousIndex() == panel.tabFolder.getSelectedIndex())
 			panel.collapse();
 	}

@@ -57,9 +57,9 @@ public class CollapsibleSlider extends ContainerWidget
     {
         if (!dragging) {
             if (arrowBounds.contains(event.getPoint()))
-                setIndex(1);
+                setCursorType(1);
             else
-                setIndex(0);
+                setCursorType(0);
             return true;
         }
         int diffX = event.getPoint().x - dragStart.x;
@@ -90,15 +90,15 @@ public class CollapsibleSlider extends ContainerWidget
                 partner.markNeedsLayout();
             }
         }
-        getParent2().markNeedsLayout();
-        getParent2().invalidateView();
+        getParent().markNeedsLayout();
+        getParent().invalidateView();
         return true;
     }
 
     @Override protected boolean handleEvent(Event event) {
 
         switch (event.type) {
-            case 20:
+            case Event.MOUSE_DOWN:
                 TouchEvent e = ((TouchEvent) event);
                 // Drags only start on the handle; arrowBounds is set by draw, so presses before
                 // the first draw are ignored.
@@ -109,17 +109,17 @@ public class CollapsibleSlider extends ContainerWidget
                     dragStartWidth = width;
                     if (partner != null)
                         dragStartBounds = new Rect(partner.getBounds());
-                    setState(true);
+                    setVsync(true);
                     attach();
                     setFocusedWidget(this);
                     invalidateView();
                 }
                 break;
-            case 21:
+            case Event.MOUSE_MOVE:
                 return onDragMove((TouchEvent) event);
-            case 22:
+            case Event.MOUSE_UP:
                 if (dragging) {
-                    setState(false);
+                    setVsync(false);
                     TouchEvent me = ((TouchEvent) event);
                     setFocusedWidget(null);
                     // Under 4 pixels of Manhattan distance toggles collapse; a longer drag
@@ -128,18 +128,18 @@ public class CollapsibleSlider extends ContainerWidget
                     {
                         setCollapsed(!collapsed);
                         markNeedsLayout();
-                        getParent2().markNeedsLayout();
+                        getParent().markNeedsLayout();
                     } else {
                         if (listener != null)
                             listener.onSliderTapped(this);
                     }
                     invalidateView();
                     dragging = false;
-                    release2();
+                    release();
                 }
                 return true;
-           case 28:
-                setIndex(0);
+           case Event.MOUSE_EXIT:
+                setCursorType(0);
                 break;
         }
         return true;
@@ -328,14 +328,14 @@ public class CollapsibleSlider extends ContainerWidget
     }
 
 
-    public int getWidth2() {
+    public int getRequestedWidth() {
         return width;
     }
 
     public void setExpanded(boolean expanded) {
         // Unlike setCollapsed, this does not notify the listener.
         this.collapsed = !expanded;
-        getParent2().markNeedsLayout();
+        getParent().markNeedsLayout();
         invalidateView();
     }
 

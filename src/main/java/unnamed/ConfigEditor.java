@@ -100,28 +100,28 @@ public class ConfigEditor extends TabPanel {
 
         TreeList leftTable = new TreeList();
         leftTable.setSortable(false);
-        leftTable.setModel(new NodeList2(new ArrayList<>()));
+        leftTable.setModel(new ListTreeModel(new ArrayList<>()));
         leftTable.addColumn(new ColumnDef(VALUE_KEY, "Value", 260));
         leftTable.addColumn(new ColumnDef(COUNT_KEY, "Count", 83));
         leftTable.setTextGap(10);
         TreeList rightTable = new TreeList();
         rightTable.setSortable(false);
         rightTable.setSelectable(false);
-        rightTable.setModel(new NodeList2(new ArrayList<>()));
+        rightTable.setModel(new ListTreeModel(new ArrayList<>()));
         rightTable.addColumn(new ColumnDef("nodeName", "Device", 343).setEnabled(true).setRenderer(new DeviceIconRenderer(context)));
         rightTable.setTextGap(10);
         // The row owns both tables; updateDeviceValues and updateDeviceList fill them later.
         row.table = leftTable;
         row.secondaryTable = rightTable;
         ContainerWidget layout = new ContainerWidget();
-        layout.setSizeConstraints(new Margins(0), new Margins(0));
-        row.titleLabel = new TextLabel2();
+        layout.setGridLayout(new Margins(0), new Margins(0));
+        row.titleLabel = new SimpleLabel();
         row.titleLabel.setFontSize(3);
         GLColor bg = GLColor.OFF_WHITE;
         ColorPanel colorPanel = new ColorPanel(bg);
         colorPanel.setLayout(new AttachLayout());
         colorPanel.addWithData(row.titleLabel, new Attachment(9, new Point(0, 5)));
-        row.statusLabel = new TextLabel2();
+        row.statusLabel = new SimpleLabel();
         row.statusLabel.setFontSize(3);
         ColorPanel colorPanel2 = new ColorPanel(bg);
         colorPanel2.setLayout(new AttachLayout());
@@ -130,7 +130,7 @@ public class ConfigEditor extends TabPanel {
         layout.addCell(UIUtils.addTopBottomBorder(leftTable)).alignCenter().setHeight(165).expandHorizontal().finish();
         layout.addCell(colorPanel2).alignCenter().expandHorizontal().expandVertical().setHeight(30);
         layout.addCell(UIUtils.addTopBottomBorder(rightTable)).alignCenter().fill().finish();
-        row.rowPanel.append2(layout);
+        row.rowPanel.addChild(layout);
     }
 
     /**
@@ -239,7 +239,7 @@ public class ConfigEditor extends TabPanel {
 
         // The panel is added in place of its button when one was created.
         propertyRowManager.rowTable.addLabeledItem(property.getLabel(), widget == null ? label : widget);
-        Connector2 connector = new Connector2(null, label, property);
+        Connector connector = new Connector(null, label, property);
 
         // in "only changed" mode, keys watched by any device are highlighted too
         if (onlyChanged) {
@@ -298,7 +298,7 @@ public class ConfigEditor extends TabPanel {
      * Handles an edit from a row's widget. Nothing is applied in read-only mode or while the
      * differs sentinel is selected.
      */
-    void onPropertyChanged(Connector2 connector, PropertyRowManager propertyRowManager) {
+    void onPropertyChanged(Connector connector, PropertyRowManager propertyRowManager) {
 
         AgrProperty property = (AgrProperty)connector.tag;
         logDebug("property changed!! " + property.getKey());
@@ -351,7 +351,7 @@ public class ConfigEditor extends TabPanel {
             boolean isChecked = ((CheckBox)connector.second).isChecked();
             // Index 0 of the valid values is taken as the "off" value and index 1 as "on"; fewer
             // than two values would throw.
-            value = ((LVPair) property.getValidValues().get(isChecked ? 1 : 0)).value;
+            value = property.getValidValues().get(isChecked ? 1 : 0).value;
             applyValue(property, value, propertyRowManager);
 
             return;
@@ -370,7 +370,7 @@ public class ConfigEditor extends TabPanel {
         if (property.hasDependantProperties()) {
             List<AgrProperty> deps = property.getDependantProperties();
             for (AgrProperty prop : deps) {
-                Connector2 connector2 = propertyRowManager.findRow(prop);
+                Connector connector2 = propertyRowManager.findRow(prop);
                 if(connector2 != null) {
                     if ( (connector2.second instanceof LabelWidget)) {
                         if(prop.hasSameValue()) {
@@ -390,7 +390,7 @@ public class ConfigEditor extends TabPanel {
      */
     public void refreshRowState(AgrProperty property, PropertyRowManager propertyRowManager) {
 
-        Connector2 connector = propertyRowManager.findRow(property);
+        Connector connector = propertyRowManager.findRow(property);
         propertyRowManager.removeNextRow(property);
         if (property.hasValidationError()) {
             propertyRowManager.addErrorRow(property);
@@ -462,7 +462,7 @@ public class ConfigEditor extends TabPanel {
                 row.rowTable.addText(element.getLabel());
                 addElements(row, group.getChildren());
                 ColoredBox spacer = row.rowTable.addSpacer(GRIP_HEIGHT, 250);
-                Connector2 connector = new Connector2(null, spacer);
+                Connector connector = new Connector(null, spacer);
                 connector.color = null;
 
                 row.rowTable.getItems().add(connector);
@@ -530,13 +530,13 @@ public class ConfigEditor extends TabPanel {
                     row.rowPanel = splitPane;
 
                     scrollPane = new ScrollPane();
-                    scrollPane.append2(tabContainer);
-                    splitPane.append2(scrollPane);
+                    scrollPane.addChild(tabContainer);
+                    splitPane.addChild(scrollPane);
                     buildRowLayout(row);
                     propertyTabView = splitPane;
                 } else {
                     scrollPane = new ScrollPane();
-                    scrollPane.append2(tabContainer);
+                    scrollPane.addChild(tabContainer);
                     propertyTabView = scrollPane;
                 }
 
@@ -635,8 +635,8 @@ public class ConfigEditor extends TabPanel {
 
         if (isSingleDeviceView()) {
             row.titleLabel.setText(property.getLabel());
-            row.titleLabel.getParent2().markNeedsLayout();
-            ((NodeList2)row.table.getModel()).setNodes(deviceListValues);
+            row.titleLabel.getParent().markNeedsLayout();
+            ((ListTreeModel)row.table.getModel()).setNodes(deviceListValues);
             row.table.resetCells();
             // The first entry always exists here, because every branch adds at least one entry
             // when the property shares a value; an empty value map would throw.
@@ -650,15 +650,15 @@ public class ConfigEditor extends TabPanel {
     private void updateDeviceList(PropertyRowManager row) {
         DeviceListValue dv = (DeviceListValue)row.table.getFocusedItem();
         row.statusLabel.setText("Devices using '" + dv.value + "'");
-        row.statusLabel.getParent2().markNeedsLayout();
+        row.statusLabel.getParent().markNeedsLayout();
         row.secondaryTable.resetCells();
-        ((NodeList2)row.secondaryTable.getModel()).setNodes(dv.devices);
+        ((ListTreeModel)row.secondaryTable.getModel()).setNodes(dv.devices);
         row.secondaryTable.resetCells();
     }
 
     void onRowSelected(TabStrip container) {
 
-        Connector2 tab = container.getFocusedTab();
+        Connector tab = container.getFocusedTab();
         AgrProperty property = (AgrProperty) tab.tag;
         if (property == null) {
             return;
@@ -693,7 +693,7 @@ public class ConfigEditor extends TabPanel {
 
             // skip groups without available properties
             while (found && count < configSet.getGroups().size()) {
-                if (countAvailable((PropertyGroup)configSet.getGroups().get(count)) > 0) {
+                if (countAvailable(configSet.getGroups().get(count)) > 0) {
                     found = false;
                 } else {
                     count++;
@@ -701,7 +701,7 @@ public class ConfigEditor extends TabPanel {
             }
 
             if (!found) {
-                PropertyGroup group = (PropertyGroup)configSet.getGroups().get(count);
+                PropertyGroup group = configSet.getGroups().get(count);
                 count++;
                 tabStrip.disposeChildren();
                 tabStrip.getItems().clear();

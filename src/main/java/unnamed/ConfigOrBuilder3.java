@@ -16,7 +16,7 @@ public interface ConfigOrBuilder3 extends
 
   Position getPosition();
 
-  LabelOrBuilder3 getPositionOrBuilder();
+  PositionOrBuilder getPositionOrBuilder();
 
   boolean hasSize();
 
@@ -32,7 +32,7 @@ public interface ConfigOrBuilder3 extends
 
   boolean hasBorder();
 
-  Border2 getBorder();
+  Border getBorder();
 
   BorderOrBuilder getBorderOrBuilder();
 
@@ -42,9 +42,9 @@ public interface ConfigOrBuilder3 extends
 
   NodeConfig getItems(int index);
 
-  InterfaceOrBuilder2 getItemsOrBuilder(int index);
+  NodeConfigOrBuilder getItemsOrBuilder(int index);
 
-  List<? extends InterfaceOrBuilder2> getItemsOrBuilderList();
+  List<? extends NodeConfigOrBuilder> getItemsOrBuilderList();
 
   boolean hasStyle();
 

@@ -9,7 +9,7 @@ class ConfigPreviewPanel extends ContainerWidget {
    private static final String MAIN_DIVIDER_KEY = "cfgsp_main_div_ofs";
    private static final String PREVIEW_DIVIDER_KEY = "cfgsp_preview_div_ofs";
    private static final String PREVIEW_PREFIX = "cfgspp_";
-   ConfigPreviewPanel2 previewField;
+   ConfigBackupPreviewPanel previewField;
    BulletList unavailableLabel;
 
    /**
@@ -17,29 +17,29 @@ class ConfigPreviewPanel extends ContainerWidget {
     * and config preview.
     */
    ConfigPreviewPanel(AbstractServerState context, List<Device> devices, boolean showPreview) {
-      this.setLayout(new SingleChildLayout2());
+      this.setLayout(new FillLayout());
       ConfigListPanel listPanel = new ConfigListPanel(this, devices, context, 1);
       listPanel.buildUi();
       if(showPreview) {
-         this.previewField = new ConfigPreviewPanel2(context);
+         this.previewField = new ConfigBackupPreviewPanel(context);
          this.previewField.setTitle("cfgspp_");
          this.unavailableLabel = new BulletList("Not available");
          ContainerWidget detailsPanel = new ContainerWidget();
-         detailsPanel.setFixedSize(5, 5);
+         detailsPanel.setGridLayout(5, 5);
          ScrollPane scrollPane = new ScrollPane();
-         scrollPane.append2(this.unavailableLabel);
+         scrollPane.addChild(this.unavailableLabel);
          detailsPanel.addCell(scrollPane).fill().expandY();
          // Divider offsets come from user settings, defaulting to 188 and 338 pixels, and are
          // saved on every move.
          int previewOffset = context.getUserSetting("cfgsp_preview_div_ofs", Integer.valueOf(188)).intValue();
          final SplitPane previewSplit = new SplitPane(2);
          previewSplit.setSplitPosition(previewOffset);
-         previewSplit.append2(detailsPanel);
-         previewSplit.append2(this.previewField);
+         previewSplit.addChild(detailsPanel);
+         previewSplit.addChild(this.previewField);
          // remember the divider position
-         previewSplit.addActionListener(new ActionListener2() {
+         previewSplit.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent2 event) {
+            public void actionPerformed(ActionEvent event) {
                MainController.getInstance().setUserProperty("cfgsp_preview_div_ofs", Integer.valueOf(previewSplit.getSplitPosition()));
                MainController.getInstance().scheduleSettingsSave();
             }
@@ -48,18 +48,18 @@ class ConfigPreviewPanel extends ContainerWidget {
          final SplitPane mainSplit = new SplitPane(2);
          mainSplit.setAlignment(1);
          mainSplit.setSplitPosition(mainOffset);
-         mainSplit.append2(listPanel);
-         mainSplit.append2(previewSplit);
-         this.append2(mainSplit);
-         mainSplit.addActionListener(new ActionListener2() {
+         mainSplit.addChild(listPanel);
+         mainSplit.addChild(previewSplit);
+         this.addChild(mainSplit);
+         mainSplit.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent2 event) {
+            public void actionPerformed(ActionEvent event) {
                MainController.getInstance().setUserProperty("cfgsp_main_div_ofs", Integer.valueOf(mainSplit.getSplitPosition()));
                MainController.getInstance().scheduleSettingsSave();
             }
          });
       } else {
-         this.append2(listPanel);
+         this.addChild(listPanel);
       }
    }
 }

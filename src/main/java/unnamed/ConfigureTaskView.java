@@ -69,7 +69,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 
 	@Override
 	public void buildContent() {
-		contentPanel.setLayout(new SingleChildLayout2());
+		contentPanel.setLayout(new FillLayout());
 
 		DeviceConfig config = null;
 
@@ -83,7 +83,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 		itemsPanel.addColumns();
 
 		ScrollPane scroller = new ScrollPane();
-		scroller.append2(UIUtils.decorateList(itemsPanel));
+		scroller.addChild(UIUtils.decorateList(itemsPanel));
 		ContainerWidget panel = new ContainerWidget();
 		panel.setLayout(new AttachLayout());
 		panel.addWithData(scroller, new Attachment(new Margins(0)));
@@ -99,7 +99,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 			preview.selectTab(task.isRunningOrPaused() ? 0 : 0);
 			preview.refreshRows();
 		}
-		contentPanel.append2(preview);
+		contentPanel.addChild(preview);
 
 	}
 
@@ -151,7 +151,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 	 * Writes each changed device config to a file named <ip>-<hostname>-<timestamp>.cfg in the
 	 * chosen directory. A null changes map does nothing.
 	 */
-	public void indexInParent() {
+	public void saveConfiguration() {
 		Map<String, byte[]> changes = preview.collectChanges(true);
 		if (changes != null) {
 			if (saving) {
@@ -213,7 +213,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 	 * Returns false when collectChanges yields null, and the task is then not submitted.
 	 */
 	@Override
-	public void createPlaceholder() {
+	public void applyEdits() {
 	}
 
 	public boolean applyChanges(boolean testMode) {
@@ -289,7 +289,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 		Widget ne = null;
 
 		if (str != null) {
-			Dialog.showErrorAndDismiss(str, this, new DialogDismissListener(this, ne));
+			Dialog.showErrorAndDismiss(str, this, new SelectOnDismissListener(this, ne));
 			return false;
 		}
 

@@ -69,12 +69,12 @@ public class ContainerWidget extends Widget {
             layout.layoutChildren(g, children);
         } else {
             // Without a layout each enabled child lays itself out at its current bounds.
-            drawChildrenDirect(g);
+            layoutChildrenDirect(g);
         }
         needsLayout = false;
     }
 
-    protected void drawChildrenDirect(GLPainter g) {
+    protected void layoutChildrenDirect(GLPainter g) {
         for (Widget child : children) {
             if (child.enabled) {
                 child.layout(g);
@@ -115,17 +115,17 @@ public class ContainerWidget extends Widget {
     }
 
     @Override
-    public void invalidate() {
-        valid = false;
+    public void clearRemoved() {
+        removed = false;
         for (Widget child : children) {
-            child.invalidate();
+            child.clearRemoved();
         }
     }
 
     public synchronized void disposeChildren() {
-        // Each child is validated before the list is cleared.
+        // Each child is disposed before the list is cleared.
         for (Widget it : children) {
-            it.validate();
+            it.dispose();
         }
         children.clear();
     }
@@ -134,40 +134,40 @@ public class ContainerWidget extends Widget {
         widget.setLayoutData(layoutData);
         widget.setParent(this);
         children.add(widget);
-        // New children start invalid; the order of layout data, parent and list insertion is the
+        // New children start not removed; the order of layout data, parent and list insertion is the
         // same in every add method.
-        widget.valid = false;
-        widget.onDetach();
+        widget.removed = false;
+        widget.onAdded();
         return widget;
     }
 
-    public Widget append2(Widget widget) {
+    public Widget addChild(Widget widget) {
         widget.setParent(this);
         children.add(widget);
-        widget.valid = false;
-        widget.onDetach();
+        widget.removed = false;
+        widget.onAdded();
         return widget;
     }
 
     public Widget insertAt(Widget widget, int position) {
         widget.setParent(this);
         children.add(position, widget);
-        widget.valid = false;
-        widget.onDetach();
+        widget.removed = false;
+        widget.onAdded();
         return widget;
     }
 
     public Widget insertAtWithData(Widget widget, int position, Object layoutData) {
         widget.setLayoutData(layoutData);
         widget.setParent(this);
-        widget.valid = false;
+        widget.removed = false;
         children.add(position, widget);
-        widget.onDetach();
+        widget.onAdded();
         return widget;
     }
 
     public void addLabeledPair(String label, Widget lLabel, Widget rLabel, int value) {
-        addCell(new TextLabel2(label))
+        addCell(new SimpleLabel(label))
                 .markNewRow()
                 .anchorEast();
         addCell(lLabel)
@@ -178,7 +178,7 @@ public class ContainerWidget extends Widget {
     }
 
     public void addLabeled(String label, Widget cell) {
-        addCell(new TextLabel2(label)).markNewRow().anchorEast();
+        addCell(new SimpleLabel(label)).markNewRow().anchorEast();
         addCell(cell);
     }
 
@@ -187,12 +187,12 @@ public class ContainerWidget extends Widget {
     }
 
     public GridBagProps addLabel(String label) {
-        return addCell(new TextLabel2(label));
+        return addCell(new SimpleLabel(label));
     }
 
     /** Sets padding and cell margin of a grid layout. */
     public ContainerWidget setInsets(int padding, int cellMargin) {
-        return setSizeConstraints(new Margins(padding), new Margins(cellMargin));
+        return setGridLayout(new Margins(padding), new Margins(cellMargin));
     }
 
     public GridBagProps add(Widget cell) {
@@ -202,7 +202,7 @@ public class ContainerWidget extends Widget {
     public GridBagProps addCell(Widget cell) {
         GridBagProps props = new GridBagProps();
         cell.setLayoutData(props);
-        append2(cell);
+        addChild(cell);
         return props;
     }
 
@@ -213,18 +213,18 @@ public class ContainerWidget extends Widget {
         return props;
     }
 
-    public ContainerWidget setSizeConstraint(Margins insets) {
+    public ContainerWidget setGridLayout(Margins insets) {
         setLayout(new GridLayout(insets, insets));
         return this;
     }
 
-    public ContainerWidget setFixedSize(int width, int height) {
-        setLayout(new GridLayout(new Margins(width), new Margins(height)));
+    public ContainerWidget setGridLayout(int padding, int cellMargin) {
+        setLayout(new GridLayout(new Margins(padding), new Margins(cellMargin)));
         return this;
     }
 
-    public ContainerWidget setSizeConstraints(Margins min, Margins max) {
-        setLayout(new GridLayout(min, max));
+    public ContainerWidget setGridLayout(Margins padding, Margins cellMargin) {
+        setLayout(new GridLayout(padding, cellMargin));
         return this;
     }
 
@@ -233,20 +233,20 @@ public class ContainerWidget extends Widget {
     }
 
     public void removeChild(Widget child) {
-        // The child is validated before it leaves the list and the container relayouts on the next
+        // The child is disposed before it leaves the list and the container relayouts on the next
         // draw.
-        child.validate();
+        child.dispose();
         children.remove(child);
         needsLayout = true;
     }
 
     @Override
-    public void validate() {
+    public void dispose() {
         for (Widget child : children) {
-            child.validate();
+            child.dispose();
         }
-        valid = true;
-        onValidate();
+        removed = true;
+        onDispose();
     }
 
     @Override
@@ -300,7 +300,7 @@ public class ContainerWidget extends Widget {
         return null;
     }
 
-    public List<Widget> getChildren2() {
+    public List<Widget> getChildWidgets() {
         return children;
     }
 }

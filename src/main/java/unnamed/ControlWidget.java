@@ -34,18 +34,18 @@ public abstract class ControlWidget extends Widget {
      * Called with each key event while the control has focus, before it is dispatched; true
      * consumes it.
      */
-    public boolean handleKeyEvent(KeyEvent2 event) {
+    public boolean handleKeyEvent(KeyboardEvent event) {
         if (filter != null && filter.accept(this, event)) {
             return true;
         }
-        if (event.type == Event.KEY_DOWN && event.keyCode == java.awt.event.KeyEvent.VK_TAB && getParent2() != null) {
+        if (event.type == Event.KEY_DOWN && event.keyCode == java.awt.event.KeyEvent.VK_TAB && getParent() != null) {
             navigate(!event.shiftDown);
             return true;
         }
         return false;
     }
 
-    public boolean isActive2() {
+    public boolean isLocked() {
         return active;
     }
 
@@ -76,7 +76,7 @@ public abstract class ControlWidget extends Widget {
     }
 
     /** The listener is told through an action event after each change of the value. */
-    public Widget setChangeListener(ActionListener2 listener) {
+    public Widget setChangeListener(ActionListener listener) {
         return setActionListener(listener);
     }
 

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Create button; creates the new node.
  */
-class CreateAction implements ActionListener2 {
+class CreateAction implements ActionListener {
 	CreateAction(DevicesGroupPanel panel) {
 	     this.panel = panel;
 
 	}
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         panel.createNode();
     }

@@ -30,8 +30,8 @@ extends SettingsPage {
     }
 
     @Override
-    public ContainerWidget setSizeConstraint(Margins margins) {
-        return super.setSizeConstraint(margins);
+    public ContainerWidget setGridLayout(Margins margins) {
+        return super.setGridLayout(margins);
     }
 
     Map<String, PolicyListItem> getPolicyItems() {
@@ -89,11 +89,11 @@ extends SettingsPage {
     @Override
     protected void applyChanges() {
         TimeInterval newInterval = new TimeInterval(this.intervalField.getInt(), (String)this.unitCombo.getSelectedValue());
-        long startMillis = TimeUtil.timestampToMillisWithSkew(this.startPicker.getSecondsOfDay()) * 1000L;
+        long startMillis = TimeUtil.timestampToSecondsWithSkew(this.startPicker.getSecondsOfDay()) * 1000L;
         long nowMillis = TimeUtil.nowSecondsWithSkew() * 1000;
         long waitTime = StreamUtils.wrappedDelta(nowMillis, startMillis, newInterval.getPeriodInMillis());
         String msg = "Scheduling data cleanup for " + DATE_FORMAT.format(new Date(nowMillis + waitTime)) + ".\nDo you want to continue ?";
-        ActionListener2 confirmationListener = event -> {
+        ActionListener confirmationListener = event -> {
             this.saveSettings();
             App.getServerState().getBackend().setRemovalPolicy(this.policy);
             this.applyButton.setDisabled(true);
@@ -119,7 +119,7 @@ extends SettingsPage {
         this.policy.clearRemovalPolicies();
         this.policy.setEnabled(this.enableCheckbox.isChecked());
         this.policy.setInterval(new TimeInterval(this.intervalField.getInt(), (String)this.unitCombo.getSelectedValue()));
-        this.policy.setStartTime(TimeUtil.timestampToMillisWithSkew(this.startPicker.getSecondsOfDay()) * 1000L);
+        this.policy.setStartTime(TimeUtil.timestampToSecondsWithSkew(this.startPicker.getSecondsOfDay()) * 1000L);
         for (PolicyListItem policyItem : this.policyList.getPolicies()) {
             policyItem.getDetailView().applyToPolicy();
             this.policy.addRemovalPolicy(policyItem.getPolicy());
@@ -150,12 +150,12 @@ extends SettingsPage {
     }
 
     private void buildScheduleSection() {
-        TextLabel2 scheduleLabel = new TextLabel2("Schedule:");
+        SimpleLabel scheduleLabel = new SimpleLabel("Schedule:");
         scheduleLabel.setFontSize(3);
-        TextLabel2 startLabel = new TextLabel2("start on");
+        SimpleLabel startLabel = new SimpleLabel("start on");
         this.startPicker = new DateTimeField(true, true, TimeUtil.millisToTimestamp(this.policy.getStartTime()));
         this.startPicker.setActionListener(event -> this.resetButtons());
-        TextLabel2 repeatLabel = new TextLabel2("repeat every");
+        SimpleLabel repeatLabel = new SimpleLabel("repeat every");
         TimeInterval interval = this.policy.getInterval();
         this.intervalField = this.createTextField(this.intervalField, Boolean.valueOf(false), Integer.toString(interval.getTime()), 40);
         this.unitCombo = new ListWidget(new String[]{"Day(s)", "Week(s)", "Month(s)"}, new Object[]{"DAYS", "WEEKS", "MONTHS"});
@@ -167,7 +167,7 @@ extends SettingsPage {
     }
 
     private void buildEnableSection(boolean readOnly) {
-        TextLabel2 enableLabel = new TextLabel2("Enable");
+        SimpleLabel enableLabel = new SimpleLabel("Enable");
         enableLabel.setFontSize(3);
         this.enableCheckbox = this.createCheckBox(null, readOnly, this.policy.isEnabled(), "");
         WidgetGroup cb = new WidgetGroup(5, enableLabel, this.enableCheckbox);

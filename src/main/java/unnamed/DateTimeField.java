@@ -25,20 +25,20 @@ public class DateTimeField extends ContainerWidget {
     public DateTimeField(boolean hasDate, boolean hasTime, int time) {
         this.hasDate = hasDate;
         this.hasTime = hasTime;
-        setLayout(new BoxLayout2(0, 5));
+        setLayout(new BoxLayout(0, 5));
         if (hasDate) {
             Date date = TimeUtil.timestampToDate(time);
             dateButton = new DateButton(this, dateFormat.format(date), time);
             dateButton.setOffsetX(75);
             dateButton.setActive(true);
-            append2(dateButton);
-            append2(new ButtonWidget("...").setWidth(30).addActionListener(qt -> showDatePicker(time)));
+            addChild(dateButton);
+            addChild(new ButtonWidget("...").setWidth(30).addActionListener(qt -> showDatePicker(time)));
         }
         if (hasTime) {
             hourField = new ListWidget();
-            hourField.setActionListener(qt -> fireAction(new ActionEvent2(this)));
+            hourField.setActionListener(qt -> fireAction(new ActionEvent(this)));
             minuteField = new ListWidget();
-            minuteField.setActionListener(qt -> fireAction(new ActionEvent2(this)));
+            minuteField.setActionListener(qt -> fireAction(new ActionEvent(this)));
             int i;
             for (i = 0; i <= 23; i++) {
                 hourField.addItem("" + (i < 10 ? "0" : "") + i + " Hr.", Integer.valueOf(i));
@@ -55,29 +55,28 @@ public class DateTimeField extends ContainerWidget {
             int w = 80;
             hourField.setOffsetX(w);
             minuteField.setOffsetX(w);
-            append2(hourField);
-            append2(minuteField);
+            addChild(hourField);
+            addChild(minuteField);
 
         }
     }
 
     protected void showDatePicker(int time) {
-        int civ = createPlaceholder();
+        int civ = getDateTimestamp();
         // The picker opens on the typed date when it parses, else on the construction time.
         CalendarDialog diag = new CalendarDialog("Select Date", civ != -1 ? civ : time);
         diag.showWithListener(this, a -> {
             dateButton.setTextAndReset(dateFormat.format(diag.getSelectedDate()));
-            fireAction(new ActionEvent2(this));
+            fireAction(new ActionEvent(this));
         });
     }
 
     /**
      * Returns the typed date as a timestamp, or -1 when the text does not parse.
      */
-    protected int createPlaceholder() {
+    protected int getDateTimestamp() {
         try {
-            int iTime = TimeUtil.dateToTimestamp(dateFormat.parse(dateButton.getText()));
-            return iTime;
+            return TimeUtil.dateToTimestamp(dateFormat.parse(dateButton.getText()));
         } catch (ParseException e) {
         }
         return -1;
@@ -85,7 +84,7 @@ public class DateTimeField extends ContainerWidget {
 
     public void setDatePattern(String sPatt) {
         // A new pattern drops the English locale and uses the default one.
-        int iTime = hasDate ? createPlaceholder() : -1;
+        int iTime = hasDate ? getDateTimestamp() : -1;
         dateFormat = new SimpleDateFormat(sPatt);
         if (iTime != -1) dateButton.setTextAndReset(dateFormat.format(TimeUtil.timestampToDate(iTime)));
     }
@@ -93,10 +92,10 @@ public class DateTimeField extends ContainerWidget {
     /**
      * Returns an error text for an unparsable date, or null when valid.
      */
-    public String indexInParent() {
+    public String getValidationError() {
         String retv = null;
         if (hasDate) {
-            if (createPlaceholder() == -1) retv = "Invalidate date";
+            if (getDateTimestamp() == -1) retv = "Invalidate date";
         }
         return retv;
     }
@@ -106,7 +105,7 @@ public class DateTimeField extends ContainerWidget {
         if (hasTime) i += hourField.getSelectedInteger() * 3600 + minuteField.getSelectedInteger() * 60;
         // With a date, the typed date's timestamp is added to the time of day, so the result is
         // then a full timestamp, not seconds of day.
-        if (hasDate) i += createPlaceholder();
+        if (hasDate) i += getDateTimestamp();
         return i;
     }
 

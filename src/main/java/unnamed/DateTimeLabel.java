@@ -6,7 +6,7 @@ import java.util.Locale;
 /**
  * Label that shows the server's current time, formatting it again on every measure and draw.
  */
-class DateTimeLabel extends TextLabel2 {
+class DateTimeLabel extends SimpleLabel {
     SimpleDateFormat dateFormat;
 
     final ScheduleTaskDialog owner;
@@ -20,17 +20,17 @@ class DateTimeLabel extends TextLabel2 {
 
     @Override
     public Size measure(final Size size, final GLPainter painter) {
-        this.createPlaceholder();
+        this.updateText();
         return super.measure(size, painter);
     }
 
     @Override
     public void draw(final GLPainter painter) {
-        this.createPlaceholder();
+        this.updateText();
         super.draw(painter);
     }
 
-    private void createPlaceholder() {
+    private void updateText() {
         this.text = this.dateFormat.format(TimeUtil.timestampToDate(TimeUtil.nowSecondsWithSkew()));
     }
 }

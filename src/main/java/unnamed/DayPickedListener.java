@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs the date selected in the calendar dialog when the action fires.
  */
-class DayPickedListener implements ActionListener2 {
+class DayPickedListener implements ActionListener {
 
     final AirControlTestSuite owner;
     final CalendarDialog calendar;
@@ -14,7 +14,7 @@ class DayPickedListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         AirControlTestSuite.log("Picked day " + calendar.getSelectedDate());
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Deletes the focused item in the panel.
  */
-class DeleteItemAction implements ActionListener2{
+class DeleteItemAction implements ActionListener{
     final ViewConfigPanel panel;
 
     DeleteItemAction(ViewConfigPanel panel) {
@@ -11,7 +11,7 @@ class DeleteItemAction implements ActionListener2{
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
         panel.deleteSelected();
     }
 

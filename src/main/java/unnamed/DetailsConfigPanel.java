@@ -41,10 +41,10 @@ public class DetailsConfigPanel extends ViewConfigPanel {
                 SectionView.class
         };
         addSampleFields();
-        indexInParent();
+        addSampleDevice();
     }
 
-    protected void indexInParent() {
+    protected void addSampleDevice() {
         devices.add(createSampleDevice());
     }
 
@@ -66,10 +66,10 @@ public class DetailsConfigPanel extends ViewConfigPanel {
     @Override
     protected void addAddButtons(ContainerWidget pp) {
         ButtonWidget b = new ButtonWidget("Add Field", new AddDetailsFieldAction(this));
-        pp.append2(b);
+        pp.addChild(b);
 
         ButtonWidget b2 = new ButtonWidget("Add Section", new AddSectionAction(this));
-        pp.append2(b2);
+        pp.addChild(b2);
     }
 
     /**
@@ -121,7 +121,7 @@ public class DetailsConfigPanel extends ViewConfigPanel {
     }
 
     @Override
-    public String getTitle2() {
+    public String getHeaderText() {
         // No separator is placed before the name.
         return "Details panel configuration" + name;
     }

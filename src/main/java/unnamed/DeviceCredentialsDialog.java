@@ -30,9 +30,9 @@ public class DeviceCredentialsDialog extends ContainerWidget {
     public void showDialog(List<DeviceSshSettings> deviceEntries, AbstractServerState serverState, String infoMessage, boolean resetSelection) {
         this.serverState = serverState;
         this.deviceEntries = deviceEntries;
-        this.setSizeConstraints(new Margins(0), new Margins(0));
+        this.setGridLayout(new Margins(0), new Margins(0));
         this.deviceTable = new TreeList();
-        this.deviceTable.setModel(new NodeList2(deviceEntries));
+        this.deviceTable.setModel(new ListTreeModel(deviceEntries));
         this.deviceTable.addColumn(new ColumnDef("deviceName", "Device Name", 140));
         this.deviceTable.addColumn(new ColumnDef("authStatus", "Authentication Status", 310)).setRenderer(new PropertyTextRenderer());
         this.deviceTable.addColumn(new ColumnDef("remember", "Remember Credentials", 140));
@@ -42,9 +42,9 @@ public class DeviceCredentialsDialog extends ContainerWidget {
         this.add(this.deviceTable).growX().growY().fillY();
         ContainerWidget lbl1 = new ContainerWidget();
         lbl1.setInsets(0, 5);
-        lbl1.add(new TextLabel2("Username")).markNewRow().alignLeft();
-        lbl1.add(new TextLabel2("Password")).alignLeft();
-        lbl1.add(new TextLabel2("SSH Port")).indent(6).alignLeft();
+        lbl1.add(new SimpleLabel("Username")).markNewRow().alignLeft();
+        lbl1.add(new SimpleLabel("Password")).alignLeft();
+        lbl1.add(new SimpleLabel("SSH Port")).indent(6).alignLeft();
         if (resetSelection) {
             this.deviceTable.resetSelection();
         } else {
@@ -112,7 +112,7 @@ public class DeviceCredentialsDialog extends ContainerWidget {
         }
     }
 
-    void checkCredentialsThen(ActionListener2 onOkAction) {
+    void checkCredentialsThen(ActionListener onOkAction) {
         List<DeviceSshSettings> problemDevices = new ArrayList<>();
         // with every device selected and nothing changed yet, the typed credentials are applied first
         if (this.deviceEntries.size() == this.deviceTable.getSelectedItems().size() && !this.dirty) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies the group choice when the Move or Add button is pressed.
  */
-class DeviceGroupOkListener implements ActionListener2 {
+class DeviceGroupOkListener implements ActionListener {
     final DeviceGroupDialog owner;
 
     DeviceGroupOkListener(DeviceGroupDialog owner) {
@@ -11,7 +11,7 @@ class DeviceGroupOkListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
        owner.applyChanges();
     }
 }

@@ -69,12 +69,12 @@ public class DevicePanel extends NodeEditDialog {
 	}
 
 	@Override
-	public void onDetach() {
+	public void onAdded() {
 		prefs.registerListener(updateListener);
 	}
 
 	@Override
-	public void onValidate() {
+	public void onDispose() {
 		prefs.removeListener((AlertListener) updateListener);
 	}
 
@@ -86,7 +86,7 @@ public class DevicePanel extends NodeEditDialog {
 	private ContainerWidget createAlertsPanel() {
 		if (alertsPanel == null) {
 			alertsPanel = new AlertListPanel(nodes, prefs.getNodeRegistry(), 1);
-			alertsPanel.createPlaceholder();
+			alertsPanel.buildContent();
 		}
 		return alertsPanel;
 	}
@@ -128,7 +128,7 @@ public class DevicePanel extends NodeEditDialog {
 		TableLayout layout = new TableLayout();
 		chartPanel.setLayout(layout);
 		statisticsPanel = new ScrollPane();
-		statisticsPanel.append2(chartPanel);
+		statisticsPanel.addChild(chartPanel);
 		MainController.getInstance().fillDeviceProps(devices, chartPanel, prefs.getCurrentUser());
 		MainController ctrl = MainController.getInstance();
 		// A saved scroll offset is reused only if this panel owns it; otherwise it is cleared so
@@ -348,17 +348,17 @@ public class DevicePanel extends NodeEditDialog {
 						pane = new SplitPane(2);
 						pane.setOrientation(1);
 						pane.setSplitPosition(vsw);
-						pane.append2(panel);
+						pane.addChild(panel);
 						currentPanel = pane;
 					}
 				} else if (i == entries.size() - 1) {
-					prevPanel.append2(panel);
+					prevPanel.addChild(panel);
 				} else {
 					SplitPane pane1 = new SplitPane(2);
 					pane1.setOrientation(1);
 					pane1.setSplitPosition(vsw);
-					pane1.append2(panel);
-					prevPanel.append2(pane1);
+					pane1.addChild(panel);
+					prevPanel.addChild(pane1);
 					pane = pane1;
 				}
 				if (pane != null)
@@ -441,7 +441,7 @@ public class DevicePanel extends NodeEditDialog {
 
 	@Override
 	protected void clearSelection() {
-		setSizeConstraint(new Margins(0));
+		setGridLayout(new Margins(0));
 	}
 
 	@Override
@@ -458,7 +458,7 @@ public class DevicePanel extends NodeEditDialog {
 	}
 
 	@Override
-	public void createPlaceholder() {
+	public void applyEdits() {
 	}
 
 	@Override

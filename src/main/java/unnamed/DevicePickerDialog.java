@@ -29,7 +29,7 @@ public class DevicePickerDialog extends Dialog {
     @Override
     protected void initSkin() {
         super.initSkin();
-        this.addCell(new TextLabel2(this.tagText)).padTop(10);
+        this.addCell(new SimpleLabel(this.tagText)).padTop(10);
         this.useNoMarginSkin();
         final SearchBox controller = new DeviceSelectionAction(this, true, false);
         this.addCell(controller).newRow().fillX().padTop(5).padBottom(10);
@@ -39,9 +39,9 @@ public class DevicePickerDialog extends Dialog {
         deviceTable.setMultiSelect(!singleSelect);
         final PopupFrame border = new PopupFrame(globalEnabled ? "artwork/light_gray_table_border_9.png" : "artwork/thin_border_box_9.png");
         border.setTexture(new Margins(1));
-        border.setLayout(new SingleChildLayout2());
+        border.setLayout(new FillLayout());
         border.setClipping(true);
-        border.append2(deviceTable);
+        border.addChild(deviceTable);
         this.addCell(border).newRow().fillX().fill().expand();
         // The selection listener must be set before initSkin runs, or the model is built with
         // whatever value the field holds then.
@@ -92,12 +92,12 @@ public class DevicePickerDialog extends Dialog {
             this.selectedDevice = null;
         }
         // Listeners are fired before dismiss so they can still read the selection.
-        this.fireAction(new ActionEvent2(this));
+        this.fireAction(new ActionEvent(this));
         this.dismiss();
     }
 
     @Override
-    public Dialog showWithListener(final Widget widget, final ActionListener2 l) {
+    public Dialog showWithListener(final Widget widget, final ActionListener l) {
         if (l != null) {
             this.addActionListener(l);
         }

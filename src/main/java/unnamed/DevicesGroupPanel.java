@@ -34,7 +34,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 
     public DevicesGroupPanel()
     {
-        fieldComparator = new NodeNameComparator3();
+        fieldComparator = new NaturalNodeNameComparator();
     }
 
     @Override
@@ -72,28 +72,28 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        unitsBox = averagingBox = null;
 	        intervalUnitBox = null;
 	        ContainerWidget namePanel = new ContainerWidget();
-	        namePanel.setLayout(new BoxLayout2());
-	        namePanel.append2(new TextLabel2("Group Name"));
+	        namePanel.setLayout(new BoxLayout());
+	        namePanel.addChild(new SimpleLabel("Group Name"));
 	        nameField = new LabelWidget(group.getGroupName());
 	        nameField.setReadOnly(!changed);
-	        namePanel.append2(nameField);
+	        namePanel.addChild(nameField);
 	        nameField.setWidth(200);
 			contentPanel.addCell(namePanel).fillX().expandX()
 						.left().padBottom(20);
 			contentPanel.addCell(new TwoToneLine()).fillX().left().padBottom(20);
 			ContainerWidget panel = new ContainerWidget();
-			panel.setLayout(new BoxLayout2());
-			panel.append2(new TextLabel2("Included Devices"));
+			panel.setLayout(new BoxLayout());
+			panel.addChild(new SimpleLabel("Included Devices"));
 
 	        includedTypesBox = new ListWidget(DevicesGroup.INCL_TYPES_NAMES, DevicesGroup.INCL_TYPES);
 	        includedTypesBox.selectByValue(Integer.valueOf(group.getInclusionType()));
 	        includedTypesBox.addActionListener(new IncludedTypesAction(this));
 	        includedTypesBox.setReadOnly(!changed);
-	        panel.append2(includedTypesBox);
+	        panel.addChild(includedTypesBox);
 			contentPanel.addCell(panel).fillX().expandX().left();
 
 			// The condition editor is built only for inclusion type 0; elsewhere it stays null and
-			// createPlaceholder skips the predicate.
+			// applyEdits skips the predicate.
 			if(group.getInclusionType() == 0) {
 					expressionEditor = new ConditionEditor();
 					expressionEditor.setShowTitle(false);
@@ -113,7 +113,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 			// Field and SSID controls exist only while the group is subdivided.
 			if(group.isSubdivided()) {
 				byFieldPanel = new ContainerWidget();
-				byFieldPanel.setLayout(new BoxLayout2());
+				byFieldPanel.setLayout(new BoxLayout());
 				contentPanel.addCell(byFieldPanel).fillX().padBottom(20).row();
 				buildFieldSelector();
 				byApBox = new ListWidget(DevicesGroup.BY_AP_NAMES, DevicesGroup.BY_AP_TYPES);
@@ -147,7 +147,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 
 	 private void buildFieldSelector()
 	    {
-	        byFieldPanel.append2(new TextLabel2("By field:"));
+	        byFieldPanel.addChild(new SimpleLabel("By field:"));
 	        String by = group.getSubdivideByProperty();
 	        String interv = group.getSubdivisionInterval();
 	        // With no stored property a default is written to the group, so later parsing always
@@ -161,12 +161,12 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        // "signal@ath0~current".
 	        StringTokenizer st0 = new StringTokenizer(by, "@~", true);
 	        by = st0.nextToken();
-	        List fields = FieldRegistry2.getOptionsNoDeviceTag();
+	        List fields = FieldLookup.getOptionsNoDeviceTag();
 	        fieldBox = new TypeAheadPopup(fields);
 	        fieldBox.setSelectedItem((Object) by);
 	        fieldBox.setReadOnly(!changed);
-	        byFieldPanel.append2(fieldBox);
-	        MetaField field = FieldRegistry2.getMetaByName((String) fieldBox.getSelectedValue());
+	        byFieldPanel.addChild(fieldBox);
+	        MetaField field = FieldLookup.getMetaByName((String) fieldBox.getSelectedValue());
 	        if(interv == null || interv.isEmpty())
 	        {
 	            // The default interval is 10 plus the field's last range unit name when the field
@@ -207,7 +207,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	            if(tok.equals("~"))
 	                averaged = st.nextToken();
 	        }
-	        field = FieldRegistry2.getMetaByName(name);
+	        field = FieldLookup.getMetaByName(name);
 	        units = field.units;
 	        if(iface != null)
 	        {
@@ -226,30 +226,30 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        }
 	        if(unitsBox != null)
 	        {
-	            byFieldPanel.append2(new TextLabel2("@"));
-	            byFieldPanel.append2(unitsBox);
+	            byFieldPanel.addChild(new SimpleLabel("@"));
+	            byFieldPanel.addChild(unitsBox);
 	        }
 	        if(averagingBox != null)
 	        {
-	            byFieldPanel.append2(new TextLabel2("~ (averaged over)"));
-	            byFieldPanel.append2(averagingBox);
+	            byFieldPanel.addChild(new SimpleLabel("~ (averaged over)"));
+	            byFieldPanel.addChild(averagingBox);
 	        }
 	        String interval = group.getSubdivisionInterval();
 	        if(field.name.equals("ip"))
 	        {
 	            ipMaskBox = new ListWidget(DevicesGroup.IP_MASK_LABELS, DevicesGroup.IP_MASK_VALUES);
 	            ipMaskBox.selectByValue(Integer.valueOf(parseIpMask()));
-	            byFieldPanel.append2(new TextLabel2(" into IP-address ranges by "));
-	            byFieldPanel.append2(ipMaskBox);
+	            byFieldPanel.addChild(new SimpleLabel(" into IP-address ranges by "));
+	            byFieldPanel.addChild(ipMaskBox);
 	        }
 	        if(field.units.ranges != null)
 	        {
-	            byFieldPanel.append2(new TextLabel2(" into intervals of "));
+	            byFieldPanel.addChild(new SimpleLabel(" into intervals of "));
 	            intervalField = new LabelWidget();
 	            intervalField.setFieldSize(30, 20);
 	            intervalField.setRestricted(true);
 	            intervalField.setReadOnly(!changed);
-	            byFieldPanel.append2(intervalField);
+	            byFieldPanel.addChild(intervalField);
 	            intervalUnitBox = null;
 	            intervalUnitBox = new TypeAheadPopup(units.unitNames());
 	            intervalUnitBox.setMaxWidth(MAX_FIELD_WIDTH);
@@ -268,7 +268,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	            }
 
 	            intervalUnitBox.setReadOnly(!changed);
-	            byFieldPanel.append2(intervalUnitBox);
+	            byFieldPanel.addChild(intervalUnitBox);
 	        }
 	    }
 
@@ -292,7 +292,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	                    throw new NumberFormatException();
 	                i++;
 	            } while(true);
-	            int val = ((Integer)Integer.valueOf(str)).intValue();
+	            int val = Integer.valueOf(str).intValue();
 	            Object masks[] = DevicesGroup.IP_MASK_VALUES;
 	            int j = 0;
 	            for(int k = masks.length; j < k; j++)
@@ -316,14 +316,14 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	 */
 	public void onIncludedChanged()
 	{
-	    createPlaceholder();
+	    applyEdits();
 		buildPanel();
 	    markNeedsLayout();
 	}
 
 	public void onSubdivideChanged()
 	{
-	    createPlaceholder();
+	    applyEdits();
 		buildPanel();
 	    markNeedsLayout();
 	}
@@ -361,7 +361,7 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	 * only from controls that exist.
 	 */
 	@Override
-	public void createPlaceholder() {
+	public void applyEdits() {
 	     group.setGroupName(nameField.getText());
 	        group.setInclusionType(((Integer)includedTypesBox.getSelectedValue()).intValue());
 	        if(expressionEditor != null)
@@ -421,39 +421,39 @@ public class DevicesGroupPanel extends NodeEditDialog {
     {
         cancel = new ButtonWidget("Cancel", new CancelAction(this));
         cancel.setWidth(80);
-        buttonPanel.append2(cancel);
+        buttonPanel.addChild(cancel);
         create = new ButtonWidget("Create", new CreateAction(this));
         create.setWidth(80);
         create.setState(1);
-        buttonPanel.append2(create);
+        buttonPanel.addChild(create);
     } else
     if(hasSingleSelection() && !changed && isClosable())
     {
         // Close is not offered when the selected node is a DevicesGroup.
         if(!(getNodes().get(0) instanceof DevicesGroup)) {
-            close = new ButtonWidget("Close", new CloseAction2(this));
+            close = new ButtonWidget("Close", new CloseEditAction(this));
             close.setWidth(80);
-            buttonPanel.append2(close);
+            buttonPanel.addChild(close);
         }
         if(getSelectedNode().canBeRemoved(context))
         {
             remove = new ButtonWidget("Remove", new RemoveAction(this));
             remove.setWidth(80);
-            buttonPanel.append2(remove);
+            buttonPanel.addChild(remove);
         }
         edit = new ButtonWidget("Edit", new EditAction(this));
         edit.setWidth(80);
-        buttonPanel.append2(edit);
+        buttonPanel.addChild(edit);
     } else
     if(hasSingleSelection() && changed)
     {
         cancel = new ButtonWidget("Cancel", new CancelEditAction(this));
         cancel.setWidth(80);
-        buttonPanel.append2(cancel);
+        buttonPanel.addChild(cancel);
         ButtonWidget apply = new ButtonWidget("Apply", new ApplyAction(this));
         apply.setWidth(80);
         apply.setState(1);
-        buttonPanel.append2(apply);
+        buttonPanel.addChild(apply);
     }
 
 	}

@@ -21,7 +21,7 @@ public class Dialog extends ContainerWidget {
 	protected Point dragOffset;
 	protected Point position;
 	protected Widget pendingWidget;
-	protected DialogDismissListener2 dismissListener;
+	protected DialogDismissListener dismissListener;
 	
 	protected boolean closeable = false;
 	protected boolean modal;
@@ -52,7 +52,7 @@ public class Dialog extends ContainerWidget {
 		// Throws if no patch is registered under dialogSkinPath, because the margin is read
 		// without a null check.
 		skin = adjustSkin(RectMath.getInstance().getPatch(dialogSkinPath).margin);
-		setSizeConstraints(new Margins(0), new Margins(0));
+		setGridLayout(new Margins(0), new Margins(0));
 	}
 	 
 	@Override
@@ -80,7 +80,7 @@ public class Dialog extends ContainerWidget {
 		return skin;
 	}
 	
-	public void indexInParent() {
+	public void onOpened() {
 		
 	}
 	
@@ -88,7 +88,7 @@ public class Dialog extends ContainerWidget {
 		return openIn(host, -1, -1);
 	}
 	
-	public Dialog showWithListener(Widget host,ActionListener2 listener,int defaultWidth,int defaultHeight) {
+	public Dialog showWithListener(Widget host,ActionListener listener,int defaultWidth,int defaultHeight) {
 		if (listener != null) {
 			addActionListener(listener);
 		}
@@ -109,7 +109,7 @@ public class Dialog extends ContainerWidget {
 		
 	}
 	
-	public Dialog showWithListener(Widget host,ActionListener2 listener) {
+	public Dialog showWithListener(Widget host,ActionListener listener) {
 		if (listener != null) {
 			addActionListener(listener);
 		}
@@ -136,15 +136,15 @@ public class Dialog extends ContainerWidget {
 		showMessage(message, "Error", host);
 	}
 	
-	public static void showErrorAndDismiss(String message,Widget host,DialogDismissListener2 listener) {
+	public static void showErrorAndDismiss(String message,Widget host,DialogDismissListener listener) {
 		showMessageWithListener(message, "Error", host,listener);
 	}
 	
-	public static void showConfirm(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener2 listener) {
+	public static void showConfirm(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener listener) {
 		showConfirmWithListener(message, okButtonLabel, cancelButtonLabel, host, listener, null);
 	}
 	
-	public static void showConfirmWithListener(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener2 listener,DialogDismissListener2 dismissListener) {
+	public static void showConfirmWithListener(String message,String okButtonLabel,String cancelButtonLabel,final Widget host,final ActionListener listener,DialogDismissListener dismissListener) {
 		final Dialog dialog = new Dialog("Confirmation");
 		
 		dialog.useNoMarginSkin();
@@ -173,7 +173,7 @@ public class Dialog extends ContainerWidget {
 		showMessageWithListener(message, title, host, null);
 	}
 	
-	public static void showMessageWithListener(String message,String title,Widget host,DialogDismissListener2 dismissListener) {
+	public static void showMessageWithListener(String message,String title,Widget host,DialogDismissListener dismissListener) {
 		final Dialog dialog = new Dialog(title);
 		dialog.useNoMarginSkin();
 		dialog.setDismissListener(dismissListener);
@@ -182,7 +182,7 @@ public class Dialog extends ContainerWidget {
 				.expand().setPaddingTop(20).setPaddingBottom(30).setPaddingLeft(20).setPaddingRight(30);				
 		ButtonBar bar = new ButtonBar(1).addDefaultButton("Close");
 		// The default button is the last child of the bar.
-		Widget button = (Widget) bar.getChildren2().get(bar.getChildren2().size()-1);
+		Widget button = bar.getChildWidgets().get(bar.getChildWidgets().size()-1);
 		dialog
 			.addCell(bar)
 			.shrink().center();
@@ -207,17 +207,17 @@ public class Dialog extends ContainerWidget {
 	 * Picks the pointer image for the current resize direction: 7 for the corner, 3 for
 	 * horizontal, 2 for vertical and 0 otherwise.
 	 */
-	private void createPlaceholder() {
+	private void updateResizeCursor() {
 		if (resizing) {
 			if (resizeHorizontal && resizeVertical) {
-				setIndex(7);
+				setCursorType(7);
 			} else if (resizeHorizontal) {
-				setIndex(3);
+				setCursorType(3);
 			} else if (resizeVertical) {
-				setIndex(2);
+				setCursorType(2);
 			}
 		} else {
-			setIndex(0);
+			setCursorType(0);
 		}
 	}
 	
@@ -248,7 +248,7 @@ public class Dialog extends ContainerWidget {
 		
 		switch ( event.type) {
 		case 10: // key down
-			KeyEvent2 keyEvent = (KeyEvent2) event;
+			KeyboardEvent keyEvent = (KeyboardEvent) event;
 			if (keyEvent.keyCode == 27) { // escape
 				dismiss();
 				invalidateView();
@@ -265,7 +265,7 @@ public class Dialog extends ContainerWidget {
 				pressed = true;
 				dragOffset = new Point(0,0);
 				dragStart = mouseDownEvent.getPoint();
-				setState(true);
+				setVsync(true);
 				attach();
 				return true;
 			} else if (resizable) {
@@ -278,7 +278,7 @@ public class Dialog extends ContainerWidget {
 					// Throws if size is still null, which can happen when no measure pass has run
 					// yet.
 					resizeStartSize = new Size(size.width,size.height);
-					setState(true);
+					setVsync(true);
 					attach();
 					return true;
 				} else if (rightResizeRect.contains(mouseDownEvent.getPoint())) {
@@ -288,7 +288,7 @@ public class Dialog extends ContainerWidget {
 					resizeOffset = new Point(0,0);
 					resizeStart = mouseDownEvent.getPoint();
 					resizeStartSize = new Size(size.width,size.height);
-					setState(true);
+					setVsync(true);
 					attach();
 					return true;
 				} else if (cornerResizeRect.contains(mouseDownEvent.getPoint()) ) {
@@ -298,7 +298,7 @@ public class Dialog extends ContainerWidget {
 					resizeOffset = new Point(0,0);
 					resizeStart = mouseDownEvent.getPoint();
 					resizeStartSize = new Size(size.width,size.height);
-					setState(true);
+					setVsync(true);
 					attach();
 					return true;
 				}
@@ -346,32 +346,32 @@ public class Dialog extends ContainerWidget {
 				getRoot().markNeedsLayout();
 				refreshFocus();
 				
-				createPlaceholder();
+				updateResizeCursor();
 				return true;
 			}
 			
 			// Hover over a grip while not dragging just updates the pointer image.
 			if (resizable) { 
 				if (bottomResizeRect.contains(motionEvent.getPoint())) {
-					setIndex(2);
+					setCursorType(2);
 					break;
 				}
 				if (rightResizeRect.contains(motionEvent.getPoint())) {
-					setIndex(3);
+					setCursorType(3);
 					break;
 				}
 				if (cornerResizeRect.contains(motionEvent.getPoint())) {
-					setIndex(7);
+					setCursorType(7);
 					break;
 				}
-				setIndex(0);
+				setCursorType(0);
 			}
 		}
 		break;
 		case 22: // touch up
 			if (pressed) {
-				release2();
-				setState(false);
+				release();
+				setVsync(false);
 				// Throws if position is null, which measure normally fills in before any press can
 				// happen.
 				position = new Point(position.x + dragOffset.x, position.y + dragOffset.y);
@@ -381,8 +381,8 @@ public class Dialog extends ContainerWidget {
 				refreshFocus();
 				return true;
 			} else if (resizing) {
-				release2();
-				setState(false);
+				release();
+				setVsync(false);
 				resizing = false;
 				resizeOffset = null;
 				getRoot().markNeedsLayout();
@@ -391,24 +391,24 @@ public class Dialog extends ContainerWidget {
 			}
 			break;
 		case 28:
-			setIndex(0);
+			setCursorType(0);
 			break;
 		case 29:
 			if (resizable) {
 				TouchEvent movedEvent = (TouchEvent) event;
 				if (bottomResizeRect.contains(movedEvent.getPoint())) {
-					setIndex(2);
+					setCursorType(2);
 					break;
 				}
 				if (rightResizeRect.contains(movedEvent.getPoint())) {
-					setIndex(3);
+					setCursorType(3);
 					break;
 				}
 				if (cornerResizeRect.contains(movedEvent.getPoint())) {
-					setIndex(7);
+					setCursorType(7);
 					break;
 				}
-				setIndex(0);
+				setCursorType(0);
 			}
 			break;
 		}
@@ -431,7 +431,7 @@ public class Dialog extends ContainerWidget {
 		} else {
 			size = null;
 		}
-		indexInParent();
+		onOpened();
 		widget.markNeedsLayout();
 		dialogHost.markNeedsLayout();
 		dialogHost.refreshFocus();
@@ -521,11 +521,11 @@ public class Dialog extends ContainerWidget {
 		this.title = title;
 	}
 
-	public DialogDismissListener2 getDismissListener() {
+	public DialogDismissListener getDismissListener() {
 		return dismissListener;
 	}
 
-	public void setDismissListener(DialogDismissListener2 dismissListener) {
+	public void setDismissListener(DialogDismissListener dismissListener) {
 		this.dismissListener = dismissListener;
 	}
 
@@ -539,7 +539,7 @@ public class Dialog extends ContainerWidget {
 		}
 	}
 	
-	public void setCloseableWithListener(boolean closeable,ActionListener2 listener) {
+	public void setCloseableWithListener(boolean closeable,ActionListener listener) {
 		if (closeable) closeButton = new CloseButton(); else closeButton = null;
 		this.closeable = closeable;
 		if (closeButton != null) {

@@ -30,7 +30,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
    private CheckBox topologyBox;
    private ListWidget scanTypeCombo;
    LabelWidget ipRangeField;
-   TextLabel2 gatewayLabel;
+   SimpleLabel gatewayLabel;
    int gatewayId;
    private TabPanel tabs;
    private ContainerWidget optionsPanel;
@@ -39,10 +39,10 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
    private TreeList foundTable;
    private TreeList notFoundTable;
    private TreeList failedTable;
-   private TextLabel2 spareLabel1;
-   private TextLabel2 spareLabel2;
-   private TextLabel2 spareLabel3;
-   private TextLabel2 spareLabel4;
+   private SimpleLabel spareLabel1;
+   private SimpleLabel spareLabel2;
+   private SimpleLabel spareLabel3;
+   private SimpleLabel spareLabel4;
    private TreeNodeList newDevices;
    private TreeNodeList foundDevices;
    private TreeNodeList notFoundDevices;
@@ -83,7 +83,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
     * longer has one.
     */
    public void refreshDeviceList(DeviceSyncBatch batch) {
-      if(this.valid) {
+      if(this.removed) {
          return;
       }
 
@@ -118,7 +118,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
     * skipped while valid is set.
     */
    public void onDiscoveryUpdate(DiscoveryProgressEvent event) {
-      if(this.valid) {
+      if(this.removed) {
          return;
       }
 
@@ -226,13 +226,13 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       this.scanTypeCombo.selectByValue(Integer.valueOf(this.discoverTask.getScanType()));
       this.scanTypeCombo.setDisabled(readOnly).setWidth(155);
       this.scanTypeCombo.addActionListener(new ScanButtonListener(this));
-      this.gatewayLabel = (new TextLabel2(nodeName)).setFontSize(3);
+      this.gatewayLabel = (new SimpleLabel(nodeName)).setFontSize(3);
       ContainerWidget form = new ContainerWidget();
       WidgetGroup optionsGroup = new WidgetGroup(10);
       WidgetGroup targetGroup = new WidgetGroup(10);
-      ((BoxLayout2)optionsGroup.getLayout()).setAlignment(0);
-      ((BoxLayout2)targetGroup.getLayout()).setAlignment(0);
-      form.setFixedSize(5, 5);
+      ((BoxLayout)optionsGroup.getLayout()).setAlignment(0);
+      ((BoxLayout)targetGroup.getLayout()).setAlignment(0);
+      form.setGridLayout(5, 5);
       form.addLabel("Discover Devices Via").alignTop().alignRight();
       form.addCell(optionsGroup).width(530).endRow();
       String targetTitle;
@@ -244,31 +244,31 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
 
       form.addLabel(targetTitle).alignTop().alignRight();
       form.addCell(targetGroup).padTop(20).width(530).endRow();
-      optionsGroup.append2(this.scanTypeCombo);
+      optionsGroup.addChild(this.scanTypeCombo);
       this.topologyBox = (CheckBox)(new CheckBox("Resolve Topology", this.discoverTask.isResolveTopology())).setDisabled(readOnly);
-      optionsGroup.append2(this.topologyBox);
+      optionsGroup.addChild(this.topologyBox);
       this.monitorBox = new CheckBox("Monitor Devices", this.discoverTask.isMonitorDiscoveredDevices());
       this.monitorBox.setEnabled(!readOnly);
-      optionsGroup.append2(this.monitorBox);
+      optionsGroup.addChild(this.monitorBox);
       if(this.discoverTask.getScanType() == 0) {
          this.descendGatewaysBox = (CheckBox)(new CheckBox("Descend Gateways", this.discoverTask.isDescendSubnets())).setDisabled(readOnly);
-         optionsGroup.append2(this.descendGatewaysBox);
-         targetGroup.append2(this.gatewayLabel);
+         optionsGroup.addChild(this.descendGatewaysBox);
+         targetGroup.addChild(this.gatewayLabel);
          if(this.discoverTask.isNew()) {
-            targetGroup.append2(new TextLabel2("(Select from the list below)"));
+            targetGroup.addChild(new SimpleLabel("(Select from the list below)"));
          }
       } else if(this.discoverTask.getScanType() == 1) {
          this.ipRangeField = new LabelWidget(this.discoverTask.getIpRanges());
          this.ipRangeField.setWidth(350);
          this.ipRangeField.setEnabled(!readOnly);
-         targetGroup.append2(this.ipRangeField);
-         targetGroup.append2(new BulletList("Example: 192.168.0.1/24, 192.168.1.0/255.255.255.0,\n192.168.1.0-192.168.1.10, 192.168.10-100.*"));
+         targetGroup.addChild(this.ipRangeField);
+         targetGroup.addChild(new BulletList("Example: 192.168.0.1/24, 192.168.1.0/255.255.255.0,\n192.168.1.0-192.168.1.10, 192.168.10-100.*"));
       } else {
          this.ipRangeField = new LabelWidget(this.discoverTask.getIpRanges());
          this.ipRangeField.setWidth(250);
          this.ipRangeField.setEnabled(!readOnly);
-         targetGroup.append2(this.ipRangeField);
-         targetGroup.append2(new BulletList("Tip: Devices will only respond to queries from local networks\n(192.168.0.0/16, 172.16.0.0/12, 10.0.0.0/8 and 169.254.0.0/16)"));
+         targetGroup.addChild(this.ipRangeField);
+         targetGroup.addChild(new BulletList("Tip: Devices will only respond to queries from local networks\n(192.168.0.0/16, 172.16.0.0/12, 10.0.0.0/8 and 169.254.0.0/16)"));
       }
 
       this.gatewayLabel.setFontSize(3);
@@ -302,7 +302,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
 
    private ContainerWidget createOptionsPanel() {
       this.optionsPanel = new ContainerWidget();
-      this.optionsPanel.setSizeConstraint(new Margins(2));
+      this.optionsPanel.setGridLayout(new Margins(2));
       return this.optionsPanel;
    }
 
@@ -405,7 +405,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       }
 
       this.progressPanel = new ContainerWidget();
-      this.progressPanel.setSizeConstraint(new Margins(2));
+      this.progressPanel.setGridLayout(new Margins(2));
       this.newDevices = new TreeNodeList();
       this.foundDevices = new TreeNodeList();
       this.notFoundDevices = new TreeNodeList();
@@ -436,7 +436,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
       this.progressPanel.addCell(UIUtils.decorateList(this.failedTable)).width(230).expand().fillY();
       this.updateTabTitles();
       ClippedPanel clippedPanel = new ClippedPanel();
-      clippedPanel.setSizeConstraint(new Margins(0));
+      clippedPanel.setGridLayout(new Margins(0));
       clippedPanel.addCell(this.progressPanel).expand().fill();
       return clippedPanel;
    }
@@ -527,7 +527,7 @@ public class DiscoveryPanel extends MultiItemTaskPanel {
     * Settings are written to the task before it is added and saved.
     */
    @Override
-   public void createPlaceholder() {
+   public void applyEdits() {
       this.saveTaskSettings();
       MainController.getInstance().saveDiscoverSettings(this.discoverTask);
       MainController.getInstance().scheduleSettingsSave();

@@ -33,7 +33,7 @@ public class DiscoveryWizard {
 
     LegacyVersionPanel frame;
     ColorPanel headerPanel;
-    TextLabel2 titleLabel;
+    SimpleLabel titleLabel;
     ContainerWidget steps;
     /** The login or discovery form, disabled while a step is busy; null on the other steps. */
     ContainerWidget form;
@@ -75,7 +75,7 @@ public class DiscoveryWizard {
     }
 
     static void log(String message) {
-        Loggers2.clientLog.debug(message);
+        Loggers.clientLog.debug(message);
     }
 
     /**
@@ -86,7 +86,7 @@ public class DiscoveryWizard {
             try {
                 return (ServerProfile) BinaryCodec.readObject(new FileInputStream(file), SETTINGS_ID);
             } catch (Exception e) {
-                Loggers2.clientLog.error("can't read " + file, e);
+                Loggers.clientLog.error("can't read " + file, e);
             }
         }
         return new ServerProfile("", "");
@@ -101,7 +101,7 @@ public class DiscoveryWizard {
             file.getParentFile().mkdirs();
             BinaryCodec.writeObject(file, settings, SETTINGS_ID);
         } catch (Exception e) {
-            Loggers2.clientLog.error("can't save " + file, e);
+            Loggers.clientLog.error("can't save " + file, e);
         }
     }
 
@@ -110,15 +110,15 @@ public class DiscoveryWizard {
      */
     public void show() {
         frame = new LegacyVersionPanel(this, "artwork/ubnt_tab_border_9.png");
-        frame.setFixedSize(0, 5);
+        frame.setGridLayout(0, 5);
         headerPanel = new ColorPanel(TEXT_COLOR);
-        headerPanel.setFixedSize(0, 5);
-        titleLabel = new TextLabel2("Log in to the server");
+        headerPanel.setGridLayout(0, 5);
+        titleLabel = new SimpleLabel("Log in to the server");
         titleLabel.setColor(GLColor.WHITE);
         headerPanel.addCell(new WidgetGroup(0, titleLabel));
         frame.addCell(headerPanel).fillX().expandX();
         steps = new ContainerWidget();
-        steps.setFixedSize(0, 5);
+        steps.setGridLayout(0, 5);
         frame.addCell(steps).markNewRow().fill().expand();
         window.addWithData(frame, new Attachment(Attachment.CENTER));
         showLogin();
@@ -127,7 +127,7 @@ public class DiscoveryWizard {
     void showLogin() {
         steps.disposeChildren();
         form = steps;
-        serverField = new DropdownPanel(new SelectionListener3(this));
+        serverField = new DropdownPanel(new ServerProfileSelectionListener(this));
         for (StoredRecord record : settings.getProfiles()) {
             serverField.addEntry(record.getIdentifier(), record);
         }
@@ -189,15 +189,15 @@ public class DiscoveryWizard {
      */
     void saveSettingsAndClose() {
         saveSettings();
-        window.post(new RefreshRunnable2(this));
+        window.post(new WizardLoginRunnable(this));
     }
 
     void showDiscovery() {
         steps.disposeChildren();
         form = steps;
         discoveryContent = new ContainerWidget();
-        discoveryContent.setLayout(new SingleChildLayout2());
-        discoveryContent.append2(buildDiscoveryOptionsPanel(selectedMode));
+        discoveryContent.setLayout(new FillLayout());
+        discoveryContent.addChild(buildDiscoveryOptionsPanel(selectedMode));
         steps.addCell(discoveryContent).fill().expand().setSpanX(2);
         ButtonWidget startButton = new ButtonWidget("Start Discovery", new ValidateListener(this));
         steps.addCell(new ButtonWidget("Skip", new ShowListener(this))).markNewRow().anchorWest();
@@ -211,12 +211,12 @@ public class DiscoveryWizard {
      */
     ContainerWidget buildDiscoveryOptionsPanel(int mode) {
         ContainerWidget panel = new ContainerWidget();
-        panel.setFixedSize(0, 5);
+        panel.setGridLayout(0, 5);
         modeCombo = new TabFolder();
         modeCombo.setContentHidden(true);
         modeCombo.setMeasuredSize(new Size(520, 28));
         for (String name : DiscoverTask.SCAN_TYPE_NAMESS) {
-            modeCombo.addTab(new TextLabel2(""), name);
+            modeCombo.addTab(new SimpleLabel(""), name);
         }
         modeCombo.selectIndex(mode);
         modeCombo.addActionListener(new ModeChangeListener(this, panel));
@@ -303,7 +303,7 @@ public class DiscoveryWizard {
         for (Integer id : event.existingFound) {
             addDevice(nodes, client.getDeviceById(id));
         }
-        Collections.sort(nodes, new DeviceComparator2(this));
+        Collections.sort(nodes, new DeviceComparator(this));
         foundDevices.setNodes(nodes);
         deviceTable.resetCells();
         String text = nodes.size() + " devices found";
@@ -338,7 +338,7 @@ public class DiscoveryWizard {
         if (deviceTable != null) {
             steps.addCell(deviceTable).fill().expand().setSpanX(2);
         }
-        steps.addCell(new ButtonWidget("Resolve Topology Again", new RefreshListener2(this))).markNewRow().anchorWest();
+        steps.addCell(new ButtonWidget("Resolve Topology Again", new ResolveTopologyListener(this))).markNewRow().anchorWest();
         ButtonWidget showButton = new ButtonWidget("Show Network", new ShowListener(this));
         steps.addCell(showButton).anchorEast();
         showStatus(text, false, false);

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Action that only closes the given dialog.
  */
-class DismissOnActionListener implements ActionListener2 {
+class DismissOnActionListener implements ActionListener {
 	final Dialog dialog;
 	DismissOnActionListener(Dialog dialog) {
 		this.dialog = dialog;
 	}
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		dialog.dismiss();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Dock settings handle button: opens the dialog that chooses the device panel sections.
  */
-class DockSettingsAction implements ActionListener2 {
+class DockSettingsAction implements ActionListener {
     final MainController controller;
 
     DockSettingsAction(MainController controller) {
@@ -11,7 +11,7 @@ class DockSettingsAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         new PanelDockingDialog().show(controller.getRootPanel());
     }
 }

@@ -15,8 +15,8 @@ public class DownloadAllAction extends ToastAction {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
-		getToast().createPlaceholder();
+	public void actionPerformed(ActionEvent event) {
+		getToast().dismiss();
 		AbstractServerState host = getContext();
 		List<DownloadableFirmware> toDownload = host.getFirmwareGroup().collectNodesByClass(DownloadableFirmware.class);
 		host.getBackend().countNames(firmwareVersions(toDownload));

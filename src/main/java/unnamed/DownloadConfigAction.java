@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Download Configuration button: saves the changed configs to files.
  */
-class DownloadConfigAction implements ActionListener2 {
+class DownloadConfigAction implements ActionListener {
 	final ConfigureTaskView owner;
 
 	DownloadConfigAction(ConfigureTaskView owner) {
@@ -11,7 +11,7 @@ class DownloadConfigAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
-		owner.indexInParent();
+	public void actionPerformed(ActionEvent event) {
+		owner.saveConfiguration();
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * last tick.
  */
 class DrawerAnimationListener
-implements AnimationTickListener3 {
+implements AnimationTickListener {
     final DrawerPanel panel;
     final boolean openTarget;
 
@@ -29,10 +29,10 @@ implements AnimationTickListener3 {
                 this.panel.height = 400;
             }
             this.panel.finishToggle();
-            this.panel.setState(false);
+            this.panel.setVsync(false);
         } else {
             this.panel.animationProgress = Float.valueOf(eased);
         }
-        this.panel.getParent2().markNeedsLayout();
+        this.panel.getParent().markNeedsLayout();
     }
 }

@@ -82,7 +82,7 @@ public class DrawerPanel extends PopupFrame {
      * Starts an open or close animation toward the opposite state. Calls made while an animation
      * runs are ignored.
      */
-    public void createPlaceholder() {
+    public void toggleAnimated() {
         if (this.opening || this.closing) {
             return;
         }
@@ -97,12 +97,12 @@ public class DrawerPanel extends PopupFrame {
             finishToggle();
         }
         this.animationProgress = Float.valueOf(0.0f);
-        setState(true);
+        setVsync(true);
         AnimationManager.startAnimation(new DrawerAnimationListener(this, willOpen), 300L, 0.0f, 10L);
     }
 
     void finishToggle() {
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
         onToggled();
     }
 
@@ -135,11 +135,11 @@ public class DrawerPanel extends PopupFrame {
     /**
      * Opens with animation. Does nothing if the drawer is already open.
      */
-    public void indexInParent() {
+    public void expandAnimated() {
         if (this.open) {
             return;
         }
-        createPlaceholder();
+        toggleAnimated();
     }
 
     /**
@@ -149,7 +149,7 @@ public class DrawerPanel extends PopupFrame {
         if (!this.open) {
             return;
         }
-        createPlaceholder();
+        toggleAnimated();
     }
 
     public boolean isExpanded() {
@@ -167,7 +167,7 @@ public class DrawerPanel extends PopupFrame {
                     this.dragStart = mouseEvent.getPoint();
                     this.dragStartHeight = this.height;
                     this.dragging = true;
-                    setState(true);
+                    setVsync(true);
                     attach();
                     markNeedsLayout();
                     invalidateView();
@@ -179,7 +179,7 @@ public class DrawerPanel extends PopupFrame {
                         collapse();
                         return false;
                     }
-                    indexInParent();
+                    expandAnimated();
                 }
                 return false;
             }
@@ -199,7 +199,7 @@ public class DrawerPanel extends PopupFrame {
             }
             case 28: {
                 if (this.gripHovered) {
-                    setIndex(0);
+                    setCursorType(0);
                     this.gripHovered = false;
                     invalidateView();
                 }
@@ -219,8 +219,8 @@ public class DrawerPanel extends PopupFrame {
         // a running grip drag ends here; a drawer dragged nearly shut collapses
         if (this.dragging) {
             this.dragging = false;
-            setState(false);
-            release2();
+            setVsync(false);
+            release();
             setFocusedWidget(null);
             if (this.bounds.height <= this.snapThreshold) {
                 collapse();
@@ -238,9 +238,9 @@ public class DrawerPanel extends PopupFrame {
         if (wasHovered != this.gripHovered) {
             invalidateView();
             if (this.gripHovered) {
-                setIndex(2);
+                setCursorType(2);
             } else {
-                setIndex(0);
+                setCursorType(0);
             }
         }
     }
@@ -289,7 +289,7 @@ public class DrawerPanel extends PopupFrame {
         this.height = height;
     }
 
-    public int getHeight2() {
+    public int getOpenHeight() {
         return this.height;
     }
 

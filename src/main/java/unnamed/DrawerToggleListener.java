@@ -4,7 +4,7 @@ package unnamed;
  * Toggles the drawer when its handle button fires.
  */
 class DrawerToggleListener
-implements ActionListener2 {
+implements ActionListener {
     final DrawerPanel panel;
 
     DrawerToggleListener(DrawerPanel panel) {
@@ -12,7 +12,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
-        this.panel.createPlaceholder();
+    public void actionPerformed(ActionEvent event) {
+        this.panel.toggleAnimated();
     }
 }

@@ -94,7 +94,7 @@ class DropDownItems extends Widget {
 	protected boolean handleEvent(Event event) {
 		switch ( event.type) {
 		case 10: // key down
-			KeyEvent2 keyEvent = (KeyEvent2) event;
+			KeyboardEvent keyEvent = (KeyboardEvent) event;
 
 			switch (keyEvent.keyCode) {
 			case 38: // up
@@ -158,7 +158,7 @@ class DropDownItems extends Widget {
 					logDebug("fragment: " + owner.typedText);
 				}
 			}
-			createPlaceholder();
+			relayout();
 			break;
 		case 20: { // touch down
 			TouchEvent mouseDownEvent = (TouchEvent) event;
@@ -192,26 +192,26 @@ class DropDownItems extends Widget {
 		case 22: // touch up
 			if (owner.selecting) {
 				owner.selecting = false;
-				release2();
+				release();
 				owner.selectionListener.onItemChosen(owner.selectedIndex);
 				showBalloon(null);
 				invalidateView();
 			}
 			break;
 		case 27:
-			setIndex(1);
+			setCursorType(1);
 			return true;
 		case 28:
 			// Clears the highlight when the pointer leaves.
 			owner.highlightedIndex = -1;
-			setIndex(0);
+			setCursorType(0);
 			invalidateView();
 			return true;
 		}
 		return false;
 	}
 	
-	protected void createPlaceholder() {
+	protected void relayout() {
 		markNeedsLayout();
 		invalidateView();
 	}

@@ -63,10 +63,10 @@ public class DropDownList extends PopupFrame {
 		scrollPane = new ScrollPane();
 		scrollPane.setAlpha(0.5f);
 		
-		append2(scrollPane);
+		addChild(scrollPane);
 		itemList = new DropDownItems(this);
-		scrollPane.append2(itemList);
-		setLayout(new SingleChildLayout2());
+		scrollPane.addChild(itemList);
+		setLayout(new FillLayout());
 	}
 	
 	public void open(Rect rect,Widget modal) {
@@ -114,7 +114,7 @@ public class DropDownList extends PopupFrame {
 		selectionListener = listener;
 	}
 	
-	public List<String> createPlaceholder() {
+	public List<String> getItems() {
 		return items;
 	}
 	
@@ -129,7 +129,7 @@ public class DropDownList extends PopupFrame {
 		invalidateView();
 	}
 	
-	public int indexInParent() {
+	public int getFontSize() {
 		return fontSize;
 	}
 
@@ -162,7 +162,7 @@ public class DropDownList extends PopupFrame {
 	}
 	
 	@Override
-	public void onValidate() {
+	public void onDispose() {
 		// Throws if no selection listener was set.
 		selectionListener.onCancel();
 	}

@@ -22,7 +22,7 @@ extends ContainerWidget {
         initComponents();
     }
 
-    public DropdownPanel(ActionListener2 listener) {
+    public DropdownPanel(ActionListener listener) {
         this.preferredSize = new Size(DEFAULT_WIDTH, 26);
         initComponents();
         addActionListener(listener);
@@ -30,7 +30,7 @@ extends ContainerWidget {
 
     private void initComponents() {
         // The fixed size is cleared so measure decides the size from preferredSize.
-        setFixedSize(0, 0);
+        setGridLayout(0, 0);
         this.list = new ListWidget();
         this.list.addActionListener(new DropdownSelectListener(this));
         addCell(this.list).expand().fill();
@@ -93,7 +93,7 @@ extends ContainerWidget {
     /**
      * Returns the value of the last selection made through the list, or null if none was made.
      */
-    public Object createPlaceholder() {
+    public Object getSelectedValue() {
         return this.selectedValue;
     }
 
@@ -111,7 +111,7 @@ extends ContainerWidget {
         this.list.setReadOnly(enabled);
     }
 
-    public boolean indexInParent() {
+    public boolean isReadOnly() {
         return this.enabled3;
     }
 
@@ -133,8 +133,8 @@ extends ContainerWidget {
      * as Tab.
      */
     public boolean handleTabKey(Event event) {
-        if (event.type == 10 && ((KeyEvent2)event).keyCode == 9) {
-            navigate(!((KeyEvent2)event).shiftDown);
+        if (event.type == Event.KEY_DOWN && ((KeyboardEvent)event).keyCode == java.awt.event.KeyEvent.VK_TAB) {
+            navigate(!((KeyboardEvent)event).shiftDown);
             return true;
         }
         return false;

@@ -25,7 +25,7 @@ public class EmailTaskEditor extends AbstractTaskPanel {
     @Override
     public ContainerWidget createLayout() {
         ContainerWidget p = new ContainerWidget();
-        p.setSizeConstraints(new Margins(0), new Margins(5));
+        p.setGridLayout(new Margins(0), new Margins(5));
         return p;
     }
 
@@ -62,7 +62,7 @@ public class EmailTaskEditor extends AbstractTaskPanel {
             }
 
             list.setText(text);
-            contentPanel.addLabel("Content").setFillWidth().indexInParent();
+            contentPanel.addLabel("Content").setFillWidth().anchorTop();
             contentPanel.addCell(list).setNewLine();
         }
     }
@@ -87,7 +87,7 @@ public class EmailTaskEditor extends AbstractTaskPanel {
      * task.
      */
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         emailTask.setSubjectPrefix(subjectPrefixField.getText());
         emailTask.setEmail(toField.getText());
         emailTask.setFrom(fromField.getText());

@@ -4,7 +4,7 @@ package unnamed;
  * Tick listener that deliberately does nothing, so animation ticks are accepted and dropped.
  */
 class EmptyAnimationListener
-implements AnimationTickListener3 {
+implements AnimationTickListener {
     final MainController controller;
 
     EmptyAnimationListener(MainController mainController) {
@@ -12,6 +12,6 @@ implements AnimationTickListener3 {
     }
 
     @Override
-    public void onHandleAnimationTick(int n, int n2, int n3, float f, boolean bl) {
+    public void onHandleAnimationTick(int elapsedTicks, int totalTicks, int frameDuration, float percentCompleted, boolean lastTick) {
     }
 }

@@ -12,8 +12,8 @@ import com.alvavia.lib.tree.Node;
 public class EventConfigPanel extends ContainerWidget {
     // controller for backups
     private AbstractServerState controller;
-    private TextLabel2 hintLabel;
-    private TextLabel2 statusLabel;
+    private SimpleLabel hintLabel;
+    private SimpleLabel statusLabel;
     private ConfigEditor configPreview;
     private StatsChartPanel devicePreview;
 
@@ -31,7 +31,7 @@ public class EventConfigPanel extends ContainerWidget {
     private WidgetGroup eventList;
 
     /**
-     * Registered in the constructor and removed in onValidate, so backup notifications reach this
+     * Registered in the constructor and removed in onDispose, so backup notifications reach this
      * panel only while it is live.
      */
     private NoOpModelListener backupListener = new ConfigBackupReceivedListener(this);
@@ -42,9 +42,9 @@ public class EventConfigPanel extends ContainerWidget {
         ConfigurationBackupManager.getInstance(controller);
         controller.registerListener(backupListener);
 
-        setFixedSize(5, 5);
-        hintLabel = new TextLabel2("Please, select an event from the list");
-        statusLabel = new TextLabel2("");
+        setGridLayout(5, 5);
+        hintLabel = new SimpleLabel("Please, select an event from the list");
+        statusLabel = new SimpleLabel("");
         statusLabel.setFontSize(3);
         eventList = new WidgetGroup(5, hintLabel, statusLabel);
         addCell(eventList).expand();
@@ -77,7 +77,7 @@ public class EventConfigPanel extends ContainerWidget {
     }
 
     @Override
-    public void onValidate() {
+    public void onDispose() {
         controller.removeListener(backupListener);
     }
 

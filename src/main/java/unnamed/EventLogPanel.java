@@ -119,7 +119,7 @@ public class EventLogPanel extends ToolboxHeader {
 		// initControls reads the saved preferences, so keyPrefix must be set before this call.
 		initControls(timeMode, deviceMode, eventMask, groupByDevice, showEventFilter, showDeviceFilter);
 
-		append2(table);
+		addChild(table);
 		
 		table.addListener(new EventContextListener(this));
 		
@@ -130,7 +130,7 @@ public class EventLogPanel extends ToolboxHeader {
 	 * Detaches both the model listener and this panel's tree listener from the server state.
 	 */
 	@Override
-	public void onValidate() {
+	public void onDispose() {
 		eventModel.unregister();
 		model.removeListener(treeListener);
 	}
@@ -153,7 +153,7 @@ public class EventLogPanel extends ToolboxHeader {
 	 * The menu opens only for config backup events, and only if every selected item is one.
 	 */
 	public void showContextMenu(final Point at) {
-		Menu2 menu = new Menu2();
+		Menu menu = new Menu();
 		
 		Object item = table.getFocusedItem();
 		if (item == null || item instanceof TimeDivNode) {
@@ -179,7 +179,7 @@ public class EventLogPanel extends ToolboxHeader {
 				
 			if (model.getCurrentUser().getRole().isFullAdmin() || tsk) {
 				menu.addItem("Restore configuration(s)", event -> {
-					indexInParent();
+					restoreSelected();
 				});
 				List<Device> devices = new ArrayList<Device>();
 				for (Object selected : table.getSelectedItems()) {
@@ -204,7 +204,7 @@ public class EventLogPanel extends ToolboxHeader {
 	 * Asks for config access on the first node's device, if it is one, before starting a
 	 * RestoreTask over all selected items.
 	 */
-	private void indexInParent() {
+	private void restoreSelected() {
 		if (nodes.get(0) instanceof Device) {
 			List<Device> devices = new ArrayList<Device>();
 			devices.add((Device)nodes.get(0));
@@ -252,14 +252,14 @@ public class EventLogPanel extends ToolboxHeader {
 		eventCombo = new ListWidget(EVENT_TYPE_NAMES, EVENT_TYPE_MASKS);
 		eventCombo.selectByValue(mask);
 		
-		append2(groupCheck);
+		addChild(groupCheck);
 		if (deviceFilter) {
-			append2(deviceCombo);
+			addChild(deviceCombo);
 		}
 		if (eventFilter) {
-			append2(eventCombo);
+			addChild(eventCombo);
 		}
-		append2(timeCombo);
+		addChild(timeCombo);
 		
 		if (deviceFilter) {
 			deviceCombo.setFieldSize(145, 22);
@@ -268,7 +268,7 @@ public class EventLogPanel extends ToolboxHeader {
 		timeCombo.setFieldSize(100, 22);
 		eventCombo.setFieldSize(150, 22);
 		
-		timeCombo.addActionListener(new TimeRangeListener2(this));
+		timeCombo.addActionListener(new EventTimeRangeListener(this));
 		eventCombo.addActionListener(new EventFilterListener(this));
 		if (deviceFilter) {
 			deviceCombo.addActionListener(new DeviceFilterListener(this));
@@ -283,7 +283,7 @@ public class EventLogPanel extends ToolboxHeader {
 	 * filter into the model.
 	 */
 	public void refreshEvents(boolean ifChanged) {
-		table.getColumn(0).visible = groupCheck.createPlaceholder();
+		table.getColumn(0).visible = groupCheck.getChecked();
 		
 		Set<Integer> ids = new HashSet<Integer>();
 
@@ -353,8 +353,8 @@ public class EventLogPanel extends ToolboxHeader {
 			}
 		}
 		
-		table.setColumnIcons(table.getColumn(0), groupCheck.createPlaceholder());
-		eventModel.setTopLevel(groupCheck.createPlaceholder());
+		table.setColumnIcons(table.getColumn(0), groupCheck.getChecked());
+		eventModel.setTopLevel(groupCheck.getChecked());
 		eventModel.setMode(timeCombo.getSelectedInteger());
 		eventModel.addRangeNode(eventCombo.getSelectedInteger());
 		eventModel.setDeviceIds(ids);
@@ -391,7 +391,7 @@ public class EventLogPanel extends ToolboxHeader {
 	/**
 	 * True while the model is selecting the latest event.
 	 */
-	public boolean createPlaceholder() {
+	public boolean isUpdating() {
 		return eventModel.isUpdating();
 	}
 }

@@ -11,7 +11,7 @@ public class EventsDataRemovalEditor extends RemovalPolicyEditor<EventsDataRemov
     private LabelWidget intervalField = new LabelWidget();
     private ListWidget unitField = new ListWidget();
     public EventsDataRemovalEditor(DataRemovalPolicyDialog dlg) {
-        setFixedSize(10, 0);
+        setGridLayout(10, 0);
         intervalField.setWidth(40);
         intervalField.setChangeListener(v -> dlg.resetButtons());
         // Labels and stored values line up by index, so the policy holds "DAYS", "WEEKS" or
@@ -19,7 +19,7 @@ public class EventsDataRemovalEditor extends RemovalPolicyEditor<EventsDataRemov
         unitField.setItemsFromArrays(new String[]{"Day(s)", "Week(s)", "Month(s)"},new Object[]{"DAYS", "WEEKS", "MONTHS"});
         unitField.setWidth(100);
         unitField.setChangeListener((v) -> dlg.resetButtons());
-        addCell(new WidgetGroup(5, new TextLabel2("Remove events data older than "),
+        addCell(new WidgetGroup(5, new SimpleLabel("Remove events data older than "),
                 intervalField, unitField)).setPadding(10).setFillWidth().setVisible();
     }
     @Override

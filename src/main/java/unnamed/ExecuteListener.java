@@ -1,6 +1,6 @@
 package unnamed;
 
-class ExecuteListener implements ActionListener2 {
+class ExecuteListener implements ActionListener {
 
     final DiscoveryWizard owner;
 
@@ -9,7 +9,7 @@ class ExecuteListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         owner.login();
     }
 }

@@ -314,7 +314,7 @@ public class ExpandableCells extends ContainerWidget {
 		
 		// Ribbons are rebuilt on every layout, so cells[k] lines up with children[k].
 		for (Widget c : children) {
-			this.addCell2(c);
+			this.addRibbonCell(c);
 		}
 
 		if (selectedCell != null) {
@@ -455,7 +455,7 @@ public class ExpandableCells extends ContainerWidget {
 	}
 	
 	protected void finishSwap() {
-		setState(false);
+		setVsync(false);
 		
 		// Swapping the positions in children is what reorders the grid at the next layout.
 		int dragIndex = children.indexOf(draggedCell);
@@ -551,14 +551,14 @@ public class ExpandableCells extends ContainerWidget {
 		AnimationManager.startAnimation(new ZoomTickListener(this), ZOOM_DURATION_MS, 0, 10);
 	}
 	
-	protected ToolRibbon addCell2(final Widget w) {
+	protected ToolRibbon addRibbonCell(final Widget w) {
 		ToolRibbon cell = new CellTouchHandler(this, w);
 		cell.setParent(this);
 		cell.setGap(4);
 		// A child's layout data must be its title string.
 		String title = (String)w.getLayoutData();
 		CellLabel label = new CellLabel(this, title);
-		cell.append2(label);
+		cell.addChild(label);
 		cell.setLayoutData(w);
 		if (selectedCell != null) {
 			cell.setRibbonImage(w == selectedCell ? "artwork/cell_title_active.png" : "artwork/cell_title_inactive.png");
@@ -571,8 +571,8 @@ public class ExpandableCells extends ContainerWidget {
 		// Maximize and close buttons are added to every ribbon in grid mode, but only to the
 		// selected ribbon when one cell is maximized.
 		if (selectedCell == null || (selectedCell != null && w == selectedCell)) {
-			PinButton2 maximize = new PinButton2(null, new MaximizeAction(this, w));
-			PinButton2 close = new PinButton2(null, new CloseAction3(this, w));
+			SmallPinButton maximize = new SmallPinButton(null, new MaximizeAction(this, w));
+			SmallPinButton close = new SmallPinButton(null, new CloseCellAction(this, w));
 			
 			maximize.setPinImages(selectedCell == null ? "artwork/cell_icon_maximize.png" : "artwork/cell_icon_matrix.png");
 			close.setPinImages("artwork/cell_icon_close.png");
@@ -580,8 +580,8 @@ public class ExpandableCells extends ContainerWidget {
 			maximize.setPinOffset(1);
 			close.setPinOffset(1);
 			
-			cell.append2(maximize);
-			cell.append2(close);
+			cell.addChild(maximize);
+			cell.addChild(close);
 		}
 		
 		return cell;

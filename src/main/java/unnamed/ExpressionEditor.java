@@ -55,12 +55,12 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
      */
     public void setExpression(Expression expression) {
         disposeChildren();
-        setFixedSize(0, 5);
+        setGridLayout(0, 5);
         if (showTitle) {
-            addCell(new TextLabel2("Conditions").setFontSize(3)).fillX().expandX();
+            addCell(new SimpleLabel("Conditions").setFontSize(3)).fillX().expandX();
         }
         tokenPanel = new ContainerWidget();
-        BoxLayout2 layout = new BoxLayout2(BoxLayout2.ALIGN_START, 2);
+        BoxLayout layout = new BoxLayout(BoxLayout.ALIGN_START, 2);
         layout.wrap = true;
         tokenPanel.setLayout(layout);
         addCell(tokenPanel).markNewRow().fillX().expandX();
@@ -73,7 +73,7 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
         root.setSiblings(nodes);
         root.setEditor(this);
         nodes.add(root);
-        tokenPanel.append2(root);
+        tokenPanel.addChild(root);
         // Composite tokens insert their parts beside themselves.
         root.addClosingParen();
         refresh();
@@ -81,17 +81,17 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
 
     protected void addButtons() {
         ContainerWidget buttons = new ContainerWidget();
-        buttons.setLayout(new BoxLayout2(BoxLayout2.ALIGN_START, 5));
-        buttons.append2(new ButtonWidget("AND", new AndAction(this)));
-        buttons.append2(new ButtonWidget("OR", new OrAction(this)));
-        buttons.append2(new ButtonWidget("( )", event -> {
+        buttons.setLayout(new BoxLayout(BoxLayout.ALIGN_START, 5));
+        buttons.addChild(new ButtonWidget("AND", new AndAction(this)));
+        buttons.addChild(new ButtonWidget("OR", new OrAction(this)));
+        buttons.addChild(new ButtonWidget("( )", event -> {
             ExpressionNode node = getSelectedNode();
             if (node != null) {
                 node.wrapInParens();
             }
         }));
-        buttons.append2(new ButtonWidget("Delete", new DeleteNextAction(this)));
-        buttons.append2(new ButtonWidget("Clear", new HasPrevAction(this)));
+        buttons.addChild(new ButtonWidget("Delete", new DeleteNextAction(this)));
+        buttons.addChild(new ButtonWidget("Clear", new HasPrevAction(this)));
         addCell(buttons).markNewRow().fillX().expandX();
     }
 

@@ -31,10 +31,10 @@ public abstract class ExpressionNode extends ContainerWidget {
      * Rebuilds the parent's children from the sibling list, so any list edit shows only after this
      * runs.
      */
-    public void indexInParent() {
+    public void relinkSiblings() {
         parent.disposeChildren();
         for (ExpressionNode node : siblings) {
-            parent.append2(node);
+            parent.addChild(node);
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class ExpressionNode extends ContainerWidget {
         ExpressionNode nextNode;
 
         for (;; ) {
-            nextNode = backward ? currentNode.getPrevious2() : currentNode.getNext2();
+            nextNode = backward ? currentNode.getPreviousSibling() : currentNode.getNextSibling();
             if (nextNode == null)
                 break;
             if (nextNode.isSpacer()) {
@@ -115,7 +115,7 @@ public abstract class ExpressionNode extends ContainerWidget {
                 if (!prevNode.hasPrevious())
                     return;
 
-                prevNode = prevNode.getPrevious2();
+                prevNode = prevNode.getPreviousSibling();
             }
 
             prevNode.updateEnabledDeep(false);
@@ -133,15 +133,15 @@ public abstract class ExpressionNode extends ContainerWidget {
                 return;
 
             ParenNode closingParen = nodeToRemove.findMatchingParen();
-            nodeToActivate = nodeToRemove.getNext2();
+            nodeToActivate = nodeToRemove.getNextSibling();
             // Skip the partner so the selection never lands on a node about to be removed.
             if (nodeToActivate == closingParen)
-                nodeToActivate = closingParen.getNext2();
+                nodeToActivate = closingParen.getNextSibling();
             if (nodeToActivate == null) {
-                nodeToActivate = nodeToRemove.getPrevious2();
+                nodeToActivate = nodeToRemove.getPreviousSibling();
                 if (nodeToActivate.isSpacer()) {
                     ExpressionNode spacer = nodeToActivate;
-                    nodeToActivate = nodeToActivate.getPrevious2();
+                    nodeToActivate = nodeToActivate.getPreviousSibling();
                     siblings.remove(spacer);
                 }
             }
@@ -155,16 +155,16 @@ public abstract class ExpressionNode extends ContainerWidget {
 
                 // Prefer taking the following operator with the operand so the tokens keep
                 // alternating operand/operator.
-                if (nodeToRemove.hasNext() && nodeToRemove.getNext2().isSpacer()) {
-                    nodeToActivate = nodeToRemove.getNext2().getNext2();
-                    siblings.remove(nodeToRemove.getNext2());
+                if (nodeToRemove.hasNext() && nodeToRemove.getNextSibling().isSpacer()) {
+                    nodeToActivate = nodeToRemove.getNextSibling().getNextSibling();
+                    siblings.remove(nodeToRemove.getNextSibling());
                     siblings.remove(nodeToRemove);
-                } else if (nodeToRemove.hasPrevious() && nodeToRemove.getPrevious2().isSpacer()) {
-                    nodeToActivate = nodeToRemove.getPrevious2().getPrevious2();
-                    siblings.remove(nodeToRemove.getPrevious2());
+                } else if (nodeToRemove.hasPrevious() && nodeToRemove.getPreviousSibling().isSpacer()) {
+                    nodeToActivate = nodeToRemove.getPreviousSibling().getPreviousSibling();
+                    siblings.remove(nodeToRemove.getPreviousSibling());
                     siblings.remove(nodeToRemove);
                 } else if (nodeToRemove.hasPrevious()) {
-                    nodeToActivate = nodeToRemove.getPrevious2();
+                    nodeToActivate = nodeToRemove.getPreviousSibling();
                     siblings.remove(nodeToRemove);
                 } else {
                     // An operand with no neighbours at all is left in place.
@@ -175,16 +175,16 @@ public abstract class ExpressionNode extends ContainerWidget {
                 for (;; ) {
                     if (!nodeToActivate.isOpeningParen())
                         break;
-                    if (!nodeToActivate.getNext2().isClosingParen())
+                    if (!nodeToActivate.getNextSibling().isClosingParen())
                         break;
 
                     ExpressionNode paren2 = nodeToActivate;
-                    ExpressionNode paren1 = nodeToActivate.getNext2();
+                    ExpressionNode paren1 = nodeToActivate.getNextSibling();
                     // Select what comes before the empty pair, else what follows it.
                     if (paren2.hasPrevious())
-                        nodeToActivate = paren2.getPrevious2();
+                        nodeToActivate = paren2.getPreviousSibling();
                     else
-                        nodeToActivate = paren1.getNext2();
+                        nodeToActivate = paren1.getNextSibling();
                     siblings.remove(paren2);
                     siblings.remove(paren1);
                 }
@@ -194,7 +194,7 @@ public abstract class ExpressionNode extends ContainerWidget {
                 if (nodeToActivate.isSpacer()) {
                     ExpressionNode spacer = nodeToActivate;
                     nodeToActivate = nodeToActivate.hasPrevious() ?
-                            nodeToActivate.getPrevious2() : nodeToActivate.getNext2();
+                            nodeToActivate.getPreviousSibling() : nodeToActivate.getNextSibling();
                     siblings.remove(spacer);
                 }
             } else if (nodeToRemove.isSpacer()) {
@@ -205,7 +205,7 @@ public abstract class ExpressionNode extends ContainerWidget {
         }
 
         // The list must be final before select(), which rebuilds and lays out siblings.
-        indexInParent();
+        relinkSiblings();
 
         nodeToActivate.select(true);
     }
@@ -260,12 +260,12 @@ public abstract class ExpressionNode extends ContainerWidget {
     /**
      * Null at the first position; lookups are linear in the list size.
      */
-    public ExpressionNode getPrevious2() {
+    public ExpressionNode getPreviousSibling() {
         int index = siblings.indexOf(this);
         return index == 0 ? null : siblings.get(index - 1);
     }
 
-    public ExpressionNode getNext2() {
+    public ExpressionNode getNextSibling() {
         int index = siblings.indexOf(this);
         return index == siblings.size() - 1 ? null : siblings.get(index + 1);
     }
@@ -290,7 +290,7 @@ public abstract class ExpressionNode extends ContainerWidget {
         node.setSiblings(siblings);
         node.setEditor(editor);
 
-        indexInParent();
+        relinkSiblings();
         node.rebuild();
         parent.markNeedsLayout();
     }
@@ -309,7 +309,7 @@ public abstract class ExpressionNode extends ContainerWidget {
         operator = new BinaryNode();
         ((BinaryNode) operator).setExpression(or ? new OrExpression() : new AndExpression());
         node.insertAfter(operator);
-        node = operator.getNext2();
+        node = operator.getNextSibling();
 
         // When an operand or group already follows, the operator itself is selected instead.
         if (node != null && (node.isOperand() || node.isOpeningParen())) {
@@ -328,7 +328,7 @@ public abstract class ExpressionNode extends ContainerWidget {
         switch (event.type) {
             // Type 10 is taken as a key event and always consumed, even for keys not handled here.
             case 10:
-                KeyEvent2 keyEvent = (KeyEvent2) event;
+                KeyboardEvent keyEvent = (KeyboardEvent) event;
                 if (keyEvent.keyCode == 37) // left arrow
                     moveCursor(true);
                 else if (keyEvent.keyCode == 39) // right arrow
@@ -342,7 +342,7 @@ public abstract class ExpressionNode extends ContainerWidget {
             case 20:
                 // Type 20 selects this token unless it is already selected or locked; the event
                 // still passes to the base handler.
-                if (!selected && createPlaceholder()) {
+                if (!selected && isSelectable()) {
                     if (!locked)
                         select(true);
                 }
@@ -386,7 +386,7 @@ public abstract class ExpressionNode extends ContainerWidget {
         select();
     }
 
-    public boolean createPlaceholder() {
+    public boolean isSelectable() {
         return true;
     }
 

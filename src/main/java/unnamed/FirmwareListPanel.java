@@ -52,7 +52,7 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
     }
 
     @Override
-    protected List<Node> indexInParent() {
+    protected List<Node> loadNodes() {
         return getRootNode().collectNodesByClassToNodeList(DownloadableFirmware.class);
     }
 
@@ -74,7 +74,7 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
                     App.getMainWindow().getToastManager().show(toastMsg);
 
                     service.getBackend().refreshTasks();
-                    refresh3();
+                    refreshContent();
 
                     refreshButton.setDisabled(false);
                 } else {
@@ -89,7 +89,7 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
 
                 // Download All downloads every firmware node under the root, not only the selected
                 // ones, and does nothing when there are none.
-                List<Node> nodes = indexInParent();
+                List<Node> nodes = loadNodes();
                 if (!nodes.isEmpty()) {
                     service.getBackend().countNames(toFirmwareVersions(nodes));
 
@@ -97,7 +97,7 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
                 }
             }, true, false, true);
             addAction("Download", action -> {
-                List<Node> nodes = indexInParent();
+                List<Node> nodes = loadNodes();
                 // Progress is shown only when there are zero or one firmware nodes, yet the
                 // download request is always sent for the nodes in the tree.
                 if (nodes.isEmpty() || nodes.size() == 1) {
@@ -186,7 +186,7 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
     }
 
     private HttpClient getHttpClient() {
-        // The client is created lazily and reused until onValidate stops it. If start fails, the
+        // The client is created lazily and reused until onDispose stops it. If start fails, the
         // created but unstarted client is still returned.
         if (httpClient == null) {
             try {
@@ -201,10 +201,10 @@ public class FirmwareListPanel extends AbstractNodeListPanel {
     }
 
     @Override
-    public void onValidate() {
-        super.onValidate();
+    public void onDispose() {
+        super.onDispose();
 
-        // The HTTP client is stopped and dropped on validate, so the next change log request
+        // The HTTP client is stopped and dropped on dispose, so the next change log request
         // builds a new one.
         if (httpClient != null) {
             try {

@@ -62,7 +62,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             // server's own text.
             if (taskMessage.getMessageCode().startsWith("uploading_fw")) {
                 int count = 0;
-                for (FwTaskItem item : task.getItems2()) {
+                for (FwTaskItem item : task.getItems()) {
                     if (item.isProcessing()) {
                         count++;
                     }
@@ -136,7 +136,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
         } else {
             // When re-populating, the previous selection label is kept so a refresh does not reset
             // the user's choice.
-            if (selector.createPlaceholder()) {
+            if (selector.hasSelectedItem()) {
                 upgradeSelection = selector.getSelectedItem().label;
             }
             selector.getItems().clear();
@@ -148,9 +148,9 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
         if (upgradeSelection != null && labels.contains(upgradeSelection)) {
             selector.selectByLabel(upgradeSelection);
         }
-        // The upload entry carries a TextLabel2 value, which FirmwareChoiceListener tells apart
+        // The upload entry carries a SimpleLabel value, which FirmwareChoiceListener tells apart
         // from a Firmware choice.
-        selector.addItem("Upload new...", new TextLabel2("upload"));
+        selector.addItem("Upload new...", new SimpleLabel("upload"));
         if (created) {
             selector.addActionListener(new FirmwareChoiceListener(this, model));
         }
@@ -167,7 +167,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
         // Every item of the group is synced to the selector's final state: a chosen Firmware id,
         // or 0 meaning skip.
         List<FwTaskItem> items = itemsByModel.get(model);
-        if (selector.createPlaceholder() && selector.getSelectedValue() instanceof Firmware) {
+        if (selector.hasSelectedItem() && selector.getSelectedValue() instanceof Firmware) {
             int id = ((Firmware) selector.getSelectedItem().value).id;
             for (FwTaskItem item : items) {
                 item.firmwareId = id;
@@ -244,7 +244,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
         }
 
         ContainerWidget groupedDevices = new ContainerWidget();
-        groupedDevices.setFixedSize(0, 0);
+        groupedDevices.setGridLayout(0, 0);
         List<FwTaskItem> taskItems = task.getItems();
         // A TreeMap keeps the device groups sorted by model tag so sections appear in a stable
         // order.
@@ -269,7 +269,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
         }
         for (String model : itemsByModel.keySet()) {
             List<FwTaskItem> items = itemsByModel.get(model);
-            NodeList2<FwTaskItem> model2 = new NodeList2<FwTaskItem>(items);
+            ListTreeModel<FwTaskItem> model2 = new ListTreeModel<FwTaskItem>(items);
             TreeList deviceList = new TreeList(model2);
             deviceList.addColumn(new ColumnDef("nodeName", "Device", 200).setEnabled(true).setRenderer(new DeviceIconRenderer(App.getResources())));
             if (task.isFinished()) {
@@ -297,21 +297,21 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             }
 
             ColorPanel piece = new InertLayoutNode(this, GLColor.fromRgb(0xB2B2B2));
-            piece.setFixedSize(1, 0);
+            piece.setGridLayout(1, 0);
             piece.addCell(deviceList).expand();
             ContainerWidget panel = new ContainerWidget();
-            panel.setFixedSize(3, 3);
+            panel.setGridLayout(3, 3);
             ContainerWidget firmwareBar = new ContainerWidget();
-            firmwareBar.setFixedSize(0, 0);
+            firmwareBar.setGridLayout(0, 0);
 
-            TextLabel2 btnText;
+            SimpleLabel btnText;
             if (task.isNew()) {
-                btnText = new TextLabel2("Select Firmware for " + model + " Devices:");
+                btnText = new SimpleLabel("Select Firmware for " + model + " Devices:");
             } else {
                 if (!task.isFinished() && !task.isRunningOrPaused()) {
-                    btnText = new TextLabel2("Firmware Update Results for " + model + " Devices");
+                    btnText = new SimpleLabel("Firmware Update Results for " + model + " Devices");
                 } else {
-                    btnText = new TextLabel2("Firmware Update for " + model + " Devices:");
+                    btnText = new SimpleLabel("Firmware Update for " + model + " Devices:");
                 }
             }
             btnText.setColor(GLColor.BLACK);
@@ -322,7 +322,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
                 deviceGroupSelectors.put(model, selector);
                 firmwareBar.addCell(selector);
             } else {
-                firmwareBar.addCell(new TextLabel2(""));
+                firmwareBar.addCell(new SimpleLabel(""));
             }
             panel.addCell(firmwareBar).fillX().expandX().padLeft(5).padBottom(2);
             panel.addCell(piece).newRow().expand();
@@ -330,7 +330,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
             groupedDevices.addCell(panel).newRow().height(items.size() * 25 + 80).alignTop().fillY();
         }
         // The listener is registered only where selectors can change, and released in
-        // createPlaceholder, onClose and onValidate.
+        // applyEdits, onClose and onDispose.
         if (task.isNew() && !task.isTemplate() && !task.isScheduled()) {
             firmwareListener = context.addLocalListener((TreeListener) new FirmwareListListener(this));
         }
@@ -348,7 +348,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
      * Items left at firmware id 0 are dropped, so only devices with a chosen image are submitted.
      */
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         releaseFirmwareListener();
         if (task.isTemplate()) {
             task.setTemplateFirmwareId(((Firmware) templateCombo.getSelectedValue()).id);
@@ -367,7 +367,7 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
     @Override
     public boolean canSave() {
         if (task.isTemplate()) {
-            if (templateCombo == null || !templateCombo.createPlaceholder()) {
+            if (templateCombo == null || !templateCombo.hasSelectedItem()) {
                 Dialog.showError("Please, select firmware", this);
                 return false;
             } else {
@@ -443,9 +443,9 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
     }
 
     @Override
-    public void onValidate() {
+    public void onDispose() {
         releaseFirmwareListener();
-        super.onValidate();
+        super.onDispose();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class FolderEditor extends NodeEditDialog {
 
     @Override
     public void buildContent() {
-        contentPanel.addCell(new TextLabel2("Folder name"));
+        contentPanel.addCell(new SimpleLabel("Folder name"));
         // A new node starts with an empty name; in changed mode the name cannot be edited.
         nameField = new LabelWidget(isNewNodeSelected() ? "" : folderNode.getNodeName());
         nameField.setEditable(!isChanged());
@@ -47,7 +47,7 @@ public class FolderEditor extends NodeEditDialog {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         // Stores the name as typed, not trimmed. canSave rejects blank names first.
         folderNode.setNodeName(nameField.getText());
     }

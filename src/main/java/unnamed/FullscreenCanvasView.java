@@ -161,9 +161,9 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 	public void reportError(Throwable th) {
-		Loggers2.LIBRARY_LOG.error("======================================\n\n");
-		Loggers2.LIBRARY_LOG.error("[CANVAS EX]", th);
-		Loggers2.LIBRARY_LOG.error("======================================\n\n");
+		Loggers.LIBRARY_LOG.error("======================================\n\n");
+		Loggers.LIBRARY_LOG.error("[CANVAS EX]", th);
+		Loggers.LIBRARY_LOG.error("======================================\n\n");
 		if (errorHandler != null) {
 			errorHandler.handle(th);
 		}
@@ -185,7 +185,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		// The outgoing root loses mouse capture when it is replaced, so later events are not sent
 		// to a widget that is no longer attached.
 		if (rootWidget != null) {
-			rootWidget.validateLayout();
+			rootWidget.disposeTree();
 			if (captureWidget == rootWidget) {
 				captureWidget = null;
 			}
@@ -198,7 +198,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 	@Override
-	protected Widget getFocusedChild() {
+	protected Widget getCaptureWidget() {
 		return captureWidget;
 	}
 
@@ -264,7 +264,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 
 
 	@Override
-	protected void onIndexChanged(int index) {
+	protected void onCursorTypeChanged(int index) {
 		if (cursorType == index) {
 			return;
 		}
@@ -369,7 +369,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		}
 	}
 
-	public TreeList indexInParent() {
+	public TreeList createTestTree() {
 		final DummyNode root = new DummyNode("Node", "192.168.3.1", "E0-2A-82-AD-C7-30");
 		buildTestTree(root, 4, 5);
 		final TreeList treeList = new TreeList(new NodeTreeModel(root));
@@ -494,7 +494,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 			widget.drawBackground(painter);
 		}
 		if (widget.isFocusable()) {
-			for (final Widget child : ((ContainerWidget) widget).getChildren2()) {
+			for (final Widget child : ((ContainerWidget) widget).getChildWidgets()) {
 				paintWidget(painter, child);
 			}
 		}
@@ -648,7 +648,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		// sits above the offscreen copy; draw() skips the root when it is the focused widget, so
 		// it is not drawn twice.
 		if (focusedWidget != null) {
-			Layout widestLayout = focusedWidget.getParent2().getLayout();
+			Layout widestLayout = focusedWidget.getParent().getLayout();
 			if (widestLayout != null) {
 				List<Widget> ws = new ArrayList<Widget>();
 				ws.add(focusedWidget);
@@ -709,7 +709,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		}
 	}
 
-	private AnimationTickListener3 statsTask;
+	private AnimationTickListener statsTask;
 	private TouchEvent lastMouseData;
 	protected boolean debugTree = false;
 
@@ -763,7 +763,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		}
 
 		if (widget instanceof ContainerWidget) {
-			for (Widget child : ((ContainerWidget) widget).getChildren2()) {
+			for (Widget child : ((ContainerWidget) widget).getChildWidgets()) {
 				// Outline colours alternate red and blue by depth, so nested widgets can be told
 				// apart.
 				paintTreeNode(child, painter, color == GLColor.RED ? GLColor.BLUE : GLColor.RED);
@@ -827,26 +827,26 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 	@Override
-	protected void onStateChanged(boolean vsyncv) {
+	protected void onVsyncChanged(boolean vsyncv) {
 		this.vsyncFlag = vsyncv;
 		needsResize = true;
 	}
 
 	protected void releaseTopWidget() {
 		if(rootWidget != null){
-			rootWidget.validateLayout();
+			rootWidget.disposeTree();
 			rootWidget = null;
 			invalidateView();
 		}
 	}
 
 	@Override
-	public Widget getPrevious() {
+	public Widget getSelectedWidget() {
 		return focusWidget;
 	}
 
 	@Override
-	public Widget getNext() {
+	public Widget getPreviouslySelectedWidget() {
 		return lastWidget;
 	}
 
@@ -866,15 +866,15 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 
-	public ErrorHandler2 getErrorHandler() {
+	public ThrowableHandler getErrorHandler() {
 		return errorHandler;
 	}
 
-	public void setErrorHandler(ErrorHandler2 errorHandler) {
+	public void setErrorHandler(ThrowableHandler errorHandler) {
 		this.errorHandler = errorHandler;
 	}
 
-	private ErrorHandler2 errorHandler;
+	private ThrowableHandler errorHandler;
 
 	public void setStatusText(String statusText) {
 		this.statusText = statusText;
@@ -890,10 +890,10 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 	}
 
 	private void promoteHover() {
-		// Before each key event, a valid focused widget moves into lastWidget and focus becomes
+		// Before each key event, a removed focused widget moves into lastWidget and focus becomes
 		// null, so the null checks that follow stop dispatch.
 		if (focusWidget != null) {
-			if (focusWidget.valid) {
+			if (focusWidget.removed) {
 				lastWidget = focusWidget;
 				focusWidget = null;
 			}
@@ -906,7 +906,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		bindGlContext();
 		try {
 			promoteHover();
-			KeyEvent2 ke = toKeyData(e, 10);
+			KeyboardEvent ke = toKeyData(e, 10);
 			// a filter that consumes the event stops further dispatch
 			for (EventFilter eventFilter : keyFilters) {
 				if (eventFilter.matches(ke)) {
@@ -1015,7 +1015,7 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 				if(selected.isModal()){
 					break;
 				}
-				selected = selected.getParent2();
+				selected = selected.getParent();
 			}
 			if(selected != null){
 				selected.dispatchEvent(mes);
@@ -1054,12 +1054,12 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 			// delivered.
 			if (dragWidget != null && dragWidget != target) {
 				// leave the previous widget, enter the new one
-				dragWidget.handleEvent(copyMouseWithType(md, 28));
-				target.handleEvent(copyMouseWithType(md, 27));
+				dragWidget.handleEvent(copyMouseWithType(md, Event.MOUSE_EXIT));
+				target.handleEvent(copyMouseWithType(md, Event.MOUSE_ENTER));
 			}
 			// A press (type 20) outside the root widget's subtree closes the root widget before
 			// the event is delivered.
-			if(md.type == 20){
+			if(md.type == Event.MOUSE_DOWN){
 				if(!isInActivePath(target)){
 					releaseTopWidget();
 				}
@@ -1068,17 +1068,17 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 			dragWidget = target;
 		} else {
 			if (dragWidget != null) {
-				dragWidget.handleEvent(copyMouseWithType(md, 28));
+				dragWidget.handleEvent(copyMouseWithType(md, Event.MOUSE_EXIT));
 			}
 			dragWidget = null;
 		}
 		if(rootWidget instanceof Tooltip){
-			if(md.type == 21){
+			if(md.type == Event.MOUSE_MOVE){
 				showBalloon(null);
 				invalidateView();
 			}
 		}
-		if (debugTree || md.type == 20 || md.type == 22) {
+		if (debugTree || md.type == Event.MOUSE_DOWN || md.type == Event.MOUSE_UP) {
 			invalidateView();
 		}
 	}
@@ -1134,21 +1134,21 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 		return md;
 	}
 
-	private KeyEvent2 toKeyData(KeyEvent e, int type) {
-		KeyEvent2 keyEvent2 = new KeyEvent2();
-		keyEvent2.type = type;
-		keyEvent2.keyCode = e.getKeyCode();
-		keyEvent2.keyChar = e.getKeyChar();
-		keyEvent2.altDown = e.isAltDown();
-		keyEvent2.shiftDown = e.isShiftDown();
-		keyEvent2.ctrlDown = e.isControlDown();
-		keyEvent2.extendedModifiers = e.getModifiersEx();
+	private KeyboardEvent toKeyData(KeyEvent e, int type) {
+		KeyboardEvent keyEvent = new KeyboardEvent();
+		keyEvent.type = type;
+		keyEvent.keyCode = e.getKeyCode();
+		keyEvent.keyChar = e.getKeyChar();
+		keyEvent.altDown = e.isAltDown();
+		keyEvent.shiftDown = e.isShiftDown();
+		keyEvent.ctrlDown = e.isControlDown();
+		keyEvent.extendedModifiers = e.getModifiersEx();
 		// on Mac, treat Cmd+C/X/V/Z/A like the Ctrl shortcuts
 		if (isMac) {
 			// Only a bare Cmd press counts: the modifiers must equal META_DOWN_MASK exactly, so
 			// Cmd+Shift or Cmd+Alt combinations are left untouched.
-			if (keyEvent2.extendedModifiers == InputEvent.META_DOWN_MASK) {
-				switch (keyEvent2.keyCode) {
+			if (keyEvent.extendedModifiers == InputEvent.META_DOWN_MASK) {
+				switch (keyEvent.keyCode) {
 				case KeyEvent.VK_C:
 				case KeyEvent.VK_X:
 				case KeyEvent.VK_V:
@@ -1156,14 +1156,14 @@ public class FullscreenCanvasView extends ContainerWidget implements TaskRunner 
 				case KeyEvent.VK_A:
 					// Sets ctrlDown only for Cmd+C/X/V/Z/A, so widgets that check ctrlDown handle
 					// these shortcuts the same on Mac as elsewhere.
-					if (!keyEvent2.shiftDown && !keyEvent2.ctrlDown) {
-						keyEvent2.ctrlDown = true;
+					if (!keyEvent.shiftDown && !keyEvent.ctrlDown) {
+						keyEvent.ctrlDown = true;
 					}
 					break;
 				}
 			}
 		}
-		return keyEvent2;
+		return keyEvent;
 	}
 
 	public GLColor getColorA() {

@@ -5,8 +5,8 @@ package unnamed;
  */
 class GroupHeader extends ContainerWidget {
     GroupHeader(String title, Widget value) {
-        setLayout(new BoxLayout2());
-        append2(new TextLabel2(title).setStyle(3));
-        append2(value);
+        setLayout(new BoxLayout());
+        addChild(new SimpleLabel(title).setStyle(3));
+        addChild(value);
     }
 }

@@ -16,7 +16,7 @@ public class GroupNameDialog extends InsertPoint {
     protected void addExtraControls() {
         ContainerWidget pnl = new ContainerWidget();
         pnl.setInsets(5, 5);
-        pnl.add(new TextLabel2("Group Name:")).alignLeft();
+        pnl.add(new SimpleLabel("Group Name:")).alignLeft();
         this.nameField = new LabelWidget("");
         pnl.add(this.nameField).width(150).fillX().wrap();
         this.add(pnl).fillX().wrap();
@@ -29,7 +29,7 @@ public class GroupNameDialog extends InsertPoint {
         // The dialog is dismissed before listeners are notified, so they see the dialog already
         // closed.
         this.dismiss();
-        this.fireAction(new ActionEvent2(this));
+        this.fireAction(new ActionEvent(this));
     }
 
     public String getGroupName() {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies the grouping flag, saves it under the panel's prefix and refreshes.
  */
-class GroupToggleListener implements ActionListener2 {
+class GroupToggleListener implements ActionListener {
 
 	final EventLogPanel owner;
 	
@@ -12,9 +12,9 @@ class GroupToggleListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 evt) {
-		owner.eventModel.setTopLevel(owner.groupCheck.createPlaceholder());
-		MainController.getInstance().setUserProperty(owner.keyPrefix + EventLogPanel.GROUP_KEY, owner.groupCheck.createPlaceholder());
+	public void actionPerformed(ActionEvent evt) {
+		owner.eventModel.setTopLevel(owner.groupCheck.getChecked());
+		MainController.getInstance().setUserProperty(owner.keyPrefix + EventLogPanel.GROUP_KEY, owner.groupCheck.getChecked());
 		MainController.getInstance().scheduleSettingsSave();
 		owner.refreshEvents(true);
 	}

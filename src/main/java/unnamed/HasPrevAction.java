@@ -1,6 +1,6 @@
 package unnamed;
 
-class HasPrevAction implements ActionListener2 {
+class HasPrevAction implements ActionListener {
     final ExpressionEditor owner;
 
     HasPrevAction(ExpressionEditor owner) {
@@ -8,7 +8,7 @@ class HasPrevAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         // Clears the owner's selected node whenever this action fires.
         owner.clearSelectedNode();
     }

@@ -7,7 +7,7 @@ public class InputDialog extends Dialog {
     private String initialText;
     private String value;
 
-    public InputDialog(String title, String label, String action, String text, ActionListener2 al) {
+    public InputDialog(String title, String label, String action, String text, ActionListener al) {
         super(title);
         labelText = label;
         actionText = action;
@@ -19,7 +19,7 @@ public class InputDialog extends Dialog {
     protected void initSkin() {
         super.initSkin();
         useNoMarginSkin();
-        addCell(new TextLabel2(labelText)).expand().setTopMargin(18).setLeftMargin(20).setBottomMargin(20);
+        addCell(new SimpleLabel(labelText)).expand().setTopMargin(18).setLeftMargin(20).setBottomMargin(20);
         inputField = new LabelWidget(initialText);
         inputField.setOffsetX(300);
         addCell(inputField).setRightMargin(18);
@@ -40,14 +40,14 @@ public class InputDialog extends Dialog {
      * When value is set it is used as the error text for a blank input; the dialog then stays
      * open.
      */
-    public void createPlaceholder() {
+    public void submit() {
         if (inputField.isBlank() && value != null) {
             Dialog.showError(value, this);
             return;
         }
         // Subclasses override isValid to keep the dialog open on bad input.
         if (!isValid()) return;
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
         this.dismiss();
     }
 

@@ -24,7 +24,7 @@ public class InsertPoint extends Dialog {
    protected void initSkin() {
       super.initSkin();
       this.useNoMarginSkin();
-      setFixedSize(0, 0);
+      setGridLayout(0, 0);
       addExtraControls();
       ButtonBar buttonBar = new ButtonBar();
       // Subclasses widen the button bar's span by overriding getInsertMode, to match the columns
@@ -38,7 +38,7 @@ public class InsertPoint extends Dialog {
       buttonBar.addButton(add);
       // Must be set before initSkin runs, as the button is only created during skin setup.
       if (showAddToNode) {
-         final ButtonWidget addTo = new ButtonWidget(createPlaceholder(), new AddToNodeAction(this));
+         final ButtonWidget addTo = new ButtonWidget(getAddToLabel(), new AddToNodeAction(this));
          addTo.setWidth(80);
          buttonBar.addButton(addTo);
       }
@@ -59,7 +59,7 @@ public class InsertPoint extends Dialog {
    public void finishInsert(int position) {
       this.position2 = position;
       dismiss();
-      fireAction(new ActionEvent2(this));
+      fireAction(new ActionEvent(this));
    }
 
    public int getPosition() {
@@ -74,7 +74,7 @@ public class InsertPoint extends Dialog {
       this.showAddToNode = showAddToNode;
    }
 
-   private String createPlaceholder() {
+   private String getAddToLabel() {
       int maxTextLength = 20;
       String name = node.getNodeName();
       // Keeps the label at 20 characters: 17 from the name plus "...".

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs the position of the insert point when the action fires.
  */
-class InsertPointListener implements ActionListener2 {
+class InsertPointListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final InsertPoint insertPoint;
@@ -14,7 +14,7 @@ class InsertPointListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         AirControlTestSuite.log("picked ins. point " + insertPoint.getPosition());
     }
     

@@ -37,7 +37,7 @@ public class ItemList extends Widget
     }
 
 	@Override
-	public void onValidate()
+	public void onDispose()
 	{
 		listener.onCancel();
 	}
@@ -61,7 +61,7 @@ public class ItemList extends Widget
     	}
     	// Scrolling waits for layout because it needs itemBounds filled.
     	if (scrollPending)
-    		indexInParent();
+    		scrollToSelected();
     	needsLayout = false;
     }
 
@@ -114,14 +114,14 @@ public class ItemList extends Widget
 				if (pressed)
 				{
 					pressed = false;
-					release2();
+					release();
 					listener.onItemChosen(selectedIndex);
 				}
 			}
 			break;
 		case 10: // key
 			{
-				KeyEvent2 ke = (KeyEvent2)event;
+				KeyboardEvent ke = (KeyboardEvent)event;
 				switch (ke.keyCode)
 				{
 				// Escape reports the current index like enter, but returns true where enter
@@ -149,7 +149,7 @@ public class ItemList extends Widget
 				}
 				// Runs after every key, including unhandled ones, so the listener hears the index
 				// each time.
-				createPlaceholder();
+				selectionChanged();
 			}
 			break;
 		}
@@ -170,7 +170,7 @@ public class ItemList extends Widget
 			if (selectedIndex < items.size() - 1)
 				selectedIndex++;
 		}
-		createPlaceholder();
+		selectionChanged();
 	}
 	
 	public int itemAt(Point p)
@@ -183,7 +183,7 @@ public class ItemList extends Widget
 		return -1;
 	}
 
-	protected void createPlaceholder()
+	protected void selectionChanged()
 	{
 		listener.onIndexChanged(selectedIndex);
 		scrollPending = true;
@@ -194,7 +194,7 @@ public class ItemList extends Widget
 	/**
 	 * Requires the parent to be a ScrollPane; with nothing selected, scrollPending stays set.
 	 */
-	protected void indexInParent()
+	protected void scrollToSelected()
 	{
 		if (selectedIndex == -1)
 			return;

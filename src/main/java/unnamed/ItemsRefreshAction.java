@@ -6,7 +6,7 @@ import java.util.List;
  * Refreshes the captured items with the flag false.
  */
 class ItemsRefreshAction
-implements ActionListener2 {
+implements ActionListener {
     final MainController controller;
     final List items;
 
@@ -16,7 +16,7 @@ implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         this.controller.reconnectDevices(this.items, false);
     }
 }

@@ -9,26 +9,26 @@ public class LabeledIconWidget extends ColorPanel {
     public LabeledIconWidget(GLColor backgroundColor, int layoutMode) {
         super(backgroundColor);
         this.layoutMode = layoutMode;
-        createPlaceholder();
+        initLayout();
     }
 
-    protected void createPlaceholder() {
-        BoxLayout2 buttonsRow = new BoxLayout2(0);
+    protected void initLayout() {
+        BoxLayout buttonsRow = new BoxLayout(0);
         setLayout(buttonsRow);
     }
 
     /**
      * Adds a button; label and icon path may not both be null.
      */
-    public void addLabeledIcon(String label, String icon, ActionListener2 clickAction) {
+    public void addLabeledIcon(String label, String icon, ActionListener clickAction) {
         // Throws when both label and icon are null, since such a button would show nothing.
         if (label == null && icon == null) {
             throw new RuntimeException("Label and icon cannot both be null");
         }
-        append2(buildLabeledIcon(label, icon, clickAction));
+        addChild(buildLabeledIcon(label, icon, clickAction));
     }
 
-    protected ButtonWidget buildLabeledIcon(String label, String icon, ActionListener2 clickAction) {
+    protected ButtonWidget buildLabeledIcon(String label, String icon, ActionListener clickAction) {
         ButtonWidget result = new ButtonWidget();
         result.setText(label);
         GLColor textColor = GLColor.WHITE;

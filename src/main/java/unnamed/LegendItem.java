@@ -50,9 +50,9 @@ public class LegendItem extends Widget {
                 break;
             case Event.MOUSE_UP:
                 if (pressed) {
-                    release2();
+                    release();
                     pressed = false;
-                    fireAction(new ActionEvent2(this));
+                    fireAction(new ActionEvent(this));
                     invalidateView();
                 }
                 break;
@@ -110,7 +110,7 @@ public class LegendItem extends Widget {
             painter.drawLabel("artwork/small_x.png", b.x + boxInset - 2, b.y + boxInset - 2);
         }
     }
-    public String createPlaceholder() {
+    public String getLabel() {
         return label;
     }
 
@@ -118,7 +118,7 @@ public class LegendItem extends Widget {
         this.label = label;
     }
 
-    public GLColor indexInParent() {
+    public GLColor getColor() {
         return color;
     }
 

@@ -70,8 +70,8 @@ public class ListWidget
         setItemsFromArrays(labels, values);
     }
 
-    public ListWidget(Collection l1, Collection l2) {
-        setItemsFromPairs(l1, l2);
+    public ListWidget(Collection labels, Collection values) {
+        setItemsFromPairs(labels, values);
     }
 
     public ListWidget(Collection c) {
@@ -92,14 +92,14 @@ public class ListWidget
     }
 
     /**
-     * Unlike the other setters this appends without clearing, and l2 must be at least as long as
-     * l1.
+     * Unlike the other setters this appends without clearing, and values must be at least as long
+     * as labels.
      */
-    public void setItemsFromPairs(Collection l1, Collection l2) {
-        Iterator it1 = l1.iterator();
-        Iterator it2 = l2.iterator();
+    public void setItemsFromPairs(Collection labels, Collection values) {
+        Iterator it1 = labels.iterator();
+        Iterator it2 = values.iterator();
         while (it1.hasNext()) {
-            // Each element of l1 must be a String or the cast throws.
+            // Each element of labels must be a String or the cast throws.
             items.add(new ListEntry((String) it1.next(), it2.next()));
         }
     }
@@ -131,7 +131,7 @@ public class ListWidget
         }
     }
 
-    public boolean createPlaceholder() {
+    public boolean hasSelectedItem() {
         return selected != null;
     }
 
@@ -194,7 +194,7 @@ public class ListWidget
         // Every event other than those cut off by active is reported handled, even unknown ones.
         switch (event.type) {
             case 10:
-                KeyEvent2 e = (KeyEvent2) event;
+                KeyboardEvent e = (KeyboardEvent) event;
                 // The key filter may consume a key before the widget sees it.
                 if (filter != null) {
                     if (filter.accept(this, e)) {
@@ -213,11 +213,11 @@ public class ListWidget
                     // even when the selection is already at the end.
                     case 38:
                         moveSelection(true);
-                        fireAction(new ActionEvent2(this));
+                        fireAction(new ActionEvent(this));
                         break;
                     case 40:
                         moveSelection(false);
-                        fireAction(new ActionEvent2(this));
+                        fireAction(new ActionEvent(this));
                         break;
                     default:
                         break;
@@ -243,15 +243,15 @@ public class ListWidget
                     } else {
                         openPopup();
                     }
-                    release2();
+                    release();
                     invalidateView();
                 }
                 break;
             case 27:
-                setIndex(1);
+                setCursorType(1);
                 break;
             case 28:
-                setIndex(0);
+                setCursorType(0);
                 break;
             default:
                 break;
@@ -293,7 +293,7 @@ public class ListWidget
             return;
         }
         // The popup starts on the selected index, or -1 when nothing is selected.
-        popup = new DropDownList(indexInParent(), items.indexOf(selected));
+        popup = new DropDownList(getItemLabels(), items.indexOf(selected));
         // popupWidth is passed as the popup maximum height.
         popup.setMaxHeight(popupWidth);
         popup.setSelectionListener(new ComboPopupListener(this));
@@ -306,7 +306,7 @@ public class ListWidget
      * Snapshot of the labels in item order; indexes match items, which the popup listener relies
      * on.
      */
-    protected List<String> indexInParent() {
+    protected List<String> getItemLabels() {
         List<String> l = new ArrayList<String>();
         for (ListEntry it : items) {
             l.add(it.label);
@@ -320,8 +320,8 @@ public class ListWidget
             layout(graphics2);
         }
         graphics2.setColor(GLColor.WHITE);
-        // Disabled image when active, hover image when hovered or topmost, normal otherwise.
-        graphics2.drawNinePatch(active ? disabledImage : (!hovered && !isTopmost() ? normalImage : hoverImage), bounds);
+        // Disabled image when active, hover image when hovered or selected, normal otherwise.
+        graphics2.drawNinePatch(active ? disabledImage : (!hovered && !isSelectedWidget() ? normalImage : hoverImage), bounds);
         Size imageSize = graphics2.measureLabel(pinImage);
         int pinX = bounds.getRight() - (imageSize.width + boxPadding);
         int pinY = bounds.getOffsetY(imageSize.height);

@@ -25,7 +25,7 @@ import java.util.Set;
  * Live view panel: hosts one scene per SceneInfo of a ViewInfo, the toolbar and the selection
  * tools, and writes view settings back to the current user's stored copy.
  */
-public class LiveViewPanel extends PopupFrame implements GroupListener, SelectionModel2, NodeToggleListener {
+public class LiveViewPanel extends PopupFrame implements GroupListener, SelectionModel, NodeToggleListener {
 
     public static boolean animationEnabled = true;
     public static boolean gpsFlagsShown = false;
@@ -69,8 +69,8 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     private PlaylistPlayer selectionHandler;
     protected ContainerWidget toolbar;
     protected NodeTreePanel selection;
-    protected AnimationTickListener3 animationListener = new AnimationTickListener(this);
-    private List<ActionListener2> actionListeners2;
+    protected AnimationTickListener animationListener = new LiveViewTickListener(this);
+    private List<ActionListener> actionListeners2;
 
     public boolean canHandleTask(AbstractTask task) {
         return false;
@@ -363,11 +363,11 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         selectButton.setHeight(24);
         toolbar.addCell(selectButton);
         selectButton.setPressed(multiSelectMode);
-        selectButton.addActionListener(new RefreshAction2(this));
+        selectButton.addActionListener(new MultiSelectionAction(this));
 
         toolbar.addCell(new ImageWidget("artwork/live_toolbar_separator.png")).setPadding(10).setMargin(5);
 
-        ButtonBar2 buttonBar = new ButtonBar2();
+        SegmentedButtonBar buttonBar = new SegmentedButtonBar();
         ButtonBarButton diagramButton = buttonBar.addButton("Diagram");
         ButtonBarButton mapButton = buttonBar.addButton("Map");
         ButtonBarButton satelliteButton = buttonBar.addButton("Satellite");
@@ -400,7 +400,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         button.setIconPosition(0);
         button.setIconSize(TOOLBAR_ICON_SIZE);
         ButtonStrip.applyDefaultArtwork(button, artworkRef);
-        overlayPanel.append2(button);
+        overlayPanel.addChild(button);
     }
 
     public void showViewTrackingDialog() {
@@ -417,7 +417,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     }
 
 
-    public void clearSelection2() {
+    public void deselectNode() {
         selectionHandler.stop();
         rebuildToolbar();
     }
@@ -426,7 +426,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      * The interaction modes are exclusive. Each toggle reads the old value, clears every mode with
      * resetModes, and then sets only its own mode.
      */
-    public void indexInParent() {
+    public void toggleMultiSelect() {
         boolean enable = !multiSelectMode;
         resetModes();
         multiSelectMode = enable;
@@ -553,7 +553,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             newTool.setMultiSelect(viewInfo.isLockAngle());
             newTool.setInverted(viewInfo.isLockPos());
             newTool.setListener(new SceneEventHandler(this, scene));
-            scene.addScaleListener(new NodeSelectionHandler2(this, scene));
+            scene.addScaleListener(new ZoomSyncListener(this, scene));
         }
         markNeedsLayout();
         rebuildToolbar();
@@ -630,11 +630,11 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
 
     public void showViewOptionsMenu() {
-        Menu2 formLi = new Menu2();
+        Menu formLi = new Menu();
         if (!viewInfo.isMap())
             formLi.addItem("Show Grid", new ClearActionListener(this)).setChecked(viewInfo.showGrid);
         formLi.addItem("Show Device Labels", new ReloadActionListener(this)).setChecked(viewInfo.labelDevices);
-        formLi.addItem("Show Link Labels", new RefreshActionListener(this)).setChecked(viewInfo.labelLinks);
+        formLi.addItem("Show Link Labels", new LinkLabelsToggleListener(this)).setChecked(viewInfo.labelLinks);
         if (viewInfo.isMap()) {
             if (MainController.getInstance().isAdmin())
                 formLi.addItem("Import Device Coordinates", new ToolResetActionListener(this));
@@ -730,7 +730,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
 
 
     public void showAddAreaDialog() {
-        new InputDialog("Add new Aera", "Name", "Add", "Area #" + (sceneManager.getChildren2().size() + 1), new SceneCreateAction(this)).show(this);
+        new InputDialog("Add new Aera", "Name", "Add", "Area #" + (sceneManager.getChildWidgets().size() + 1), new SceneCreateAction(this)).show(this);
     }
 
 
@@ -762,7 +762,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             Dialog.showWarning("Please, select at least one item", this);
             return;
         }
-        Menu2 menu = new Menu2();
+        Menu menu = new Menu();
         MainController.getInstance().buildNodeMenu(selection.getNodes(), menu, null, 3);
         if (menu.getItemCount() != 0)
             menu.openFrom(this, point, mode);
@@ -840,7 +840,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         }
         final MapScene scene2 = scene;
         ZoomControl control = new ZoomControl();
-        if (scene.indexInParent()) {
+        if (scene.isMapView()) {
             control.setValue(((MapView) scene).getZoomFraction());
             control.setStep(0.07f);
         } else {
@@ -948,9 +948,9 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         return selection.getFocusedItem() == object;
     }
 
-    public void registerActionListener(ActionListener2 lis) {
+    public void registerActionListener(ActionListener lis) {
         if (actionListeners2 == null)
-            actionListeners2 = new ArrayList<ActionListener2>();
+            actionListeners2 = new ArrayList<ActionListener>();
         actionListeners2.add(lis);
     }
 
@@ -958,8 +958,8 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     protected void notifyActionListeners() {
         if (actionListeners2 == null)
             return;
-        for (ActionListener2 listener : actionListeners2)
-            listener.actionPerformed(new ActionEvent2(this));
+        for (ActionListener listener : actionListeners2)
+            listener.actionPerformed(new ActionEvent(this));
     }
 
     @Override
@@ -1050,12 +1050,12 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      */
     @Override
     public void onTap(Point point, Object object) {
-        Menu2 menu = new Menu2();
+        Menu menu = new Menu();
         HashSet selection = this.selection.getSelectedItems();
         if (object != null) {
             MainController.getInstance().buildMenu(this.selection, menu, null, 4);
             if(menu.getItemCount() != 0)
-                menu.indexInParent();
+                menu.endGroup();
             if (!viewInfo.isMap())
                 menu.addItem("Reset Branch Layout", new ChildSelectAction(this));
             else
@@ -1108,7 +1108,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         boolean lockView = viewInfo.isLockPos();
         boolean shiftOnly = viewInfo.isLockAngle();
         List<PlaceableNode> selection = new ArrayList<PlaceableNode>((Set) this.selection.getSelectedItems());
-        if (scene.indexInParent())
+        if (scene.isMapView())
             this.relocateNodes(selection, scene.toEarth(point), false);
         else {
             Collection<? extends PlaceableNode> collection = NodeLayout.filterSelection(selection, true, serviceHub);
@@ -1133,7 +1133,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         this.overlayPanel = overlayPanel;
     }
 
-    public NodeTreePanel getSelection2() {
+    public NodeTreePanel getSelectionPanel() {
         return selection;
     }
 

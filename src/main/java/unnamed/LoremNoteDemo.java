@@ -27,10 +27,10 @@ public class LoremNoteDemo {
     public LoremNoteDemo(FullscreenCanvasView canvas)
     {
         // The layout is set before the child is added, so the panel fills the canvas.
-        canvas.setLayout(new SingleChildLayout2());
+        canvas.setLayout(new FillLayout());
 
         ColorPanel ln = new ColorPanel(GLColor.WHITE);
-        canvas.append2(ln);
+        canvas.addChild(ln);
         ln.setLayout(new GridLayout());
 
         BulletList mf = new BulletList();

@@ -186,13 +186,13 @@ public class MainController {
 	protected String hintFilter;
 	protected Widget currentPanel;
 	protected volatile boolean restartPrompted;
-	AnimationTickListener3 tickListener = new EmptyAnimationListener(this);
+	AnimationTickListener tickListener = new EmptyAnimationListener(this);
 	private boolean exporting;
 	final static Pattern WSS_URL_PATTERN = Pattern
 			.compile("^(?:wss?:\\/\\/)[\\w.-]+(?:\\.[\\w\\.-]+)+[\\w\\-\\._~:/?#\\[\\]@!\\$&'\\(\\)\\*\\+,;=]+$");
 	boolean pendingSort = false;
 	private ButtonWidget discoverButton;
-	TextLabel2 welcomeLabel;
+	SimpleLabel welcomeLabel;
 	protected NodeChangeListener nodeListener = new NodeChangeHandler(this);
 	// receives the event segments the session's events loader fetches (see StatsRefreshTask)
 	SegmentListener eventIndex = new TreeUpdateCallback(this);
@@ -231,13 +231,13 @@ public class MainController {
 		tabFolder.setLeftToRight(false);
 		tabFolder.setContentHidden(true);
 		tabFolder.setMeasuredSize(new Size(280, 40));
-		tabFolder.addTab(new TextLabel2("dummy1"), "Control");
-		tabFolder.addTab(new TextLabel2("dummy2"), "Live");
+		tabFolder.addTab(new SimpleLabel("dummy1"), "Control");
+		tabFolder.addTab(new SimpleLabel("dummy2"), "Live");
 		User user = client.getCurrentUser();
 		// The third tab exists only for users with advanced events. applyDockingLayout adds or
 		// removes it later by checking for a tab count of 2 or 3.
 		if (user.isAdvancedEvents()) {
-			tabFolder.addTab(new TextLabel2("dummy3"), "Log");
+			tabFolder.addTab(new SimpleLabel("dummy3"), "Log");
 		}
 		tabFolder.setTabHeight(28);
 		tabFolder.setTabPadding(5);
@@ -245,13 +245,13 @@ public class MainController {
 
 		gradientBg.addWithData(tabFolder, new Attachment(2, 28, 12));
 
-		TextLabel2 welcome;
-		welcome = new TextLabel2("Welcome, ");
+		SimpleLabel welcome;
+		welcome = new SimpleLabel("Welcome, ");
 		String serverName = client.getServerSettings().getServerName();
 		// With a server name, the label shows that name, capped at 125 pixels, followed by a "|"
 		// separator. Without one, it shows the fixed greeting.
 		if (!serverName.isEmpty()) {
-			welcome = new TextLabel2(serverName);
+			welcome = new SimpleLabel(serverName);
 			welcome.setMaxWidth(125);
 		}
 
@@ -262,22 +262,22 @@ public class MainController {
 		welcomeLabel.setStyle(3);
 
 		ContainerWidget userPanel = new ContainerWidget();
-		userPanel.setLayout(new BoxLayout2());
-		userPanel.append2(welcome);
+		userPanel.setLayout(new BoxLayout());
+		userPanel.addChild(welcome);
 		if (!serverName.isEmpty()) {
-			TextLabel2 seperator = new TextLabel2("|");
+			SimpleLabel seperator = new SimpleLabel("|");
 			seperator.setColor(GLColor.OFF_WHITE);
 			seperator.setStyle(3);
-			userPanel.append2(seperator);
+			userPanel.addChild(seperator);
 		}
-		userPanel.append2(welcomeLabel);
+		userPanel.addChild(welcomeLabel);
 		ImageWidget arrow = new KeyedMenuDialog(this, "artwork/ubntnew_welcome_arrow_down.png", false);
 		arrow.setSize(10, 10);
-		userPanel.append2(arrow);
+		userPanel.addChild(arrow);
 		gradientBg.addWithData(userPanel, new Attachment(1, 270, 13));
 		tabBorder = new PopupFrame("artwork/ubnt_tab_border_9.png");
 
-		tabBorder.setFixedSize(0, 0);
+		tabBorder.setGridLayout(0, 0);
 		gradientBg.addWithData(tabBorder, new Attachment(new Margins(40, 30, 38, 30)));
 		rightSplit = new SplitPane(2);
 		rightSplit.setAlignment(1);
@@ -297,7 +297,7 @@ public class MainController {
 
 		tabBorder.addCell(toolbarBackground).alignTop().fillX();
 
-		toolbarBackground.setFixedSize(0, 0);
+		toolbarBackground.setGridLayout(0, 0);
 		onlineButton = new CounterButton("Online", client.getServerSettings(), "numConnected", onlineColor, neutralColor);
 		onlineButton.setHeight(24);
 		onlineButton.setTextAlignment(3);
@@ -351,7 +351,7 @@ public class MainController {
 		ContainerWidget actionsHolder = new ColorPanel(COLOR_SECONDARY);
 		actionsHolder.setLayout(new AttachLayout());
 		toolbarActions = new ContainerWidget();
-		toolbarActions.setFixedSize(0, 0);
+		toolbarActions.setGridLayout(0, 0);
 		actionsHolder.addWithData(toolbarActions, new Attachment(8));
 		tabBorder.addCell(actionsHolder).markNewRow().fillX().setOverridenHeight(28);
 
@@ -361,18 +361,18 @@ public class MainController {
 		// trees.
 		if (devicePanelDocked) {
 
-			rightSplit.append2(createTopologyTabs(rightSplit));
+			rightSplit.addChild(createTopologyTabs(rightSplit));
 			createDeviceListPanel(leftSplit);
 
 			contentPanels.set(TAB_CONTROL, deviceListPanel);
 			activePanel = deviceListPanel;
 
-			leftSplit.append2(deviceListPanel);
-			leftSplit.append2(createPlaceholderPanel());
+			leftSplit.addChild(deviceListPanel);
+			leftSplit.addChild(createPlaceholderPanel());
 			tabFolder.selectIndex(TAB_CONTROL);
 			setNodeToggleListener((NodeToggleListener) deviceListPanel);
 
-			rightSplit.append2(leftSplit);
+			rightSplit.addChild(leftSplit);
 
 			tabBorder.addCell(rightSplit).markNewRow().expandY().expandX().fill();
 
@@ -380,17 +380,17 @@ public class MainController {
 
 		} else {
 
-			rightSplit.append2(createTopologyTabs(rightSplit));
+			rightSplit.addChild(createTopologyTabs(rightSplit));
 			createDeviceListPanel(rightSplit);
 
 			contentPanels.set(TAB_CONTROL, deviceListPanel);
 			activePanel = deviceListPanel;
-			rightSplit.append2(deviceListPanel);
+			rightSplit.addChild(deviceListPanel);
 			tabFolder.selectIndex(TAB_CONTROL);
 			setNodeToggleListener((NodeToggleListener) deviceListPanel);
 
-			leftSplit.append2(rightSplit);
-			leftSplit.append2(createPlaceholderPanel());
+			leftSplit.addChild(rightSplit);
+			leftSplit.addChild(createPlaceholderPanel());
 
 			tabBorder.addCell(leftSplit).markNewRow().expandY().expandX().fill();
 		}
@@ -412,7 +412,7 @@ public class MainController {
 		topologyTree.selectItem(client.getTopologyRoot());
 		if (topologyTree.getFocusedItem() instanceof TopologyRoot) {
 			if (client.getTopologyRoot().getChildren().size() != 0) {
-				Node firstNode = (Node) client.getTopologyRoot().getChildren().get(0);
+				Node firstNode = client.getTopologyRoot().getChildren().get(0);
 			}
 		}
 		initConnection();
@@ -636,13 +636,13 @@ public class MainController {
 			return;
 		}
 
-		leftSplit.removeChild((Widget) leftSplit.getChildren2().get(1));
+		leftSplit.removeChild(leftSplit.getChildWidgets().get(1));
 		editDialog.setNodes(node.getAsList());
 
 		editDialog.updateEnabledDeep(true);
 		editDialog.setChoice(mode);
 		editDialog.setParentNode(rootNode);
-		leftSplit.append2(editDialog);
+		leftSplit.addChild(editDialog);
 		editDialog.buildDialog();
 		leftSplit.markNeedsLayout();
 	}
@@ -666,7 +666,7 @@ public class MainController {
 
 	public void clearRightPanel() {
 		leftSplit.removeChild(leftSplit.getSecondPane());
-		leftSplit.append2(new ColorPanel(NodeEditDialog.DEFAULT_STYLE));
+		leftSplit.addChild(new ColorPanel(NodeEditDialog.DEFAULT_STYLE));
 
 		leftSplit.markNeedsLayout();
 	}
@@ -697,7 +697,7 @@ public class MainController {
 			return;
 		}
 		leftSplit.removeChild(leftSplit.getSecondPane());
-		leftSplit.append2(panel);
+		leftSplit.addChild(panel);
 		leftSplit.markNeedsLayout();
 		applyViewOffsets();
 	}
@@ -724,7 +724,7 @@ public class MainController {
 		User user = controller.getCurrentUser();
 		task.setMonitorDiscoveredDevices(getUserProperty(DISCOVER_MDD_KEY, false));
 		task.setScanType(getUserProperty(DISCOVER_SCT_KEY, 0));
-		task.setIpRanges((String) getUserProperty(DISCOVER_IPRS_KEY, ""));
+		task.setIpRanges(getUserProperty(DISCOVER_IPRS_KEY, ""));
 		task.setResolveTopology(getUserProperty(DISCOVER_RT_KEY, true));
 		task.setDescendSubnets(getUserProperty(DISCOVER_DG_KEY, false));
 	}
@@ -769,7 +769,7 @@ public class MainController {
 		if (panel instanceof DataWidget) {
 			((DataWidget) panel).refreshData();
 		} else if (panel instanceof ContainerWidget) {
-			for (Widget child : ((ContainerWidget) panel).getChildren2()) {
+			for (Widget child : ((ContainerWidget) panel).getChildWidgets()) {
 				refreshPanel(child);
 			}
 		}
@@ -779,7 +779,7 @@ public class MainController {
 		if (panel instanceof TimelineView) {
 			((TimelineView) panel).refresh();
 		} else if (panel instanceof ContainerWidget) {
-			for (Widget child : ((ContainerWidget) panel).getChildren2()) {
+			for (Widget child : ((ContainerWidget) panel).getChildWidgets()) {
 				refreshMarkers(child);
 			}
 		}
@@ -801,8 +801,8 @@ public class MainController {
 		}
 	}
 
-	public Menu2 createMenu(List<Node> service, int mode) {
-		Menu2 menu = new Menu2();
+	public Menu createMenu(List<Node> service, int mode) {
+		Menu menu = new Menu();
 		if (service.size() > 0) {
 			buildNodeMenu(service, menu, null, mode);
 		}
@@ -814,7 +814,7 @@ public class MainController {
 	 * possibly a title, that ended up with no rows.
 	 */
 	private void trimItems(DiagramBuilder builder, int size) {
-		List children = builder.getChildren2();
+		List children = builder.getChildWidgets();
 		while (children.size() > size) {
 			children.remove(children.size() - 1);
 		}
@@ -836,7 +836,7 @@ public class MainController {
 			List<DevicePropertyView> statusProps = new ArrayList<>();
 			int groupsDrawn = 0;
 			for (SingleDevPropView prop : properties) {
-				Widget valNe = new TextLabel2("");
+				Widget valNe = new SimpleLabel("");
 				// These keys are drawn as bars instead of text. The same set gets bar or percent
 				// renderers in applyColumnInfo, so the two lists should be changed together.
 				if (prop.propName.equals("signal") || prop.propName.equals("memUsage") || prop.propName.equals("amc")
@@ -874,10 +874,10 @@ public class MainController {
 					}
 					// lastPos is the child count before this header's content, which is the point
 					// to trim back to if the group turns out empty.
-					lastPos = _content.getChildren2().size();
+					lastPos = _content.getChildWidgets().size();
 					drawnCnt = 0;
 					if (groupsIndex == 1) {
-						_content.addLabel2(DeviceArtwork.getLargeIconPath(d.getPlatform())).setPadding(new Margins(20, 0, 0, 0));
+						_content.addHeader(DeviceArtwork.getLargeIconPath(d.getPlatform())).setPadding(new Margins(20, 0, 0, 0));
 					}
 					_content.addTaggedNode(new GroupHeader(prop.customName, valNe), prop);
 					groupsIndex++;
@@ -898,7 +898,7 @@ public class MainController {
 				trimItems(_content, lastPos);
 				groupsDrawn--;
 			} else if (groupsIndex == 1) {
-				_content.addLabel2(DeviceArtwork.getLargeIconPath(d.getPlatform()));
+				_content.addHeader(DeviceArtwork.getLargeIconPath(d.getPlatform()));
 			}
 			// Status text fields get a width cap only when more than one group is visible.
 			if (groupsDrawn > 1) {
@@ -908,7 +908,7 @@ public class MainController {
 			}
 		} else {
 			for (MultiDevSummPropView prop : (List<MultiDevSummPropView>) (List) u.getMultiDetailViews()) {
-				Widget valNe = prop.isNone() ? new TextLabel2("") : new MultiDevSummaryValue(prop, devices);
+				Widget valNe = prop.isNone() ? new SimpleLabel("") : new MultiDevSummaryValue(prop, devices);
 				if (prop.isSection()) {
 					_content.addTaggedNode(new GroupHeader(prop.customName, valNe), prop);
 				} else {
@@ -924,7 +924,7 @@ public class MainController {
 	 */
 	public void applyColumnInfo(TreeList panel, List<ColPropView> getter, boolean allowGrouping) {
 		for (ColPropView col : getter) {
-			MetaField f1 = FieldRegistry2.getMetaByName(col.propName);
+			MetaField f1 = FieldLookup.getMetaByName(col.propName);
 			if (f1 == null) {
 				continue;
 			}
@@ -1006,10 +1006,10 @@ public class MainController {
 		}
 		boolean showEvents = controller.getCurrentUser().isAdvancedEvents();
 		if (showEvents && tabFolder.tabs.size() == 2) {
-			tabFolder.addTab(new TextLabel2("dummy3"), "Log");
+			tabFolder.addTab(new SimpleLabel("dummy3"), "Log");
 			getRootPanel().markNeedsLayout();
 		} else if (!showEvents && tabFolder.tabs.size() == 3) {
-			tabFolder.removeTab((Widget) tabFolder.getChildren2().get(2));
+			tabFolder.removeTab(tabFolder.getChildWidgets().get(2));
 			selectView(0);
 		}
 
@@ -1057,7 +1057,7 @@ public class MainController {
 	 * held, and shift sets the direction. Code 114 focuses the device search field when it is
 	 * visible.
 	 */
-	public boolean handleKeyPress(TreeList treeList, KeyEvent2 ev) {
+	public boolean handleKeyPress(TreeList treeList, KeyboardEvent ev) {
 		if (ev.keyCode == 9) {
 			if ((ev.ctrlDown || ev.shiftDown) && tabFolder != null) {
 				selectTab((tabFolder.getSelectedIndex() + (ev.shiftDown ? tabFolder.tabs.size() - 1 : 1)) % tabFolder.tabs.size());
@@ -1157,8 +1157,8 @@ public class MainController {
 	 * Cleanup...|Detect Malware". Strip buttons are added only when an image is given, and only
 	 * then is a button returned.
 	 */
-	public ButtonWidget addMenuEntry(Menu2 menu, ButtonStrip strip, String label, String image,
-			ActionListener2 listener) {
+	public ButtonWidget addMenuEntry(Menu menu, ButtonStrip strip, String label, String image,
+			ActionListener listener) {
 		if (menu != null) {
 			menu.addItem(label, image, listener);
 		}
@@ -1177,18 +1177,18 @@ public class MainController {
 	 * The menu is built before the empty-selection check. Nothing is shown if no entry applies.
 	 */
 	public void showSelectionMenu(final ServiceContext ctx, final Point selectionPoint, int buttonNumber) {
-		final Menu2 menu = new Menu2();
+		final Menu menu = new Menu();
 		buildMenu(ctx.service, menu, null, ctx.number1);
 		if (ctx.service.getFocusedItem() == null) {
 			Dialog.showError("Please select at least one item", ctx.service);
 			return;
 		}
-		if (menu.getChildren2().size() != 0) {
+		if (menu.getChildWidgets().size() != 0) {
 			menu.openFrom(ctx.service, selectionPoint, buttonNumber);
 		}
 	}
 
-	public boolean buildMenu(TreeList panel, Menu2 menu, ButtonStrip strip, int flags) {
+	public boolean buildMenu(TreeList panel, Menu menu, ButtonStrip strip, int flags) {
 		if (strip != null) {
 			strip.getParentPanel().markNeedsLayout();
 			strip.removeAll();
@@ -1422,7 +1422,7 @@ public class MainController {
 		if (devicePanelDocked) {
 			Widget firstWidget = leftSplit.getFirstPane();
 			rightSplit.removeChild(leftSplit);
-			rightSplit.append2(firstWidget);
+			rightSplit.addChild(firstWidget);
 			leftSplit.removeChild(firstWidget);
 			leftSplit.insertAt(rightSplit, 0);
 			tabBorder.removeChild(rightSplit);
@@ -1432,7 +1432,7 @@ public class MainController {
 			rightSplit.removeChild(secondWidget);
 			leftSplit.removeChild(rightSplit);
 			leftSplit.insertAt(secondWidget, 0);
-			rightSplit.append2(leftSplit);
+			rightSplit.addChild(leftSplit);
 			tabBorder.removeChild(leftSplit);
 			tabBorder.addCell(rightSplit).markNewRow().expandY().fill().expandX();
 		}
@@ -1524,7 +1524,7 @@ public class MainController {
 	 * on the first node. A multi-selection that mixes native and non-native hardware gets no
 	 * entries at all.
 	 */
-	public void buildNodeMenu(final List<Node> service, final Menu2 menu, final ButtonStrip strip, final int flags) {
+	public void buildNodeMenu(final List<Node> service, final Menu menu, final ButtonStrip strip, final int flags) {
 		if (service.size() == 0) {
 			return;
 		}
@@ -1590,7 +1590,7 @@ public class MainController {
 
 			if ((flags == MODE_DEFAULT || flags == MODE_NEW) && canAddUnder(new FolderNode(), first)) {
 				if (menu != null && menu.getItemCount() != 0) {
-					menu.createPlaceholder();
+					menu.addSeparator();
 				}
 				addMenuEntry(menu, strip, "New Folder...", null, event -> addFolder(first));
 			}
@@ -1608,7 +1608,7 @@ public class MainController {
 		}
 
 		if (flags == MODE_DEFAULT && menu != null && menu.getItemCount() != 0) {
-			menu.createPlaceholder();
+			menu.addSeparator();
 		}
 
 		if (first.canBeRemoved(controller) && noDemo) {
@@ -1640,7 +1640,7 @@ public class MainController {
 		if (flags == MODE_SELECT) {
 
 			if (menu != null && menu.getItemCount() != 0) {
-				menu.createPlaceholder();
+				menu.addSeparator();
 			}
 			if (menu != null && first instanceof HardwareItem) {
 				menu.addItem("First Branch Level Only", event -> {
@@ -1676,7 +1676,7 @@ public class MainController {
 		}
 	}
 
-	private void buildThirdPartyMenu(final List<Node> service, final Menu2 menu, final ButtonStrip strip,
+	private void buildThirdPartyMenu(final List<Node> service, final Menu menu, final ButtonStrip strip,
 			final int flags) {
 
 		if (!sameClassOnly(service)) {
@@ -1765,7 +1765,7 @@ public class MainController {
 	 * Runs only when all nodes share one class. References are resolved to their devices first.
 	 * Menus with every option require the user to be able to manage all devices.
 	 */
-	private void buildDeviceMenu(final List<Node> list, final Menu2 menu, final ButtonStrip strip, final int flags) {
+	private void buildDeviceMenu(final List<Node> list, final Menu menu, final ButtonStrip strip, final int flags) {
 		boolean sameClass = sameClassOnly(list);
 		if (!sameClass) {
 			return;
@@ -1892,7 +1892,7 @@ public class MainController {
 
 	protected void sendDebugEvents(List<Device> devices) {
 		for (Device d : devices) {
-			TreeEvent2 gs = new TreeEvent2("debug event " + TimeUtil.now() % 1000, 2, d.id, TimeUtil.now(), 100000);
+			AlertEvent gs = new AlertEvent("debug event " + TimeUtil.now() % 1000, 2, d.id, TimeUtil.now(), 100000);
 			controller.sendUpdate(gs);
 		}
 	}
@@ -2276,7 +2276,7 @@ public class MainController {
 		Node oldNode = rootNode;
 		// mode 2 inserts into the child at the given index
 		if (mode == 2) {
-			oldNode = (Node) rootNode.getChildren().get(index);
+			oldNode = rootNode.getChildren().get(index);
 		}
 		int insIndex = AbstractServerState.findInsertIndex(newChild, oldNode, controller.getNodeComparator());
 		return new NodeEntry(oldNode, insIndex);
@@ -2478,7 +2478,7 @@ public class MainController {
 	void collectChildren(List<Node> list, DeviceSyncBatch trans) {
 
 		for (Node node : list) {
-			for (Node c : (List<Node>) node.getChildren()) {
+			for (Node c : node.getChildren()) {
 				if (c instanceof HardwareItem) {
 					trans.putHardwareItem((HardwareItem) c, node.parent.id);
 				} else {
@@ -2859,9 +2859,9 @@ public class MainController {
 		GLColor color = new GLColor(0.4f, 0.4f, 0.4f);
 		int xmargin = Widget.LARGE_UI ? 32 : 25;
 		int s = Widget.LARGE_UI ? 16 : 6;
-		panel.addWithData(new TextLabel2(AirServerLauncher.version).setColor(color).setStyle(style),
+		panel.addWithData(new SimpleLabel(AirServerLauncher.version).setColor(color).setStyle(style),
 				new Attachment(3, xmargin, s));
-		panel.addWithData(new TextLabel2("Sample Company Ltd. Copyright 2009-2018 All Rights Reserved.").setColor(color)
+		panel.addWithData(new SimpleLabel("Sample Company Ltd. Copyright 2009-2018 All Rights Reserved.").setColor(color)
 				.setStyle(style), new Attachment(4, xmargin, s));
 	}
 
@@ -2926,11 +2926,11 @@ public class MainController {
 	}
 
 	protected static void logDebug(String msg) {
-		Loggers2.uiLog.debug(msg);
+		Loggers.uiLog.debug(msg);
 	}
 
 	protected static void logError(String msg, Throwable t) {
-		Loggers2.uiLog.error(msg, t);
+		Loggers.uiLog.error(msg, t);
 	}
 
 	public ContainerWidget getRootPanel() {
@@ -3054,7 +3054,7 @@ public class MainController {
 		return searchBox != null && !searchBox.getText().isEmpty();
 	}
 
-	public TextLabel2 getWelcomeLabel() {
+	public SimpleLabel getWelcomeLabel() {
 		return welcomeLabel;
 	}
 
@@ -3093,9 +3093,9 @@ public class MainController {
 	}
 
 	protected void showUserMenu(Widget anchor, Point point) {
-		Menu2 menu = new Menu2();
+		Menu menu = new Menu();
 		menu.addItem("Edit User Settings", new EditUserSettingsAction(this));
-		menu.createPlaceholder();
+		menu.addSeparator();
 		menu.addItem("Logout", new LogoutAction(this));
 		menu.openFrom(anchor, point, 0);
 	}
@@ -3107,8 +3107,8 @@ public class MainController {
 		editor.updateEnabledDeep(true);
 		editor.buildDialog();
 		editor.setHidden(false);
-		Dialog dialog = new Dialog2("Edit " + user.getNodeName());
-		dialog.setFixedSize(0, 0);
+		Dialog dialog = new OverlayDialog("Edit " + user.getNodeName());
+		dialog.setGridLayout(0, 0);
 		dialog.setCloseable(true);
 		dialog.addCell(editor).expandX().fill();
 		Size size = new Size(1100, 590);
@@ -3117,7 +3117,7 @@ public class MainController {
 	}
 
 	public void updateDockIcon() {
-		boolean docked = ((String) getUserProperty("devp_s", "t|s-h-0.5-0.5|c-h-0.3-0.5")).charAt(0) == 'd';
+		boolean docked = getUserProperty("devp_s", "t|s-h-0.5-0.5|c-h-0.3-0.5").charAt(0) == 'd';
 		undockToggle.setIcon(docked ? "artwork/undock_icon.png" : "artwork/dock_icon.png");
 	}
 
@@ -3180,7 +3180,7 @@ public class MainController {
 			panel = deviceListPanel;
 			searchBox.setShown(false);
 			if (liveView == null) {
-				createLiveView((ViewInfo) controller.getCurrentUser().getLiveViews().get(0), "x", false, true);
+				createLiveView(controller.getCurrentUser().getLiveViews().get(0), "x", false, true);
 				contentPanels.set(TAB_LIVE, liveView);
 			}
 			if (isViewMaximized()) {
@@ -3188,7 +3188,7 @@ public class MainController {
 			}
 		} else if (index == TAB_LIVE) {
 			if (liveView == null) {
-				createLiveView((ViewInfo) controller.getCurrentUser().getLiveViews().get(0), "x", false, true);
+				createLiveView(controller.getCurrentUser().getLiveViews().get(0), "x", false, true);
 				contentPanels.set(TAB_LIVE, liveView);
 			}
 			searchBox.setShown(true);
@@ -3207,7 +3207,7 @@ public class MainController {
 			leftSplit.insertAt(activePanel, 0);
 			leftSplit.markNeedsLayout();
 		} else {
-			rightSplit.append2(activePanel);
+			rightSplit.addChild(activePanel);
 			rightSplit.markNeedsLayout();
 		}
 		activePanel.onShow();

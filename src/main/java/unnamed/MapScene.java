@@ -56,7 +56,7 @@ public class MapScene extends ContainerWidget {
   public int frameCount;
   public int frameTime;
   public float zoomFactor = 1.0f;
-  private SelectionModel2 selectionModel;
+  private SelectionModel selectionModel;
   private float fadeStart = 0.03f;
   private float fadeEnd = 0.8f;
   protected long startTime = System.currentTimeMillis();
@@ -85,7 +85,7 @@ public class MapScene extends ContainerWidget {
   public boolean dispatchEvent(Event event) {
     // Event type 20 runs onClick before normal dispatch; the event still reaches the superclass
     // either way.
-    if ((event.type == 20) &&
+    if ((event.type == Event.MOUSE_DOWN) &&
       (this.onClick != null)) {
       this.onClick.run();
     }
@@ -98,7 +98,7 @@ public class MapScene extends ContainerWidget {
     // Always reports the event as handled, including types other than 28.
     switch (event.type) {
     case 28:
-      setIndex(0);
+      setCursorType(0);
       break;
     }
 
@@ -135,7 +135,7 @@ public class MapScene extends ContainerWidget {
   }
 
   /**
-   * Scenes stay in allScenes until onValidate removes them; a scene never validated is kept alive
+   * Scenes stay in allScenes until onDispose removes them; a scene never disposed is kept alive
    * by the static list.
    */
   public MapScene() {
@@ -183,7 +183,7 @@ public class MapScene extends ContainerWidget {
     }
 
     // The animation clears this state again on its finished tick.
-    setState(true);
+    setVsync(true);
 
     AnimationManager.startAnimation(new ZoomAnimation(this, startCenter, deltaX, deltaY, startScale, scaleDelta), duration, 0.0F, 10L);
   }
@@ -195,10 +195,10 @@ public class MapScene extends ContainerWidget {
   void centerOn(Point point) {
     Point center = this.bounds.getCenter();
     this.scroll = new Point(0, 0);
-    createPlaceholder();
+    updateViewOffset();
 
     this.scroll = center.minus(toWorld(point));
-    createPlaceholder();
+    updateViewOffset();
   }
 
   /**
@@ -231,7 +231,7 @@ public class MapScene extends ContainerWidget {
     if (this.tag != null) {
       this.tag.intValue();
     }
-    setState(true);
+    setVsync(true);
 
     AnimationManager.startAnimation(new ScrollAnimation(this, startX, deltaX, startY, deltaY), 500L, 0.0F, 10L);
   }
@@ -240,7 +240,7 @@ public class MapScene extends ContainerWidget {
     this.binder = binder;
   }
 
-  public boolean indexInParent() {
+  public boolean isMapView() {
     return false;
   }
 
@@ -259,7 +259,7 @@ public class MapScene extends ContainerWidget {
    * Draggable widgets win over others; for a non-draggable hit the widget's anchor is returned,
    * not the widget itself.
    */
-  public LinkDecorator findWidgetAt2(Point point) {
+  public LinkDecorator findItemAt(Point point) {
     List candidates = this.hitTester.collect(getVisibleRect(), this, null);
     for (LinkDecorator widget : (List<LinkDecorator>) candidates) {
       if (widget.isDraggable() && widget.getScreenBounds(this).contains(point)) {
@@ -275,7 +275,7 @@ public class MapScene extends ContainerWidget {
     return null;
   }
 
-  public void refresh4() {
+  public void refreshScene() {
     this.hitTester.reset(this);
     clearCache();
   }
@@ -293,18 +293,18 @@ public class MapScene extends ContainerWidget {
   public void refreshOthers() {
     for (MapScene scene : allScenes) {
       if (scene != this) {
-        scene.refresh4();
+        scene.refreshScene();
       }
     }
 
-    refresh4();
+    refreshScene();
   }
 
   /**
    * Removes this scene from allScenes, so later refreshAll and refreshOthers calls skip it.
    */
   @Override
-  public void onValidate() {
+  public void onDispose() {
     for (LinkDecorator widget : this.widgets) {
       widget.attach(this);
     }
@@ -378,7 +378,7 @@ public class MapScene extends ContainerWidget {
    * Keeps viewOffset equal to scroll minus the bounds origin; every scroll change must be followed
    * by this call.
    */
-  private void createPlaceholder() {
+  private void updateViewOffset() {
     this.viewOffset.x = (this.scroll.x - this.bounds.x);
     this.viewOffset.y = (this.scroll.y - this.bounds.y);
   }
@@ -389,7 +389,7 @@ public class MapScene extends ContainerWidget {
    */
   @Override
   public void layout(GLPainter painter) {
-    createPlaceholder();
+    updateViewOffset();
 
     if (this.scrollLocked) {
       // pending requests stay until the scroll is unlocked
@@ -492,7 +492,7 @@ public class MapScene extends ContainerWidget {
     this.scroll.x = x;
     this.scroll.y = y;
 
-    createPlaceholder();
+    updateViewOffset();
 
     // Scale listeners are also notified on pure scrolls, not only scale changes.
     this.widgetData.clear();
@@ -684,8 +684,7 @@ public class MapScene extends ContainerWidget {
   public List<LinkDecorator> findVisibleWidgets(GLPainter painter)
   {
     Rect visibleRect = getVisibleRect();
-    List visible = this.hitTester.collect(visibleRect, this, painter);
-    return visible;
+    return this.hitTester.collect(visibleRect, this, painter);
   }
 
   // Unselected widgets are drawn first, then selected ones, and the active widget last on top.
@@ -803,11 +802,11 @@ public class MapScene extends ContainerWidget {
     this.backgroundImage = backgroundImage;
   }
 
-  public SelectionModel2 getSelectionModel() {
+  public SelectionModel getSelectionModel() {
     return this.selectionModel;
   }
 
-  public void setSelectionModel(SelectionModel2 selectionModel) {
+  public void setSelectionModel(SelectionModel selectionModel) {
     this.selectionModel = selectionModel;
   }
 
@@ -836,13 +835,13 @@ public class MapScene extends ContainerWidget {
   }
 
   public void beginGesture() {
-    setState(true);
+    setVsync(true);
   }
 
   /** Ends the gesture and gives up the pointer capture taken when the drag began. */
   public void endGesture() {
-    setState(false);
-    release2();
+    setVsync(false);
+    release();
   }
 
   public void setScrollLocked(boolean scrollLocked) {

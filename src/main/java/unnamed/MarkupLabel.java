@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Label whose text is split into runs; segmentEnds holds run start offsets, ended by -1.
  */
-public class MarkupLabel extends TextLabel2
+public class MarkupLabel extends SimpleLabel
 {
 	private int[] segmentEnds;
 	private boolean styleFlag;
@@ -15,7 +15,7 @@ public class MarkupLabel extends TextLabel2
 		this.segmentEnds = segmentEnds;
 	}
 
-	public void createPlaceholder()
+	public void reset()
 	{
 		// Allows at most 19 style changes before terminate would write past the end of the array.
 		segmentEnds = new int[20];

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ModeChangeListener implements ActionListener2 {
+class ModeChangeListener implements ActionListener {
 
     final ContainerWidget panel;
     final DiscoveryWizard owner;
@@ -11,12 +11,12 @@ class ModeChangeListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         if (owner.selectedMode != owner.modeCombo.getSelectedIndex()) {
             owner.selectedMode = owner.modeCombo.getSelectedIndex();
             owner.discoveryContent.removeChild(panel);
-            owner.discoveryContent.setLayout(new SingleChildLayout2());
-            owner.discoveryContent.append2(owner.buildDiscoveryOptionsPanel(owner.selectedMode));
+            owner.discoveryContent.setLayout(new FillLayout());
+            owner.discoveryContent.addChild(owner.buildDiscoveryOptionsPanel(owner.selectedMode));
             owner.ipRangeField.select();
             owner.ipRangeField.getRoot().markNeedsLayout();
         }

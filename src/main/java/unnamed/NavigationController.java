@@ -22,11 +22,11 @@ public class NavigationController extends ColorPanel {
 
         // The registry must exist before the first navigation, because navigateTo looks up the
         // hierarchy.
-        indexInParent();
-        createPlaceholder();
+        registerPages();
+        showControlPanel();
     }
 
-    public void createPlaceholder() {
+    public void showControlPanel() {
         navigateTo(ControlPanelPage.class, NAV_NONE, this);
     }
 
@@ -55,20 +55,20 @@ public class NavigationController extends ColorPanel {
             // Size > 1 means the page has registered ancestors, so it gets the breadcrumb bar
             // above. Root or unregistered pages fill the view alone.
             if (pageTree.getHierarchy(c).size() > 1) {
-                lr.setFixedSize(0, 0);
+                lr.setGridLayout(0, 0);
                 lr.addCell(buildPageMenu(c)).expandX().fillX();
                 lr.addCell(vm).row().expand().fill();
             } else {
-                lr.setLayout(new SingleChildLayout2());
-                lr.append2(vm);
+                lr.setLayout(new FillLayout());
+                lr.addChild(vm);
             }
             // The first page (no previous view) or NAV_NONE is attached directly. Otherwise the
             // view is animated, reversed when going back.
             if (prev != null && mode != NAV_NONE) {
                 new SwapTransition().start(prev, lr, this, mode == NAV_BACK, true);
             } else {
-                setLayout(new SingleChildLayout2());
-                append2(lr);
+                setLayout(new FillLayout());
+                addChild(lr);
             }
             currentView = lr;
         } catch (Exception ex) {
@@ -91,18 +91,18 @@ public class NavigationController extends ColorPanel {
             ContainerWidget lr = new ContainerWidget();
 
             if (pageTree.getHierarchy(c.getClass()).size() > 1) {
-                lr.setFixedSize(0, 0);
+                lr.setGridLayout(0, 0);
                 lr.addCell(buildPageMenu(c.getClass())).expandX().fillX();
                 lr.addCell(c).row().expand().fill();
             } else {
-                lr.setLayout(new SingleChildLayout2());
-                lr.append2(c);
+                lr.setLayout(new FillLayout());
+                lr.addChild(c);
             }
             if (prev != null && mode != NAV_NONE) {
                 new SwapTransition().start(prev, lr, this, mode == NAV_BACK, true);
             } else {
-                setLayout(new SingleChildLayout2());
-                append2(lr);
+                setLayout(new FillLayout());
+                addChild(lr);
             }
             currentView = lr;
         } catch (Exception ex) {
@@ -117,12 +117,12 @@ public class NavigationController extends ColorPanel {
      * Breadcrumb tree: "Control Panel" at the root, with nested entries such as "View Tag" under
      * "Configuration Tags". Names here are breadcrumb text and need not match the tile titles.
      */
-    public void indexInParent() {
+    public void registerPages() {
         pageTree = new ComponentRegistry();
         RegistryEntry root = pageTree.addEntry("Control Panel", ControlPanelPage.class, null);
 
         pageTree.addEntry("Server Information", ServerInfoView.class, root);
-        pageTree.addEntry("Server Settings", ServerSettingsPanel2.class, root);
+        pageTree.addEntry("Server Settings", ServerSettingsPage.class, root);
         pageTree.addEntry("Database Cleanup", DataRemovalPolicyDialog.class, root);
         pageTree.addEntry("Monitoring Settings", ServerSettingsPanel.class, root);
         pageTree.addEntry("Speed Test Settings", IPerfConfigPanel.class, root);
@@ -160,7 +160,7 @@ public class NavigationController extends ColorPanel {
         ColorPanel ln = new ColorPanel(GLColor.CHARCOAL);
         ln.setSizeHint(new Margins(4, 2, 4, 0));
 
-        FlowLayout2 flow = new FlowLayout2(0, 7, 0, false);
+        FlowLayout flow = new FlowLayout(0, 7, 0, false);
         flow.setCentered(true);
 
         ln.setLayout(flow);
@@ -169,7 +169,7 @@ public class NavigationController extends ColorPanel {
         if (entries.size() > 0) {
 
             BackButton back = new BackButton();
-            ln.append2(back);
+            ln.addChild(back);
 
             PageLinkAction link = null;
             // Index 0 is skipped, because the current page is shown separately as a read-only
@@ -185,8 +185,8 @@ public class NavigationController extends ColorPanel {
                 link = new PageLinkAction(this, entry);
                 button.addActionListener(link);
 
-                ln.append2(button);
-                ln.append2(new ImageWidget("artwork/small_white_arrow_right.png"));
+                ln.addChild(button);
+                ln.addChild(new ImageWidget("artwork/small_white_arrow_right.png"));
             }
 
             // the back button returns to the nearest parent page
@@ -202,7 +202,7 @@ public class NavigationController extends ColorPanel {
             rootButton.setState(3);
             rootButton.setReadOnly(true);
             rootButton.setHeight(22);
-            ln.append2(rootButton);
+            ln.addChild(rootButton);
         }
 
         return ln;

@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.PlaceableNode;
 /**
  * Selection handler that hands its node to the owning panel's grantPermission.
  */
-class NodeActionHandler implements ActionListener2 {
+class NodeActionHandler implements ActionListener {
     final PlaceableNode node;
     final RoleEditPanel owner;
 
@@ -15,7 +15,7 @@ class NodeActionHandler implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 e) {
+    public void actionPerformed(ActionEvent e) {
         owner.grantPermission(node);
     }
 }

@@ -105,7 +105,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
 
     public ContainerWidget createLayout() {
         ContainerWidget panel = new ContainerWidget();
-        panel.setSizeConstraints(new Margins(0), new Margins(0, 2, 0, 2));
+        panel.setGridLayout(new Margins(0), new Margins(0, 2, 0, 2));
         return panel;
     }
 
@@ -133,7 +133,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
 
     public abstract boolean canSave();
 
-    public abstract void createPlaceholder();
+    public abstract void applyEdits();
 
     /**
      * A saved node is cloned so edits never touch the live copy; savedNode keeps the original for
@@ -158,7 +158,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
     }
 
     protected void clearSelection() {
-        setSizeConstraint(new Margins(0));
+        setGridLayout(new Margins(0));
     }
 
     /**
@@ -186,7 +186,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
             loadingPane = new ScrollPane();
             loadingPane.updateEnabledDeep(false);
             loadingPane.setAlpha(0.7F);
-            loadingPane.append2(contentPanel);
+            loadingPane.addChild(contentPanel);
             // The content sits inside a disabled, 70% translucent scroller while loading.
             applyLayout(addCell(loadingPane).markNewRow());
         } else {
@@ -208,11 +208,11 @@ public abstract class NodeEditDialog extends ContainerWidget {
                 populateButtons(buttonPanel);
             }
             if (footerButton != null) {
-                buttonPanel.append2(footerButton);
+                buttonPanel.addChild(footerButton);
             }
             // An empty bar is replaced by a blank stretching panel so the row still takes up
             // layout space.
-            if (buttonPanel.getChildren2().size() > 0) {
+            if (buttonPanel.getChildWidgets().size() > 0) {
                 addCell(buttonPanel).stretchX().markNewRow().fillX();
             } else {
                 addCell(new ContainerWidget()).stretchX().markNewRow().fillX();
@@ -240,23 +240,23 @@ public abstract class NodeEditDialog extends ContainerWidget {
         if (isNewNodeSelected()) {
             ButtonWidget cancelButton = new ButtonWidget("Cancel", new CancelCreateListener(this));
             cancelButton.setOffsetX(80);
-            buttonPanel.append2(cancelButton);
+            buttonPanel.addChild(cancelButton);
             ButtonWidget createButton = new ButtonWidget("Create", new CreateListener(this));
             createButton.setOffsetX(80);
             createButton.setState(1);
-            buttonPanel.append2(createButton);
+            buttonPanel.addChild(createButton);
         } else if (hasSingleSelection() && !changed && isClosable() && !(getNodes().get(0) instanceof DevicesGroup)) {
-            ButtonWidget closeButton = new ButtonWidget("Close", new CloseListener2(this));
+            ButtonWidget closeButton = new ButtonWidget("Close", new CloseListener(this));
             closeButton.setOffsetX(80);
-            buttonPanel.append2(closeButton);
+            buttonPanel.addChild(closeButton);
         } else if (hasSingleSelection() && changed) {
             ButtonWidget cancelButton = new ButtonWidget("Cancel", new CancelEditListener(this));
             cancelButton.setOffsetX(80);
-            buttonPanel.append2(cancelButton);
-            ButtonWidget applyButton = new ButtonWidget("Apply", new RefreshAction3(this));
+            buttonPanel.addChild(cancelButton);
+            ButtonWidget applyButton = new ButtonWidget("Apply", new SaveNodeAction(this));
             applyButton.setOffsetX(80);
             applyButton.setState(1);
-            buttonPanel.append2(applyButton);
+            buttonPanel.addChild(applyButton);
         }
     }
 
@@ -334,12 +334,12 @@ public abstract class NodeEditDialog extends ContainerWidget {
             child.setParent(parentNode);
             changed = false;
             attachNode(child);
-            App.getPrimaryRuntime().getDeviceTreeListener().armNodeWatch(child, new NodeSelectionHandler3(this));
+            App.getPrimaryRuntime().getDeviceTreeListener().armNodeWatch(child, new NodeCreatedHandler(this));
         }
     }
 
     protected void beforeSave() {
-        createPlaceholder();
+        applyEdits();
     }
 
     protected boolean isValidForSave() {
@@ -360,7 +360,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         changed = false;
         onSaved(child.id);
         if (windowed) {
-            parent.fireAction(new ActionEvent2(parent));
+            parent.fireAction(new ActionEvent(parent));
             ((Dialog) parent).dismiss();
         } else {
             buildDialog();
@@ -377,8 +377,8 @@ public abstract class NodeEditDialog extends ContainerWidget {
         if (s == null) {
             return null;
         }
-        int labelIndex = label.getParent2().getChildren2().indexOf(label) - 1;
-        TextLabel2 caption = (TextLabel2) label.getParent2().getChildren2().get(labelIndex);
+        int labelIndex = label.getParent().getChildWidgets().indexOf(label) - 1;
+        SimpleLabel caption = (SimpleLabel) label.getParent().getChildWidgets().get(labelIndex);
         // A null message stays null, so the validators return true exactly when no error was set.
         return append ? s + "" + caption.getText() + "" : "" + caption.getText() + " " + s;
     }
@@ -421,10 +421,10 @@ public abstract class NodeEditDialog extends ContainerWidget {
     }
 
     public void focusFirstButton() {
-        if (buttonPanel == null || buttonPanel.getChildren2().size() == 0) {
+        if (buttonPanel == null || buttonPanel.getChildWidgets().size() == 0) {
             return;
         }
-        ((ButtonWidget) buttonPanel.getChildren2().get(0)).select();
+        ((ButtonWidget) buttonPanel.getChildWidgets().get(0)).select();
     }
 
     protected boolean validateNotEmpty(LabelWidget textBox) {
@@ -571,7 +571,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         return index;
     }
 
-    public void setIndex2(int i) {
+    public void setIndex(int i) {
         index = i;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.lib.glwidgets.Point;
 
-class NodePlaceAction implements ActionListener2 {
+class NodePlaceAction implements ActionListener {
 
 	final LiveViewPanel editor;
 	final MapScene view;
@@ -15,16 +15,16 @@ class NodePlaceAction implements ActionListener2 {
 	}
 	
 	@Override
-	public void actionPerformed(ActionEvent2 event2) {
+	public void actionPerformed(ActionEvent event2) {
 	    // The zoom is anchored at the view's center, both in scene and screen coordinates.
 	    Point p2 = view.getBounds().getCenter();
 	    Point p1 = view.toScreen(p2);
 	    // Same branching as the scale listener: fraction zoom with a rebuild, or scale zoom around
 	    // the center.
-	    if (view.indexInParent()) {
+	    if (view.isMapView()) {
 			((MapView)view).setZoomFraction(target.getValue());
 	    	view.clearCache();
-	    	((MapView)view).createPlaceholder();
+	    	((MapView)view).updateZoomFactor();
 	    	view.onInit();
 	    } else {
 	    	view.zoomAt(editor.convertZoomToScale(target.getValue()), p1, p2);

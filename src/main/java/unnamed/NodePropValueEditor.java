@@ -48,12 +48,12 @@ public class NodePropValueEditor extends OperandNode {
 
         List<NameValuePair> selectable = new ArrayList<NameValuePair>();
 
-        for (NameValuePair nvp: FieldRegistry2.getOptions()) {
+        for (NameValuePair nvp: FieldLookup.getOptions()) {
             if (nvp.getValue() != "operation" && nvp.getValue() != "deviceAddedTime" && nvp.getValue() != "pingLatency" && nvp.getValue() != "latestFirmwareVersion" && nvp.getValue() != "nat" && nvp.getValue() != "firmware")
                 selectable.add(nvp);
 		}
 
-        metaField = FieldRegistry2.getMetaByName(field);
+        metaField = FieldLookup.getMetaByName(field);
         fieldUnits = metaField.units;
 
         if (!isActive(labelField)) {
@@ -87,47 +87,47 @@ public class NodePropValueEditor extends OperandNode {
     @Override
     protected void layoutFields() {
         fields.clear();
-        append2(labelField);
+        addChild(labelField);
         fields.add(labelField);
 
         if (statsBox != null) {
             if (statsBox.getItems().size() == 1) {
-                TextLabel2 label = new TextLabel2("@" + statsBox.getItems().get(0).label);
-                append2(label);
+                SimpleLabel label = new SimpleLabel("@" + statsBox.getItems().get(0).label);
+                addChild(label);
             } else {
-                append2(new TextLabel2("@"));
-                append2(statsBox);
+                addChild(new SimpleLabel("@"));
+                addChild(statsBox);
                 fields.add(statsBox);
             }
         }
 
         if (statsPeriodBox != null) {
-            append2(new TextLabel2("~"));
-            append2(statsPeriodBox);
+            addChild(new SimpleLabel("~"));
+            addChild(statsPeriodBox);
             fields.add(statsPeriodBox);
         }
 
-        append2(operatorField);
+        addChild(operatorField);
         fields.add(operatorField);
 
         if (valueField != null) {
             if (fieldUnits.readOnly)
-                append2(new TextLabel2("-"));
-            append2(valueField);
+                addChild(new SimpleLabel("-"));
+            addChild(valueField);
             fields.add(valueField);
         }
 
         if (enumValueCombo != null) {
-            append2(enumValueCombo);
+            addChild(enumValueCombo);
             fields.add(enumValueCombo);
         }
 
         if (unitCombo != null) {
             if (unitCombo.getItems().size() == 1) {
-                TextLabel2 label = new TextLabel2(unitCombo.getItems().get(0).label);
-                append2(label);
+                SimpleLabel label = new SimpleLabel(unitCombo.getItems().get(0).label);
+                addChild(label);
             } else {
-                append2(unitCombo);
+                addChild(unitCombo);
                 fields.add(unitCombo);
             }
         }
@@ -238,7 +238,7 @@ public class NodePropValueEditor extends OperandNode {
     private void loadField() {
         activeField = labelField;
 
-        MetaField field = FieldRegistry2.getMetaByName((String)labelField.getSelectedValue());
+        MetaField field = FieldLookup.getMetaByName((String)labelField.getSelectedValue());
 
         String propName = field.name;
 

@@ -30,7 +30,7 @@ public class NodeTreeModel implements TreeDataModel
 	}
 
 	@Override
-	public boolean isVisible2(Object item) {
+	public boolean isVisible(Object item) {
 		return ((Node)item).isVisible();
 	}
 
@@ -42,7 +42,7 @@ public class NodeTreeModel implements TreeDataModel
 	@Override
 	public Object getChild(Object item, int at) {
 		
-		List kids = getVisibleChildren2(item);
+		List kids = getVisibleChildren(item);
 		if(at < kids.size())
 		{
 			return kids.get(at);
@@ -95,7 +95,7 @@ public class NodeTreeModel implements TreeDataModel
 	public Object getFirstChild(Object item) {
 		Node n = (Node)item;
 		// Throws if the node has no visible children, since index 0 is read directly.
-		return (Node)n.getVisibleChildren().get(0);
+		return n.getVisibleChildren().get(0);
 	}
 	
 	@Override
@@ -138,11 +138,11 @@ public class NodeTreeModel implements TreeDataModel
 	}
 	
 	@Override
-	public Object getProperty2(Object o, String column) {
+	public Object getProperty(Object o, String column) {
 		return ((PropertyHolder)o).getProperty(column);
 	}
 
-	public List<Node> getVisibleChildren2(Object o)
+	public List<Node> getVisibleChildren(Object o)
 	{
 		return ((Node)o).getVisibleChildren();
 	}

@@ -25,7 +25,7 @@ public abstract class NodeTreeTool extends NodeTreePanel {
     public abstract int getDepthLimit();
 
     /**
-     * Called from onDetach, which the parent calls each time this is added, so columns and the
+     * Called from onAdded, which the parent calls each time this is added, so columns and the
      * listener are added on every attach.
      */
     protected void initialize() {
@@ -63,8 +63,8 @@ public abstract class NodeTreeTool extends NodeTreePanel {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onAdded() {
+        super.onAdded();
         initialize();
     }
 
@@ -85,7 +85,7 @@ public abstract class NodeTreeTool extends NodeTreePanel {
             return;
         }
         setFocusedWidget(this);
-        Menu2 menu = new Menu2();
+        Menu menu = new Menu();
         App.getInstance().buildMenu(this, menu, null, getDepthLimit());
         // A menu left empty after filling is not opened.
         if (menu.getItemCount() != 0) {

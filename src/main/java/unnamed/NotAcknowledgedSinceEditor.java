@@ -47,8 +47,8 @@ public class NotAcknowledgedSinceEditor extends ExpressionNode {
     private ListWidget buildPropertyChoices(String propertyName) {
         ListWidget statCombo = new ListWidget();
 
-        for (NameValuePair nvp : FieldRegistry2.getOptions()) {
-            final MetaField meta = FieldRegistry2.getMetaByName((String)nvp.getValue());
+        for (NameValuePair nvp : FieldLookup.getOptions()) {
+            final MetaField meta = FieldLookup.getMetaByName((String)nvp.getValue());
             if (meta.units == UnitFormatter.DURATION_FORMAT)
                 statCombo.addItem(nvp.getName(), nvp.getValue());
         }
@@ -61,19 +61,19 @@ public class NotAcknowledgedSinceEditor extends ExpressionNode {
     @Override
     public void rebuild() {
         disposeChildren();
-        setLayout(new BoxLayout2(2, 2));
+        setLayout(new BoxLayout(2, 2));
 
         if (selected) {
             propertyCombo = buildPropertyChoices(expression.getPropertyName());
             propertyCombo.addActionListener(ae -> expression.setPropertyName((String)propertyCombo.getSelectedValue()));
-            append2(new TextLabel2("notAcknowledgedSince(").setFontSize(padding));
-            append2(propertyCombo);
-            append2(new TextLabel2(")").setFontSize(padding));
+            addChild(new SimpleLabel("notAcknowledgedSince(").setFontSize(padding));
+            addChild(propertyCombo);
+            addChild(new SimpleLabel(")").setFontSize(padding));
         } else {
             String propertyName = expression.getPropertyName();
             if (propertyName == null)
                 propertyName = "NOT SELECTED";
-            append2(new ButtonWidget("notAcknowledgedSince( " + propertyName + " )", e -> activate()).setActive(locked));
+            addChild(new ButtonWidget("notAcknowledgedSince( " + propertyName + " )", e -> activate()).setActive(locked));
         }
 
     }

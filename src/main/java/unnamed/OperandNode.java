@@ -23,7 +23,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
     protected ControlWidget activeField;
 
     @Override
-    public boolean accept(ControlWidget field, KeyEvent2 keyEvent) {
+    public boolean accept(ControlWidget field, KeyboardEvent keyEvent) {
         // Arrows and tab move between fields and out to neighbouring tokens; delete removes the
         // whole operand. Other keys go to the field.
         if (keyEvent.keyCode == 37) { // left arrow
@@ -54,7 +54,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
 
     protected ControlWidget getFocusedField() {
         for (ControlWidget widget : fields) {
-            if (widget.isTopmost())
+            if (widget.isSelectedWidget())
                 return widget;
         }
         // Falls back to the first field when none holds focus.
@@ -102,11 +102,11 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
         // release old children except the field that is currently being edited
         for (Widget child : children) {
             if (child != activeField)
-                child.validate();
+                child.dispose();
         }
         children.clear();
 
-        setLayout(new BoxLayout2(2, 3));
+        setLayout(new BoxLayout(2, 3));
         if (selected) {
             // Fields not being edited are dropped and recreated, so they pick up fresh values.
             if (!isActive(labelField))
@@ -129,7 +129,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
             ButtonWidget button = new ButtonWidget(tagName + " " + expression.opCode + " " + expression.getValueString(), event -> activate());
             button.setBorderWidth(padding);
             button.setActive(locked);
-            append2(button);
+            addChild(button);
         }
 
         // Cleared after each rebuild; only the rebuild in progress keeps the field.
@@ -175,9 +175,9 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
     }
 
     protected void layoutFields() {
-        append2(labelField);
-        append2(operatorField);
-        append2(valueField);
+        addChild(labelField);
+        addChild(operatorField);
+        addChild(valueField);
 
         fields.clear();
         fields.add(labelField);
@@ -206,14 +206,14 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
         if (!isActive(labelField)) {
             // Items are only reset on fresh fields, so an active selection survives rebuild.
             labelField.setItemsFromArray(new Object[]{"One", "Two", "Three"});
-            labelField.selectByValue(((ListEntry) labelField.getItems().get(0)).value);
+            labelField.selectByValue(labelField.getItems().get(0).value);
         }
     }
 
     protected void createOperatorField() {
         if (!isActive(operatorField)) {
             operatorField.setItemsFromArray(PropValueExpression.STRING_OPERATIONS);
-            operatorField.selectByValue(((ListEntry) operatorField.getItems().get(0)).value);
+            operatorField.selectByValue(operatorField.getItems().get(0).value);
         }
     }
 

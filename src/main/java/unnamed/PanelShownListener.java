@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Updates the entry's shown flag and redraws the list.
  */
-class PanelShownListener implements ActionListener2 {
+class PanelShownListener implements ActionListener {
     final PanelEntry entry;
     final CheckBox checkBox;
     final PanelDockingDialog dialog;
@@ -15,7 +15,7 @@ class PanelShownListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         this.entry.enabled = this.checkBox.isChecked();
         this.dialog.rebuildList();
     }

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class PingPanel extends BenchmarkPanel {
 
-    private NodeList2 resultTable;
+    private ListTreeModel resultTable;
     PingTask pingTask;
     private LabelWidget targetField;
 
@@ -46,7 +46,7 @@ public class PingPanel extends BenchmarkPanel {
 
     @Override
     public void setupListColumns() {
-        resultTable = new NodeList2(new ArrayList());
+        resultTable = new ListTreeModel(new ArrayList());
         deviceList.setModel(resultTable);
         deviceList.addColumn((new ColumnDef("time", "Time", 50)).setResizable(true).setAscending(true));
         deviceList.addColumn(new ColumnDef("pingTime", "Ping", 50));
@@ -86,7 +86,7 @@ public class PingPanel extends BenchmarkPanel {
                 break;
             }
             FieldSet fieldset = (FieldSet)iterator.next();
-            if(fieldset.getFields().size() == 1 && ((FieldSetField)fieldset.getFields().get(0)).fieldKind == 22) {
+            if(fieldset.getFields().size() == 1 && fieldset.getFields().get(0).fieldKind == 22) {
                 return fieldset;
             }
         } while(true);
@@ -127,9 +127,9 @@ public class PingPanel extends BenchmarkPanel {
         duration.selectByValue(Integer.valueOf(pingTask.getPingCount()));
         // Duration can only be changed before the task has been submitted.
         duration.setDisabled(!pingTask.isNew());
-        duration.setActionListener(new ActionListener2() {
+        duration.setActionListener(new ActionListener() {
 
-            public void actionPerformed(ActionEvent2 actionevent2) {
+            public void actionPerformed(ActionEvent event) {
                 pingTask.setPingCount(duration.getSelectedInteger().intValue());
             }
         });
@@ -143,14 +143,14 @@ public class PingPanel extends BenchmarkPanel {
         buttonwidget.setLabel("artwork/dotdotdot.png");
         buttonwidget.setButtonWidth(24);
         buttonwidget.setDisabled(!pingTask.isNew());
-        buttonwidget.setActionListener(new ActionListener2() {
+        buttonwidget.setActionListener(new ActionListener() {
 
-            public void actionPerformed(ActionEvent2 actionevent2) {
+            public void actionPerformed(ActionEvent event) {
                 computeMaxScale();
             }
         });
         ContainerWidget panel = new ContainerWidget();
-        panel.setSizeConstraints(new Margins(0), new Margins(0, 0, 0, 4));
+        panel.setGridLayout(new Margins(0), new Margins(0, 0, 0, 4));
         panel.addCell(targetField).left();
         panel.addCell(buttonwidget).right();
         controlPanel.addLabel("Endpoint").left();
@@ -161,7 +161,7 @@ public class PingPanel extends BenchmarkPanel {
         pingTask = pingtask;
     }
 
-    public PingTask updateToggleState() {
+    public PingTask getPingTask() {
         return pingTask;
     }
 
@@ -171,9 +171,9 @@ public class PingPanel extends BenchmarkPanel {
         if(pingTask.isNew()) {
             ButtonWidget buttonwidget = new ButtonWidget("Ping");
             buttonwidget.setState(1);
-            buttonwidget.setActionListener(new ActionListener2() {
+            buttonwidget.setActionListener(new ActionListener() {
 
-                public void actionPerformed(ActionEvent2 actionevent2) {
+                public void actionPerformed(ActionEvent event) {
                     submitAction();
                 }
             });
@@ -182,7 +182,7 @@ public class PingPanel extends BenchmarkPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
     @Override
@@ -203,9 +203,9 @@ public class PingPanel extends BenchmarkPanel {
         DevicePickerDialog devicepickerdialog = new DevicePickerDialog(context.getTopologyRoot(), "Ping from", "Select device to ping from:", "Select", null);
         devicepickerdialog.setSingleSelect();
         devicepickerdialog.setSelectedDevice(pingTask.getToNode());
-        devicepickerdialog.showWithListener(this, new ActionListener2() {
+        devicepickerdialog.showWithListener(this, new ActionListener() {
 
-            public void actionPerformed(ActionEvent2 actionevent2) {
+            public void actionPerformed(ActionEvent event) {
                 PlaceableNode placeablenode = context.findDeviceOrGroupRoot(devicepickerdialog.getSelectedDevice());
                 pingTask.setToNode(placeablenode);
                 targetField.setTextAndReset(placeablenode.getNodeName());
@@ -216,7 +216,7 @@ public class PingPanel extends BenchmarkPanel {
 
     @Override
     public AbstractTask getCurrentTask() {
-        return updateToggleState();
+        return getPingTask();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class PingTaskRunner
          item.workerThread = new Thread(() ->
          {
             Thread.currentThread().setName("PING process watcher for " + item.element.getNodeName() + " started on " + TimeUtil.formatNow());
-            item.proc.start6();
+            item.proc.start();
             task.watchProcessOutput(item);
          });
 
@@ -64,7 +64,7 @@ public class PingTaskRunner
 
       // Blocks until the pings end and finishes the task; the items keep their replies as the
       // task's details, and null tells late worker threads to stop queuing results.
-      task.rebuildItemsMap();
+      task.awaitAndFinish();
       task.setNewEntries(null);
 
    }

@@ -19,7 +19,7 @@ public class Placemark extends ContainerWidget {
 
         this.name = name;
 
-        setSizeConstraints(new Margins(2), new Margins(0));
+        setGridLayout(new Margins(2), new Margins(0));
 
         addCell(new TruncatingLabel(name, borderWidth, height)).expand().fill();
         ButtonBar buttons = new ButtonBar();
@@ -28,13 +28,13 @@ public class Placemark extends ContainerWidget {
         addCell(buttons).expand().fill().endRow();
     }
 
-    public void createPlaceholder() {
-        ActionEvent2 event = new ActionEvent2(this);
+    public void reload() {
+        ActionEvent event = new ActionEvent(this);
         fireAction(event);
     }
 
-    public void indexInParent() {
-        if (getParent2() != null) getParent2().removeChild(this);
+    public void removeFromParent() {
+        if (getParent() != null) getParent().removeChild(this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class Placemark extends ContainerWidget {
     /**
      * width and height are stored only; layout does not use them.
      */
-    public int getHeight4() {
+    public int getRequestedHeight() {
         return height;
     }
 
@@ -79,7 +79,7 @@ public class Placemark extends ContainerWidget {
         this.borderWidth = borderWidth;
     }
 
-    public int getWidth3() {
+    public int getRequestedWidth() {
         return width;
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Listener starting "play all" action
  * */
-class PlayAllListener implements ActionListener2 {
+class PlayAllListener implements ActionListener {
 	final TrackingPathsDialog dialog;
 	PlayAllListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
 	/**
 	 * Play All uses the same handler as Play, acting on the current selection.
 	 */
-	@Override public void actionPerformed(ActionEvent2 event) { dialog.onPlay(); }
+	@Override public void actionPerformed(ActionEvent event) { dialog.onPlay(); }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listens for "play" button clicks
  * */
-class PlayListener implements ActionListener2 {
+class PlayListener implements ActionListener {
 
 	final TrackingPathsDialog dialog;
 	PlayListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
@@ -11,6 +11,6 @@ class PlayListener implements ActionListener2 {
 	/**
 	 * Forwards the Play button to the dialog.
 	 */
-	@Override public void actionPerformed(ActionEvent2 event) { dialog.onPlay(); }
+	@Override public void actionPerformed(ActionEvent event) { dialog.onPlay(); }
 
 }

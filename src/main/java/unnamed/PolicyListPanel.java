@@ -15,7 +15,7 @@ extends SplitPane {
     private PolicyAddComboBox addButton;
     private ButtonWidget deleteButton;
     private TreeList table;
-    private NodeList2<PolicyListItem> tableModel;
+    private ListTreeModel<PolicyListItem> tableModel;
     private List<PolicyListItem> policies;
     private boolean readOnly;
     private ContainerWidget detailPanel;
@@ -33,22 +33,22 @@ extends SplitPane {
         this.table = new TreeList();
         this.table.setRowHeight(32);
         this.table.setHeaderHeight(28);
-        this.tableModel = new NodeList2<PolicyListItem>(selectedItems);
+        this.tableModel = new ListTreeModel<PolicyListItem>(selectedItems);
         this.table.setModel(this.tableModel);
         this.table.setSortable(false);
         ContainerWidget listPanel = new ContainerWidget();
-        listPanel.setSizeConstraints(new Margins(3), new Margins(0));
+        listPanel.setGridLayout(new Margins(3), new Margins(0));
         this.addNameColumn();
         listPanel.addCell(UIUtils.decorateList(this.table)).apply().setFillHeight().setFillWidth();
         ContainerWidget buttonsPanel = new ContainerWidget();
-        buttonsPanel.setLayout(new BoxLayout2(2, 5));
+        buttonsPanel.setLayout(new BoxLayout(2, 5));
         listPanel.addCell(buttonsPanel).setAlignRight().apply().setShrink().setPadding(5);
         this.buildButtons(buttonsPanel);
         this.layoutPanel();
-        this.append2(listPanel);
+        this.addChild(listPanel);
         this.detailPanel = new ContainerWidget();
-        this.detailPanel.setLayout(new SingleChildLayout2());
-        this.append2(this.detailPanel);
+        this.detailPanel.setLayout(new FillLayout());
+        this.addChild(this.detailPanel);
         this.table.addListener(new PolicyTableListener(this));
         if (selectedItems.size() != 0) {
             this.table.selectItem(selectedItems.get(0));
@@ -95,13 +95,13 @@ extends SplitPane {
         this.addButton.setOffsetY(30);
         this.addButton.addItem("Add");
         this.addButton.setDisabled(this.dialog.readOnly.booleanValue());
-        buttonsPanel.append2(this.addButton);
+        buttonsPanel.addChild(this.addButton);
         this.addButton.setActionListener(this::onAddPolicy);
         this.deleteButton = new ButtonWidget("Delete", event -> this.removeSelected());
         this.deleteButton.setWidth(65);
         this.deleteButton.setHeight(30);
         this.deleteButton.setDisabled(this.dialog.readOnly.booleanValue());
-        buttonsPanel.append2(this.deleteButton);
+        buttonsPanel.addChild(this.deleteButton);
     }
 
     private PolicyListItem[] getAvailablePolicies(Map<String, PolicyListItem> policyItems) {
@@ -113,7 +113,7 @@ extends SplitPane {
         return filtered.toArray(new PolicyListItem[filtered.size()]);
     }
 
-    private void onAddPolicy(ActionEvent2 event) {
+    private void onAddPolicy(ActionEvent event) {
         ListEntry item = ((PolicyAddSelection)event.source).getItem();
         if (item == null) {
             return;
@@ -169,7 +169,7 @@ extends SplitPane {
     private void showDetail(Widget widget) {
         this.detailPanel.disposeChildren();
         if (widget != null) {
-            this.detailPanel.append2(widget);
+            this.detailPanel.addChild(widget);
         }
         this.detailPanel.markNeedsLayout();
     }

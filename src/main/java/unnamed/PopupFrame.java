@@ -23,8 +23,8 @@ public class PopupFrame extends ContainerWidget {
 
 	public PopupFrame(String imagePath, String label) {
 		this.imagePath = imagePath;
-		setLayout(new BoxLayout2(2,0));
-		append2(new TextLabel2(label));
+		setLayout(new BoxLayout(2,0));
+		addChild(new SimpleLabel(label));
 		drawFirst = true;
 	}
 	

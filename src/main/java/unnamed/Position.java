@@ -17,7 +17,7 @@ import java.io.IOException;
 /**
  * The Position message, with its builder StringValueBuilder nested in it.
  */
-public final class Position extends GeneratedMessageV3 implements LabelOrBuilder3 {
+public final class Position extends GeneratedMessageV3 implements PositionOrBuilder {
     private Object value;
 
     private Position(GeneratedMessageV3.Builder<?> builder) {
@@ -151,7 +151,7 @@ public final class Position extends GeneratedMessageV3 implements LabelOrBuilder
  * Builder for Position carrying one string field, value, read through getLabel and getLabelBytes.
  */
 public static final class StringValueBuilder extends
-        GeneratedMessageV3.Builder<StringValueBuilder> implements LabelOrBuilder3 {
+        GeneratedMessageV3.Builder<StringValueBuilder> implements PositionOrBuilder {
     public static final Descriptors.Descriptor
     getDescriptor() {
         return ConfigProto.STRING_VALUE_DESCRIPTOR;
@@ -218,35 +218,35 @@ public static final class StringValueBuilder extends
 
     @Override
     public StringValueBuilder clone() {
-        return (StringValueBuilder) super.clone();
+        return super.clone();
     }
     @Override
     public StringValueBuilder setField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (StringValueBuilder) super.setField(field, value);
+        return super.setField(field, value);
     }
     @Override
     public StringValueBuilder clearField(
             Descriptors.FieldDescriptor field) {
-        return (StringValueBuilder) super.clearField(field);
+        return super.clearField(field);
     }
     @Override
     public StringValueBuilder clearOneof(
             Descriptors.OneofDescriptor oneof) {
-        return (StringValueBuilder) super.clearOneof(oneof);
+        return super.clearOneof(oneof);
     }
     @Override
     public StringValueBuilder setRepeatedField(
             Descriptors.FieldDescriptor field,
             int index, Object value) {
-        return (StringValueBuilder) super.setRepeatedField(field, index, value);
+        return super.setRepeatedField(field, index, value);
     }
     @Override
     public StringValueBuilder addRepeatedField(
             Descriptors.FieldDescriptor field,
             Object value) {
-        return (StringValueBuilder) super.addRepeatedField(field, value);
+        return super.addRepeatedField(field, value);
     }
     @Override
     public StringValueBuilder mergeFrom(Message other) {

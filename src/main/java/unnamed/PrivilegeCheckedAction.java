@@ -7,7 +7,7 @@ import com.alvavia.lib.tree.Node;
  * Runs the panel's operation for admins, or for a gateway device that has control permission;
  * everyone else gets an error.
  */
-class PrivilegeCheckedAction implements ActionListener2 {
+class PrivilegeCheckedAction implements ActionListener {
     final DiscoveryPanel editor;
 
     PrivilegeCheckedAction(DiscoveryPanel panel) {
@@ -15,7 +15,7 @@ class PrivilegeCheckedAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         Node targetNode = editor.context.getNodeById(editor.gatewayId);
         boolean isAdmin = editor.context.getCurrentUser().getRole().isFullAdmin();
 

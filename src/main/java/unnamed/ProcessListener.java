@@ -1,6 +1,6 @@
 package unnamed;
 
-class ProcessListener implements ActionListener2 {
+class ProcessListener implements ActionListener {
 
     final CalendarDialog owner;
 
@@ -9,7 +9,7 @@ class ProcessListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         owner.nextMonth();
     }
 }

@@ -4,10 +4,10 @@ package unnamed;
  * Progress dialog with a spinner, status text and a Cancel button that turns into Close once
  * markFinished runs.
  */
-public class ProgressDialog extends Dialog2 {
-    private TextLabel2 statusLabel;
+public class ProgressDialog extends OverlayDialog {
+    private SimpleLabel statusLabel;
 
-    TextLabel2 processingLabel;
+    SimpleLabel processingLabel;
 
     ButtonWidget cancelButton;
 
@@ -34,9 +34,9 @@ public class ProgressDialog extends Dialog2 {
 
     private ContainerWidget buildSpinnerPanel() {
         final ContainerWidget panel = new ContainerWidget();
-        panel.setFixedSize(0, 5);
+        panel.setGridLayout(0, 5);
         this.spinnerRow = new ContainerWidget();
-        this.spinnerRow.setFixedSize(0, 5);
+        this.spinnerRow.setGridLayout(0, 5);
         // cancelled is always false here during construction, so the spinner is always added.
         if (!this.cancelled) {
             this.statusIcon = new ImageWidget("artwork/spinner_12-18-18_sprite.png");
@@ -44,12 +44,12 @@ public class ProgressDialog extends Dialog2 {
         }
         // Labels are reused when already present so text set earlier survives a rebuild.
         if (this.processingLabel == null) {
-            (this.processingLabel = new TextLabel2("Processing...")).setFontSize(5);
+            (this.processingLabel = new SimpleLabel("Processing...")).setFontSize(5);
         }
         this.spinnerRow.addCell(this.processingLabel);
         panel.addCell(this.spinnerRow);
         if (this.statusLabel == null) {
-            this.statusLabel = new TextLabel2("Progress status");
+            this.statusLabel = new SimpleLabel("Progress status");
         }
         panel.addCell(this.statusLabel).fillX().expandY().fillY();
 
@@ -78,7 +78,7 @@ public class ProgressDialog extends Dialog2 {
     /**
      * Replaces every listener on the button, including the default cancel action.
      */
-    public void configureCancelButton(final String label, final boolean enabled, final ActionListener2 listener) {
+    public void configureCancelButton(final String label, final boolean enabled, final ActionListener listener) {
         this.cancelButton.setText(label);
         this.cancelButton.setDisabled(!enabled);
         this.cancelButton.clearActionListeners();

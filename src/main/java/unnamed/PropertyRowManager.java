@@ -10,14 +10,14 @@ public class PropertyRowManager {
    public SplitPane rowPanel;
    public TreeList table;
    public TreeList secondaryTable;
-   public TextLabel2 titleLabel;
-   public TextLabel2 statusLabel;
+   public SimpleLabel titleLabel;
+   public SimpleLabel statusLabel;
 
    /**
     * Matches by identity with the row tag; null when absent.
     */
-   public Connector2 findRow(AgrProperty property) {
-      for(Connector2 row : this.rowTable.getItems()) {
+   public Connector findRow(AgrProperty property) {
+      for(Connector row : this.rowTable.getItems()) {
          if(row.tag == property) {
             return row;
          }
@@ -30,9 +30,9 @@ public class PropertyRowManager {
    public void removeNextRow(AgrProperty property) {
       List rows = this.rowTable.getItems();
       int index = rows.indexOf(this.findRow(property));
-      if(index != rows.size() - 1 && !(((Connector2)rows.get(index + 1)).second instanceof ColoredBox)
-            && ((Connector2)rows.get(index + 1)).tag == null) {
-         Connector2 next = (Connector2)rows.get(index + 1);
+      if(index != rows.size() - 1 && !(((Connector)rows.get(index + 1)).second instanceof ColoredBox)
+            && ((Connector)rows.get(index + 1)).tag == null) {
+         Connector next = (Connector)rows.get(index + 1);
          rows.remove(index + 1);
          this.rowTable.removeChild(next.first);
          this.rowTable.removeChild(next.second);
@@ -46,16 +46,16 @@ public class PropertyRowManager {
     */
    public void addErrorRow(AgrProperty property) {
       List rows = this.rowTable.getItems();
-      Connector2 row = this.findRow(property);
+      Connector row = this.findRow(property);
       int index = rows.indexOf(row);
-      Widget emptyLabel = new TextLabel2("");
-      Widget errorLabel = (new TextLabel2(property.getValidationResult().getText())).setColor(GLColor.RED);
-      rows.add(index + 1, new Connector2(emptyLabel, errorLabel, null));
-      List children = this.rowTable.getChildren2();
+      Widget emptyLabel = new SimpleLabel("");
+      Widget errorLabel = (new SimpleLabel(property.getValidationResult().getText())).setColor(GLColor.RED);
+      rows.add(index + 1, new Connector(emptyLabel, errorLabel, null));
+      List children = this.rowTable.getChildWidgets();
       int childIndex = children.indexOf(row.second);
       if(childIndex == -1) {
          // The value widget may be wrapped, so its parent is looked up instead.
-         childIndex = children.indexOf(row.second.getParent2());
+         childIndex = children.indexOf(row.second.getParent());
       }
 
       emptyLabel.setLayoutData(new LayoutConstraint(1));
@@ -64,6 +64,6 @@ public class PropertyRowManager {
       // label.
       this.rowTable.insertAt(errorLabel, childIndex + 1);
       this.rowTable.insertAt(emptyLabel, childIndex + 1);
-      this.rowTable.getParent2().markNeedsLayout();
+      this.rowTable.getParent().markNeedsLayout();
    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Shows random counts, each from 0 to 149, for testing the display.
  */
-class RandomPositionListener implements ActionListener2 {
+class RandomPositionListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final SearchBox searchBox;
@@ -14,7 +14,7 @@ class RandomPositionListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         searchBox.showResultCount((int)(Math.random()*150.0), (int)(Math.random() * 150.0));
     }
     

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reloads the view info into the editor.
  */
-class RebuildActionListener implements ActionListener2 {
+class RebuildActionListener implements ActionListener {
 	
 	final LiveViewPanel editor;
 	
@@ -12,7 +12,7 @@ class RebuildActionListener implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event2) {
+	public void actionPerformed(ActionEvent event2) {
 		editor.reloadViewInfo();
 	}
 

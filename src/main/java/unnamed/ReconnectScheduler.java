@@ -74,7 +74,7 @@ public class ReconnectScheduler implements Runnable {
                             // If no reconnect was attempted yet, the backoff counts from the last
                             // heartbeat.
                             if (lastAttemptTime == 0) {
-                                lastAttemptTime = device.getLastTcpHeartbeatTime2();
+                                lastAttemptTime = device.getLastTcpHeartbeatTime();
                             }
                             int numAttempts = device.getNumReconnectAttempts();
                             int[] intervals = manager.getServerSettings().getReconnectSchedule();
@@ -89,7 +89,7 @@ public class ReconnectScheduler implements Runnable {
                                 logInfo("\n\n=== Attempting to reconnect " + device.getNodeName());
                                 logInfo("nextAttemptTime " + nextAttemptTime);
                                 logInfo("lastAttemptTime " + lastAttemptTime);
-                                logInfo("lastContact " + device.getLastTcpHeartbeatTime2());
+                                logInfo("lastContact " + device.getLastTcpHeartbeatTime());
                                 logInfo("timeSinceLast " + device.getSecondsSinceHeartbeat());
                                 logInfo("numAttempts " + device.getNumReconnectAttempts());
                                 pendingQueue.add(device);
@@ -162,11 +162,11 @@ public class ReconnectScheduler implements Runnable {
     }
 
     private static void logInfo(String message) {
-        Loggers2.reconnectSchedulerLog.info(message);
+        Loggers.reconnectSchedulerLog.info(message);
     }
     
     private static void logError(String message, Throwable t) {
-        Loggers2.reconnectSchedulerLog.error(message, t);
+        Loggers.reconnectSchedulerLog.error(message, t);
     }
 
     public static final String REACTIVATE_REASON = "reconnect-scheduling";

@@ -13,9 +13,9 @@ import com.google.protobuf.Parser;
 import com.google.protobuf.RepeatedFieldBuilderV3;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
-import unnamed.Entry3.VlanIdBuilder;
-import unnamed.Header2.PortRangeBuilder;
-import unnamed.Item3.InterfaceBuilder;
+import unnamed.VlanId.VlanIdBuilder;
+import unnamed.PortRange.PortRangeBuilder;
+import unnamed.Interface.InterfaceBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,13 +33,13 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
     private Object summary_;
     private Object author_;
     private int rating_;
-    private List<Item3> items;
+    private List<Interface> items;
     private boolean enabled_;
     private int limit_;
-    private List<Entry3> entries;
+    private List<VlanId> entries;
     private int total_;
     private Object label_;
-    private Header2 header;
+    private PortRange header;
 
     private Record2(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
@@ -81,7 +81,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
                         rating_ = input.readInt32();
                         break;
                     case 58:
-                        items = ProtoSchema.add(items, input.readMessage(Item3.PARSER, registry));
+                        items = ProtoSchema.add(items, input.readMessage(Interface.PARSER, registry));
                         break;
                     case 64:
                         enabled_ = input.readBool();
@@ -90,7 +90,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
                         limit_ = input.readInt32();
                         break;
                     case 82:
-                        entries = ProtoSchema.add(entries, input.readMessage(Entry3.PARSER, registry));
+                        entries = ProtoSchema.add(entries, input.readMessage(VlanId.PARSER, registry));
                         break;
                     case 88:
                         total_ = input.readInt32();
@@ -99,7 +99,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
                         label_ = input.readStringRequireUtf8();
                         break;
                     case 106:
-                        header = ProtoSchema.merge(header, input.readMessage(Header2.PARSER, registry));
+                        header = ProtoSchema.merge(header, input.readMessage(PortRange.PARSER, registry));
                         break;
                     default:
                         if (!input.skipField(wireTag)) {
@@ -203,7 +203,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         if (rating_ != 0) {
             output.writeInt32(6, rating_);
         }
-        for (Item3 value : items) {
+        for (Interface value : items) {
             output.writeMessage(7, value);
         }
         if (enabled_) {
@@ -212,7 +212,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         if (limit_ != 0) {
             output.writeInt32(9, limit_);
         }
-        for (Entry3 value : entries) {
+        for (VlanId value : entries) {
             output.writeMessage(10, value);
         }
         if (total_ != 0) {
@@ -251,7 +251,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         if (rating_ != 0) {
             serializedSize += CodedOutputStream.computeInt32Size(6, rating_);
         }
-        for (Item3 value : items) {
+        for (Interface value : items) {
             serializedSize += CodedOutputStream.computeMessageSize(7, value);
         }
         if (enabled_) {
@@ -260,7 +260,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         if (limit_ != 0) {
             serializedSize += CodedOutputStream.computeInt32Size(9, limit_);
         }
-        for (Entry3 value : entries) {
+        for (VlanId value : entries) {
             serializedSize += CodedOutputStream.computeMessageSize(10, value);
         }
         if (total_ != 0) {
@@ -312,7 +312,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         return rating_;
     }
 
-    public List<Item3> getItemsList() {
+    public List<Interface> getItemsList() {
         return items;
     }
 
@@ -320,7 +320,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         return items.size();
     }
 
-    public Item3 getItems(int index) {
+    public Interface getItems(int index) {
         return items.get(index);
     }
 
@@ -340,7 +340,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         return limit_;
     }
 
-    public List<Entry3> getEntriesList() {
+    public List<VlanId> getEntriesList() {
         return entries;
     }
 
@@ -348,7 +348,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         return entries.size();
     }
 
-    public Entry3 getEntries(int index) {
+    public VlanId getEntries(int index) {
         return entries.get(index);
     }
 
@@ -376,8 +376,8 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         return header != null;
     }
 
-    public Header2 getHeader() {
-        return header == null ? Header2.getDefaultInstance() : header;
+    public PortRange getHeader() {
+        return header == null ? PortRange.getDefaultInstance() : header;
     }
 
     public PortRangeOrBuilder getHeaderOrBuilder() {
@@ -666,7 +666,7 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
     try {
       // On a parse error the partly read message is still merged in the finally block before the
       // IOException is thrown, so fields read before the failure stay applied.
-      parsedMessage = (Record2) 
+      parsedMessage =
           Record2.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (InvalidProtocolBufferException e) {
       parsedMessage = (Record2) e.getUnfinishedMessage();
@@ -893,7 +893,7 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
     return this;
   }
 
-  private List<Item3> items =
+  private List<Interface> items =
     Collections.emptyList();
   /**
    * Copy-on-write: the list may be shared with a built Record2 or with another message, so it is
@@ -901,15 +901,15 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
    */
   private void ensureItemsIsMutable() {
     if (!((bitField0 & 0x00000040) == 0x00000040)) {
-      items = new ArrayList<Item3>(items);
+      items = new ArrayList<Interface>(items);
       bitField0 |= 0x00000040;
      }
   }
 
 private RepeatedFieldBuilderV3<
-      Item3, InterfaceBuilder, ConfigOrBuilder2> itemsBuilder;
+      Interface, InterfaceBuilder, ConfigOrBuilder2> itemsBuilder;
 
-public List<Item3> getItemsList() 
+public List<Interface> getItemsList() 
 {
   if (itemsBuilder == null) {
     return Collections.unmodifiableList(items);
@@ -926,7 +926,7 @@ public int getItemsCount() {
   }
 }
 
-public Item3 getItems(int index) {
+public Interface getItems(int index) {
     if (itemsBuilder == null) {
     return items.get(index);
   } else {
@@ -935,7 +935,7 @@ public Item3 getItems(int index) {
 }
 
 public RecordBuilder2 setItems(
- int index, Item3 value) 
+ int index, Interface value) 
 {
   if (itemsBuilder == null) {
         // Null is rejected here only; in the field-builder branch the check is left to
@@ -965,7 +965,7 @@ public RecordBuilder2 setItems(
   return this;
 }
 
-public RecordBuilder2 addItems(Item3 value) {
+public RecordBuilder2 addItems(Interface value) {
     if (itemsBuilder == null) {
         if (value == null) {
       throw new NullPointerException();
@@ -980,7 +980,7 @@ public RecordBuilder2 addItems(Item3 value) {
 }
 
 public RecordBuilder2 addItems(
- int index, Item3 value) 
+ int index, Interface value) 
 {
   if (itemsBuilder == null) {
         if (value == null) {
@@ -1022,7 +1022,7 @@ public RecordBuilder2 addItems(
 }
 
 public RecordBuilder2 addAllItems(
-  Iterable<? extends Item3> values) 
+  Iterable<? extends Interface> values) 
 {
   if (itemsBuilder == null) {
     ensureItemsIsMutable();
@@ -1084,13 +1084,13 @@ public List<? extends ConfigOrBuilder2>
 
 public InterfaceBuilder addItemsBuilder() {
     return getItemsFieldBuilder().addBuilder(
-        Item3.getDefaultInstance());
+        Interface.getDefaultInstance());
 }
 
 public InterfaceBuilder addItemsBuilder(
      int index) {
   return getItemsFieldBuilder().addBuilder(
-      index, Item3.getDefaultInstance());
+      index, Interface.getDefaultInstance());
 }
 
 public List<InterfaceBuilder> 
@@ -1099,13 +1099,13 @@ public List<InterfaceBuilder>
 }
 
   private RepeatedFieldBuilderV3<
-      Item3, InterfaceBuilder, ConfigOrBuilder2> 
+      Interface, InterfaceBuilder, ConfigOrBuilder2> 
       getItemsFieldBuilder() {
     // The flag tells the field builder whether it owns the list and may change it in place or must
     // copy it first.
     if (itemsBuilder == null) {
       itemsBuilder = new RepeatedFieldBuilderV3<
-          Item3, InterfaceBuilder, ConfigOrBuilder2>(
+          Interface, InterfaceBuilder, ConfigOrBuilder2>(
               items,
               ((bitField0 & 0x00000040) == 0x00000040),
               getParentForChildren(),
@@ -1151,22 +1151,22 @@ public List<InterfaceBuilder>
     return this;
   }
 
-  private List<Entry3> entries =
+  private List<VlanId> entries =
     Collections.emptyList();
   /**
    * Copy-on-write like items, using flag 0x200.
    */
   private void ensureEntriesIsMutable() {
     if (!((bitField0 & 0x00000200) == 0x00000200)) {
-      entries = new ArrayList<Entry3>(entries);
+      entries = new ArrayList<VlanId>(entries);
       bitField0 |= 0x00000200;
      }
   }
 
 private RepeatedFieldBuilderV3<
-      Entry3, VlanIdBuilder, VlanIdOrBuilder> entriesBuilder;
+      VlanId, VlanIdBuilder, VlanIdOrBuilder> entriesBuilder;
 
-public List<Entry3> getEntriesList() 
+public List<VlanId> getEntriesList() 
 {
   if (entriesBuilder == null) {
     return Collections.unmodifiableList(entries);
@@ -1183,7 +1183,7 @@ public int getEntriesCount() {
   }
 }
 
-public Entry3 getEntries(int index) {
+public VlanId getEntries(int index) {
     if (entriesBuilder == null) {
     return entries.get(index);
   } else {
@@ -1192,7 +1192,7 @@ public Entry3 getEntries(int index) {
 }
 
 public RecordBuilder2 setEntries(
- int index, Entry3 value) 
+ int index, VlanId value) 
 {
   if (entriesBuilder == null) {
         if (value == null) {
@@ -1220,7 +1220,7 @@ public RecordBuilder2 setEntries(
   return this;
 }
 
-public RecordBuilder2 addEntries(Entry3 value) {
+public RecordBuilder2 addEntries(VlanId value) {
     if (entriesBuilder == null) {
         if (value == null) {
       throw new NullPointerException();
@@ -1235,7 +1235,7 @@ public RecordBuilder2 addEntries(Entry3 value) {
 }
 
 public RecordBuilder2 addEntries(
- int index, Entry3 value) 
+ int index, VlanId value) 
 {
   if (entriesBuilder == null) {
         if (value == null) {
@@ -1277,7 +1277,7 @@ public RecordBuilder2 addEntries(
 }
 
 public RecordBuilder2 addAllEntries(
-  Iterable<? extends Entry3> values) 
+  Iterable<? extends VlanId> values) 
 {
   if (entriesBuilder == null) {
     ensureEntriesIsMutable();
@@ -1334,13 +1334,13 @@ public List<? extends VlanIdOrBuilder>
 
 public VlanIdBuilder addEntriesBuilder() {
     return getEntriesFieldBuilder().addBuilder(
-        Entry3.getDefaultInstance());
+        VlanId.getDefaultInstance());
 }
 
 public VlanIdBuilder addEntriesBuilder(
      int index) {
   return getEntriesFieldBuilder().addBuilder(
-      index, Entry3.getDefaultInstance());
+      index, VlanId.getDefaultInstance());
 }
 
 public List<VlanIdBuilder> 
@@ -1349,13 +1349,13 @@ public List<VlanIdBuilder>
 }
 
   private RepeatedFieldBuilderV3<
-      Entry3, VlanIdBuilder, VlanIdOrBuilder> 
+      VlanId, VlanIdBuilder, VlanIdOrBuilder> 
       getEntriesFieldBuilder() {
     // Hands entries over to the field builder, passing whether the list is already a private copy,
     // then nulls it so only the builder is used.
     if (entriesBuilder == null) {
       entriesBuilder = new RepeatedFieldBuilderV3<
-          Entry3, VlanIdBuilder, VlanIdOrBuilder>(
+          VlanId, VlanIdBuilder, VlanIdOrBuilder>(
               entries,
               ((bitField0 & 0x00000200) == 0x00000200),
               getParentForChildren(),
@@ -1434,21 +1434,21 @@ public List<VlanIdBuilder>
     return this;
   }
 
-  private Header2 header = null;
+  private PortRange header = null;
   private SingleFieldBuilderV3<
-      Header2, PortRangeBuilder, PortRangeOrBuilder> headerBuilder;
+      PortRange, PortRangeBuilder, PortRangeOrBuilder> headerBuilder;
   public boolean hasHeader() {
     return headerBuilder != null || header != null;
   }
-  public Header2 getHeader() {
+  public PortRange getHeader() {
     if (headerBuilder == null) {
-      // Reports the default Header2 when unset, while hasHeader still returns false.
-      return header == null ? Header2.getDefaultInstance() : header;
+      // Reports the default PortRange when unset, while hasHeader still returns false.
+      return header == null ? PortRange.getDefaultInstance() : header;
     } else {
       return headerBuilder.getMessage();
     }
   }
-  public RecordBuilder2 setHeader(Header2 value) {
+  public RecordBuilder2 setHeader(PortRange value) {
     if (headerBuilder == null) {
       if (value == null) {
         throw new NullPointerException();
@@ -1472,13 +1472,13 @@ public List<VlanIdBuilder>
 
     return this;
   }
-  public RecordBuilder2 mergeHeader(Header2 value) {
+  public RecordBuilder2 mergeHeader(PortRange value) {
     if (headerBuilder == null) {
       if (header != null) {
-        // Merges into a copy built from the old header, so a Header2 already handed out is never
+        // Merges into a copy built from the old header, so a PortRange already handed out is never
         // changed.
         header =
-          Header2.newBuilder(header).mergeValue(value).buildPartial();
+          PortRange.newBuilder(header).mergeValue(value).buildPartial();
       } else {
         header = value;
       }
@@ -1512,17 +1512,17 @@ public List<VlanIdBuilder>
       return headerBuilder.getMessageOrBuilder();
     } else {
       return header == null ?
-          Header2.getDefaultInstance() : header;
+          PortRange.getDefaultInstance() : header;
     }
   }
   private SingleFieldBuilderV3<
-      Header2, PortRangeBuilder, PortRangeOrBuilder> 
+      PortRange, PortRangeBuilder, PortRangeOrBuilder> 
       getHeaderFieldBuilder() {
     if (headerBuilder == null) {
       // Seeds the builder with the current header, or the default one, and nulls header so
       // headerBuilder alone is the source from now on.
       headerBuilder = new SingleFieldBuilderV3<
-              Header2, PortRangeBuilder, PortRangeOrBuilder>(
+              PortRange, PortRangeBuilder, PortRangeOrBuilder>(
               getHeader(),
               getParentForChildren(),
               isClean());

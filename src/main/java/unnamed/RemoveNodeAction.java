@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.PlaceableNode;
 /**
  * Removes the role's permission on the given node and refreshes the editor.
  */
-class RemoveNodeAction implements ActionListener2 {
+class RemoveNodeAction implements ActionListener {
 
     final PlaceableNode node;
     final RoleEditPanel rolePanel;
@@ -16,7 +16,7 @@ class RemoveNodeAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 actionevent2) {
+    public void actionPerformed(ActionEvent event) {
         rolePanel.revokePermission(node);
     }
 }

@@ -20,10 +20,10 @@ public class ReplaceDevicesDialog extends Dialog {
     public ReplaceDevicesDialog(final List<ReconnectTaskItem> items) {
         this.title = "Replace Devices";
         this.items = items;
-        this.createPlaceholder();
+        this.buildContent();
     }
 
-    private void createPlaceholder() {
+    private void buildContent() {
         this.disposeChildren();
         final List<ReconnectDeviceRow> deviceList = new ArrayList<ReconnectDeviceRow>();
         // A null item list gives an empty table.
@@ -33,16 +33,16 @@ public class ReplaceDevicesDialog extends Dialog {
             }
         }
         this.useNoMarginSkin();
-        this.setFixedSize(0, 0);
+        this.setGridLayout(0, 0);
         final ContainerWidget content = new ContainerWidget();
-        content.setFixedSize(10, 0);
+        content.setGridLayout(10, 0);
         final ColorPanel header = new ColorPanel(GLColor.SOFT_BLUE);
-        header.setLayout(new SingleChildLayout2());
+        header.setLayout(new FillLayout());
         final BulletList bullet = new BulletList();
         bullet.setText("**WARNING:**\nWhen reconnecting devices listed below it was detected that actual device\nwas replaced with different model device. In order to use new device you must\ninitiate device replace by selecting devices to be replaced below.\n\n**IMPORTANT:**\nReplace will remove configuration backup for replaced device.\n \n");
-        header.append2(bullet);
+        header.addChild(bullet);
         content.addCell(bullet).expandX();
-        (this.deviceTable = new TreeList()).setModel(new NodeList2((List) deviceList));
+        (this.deviceTable = new TreeList()).setModel(new ListTreeModel((List) deviceList));
         this.deviceTable.setSortable(false);
         this.deviceTable.addColumn(new ColumnDef("deviceName", "Device", 150));
         this.deviceTable.addColumn(new ColumnDef("mac", "New MAC", 120));
@@ -72,7 +72,7 @@ public class ReplaceDevicesDialog extends Dialog {
         // Dismissed before firing, so listeners see a closed dialog with the ids already
         // collected.
         this.dismiss();
-        this.fireAction(new ActionEvent2(this));
+        this.fireAction(new ActionEvent(this));
     }
 
     public List<Integer> getSelectedIds() {

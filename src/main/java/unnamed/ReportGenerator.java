@@ -67,7 +67,7 @@ public class ReportGenerator {
       catalog.setTitle(gen.get("uuid"));
       Metadata.NameInfoBuilder generalInfo = Metadata.newBuilder();
       Profile.ProfileBuilder version = Profile.newBuilder();
-      Label3.LabelsBuilder os = Label3.newBuilder();
+      Labels.LabelsBuilder os = Labels.newBuilder();
       generalInfo.setName(gen.get("server_version"));
       // A missing or non-numeric uptime throws NumberFormatException, which aborts the whole
       // report.
@@ -130,7 +130,7 @@ public class ReportGenerator {
          v.setName(host.getTitle());
          v.setEnabled(host.getSubtitle().contains("64") ? true : false);
          h.setExtra(v.build());
-         Label3.LabelsBuilder s = Label3.newBuilder();
+         Labels.LabelsBuilder s = Labels.newBuilder();
          s.setTitle(host.getNote());
          s.setSummary(host.getTag());
          h.setDetail(s.build());
@@ -422,14 +422,14 @@ public class ReportGenerator {
                testOwner.addSegments(segment.build());
             }
             for (Integer uptimeRange : countByUptimeRange.keySet()) {
-               Tag2.TagBuilder tag = Tag2.newBuilder();
+               UptimeRangeCount.TagBuilder tag = UptimeRangeCount.newBuilder();
                tag.setRange(UptimeRange.forNumber(uptimeRange));
                tag.setCount(countByUptimeRange.get(uptimeRange));
                testOwner.addTags(tag.build());
             }
 
             for (Integer clientRange : countByClientRange.keySet()) {
-               Note2.NoteBuilder note = Note2.newBuilder();
+               ClientCountRangeCount.NoteBuilder note = ClientCountRangeCount.newBuilder();
                note.setRange(ClientCountRange.forNumber(clientRange));
                note.setCount(countByClientRange.get(clientRange));
                testOwner.addNotes(note.build());
@@ -471,7 +471,7 @@ public class ReportGenerator {
          }
          return category.build();
       } catch (Exception e) {
-         Loggers2.serverLog.error("Got exception:", e);
+         Loggers.serverLog.error("Got exception:", e);
       }
 
       return null;
@@ -499,7 +499,7 @@ public class ReportGenerator {
    }
 
    public void logDebug(String message) {
-      Loggers2.serverLog.debug(message);
+      Loggers.serverLog.debug(message);
    }
 
 }

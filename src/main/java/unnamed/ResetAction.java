@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Diagram button action: leaves map view for the diagram.
  */
-class ResetAction implements ActionListener2 {
+class ResetAction implements ActionListener {
     final LiveViewPanel view;
 
     ResetAction(LiveViewPanel view) {
@@ -11,7 +11,7 @@ class ResetAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         view.switchMapMode(false, false);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button listener that delegates restoring to the tag panel.
  */
-class RestoreConfigurationsAction implements ActionListener2 {
+class RestoreConfigurationsAction implements ActionListener {
 	final TagDetailMenu menu;
 
 	RestoreConfigurationsAction(TagDetailMenu menu) {
@@ -11,7 +11,7 @@ class RestoreConfigurationsAction implements ActionListener2 {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		menu.restoreConfigurations();
 	}
 }

@@ -38,9 +38,9 @@ public class RestoreTaskPanel extends MultiItemTaskPanel {
         if(restoreTask.isNew()) {
             ButtonWidget buttonwidget = new ButtonWidget("Restore");
             buttonwidget.setState(1);
-            buttonwidget.setActionListener(new ActionListener2() {
+            buttonwidget.setActionListener(new ActionListener() {
 
-                public void actionPerformed(ActionEvent2 actionevent2) {
+                public void actionPerformed(ActionEvent event) {
                     submitAction();
                 }
             });
@@ -62,7 +62,7 @@ public class RestoreTaskPanel extends MultiItemTaskPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
     @Override

@@ -10,10 +10,10 @@ class RollingWindow {
     ScaleInfo period;
     StatsStore current;
     Map<Long, StatsStore> archive;
-    final StatsStore2 owner;
+    final MemoryStatisticsStorage owner;
 
-    RollingWindow(StatsStore2 statsStore2) {
-        this.owner = statsStore2;
+    RollingWindow(MemoryStatisticsStorage owner) {
+        this.owner = owner;
         this.current = null;
         this.archive = new HashMap();
     }

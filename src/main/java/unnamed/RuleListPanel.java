@@ -30,7 +30,7 @@ public class RuleListPanel extends AbstractNodeListPanel {
   }
 
   @Override
-  protected List<Node> indexInParent() {
+  protected List<Node> loadNodes() {
     return App.getService().getRoot().collectNodesByClassToNodeList( Rule.class );
   }
 
@@ -60,7 +60,7 @@ public class RuleListPanel extends AbstractNodeListPanel {
    * rules.
    */
   protected void addCopyAction(  Boolean disableOnSystems, Boolean shouldBeFirst ) {
-    ActionListener2 copyAction = (event) -> {
+    ActionListener copyAction = (event) -> {
       HashSet<Node> selected = (HashSet) nodeTree.getSelectedItems();
       if ( selected.size() > 0 ) {
         Node src = selected.iterator().next();
@@ -90,12 +90,12 @@ public class RuleListPanel extends AbstractNodeListPanel {
   }
 
   /**
-   * Finds the Remove button by its text so refresh3 can turn it on or off.
+   * Finds the Remove button by its text so refreshContent can turn it on or off.
    */
   @Override
   protected ContainerWidget createToolbar() {
     ContainerWidget p = super.createToolbar();
-    for (Widget w: p.getChildren2()) {
+    for (Widget w: p.getChildWidgets()) {
       if (w instanceof ButtonWidget) {
         ButtonWidget b = (ButtonWidget)w;
         if ("Remove".equals(b.getText())) {
@@ -108,8 +108,8 @@ public class RuleListPanel extends AbstractNodeListPanel {
   }
 
   @Override
-  protected void refresh3() {
-    super.refresh3();
+  protected void refreshContent() {
+    super.refreshContent();
     for ( Node node : nodeTree.getNodes() ) {
       if ( node instanceof Rule && ( (Rule) node ).isSystem() ) {
         if ( removeButton != null ) {

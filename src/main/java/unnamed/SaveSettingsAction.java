@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Persists split divider positions whenever a split pane reports an action.
  */
-class SaveSettingsAction implements ActionListener2 {
+class SaveSettingsAction implements ActionListener {
 	SaveSettingsAction(DevicePanel panel) {
 
 		this.panel = panel;
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 
 		panel.saveSettings();
 	}

@@ -83,10 +83,10 @@ public class ScheduleTaskDialog extends Dialog {
         // appear only then.
         this.scheduleTypeCombo.addActionListener(actionEvent -> {
             this.setSize(this.isPeriodic() ? ScheduleTaskDialog.largeDialogSize : ScheduleTaskDialog.smallDialogSize);
-            this.createPlaceholder();
+            this.buildContent();
             this.getRoot().markNeedsLayout();
         });
-        this.createPlaceholder();
+        this.buildContent();
         this.taskNameField.select();
     }
 
@@ -98,11 +98,11 @@ public class ScheduleTaskDialog extends Dialog {
         return nowSeconds + 2592000;
     }
 
-    private void createPlaceholder() {
+    private void buildContent() {
         this.disposeChildren();
-        this.setFixedSize(0, 0);
+        this.setGridLayout(0, 0);
         final ContainerWidget content = new ContainerWidget();
-        content.setFixedSize(10, 5);
+        content.setGridLayout(10, 5);
         content.addLabel("Server's Time").fillX().right();
         content.addCell(this.serverTimeLabel).endRow();
         content.addLabel("Task Name").fillX().right();
@@ -128,7 +128,7 @@ public class ScheduleTaskDialog extends Dialog {
             }
             this.saveToTask();
             this.dismiss();
-            this.fireAction(new ActionEvent2(this));
+            this.fireAction(new ActionEvent(this));
         })).markNewRow().fillX().expandX();
         this.markNeedsLayout();
     }
@@ -153,10 +153,10 @@ public class ScheduleTaskDialog extends Dialog {
         String errorText = null;
         if (this.taskNameField.isBlank()) {
             errorText = "Please, enter Task Name";
-        } else if (this.startTimePicker.indexInParent() != null) {
+        } else if (this.startTimePicker.getValidationError() != null) {
             errorText = (this.isPeriodic() ? "Invalid From Date" : "Invalidate Start Date");
         }
-        if (this.isPeriodic() && this.endTimePicker.indexInParent() != null) {
+        if (this.isPeriodic() && this.endTimePicker.getValidationError() != null) {
             errorText = "Invalid Until Date";
         }
         // Later checks replace earlier messages, so only the last failing check is shown. One-time
@@ -181,7 +181,7 @@ public class ScheduleTaskDialog extends Dialog {
     }
 
     @Override
-    public Dialog showWithListener(final Widget widget, final ActionListener2 l) {
+    public Dialog showWithListener(final Widget widget, final ActionListener l) {
         // The opening size follows the task's stored type, not the combo's value.
         return super.showWithListener(widget, l, this.task.isPeriodic() ? ScheduleTaskDialog.largeDialogSize.width : ScheduleTaskDialog.smallDialogSize.width, this.task.isPeriodic() ? ScheduleTaskDialog.largeDialogSize.height : ScheduleTaskDialog.smallDialogSize.height);
     }

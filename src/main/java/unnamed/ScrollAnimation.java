@@ -4,7 +4,7 @@ package unnamed;
  * Scrolls over a fixed 500 ms set by scrollToObject, easing toward start minus delta.
  */
 class ScrollAnimation
-  implements AnimationTickListener3
+  implements AnimationTickListener
 {
   final int startX;
   final int deltaX;
@@ -31,6 +31,6 @@ class ScrollAnimation
     this.scene.scroll.y = (this.startY - (int)(this.deltaY * eased));
     this.scene.markNeedsLayout();
     if (finished)
-      this.scene.setState(false);
+      this.scene.setVsync(false);
   }
 }

@@ -18,7 +18,7 @@ public class SearchBox extends ContainerWidget implements TextBoxListener {
     static final String HINT = "Search";
 
     protected final LabelWidget field = new LabelWidget("");
-    protected final TextLabel2 countLabel = new TextLabel2("");
+    protected final SimpleLabel countLabel = new SimpleLabel("");
     protected ButtonWidget defaultButton;
     protected boolean showHints = true;
     protected boolean shown = true;
@@ -28,7 +28,7 @@ public class SearchBox extends ContainerWidget implements TextBoxListener {
     }
 
     public SearchBox(boolean showPrev, boolean showRemove) {
-        setFixedSize(2, 0);
+        setGridLayout(2, 0);
         field.setWidth(200);
         field.setListener(this);
         addCell(field).expandX().fillX();
@@ -40,7 +40,7 @@ public class SearchBox extends ContainerWidget implements TextBoxListener {
         if (showRemove) {
             addCell(new ButtonWidget("x", event -> {
                 search("");
-                fireAction(new ActionEvent2(this));
+                fireAction(new ActionEvent(this));
             }));
         }
     }
@@ -57,14 +57,14 @@ public class SearchBox extends ContainerWidget implements TextBoxListener {
 
     @Override
     public void onChanged(LabelWidget widget) {
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
         onSearch();
     }
 
     @Override
     public void onEnter(LabelWidget widget) {
         if (defaultButton != null) {
-            defaultButton.fireAction(new ActionEvent2(defaultButton));
+            defaultButton.fireAction(new ActionEvent(defaultButton));
         } else {
             onSearch();
         }

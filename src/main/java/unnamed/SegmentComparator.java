@@ -12,14 +12,14 @@ class SegmentComparator implements Comparator {
         this.owner = taskStatsBase;
     }
 
-    public int compareKeys(SegmentKey2 segmentKey2, SegmentKey2 segmentKey22) {
+    public int compareKeys(SegmentKey first, SegmentKey second) {
         // Subtraction can overflow for starts far apart, for example near Integer.MIN_VALUE and
         // MAX_VALUE.
-        return segmentKey2.start - segmentKey22.start;
+        return first.start - second.start;
     }
 
     @Override
     public int compare(Object obj, Object obj2) {
-        return compareKeys((SegmentKey2) obj, (SegmentKey2) obj2);
+        return compareKeys((SegmentKey) obj, (SegmentKey) obj2);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Checks every checkbox among the list panel's direct children; padding labels are skipped.
  */
-class SelectAllAction implements ActionListener2 {
+class SelectAllAction implements ActionListener {
    final ContainerWidget list;
    final FrequencyListDialog panel;
 
@@ -13,8 +13,8 @@ class SelectAllAction implements ActionListener2 {
    }
 
    @Override
-   public void actionPerformed(ActionEvent2 event) {
-      for (Object o : list.getChildren2()) {
+   public void actionPerformed(ActionEvent event) {
+      for (Object o : list.getChildWidgets()) {
          if (o instanceof CheckBox) {
             ((CheckBox)o).setChecked(true);
          }

@@ -5,7 +5,7 @@ import com.alvavia.lib.glwidgets.Point;
 /**
  * Action that moves the live view to the stored point.
  */
-class SelectPointAction implements ActionListener2 {
+class SelectPointAction implements ActionListener {
     final Point point;
     final LiveViewPanel owner;
 
@@ -15,7 +15,7 @@ class SelectPointAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 action) {
+    public void actionPerformed(ActionEvent action) {
         this.owner.relocateToPoint(this.point);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Action that publishes a placeable node update for the stored set on the panel's service hub.
  */
-class SelectSetAction implements ActionListener2 {
+class SelectSetAction implements ActionListener {
     final Set set;
     final LiveViewPanel owner;
 
@@ -15,7 +15,7 @@ class SelectSetAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 action) {
+    public void actionPerformed(ActionEvent action) {
         PlaceableNodeUpdate update = new PlaceableNodeUpdate(this.set);
         this.owner.serviceHub.sendUpdate(update);
     }

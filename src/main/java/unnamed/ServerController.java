@@ -129,7 +129,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
      * heartbeat receiver and the RPC channel, watches the network for address changes and handles
      * the stop and reload signals.
      */
-    public void start3() {
+    public void start() {
         ServerSettings settings = context.serverSettings;
         settings.loadFromPropertiesFile();
         context.database = context.createStorageFactory().createServer(context);
@@ -147,7 +147,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         context.versionRegistry.refresh();
         // The store's count is the highest backup id; new backups take the ids after it.
         context.backupIdCounter = context.backupStore.count();
-        FieldRegistry2.setTaggedFields(context.database.getMetrics().getTaggedFields());
+        FieldLookup.setTaggedFields(context.database.getMetrics().getTaggedFields());
         // the monitored values are not stored: the loaded devices take them from their platform
         for (Device device : context.getDeviceList()) {
             FieldRegistry registry = ProductCatalog.getInstance().getRegistryFor(device.getPlatform());
@@ -159,12 +159,12 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         context.groupManager = AirControlServer.demoMode ? new DemoTaskExecutor(context) : new TaskExecutor(context);
         context.groupManager.cancelRunningTasks();
         startServices();
-        context.eventBus2 = new WebSocketRpcServer.Credentials(context.database.getTables());
+        context.rpcCredentials = new WebSocketRpcServer.Credentials(context.database.getTables());
         WebSocketRpcServer.register("ac", this);
         httpServer = new JettyServerManager(context);
         httpServer.addModule(new RestAPIHttpModule());
         httpServer.addModule(new HeartbeatServlet(context, this));
-        httpServer.addModule(new WebSocketRpcServer(context.eventBus2));
+        httpServer.addModule(new WebSocketRpcServer(context.rpcCredentials));
         localAddresses = resolveLocalAddresses(settings.getBindToToIps());
         httpBinding = new ServerBindingConfig();
         httpBinding.setAddresses(localAddresses);
@@ -242,7 +242,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
     private void startServices() {
         ServerSettings settings = context.serverSettings;
         context.eventBus = new DevicePermissionCache(context);
-        context.scheduler = new AlertManager2();
+        context.scheduler = new AlertRegistry();
         context.scheduler.initialize(context);
         context.settingsFactory = new AlertManager(context);
         context.settingsFactory.initialize();
@@ -252,8 +252,8 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         context.updateManager.register();
         context.statsCollector = new HealthTracker(context);
         context.deviceRegistry2 = new ReconnectScheduler(context);
-        context.tunnelRegistry = new ModelTaskScheduler("Task scheduler", context);
-        context.accessControl = new TaskScheduler2("Job scheduler");
+        context.taskScheduler = new ModelTaskScheduler("Task scheduler", context);
+        context.jobScheduler = new JobScheduler("Job scheduler");
         context.watchdog = new FirmwareUpdateService(context);
         ReporterSettings reporter = new ReporterSettings();
         reporter.setUrl(settings.getReporterUrl());
@@ -274,9 +274,9 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
             context.statsCollector.start();
             context.deviceRegistry2.start();
         }
-        context.tunnelRegistry.startThread();
-        context.tunnelRegistry.start11();
-        context.accessControl.startThread();
+        context.taskScheduler.startThread();
+        context.taskScheduler.start();
+        context.jobScheduler.startThread();
         context.applySettings(settings);
         cleanupScheduler.schedule();
         recordFlusher = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("Heartbeat records"));
@@ -289,7 +289,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         if (!batch.hasEntries()) {
             return;
         }
-        BinaryCodec2 statistics = context.database.getCounters();
+        StatisticsStorage statistics = context.database.getCounters();
         for (RepositoryEntry entry : batch.readEntries()) {
             statistics.onEvent(entry);
         }
@@ -327,7 +327,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
      * Stops the web server and the server's services, lets the event and statistics writers save
      * what they hold and closes the database.
      */
-    public void shutdown2() {
+    public void stop() {
         if (httpServer != null) {
             httpServer.stopServer();
         }
@@ -337,8 +337,8 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
             context.licenseManager.stop();
             context.statsCollector.stop();
             context.deviceRegistry2.stop();
-            context.tunnelRegistry.stop();
-            context.accessControl.stop();
+            context.taskScheduler.stop();
+            context.jobScheduler.stop();
             context.watchdog.stop();
             cleanupScheduler.stop();
             DiscoveryClient.getInstance().stop();
@@ -613,7 +613,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         }
         // a database backup goes with its file; the store's folder watcher then removes the node
         if (node instanceof Backup) {
-            BackupEntry2 entry = context.database.getHealth().findById(((Backup) node).getBackupInfoId());
+            BackupInfo entry = context.database.getHealth().findById(((Backup) node).getBackupInfoId());
             if (entry != null) {
                 try {
                     context.database.getHealth().delete(entry);
@@ -703,7 +703,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
     @Override
     public int compareVersion(String userName, String password) {
         User user = userName == null ? null : context.findUserByName(userName);
-        if (user == null || !(userName.equals(context.getEventBus2().getUsername())
+        if (user == null || !(userName.equals(context.getRpcCredentials().getUsername())
             || (password != null && passwordMatches(userName, password)))) {
             return 0;
         }
@@ -902,7 +902,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
      */
     @Override
     public synchronized int findIdByName(int id, String name) {
-        TaggedField field = FieldRegistry2.findTagged(id, name);
+        TaggedField field = FieldLookup.findTagged(id, name);
         if (field == null) {
             field = new TaggedField();
             field.kind = id;
@@ -912,7 +912,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
             }
             field.id++;
             field.resolveMetaField();
-            FieldRegistry2.addTagged(field);
+            FieldLookup.addTagged(field);
             context.database.getMetrics().addTaggedField(field);
             TaggedField added = field;
             context.notifyRemote(listener -> ((AlertListener) listener).onTaggedFieldAdded(added));
@@ -1393,7 +1393,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
             if (config == null) {
                 throw new DeviceException(device, "retrieve_configuration_error");
             }
-            new DeviceProbe2().applyConfig(BoardConfigUtils.parseKeyValues(config), device);
+            new DeviceShellProbe().applyConfig(BoardConfigUtils.parseKeyValues(config), device);
             int crc = ByteUtil.crc32(config);
             if (!device.hasConfigBackup() || device.getConfigBackupCRC() != crc) {
                 ConfigBackupEvent event = context.backupConfiguration(device, 2, TimeUtil.nowSeconds(), config, crc);
@@ -1422,7 +1422,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
      */
     @Override
     public boolean matchDevice(Device device, boolean strict, Set<String> matchedNames) {
-        DeviceProbe2 probe = new DeviceProbe2();
+        DeviceShellProbe probe = new DeviceShellProbe();
         DeviceCheckRequest request = new DeviceCheckRequest();
         request.filter = matchedNames;
         request.preferredNames = new HashSet<>(localAddresses);

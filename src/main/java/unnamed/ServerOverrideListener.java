@@ -5,7 +5,7 @@ package unnamed;
  * updateServerFields insert the rows again for the new checkbox state. Without the reset, the old
  * grid positions would clash with the inserted rows.
  */
-class ServerOverrideListener implements ActionListener2 {
+class ServerOverrideListener implements ActionListener {
     final DeviceEditPanel editPanel;
 
     ServerOverrideListener(DeviceEditPanel panel) {
@@ -13,7 +13,7 @@ class ServerOverrideListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         if (this.editPanel.serverAddressField != null) {
             this.editPanel.contentPanel.removeChild(this.editPanel.serverAddressLabel);
             this.editPanel.contentPanel.removeChild(this.editPanel.serverAddressField);
@@ -25,13 +25,13 @@ class ServerOverrideListener implements ActionListener2 {
             this.editPanel.serverPortField = null;
         }
 
-        for (Widget child : this.editPanel.contentPanel.getChildren2()) {
+        for (Widget child : this.editPanel.contentPanel.getChildWidgets()) {
             ((GridBagProps) child.getLayoutData()).resetGrid();
         }
 
-        this.editPanel.contentPanel.setSizeConstraints(new Margins(5), new Margins(3));
+        this.editPanel.contentPanel.setGridLayout(new Margins(5), new Margins(3));
         this.editPanel.updateServerFields();
-        this.editPanel.contentPanel.getParent2().markNeedsLayout();
+        this.editPanel.contentPanel.getParent().markNeedsLayout();
         if (this.editPanel.overrideServerCheckBox.isChecked()) {
             this.editPanel.serverAddressLabel.select();
         }

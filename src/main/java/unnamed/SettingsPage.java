@@ -47,9 +47,9 @@ public abstract class SettingsPage extends ModelAwarePanel {
 		// Write access requires permission level 2; without it every field is disabled.
 		readOnly = !serverSettings.hasPermission(2, MainController.currentClient());
 
-		setFixedSize(0, 0);
+		setGridLayout(0, 0);
 
-		if (getChildren2().size() > 0) {
+		if (getChildWidgets().size() > 0) {
 			disposeChildren();
 		}
 
@@ -60,8 +60,8 @@ public abstract class SettingsPage extends ModelAwarePanel {
 		buildForm(updateOnly);
 		ScrollPane scrollPane = new ScrollPane();
 
-		scrollPane.append2(contentPanel);
-		addCell(scrollPane).createPlaceholder().pack().commit();
+		scrollPane.addChild(contentPanel);
+		addCell(scrollPane).expandXY().pack().commit();
 		addCell(createButtonBar()).pad().getRootGraphics().commit().build();
 	}
 
@@ -69,20 +69,20 @@ public abstract class SettingsPage extends ModelAwarePanel {
 		ColorPanel actionsPlaceholder = new PaddedButtonBar(this, GLColor.fromRgb(0xeaeaea));
 		actionsPlaceholder.setLayout(new GridLayout());
 		buttonBar = new ContainerWidget();
-		buttonBar.setLayout(new FlowLayout2(2, 4, 0, false));
+		buttonBar.setLayout(new FlowLayout(2, 4, 0, false));
 
 		backButton = new ButtonWidget("Back");
 		backButton.setWidth(80);
 		backButton.addActionListener(a -> {
 			// Apply stays enabled until changes are applied, so its state marks unsaved edits.
 			if (!applyButton.isDisabled()) { // Apply is still enabled, so there are unapplied changes
-				Dialog2.showConfirmation("Do You Want to Discard Changes?", "Yes", "No", this,
+				OverlayDialog.showConfirmation("Do You Want to Discard Changes?", "Yes", "No", this,
 						p -> model.navigateTo(ControlPanelPage.class, 2, model));
 			} else { // No changes were made. Quit immediately.
 				model.navigateTo(ControlPanelPage.class, 2, model);
 			}
 		});
-		buttonBar.append2(backButton);
+		buttonBar.addChild(backButton);
 
 		applyButton = new ButtonWidget("Apply");
 		applyButton.setWidth(80);
@@ -93,7 +93,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 				applyChanges();
 			}
 		});
-		buttonBar.append2(applyButton);
+		buttonBar.addChild(applyButton);
 
 		actionsPlaceholder.addCell(buttonBar).getRootGraphics().dispose().build();
 		return actionsPlaceholder;
@@ -199,9 +199,9 @@ public abstract class SettingsPage extends ModelAwarePanel {
 
 	ContainerWidget wrapWithLabel(Widget widget, String label) {
 		ContainerWidget panelWidget = new ContainerWidget();
-		panelWidget.setLayout(new BoxLayout2());
-		panelWidget.append2(widget);
-		panelWidget.append2(new TextLabel2(label));
+		panelWidget.setLayout(new BoxLayout());
+		panelWidget.addChild(widget);
+		panelWidget.addChild(new SimpleLabel(label));
 		return panelWidget;
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 class ShortcutHandler
-extends TextLabel2 {
+extends SimpleLabel {
     final MainController controller;
 
     ShortcutHandler(MainController mainController, String string) {
@@ -16,15 +16,15 @@ extends TextLabel2 {
     @Override
     protected boolean handleEvent(Event event) {
         switch (event.type) {
-            case 28: {
-                this.setIndex(0);
+            case Event.MOUSE_EXIT: {
+                this.setCursorType(0);
                 break;
             }
-            case 29: {
-                this.setIndex(1);
+            case Event.MOUSE_HOVER: {
+                this.setCursorType(1);
                 break;
             }
-            case 22: {
+            case Event.MOUSE_UP: {
                 TouchEvent touchEvent = (TouchEvent)event;
                 this.controller.showUserMenu(this, touchEvent.getPoint());
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ShowListener implements ActionListener2 {
+class ShowListener implements ActionListener {
 
     final DiscoveryWizard owner;
 
@@ -9,7 +9,7 @@ class ShowListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         owner.exitWizard(true);
     }
 }

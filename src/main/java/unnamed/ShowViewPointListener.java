@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Triggers "show" operation
  * */
-class ShowViewPointListener implements ActionListener2 {
+class ShowViewPointListener implements ActionListener {
 	final TrackingPathsDialog dialog;
 	ShowViewPointListener(TrackingPathsDialog dialog) { this.dialog = dialog; }
 	/**
 	 * Forwards the Show button to the dialog.
 	 */
-	@Override public void actionPerformed(ActionEvent2 event) { dialog.onShow2(); }
+	@Override public void actionPerformed(ActionEvent event) { dialog.showSelectedViewPoint(); }
 }

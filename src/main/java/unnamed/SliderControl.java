@@ -16,9 +16,9 @@ public class SliderControl extends ControlWidget {
     protected int knobX;
     protected int trackLength;
     protected float startValue;
-    protected boolean active3;
+    protected boolean knobActive;
 
-    public float createPlaceholder() { return value; }
+    public float getValue() { return value; }
 
     @Override
     public Size measure(Size hint, GLPainter painter) {
@@ -44,15 +44,15 @@ public class SliderControl extends ControlWidget {
         painter.setColor(GLColor.WHITE);
 
         // Both branches name the same image, so the active state looks the same in this style.
-        if (globalEnabled)        painter.drawLabel(active3 ? "artwork/ubntnew_horizontal_slider_pin_up.png" : "artwork/ubntnew_horizontal_slider_pin_up.png", knobX,
+        if (globalEnabled)        painter.drawLabel(knobActive ? "artwork/ubntnew_horizontal_slider_pin_up.png" : "artwork/ubntnew_horizontal_slider_pin_up.png", knobX,
                 knobBounds.y - 4);
-        else      painter.drawLabel(active3 ? "artwork/slider_pin_active.png" : "artwork/slider_pin.png", knobX, bounds.y);
+        else      painter.drawLabel(knobActive ? "artwork/slider_pin_active.png" : "artwork/slider_pin.png", knobX, bounds.y);
     }
 
-    protected void setActive3(boolean b) {
-        if (active3==b) return;
-        active3 = b;
-        setIndex(b ? 1 : 0);
+    protected void setKnobActive(boolean b) {
+        if (knobActive==b) return;
+        knobActive = b;
+        setCursorType(b ? 1 : 0);
         invalidateView();
     }
 
@@ -81,7 +81,7 @@ public class SliderControl extends ControlWidget {
                 if (!isOverKnob(p)) {
                     setValue(xToValue(p.x));
 
-                    fireAction(new ActionEvent2(this));
+                    fireAction(new ActionEvent(this));
                     invalidateView();
                 }
                 dragging = true;
@@ -89,7 +89,7 @@ public class SliderControl extends ControlWidget {
                 this.startValue = this.value;
                 // Attaching captures the mouse so drag moves keep arriving outside the bounds.
                 attach();
-                setState(true);
+                setVsync(true);
                 break;
             }
 
@@ -106,29 +106,29 @@ public class SliderControl extends ControlWidget {
                         if (this.value < 0) this.value=0;
                         else if (this.value >= 1f) this.value=1f;
                         markNeedsLayout();
-                        fireAction(new ActionEvent2(this));
+                        fireAction(new ActionEvent(this));
                         invalidateView();
                     } else {
                         overKnob = isOverKnob(((TouchEvent) e).getPoint());
-                        if (overKnob) setActive3(true);
+                        if (overKnob) setKnobActive(true);
                     }
                 break;
             }
             case Event.MOUSE_EXIT:
-                setActive3(false);
+                setKnobActive(false);
                 break;
             case Event.MOUSE_HOVER: {
                 // Only a hover report at exactly 200 ms activates the knob.
                 if (((TouchEvent) e).hoverInterval == 200) {
-                    setActive3(true);
+                    setKnobActive(true);
                 }
                 break;
             }
             case Event.MOUSE_UP: {
                 if (dragging) {
                     dragging = false;
-                    release2();
-                    setState(false);
+                    release();
+                    setVsync(false);
                 }
                 break;
             }

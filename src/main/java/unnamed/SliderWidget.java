@@ -73,7 +73,7 @@ public class SliderWidget extends ControlWidget {
     	}
     	
     	this.hovered = hovered; 
-    	setIndex(hovered ? 1 : 0);
+    	setCursorType(hovered ? 1 : 0);
     	this.invalidateView();
     }
 
@@ -128,7 +128,7 @@ public class SliderWidget extends ControlWidget {
     			// thumbX is recomputed only during layout, so the layout must be marked dirty for
     			// the thumb to move.
     			markNeedsLayout();
-    			fireAction(new ActionEvent2(this));
+    			fireAction(new ActionEvent(this));
 				invalidateView();
 				break;
 			}
@@ -144,20 +144,20 @@ public class SliderWidget extends ControlWidget {
 			// otherwise (if on slider) let mouse_move handle it
 			if(!isPointOnThumb(p)) {
 				setValue(pixelToValue(p.x));
-				fireAction(new ActionEvent2(this));
+				fireAction(new ActionEvent(this));
 				invalidateView();
 			}
 			dragging = true;
 			dragStartPoint = p;
 			dragStartValue = value;				
 			attach();
-			setState(true);						
+			setVsync(true);						
 			break;		
 		case 22: // mouse up
 			if(dragging) {		
 				dragging = false;
-				release2();
-				setState(false);
+				release();
+				setVsync(false);
 			}						
 			break;
 		}	
@@ -168,7 +168,7 @@ public class SliderWidget extends ControlWidget {
 		return bounds.x + (int)((bounds.width - thumbWidth) * value);		
 	}
 	
-	public float createPlaceholder() {
+	public float getValue() {
 		return value;
 	}
 

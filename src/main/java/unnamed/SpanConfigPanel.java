@@ -53,13 +53,13 @@ public class SpanConfigPanel extends ViewConfigPanel {
     @Override
     protected void addAddButtons(ContainerWidget pp) {
         ButtonWidget b = new ButtonWidget("Add Field", new AddSpanFieldAction(this));
-        pp.append2(b);
+        pp.addChild(b);
     }
 
     /**
      * Adds a default hostname span after the focused row.
      */
-    public void indexInParent() {
+    public void addDefaultSpan() {
         addItem(new PropSpanView("hostname", "ath0", "current", 0));
     }
 
@@ -75,8 +75,8 @@ public class SpanConfigPanel extends ViewConfigPanel {
     @Override
     public void addPair(Widget s1, Widget s2) {
         // The order is reversed so the preview widget comes first.
-        append2(s2);
-        append2(s1);
+        addChild(s2);
+        addChild(s1);
     }
 
     protected void addSpanTypeField() {
@@ -99,7 +99,7 @@ public class SpanConfigPanel extends ViewConfigPanel {
 
         rootPanel = new ContainerWidget();
 
-        rootPanel.setSizeConstraints(new Margins(2), new Margins(1));
+        rootPanel.setGridLayout(new Margins(2), new Margins(1));
 
         // One preview line when compact2 is set, otherwise two lines with traffic stats.
         if (compact2) {
@@ -124,7 +124,7 @@ public class SpanConfigPanel extends ViewConfigPanel {
     }
 
     @Override
-    public String getTitle2() {
+    public String getHeaderText() {
         return "Configuration for " + name;
     }
 

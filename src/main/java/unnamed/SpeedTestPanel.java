@@ -23,7 +23,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
     private ListWidget durationOptions;
     private ListWidget directionOptions;
     private LabelWidget endpointField;
-    private NodeList2 itemsModel;
+    private ListTreeModel itemsModel;
 
     @Override
     protected StatsChartPanel createChart() {
@@ -62,15 +62,15 @@ public class SpeedTestPanel extends BenchmarkPanel {
         browseButton.setLabel("artwork/dotdotdot.png");
         browseButton.setIconSize(24);
         browseButton.setEnabled(!isNewNodeSelected());
-        browseButton.setAction(new ActionListener2() {
-            public void actionPerformed(ActionEvent2 e) {
+        browseButton.setAction(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
                 // Opens the destination picker; the panel itself is not rebuilt here.
                 rebuildPanel();
             }
         });
 
         ContainerWidget linePanel = new ContainerWidget();
-        linePanel.setSizeConstraints(new Margins(0), new Margins(0, 0, 0, 4));
+        linePanel.setGridLayout(new Margins(0), new Margins(0, 0, 0, 4));
 
         linePanel.addCell(endpointField).anchorWest();
         linePanel.addCell(browseButton).anchorEast();
@@ -84,8 +84,8 @@ public class SpeedTestPanel extends BenchmarkPanel {
         DevicePickerDialog dialog = new DevicePickerDialog(context.getTopologyRoot(), "Speed Test Destination", "Select destination for speed test traffic:", "Select", null);
         // The current destination is preselected before the dialog is opened.
         dialog.setSelectedDevice(task.getToNode());
-        dialog.showWithListener(this, new ActionListener2() {
-            public void actionPerformed(ActionEvent2 e) {
+        dialog.showWithListener(this, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
                 PlaceableNode node = context.findDeviceOrGroupRoot(dialog.getSelectedDevice());
                 task.setToNode(node);
                 // The task and the label are updated together so the shown endpoint matches the
@@ -143,7 +143,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
     /**
      * Only returns the task; nothing is toggled.
      */
-    public SpeedTask updateToggleState() {
+    public SpeedTask getSpeedTask() {
         return task;
     }
 
@@ -152,8 +152,8 @@ public class SpeedTestPanel extends BenchmarkPanel {
         if (task.isNew()) {
             ButtonWidget startButton = new ButtonWidget("Start Speed Test");
             startButton.setState(1);
-            startButton.setAction(new ActionListener2() {
-                public void actionPerformed(ActionEvent2 e) { submitAction(); }
+            startButton.setAction(new ActionListener() {
+                public void actionPerformed(ActionEvent e) { submitAction(); }
             });
             buttons.appendButton(startButton);
         }
@@ -172,7 +172,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         // The selected duration in seconds becomes the test duration.
         task.setDuration(durationOptions.getSelectedInteger());
         task.setType(directionOptions.getSelectedInteger());
@@ -180,7 +180,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
 
     @Override
     public void setupListColumns() {
-        itemsModel = new NodeList2(new ArrayList());
+        itemsModel = new ListTreeModel(new ArrayList());
         deviceList.setModel(itemsModel);
 
         deviceList.addColumn(new ColumnDef("time", "Time", 55).setResizable(true).setAscending(true));
@@ -224,7 +224,7 @@ public class SpeedTestPanel extends BenchmarkPanel {
 
     @Override
     public AbstractTask getCurrentTask() {
-        return updateToggleState();
+        return getSpeedTask();
     }
 
     @Override

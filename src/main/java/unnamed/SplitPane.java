@@ -117,7 +117,7 @@ public class SplitPane extends ContainerWidget
         		animStart = MIN_PANE_SIZE;
         	}
     	}
-    	setState(true);
+    	setVsync(true);
     }
     
     public void setSavedPosition(int savedPosition)
@@ -200,10 +200,10 @@ public class SplitPane extends ContainerWidget
         	{
         		// The index picks a resize cursor for the divider's direction; 0 restores the
         		// default.
-        		setIndex(orientation == HORIZONTAL ? 3 : 2);
+        		setCursorType(orientation == HORIZONTAL ? 3 : 2);
         	} else
         	{
-        		setIndex(0);
+        		setCursorType(0);
         	}
     	}
     }
@@ -221,7 +221,7 @@ public class SplitPane extends ContainerWidget
 		    	TouchEvent te = (TouchEvent)event;
 		    	if (hitsDivider(te.getPoint()))
 		    	{
-	    			setState(true);
+	    			setVsync(true);
 		    		dragStart = te.getPoint();
 		    		dragging = true;
 		    		dragOrigin = splitPosition;
@@ -250,9 +250,9 @@ public class SplitPane extends ContainerWidget
 		        if (dragging)
 		        {
 		            dragging = false;
-	        		setState(false);
-	        		release2();
-		    		fireAction(new ActionEvent2(this));
+	        		setVsync(false);
+	        		release();
+		    		fireAction(new ActionEvent(this));
 					setFocusedWidget(null);
 					markNeedsLayout();
 			    	invalidateView();
@@ -272,7 +272,7 @@ public class SplitPane extends ContainerWidget
 			if (hovering)
 			{
 				if (hovering)
-					setIndex(0);
+					setCursorType(0);
 				hovering = false;
 				invalidateView();
 			}
@@ -337,7 +337,7 @@ public class SplitPane extends ContainerWidget
 				// pre-collapse split.
 				splitPosition = savedPosition;
 				animating = false;
-				setState(false);
+				setVsync(false);
 			} else
 			{
 				splitPosition = animStart + (int)((animTarget - animStart) * v);

@@ -101,7 +101,7 @@ public class SshKeysDialog
 
 
         keysContainer = new ContainerWidget();
-        keysContainer.setFixedSize(5, 5);
+        keysContainer.setGridLayout(5, 5);
 
 
         keysContainer.addLabel("Enabled").newRow();
@@ -148,13 +148,13 @@ public class SshKeysDialog
             keysContainer.addCell(new ButtonWidget("Add", new KeyAddListener(this))).fillX();
         }
 
-        scrollPane.append2(keysContainer);
+        scrollPane.addChild(keysContainer);
         addCell(scrollPane).fillBoth().growY();
 
 
         ButtonBar buttons = new ButtonBar();
         ButtonWidget save = new ButtonWidget("Save", event -> {
-            fireAction(new ActionEvent2(this));
+            fireAction(new ActionEvent(this));
             dismiss();
         });
         save.setState(1);
@@ -243,7 +243,7 @@ public class SshKeysDialog
     }
 
     @Override
-    public Dialog showWithListener(Widget parent, ActionListener2 listener) {
+    public Dialog showWithListener(Widget parent, ActionListener listener) {
 
         return super.showWithListener(parent, listener, 708, 400);
     }

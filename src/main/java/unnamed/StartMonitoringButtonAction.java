@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Toolbar "Start Monitoring" button: starts monitoring the selected devices.
  */
-class StartMonitoringButtonAction implements ActionListener2 {
+class StartMonitoringButtonAction implements ActionListener {
     final MainController controller;
     final List<Device> devices;
 
@@ -17,7 +17,7 @@ class StartMonitoringButtonAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         controller.manageDevices(devices, false);
     }
 }

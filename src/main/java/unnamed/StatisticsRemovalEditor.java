@@ -27,7 +27,7 @@ public class StatisticsRemovalEditor extends RemovalPolicyEditor<StatisticsRemov
         minutesUnitField.setChangeListener((v) -> dlg.resetButtons());
         hoursUnitField.setChangeListener((v) -> dlg.resetButtons());
 
-        setFixedSize(10, 0);
+        setGridLayout(10, 0);
         addIntervalRow("Remove 'seconds' statistics records older than ", secondsField, secondsUnitField);
         addIntervalRow("Remove 'minutes' statistics records older than ", minutesField, minutesUnitField);
         addIntervalRow("Remove 'hours' statistics records older than ", hoursField, hoursUnitField);
@@ -58,7 +58,7 @@ public class StatisticsRemovalEditor extends RemovalPolicyEditor<StatisticsRemov
         // "MONTHS".
         secondsUnitField.setItemsFromArrays(new String[]{"Day(s)", "Week(s)", "Month(s)"},new Object[]{"DAYS", "WEEKS", "MONTHS"});
         secondsUnitField.setWidth(100);
-        addCell(new WidgetGroup(5, new TextLabel2(text),
+        addCell(new WidgetGroup(5, new SimpleLabel(text),
                 secondsField, secondsUnitField)).setPadding(10).setFillWidth().setVisible();
     }
 

@@ -73,11 +73,11 @@ public class StatsChartPanel extends ContainerWidget {
 
 	public void showOptionsMenu() {
 		logDebug("show");
-		Menu2 menu = new Menu2();
+		Menu menu = new Menu();
 		for (FieldSet set : fieldSetModel.getFieldSets()) {
 			menu.addItem(set.getNodeName(), new ChartSetSelectAction(this, set)).setEnabled(set == fieldSet);
 		}
-		menu.indexInParent();
+		menu.endGroup();
 		menu.addItem("Show Zoom Level Slider", new ZoomSliderAction(this)).setEnabled(showZoomSlider);
 		menu.addItem("Show Legends", new LegendsAction(this)).setEnabled(showLegends);
 		menu.addItem("Show Device Events", new DeviceEventsAction(this)).setEnabled(showDeviceEvents);
@@ -90,19 +90,19 @@ public class StatsChartPanel extends ContainerWidget {
 	public void toggleLegends() {
 		showLegends = !showLegends;
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_SHOW_LEGENDS, showLegends);
-		refresh2();
+		rebuildKeepingZoom();
 	}
 
 	public void toggleDeviceEvents() {
 		showDeviceEvents = !showDeviceEvents;
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_SHOW_EVENTS, showDeviceEvents);
-		refresh2();
+		rebuildKeepingZoom();
 	}
 
 	public void toggleZoomSlider() {
 		showZoomSlider = !showZoomSlider;
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_SHOW_SLIDER, showZoomSlider);
-		refresh2();
+		rebuildKeepingZoom();
 	}
 
 	public void setZoomScale(int scale) {
@@ -190,7 +190,7 @@ public class StatsChartPanel extends ContainerWidget {
 		fieldSetModel.deleteNode(fieldSet);
 		fieldSet = (FieldSet) fieldSetModel.getFieldSetsGroup().getChildren().get(0);
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_FIELD_SET, fieldSet.id);
-		refresh2();
+		rebuildKeepingZoom();
 	}
 
 	/**
@@ -202,15 +202,15 @@ public class StatsChartPanel extends ContainerWidget {
 		hiddenFieldKeys.clear();
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_FIELD_SET, this.fieldSet.id);
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_HIDDEN_FIELDS, hiddenFieldKeys);
-		fireAction(new ActionEvent2(this));
-		refresh2();
+		fireAction(new ActionEvent(this));
+		rebuildKeepingZoom();
 	}
 
 	/**
 	 * Builds the toolbar attached to the plot's top-left corner; the pause button is only added
 	 * when controls are shown.
 	 */
-	protected ContainerWidget indexInParent() {
+	protected ContainerWidget createButtonStrip() {
 		ButtonStrip strip = new ButtonStrip();
 		strip.setStyle(globalEnabled ? 1 : 0);
 		strip.setOffsetX(22);
@@ -303,7 +303,7 @@ public class StatsChartPanel extends ContainerWidget {
 		Map<UnitFormatter, ChartAxis> axisByCategory = new HashMap<UnitFormatter, ChartAxis>();
 		// One axis per distinct units object, so fields sharing units share a track.
 		for (FieldSet.FieldSetField field : fields) {
-			MetaField metaField = FieldRegistry2.getMetaByKind(field.fieldKind);
+			MetaField metaField = FieldLookup.getMetaByKind(field.fieldKind);
 			UnitFormatter units = metaField.units;
 			if (!axisByCategory.containsKey(metaField.units)) {
 				ChartAxis axis = new ChartAxis(units.offset, units.limit, units.offset, units.limit, metaField.units);
@@ -324,7 +324,7 @@ public class StatsChartPanel extends ContainerWidget {
 				++index;
 				Device device = (Device) item;
 				for (FieldSet.FieldSetField field : fields) {
-					ChartAxis axis = axisByCategory.get(FieldRegistry2.getMetaByKind(field.fieldKind).units);
+					ChartAxis axis = axisByCategory.get(FieldLookup.getMetaByKind(field.fieldKind).units);
 					SeriesQuery series = new SeriesQuery(getDataSource(), device.id, field.fieldId);
 					// field.color indexes COLOR_VALUES and must be within its bounds.
 					GraphSeries gs = new GraphSeries(series, scale, axis, ChartColors.COLOR_VALUES[field.color]);
@@ -359,7 +359,7 @@ public class StatsChartPanel extends ContainerWidget {
 	 * yields null, and is consumed then.
 	 */
 	public void restoreFieldSet() {
-		fieldSet = MainController.getInstance().getNodeSetting(keyPrefix + KEY_FIELD_SET, (FieldSet) fieldSetModel.getFieldSets().get(0));
+		fieldSet = MainController.getInstance().getNodeSetting(keyPrefix + KEY_FIELD_SET, fieldSetModel.getFieldSets().get(0));
 		if (fieldSet == null && pendingFieldSet != null) {
 			fieldSet = pendingFieldSet;
 			pendingFieldSet = null;
@@ -501,7 +501,7 @@ public class StatsChartPanel extends ContainerWidget {
 	}
 
 	/**
-	 * keepZoom is ignored; zoom is carried via zoomLevel set in refresh2.
+	 * keepZoom is ignored; zoom is carried via zoomLevel set in rebuildKeepingZoom.
 	 */
 	public void setNodesRefresh(List<Node> nodes, Boolean keepZoom) {
 		setNodes(nodes);
@@ -520,7 +520,7 @@ public class StatsChartPanel extends ContainerWidget {
 		hiddenFieldKeys = MainController.getInstance().getUserProperty(keyPrefix + KEY_HIDDEN_FIELDS, new HashMap<String, Integer>());
 		restoreFieldSet();
 
-		setFixedSize(1, 0);
+		setGridLayout(1, 0);
 		if (showZoomSlider) {
 			zoomController = new PresetSlider();
 			addCell(zoomController).fillWidth().center().finish();
@@ -549,7 +549,7 @@ public class StatsChartPanel extends ContainerWidget {
 		}
 
 		plot.setLayout(new AttachLayout());
-		plot.addWithData(indexInParent(), new Attachment(1, new Point(0, 0)));
+		plot.addWithData(createButtonStrip(), new Attachment(1, new Point(0, 0)));
 		plot.setTouchEnabled(true);
 		plot.setPrimaryEnabled(true);
 		plot.setSecondaryEnabled(true);
@@ -583,7 +583,7 @@ public class StatsChartPanel extends ContainerWidget {
 		// built after, hidden fields would lose their legend entries and could not be shown again.
 		if (showLegends) {
 			legends = new ContainerWidget();
-			legends.setSizeConstraints(new Margins(0), new Margins(0, 4, 0, 4));
+			legends.setGridLayout(new Margins(0), new Margins(0, 4, 0, 4));
 			for (FieldSet.FieldSetField field : fields) {
 				LegendItem item = new LegendItem(fieldLabel(field), ChartColors.COLOR_VALUES[field.color], hiddenFieldKeys.containsKey("" + field.fieldId));
 				item.setActionListener(new FieldToggleAction(this, field));
@@ -613,13 +613,13 @@ public class StatsChartPanel extends ContainerWidget {
 			hiddenFieldKeys.put(key, field.fieldId);
 		}
 		MainController.getInstance().setUserProperty(keyPrefix + KEY_HIDDEN_FIELDS, hiddenFieldKeys);
-		refresh2();
+		rebuildKeepingZoom();
 	}
 
 	/**
 	 * Saves the current zoom scale before the full rebuild so it survives it.
 	 */
-	public void refresh2() {
+	public void rebuildKeepingZoom() {
 		zoomLevel = plot.getFirstScrollbar().getSpan();
 		setNodesRefresh(nodes, showZoomSlider);
 	}
@@ -629,7 +629,7 @@ public class StatsChartPanel extends ContainerWidget {
 	 */
 	public void closeParent() {
 		parent2.resumeRedraw();
-		((Dialog) getParent2()).dismiss();
+		((Dialog) getParent()).dismiss();
 	}
 
 	public void resumeRedraw() {
@@ -644,7 +644,7 @@ public class StatsChartPanel extends ContainerWidget {
 		if (field.hasCustomName()) {
 			return field.customName;
 		}
-		MetaField meta = FieldRegistry2.getMetaByKind(field.fieldKind);
+		MetaField meta = FieldLookup.getMetaByKind(field.fieldKind);
 		String label = meta.description;
 		if (meta.hasApplicableNetworkInterfaces()) {
 			label += "@" + AppConstants.getInterfaceLabel(field.iface);

@@ -8,7 +8,7 @@ public class StatusBox extends PopupFrame {
 
 	public StatusBox() {
 		super(globalEnabled ? "artwork/task_status_bg_gray.png" : "artwork/white_rounded_box_9.png");
-		createPlaceholder();
+		initLayout();
 	}
 
 	@Override
@@ -22,18 +22,18 @@ public class StatusBox extends PopupFrame {
 	public synchronized void update(String text, TaskStatus status) {
 		disposeChildren();
 		setImagePath(backgroundFor(status));
-		append2(new ImageWidget(iconFor(status)));
-		append2(new TextLabel2(text).setFontSize(5).setColor(colorFor(status)));
+		addChild(new ImageWidget(iconFor(status)));
+		addChild(new SimpleLabel(text).setFontSize(5).setColor(colorFor(status)));
 	}
 
 	/**
 	 * Sets up the status box layout and shows an empty status.
 	 */
-	private void createPlaceholder() {
+	private void initLayout() {
 		// Zero fixed size plus the layout mark below let the contents decide the size after the
 		// first update.
-		setFixedSize(0, 0);
-		FlowLayout2 flow = new FlowLayout2(0, 10, 0, false);
+		setGridLayout(0, 0);
+		FlowLayout flow = new FlowLayout(0, 10, 0, false);
 		flow.setCentered(true);
 		setLayout(flow);
 		setDrawFirst(true);

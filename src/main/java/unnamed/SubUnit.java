@@ -38,12 +38,12 @@ public class SubUnit implements BinarySerializable {
 		}
 	}
 
-	public String format3(final int value) {
+	public String format(final int value) {
 
 		return getFormat().format(convert(value)) + "" + name;
 	}
 
-	public String format2(final int value, final DecimalFormat format) {
+	public String format(final int value, final DecimalFormat format) {
 
 		return format.format(convert(value)) + " " + name;
 	}

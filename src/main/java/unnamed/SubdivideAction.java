@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Attached to the subdivide checkbox; the handler it calls rebuilds the panel.
  */
-class SubdivideAction implements ActionListener2 {
+class SubdivideAction implements ActionListener {
 
 	SubdivideAction(DevicesGroupPanel panel) {
       this.panel = panel;
@@ -11,7 +11,7 @@ class SubdivideAction implements ActionListener2 {
 	}
 
     @Override
-    public void actionPerformed(ActionEvent2 event)
+    public void actionPerformed(ActionEvent event)
     {
         panel.onIncludedChanged();
     }

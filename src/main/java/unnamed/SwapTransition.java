@@ -5,7 +5,7 @@ package unnamed;
  * in behind it; going back slides the other way. When the slide ends the new view is the
  * container's only child, laid out over all of it.
  */
-public class SwapTransition implements AnimationTickListener3 {
+public class SwapTransition implements AnimationTickListener {
 
     static final long DURATION = 300;
 
@@ -26,8 +26,8 @@ public class SwapTransition implements AnimationTickListener3 {
             return;
         }
         parent.setLayout(new NoOpLayout());
-        parent.append2(from);
-        parent.append2(to);
+        parent.addChild(from);
+        parent.addChild(to);
         place(0);
         AnimationManager.startAnimation(this, DURATION, 0, AnimationManager.FRAME_DELAY);
     }
@@ -54,9 +54,9 @@ public class SwapTransition implements AnimationTickListener3 {
 
     void finish() {
         // the old view was disposed at the start; the new one stays alive, so it is not disposed
-        parent.getChildren2().clear();
-        parent.setLayout(new SingleChildLayout2());
-        parent.append2(to);
+        parent.getChildWidgets().clear();
+        parent.setLayout(new FillLayout());
+        parent.addChild(to);
         // A view kept outside the container missed its enabling, e.g. by a tab folder that showed
         // the container meanwhile, so it takes the container's state.
         if (to.enabled != parent.enabled) {

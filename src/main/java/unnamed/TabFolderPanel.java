@@ -8,7 +8,7 @@ public class TabFolderPanel extends DrawerPanel {
 	protected TabFolder tabFolder;
 
 	public TabFolderPanel() {
-		setLayout(new SingleChildLayout2());
+		setLayout(new FillLayout());
 		setPadding(50);
 		setHeight(410);
 		setCollapsedHeight(33);
@@ -21,7 +21,7 @@ public class TabFolderPanel extends DrawerPanel {
 		// Lets a click on the already selected tab fire again, so CollapseListener can collapse
 		// the drawer on a repeat click.
 		tabFolder.setForceReselect(true);
-		append2(tabFolder);
+		addChild(tabFolder);
 		tabFolder.addActionListener(new CollapseListener(this));
 	}
 

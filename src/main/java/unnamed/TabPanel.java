@@ -11,7 +11,7 @@ extends ContainerWidget {
     protected List<TabItem> tabs = new ArrayList<TabItem>();
     protected TabItem selectedTab;
     protected ContainerWidget contentPanel;
-    protected ButtonBar2 tabGroup;
+    protected SegmentedButtonBar tabGroup;
     private int tabSpacing = 10;
 
     public int addTab(Widget content, String title) {
@@ -33,13 +33,13 @@ extends ContainerWidget {
     /**
      * Rebuilds all children from the tabs list. It throws if there are no tabs.
      */
-    protected void indexInParent() {
-        this.setFixedSize(0, 0);
+    protected void buildTabs() {
+        this.setGridLayout(0, 0);
         this.disposeChildren();
         if (this.selectedTab == null) {
             this.selectedTab = this.tabs.get(0);
         }
-        this.tabGroup = new ButtonBar2();
+        this.tabGroup = new SegmentedButtonBar();
         for (TabItem tab : this.tabs) {
             ButtonBarButton button = this.tabGroup.addButton(tab.title);
             if (tab.tooltip != null) {
@@ -52,9 +52,9 @@ extends ContainerWidget {
                 }
                 this.selectedTab = tab;
                 this.contentPanel.children.clear();
-                this.contentPanel.append2(tab.content);
+                this.contentPanel.addChild(tab.content);
                 this.contentPanel.markNeedsLayout();
-                this.fireAction(new ActionEvent2(this));
+                this.fireAction(new ActionEvent(this));
             });
             if (tab != this.selectedTab) continue;
             this.tabGroup.selectButton(button);
@@ -64,16 +64,16 @@ extends ContainerWidget {
             this.addCell(this.tabGroup).fillX().padTop(this.tabSpacing).padBottom(this.tabSpacing);
         }
         this.contentPanel = new ContainerWidget();
-        this.contentPanel.setLayout(new SingleChildLayout2());
+        this.contentPanel.setLayout(new FillLayout());
         this.addCell(this.contentPanel).setFillWidth().expandY().fillY();
-        this.contentPanel.append2(this.selectedTab.content);
+        this.contentPanel.addChild(this.selectedTab.content);
     }
 
     @Override
     public void layout(GLPainter painter) {
         // The widgets are built lazily on the first layout.
         if (this.tabGroup == null) {
-            this.indexInParent();
+            this.buildTabs();
         }
         super.layout(painter);
     }
@@ -83,7 +83,7 @@ extends ContainerWidget {
      */
     public Widget selectTab(int tabIndex) {
         this.selectedTab = this.tabs.get(tabIndex);
-        this.indexInParent();
+        this.buildTabs();
         return this.selectedTab.content;
     }
 

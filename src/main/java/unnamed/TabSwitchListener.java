@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Tab clicked: shows the chosen tab and stores it.
  */
-class TabSwitchListener implements ActionListener2 {
+class TabSwitchListener implements ActionListener {
     final MainController controller;
 
     TabSwitchListener(MainController controller) {
@@ -11,7 +11,7 @@ class TabSwitchListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         controller.selectTab(controller.tabFolder.getSelectedIndex());
     }
 }

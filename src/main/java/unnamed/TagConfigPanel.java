@@ -46,8 +46,8 @@ public class TagConfigPanel extends ViewConfigPanel {
     @Override
     protected Widget createPreviewPanel() {
         root = new ContainerWidget();
-        root.setSizeConstraint(new Margins(4));
-        indexInParent();
+        root.setGridLayout(new Margins(4));
+        rebuild();
         return root;
     }
 
@@ -55,7 +55,7 @@ public class TagConfigPanel extends ViewConfigPanel {
      * Rebuilds the preview: it applies the current items as tag views and refreshes the tag before
      * drawing the label.
      */
-    private void indexInParent() {
+    private void rebuild() {
         root.disposeChildren();
         // The timestamp is updated before the computed tag is refreshed.
         TimeUtil.updateTimestamp();
@@ -76,11 +76,11 @@ public class TagConfigPanel extends ViewConfigPanel {
 
     @Override
     protected void refreshPreview() {
-        indexInParent();
+        rebuild();
     }
 
     @Override
-    public String getTitle2() {
+    public String getHeaderText() {
         return "Device tag composition " + name;
     }
 
@@ -100,8 +100,8 @@ public class TagConfigPanel extends ViewConfigPanel {
      */
     @Override
     public void addPair(Widget s, Widget s2) {
-        append2(s2);
-        append2(s);
+        addChild(s2);
+        addChild(s);
     }
 
 }

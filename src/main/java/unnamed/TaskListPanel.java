@@ -71,7 +71,7 @@ public class TaskListPanel extends TabFolderPanel {
 		} else {
 			tabFolder.setTabIconImage(alerts, null);
 		}
-		ap.createPlaceholder();
+		ap.buildContent();
 		// The listener is registered only after the initial badge is set, so later changes go
 		// through updateAlertCount.
 		session.getNodeRegistry().addListener(alistener);
@@ -91,7 +91,7 @@ public class TaskListPanel extends TabFolderPanel {
 			((NodeEditDialog)w).onOpen();
 		}		
 		if (w instanceof ContainerWidget) {
-			for (Widget n : ((ContainerWidget)w).getChildren2()) {
+			for (Widget n : ((ContainerWidget)w).getChildWidgets()) {
 				refreshNode(n);
 			}
 		}
@@ -102,8 +102,8 @@ public class TaskListPanel extends TabFolderPanel {
 	 */
 	private void addNode(final String title, final String type) {
 		ContainerWidget p = new ContainerWidget();
-		p.setLayout(new SingleChildLayout2());
-		p.append2(taskModel);
+		p.setLayout(new FillLayout());
+		p.addChild(taskModel);
 
 		current = tabFolder.addTab(p, title);
 		tasks = current;
@@ -132,7 +132,7 @@ public class TaskListPanel extends TabFolderPanel {
 		if (isOpen()) {
 			markNeedsLayout();
 		} else {
-			indexInParent();
+			expandAnimated();
 		}
 	}
 	

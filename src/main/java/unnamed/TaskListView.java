@@ -36,7 +36,7 @@ public class TaskListView extends AbstractNodeListPanel {
 	private Class groupClass = RunningTasksGroup.class;
 	Stack<AbstractTaskPanel> taskStack = new Stack<AbstractTaskPanel>();
 	private static final int ANIMATION_DURATION = 300;
-	private Dialog2 activeTaskPanel;
+	private OverlayDialog activeTaskPanel;
 
 	public TaskListView() {
 		init();
@@ -72,9 +72,9 @@ public class TaskListView extends AbstractNodeListPanel {
 
 			tp.onContextChanged(service);
 
-			Dialog2 dialog = new Dialog2(aTask.getNodeName());
+			OverlayDialog dialog = new OverlayDialog(aTask.getNodeName());
 
-			dialog.setSizeConstraint(new Margins(0));
+			dialog.setGridLayout(new Margins(0));
 			dialog.initSkin();
 			dialog.setModal(true);
 			dialog.setResizable(true);
@@ -100,14 +100,14 @@ public class TaskListView extends AbstractNodeListPanel {
 	private void pushTaskPanel() {
 
 		ContainerWidget panel = new ContainerWidget();
-		panel.setLayout(new SingleChildLayout2());
+		panel.setLayout(new FillLayout());
 
 		AbstractTaskPanel tp = popTaskPanel();
-		panel.append2(tp);
+		panel.addChild(tp);
 		tp.markNeedsLayout();
 
-		getParent2().disposeChildren();
-		getParent2().append2(panel);
+		getParent().disposeChildren();
+		getParent().addChild(panel);
 		panel.markNeedsLayout();
 		markNeedsLayout();
 	}
@@ -166,9 +166,9 @@ public class TaskListView extends AbstractNodeListPanel {
 		dialog.setShowSchedule(!(aTask instanceof ConfigureTask));
 		dialog.initSkin();
 
-		dialog.showWithListener(getRoot(), new ActionListener2() {
+		dialog.showWithListener(getRoot(), new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 
 				aTask.setScheduledByUser(service.getCurrentUser().getName());
 
@@ -261,7 +261,7 @@ public class TaskListView extends AbstractNodeListPanel {
 			} else {
 				ContainerWidget tp = taskStack.peek();
 
-				new SwapTransition().start(tp, this, getParent2(), true, true);
+				new SwapTransition().start(tp, this, getParent(), true, true);
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
@@ -288,9 +288,9 @@ public class TaskListView extends AbstractNodeListPanel {
 		Size size = tp.getSize();
 		ClippedRenderer clippedRenderer = new ClippedRenderer(tp, size);
 
-		activeTaskPanel.getChildren2().clear();
+		activeTaskPanel.getChildWidgets().clear();
 
-		activeTaskPanel.setSizeConstraint(new Margins(0));
+		activeTaskPanel.setGridLayout(new Margins(0));
 		activeTaskPanel.initSkin();
 		activeTaskPanel.setModal(true);
 		activeTaskPanel.setResizable(true);
@@ -308,7 +308,7 @@ public class TaskListView extends AbstractNodeListPanel {
 		int dW = bounds.width - startBounds.width;
 		int dH = bounds.height - startBounds.height;
 
-		final Dialog2 panel = activeTaskPanel;
+		final OverlayDialog panel = activeTaskPanel;
 		RectAnimationListener aTimer = new RectAnimationListener(this, startBounds, dX, dY, dW, dH, panel);
 
 		// Runs for 300 ms; the listener dismisses the dialog on the last tick.
@@ -394,39 +394,39 @@ public class TaskListView extends AbstractNodeListPanel {
 
 		final ButtonWidget runningButton = sidebar.addItem("Running", false);
 		runningButton.setLabel("artwork/blue_play_icon.png");
-		runningButton.setAction(new ActionListener2() {
+		runningButton.setAction(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 				groupClass = RunningTasksGroup.class;
 				sidebar.selectItem((ButtonWidget) aActionEvent.source);
 				refreshTree(false);
-				refresh3();
+				refreshContent();
 			}
 		});
 
 		final ButtonWidget pausedButton = sidebar.addItem("Scheduled", true);
 		pausedButton.setLabel("artwork/schedule_icon.png");
-		pausedButton.setAction(new ActionListener2() {
+		pausedButton.setAction(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 				groupClass = ScheduledTasksGroup.class;
 				sidebar.selectItem((ButtonWidget) aActionEvent.source);
 				refreshTree(false);
-				refresh3();
+				refreshContent();
 			}
 		});
 		final ButtonWidget finishedButton = sidebar.addItem("Finished", false);
 		finishedButton.setLabel("artwork/green_check_icon.png");
-		finishedButton.setAction(new ActionListener2() {
+		finishedButton.setAction(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 				groupClass = FinishedTasksGroup.class;
 				sidebar.selectItem((ButtonWidget) aActionEvent.source);
 				refreshTree(false);
-				refresh3();
+				refreshContent();
 			}
 		});
 
@@ -446,8 +446,8 @@ public class TaskListView extends AbstractNodeListPanel {
 	 * column appears only for scheduled tasks with write access and is removed everywhere else.
 	 */
 	@Override
-	protected void refresh3() {
-		super.refresh3();
+	protected void refreshContent() {
+		super.refreshContent();
 		actions.clear();
 		addActions();
 
@@ -475,7 +475,7 @@ public class TaskListView extends AbstractNodeListPanel {
 	protected void refreshToolbar() {
 		super.refreshToolbar();
 
-		for (Widget child : toolbar.getChildren2()) {
+		for (Widget child : toolbar.getChildWidgets()) {
 
 			if (child instanceof ButtonWidget) {
 				// The button is matched by its label text, so renaming the Repeat action breaks
@@ -518,7 +518,7 @@ public class TaskListView extends AbstractNodeListPanel {
 	 * falls back to the server's task templates.
 	 */
 	@Override
-	protected List<Node> indexInParent() {
+	protected List<Node> loadNodes() {
 
 		GroupNodeBase group = (GroupNodeBase) App.getServerState().getTasksGroup().findNodeByClass(groupClass);
 		if (group == null && groupClass.equals(TaskTemplatesGroup.class)) {
@@ -530,9 +530,9 @@ public class TaskListView extends AbstractNodeListPanel {
 	@Override
 	protected void addActions() {
 		if (groupClass.equals(FinishedTasksGroup.class) && App.getClient().hasAnyDiscoveryRole()) {
-			addAction("Repeat", new ActionListener2() {
+			addAction("Repeat", new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent2 aActionEvent) {
+				public void actionPerformed(ActionEvent aActionEvent) {
 					HashSet<Node> nodes = (HashSet) nodeTree.getSelectedItems();
 					if (nodes.size() > 0) {
 						runTemplate((AbstractTask) nodes.iterator().next());
@@ -541,9 +541,9 @@ public class TaskListView extends AbstractNodeListPanel {
 			}, true, true, false);
 		}
 		if (groupClass.equals(ScheduledTasksGroup.class) && App.getClient().hasAnyDiscoveryRole()) {
-			addAction("Reschedule", new ActionListener2() {
+			addAction("Reschedule", new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent2 aActionEvent) {
+				public void actionPerformed(ActionEvent aActionEvent) {
 					HashSet<Node> nodes = (HashSet) nodeTree.getSelectedItems();
 					if (nodes.size() > 0) {
 						scheduleTask((AbstractTask) nodes.iterator().next());
@@ -555,7 +555,7 @@ public class TaskListView extends AbstractNodeListPanel {
 		// The templates' Add opens the New Task Template entry of the templates group's menu.
 		if (groupClass.equals(TaskTemplatesGroup.class) && App.getClient().hasAnyDiscoveryRole()) {
 			addAction("Add", event -> App.getClient().createMenu(App.getServerState().getTaskTemplates().getAsList(),
-					MainController.MODE_NEW).openAtAnchor((Widget) event.source, Menu2.POS_LEFT), true, false, true);
+					MainController.MODE_NEW).openAtAnchor((Widget) event.source, Menu.POS_LEFT), true, false, true);
 		}
 		addViewAction(true, true);
 		if (!groupClass.equals(RunningTasksGroup.class) && App.getClient().hasAnyDiscoveryRole())
@@ -660,9 +660,9 @@ public class TaskListView extends AbstractNodeListPanel {
 
 	@Override
 	protected void addRemoveAction(Boolean enableSinglee, Boolean enableMultiple) {
-		addAction("Remove", new ActionListener2() {
+		addAction("Remove", new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent2 aActionEvent) {
+			public void actionPerformed(ActionEvent aActionEvent) {
 
 				// Rule references are collected only in the template group, where a template still
 				// used by a rule must not be deleted.
@@ -681,12 +681,12 @@ public class TaskListView extends AbstractNodeListPanel {
 				if (nodes.size() == 1) {
 					message = "Remove " + ((Node) nodes.iterator().next()).getNodeName() + "?";
 				}
-				Dialog2.showConfirmation(message, "Yes", "No", TaskListView.this, new ActionListener2() {
-					public void actionPerformed(ActionEvent2 aActionEvent) {
+				OverlayDialog.showConfirmation(message, "Yes", "No", TaskListView.this, new ActionListener() {
+					public void actionPerformed(ActionEvent aActionEvent) {
 						List ids = new ArrayList();
 						Collection nds = excludeReferencedTasks(nodes, referencedByRules);
 						if (nds.size() != nodes.size()) {
-							Dialog2.showMessage("Some of the templates will not be removed as they are still referenced by active rules.", "Warning", TaskListView.this);
+							OverlayDialog.showMessage("Some of the templates will not be removed as they are still referenced by active rules.", "Warning", TaskListView.this);
 						}
 
 						for (Iterator iter = nds.iterator(); iter.hasNext(); ) {

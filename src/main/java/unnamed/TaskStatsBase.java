@@ -30,10 +30,10 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
         TreeSet segmentTree = getSegmentTree(deviceId, fieldId, ResolutionPreset.SECONDS_SCALE.id);
         if (segmentTree != null) {
             // The range includes startTime and excludes endTime, since keys compare only by start.
-            SortedSet subSet = segmentTree.subSet(new SegmentKey2(this, startTime, 0), new SegmentKey2(this, endTime, 0));
+            SortedSet subSet = segmentTree.subSet(new SegmentKey(this, startTime, 0), new SegmentKey(this, endTime, 0));
             IntPairBuffer intPairBuffer = new IntPairBuffer();
-            for (SegmentKey2 segmentKey2 : (SortedSet<SegmentKey2>) subSet) {
-                intPairBuffer.addMarked(segmentKey2.start, segmentKey2.index);
+            for (SegmentKey segmentKey : (SortedSet<SegmentKey>) subSet) {
+                intPairBuffer.addMarked(segmentKey.start, segmentKey.index);
             }
             return intPairBuffer;
         }
@@ -51,13 +51,13 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
         this(benchmarkTask);
         // A repeated device id replaces the maps built for it earlier.
         for (BenchmarkTaskItem benchmarkTaskItem : benchmarkTask.getItems()) {
-            Map hashMap = new HashMap();
-            this.fieldValues.put(Integer.valueOf(benchmarkTaskItem.devId), hashMap);
-            Map hashMap2 = new HashMap();
-            this.fieldAggregates.put(Integer.valueOf(benchmarkTaskItem.devId), hashMap2);
+            Map valuesById = new HashMap();
+            this.fieldValues.put(Integer.valueOf(benchmarkTaskItem.devId), valuesById);
+            Map aggregatesById = new HashMap();
+            this.fieldAggregates.put(Integer.valueOf(benchmarkTaskItem.devId), aggregatesById);
             for (TaggedField taggedField : taggedFieldArr) {
-                hashMap2.put(Integer.valueOf(taggedField.id), createAggregate(taggedField));
-                hashMap.put(Integer.valueOf(taggedField.id), createFieldValue((Device) benchmarkTask.getModel().getNodeById(benchmarkTaskItem.devId), taggedField.id));
+                aggregatesById.put(Integer.valueOf(taggedField.id), createAggregate(taggedField));
+                valuesById.put(Integer.valueOf(taggedField.id), createFieldValue((Device) benchmarkTask.getModel().getNodeById(benchmarkTaskItem.devId), taggedField.id));
             }
         }
     }
@@ -66,7 +66,7 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
         return this.task;
     }
 
-    private TreeSet<SegmentKey2> getSegmentTree(int deviceId, int fieldId, int scaleId) {
+    private TreeSet<SegmentKey> getSegmentTree(int deviceId, int fieldId, int scaleId) {
         Map map = this.fieldAggregates.get(Integer.valueOf(deviceId));
         if (map != null) {
             AggregateSeries aggregateSeries = (AggregateSeries) map.get(Integer.valueOf(fieldId));
@@ -102,7 +102,7 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
     DeviceProperty createFieldValue(Device device, int i) {
         MonitoredField monitoredField = new MonitoredField();
         monitoredField.id = i;
-        monitoredField.tagged = FieldRegistry2.getTaggedField(i);
+        monitoredField.tagged = FieldLookup.getTaggedField(i);
         // Each field value is a copy of the field's prototype, bound to its device.
         DeviceProperty copy = monitoredField.tagged.monitoredValuePrototype.copy();
         copy.bind(monitoredField, device);
@@ -112,18 +112,18 @@ public abstract class TaskStatsBase implements SpeedResultListener, StatsQuery {
     /**
      * Returns null for an unknown device or field.
      */
-    AggregateSeries getAggregate(int i, int i2) {
-        Map map = (Map) this.fieldAggregates.get(Integer.valueOf(i));
+    AggregateSeries getAggregate(int deviceId, int fieldId) {
+        Map map = (Map) this.fieldAggregates.get(Integer.valueOf(deviceId));
         if (map != null) {
-            return (AggregateSeries) map.get(Integer.valueOf(i2));
+            return (AggregateSeries) map.get(Integer.valueOf(fieldId));
         }
         return null;
     }
 
-    DeviceProperty getFieldValue(int i, int i2) {
-        Map map = (Map) this.fieldValues.get(Integer.valueOf(i));
+    DeviceProperty getFieldValue(int deviceId, int fieldId) {
+        Map map = (Map) this.fieldValues.get(Integer.valueOf(deviceId));
         if (map != null) {
-            return (DeviceProperty) map.get(Integer.valueOf(i2));
+            return (DeviceProperty) map.get(Integer.valueOf(fieldId));
         }
         return null;
     }

@@ -14,7 +14,7 @@ public class TestApp extends BaseApplication {
 		AppVersionLoader.initDevices();
 		view.setClearColor(GLColor.DARKEST_GRAY);
 		contentPanel = new ContainerWidget();
-		contentPanel.setFixedSize(0, 5);
+		contentPanel.setGridLayout(0, 5);
 		view.addWithData(contentPanel, new Attachment(new Margins(20)));
 
 		// the grid stretches only its last expanding column, so the first two get a width of their own
@@ -23,12 +23,12 @@ public class TestApp extends BaseApplication {
 		contentPanel.addCell(new PolylineTestWidget(this)).fill().expand();
 
 		ContainerWidget buttons = new ContainerWidget();
-		buttons.setLayout(new BoxLayout2());
+		buttons.setLayout(new BoxLayout());
 		PlayButton play = new PlayButton();
 		play.addActionListener(new PlayToggleAction(this, play));
-		buttons.append2(play);
-		buttons.append2(new ButtonWidget("Open " + TEST_URL, new OpenUrlAction(this, TEST_URL)));
-		buttons.append2(new ButtonWidget("Topology dialog", event -> new TopologyDialogTask(this).run()));
+		buttons.addChild(play);
+		buttons.addChild(new ButtonWidget("Open " + TEST_URL, new OpenUrlAction(this, TEST_URL)));
+		buttons.addChild(new ButtonWidget("Topology dialog", event -> new TopologyDialogTask(this).run()));
 		contentPanel.addCell(buttons).markNewRow().setSpanX(3).fillX();
 	}
 

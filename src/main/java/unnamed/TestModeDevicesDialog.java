@@ -57,9 +57,9 @@ public class TestModeDevicesDialog extends Dialog {
 		/*
 		 * Panel wraps the two panels: error message and device table list
 		 */
-		setFixedSize(0, 0);
+		setGridLayout(0, 0);
 		ContainerWidget panel = new ContainerWidget();
-		panel.setFixedSize(10, 0);
+		panel.setGridLayout(10, 0);
 		
 		/*
 		 * Check to see if we have failed devices
@@ -73,7 +73,7 @@ public class TestModeDevicesDialog extends Dialog {
 		 * Error message in bullet list
 		 */
 		ColorPanel box = new ColorPanel(GLColor.SOFT_BLUE);
-		box.setLayout(new SingleChildLayout2());
+		box.setLayout(new FillLayout());
 		BulletList list = new BulletList();
 		// Integer division rounds down, so 150 gives 2 minutes and anything under 60 shows 0
 		// minutes.
@@ -85,14 +85,14 @@ public class TestModeDevicesDialog extends Dialog {
 		list.setText(errMsg);
 		// The list is appended to the colored box, but the panel cell holds the list itself, not
 		// the box.
-		box.append2(list);
+		box.addChild(list);
 		panel.addCell(list).pad();
 		
 		/*
 		 * Table panel.
 		 */
 		deviceTable = new TreeList();
-		deviceTable.setModel(new NodeList2(rows));
+		deviceTable.setModel(new ListTreeModel(rows));
 		deviceTable.setSortable(false);
 		deviceTable.addColumn(new ColumnDef(DeviceTableRow.KEY_DEVICE_NAME, "Device", 150));
 		deviceTable.addColumn(new ColumnDef(DeviceTableRow.KEY_WIRELESS_MODE, "Wireless Mode", 120));
@@ -155,7 +155,7 @@ public class TestModeDevicesDialog extends Dialog {
 		dismiss();
 		// Listeners are notified after dismissal whichever button was pressed, so they cannot tell
 		// apply, discard and close apart from the event.
-		fireAction(new ActionEvent2(this));
+		fireAction(new ActionEvent(this));
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class TestModeDevicesDialog extends Dialog {
 		 * Done 
 		 */
 		dismiss();
-		fireAction(new ActionEvent2(this));
+		fireAction(new ActionEvent(this));
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class TestModeDevicesDialog extends Dialog {
 	 */
 	private void onClose() {
 		dismiss();
-		fireAction(new ActionEvent2(this));
+		fireAction(new ActionEvent(this));
 	}
 
 }

@@ -62,14 +62,14 @@ public class TextField extends ControlWidget {
     protected TextFieldListener listener;
     protected Stack<UndoState> undoStack;
 
-    public void createPlaceholder() {
+    public void useTextImages() {
         normalImage = "artwork/ubnt_text_normal.png";
         focusedImage = "artwork/ubnt_text_focused.png";
         activeImage = "artwork/ubnt_text_active.png";
         disabledImage = "artwork/ubnt_text_disabled.png";
     }
 
-    public void indexInParent() {
+    public void useSearchBoxImages() {
         disabledImage = "artwork/ubntnew_searchbox_normal_9.png";
         normalImage = "artwork/ubntnew_searchbox_normal_9.png";
         focusedImage =   "artwork/ubntnew_searchbox_focused_9.png";
@@ -326,7 +326,7 @@ public class TextField extends ControlWidget {
         } else if (hovered) {
             return activeImage;
         } else {
-            return isTopmost() ? focusedImage : normalImage;
+            return isSelectedWidget() ? focusedImage : normalImage;
         }
     }
 
@@ -357,7 +357,7 @@ public class TextField extends ControlWidget {
         mm.setFontIndex(borderWidth);
         // An unfocused field keeps no selection. It collapses to the cursor so the highlight does
         // not linger.
-        if (!isTopmost()) {
+        if (!isSelectedWidget()) {
             if (selectionStart != selectionEnd) {
                 selectionStart = selectionEnd = cursor3;
             }
@@ -393,7 +393,7 @@ public class TextField extends ControlWidget {
             }
         }
 
-        if (isTopmost() && !active) {
+        if (isSelectedWidget() && !active) {
             drawCursor(mm);
         }
         if (oldClip != null) {
@@ -446,7 +446,7 @@ public class TextField extends ControlWidget {
      * Clamps the cursor to [0, text.length()] after a move. Without shift, any selection is
      * dropped.
      */
-    protected void updateSelection(KeyEvent2 k, final int lastCursor) {
+    protected void updateSelection(KeyboardEvent k, final int lastCursor) {
         if (cursor3 < 0) {
             cursor3 = 0;
         } else if (cursor3 > text.length()) {
@@ -479,7 +479,7 @@ public class TextField extends ControlWidget {
     /**
      * Records the cursor before processing so selection updates can tell which end to extend.
      */
-    public boolean handleKey(KeyEvent2 k) {
+    public boolean handleKey(KeyboardEvent k) {
         lastCursor = cursor3;
 
         String oldText = text;
@@ -589,7 +589,7 @@ public class TextField extends ControlWidget {
     }
 
     protected void notifyChanged() {
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
         if (listener != null) {
             listener.onTextChanged(this);
         }
@@ -597,7 +597,7 @@ public class TextField extends ControlWidget {
     }
 
     public void cut() {
-        if (password || isActive2()) {
+        if (password || isLocked()) {
             return;
         }
         pushUndo();
@@ -723,10 +723,10 @@ public class TextField extends ControlWidget {
     @Override
     protected boolean handleEvent(Event event) {
         switch (event.type) {
-            case 10:
-                handleKey((KeyEvent2) event);
+            case Event.KEY_DOWN:
+                handleKey((KeyboardEvent) event);
                 return true;
-            case 20:
+            case Event.MOUSE_DOWN:
                 TouchEvent mev = (TouchEvent) event;
                 select();
                 if (cursor != null) {
@@ -746,7 +746,7 @@ public class TextField extends ControlWidget {
                 invalidateView();
                 attach();
                 return true;
-            case 21:
+            case Event.MOUSE_MOVE:
                 if (dragging) {
                     TouchEvent mev2 = (TouchEvent) event;
                     dragCurrent = mev2.mouseX;
@@ -754,23 +754,23 @@ public class TextField extends ControlWidget {
                     invalidateView();
                 }
                 return true;
-            case 22:
+            case Event.MOUSE_UP:
                 if (dragging) {
                     dragging = false;
-                    release2();
+                    release();
                 }
                 return true;
-            case 26:
+            case Event.MOUSE_DOUBLE_CLICK:
                 selectAll();
                 invalidateView();
                 return true;
-            case 27:
+            case Event.MOUSE_ENTER:
                 hovered = true;
-                setIndex(5);
+                setCursorType(5);
                 invalidateView();
                 return true;
-            case 28:
-                setIndex(0);
+            case Event.MOUSE_EXIT:
+                setCursorType(0);
                 hovered = false;
                 invalidateView();
                 return true;

@@ -17,7 +17,7 @@ public class TextToggle extends ControlWidget {
 		this.text = text;
 	}
 	
-	public TextToggle(String text, ActionListener2 action) {
+	public TextToggle(String text, ActionListener action) {
 		this.text = text;
 		this.addActionListener(action);
 	}
@@ -30,7 +30,7 @@ public class TextToggle extends ControlWidget {
 	@Override
 	protected boolean handleEvent(Event e) {
 		switch (e.type) {
-	    case 20: // touch pressed
+	    case Event.MOUSE_DOWN: // touch pressed
 	        TouchEvent touchEvent2 = (TouchEvent)e;
 	
 	        checked = true;
@@ -38,7 +38,7 @@ public class TextToggle extends ControlWidget {
 	        attach();
 	        invalidateView();
 	        break;
-	    case 21: // touch moved
+	    case Event.MOUSE_MOVE: // touch moved
 	        TouchEvent touchEvent3 = (TouchEvent)e;
 	        if (pressed) {
 	            boolean _checked = checked;
@@ -49,27 +49,27 @@ public class TextToggle extends ControlWidget {
 	            }
 	        }
 	        break;
-	    case 22: // touch released
+	    case Event.MOUSE_UP: // touch released
 	    	TouchEvent touchEvent4 = (TouchEvent)e;
 	    	if (pressed) {
 	    		pressed = false;
-	    	   	this.release2();
+	    	   	this.release();
 	    	}
 	    	// checked is cleared before firing, so the action fires at most once per press.
 	    	if (checked) {
 	    		checked = false;
-	    		fireAction(new ActionEvent2(this));
+	    		fireAction(new ActionEvent(this));
 	    	}
 	    	invalidateView();
 	    	break;
-		case 27: // hover entered
-			this.setIndex(1);
+		case Event.MOUSE_ENTER: // hover entered
+			this.setCursorType(1);
 			this.focused = true;
 			invalidateView();
 			break;
-		case 28: // hover exited
+		case Event.MOUSE_EXIT: // hover exited
 			focused = false;
-			this.setIndex(0);
+			this.setCursorType(0);
 			invalidateView();
 			break;
 		}

@@ -37,7 +37,7 @@ public abstract class TimeDivTreeModel implements TreeDataModel {
     }
 
     @Override
-    public boolean isVisible2(Object obj) {
+    public boolean isVisible(Object obj) {
         return true;
     }
 
@@ -197,7 +197,7 @@ public abstract class TimeDivTreeModel implements TreeDataModel {
     }
 
     @Override
-    public Object getProperty2(Object node, String columnType) {
+    public Object getProperty(Object node, String columnType) {
         if (topLevel && node instanceof TimeDivNode)
             return null;
         return ((PropertyHolder) node).getProperty(columnType);
@@ -241,7 +241,7 @@ public abstract class TimeDivTreeModel implements TreeDataModel {
     }
 
     protected static void logDebug(String msg) {
-        Loggers2.LIBRARY_LOG.debug(msg);
+        Loggers.LIBRARY_LOG.debug(msg);
     }
 
     public boolean isTopLevel() {

@@ -5,9 +5,9 @@ package unnamed;
  */
 public class TimeRangePanel extends ContainerWidget {
   protected SliderWidget slider;
-  protected TextLabel2 minuteLabel;
-  protected TextLabel2 monthLabel;
-  protected ButtonBar2 rangeGroup;
+  protected SimpleLabel minuteLabel;
+  protected SimpleLabel monthLabel;
+  protected SegmentedButtonBar rangeGroup;
   protected ButtonBarButton fiveMinButton;
   protected ButtonBarButton thirtyMinButton;
   protected ButtonBarButton dayButton;
@@ -17,12 +17,12 @@ public class TimeRangePanel extends ContainerWidget {
   TimelineView frame;
 
   public TimeRangePanel() {
-    createPlaceholder();
+    buildContent();
   }
 
-  protected void createPlaceholder() {
-    setFixedSize( 0, 0 );
-    rangeGroup = new ButtonBar2();
+  protected void buildContent() {
+    setGridLayout( 0, 0 );
+    rangeGroup = new SegmentedButtonBar();
     fiveMinButton = rangeGroup.addButton( "5m", false, new FiveMinuteListener( this ) );
     thirtyMinButton = rangeGroup.addButton( "30m", false, new ThirtyMinuteListener( this ) );
     dayButton = rangeGroup.addButton( "Day", false, new DayListener( this ) );
@@ -30,12 +30,12 @@ public class TimeRangePanel extends ContainerWidget {
     monthButton = rangeGroup.addButton( "Month", false, new MonthListener( this ) );
     rangeGroup.applyStyle( 2 );
     addCell( rangeGroup ).padRight( 25 );
-    minuteLabel = new TextLabel2( "Minute" );
+    minuteLabel = new SimpleLabel( "Minute" );
     minuteLabel.setColor( GLColor.fromRgb( 0x6B6A6A ) );
     addCell( minuteLabel ).padRight( 10 );
     slider = new SliderWidget();
     addCell( slider ).expandX().fillX();
-    monthLabel = new TextLabel2( "Month" );
+    monthLabel = new SimpleLabel( "Month" );
     monthLabel.setColor( GLColor.fromRgb( 0x6B6A6A ) );
     addCell( monthLabel ).padLeft( 10 );
   }
@@ -68,7 +68,7 @@ public class TimeRangePanel extends ContainerWidget {
    * Highlights the button whose range is close to the current span in seconds, or clears the
    * highlight.
    */
-  public void indexInParent() {
+  public void updateRangeButtons() {
     int span = frame.getFirstScrollbar().getSpan();
     int min = 60;
     int t_min_backlash = ( 3 * min );

@@ -78,7 +78,7 @@ public class Toast extends ContainerWidget {
 	 * Removes the toast from its parent and tells listeners it was dismissed. Synchronized because
 	 * it is called from the dismiss thread as well as from UI events.
 	 */
-	public synchronized void createPlaceholder() {
+	public synchronized void dismiss() {
 		ContainerWidget parent = this.parent;
 		// Assumes the toast still has a parent; a second call after removal would fail on a null
 		// parent.
@@ -101,7 +101,7 @@ public class Toast extends ContainerWidget {
 		super.drawChildren(gc);
 	}
 
-	ToastButtonBar indexInParent() {
+	ToastButtonBar getActionBar() {
 		return actionBar;
 	}
 
@@ -161,24 +161,24 @@ public class Toast extends ContainerWidget {
 			int y = e.mouseY;
 			// Clicks within the top border inset are handled here and consumed.
 			if (y < bounds.y + insets.top) {
-				setState(true);
+				setVsync(true);
 				attach();
 				return true;
 			}
 			break;
 		case 10:
-			KeyEvent2 key = (KeyEvent2) event;
+			KeyboardEvent key = (KeyboardEvent) event;
 			switch (key.keyCode) {
 			// Escape dismisses the toast like the close button.
 			case 27: // escape
-				this.createPlaceholder();
+				this.dismiss();
 				invalidateView();
 				return true;
 			}
 			break;
 		// Falls through into default and then to the superclass handler.
 		case 28:
-			setIndex(0);
+			setCursorType(0);
 		default:
 		}
 
@@ -189,9 +189,9 @@ public class Toast extends ContainerWidget {
 		// Style must run first because icon and backgroundColor are used below.
 		applyStyle(model);
 		padding = copyInsets(RectMath.getInstance().getPatch(borderImage).margin);
-		setSizeConstraint(new Margins(0));
+		setGridLayout(new Margins(0));
 		ContainerWidget p = new ContainerWidget();
-		p.setSizeConstraint(new Margins(0));
+		p.setGridLayout(new Margins(0));
 		p.addCell(icon).setWeight(5).alignCenter().pack();
 		p.addCell(new ToastCloseButton(this)).setSpacing(5).setPadding(10).finish();
 		addCell(p).finishRow();

@@ -13,13 +13,13 @@ class ToastCloseButton extends ImageWidget {
 		switch (event.type) {
 		// Dismisses the owning toast and still lets the superclass handle the event.
 		case 22:
-			owner.createPlaceholder();
+			owner.dismiss();
 			break;
 		case 27:
-			setIndex(1);
+			setCursorType(1);
 			break;
 		case 28:
-			setIndex(0);
+			setCursorType(0);
 		}
 		return super.handleEvent(event);
 	}

@@ -26,13 +26,13 @@ class TopologyDialogTask implements Runnable {
 
         ContainerWidget p = new ContainerWidget();
 
-        p.setLayout(new SingleChildLayout2());
+        p.setLayout(new FillLayout());
 
-        TextLabel2 tl = new TextLabel2("Authenticate selected devices");
+        SimpleLabel tl = new SimpleLabel("Authenticate selected devices");
 
         tl.setFontSize(4);
 
-        p.append2(tl);
+        p.addChild(tl);
 
         // Each addCell call adds another section, the later ones on rows of their own; the chained
         // calls size and align that section.
@@ -42,11 +42,11 @@ class TopologyDialogTask implements Runnable {
         ContainerWidget p2 = new ContainerWidget();
 
         // Sets up a grid with four labels on top and the input fields below them.
-        p2.setFixedSize(0, 5);
-        p2.addCell(new TextLabel2("Username")).alignBottom();
-        p2.addCell(new TextLabel2("Password")).alignBottom();
-        p2.addCell(new TextLabel2("SSH port")).alignBottom();
-        p2.addCell(new TextLabel2(""));
+        p2.setGridLayout(0, 5);
+        p2.addCell(new SimpleLabel("Username")).alignBottom();
+        p2.addCell(new SimpleLabel("Password")).alignBottom();
+        p2.addCell(new SimpleLabel("SSH port")).alignBottom();
+        p2.addCell(new SimpleLabel(""));
 
         LabelWidget tb1 = new LabelWidget();
         tb1.setWidth(145);
@@ -79,18 +79,18 @@ class TopologyDialogTask implements Runnable {
 
         ContainerWidget p3 = new ContainerWidget();
 
-        p3.setLayout(new SingleChildLayout2());
+        p3.setLayout(new FillLayout());
 
 
-        TextLabel2 tl2 = new TextLabel2("* Only authorised devices can be resolved topologicaly");
+        SimpleLabel tl2 = new SimpleLabel("* Only authorised devices can be resolved topologicaly");
         tl2.setFontSize(4);
-        p3.append2(tl2);
+        p3.addChild(tl2);
 
 
         d.addCell(p3).markNewRow().fill().setWidth(30);
 
         ContainerWidget p4 = new ContainerWidget();
-        p4.setLayout(new SingleChildLayout2());
+        p4.setLayout(new FillLayout());
 
         List l = new ArrayList();
 
@@ -99,7 +99,7 @@ class TopologyDialogTask implements Runnable {
             l.add(dn);
         }
 
-        TreeList tl3 = new TreeList(new NodeList2(l));
+        TreeList tl3 = new TreeList(new ListTreeModel(l));
 
         // The Hostname column is set up but hidden.
         tl3.addColumn(new ColumnDef("nodeName", "Hostname", 110).setVisible(false).setEnabled(true));
@@ -109,23 +109,23 @@ class TopologyDialogTask implements Runnable {
         tl3.addColumn(new ColumnDef("message", "Message", 110));
 
 
-        p4.append2(tl3);
+        p4.addChild(tl3);
 
 
         d.addCell(p4).markNewRow().fill().alignLeft().setWidth(360).setHeight(500);
 
         ContainerWidget p5 = new ContainerWidget();
 
-        p5.setLayout(new BoxLayout2());
+        p5.setLayout(new BoxLayout());
 
-        p5.append2(new TextLabel2("Move all  devices to ignored list"));
+        p5.addChild(new SimpleLabel("Move all  devices to ignored list"));
 
         ButtonWidget b2 = new ButtonWidget("Ignore devices");
         b2.setWidth(110);
 
 
 
-        p5.append2(b2);
+        p5.addChild(b2);
 
 
         d.addCell(p5).markNewRow().fill().alignCenter().setWidth(63).padLeft(12);

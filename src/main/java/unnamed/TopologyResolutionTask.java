@@ -28,21 +28,21 @@ class TopologyResolutionTask implements Runnable {
         dialog.setCloseableWithListener(true,
                 new CancelResolveListener(this, dialog));
         ContainerWidget headerPanel = new ContainerWidget();
-        headerPanel.setLayout(new SingleChildLayout2());
-        TextLabel2 headerLabel = new TextLabel2(
+        headerPanel.setLayout(new FillLayout());
+        SimpleLabel headerLabel = new SimpleLabel(
                 "Device authentication required to resolve topological relations");
         headerLabel.setFontSize(4);
-        headerPanel.append2(headerLabel);
+        headerPanel.addChild(headerLabel);
         dialog.addCell(headerPanel).setHeight(30);
         ContainerWidget formPanel = new ContainerWidget();
         // Five-column grid: three labels, two blank spacers, then the three fields, the checkbox
         // and the button wrap into the following rows.
-        formPanel.setFixedSize(0, 5);
-        formPanel.addCell(new TextLabel2("Username")).fillWidth().stretchHeight();
-        formPanel.addCell(new TextLabel2("Password")).stretchHeight();
-        formPanel.addCell(new TextLabel2("SSH Port")).stretchHeight();
-        formPanel.addCell(new TextLabel2(""));
-        formPanel.addCell(new TextLabel2(""));
+        formPanel.setGridLayout(0, 5);
+        formPanel.addCell(new SimpleLabel("Username")).fillWidth().stretchHeight();
+        formPanel.addCell(new SimpleLabel("Password")).stretchHeight();
+        formPanel.addCell(new SimpleLabel("SSH Port")).stretchHeight();
+        formPanel.addCell(new SimpleLabel(""));
+        formPanel.addCell(new SimpleLabel(""));
         owner.sshUserField = new LabelWidget();
         owner.sshUserField.setWidth(145);
         formPanel.addCell(owner.sshUserField).fillWidth();
@@ -65,9 +65,9 @@ class TopologyResolutionTask implements Runnable {
         formPanel.addCell(proceedButton);
         dialog.addCell(formPanel).fillWidth();
         ContainerWidget tableShell = new ContainerWidget();
-        tableShell.setLayout(new SingleChildLayout2());
+        tableShell.setLayout(new FillLayout());
         // The table lists every hardware item, while the listeners act on selectedItems.
-        TreeList deviceTable = new TreeList(new NodeList2(hardwareItems));
+        TreeList deviceTable = new TreeList(new ListTreeModel(hardwareItems));
         deviceTable.addColumn(new ColumnDef("nodeName", "Device Name", 295)
                 .setVisible(false).setEnabled(true).setRenderer(owner.nameRenderer));
         deviceTable.addColumn(new ColumnDef("ip", "IP", 110));

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Opens the topology branch picker.
  */
-class TopologySelectListener implements ActionListener2 {
+class TopologySelectListener implements ActionListener {
     final DeviceEditPanel editPanel;
 
     TopologySelectListener(DeviceEditPanel panel) {
@@ -11,7 +11,7 @@ class TopologySelectListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         this.editPanel.chooseTopologyBranch();
     }
 }

@@ -56,7 +56,7 @@ public class TrackingPathsDialog extends Dialog {
 	protected void initSkin() {
 		super.initSkin();
 
-		setSizeConstraints(new Margins(0), new Margins(0));
+		setGridLayout(new Margins(0), new Margins(0));
 		
 		useNoMarginSkin();
 		
@@ -80,7 +80,7 @@ public class TrackingPathsDialog extends Dialog {
 		 * Left panel: tree and action buttons
 		 */
 		ContainerWidget p = new ContainerWidget();
-		p.setSizeConstraint(new Margins(0));
+		p.setGridLayout(new Margins(0));
 		p.addCell(UIUtils.addTopBottomBorder(tree)).grow().fill().center();
 		
 		/*
@@ -93,13 +93,13 @@ public class TrackingPathsDialog extends Dialog {
 		// selection.
 		refreshButtons();
 		
-		split.append2(p);
+		split.addChild(p);
 
 		/*
 		 * Right panel: details showing currently selected 
 		 */
 		detailsPanel = new ContainerWidget();
-		split.append2(detailsPanel);
+		split.addChild(detailsPanel);
 
 		addCell(split).center().fill();
 		refreshDetails();
@@ -141,7 +141,7 @@ public class TrackingPathsDialog extends Dialog {
 	 */
 	final void refreshButtons() {
 		pathsPanel.disposeChildren();
-		pathsPanel.getParent2().markNeedsLayout();
+		pathsPanel.getParent().markNeedsLayout();
 		pathsPanel.markNeedsLayout();
 		
 		/*
@@ -149,31 +149,31 @@ public class TrackingPathsDialog extends Dialog {
 		 */
 		Node selected = (Node) tree.getFocusedItem();
 		if (selected instanceof ViewPoint)
-			pathsPanel.append2(new ButtonWidget("Show", new ShowViewPointListener(this)));
+			pathsPanel.addChild(new ButtonWidget("Show", new ShowViewPointListener(this)));
 		
 		// With no selection, or the group itself selected, Play All and Add New Path are shown.
 		if (!(selected instanceof ViewPoint) && !(selected instanceof Playlist)) {
 			ButtonWidget button = new ButtonWidget("Play All", new PlayAllListener(this));
 			button.setState(1);
-			pathsPanel.append2(button);
+			pathsPanel.addChild(button);
 		}
 		
 		if (selected instanceof Playlist) {
 			ButtonWidget button = new ButtonWidget("Play", new PlayListener(this));
 			button.setState(1);
-			pathsPanel.append2(button);
+			pathsPanel.addChild(button);
 		}
 		
 		if (selected instanceof Playlist || selected instanceof ViewPoint) {
-			pathsPanel.append2(new ButtonWidget("Remove", new RemovePathListener(this)));
+			pathsPanel.addChild(new ButtonWidget("Remove", new RemovePathListener(this)));
 		}
 
 		if (!(selected instanceof ViewPoint)) {
-			pathsPanel.append2(new ButtonWidget("Add New Path", new AddPathListener(this)));
+			pathsPanel.addChild(new ButtonWidget("Add New Path", new AddPathListener(this)));
 		}
 		
 		if (selected instanceof Playlist) {
-			pathsPanel.append2(new ButtonWidget("Add Current Viewpoint", new AddViewpointListener(this)));
+			pathsPanel.addChild(new ButtonWidget("Add Current Viewpoint", new AddViewpointListener(this)));
 		}
 
 	}
@@ -188,7 +188,7 @@ public class TrackingPathsDialog extends Dialog {
 	/**
 	 * Display the selected viewpoint
 	 */
-	public void onShow2() {
+	public void showSelectedViewPoint() {
 		if (callback != null) {
 			// Called only from the Show button, which exists only while a viewpoint is selected,
 			// so the cast holds.
@@ -293,7 +293,7 @@ public class TrackingPathsDialog extends Dialog {
 		detailsPanel.disposeChildren();
 		// Cleared and rebuilt on every call, so the detail fields always belong to the current
 		// selection.
-		detailsPanel.setSizeConstraints(new Margins(5), new Margins(5));
+		detailsPanel.setGridLayout(new Margins(5), new Margins(5));
 		detailsPanel.markNeedsLayout(); 
 		Node selected = (Node) tree.getFocusedItem();
 		if (selected == null) return;

@@ -26,7 +26,7 @@ public interface TreeDataModel {
 
     String getText(Object node, String columnType);
 
-    Object getProperty2(Object node, String columnType);
+    Object getProperty(Object node, String columnType);
 
     void setListener(ColumnDef column);
 
@@ -38,5 +38,5 @@ public interface TreeDataModel {
 
     void reset();
 
-    boolean isVisible2(Object obj);
+    boolean isVisible(Object obj);
 }

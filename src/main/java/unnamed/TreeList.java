@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class TreeList extends ContainerWidget implements AnimationTickListener3 {
+public class TreeList extends ContainerWidget implements AnimationTickListener {
 	
 	public static final GLColor lineColor = globalEnabled ? new GLColor(0.8f,0.8f,0.8f) : new GLColor(0.5f,0.5f,0.5f); 
 
@@ -116,7 +116,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	
 	protected List<Object> pendingExpand;
 	
-	protected List<SelectionListener2> listeners = new ArrayList<SelectionListener2>();
+	protected List<TreeListListener> listeners = new ArrayList<TreeListListener>();
 	private static final int DRAG_THRESHOLD = 5;
 	private static final int MIN_COLUMN_WIDTH = 20;
 	
@@ -137,8 +137,8 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		this.model = model;
 	}
 	
-	public boolean indexInParent() {
-		return dragging || (scrollPane != null && scrollPane.createPlaceholder());
+	public boolean isDragging() {
+		return dragging || (scrollPane != null && scrollPane.isDragging());
 	}
 	
 	public void clearCache() {
@@ -188,7 +188,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		// header, so rows are not walked from the top.
 		int start = (bounds.y + headerHeight - headerOrigin.y) / rowHeight;
 		
-		TreeRow focused = focusedItem != null && getPrevious() == this ? cellsByItem.get(focusedItem) : null;
+		TreeRow focused = focusedItem != null && getSelectedWidget() == this ? cellsByItem.get(focusedItem) : null;
 		
 		for(int i = start; i < rows.size(); ++i) {
 			TreeRow row = rows.get(i);
@@ -246,7 +246,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		// Every row is assumed to be exactly rowHeight tall, which is what reindexFrom keeps.
 		int start = (bounds.y + headerHeight - headerOrigin.y) / rowHeight;
 		
-		TreeRow focused = focusedItem != null && getPrevious() == this ? cellsByItem.get(focusedItem) : null;
+		TreeRow focused = focusedItem != null && getSelectedWidget() == this ? cellsByItem.get(focusedItem) : null;
 		int top = bounds.y + headerHeight;
 		
 		for(int i = start; i < rows.size(); ++i) {
@@ -312,7 +312,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	
 	public String formatCellValue(TreeRow row, ColumnDef col) {
 		if(col.editor != null) {
-			Object prop = model.getProperty2(row.node, col.property);
+			Object prop = model.getProperty(row.node, col.property);
 			return prop != null ? col.editor.formatValue(prop) : "";
 		} else {
 			return model.getText(row.node, col.property);
@@ -357,7 +357,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		}
 		int start = (bounds.y + headerHeight - headerOrigin.y) / rowHeight;
 		
-		TreeRow focused = focusedItem != null && getPrevious() == this ? cellsByItem.get(focusedItem) : null;
+		TreeRow focused = focusedItem != null && getSelectedWidget() == this ? cellsByItem.get(focusedItem) : null;
 		int top = bounds.y + headerHeight;
 		int lastBottom = top;
 		int bottom = bounds.getBottom();
@@ -540,7 +540,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			scrollPane.setAlpha(0.8f);
 			scrollPane.setParent(this);
 			scrollListener = new NodeHolder(this);
-			scrollPane.append2(scrollListener);
+			scrollPane.addChild(scrollListener);
 		}
 		if(isAutoWidth()) {
 			scrollPane.setHorizontalTrackImage("artwork/ubntnew_transparent_placeholder_9.png");
@@ -577,7 +577,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 				scrollPane.layout(painter);
 				Point sp = scrollPane.getScrollOffset();
 				int top = bounds.y + headerHeight; 
-				int bottom = scrollPane.getBounds().y + scrollPane.indexInParent(); 
+				int bottom = scrollPane.getBounds().y + scrollPane.getViewportHeight(); 
 				if(scrollTarget != null) {
 					// After an expand, the view first scrolls so the row after the toggled one is
 					// in view. When the toggled row was last, it scrolls to the bottom of the list
@@ -600,7 +600,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 				}
 			}
 		}
-		if(!indexInParent() && autoScrollBottom) {
+		if(!isDragging() && autoScrollBottom) {
 			scrollPane.layout(painter);
 			scrollPane.scrollBy(new Point(0, scrollListener.node.height));
 		}
@@ -714,7 +714,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	}
 	
 	protected void fireSelectionChanged() {
-		for(SelectionListener2 listener : listeners) {
+		for(TreeListListener listener : listeners) {
 			listener.onItemClicked(this, focusedItem);
 		}
 	}
@@ -1057,20 +1057,20 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		RotationEvent be = (RotationEvent)e;
 		TreeRow cell = cellAt(be.pointX, be.pointY);
 		ColumnDef col = columnAtPoint(be.pointX, be.pointY);
-		if(cell == null || col == null) return scrollPane.dispatchEvent2(e);
+		if(cell == null || col == null) return scrollPane.handleScrollEvent(e);
 		if(col.renderer != null) {
 			if(col.renderer.handleEvent(e, cell, col, this)) {
 				return true;
 			}
 		}
-		return scrollPane.dispatchEvent2(e);
+		return scrollPane.handleScrollEvent(e);
 	}
 	
 	@Override
 	public boolean handleEvent(Event e) {
 		switch(e.type) {
 		case 10:
-			handleKeyPress((KeyEvent2)e);
+			handleKeyPress((KeyboardEvent)e);
 			break;
 		case 20:
 			return handleMousePress((TouchEvent)e);
@@ -1099,7 +1099,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 						TreeRow row = cellsByItem.get(focusedItem);
 						top = row.computeY(this) + rowHeight;
 					}
-					for(SelectionListener2 listener : listeners) {
+					for(TreeListListener listener : listeners) {
 						listener.onItemContextMenu(this, node, new Point(te.mouseX, top));
 					}
 				}
@@ -1109,7 +1109,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			return handleHit(e);
 		case 26:
 			if(focusedItem != null) {
-				for(SelectionListener2 listener : listeners) {
+				for(TreeListListener listener : listeners) {
 					listener.onItemDoubleClicked(this, focusedItem);
 				}
 			}
@@ -1206,7 +1206,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	}
 	
 	public int visibleRowCount() {
-		return scrollPane.indexInParent() / rowHeight;
+		return scrollPane.getViewportHeight() / rowHeight;
 	}
 
 	public int getFocusedIndex() {
@@ -1225,7 +1225,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		return rows.get(index);
 	}
 	
-	protected void handleKeyPress(KeyEvent2 e) {
+	protected void handleKeyPress(KeyboardEvent e) {
 		if(e.keyCode == 'A' && e.ctrlDown && multiSelect) {
 			toggleSelectAll();
 		} else if(e.keyCode == 0x28) {
@@ -1245,14 +1245,14 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 				moveSelectionTo(true, true, getRowAt(getFocusedIndex() + visibleRowCount()).node);
 				requestScrollToSelection();
 			} else {
-				scrollPane.scrollBy(new Point(0, scrollPane.indexInParent()));
+				scrollPane.scrollBy(new Point(0, scrollPane.getViewportHeight()));
 			}
 		} else if (e.keyCode == 0x21) {
 			if(e.shiftDown) {
 				moveSelectionTo(true, true, getRowAt(getFocusedIndex() - visibleRowCount()).node);
 				requestScrollToSelection();
 			} else {
-				scrollPane.scrollBy(new Point(0, -scrollPane.indexInParent()));
+				scrollPane.scrollBy(new Point(0, -scrollPane.getViewportHeight()));
 			}
 		} else if (e.keyCode == 0x23) {// end
 			// End and Home throw when there are no rows.
@@ -1275,7 +1275,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		} else if (e.keyCode == 525 && focusedItem != null) {
 			TreeRow row = cellsByItem.get(focusedItem);
 			int top = row.computeY(this) + rowHeight;
-			for(SelectionListener2 listener : listeners) {
+			for(TreeListListener listener : listeners) {
 				listener.onItemContextMenu(this, focusedItem, new Point(bounds.x, top));
 			}
 			logDebug("context");
@@ -1340,7 +1340,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	private void setHoverState(int state) {
 		if(cursorState != state) {
 			cursorState = state;
-			setIndex(state);
+			setCursorType(state);
 		}
 	}
 
@@ -1448,7 +1448,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 						}
 					}
 					sortByColumn(draggedColumn, draggedColumn.ascending);
-					for(SelectionListener2 listener : listeners) {
+					for(TreeListListener listener : listeners) {
 						listener.onStateChanged(draggedColumn);
 					}
 				}
@@ -1479,14 +1479,14 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 						moveColumn(lastCol, false);
 					}
 				}
-				for(SelectionListener2 listener : listeners) {
+				for(TreeListListener listener : listeners) {
 					listener.onHostStateChanged(this, draggedColumn);
 				}
 				markNeedsLayout();
 				refreshFocus();
 			}
 		} else if(dragMode == 2) {
-			for(SelectionListener2 listener : listeners) {
+			for(TreeListListener listener : listeners) {
 				listener.onHostStateReset(this, draggedColumn);
 			}
 		} else if(dragMode == 3) {
@@ -1500,7 +1500,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		recomputeColumnOffsets();
 		markNeedsLayout();
 		refreshFocus();
-		release2();
+		release();
 	}
 	
 	/**
@@ -1796,7 +1796,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 			((ScrollPane)parent).refreshLayout();
 		}
 		markNeedsLayout();
-		for(SelectionListener2 listener : listeners) {
+		for(TreeListListener listener : listeners) {
 			listener.onItemChecked(this, item, flag);
 		}
 		return true;
@@ -2022,8 +2022,8 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		TreeRow child;
 		int count = model.getSubItemCount(parent);
 		for(int i = 0; i != count; ++i) {
-			Object n2 = model.getChild(parent, i);
-			child = cellsByItem.get(n2);
+			Object item = model.getChild(parent, i);
+			child = cellsByItem.get(item);
 			if(child != null) return child;
 		}
 		return null;
@@ -2032,8 +2032,8 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 	protected TreeRow lastChildCell(Object node) {
 		TreeRow child;
 		for(int i = model.getSubItemCount(node) - 1; i >= 0; --i) {
-			Object n2 = model.getChild(node, i);
-			child = cellsByItem.get(n2);
+			Object item = model.getChild(node, i);
+			child = cellsByItem.get(item);
 			if(child != null) return child;
 		}
 		return null;
@@ -2068,7 +2068,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		}
 	}
 	
-	public void addListener(SelectionListener2 listener) {
+	public void addListener(TreeListListener listener) {
 		// Registering the same listener twice is ignored here. addListenerUnchecked allows
 		// duplicates.
 		if(!listeners.contains(listener)) {
@@ -2081,12 +2081,12 @@ public class TreeList extends ContainerWidget implements AnimationTickListener3 
 		addListener(new NoOpSelectionListener() {
 			@Override
 			public void onItemDoubleClicked(TreeList treeList, Object item) {
-				button.fireAction(new ActionEvent2(button));
+				button.fireAction(new ActionEvent(button));
 			}
 		});
 	}
 
-	public void addListenerUnchecked(SelectionListener2 listener) {
+	public void addListenerUnchecked(TreeListListener listener) {
 		listeners.add(listener);
 	}
 	

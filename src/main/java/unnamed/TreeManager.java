@@ -407,7 +407,7 @@ public abstract class TreeManager {
     }
 
     public Long getRemoteListenerTime(TreeListener listener) {
-        return (Long)this.remoteListenerTimes.get(listener);
+        return this.remoteListenerTimes.get(listener);
     }
 
     public void dispatch(ListenerAction action, boolean local, boolean remote) {
@@ -481,7 +481,7 @@ public abstract class TreeManager {
 
         while(entryIterator.hasNext()) {
             Map.Entry<Integer, Node> entry = (Map.Entry)entryIterator.next();
-            Node uNode = (Node)entry.getValue();
+            Node uNode = entry.getValue();
             if (uRoot == null && uNode instanceof TopologyRoot) {
                 uRoot = (TopologyRoot)uNode;
             }
@@ -529,18 +529,18 @@ public abstract class TreeManager {
     }
 
     protected void logDebug(String message) {
-        Loggers2.LIBRARY_LOG.debug(message);
+        Loggers.LIBRARY_LOG.debug(message);
     }
 
     protected void logInfo(String message) {
-        Loggers2.LIBRARY_LOG.info(message);
+        Loggers.LIBRARY_LOG.info(message);
     }
 
     protected void logWarn(String message) {
-        Loggers2.LIBRARY_LOG.warn(message);
+        Loggers.LIBRARY_LOG.warn(message);
     }
 
     protected void logError(String message, Throwable e) {
-        Loggers2.LIBRARY_LOG.error(message, e);
+        Loggers.LIBRARY_LOG.error(message, e);
     }
 }

@@ -35,8 +35,8 @@ public class UnmanageTaskPanel extends MultiItemTaskPanel {
         if (unmanageTask.isNew()) {
             ButtonWidget updateNowButton = new ButtonWidget("Stop monitoring");
             updateNowButton.setState(1);
-            updateNowButton.setAction(new ActionListener2() {
-                public void actionPerformed(ActionEvent2 e) { submitAction(); }
+            updateNowButton.setAction(new ActionListener() {
+                public void actionPerformed(ActionEvent e) { submitAction(); }
             });
             buttons.appendButton(updateNowButton);
         }
@@ -44,7 +44,7 @@ public class UnmanageTaskPanel extends MultiItemTaskPanel {
 
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
     }
 
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Toolbar "Update Firmware" button: updates the firmware of the selected devices.
  */
-class UpdateFirmwareButtonAction implements ActionListener2 {
+class UpdateFirmwareButtonAction implements ActionListener {
     final MainController controller;
     final List<Device> devices;
 
@@ -17,7 +17,7 @@ class UpdateFirmwareButtonAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         controller.updateFirmware(devices);
     }
 }

@@ -6,7 +6,7 @@ import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog;
  * Marks the dialog as finished. While items remain queued, the button only shows "Canceling..."
  * and stays enabled; otherwise the upload is cancelled at once.
  */
-public class UploadCancelListener implements ActionListener2 {
+public class UploadCancelListener implements ActionListener {
     final FileUploadProgressDialog dialog;
 
     public UploadCancelListener(FileUploadProgressDialog dialog) {
@@ -14,7 +14,7 @@ public class UploadCancelListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         this.dialog.setFinished(true);
         if (this.dialog.hasQueuedItems()) {
             ButtonWidget button = (ButtonWidget) event.source;

@@ -62,7 +62,7 @@ public class UserAccountView extends NodeEditDialog {
     /** Populate account settings panel */
     private Widget buildAccountPanel(ContainerWidget lr) {
         int width = 130;
-        lr.setSizeConstraints(new Margins(5, 20, 5, 20), new Margins(2));
+        lr.setGridLayout(new Margins(5, 20, 5, 20), new Margins(2));
         lr.addLabel("Role").newRow().alignRight();
         roleCombo = (ListWidget) new ListWidget().setWidth(width);
         for (Role role : context.getUserRolesGroup().<Role>collectNodesByClass(Role.class)) {
@@ -131,7 +131,7 @@ public class UserAccountView extends NodeEditDialog {
     private Widget buildDeviceTagPanel() {
         apTags = copyItemViews(user.getApTagViews());
         stationTags = copyItemViews(user.getStaTagViews());
-        TabPanel2 tabPanel = new TabPanel2("Device tag preview for ");
+        ListTabPanel tabPanel = new ListTabPanel("Device tag preview for ");
         tabPanel.addWithData(new TagConfigPanel(apTags, " for Access Point", !changed, 0).setDisabled(!changed), "Access Point");
         tabPanel.addWithData(new TagConfigPanel(stationTags, "for Station", !changed, 1).setDisabled(!changed), "Station");
         return tabPanel;
@@ -154,7 +154,7 @@ public class UserAccountView extends NodeEditDialog {
     /** Build details panel for configuring a list of devices */
     private Widget buildDeviceListPanel() {
         ContainerWidget sw = new ContainerWidget();
-        sw.setLayout(new SingleChildLayout2());
+        sw.setLayout(new FillLayout());
         controlViews = copyItemViews(user.getListColumnViews());
         sw.addWithData(new DeviceColumnsPanel(controlViews, " Control View", !changed).setDisabled(!changed), "Control View");
         return sw;
@@ -180,7 +180,7 @@ public class UserAccountView extends NodeEditDialog {
 
     @Override
     public void buildContent() {
-        contentPanel.setLayout(new SingleChildLayout2());
+        contentPanel.setLayout(new FillLayout());
         tabs = new RulerPainter(this);
         // A user without a role gets the first role under the root; the root must have at least
         // one child.
@@ -190,19 +190,19 @@ public class UserAccountView extends NodeEditDialog {
             user.setRoleId(role.id);
         }
         ContainerWidget lr = new ContainerWidget();
-        lr.setSizeConstraint(new Margins());
+        lr.setGridLayout(new Margins());
         ScrollPane mq = new ScrollPane();
         lr.addCell(mq).fillX().expandY().newRow();
         ContainerWidget lr2 = new ContainerWidget();
         buildAccountPanel(lr2);
-        mq.append2(lr2);
+        mq.addChild(lr2);
         tabs.addTab(lr, "Account");
         tabs.addTab(buildDeviceTagPanel(), "Device Tag");
         tabs.addTab(buildDeviceListPanel(), "Device List");
         tabs.addTab(buildApDetailsPanel(), "AP Details");
         tabs.addTab(buildStaDetailsPanel(), "STA Details");
         tabs.addTab(buildMultiSelectionPanel(), "Multiple Selection Details");
-        contentPanel.append2(tabs);
+        contentPanel.addChild(tabs);
         if (usernameField != null && changed) {
             usernameField.select();
         }
@@ -313,7 +313,7 @@ public class UserAccountView extends NodeEditDialog {
     }
 
     @Override
-    public void createPlaceholder() {
+    public void applyEdits() {
         user.setName(usernameField.getText());
         user.setFirstName(firstNameField.getText());
         user.setLastName(lastNameField.getText());
@@ -344,7 +344,7 @@ public class UserAccountView extends NodeEditDialog {
         // When editing oneself, the main panel and user label are refreshed to show the new name.
         if (saved && this.getSelectedNode().id == this.context.getCurrentUser().id) {
             App.getInstance().getRootPanel().markNeedsLayout();
-            TextLabel2 title = App.getInstance().getWelcomeLabel();
+            SimpleLabel title = App.getInstance().getWelcomeLabel();
             if (title != null) {
                 title.setText(context.getCurrentUser().getName());
             }

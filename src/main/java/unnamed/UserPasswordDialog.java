@@ -13,7 +13,7 @@ import org.passay.RuleResult;
  * Password change dialog that either changes the password on the backend directly, when the
  * current password is required, or hands the new one to listeners.
  */
-public class UserPasswordDialog extends Dialog2 {
+public class UserPasswordDialog extends OverlayDialog {
   private ChangePasswordPanel passwordFields = new ChangePasswordPanel();
   private PasswordValidator passwordValidator;
   private PasswordValidator passphraseValidator;
@@ -33,7 +33,7 @@ public class UserPasswordDialog extends Dialog2 {
   @Override
   protected void initSkin() {
     useNoMarginSkin();
-    setFixedSize(0, 0);
+    setGridLayout(0, 0);
     passwordFields.buildLayout(requireCurrentPassword);
     addCell(passwordFields);
     LabelWidget newPassword = passwordFields.getNewPassword();
@@ -60,7 +60,7 @@ public class UserPasswordDialog extends Dialog2 {
   final void validateAndSubmit() {
     LabelWidget newPassword = passwordFields.getNewPassword();
     LabelWidget confirmPassword = passwordFields.getConfirmPassword();
-    TextLabel2 strengthMeter = passwordFields.getStrengthMeter();
+    SimpleLabel strengthMeter = passwordFields.getStrengthMeter();
     String error = "";
     if (newPassword.isBlank()) {
       error = "Error: password is empty!";
@@ -96,7 +96,7 @@ public class UserPasswordDialog extends Dialog2 {
           }
         }
       } else {
-        fireAction(new ActionEvent2(this));
+        fireAction(new ActionEvent(this));
         dismiss();
       }
     }
@@ -113,12 +113,12 @@ public class UserPasswordDialog extends Dialog2 {
   }
 
   /**
-   * Placeholder creation can be skipped by callers that build content themselves.
+   * The onOpened hook can be skipped by callers that build content themselves.
    */
-  public Dialog showDialog(Widget parent, boolean suppressPlaceholder) {
-    Dialog2 dialog = (Dialog2) super.openIn(parent, -1, -1);
-    if (!suppressPlaceholder) {
-      dialog.indexInParent();
+  public Dialog showDialog(Widget parent, boolean skipOnOpened) {
+    OverlayDialog dialog = (OverlayDialog) super.openIn(parent, -1, -1);
+    if (!skipOnOpened) {
+      dialog.onOpened();
     }
     return dialog;
   }

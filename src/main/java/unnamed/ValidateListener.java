@@ -1,6 +1,6 @@
 package unnamed;
 
-class ValidateListener implements ActionListener2 {
+class ValidateListener implements ActionListener {
 
     final DiscoveryWizard owner;
 
@@ -9,7 +9,7 @@ class ValidateListener implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 selectionEvent) {
+    public void actionPerformed(ActionEvent selectionEvent) {
         owner.startDiscovery();
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-class ValueChangeListener implements ActionListener2 {
+class ValueChangeListener implements ActionListener {
 
-   final Connector2 row;
+   final Connector row;
    final PropertyRowManager rowManager;
    final ConfigEditor editor;
 
 
-   ValueChangeListener(ConfigEditor editor, Connector2 row, PropertyRowManager rowManager) {
+   ValueChangeListener(ConfigEditor editor, Connector row, PropertyRowManager rowManager) {
       this.editor = editor;
       this.row = row;
       this.rowManager = rowManager;
@@ -17,7 +17,7 @@ class ValueChangeListener implements ActionListener2 {
     * Every value change is forwarded to the editor with its row.
     */
    @Override
-   public void actionPerformed(ActionEvent2 event) {
+   public void actionPerformed(ActionEvent event) {
       this.editor.onPropertyChanged(this.row, this.rowManager);
    }
 }

@@ -7,14 +7,14 @@ public class ViewAction extends ToastAction {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent2 event) {
+	public void actionPerformed(ActionEvent event) {
 		// Opens the control panel and navigates to firmwares before dismissing the toast.
 		TaskListPanel taskList = App.getMainController().getTaskPanel();
 		taskList.showControlPanel();
 		NavigationController nav = taskList.getControlPanel();
 		FirmwaresPage firmwares = new FirmwaresPage(nav);
 		nav.navigateTo(firmwares, 1);
-		firmwares.createPlaceholder();
-		getToast().createPlaceholder();
+		firmwares.showAvailable();
+		getToast().dismiss();
 	}
 }

@@ -25,7 +25,7 @@ public class ViewConfigPanel extends SplitPane{
     protected TreeList table;
 
     protected List<ItemView> items;
-    private NodeList2<ItemView> model;
+    private ListTreeModel<ItemView> model;
     private String title;
     protected String name;
     protected boolean compact;
@@ -63,7 +63,7 @@ public class ViewConfigPanel extends SplitPane{
 
         // Extra fields that apply to interfaces get one monitored field per wireless and wired
         // interface; the rest get one with no interface.
-        for (MetaField mf : FieldRegistry2.getExtraMeta()) {
+        for (MetaField mf : FieldLookup.getExtraMeta()) {
             if (mf.hasApplicableNetworkInterfaces()) {
                 for (String iff : AppConstants.WIRELESS_AND_WIRED_INTERFACES) {
                     addMonitoredField(ap, mf, iff);
@@ -103,7 +103,7 @@ public class ViewConfigPanel extends SplitPane{
             ItemView siv = instantiate(cls);
             ButtonWidget b = new ButtonWidget("Add " + siv.getTypeName(), new AddItemAction(this, cls));
             b.setWidth(BUTTON_WIDTH);
-            pp.append2(b);
+            pp.addChild(b);
         }
     }
 
@@ -113,15 +113,15 @@ public class ViewConfigPanel extends SplitPane{
         addAddButtons(pp);
         ButtonWidget b = new ButtonWidget("Delete", new DeleteItemAction(this));
         b.setWidth(BUTTON_WIDTH);
-        pp.append2(b);
+        pp.addChild(b);
         // The Up and Down buttons are wired to the actions named AutoUpdateEnable and
         // AutoUpdateDisable.
         ButtonWidget b2 = new ButtonWidget("Up", new AutoUpdateEnableAction(this));
         b2.setWidth(BUTTON_WIDTH);
-        pp.append2(b2);
+        pp.addChild(b2);
         ButtonWidget b3 = new ButtonWidget("Down", new AutoUpdateDisableAction(this));
         b3.setWidth(BUTTON_WIDTH);
-        pp.append2(b3);
+        pp.addChild(b3);
     }
 
     protected Widget createPreviewPanel() {
@@ -192,7 +192,7 @@ public class ViewConfigPanel extends SplitPane{
             this.items.clear();
             this.items.addAll(def);
             refreshView();
-            Dialog.showError(errorMessage, getParent2());
+            Dialog.showError(errorMessage, getParent());
             return false;
         }
         return true;
@@ -323,24 +323,24 @@ public class ViewConfigPanel extends SplitPane{
         table.setRowHeight(32);
         table.setHeaderHeight(28);
         // The model wraps the caller's list, so edits change that list.
-        model = new NodeList2<ItemView>(si);
+        model = new ListTreeModel<ItemView>(si);
         table.setModel(model);
         table.setSortable(false);
 
         ContainerWidget panel = new ContainerWidget();
 
-        panel.setSizeConstraints(new Margins(3), new Margins(0));
+        panel.setGridLayout(new Margins(3), new Margins(0));
 
         // Columns must be added before the table is decorated and laid out.
         buildFields();
 
-        panel.addLabel(getTitle2()).fill().setTop(2).setBottom(5);
+        panel.addLabel(getHeaderText()).fill().setTop(2).setBottom(5);
 
         panel.addCell(UIUtils.decorateList(table)).fill().alignTop().alignLeft();
 
 
         ContainerWidget bottomPanel = new ContainerWidget();
-        bottomPanel.setLayout(new BoxLayout2(2, 5));
+        bottomPanel.setLayout(new BoxLayout(2, 5));
 
         panel.addCell(bottomPanel).fill().alignRight().setTop(5);
 
@@ -360,7 +360,7 @@ public class ViewConfigPanel extends SplitPane{
         table.addListener(new PostUpdateHandler(this));
     }
 
-    public String getTitle2() {
+    public String getHeaderText() {
         return "Configuration";
     }
 
@@ -373,8 +373,8 @@ public class ViewConfigPanel extends SplitPane{
     }
 
     public void addPair(Widget s1, Widget s2) {
-        append2(s1);
-        append2(s2);
+        addChild(s1);
+        addChild(s2);
     }
 
     public void applyDefaults() {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Options button action: opens the live view options menu.
  */
-class ViewOptionsAction implements ActionListener2 {
+class ViewOptionsAction implements ActionListener {
     final LiveViewPanel view;
 
     ViewOptionsAction(LiveViewPanel view) {
@@ -11,7 +11,7 @@ class ViewOptionsAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 event) {
+    public void actionPerformed(ActionEvent event) {
         view.showViewOptionsMenu();
     }
 }

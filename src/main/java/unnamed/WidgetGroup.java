@@ -3,16 +3,16 @@ package unnamed;
 public class WidgetGroup extends ContainerWidget {
 
 	/**
-	 * Strings become TextLabel2 children; any other object must be an EffectWidget or the cast
+	 * Strings become SimpleLabel children; any other object must be an EffectWidget or the cast
 	 * throws ClassCastException.
 	 */
 	public WidgetGroup(int ySpacing, Object... children) {
-		setLayout(new BoxLayout2(2, ySpacing));
+		setLayout(new BoxLayout(2, ySpacing));
 		for (Object w : children) {
 			if (w instanceof String) {
-				append2(new TextLabel2((String) w));
+				addChild(new SimpleLabel((String) w));
 			} else {
-				append2((Widget)w);
+				addChild((Widget)w);
 			}
 		}
 	}

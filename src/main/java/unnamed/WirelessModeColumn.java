@@ -27,9 +27,9 @@ public final class WirelessModeColumn
   }
   
   @Override
-  public void setValue(Object obj, Object obj2)
+  public void setValue(Object obj, Object value)
   {
-    ((HardwareItem)obj).wmode = ((Integer)obj2).intValue();
+    ((HardwareItem)obj).wmode = ((Integer)value).intValue();
   }
   
   @Override
@@ -43,6 +43,6 @@ public final class WirelessModeColumn
   @Override
   public Comparator createComparator(String mode)
   {
-    return new WirelessModeComparator2(this);
+    return new WirelessModeColumnComparator(this);
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class Zoom1MinAction implements ActionListener2 {
+class Zoom1MinAction implements ActionListener {
     final ZoomMenuAction owner;
 
     Zoom1MinAction(ZoomMenuAction menuAction) {
@@ -9,7 +9,7 @@ class Zoom1MinAction implements ActionListener2 {
     }
 
     @Override
-    public void actionPerformed(ActionEvent2 se) {
+    public void actionPerformed(ActionEvent se) {
         // The span is given in seconds.
         owner.owner.zoomTo(60);
     }

@@ -7,7 +7,7 @@ import com.alvavia.lib.glwidgets.Point;
  * deltas.
  */
 class ZoomAnimation
-  implements AnimationTickListener3
+  implements AnimationTickListener
 {
   final Point startPoint;
   final int deltaX;
@@ -45,6 +45,6 @@ class ZoomAnimation
 
     // Clears the busy state set before the animation started.
     if (finished)
-      this.scene.setState(false);
+      this.scene.setVsync(false);
   }
 }

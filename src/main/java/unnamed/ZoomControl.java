@@ -10,7 +10,7 @@ import java.util.List;
  * change listeners.
  */
 public class ZoomControl extends ContainerWidget {
-	protected SliderWidget2 slider;
+	protected VerticalSliderWidget slider;
 	protected PlusButton zoomOutButton;
 	protected MinusButton zoomInButton;
 
@@ -21,13 +21,13 @@ public class ZoomControl extends ContainerWidget {
 	protected String backgroundImage = "artwork/zoom_control_bg_9.png";
 	protected float step = 0.01f;
 
-	protected List<ActionListener2> listeners;
+	protected List<ActionListener> listeners;
 
 	public static final float FINE_STEP = 0.01f;
 	public static final float COARSE_STEP = 0.07f;
 
 	public ZoomControl() {
-		slider = new SliderWidget2();
+		slider = new VerticalSliderWidget();
 		slider.setActionListener(new ZoomChangeNotifier(this));
 
 		zoomOutButton = new PlusButton(new ZoomOutAction(this));
@@ -48,17 +48,17 @@ public class ZoomControl extends ContainerWidget {
 		}
 
 		Size buttonSize = zoomOutButton.measure(null, g);
-		// append2 is called on every layout, so how the children list handles repeats decides
+		// addChild is called on every layout, so how the children list handles repeats decides
 		// whether it grows.
-		append2(zoomOutButton);
+		addChild(zoomOutButton);
 		zoomOutButton.bounds = new Rect(bounds.getOffsetX(buttonSize.width), bounds.y + padding, buttonSize.width, buttonSize.height);
 
 		Size zoomInSize = zoomInButton.measure(null, g);
-		append2(zoomInButton);
+		addChild(zoomInButton);
 		zoomInButton.bounds = new Rect(bounds.getOffsetX(zoomInSize.width), bounds.getBottom() - padding - zoomInSize.height, zoomInSize.width, zoomInSize.height);
 
 		Size sliderSize = slider.measure(null, g);
-		append2(slider);
+		addChild(slider);
 		// Slider height is the control height minus both buttons and two rounds of padding plus
 		// spacing. Example: 200, buttons 20 each, padding 10, spacing 5 gives 130.
 		slider.bounds = new Rect(bounds.getOffsetX(sliderSize.width), zoomOutButton.bounds.getBottom() + spacing, sliderSize.width, size.height - buttonSize.height - zoomInSize.height - (padding + spacing) * 2);
@@ -118,14 +118,14 @@ public class ZoomControl extends ContainerWidget {
 	final void notifyListeners() {
 		if (listeners == null) return;
 
-		for (ActionListener2 listener : listeners) {
-			listener.actionPerformed(new ActionEvent2(this));
+		for (ActionListener listener : listeners) {
+			listener.actionPerformed(new ActionEvent(this));
 		}
 	}
 
-	public void addChangeListener(ActionListener2 changeListener) {
+	public void addChangeListener(ActionListener changeListener) {
 		if (listeners == null) {
-			listeners = new ArrayList<ActionListener2>();
+			listeners = new ArrayList<ActionListener>();
 		}
 
 		listeners.add(changeListener);

@@ -90,7 +90,7 @@ class ControllerClientSessionTest {
     private static Device ignoredRadio;
     private static Backup backup;
     private static Role role;
-    private static final BackupEntry2 BACKUP_ENTRY = new BackupEntry2();
+    private static final BackupInfo BACKUP_ENTRY = new BackupInfo();
     /** The calls made on the server's store of database backups. */
     private static final List<String> backupCalls = new CopyOnWriteArrayList<>();
     private static final List<BackupListener> backupListeners = new CopyOnWriteArrayList<>();
@@ -115,7 +115,7 @@ class ControllerClientSessionTest {
                             return BACKUP_ENTRY;
                         case "delete":
                             // as the watcher of the backup folder reports a deleted file
-                            backupListeners.forEach(listener -> listener.onRemoved((BackupEntry2) args[0]));
+                            backupListeners.forEach(listener -> listener.onRemoved((BackupInfo) args[0]));
                             return null;
                         default:
                             return null;
@@ -167,14 +167,14 @@ class ControllerClientSessionTest {
         admin.initDefaults();
         controller.assignUser(admin, "secret", role.id);
 
-        server.eventBus2 = new WebSocketRpcServer.Credentials(server.database.getTables());
+        server.rpcCredentials = new WebSocketRpcServer.Credentials(server.database.getTables());
         WebSocketRpcServer.register("ac", controller);
         jetty = new Server();
         ServerConnector connector = new ServerConnector(jetty);
         connector.setHost("127.0.0.1");
         jetty.addConnector(connector);
         ServletContextHandler context = new ServletContextHandler();
-        context.addServlet(new ServletHolder(new WebSocketRpcServer(server.eventBus2)), Endpoints.RPC_PATH);
+        context.addServlet(new ServletHolder(new WebSocketRpcServer(server.rpcCredentials)), Endpoints.RPC_PATH);
         jetty.setHandler(context);
         jetty.start();
         port = connector.getLocalPort();
@@ -251,8 +251,8 @@ class ControllerClientSessionTest {
     /** The messages of the dialogs shown in the window. */
     private static List<String> messages(ContainerWidget window) {
         List<String> messages = new ArrayList<>();
-        for (Widget dialog : window.getChildren2()) {
-            for (Widget cell : dialog instanceof Dialog ? ((Dialog) dialog).getChildren2() : new ArrayList<Widget>()) {
+        for (Widget dialog : window.getChildWidgets()) {
+            for (Widget cell : dialog instanceof Dialog ? ((Dialog) dialog).getChildWidgets() : new ArrayList<Widget>()) {
                 if (cell instanceof BulletList) {
                     messages.add(((BulletList) cell).getText());
                 }
@@ -327,13 +327,13 @@ class ControllerClientSessionTest {
         UserAccountView form = new UserAccountView();
         form.context = session;
         form.setNodes(session.getCurrentUser().getAsList());
-        window.append2(form);
+        window.addChild(form);
         form.startEdit();
         ((LabelWidget) field(form, "usernameField")).setTextAndReset("admin2");
 
         ((ButtonWidget) field(form, "changePasswordButton")).click();
 
-        assertTrue(window.getChildren2().stream().anyMatch(w -> w instanceof UserPasswordDialog), window.getChildren2().toString());
+        assertTrue(window.getChildWidgets().stream().anyMatch(w -> w instanceof UserPasswordDialog), window.getChildWidgets().toString());
     }
 
     /** The UI Settings page's Apply refuses an emptied field with its message, not a number error. */
@@ -361,7 +361,7 @@ class ControllerClientSessionTest {
         ((LabelWidget) field(page, "serverIpAddress")).setTextAndReset("127.0.0.1");
         ((LabelWidget) field(page, "serverPort")).setTextAndReset("9555");
 
-        page.applyButton.fireAction(new ActionEvent2(page.applyButton));
+        page.applyButton.fireAction(new ActionEvent(page.applyButton));
 
         for (int i = 0; i < 100 && server.getServerSettings().getGlobalServerPort() != 9555; i++) {
             Thread.sleep(50);
@@ -395,7 +395,7 @@ class ControllerClientSessionTest {
         editor.updateEnabledDeep(true);
         editor.buildDialog();
         LabelWidget name = (LabelWidget) field(editor, "nameField");
-        KeyEvent2 key = new KeyEvent2();
+        KeyboardEvent key = new KeyboardEvent();
         key.keyChar = 'L';
         name.handleKey(key);
         FieldRow row = ((List<FieldRow>) field(editor, "fieldRows")).get(0);
@@ -412,13 +412,13 @@ class ControllerClientSessionTest {
         MainController main = MainController.getInstance();
         window();
         main.leftSplit = new SplitPane(1);
-        main.leftSplit.append2(new ContainerWidget());
-        main.leftSplit.append2(new ContainerWidget());
+        main.leftSplit.addChild(new ContainerWidget());
+        main.leftSplit.addChild(new ContainerWidget());
         return main;
     }
 
     private static Widget lastDialog(MainController main) {
-        List<Widget> shown = main.rootPanel.getChildren2();
+        List<Widget> shown = main.rootPanel.getChildWidgets();
         return shown.get(shown.size() - 1);
     }
 
@@ -426,9 +426,9 @@ class ControllerClientSessionTest {
     @Test
     void aTaskTemplateMadeInTheClientIsOnTheServer() throws Exception {
         MainController main = mainWindow();
-        for (Widget item : main.createMenu(session.getTaskTemplates().getAsList(), MainController.MODE_NEW).getChildren2()) {
-            if ("New Task Template".equals(((MenuItem2) item).getLabel())) {
-                item.fireAction(new ActionEvent2(item));
+        for (Widget item : main.createMenu(session.getTaskTemplates().getAsList(), MainController.MODE_NEW).getChildWidgets()) {
+            if ("New Task Template".equals(((MenuItem) item).getLabel())) {
+                item.fireAction(new ActionEvent(item));
             }
         }
         TaskTypeDialog types = (TaskTypeDialog) lastDialog(main);
@@ -562,7 +562,7 @@ class ControllerClientSessionTest {
         dialog.layout(LayoutTest.measuringPainter());
 
         ButtonWidget apply = ((ButtonBar) dialog.getLastChild()).getLastButton();
-        Rect form = dialog.getChildren2().get(0).getBounds();
+        Rect form = dialog.getChildWidgets().get(0).getBounds();
         assertTrue(apply.getBounds().y >= form.getBottom(), apply.getBounds() + " below " + form);
         ((ButtonWidget) dialog.findWidgetAt(apply.getBounds().getCenter())).click();
 
@@ -626,10 +626,10 @@ class ControllerClientSessionTest {
         ConfigurationBackupManager.getInstance(session).backupsById.put(77, backup);
         ContainerWidget window = window();
         MainController.getInstance().addToUnms(List.of(loaded));
-        UnmsKeyDialog dialog = (UnmsKeyDialog) window.getChildren2().get(0);
+        UnmsKeyDialog dialog = (UnmsKeyDialog) window.getChildWidgets().get(0);
         dialog.inputField.setTextAndReset(key);
 
-        dialog.createPlaceholder();
+        dialog.submit();
 
         assertEquals(List.of("Selected devices are already added to UNMS"), messages(window));
     }
@@ -770,7 +770,7 @@ class ControllerClientSessionTest {
             return type.cast(widget);
         }
         if (widget instanceof ContainerWidget) {
-            for (Widget child : ((ContainerWidget) widget).getChildren2()) {
+            for (Widget child : ((ContainerWidget) widget).getChildWidgets()) {
                 T found = find(child, type);
                 if (found != null) {
                     return found;
@@ -790,7 +790,7 @@ class ControllerClientSessionTest {
         view.buildDialog();
         TreeList list = find(view, TreeList.class);
         // the device list's frame, its image's group, the groups
-        ContainerWidget groups = list.getParent2().getParent2().getParent2();
+        ContainerWidget groups = list.getParent().getParent().getParent();
 
         groups.setBounds(0, 0, 800, 400);
         groups.layout(LayoutTest.measuringPainter());

@@ -19,8 +19,8 @@ class EventDispatchTest {
         }
     }
 
-    static KeyEvent2 key(int type, int code, boolean shift) {
-        KeyEvent2 e = new KeyEvent2();
+    static KeyboardEvent key(int type, int code, boolean shift) {
+        KeyboardEvent e = new KeyboardEvent();
         e.type = type;
         e.keyCode = code;
         e.shiftDown = shift;
@@ -39,15 +39,15 @@ class EventDispatchTest {
     void keyListenerConsumesElseEventGoesUpToParent() {
         Recorder parent = new Recorder();
         ContainerWidget child = new ContainerWidget();
-        parent.append2(child);
+        parent.addChild(child);
         List<String> seen = new ArrayList<>();
         child.addKeyListener(new KeyHandler() {
-            public boolean onKeyDown(KeyEvent2 e) {
+            public boolean onKeyDown(KeyboardEvent e) {
                 seen.add("down " + e.keyCode);
                 return e.keyCode == 65;
             }
 
-            public boolean onKeyUp(KeyEvent2 e) {
+            public boolean onKeyUp(KeyboardEvent e) {
                 return false;
             }
         });
@@ -116,9 +116,9 @@ class EventDispatchTest {
     void tabMovesFocusToTheNextControl() {
         ContainerWidget panel = new ContainerWidget();
         ButtonWidget first = new ButtonWidget("a"), second = new ButtonWidget("b");
-        panel.append2(first);
-        panel.append2(new TextLabel2("not focusable"));
-        panel.append2(second);
+        panel.addChild(first);
+        panel.addChild(new SimpleLabel("not focusable"));
+        panel.addChild(second);
         List<Widget> focused = new ArrayList<>();
         second.setCursor(focused::add);
         first.setCursor(focused::add);

@@ -15,12 +15,12 @@ class SwapTransitionTest {
         ContainerWidget parent = new ContainerWidget();
         ContainerWidget old = new ContainerWidget();
         ContainerWidget next = new ContainerWidget();
-        parent.append2(old);
+        parent.addChild(old);
 
         new SwapTransition().start(old, next, parent, false, true);
 
-        assertEquals(Collections.singletonList(next), parent.getChildren2());
-        assertTrue(parent.getLayout() instanceof SingleChildLayout2);
+        assertEquals(Collections.singletonList(next), parent.getChildWidgets());
+        assertTrue(parent.getLayout() instanceof FillLayout);
     }
 
     @Test
@@ -29,23 +29,23 @@ class SwapTransitionTest {
         ContainerWidget parent = new ContainerWidget();
         parent.setBounds(new Rect(0, 0, 100, 100));
         ContainerWidget old = new ContainerWidget() {
-            public void onValidate() {
+            public void onDispose() {
                 disposed.add(this);
             }
         };
         ContainerWidget next = new ContainerWidget() {
-            public void onValidate() {
+            public void onDispose() {
                 disposed.add(this);
             }
         };
-        parent.append2(old);
+        parent.addChild(old);
 
         SwapTransition transition = new SwapTransition();
         transition.start(old, next, parent, false, true);
         // the last tick of the slide
         transition.onHandleAnimationTick(1, 1, 0, 1f, true);
 
-        assertEquals(Collections.singletonList(next), parent.getChildren2());
+        assertEquals(Collections.singletonList(next), parent.getChildWidgets());
         // a disposed view has dropped its listeners, such as a list's on the node tree
         assertFalse(disposed.contains(next));
     }
@@ -56,9 +56,9 @@ class SwapTransitionTest {
         ContainerWidget parent = new ContainerWidget();
         ContainerWidget taskScreen = new ContainerWidget();
         ContainerWidget list = new ContainerWidget();
-        Widget table = list.append2(new ContainerWidget());
+        Widget table = list.addChild(new ContainerWidget());
         list.setEnabled(false);
-        parent.append2(taskScreen);
+        parent.addChild(taskScreen);
 
         new SwapTransition().start(taskScreen, list, parent, true, true);
 

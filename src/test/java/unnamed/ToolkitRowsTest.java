@@ -39,7 +39,7 @@ class ToolkitRowsTest {
 
         sidebar.layout(null);
 
-        Rect item = running.getParent2().getBounds();
+        Rect item = running.getParent().getBounds();
         assertNotNull(running.getBounds());
         assertTrue(item.contains(running.getBounds().x, running.getBounds().y), running.getBounds() + " in " + item);
     }
@@ -62,10 +62,10 @@ class ToolkitRowsTest {
     void aBalloonHangsFromTheWindowThatShowsIt() {
         FullscreenCanvasView window = window();
         Box owner = new Box();
-        window.append2(owner);
+        window.addChild(owner);
         ContainerWidget list = new ContainerWidget();
         Box item = new Box();
-        list.append2(item);
+        list.addChild(item);
 
         owner.showBalloon(list);
         assertSame(window, item.getRoot());
@@ -84,7 +84,7 @@ class ToolkitRowsTest {
             fields[i] = "Field " + i;
         }
         ListWidget field = new ListWidget(fields, "Field 20");
-        window.append2(field);
+        window.addChild(field);
         field.setBounds(100, 300, 200, 24);
 
         field.openPopup();
@@ -136,11 +136,11 @@ class ToolkitRowsTest {
 
         panel.buildControls();
 
-        List<Widget> lists = panel.controlPanel.getChildren2().stream().filter(w -> w instanceof ListWidget).toList();
+        List<Widget> lists = panel.controlPanel.getChildWidgets().stream().filter(w -> w instanceof ListWidget).toList();
         assertEquals(2, lists.size());
         for (Widget list : lists) {
             assertTrue(list.isShown());
-            assertFalse(((ListWidget) list).isActive2());
+            assertFalse(((ListWidget) list).isLocked());
         }
     }
 
@@ -170,7 +170,7 @@ class ToolkitRowsTest {
 
         ((ButtonBar) dialog.getLastChild()).getButton(0).click();
 
-        assertFalse(window.getChildren2().contains(dialog));
+        assertFalse(window.getChildWidgets().contains(dialog));
     }
 
     /** Firmwares > New Available > Refresh: the found-firmware toast replaces the checking one and keeps to its corner. */
@@ -189,7 +189,7 @@ class ToolkitRowsTest {
         window.layout(LayoutTest.measuringPainter());
         window.layout(LayoutTest.measuringPainter());
 
-        assertEquals(1, window.getChildren2().size());
+        assertEquals(1, window.getChildWidgets().size());
         Rect toast = window.getLastChild().getBounds();
         assertEquals(10, toast.y);
         assertEquals(1390, toast.getRight());

@@ -9,8 +9,8 @@ import org.junit.jupiter.api.Test;
 
 class TypeAheadPopupTest {
 
-    private static KeyEvent2 key(char c) {
-        KeyEvent2 e = new KeyEvent2();
+    private static KeyboardEvent key(char c) {
+        KeyboardEvent e = new KeyboardEvent();
         e.type = Event.KEY_DOWN;
         e.keyChar = c;
         e.keyCode = Character.toUpperCase(c);
@@ -20,7 +20,7 @@ class TypeAheadPopupTest {
     @Test
     void typedKeysSelectTheFirstItemStartingWithThem() {
         TypeAheadPopup box = new TypeAheadPopup(new String[] {"Alpha", "beta", "Bravo"});
-        List<ActionEvent2> fired = new ArrayList<>();
+        List<ActionEvent> fired = new ArrayList<>();
         box.addActionListener(fired::add);
 
         assertTrue(box.handleEvent(key('B')));
@@ -33,7 +33,7 @@ class TypeAheadPopupTest {
     @Test
     void anUnmatchedPrefixOrTheSameItemChangesNothing() {
         TypeAheadPopup box = new TypeAheadPopup(new String[] {"Alpha", "beta"});
-        List<ActionEvent2> fired = new ArrayList<>();
+        List<ActionEvent> fired = new ArrayList<>();
         box.addActionListener(fired::add);
         box.typeAhead("al");
 

@@ -193,7 +193,7 @@ class WirelessSettingsTest {
     @Test
     void theConfigureTabsLayTheirSettingsOutAsLabelledRows() {
         HardwareItem.initStaticProps();
-        Device.initStaticProps2();
+        Device.initDeviceStaticProps();
         // two devices of different countries: no regulatory domains are asked of a server
         List<WirelessSettings> devices = new ArrayList<>();
         for (String country : new String[] {"840", "124"}) {
@@ -209,15 +209,15 @@ class WirelessSettingsTest {
         editor.rebuildRows();
         editor.refreshRows();
 
-        Connector2 row = null;
+        Connector row = null;
         for (int tab = 0; row == null; tab++) {
             PropertyRowManager rows = new PropertyRowManager();
             rows.rowTable = ControllerClientSessionTest.find(editor.selectTab(tab), TabStrip.class);
             row = rows.findRow(set.getProperty(SsidOption.SSID_KEY));
         }
-        List<Widget> cells = row.second.getParent2().getChildren2();
+        List<Widget> cells = row.second.getParent().getChildWidgets();
         Widget label = cells.get(cells.indexOf(row.second) - 1);
-        assertEquals("SSID", ((TextLabel2) label).getText());
+        assertEquals("SSID", ((SimpleLabel) label).getText());
         assertEquals(1, ((LayoutConstraint) label.getLayoutData()).type);
         assertEquals(2, ((LayoutConstraint) row.second.getLayoutData()).type);
         assertEquals("net", ((LabelWidget) row.second).getText());
@@ -228,7 +228,7 @@ class WirelessSettingsTest {
     @Test
     void aSettingWhoseValuesDifferShowsAnEnabledPlaceholder() {
         HardwareItem.initStaticProps();
-        Device.initStaticProps2();
+        Device.initDeviceStaticProps();
         List<WirelessSettings> devices = new ArrayList<>();
         String[][] radios = {{"north", "840"}, {"south", "124"}};
         for (String[] radio : radios) {

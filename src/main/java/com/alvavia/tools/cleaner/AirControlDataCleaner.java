@@ -11,13 +11,13 @@ import unnamed.CleanerType;
 import unnamed.CleanerUi;
 import unnamed.ConsoleCleaner;
 import unnamed.DbCleaner;
-import unnamed.Messages2;
+import unnamed.CleanerMessages;
 import unnamed.QuietServerSettings;
 
 public class AirControlDataCleaner {
     public static void main(String[] args) {
         CleanLog.createCategory(".\n\n");
-        CleanLog.createCategory("Running " + Messages2.getMessage("cleanup_title"));
+        CleanLog.createCategory("Running " + CleanerMessages.getMessage("cleanup_title"));
         CleanerUi ui;
 
         //special case to activate console UI
@@ -40,7 +40,7 @@ public class AirControlDataCleaner {
         ServerSettings serverSettings = new QuietServerSettings();
         serverSettings.loadFromPropertiesFile();
         
-        ui.execute2(new DbCleaner(serverSettings.getDbUrl(), serverSettings.getDbUserName(), serverSettings.getDbUserPassword()));
+        ui.execute(new DbCleaner(serverSettings.getDbUrl(), serverSettings.getDbUserName(), serverSettings.getDbUserPassword()));
     }
 
     private static boolean isConsoleMode(String[] args) {

@@ -22,7 +22,7 @@ import unnamed.ByteUtil;
 import unnamed.MemoryUsageDescriptor;
 import unnamed.Descriptor;
 import unnamed.TreeManager;
-import unnamed.DeviceProbe2;
+import unnamed.DeviceShellProbe;
 import unnamed.FeatureRegistry;
 import unnamed.FeatureType;
 import unnamed.AbstractServerState;
@@ -52,7 +52,7 @@ import unnamed.ShortAverageProperty;
 import unnamed.AveragedProperty;
 import unnamed.DeviceProperty;
 import unnamed.DeviceSessionTask;
-import unnamed.FieldRegistry2;
+import unnamed.FieldLookup;
 import unnamed.VisibleMac;
 
 
@@ -82,7 +82,7 @@ public class Device extends HardwareItem {
     public String lastHeartbeatLon;
 
 	public Device() {
-		// The shared static descriptor map must already exist, so initStaticProps2 has to run
+		// The shared static descriptor map must already exist, so initDeviceStaticProps has to run
 		// before any Device is constructed; otherwise putAll receives null and construction fails.
 		allProps.putAll(devStaticPropsMap);
 	}
@@ -111,7 +111,7 @@ public class Device extends HardwareItem {
 		if (monitoredFields != null) {
 			for (MonitoredField mon : monitoredFields) {
 				mon.index = n++;
-				mon.tagged = FieldRegistry2.getTaggedField(mon.id);
+				mon.tagged = FieldLookup.getTaggedField(mon.id);
 			}
 		}
 	}
@@ -194,7 +194,7 @@ public class Device extends HardwareItem {
 				if (monitoredValue instanceof ThroughputProperty) {
 					// also register the derived throughput field for this interface
 					int id = tagged.kind == 13 ? 35 : 34;
-					TaggedField converted = FieldRegistry2.findTagged(id, tagged.interfaceName);
+					TaggedField converted = FieldLookup.findTagged(id, tagged.interfaceName);
 					ThroughputProperty throughputProperty = (ThroughputProperty) monitoredValue;
 					allProps.put(converted.toTag(), new ThroughputDisplayProperty(throughputProperty, converted, this));
 				}
@@ -519,7 +519,7 @@ public class Device extends HardwareItem {
 	}
 
 
-	public boolean isBusy2() {
+	public boolean isBusyWithOperation() {
 		return operation != null || fwUpdateInProgress;
 	}
 
@@ -589,7 +589,7 @@ public class Device extends HardwareItem {
 		}
 	}
 
-	public static void initStaticProps2() {
+	public static void initDeviceStaticProps() {
 		// Built only once. Device descriptors are put in after the hardware ones, so they win on a
 		// shared id.
 		if (devStaticPropsMap == null) {
@@ -615,7 +615,7 @@ public class Device extends HardwareItem {
 			return descriptor.getTitle();
 		}
 		// Falls back to the registry's metadata for ids that are not static descriptors.
-		return FieldRegistry2.getMetaByName(propId).description;
+		return FieldLookup.getMetaByName(propId).description;
 	}
 
 	private static final Descriptor[] STATIC_PROPS = {
@@ -623,7 +623,7 @@ public class Device extends HardwareItem {
         new AlertsColumn(), new DetailsColumn(), new SshPortColumn(), new AlertCountColumn(), new MembershipTypeColumn(), new OverridenServerAddressColumn(),
         new UpstreamInterfaceColumn(), new DeviceAddedTimeColumn(), new MemoryUsageDescriptor("current"), new MemoryUsageDescriptor("5min"), new MemoryUsageDescriptor("30min")};
 
-	public int getLastTcpHeartbeatTime2() {
+	public int getLastTcpHeartbeatTime() {
 		return lastTcpHeartbeatTime;
 	}
 
@@ -866,7 +866,7 @@ public class Device extends HardwareItem {
 
 
 		List<String> hosts = serverState.listNames();
-		String address = DeviceProbe2.findDeviceAddress(task, hosts);
+		String address = DeviceShellProbe.findDeviceAddress(task, hosts);
 		if (address == null) {
 			address = hosts.get(0);
 		}

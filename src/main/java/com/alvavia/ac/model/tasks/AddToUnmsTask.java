@@ -110,7 +110,7 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
         });
     }
 
-    public TaskMessage rebuildItemsMap() {
+    public TaskMessage createBatchCalculationMessage() {
         return new TaskMessage("calculating_task_batches_message", getShortName());
     }
 
@@ -127,7 +127,7 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
     @Override
     public LocalizedMessage getCancelMessage() {
         return new TaskMessage("add_device_to_unms_canceled_by_user_with_details", getCanceledByUser(),
-            countActiveItems(), items.size());
+            countFinishedOrSkippedItems(), items.size());
     }
 
     @Override
@@ -281,6 +281,6 @@ public class AddToUnmsTask extends DeviceMultiItemTask<BatchTaskItem> {
 
     @Override
     public LocalizedMessage getStartMessage() {
-        return rebuildItemsMap();
+        return createBatchCalculationMessage();
     }
 }

@@ -24,8 +24,8 @@ import unnamed.CommChannel;
 import unnamed.CompositeNode;
 import unnamed.DeviceCheckRequest;
 import unnamed.DeviceConnectFailureListener;
-import unnamed.DeviceDiscovery2;
-import unnamed.DeviceProbe2;
+import unnamed.RelayDiscovery;
+import unnamed.DeviceShellProbe;
 import unnamed.DeviceSyncBatch;
 import unnamed.DeviceTaskBase;
 import unnamed.Discovery;
@@ -257,8 +257,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 	}
 
 	private Set<String> getKnownMacs(PlaceableNode rootNode) {
-		Set<String> allMacs = model.collectDeviceKeys(rootNode);
-		return allMacs;
+		return model.collectDeviceKeys(rootNode);
 	}
 
 	/**
@@ -295,7 +294,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 			return deviceList;
 		} else {
 			Device atDevice = (Device) rootNode;
-			List<Device> deviceList = DeviceDiscovery2.discoverDevices(atDevice, model, atDevice.getUpstreamIface());
+			List<Device> deviceList = RelayDiscovery.discoverDevices(atDevice, model, atDevice.getUpstreamIface());
 			if (deviceList != null) {
 				for (Device discDev : deviceList) {
 					processFoundDevice(discDev);
@@ -433,7 +432,7 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 					return false;
 				}
 
-				DeviceProbe2 proc = new DeviceProbe2();
+				DeviceShellProbe proc = new DeviceShellProbe();
 				DeviceCheckRequest request = new DeviceCheckRequest();
 				request.filter = null;
 				request.preferredNames = new HashSet<>(model.listNames());
@@ -517,9 +516,9 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 				discDevs.set(i, discovered);
 				continue;
 			}
-			Device newDev = (Device) discovered;
+			Device newDev = discovered;
 
-			newDev.setAddedTime((int) (now));
+			newDev.setAddedTime(now);
 			newDev.setSshPort(22);
 			newDev.setType(2);
 			newDev.setSimulatedFlag(0);

@@ -55,15 +55,15 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
     private volatile List<PingResult> newEntries;
 
     /**
-     * Stored results carry no packet number, so after loading each item's entries are renumbered
+     * After loading, each item's entries get the time slots
      * 1, 2, 3... in stored order.
      */
     @Override public void loadEntries(BinaryCodec in) {
         super.loadEntries(in);
         for (PgItem item : items) {
-            int packetCount = 1;
+            int timeSlot = 1;
             for (PingResult ping : item.getEntries()) {
-                ping.setFirst(packetCount++);
+                ping.setTimeSlot(timeSlot++);
             }
         }
     }
@@ -109,7 +109,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
     @Override public void notifyListeners(TaskIdBinding event) {
         PingTaskData pingEvent = (PingTaskData) event;
         for (PingResult ping : pingEvent.pingResults) {
-            PgItem item = (PgItem) itemsMap.get(ping.packetCount);
+            PgItem item = itemsMap.get(ping.packetCount);
             item.addReply(ping.pingTime);
         }
         super.notifyListeners(event);
@@ -172,7 +172,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
 
         // This blocks while the publishing loop runs and finishes the task, so the cleanup below
         // runs only after all pinging has ended.
-        rebuildItemsMap();
+        awaitAndFinish();
 
         for (PgItem item : items) {
             updateItemStatus(item, item.getStatus());
@@ -187,7 +187,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
      * Every 1000 ms, drains queued results under the lock and publishes any non-empty batch; the
      * second callback stops every process once the loop ends.
      */
-    public void rebuildItemsMap() {
+    public void awaitAndFinish() {
         // keep track of finished entries
         waitForItems(1000, () -> {
             PingTaskData entries = new PingTaskData(this);
@@ -426,7 +426,7 @@ public class PingTask extends BenchmarkTask<PingTask.PgItem, PingResult> {
                 case "numPinged":
                     return (Comparator<PgItem>) (a,b)->Integer.valueOf(a.numPinged).compareTo(b.numPinged);
                 case "deviceTag":
-                    return (Comparator<PgItem>) (a,b)->((Device) a.element).getNodeName().compareTo(((Device) b.element).getNodeName());
+                    return (Comparator<PgItem>) (a,b)->a.element.getNodeName().compareTo(b.element.getNodeName());
                 default:
                     return super.createComparator(columnName);
             }

@@ -22,7 +22,7 @@ import unnamed.ClientIperfWatcher;
 import unnamed.ForwardDirectionTask;
 import unnamed.IPerfServerTask;
 import unnamed.IdSetHolder;
-import unnamed.Loggers2;
+import unnamed.Loggers;
 import unnamed.ModelVisitor;
 import unnamed.NetUtils;
 import unnamed.PingRunner;
@@ -100,7 +100,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
 
             while(iterator.hasNext()) {
                 SpeedResult entry = (SpeedResult)iterator.next();
-                ((SpeedTask.StItem)this.itemsMap.get(entry.sampleId)).recordSample(entry.txValue, entry.rxValue, entry.timeIndex);
+                this.itemsMap.get(entry.sampleId).recordSample(entry.txValue, entry.rxValue, entry.timeIndex);
             }
         }
 
@@ -167,7 +167,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
     }
 
     public TaskMessage buildStartMessage() {
-        int activeItems = this.countActiveItems2();
+        int activeItems = this.countItemsNotFailedOrCanceled();
         // The second argument is "simultaneously" only when more than one item is active, and an
         // empty string otherwise.
         return new TaskMessage("running_speed_test_message", new Object[]{Integer.valueOf(activeItems), activeItems > 1?"simultaneously":""});
@@ -220,7 +220,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
                     return w instanceof IPerfServerTask;
                 }).forEach(AbstractIperfWatcher::killProcess);
             } catch (Throwable e) {
-                Loggers2.tasksLog.error(e);
+                Loggers.tasksLog.error(e);
                 item.watcherFinished = true;
                 this.updateItemStatusWithMessage(item, 3, "internal_system_error");
                 Iterator serverIterator = item.watchers.iterator();
@@ -277,7 +277,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
                         try {
                             watcher.killProcess();
                         } catch (Throwable ex) {
-                            Loggers2.tasksLog.error(ex);
+                            Loggers.tasksLog.error(ex);
                             item.watcherFinished = true;
                             this.updateItemStatusWithMessage(item, 3, "internal_system_error");
                             return;
@@ -310,7 +310,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
     // Reserves the first port from the given one on that is not in use on the node.
     private int allocatePort(PlaceableNode dev, int port) {
         synchronized(nodeProcMap) {
-            IdSetHolder holder = (IdSetHolder)nodeProcMap.get(Integer.valueOf(dev.id));
+            IdSetHolder holder = nodeProcMap.get(Integer.valueOf(dev.id));
             if(holder == null) {
                 holder = new IdSetHolder(null);
                 nodeProcMap.put(Integer.valueOf(dev.id), holder);
@@ -347,7 +347,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
     public void onEvent(AbstractIperfWatcher event) {
         PlaceableNode node = event.getNode();
         synchronized(nodeProcMap) {
-            IdSetHolder holder = (IdSetHolder)nodeProcMap.get(Integer.valueOf(node.id));
+            IdSetHolder holder = nodeProcMap.get(Integer.valueOf(node.id));
             if(holder == null) {
                 return;
             }
@@ -531,7 +531,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
         visitor.visit(this, context);
     }
 
-    private synchronized int countActiveItems2() {
+    private synchronized int countItemsNotFailedOrCanceled() {
         int cnt = 0;
 
         TaskItem item;
@@ -643,7 +643,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
                     res.rxValue = rxValue;
                 }
             } else {
-                Loggers2.tasksLog.warn("TxRx entry for time " + timeIndex + " is null.");
+                Loggers.tasksLog.warn("TxRx entry for time " + timeIndex + " is null.");
             }
 
             return res;
@@ -664,7 +664,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
                 this.entries.add(new SpeedResult(this.devId, -1000, -1000, this.entries.size()));
             }
 
-            return (SpeedResult)this.entries.get(timeIndex);
+            return this.entries.get(timeIndex);
         }
 
         @Override

@@ -3,14 +3,14 @@ package com.alvavia.ac.ui.dialogs;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionListener2;
+import unnamed.ActionListener;
 import unnamed.ButtonBar;
 import unnamed.ButtonWidget;
 import unnamed.GLColor;
 import unnamed.ColumnDef;
-import unnamed.Dialog2;
+import unnamed.OverlayDialog;
 import unnamed.GLPainter;
-import unnamed.NodeList2;
+import unnamed.ListTreeModel;
 import unnamed.Rect;
 import unnamed.UploadSpinnerRenderer;
 import unnamed.UploadStatusRenderer;
@@ -23,7 +23,7 @@ import unnamed.ModelVisitor;
  * Dialog listing uploaded files with a per-row status and a single Cancel button whose action can
  * be swapped.
  */
-public class FileUploadProgressDialog extends Dialog2 {
+public class FileUploadProgressDialog extends OverlayDialog {
 	private List<FileUploadProgressDialog.UploadItem> uploadItems;
 	private ButtonWidget cancelButton;
 	private Boolean hasQueuedItems = false;
@@ -59,7 +59,7 @@ public class FileUploadProgressDialog extends Dialog2 {
 		// This list backs the tree model directly, so items added later appear in the table
 		// without rebuilding it.
 		uploadItems = new ArrayList<FileUploadProgressDialog.UploadItem>();
-		TreeList l = new TreeList(new NodeList2<FileUploadProgressDialog.UploadItem>(uploadItems));
+		TreeList l = new TreeList(new ListTreeModel<FileUploadProgressDialog.UploadItem>(uploadItems));
 		l.setTextGap(10);
 		l.setSelectable(false);
 		// Column ids must match the property names that UploadItem.getProperty answers; any other
@@ -89,7 +89,7 @@ public class FileUploadProgressDialog extends Dialog2 {
 	 * Replaces every previous cancel action, so only the listener passed last is run. Busy
 	 * disables the button.
 	 */
-	public void showUploading(String buttonText, boolean busy, ActionListener2 cancelListener) {
+	public void showUploading(String buttonText, boolean busy, ActionListener cancelListener) {
 		cancelButton.setText(buttonText);
 		cancelButton.setEnabled(!busy);
 		cancelButton.clearActionListeners();

@@ -101,8 +101,8 @@ import unnamed.DeviceCredentials;
 import unnamed.EncodedBytesOne;
 import unnamed.GsonFactory;
 import unnamed.LocalizedMessage;
-import unnamed.Loggers2;
-import unnamed.Predicate2;
+import unnamed.Loggers;
+import unnamed.Filter;
 import unnamed.ServerController;
 import unnamed.TimeUtil;
 import unnamed.WirelessSettings;
@@ -173,7 +173,7 @@ public class TasksEndPoint {
             return RestAPIHelper.createOkResponse(gson.toJson(new TasksListData<>(new TreeSet<>(), TaskStatusData::new)));
         }
 
-        ActionLogger actionLogger = new ActionLogger(Loggers2.serverLog, "Get Events", user.getNodeName());
+        ActionLogger actionLogger = new ActionLogger(Loggers.serverLog, "Get Events", user.getNodeName());
         actionLogger.logStart();
         try {
             TaskQueryParametersValidator taskQueryValidator = new TaskQueryParametersValidator();
@@ -214,9 +214,9 @@ public class TasksEndPoint {
             // The page size takes priority. When it is present, the status filter is applied
             // inside the paged call, so the status-only branch runs only without a page size.
             if (pageSize != null) {
-                resultTasks = (NavigableSet<AbstractTask>) tasks.getTasks(pageSize, taskStatus, resultTasks);
+                resultTasks = tasks.getTasks(pageSize, taskStatus, resultTasks);
             } else if (taskStatus != null) {
-                resultTasks = (NavigableSet<AbstractTask>) tasks.getTasks(taskStatus, resultTasks);
+                resultTasks = tasks.getTasks(taskStatus, resultTasks);
             }
 
             return RestAPIHelper.createOkResponse(gson.toJson(new TasksListData<AbstractTask>(resultTasks, TaskStatusData::new)));
@@ -485,8 +485,7 @@ public class TasksEndPoint {
             case restore_configuration: {
                 RestoreConfigurationsArgumentsData args = (RestoreConfigurationsArgumentsData) taskData.args;
                 Collection<ConfigurationBackup> backups = getConfigInfo(args.configuration_ids);
-                RestoreTask task = new RestoreTask(backups, acServer);
-                return task;
+                return new RestoreTask(backups, acServer);
             }
             case apply_configuration: {
                 List<Device> devices = getDevices(((DeviceArgumentsData) taskData.args).device_ids);
@@ -556,8 +555,7 @@ public class TasksEndPoint {
                 Node parent = acServer.getNodeById(newDeviceData.parentId);
 
                 HardwareItem newDevice = DevicesEndPoint.createDevice(newDeviceData, parent, newDeviceValidator, deviceDataValidator);
-                AddDeviceTask task = createAddDeviceTask(newDeviceData, parent, newDevice);
-                return task;
+                return createAddDeviceTask(newDeviceData, parent, newDevice);
             }
             case update_group_firmware: {
                 FirmwareArgumentsData args = (FirmwareArgumentsData) taskData.args;
@@ -745,7 +743,7 @@ public class TasksEndPoint {
         return getNodes(deviceIds, Device.class, i -> !i.isRemoved());
     }
 
-    private <T extends Node> List<T> getNodes(Iterable<String> ids, Class<T> cls, Predicate2<T> predicate) {
+    private <T extends Node> List<T> getNodes(Iterable<String> ids, Class<T> cls, Filter<T> predicate) {
         List<T> list = new ArrayList<>();
         for (String deviceId: ids) {
             if (deviceId != null) {

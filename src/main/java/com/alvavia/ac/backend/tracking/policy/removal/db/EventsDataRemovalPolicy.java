@@ -9,8 +9,8 @@ import java.text.MessageFormat;
 
 import unnamed.BinaryCodec;
 import unnamed.Database;
-import unnamed.Loggers2;
-import unnamed.TimeUtil2;
+import unnamed.Loggers;
+import unnamed.SqlUtil;
 
 /**
  * Deletes rows from ac2.day_events older than the interval, 12 months by default.
@@ -29,7 +29,7 @@ public class EventsDataRemovalPolicy extends DataRecordRemovalPolicy {
 		// is null.
 		try (Database session = getSession()) {
 			if (session == null) {
-				Loggers2.serverLog.warn("Failed to initialize db session.");
+				Loggers.serverLog.warn("Failed to initialize db session.");
 				return;
 			}
 			Connection con = session.getConnection();
@@ -39,7 +39,7 @@ public class EventsDataRemovalPolicy extends DataRecordRemovalPolicy {
 			// With 12 months, the cutoff is now minus the length of the previous 12 calendar
 			// months.
 			final long deleteTime = System.currentTimeMillis() - timeInterval.getPeriodInMillis();
-			final String dayEventsTable = TimeUtil2.qualify("ac2", "day_events");
+			final String dayEventsTable = SqlUtil.qualify("ac2", "day_events");
 			try {
 				// Compaction runs only after the commit succeeds, so a rollback skips it.
 				deleteOlderThan(MessageFormat.format(deleteStatementTpl, dayEventsTable), deleteTime, con);
@@ -47,7 +47,7 @@ public class EventsDataRemovalPolicy extends DataRecordRemovalPolicy {
 				vacuumTable(dayEventsTable, session.getDataSource());
 			} catch (SQLException e) {
 				session.rollback();
-				Loggers2.serverLog.error("Failed to execute statistics removal policy", e);
+				Loggers.serverLog.error("Failed to execute statistics removal policy", e);
 			}
 		}
 

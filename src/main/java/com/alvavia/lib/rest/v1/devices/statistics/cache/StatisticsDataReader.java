@@ -20,8 +20,8 @@ import jersey.repackaged.com.google.common.collect.ImmutableMap;
 import unnamed.AirControlServer;
 import unnamed.ByteStream;
 import unnamed.ByteUtil;
-import unnamed.FieldRegistry2;
-import unnamed.Loggers2;
+import unnamed.FieldLookup;
+import unnamed.Loggers;
 import unnamed.PageIndex;
 import unnamed.ScaleInfo;
 import unnamed.StatsBuffer;
@@ -51,7 +51,7 @@ public class StatisticsDataReader
     // cache is sized.
     int timeInterval = Math.min(S.getHeartbeatingIntervalAP(), S.getHeartbeatingIntervalSTA());
 
-    int fieldsCount = FieldRegistry2.getExtraMeta().size();
+    int fieldsCount = FieldLookup.getExtraMeta().size();
     setMaxCacheSize(b, fieldsCount, timeInterval, maxCacheSize);
 
     cache = b.build(new StatisticsCacheLoader(acServer, scale));
@@ -102,7 +102,7 @@ public class StatisticsDataReader
 
     } catch (Exception e) {
       // On failure, entries not yet filled stay null in the returned array.
-      Loggers2.serverLog.error("Failed to extract statistics data", e);
+      Loggers.serverLog.error("Failed to extract statistics data", e);
     }
 
     return result;
@@ -222,10 +222,10 @@ public class StatisticsDataReader
 
   private static void addDataPoint(Float val, int timestamp, Collection<Object[]> dataPoints)
   {
-    long millis = TimeUtil.timestampToMillis(timestamp);
+    long seconds = TimeUtil.timestampToSeconds(timestamp);
 
-    // The millisecond value is scaled by another 1000 before it is stored.
-    long time = millis * 1000;
+    // Seconds times 1000 give the milliseconds that are stored.
+    long time = seconds * 1000;
     dataPoints.add(new Object[]{ time, val });
   }
 }

@@ -1,7 +1,0 @@
-package unnamed;
-
-import com.alvavia.lib.tree.Node;
-
-public interface NodeHolder2 {
-    Node getNode();
-}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ThrowableHandler {
+    /**
+     * Receives a Throwable.
+     */
+    void handle(Throwable t);
+}
