@@ -26,7 +26,7 @@ public class TextField extends ControlWidget {
 
     protected GLColor backgroundColor = new GLColor(0.0f, 0f, 0.7f);
     protected GLColor foregroundColor = new GLColor(1.0f, 1.0f, 1.0f);
-    protected int cursor3;
+    protected int caret;
 
     protected int selectionStart;
     protected int selectionEnd;
@@ -39,7 +39,7 @@ public class TextField extends ControlWidget {
      */
     protected int[] charX;
     protected int[] charY;
-    protected Rect bounds5;
+    protected Rect innerBounds;
     protected int lastCursor;
     protected boolean readOnly;
     protected boolean dragging = false;
@@ -188,13 +188,13 @@ public class TextField extends ControlWidget {
     public void selectAll() {
         selectionStart = 0;
         selectionEnd = text.length();
-        cursor3 = selectionEnd;
+        caret = selectionEnd;
     }
 
     public void setSelection(final int start, final int end) {
         this.selectionStart = start;
         this.selectionEnd = end;
-        this.cursor3 = end;
+        this.caret = end;
     }
 
     /**
@@ -256,12 +256,12 @@ public class TextField extends ControlWidget {
     }
 
     public int getCursorX(int index, final GLPainter mm) {
-        return bounds5.x - scrollX + getCharX(index, mm);
+        return innerBounds.x - scrollX + getCharX(index, mm);
     }
 
     public Point getCharPoint(int index, final GLPainter mm) {
-        return new Point(bounds5.x - scrollX + getCharX(index, mm),
-                bounds5.y - scrollY + getCharY(index, mm));
+        return new Point(innerBounds.x - scrollX + getCharX(index, mm),
+                innerBounds.y - scrollY + getCharY(index, mm));
     }
 
     /**
@@ -271,7 +271,7 @@ public class TextField extends ControlWidget {
     public int getCharIndexAt(final int x, final GLPainter mm) {
         // Converts the screen x into text coordinates by undoing the content origin and the
         // horizontal scroll.
-        int px = x - bounds5.x + scrollX;
+        int px = x - innerBounds.x + scrollX;
         computeLayout(mm);
         getCharX(0, mm);
         for (int i = 0; i != charX.length; i++) {
@@ -338,8 +338,8 @@ public class TextField extends ControlWidget {
     }
 
     public void drawCursor(final GLPainter mm) {
-        int tx = bounds5.x - scrollX + getCharX(cursor3, mm);
-        int ty = bounds5.y - scrollY + getCharY(cursor3, mm);
+        int tx = innerBounds.x - scrollX + getCharX(caret, mm);
+        int ty = innerBounds.y - scrollY + getCharY(caret, mm);
         // Drawn in XOR mode, two pixels wide, so the cursor stays visible over any text color.
         mm.enableXor();
         mm.setColor(GLColor.WHITE);
@@ -359,7 +359,7 @@ public class TextField extends ControlWidget {
         // not linger.
         if (!isSelectedWidget()) {
             if (selectionStart != selectionEnd) {
-                selectionStart = selectionEnd = cursor3;
+                selectionStart = selectionEnd = caret;
             }
         }
 
@@ -435,7 +435,7 @@ public class TextField extends ControlWidget {
         if (!hasSelection()) {
             return false;
         }
-        cursor3 = selectionStart;
+        caret = selectionStart;
         text = text.substring(0, selectionStart) + text.substring(selectionEnd);
         selectionStart = 0;
         selectionEnd = 0;
@@ -447,10 +447,10 @@ public class TextField extends ControlWidget {
      * dropped.
      */
     protected void updateSelection(KeyboardEvent k, final int lastCursor) {
-        if (cursor3 < 0) {
-            cursor3 = 0;
-        } else if (cursor3 > text.length()) {
-            cursor3 = text.length();
+        if (caret < 0) {
+            caret = 0;
+        } else if (caret > text.length()) {
+            caret = text.length();
         }
         if (!k.shiftDown) {
             selectionStart = 0;
@@ -461,11 +461,11 @@ public class TextField extends ControlWidget {
         // moves extend whichever end the cursor was sitting on.
         if (!hasSelection()) {
             selectionStart = lastCursor;
-            selectionEnd = cursor3;
+            selectionEnd = caret;
         } else if (lastCursor == selectionStart) {
-            selectionStart = cursor3;
+            selectionStart = caret;
         } else {
-            selectionEnd = cursor3;
+            selectionEnd = caret;
         }
         // Keeps selectionStart <= selectionEnd, which substring-based deletion and copying rely
         // on.
@@ -480,7 +480,7 @@ public class TextField extends ControlWidget {
      * Records the cursor before processing so selection updates can tell which end to extend.
      */
     public boolean handleKey(KeyboardEvent k) {
-        lastCursor = cursor3;
+        lastCursor = caret;
 
         String oldText = text;
         //key processing
@@ -518,12 +518,12 @@ public class TextField extends ControlWidget {
                         deleteSelection();
                     }
                     if (k.keyCode == 10) {
-                        text = text.substring(0, cursor3) + NEWLINE + text.substring(cursor3);
+                        text = text.substring(0, caret) + NEWLINE + text.substring(caret);
                     } else {
-                        text = text.substring(0, cursor3) + k.keyChar
-                                + text.substring(cursor3);
+                        text = text.substring(0, caret) + k.keyChar
+                                + text.substring(caret);
                     }
-                    cursor3 += 1;
+                    caret += 1;
                     notifyChanged();
                 }
                 break;
@@ -535,8 +535,8 @@ public class TextField extends ControlWidget {
                 pushUndo();
                 if (hasSelection()) {
                     deleteSelection();
-                } else if (cursor3 != text.length()) {
-                    text = text.substring(0, cursor3) + text.substring(cursor3 + 1);
+                } else if (caret != text.length()) {
+                    text = text.substring(0, caret) + text.substring(caret + 1);
                 }
                 notifyChanged();
                 break;
@@ -549,34 +549,34 @@ public class TextField extends ControlWidget {
                 pushUndo();
                 if (hasSelection()) {
                     deleteSelection();
-                } else if (cursor3 != 0) {
-                    text = text.substring(0, cursor3 - 1) + text.substring(cursor3);
-                    cursor3 -= 1;
+                } else if (caret != 0) {
+                    text = text.substring(0, caret - 1) + text.substring(caret);
+                    caret -= 1;
                 }
                 notifyChanged();
                 break;
             case 36:
-                cursor3 = 0;
+                caret = 0;
                 updateSelection(k, lastCursor);
                 break;
             case 35:
-                cursor3 = text.length();
+                caret = text.length();
                 updateSelection(k, lastCursor);
                 break;
             case 37:
                 if (k.ctrlDown) {
-                    cursor3 = findWordBoundary(cursor3, true);
+                    caret = findWordBoundary(caret, true);
                 } else {
                     // May go to -1 here. updateSelection clamps it back to 0.
-                    cursor3 -= 1;
+                    caret -= 1;
                 }
                 updateSelection(k, lastCursor);
                 break;
             case 39:
                 if (k.ctrlDown) {
-                    cursor3 = findWordBoundary(cursor3, false);
+                    caret = findWordBoundary(caret, false);
                 } else {
-                    cursor3 += 1;
+                    caret += 1;
                 }
                 updateSelection(k, lastCursor);
                 break;
@@ -632,7 +632,7 @@ public class TextField extends ControlWidget {
             undoStack = new Stack<UndoState>();
         }
         UndoState undo = new UndoState();
-        undo.cursor = cursor3;
+        undo.cursor = caret;
         undo.text = text;
         undo.selectionStart = selectionStart;
         undo.selectionEnd = selectionEnd;
@@ -655,7 +655,7 @@ public class TextField extends ControlWidget {
         }
         UndoState undo = undoStack.pop();
         text = undo.text;
-        cursor3 = undo.cursor;
+        caret = undo.cursor;
         selectionStart = undo.selectionStart;
         selectionEnd = undo.selectionEnd;
         clearLayoutCache();
@@ -689,8 +689,8 @@ public class TextField extends ControlWidget {
             // Any failure while reading the clipboard ends the paste silently, without notifying
             // listeners.
             clipboardContent = (String) contents.getTransferData(DataFlavor.stringFlavor);
-            text = text.substring(0, cursor3) + clipboardContent + text.substring(cursor3);
-            cursor3 += clipboardContent.length();
+            text = text.substring(0, caret) + clipboardContent + text.substring(caret);
+            caret += clipboardContent.length();
         } catch (Throwable t) {
             return;
         }
@@ -853,25 +853,25 @@ public class TextField extends ControlWidget {
             logDebug("ooops");
         }
         // The content box is the skin's inner area, one font height tall and moved down one pixel.
-        bounds5 = bounds.inset(ninePatch.margin);
+        innerBounds = bounds.inset(ninePatch.margin);
         mm.setFontIndex(borderWidth);
         int h = mm.getFontHeight();
-        bounds5.height = h;
-        bounds5.y += 1;
+        innerBounds.height = h;
+        innerBounds.y += 1;
 
 
         // Scrolls only when the cursor is outside the content box, so the view stays put while the
         // cursor moves inside it.
-        int cursorX = getCursorX(cursor3, mm);
-        if (cursorX < bounds5.x || cursorX >= bounds5.getRight()) {
-            if (cursorX < bounds5.x) {
+        int cursorX = getCursorX(caret, mm);
+        if (cursorX < innerBounds.x || cursorX >= innerBounds.getRight()) {
+            if (cursorX < innerBounds.x) {
                 // Scrolling to the cursor's own x puts the cursor at the left edge.
-                scrollX = getCharX(cursor3, mm);
-            } else if (cursorX >= bounds5.getRight()) {
-                int right = bounds5.getRight();
+                scrollX = getCharX(caret, mm);
+            } else if (cursorX >= innerBounds.getRight()) {
+                int right = innerBounds.getRight();
                 // Puts the cursor TEXT_PADDING pixels inside the right edge. Example: content box
                 // at x=10, 100 wide, cursor char x 150 gives scrollX = 150+10+2-110 = 52.
-                scrollX = getCharX(cursor3, mm) + bounds5.x + TEXT_PADDING - right;
+                scrollX = getCharX(caret, mm) + innerBounds.x + TEXT_PADDING - right;
             }
         }
 
@@ -880,7 +880,7 @@ public class TextField extends ControlWidget {
         if (dragging) {
             selectionStart = getCharIndexAt(dragOrigin, mm);
             selectionEnd = getCharIndexAt(dragCurrent, mm);
-            cursor3 = selectionEnd;
+            caret = selectionEnd;
             normalizeSelection();
         }
 
@@ -911,7 +911,7 @@ public class TextField extends ControlWidget {
         clearLayoutCache();
         selectionStart = 0;
         selectionEnd = 0;
-        cursor3 = text.length();
+        caret = text.length();
         scrollX = 0;
         this.text = text;
     }
