@@ -20,7 +20,7 @@ public class CloseButton
     }
 
     @Override
-    public Size measure(Size constraint, GLPainter graphics2) {
+    public Size measure(Size constraint, GLPainter graphics) {
         return SIZE;
     }
 

@@ -16,7 +16,7 @@ public class ContextMenuButton extends ButtonWidget {
     }
 
     @Override
-    public Size measure(Size constraint, GLPainter graphics2) {
+    public Size measure(Size constraint, GLPainter graphics) {
         return SIZE;
     }
 

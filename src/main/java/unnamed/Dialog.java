@@ -56,7 +56,7 @@ public class Dialog extends ContainerWidget {
 	}
 	 
 	@Override
-	public void layout(GLPainter graphics2) {
+	public void layout(GLPainter graphics) {
 		if (closeButton != null && bounds != null) {
 			// The close button is attached again on every layout, so it keeps its parent link even
 			// though it is never added as a child.
@@ -67,7 +67,7 @@ public class Dialog extends ContainerWidget {
 				closeButton.setBounds(new Rect(bounds.x + bounds.width - 58, bounds.y + 30, CloseButton.SIZE.width, CloseButton.SIZE.height));
 			}
 		}
-		super.layout(graphics2);
+		super.layout(graphics);
 	}
 	
 	// Hook for subclasses to adjust the skin margins

@@ -25,7 +25,7 @@ public class ListWidget
     protected String disabledImage = globalEnabled ? "artwork/ubntnew_button_disabled_9.png" : "artwork/ubnt_button_disabled_9.png";
     protected String hoverImage = globalEnabled ? "artwork/ubntnew_button_hi_9.png" : "artwork/ubnt_button_hi_9.png";
     protected String pinImage = globalEnabled ? "artwork/ubntnew_combo_pin.png" : "artwork/ubnt_combo_pin.png";
-    protected GLColor textColor2 = globalEnabled ? GLColor.DARK_GRAY : GLColor.BLACK;
+    protected GLColor textColor = globalEnabled ? GLColor.DARK_GRAY : GLColor.BLACK;
     protected GLColor shadowColor = GLColor.WHITE;
     protected boolean pressed;
     protected boolean armed;
@@ -140,16 +140,16 @@ public class ListWidget
     }
 
     @Override
-    public Size measure(Size constraint, GLPainter graphics2) {
+    public Size measure(Size constraint, GLPainter graphics) {
         // The size is computed once and cached in minSize; later changes to items or the
         // placeholder do not resize the widget.
         if (minSize == null) {
-            graphics2.setFontIndex(borderWidth);
-            Size size = graphics2.measureTextBox(getWidestLabel());
+            graphics.setFontIndex(borderWidth);
+            Size size = graphics.measureTextBox(getWidestLabel());
             // Text size plus margin, plus the pin image, box padding and the 24 pixel arrow area
             // in width.
             minSize = size.withPadding(margin);
-            Size imageSize = graphics2.measureLabel(pinImage);
+            Size imageSize = graphics.measureLabel(pinImage);
             minSize.width += imageSize.width + boxPadding + arrowAreaWidth;
             // A nonzero offsetY forces the height, borderWidth 2 uses the fixed 26, otherwise at
             // least the image height.
@@ -315,37 +315,37 @@ public class ListWidget
     }
 
     @Override
-    public void draw(GLPainter graphics2) {
+    public void draw(GLPainter graphics) {
         if (needsLayout) {
-            layout(graphics2);
+            layout(graphics);
         }
-        graphics2.setColor(GLColor.WHITE);
+        graphics.setColor(GLColor.WHITE);
         // Disabled image when active, hover image when hovered or selected, normal otherwise.
-        graphics2.drawNinePatch(active ? disabledImage : (!hovered && !isSelectedWidget() ? normalImage : hoverImage), bounds);
-        Size imageSize = graphics2.measureLabel(pinImage);
+        graphics.drawNinePatch(active ? disabledImage : (!hovered && !isSelectedWidget() ? normalImage : hoverImage), bounds);
+        Size imageSize = graphics.measureLabel(pinImage);
         int pinX = bounds.getRight() - (imageSize.width + boxPadding);
         int pinY = bounds.getOffsetY(imageSize.height);
-        graphics2.drawLabel(pinImage, pinX, pinY);
-        Rect clip = graphics2.getClipRect();
+        graphics.drawLabel(pinImage, pinX, pinY);
+        Rect clip = graphics.getClipRect();
         // Clip grows 3 pixels below the text area, so the raised text and its shadow are not cut
         // off.
-        graphics2.intersectClip(new Rect(textBounds.x, textBounds.y, textBounds.width, textBounds.height + 3));
-        graphics2.setFontIndex(borderWidth);
+        graphics.intersectClip(new Rect(textBounds.x, textBounds.y, textBounds.width, textBounds.height + 3));
+        graphics.setFontIndex(borderWidth);
         // The shadow is drawn one pixel right and down from the text; both drop to half alpha when
         // active.
-        graphics2.setColor(shadowColor);
+        graphics.setColor(shadowColor);
         if (active) {
-            graphics2.setColorRgba(shadowColor.red, shadowColor.green, shadowColor.blue, 0.5f);
+            graphics.setColorRgba(shadowColor.red, shadowColor.green, shadowColor.blue, 0.5f);
         }
-        graphics2.drawTextCenteredY(getSelectedText(), textBounds.x + itemPadding + 1, textBounds.y - 2, textBounds.height);
-        graphics2.setColor(textColor2);
+        graphics.drawTextCenteredY(getSelectedText(), textBounds.x + itemPadding + 1, textBounds.y - 2, textBounds.height);
+        graphics.setColor(textColor);
         if (active) {
-            graphics2.setColorRgba(textColor2.red, textColor2.green, textColor2.blue, 0.5f);
+            graphics.setColorRgba(textColor.red, textColor.green, textColor.blue, 0.5f);
         }
-        graphics2.drawTextCenteredY(getSelectedText(), textBounds.x + itemPadding, textBounds.y - 3, textBounds.height);
+        graphics.drawTextCenteredY(getSelectedText(), textBounds.x + itemPadding, textBounds.y - 3, textBounds.height);
         // A null clip is not restored, leaving the intersected clip in place.
         if (clip != null) {
-            graphics2.restoreClip(clip);
+            graphics.restoreClip(clip);
         }
     }
 
