@@ -39,7 +39,7 @@ public class BackButton extends ButtonWidget {
     }
 
     painter.drawLabelBox( image, bounds.x, bounds.y, BUTTON_SIZE.width, BUTTON_SIZE.height );
-    textColor3 = GLColor.WHITE;
+    textColor = GLColor.WHITE;
     highlightColor = GLColor.DARK_GRAY;
     // Colors and text are reset on each draw, so values set from outside do not last.
     text = "Back";
@@ -58,8 +58,8 @@ public class BackButton extends ButtonWidget {
     painter.setColor( highlightColor );
     painter.setColorRgba( highlightColor.red, highlightColor.green, highlightColor.blue, 0.5f );
     painter.drawText( text, p.x, p.y );
-    painter.setColor( textColor3 );
-    painter.setColorRgba( textColor3.red, textColor3.green, textColor3.blue, 0.5f );
+    painter.setColor( textColor );
+    painter.setColorRgba( textColor.red, textColor.green, textColor.blue, 0.5f );
     painter.drawText( text, point.x, point.y );
     painter.setFontIndex( previousFontIndex );
   }

@@ -31,7 +31,7 @@ public class ButtonWidget extends ControlWidget {
     protected boolean armed;
     protected boolean toggleable;
     protected boolean defaultButton;
-    protected GLColor textColor3 = globalEnabled ? GLColor.DARK_GRAY : GLColor.BLACK;
+    protected GLColor textColor = globalEnabled ? GLColor.DARK_GRAY : GLColor.BLACK;
     protected GLColor highlightColor = GLColor.WHITE;
     protected String normalImage = globalEnabled ? "artwork/ubntnew_button_normal_9.png" : "artwork/ubnt_button_normal_9.png";
     protected String disabledImage = globalEnabled ? "artwork/ubntnew_button_disabled_9.png" : "artwork/ubnt_button_disabled_9.png";
@@ -132,7 +132,7 @@ public class ButtonWidget extends ControlWidget {
         if (icon != null) {
             if (iconPosition == ICON_TOP) {
                 g.drawLabelBox(icon, bounds.getOffsetX(iconSize) + shift, bounds.y + margin.top + shift, iconSize, iconSize);
-                g.setColor(active ? activeColor : textColor3);
+                g.setColor(active ? activeColor : textColor);
                 g.drawTextCenteredX(text, bounds.x + shift, bounds.y + margin.top + iconSize + iconGap + shift + yOffset, bounds.width);
                 return;
             }
@@ -143,7 +143,7 @@ public class ButtonWidget extends ControlWidget {
             }
         }
         if (!text.isEmpty()) {
-            g.setColor(active ? activeColor : textColor3);
+            g.setColor(active ? activeColor : textColor);
             g.drawTextCenteredY(text, x + shift, bounds.y + shift + yOffset, bounds.height);
         }
         if (badge != null) {
@@ -236,7 +236,7 @@ public class ButtonWidget extends ControlWidget {
     }
 
     public ButtonWidget setLabel(String label, GLColor color) {
-        this.textColor3 = color;
+        this.textColor = color;
         return setIcon(label);
     }
 
@@ -256,7 +256,7 @@ public class ButtonWidget extends ControlWidget {
     }
 
     public ButtonWidget setLabelColor(GLColor color) {
-        this.textColor3 = color;
+        this.textColor = color;
         return this;
     }
 

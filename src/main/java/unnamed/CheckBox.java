@@ -12,7 +12,7 @@ public class CheckBox extends ControlWidget {
     protected String uncheckedDisabledImage = globalEnabled ? "artwork/ubntnew_checkbox_unchecked_disabled_9.png" : "artwork/unchecked_box_disabled_9.png";
     protected String checkedDisabledImage = globalEnabled ? "artwork/ubntnew_checked_box_disabled_9.png" : "artwork/checked_box_disabled_9.png";
     protected String label;
-    protected GLColor textColor4 = GLColor.BLACK;
+    protected GLColor textColor = GLColor.BLACK;
     protected boolean checked;
     protected boolean pressed;
     protected int offset = 0;
@@ -30,7 +30,7 @@ public class CheckBox extends ControlWidget {
         g.setFontIndex(borderWidth);
         g.setColor(GLColor.WHITE);
         g.drawNinePatch(image, bounds);
-        g.setColor(textColor4);
+        g.setColor(textColor);
         Size size = g.measureTextBox(label);
         g.drawText(label, bounds.x + skin.margin.left, bounds.getOffsetY(size.height + skin.margin.top));
     }
@@ -159,12 +159,12 @@ public class CheckBox extends ControlWidget {
 
     @Override
     public GLColor getBorderColor() {
-        return textColor4;
+        return textColor;
     }
 
     @Override
     public void setBorderColor(GLColor borderColor) {
-        this.textColor4 = borderColor;
+        this.textColor = borderColor;
     }
 
     public int getOffset() {
