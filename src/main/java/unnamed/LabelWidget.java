@@ -301,9 +301,9 @@ public class LabelWidget extends ControlWidget {
 	protected void drawText(GLPainter graphics, String text, int x, int y, int textHeight) {
 
 		if (masked) {
-			int length2 = text.length();
+			int length = text.length();
 			text = "";
-			for (int i = 0; i != length2; i++)
+			for (int i = 0; i != length; i++)
 				text += "*";
 		}
 
@@ -318,14 +318,14 @@ public class LabelWidget extends ControlWidget {
 			// Finds the first prefix that reaches x >= 0 and draws the rest of the text from that
 			// point, so the part scrolled off to the left is never drawn.
 			int i = 1;
-			int width2 = 5;
+			int width = 5;
 			for ( ; i < text.length(); i++) {
-				width2 = graphics.measureText(text.substring(0, i));
-				if (x + width2 >= 0) {
+				width = graphics.measureText(text.substring(0, i));
+				if (x + width >= 0) {
 					break;
 				}
 			}
-			graphics.drawTextCenteredY(text.substring(i), x + width2, y, textHeight);
+			graphics.drawTextCenteredY(text.substring(i), x + width, y, textHeight);
 			return;
 		}
 
