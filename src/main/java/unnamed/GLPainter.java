@@ -127,12 +127,12 @@ public class GLPainter {
         GLCapabilities capabilities = new GLCapabilities(GLProfile.getDefault());
         capabilities.setDoubleBuffered(false);
         capabilities.setHardwareAccelerated(true);
-        GLCapabilities capabilities1 = (GLCapabilities) sharedContext
+        GLCapabilities chosenCapabilities = (GLCapabilities) sharedContext
                 .getGLDrawable().getChosenGLCapabilities().cloneMutable();
-        capabilities1.setDoubleBuffered(false);
+        chosenCapabilities.setDoubleBuffered(false);
 
         GLPbuffer pbuffer = factory.createGLPbuffer(factory.getDefaultDevice(),
-                capabilities1, null, bufferWidth, bufferHeight, sharedContext);
+                chosenCapabilities, null, bufferWidth, bufferHeight, sharedContext);
         logDebug("--- DOING pbuff.createContext(null)");
         logDebug("created off-screen buffer " + bufferWidth
                 + "x" + bufferHeight + " in "
@@ -988,8 +988,8 @@ public class GLPainter {
         gl.glEnd();
     }
 
-    public void clearToColor(GLColor color3) {
-        gl.glClearColor(color3.red, color3.green, color3.blue, color3.alpha);
+    public void clearToColor(GLColor color) {
+        gl.glClearColor(color.red, color.green, color.blue, color.alpha);
         gl.glClear(GL2.GL_COLOR_BUFFER_BIT);
     }
 
@@ -1086,24 +1086,24 @@ public class GLPainter {
         gl.glShadeModel(GL2.GL_FLAT);
     }
 
-    public void fillRect(int startX, int startY, int width2, int height2) {
+    public void fillRect(int startX, int startY, int drawWidth, int drawHeight) {
         gl.glBegin(GL2.GL_QUADS);
         gl.glVertex2f(startX, height - startY);
-        gl.glVertex2f(startX, height - (startY + height2));
-        gl.glVertex2f(startX + width2, height - (startY + height2));
-        gl.glVertex2f(startX + width2, height - startY);
+        gl.glVertex2f(startX, height - (startY + drawHeight));
+        gl.glVertex2f(startX + drawWidth, height - (startY + drawHeight));
+        gl.glVertex2f(startX + drawWidth, height - startY);
         gl.glEnd();
     }
 
     /**
      * Uses raw GL coordinates with no y flip, so y grows upward from the bottom of the buffer.
      */
-    public void fillRectRaw(int startX, int startY, int width2, int height2) {
+    public void fillRectRaw(int startX, int startY, int drawWidth, int drawHeight) {
         gl.glBegin(GL2.GL_QUADS);
         gl.glVertex2f(startX, startY);
-        gl.glVertex2f(startX, startY + height2);
-        gl.glVertex2f(startX + width2, startY + height2);
-        gl.glVertex2f(startX + width2, startY);
+        gl.glVertex2f(startX, startY + drawHeight);
+        gl.glVertex2f(startX + drawWidth, startY + drawHeight);
+        gl.glVertex2f(startX + drawWidth, startY);
         gl.glEnd();
     }
 
