@@ -367,12 +367,12 @@ public class SplitPane extends ContainerWidget
 			firstPane.setBounds(bounds.x, bounds.y, bounds.width, sp);
 			int strat = bounds.y + sp + dividerSize;
 			secondPane.setBounds(bounds.x, strat, bounds.width, bounds.getBottom() - strat);
-			if (children2 != null)
+			if (extraWidgets != null)
 			{
 				// Extra widgets are right-aligned along the divider, placed right to left and
 				// centred on its thickness.
 				int rx = bounds.getRight() - listMargin, vpos = bounds.y + sp;
-				for (Widget eff : children2)
+				for (Widget eff : extraWidgets)
 				{
 					Size size = eff.measure(null, g);
 					int sx = rx - size.width;
@@ -400,9 +400,9 @@ public class SplitPane extends ContainerWidget
 	@Override
 	public Widget findWidgetAt(Point p)
 	{
-		if (children2 != null)
+		if (extraWidgets != null)
 		{
-			for (Widget c : children2)
+			for (Widget c : extraWidgets)
 			{
 				Widget cc = c.findWidgetAt(p);
 				if (cc != null)
@@ -444,8 +444,8 @@ public class SplitPane extends ContainerWidget
 			}
         }
 		
-		if (children2 != null)
-			for (Widget c : children2)
+		if (extraWidgets != null)
+			for (Widget c : extraWidgets)
 				c.draw(g);
 	}
 
@@ -583,7 +583,7 @@ public class SplitPane extends ContainerWidget
 	protected int listMargin = 10;
 	protected int listSpacing = 2;
 	
-	public List<Widget> getChildren() { return children2; }
+	public List<Widget> getChildren() { return extraWidgets; }
     public int getListMargin() {
 		return listMargin;
 	}
@@ -600,11 +600,11 @@ public class SplitPane extends ContainerWidget
 		this.listSpacing = listSpacing;
 	}
 
-	private List<Widget> children2;
+	private List<Widget> extraWidgets;
 	
     public void setChildren(List<Widget> children) {
-    	this.children2 = children;
-    	if (this.children2 != null)
+    	this.extraWidgets = children;
+    	if (this.extraWidgets != null)
     		for (Widget eff : children)
     			eff.setParent(this);
     }
