@@ -40,11 +40,11 @@ public class DeviceCredentialsDialog extends ContainerWidget {
         this.deviceTable.addColumn(new ColumnDef("ignoreDevice", "Ignore Device", 100));
         this.deviceTable.setTextGap(10);
         this.add(this.deviceTable).growX().growY().fillY();
-        ContainerWidget lbl1 = new ContainerWidget();
-        lbl1.setInsets(0, 5);
-        lbl1.add(new SimpleLabel("Username")).markNewRow().alignLeft();
-        lbl1.add(new SimpleLabel("Password")).alignLeft();
-        lbl1.add(new SimpleLabel("SSH Port")).indent(6).alignLeft();
+        ContainerWidget formPanel = new ContainerWidget();
+        formPanel.setInsets(0, 5);
+        formPanel.add(new SimpleLabel("Username")).markNewRow().alignLeft();
+        formPanel.add(new SimpleLabel("Password")).alignLeft();
+        formPanel.add(new SimpleLabel("SSH Port")).indent(6).alignLeft();
         if (resetSelection) {
             this.deviceTable.resetSelection();
         } else {
@@ -55,29 +55,29 @@ public class DeviceCredentialsDialog extends ContainerWidget {
         int fieldW = 120;
         this.usernameField = new LabelWidget();
         this.usernameField.setWidth(fieldW);
-        lbl1.add(this.usernameField).markNewRow();
+        formPanel.add(this.usernameField).markNewRow();
         this.passwordField = new LabelWidget();
         this.passwordField.setWidth(fieldW);
         this.passwordField.setMasked(true);
-        lbl1.add(this.passwordField);
+        formPanel.add(this.passwordField);
         this.sshPortField = new LabelWidget("");
         this.sshPortField.setWidth(50);
-        lbl1.add(this.sshPortField);
+        formPanel.add(this.sshPortField);
         this.rememberBox = new CheckBox("Remember", serverState.getCurrentUser().isRememberAuthInfos());
-        lbl1.add(this.rememberBox);
+        formPanel.add(this.rememberBox);
         this.setCredentialsButton = new ButtonWidget("Set Credentials", new SetCredentialsListener(this));
-        lbl1.add(this.setCredentialsButton);
+        formPanel.add(this.setCredentialsButton);
         this.importPasswordsButton = new ButtonWidget("Import Passwords", (e) -> {
             this.importPasswords();
         });
-        lbl1.add(this.importPasswordsButton).gapLeft(30);
+        formPanel.add(this.importPasswordsButton).gapLeft(30);
         this.updateHostKeyButton = new ButtonWidget("Update Host Key", (e) -> {
             this.confirmHostKeyChange();
         });
-        lbl1.add(this.updateHostKeyButton).gapLeft(30);
+        formPanel.add(this.updateHostKeyButton).gapLeft(30);
         this.ignoreButton = new ButtonWidget("Ignore Selected", new IgnoreSelectedListener(this));
-        lbl1.add(this.ignoreButton).wrap().alignRight().gapRight(10);
-        this.add(lbl1).markNewRow().wrap().fillX().alignLeft().gapLeft(5);
+        formPanel.add(this.ignoreButton).wrap().alignRight().gapRight(10);
+        this.add(formPanel).markNewRow().wrap().fillX().alignLeft().gapLeft(5);
         if (infoMessage != null) {
             this.addCell(new BulletList(infoMessage)).growX().alignLeft().gapLeft(10).gapTop(10).gapBottom(10);
         }

@@ -13,21 +13,21 @@ public class PinButton extends ButtonWidget {
 	public static final Point LABEL_OFFSET = new Point(23, 23);
 	public static final Point IMAGE_OFFSET = new Point(-7, -7);
 
-	protected String label2;
+	protected String label;
 	protected Point labelOffset;
 
 	public PinButton() {
 	}
 
-	public PinButton(String label2, ActionListener action) {
-		this.label2 = label2;
+	public PinButton(String label, ActionListener action) {
+		this.label = label;
 		if (action != null) {
 			addActionListener(action);
 		}
 	}
 
 	public PinButton(String label, Point labelOffset, ActionListener action) {
-		this.label2 = label;
+		this.label = label;
 		this.labelOffset = labelOffset;
 		if (action != null) {
 			addActionListener(action);
@@ -55,8 +55,8 @@ public class PinButton extends ButtonWidget {
 		}
 		Rect r = bounds;
 		graphics.drawLabelBox(imageUrl, r.x + boxX, r.y + boxY, IMAGE_SIZE.width, IMAGE_SIZE.height);
-		if (label2 != null) {
-			Size txtSize = graphics.measureLabel(label2);
+		if (label != null) {
+			Size txtSize = graphics.measureLabel(label);
 			// Zero normally, 2 when pressed, so the label follows the image shift.
 			int x = boxX - IMAGE_OFFSET.x;
 			int y = boxY - IMAGE_OFFSET.y;
@@ -65,7 +65,7 @@ public class PinButton extends ButtonWidget {
 				y += labelOffset.y;
 			}
 			// Centers the label on the bounds, then applies the press shift and optional offset.
-			graphics.drawLabelBox(label2, r.getCenterX() - txtSize.width / 2 + x, r.getCenterY() - txtSize.height / 2 + y,
+			graphics.drawLabelBox(label, r.getCenterX() - txtSize.width / 2 + x, r.getCenterY() - txtSize.height / 2 + y,
 					txtSize.width, txtSize.height);
 		}
 	}
