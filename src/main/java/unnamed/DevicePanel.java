@@ -354,12 +354,12 @@ public class DevicePanel extends NodeEditDialog {
 				} else if (i == entries.size() - 1) {
 					prevPanel.addChild(panel);
 				} else {
-					SplitPane pane1 = new SplitPane(2);
-					pane1.setOrientation(1);
-					pane1.setSplitPosition(vsw);
-					pane1.addChild(panel);
-					prevPanel.addChild(pane1);
-					pane = pane1;
+					SplitPane nestedPane = new SplitPane(2);
+					nestedPane.setOrientation(1);
+					nestedPane.setSplitPosition(vsw);
+					nestedPane.addChild(panel);
+					prevPanel.addChild(nestedPane);
+					pane = nestedPane;
 				}
 				if (pane != null)
 					pane.addActionListener(new SaveSettingsAction(this));

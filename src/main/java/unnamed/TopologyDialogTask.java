@@ -99,17 +99,17 @@ class TopologyDialogTask implements Runnable {
             l.add(dn);
         }
 
-        TreeList tl3 = new TreeList(new ListTreeModel(l));
+        TreeList deviceList = new TreeList(new ListTreeModel(l));
 
         // The Hostname column is set up but hidden.
-        tl3.addColumn(new ColumnDef("nodeName", "Hostname", 110).setVisible(false).setEnabled(true));
-        tl3.addColumn(new ColumnDef("ip", "IP", 110));
-        tl3.addColumn(new ColumnDef("ssid", "SSID", 240));
-        tl3.addColumn(new ColumnDef("mode", "Mode", 70));
-        tl3.addColumn(new ColumnDef("message", "Message", 110));
+        deviceList.addColumn(new ColumnDef("nodeName", "Hostname", 110).setVisible(false).setEnabled(true));
+        deviceList.addColumn(new ColumnDef("ip", "IP", 110));
+        deviceList.addColumn(new ColumnDef("ssid", "SSID", 240));
+        deviceList.addColumn(new ColumnDef("mode", "Mode", 70));
+        deviceList.addColumn(new ColumnDef("message", "Message", 110));
 
 
-        p4.addChild(tl3);
+        p4.addChild(deviceList);
 
 
         d.addCell(p4).markNewRow().fill().alignLeft().setWidth(360).setHeight(500);
