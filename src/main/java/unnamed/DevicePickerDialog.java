@@ -10,7 +10,7 @@ import com.alvavia.lib.tree.Node;
  */
 public class DevicePickerDialog extends Dialog {
     private PlaceableNode selectedDevice;
-    private String title2;
+    private String selectButtonLabel;
     private String tagText;
     private Node node;
     private String extraButtonLabel;
@@ -18,11 +18,11 @@ public class DevicePickerDialog extends Dialog {
     private NodeMatcher selectionListener;
     private boolean singleSelect;
 
-    public DevicePickerDialog(final Node node, final String title, final String tagText, final String title2, final String extraButtonLabel) {
+    public DevicePickerDialog(final Node node, final String title, final String tagText, final String selectButtonLabel, final String extraButtonLabel) {
         super(title);
         this.tagText = tagText;
         this.node = node;
-        this.title2 = title2;
+        this.selectButtonLabel = selectButtonLabel;
         this.extraButtonLabel = extraButtonLabel;
     }
 
@@ -69,7 +69,7 @@ public class DevicePickerDialog extends Dialog {
             // device.
             bb.addButton(this.extraButtonLabel, actionEvent -> updateEnabledDeep(false));
         }
-        final ButtonWidget initial = new ButtonWidget(this.title2, actionEvent -> updateEnabledDeep(true));
+        final ButtonWidget initial = new ButtonWidget(this.selectButtonLabel, actionEvent -> updateEnabledDeep(true));
         bb.addButton(initial);
         deviceTable.setDefaultButton(initial);
         this.addCell(bb).newRow().fillX().expandX();

@@ -79,7 +79,7 @@ public class EventLogPanel extends ToolboxHeader {
 	// Origin nodes for display
 	protected List<Node> nodes;
 	
-	protected String title3;
+	protected String baseTitle;
 	protected String keyPrefix = "evtp_";
 	
 	protected NoOpModelListener treeListener;
@@ -95,7 +95,7 @@ public class EventLogPanel extends ToolboxHeader {
 		setHeaderBackground(GLColor.BLACK);
 		keyPrefix = key;
 		setItemGap(7);
-		title3 = title;
+		baseTitle = title;
 		this.model = model;
 		nodes = node;
 
@@ -289,7 +289,7 @@ public class EventLogPanel extends ToolboxHeader {
 
 		// With no nodes the ID set stays empty, so the model shows no events.
 		if (nodes == null || nodes.size() == 0) {
-			setTitle(title3 + " for 0 device(s)");
+			setTitle(baseTitle + " for 0 device(s)");
 
 		} else {
 		
@@ -336,18 +336,18 @@ public class EventLogPanel extends ToolboxHeader {
 				}
 			}
 			
-			if (title3 != null) {
+			if (baseTitle != null) {
 				if (ids.size() == 1) {
 					// Exactly one device: the title uses that device's name.
 					Node n = model.getNodeById(ids.iterator().next());
-					setTitle(title3 + " for " + n.getNodeName());
+					setTitle(baseTitle + " for " + n.getNodeName());
 				} else {
 					// Example: 12 devices under a single selected node gives "Events for 12
 					// device(s) under <name>".
 					if ((deviceMode == MODE_BRANCH_ALL || deviceMode == MODE_BRANCH_FIRST) && nodes.size() == 1) {
-						setTitle(title3 + " for " + ids.size() + " device(s) under " + nodes.get(0).getNodeName());
+						setTitle(baseTitle + " for " + ids.size() + " device(s) under " + nodes.get(0).getNodeName());
 					} else {
-						setTitle(title3 + " for " + ids.size() + " device(s)");
+						setTitle(baseTitle + " for " + ids.size() + " device(s)");
 					}
 				}
 			}
