@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Draws a tree row as a vertical stack: primary label, secondary widget, secondary text, then
- * arrow. Each item moves the y position down by its height plus spacing3.
+ * arrow. Each item moves the y position down by its height plus spacing.
  */
 public class TreeRowRenderer extends ButtonWidget {
     private boolean expanded;
@@ -16,11 +16,11 @@ public class TreeRowRenderer extends ButtonWidget {
     private String hiIconPath = "artwork/ubnt_stats_hi.png";
     private int level;
 
-    private int spacing3 = 2;
+    private int spacing = 2;
     private int iconIndex = 3;
     private String secondaryText;
     private String primaryText;
-    private GLColor iconColor2 = GLColor.GRAY;
+    private GLColor secondaryTextColor = GLColor.GRAY;
 
     private static final GLColor GRAY = new GLColor(0.4f, 0.4f, 0.4f);
 
@@ -62,7 +62,7 @@ public class TreeRowRenderer extends ButtonWidget {
           Size textSize = painter.measureLabel(this.primaryText);
           painter.setColor(GLColor.WHITE);
           painter.drawLabel(this.primaryText, this.bounds.getOffsetX(textSize.width), y2);
-          y2 += textSize.height + this.spacing3;
+          y2 += textSize.height + this.spacing;
        }
 
        if (this.secondaryRenderer != null) {
@@ -71,22 +71,22 @@ public class TreeRowRenderer extends ButtonWidget {
                                                       preferredSize.width, preferredSize.height));
           this.secondaryRenderer.draw(painter);
           // A fixed 14 pixels is added here instead of the widget's measured height.
-          y2 += 14 + this.spacing3;
+          y2 += 14 + this.spacing;
        }
 
        if (this.hasSecondaryText) {
           painter.setFontIndex(this.iconIndex);
-          painter.setColor(this.iconColor2);
+          painter.setColor(this.secondaryTextColor);
           Size obj = painter.measureTextBox(this.secondaryText);
           painter.drawText(this.secondaryText, this.bounds.getOffsetX(obj.width), y2);
-          y2 += obj.height + this.spacing3;
+          y2 += obj.height + this.spacing;
        }
 
        if (this.hasArrow) {
           Size arrowSize = painter.measureLabel(this.arrowIconPath);
           painter.setColor(GLColor.WHITE);
           painter.drawLabel(this.arrowIconPath, this.bounds.getOffsetX(arrowSize.width), y2);
-          int y3 = y2 + (arrowSize.height + this.spacing3);
+          int y3 = y2 + (arrowSize.height + this.spacing);
        }
 
        painter.setColor(GRAY);
