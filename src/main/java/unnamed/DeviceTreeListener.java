@@ -72,20 +72,20 @@ public class DeviceTreeListener extends NoOpModelListener implements ItemSink<Al
         for (int i = 0; i < selectedFiles.length; ++i) {
             uploadItems[i] = uploadDialog.addItem(selectedFiles[i].getName());
         }
-        final Size size2 = new Size(700, 285);
+        final Size dialogSize = new Size(700, 285);
         final int maxExtraRows = 10;
         final int min = 25;
         // the dialog grows by one row per file beyond four, up to ten extra rows
-        final int maxHeight = size2.height + maxExtraRows * min;
+        final int maxHeight = dialogSize.height + maxExtraRows * min;
         // Example: 7 files give (7 - 4) * 25 = 75 extra pixels, a height of 360; past 14 files the
         // height stays at 285 + 250 = 535.
         int n = 0;
         if (selectedFiles.length > size) {
             n = (selectedFiles.length - size) * min;
         }
-        size2.height = Math.min(size2.height + n, maxHeight);
+        dialogSize.height = Math.min(dialogSize.height + n, maxHeight);
 
-        uploadDialog.openIn(widget, size2.width, size2.height);
+        uploadDialog.openIn(widget, dialogSize.width, dialogSize.height);
 
         return uploadItems;
     }
@@ -165,14 +165,14 @@ public class DeviceTreeListener extends NoOpModelListener implements ItemSink<Al
                 reconnectBusy = false;
             });
         } else if (event instanceof ConfigureTaskSet && !configureBusy && this.model.getRetryCount() == ((ConfigureTaskSet) event).getTimeout()) {
-            final List<ConfigureTaskItem> items2 = ((ConfigureTaskSet) event).getItems();
-            for (final ConfigureTaskItem item2 : items2) {
-                item2.initializeReferences(this.model);
+            final List<ConfigureTaskItem> items = ((ConfigureTaskSet) event).getItems();
+            for (final ConfigureTaskItem item : items) {
+                item.initializeReferences(this.model);
             }
-            final TestModeDevicesDialog dialog2 = new TestModeDevicesDialog(items2, ((ConfigureTaskSet) event).getPriority());
-            dialog2.show(MainController.getInstance().getRootPanel());
+            final TestModeDevicesDialog dialog = new TestModeDevicesDialog(items, ((ConfigureTaskSet) event).getPriority());
+            dialog.show(MainController.getInstance().getRootPanel());
             configureBusy = true;
-            dialog2.setDismissListener(source -> {
+            dialog.setDismissListener(source -> {
                 configureBusy = false;
             });
         }

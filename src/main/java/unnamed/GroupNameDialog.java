@@ -25,7 +25,7 @@ public class GroupNameDialog extends InsertPoint {
 
     @Override
     public void finishInsert(int nodePosition) {
-        this.position2 = nodePosition;
+        this.insertPosition = nodePosition;
         // The dialog is dismissed before listeners are notified, so they see the dialog already
         // closed.
         this.dismiss();

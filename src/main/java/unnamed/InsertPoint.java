@@ -3,7 +3,7 @@ package unnamed;
 import com.alvavia.lib.tree.Node;
 
 /**
- * Dialog that picks how to insert; the chosen mode is kept in position2 and read through
+ * Dialog that picks how to insert; the chosen mode is kept in insertPosition and read through
  * getPosition by action listeners.
  */
 public class InsertPoint extends Dialog {
@@ -11,7 +11,7 @@ public class InsertPoint extends Dialog {
    private static final int MODE_ADD = 1;
    public static final int MODE_ADD_TO_NODE = 2;
 
-   protected int position2;
+   protected int insertPosition;
    protected Node node;
    private boolean showAddToNode = true;
 
@@ -57,17 +57,17 @@ public class InsertPoint extends Dialog {
     * getPosition.
     */
    public void finishInsert(int position) {
-      this.position2 = position;
+      this.insertPosition = position;
       dismiss();
       fireAction(new ActionEvent(this));
    }
 
    public int getPosition() {
-      return position2;
+      return insertPosition;
    }
 
    public void setPosition(int position) {
-      this.position2 = position;
+      this.insertPosition = position;
    }
 
    public void setShowAddToNode(boolean showAddToNode) {
