@@ -7,13 +7,13 @@ public class PlayButton extends ButtonWidget {
     public static final Size SIZE = new Size(26,  45);
     protected String upImage = "artwork/ubntnew_charts_play_up.png";
     protected String overImage = "artwork/ubntnew_charts_play_over.png";
-    protected String pressedImage4 = "artwork/ubntnew_charts_play_up.png";
+    protected String downImage = "artwork/ubntnew_charts_play_up.png";
     protected Boolean playing = true;
 
     public PlayButton() {    }
 
-    public PlayButton(ActionListener actionListener2) {
-        if (actionListener2!=null) addActionListener(actionListener2);
+    public PlayButton(ActionListener actionListener) {
+        if (actionListener!=null) addActionListener(actionListener);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class PlayButton extends ButtonWidget {
     public void draw(GLPainter painter) {
         painter.setColor(GLColor.WHITE);
         String d = upImage;
-        if (pressed) d = pressedImage4;
+        if (pressed) d = downImage;
         else if (hovered) d = overImage;
 
         painter.drawLabelBox(d, bounds.x, bounds.y,SIZE.width,SIZE.height);
@@ -38,11 +38,11 @@ public class PlayButton extends ButtonWidget {
         if(playingVar){
             this.upImage = "artwork/ubntnew_charts_play_up.png";
             this.overImage = "artwork/ubntnew_charts_play_over.png";
-            this.pressedImage4 = "artwork/ubntnew_charts_play_up.png";
+            this.downImage = "artwork/ubntnew_charts_play_up.png";
         }else {
             this.upImage = "artwork/ubntnew_charts_pause_up.png";
             this.overImage = "artwork/ubntnew_charts_pause_over.png";
-            this.pressedImage4 = "artwork/ubntnew_charts_pause_up.png";
+            this.downImage = "artwork/ubntnew_charts_pause_up.png";
         }
     }
 

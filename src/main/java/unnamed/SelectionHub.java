@@ -34,10 +34,10 @@ public class SelectionHub {
         }
     }
 
-    public void addListener(ActionListener actionListener2) {
+    public void addListener(ActionListener actionListener) {
         if (listeners == null) {
             listeners = new ArrayList<ActionListener>();
         }
-        listeners.add(actionListener2);
+        listeners.add(actionListener);
     }
 }

@@ -11,7 +11,7 @@ public interface SelectionModelListener {
 
     void applySelection(HashSet<Object> hashSet);
 
-    void addListener(ActionListener actionListener2);
+    void addListener(ActionListener actionListener);
 
     void refresh();
 }

@@ -74,11 +74,11 @@ public class SelectionSyncBase implements SelectionModelListener {
     }
 
     @Override
-    public void addListener(ActionListener actionListener2) {
+    public void addListener(ActionListener actionListener) {
         if (listeners == null) {
             listeners = new ArrayList<ActionListener>();
         }
-        listeners.add(actionListener2);
+        listeners.add(actionListener);
     }
 
     @Override
