@@ -70,7 +70,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     protected ContainerWidget toolbar;
     protected NodeTreePanel selection;
     protected AnimationTickListener animationListener = new LiveViewTickListener(this);
-    private List<ActionListener> actionListeners2;
+    private List<ActionListener> registeredListeners;
 
     public boolean canHandleTask(AbstractTask task) {
         return false;
@@ -949,16 +949,16 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     }
 
     public void registerActionListener(ActionListener lis) {
-        if (actionListeners2 == null)
-            actionListeners2 = new ArrayList<ActionListener>();
-        actionListeners2.add(lis);
+        if (registeredListeners == null)
+            registeredListeners = new ArrayList<ActionListener>();
+        registeredListeners.add(lis);
     }
 
 
     protected void notifyActionListeners() {
-        if (actionListeners2 == null)
+        if (registeredListeners == null)
             return;
-        for (ActionListener listener : actionListeners2)
+        for (ActionListener listener : registeredListeners)
             listener.actionPerformed(new ActionEvent(this));
     }
 
