@@ -54,8 +54,8 @@ public class RoleEditPanel extends NodeEditDialog {
         role = (Role)list.get(0);
     }
 
-    public void setRole(Role role1) {
-        role = role1;
+    public void setRole(Role newRole) {
+        role = newRole;
     }
 
     @Override
@@ -83,9 +83,9 @@ public class RoleEditPanel extends NodeEditDialog {
         ContainerWidget panel1 = new ContainerWidget();
         ContainerWidget panel2 = new ContainerWidget();
         panel2.setGridLayout(new Margins(2));
-        SimpleLabel textlabel2 = new SimpleLabel("Topology Access Permissions");
-        textlabel2.setFontSize(5);
-        contentPanel.addCell(textlabel2).expandX().left();
+        SimpleLabel permissionsLabel = new SimpleLabel("Topology Access Permissions");
+        permissionsLabel.setFontSize(5);
+        contentPanel.addCell(permissionsLabel).expandX().left();
         permissionTable = new TreeList(new ListTreeModel(role.getPermissions()));
         permissionTable.addColumn(new ColumnDef("permission", "Permission", 80).setRenderer(new PermissionRenderer(this)));
         permissionTable.addColumn(new ColumnDef("branchNode", "Topology Branch", 220));
@@ -132,11 +132,11 @@ public class RoleEditPanel extends NodeEditDialog {
      * Walks the tree from this node, passing each computed color down to the children.
      */
     private void colorNodeTree(PlaceableNode placeablenode, GLColor glcolor) {
-        GLColor glcolor1 = resolveNodeColor(placeablenode, glcolor);
-        nodeColors.put(placeablenode, glcolor1);
-        PlaceableNode placeablenode1;
-        for(Iterator iterator = placeablenode.getChildren().iterator(); iterator.hasNext(); colorNodeTree(placeablenode1, glcolor1)) {
-            placeablenode1 = (PlaceableNode)iterator.next();
+        GLColor nodeColor = resolveNodeColor(placeablenode, glcolor);
+        nodeColors.put(placeablenode, nodeColor);
+        PlaceableNode child;
+        for(Iterator iterator = placeablenode.getChildren().iterator(); iterator.hasNext(); colorNodeTree(child, nodeColor)) {
+            child = (PlaceableNode)iterator.next();
         }
 
     }
@@ -236,10 +236,10 @@ public class RoleEditPanel extends NodeEditDialog {
      * Exact, case-sensitive name match across all roles.
      */
     private boolean roleNameExists(String s) {
-        Role role1;
+        Role otherRole;
         for(Iterator iterator = context.getUserRolesGroup().collectNodesByClass(Role.class).iterator(); iterator.hasNext();) {
-            role1 = (Role)iterator.next();
-            if(role1.getName().equals(s)) {
+            otherRole = (Role)iterator.next();
+            if(otherRole.getName().equals(s)) {
                 return true;
             }
         }
@@ -269,8 +269,8 @@ public class RoleEditPanel extends NodeEditDialog {
                 if(!iterator.hasNext()) {
                     break;
                 }
-                User user1 = (User)iterator.next();
-                if(user1.getRoleId() == role.id || !user1.isFullAdmin()) {
+                User user = (User)iterator.next();
+                if(user.getRoleId() == role.id || !user.isFullAdmin()) {
                     continue;
                 }
                 flag = true;
