@@ -26,10 +26,10 @@ class AreaCreateAction implements ActionListener {
 			info.id = TimeUtil.nowSeconds();
 			info.addScene(new SceneInfo("Area #1"));
 			// String concatenation, not addition: a size of 3 gives "32", not "5".
-			String text2 = "" + user.getLiveViews().size() + 2;
-			LiveViewPanel panel2 = App.getInstance().createLiveView(info,text2, true, true);
+			String suffix = "" + user.getLiveViews().size() + 2;
+			LiveViewPanel liveView = App.getInstance().createLiveView(info,suffix, true, true);
 			// insert before the last tab
-			int ti = tabs.insertTab(panel2, info.name, "", tabs.getTabCount() - 1);
+			int ti = tabs.insertTab(liveView, info.name, "", tabs.getTabCount() - 1);
 			user.getLiveViews().add(info);
 			tabs.selectIndex(ti);
 			// Settings are saved after the view is added to the user's list.

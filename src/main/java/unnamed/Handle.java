@@ -17,10 +17,10 @@ public class Handle {
 	public Handle(){
 	}
 
-    public Handle(MapScene nc, Point point, int size1, float angle1, int radius){
+    public Handle(MapScene nc, Point point, int size, float angle, int radius){
         this.view = nc;
-        this.size = size1;
-        this.angle=angle1;
+        this.size = size;
+        this.angle=angle;
         this.radius = radius;
         setPosition(point);
     }

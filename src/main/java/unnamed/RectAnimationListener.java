@@ -12,7 +12,7 @@ class RectAnimationListener implements AnimationTickListener {
 	final OverlayDialog panel;
 	final TaskListView taskListView;
 
-	RectAnimationListener(TaskListView taskListView, Rect bounds, int dX, int dY, int dW, int dH, OverlayDialog panel2) {
+	RectAnimationListener(TaskListView taskListView, Rect bounds, int dX, int dY, int dW, int dH, OverlayDialog dialog) {
 		super();
 		this.taskListView = taskListView;
 		startRect = bounds;
@@ -20,7 +20,7 @@ class RectAnimationListener implements AnimationTickListener {
 		deltaY = dY;
 		deltaW = dW;
 		deltaH = dH;
-		panel = panel2;
+		panel = dialog;
 	}
 
 	@Override
