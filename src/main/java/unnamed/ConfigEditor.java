@@ -370,9 +370,9 @@ public class ConfigEditor extends TabPanel {
         if (property.hasDependantProperties()) {
             List<AgrProperty> deps = property.getDependantProperties();
             for (AgrProperty prop : deps) {
-                Connector connector2 = propertyRowManager.findRow(prop);
-                if(connector2 != null) {
-                    if ( (connector2.second instanceof LabelWidget)) {
+                Connector connector = propertyRowManager.findRow(prop);
+                if(connector != null) {
+                    if ( (connector.second instanceof LabelWidget)) {
                         if(prop.hasSameValue()) {
                             prop.setValidationResult(prop.validate(prop.getValue()));
                             refreshRowState(prop, propertyRowManager);

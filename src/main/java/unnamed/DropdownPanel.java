@@ -15,7 +15,7 @@ extends ContainerWidget {
     /**
      * Read-only flag applied to both parts. The name is kept as is.
      */
-    private boolean enabled3;
+    private boolean readOnly;
 
     public DropdownPanel() {
         this.preferredSize = new Size(DEFAULT_WIDTH, 26);
@@ -106,13 +106,13 @@ extends ContainerWidget {
      * A value of true makes both the text field and the list read-only.
      */
     public void updateEnabledDeep(boolean enabled) {
-        this.enabled3 = enabled;
+        this.readOnly = enabled;
         this.input.setReadOnly(enabled);
         this.list.setReadOnly(enabled);
     }
 
     public boolean isReadOnly() {
-        return this.enabled3;
+        return this.readOnly;
     }
 
     public String getText() {

@@ -13,17 +13,17 @@ import java.util.List;
 public class SpanConfigPanel extends ViewConfigPanel {
     protected ContainerWidget rootPanel;
     protected List<Device> devices = new ArrayList<Device>();
-    protected boolean compact2;
+    protected boolean compactPreview;
 
     /**
-     * The compact argument sets compact2, which picks the preview text; sample sets compact, which
+     * The compact argument sets compactPreview, which picks the preview text; sample sets compact, which
      * hides the edit buttons.
      */
     public SpanConfigPanel(List<ItemView> items, String titile, boolean sample, boolean compact) {
         // The no-arg constructor must run first so previewClasses and the sample device exist
         // before setItemList builds the table.
         this();
-        this.compact2 = compact;
+        this.compactPreview = compact;
         this.compact = sample;
         this.name = titile;
         setItemList(items);
@@ -101,8 +101,8 @@ public class SpanConfigPanel extends ViewConfigPanel {
 
         rootPanel.setGridLayout(new Margins(2), new Margins(1));
 
-        // One preview line when compact2 is set, otherwise two lines with traffic stats.
-        if (compact2) {
+        // One preview line when compactPreview is set, otherwise two lines with traffic stats.
+        if (compactPreview) {
             rootPanel.addLabel("SAMPLE_SSID [sample host] 192.168.1.10").fill().expand();
         } else {
             rootPanel.addLabel("SAMPLE_SSID [host123] 192.168.1.10 S: -49 dBm").fill().expand();
