@@ -20,7 +20,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         extends MultiItemTaskPanel<T> {
 
     protected ContainerWidget headerPanel;
-    protected ContainerWidget contentPanel2;
+    protected ContainerWidget chartPanel;
     protected StatsChartPanel chart;
     protected ContainerWidget controlPanel;
     protected DevicePropertyView deviceSet;
@@ -81,7 +81,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         initChart();
         if (!task.isTemplate()) {
             contentPanel.addChild(headerPanel);
-            contentPanel.addChild(contentPanel2);
+            contentPanel.addChild(chartPanel);
         }
     }
 
@@ -269,9 +269,9 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
         updateChart();
         chart.addActionListener(new RefreshListener(this));
         List list = new ArrayList<>();
-        List list1 = ((BenchmarkTask) getCurrentTask()).getItems();
-        if (list1 != null) {
-            for (NodeTaskItem item : (List<NodeTaskItem>) list1) {
+        List taskItems = ((BenchmarkTask) getCurrentTask()).getItems();
+        if (taskItems != null) {
+            for (NodeTaskItem item : (List<NodeTaskItem>) taskItems) {
                 list.add(item.element);
             }
         }
@@ -286,7 +286,7 @@ public abstract class BenchmarkPanel<T extends BenchmarkTask<? extends TaskItem,
             chart.setEndTime(task.isNew() ? TimeUtil.nowSeconds() : task.getFinishTime());
         }
         chart.setNodesRefresh(list, Boolean.valueOf(false));
-        contentPanel2 = chart;
+        chartPanel = chart;
     }
 
     protected StatsChartPanel createChart() {

@@ -18,7 +18,7 @@ class HardwareSelectionAction implements ActionListener {
      * selection can yield an empty list.
      */
     @Override
-    public void actionPerformed(ActionEvent event2) {
+    public void actionPerformed(ActionEvent event) {
         Set<Object> si = editor.getSelection();
         List<HardwareItem> sel = new ArrayList<HardwareItem>();
         if (si.size() > 0) {

@@ -425,11 +425,11 @@ public class Menu extends ContainerWidget implements AnimationTickListener{
 	
 	public void openAtAnchor(Widget owner, int direction){
 		
-		Rect owner2 = owner.getBounds();
+		Rect ownerBounds = owner.getBounds();
 		
 		Point pos = direction == POS_RIGHT? 
-			new Point(owner2.getRight(), owner2.getBottom()):
-			new Point(owner2.x, owner2.getBottom());
+			new Point(ownerBounds.getRight(), ownerBounds.getBottom()):
+			new Point(ownerBounds.x, ownerBounds.getBottom());
 			
 		openFrom(owner, pos, direction);
 	}

@@ -12,7 +12,7 @@ class NodeListExportAction implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent event2) {
+	public void actionPerformed(ActionEvent event) {
 		// Copies the selection into a list so the export gets its own collection.
 		ArrayList<Object> sel = new ArrayList<Object>(editor.getSelection());
 		App.getInstance().syncLocation((List) sel, false);

@@ -15,7 +15,7 @@ class NodePlaceAction implements ActionListener {
 	}
 	
 	@Override
-	public void actionPerformed(ActionEvent event2) {
+	public void actionPerformed(ActionEvent event) {
 	    // The zoom is anchored at the view's center, both in scene and screen coordinates.
 	    Point p2 = view.getBounds().getCenter();
 	    Point p1 = view.toScreen(p2);

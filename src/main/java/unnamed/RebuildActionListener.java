@@ -12,7 +12,7 @@ class RebuildActionListener implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent event2) {
+	public void actionPerformed(ActionEvent event) {
 		editor.reloadViewInfo();
 	}
 

@@ -10,9 +10,9 @@ class SceneCreateAction implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent event2) {
+	public void actionPerformed(ActionEvent event) {
 		// The event source must be an InputDialog; its text names the new scene.
-		String text = ((InputDialog)event2.source).getText();
+		String text = ((InputDialog)event.source).getText();
 		SceneInfo info = new SceneInfo(text);
 		MapScene view = editor.getOrCreateSceneView(info);
 		editor.viewInfo.scenes.add(info);
