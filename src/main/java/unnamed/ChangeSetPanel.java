@@ -45,8 +45,8 @@ public class ChangeSetPanel extends ContainerWidget {
         if (changeSets.size() == 0) {
             showNoChanges();
         } else {
-            ContainerWidget lr1 = new ContainerWidget();
-            lr1.setGridLayout(new Margins(0));
+            ContainerWidget tablePanel = new ContainerWidget();
+            tablePanel.setGridLayout(new Margins(0));
             changeSetTable = new TreeList(new ListTreeModel(changeSets));
             changeSetTable.setSortable(false);
             changeSetTable.setTextGap(10);
@@ -56,15 +56,15 @@ public class ChangeSetPanel extends ContainerWidget {
             // Selects the first set so that updateDetails has a focused item; this relies on the
             // list being non-empty.
             changeSetTable.setSingleSelection(changeSets.get(0));
-            lr1.addCell(UIUtils.addRightBorder(changeSetTable)).setHeight(200).separate().alignStart();
+            tablePanel.addCell(UIUtils.addRightBorder(changeSetTable)).setHeight(200).separate().alignStart();
             changeSetTable.addListener(new ChangeSetSelectionListener(this));
 
             deviceTable = new TreeList();
             deviceTable.setSelectable(false);
             deviceTable.setSortable(false);
             deviceTable.setTextGap(10);
-            lr1.addCell(UIUtils.addRightBorder(deviceTable)).expand().fill().center();
-            addCell(lr1).setWidth(278).alignEnd().padAll();
+            tablePanel.addCell(UIUtils.addRightBorder(deviceTable)).expand().fill().center();
+            addCell(tablePanel).setWidth(278).alignEnd().padAll();
 
             changeDetailsList = new DiagramBuilder();
             changeDetailsList.setLayout(new Margins(10));

@@ -47,7 +47,7 @@ public class StatsChartPanel extends ContainerWidget {
 	protected Map<String, Integer> hiddenFieldKeys;
 	protected boolean showControls = true;
 	protected int zoomLevel;
-	protected StatsChartPanel parent2;
+	protected StatsChartPanel sourcePanel;
 	protected PresetSlider zoomController;
 	private List<FieldSet.FieldSetField> extraFields;
 	protected GLColor backgroundColor = globalEnabled ? TimelineView.dimColor : GLColor.BLACK;
@@ -121,7 +121,7 @@ public class StatsChartPanel extends ContainerWidget {
 
 	protected void copyStateFrom(StatsChartPanel another) {
 		paused = another.paused;
-		parent2 = another;
+		sourcePanel = another;
 		pendingFieldSet = another.fieldSet;
 		extraFields = another.extraFields;
 		ignoreUnmonitored = another.ignoreUnmonitored;
@@ -625,10 +625,10 @@ public class StatsChartPanel extends ContainerWidget {
 	}
 
 	/**
-	 * parent2 is the panel this copy was made from; its redraw resumes before the dialog closes.
+	 * sourcePanel is the panel this copy was made from; its redraw resumes before the dialog closes.
 	 */
 	public void closeParent() {
-		parent2.resumeRedraw();
+		sourcePanel.resumeRedraw();
 		((Dialog) getParent()).dismiss();
 	}
 

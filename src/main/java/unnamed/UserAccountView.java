@@ -193,9 +193,9 @@ public class UserAccountView extends NodeEditDialog {
         lr.setGridLayout(new Margins());
         ScrollPane mq = new ScrollPane();
         lr.addCell(mq).fillX().expandY().newRow();
-        ContainerWidget lr2 = new ContainerWidget();
-        buildAccountPanel(lr2);
-        mq.addChild(lr2);
+        ContainerWidget accountPanel = new ContainerWidget();
+        buildAccountPanel(accountPanel);
+        mq.addChild(accountPanel);
         tabs.addTab(lr, "Account");
         tabs.addTab(buildDeviceTagPanel(), "Device Tag");
         tabs.addTab(buildDeviceListPanel(), "Device List");
