@@ -146,11 +146,11 @@ public class ChartAxis extends AbstractSegment {
 		painter.setFontIndex(priority);
 		float range = posY - posX;
 		unit = null;
-		for (SubUnit range1 : model.ranges) {
+		for (SubUnit subUnit : model.ranges) {
 			// The first range whose till exceeds the span is chosen, so ranges must be ordered
 			// ascending.
-			if (range < range1.till) {
-				unit = range1;
+			if (range < subUnit.till) {
+				unit = subUnit;
 				break;
 			}
 		}
@@ -170,7 +170,7 @@ public class ChartAxis extends AbstractSegment {
 		if (range == 0) range = unit.till == -1 ? unit.divisor : unit.till;
 
 		int fh = painter.getFontHeight(),
-				fh2 = fh / 2,
+				halfFontHeight = fh / 2,
 				pitch = fh + padding;
 
 		float unitDomainRange;
@@ -196,7 +196,7 @@ public class ChartAxis extends AbstractSegment {
 		for (int i = 0; i < 200; i++, unitDomainRange += tickStep) {
 			tickY = (int) (unitDomainRange / unitScaleY);
 
-			if (tickY + fh2 > DONE) break;
+			if (tickY + halfFontHeight > DONE) break;
 
 			TickInfo t = new TickInfo();
 			String ticksLabel = format.format((posX + unitDomainRange));
@@ -204,7 +204,7 @@ public class ChartAxis extends AbstractSegment {
 
 			t.label = ticksLabel;
 			t.textWidth = tw;
-			t.textY = tickY + fh2;
+			t.textY = tickY + halfFontHeight;
 			t.lineY = tickY;
 			ticks.add(t);
 			labelWidth = Math.max(tw, labelWidth);

@@ -408,16 +408,16 @@ public class TimeScale extends AbstractSegment {
     static {
         SimpleDateFormat fmtLong = new SimpleDateFormat("MMM-d HH:mm:");
         SimpleDateFormat fmtShort = new SimpleDateFormat("HH");
-        SimpleDateFormat fmtShort2 = new SimpleDateFormat("mm");
+        SimpleDateFormat fmtMinutes = new SimpleDateFormat("mm");
         // Ordered by rising tillSpp so the first match is the finest usable scale.
         scaleRanges = new ScaleRange[] {
                 new ScaleRange(0.072f, 10, 2, new SimpleDateFormat("MMM-d HH:mm:"), new SimpleDateFormat("ss"), "s", 1),
                 new ScaleRange(0.16f, 30, 5, fmtLong, new SimpleDateFormat("ss"), "s", 1),
-                new ScaleRange(0.49f, 1*60, 10, new SimpleDateFormat("MMM-d HH:"), fmtShort2, "m", 2),
-                new ScaleRange(0.71f, 2*60, 1*60, new SimpleDateFormat("MMM-d HH:"), fmtShort2, "m", 3),
-                new ScaleRange(1.7f, 4*60, 1*60, new SimpleDateFormat("MMM-d HH:"), fmtShort2, "m", 3),
-                new ScaleRange(4.7f, 10*60, 5*60, new SimpleDateFormat("MMM-d HH:"), fmtShort2, "m", 3),
-                new ScaleRange(13.7f, 30*60, 10*60, new SimpleDateFormat("MMM-d HH:"), fmtShort2, "m", 3),
+                new ScaleRange(0.49f, 1*60, 10, new SimpleDateFormat("MMM-d HH:"), fmtMinutes, "m", 2),
+                new ScaleRange(0.71f, 2*60, 1*60, new SimpleDateFormat("MMM-d HH:"), fmtMinutes, "m", 3),
+                new ScaleRange(1.7f, 4*60, 1*60, new SimpleDateFormat("MMM-d HH:"), fmtMinutes, "m", 3),
+                new ScaleRange(4.7f, 10*60, 5*60, new SimpleDateFormat("MMM-d HH:"), fmtMinutes, "m", 3),
+                new ScaleRange(13.7f, 30*60, 10*60, new SimpleDateFormat("MMM-d HH:"), fmtMinutes, "m", 3),
                 new ScaleRange(40f, 60*60, 20*60, new SimpleDateFormat("MMM-d "), fmtShort, "h", 3),
                 new ScaleRange(100f, 2*60*60, 30*60, new SimpleDateFormat("MMM-d "), fmtShort, "h", 3),
                 new ScaleRange(95f, 4*60*60, 30*60, new SimpleDateFormat("MMM-d "), fmtShort, "h", 3),
