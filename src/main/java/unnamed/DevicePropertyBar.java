@@ -57,12 +57,12 @@ public class DevicePropertyBar extends GaugeWidget {
             } else {
                 useGaugeImage();
             }
-            Integer value2 = (Integer)device.getProperty(view.getPropExpression());
+            Integer percent = (Integer)device.getProperty(view.getPropExpression());
             // Values are taken as percentages, so 150 fills the bar and 150 % is still shown.
-            ratio = value2 / 100.0f;
+            ratio = percent / 100.0f;
             if(ratio < 0) { ratio = 0; }
             else if(ratio > 1) { ratio = 1.0f; }
-            setOverlayText(value2 + " %");
+            setOverlayText(percent + " %");
         }
         // Names outside both groups draw with a ratio of 0 and the previous overlay text.
         setFillRatio(ratio);

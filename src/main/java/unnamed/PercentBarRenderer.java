@@ -23,11 +23,11 @@ public class PercentBarRenderer implements ToastLayer {
 			x += 5;
 
 			// Fill ratio is value / 100 clamped to 0..1.
-			float value2 = ((float) value.intValue()) / 100;
-			if (value2 < 0) {
-				value2 = 0;
-			} else if (value2 > 1) {
-				value2 = 1;
+			float fillRatio = ((float) value.intValue()) / 100;
+			if (fillRatio < 0) {
+				fillRatio = 0;
+			} else if (fillRatio > 1) {
+				fillRatio = 1;
 			}
 
 			if (gauge == null) {
@@ -48,7 +48,7 @@ public class PercentBarRenderer implements ToastLayer {
 			}
 
 			gauge.setOverlayText(value + " " + '\u0025');
-			gauge.setFillRatio(value2);
+			gauge.setFillRatio(fillRatio);
 
 			gauge.setBounds(x, y, width, height);
 			gauge.draw(painter);

@@ -39,11 +39,11 @@ public class PercentValueRenderer implements ToastLayer {
 
 			// Fill ratio is value / 100 clamped to 0..1, e.g. 150 fills fully while the text still
 			// shows "150 %".
-			float value2 = ((float) value.intValue()) / 100;
-			if (value2 < 0) {
-				value2 = 0;
-			} else if (value2 > 1) {
-				value2 = 1;
+			float fillRatio = ((float) value.intValue()) / 100;
+			if (fillRatio < 0) {
+				fillRatio = 0;
+			} else if (fillRatio > 1) {
+				fillRatio = 1;
 			}
 		
 
@@ -59,7 +59,7 @@ public class PercentValueRenderer implements ToastLayer {
 			}
 
 			gauge.setOverlayText(value + " " + '\u0025');
-			gauge.setFillRatio(value2);
+			gauge.setFillRatio(fillRatio);
 
 			gauge.setBounds(x, y, width, height);
 			gauge.draw(painter);

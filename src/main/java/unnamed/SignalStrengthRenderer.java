@@ -40,13 +40,13 @@ public class SignalStrengthRenderer implements ToastLayer {
 
 			// Linear position between min and max, e.g. min -90, max -40, signal -65 gives 0.5;
 			// equal min and max divides by zero.
-			float value2 = 1f - ((float) (maxSignal - signal.intValue())) / (maxSignal - minSignal);
+			float fillRatio = 1f - ((float) (maxSignal - signal.intValue())) / (maxSignal - minSignal);
 
 			// Clamped so signals outside the server range still draw a valid bar.
-			if (value2 < 0) {
-				value2 = 0;
-			} else if (value2 > 1) {
-				value2 = 1;
+			if (fillRatio < 0) {
+				fillRatio = 0;
+			} else if (fillRatio > 1) {
+				fillRatio = 1;
 			}
 
 			if (gauge == null) {
@@ -60,7 +60,7 @@ public class SignalStrengthRenderer implements ToastLayer {
 
 			// a reading of 0 is shown as -40 dBm
 			gauge.setOverlayText("" + (signal.intValue() == 0 ? -40 : signal) + " dBm");
-			gauge.setFillRatio(value2);
+			gauge.setFillRatio(fillRatio);
 
 			gauge.setBounds(x, y, width, height);
 			gauge.draw(painter);
