@@ -5,9 +5,9 @@ class CloseCellAction implements ActionListener {
 	final Widget cell;
 	final ExpandableCells owner;
 	
-	CloseCellAction(ExpandableCells group, Widget cell2) {
+	CloseCellAction(ExpandableCells group, Widget cellToClose) {
 		owner = group;
-		cell = cell2;
+		cell = cellToClose;
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ public class DeviceStatsBar extends PopupFrame {
 
 	private ControllerClientSession session = App.getClientSession();
 
-	private Rect bounds2;
+	private Rect innerBounds;
 
 	public DeviceStatsBar(ContainerWidget parent) {
 		super("artwork/hooverbar_9.png");
@@ -164,7 +164,7 @@ public class DeviceStatsBar extends PopupFrame {
 		
 		final Rect barBounds = bounds.inset(getSizeHint());
 
-		bounds2 = barBounds;
+		innerBounds = barBounds;
 		
 		// The chart takes the right half minus 85 px; for example, with width 800 it starts at
 		// x+400 and is 315 wide.
@@ -209,7 +209,7 @@ public class DeviceStatsBar extends PopupFrame {
 		{
 			Rect clip = mm.getClipRect();
 			// Children are clipped to the inset bar bounds computed in layout.
-			mm.intersectClip(bounds2);
+			mm.intersectClip(innerBounds);
 		
 			super.drawChildren(mm);
 		

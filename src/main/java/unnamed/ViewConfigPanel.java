@@ -169,8 +169,8 @@ public class ViewConfigPanel extends SplitPane{
             // -1 means no section has been seen yet; after a section it counts the items that
             // follow.
             int cnt = -1;
-            for (ItemView it2 : this.items) {
-                if (!it2.isSection()) {
+            for (ItemView item : this.items) {
+                if (!item.isSection()) {
                     cnt++;
                     continue;
                 }
