@@ -58,9 +58,9 @@ public abstract class HandleTool extends AbstractTool{
 	}
 	
 	protected Handle findHandleAt(TouchEvent qa){
-		for(Handle handle1 : handles){
-			if(handle1.contains(qa.getPoint())){
-				return handle1;
+		for(Handle handle : handles){
+			if(handle.contains(qa.getPoint())){
+				return handle;
 			}
 		}
 		return null;

@@ -28,9 +28,9 @@ public abstract class KeyedViewRegistry implements TrackListener, ToastLayer {
         // Copies the resized scale into every rendered row's first track so all rows share the
         // same time axis.
         for (TreeRow row : model.getRows()) {
-            TimelineView graphView1 = viewsByKey.get(row.node);
-            if (graphView1 != null) {
-                TimeScale axis = (TimeScale) (graphView1).getFirstTrack();
+            TimelineView graphView = viewsByKey.get(row.node);
+            if (graphView != null) {
+                TimeScale axis = (TimeScale) (graphView).getFirstTrack();
                 axis.copyFrom(timeScale);
             }
         }

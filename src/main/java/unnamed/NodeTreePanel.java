@@ -104,9 +104,9 @@ public class NodeTreePanel extends TreeList implements AlertListener {
     // Matches by id rather than identity because the reparented node may be a different instance
     // from the one shown.
     for (Iterator iterator = cellsByItem.keySet().iterator(); iterator.hasNext(); ) {
-      Node node1 = (Node) iterator.next();
-      if (node1.id == node.id) {
-        removeItem(node1);
+      Node shownNode = (Node) iterator.next();
+      if (shownNode.id == node.id) {
+        removeItem(shownNode);
         break;
       }
     }

@@ -65,11 +65,11 @@ public class PanelFactory {
     /**
      * Returns a fresh panel for the node, or null when its class has no entry.
      */
-    public static NodeEditDialog createPanel(Node node1, AbstractServerState viewcontext) {
-        Class class1 = node1.getClass();
+    public static NodeEditDialog createPanel(Node node, AbstractServerState viewcontext) {
+        Class nodeClass = node.getClass();
         for(int i = 0; i < panelClasses.length; i += 2) {
             // Matching uses class equality, so a subclass of a listed node class finds no panel.
-            if(!panelClasses[i].equals(class1)) {
+            if(!panelClasses[i].equals(nodeClass)) {
                 continue;
             }
             try {

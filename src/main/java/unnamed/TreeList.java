@@ -1677,10 +1677,10 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 				items.add(0, node);
 				node = model.getNode(node);
 			}
-			for(Object node2 : items) {
-				TreeRow mrow = cellsByItem.get(node2);
+			for(Object ancestor : items) {
+				TreeRow mrow = cellsByItem.get(ancestor);
 				if(mrow != null && !mrow.expanded) {
-					setExpanded(node2, true, 0);
+					setExpanded(ancestor, true, 0);
 				}
 			}
 		}
