@@ -95,7 +95,7 @@ public class DeviceManagerApp
 		
 		final SplitPane containerSplitter = new SplitPane (2);
 		
-		final ToolboxHeader toolboxHeader1 = new ToolboxHeader ("Resources");
+		final ToolboxHeader resourcesHeader = new ToolboxHeader ("Resources");
 		
     final SplitPane rightSplitter = new SplitPane (1);
 
@@ -111,7 +111,7 @@ public class DeviceManagerApp
     rightSplitter.setSplitPosition (300);
 
 
-    containerSplitter.addChild (toolboxHeader1);
+    containerSplitter.addChild (resourcesHeader);
     containerSplitter.addChild (rightSplitter);
     containerSplitter.setSplitPosition (300);
 		

@@ -269,8 +269,8 @@ public class FirmwareUpdateView extends MultiItemTaskPanel {
         }
         for (String model : itemsByModel.keySet()) {
             List<FwTaskItem> items = itemsByModel.get(model);
-            ListTreeModel<FwTaskItem> model2 = new ListTreeModel<FwTaskItem>(items);
-            TreeList deviceList = new TreeList(model2);
+            ListTreeModel<FwTaskItem> listModel = new ListTreeModel<FwTaskItem>(items);
+            TreeList deviceList = new TreeList(listModel);
             deviceList.addColumn(new ColumnDef("nodeName", "Device", 200).setEnabled(true).setRenderer(new DeviceIconRenderer(App.getResources())));
             if (task.isFinished()) {
                 deviceList.addColumn(new ColumnDef("prevFirmware", "Previous Firmware", 200));

@@ -1178,7 +1178,7 @@ public class MainController {
 	 */
 	public void showSelectionMenu(final ServiceContext ctx, final Point selectionPoint, int buttonNumber) {
 		final Menu menu = new Menu();
-		buildMenu(ctx.service, menu, null, ctx.number1);
+		buildMenu(ctx.service, menu, null, ctx.flags);
 		if (ctx.service.getFocusedItem() == null) {
 			Dialog.showError("Please select at least one item", ctx.service);
 			return;
@@ -1322,7 +1322,7 @@ public class MainController {
 
 	public void addContextMenuButton(ButtonStrip strip, final TreeList panel, final int flags) {
 		final ServiceContext ctx = new ServiceContext();
-		ctx.number1 = flags;
+		ctx.flags = flags;
 		ctx.controller = strip;
 		ctx.service = panel;
 		strip.addButton("artwork/ubnt_dropdown_menu_icon.png", "Show menu for selected items",
@@ -2405,15 +2405,15 @@ public class MainController {
 	 * which items were moved.
 	 */
 	public void showProperties(final List<HardwareItem> list) {
-		final Map<Integer, Integer> parentIds1 = new HashMap<>();
+		final Map<Integer, Integer> parentIds = new HashMap<>();
 		Set<Class> classes = new HashSet<>();
 		for (HardwareItem item : list) {
-			parentIds1.put(item.id, item.parentId);
+			parentIds.put(item.id, item.parentId);
 			classes.add(item.getClass());
 		}
 
 		DevicePropertiesDialog dialog = new DevicePropertiesDialog(list, !canManageAll(list));
-		dialog.addActionListener(new HardwareParentUpdateAction(this, dialog, parentIds1));
+		dialog.addActionListener(new HardwareParentUpdateAction(this, dialog, parentIds));
 		dialog.show(getRootPanel());
 	}
 
@@ -2885,8 +2885,8 @@ public class MainController {
 		}
 	}
 
-	public void setLiveView(LiveViewPanel liveView2) {
-		liveView = liveView2;
+	public void setLiveView(LiveViewPanel panel) {
+		liveView = panel;
 	}
 
 	public MapScene getMapScene() {

@@ -8,7 +8,7 @@ public class ServiceContext {
     public TreeList service;
     public Menu containerWidget;
     public ButtonStrip controller;
-    int number1;
+    int flags;
 
     protected ServiceContext() {
     }
