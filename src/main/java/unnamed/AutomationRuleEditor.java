@@ -227,8 +227,8 @@ public class AutomationRuleEditor extends NodeEditDialog {
     private ListWidget buildFirmwareCombo(Object currentValue) {
         ListWidget combo = new ListWidget();
         List<Firmware> firmwareList = context.getFirmwareList();
-        for (Firmware firmware1 : firmwareList) {
-            combo.addItem(firmware1.getNodeName(), firmware1.id);
+        for (Firmware firmware : firmwareList) {
+            combo.addItem(firmware.getNodeName(), firmware.id);
         }
 
         combo.selectByValue(currentValue);

@@ -244,8 +244,8 @@ public class BackupHistoryPanel extends ContainerWidget {
 		markNeedsLayout();
 	}
 
-	private boolean anyPendingItems(Iterable<BackupHistoryEntry> selectedItems2) {
-		for (BackupHistoryEntry l : selectedItems2) {
+	private boolean anyPendingItems(Iterable<BackupHistoryEntry> selectedItems) {
+		for (BackupHistoryEntry l : selectedItems) {
 			if (l.isOutdated()) {
 				return true;
 			}

@@ -166,14 +166,14 @@ public class ImageCache {
 				Integer height = Integer.valueOf(parts[2]);
 				entry.frames = new Texture[frames];
 				entry.size = new Size(width, height);
-				BufferedImage image2 = null;
+				BufferedImage spriteSheet = null;
 				if (ImageCache.class.getResource("/" + image) != null) {
-					image2 = ImageIO.read(ImageCache.class.getResource("/" + image));
+					spriteSheet = ImageIO.read(ImageCache.class.getResource("/" + image));
 				} else {
-					image2 = ImageIO.read(new File(image));
+					spriteSheet = ImageIO.read(new File(image));
 				}
 				for (int i = 0; i < frames; i++) {
-					BufferedImage bufImg = image2.getSubimage(width * i, 0, width, height);
+					BufferedImage bufImg = spriteSheet.getSubimage(width * i, 0, width, height);
 					entry.frames[i] = AWTTextureIO.newTexture(GLProfile.getDefault(), bufImg, false);
 				}
 				txt = applyTextureSize(entry, entry.frames[0]);

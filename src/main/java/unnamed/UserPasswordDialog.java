@@ -68,12 +68,12 @@ public class UserPasswordDialog extends OverlayDialog {
       error = "Error: passwords do not match!";
     } else {
       RuleResult result = passwordValidator.validate(new PasswordData(newPassword.getText()));
-      RuleResult result1 = passphraseValidator.validate(new PasswordData(newPassword.getText()));
+      RuleResult passphraseResult = passphraseValidator.validate(new PasswordData(newPassword.getText()));
       // Accepted if either validator passes; with 20 or more characters the passphrase message is
       // shown, otherwise the password message.
-      if (!result.isValid() && !result1.isValid()) {
+      if (!result.isValid() && !passphraseResult.isValid()) {
         if (newPassword.getText().length() >= 20) {
-          List messages = passphraseValidator.getMessages(result1);
+          List messages = passphraseValidator.getMessages(passphraseResult);
           error = "Error: " + (String) messages.get(0);
         } else {
           List messages = passwordValidator.getMessages(result);
