@@ -8,8 +8,8 @@ class ColorStop {
     public ColorStop() {
     }
 
-    public ColorStop(GLColor color2, int i) {
-        this.color = color2;
+    public ColorStop(GLColor color, int i) {
+        this.color = color;
         this.position = i;
     }
 

@@ -159,8 +159,8 @@ public class DevicesGroupPanel extends NodeEditDialog {
 	        }
 	        // Returned delimiters let the first token be just the field name, e.g. "signal" from
 	        // "signal@ath0~current".
-	        StringTokenizer st0 = new StringTokenizer(by, "@~", true);
-	        by = st0.nextToken();
+	        StringTokenizer st = new StringTokenizer(by, "@~", true);
+	        by = st.nextToken();
 	        List fields = FieldLookup.getOptionsNoDeviceTag();
 	        fieldBox = new TypeAheadPopup(fields);
 	        fieldBox.setSelectedItem((Object) by);

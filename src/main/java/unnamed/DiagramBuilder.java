@@ -5,7 +5,7 @@ package unnamed;
  * is placed.
  */
 public class DiagramBuilder extends ContainerWidget {
-    protected Margins layout3;
+    protected Margins insets;
 
     public static final GLColor defaultColor;
 
@@ -75,7 +75,7 @@ public class DiagramBuilder extends ContainerWidget {
 
     @Override
     public Margins getSizeHint() {
-        return this.layout3;
+        return this.insets;
     }
 
     /**
@@ -83,7 +83,7 @@ public class DiagramBuilder extends ContainerWidget {
      * usable area.
      */
     public void setLayout(Margins layout) {
-        this.layout3 = layout;
+        this.insets = layout;
     }
 
     static {

@@ -18,9 +18,9 @@ class TabInfo {
 	public int iconPadding = 3;
 	public int index, tabWidth, labelWidth;
 
-	public boolean matchesId(String id2) {
+	public boolean matchesId(String otherId) {
 		// A tab with no id never matches, including a lookup with null.
-		return id != null && id.equals(id2);
+		return id != null && id.equals(otherId);
 	}
 
 	@Override
