@@ -166,10 +166,10 @@ public class GraphSeries extends ChartSeries {
     }
 
     @Override
-    public void draw(GLPainter g2) {
+    public void draw(GLPainter g) {
         ensureCacheValid();
         
-        g2.setColor(color);
+        g.setColor(color);
         
         Rect trackRect = items.getTrackArea();
         int minT = timeScale.getPosX();
@@ -183,13 +183,13 @@ public class GraphSeries extends ChartSeries {
         
         pts.rewind();
         
-        g2.enableLineSmoothing();
+        g.enableLineSmoothing();
         
-        g2.setLineWidth(selected ? width+1 : width);
-        g2.setBlendMode(false);
+        g.setLineWidth(selected ? width+1 : width);
+        g.setBlendMode(false);
         
         int baseY = valueAxis.getPosX();
-        g2.beginLineLoop();
+        g.beginLineLoop();
         while(pts.advance()) {
             int kt = pts.key() - minT;
             int v = pts.value() - baseY;
@@ -197,21 +197,21 @@ public class GraphSeries extends ChartSeries {
             int py = (int)(v * scaleY);
             // An unmarked point ends the current line loop and starts a new one.
             if(!pts.isMarked()) {
-                g2.endPrimitive();
-                g2.beginLineLoop();
+                g.endPrimitive();
+                g.beginLineLoop();
             }
-            g2.addVertex(trackRect.x+px, trackRect.y+trackRect.height - py);
+            g.addVertex(trackRect.x+px, trackRect.y+trackRect.height - py);
         }
-        g2.endPrimitive();
+        g.endPrimitive();
         
         // поинты
         
-        g2.setBlendMode(true);
-        g2.setLineWidth(1);
-        g2.disableLineSmoothing();
-        g2.enablePolygonSmoothing();
-        g2.setPointSize(width + 1 + (selected ? 1 : 0));
-        g2.beginPoints();
+        g.setBlendMode(true);
+        g.setLineWidth(1);
+        g.disableLineSmoothing();
+        g.enablePolygonSmoothing();
+        g.setPointSize(width + 1 + (selected ? 1 : 0));
+        g.beginPoints();
         Point _psel = null;
         Point humPt = items.getSnapPoint();
         pts.rewind();
@@ -221,20 +221,20 @@ public class GraphSeries extends ChartSeries {
             int v = pts.value() - baseY;
             int px = (int) ((kt - minT) * scaleX);
             int py = (int)(v * scaleY);
-            g2.setColor(color);
-            g2.addPoint(trackRect.x+px, trackRect.y+trackRect.height - py);
+            g.setColor(color);
+            g.addPoint(trackRect.x+px, trackRect.y+trackRect.height - py);
             // The snap point is compared in raw time and base-relative value, not in pixels.
             if(humPt != null && humPt.x == kt && humPt.y == v) {
                 _psel = new Point(trackRect.x+px, trackRect.y+trackRect.height - py);
             }
         }
-        g2.endPoints();
-        g2.disablePolygonSmoothing();
-        g2.setPointSize(1);
+        g.endPoints();
+        g.disablePolygonSmoothing();
+        g.setPointSize(1);
         if(selected && _psel != null) {
-            g2.drawCircle(_psel.x-3, _psel.y-3, 6);
-            g2.setColor(GLColor.WHITE);
-            g2.drawCircle(_psel.x-1, _psel.y-1, 2);
+            g.drawCircle(_psel.x-3, _psel.y-3, 6);
+            g.setColor(GLColor.WHITE);
+            g.drawCircle(_psel.x-1, _psel.y-1, 2);
         }
     }
     

@@ -803,16 +803,16 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      * selected only once.
      */
     @Override
-    public void draw(GLPainter g2) {
+    public void draw(GLPainter g) {
         if (needsLayout)
-            layout(g2);
+            layout(g);
         if (pendingNode != null) {
             selection.refresh();
             selection.getSelectedItems().remove(pendingNode);
             selection.setSingleSelection(pendingNode);
             pendingNode = null;
         }
-        super.draw(g2);
+        super.draw(g);
     }
 
 

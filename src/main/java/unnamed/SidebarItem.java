@@ -42,7 +42,7 @@ public class SidebarItem extends PopupFrame {
     }
 
     @Override
-    public Size measure(Size parentSize, GLPainter g2) {
+    public Size measure(Size parentSize, GLPainter g) {
         // Returns the panel's IntSize object itself, so changes to it affect every item.
         return owner.itemSize;
     }
@@ -65,7 +65,7 @@ public class SidebarItem extends PopupFrame {
     }
     
     @Override
-    public void draw(GLPainter g2) {
+    public void draw(GLPainter g) {
         // The active state comes before hover.
         if(active) {
             imagePath = selectedImage;
@@ -74,7 +74,7 @@ public class SidebarItem extends PopupFrame {
         } else {
             imagePath = normalImage;
         }
-        super.draw(g2);
+        super.draw(g);
     }
 
     public ButtonWidget getItem() {

@@ -93,11 +93,11 @@ public class SidebarPanel extends ContainerWidget {
     }
     
     @Override
-    public void draw(GLPainter g2) {
+    public void draw(GLPainter g) {
         // Fills the panel's area before its children draw over it.
-        g2.setColor(GLColor.fromRgb(0xdedede));
-        g2.fillRectFromClip(bounds);
-        super.draw(g2);
+        g.setColor(GLColor.fromRgb(0xdedede));
+        g.fillRectFromClip(bounds);
+        super.draw(g);
     }
 
 }

@@ -38,13 +38,13 @@ public class TimeRangeSelector extends ButtonWidget {
     }
 
     @Override
-    public void draw(GLPainter g2) {
+    public void draw(GLPainter g) {
         // The label is rebuilt only when the span has changed since the last draw.
         if (text == null || chart.getFirstScrollbar().getSpan() != lastSpanSeconds) {
             updateLabel();
         }
 
-        super.draw(g2);
+        super.draw(g);
     }
 
     public void updateLabel() {

@@ -119,8 +119,8 @@ public class TimeScale extends AbstractSegment {
     }
     
     @Override
-    public void drawShape(GLPainter g2, Rect outerRect, Rect innerRect, GLColor majorLineColor, GLColor minorLineColor) {
-        g2.setFontIndex(priority);
+    public void drawShape(GLPainter g, Rect outerRect, Rect innerRect, GLColor majorLineColor, GLColor minorLineColor) {
+        g.setFontIndex(priority);
         ScaleRange scale;
         int rangeDiff = posY - posX;
         // An empty range would divide by zero when pixels per second are computed.
@@ -148,14 +148,14 @@ public class TimeScale extends AbstractSegment {
                 // Dividing by seconds per pixel turns a time offset into pixels.
                 int x = outerRect.x + (int)(dist / rangePerPixel);
                 if (x != outerRect.x) {
-                    g2.setColor((tick % scale.annotationStep) == 0 ? majorLineColor : minorLineColor);
-                    g2.drawPolyline(new int[]{x,y,x,h});
+                    g.setColor((tick % scale.annotationStep) == 0 ? majorLineColor : minorLineColor);
+                    g.drawPolyline(new int[]{x,y,x,h});
                 }
             }
         }
         if (innerRect != null) {
-            Rect _clipR = g2.getClipRect();
-            g2.intersectClip(innerRect);
+            Rect _clipR = g.getClipRect();
+            g.intersectClip(innerRect);
             int x, y1, y2;
             float rangePerPixel = (float)rangeDiff / innerRect.width;
             scale = findScaleRange(innerRect);
@@ -163,7 +163,7 @@ public class TimeScale extends AbstractSegment {
                 return;
             }
             // грид
-            g2.setColor(color);
+            g.setColor(color);
             y2 = innerRect.getBottom();
             y1 = y2 - topMargin;
             int start = posX / scale.gridStep * scale.gridStep;
@@ -173,7 +173,7 @@ public class TimeScale extends AbstractSegment {
                     continue;
                 }
                 x = innerRect.x + (int)(dist / rangePerPixel);
-                g2.drawPolyline(new int[]{x,y1,x,y2});
+                g.drawPolyline(new int[]{x,y1,x,y2});
             }
             // метки
             y1 = innerRect.getBottom() - bottomMargin;
@@ -201,25 +201,25 @@ public class TimeScale extends AbstractSegment {
                 }
                 // labelFormat is used with no null check, so every ScaleRange needs one.
                 String bottomLabel = secondAnnFormat.format(date)+scale.unitSuffix;
-                g2.setFontIndex(focusOrder);
-                int wLabel1 = g2.measureText(topLabel);
-                g2.setFontIndex(priority);
-                int wLabel2 = g2.measureText(bottomLabel);
-                g2.setFontIndex(focusOrder);
+                g.setFontIndex(focusOrder);
+                int wLabel1 = g.measureText(topLabel);
+                g.setFontIndex(priority);
+                int wLabel2 = g.measureText(bottomLabel);
+                g.setFontIndex(focusOrder);
                 
-                g2.setColor(textColor);
-                g2.drawText(topLabel, x-(wLabel1+wLabel2/2), y);
-                g2.setFontIndex(priority);
-                g2.setColor(color);
-                g2.drawText(bottomLabel, x-wLabel2/2, y);
+                g.setColor(textColor);
+                g.drawText(topLabel, x-(wLabel1+wLabel2/2), y);
+                g.setFontIndex(priority);
+                g.setColor(color);
+                g.drawText(bottomLabel, x-wLabel2/2, y);
                 
-                g2.setColor(color);
-                g2.drawPolyline(new int[]{x,y1,x,y2});
+                g.setColor(color);
+                g.drawPolyline(new int[]{x,y1,x,y2});
             }
-            g2.setColor(color);
-            g2.drawPolyline(new int[]{innerRect.x, innerRect.getBottom(), innerRect.getRight() , innerRect.getBottom()});
+            g.setColor(color);
+            g.drawPolyline(new int[]{innerRect.x, innerRect.getBottom(), innerRect.getRight() , innerRect.getBottom()});
             // Restores the clip saved before intersectClip.
-            g2.restoreClip(_clipR);
+            g.restoreClip(_clipR);
         }
         
         // The marker is drawn only strictly inside the range; this also uses outerRect and
@@ -230,11 +230,11 @@ public class TimeScale extends AbstractSegment {
             int y = outerRect.y;
             int markerSize = 8;
             int markerPadding = markerSize / 2;
-            g2.setColor(GLColor.GRAY);
-            g2.setLineWidth(1);
-            g2.drawLineInts(x + 1, outerRect.y, x + 1, outerRect.y + outerRect.height / 2);
+            g.setColor(GLColor.GRAY);
+            g.setLineWidth(1);
+            g.drawLineInts(x + 1, outerRect.y, x + 1, outerRect.y + outerRect.height / 2);
             y = outerRect.getBottom();
-            g2.setLineWidth(1);
+            g.setLineWidth(1);
         }
         
     }
@@ -249,7 +249,7 @@ public class TimeScale extends AbstractSegment {
     }
     
     @Override
-    public void drawBackground(GLPainter g2, Rect timeLine) {
+    public void drawBackground(GLPainter g, Rect timeLine) {
     }
     
     /**
