@@ -48,7 +48,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         iserver.setLabel("artwork/cpanel-server-information-icon.png");
         // Each page is built by reflection from the argument's runtime class, so the target needs
         // a public constructor taking NavigationController.
-        iserver.addActionListener((ActionEvent e2) -> {
+        iserver.addActionListener((ActionEvent event) -> {
             // The page class must also be registered in NavigationController.registerPages, or its
             // breadcrumb menu will not show.
             controller.navigateTo(ServerInfoView.class, NavigationController.NAV_PUSH, controller);
@@ -60,7 +60,7 @@ public class ControlPanelPage extends ModelAwarePanel {
          */
         ButtonWidget sserver = new ButtonWidget("Server Settings");
         sserver.setLabel("artwork/cpanel-server-settings-icon.png");
-        sserver.addActionListener((ActionEvent e2) -> {
+        sserver.addActionListener((ActionEvent event) -> {
             // ServerSettingsPage is the connectivity page; ServerSettingsPanel further down is
             // the monitoring page.
             controller.navigateTo(ServerSettingsPage.class, NavigationController.NAV_PUSH, controller);
@@ -72,7 +72,7 @@ public class ControlPanelPage extends ModelAwarePanel {
          */
         ButtonWidget dburmoval = new ButtonWidget("Database Cleanup");
         dburmoval.setLabel("artwork/cpanel-clean-icon.png");
-        dburmoval.addActionListener((ActionEvent e2) -> {
+        dburmoval.addActionListener((ActionEvent event) -> {
             controller.navigateTo(DataRemovalPolicyDialog.class, NavigationController.NAV_PUSH, controller);
         });
         addChild(createTile(dburmoval, "Setup automated database cleanup"));
@@ -82,7 +82,7 @@ public class ControlPanelPage extends ModelAwarePanel {
          */
         ButtonWidget dbdiscover = new ButtonWidget("Device Discovery");
         dbdiscover.setLabel("artwork/cpanel-discover-icon.png");
-        dbdiscover.addActionListener((ActionEvent e2) -> {
+        dbdiscover.addActionListener((ActionEvent event) -> {
             controller.navigateTo(DiscoverySettingsPage.class, NavigationController.NAV_PUSH, controller);
         });
         addChild(createTile(dbdiscover, "Configure discovery settings"));
@@ -92,7 +92,7 @@ public class ControlPanelPage extends ModelAwarePanel {
          */
         ButtonWidget mailsrv = new ButtonWidget("Mail Server");
         mailsrv.setLabel("artwork/cpanel-smtp-icon.png");
-        mailsrv.addActionListener((ActionEvent e2) -> {
+        mailsrv.addActionListener((ActionEvent event) -> {
             controller.navigateTo(MailServerSettingsPage.class, NavigationController.NAV_PUSH, controller);
         });
         addChild(createTile(mailsrv, "Configure and test SMTP settings"));
@@ -102,7 +102,7 @@ public class ControlPanelPage extends ModelAwarePanel {
          */
         ButtonWidget monitoring = new ButtonWidget("Monitoring Settings");
         monitoring.setLabel("artwork/cpanel-status-icon.png");
-        monitoring.addActionListener((ActionEvent e2) -> {
+        monitoring.addActionListener((ActionEvent event) -> {
             // This tile opens ServerSettingsPanel, a different class from the Server Settings tile
             // above.
             controller.navigateTo(ServerSettingsPanel.class, NavigationController.NAV_PUSH, controller);
@@ -114,7 +114,7 @@ public class ControlPanelPage extends ModelAwarePanel {
          */
         ButtonWidget speedTest = new ButtonWidget("Speed Test Settings");
         speedTest.setLabel("artwork/cpanel-speedtest-settings-icon.png");
-        speedTest.addActionListener((ActionEvent e2) -> {
+        speedTest.addActionListener((ActionEvent event) -> {
             controller.navigateTo(IPerfConfigPanel.class, NavigationController.NAV_PUSH, controller);
         });
         addChild(createTile(speedTest, "Configure device speed test settings"));
@@ -122,7 +122,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         // USER LIST
         ButtonWidget users = new ButtonWidget("Users");
         users.setLabel("artwork/cpanel-users-icon.png");
-        users.addActionListener((ActionEvent e2) -> {
+        users.addActionListener((ActionEvent event) -> {
             controller.navigateTo(UserListPanel.class, NavigationController.NAV_PUSH, controller);
         });
         addChild(createTile(users, "Manage user accounts"));
@@ -131,7 +131,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         // "User Groups".
         ButtonWidget roles = new ButtonWidget("User Roles");
         roles.setLabel("artwork/cpanel-user-groups-icon.png");
-        roles.addActionListener((ActionEvent e2) -> {
+        roles.addActionListener((ActionEvent event) -> {
             controller.navigateTo(RoleListPanel.class, NavigationController.NAV_PUSH, controller);
         });
         addChild(createTile(roles, "Manage user roles and permissions"));
@@ -139,7 +139,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         // FIRMWARE LIST
         ButtonWidget actFirmwares = new ButtonWidget("Firmwares");
         actFirmwares.setLabel("artwork/cpanel-firmwares-icon.png");
-        actFirmwares.addActionListener((ActionEvent e2) -> {
+        actFirmwares.addActionListener((ActionEvent event) -> {
             controller.navigateTo(FirmwaresPage.class, NavigationController.NAV_PUSH, controller);
         });
         addChild(createTile(actFirmwares, "Add or remove firmwares"));
@@ -147,7 +147,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         // Automation Rule list
         ButtonWidget automations = new ButtonWidget("Automation Rules");
         automations.setLabel("artwork/cpanel-automation-icon.png");
-        automations.addActionListener((ActionEvent e2) -> {
+        automations.addActionListener((ActionEvent event) -> {
             controller.navigateTo(RuleListPanel.class, NavigationController.NAV_PUSH, controller);
         });
         addChild(createTile(automations, "Configure automation rules"));
@@ -157,7 +157,7 @@ public class ControlPanelPage extends ModelAwarePanel {
          */
         ButtonWidget backups = new ButtonWidget("Database Backup");
         backups.setLabel("artwork/cpanel-backup-icon.png");
-        backups.addActionListener((ActionEvent e2) -> {
+        backups.addActionListener((ActionEvent event) -> {
             controller.navigateTo(BackupListView.class, NavigationController.NAV_PUSH, controller);
         });
         addChild(createTile(backups, "Manage database backups"));
@@ -167,7 +167,7 @@ public class ControlPanelPage extends ModelAwarePanel {
          */
         ButtonWidget fieldsets = new ButtonWidget("Chart Sets");
         fieldsets.setLabel("artwork/cpanel-charts-icon.png");
-        fieldsets.addActionListener((ActionEvent e2) -> {
+        fieldsets.addActionListener((ActionEvent event) -> {
             controller.navigateTo(ChartSetsPage.class, NavigationController.NAV_PUSH, controller);
         });
         addChild(createTile(fieldsets, "Add or remove chart sets"));
@@ -177,7 +177,7 @@ public class ControlPanelPage extends ModelAwarePanel {
          */
         ButtonWidget tags = new ButtonWidget("Configuration Tags");
         tags.setLabel("artwork/cpanel-tags-icon.png");
-        tags.addActionListener((ActionEvent e2) -> {
+        tags.addActionListener((ActionEvent event) -> {
             controller.navigateTo(TagListView.class, NavigationController.NAV_PUSH, controller);
         });
         addChild(createTile(tags, "View or remove configuration tags"));
@@ -187,7 +187,7 @@ public class ControlPanelPage extends ModelAwarePanel {
          */
         ButtonWidget sgui = new ButtonWidget("UI Settings");
         sgui.setLabel("artwork/cpanel-gui-settings-icon.png");
-        sgui.addActionListener((ActionEvent e2) -> {
+        sgui.addActionListener((ActionEvent event) -> {
             // UI Settings opens SignalStrengthBarSettings.
             controller.navigateTo(SignalStrengthBarSettings.class, NavigationController.NAV_PUSH, controller);
         });

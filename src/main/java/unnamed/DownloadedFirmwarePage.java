@@ -54,7 +54,7 @@ public class DownloadedFirmwarePage extends AbstractNodeListPanel {
 
             // The Add action runs a permission check on a new default Firmware before showing the
             // upload UI. Roles that can manage may still be refused here.
-            addAction("Add", (ActionEvent e2) -> {
+            addAction("Add", (ActionEvent event) -> {
                 try {
 
                     Firmware firmware = new Firmware();

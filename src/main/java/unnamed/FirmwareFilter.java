@@ -18,19 +18,19 @@ class FirmwareFilter extends SidebarPanel {
 
         firmwaresPage = page;
 
-        downloadedButton.addActionListener((ActionEvent e2) -> {
+        downloadedButton.addActionListener((ActionEvent event) -> {
             // Clicking the item already shown does nothing, so the view is not re-added.
             if (firmwaresPage.current != firmwaresPage.downloadedView) {
-                selectItem((ButtonWidget) e2.source);
+                selectItem((ButtonWidget) event.source);
                 firmwaresPage.current = firmwaresPage.downloadedView;
                 firmwaresPage.refreshView();
             }
         });
 
         newAvailableButton = addItem("New Available", true);
-        newAvailableButton.addActionListener((ActionEvent e2) -> {
+        newAvailableButton.addActionListener((ActionEvent event) -> {
             if (firmwaresPage.current != firmwaresPage.availableView) {
-                selectItem((ButtonWidget) e2.source);
+                selectItem((ButtonWidget) event.source);
                 firmwaresPage.current = firmwaresPage.availableView;
                 firmwaresPage.refreshView();
             }

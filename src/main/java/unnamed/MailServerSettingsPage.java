@@ -59,10 +59,10 @@ public class MailServerSettingsPage extends SettingsPage {
             authTypeField.setReadOnly(readOnly);
             authTypeField.selectByValue(serverSettings.getSmtpAuthType());
             // switching the authentication type resets the port to its usual default
-            authTypeField.setActionListener((ActionEvent e2) -> {
+            authTypeField.setActionListener((ActionEvent event) -> {
                 // TLS sets port 587, SSL sets 465, anything else sets 25. This overwrites any
                 // custom port typed earlier.
-                int authId = ((ListWidget) e2.source).getSelectedInteger();
+                int authId = ((ListWidget) event.source).getSelectedInteger();
                 if (authId == 3) {
                     serverPortField.setTextAndReset("587");
                 } else if (authId == 2) {
@@ -119,7 +119,7 @@ public class MailServerSettingsPage extends SettingsPage {
             new LayoutConstraint(1));
         ButtonWidget btnSendEmail = new ButtonWidget("Send");
         contentPanel.addWithData(btnSendEmail, new LayoutConstraint(2));
-        btnSendEmail.addActionListener((ActionEvent e2) -> {
+        btnSendEmail.addActionListener((ActionEvent event) -> {
 
             // The whole form must pass, then both addresses must be present, before anything is
             // sent.
