@@ -26,7 +26,7 @@ public class CellRendererBase implements ToastLayer {
 	public void render(TreeRow row, ColumnDef column, TreeList list, GLPainter gc, int left, int top) {
 		boolean present = isPresent(row, column.property);
 		if (present && isEditable(row, column.property)) {
-			int x0 = left;
+			int startLeft = left;
 			// The branch and icon are drawn first; each returns the new left edge, and the editor
 			// fills what remains.
 			left = list.drawTreeBranch(gc, column, row, left, top);
@@ -47,7 +47,7 @@ public class CellRendererBase implements ToastLayer {
 			int inset = getInset(list);
 			// The width subtracts the space used by branch and icon plus 3 pixels, e.g. 120 - 24 -
 			// 3 = 93.
-			editor.setBounds(left, top + (list.getRowHeight() - inset) / 2, column.getWidth() - (left - x0) - 3, inset);
+			editor.setBounds(left, top + (list.getRowHeight() - inset) / 2, column.getWidth() - (left - startLeft) - 3, inset);
 			editor.layout(gc);
 			editor.paint(gc);
 		} else {

@@ -47,9 +47,9 @@ public class DateTimeField extends ContainerWidget {
                 minuteField.addItem("" + (i < 10 ? "0" : "") + i + " Min.", Integer.valueOf(i));
             }
             // Splits seconds of day into combo values, e.g. 45900 gives 12 hours and 45 minutes.
-            int i2 = TimeUtil.secondsOfDay(time);
-            int iHrs = i2 / 3600;
-            int iMin = i2 % 3600 / 60;
+            int secondsOfDay = TimeUtil.secondsOfDay(time);
+            int iHrs = secondsOfDay / 3600;
+            int iMin = secondsOfDay % 3600 / 60;
             hourField.selectByValue(Integer.valueOf(iHrs));
             minuteField.selectByValue(Integer.valueOf(iMin));
             int w = 80;

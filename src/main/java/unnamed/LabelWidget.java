@@ -291,9 +291,9 @@ public class LabelWidget extends ControlWidget {
 
 		getCharOffset(0, graphics);
 
-		for (int i2 = 0; i2 != charOffsets.length; i2++)
-			if (relX < charOffsets[i2])
-				return i2;
+		for (int i = 0; i != charOffsets.length; i++)
+			if (relX < charOffsets[i])
+				return i;
 
 		return text.length();
 	}

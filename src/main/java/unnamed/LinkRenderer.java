@@ -440,7 +440,7 @@ public class LinkRenderer extends LinkLine {
     protected boolean compact;
 
     @Override
-    public void draw(GLPainter g1) {
+    public void draw(GLPainter g) {
 
         Point _endpoints[] = getEndpoints(this.host);
         Point _point1 = _endpoints[0];
@@ -466,7 +466,7 @@ public class LinkRenderer extends LinkLine {
 
             // render compact line
             drawLinkLine(
-                    g1,
+                    g,
                     degraded ? (device.status == 2 ? GLColor.BLACK
                             : GLColor.GRAY)
                             : signalColor,
@@ -490,18 +490,18 @@ public class LinkRenderer extends LinkLine {
 
             if (this.signalColor != null && this.signalColorDim != null) {
                 if (degraded) {
-                    g1.drawShadedTriangle(_point1.x, _point1.y, _point22.x,
+                    g.drawShadedTriangle(_point1.x, _point1.y, _point22.x,
                             _point22.y, _point3.x, _point3.y,
                             this.signalColorDim, this.signalColorDim, true);
                 } else {
-                    g1.drawShadedTriangle(_point1.x, _point1.y, _point22.x,
+                    g.drawShadedTriangle(_point1.x, _point1.y, _point22.x,
                             _point22.y, _point3.x, _point3.y, signalColor,
                             signalColor, false);
                 }
             }
 
             String label = "artwork/openning.png";
-            Size d = g1.measureLabel(label);
+            Size d = g.measureLabel(label);
             // The label's aspect ratio stretches the quad along the link so that a base of the
             // spacing width keeps the image's proportions.
             float alpha = (float) d.width / d.height;
@@ -518,8 +518,8 @@ public class LinkRenderer extends LinkLine {
             int ldy = (int) dy2;
 
             if (animate && online) {
-                haloA.drawWith(g1, host);
-                haloB.drawWith(g1, host);
+                haloA.drawWith(g, host);
+                haloB.drawWith(g, host);
             }
 
             // No opening sprite is drawn until a signal color has been set.
@@ -527,12 +527,12 @@ public class LinkRenderer extends LinkLine {
                 return;
             }
 
-            GLColor c2 = new GLColor(this.signalColorDim.red,
+            GLColor dimColor = new GLColor(this.signalColorDim.red,
                     this.signalColorDim.green, this.signalColorDim.blue, 1.0F);
 
-            g1.setColor(c2);
+            g.setColor(dimColor);
 
-            g1.drawLabelQuad(label, _point22.x - ldx, _point22.y - ldy,
+            g.drawLabelQuad(label, _point22.x - ldx, _point22.y - ldy,
                     _point3.x - ldx, _point3.y - ldy, _point3.x + ldx,
                     _point3.y + ldy, _point22.x + ldx, _point22.y + ldy);
         }
