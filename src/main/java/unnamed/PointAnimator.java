@@ -21,7 +21,7 @@ class PointAnimator implements AnimationTickListener {
     }
 
     @Override
-    public void onHandleAnimationTick(int count, int pass, int pass2, float progress, boolean done) {
+    public void onHandleAnimationTick(int count, int pass, int duration, float progress, boolean done) {
         float m = 1 - progress;
         // Ease-out: t = 1 - (1 - p)^2, so at p = 0.5 the point has covered 75% of the distance.
         float t = 1 - m * m;
