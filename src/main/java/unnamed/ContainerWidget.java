@@ -105,11 +105,11 @@ public class ContainerWidget extends Widget {
         return true;
     }
 
-    public synchronized void drawChildren(GLPainter g1) {
+    public synchronized void drawChildren(GLPainter g) {
         for (Widget child : children) {
             // The focused widget is skipped here so it can be drawn separately over the others.
             if (child.enabled && child != focusedWidget) {
-                child.draw(g1);
+                child.draw(g);
             }
         }
     }

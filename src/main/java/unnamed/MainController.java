@@ -924,14 +924,14 @@ public class MainController {
 	 */
 	public void applyColumnInfo(TreeList panel, List<ColPropView> getter, boolean allowGrouping) {
 		for (ColPropView col : getter) {
-			MetaField f1 = FieldLookup.getMetaByName(col.propName);
-			if (f1 == null) {
+			MetaField metaField = FieldLookup.getMetaByName(col.propName);
+			if (metaField == null) {
 				continue;
 			}
 			ColumnDef cd = new ColumnDef(col.getPropExpression(), col.customName.isEmpty() ? col.getDescription() : col.customName,
 					col.columnWidth);
 			cd.defaultValue = col;
-			switch (f1.name) {
+			switch (metaField.name) {
 			case "deviceTag":
 				cd.setVisible(true);
 				cd.setRenderer(new DeviceIconRenderer(controller));

@@ -16,8 +16,8 @@ class NodeCreatedHandler implements NodeCallback {
     }
 
     @Override
-    public void accept(Node node1) {
-        dialog.index = node1.id;
+    public void accept(Node node) {
+        dialog.index = node.id;
         if(dialog.windowed) {
             // Fire the action before dismissing so listeners on the parent can still read the
             // index just stored.

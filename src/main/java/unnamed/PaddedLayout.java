@@ -20,8 +20,8 @@ public class PaddedLayout extends Layout {
 	public void layoutChildren(GLPainter painter, List<Widget> children) {
 		final Rect b = container.getBounds();
 		Margins insets = container.getSizeHint();
-		Rect b1 = b;
-		if (insets != null) b1 = b1.inset(insets);
+		Rect area = b;
+		if (insets != null) area = area.inset(insets);
 		// Expects child 0 to be the TimelineView and child 1 to be the LegendRow. Any other order
 		// fails the casts.
 		LegendRow row = (LegendRow) container.getChildWidgets().get(1);
@@ -30,10 +30,10 @@ public class PaddedLayout extends Layout {
 		TimelineView chart = (TimelineView) container.getChildWidgets().get(0);
 		// The chart gets the full inset width, and its height is reduced by the legend height plus
 		// padding.
-		chart.setBounds(b1.x, b1.y, b1.width, b1.height - rowSize.height - padding);
+		chart.setBounds(area.x, area.y, area.width, area.height - rowSize.height - padding);
 		chart.layout(painter);
 		/* legend row */
-		row.setBounds(b1.getOffsetX(rowSize.width), b1.getBottom() - rowSize.height, rowSize.width, rowSize.height);
+		row.setBounds(area.getOffsetX(rowSize.width), area.getBottom() - rowSize.height, rowSize.width, rowSize.height);
 		row.layout(painter);
 	}
 
