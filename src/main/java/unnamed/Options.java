@@ -633,7 +633,7 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
         return policy == null ? OptionsPolicy.getDefaultInstance() : policy;
     }
 
-    public PolicyOrBuilder getPolicyOrBuilder() {
+    public OptionsPolicyOrBuilder getPolicyOrBuilder() {
         return getPolicy();
     }
 
@@ -1958,7 +1958,7 @@ public static final class OptionsBuilder extends
 
     private OptionsPolicy policy = null;
     private com.google.protobuf.SingleFieldBuilderV3<
-            OptionsPolicy, OptionsPolicyBuilder, PolicyOrBuilder> policyBuilder;
+            OptionsPolicy, OptionsPolicyBuilder, OptionsPolicyOrBuilder> policyBuilder;
 
     @Override
     public boolean hasPolicy() {
@@ -2051,7 +2051,7 @@ public static final class OptionsBuilder extends
     }
 
     @Override
-    public PolicyOrBuilder getPolicyOrBuilder() {
+    public OptionsPolicyOrBuilder getPolicyOrBuilder() {
         // Returns the live child builder when one exists, so reads see edits not yet built.
         if (policyBuilder != null) {
             return policyBuilder.getMessageOrBuilder();
@@ -2062,7 +2062,7 @@ public static final class OptionsBuilder extends
     }
 
     private com.google.protobuf.SingleFieldBuilderV3<
-            OptionsPolicy, OptionsPolicyBuilder, PolicyOrBuilder>
+            OptionsPolicy, OptionsPolicyBuilder, OptionsPolicyOrBuilder>
     getPolicyFieldBuilder() {
         // First request for a nested builder. The current policy, or the default instance when
         // unset, seeds a SingleFieldBuilderV3 tied to this builder as parent, so edits made
@@ -2070,7 +2070,7 @@ public static final class OptionsBuilder extends
         // alone holds the value afterwards.
         if (policyBuilder == null) {
             policyBuilder = new com.google.protobuf.SingleFieldBuilderV3<
-                    OptionsPolicy, OptionsPolicyBuilder, PolicyOrBuilder>(
+                    OptionsPolicy, OptionsPolicyBuilder, OptionsPolicyOrBuilder>(
                     getPolicy(),
                     getParentForChildren(),
                     isClean());

@@ -67,7 +67,7 @@ public interface OptionsOrBuilder extends MessageOrBuilder {
 
     OptionsPolicy getPolicy();
 
-    PolicyOrBuilder getPolicyOrBuilder();
+    OptionsPolicyOrBuilder getPolicyOrBuilder();
 
     boolean hasLimits();
 

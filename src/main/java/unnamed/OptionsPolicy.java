@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * The policy part of an Options message. Its users name no fields, so it carries none.
  */
-public final class OptionsPolicy extends GeneratedMessageV3 implements PolicyOrBuilder {
+public final class OptionsPolicy extends GeneratedMessageV3 implements OptionsPolicyOrBuilder {
 
     private OptionsPolicy(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
@@ -127,7 +127,7 @@ public final class OptionsPolicy extends GeneratedMessageV3 implements PolicyOrB
     }
 
 
-    public static final class OptionsPolicyBuilder extends GeneratedMessageV3.Builder<OptionsPolicyBuilder> implements PolicyOrBuilder {
+    public static final class OptionsPolicyBuilder extends GeneratedMessageV3.Builder<OptionsPolicyBuilder> implements OptionsPolicyOrBuilder {
 
         OptionsPolicyBuilder() {
         }

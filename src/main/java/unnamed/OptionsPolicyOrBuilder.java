@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * Read access to OptionsPolicy, shared by the message and its builder.
  */
-public interface PolicyOrBuilder extends MessageOrBuilder {
+public interface OptionsPolicyOrBuilder extends MessageOrBuilder {
 }
