@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * The Policy message, with its builder PolicyBuilder nested in it.
  */
-public final class Policy extends GeneratedMessageV3 implements InterfaceOrBuilder {
+public final class Policy extends GeneratedMessageV3 implements PolicyOrBuilder {
     private int bitField0_;
     private Object name;
     private Object description;
@@ -354,7 +354,7 @@ public final class Policy extends GeneratedMessageV3 implements InterfaceOrBuild
 
 public static final class PolicyBuilder extends GeneratedMessageV3.Builder<PolicyBuilder>
         implements
-        InterfaceOrBuilder {
+        PolicyOrBuilder {
     /**
      * Both getDescriptor and getDescriptorForType return this same shared descriptor, so
      * reflection-based access sees the Policy schema.

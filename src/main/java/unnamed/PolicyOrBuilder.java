@@ -8,7 +8,7 @@ import java.util.List;
  * Read view shared by the message and its builder; the Bytes getters expose the raw encoded text
  * of the matching string fields.
  */
-public interface InterfaceOrBuilder extends com.google.protobuf.MessageOrBuilder {
+public interface PolicyOrBuilder extends com.google.protobuf.MessageOrBuilder {
   String getLabel();
 
   ByteString getLabelBytes();
