@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The Interface message, with its builder InterfaceBuilder nested in it.
  */
-public final class Interface extends GeneratedMessageV3 implements ConfigOrBuilder2 {
+public final class Interface extends GeneratedMessageV3 implements InterfaceOrBuilder {
     private int bitField0_;
     private Object name_;
     private int priority_;
@@ -358,7 +358,7 @@ public final class Interface extends GeneratedMessageV3 implements ConfigOrBuild
 
 public static final class InterfaceBuilder extends
     com.google.protobuf.GeneratedMessageV3.Builder<InterfaceBuilder> implements
-    ConfigOrBuilder2 {
+    InterfaceOrBuilder {
   public static final com.google.protobuf.Descriptors.Descriptor
       getDescriptor() {
     return ConfigProto.INTERFACE_DESCRIPTOR;

@@ -324,11 +324,11 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
         return items.get(index);
     }
 
-    public List<? extends ConfigOrBuilder2> getItemsOrBuilderList() {
+    public List<? extends InterfaceOrBuilder> getItemsOrBuilderList() {
         return items;
     }
 
-    public ConfigOrBuilder2 getItemsOrBuilder(int index) {
+    public InterfaceOrBuilder getItemsOrBuilder(int index) {
         return items.get(index);
     }
 
@@ -907,7 +907,7 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
   }
 
 private RepeatedFieldBuilderV3<
-      Interface, InterfaceBuilder, ConfigOrBuilder2> itemsBuilder;
+      Interface, InterfaceBuilder, InterfaceOrBuilder> itemsBuilder;
 
 public List<Interface> getItemsList() 
 {
@@ -1067,14 +1067,14 @@ public InterfaceBuilder getItemsBuilder(
   return getItemsFieldBuilder().getBuilder(index);
 }
 
-public ConfigOrBuilder2 getItemsOrBuilder(
+public InterfaceOrBuilder getItemsOrBuilder(
      int index) {  if (itemsBuilder == null) {
     return items.get(index);  } else {
     return itemsBuilder.getMessageOrBuilder(index);
   }
 }
 
-public List<? extends ConfigOrBuilder2> 
+public List<? extends InterfaceOrBuilder> 
      getItemsOrBuilderList() {  if (itemsBuilder != null) {
     return itemsBuilder.getMessageOrBuilderList();
   } else {
@@ -1099,13 +1099,13 @@ public List<InterfaceBuilder>
 }
 
   private RepeatedFieldBuilderV3<
-      Interface, InterfaceBuilder, ConfigOrBuilder2> 
+      Interface, InterfaceBuilder, InterfaceOrBuilder> 
       getItemsFieldBuilder() {
     // The flag tells the field builder whether it owns the list and may change it in place or must
     // copy it first.
     if (itemsBuilder == null) {
       itemsBuilder = new RepeatedFieldBuilderV3<
-          Interface, InterfaceBuilder, ConfigOrBuilder2>(
+          Interface, InterfaceBuilder, InterfaceOrBuilder>(
               items,
               ((bitField0 & 0x00000040) == 0x00000040),
               getParentForChildren(),

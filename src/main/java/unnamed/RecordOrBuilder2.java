@@ -34,9 +34,9 @@ public interface RecordOrBuilder2 extends
       getItemsList();
   Interface getItems(int index);
   int getItemsCount();
-  List<? extends ConfigOrBuilder2> 
+  List<? extends InterfaceOrBuilder> 
       getItemsOrBuilderList();
-  ConfigOrBuilder2 getItemsOrBuilder(
+  InterfaceOrBuilder getItemsOrBuilder(
       int index);
 
   boolean isEnabled();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ConfigOrBuilder2 extends
+public interface InterfaceOrBuilder extends
     com.google.protobuf.MessageOrBuilder {
 
   java.lang.String getName();
