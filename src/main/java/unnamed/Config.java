@@ -9,7 +9,7 @@ import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
-import unnamed.Detail.IntPairBuilder;
+import unnamed.Detail.DetailBuilder;
 
 import java.io.IOException;
 
@@ -192,7 +192,7 @@ public final class Config extends GeneratedMessageV3 implements SettingsOrBuilde
         return detail_ == null ? Detail.getDefaultInstance() : detail_;
     }
 
-    public IntPairOrBuilder getRange() {
+    public DetailOrBuilder getRange() {
         return getSchedule();
     }
 
@@ -469,7 +469,7 @@ public static final class ConfigBuilder extends
     // The detail message lives in detail_ until a nested field builder is requested.
     private Detail detail_ = null;
     private com.google.protobuf.SingleFieldBuilderV3<
-            Detail, IntPairBuilder, IntPairOrBuilder> detailBuilder;
+            Detail, DetailBuilder, DetailOrBuilder> detailBuilder;
 
     /**
      * Presence means a detail was set, merged, or a builder was requested; a detail equal to the
@@ -505,7 +505,7 @@ public static final class ConfigBuilder extends
     }
 
     public ConfigBuilder setDetail(
-            IntPairBuilder builderForValue) {
+            DetailBuilder builderForValue) {
         if (detailBuilder == null) {
             detail_ = builderForValue.build();
             onChanged();
@@ -548,7 +548,7 @@ public static final class ConfigBuilder extends
         return this;
     }
 
-    public IntPairBuilder getDetailBuilder() {
+    public DetailBuilder getDetailBuilder() {
 
         // onChanged comes first because the caller may change the returned builder directly.
         onChanged();
@@ -556,7 +556,7 @@ public static final class ConfigBuilder extends
     }
 
     @Override
-    public IntPairOrBuilder getRange() {
+    public DetailOrBuilder getRange() {
         if (detailBuilder != null) {
             return detailBuilder.getMessageOrBuilder();
         } else {
@@ -566,13 +566,13 @@ public static final class ConfigBuilder extends
     }
 
     private com.google.protobuf.SingleFieldBuilderV3<
-            Detail, IntPairBuilder, IntPairOrBuilder>
+            Detail, DetailBuilder, DetailOrBuilder>
     getDetailFieldBuilder() {
         if (detailBuilder == null) {
             // The nested builder starts from the current detail or the default, and from here on
             // it is the only holder of the value.
             detailBuilder = new com.google.protobuf.SingleFieldBuilderV3<
-                    Detail, IntPairBuilder, IntPairOrBuilder>(
+                    Detail, DetailBuilder, DetailOrBuilder>(
                     getSchedule(),
                     getParentForChildren(),
                     isClean());

@@ -14,9 +14,9 @@ import com.google.protobuf.UnknownFieldSet;
 import java.io.IOException;
 
 /**
- * The Detail message, with its builder IntPairBuilder nested in it.
+ * The Detail message, with its builder DetailBuilder nested in it.
  */
-public final class Detail extends GeneratedMessageV3 implements IntPairOrBuilder {
+public final class Detail extends GeneratedMessageV3 implements DetailOrBuilder {
     private int first;
     private int second;
 
@@ -89,7 +89,7 @@ public final class Detail extends GeneratedMessageV3 implements IntPairOrBuilder
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ProtoDescriptors.detailFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Detail.class, IntPairBuilder.class);
+                .ensureFieldAccessorsInitialized(Detail.class, DetailBuilder.class);
     }
 
     @Override
@@ -97,27 +97,27 @@ public final class Detail extends GeneratedMessageV3 implements IntPairOrBuilder
         return true;
     }
 
-    public static IntPairBuilder newBuilder() {
+    public static DetailBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static IntPairBuilder newBuilder(Detail prototype) {
+    public static DetailBuilder newBuilder(Detail prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public IntPairBuilder newBuilderForType() {
+    public DetailBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public IntPairBuilder toBuilder() {
-        return this == DEFAULT_INSTANCE ? new IntPairBuilder() : new IntPairBuilder().mergeFrom(this);
+    public DetailBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new DetailBuilder() : new DetailBuilder().mergeFrom(this);
     }
 
     @Override
-    protected IntPairBuilder newBuilderForType(BuilderParent parent) {
-        return new IntPairBuilder(parent);
+    protected DetailBuilder newBuilderForType(BuilderParent parent) {
+        return new DetailBuilder(parent);
     }
 
     @Override
@@ -158,9 +158,9 @@ public final class Detail extends GeneratedMessageV3 implements IntPairOrBuilder
 /**
  * Builder for Detail with two int fields, where zero means unset.
  */
-public static final class IntPairBuilder extends
-        GeneratedMessageV3.Builder<IntPairBuilder> implements
-        IntPairOrBuilder {
+public static final class DetailBuilder extends
+        GeneratedMessageV3.Builder<DetailBuilder> implements
+        DetailOrBuilder {
     public static final Descriptors.Descriptor
     getDescriptor() {
         return ProtoDescriptors.detailDescriptor;
@@ -170,14 +170,14 @@ public static final class IntPairBuilder extends
     protected GeneratedMessageV3.FieldAccessorTable
     internalGetFieldAccessorTable() {
         return ProtoDescriptors.detailFieldAccessorTable.ensureFieldAccessorsInitialized(
-                Detail.class, IntPairBuilder.class);
+                Detail.class, DetailBuilder.class);
     }
 
-    IntPairBuilder() {
+    DetailBuilder() {
         maybeForceBuilderInitialization();
     }
 
-    private IntPairBuilder(
+    private DetailBuilder(
             GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
@@ -189,7 +189,7 @@ public static final class IntPairBuilder extends
     }
 
     @Override
-    public IntPairBuilder clear() {
+    public DetailBuilder clear() {
         super.clear();
         first = 0;
 
@@ -228,45 +228,45 @@ public static final class IntPairBuilder extends
     }
 
     @Override
-    public IntPairBuilder clone() {
+    public DetailBuilder clone() {
         return super.clone();
     }
 
     @Override
-    public IntPairBuilder setField(
+    public DetailBuilder setField(
             Descriptors.FieldDescriptor field,
             Object value) {
         return super.setField(field, value);
     }
 
     @Override
-    public IntPairBuilder clearField(
+    public DetailBuilder clearField(
             Descriptors.FieldDescriptor field) {
         return super.clearField(field);
     }
 
     @Override
-    public IntPairBuilder clearOneof(
+    public DetailBuilder clearOneof(
             Descriptors.OneofDescriptor oneof) {
         return super.clearOneof(oneof);
     }
 
     @Override
-    public IntPairBuilder setRepeatedField(
+    public DetailBuilder setRepeatedField(
             Descriptors.FieldDescriptor field,
             int index, Object value) {
         return super.setRepeatedField(field, index, value);
     }
 
     @Override
-    public IntPairBuilder addRepeatedField(
+    public DetailBuilder addRepeatedField(
             Descriptors.FieldDescriptor field,
             Object value) {
         return super.addRepeatedField(field, value);
     }
 
     @Override
-    public IntPairBuilder mergeFrom(Message other) {
+    public DetailBuilder mergeFrom(Message other) {
         if (other instanceof Detail) {
             return mergePair((Detail) other);
         } else {
@@ -279,7 +279,7 @@ public static final class IntPairBuilder extends
      * Zero fields in other are skipped; for example merging first 0, second 4 onto first 2, second
      * 1 gives first 2, second 4.
      */
-    public IntPairBuilder mergePair(Detail other) {
+    public DetailBuilder mergePair(Detail other) {
         if (other == Detail.getDefaultInstance()) return this;
         if (other.getFirst() != 0) {
             setFirst(other.getFirst());
@@ -300,7 +300,7 @@ public static final class IntPairBuilder extends
     }
 
     @Override
-    public IntPairBuilder mergeFrom(
+    public DetailBuilder mergeFrom(
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
@@ -326,14 +326,14 @@ public static final class IntPairBuilder extends
         return first;
     }
 
-    public IntPairBuilder setFirst(int value) {
+    public DetailBuilder setFirst(int value) {
 
         first = value;
         onChanged();
         return this;
     }
 
-    public IntPairBuilder clearFirst() {
+    public DetailBuilder clearFirst() {
 
         first = 0;
         onChanged();
@@ -347,14 +347,14 @@ public static final class IntPairBuilder extends
         return second;
     }
 
-    public IntPairBuilder setSecond(int value) {
+    public DetailBuilder setSecond(int value) {
 
         second = value;
         onChanged();
         return this;
     }
 
-    public IntPairBuilder clearSecond() {
+    public DetailBuilder clearSecond() {
 
         second = 0;
         onChanged();
@@ -365,13 +365,13 @@ public static final class IntPairBuilder extends
      * Unknown fields are discarded, not stored.
      */
     @Override
-    public final IntPairBuilder setUnknownFields(
+    public final DetailBuilder setUnknownFields(
             final UnknownFieldSet unknownFields) {
         return this;
     }
 
     @Override
-    public final IntPairBuilder mergeUnknownFields(
+    public final DetailBuilder mergeUnknownFields(
             final UnknownFieldSet unknownFields) {
         return this;
     }

@@ -16,5 +16,5 @@ public interface SettingsOrBuilder2
 
   Detail getSchedule();
 
-  IntPairOrBuilder getRange();
+  DetailOrBuilder getRange();
 }

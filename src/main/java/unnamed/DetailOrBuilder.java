@@ -5,7 +5,7 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read access to Detail's two ints for message and builder.
  */
-public interface IntPairOrBuilder extends
+public interface DetailOrBuilder extends
         MessageOrBuilder {
 
     int getFirst();
