@@ -16,7 +16,7 @@ import java.io.IOException;
 /**
  * The Config2 message, with its builder ConfigBuilder2 nested in it.
  */
-public final class Config2 extends GeneratedMessageV3 implements ConfigOrBuilder {
+public final class Config2 extends GeneratedMessageV3 implements Config2OrBuilder {
     private int minValue_;
     private int maxValue_;
 
@@ -159,7 +159,7 @@ public final class Config2 extends GeneratedMessageV3 implements ConfigOrBuilder
  * Builder holding two int fields; zero is the default and means unset.
  */
 public static final class ConfigBuilder2 extends
-    GeneratedMessageV3.Builder<ConfigBuilder2> implements ConfigOrBuilder {
+    GeneratedMessageV3.Builder<ConfigBuilder2> implements Config2OrBuilder {
   private int minValue;
   private int maxValue;
 

@@ -250,7 +250,7 @@ public final class Info extends GeneratedMessageV3 implements NetworkConfigOrBui
         return dns_ == null ? Config2.getDefaultInstance() : dns_;
     }
 
-    public ConfigOrBuilder getDnsOrBuilder() {
+    public Config2OrBuilder getDnsOrBuilder() {
         return getDns();
     }
 
@@ -751,7 +751,7 @@ public static final class NetworkConfigBuilder extends
 
     private Config2 dns_ = null;
     private SingleFieldBuilderV3<
-        Config2, ConfigBuilder2, ConfigOrBuilder> dnsBuilder_;
+        Config2, ConfigBuilder2, Config2OrBuilder> dnsBuilder_;
 
     @Override
     public boolean hasDns() {
@@ -828,7 +828,7 @@ public static final class NetworkConfigBuilder extends
     }
 
     @Override
-    public ConfigOrBuilder getDnsOrBuilder() {
+    public Config2OrBuilder getDnsOrBuilder() {
         if (dnsBuilder_ != null) {
             return dnsBuilder_.getMessageOrBuilder();
         } else {
@@ -838,11 +838,11 @@ public static final class NetworkConfigBuilder extends
     }
 
     private SingleFieldBuilderV3<
-        Config2, ConfigBuilder2, ConfigOrBuilder>
+        Config2, ConfigBuilder2, Config2OrBuilder>
     dnsFieldBuilder() {
         if (dnsBuilder_ == null) {
             dnsBuilder_ = new SingleFieldBuilderV3<
-                Config2, ConfigBuilder2, ConfigOrBuilder>(
+                Config2, ConfigBuilder2, Config2OrBuilder>(
                 getDns(),
                 getParentForChildren(),
                 isClean());

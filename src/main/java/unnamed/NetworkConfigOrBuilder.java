@@ -29,7 +29,7 @@ public interface NetworkConfigOrBuilder extends
 
     Config2 getDns();
 
-    ConfigOrBuilder getDnsOrBuilder();
+    Config2OrBuilder getDnsOrBuilder();
 
     boolean hasTls();
 

@@ -5,7 +5,7 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read access shared by Config2 and its builder; unset fields read as 0.
  */
-public interface ConfigOrBuilder extends
+public interface Config2OrBuilder extends
     MessageOrBuilder {
 
   /**
