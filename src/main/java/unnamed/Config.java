@@ -16,7 +16,7 @@ import java.io.IOException;
 /**
  * The Config message, with its builder ConfigBuilder nested in it.
  */
-public final class Config extends GeneratedMessageV3 implements SettingsOrBuilder2 {
+public final class Config extends GeneratedMessageV3 implements ConfigOrBuilder {
     private boolean enabled_;
     private int level_;
     private int mode_;
@@ -201,7 +201,7 @@ public final class Config extends GeneratedMessageV3 implements SettingsOrBuilde
  * enabled_ and getMaxValue reads level_.
  */
 public static final class ConfigBuilder extends
-        com.google.protobuf.GeneratedMessageV3.Builder<ConfigBuilder> implements SettingsOrBuilder2 {
+        com.google.protobuf.GeneratedMessageV3.Builder<ConfigBuilder> implements ConfigOrBuilder {
 
     public static final com.google.protobuf.Descriptors.Descriptor
     getDescriptor() {

@@ -292,7 +292,7 @@ public final class Policy extends GeneratedMessageV3 implements PolicyOrBuilder 
         return config == null ? Config.getDefaultInstance() : config;
     }
 
-    public SettingsOrBuilder2 getSchedule() {
+    public ConfigOrBuilder getSchedule() {
         return getLimits();
     }
 
@@ -932,7 +932,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      */
     private Config config = null;
     private SingleFieldBuilderV3<
-            Config, ConfigBuilder, SettingsOrBuilder2> configBuilder;
+            Config, ConfigBuilder, ConfigOrBuilder> configBuilder;
 
     /**
      * Presence means a message or builder was ever set. A builder holding only defaults still
@@ -1025,7 +1025,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     @Override
-    public SettingsOrBuilder2 getSchedule() {
+    public ConfigOrBuilder getSchedule() {
         if (configBuilder != null) {
             return configBuilder.getMessageOrBuilder();
         } else {
@@ -1039,7 +1039,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      * there is only one source of truth.
      */
     private SingleFieldBuilderV3<
-            Config, ConfigBuilder, SettingsOrBuilder2>
+            Config, ConfigBuilder, ConfigOrBuilder>
     getConfigFieldBuilder() {
         if (configBuilder == null) {
             configBuilder = new SingleFieldBuilderV3<>(

@@ -31,7 +31,7 @@ public interface PolicyOrBuilder extends com.google.protobuf.MessageOrBuilder {
 
   Config getLimits();
 
-  SettingsOrBuilder2 getSchedule();
+  ConfigOrBuilder getSchedule();
 
   boolean hasSchedule();
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.MessageOrBuilder;
 
-public interface SettingsOrBuilder2
+public interface ConfigOrBuilder
     extends MessageOrBuilder {
   boolean getMinValue();
 
