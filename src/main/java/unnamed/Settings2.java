@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * The Settings2 message, with its builder SettingsBuilder3 nested in it.
  */
-public final class Settings2 extends GeneratedMessageV3 implements SettingsOrBuilder {
+public final class Settings2 extends GeneratedMessageV3 implements Settings2OrBuilder {
     private boolean enabled_;
     private int level_;
 
@@ -159,7 +159,7 @@ public final class Settings2 extends GeneratedMessageV3 implements SettingsOrBui
  * both.
  */
 public static final class SettingsBuilder3 extends
-        com.google.protobuf.GeneratedMessageV3.Builder<SettingsBuilder3> implements SettingsOrBuilder {
+        com.google.protobuf.GeneratedMessageV3.Builder<SettingsBuilder3> implements Settings2OrBuilder {
 
     public static final com.google.protobuf.Descriptors.Descriptor
     getDescriptor() {

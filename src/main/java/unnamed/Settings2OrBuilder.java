@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Read access shared by the Settings2 message and its builder.
  */
-public  interface SettingsOrBuilder extends
+public  interface Settings2OrBuilder extends
         com.google.protobuf.MessageOrBuilder {
 
     boolean getEnabled();
