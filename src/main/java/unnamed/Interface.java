@@ -324,7 +324,7 @@ public final class Interface extends GeneratedMessageV3 implements InterfaceOrBu
         return settings_ == null ? Settings.getDefaultInstance() : settings_;
     }
 
-    public IntPairOrBuilder4 getSettingsOrBuilder() {
+    public SettingsOrBuilder getSettingsOrBuilder() {
         return getSettings();
     }
 
@@ -867,7 +867,7 @@ public static final class InterfaceBuilder extends
 
   private Settings settings_ = null;
   private com.google.protobuf.SingleFieldBuilderV3<
-      Settings, SettingsBuilder, IntPairOrBuilder4> settingsBuilder;
+      Settings, SettingsBuilder, SettingsOrBuilder> settingsBuilder;
   public boolean hasSettings() {
     // Present if either form exists; clearSettings resets both.
     return settingsBuilder != null || settings_ != null;
@@ -941,7 +941,7 @@ public static final class InterfaceBuilder extends
     onChanged();
     return getSettingsFieldBuilder().getBuilder();
   }
-  public IntPairOrBuilder4 getSettingsOrBuilder() {
+  public SettingsOrBuilder getSettingsOrBuilder() {
     if (settingsBuilder != null) {
       return settingsBuilder.getMessageOrBuilder();
     } else {
@@ -950,11 +950,11 @@ public static final class InterfaceBuilder extends
     }
   }
   private com.google.protobuf.SingleFieldBuilderV3<
-      Settings, SettingsBuilder, IntPairOrBuilder4> 
+      Settings, SettingsBuilder, SettingsOrBuilder> 
       getSettingsFieldBuilder() {
     if (settingsBuilder == null) {
       settingsBuilder = new com.google.protobuf.SingleFieldBuilderV3<
-          Settings, SettingsBuilder, IntPairOrBuilder4>(
+          Settings, SettingsBuilder, SettingsOrBuilder>(
               getSettings(),
               getParentForChildren(),
               isClean());

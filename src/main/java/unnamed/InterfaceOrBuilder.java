@@ -27,7 +27,7 @@ public interface InterfaceOrBuilder extends
 
   boolean hasSettings();
   Settings getSettings();
-   IntPairOrBuilder4 getSettingsOrBuilder();
+   SettingsOrBuilder getSettingsOrBuilder();
 
   int getTimeout();
 

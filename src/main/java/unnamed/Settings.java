@@ -16,7 +16,7 @@ import java.io.IOException;
 /**
  * The Settings message, with its builder SettingsBuilder nested in it.
  */
-public final class Settings extends GeneratedMessageV3 implements IntPairOrBuilder4 {
+public final class Settings extends GeneratedMessageV3 implements SettingsOrBuilder {
     private int count_;
     private int index_;
 
@@ -161,7 +161,7 @@ public final class Settings extends GeneratedMessageV3 implements IntPairOrBuild
  */
 public static final class SettingsBuilder extends
     GeneratedMessageV3.Builder<SettingsBuilder> implements
-    IntPairOrBuilder4 {
+    SettingsOrBuilder {
   public static final Descriptors.Descriptor
       getDescriptor() {
     return ConfigProto.intPairDescriptor;

@@ -5,7 +5,7 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read access to an index and count pair.
  */
-public interface IntPairOrBuilder4
+public interface SettingsOrBuilder
     extends
       MessageOrBuilder
 {
