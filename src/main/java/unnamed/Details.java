@@ -13,7 +13,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * The Details message, with its builder RangeBuilder2 nested in it.
+ * The Details message, with its builder DetailsBuilder nested in it.
  */
 public final class Details extends GeneratedMessageV3 implements DetailsOrBuilder {
     private int min_;
@@ -88,7 +88,7 @@ public final class Details extends GeneratedMessageV3 implements DetailsOrBuilde
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ProtoDescriptors.detailsFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Details.class, RangeBuilder2.class);
+                .ensureFieldAccessorsInitialized(Details.class, DetailsBuilder.class);
     }
 
     @Override
@@ -96,27 +96,27 @@ public final class Details extends GeneratedMessageV3 implements DetailsOrBuilde
         return true;
     }
 
-    public static RangeBuilder2 newBuilder() {
+    public static DetailsBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static RangeBuilder2 newBuilder(Details prototype) {
+    public static DetailsBuilder newBuilder(Details prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public RangeBuilder2 newBuilderForType() {
+    public DetailsBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public RangeBuilder2 toBuilder() {
-        return this == DEFAULT_INSTANCE ? new RangeBuilder2() : new RangeBuilder2().mergeFrom(this);
+    public DetailsBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new DetailsBuilder() : new DetailsBuilder().mergeFrom(this);
     }
 
     @Override
-    protected RangeBuilder2 newBuilderForType(BuilderParent parent) {
-        return new RangeBuilder2(parent);
+    protected DetailsBuilder newBuilderForType(BuilderParent parent) {
+        return new DetailsBuilder(parent);
     }
 
     @Override
@@ -157,8 +157,8 @@ public final class Details extends GeneratedMessageV3 implements DetailsOrBuilde
 /**
  * Builder for Details, holding the int fields min and max; no ordering between them is enforced.
  */
-public static final class RangeBuilder2 extends
-        com.google.protobuf.GeneratedMessageV3.Builder<RangeBuilder2> implements DetailsOrBuilder {
+public static final class DetailsBuilder extends
+        com.google.protobuf.GeneratedMessageV3.Builder<DetailsBuilder> implements DetailsOrBuilder {
 
     public static final com.google.protobuf.Descriptors.Descriptor
     getDescriptor() {
@@ -170,14 +170,14 @@ public static final class RangeBuilder2 extends
     internalGetFieldAccessorTable() {
         return ProtoDescriptors.detailsFieldAccessorTable
                 .ensureFieldAccessorsInitialized(
-                        Details.class, RangeBuilder2.class);
+                        Details.class, DetailsBuilder.class);
     }
 
-    RangeBuilder2() {
+    DetailsBuilder() {
         maybeForceBuilderInitialization();
     }
 
-    private RangeBuilder2(
+    private DetailsBuilder(
             GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
@@ -189,7 +189,7 @@ public static final class RangeBuilder2 extends
     }
 
     @Override
-    public RangeBuilder2 clear() {
+    public DetailsBuilder clear() {
         super.clear();
         min_ = 0;
 
@@ -228,45 +228,45 @@ public static final class RangeBuilder2 extends
     }
 
     @Override
-    public RangeBuilder2 clone() {
+    public DetailsBuilder clone() {
         return super.clone();
     }
 
     @Override
-    public RangeBuilder2 setField(
+    public DetailsBuilder setField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
         return super.setField(field, value);
     }
 
     @Override
-    public RangeBuilder2 clearField(
+    public DetailsBuilder clearField(
             com.google.protobuf.Descriptors.FieldDescriptor field) {
         return super.clearField(field);
     }
 
     @Override
-    public RangeBuilder2 clearOneof(
+    public DetailsBuilder clearOneof(
             com.google.protobuf.Descriptors.OneofDescriptor oneof) {
         return super.clearOneof(oneof);
     }
 
     @Override
-    public RangeBuilder2 setRepeatedField(
+    public DetailsBuilder setRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             int index, Object value) {
         return super.setRepeatedField(field, index, value);
     }
 
     @Override
-    public RangeBuilder2 addRepeatedField(
+    public DetailsBuilder addRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
         return super.addRepeatedField(field, value);
     }
 
     @Override
-    public RangeBuilder2 mergeFrom(com.google.protobuf.Message other) {
+    public DetailsBuilder mergeFrom(com.google.protobuf.Message other) {
         if (other instanceof Details) {
             return mergeRange((Details) other);
         } else {
@@ -275,7 +275,7 @@ public static final class RangeBuilder2 extends
         }
     }
 
-    public RangeBuilder2 mergeRange(Details other) {
+    public DetailsBuilder mergeRange(Details other) {
         // The shared default instance carries nothing to merge, so the method returns at once.
         if (other == Details.getDefaultInstance()) return this;
         // Zero counts as unset: merging a range whose min or max is 0 keeps this builder's value
@@ -296,7 +296,7 @@ public static final class RangeBuilder2 extends
     }
 
     @Override
-    public RangeBuilder2 mergeFrom(
+    public DetailsBuilder mergeFrom(
             CodedInputStream input,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws IOException {
@@ -325,14 +325,14 @@ public static final class RangeBuilder2 extends
         return min_;
     }
 
-    public RangeBuilder2 setMin(int value) {
+    public DetailsBuilder setMin(int value) {
 
         min_ = value;
         onChanged();
         return this;
     }
 
-    public RangeBuilder2 clearMin() {
+    public DetailsBuilder clearMin() {
 
         min_ = 0;
         onChanged();
@@ -346,14 +346,14 @@ public static final class RangeBuilder2 extends
         return max_;
     }
 
-    public RangeBuilder2 setMax(int value) {
+    public DetailsBuilder setMax(int value) {
 
         max_ = value;
         onChanged();
         return this;
     }
 
-    public RangeBuilder2 clearMax() {
+    public DetailsBuilder clearMax() {
 
         max_ = 0;
         onChanged();
@@ -364,13 +364,13 @@ public static final class RangeBuilder2 extends
      * Unknown fields are ignored.
      */
     @Override
-    public final RangeBuilder2 setUnknownFields(
+    public final DetailsBuilder setUnknownFields(
             final com.google.protobuf.UnknownFieldSet unknownFields) {
         return this;
     }
 
     @Override
-    public final RangeBuilder2 mergeUnknownFields(
+    public final DetailsBuilder mergeUnknownFields(
             final com.google.protobuf.UnknownFieldSet unknownFields) {
         return this;
     }

@@ -15,7 +15,7 @@ import com.google.protobuf.RepeatedFieldBuilderV3;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
 import unnamed.Config.ConfigBuilder;
-import unnamed.Details.RangeBuilder2;
+import unnamed.Details.DetailsBuilder;
 import unnamed.IntRange.IntRangeBuilder;
 import unnamed.NamedValue.NamedValueBuilder;
 
@@ -1057,7 +1057,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      */
     private Details details = null;
     private SingleFieldBuilderV3<
-            Details, RangeBuilder2, DetailsOrBuilder> detailsBuilder;
+            Details, DetailsBuilder, DetailsOrBuilder> detailsBuilder;
 
     @Override
     public boolean hasSchedule() {
@@ -1088,7 +1088,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     public PolicyBuilder setDetailsBuilder(
-            RangeBuilder2 builderForValue) {
+            DetailsBuilder builderForValue) {
         if (detailsBuilder == null) {
             details = builderForValue.build();
             onChanged();
@@ -1120,7 +1120,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     /**
-     * With a builder in use, clearing detaches it. An RangeBuilder2 returned earlier then stops
+     * With a builder in use, clearing detaches it. An DetailsBuilder returned earlier then stops
      * writing into this object.
      */
     public PolicyBuilder clearDetails() {
@@ -1139,7 +1139,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      * onChanged runs before the nested builder is handed out, so edits through it count as changes
      * to this builder.
      */
-    public RangeBuilder2 getDetailsBuilder() {
+    public DetailsBuilder getDetailsBuilder() {
 
         onChanged();
         return getDetailsFieldBuilder().getBuilder();
@@ -1159,7 +1159,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      * This creates the details builder lazily from the current value, then nulls the plain field.
      */
     private SingleFieldBuilderV3<
-            Details, RangeBuilder2, DetailsOrBuilder>
+            Details, DetailsBuilder, DetailsOrBuilder>
     getDetailsFieldBuilder() {
         if (detailsBuilder == null) {
             detailsBuilder = new SingleFieldBuilderV3<>(
