@@ -16,7 +16,7 @@ import unnamed.BoolMessage.BoolMessageBuilder;
 import unnamed.Border.BorderBuilder;
 import unnamed.NamedFlag.NamedFlagBuilder;
 import unnamed.NodeConfig.NodeConfigBuilder;
-import unnamed.Position.StringValueBuilder;
+import unnamed.Position.PositionBuilder;
 import unnamed.Record2.RecordBuilder2;
 import unnamed.Segment.InterfaceConfigBuilder;
 import unnamed.StringMessage.StringMessageBuilder;
@@ -771,7 +771,7 @@ public static final class ConfigBuilder3 extends
 
   private Position position_ = null;
   private SingleFieldBuilderV3<
-      Position, StringValueBuilder, PositionOrBuilder> positionBuilder_;
+      Position, PositionBuilder, PositionOrBuilder> positionBuilder_;
   /**
    * Presence means a value or a field builder exists. A builder holding only defaults still counts
    * as present.
@@ -812,7 +812,7 @@ public static final class ConfigBuilder3 extends
    * The given builder is built at once, so later edits to it do not reach this field.
    */
   public ConfigBuilder3 setPosition(
-      StringValueBuilder builderForValue) {
+      PositionBuilder builderForValue) {
     if (positionBuilder_ == null) {
       position_ = builderForValue.build();
       onChanged();
@@ -860,7 +860,7 @@ public static final class ConfigBuilder3 extends
    * Asking for the nested builder marks the field present even if nothing is set on it, since the
    * field builder now exists.
    */
-  public StringValueBuilder getPositionBuilder() {
+  public PositionBuilder getPositionBuilder() {
     
     onChanged();
     return getPositionFieldBuilder().getBuilder();
@@ -875,14 +875,14 @@ public static final class ConfigBuilder3 extends
     }
   }
   private SingleFieldBuilderV3<
-      Position, StringValueBuilder, PositionOrBuilder>
+      Position, PositionBuilder, PositionOrBuilder>
       getPositionFieldBuilder() {
     if (positionBuilder_ == null) {
       // The nested builder starts from the current value, or from the default when unset.
       // position_ is nulled after that, so the builder alone holds the value, and hasPosition
       // reports true from then on.
       positionBuilder_ = new SingleFieldBuilderV3<
-          Position, StringValueBuilder, PositionOrBuilder>(
+          Position, PositionBuilder, PositionOrBuilder>(
               getPosition(),
               getParentForChildren(),
               isClean());

@@ -15,7 +15,7 @@ import com.google.protobuf.UnknownFieldSet;
 import java.io.IOException;
 
 /**
- * The Position message, with its builder StringValueBuilder nested in it.
+ * The Position message, with its builder PositionBuilder nested in it.
  */
 public final class Position extends GeneratedMessageV3 implements PositionOrBuilder {
     private Object value;
@@ -87,7 +87,7 @@ public final class Position extends GeneratedMessageV3 implements PositionOrBuil
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.STRING_VALUE_FIELD_ACCESSOR_TABLE
-                .ensureFieldAccessorsInitialized(Position.class, StringValueBuilder.class);
+                .ensureFieldAccessorsInitialized(Position.class, PositionBuilder.class);
     }
 
     @Override
@@ -95,27 +95,27 @@ public final class Position extends GeneratedMessageV3 implements PositionOrBuil
         return true;
     }
 
-    public static StringValueBuilder newBuilder() {
+    public static PositionBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static StringValueBuilder newBuilder(Position prototype) {
+    public static PositionBuilder newBuilder(Position prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public StringValueBuilder newBuilderForType() {
+    public PositionBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public StringValueBuilder toBuilder() {
-        return this == DEFAULT_INSTANCE ? new StringValueBuilder() : new StringValueBuilder().mergeFrom(this);
+    public PositionBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new PositionBuilder() : new PositionBuilder().mergeFrom(this);
     }
 
     @Override
-    protected StringValueBuilder newBuilderForType(BuilderParent parent) {
-        return new StringValueBuilder(parent);
+    protected PositionBuilder newBuilderForType(BuilderParent parent) {
+        return new PositionBuilder(parent);
     }
 
     @Override
@@ -150,8 +150,8 @@ public final class Position extends GeneratedMessageV3 implements PositionOrBuil
 /**
  * Builder for Position carrying one string field, value, read through getLabel and getLabelBytes.
  */
-public static final class StringValueBuilder extends
-        GeneratedMessageV3.Builder<StringValueBuilder> implements PositionOrBuilder {
+public static final class PositionBuilder extends
+        GeneratedMessageV3.Builder<PositionBuilder> implements PositionOrBuilder {
     public static final Descriptors.Descriptor
     getDescriptor() {
         return ConfigProto.STRING_VALUE_DESCRIPTOR;
@@ -162,14 +162,14 @@ public static final class StringValueBuilder extends
     internalGetFieldAccessorTable() {
         return ConfigProto.STRING_VALUE_FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(
-                        Position.class, StringValueBuilder.class);
+                        Position.class, PositionBuilder.class);
     }
 
-    StringValueBuilder() {
+    PositionBuilder() {
         maybeForceBuilderInitialization();
     }
 
-    private StringValueBuilder(
+    private PositionBuilder(
             GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
@@ -181,7 +181,7 @@ public static final class StringValueBuilder extends
     }
 
     @Override
-    public StringValueBuilder clear() {
+    public PositionBuilder clear() {
         super.clear();
         value = "";
 
@@ -217,39 +217,39 @@ public static final class StringValueBuilder extends
     }
 
     @Override
-    public StringValueBuilder clone() {
+    public PositionBuilder clone() {
         return super.clone();
     }
     @Override
-    public StringValueBuilder setField(
+    public PositionBuilder setField(
             Descriptors.FieldDescriptor field,
             Object value) {
         return super.setField(field, value);
     }
     @Override
-    public StringValueBuilder clearField(
+    public PositionBuilder clearField(
             Descriptors.FieldDescriptor field) {
         return super.clearField(field);
     }
     @Override
-    public StringValueBuilder clearOneof(
+    public PositionBuilder clearOneof(
             Descriptors.OneofDescriptor oneof) {
         return super.clearOneof(oneof);
     }
     @Override
-    public StringValueBuilder setRepeatedField(
+    public PositionBuilder setRepeatedField(
             Descriptors.FieldDescriptor field,
             int index, Object value) {
         return super.setRepeatedField(field, index, value);
     }
     @Override
-    public StringValueBuilder addRepeatedField(
+    public PositionBuilder addRepeatedField(
             Descriptors.FieldDescriptor field,
             Object value) {
         return super.addRepeatedField(field, value);
     }
     @Override
-    public StringValueBuilder mergeFrom(Message other) {
+    public PositionBuilder mergeFrom(Message other) {
         if (other instanceof Position) {
             return mergeStringValue((Position)other);
         } else {
@@ -258,7 +258,7 @@ public static final class StringValueBuilder extends
         }
     }
 
-    public StringValueBuilder mergeStringValue(Position other) {
+    public PositionBuilder mergeStringValue(Position other) {
         if (other == Position.getDefaultInstance()) return this;
         // An empty source string counts as unset and leaves the current value in place; the raw
         // String or ByteString is copied.
@@ -276,7 +276,7 @@ public static final class StringValueBuilder extends
     }
 
     @Override
-    public StringValueBuilder mergeFrom(
+    public PositionBuilder mergeFrom(
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
@@ -335,7 +335,7 @@ public static final class StringValueBuilder extends
      * @param value The value to set.
      * @return This builder for chaining.
      */
-    public StringValueBuilder setValue(String value) {
+    public PositionBuilder setValue(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -347,7 +347,7 @@ public static final class StringValueBuilder extends
     /**
      * @return This builder for chaining.
      */
-    public StringValueBuilder clearValue() {
+    public PositionBuilder clearValue() {
 
         // Resets to the default instance's value rather than to a literal.
         value = Position.getDefaultInstance().getLabel();
@@ -358,7 +358,7 @@ public static final class StringValueBuilder extends
      * @param value The bytes for value to set.
      * @return This builder for chaining.
      */
-    public StringValueBuilder setValueBytes(ByteString value) {
+    public PositionBuilder setValueBytes(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -370,13 +370,13 @@ public static final class StringValueBuilder extends
         return this;
     }
     @Override
-    public final StringValueBuilder setUnknownFields(
+    public final PositionBuilder setUnknownFields(
             final UnknownFieldSet unknownFields) {
         return this;
     }
 
     @Override
-    public final StringValueBuilder mergeUnknownFields(
+    public final PositionBuilder mergeUnknownFields(
             final UnknownFieldSet unknownFields) {
         return this;
     }
