@@ -16,7 +16,7 @@ import java.io.IOException;
 /**
  * The Labels message, with its builder LabelsBuilder nested in it.
  */
-public final class Labels extends GeneratedMessageV3 implements LabelOrBuilder {
+public final class Labels extends GeneratedMessageV3 implements LabelsOrBuilder {
     private Object title_;
     private Object summary_;
 
@@ -170,7 +170,7 @@ public final class Labels extends GeneratedMessageV3 implements LabelOrBuilder {
  */
 public static final class LabelsBuilder extends
       com.google.protobuf.GeneratedMessageV3.Builder<LabelsBuilder> implements
-      LabelOrBuilder {
+      LabelsOrBuilder {
     public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
       return CatalogProto.labelsDescriptor;

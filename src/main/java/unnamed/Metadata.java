@@ -258,7 +258,7 @@ public final class Metadata extends GeneratedMessageV3 implements NameInfoOrBuil
         return origin == null ? Labels.getDefaultInstance() : origin;
     }
 
-    public LabelOrBuilder getOriginOrBuilder() {
+    public LabelsOrBuilder getOriginOrBuilder() {
         return getOrigin();
     }
 
@@ -679,7 +679,7 @@ public static final class NameInfoBuilder
 
     private Labels origin = null;
     private SingleFieldBuilderV3<
-            Labels, LabelsBuilder, LabelOrBuilder> originBuilder;
+            Labels, LabelsBuilder, LabelsOrBuilder> originBuilder;
 
     @Override
     public boolean hasOrigin() {
@@ -763,7 +763,7 @@ public static final class NameInfoBuilder
     }
 
     @Override
-    public LabelOrBuilder getOriginOrBuilder() {
+    public LabelsOrBuilder getOriginOrBuilder() {
         if (originBuilder != null) {
             return originBuilder.getMessageOrBuilder();
         } else {
@@ -776,11 +776,11 @@ public static final class NameInfoBuilder
      * Moves the plain value into a new field builder and clears it, so only one holder remains.
      */
     private SingleFieldBuilderV3<
-            Labels, LabelsBuilder, LabelOrBuilder>
+            Labels, LabelsBuilder, LabelsOrBuilder>
     getOriginFieldBuilder() {
         if (originBuilder == null) {
             originBuilder = new SingleFieldBuilderV3<
-                    Labels, LabelsBuilder, LabelOrBuilder>(
+                    Labels, LabelsBuilder, LabelsOrBuilder>(
                     getOrigin(),
                     getParentForChildren(),
                     isClean());

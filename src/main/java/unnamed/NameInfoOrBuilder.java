@@ -21,7 +21,7 @@ public interface NameInfoOrBuilder extends MessageOrBuilder {
 
     Labels getOrigin();
 
-    LabelOrBuilder getOriginOrBuilder();
+    LabelsOrBuilder getOriginOrBuilder();
 
     boolean hasSize();
 

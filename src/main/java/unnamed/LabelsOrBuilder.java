@@ -6,7 +6,7 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read access to a label's text and hint, as strings or UTF-8 bytes.
  */
-public interface LabelOrBuilder extends MessageOrBuilder {
+public interface LabelsOrBuilder extends MessageOrBuilder {
     String getText();
 
     ByteString getTextBytes();
