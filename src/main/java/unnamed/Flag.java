@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * The Flag message, with its builder FlagBuilder nested in it.
  */
-public final class Flag extends GeneratedMessageV3 implements FlagOrBuilderSimple {
+public final class Flag extends GeneratedMessageV3 implements FlagOrBuilder {
     private boolean enabled_;
 
     private Flag(GeneratedMessageV3.Builder<?> builder) {
@@ -145,7 +145,7 @@ public final class Flag extends GeneratedMessageV3 implements FlagOrBuilderSimpl
  * pattern.
  */
 public static final class FlagBuilder extends
-        com.google.protobuf.GeneratedMessageV3.Builder<FlagBuilder> implements FlagOrBuilderSimple {
+        com.google.protobuf.GeneratedMessageV3.Builder<FlagBuilder> implements FlagOrBuilder {
 
     public static final com.google.protobuf.Descriptors.Descriptor
     getDescriptor() {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Read access shared by Flag and FlagBuilder.
  */
-public  interface FlagOrBuilderSimple extends
+public  interface FlagOrBuilder extends
         com.google.protobuf.MessageOrBuilder {
 
     boolean getEnabled();
