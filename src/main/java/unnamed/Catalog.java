@@ -18,7 +18,7 @@ import unnamed.Entry.EntryBuilder;
 import unnamed.Metadata.NameInfoBuilder;
 import unnamed.Note.NamedListBuilder;
 import unnamed.Owner.SnapshotBuilder;
-import unnamed.Shelf.SettingsBuilder;
+import unnamed.Shelf.ShelfBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1274,7 +1274,7 @@ public static final class CatalogBuilder extends GeneratedMessageV3.Builder<Cata
 	}
 
 	private RepeatedFieldBuilderV3<
-		Shelf, SettingsBuilder,
+		Shelf, ShelfBuilder,
 		ShelfOrBuilder>
 		shelvesBuilder;
 
@@ -1338,7 +1338,7 @@ public static final class CatalogBuilder extends GeneratedMessageV3.Builder<Cata
 	}
 
 	public CatalogBuilder setShelves(
-		int index, SettingsBuilder builderForValue)
+		int index, ShelfBuilder builderForValue)
 	{
 		if (shelvesBuilder == null)
 		{
@@ -1393,7 +1393,7 @@ public static final class CatalogBuilder extends GeneratedMessageV3.Builder<Cata
 	}
 
 	public CatalogBuilder addShelves(
-		SettingsBuilder builderForValue)
+		ShelfBuilder builderForValue)
 	{
 		if (shelvesBuilder == null)
 		{
@@ -1409,7 +1409,7 @@ public static final class CatalogBuilder extends GeneratedMessageV3.Builder<Cata
 	}
 
 	public CatalogBuilder addShelves(
-		int index, SettingsBuilder builderForValue)
+		int index, ShelfBuilder builderForValue)
 	{
 		if (shelvesBuilder == null)
 		{
@@ -1471,7 +1471,7 @@ public static final class CatalogBuilder extends GeneratedMessageV3.Builder<Cata
 		return this;
 	}
 
-	public SettingsBuilder getShelvesBuilder(
+	public ShelfBuilder getShelvesBuilder(
 		int index)
 	{
 		return getShelvesFieldBuilder().getBuilder(index);
@@ -1505,34 +1505,34 @@ public static final class CatalogBuilder extends GeneratedMessageV3.Builder<Cata
 		}
 	}
 
-	public SettingsBuilder addShelvesBuilder()
+	public ShelfBuilder addShelvesBuilder()
 	{
 		return getShelvesFieldBuilder().addBuilder(
 			Shelf.getDefaultInstance());
 	}
 
-	public SettingsBuilder addShelvesBuilder(
+	public ShelfBuilder addShelvesBuilder(
 		int index)
 	{
 		return getShelvesFieldBuilder().addBuilder(
 			index, Shelf.getDefaultInstance());
 	}
 
-	public List<SettingsBuilder>
+	public List<ShelfBuilder>
 		getShelvesBuilderList()
 	{
 		return getShelvesFieldBuilder().getBuilderList();
 	}
 
 	private RepeatedFieldBuilderV3<
-		Shelf, SettingsBuilder,
+		Shelf, ShelfBuilder,
 		ShelfOrBuilder>
 		getShelvesFieldBuilder()
 	{
 		if (shelvesBuilder == null)
 		{
 			shelvesBuilder = new RepeatedFieldBuilderV3<
-				Shelf, SettingsBuilder,
+				Shelf, ShelfBuilder,
 				ShelfOrBuilder>(
 				shelves,
 				(bitField & 0x00000008) == 0x00000008,

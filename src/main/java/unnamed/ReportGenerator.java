@@ -120,7 +120,7 @@ public class ReportGenerator {
 
    private void fillDevices(Catalog.CatalogBuilder category) {
       for (ConfigRecord host : controller.copyRecentItems()) {
-         Shelf.SettingsBuilder h = Shelf.newBuilder();
+         Shelf.ShelfBuilder h = Shelf.newBuilder();
          h.setSecond(host.getSecond());
          h.setFirst(host.getFirst());
          h.setFourth(host.getGroup());

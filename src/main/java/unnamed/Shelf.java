@@ -109,7 +109,7 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return CatalogProto.shelfFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Shelf.class, SettingsBuilder.class);
+                .ensureFieldAccessorsInitialized(Shelf.class, ShelfBuilder.class);
     }
 
     @Override
@@ -117,27 +117,27 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
         return true;
     }
 
-    public static SettingsBuilder newBuilder() {
+    public static ShelfBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static SettingsBuilder newBuilder(Shelf prototype) {
+    public static ShelfBuilder newBuilder(Shelf prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public SettingsBuilder newBuilderForType() {
+    public ShelfBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public SettingsBuilder toBuilder() {
-        return this == DEFAULT_INSTANCE ? new SettingsBuilder() : new SettingsBuilder().mergeFrom(this);
+    public ShelfBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new ShelfBuilder() : new ShelfBuilder().mergeFrom(this);
     }
 
     @Override
-    protected SettingsBuilder newBuilderForType(BuilderParent parent) {
-        return new SettingsBuilder(parent);
+    protected ShelfBuilder newBuilderForType(BuilderParent parent) {
+        return new ShelfBuilder(parent);
     }
 
     @Override
@@ -233,7 +233,7 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
         return detail == null ? Labels.getDefaultInstance() : detail;
     }
 
-    public static final class SettingsBuilder extends GeneratedMessageV3.Builder<SettingsBuilder> implements ShelfOrBuilder {
+    public static final class ShelfBuilder extends GeneratedMessageV3.Builder<ShelfBuilder> implements ShelfOrBuilder {
         private int first;
         private int second;
         private int third;
@@ -242,10 +242,10 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
         private Profile extra;
         private Labels detail;
 
-        SettingsBuilder() {
+        ShelfBuilder() {
         }
 
-        private SettingsBuilder(GeneratedMessageV3.BuilderParent parent) {
+        private ShelfBuilder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
@@ -257,7 +257,7 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
             return CatalogProto.shelfFieldAccessorTable
-                    .ensureFieldAccessorsInitialized(Shelf.class, SettingsBuilder.class);
+                    .ensureFieldAccessorsInitialized(Shelf.class, ShelfBuilder.class);
         }
 
         @Override
@@ -290,7 +290,7 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
         }
 
         @Override
-        public SettingsBuilder clear() {
+        public ShelfBuilder clear() {
             super.clear();
             first = 0;
             second = 0;
@@ -303,7 +303,7 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
         }
 
         @Override
-        public SettingsBuilder mergeFrom(Message message) {
+        public ShelfBuilder mergeFrom(Message message) {
             if (!(message instanceof Shelf)) {
                 return super.mergeFrom(message);
             }
@@ -334,47 +334,47 @@ public final class Shelf extends GeneratedMessageV3 implements ShelfOrBuilder {
         }
 
         @Override
-        public SettingsBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+        public ShelfBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
             return mergeFrom(PARSER.parsePartialFrom(input, registry));
         }
 
-        public SettingsBuilder setFirst(int value) {
+        public ShelfBuilder setFirst(int value) {
             first = value;
             onChanged();
             return this;
         }
 
-        public SettingsBuilder setSecond(int value) {
+        public ShelfBuilder setSecond(int value) {
             second = value;
             onChanged();
             return this;
         }
 
-        public SettingsBuilder setThird(int value) {
+        public ShelfBuilder setThird(int value) {
             third = value;
             onChanged();
             return this;
         }
 
-        public SettingsBuilder setFourth(int value) {
+        public ShelfBuilder setFourth(int value) {
             fourth = value;
             onChanged();
             return this;
         }
 
-        public SettingsBuilder setFifth(int value) {
+        public ShelfBuilder setFifth(int value) {
             fifth = value;
             onChanged();
             return this;
         }
 
-        public SettingsBuilder setExtra(Profile value) {
+        public ShelfBuilder setExtra(Profile value) {
             extra = value;
             onChanged();
             return this;
         }
 
-        public SettingsBuilder setDetail(Labels value) {
+        public ShelfBuilder setDetail(Labels value) {
             detail = value;
             onChanged();
             return this;
