@@ -14,7 +14,7 @@ import unnamed.PacketCounters.PacketCountersBuilder;
 import unnamed.Limits.NameCountBuilder;
 import unnamed.OptionsPolicy.OptionsPolicyBuilder;
 import unnamed.Rule.RuleBuilder;
-import unnamed.Timing.SegmentBuilder;
+import unnamed.Timing.TimingBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -697,7 +697,7 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
         return timing == null ? Timing.getDefaultInstance() : timing;
     }
 
-    public SegmentOrBuilder getTimingOrBuilder() {
+    public TimingOrBuilder getTimingOrBuilder() {
         return getTiming();
     }
 
@@ -2531,7 +2531,7 @@ public static final class OptionsBuilder extends
 
     private Timing timing = null;
     private com.google.protobuf.SingleFieldBuilderV3<
-            Timing, SegmentBuilder, SegmentOrBuilder> timingBuilder;
+            Timing, TimingBuilder, TimingOrBuilder> timingBuilder;
 
     @Override
     public boolean hasTiming() {
@@ -2563,7 +2563,7 @@ public static final class OptionsBuilder extends
     }
 
     public OptionsBuilder setTiming(
-            SegmentBuilder builderForValue) {
+            TimingBuilder builderForValue) {
         if (timingBuilder == null) {
             timing = builderForValue.build();
             onChanged();
@@ -2604,7 +2604,7 @@ public static final class OptionsBuilder extends
         return this;
     }
 
-    public SegmentBuilder getTimingBuilder() {
+    public TimingBuilder getTimingBuilder() {
 
         // Marks the builder changed and switches timing to builder mode.
         onChanged();
@@ -2612,7 +2612,7 @@ public static final class OptionsBuilder extends
     }
 
     @Override
-    public SegmentOrBuilder getTimingOrBuilder() {
+    public TimingOrBuilder getTimingOrBuilder() {
         if (timingBuilder != null) {
             return timingBuilder.getMessageOrBuilder();
         } else {
@@ -2622,13 +2622,13 @@ public static final class OptionsBuilder extends
     }
 
     private com.google.protobuf.SingleFieldBuilderV3<
-            Timing, SegmentBuilder, SegmentOrBuilder>
+            Timing, TimingBuilder, TimingOrBuilder>
     getTimingFieldBuilder() {
         // Switches timing to builder mode, as for policy. After this, timing stays null and
         // timingBuilder holds the value.
         if (timingBuilder == null) {
             timingBuilder = new com.google.protobuf.SingleFieldBuilderV3<
-                    Timing, SegmentBuilder, SegmentOrBuilder>(
+                    Timing, TimingBuilder, TimingOrBuilder>(
                     getTiming(),
                     getParentForChildren(),
                     isClean());

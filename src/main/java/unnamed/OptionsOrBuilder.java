@@ -99,7 +99,7 @@ public interface OptionsOrBuilder extends MessageOrBuilder {
 
     Timing getTiming();
 
-    SegmentOrBuilder getTimingOrBuilder();
+    TimingOrBuilder getTimingOrBuilder();
 
     int getDelayA();
 

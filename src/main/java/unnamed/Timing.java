@@ -14,9 +14,9 @@ import com.google.protobuf.UnknownFieldSet;
 import java.io.IOException;
 
 /**
- * The Timing message, with its builder SegmentBuilder nested in it.
+ * The Timing message, with its builder TimingBuilder nested in it.
  */
-public final class Timing extends GeneratedMessageV3 implements SegmentOrBuilder {
+public final class Timing extends GeneratedMessageV3 implements TimingOrBuilder {
     private int firstValue;
     private int secondValue;
     private int thirdValue;
@@ -97,7 +97,7 @@ public final class Timing extends GeneratedMessageV3 implements SegmentOrBuilder
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.segmentFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Timing.class, SegmentBuilder.class);
+                .ensureFieldAccessorsInitialized(Timing.class, TimingBuilder.class);
     }
 
     @Override
@@ -105,27 +105,27 @@ public final class Timing extends GeneratedMessageV3 implements SegmentOrBuilder
         return true;
     }
 
-    public static SegmentBuilder newBuilder() {
+    public static TimingBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static SegmentBuilder newBuilder(Timing prototype) {
+    public static TimingBuilder newBuilder(Timing prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public SegmentBuilder newBuilderForType() {
+    public TimingBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public SegmentBuilder toBuilder() {
-        return this == DEFAULT_INSTANCE ? new SegmentBuilder() : new SegmentBuilder().mergeFrom(this);
+    public TimingBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new TimingBuilder() : new TimingBuilder().mergeFrom(this);
     }
 
     @Override
-    protected SegmentBuilder newBuilderForType(BuilderParent parent) {
-        return new SegmentBuilder(parent);
+    protected TimingBuilder newBuilderForType(BuilderParent parent) {
+        return new TimingBuilder(parent);
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class Timing extends GeneratedMessageV3 implements SegmentOrBuilder
  * Builder for Timing holding four int fields, all defaulting to 0; unknown fields are never
  * kept.
  */
-public static final class SegmentBuilder extends GeneratedMessageV3.Builder<SegmentBuilder> implements SegmentOrBuilder {
+public static final class TimingBuilder extends GeneratedMessageV3.Builder<TimingBuilder> implements TimingOrBuilder {
 
     private int firstValue;
 
@@ -207,14 +207,14 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         // Binds reflective field access to Timing and this builder before first use.
-        return ConfigProto.segmentFieldAccessorTable.ensureFieldAccessorsInitialized(Timing.class, SegmentBuilder.class);
+        return ConfigProto.segmentFieldAccessorTable.ensureFieldAccessorsInitialized(Timing.class, TimingBuilder.class);
     }
 
-    SegmentBuilder() {
+    TimingBuilder() {
         maybeForceBuilderInitialization();
     }
 
-    private SegmentBuilder(GeneratedMessageV3.BuilderParent parent) {
+    private TimingBuilder(GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
     }
@@ -228,7 +228,7 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
     }
 
     @Override
-    public SegmentBuilder clear() {
+    public TimingBuilder clear() {
         super.clear();
         firstValue = 0;
         secondValue = 0;
@@ -271,37 +271,37 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
     }
 
     @Override
-    public SegmentBuilder clone() {
+    public TimingBuilder clone() {
         return super.clone();
     }
 
     @Override
-    public SegmentBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+    public TimingBuilder setField(Descriptors.FieldDescriptor field, Object value) {
         return super.setField(field, value);
     }
 
     @Override
-    public SegmentBuilder clearField(Descriptors.FieldDescriptor field) {
+    public TimingBuilder clearField(Descriptors.FieldDescriptor field) {
         return super.clearField(field);
     }
 
     @Override
-    public SegmentBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
+    public TimingBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
         return super.clearOneof(oneof);
     }
 
     @Override
-    public SegmentBuilder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
+    public TimingBuilder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
         return super.setRepeatedField(field, index, value);
     }
 
     @Override
-    public SegmentBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+    public TimingBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
         return super.addRepeatedField(field, value);
     }
 
     @Override
-    public SegmentBuilder mergeFrom(Message other) {
+    public TimingBuilder mergeFrom(Message other) {
         if (other instanceof Timing) {
             return mergeMessage((Timing) other);
         } else {
@@ -314,7 +314,7 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
      * Proto3 merge rule: a zero field in other is treated as unset and never overwrites a non-zero
      * value here.
      */
-    public SegmentBuilder mergeMessage(Timing other) {
+    public TimingBuilder mergeMessage(Timing other) {
         // Identity check only; an equal but distinct all-zero message still falls through and
         // calls onChanged.
         if (other == Timing.getDefaultInstance())
@@ -341,7 +341,7 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
     }
 
     @Override
-    public SegmentBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    public TimingBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         Timing parsedMessage = null;
         try {
             parsedMessage = Timing.PARSER.parsePartialFrom(input, extensionRegistry);
@@ -361,13 +361,13 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
         return firstValue;
     }
 
-    public SegmentBuilder setFirstValue(int value) {
+    public TimingBuilder setFirstValue(int value) {
         firstValue = value;
         onChanged();
         return this;
     }
 
-    public SegmentBuilder clearFirstValue() {
+    public TimingBuilder clearFirstValue() {
         firstValue = 0;
         onChanged();
         return this;
@@ -378,13 +378,13 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
         return secondValue;
     }
 
-    public SegmentBuilder setSecondValue(int value) {
+    public TimingBuilder setSecondValue(int value) {
         secondValue = value;
         onChanged();
         return this;
     }
 
-    public SegmentBuilder clearSecondValue() {
+    public TimingBuilder clearSecondValue() {
         secondValue = 0;
         onChanged();
         return this;
@@ -395,13 +395,13 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
         return thirdValue;
     }
 
-    public SegmentBuilder setThirdValue(int value) {
+    public TimingBuilder setThirdValue(int value) {
         thirdValue = value;
         onChanged();
         return this;
     }
 
-    public SegmentBuilder clearThirdValue() {
+    public TimingBuilder clearThirdValue() {
         thirdValue = 0;
         onChanged();
         return this;
@@ -412,25 +412,25 @@ public static final class SegmentBuilder extends GeneratedMessageV3.Builder<Segm
         return fourthValue;
     }
 
-    public SegmentBuilder setFourthValue(int value) {
+    public TimingBuilder setFourthValue(int value) {
         fourthValue = value;
         onChanged();
         return this;
     }
 
-    public SegmentBuilder clearFourthValue() {
+    public TimingBuilder clearFourthValue() {
         fourthValue = 0;
         onChanged();
         return this;
     }
 
     @Override
-    public final SegmentBuilder setUnknownFields(final UnknownFieldSet unknownFields) {
+    public final TimingBuilder setUnknownFields(final UnknownFieldSet unknownFields) {
         return this;
     }
 
     @Override
-    public final SegmentBuilder mergeUnknownFields(final UnknownFieldSet unknownFields) {
+    public final TimingBuilder mergeUnknownFields(final UnknownFieldSet unknownFields) {
         return this;
     }
 }

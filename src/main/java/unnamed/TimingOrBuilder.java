@@ -5,7 +5,7 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read access to the four int fields shared by Timing and its builder.
  */
-public interface SegmentOrBuilder extends MessageOrBuilder {
+public interface TimingOrBuilder extends MessageOrBuilder {
 
     int getFirstValue();
 
