@@ -18,7 +18,7 @@ import unnamed.NamedFlag.NamedFlagBuilder;
 import unnamed.NodeConfig.NodeConfigBuilder;
 import unnamed.Position.PositionBuilder;
 import unnamed.Record2.RecordBuilder2;
-import unnamed.Segment.InterfaceConfigBuilder;
+import unnamed.Segment.SegmentBuilder;
 import unnamed.StringMessage.StringMessageBuilder;
 import unnamed.Style.FlagsBuilder;
 
@@ -367,11 +367,11 @@ public final class Config3 extends GeneratedMessageV3 implements ConfigOrBuilder
         return segments_.get(index);
     }
 
-    public List<? extends InterfaceConfigOrBuilder> getSegmentsOrBuilderList() {
+    public List<? extends SegmentOrBuilder> getSegmentsOrBuilderList() {
         return segments_;
     }
 
-    public InterfaceConfigOrBuilder getSegmentsOrBuilder(int index) {
+    public SegmentOrBuilder getSegmentsOrBuilder(int index) {
         return segments_.get(index);
     }
 
@@ -1683,7 +1683,7 @@ public static final class ConfigBuilder3 extends
   }
 
   private RepeatedFieldBuilderV3<
-      Segment, InterfaceConfigBuilder, InterfaceConfigOrBuilder> segmentsBuilder_;
+      Segment, SegmentBuilder, SegmentOrBuilder> segmentsBuilder_;
 
   @Override
   public List<Segment> getSegmentsList() {
@@ -1724,7 +1724,7 @@ public static final class ConfigBuilder3 extends
     return this;
   }
   public ConfigBuilder3 setSegments(
-      int index, InterfaceConfigBuilder builderForValue) {
+      int index, SegmentBuilder builderForValue) {
     if (segmentsBuilder_ == null) {
       ensureSegmentsIsMutable();
       segments_.set(index, builderForValue.build());
@@ -1762,7 +1762,7 @@ public static final class ConfigBuilder3 extends
     return this;
   }
   public ConfigBuilder3 addSegments(
-      InterfaceConfigBuilder builderForValue) {
+      SegmentBuilder builderForValue) {
     if (segmentsBuilder_ == null) {
       ensureSegmentsIsMutable();
       segments_.add(builderForValue.build());
@@ -1773,7 +1773,7 @@ public static final class ConfigBuilder3 extends
     return this;
   }
   public ConfigBuilder3 addSegments(
-      int index, InterfaceConfigBuilder builderForValue) {
+      int index, SegmentBuilder builderForValue) {
     if (segmentsBuilder_ == null) {
       ensureSegmentsIsMutable();
       segments_.add(index, builderForValue.build());
@@ -1824,12 +1824,12 @@ public static final class ConfigBuilder3 extends
   /**
    * Switches segments to builder mode, the same as for items.
    */
-  public InterfaceConfigBuilder getSegmentsBuilder(
+  public SegmentBuilder getSegmentsBuilder(
       int index) {
     return getSegmentsFieldBuilder().getBuilder(index);
   }
   @Override
-  public InterfaceConfigOrBuilder getSegmentsOrBuilder(
+  public SegmentOrBuilder getSegmentsOrBuilder(
       int index) {
     if (segmentsBuilder_ == null) {
       return segments_.get(index);
@@ -1838,7 +1838,7 @@ public static final class ConfigBuilder3 extends
     }
   }
   @Override
-  public List<? extends InterfaceConfigOrBuilder>
+  public List<? extends SegmentOrBuilder>
        getSegmentsOrBuilderList() {
     if (segmentsBuilder_ != null) {
       return segmentsBuilder_.getMessageOrBuilderList();
@@ -1846,27 +1846,27 @@ public static final class ConfigBuilder3 extends
       return Collections.unmodifiableList(segments_);
     }
   }
-  public InterfaceConfigBuilder addSegmentsBuilder() {
+  public SegmentBuilder addSegmentsBuilder() {
     return getSegmentsFieldBuilder().addBuilder(
         Segment.getDefaultInstance());
   }
-  public InterfaceConfigBuilder addSegmentsBuilder(
+  public SegmentBuilder addSegmentsBuilder(
       int index) {
     return getSegmentsFieldBuilder().addBuilder(
         index, Segment.getDefaultInstance());
   }
-  public List<InterfaceConfigBuilder> 
+  public List<SegmentBuilder> 
        getSegmentsBuilderList() {
     return getSegmentsFieldBuilder().getBuilderList();
   }
   private RepeatedFieldBuilderV3<
-      Segment, InterfaceConfigBuilder, InterfaceConfigOrBuilder>
+      Segment, SegmentBuilder, SegmentOrBuilder>
       getSegmentsFieldBuilder() {
     if (segmentsBuilder_ == null) {
       // Same hand-over as for items: the ownership bit 0x200 says whether segments_ may be reused
       // in place.
       segmentsBuilder_ = new RepeatedFieldBuilderV3<
-          Segment, InterfaceConfigBuilder, InterfaceConfigOrBuilder>(
+          Segment, SegmentBuilder, SegmentOrBuilder>(
               segments_,
               ((bitField0_ & 0x00000200) == 0x00000200),
               getParentForChildren(),

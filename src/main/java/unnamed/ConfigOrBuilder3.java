@@ -70,7 +70,7 @@ public interface ConfigOrBuilder3 extends
 
   Segment getSegments(int index);
 
-  InterfaceConfigOrBuilder getSegmentsOrBuilder(int index);
+  SegmentOrBuilder getSegmentsOrBuilder(int index);
 
-  List<? extends InterfaceConfigOrBuilder> getSegmentsOrBuilderList();
+  List<? extends SegmentOrBuilder> getSegmentsOrBuilderList();
 }

@@ -14,9 +14,9 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * The Segment message, with its builder InterfaceConfigBuilder nested in it.
+ * The Segment message, with its builder SegmentBuilder nested in it.
  */
-public final class Segment extends GeneratedMessageV3 implements InterfaceConfigOrBuilder {
+public final class Segment extends GeneratedMessageV3 implements SegmentOrBuilder {
     private int id_;
     private int type_;
     private ByteString payload_;
@@ -94,7 +94,7 @@ public final class Segment extends GeneratedMessageV3 implements InterfaceConfig
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.interfaceConfigFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Segment.class, InterfaceConfigBuilder.class);
+                .ensureFieldAccessorsInitialized(Segment.class, SegmentBuilder.class);
     }
 
     @Override
@@ -102,27 +102,27 @@ public final class Segment extends GeneratedMessageV3 implements InterfaceConfig
         return true;
     }
 
-    public static InterfaceConfigBuilder newBuilder() {
+    public static SegmentBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static InterfaceConfigBuilder newBuilder(Segment prototype) {
+    public static SegmentBuilder newBuilder(Segment prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public InterfaceConfigBuilder newBuilderForType() {
+    public SegmentBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public InterfaceConfigBuilder toBuilder() {
-        return this == DEFAULT_INSTANCE ? new InterfaceConfigBuilder() : new InterfaceConfigBuilder().mergeFrom(this);
+    public SegmentBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new SegmentBuilder() : new SegmentBuilder().mergeFrom(this);
     }
 
     @Override
-    protected InterfaceConfigBuilder newBuilderForType(BuilderParent parent) {
-        return new InterfaceConfigBuilder(parent);
+    protected SegmentBuilder newBuilderForType(BuilderParent parent) {
+        return new SegmentBuilder(parent);
     }
 
     @Override
@@ -178,9 +178,9 @@ public final class Segment extends GeneratedMessageV3 implements InterfaceConfig
 /**
  * Builder for Segment: an int id, an enum number and raw payload bytes.
  */
-public static final class InterfaceConfigBuilder extends
-    com.google.protobuf.GeneratedMessageV3.Builder<InterfaceConfigBuilder> implements
-    InterfaceConfigOrBuilder {
+public static final class SegmentBuilder extends
+    com.google.protobuf.GeneratedMessageV3.Builder<SegmentBuilder> implements
+    SegmentOrBuilder {
   public static final com.google.protobuf.Descriptors.Descriptor
       getDescriptor() {
     return ConfigProto.interfaceConfigDescriptor;
@@ -190,14 +190,14 @@ public static final class InterfaceConfigBuilder extends
       internalGetFieldAccessorTable() {
     return ConfigProto.interfaceConfigFieldAccessorTable
         .ensureFieldAccessorsInitialized(
-            Segment.class, InterfaceConfigBuilder.class);
+            Segment.class, SegmentBuilder.class);
   }
 
-  InterfaceConfigBuilder() {
+  SegmentBuilder() {
     maybeForceBuilderInitialization();
   }
 
-  private InterfaceConfigBuilder(
+  private SegmentBuilder(
       com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
     super(parent);
     maybeForceBuilderInitialization();
@@ -206,7 +206,7 @@ public static final class InterfaceConfigBuilder extends
     if (Segment.alwaysUseFieldBuilders) {
     }
   }
-  public InterfaceConfigBuilder clear() {
+  public SegmentBuilder clear() {
     super.clear();
     id_ = 0;
 
@@ -245,33 +245,33 @@ public static final class InterfaceConfigBuilder extends
     return result;
   }
 
-  public InterfaceConfigBuilder clone() {
+  public SegmentBuilder clone() {
     return super.clone();
   }
-  public InterfaceConfigBuilder setField(
+  public SegmentBuilder setField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
     return super.setField(field, value);
   }
-  public InterfaceConfigBuilder clearField(
+  public SegmentBuilder clearField(
       com.google.protobuf.Descriptors.FieldDescriptor field) {
     return super.clearField(field);
   }
-  public InterfaceConfigBuilder clearOneof(
+  public SegmentBuilder clearOneof(
       com.google.protobuf.Descriptors.OneofDescriptor oneof) {
     return super.clearOneof(oneof);
   }
-  public InterfaceConfigBuilder setRepeatedField(
+  public SegmentBuilder setRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       int index, Object value) {
     return super.setRepeatedField(field, index, value);
   }
-  public InterfaceConfigBuilder addRepeatedField(
+  public SegmentBuilder addRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
     return super.addRepeatedField(field, value);
   }
-  public InterfaceConfigBuilder mergeFrom(com.google.protobuf.Message other) {
+  public SegmentBuilder mergeFrom(com.google.protobuf.Message other) {
     if (other instanceof Segment) {
       // Any other message type falls back to the descriptor-driven merge in the superclass.
       return mergeValue((Segment)other);
@@ -281,7 +281,7 @@ public static final class InterfaceConfigBuilder extends
     }
   }
 
-  public InterfaceConfigBuilder mergeValue(Segment other) {
+  public SegmentBuilder mergeValue(Segment other) {
     // Merging the default instance is a no-op and skips onChanged.
     if (other == Segment.getDefaultInstance()) return this;
     if (other.getId() != 0) {
@@ -304,7 +304,7 @@ public static final class InterfaceConfigBuilder extends
     return true;
   }
 
-  public InterfaceConfigBuilder mergeFrom(
+  public SegmentBuilder mergeFrom(
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
@@ -327,13 +327,13 @@ public static final class InterfaceConfigBuilder extends
   public int getId() {
     return id_;
   }
-  public InterfaceConfigBuilder setId(int value) {
+  public SegmentBuilder setId(int value) {
     
     id_ = value;
     onChanged();
     return this;
   }
-  public InterfaceConfigBuilder clearId() {
+  public SegmentBuilder clearId() {
     
     id_ = 0;
     onChanged();
@@ -350,7 +350,7 @@ public static final class InterfaceConfigBuilder extends
   /**
    * Not checked against the enum; any int is accepted.
    */
-  public InterfaceConfigBuilder setTypeValue(int value) {
+  public SegmentBuilder setTypeValue(int value) {
     type_ = value;
     onChanged();
     return this;
@@ -360,7 +360,7 @@ public static final class InterfaceConfigBuilder extends
     DeviceEvent2 result = DeviceEvent2.valueOf(type_);
     return result == null ? DeviceEvent2.UNRECOGNIZED : result;
   }
-  public InterfaceConfigBuilder setType(DeviceEvent2 value) {
+  public SegmentBuilder setType(DeviceEvent2 value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -370,7 +370,7 @@ public static final class InterfaceConfigBuilder extends
     onChanged();
     return this;
   }
-  public InterfaceConfigBuilder clearType() {
+  public SegmentBuilder clearType() {
     
     type_ = 0;
     onChanged();
@@ -381,7 +381,7 @@ public static final class InterfaceConfigBuilder extends
   public com.google.protobuf.ByteString getPayload() {
     return payload_;
   }
-  public InterfaceConfigBuilder setPayload(com.google.protobuf.ByteString value) {
+  public SegmentBuilder setPayload(com.google.protobuf.ByteString value) {
     // Null is rejected; clearPayload is the way to reset the field.
     if (value == null) {
     throw new NullPointerException();
@@ -391,7 +391,7 @@ public static final class InterfaceConfigBuilder extends
     onChanged();
     return this;
   }
-  public InterfaceConfigBuilder clearPayload() {
+  public SegmentBuilder clearPayload() {
     
     payload_ = Segment.getDefaultInstance().getPayload();
     onChanged();
@@ -400,12 +400,12 @@ public static final class InterfaceConfigBuilder extends
   /**
    * Unknown fields are discarded, not kept.
    */
-  public final InterfaceConfigBuilder setUnknownFields(
+  public final SegmentBuilder setUnknownFields(
       final com.google.protobuf.UnknownFieldSet unknownFields) {
     return this;
   }
 
-  public final InterfaceConfigBuilder mergeUnknownFields(
+  public final SegmentBuilder mergeUnknownFields(
       final com.google.protobuf.UnknownFieldSet unknownFields) {
     return this;
   }

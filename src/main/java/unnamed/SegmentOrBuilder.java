@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Read view of the id, the event number and the payload.
  */
-public interface InterfaceConfigOrBuilder extends
+public interface SegmentOrBuilder extends
     com.google.protobuf.MessageOrBuilder {
 
   int getId();
