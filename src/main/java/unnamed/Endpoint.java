@@ -16,9 +16,9 @@ import unnamed.IntPair4.IntPairBuilder2;
 import java.io.IOException;
 
 /**
- * The Endpoint message, with its builder ReadingBuilder nested in it.
+ * The Endpoint message, with its builder EndpointBuilder nested in it.
  */
-public final class Endpoint extends GeneratedMessageV3 implements NodeStateOrBuilder {
+public final class Endpoint extends GeneratedMessageV3 implements EndpointOrBuilder {
     private boolean _flag;
     private int _level;
     private int statusValue;
@@ -99,7 +99,7 @@ public final class Endpoint extends GeneratedMessageV3 implements NodeStateOrBui
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.READING_FIELD_ACCESSOR_TABLE
-                .ensureFieldAccessorsInitialized(Endpoint.class, ReadingBuilder.class);
+                .ensureFieldAccessorsInitialized(Endpoint.class, EndpointBuilder.class);
     }
 
     @Override
@@ -107,27 +107,27 @@ public final class Endpoint extends GeneratedMessageV3 implements NodeStateOrBui
         return true;
     }
 
-    public static ReadingBuilder newBuilder() {
+    public static EndpointBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static ReadingBuilder newBuilder(Endpoint prototype) {
+    public static EndpointBuilder newBuilder(Endpoint prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public ReadingBuilder newBuilderForType() {
+    public EndpointBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public ReadingBuilder toBuilder() {
-        return this == DEFAULT_INSTANCE ? new ReadingBuilder() : new ReadingBuilder().mergeFrom(this);
+    public EndpointBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new EndpointBuilder() : new EndpointBuilder().mergeFrom(this);
     }
 
     @Override
-    protected ReadingBuilder newBuilderForType(BuilderParent parent) {
-        return new ReadingBuilder(parent);
+    protected EndpointBuilder newBuilderForType(BuilderParent parent) {
+        return new EndpointBuilder(parent);
     }
 
     @Override
@@ -202,7 +202,7 @@ public final class Endpoint extends GeneratedMessageV3 implements NodeStateOrBui
  * Builder for Endpoint: a boolean, an int, an enum held as its raw number, and an optional nested
  * IntPair4.
  */
-public static final class ReadingBuilder extends GeneratedMessageV3.Builder<ReadingBuilder> implements NodeStateOrBuilder {
+public static final class EndpointBuilder extends GeneratedMessageV3.Builder<EndpointBuilder> implements EndpointOrBuilder {
     public static final Descriptors.Descriptor getDescriptor() {
         return ConfigProto.READING_DESCRIPTOR;
     }
@@ -210,14 +210,14 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.READING_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(
-                Endpoint.class, ReadingBuilder.class);
+                Endpoint.class, EndpointBuilder.class);
     }
 
-    ReadingBuilder() {
+    EndpointBuilder() {
         maybeForceBuilderInitialization();
     }
 
-    private ReadingBuilder(GeneratedMessageV3.BuilderParent parent) {
+    private EndpointBuilder(GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
     }
@@ -228,7 +228,7 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
     }
 
     @Override
-    public ReadingBuilder clear() {
+    public EndpointBuilder clear() {
         super.clear();
         _flag = false;
         _level = 0;
@@ -281,44 +281,44 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
     }
 
     @Override
-    public ReadingBuilder clone() {
+    public EndpointBuilder clone() {
         return super.clone();
     }
 
     @Override
-    public ReadingBuilder setField(Descriptors.FieldDescriptor field,
+    public EndpointBuilder setField(Descriptors.FieldDescriptor field,
                                    Object value) {
         return super.setField(field, value);
     }
 
     @Override
-    public ReadingBuilder clearField(
+    public EndpointBuilder clearField(
             Descriptors.FieldDescriptor field) {
         return super.clearField(field);
     }
 
     @Override
-    public ReadingBuilder clearOneof(
+    public EndpointBuilder clearOneof(
             Descriptors.OneofDescriptor oneof) {
         return super.clearOneof(oneof);
     }
 
     @Override
-    public ReadingBuilder setRepeatedField(
+    public EndpointBuilder setRepeatedField(
             Descriptors.FieldDescriptor field,
             int index, Object value) {
         return super.setRepeatedField(field, index, value);
     }
 
     @Override
-    public ReadingBuilder addRepeatedField(
+    public EndpointBuilder addRepeatedField(
             Descriptors.FieldDescriptor field,
             Object value) {
         return super.addRepeatedField(field, value);
     }
 
     @Override
-    public ReadingBuilder mergeFrom(Message other) {
+    public EndpointBuilder mergeFrom(Message other) {
         if (other instanceof Endpoint) {
             return mergeOther((Endpoint) other);
         } else {
@@ -327,7 +327,7 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
         }
     }
 
-    public ReadingBuilder mergeOther(Endpoint other) {
+    public EndpointBuilder mergeOther(Endpoint other) {
         if (other == Endpoint.getDefaultInstance()) return this;
         // Only a true flag is copied; false in the source leaves this flag unchanged.
         if (other.hasIntPair()) {
@@ -358,7 +358,7 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
      * rethrown.
      */
     @Override
-    public ReadingBuilder mergeFrom(
+    public EndpointBuilder mergeFrom(
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
@@ -383,13 +383,13 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
         return _flag;
     }
 
-    public ReadingBuilder setFlag(boolean value) {
+    public EndpointBuilder setFlag(boolean value) {
         _flag = value;
         onChanged();
         return this;
     }
 
-    public ReadingBuilder clearFlag() {
+    public EndpointBuilder clearFlag() {
         _flag = false;
         onChanged();
         return this;
@@ -402,13 +402,13 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
         return _level;
     }
 
-    public ReadingBuilder setLevel(int value) {
+    public EndpointBuilder setLevel(int value) {
         _level = value;
         onChanged();
         return this;
     }
 
-    public ReadingBuilder clearLevel() {
+    public EndpointBuilder clearLevel() {
 
         _level = 0;
         onChanged();
@@ -423,7 +423,7 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
     public int getIndex() {
         return statusValue;
     }
-    public ReadingBuilder setStatusValue(int value) {
+    public EndpointBuilder setStatusValue(int value) {
         statusValue = value;
         onChanged();
         return this;
@@ -434,7 +434,7 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
         DetailLevel result = DetailLevel.forNumberDeprecated(statusValue);
         return result == null ? DetailLevel.UNRECOGNIZED : result;
     }
-    public ReadingBuilder setStatus(DetailLevel value) {
+    public EndpointBuilder setStatus(DetailLevel value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -444,7 +444,7 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
         onChanged();
         return this;
     }
-    public ReadingBuilder clearStatus() {
+    public EndpointBuilder clearStatus() {
 
         statusValue = 0;
         onChanged();
@@ -473,7 +473,7 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
     /**
      * Replaces the nested message and discards any earlier content.
      */
-    public ReadingBuilder setMessage(IntPair4 value) {
+    public EndpointBuilder setMessage(IntPair4 value) {
         if (messageBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -486,7 +486,7 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
 
         return this;
     }
-    public ReadingBuilder setMessage(
+    public EndpointBuilder setMessage(
             IntPairBuilder2 builderForValue) {
         if (messageBuilder == null) {
             message = builderForValue.build();
@@ -501,7 +501,7 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
      * With nothing set yet, the value is taken as is; otherwise its nonzero fields are merged over
      * the current message.
      */
-    public ReadingBuilder mergeMessage(IntPair4 value) {
+    public EndpointBuilder mergeMessage(IntPair4 value) {
         if (messageBuilder == null) {
             if (message != null) {
                 message =
@@ -516,7 +516,7 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
 
         return this;
     }
-    public ReadingBuilder clearMessage() {
+    public EndpointBuilder clearMessage() {
         if (messageBuilder == null) {
             message = null;
             onChanged();
@@ -562,13 +562,13 @@ public static final class ReadingBuilder extends GeneratedMessageV3.Builder<Read
         return messageBuilder;
     }
     @Override
-    public final ReadingBuilder setUnknownFields(
+    public final EndpointBuilder setUnknownFields(
             final UnknownFieldSet unknownFields) {
         return this;
     }
 
     @Override
-    public final ReadingBuilder mergeUnknownFields(
+    public final EndpointBuilder mergeUnknownFields(
             final UnknownFieldSet unknownFields) {
         return this;
     }

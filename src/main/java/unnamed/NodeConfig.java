@@ -10,7 +10,7 @@ import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
-import unnamed.Endpoint.ReadingBuilder;
+import unnamed.Endpoint.EndpointBuilder;
 import unnamed.Limits.NameCountBuilder;
 import unnamed.Options.OptionsBuilder;
 import unnamed.PolicyType.PolicyTypeBuilder;
@@ -281,7 +281,7 @@ public final class NodeConfig extends GeneratedMessageV3 implements NodeConfigOr
         return endpoint == null ? Endpoint.getDefaultInstance() : endpoint;
     }
 
-    public NodeStateOrBuilder getEndpointOrBuilder() {
+    public EndpointOrBuilder getEndpointOrBuilder() {
         return getEndpoint();
     }
 
@@ -805,7 +805,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
      */
     private Endpoint endpoint = null;
     private com.google.protobuf.SingleFieldBuilderV3<
-            Endpoint, ReadingBuilder, NodeStateOrBuilder> endpointBuilder_;
+            Endpoint, EndpointBuilder, EndpointOrBuilder> endpointBuilder_;
 
     @Override
     public boolean hasSettings() {
@@ -840,7 +840,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
     }
 
     public NodeConfigBuilder setEndpoint(
-            ReadingBuilder builderForValue) {
+            EndpointBuilder builderForValue) {
         if (endpointBuilder_ == null) {
             endpoint = builderForValue.build();
             onChanged();
@@ -887,14 +887,14 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
      * Moves the field into builder mode for good; later reads and writes go through
      * endpointBuilder_.
      */
-    public ReadingBuilder getEndpointBuilder() {
+    public EndpointBuilder getEndpointBuilder() {
 
         onChanged();
         return getEndpointFieldBuilder().getBuilder();
     }
 
     @Override
-    public NodeStateOrBuilder getEndpointOrBuilder() {
+    public EndpointOrBuilder getEndpointOrBuilder() {
         if (endpointBuilder_ != null) {
             return endpointBuilder_.getMessageOrBuilder();
         } else {
@@ -904,13 +904,13 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
     }
 
     private com.google.protobuf.SingleFieldBuilderV3<
-            Endpoint, ReadingBuilder, NodeStateOrBuilder>
+            Endpoint, EndpointBuilder, EndpointOrBuilder>
     getEndpointFieldBuilder() {
         if (endpointBuilder_ == null) {
             // Seeded with the current value, or the default instance, and then the plain field is
             // nulled to keep the ownership rule above.
             endpointBuilder_ = new com.google.protobuf.SingleFieldBuilderV3<
-                    Endpoint, ReadingBuilder, NodeStateOrBuilder>(
+                    Endpoint, EndpointBuilder, EndpointOrBuilder>(
                     getEndpoint(),
                     getParentForChildren(),
                     isClean());

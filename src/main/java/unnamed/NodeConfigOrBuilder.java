@@ -24,7 +24,7 @@ public interface NodeConfigOrBuilder extends
 
   Endpoint getEndpoint();
 
-  NodeStateOrBuilder getEndpointOrBuilder();
+  EndpointOrBuilder getEndpointOrBuilder();
 
   boolean hasPolicy();
 

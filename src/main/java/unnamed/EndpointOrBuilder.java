@@ -5,7 +5,7 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read access for a message with an index, a level enum and an optional IntPair4.
  */
-public interface NodeStateOrBuilder extends
+public interface EndpointOrBuilder extends
         MessageOrBuilder {
     boolean hasIntPair();
 
