@@ -15,7 +15,7 @@ import com.google.protobuf.RepeatedFieldBuilderV3;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
 import unnamed.Entry.EntryBuilder;
-import unnamed.Metadata.NameInfoBuilder;
+import unnamed.Metadata.MetadataBuilder;
 import unnamed.Note.NamedListBuilder;
 import unnamed.Owner.SnapshotBuilder;
 import unnamed.Shelf.ShelfBuilder;
@@ -224,7 +224,7 @@ public final class Catalog extends GeneratedMessageV3 implements CatalogOrBuilde
         return metadata == null ? Metadata.getDefaultInstance() : metadata;
     }
 
-    public NameInfoOrBuilder getMetadataOrBuilder() {
+    public MetadataOrBuilder getMetadataOrBuilder() {
         return getMetadata();
     }
 
@@ -819,8 +819,8 @@ public static final class CatalogBuilder extends GeneratedMessageV3.Builder<Cata
 
 	private Metadata metadata = null;
 	private SingleFieldBuilderV3<
-		Metadata, NameInfoBuilder,
-		NameInfoOrBuilder>
+		Metadata, MetadataBuilder,
+		MetadataOrBuilder>
 		metadataBuilder;
 
 	@Override
@@ -864,7 +864,7 @@ public static final class CatalogBuilder extends GeneratedMessageV3.Builder<Cata
 	}
 
 	public CatalogBuilder setMetadata(
-		NameInfoBuilder builderForValue)
+		MetadataBuilder builderForValue)
 	{
 		if (metadataBuilder == null)
 		{
@@ -923,7 +923,7 @@ public static final class CatalogBuilder extends GeneratedMessageV3.Builder<Cata
 		return this;
 	}
 
-	public NameInfoBuilder getMetadataBuilder()
+	public MetadataBuilder getMetadataBuilder()
 	{
 		// onChanged runs before the child builder is returned, because edits made through the
 		// child happen later and outside this class.
@@ -932,7 +932,7 @@ public static final class CatalogBuilder extends GeneratedMessageV3.Builder<Cata
 	}
 
 	@Override
-	public NameInfoOrBuilder getMetadataOrBuilder()
+	public MetadataOrBuilder getMetadataOrBuilder()
 	{
 		if (metadataBuilder != null)
 		{
@@ -946,8 +946,8 @@ public static final class CatalogBuilder extends GeneratedMessageV3.Builder<Cata
 	}
 
 	private SingleFieldBuilderV3<
-		Metadata, NameInfoBuilder,
-		NameInfoOrBuilder>
+		Metadata, MetadataBuilder,
+		MetadataOrBuilder>
 		getMetadataFieldBuilder()
 	{
 		if (metadataBuilder == null)
@@ -955,8 +955,8 @@ public static final class CatalogBuilder extends GeneratedMessageV3.Builder<Cata
 			// Ownership moves to the field builder: it is seeded with the current value and the
 			// plain field is nulled so only one copy is live.
 			metadataBuilder = new SingleFieldBuilderV3<
-				Metadata, NameInfoBuilder,
-				NameInfoOrBuilder>(
+				Metadata, MetadataBuilder,
+				MetadataOrBuilder>(
 				getMetadata(),
 				getParentForChildren(),
 				isClean());

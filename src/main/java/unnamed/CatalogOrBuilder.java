@@ -20,7 +20,7 @@ public interface CatalogOrBuilder extends MessageOrBuilder
 
 	Metadata getMetadata();
 
-	NameInfoOrBuilder
+	MetadataOrBuilder
 		getMetadataOrBuilder();
 
 	List<Entry>

@@ -19,9 +19,9 @@ import unnamed.Profile.ProfileBuilder;
 import java.io.IOException;
 
 /**
- * The Metadata message, with its builder NameInfoBuilder nested in it.
+ * The Metadata message, with its builder MetadataBuilder nested in it.
  */
-public final class Metadata extends GeneratedMessageV3 implements NameInfoOrBuilder {
+public final class Metadata extends GeneratedMessageV3 implements MetadataOrBuilder {
     private Object name;
     private Object description;
     private Labels origin;
@@ -128,7 +128,7 @@ public final class Metadata extends GeneratedMessageV3 implements NameInfoOrBuil
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return CatalogProto.metadataFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Metadata.class, NameInfoBuilder.class);
+                .ensureFieldAccessorsInitialized(Metadata.class, MetadataBuilder.class);
     }
 
     @Override
@@ -136,27 +136,27 @@ public final class Metadata extends GeneratedMessageV3 implements NameInfoOrBuil
         return true;
     }
 
-    public static NameInfoBuilder newBuilder() {
+    public static MetadataBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static NameInfoBuilder newBuilder(Metadata prototype) {
+    public static MetadataBuilder newBuilder(Metadata prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public NameInfoBuilder newBuilderForType() {
+    public MetadataBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public NameInfoBuilder toBuilder() {
-        return this == DEFAULT_INSTANCE ? new NameInfoBuilder() : new NameInfoBuilder().mergeFrom(this);
+    public MetadataBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new MetadataBuilder() : new MetadataBuilder().mergeFrom(this);
     }
 
     @Override
-    protected NameInfoBuilder newBuilderForType(BuilderParent parent) {
-        return new NameInfoBuilder(parent);
+    protected MetadataBuilder newBuilderForType(BuilderParent parent) {
+        return new MetadataBuilder(parent);
     }
 
     @Override
@@ -315,9 +315,9 @@ public final class Metadata extends GeneratedMessageV3 implements NameInfoOrBuil
  * Builder for Metadata. Each message field is held either as a plain value or through a nested
  * field builder, never both.
  */
-public static final class NameInfoBuilder
-        extends GeneratedMessageV3.Builder<NameInfoBuilder>
-        implements NameInfoOrBuilder {
+public static final class MetadataBuilder
+        extends GeneratedMessageV3.Builder<MetadataBuilder>
+        implements MetadataOrBuilder {
 
     public static final Descriptors.Descriptor getDescriptor() {
         return CatalogProto.metadataDescriptor;
@@ -326,14 +326,14 @@ public static final class NameInfoBuilder
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         return CatalogProto.metadataFieldAccessorTable.ensureFieldAccessorsInitialized(
-                Metadata.class, NameInfoBuilder.class);
+                Metadata.class, MetadataBuilder.class);
     }
 
-    NameInfoBuilder() {
+    MetadataBuilder() {
         maybeForceBuilderInitialization();
     }
 
-    private NameInfoBuilder(GeneratedMessageV3.BuilderParent parent) {
+    private MetadataBuilder(GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
     }
@@ -350,7 +350,7 @@ public static final class NameInfoBuilder
      * Dropping the nested builders here detaches any builder obtained earlier from this message.
      */
     @Override
-    public NameInfoBuilder clear() {
+    public MetadataBuilder clear() {
         super.clear();
         name = "";
 
@@ -442,39 +442,39 @@ public static final class NameInfoBuilder
     }
 
     @Override
-    public NameInfoBuilder clone() {
+    public MetadataBuilder clone() {
         return super.clone();
     }
 
     @Override
-    public NameInfoBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+    public MetadataBuilder setField(Descriptors.FieldDescriptor field, Object value) {
         return super.setField(field, value);
     }
 
     @Override
-    public NameInfoBuilder clearField(Descriptors.FieldDescriptor field) {
+    public MetadataBuilder clearField(Descriptors.FieldDescriptor field) {
         return super.clearField(field);
     }
 
     @Override
-    public NameInfoBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
+    public MetadataBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
         return super.clearOneof(oneof);
     }
 
     @Override
-    public NameInfoBuilder setRepeatedField(Descriptors.FieldDescriptor field,
+    public MetadataBuilder setRepeatedField(Descriptors.FieldDescriptor field,
                                             int index, Object value) {
         return super.setRepeatedField(field, index, value);
     }
 
     @Override
-    public NameInfoBuilder addRepeatedField(Descriptors.FieldDescriptor field,
+    public MetadataBuilder addRepeatedField(Descriptors.FieldDescriptor field,
                                             Object value) {
         return super.addRepeatedField(field, value);
     }
 
     @Override
-    public NameInfoBuilder mergeFrom(Message other) {
+    public MetadataBuilder mergeFrom(Message other) {
         if (other instanceof Metadata) {
             return mergeOther((Metadata) other);
         } else {
@@ -487,7 +487,7 @@ public static final class NameInfoBuilder
      * Proto3 merge: only non-empty strings and non-zero ints overwrite, so a value cannot be reset
      * to default by merging.
      */
-    public NameInfoBuilder mergeOther(Metadata other) {
+    public MetadataBuilder mergeOther(Metadata other) {
         if (other == Metadata.getDefaultInstance()) {
             return this;
         }
@@ -539,7 +539,7 @@ public static final class NameInfoBuilder
      * exception is rethrown.
      */
     @Override
-    public NameInfoBuilder mergeFrom(
+    public MetadataBuilder mergeFrom(
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
@@ -590,7 +590,7 @@ public static final class NameInfoBuilder
         }
     }
 
-    public NameInfoBuilder setName(String value) {
+    public MetadataBuilder setName(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -599,7 +599,7 @@ public static final class NameInfoBuilder
         return this;
     }
 
-    public NameInfoBuilder clearName() {
+    public MetadataBuilder clearName() {
         name = Metadata.getDefaultInstance().getName();
         onChanged();
         return this;
@@ -608,7 +608,7 @@ public static final class NameInfoBuilder
     /**
      * Rejects bytes that are not valid UTF-8, so getName can always decode them.
      */
-    public NameInfoBuilder setNameBytes(ByteString value) {
+    public MetadataBuilder setNameBytes(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -651,7 +651,7 @@ public static final class NameInfoBuilder
         }
     }
 
-    public NameInfoBuilder setDescription(String value) {
+    public MetadataBuilder setDescription(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -660,13 +660,13 @@ public static final class NameInfoBuilder
         return this;
     }
 
-    public NameInfoBuilder clearDescription() {
+    public MetadataBuilder clearDescription() {
         description = Metadata.getDefaultInstance().getDescription();
         onChanged();
         return this;
     }
 
-    public NameInfoBuilder setDescriptionBytes(ByteString value) {
+    public MetadataBuilder setDescriptionBytes(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -698,7 +698,7 @@ public static final class NameInfoBuilder
     /**
      * Null is rejected only when no nested builder exists; otherwise the field builder decides.
      */
-    public NameInfoBuilder setOrigin(Labels value) {
+    public MetadataBuilder setOrigin(Labels value) {
         if (originBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -712,7 +712,7 @@ public static final class NameInfoBuilder
         return this;
     }
 
-    public NameInfoBuilder setOriginBuilder(LabelsBuilder builderForValue) {
+    public MetadataBuilder setOriginBuilder(LabelsBuilder builderForValue) {
         if (originBuilder == null) {
             origin = builderForValue.build();
             onChanged();
@@ -726,7 +726,7 @@ public static final class NameInfoBuilder
     /**
      * An existing value is merged field by field; an absent value is taken as given.
      */
-    public NameInfoBuilder mergeOrigin(Labels value) {
+    public MetadataBuilder mergeOrigin(Labels value) {
         if (originBuilder == null) {
             if (origin != null) {
                 origin = Labels.newBuilder(origin).mergeFrom(value).buildPartial();
@@ -741,7 +741,7 @@ public static final class NameInfoBuilder
         return this;
     }
 
-    public NameInfoBuilder clearOrigin() {
+    public MetadataBuilder clearOrigin() {
         if (originBuilder == null) {
             origin = null;
             onChanged();
@@ -807,7 +807,7 @@ public static final class NameInfoBuilder
         }
     }
 
-    public NameInfoBuilder setSize(Profile value) {
+    public MetadataBuilder setSize(Profile value) {
         if (sizeBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -821,7 +821,7 @@ public static final class NameInfoBuilder
         return this;
     }
 
-    public NameInfoBuilder setSizeBuilder(ProfileBuilder builderForValue) {
+    public MetadataBuilder setSizeBuilder(ProfileBuilder builderForValue) {
         if (sizeBuilder == null) {
             size = builderForValue.build();
             onChanged();
@@ -835,7 +835,7 @@ public static final class NameInfoBuilder
     /**
      * An existing value is merged field by field; an absent value is taken as given.
      */
-    public NameInfoBuilder mergeSize(Profile value) {
+    public MetadataBuilder mergeSize(Profile value) {
         if (sizeBuilder == null) {
             if (size != null) {
                 size = Profile.newBuilder(size).mergeFrom(value).buildPartial();
@@ -850,7 +850,7 @@ public static final class NameInfoBuilder
         return this;
     }
 
-    public NameInfoBuilder clearSize() {
+    public MetadataBuilder clearSize() {
         if (sizeBuilder == null) {
             size = null;
             onChanged();
@@ -912,7 +912,7 @@ public static final class NameInfoBuilder
         }
     }
 
-    public NameInfoBuilder setMargin(Counters value) {
+    public MetadataBuilder setMargin(Counters value) {
         if (marginBuilder == null) {
             if (value == null) {
                 throw new NullPointerException();
@@ -926,7 +926,7 @@ public static final class NameInfoBuilder
         return this;
     }
 
-    public NameInfoBuilder setMarginBuilder(CountersBuilder builderForValue) {
+    public MetadataBuilder setMarginBuilder(CountersBuilder builderForValue) {
         if (marginBuilder == null) {
             margin = builderForValue.build();
             onChanged();
@@ -940,7 +940,7 @@ public static final class NameInfoBuilder
     /**
      * An existing value is merged field by field; an absent value is taken as given.
      */
-    public NameInfoBuilder mergeMargin(Counters value) {
+    public MetadataBuilder mergeMargin(Counters value) {
         if (marginBuilder == null) {
             if (margin != null) {
                 margin = Counters.newBuilder(margin).mergeFrom(value).buildPartial();
@@ -955,7 +955,7 @@ public static final class NameInfoBuilder
         return this;
     }
 
-    public NameInfoBuilder clearMargin() {
+    public MetadataBuilder clearMargin() {
         if (marginBuilder == null) {
             margin = null;
             onChanged();
@@ -1006,14 +1006,14 @@ public static final class NameInfoBuilder
         return left;
     }
 
-    public NameInfoBuilder setLeft(int value) {
+    public MetadataBuilder setLeft(int value) {
 
         left = value;
         onChanged();
         return this;
     }
 
-    public NameInfoBuilder clearLeft() {
+    public MetadataBuilder clearLeft() {
 
         left = 0;
         onChanged();
@@ -1027,14 +1027,14 @@ public static final class NameInfoBuilder
         return top;
     }
 
-    public NameInfoBuilder setTop(int value) {
+    public MetadataBuilder setTop(int value) {
 
         top = value;
         onChanged();
         return this;
     }
 
-    public NameInfoBuilder clearTop() {
+    public MetadataBuilder clearTop() {
 
         top = 0;
         onChanged();
@@ -1048,14 +1048,14 @@ public static final class NameInfoBuilder
         return right;
     }
 
-    public NameInfoBuilder setRight(int value) {
+    public MetadataBuilder setRight(int value) {
 
         right = value;
         onChanged();
         return this;
     }
 
-    public NameInfoBuilder clearRight() {
+    public MetadataBuilder clearRight() {
 
         right = 0;
         onChanged();
@@ -1069,14 +1069,14 @@ public static final class NameInfoBuilder
         return bottom;
     }
 
-    public NameInfoBuilder setBottom(int value) {
+    public MetadataBuilder setBottom(int value) {
 
         bottom = value;
         onChanged();
         return this;
     }
 
-    public NameInfoBuilder clearBottom() {
+    public MetadataBuilder clearBottom() {
 
         bottom = 0;
         onChanged();
@@ -1093,7 +1093,7 @@ public static final class NameInfoBuilder
         return modeValue;
     }
 
-    public NameInfoBuilder setModeValue(int value) {
+    public MetadataBuilder setModeValue(int value) {
         modeValue = value;
         onChanged();
         return this;
@@ -1108,7 +1108,7 @@ public static final class NameInfoBuilder
         return result == null ? Platform.UNRECOGNIZED : result;
     }
 
-    public NameInfoBuilder setMode(Platform value) {
+    public MetadataBuilder setMode(Platform value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -1118,7 +1118,7 @@ public static final class NameInfoBuilder
         return this;
     }
 
-    public NameInfoBuilder clearMode() {
+    public MetadataBuilder clearMode() {
 
         modeValue = 0;
         onChanged();
@@ -1129,13 +1129,13 @@ public static final class NameInfoBuilder
      * Unknown fields are neither stored nor merged, so they are dropped.
      */
     @Override
-    public final NameInfoBuilder setUnknownFields(
+    public final MetadataBuilder setUnknownFields(
             final UnknownFieldSet unknownFields) {
         return this;
     }
 
     @Override
-    public final NameInfoBuilder mergeUnknownFields(
+    public final MetadataBuilder mergeUnknownFields(
             final UnknownFieldSet unknownFields) {
         return this;
     }

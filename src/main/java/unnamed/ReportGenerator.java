@@ -65,7 +65,7 @@ public class ReportGenerator {
          gen.put(pair.getFirst(), pair.getSecond().toString());
       }
       catalog.setTitle(gen.get("uuid"));
-      Metadata.NameInfoBuilder generalInfo = Metadata.newBuilder();
+      Metadata.MetadataBuilder generalInfo = Metadata.newBuilder();
       Profile.ProfileBuilder version = Profile.newBuilder();
       Labels.LabelsBuilder os = Labels.newBuilder();
       generalInfo.setName(gen.get("server_version"));

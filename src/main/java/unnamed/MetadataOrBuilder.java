@@ -7,7 +7,7 @@ import com.google.protobuf.MessageOrBuilder;
  * Read access shared by Metadata and its builder; message getters return the default instance when
  * the field is unset.
  */
-public interface NameInfoOrBuilder extends MessageOrBuilder {
+public interface MetadataOrBuilder extends MessageOrBuilder {
 
     String getName();
 
