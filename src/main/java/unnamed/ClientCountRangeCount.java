@@ -89,7 +89,7 @@ public final class ClientCountRangeCount extends GeneratedMessageV3 implements M
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return CatalogProto.note2FieldAccessorTable
-                .ensureFieldAccessorsInitialized(ClientCountRangeCount.class, NoteBuilder.class);
+                .ensureFieldAccessorsInitialized(ClientCountRangeCount.class, ClientCountRangeCountBuilder.class);
     }
 
     @Override
@@ -97,27 +97,27 @@ public final class ClientCountRangeCount extends GeneratedMessageV3 implements M
         return true;
     }
 
-    public static NoteBuilder newBuilder() {
+    public static ClientCountRangeCountBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static NoteBuilder newBuilder(ClientCountRangeCount prototype) {
+    public static ClientCountRangeCountBuilder newBuilder(ClientCountRangeCount prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public NoteBuilder newBuilderForType() {
+    public ClientCountRangeCountBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public NoteBuilder toBuilder() {
-        return this == DEFAULT_INSTANCE ? new NoteBuilder() : new NoteBuilder().mergeFrom(this);
+    public ClientCountRangeCountBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new ClientCountRangeCountBuilder() : new ClientCountRangeCountBuilder().mergeFrom(this);
     }
 
     @Override
-    protected NoteBuilder newBuilderForType(BuilderParent parent) {
-        return new NoteBuilder(parent);
+    protected ClientCountRangeCountBuilder newBuilderForType(BuilderParent parent) {
+        return new ClientCountRangeCountBuilder(parent);
     }
 
     @Override
@@ -160,14 +160,14 @@ public final class ClientCountRangeCount extends GeneratedMessageV3 implements M
         return count;
     }
 
-    public static final class NoteBuilder extends GeneratedMessageV3.Builder<NoteBuilder> implements MessageOrBuilder {
+    public static final class ClientCountRangeCountBuilder extends GeneratedMessageV3.Builder<ClientCountRangeCountBuilder> implements MessageOrBuilder {
         private int range;
         private int count;
 
-        NoteBuilder() {
+        ClientCountRangeCountBuilder() {
         }
 
-        private NoteBuilder(GeneratedMessageV3.BuilderParent parent) {
+        private ClientCountRangeCountBuilder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
@@ -179,7 +179,7 @@ public final class ClientCountRangeCount extends GeneratedMessageV3 implements M
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
             return CatalogProto.note2FieldAccessorTable
-                    .ensureFieldAccessorsInitialized(ClientCountRangeCount.class, NoteBuilder.class);
+                    .ensureFieldAccessorsInitialized(ClientCountRangeCount.class, ClientCountRangeCountBuilder.class);
         }
 
         @Override
@@ -207,7 +207,7 @@ public final class ClientCountRangeCount extends GeneratedMessageV3 implements M
         }
 
         @Override
-        public NoteBuilder clear() {
+        public ClientCountRangeCountBuilder clear() {
             super.clear();
             range = 0;
             count = 0;
@@ -215,7 +215,7 @@ public final class ClientCountRangeCount extends GeneratedMessageV3 implements M
         }
 
         @Override
-        public NoteBuilder mergeFrom(Message message) {
+        public ClientCountRangeCountBuilder mergeFrom(Message message) {
             if (!(message instanceof ClientCountRangeCount)) {
                 return super.mergeFrom(message);
             }
@@ -231,17 +231,17 @@ public final class ClientCountRangeCount extends GeneratedMessageV3 implements M
         }
 
         @Override
-        public NoteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+        public ClientCountRangeCountBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
             return mergeFrom(PARSER.parsePartialFrom(input, registry));
         }
 
-        public NoteBuilder setRange(ClientCountRange value) {
+        public ClientCountRangeCountBuilder setRange(ClientCountRange value) {
             range = value.getNumber();
             onChanged();
             return this;
         }
 
-        public NoteBuilder setCount(int value) {
+        public ClientCountRangeCountBuilder setCount(int value) {
             count = value;
             onChanged();
             return this;

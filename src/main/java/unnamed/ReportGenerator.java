@@ -429,7 +429,7 @@ public class ReportGenerator {
             }
 
             for (Integer clientRange : countByClientRange.keySet()) {
-               ClientCountRangeCount.NoteBuilder note = ClientCountRangeCount.newBuilder();
+               ClientCountRangeCount.ClientCountRangeCountBuilder note = ClientCountRangeCount.newBuilder();
                note.setRange(ClientCountRange.forNumber(clientRange));
                note.setCount(countByClientRange.get(clientRange));
                testOwner.addNotes(note.build());
