@@ -422,7 +422,7 @@ public class ReportGenerator {
                testOwner.addSegments(segment.build());
             }
             for (Integer uptimeRange : countByUptimeRange.keySet()) {
-               UptimeRangeCount.TagBuilder tag = UptimeRangeCount.newBuilder();
+               UptimeRangeCount.UptimeRangeCountBuilder tag = UptimeRangeCount.newBuilder();
                tag.setRange(UptimeRange.forNumber(uptimeRange));
                tag.setCount(countByUptimeRange.get(uptimeRange));
                testOwner.addTags(tag.build());

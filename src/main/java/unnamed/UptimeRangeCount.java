@@ -89,7 +89,7 @@ public final class UptimeRangeCount extends GeneratedMessageV3 implements Messag
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return CatalogProto.tagFieldAccessorTable
-                .ensureFieldAccessorsInitialized(UptimeRangeCount.class, TagBuilder.class);
+                .ensureFieldAccessorsInitialized(UptimeRangeCount.class, UptimeRangeCountBuilder.class);
     }
 
     @Override
@@ -97,27 +97,27 @@ public final class UptimeRangeCount extends GeneratedMessageV3 implements Messag
         return true;
     }
 
-    public static TagBuilder newBuilder() {
+    public static UptimeRangeCountBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static TagBuilder newBuilder(UptimeRangeCount prototype) {
+    public static UptimeRangeCountBuilder newBuilder(UptimeRangeCount prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public TagBuilder newBuilderForType() {
+    public UptimeRangeCountBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public TagBuilder toBuilder() {
-        return this == DEFAULT_INSTANCE ? new TagBuilder() : new TagBuilder().mergeFrom(this);
+    public UptimeRangeCountBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new UptimeRangeCountBuilder() : new UptimeRangeCountBuilder().mergeFrom(this);
     }
 
     @Override
-    protected TagBuilder newBuilderForType(BuilderParent parent) {
-        return new TagBuilder(parent);
+    protected UptimeRangeCountBuilder newBuilderForType(BuilderParent parent) {
+        return new UptimeRangeCountBuilder(parent);
     }
 
     @Override
@@ -160,14 +160,14 @@ public final class UptimeRangeCount extends GeneratedMessageV3 implements Messag
         return count;
     }
 
-    public static final class TagBuilder extends GeneratedMessageV3.Builder<TagBuilder> implements MessageOrBuilder {
+    public static final class UptimeRangeCountBuilder extends GeneratedMessageV3.Builder<UptimeRangeCountBuilder> implements MessageOrBuilder {
         private int range;
         private int count;
 
-        TagBuilder() {
+        UptimeRangeCountBuilder() {
         }
 
-        private TagBuilder(GeneratedMessageV3.BuilderParent parent) {
+        private UptimeRangeCountBuilder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
@@ -179,7 +179,7 @@ public final class UptimeRangeCount extends GeneratedMessageV3 implements Messag
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
             return CatalogProto.tagFieldAccessorTable
-                    .ensureFieldAccessorsInitialized(UptimeRangeCount.class, TagBuilder.class);
+                    .ensureFieldAccessorsInitialized(UptimeRangeCount.class, UptimeRangeCountBuilder.class);
         }
 
         @Override
@@ -207,7 +207,7 @@ public final class UptimeRangeCount extends GeneratedMessageV3 implements Messag
         }
 
         @Override
-        public TagBuilder clear() {
+        public UptimeRangeCountBuilder clear() {
             super.clear();
             range = 0;
             count = 0;
@@ -215,7 +215,7 @@ public final class UptimeRangeCount extends GeneratedMessageV3 implements Messag
         }
 
         @Override
-        public TagBuilder mergeFrom(Message message) {
+        public UptimeRangeCountBuilder mergeFrom(Message message) {
             if (!(message instanceof UptimeRangeCount)) {
                 return super.mergeFrom(message);
             }
@@ -231,17 +231,17 @@ public final class UptimeRangeCount extends GeneratedMessageV3 implements Messag
         }
 
         @Override
-        public TagBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+        public UptimeRangeCountBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
             return mergeFrom(PARSER.parsePartialFrom(input, registry));
         }
 
-        public TagBuilder setRange(UptimeRange value) {
+        public UptimeRangeCountBuilder setRange(UptimeRange value) {
             range = value.getNumber();
             onChanged();
             return this;
         }
 
-        public TagBuilder setCount(int value) {
+        public UptimeRangeCountBuilder setCount(int value) {
             count = value;
             onChanged();
             return this;
