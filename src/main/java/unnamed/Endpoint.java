@@ -11,7 +11,7 @@ import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
-import unnamed.IntPair4.IntPairBuilder2;
+import unnamed.IntPair4.IntPair4Builder;
 
 import java.io.IOException;
 
@@ -194,7 +194,7 @@ public final class Endpoint extends GeneratedMessageV3 implements EndpointOrBuil
         return message == null ? IntPair4.getDefaultInstance() : message;
     }
 
-    public IntPairOrBuilder2 getIntPairOrBuilder() {
+    public IntPair4OrBuilder getIntPairOrBuilder() {
         return getIntPair();
     }
 
@@ -452,7 +452,7 @@ public static final class EndpointBuilder extends GeneratedMessageV3.Builder<End
     }
     private IntPair4 message = null;
     private SingleFieldBuilderV3<
-            IntPair4, IntPairBuilder2, IntPairOrBuilder2> messageBuilder;
+            IntPair4, IntPair4Builder, IntPair4OrBuilder> messageBuilder;
     /**
      * Presence means a value was set or a nested builder was created, even if that value equals
      * the default.
@@ -487,7 +487,7 @@ public static final class EndpointBuilder extends GeneratedMessageV3.Builder<End
         return this;
     }
     public EndpointBuilder setMessage(
-            IntPairBuilder2 builderForValue) {
+            IntPair4Builder builderForValue) {
         if (messageBuilder == null) {
             message = builderForValue.build();
             onChanged();
@@ -530,13 +530,13 @@ public static final class EndpointBuilder extends GeneratedMessageV3.Builder<End
     /**
      * Creating the nested builder marks the field as present from then on.
      */
-    public IntPairBuilder2 getMessageBuilder() {
+    public IntPair4Builder getMessageBuilder() {
 
         onChanged();
         return getMessageFieldBuilder().getBuilder();
     }
     @Override
-    public IntPairOrBuilder2
+    public IntPair4OrBuilder
     getIntPairOrBuilder () {
         if (messageBuilder != null) {
             return messageBuilder.getMessageOrBuilder();
@@ -547,13 +547,13 @@ public static final class EndpointBuilder extends GeneratedMessageV3.Builder<End
     }
     // Lazily switches from the plain message to a nested field builder
     private SingleFieldBuilderV3<
-            IntPair4, IntPairBuilder2, IntPairOrBuilder2>
+            IntPair4, IntPair4Builder, IntPair4OrBuilder>
     getMessageFieldBuilder() {
         // The current message moves into the new builder and the plain field is cleared, so only
         // one of them ever holds the value.
         if (messageBuilder == null) {
             messageBuilder = new SingleFieldBuilderV3<
-                    IntPair4, IntPairBuilder2, IntPairOrBuilder2>(
+                    IntPair4, IntPair4Builder, IntPair4OrBuilder>(
                     getIntPair(),
                     getParentForChildren(),
                     isClean());

@@ -19,5 +19,5 @@ public interface EndpointOrBuilder extends
 
     IntPair4 getIntPair();
 
-    IntPairOrBuilder2 getIntPairOrBuilder();
+    IntPair4OrBuilder getIntPairOrBuilder();
 }

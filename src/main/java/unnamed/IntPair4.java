@@ -14,9 +14,9 @@ import com.google.protobuf.UnknownFieldSet;
 import java.io.IOException;
 
 /**
- * The IntPair4 message, with its builder IntPairBuilder2 nested in it.
+ * The IntPair4 message, with its builder IntPair4Builder nested in it.
  */
-public final class IntPair4 extends GeneratedMessageV3 implements IntPairOrBuilder2 {
+public final class IntPair4 extends GeneratedMessageV3 implements IntPair4OrBuilder {
     private int major;
     private int minor;
 
@@ -89,7 +89,7 @@ public final class IntPair4 extends GeneratedMessageV3 implements IntPairOrBuild
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.INT_PAIR_FIELD_ACCESSOR_TABLE
-                .ensureFieldAccessorsInitialized(IntPair4.class, IntPairBuilder2.class);
+                .ensureFieldAccessorsInitialized(IntPair4.class, IntPair4Builder.class);
     }
 
     @Override
@@ -97,27 +97,27 @@ public final class IntPair4 extends GeneratedMessageV3 implements IntPairOrBuild
         return true;
     }
 
-    public static IntPairBuilder2 newBuilder() {
+    public static IntPair4Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static IntPairBuilder2 newBuilder(IntPair4 prototype) {
+    public static IntPair4Builder newBuilder(IntPair4 prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public IntPairBuilder2 newBuilderForType() {
+    public IntPair4Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public IntPairBuilder2 toBuilder() {
-        return this == DEFAULT_INSTANCE ? new IntPairBuilder2() : new IntPairBuilder2().mergeFrom(this);
+    public IntPair4Builder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new IntPair4Builder() : new IntPair4Builder().mergeFrom(this);
     }
 
     @Override
-    protected IntPairBuilder2 newBuilderForType(BuilderParent parent) {
-        return new IntPairBuilder2(parent);
+    protected IntPair4Builder newBuilderForType(BuilderParent parent) {
+        return new IntPair4Builder(parent);
     }
 
     @Override
@@ -159,8 +159,8 @@ public final class IntPair4 extends GeneratedMessageV3 implements IntPairOrBuild
  * Builder for IntPair4 holding two int fields, major and minor; both default to 0 and zero counts
  * as unset when merging.
  */
-public static final class IntPairBuilder2 extends
-        GeneratedMessageV3.Builder<IntPairBuilder2> implements IntPairOrBuilder2 {
+public static final class IntPair4Builder extends
+        GeneratedMessageV3.Builder<IntPair4Builder> implements IntPair4OrBuilder {
     public static final Descriptors.Descriptor
     getDescriptor() {
         return ConfigProto.INT_PAIR_DESCRIPTOR;
@@ -171,14 +171,14 @@ public static final class IntPairBuilder2 extends
     internalGetFieldAccessorTable() {
         return ConfigProto.INT_PAIR_FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(
-                        IntPair4.class, IntPairBuilder2.class);
+                        IntPair4.class, IntPair4Builder.class);
     }
 
-    IntPairBuilder2() {
+    IntPair4Builder() {
         maybeForceBuilderInitialization();
     }
 
-    private IntPairBuilder2(
+    private IntPair4Builder(
             GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
@@ -190,7 +190,7 @@ public static final class IntPairBuilder2 extends
     }
 
     @Override
-    public IntPairBuilder2 clear() {
+    public IntPair4Builder clear() {
         super.clear();
         major = 0;
 
@@ -231,39 +231,39 @@ public static final class IntPairBuilder2 extends
     }
 
     @Override
-    public IntPairBuilder2 clone() {
+    public IntPair4Builder clone() {
         return super.clone();
     }
     @Override
-    public IntPairBuilder2 setField(
+    public IntPair4Builder setField(
             Descriptors.FieldDescriptor field,
             Object value) {
         return super.setField(field, value);
     }
     @Override
-    public IntPairBuilder2 clearField(
+    public IntPair4Builder clearField(
             Descriptors.FieldDescriptor field) {
         return super.clearField(field);
     }
     @Override
-    public IntPairBuilder2 clearOneof(
+    public IntPair4Builder clearOneof(
             Descriptors.OneofDescriptor oneof) {
         return super.clearOneof(oneof);
     }
     @Override
-    public IntPairBuilder2 setRepeatedField(
+    public IntPair4Builder setRepeatedField(
             Descriptors.FieldDescriptor field,
             int index, Object value) {
         return super.setRepeatedField(field, index, value);
     }
     @Override
-    public IntPairBuilder2 addRepeatedField(
+    public IntPair4Builder addRepeatedField(
             Descriptors.FieldDescriptor field,
             Object value) {
         return super.addRepeatedField(field, value);
     }
     @Override
-    public IntPairBuilder2 mergeFrom(Message other) {
+    public IntPair4Builder mergeFrom(Message other) {
         if (other instanceof IntPair4) {
             return mergeIntPair((IntPair4)other);
         } else {
@@ -272,7 +272,7 @@ public static final class IntPairBuilder2 extends
         }
     }
 
-    public IntPairBuilder2 mergeIntPair(IntPair4 other) {
+    public IntPair4Builder mergeIntPair(IntPair4 other) {
         // Merging the shared default instance changes nothing, so it returns early without calling
         // onChanged.
         if (other == IntPair4.getDefaultInstance()) return this;
@@ -297,7 +297,7 @@ public static final class IntPairBuilder2 extends
     }
 
     @Override
-    public IntPairBuilder2 mergeFrom(
+    public IntPair4Builder mergeFrom(
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
@@ -332,7 +332,7 @@ public static final class IntPairBuilder2 extends
      * @param value The major to set.
      * @return This builder for chaining.
      */
-    public IntPairBuilder2 setMajor(int value) {
+    public IntPair4Builder setMajor(int value) {
 
         major = value;
         onChanged();
@@ -341,7 +341,7 @@ public static final class IntPairBuilder2 extends
     /**
      * @return This builder for chaining.
      */
-    public IntPairBuilder2 clearMajor() {
+    public IntPair4Builder clearMajor() {
 
         major = 0;
         onChanged();
@@ -360,7 +360,7 @@ public static final class IntPairBuilder2 extends
      * @param value The minor to set.
      * @return This builder for chaining.
      */
-    public IntPairBuilder2 setMinor(int value) {
+    public IntPair4Builder setMinor(int value) {
 
         minor = value;
         onChanged();
@@ -369,7 +369,7 @@ public static final class IntPairBuilder2 extends
     /**
      * @return This builder for chaining.
      */
-    public IntPairBuilder2 clearMinor() {
+    public IntPair4Builder clearMinor() {
 
         minor = 0;
         onChanged();
@@ -380,13 +380,13 @@ public static final class IntPairBuilder2 extends
      * message.
      */
     @Override
-    public final IntPairBuilder2 setUnknownFields(
+    public final IntPair4Builder setUnknownFields(
             final UnknownFieldSet unknownFields) {
         return this;
     }
 
     @Override
-    public final IntPairBuilder2 mergeUnknownFields(
+    public final IntPair4Builder mergeUnknownFields(
             final UnknownFieldSet unknownFields) {
         return this;
     }

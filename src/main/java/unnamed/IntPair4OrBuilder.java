@@ -5,7 +5,7 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read access shared by IntPair4 and its builder; unset fields read as 0.
  */
-public interface IntPairOrBuilder2 extends
+public interface IntPair4OrBuilder extends
         MessageOrBuilder {
 
     /**
