@@ -14,9 +14,9 @@ import com.google.protobuf.UnknownFieldSet;
 import java.io.IOException;
 
 /**
- * The IntPair5 message, with its builder IntPairBuilder3 nested in it.
+ * The IntPair5 message, with its builder IntPair5Builder nested in it.
  */
-public final class IntPair5 extends GeneratedMessageV3 implements IntPairOrBuilder3 {
+public final class IntPair5 extends GeneratedMessageV3 implements IntPair5OrBuilder {
     private int first_;
     private int second_;
 
@@ -89,7 +89,7 @@ public final class IntPair5 extends GeneratedMessageV3 implements IntPairOrBuild
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.INTPAIR3_FIELD_ACCESSOR_TABLE
-                .ensureFieldAccessorsInitialized(IntPair5.class, IntPairBuilder3.class);
+                .ensureFieldAccessorsInitialized(IntPair5.class, IntPair5Builder.class);
     }
 
     @Override
@@ -97,27 +97,27 @@ public final class IntPair5 extends GeneratedMessageV3 implements IntPairOrBuild
         return true;
     }
 
-    public static IntPairBuilder3 newBuilder() {
+    public static IntPair5Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static IntPairBuilder3 newBuilder(IntPair5 prototype) {
+    public static IntPair5Builder newBuilder(IntPair5 prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public IntPairBuilder3 newBuilderForType() {
+    public IntPair5Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public IntPairBuilder3 toBuilder() {
-        return this == DEFAULT_INSTANCE ? new IntPairBuilder3() : new IntPairBuilder3().mergeFrom(this);
+    public IntPair5Builder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new IntPair5Builder() : new IntPair5Builder().mergeFrom(this);
     }
 
     @Override
-    protected IntPairBuilder3 newBuilderForType(BuilderParent parent) {
-        return new IntPairBuilder3(parent);
+    protected IntPair5Builder newBuilderForType(BuilderParent parent) {
+        return new IntPair5Builder(parent);
     }
 
     @Override
@@ -158,9 +158,9 @@ public final class IntPair5 extends GeneratedMessageV3 implements IntPairOrBuild
 /**
  * Builder for IntPair5 holding two ints, first and second.
  */
-public static final class IntPairBuilder3 extends
-        GeneratedMessageV3.Builder<IntPairBuilder3> implements
-		IntPairOrBuilder3 {
+public static final class IntPair5Builder extends
+        GeneratedMessageV3.Builder<IntPair5Builder> implements
+		IntPair5OrBuilder {
     public static final Descriptors.Descriptor
     getDescriptor() {
         return ConfigProto.INTPAIR3_DESCRIPTOR;
@@ -171,14 +171,14 @@ public static final class IntPairBuilder3 extends
     internalGetFieldAccessorTable() {
         return ConfigProto.INTPAIR3_FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(
-                        IntPair5.class, IntPairBuilder3.class);
+                        IntPair5.class, IntPair5Builder.class);
     }
 
-    IntPairBuilder3() {
+    IntPair5Builder() {
         maybeForceBuilderInitialization();
     }
 
-    private IntPairBuilder3(
+    private IntPair5Builder(
             GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
@@ -188,7 +188,7 @@ public static final class IntPairBuilder3 extends
         }
     }
     @Override
-    public IntPairBuilder3 clear() {
+    public IntPair5Builder clear() {
         super.clear();
         first_ = 0;
 
@@ -227,39 +227,39 @@ public static final class IntPairBuilder3 extends
     }
 
     @Override
-    public IntPairBuilder3 clone() {
+    public IntPair5Builder clone() {
         return super.clone();
     }
     @Override
-    public IntPairBuilder3 setField(
+    public IntPair5Builder setField(
             Descriptors.FieldDescriptor field,
             Object value) {
         return super.setField(field, value);
     }
     @Override
-    public IntPairBuilder3 clearField(
+    public IntPair5Builder clearField(
             Descriptors.FieldDescriptor field) {
         return super.clearField(field);
     }
     @Override
-    public IntPairBuilder3 clearOneof(
+    public IntPair5Builder clearOneof(
             Descriptors.OneofDescriptor oneof) {
         return super.clearOneof(oneof);
     }
     @Override
-    public IntPairBuilder3 setRepeatedField(
+    public IntPair5Builder setRepeatedField(
             Descriptors.FieldDescriptor field,
             int index, Object value) {
         return super.setRepeatedField(field, index, value);
     }
     @Override
-    public IntPairBuilder3 addRepeatedField(
+    public IntPair5Builder addRepeatedField(
             Descriptors.FieldDescriptor field,
             Object value) {
         return super.addRepeatedField(field, value);
     }
     @Override
-    public IntPairBuilder3 mergeFrom(Message other) {
+    public IntPair5Builder mergeFrom(Message other) {
         if (other instanceof IntPair5) {
             return mergeOther((IntPair5)other);
         } else {
@@ -272,7 +272,7 @@ public static final class IntPairBuilder3 extends
      * Zero is the proto3 default, so a zero field in the source never overwrites a nonzero value
      * here.
      */
-    public IntPairBuilder3 mergeOther(IntPair5 other) {
+    public IntPair5Builder mergeOther(IntPair5 other) {
         // The default instance has both fields zero and would add nothing.
         if (other == IntPair5.getDefaultInstance()) return this;
         if (other.getFirst() != 0) {
@@ -295,7 +295,7 @@ public static final class IntPairBuilder3 extends
      * thrown.
      */
     @Override
-    public IntPairBuilder3 mergeFrom(
+    public IntPair5Builder mergeFrom(
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
@@ -318,13 +318,13 @@ public static final class IntPairBuilder3 extends
     public int getFirst() {
         return first_;
     }
-    public IntPairBuilder3 setFirst(int value) {
+    public IntPair5Builder setFirst(int value) {
 
         first_ = value;
         onChanged();
         return this;
     }
-    public IntPairBuilder3 clearFirst() {
+    public IntPair5Builder clearFirst() {
 
         first_ = 0;
         onChanged();
@@ -336,13 +336,13 @@ public static final class IntPairBuilder3 extends
     public int getSecond() {
         return second_;
     }
-    public IntPairBuilder3 setSecond(int value) {
+    public IntPair5Builder setSecond(int value) {
 
         second_ = value;
         onChanged();
         return this;
     }
-    public IntPairBuilder3 clearSecond() {
+    public IntPair5Builder clearSecond() {
 
         second_ = 0;
         onChanged();
@@ -352,13 +352,13 @@ public static final class IntPairBuilder3 extends
      * Unknown fields are ignored, not kept.
      */
     @Override
-    public final IntPairBuilder3 setUnknownFields(
+    public final IntPair5Builder setUnknownFields(
             final UnknownFieldSet unknownFields) {
         return this;
     }
 
     @Override
-    public final IntPairBuilder3 mergeUnknownFields(
+    public final IntPair5Builder mergeUnknownFields(
             final UnknownFieldSet unknownFields) {
         return this;
     }

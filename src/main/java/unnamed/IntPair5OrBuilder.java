@@ -5,7 +5,7 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read access shared by IntPair5 and its builder.
  */
-public interface IntPairOrBuilder3 extends
+public interface IntPair5OrBuilder extends
 		MessageOrBuilder {
 
     /**
