@@ -13,7 +13,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * The Settings2 message, with its builder SettingsBuilder3 nested in it.
+ * The Settings2 message, with its builder Settings2Builder nested in it.
  */
 public final class Settings2 extends GeneratedMessageV3 implements Settings2OrBuilder {
     private boolean enabled_;
@@ -88,7 +88,7 @@ public final class Settings2 extends GeneratedMessageV3 implements Settings2OrBu
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.settingsFieldAccessorTable
-                .ensureFieldAccessorsInitialized(Settings2.class, SettingsBuilder3.class);
+                .ensureFieldAccessorsInitialized(Settings2.class, Settings2Builder.class);
     }
 
     @Override
@@ -96,27 +96,27 @@ public final class Settings2 extends GeneratedMessageV3 implements Settings2OrBu
         return true;
     }
 
-    public static SettingsBuilder3 newBuilder() {
+    public static Settings2Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static SettingsBuilder3 newBuilder(Settings2 prototype) {
+    public static Settings2Builder newBuilder(Settings2 prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public SettingsBuilder3 newBuilderForType() {
+    public Settings2Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public SettingsBuilder3 toBuilder() {
-        return this == DEFAULT_INSTANCE ? new SettingsBuilder3() : new SettingsBuilder3().mergeFrom(this);
+    public Settings2Builder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new Settings2Builder() : new Settings2Builder().mergeFrom(this);
     }
 
     @Override
-    protected SettingsBuilder3 newBuilderForType(BuilderParent parent) {
-        return new SettingsBuilder3(parent);
+    protected Settings2Builder newBuilderForType(BuilderParent parent) {
+        return new Settings2Builder(parent);
     }
 
     @Override
@@ -158,8 +158,8 @@ public final class Settings2 extends GeneratedMessageV3 implements Settings2OrBu
  * Builder for Settings2 with two scalar fields, enabled and level; a built message gets copies of
  * both.
  */
-public static final class SettingsBuilder3 extends
-        com.google.protobuf.GeneratedMessageV3.Builder<SettingsBuilder3> implements Settings2OrBuilder {
+public static final class Settings2Builder extends
+        com.google.protobuf.GeneratedMessageV3.Builder<Settings2Builder> implements Settings2OrBuilder {
 
     public static final com.google.protobuf.Descriptors.Descriptor
     getDescriptor() {
@@ -171,14 +171,14 @@ public static final class SettingsBuilder3 extends
     internalGetFieldAccessorTable() {
         return ConfigProto.settingsFieldAccessorTable
                 .ensureFieldAccessorsInitialized(
-                        Settings2.class, SettingsBuilder3.class);
+                        Settings2.class, Settings2Builder.class);
     }
 
-    SettingsBuilder3() {
+    Settings2Builder() {
         maybeForceBuilderInitialization();
     }
 
-    private SettingsBuilder3(
+    private Settings2Builder(
             GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
@@ -190,7 +190,7 @@ public static final class SettingsBuilder3 extends
     }
 
     @Override
-    public SettingsBuilder3 clear() {
+    public Settings2Builder clear() {
         // super.clear runs first so the base state is reset before the fields go back to their
         // defaults.
         super.clear();
@@ -231,45 +231,45 @@ public static final class SettingsBuilder3 extends
     }
 
     @Override
-    public SettingsBuilder3 clone() {
+    public Settings2Builder clone() {
         return super.clone();
     }
 
     @Override
-    public SettingsBuilder3 setField(
+    public Settings2Builder setField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
         return super.setField(field, value);
     }
 
     @Override
-    public SettingsBuilder3 clearField(
+    public Settings2Builder clearField(
             com.google.protobuf.Descriptors.FieldDescriptor field) {
         return super.clearField(field);
     }
 
     @Override
-    public SettingsBuilder3 clearOneof(
+    public Settings2Builder clearOneof(
             com.google.protobuf.Descriptors.OneofDescriptor oneof) {
         return super.clearOneof(oneof);
     }
 
     @Override
-    public SettingsBuilder3 setRepeatedField(
+    public Settings2Builder setRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             int index, Object value) {
         return super.setRepeatedField(field, index, value);
     }
 
     @Override
-    public SettingsBuilder3 addRepeatedField(
+    public Settings2Builder addRepeatedField(
             com.google.protobuf.Descriptors.FieldDescriptor field,
             Object value) {
         return super.addRepeatedField(field, value);
     }
 
     @Override
-    public SettingsBuilder3 mergeFrom(com.google.protobuf.Message other) {
+    public Settings2Builder mergeFrom(com.google.protobuf.Message other) {
         if (other instanceof Settings2) {
             return mergeSettings((Settings2) other);
         } else {
@@ -278,7 +278,7 @@ public static final class SettingsBuilder3 extends
         }
     }
 
-    public SettingsBuilder3 mergeSettings(Settings2 other) {
+    public Settings2Builder mergeSettings(Settings2 other) {
         // Merging the shared default instance changes nothing, so it returns early and skips
         // onChanged.
         if (other == Settings2.getDefaultInstance()) return this;
@@ -303,7 +303,7 @@ public static final class SettingsBuilder3 extends
     }
 
     @Override
-    public SettingsBuilder3 mergeFrom(
+    public Settings2Builder mergeFrom(
             CodedInputStream input,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws IOException {
@@ -332,14 +332,14 @@ public static final class SettingsBuilder3 extends
         return enabled_;
     }
 
-    public SettingsBuilder3 setEnabled(boolean value) {
+    public Settings2Builder setEnabled(boolean value) {
 
         enabled_ = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder3 clearEnabled() {
+    public Settings2Builder clearEnabled() {
 
         enabled_ = false;
         onChanged();
@@ -353,14 +353,14 @@ public static final class SettingsBuilder3 extends
         return level_;
     }
 
-    public SettingsBuilder3 setLevel(int value) {
+    public Settings2Builder setLevel(int value) {
 
         level_ = value;
         onChanged();
         return this;
     }
 
-    public SettingsBuilder3 clearLevel() {
+    public Settings2Builder clearLevel() {
 
         level_ = 0;
         onChanged();
@@ -371,13 +371,13 @@ public static final class SettingsBuilder3 extends
      * Unknown fields are dropped: both setters ignore their argument and return this.
      */
     @Override
-    public final SettingsBuilder3 setUnknownFields(
+    public final Settings2Builder setUnknownFields(
             final com.google.protobuf.UnknownFieldSet unknownFields) {
         return this;
     }
 
     @Override
-    public final SettingsBuilder3 mergeUnknownFields(
+    public final Settings2Builder mergeUnknownFields(
             final com.google.protobuf.UnknownFieldSet unknownFields) {
         return this;
     }
