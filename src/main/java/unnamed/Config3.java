@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * The Config3 message, with its builder ConfigBuilder3 nested in it.
  */
-public final class Config3 extends GeneratedMessageV3 implements ConfigOrBuilder3 {
+public final class Config3 extends GeneratedMessageV3 implements Config3OrBuilder {
     private int bitField0_;
     private int level_;
     private Position position_;
@@ -377,7 +377,7 @@ public final class Config3 extends GeneratedMessageV3 implements ConfigOrBuilder
 
 public static final class ConfigBuilder3 extends
     GeneratedMessageV3.Builder<ConfigBuilder3> implements
-    ConfigOrBuilder3 {
+    Config3OrBuilder {
   public static final com.google.protobuf.Descriptors.Descriptor
     getDescriptor() {
     return ConfigProto.internal_static_Config3_descriptor;

@@ -8,7 +8,7 @@ import java.util.List;
  * Read view shared by a config message and its builder. Message fields have has-methods, so an
  * absent sub-message can be told apart from a default one; scalar fields do not.
  */
-public interface ConfigOrBuilder3 extends
+public interface Config3OrBuilder extends
     MessageOrBuilder {
   int getLevel();
 
