@@ -271,7 +271,7 @@ public final class Config3 extends GeneratedMessageV3 implements Config3OrBuilde
         return size_ == null ? Record2.getDefaultInstance() : size_;
     }
 
-    public RecordOrBuilder2 getSizeOrBuilder() {
+    public Record2OrBuilder getSizeOrBuilder() {
         return getSize();
     }
 
@@ -893,7 +893,7 @@ public static final class ConfigBuilder3 extends
 
   private Record2 size_ = null;
   private SingleFieldBuilderV3<
-      Record2, RecordBuilder2, RecordOrBuilder2> sizeBuilder_;
+      Record2, RecordBuilder2, Record2OrBuilder> sizeBuilder_;
   @Override
   public boolean hasSize() {
     return sizeBuilder_ != null || size_ != null;
@@ -962,7 +962,7 @@ public static final class ConfigBuilder3 extends
     return getSizeFieldBuilder().getBuilder();
   }
   @Override
-  public RecordOrBuilder2 getSizeOrBuilder() {
+  public Record2OrBuilder getSizeOrBuilder() {
     if (sizeBuilder_ != null) {
       return sizeBuilder_.getMessageOrBuilder();
     } else {
@@ -971,11 +971,11 @@ public static final class ConfigBuilder3 extends
     }
   }
   private SingleFieldBuilderV3<
-      Record2, RecordBuilder2, RecordOrBuilder2>
+      Record2, RecordBuilder2, Record2OrBuilder>
       getSizeFieldBuilder() {
     if (sizeBuilder_ == null) {
       sizeBuilder_ = new SingleFieldBuilderV3<
-          Record2, RecordBuilder2, RecordOrBuilder2>(
+          Record2, RecordBuilder2, Record2OrBuilder>(
               getSize(),
               getParentForChildren(),
               isClean());

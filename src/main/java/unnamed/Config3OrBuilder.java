@@ -22,7 +22,7 @@ public interface Config3OrBuilder extends
 
   Record2 getSize();
 
-  RecordOrBuilder2 getSizeOrBuilder();
+  Record2OrBuilder getSizeOrBuilder();
 
   boolean hasColor();
 

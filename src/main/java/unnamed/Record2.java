@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * The Record2 message, with its builder RecordBuilder2 nested in it.
  */
-public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder2 {
+public final class Record2 extends GeneratedMessageV3 implements Record2OrBuilder {
     private int bitField0;
     private int sequence_;
     private int priority_;
@@ -388,7 +388,7 @@ public final class Record2 extends GeneratedMessageV3 implements RecordOrBuilder
  * Builder for Record2; each repeated field and the header live either as a plain value or inside a
  * field builder, never both, so every accessor checks which one is active first.
  */
-public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<RecordBuilder2> implements RecordOrBuilder2 {
+public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<RecordBuilder2> implements Record2OrBuilder {
 
   public static final Descriptors.Descriptor getDescriptor() {
     return ConfigProto.descriptor;

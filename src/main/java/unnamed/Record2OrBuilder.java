@@ -9,7 +9,7 @@ import java.util.List;
  * Read view shared by Record and its builder; repeated fields offer both message and OrBuilder
  * access.
  */
-public interface RecordOrBuilder2 extends
+public interface Record2OrBuilder extends
     MessageOrBuilder {
 
   int getSequence();
