@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * One link of a Stats message. Its users name no fields, so it carries none.
  */
-public final class RadioLink extends GeneratedMessageV3 implements LinkStatusOrBuilder {
+public final class RadioLink extends GeneratedMessageV3 implements RadioLinkOrBuilder {
 
     private RadioLink(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
@@ -80,7 +80,7 @@ public final class RadioLink extends GeneratedMessageV3 implements LinkStatusOrB
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ProtoDescriptors.radioLinkFieldAccessorTable
-                .ensureFieldAccessorsInitialized(RadioLink.class, LinkStatusBuilder.class);
+                .ensureFieldAccessorsInitialized(RadioLink.class, RadioLinkBuilder.class);
     }
 
     @Override
@@ -88,27 +88,27 @@ public final class RadioLink extends GeneratedMessageV3 implements LinkStatusOrB
         return true;
     }
 
-    public static LinkStatusBuilder newBuilder() {
+    public static RadioLinkBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static LinkStatusBuilder newBuilder(RadioLink prototype) {
+    public static RadioLinkBuilder newBuilder(RadioLink prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public LinkStatusBuilder newBuilderForType() {
+    public RadioLinkBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public LinkStatusBuilder toBuilder() {
-        return this == DEFAULT_INSTANCE ? new LinkStatusBuilder() : new LinkStatusBuilder().mergeFrom(this);
+    public RadioLinkBuilder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new RadioLinkBuilder() : new RadioLinkBuilder().mergeFrom(this);
     }
 
     @Override
-    protected LinkStatusBuilder newBuilderForType(BuilderParent parent) {
-        return new LinkStatusBuilder(parent);
+    protected RadioLinkBuilder newBuilderForType(BuilderParent parent) {
+        return new RadioLinkBuilder(parent);
     }
 
     @Override
@@ -127,12 +127,12 @@ public final class RadioLink extends GeneratedMessageV3 implements LinkStatusOrB
     }
 
 
-    public static final class LinkStatusBuilder extends GeneratedMessageV3.Builder<LinkStatusBuilder> implements LinkStatusOrBuilder {
+    public static final class RadioLinkBuilder extends GeneratedMessageV3.Builder<RadioLinkBuilder> implements RadioLinkOrBuilder {
 
-        LinkStatusBuilder() {
+        RadioLinkBuilder() {
         }
 
-        private LinkStatusBuilder(GeneratedMessageV3.BuilderParent parent) {
+        private RadioLinkBuilder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
@@ -144,7 +144,7 @@ public final class RadioLink extends GeneratedMessageV3 implements LinkStatusOrB
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
             return ProtoDescriptors.radioLinkFieldAccessorTable
-                    .ensureFieldAccessorsInitialized(RadioLink.class, LinkStatusBuilder.class);
+                    .ensureFieldAccessorsInitialized(RadioLink.class, RadioLinkBuilder.class);
         }
 
         @Override
@@ -170,13 +170,13 @@ public final class RadioLink extends GeneratedMessageV3 implements LinkStatusOrB
         }
 
         @Override
-        public LinkStatusBuilder clear() {
+        public RadioLinkBuilder clear() {
             super.clear();
             return this;
         }
 
         @Override
-        public LinkStatusBuilder mergeFrom(Message message) {
+        public RadioLinkBuilder mergeFrom(Message message) {
             if (!(message instanceof RadioLink)) {
                 return super.mergeFrom(message);
             }
@@ -186,7 +186,7 @@ public final class RadioLink extends GeneratedMessageV3 implements LinkStatusOrB
         }
 
         @Override
-        public LinkStatusBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+        public RadioLinkBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
             return mergeFrom(PARSER.parsePartialFrom(input, registry));
         }
 

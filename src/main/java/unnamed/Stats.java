@@ -13,7 +13,7 @@ import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
 import com.google.protobuf.RepeatedFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
-import unnamed.RadioLink.LinkStatusBuilder;
+import unnamed.RadioLink.RadioLinkBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -363,11 +363,11 @@ public final class Stats extends GeneratedMessageV3 implements WirelessConfigOrB
         return links.get(index);
     }
 
-    public List<? extends LinkStatusOrBuilder> getLinksOrBuilderList() {
+    public List<? extends RadioLinkOrBuilder> getLinksOrBuilderList() {
         return links;
     }
 
-    public LinkStatusOrBuilder getLinksOrBuilder(int index) {
+    public RadioLinkOrBuilder getLinksOrBuilder(int index) {
         return links.get(index);
     }
 
@@ -1053,7 +1053,7 @@ public static final class WirelessConfigBuilder extends
     }
 
     private RepeatedFieldBuilderV3<
-            RadioLink, LinkStatusBuilder, LinkStatusOrBuilder> linksBuilder;
+            RadioLink, RadioLinkBuilder, RadioLinkOrBuilder> linksBuilder;
 
     @Override
     public List<RadioLink> getLinksList() {
@@ -1099,7 +1099,7 @@ public static final class WirelessConfigBuilder extends
     }
 
     public WirelessConfigBuilder setLinks(
-            int index, LinkStatusBuilder builderForValue) {
+            int index, RadioLinkBuilder builderForValue) {
         if (linksBuilder == null) {
             ensureLinksIsMutable();
             // The nested builder is built right away; later edits to builderForValue do not reach
@@ -1142,7 +1142,7 @@ public static final class WirelessConfigBuilder extends
     }
 
     public WirelessConfigBuilder addLinks(
-            LinkStatusBuilder builderForValue) {
+            RadioLinkBuilder builderForValue) {
         if (linksBuilder == null) {
             ensureLinksIsMutable();
             links.add(builderForValue.build());
@@ -1154,7 +1154,7 @@ public static final class WirelessConfigBuilder extends
     }
 
     public WirelessConfigBuilder addLinks(
-            int index, LinkStatusBuilder builderForValue) {
+            int index, RadioLinkBuilder builderForValue) {
         if (linksBuilder == null) {
             ensureLinksIsMutable();
             links.add(index, builderForValue.build());
@@ -1200,7 +1200,7 @@ public static final class WirelessConfigBuilder extends
         return this;
     }
 
-    public LinkStatusBuilder getLinksBuilder(
+    public RadioLinkBuilder getLinksBuilder(
             int index) {
         // Asking for a nested builder moves links into a field builder for good; from then on
         // every links accessor goes through linksBuilder.
@@ -1208,7 +1208,7 @@ public static final class WirelessConfigBuilder extends
     }
 
     @Override
-    public LinkStatusOrBuilder getLinksOrBuilder(
+    public RadioLinkOrBuilder getLinksOrBuilder(
             int index) {
         if (linksBuilder == null) {
             return links.get(index);
@@ -1218,7 +1218,7 @@ public static final class WirelessConfigBuilder extends
     }
 
     @Override
-    public List<? extends LinkStatusOrBuilder>
+    public List<? extends RadioLinkOrBuilder>
     getLinksOrBuilderList() {
         if (linksBuilder != null) {
             return linksBuilder.getMessageOrBuilderList();
@@ -1227,18 +1227,18 @@ public static final class WirelessConfigBuilder extends
         }
     }
 
-    public LinkStatusBuilder addLinksBuilder() {
+    public RadioLinkBuilder addLinksBuilder() {
         return getLinksFieldBuilder().addBuilder(
                 RadioLink.getDefaultInstance());
     }
 
-    public LinkStatusBuilder addLinksBuilder(
+    public RadioLinkBuilder addLinksBuilder(
             int index) {
         return getLinksFieldBuilder().addBuilder(
                 index, RadioLink.getDefaultInstance());
     }
 
-    public List<LinkStatusBuilder>
+    public List<RadioLinkBuilder>
     getLinksBuilderList() {
         return getLinksFieldBuilder().getBuilderList();
     }
@@ -1248,11 +1248,11 @@ public static final class WirelessConfigBuilder extends
      * copy. links is then set to null, so code that reads links must check linksBuilder first.
      */
     private RepeatedFieldBuilderV3<
-            RadioLink, LinkStatusBuilder, LinkStatusOrBuilder>
+            RadioLink, RadioLinkBuilder, RadioLinkOrBuilder>
     getLinksFieldBuilder() {
         if (linksBuilder == null) {
             linksBuilder = new RepeatedFieldBuilderV3<
-                    RadioLink, LinkStatusBuilder, LinkStatusOrBuilder>(
+                    RadioLink, RadioLinkBuilder, RadioLinkOrBuilder>(
                     links,
                     ((bitField0 & 2048) == 2048),
                     getParentForChildren(),

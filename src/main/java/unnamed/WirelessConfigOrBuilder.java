@@ -54,11 +54,11 @@ public interface WirelessConfigOrBuilder extends
 
     int getLinksCount();
 
-    List<? extends LinkStatusOrBuilder>
+    List<? extends RadioLinkOrBuilder>
     getLinksOrBuilderList();
 
 
-    LinkStatusOrBuilder getLinksOrBuilder(
+    RadioLinkOrBuilder getLinksOrBuilder(
             int index);
 
     int getDistance();

@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * Read access to RadioLink, shared by the message and its builder.
  */
-public interface LinkStatusOrBuilder extends MessageOrBuilder {
+public interface RadioLinkOrBuilder extends MessageOrBuilder {
 }
