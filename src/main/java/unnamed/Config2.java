@@ -14,7 +14,7 @@ import com.google.protobuf.UnknownFieldSet;
 import java.io.IOException;
 
 /**
- * The Config2 message, with its builder ConfigBuilder2 nested in it.
+ * The Config2 message, with its builder Config2Builder nested in it.
  */
 public final class Config2 extends GeneratedMessageV3 implements Config2OrBuilder {
     private int minValue_;
@@ -89,7 +89,7 @@ public final class Config2 extends GeneratedMessageV3 implements Config2OrBuilde
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ProtoDescriptors.config2FieldAccessorTable
-                .ensureFieldAccessorsInitialized(Config2.class, ConfigBuilder2.class);
+                .ensureFieldAccessorsInitialized(Config2.class, Config2Builder.class);
     }
 
     @Override
@@ -97,27 +97,27 @@ public final class Config2 extends GeneratedMessageV3 implements Config2OrBuilde
         return true;
     }
 
-    public static ConfigBuilder2 newBuilder() {
+    public static Config2Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static ConfigBuilder2 newBuilder(Config2 prototype) {
+    public static Config2Builder newBuilder(Config2 prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public ConfigBuilder2 newBuilderForType() {
+    public Config2Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public ConfigBuilder2 toBuilder() {
-        return this == DEFAULT_INSTANCE ? new ConfigBuilder2() : new ConfigBuilder2().mergeFrom(this);
+    public Config2Builder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new Config2Builder() : new Config2Builder().mergeFrom(this);
     }
 
     @Override
-    protected ConfigBuilder2 newBuilderForType(BuilderParent parent) {
-        return new ConfigBuilder2(parent);
+    protected Config2Builder newBuilderForType(BuilderParent parent) {
+        return new Config2Builder(parent);
     }
 
     @Override
@@ -158,8 +158,8 @@ public final class Config2 extends GeneratedMessageV3 implements Config2OrBuilde
 /**
  * Builder holding two int fields; zero is the default and means unset.
  */
-public static final class ConfigBuilder2 extends
-    GeneratedMessageV3.Builder<ConfigBuilder2> implements Config2OrBuilder {
+public static final class Config2Builder extends
+    GeneratedMessageV3.Builder<Config2Builder> implements Config2OrBuilder {
   private int minValue;
   private int maxValue;
 
@@ -171,15 +171,15 @@ public static final class ConfigBuilder2 extends
   protected GeneratedMessageV3.FieldAccessorTable
       internalGetFieldAccessorTable() {
     return ProtoDescriptors.config2FieldAccessorTable.ensureFieldAccessorsInitialized(
-            unnamed.Config2.class, ConfigBuilder2.class);
+            unnamed.Config2.class, Config2Builder.class);
   }
 
-  ConfigBuilder2() {
+  Config2Builder() {
     super();
     initFieldBuilders();
   }
 
-  private ConfigBuilder2(
+  private Config2Builder(
       GeneratedMessageV3.BuilderParent parent) {
     super(parent);
     initFieldBuilders();
@@ -192,7 +192,7 @@ public static final class ConfigBuilder2 extends
     if (Config2.alwaysUseFieldBuilders) {
     }
   }
-  public ConfigBuilder2 clear() {
+  public Config2Builder clear() {
     super.clear();
     this.minValue = 0;
 
@@ -230,30 +230,30 @@ public static final class ConfigBuilder2 extends
     return result;
   }
 
-  public ConfigBuilder2 clone() {
+  public Config2Builder clone() {
     return super.clone();
   }
-  public ConfigBuilder2 setField(Descriptors.FieldDescriptor field,
+  public Config2Builder setField(Descriptors.FieldDescriptor field,
                                         Object value) {
     return super.setField(field, value);
   }
-  public ConfigBuilder2 clearField(
+  public Config2Builder clearField(
                                           Descriptors.FieldDescriptor field) {
     return super.clearField(field);
   }
-  public ConfigBuilder2 clearOneof(
+  public Config2Builder clearOneof(
                                           Descriptors.OneofDescriptor oneof) {
     return super.clearOneof(oneof);
   }
-  public ConfigBuilder2 setRepeatedField(
+  public Config2Builder setRepeatedField(
                                                 Descriptors.FieldDescriptor field, int index, Object value) {
     return super.setRepeatedField(field, index, value);
   }
-  public ConfigBuilder2 addRepeatedField(
+  public Config2Builder addRepeatedField(
                                                 Descriptors.FieldDescriptor field, Object value) {
     return super.addRepeatedField(field, value);
   }
-  public ConfigBuilder2 mergeFrom(Message other) {
+  public Config2Builder mergeFrom(Message other) {
     if (other instanceof Config2) {
       return mergeFrom((Config2)other);
     } else {
@@ -265,7 +265,7 @@ public static final class ConfigBuilder2 extends
   /**
    * Proto3 merge: only nonzero fields overwrite, so merging a zero never clears an existing value.
    */
-  public ConfigBuilder2 mergeFrom(Config2 other) {
+  public Config2Builder mergeFrom(Config2 other) {
     if (other == Config2.getDefaultInstance()) return this;
     if (other.getMinValue() != 0) {
       setMinValue(other.getMinValue());
@@ -282,7 +282,7 @@ public static final class ConfigBuilder2 extends
     return true;
   }
 
-  public ConfigBuilder2 mergeFrom(
+  public Config2Builder mergeFrom(
                                          CodedInputStream input,
                                          ExtensionRegistryLite extensionRegistry)
       throws IOException {
@@ -307,14 +307,14 @@ public static final class ConfigBuilder2 extends
     return minValue;
   }
 
-  public ConfigBuilder2 setMinValue(int value) {
+  public Config2Builder setMinValue(int value) {
 
     minValue = value;
     onChanged();
     return this;
   }
 
-  public ConfigBuilder2 clearMinValue() {
+  public Config2Builder clearMinValue() {
 
     minValue = 0;
     onChanged();
@@ -326,14 +326,14 @@ public static final class ConfigBuilder2 extends
     return maxValue;
   }
 
-  public ConfigBuilder2 setMaxValue(int value) {
+  public Config2Builder setMaxValue(int value) {
 
     maxValue = value;
     onChanged();
     return this;
   }
 
-  public ConfigBuilder2 clearMaxValue() {
+  public Config2Builder clearMaxValue() {
 
     maxValue = 0;
     onChanged();
@@ -342,7 +342,7 @@ public static final class ConfigBuilder2 extends
   /**
    * Unknown fields are dropped, not stored.
    */
-  public final ConfigBuilder2 setUnknownFields(
+  public final Config2Builder setUnknownFields(
                                                       UnknownFieldSet unknownFields) {
     return this;
   }
@@ -350,7 +350,7 @@ public static final class ConfigBuilder2 extends
   /**
    * Also ignores its argument, so unknown fields never survive a merge.
    */
-  public final ConfigBuilder2 mergeUnknownFields(
+  public final Config2Builder mergeUnknownFields(
                                                         UnknownFieldSet unknownFields) {
     return this;
   }

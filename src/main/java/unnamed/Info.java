@@ -12,7 +12,7 @@ import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
-import unnamed.Config2.ConfigBuilder2;
+import unnamed.Config2.Config2Builder;
 import unnamed.Count.CountBuilder;
 import unnamed.GpsFix.GpsFixBuilder;
 
@@ -751,7 +751,7 @@ public static final class NetworkConfigBuilder extends
 
     private Config2 dns_ = null;
     private SingleFieldBuilderV3<
-        Config2, ConfigBuilder2, Config2OrBuilder> dnsBuilder_;
+        Config2, Config2Builder, Config2OrBuilder> dnsBuilder_;
 
     @Override
     public boolean hasDns() {
@@ -782,7 +782,7 @@ public static final class NetworkConfigBuilder extends
     }
 
     public NetworkConfigBuilder setDns(
-        ConfigBuilder2 builderForValue) {
+        Config2Builder builderForValue) {
         if (dnsBuilder_ == null) {
             dns_ = builderForValue.build();
             onChanged();
@@ -821,7 +821,7 @@ public static final class NetworkConfigBuilder extends
         return this;
     }
 
-    public ConfigBuilder2 getDnsBuilder() {
+    public Config2Builder getDnsBuilder() {
 
         onChanged();
         return dnsFieldBuilder().getBuilder();
@@ -838,11 +838,11 @@ public static final class NetworkConfigBuilder extends
     }
 
     private SingleFieldBuilderV3<
-        Config2, ConfigBuilder2, Config2OrBuilder>
+        Config2, Config2Builder, Config2OrBuilder>
     dnsFieldBuilder() {
         if (dnsBuilder_ == null) {
             dnsBuilder_ = new SingleFieldBuilderV3<
-                Config2, ConfigBuilder2, Config2OrBuilder>(
+                Config2, Config2Builder, Config2OrBuilder>(
                 getDns(),
                 getParentForChildren(),
                 isClean());
