@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The Config3 message, with its builder ConfigBuilder3 nested in it.
+ * The Config3 message, with its builder Config3Builder nested in it.
  */
 public final class Config3 extends GeneratedMessageV3 implements Config3OrBuilder {
     private int bitField0_;
@@ -141,7 +141,7 @@ public final class Config3 extends GeneratedMessageV3 implements Config3OrBuilde
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.internal_static_Config3_fieldAccessorTable
-                .ensureFieldAccessorsInitialized(Config3.class, ConfigBuilder3.class);
+                .ensureFieldAccessorsInitialized(Config3.class, Config3Builder.class);
     }
 
     @Override
@@ -149,27 +149,27 @@ public final class Config3 extends GeneratedMessageV3 implements Config3OrBuilde
         return true;
     }
 
-    public static ConfigBuilder3 newBuilder() {
+    public static Config3Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static ConfigBuilder3 newBuilder(Config3 prototype) {
+    public static Config3Builder newBuilder(Config3 prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public ConfigBuilder3 newBuilderForType() {
+    public Config3Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public ConfigBuilder3 toBuilder() {
-        return this == DEFAULT_INSTANCE ? new ConfigBuilder3() : new ConfigBuilder3().mergeFrom(this);
+    public Config3Builder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new Config3Builder() : new Config3Builder().mergeFrom(this);
     }
 
     @Override
-    protected ConfigBuilder3 newBuilderForType(BuilderParent parent) {
-        return new ConfigBuilder3(parent);
+    protected Config3Builder newBuilderForType(BuilderParent parent) {
+        return new Config3Builder(parent);
     }
 
     @Override
@@ -375,8 +375,8 @@ public final class Config3 extends GeneratedMessageV3 implements Config3OrBuilde
         return segments_.get(index);
     }
 
-public static final class ConfigBuilder3 extends
-    GeneratedMessageV3.Builder<ConfigBuilder3> implements
+public static final class Config3Builder extends
+    GeneratedMessageV3.Builder<Config3Builder> implements
     Config3OrBuilder {
   public static final com.google.protobuf.Descriptors.Descriptor
     getDescriptor() {
@@ -388,14 +388,14 @@ public static final class ConfigBuilder3 extends
       internalGetFieldAccessorTable() {
     return ConfigProto.internal_static_Config3_fieldAccessorTable
         .ensureFieldAccessorsInitialized(
-            Config3.class, ConfigBuilder3.class);
+            Config3.class, Config3Builder.class);
   }
 
-  ConfigBuilder3() {
+  Config3Builder() {
     maybeForceBuilderInitialization();
   }
 
-  private ConfigBuilder3(
+  private Config3Builder(
       GeneratedMessageV3.BuilderParent parent) {
     super(parent);
     maybeForceBuilderInitialization();
@@ -411,7 +411,7 @@ public static final class ConfigBuilder3 extends
     }
   }
   @Override
-  public ConfigBuilder3 clear() {
+  public Config3Builder clear() {
     super.clear();
     level_ = 0;
 
@@ -576,33 +576,33 @@ public static final class ConfigBuilder3 extends
   }
 
   @Override
-  public ConfigBuilder3 clone() {
+  public Config3Builder clone() {
     return super.clone();
   }
   @Override
-  public ConfigBuilder3 setField(
+  public Config3Builder setField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
     return super.setField(field, value);
   }
   @Override
-  public ConfigBuilder3 clearField(
+  public Config3Builder clearField(
       com.google.protobuf.Descriptors.FieldDescriptor field) {
     return super.clearField(field);
   }
   @Override
-  public ConfigBuilder3 clearOneof(
+  public Config3Builder clearOneof(
       com.google.protobuf.Descriptors.OneofDescriptor oneof) {
     return super.clearOneof(oneof);
   }
   @Override
-  public ConfigBuilder3 setRepeatedField(
+  public Config3Builder setRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       int index, Object value) {
     return super.setRepeatedField(field, index, value);
   }
   @Override
-  public ConfigBuilder3 addRepeatedField(
+  public Config3Builder addRepeatedField(
       com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
     return super.addRepeatedField(field, value);
@@ -611,7 +611,7 @@ public static final class ConfigBuilder3 extends
    * Messages of another type fall back to the reflective merge in the base class.
    */
   @Override
-  public ConfigBuilder3 mergeFrom(com.google.protobuf.Message other) {
+  public Config3Builder mergeFrom(com.google.protobuf.Message other) {
     if (other instanceof Config3) {
       return mergeConfig((Config3)other);
     } else {
@@ -620,7 +620,7 @@ public static final class ConfigBuilder3 extends
     }
   }
 
-  public ConfigBuilder3 mergeConfig(Config3 other) {
+  public Config3Builder mergeConfig(Config3 other) {
     // Merging the shared default instance changes nothing, so it returns early without calling
     // onChanged.
     if (other == Config3.getDefaultInstance()) return this;
@@ -724,7 +724,7 @@ public static final class ConfigBuilder3 extends
   }
 
   @Override
-  public ConfigBuilder3 mergeFrom(
+  public Config3Builder mergeFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
@@ -756,13 +756,13 @@ public static final class ConfigBuilder3 extends
   /**
    * Any int is accepted, including 0, which merges treat as unset.
    */
-  public ConfigBuilder3 setLevel(int value) {
+  public Config3Builder setLevel(int value) {
     
     level_ = value;
     onChanged();
     return this;
   }
-  public ConfigBuilder3 clearLevel() {
+  public Config3Builder clearLevel() {
     
     level_ = 0;
     onChanged();
@@ -795,7 +795,7 @@ public static final class ConfigBuilder3 extends
    * A null value is rejected here only on the direct path. With a field builder, the null check is
    * left to setMessage.
    */
-  public ConfigBuilder3 setPosition(Position value) {
+  public Config3Builder setPosition(Position value) {
     if (positionBuilder_ == null) {
       if (value == null) {
         throw new NullPointerException();
@@ -811,7 +811,7 @@ public static final class ConfigBuilder3 extends
   /**
    * The given builder is built at once, so later edits to it do not reach this field.
    */
-  public ConfigBuilder3 setPosition(
+  public Config3Builder setPosition(
       PositionBuilder builderForValue) {
     if (positionBuilder_ == null) {
       position_ = builderForValue.build();
@@ -826,7 +826,7 @@ public static final class ConfigBuilder3 extends
    * Without a field builder, an existing value is merged field by field into a new message. With
    * no existing value the argument is stored as is, without copying.
    */
-  public ConfigBuilder3 mergePosition(Position value) {
+  public Config3Builder mergePosition(Position value) {
     if (positionBuilder_ == null) {
       if (position_ != null) {
         position_ =
@@ -845,7 +845,7 @@ public static final class ConfigBuilder3 extends
    * Dropping positionBuilder_ as well as position_ is what makes hasPosition false again. Clearing
    * only the value would leave the field reported as present.
    */
-  public ConfigBuilder3 clearPosition() {
+  public Config3Builder clearPosition() {
     if (positionBuilder_ == null) {
       position_ = null;
       onChanged();
@@ -906,7 +906,7 @@ public static final class ConfigBuilder3 extends
       return sizeBuilder_.getMessage();
     }
   }
-  public ConfigBuilder3 setSize(Record2 value) {
+  public Config3Builder setSize(Record2 value) {
     if (sizeBuilder_ == null) {
       if (value == null) {
         throw new NullPointerException();
@@ -919,7 +919,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 setSize(
+  public Config3Builder setSize(
       RecordBuilder2 builderForValue) {
     if (sizeBuilder_ == null) {
       size_ = builderForValue.build();
@@ -930,7 +930,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 mergeSize(Record2 value) {
+  public Config3Builder mergeSize(Record2 value) {
     if (sizeBuilder_ == null) {
       if (size_ != null) {
         size_ =
@@ -945,7 +945,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 clearSize() {
+  public Config3Builder clearSize() {
     if (sizeBuilder_ == null) {
       size_ = null;
       onChanged();
@@ -999,7 +999,7 @@ public static final class ConfigBuilder3 extends
       return colorBuilder_.getMessage();
     }
   }
-  public ConfigBuilder3 setColor(StringMessage value) {
+  public Config3Builder setColor(StringMessage value) {
     if (colorBuilder_ == null) {
       if (value == null) {
         throw new NullPointerException();
@@ -1012,7 +1012,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 setColor(
+  public Config3Builder setColor(
       StringMessageBuilder builderForValue) {
     if (colorBuilder_ == null) {
       color_ = builderForValue.build();
@@ -1023,7 +1023,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 mergeColor(StringMessage value) {
+  public Config3Builder mergeColor(StringMessage value) {
     if (colorBuilder_ == null) {
       if (color_ != null) {
         color_ =
@@ -1038,7 +1038,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 clearColor() {
+  public Config3Builder clearColor() {
     if (colorBuilder_ == null) {
       color_ = null;
       onChanged();
@@ -1092,7 +1092,7 @@ public static final class ConfigBuilder3 extends
       return borderBuilder_.getMessage();
     }
   }
-  public ConfigBuilder3 setBorder(Border value) {
+  public Config3Builder setBorder(Border value) {
     if (borderBuilder_ == null) {
       if (value == null) {
         throw new NullPointerException();
@@ -1105,7 +1105,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 setBorder(
+  public Config3Builder setBorder(
       BorderBuilder builderForValue) {
     if (borderBuilder_ == null) {
       border_ = builderForValue.build();
@@ -1116,7 +1116,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 mergeBorder(Border value) {
+  public Config3Builder mergeBorder(Border value) {
     if (borderBuilder_ == null) {
       if (border_ != null) {
         border_ =
@@ -1131,7 +1131,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 clearBorder() {
+  public Config3Builder clearBorder() {
     if (borderBuilder_ == null) {
       border_ = null;
       onChanged();
@@ -1210,7 +1210,7 @@ public static final class ConfigBuilder3 extends
       return itemsBuilder_.getMessage(index);
     }
   }
-  public ConfigBuilder3 setItems(
+  public Config3Builder setItems(
       int index, NodeConfig value) {
     if (itemsBuilder_ == null) {
       if (value == null) {
@@ -1224,7 +1224,7 @@ public static final class ConfigBuilder3 extends
     }
     return this;
   }
-  public ConfigBuilder3 setItems(
+  public Config3Builder setItems(
       int index, NodeConfigBuilder builderForValue) {
     if (itemsBuilder_ == null) {
       ensureItemsIsMutable();
@@ -1235,7 +1235,7 @@ public static final class ConfigBuilder3 extends
     }
     return this;
   }
-  public ConfigBuilder3 addItems(NodeConfig value) {
+  public Config3Builder addItems(NodeConfig value) {
     if (itemsBuilder_ == null) {
       if (value == null) {
         throw new NullPointerException();
@@ -1248,7 +1248,7 @@ public static final class ConfigBuilder3 extends
     }
     return this;
   }
-  public ConfigBuilder3 addItems(
+  public Config3Builder addItems(
       int index, NodeConfig value) {
     if (itemsBuilder_ == null) {
       if (value == null) {
@@ -1262,7 +1262,7 @@ public static final class ConfigBuilder3 extends
     }
     return this;
   }
-  public ConfigBuilder3 addItems(
+  public Config3Builder addItems(
       NodeConfigBuilder builderForValue) {
     if (itemsBuilder_ == null) {
       ensureItemsIsMutable();
@@ -1273,7 +1273,7 @@ public static final class ConfigBuilder3 extends
     }
     return this;
   }
-  public ConfigBuilder3 addItems(
+  public Config3Builder addItems(
       int index, NodeConfigBuilder builderForValue) {
     if (itemsBuilder_ == null) {
       ensureItemsIsMutable();
@@ -1287,7 +1287,7 @@ public static final class ConfigBuilder3 extends
   /**
    * Ownership is secured before the bulk add, because the helper appends into items_ in place.
    */
-  public ConfigBuilder3 addAllItems(
+  public Config3Builder addAllItems(
       Iterable<? extends NodeConfig> values) {
     if (itemsBuilder_ == null) {
       ensureItemsIsMutable();
@@ -1303,7 +1303,7 @@ public static final class ConfigBuilder3 extends
    * Resetting to the shared empty list and clearing the bit means the next add allocates a new
    * list. A list shared earlier with a built message is left untouched.
    */
-  public ConfigBuilder3 clearItems() {
+  public Config3Builder clearItems() {
     if (itemsBuilder_ == null) {
       items_ = Collections.emptyList();
       bitField0_ = (bitField0_ & ~0x00000020);
@@ -1317,7 +1317,7 @@ public static final class ConfigBuilder3 extends
    * Removing an element copies first if the list is shared, so a message built earlier keeps all
    * its elements.
    */
-  public ConfigBuilder3 removeItems(int index) {
+  public Config3Builder removeItems(int index) {
     if (itemsBuilder_ == null) {
       ensureItemsIsMutable();
       items_.remove(index);
@@ -1409,7 +1409,7 @@ public static final class ConfigBuilder3 extends
       return styleBuilder_.getMessage();
     }
   }
-  public ConfigBuilder3 setStyle(Style value) {
+  public Config3Builder setStyle(Style value) {
     if (styleBuilder_ == null) {
       if (value == null) {
         throw new NullPointerException();
@@ -1422,7 +1422,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 setStyle(
+  public Config3Builder setStyle(
       FlagsBuilder builderForValue) {
     if (styleBuilder_ == null) {
       style_ = builderForValue.build();
@@ -1433,7 +1433,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 mergeStyle(Style value) {
+  public Config3Builder mergeStyle(Style value) {
     if (styleBuilder_ == null) {
       if (style_ != null) {
         style_ =
@@ -1448,7 +1448,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 clearStyle() {
+  public Config3Builder clearStyle() {
     if (styleBuilder_ == null) {
       style_ = null;
       onChanged();
@@ -1502,7 +1502,7 @@ public static final class ConfigBuilder3 extends
       return timingBuilder_.getMessage();
     }
   }
-  public ConfigBuilder3 setTiming(BoolMessage value) {
+  public Config3Builder setTiming(BoolMessage value) {
     if (timingBuilder_ == null) {
       if (value == null) {
         throw new NullPointerException();
@@ -1515,7 +1515,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 setTiming(
+  public Config3Builder setTiming(
       BoolMessageBuilder builderForValue) {
     if (timingBuilder_ == null) {
       timing_ = builderForValue.build();
@@ -1526,7 +1526,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 mergeTiming(BoolMessage value) {
+  public Config3Builder mergeTiming(BoolMessage value) {
     if (timingBuilder_ == null) {
       if (timing_ != null) {
         timing_ =
@@ -1541,7 +1541,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 clearTiming() {
+  public Config3Builder clearTiming() {
     if (timingBuilder_ == null) {
       timing_ = null;
       onChanged();
@@ -1595,7 +1595,7 @@ public static final class ConfigBuilder3 extends
       return rangeBuilder_.getMessage();
     }
   }
-  public ConfigBuilder3 setRange(NamedFlag value) {
+  public Config3Builder setRange(NamedFlag value) {
     if (rangeBuilder_ == null) {
       if (value == null) {
         throw new NullPointerException();
@@ -1608,7 +1608,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 setRange(
+  public Config3Builder setRange(
       NamedFlagBuilder builderForValue) {
     if (rangeBuilder_ == null) {
       range_ = builderForValue.build();
@@ -1619,7 +1619,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 mergeRange(NamedFlag value) {
+  public Config3Builder mergeRange(NamedFlag value) {
     if (rangeBuilder_ == null) {
       if (range_ != null) {
         range_ =
@@ -1634,7 +1634,7 @@ public static final class ConfigBuilder3 extends
 
     return this;
   }
-  public ConfigBuilder3 clearRange() {
+  public Config3Builder clearRange() {
     if (rangeBuilder_ == null) {
       range_ = null;
       onChanged();
@@ -1709,7 +1709,7 @@ public static final class ConfigBuilder3 extends
       return segmentsBuilder_.getMessage(index);
     }
   }
-  public ConfigBuilder3 setSegments(
+  public Config3Builder setSegments(
       int index, Segment value) {
     if (segmentsBuilder_ == null) {
       if (value == null) {
@@ -1723,7 +1723,7 @@ public static final class ConfigBuilder3 extends
     }
     return this;
   }
-  public ConfigBuilder3 setSegments(
+  public Config3Builder setSegments(
       int index, SegmentBuilder builderForValue) {
     if (segmentsBuilder_ == null) {
       ensureSegmentsIsMutable();
@@ -1734,7 +1734,7 @@ public static final class ConfigBuilder3 extends
     }
     return this;
   }
-  public ConfigBuilder3 addSegments(Segment value) {
+  public Config3Builder addSegments(Segment value) {
     if (segmentsBuilder_ == null) {
       if (value == null) {
         throw new NullPointerException();
@@ -1747,7 +1747,7 @@ public static final class ConfigBuilder3 extends
     }
     return this;
   }
-  public ConfigBuilder3 addSegments(
+  public Config3Builder addSegments(
       int index, Segment value) {
     if (segmentsBuilder_ == null) {
       if (value == null) {
@@ -1761,7 +1761,7 @@ public static final class ConfigBuilder3 extends
     }
     return this;
   }
-  public ConfigBuilder3 addSegments(
+  public Config3Builder addSegments(
       SegmentBuilder builderForValue) {
     if (segmentsBuilder_ == null) {
       ensureSegmentsIsMutable();
@@ -1772,7 +1772,7 @@ public static final class ConfigBuilder3 extends
     }
     return this;
   }
-  public ConfigBuilder3 addSegments(
+  public Config3Builder addSegments(
       int index, SegmentBuilder builderForValue) {
     if (segmentsBuilder_ == null) {
       ensureSegmentsIsMutable();
@@ -1786,7 +1786,7 @@ public static final class ConfigBuilder3 extends
   /**
    * As with items, ownership of segments_ comes before the bulk add into it.
    */
-  public ConfigBuilder3 addAllSegments(
+  public Config3Builder addAllSegments(
       Iterable<? extends Segment> values) {
     if (segmentsBuilder_ == null) {
       ensureSegmentsIsMutable();
@@ -1801,7 +1801,7 @@ public static final class ConfigBuilder3 extends
   /**
    * Resets segments to the shared empty list; the next write makes a fresh copy.
    */
-  public ConfigBuilder3 clearSegments() {
+  public Config3Builder clearSegments() {
     if (segmentsBuilder_ == null) {
       segments_ = Collections.emptyList();
       bitField0_ = (bitField0_ & ~0x00000200);
@@ -1811,7 +1811,7 @@ public static final class ConfigBuilder3 extends
     }
     return this;
   }
-  public ConfigBuilder3 removeSegments(int index) {
+  public Config3Builder removeSegments(int index) {
     if (segmentsBuilder_ == null) {
       ensureSegmentsIsMutable();
       segments_.remove(index);
@@ -1881,7 +1881,7 @@ public static final class ConfigBuilder3 extends
    * The given unknown fields are not stored; the builder is returned unchanged.
    */
   @Override
-  public final ConfigBuilder3 setUnknownFields(
+  public final Config3Builder setUnknownFields(
       final UnknownFieldSet unknownFields) {
     return this;
   }
@@ -1890,7 +1890,7 @@ public static final class ConfigBuilder3 extends
    * Unknown fields passed to a merge are likewise not kept.
    */
   @Override
-  public final ConfigBuilder3 mergeUnknownFields(
+  public final Config3Builder mergeUnknownFields(
       final UnknownFieldSet unknownFields) {
     return this;
   }
