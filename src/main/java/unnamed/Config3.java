@@ -17,7 +17,7 @@ import unnamed.Border.BorderBuilder;
 import unnamed.NamedFlag.NamedFlagBuilder;
 import unnamed.NodeConfig.NodeConfigBuilder;
 import unnamed.Position.PositionBuilder;
-import unnamed.Record2.RecordBuilder2;
+import unnamed.Record2.Record2Builder;
 import unnamed.Segment.SegmentBuilder;
 import unnamed.StringMessage.StringMessageBuilder;
 import unnamed.Style.FlagsBuilder;
@@ -893,7 +893,7 @@ public static final class Config3Builder extends
 
   private Record2 size_ = null;
   private SingleFieldBuilderV3<
-      Record2, RecordBuilder2, Record2OrBuilder> sizeBuilder_;
+      Record2, Record2Builder, Record2OrBuilder> sizeBuilder_;
   @Override
   public boolean hasSize() {
     return sizeBuilder_ != null || size_ != null;
@@ -920,7 +920,7 @@ public static final class Config3Builder extends
     return this;
   }
   public Config3Builder setSize(
-      RecordBuilder2 builderForValue) {
+      Record2Builder builderForValue) {
     if (sizeBuilder_ == null) {
       size_ = builderForValue.build();
       onChanged();
@@ -956,7 +956,7 @@ public static final class Config3Builder extends
 
     return this;
   }
-  public RecordBuilder2 getSizeBuilder() {
+  public Record2Builder getSizeBuilder() {
     
     onChanged();
     return getSizeFieldBuilder().getBuilder();
@@ -971,11 +971,11 @@ public static final class Config3Builder extends
     }
   }
   private SingleFieldBuilderV3<
-      Record2, RecordBuilder2, Record2OrBuilder>
+      Record2, Record2Builder, Record2OrBuilder>
       getSizeFieldBuilder() {
     if (sizeBuilder_ == null) {
       sizeBuilder_ = new SingleFieldBuilderV3<
-          Record2, RecordBuilder2, Record2OrBuilder>(
+          Record2, Record2Builder, Record2OrBuilder>(
               getSize(),
               getParentForChildren(),
               isClean());

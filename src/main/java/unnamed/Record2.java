@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The Record2 message, with its builder RecordBuilder2 nested in it.
+ * The Record2 message, with its builder Record2Builder nested in it.
  */
 public final class Record2 extends GeneratedMessageV3 implements Record2OrBuilder {
     private int bitField0;
@@ -152,7 +152,7 @@ public final class Record2 extends GeneratedMessageV3 implements Record2OrBuilde
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return ConfigProto.fieldAccessorTable
-                .ensureFieldAccessorsInitialized(Record2.class, RecordBuilder2.class);
+                .ensureFieldAccessorsInitialized(Record2.class, Record2Builder.class);
     }
 
     @Override
@@ -160,27 +160,27 @@ public final class Record2 extends GeneratedMessageV3 implements Record2OrBuilde
         return true;
     }
 
-    public static RecordBuilder2 newBuilder() {
+    public static Record2Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static RecordBuilder2 newBuilder(Record2 prototype) {
+    public static Record2Builder newBuilder(Record2 prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public RecordBuilder2 newBuilderForType() {
+    public Record2Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public RecordBuilder2 toBuilder() {
-        return this == DEFAULT_INSTANCE ? new RecordBuilder2() : new RecordBuilder2().mergeFrom(this);
+    public Record2Builder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new Record2Builder() : new Record2Builder().mergeFrom(this);
     }
 
     @Override
-    protected RecordBuilder2 newBuilderForType(BuilderParent parent) {
-        return new RecordBuilder2(parent);
+    protected Record2Builder newBuilderForType(BuilderParent parent) {
+        return new Record2Builder(parent);
     }
 
     @Override
@@ -388,7 +388,7 @@ public final class Record2 extends GeneratedMessageV3 implements Record2OrBuilde
  * Builder for Record2; each repeated field and the header live either as a plain value or inside a
  * field builder, never both, so every accessor checks which one is active first.
  */
-public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<RecordBuilder2> implements Record2OrBuilder {
+public static final class Record2Builder extends GeneratedMessageV3.Builder<Record2Builder> implements Record2OrBuilder {
 
   public static final Descriptors.Descriptor getDescriptor() {
     return ConfigProto.descriptor;
@@ -396,14 +396,14 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
 
   protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
     return ConfigProto.fieldAccessorTable
-        .ensureFieldAccessorsInitialized(Record2.class, RecordBuilder2.class);
+        .ensureFieldAccessorsInitialized(Record2.class, Record2Builder.class);
   }
 
-  RecordBuilder2() {
+  Record2Builder() {
     maybeForceBuilders();
   }
 
-  private RecordBuilder2(GeneratedMessageV3.BuilderParent parent) {
+  private Record2Builder(GeneratedMessageV3.BuilderParent parent) {
     super(parent);
     maybeForceBuilders();
   }
@@ -415,7 +415,7 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
     }
   }
 
-  public RecordBuilder2 clear() {
+  public Record2Builder clear() {
     super.clear();
     sequence_ = 0;
 
@@ -521,29 +521,29 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
     return result;
   }
 
-  public RecordBuilder2 clone() {
+  public Record2Builder clone() {
     return super.clone();
   }
-  public RecordBuilder2 setField(Descriptors.FieldDescriptor field, Object value) {
+  public Record2Builder setField(Descriptors.FieldDescriptor field, Object value) {
     return super.setField(field, value);
   }
-  public RecordBuilder2 clearField(
+  public Record2Builder clearField(
       Descriptors.FieldDescriptor field) {
     return super.clearField(field);
   }
-  public RecordBuilder2 clearOneof(
+  public Record2Builder clearOneof(
       Descriptors.OneofDescriptor oneof) {
     return super.clearOneof(oneof);
   }
-  public RecordBuilder2 setRepeatedField(
+  public Record2Builder setRepeatedField(
       Descriptors.FieldDescriptor field, int index, Object value) {
     return super.setRepeatedField(field, index, value);
   }
-  public RecordBuilder2 addRepeatedField(
+  public Record2Builder addRepeatedField(
       Descriptors.FieldDescriptor field, Object value) {
     return super.addRepeatedField(field, value);
   }
-  public RecordBuilder2 mergeFrom(Message other) {
+  public Record2Builder mergeFrom(Message other) {
     if (other instanceof Record2) {
       return mergeFrom((Record2)other);
     } else {
@@ -552,7 +552,7 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
     }
   }
 
-  public RecordBuilder2 mergeFrom(Record2 other) {
+  public Record2Builder mergeFrom(Record2 other) {
     // Merging the default instance is a no-op, so it skips onChanged as well.
     if (other == Record2.getDefaultInstance()) return this;
     // Scalars and strings follow proto3 merge rules: only non-default values from other overwrite,
@@ -658,7 +658,7 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
     return true;
   }
 
-  public RecordBuilder2 mergeFrom(
+  public Record2Builder mergeFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
@@ -685,13 +685,13 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
   public int getSequence() {
     return sequence_;
   }
-  public RecordBuilder2 setSequence(int value) {
+  public Record2Builder setSequence(int value) {
     
     sequence_ = value;
     onChanged();
     return this;
   }
-  public RecordBuilder2 clearSequence() {
+  public Record2Builder clearSequence() {
     
     sequence_ = 0;
     onChanged();
@@ -702,13 +702,13 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
   public int getPriority() {
     return priority_;
   }
-  public RecordBuilder2 setPriority(int value) {
+  public Record2Builder setPriority(int value) {
     
     priority_ = value;
     onChanged();
     return this;
   }
-  public RecordBuilder2 clearPriority() {
+  public Record2Builder clearPriority() {
     
     priority_ = 0;
     onChanged();
@@ -743,7 +743,7 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
       return (ByteString) ref;
     }
   }
-  public RecordBuilder2 setTitle(
+  public Record2Builder setTitle(
       String value) {
     if (value == null) {
     throw new NullPointerException();
@@ -753,13 +753,13 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
     onChanged();
     return this;
   }
-  public RecordBuilder2 clearTitle() {
+  public Record2Builder clearTitle() {
     
     title_ = Record2.getDefaultInstance().getTitle();
     onChanged();
     return this;
   }
-  public RecordBuilder2 setTitleBytes(
+  public Record2Builder setTitleBytes(
       ByteString value) {
     if (value == null) {
     throw new NullPointerException();
@@ -796,7 +796,7 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
       return (ByteString) ref;
     }
   }
-  public RecordBuilder2 setSummary(
+  public Record2Builder setSummary(
       String value) {
     if (value == null) {
     throw new NullPointerException();
@@ -806,13 +806,13 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
     onChanged();
     return this;
   }
-  public RecordBuilder2 clearSummary() {
+  public Record2Builder clearSummary() {
     
     summary_ = Record2.getDefaultInstance().getSummary();
     onChanged();
     return this;
   }
-  public RecordBuilder2 setSummaryBytes(
+  public Record2Builder setSummaryBytes(
       ByteString value) {
     if (value == null) {
     throw new NullPointerException();
@@ -848,7 +848,7 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
       return (ByteString) ref;
     }
   }
-  public RecordBuilder2 setAuthor(
+  public Record2Builder setAuthor(
       String value) {
     if (value == null) {
     throw new NullPointerException();
@@ -858,13 +858,13 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
     onChanged();
     return this;
   }
-  public RecordBuilder2 clearAuthor() {
+  public Record2Builder clearAuthor() {
     
     author_ = Record2.getDefaultInstance().getAuthor();
     onChanged();
     return this;
   }
-  public RecordBuilder2 setAuthorBytes(
+  public Record2Builder setAuthorBytes(
       ByteString value) {
     if (value == null) {
     throw new NullPointerException();
@@ -880,13 +880,13 @@ public static final class RecordBuilder2 extends GeneratedMessageV3.Builder<Reco
   public int getRating() {
     return rating_;
   }
-  public RecordBuilder2 setRating(int value) {
+  public Record2Builder setRating(int value) {
     
     rating_ = value;
     onChanged();
     return this;
   }
-  public RecordBuilder2 clearRating() {
+  public Record2Builder clearRating() {
     
     rating_ = 0;
     onChanged();
@@ -934,7 +934,7 @@ public Interface getItems(int index) {
   }
 }
 
-public RecordBuilder2 setItems(
+public Record2Builder setItems(
  int index, Interface value) 
 {
   if (itemsBuilder == null) {
@@ -952,7 +952,7 @@ public RecordBuilder2 setItems(
   return this;
 }
 
-public RecordBuilder2 setItems(
+public Record2Builder setItems(
  int index, InterfaceBuilder builderForValue) 
 {
   if (itemsBuilder == null) {
@@ -965,7 +965,7 @@ public RecordBuilder2 setItems(
   return this;
 }
 
-public RecordBuilder2 addItems(Interface value) {
+public Record2Builder addItems(Interface value) {
     if (itemsBuilder == null) {
         if (value == null) {
       throw new NullPointerException();
@@ -979,7 +979,7 @@ public RecordBuilder2 addItems(Interface value) {
   return this;
 }
 
-public RecordBuilder2 addItems(
+public Record2Builder addItems(
  int index, Interface value) 
 {
   if (itemsBuilder == null) {
@@ -995,7 +995,7 @@ public RecordBuilder2 addItems(
   return this;
 }
 
-public RecordBuilder2 addItems(
+public Record2Builder addItems(
  InterfaceBuilder builderForValue) 
 {
   if (itemsBuilder == null) {
@@ -1008,7 +1008,7 @@ public RecordBuilder2 addItems(
   return this;
 }
 
-public RecordBuilder2 addItems(
+public Record2Builder addItems(
  int index, InterfaceBuilder builderForValue) 
 {
   if (itemsBuilder == null) {
@@ -1021,7 +1021,7 @@ public RecordBuilder2 addItems(
   return this;
 }
 
-public RecordBuilder2 addAllItems(
+public Record2Builder addAllItems(
   Iterable<? extends Interface> values) 
 {
   if (itemsBuilder == null) {
@@ -1036,7 +1036,7 @@ public RecordBuilder2 addAllItems(
   return this;
 }
 
-public RecordBuilder2 clearItems() {
+public Record2Builder clearItems() {
     if (itemsBuilder == null) {
     items = Collections.emptyList();
     bitField0 = (bitField0 & ~0x00000040);
@@ -1047,7 +1047,7 @@ public RecordBuilder2 clearItems() {
   return this;
 }
 
-public RecordBuilder2 removeItems(int index) {
+public Record2Builder removeItems(int index) {
     if (itemsBuilder == null) {
     ensureItemsIsMutable();
     items.remove(index);
@@ -1121,13 +1121,13 @@ public List<InterfaceBuilder>
   public boolean isEnabled() {
     return enabled_;
   }
-  public RecordBuilder2 setEnabled(boolean value) {
+  public Record2Builder setEnabled(boolean value) {
     
     enabled_ = value;
     onChanged();
     return this;
   }
-  public RecordBuilder2 clearEnabled() {
+  public Record2Builder clearEnabled() {
     
     enabled_ = false;
     onChanged();
@@ -1138,13 +1138,13 @@ public List<InterfaceBuilder>
   public int getLimit() {
     return limit_;
   }
-  public RecordBuilder2 setLimit(int value) {
+  public Record2Builder setLimit(int value) {
     
     limit_ = value;
     onChanged();
     return this;
   }
-  public RecordBuilder2 clearLimit() {
+  public Record2Builder clearLimit() {
     
     limit_ = 0;
     onChanged();
@@ -1191,7 +1191,7 @@ public VlanId getEntries(int index) {
   }
 }
 
-public RecordBuilder2 setEntries(
+public Record2Builder setEntries(
  int index, VlanId value) 
 {
   if (entriesBuilder == null) {
@@ -1207,7 +1207,7 @@ public RecordBuilder2 setEntries(
   return this;
 }
 
-public RecordBuilder2 setEntries(
+public Record2Builder setEntries(
  int index, VlanIdBuilder builderForValue) 
 {
   if (entriesBuilder == null) {
@@ -1220,7 +1220,7 @@ public RecordBuilder2 setEntries(
   return this;
 }
 
-public RecordBuilder2 addEntries(VlanId value) {
+public Record2Builder addEntries(VlanId value) {
     if (entriesBuilder == null) {
         if (value == null) {
       throw new NullPointerException();
@@ -1234,7 +1234,7 @@ public RecordBuilder2 addEntries(VlanId value) {
   return this;
 }
 
-public RecordBuilder2 addEntries(
+public Record2Builder addEntries(
  int index, VlanId value) 
 {
   if (entriesBuilder == null) {
@@ -1250,7 +1250,7 @@ public RecordBuilder2 addEntries(
   return this;
 }
 
-public RecordBuilder2 addEntries(
+public Record2Builder addEntries(
  VlanIdBuilder builderForValue) 
 {
   if (entriesBuilder == null) {
@@ -1263,7 +1263,7 @@ public RecordBuilder2 addEntries(
   return this;
 }
 
-public RecordBuilder2 addEntries(
+public Record2Builder addEntries(
  int index, VlanIdBuilder builderForValue) 
 {
   if (entriesBuilder == null) {
@@ -1276,7 +1276,7 @@ public RecordBuilder2 addEntries(
   return this;
 }
 
-public RecordBuilder2 addAllEntries(
+public Record2Builder addAllEntries(
   Iterable<? extends VlanId> values) 
 {
   if (entriesBuilder == null) {
@@ -1290,7 +1290,7 @@ public RecordBuilder2 addAllEntries(
   return this;
 }
 
-public RecordBuilder2 clearEntries() {
+public Record2Builder clearEntries() {
     if (entriesBuilder == null) {
     entries = Collections.emptyList();
     bitField0 = (bitField0 & ~0x00000200);
@@ -1301,7 +1301,7 @@ public RecordBuilder2 clearEntries() {
   return this;
 }
 
-public RecordBuilder2 removeEntries(int index) {
+public Record2Builder removeEntries(int index) {
     if (entriesBuilder == null) {
     ensureEntriesIsMutable();
     entries.remove(index);
@@ -1369,13 +1369,13 @@ public List<VlanIdBuilder>
   public int getTotal() {
     return total_;
   }
-  public RecordBuilder2 setTotal(int value) {
+  public Record2Builder setTotal(int value) {
     
     total_ = value;
     onChanged();
     return this;
   }
-  public RecordBuilder2 clearTotal() {
+  public Record2Builder clearTotal() {
     
     total_ = 0;
     onChanged();
@@ -1406,7 +1406,7 @@ public List<VlanIdBuilder>
       return (ByteString) ref;
     }
   }
-  public RecordBuilder2 setLabel(
+  public Record2Builder setLabel(
       String value) {
     if (value == null) {
     throw new NullPointerException();
@@ -1416,13 +1416,13 @@ public List<VlanIdBuilder>
     onChanged();
     return this;
   }
-  public RecordBuilder2 clearLabel() {
+  public Record2Builder clearLabel() {
     
     label_ = Record2.getDefaultInstance().getLabel();
     onChanged();
     return this;
   }
-  public RecordBuilder2 setLabelBytes(
+  public Record2Builder setLabelBytes(
       ByteString value) {
     if (value == null) {
     throw new NullPointerException();
@@ -1448,7 +1448,7 @@ public List<VlanIdBuilder>
       return headerBuilder.getMessage();
     }
   }
-  public RecordBuilder2 setHeader(PortRange value) {
+  public Record2Builder setHeader(PortRange value) {
     if (headerBuilder == null) {
       if (value == null) {
         throw new NullPointerException();
@@ -1461,7 +1461,7 @@ public List<VlanIdBuilder>
 
     return this;
   }
-  public RecordBuilder2 setHeader(
+  public Record2Builder setHeader(
       PortRangeBuilder builderForValue) {
     if (headerBuilder == null) {
       header = builderForValue.build();
@@ -1472,7 +1472,7 @@ public List<VlanIdBuilder>
 
     return this;
   }
-  public RecordBuilder2 mergeHeader(PortRange value) {
+  public Record2Builder mergeHeader(PortRange value) {
     if (headerBuilder == null) {
       if (header != null) {
         // Merges into a copy built from the old header, so a PortRange already handed out is never
@@ -1489,7 +1489,7 @@ public List<VlanIdBuilder>
 
     return this;
   }
-  public RecordBuilder2 clearHeader() {
+  public Record2Builder clearHeader() {
     if (headerBuilder == null) {
       header = null;
       onChanged();
@@ -1533,12 +1533,12 @@ public List<VlanIdBuilder>
   /**
    * Unknown fields are ignored: both methods drop what they are given and return this unchanged.
    */
-  public final RecordBuilder2 setUnknownFields(
+  public final Record2Builder setUnknownFields(
       final UnknownFieldSet unknownFields) {
     return this;
   }
 
-  public final RecordBuilder2 mergeUnknownFields(
+  public final Record2Builder mergeUnknownFields(
       final UnknownFieldSet unknownFields) {
     return this;
   }
