@@ -237,9 +237,9 @@ public final class ConfigProto {
     static final Descriptors.Descriptor segmentDescriptor = file.getMessageTypes().get(17);
     static final GeneratedMessageV3.FieldAccessorTable segmentFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(segmentDescriptor, new String[] {"FirstValue", "SecondValue", "ThirdValue", "FourthValue"});
-    static final Descriptors.Descriptor settingsDescriptor = file.getMessageTypes().get(18);
-    static final GeneratedMessageV3.FieldAccessorTable settingsFieldAccessorTable =
-            new GeneratedMessageV3.FieldAccessorTable(settingsDescriptor, new String[] {"Enabled", "Level"});
+    static final Descriptors.Descriptor settings2Descriptor = file.getMessageTypes().get(18);
+    static final GeneratedMessageV3.FieldAccessorTable settings2FieldAccessorTable =
+            new GeneratedMessageV3.FieldAccessorTable(settings2Descriptor, new String[] {"Enabled", "Level"});
     static final Descriptors.Descriptor DESCRIPTOR = file.getMessageTypes().get(19);
     static final GeneratedMessageV3.FieldAccessorTable FIELD_ACCESSOR_TABLE =
             new GeneratedMessageV3.FieldAccessorTable(DESCRIPTOR, new String[] {"Name", "Title", "Enabled", "Label", "Priority", "Timeout", "Retries", "Host", "Port", "MaxSize", "MinSize", "ThreadCount", "QueueSize", "BufferSize", "BatchSize", "FlushInterval", "Window", "Depth", "Ratio", "Weight", "Version", "Revision", "Policy", "Limits", "FlagA", "FlagB", "CountA", "CountB", "CountC", "Entries", "Timing", "DelayA", "DelayB", "Active", "Mode", "Debug", "Rules"});
@@ -252,9 +252,9 @@ public final class ConfigProto {
     static final Descriptors.Descriptor vlanIdDescriptor = file.getMessageTypes().get(22);
     static final GeneratedMessageV3.FieldAccessorTable vlanIdFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(vlanIdDescriptor, new String[] {"VlanId"});
-    static final Descriptors.Descriptor intPairDescriptor = file.getMessageTypes().get(23);
-    static final GeneratedMessageV3.FieldAccessorTable intPairFieldAccessorTable =
-            new GeneratedMessageV3.FieldAccessorTable(intPairDescriptor, new String[] {"Count", "Index"});
+    static final Descriptors.Descriptor settingsDescriptor = file.getMessageTypes().get(23);
+    static final GeneratedMessageV3.FieldAccessorTable settingsFieldAccessorTable =
+            new GeneratedMessageV3.FieldAccessorTable(settingsDescriptor, new String[] {"Count", "Index"});
     static final Descriptors.Descriptor policyTypeDescriptor = file.getMessageTypes().get(24);
     static final GeneratedMessageV3.FieldAccessorTable policyTypeFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(policyTypeDescriptor, new String[] {});

@@ -83,12 +83,12 @@ public final class Settings extends GeneratedMessageV3 implements SettingsOrBuil
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.intPairDescriptor;
+        return ConfigProto.settingsDescriptor;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.intPairFieldAccessorTable
+        return ConfigProto.settingsFieldAccessorTable
                 .ensureFieldAccessorsInitialized(Settings.class, SettingsBuilder.class);
     }
 
@@ -164,12 +164,12 @@ public static final class SettingsBuilder extends
     SettingsOrBuilder {
   public static final Descriptors.Descriptor
       getDescriptor() {
-    return ConfigProto.intPairDescriptor;
+    return ConfigProto.settingsDescriptor;
   }
 
   protected GeneratedMessageV3.FieldAccessorTable
       internalGetFieldAccessorTable() {
-    return ConfigProto.intPairFieldAccessorTable
+    return ConfigProto.settingsFieldAccessorTable
         .ensureFieldAccessorsInitialized(
             Settings.class, SettingsBuilder.class);
   }
@@ -202,7 +202,7 @@ public static final class SettingsBuilder extends
 
   public Descriptors.Descriptor
       getDescriptorForType() {
-    return ConfigProto.intPairDescriptor;
+    return ConfigProto.settingsDescriptor;
   }
 
   public Settings getDefaultInstanceForType() {

@@ -82,12 +82,12 @@ public final class Settings2 extends GeneratedMessageV3 implements Settings2OrBu
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.settingsDescriptor;
+        return ConfigProto.settings2Descriptor;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.settingsFieldAccessorTable
+        return ConfigProto.settings2FieldAccessorTable
                 .ensureFieldAccessorsInitialized(Settings2.class, Settings2Builder.class);
     }
 
@@ -163,13 +163,13 @@ public static final class Settings2Builder extends
 
     public static final com.google.protobuf.Descriptors.Descriptor
     getDescriptor() {
-        return ConfigProto.settingsDescriptor;
+        return ConfigProto.settings2Descriptor;
     }
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable
     internalGetFieldAccessorTable() {
-        return ConfigProto.settingsFieldAccessorTable
+        return ConfigProto.settings2FieldAccessorTable
                 .ensureFieldAccessorsInitialized(
                         Settings2.class, Settings2Builder.class);
     }
@@ -204,7 +204,7 @@ public static final class Settings2Builder extends
     @Override
     public com.google.protobuf.Descriptors.Descriptor
     getDescriptorForType() {
-        return ConfigProto.settingsDescriptor;
+        return ConfigProto.settings2Descriptor;
     }
 
     @Override
