@@ -213,9 +213,9 @@ public final class ConfigProto {
     static final Descriptors.Descriptor INTERFACE_DESCRIPTOR = file.getMessageTypes().get(9);
     static final GeneratedMessageV3.FieldAccessorTable INTERFACE_ACCESSOR_TABLE =
             new GeneratedMessageV3.FieldAccessorTable(INTERFACE_DESCRIPTOR, new String[] {"Name", "Priority", "Weight", "Enabled", "Flags", "Tags", "Mode", "Limit", "Offset", "Settings", "Timeout", "Messages", "Retries"});
-    static final Descriptors.Descriptor interfaceConfigDescriptor = file.getMessageTypes().get(10);
-    static final GeneratedMessageV3.FieldAccessorTable interfaceConfigFieldAccessorTable =
-            new GeneratedMessageV3.FieldAccessorTable(interfaceConfigDescriptor, new String[] {"Id", "Type", "Payload"});
+    static final Descriptors.Descriptor segmentDescriptor = file.getMessageTypes().get(10);
+    static final GeneratedMessageV3.FieldAccessorTable segmentFieldAccessorTable =
+            new GeneratedMessageV3.FieldAccessorTable(segmentDescriptor, new String[] {"Id", "Type", "Payload"});
     static final Descriptors.Descriptor NAME_COUNT_DESCRIPTOR = file.getMessageTypes().get(11);
     static final GeneratedMessageV3.FieldAccessorTable NAME_COUNT_FIELD_ACCESSOR_TABLE =
             new GeneratedMessageV3.FieldAccessorTable(NAME_COUNT_DESCRIPTOR, new String[] {"Name", "Count"});
@@ -234,9 +234,9 @@ public final class ConfigProto {
     static final Descriptors.Descriptor descriptor = file.getMessageTypes().get(16);
     static final GeneratedMessageV3.FieldAccessorTable fieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(descriptor, new String[] {"Sequence", "Priority", "Title", "Summary", "Author", "Rating", "Items", "Enabled", "Limit", "Entries", "Total", "Label", "Header"});
-    static final Descriptors.Descriptor segmentDescriptor = file.getMessageTypes().get(17);
-    static final GeneratedMessageV3.FieldAccessorTable segmentFieldAccessorTable =
-            new GeneratedMessageV3.FieldAccessorTable(segmentDescriptor, new String[] {"FirstValue", "SecondValue", "ThirdValue", "FourthValue"});
+    static final Descriptors.Descriptor segment2Descriptor = file.getMessageTypes().get(17);
+    static final GeneratedMessageV3.FieldAccessorTable segment2FieldAccessorTable =
+            new GeneratedMessageV3.FieldAccessorTable(segment2Descriptor, new String[] {"FirstValue", "SecondValue", "ThirdValue", "FourthValue"});
     static final Descriptors.Descriptor settings2Descriptor = file.getMessageTypes().get(18);
     static final GeneratedMessageV3.FieldAccessorTable settings2FieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(settings2Descriptor, new String[] {"Enabled", "Level"});

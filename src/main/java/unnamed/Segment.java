@@ -88,12 +88,12 @@ public final class Segment extends GeneratedMessageV3 implements SegmentOrBuilde
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.interfaceConfigDescriptor;
+        return ConfigProto.segmentDescriptor;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.interfaceConfigFieldAccessorTable
+        return ConfigProto.segmentFieldAccessorTable
                 .ensureFieldAccessorsInitialized(Segment.class, SegmentBuilder.class);
     }
 
@@ -183,12 +183,12 @@ public static final class SegmentBuilder extends
     SegmentOrBuilder {
   public static final com.google.protobuf.Descriptors.Descriptor
       getDescriptor() {
-    return ConfigProto.interfaceConfigDescriptor;
+    return ConfigProto.segmentDescriptor;
   }
 
   protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
       internalGetFieldAccessorTable() {
-    return ConfigProto.interfaceConfigFieldAccessorTable
+    return ConfigProto.segmentFieldAccessorTable
         .ensureFieldAccessorsInitialized(
             Segment.class, SegmentBuilder.class);
   }
@@ -220,7 +220,7 @@ public static final class SegmentBuilder extends
 
   public com.google.protobuf.Descriptors.Descriptor
       getDescriptorForType() {
-    return ConfigProto.interfaceConfigDescriptor;
+    return ConfigProto.segmentDescriptor;
   }
 
   public Segment getDefaultInstanceForType() {

@@ -91,12 +91,12 @@ public final class Timing extends GeneratedMessageV3 implements TimingOrBuilder 
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.segmentDescriptor;
+        return ConfigProto.segment2Descriptor;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.segmentFieldAccessorTable
+        return ConfigProto.segment2FieldAccessorTable
                 .ensureFieldAccessorsInitialized(Timing.class, TimingBuilder.class);
     }
 
@@ -201,13 +201,13 @@ public static final class TimingBuilder extends GeneratedMessageV3.Builder<Timin
      * Same descriptor as getDescriptorForType; static so callers need no instance.
      */
     public static final Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.segmentDescriptor;
+        return ConfigProto.segment2Descriptor;
     }
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         // Binds reflective field access to Timing and this builder before first use.
-        return ConfigProto.segmentFieldAccessorTable.ensureFieldAccessorsInitialized(Timing.class, TimingBuilder.class);
+        return ConfigProto.segment2FieldAccessorTable.ensureFieldAccessorsInitialized(Timing.class, TimingBuilder.class);
     }
 
     TimingBuilder() {
@@ -239,7 +239,7 @@ public static final class TimingBuilder extends GeneratedMessageV3.Builder<Timin
 
     @Override
     public Descriptors.Descriptor getDescriptorForType() {
-        return ConfigProto.segmentDescriptor;
+        return ConfigProto.segment2Descriptor;
     }
 
     @Override
