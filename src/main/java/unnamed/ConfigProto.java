@@ -228,9 +228,9 @@ public final class ConfigProto {
     static final Descriptors.Descriptor portRangeDescriptor = file.getMessageTypes().get(14);
     static final GeneratedMessageV3.FieldAccessorTable portRangeFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(portRangeDescriptor, new String[] {"MinValue", "MaxValue"});
-    static final Descriptors.Descriptor READING_DESCRIPTOR = file.getMessageTypes().get(15);
-    static final GeneratedMessageV3.FieldAccessorTable READING_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(READING_DESCRIPTOR, new String[] {"IntPair", "Count", "Level", "IntPair"});
+    static final Descriptors.Descriptor ENDPOINT_DESCRIPTOR = file.getMessageTypes().get(15);
+    static final GeneratedMessageV3.FieldAccessorTable ENDPOINT_FIELD_ACCESSOR_TABLE =
+            new GeneratedMessageV3.FieldAccessorTable(ENDPOINT_DESCRIPTOR, new String[] {"IntPair", "Count", "Level", "IntPair"});
     static final Descriptors.Descriptor descriptor = file.getMessageTypes().get(16);
     static final GeneratedMessageV3.FieldAccessorTable fieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(descriptor, new String[] {"Sequence", "Priority", "Title", "Summary", "Author", "Rating", "Items", "Enabled", "Limit", "Entries", "Total", "Label", "Header"});

@@ -93,12 +93,12 @@ public final class Endpoint extends GeneratedMessageV3 implements EndpointOrBuil
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.READING_DESCRIPTOR;
+        return ConfigProto.ENDPOINT_DESCRIPTOR;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.READING_FIELD_ACCESSOR_TABLE
+        return ConfigProto.ENDPOINT_FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(Endpoint.class, EndpointBuilder.class);
     }
 
@@ -204,12 +204,12 @@ public final class Endpoint extends GeneratedMessageV3 implements EndpointOrBuil
  */
 public static final class EndpointBuilder extends GeneratedMessageV3.Builder<EndpointBuilder> implements EndpointOrBuilder {
     public static final Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.READING_DESCRIPTOR;
+        return ConfigProto.ENDPOINT_DESCRIPTOR;
     }
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.READING_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(
+        return ConfigProto.ENDPOINT_FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(
                 Endpoint.class, EndpointBuilder.class);
     }
 
@@ -247,7 +247,7 @@ public static final class EndpointBuilder extends GeneratedMessageV3.Builder<End
 
     @Override
     public Descriptors.Descriptor getDescriptorForType() {
-        return ConfigProto.READING_DESCRIPTOR;
+        return ConfigProto.ENDPOINT_DESCRIPTOR;
     }
 
     @Override
