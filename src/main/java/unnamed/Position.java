@@ -81,12 +81,12 @@ public final class Position extends GeneratedMessageV3 implements PositionOrBuil
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.STRING_VALUE_DESCRIPTOR;
+        return ConfigProto.POSITION_DESCRIPTOR;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.STRING_VALUE_FIELD_ACCESSOR_TABLE
+        return ConfigProto.POSITION_FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(Position.class, PositionBuilder.class);
     }
 
@@ -154,13 +154,13 @@ public static final class PositionBuilder extends
         GeneratedMessageV3.Builder<PositionBuilder> implements PositionOrBuilder {
     public static final Descriptors.Descriptor
     getDescriptor() {
-        return ConfigProto.STRING_VALUE_DESCRIPTOR;
+        return ConfigProto.POSITION_DESCRIPTOR;
     }
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable
     internalGetFieldAccessorTable() {
-        return ConfigProto.STRING_VALUE_FIELD_ACCESSOR_TABLE
+        return ConfigProto.POSITION_FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(
                         Position.class, PositionBuilder.class);
     }
@@ -191,7 +191,7 @@ public static final class PositionBuilder extends
     @Override
     public Descriptors.Descriptor
     getDescriptorForType() {
-        return ConfigProto.STRING_VALUE_DESCRIPTOR;
+        return ConfigProto.POSITION_DESCRIPTOR;
     }
 
     @Override
