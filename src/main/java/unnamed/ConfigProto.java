@@ -192,9 +192,9 @@ public final class ConfigProto {
     static final Descriptors.Descriptor internal_static_meshlink_config_CounterSet_descriptor = file.getMessageTypes().get(2);
     static final GeneratedMessageV3.FieldAccessorTable internal_static_meshlink_config_CounterSet_fieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(internal_static_meshlink_config_CounterSet_descriptor, new String[] {"FirstValue", "SecondValue", "ThirdValue"});
-    static final Descriptors.Descriptor COUNTERS_DESCRIPTOR = file.getMessageTypes().get(3);
-    static final GeneratedMessageV3.FieldAccessorTable COUNTERS_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(COUNTERS_DESCRIPTOR, new String[] {"RxPackets", "TxPackets", "Errors"});
+    static final Descriptors.Descriptor PACKET_COUNTERS_DESCRIPTOR = file.getMessageTypes().get(3);
+    static final GeneratedMessageV3.FieldAccessorTable PACKET_COUNTERS_ACCESSOR_TABLE =
+            new GeneratedMessageV3.FieldAccessorTable(PACKET_COUNTERS_DESCRIPTOR, new String[] {"RxPackets", "TxPackets", "Errors"});
     static final Descriptors.Descriptor flagDescriptor = file.getMessageTypes().get(4);
     static final GeneratedMessageV3.FieldAccessorTable flagFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(flagDescriptor, new String[] {"Enabled"});

@@ -86,12 +86,12 @@ public final class PacketCounters extends GeneratedMessageV3 implements PacketCo
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.COUNTERS_DESCRIPTOR;
+        return ConfigProto.PACKET_COUNTERS_DESCRIPTOR;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.COUNTERS_ACCESSOR_TABLE
+        return ConfigProto.PACKET_COUNTERS_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(PacketCounters.class, PacketCountersBuilder.class);
     }
 
@@ -177,12 +177,12 @@ public static final class PacketCountersBuilder extends
     PacketCountersOrBuilder {
   public static final com.google.protobuf.Descriptors.Descriptor
       getDescriptor() {
-    return ConfigProto.COUNTERS_DESCRIPTOR;
+    return ConfigProto.PACKET_COUNTERS_DESCRIPTOR;
   }
 
   protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
       internalGetFieldAccessorTable() {
-    return ConfigProto.COUNTERS_ACCESSOR_TABLE
+    return ConfigProto.PACKET_COUNTERS_ACCESSOR_TABLE
         .ensureFieldAccessorsInitialized(
             PacketCounters.class, PacketCountersBuilder.class);
   }
@@ -213,7 +213,7 @@ public static final class PacketCountersBuilder extends
 
   public com.google.protobuf.Descriptors.Descriptor
       getDescriptorForType() {
-    return ConfigProto.COUNTERS_DESCRIPTOR;
+    return ConfigProto.PACKET_COUNTERS_DESCRIPTOR;
   }
 
   public PacketCounters getDefaultInstanceForType() {
