@@ -204,12 +204,12 @@ public final class ConfigProto {
     static final Descriptors.Descriptor FLOAT_LIST_DESCRIPTOR = file.getMessageTypes().get(6);
     static final GeneratedMessageV3.FieldAccessorTable FLOAT_LIST_FIELD_ACCESSOR_TABLE =
             new GeneratedMessageV3.FieldAccessorTable(FLOAT_LIST_DESCRIPTOR, new String[] {"Tag", "Values"});
-    static final Descriptors.Descriptor INT_PAIR_DESCRIPTOR = file.getMessageTypes().get(7);
-    static final GeneratedMessageV3.FieldAccessorTable INT_PAIR_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(INT_PAIR_DESCRIPTOR, new String[] {"Major", "Minor"});
-    static final Descriptors.Descriptor INTPAIR3_DESCRIPTOR = file.getMessageTypes().get(8);
-    static final GeneratedMessageV3.FieldAccessorTable INTPAIR3_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(INTPAIR3_DESCRIPTOR, new String[] {"First", "Second"});
+    static final Descriptors.Descriptor INT_PAIR4_DESCRIPTOR = file.getMessageTypes().get(7);
+    static final GeneratedMessageV3.FieldAccessorTable INT_PAIR4_FIELD_ACCESSOR_TABLE =
+            new GeneratedMessageV3.FieldAccessorTable(INT_PAIR4_DESCRIPTOR, new String[] {"Major", "Minor"});
+    static final Descriptors.Descriptor INT_PAIR5_DESCRIPTOR = file.getMessageTypes().get(8);
+    static final GeneratedMessageV3.FieldAccessorTable INT_PAIR5_FIELD_ACCESSOR_TABLE =
+            new GeneratedMessageV3.FieldAccessorTable(INT_PAIR5_DESCRIPTOR, new String[] {"First", "Second"});
     static final Descriptors.Descriptor INTERFACE_DESCRIPTOR = file.getMessageTypes().get(9);
     static final GeneratedMessageV3.FieldAccessorTable INTERFACE_ACCESSOR_TABLE =
             new GeneratedMessageV3.FieldAccessorTable(INTERFACE_DESCRIPTOR, new String[] {"Name", "Priority", "Weight", "Enabled", "Flags", "Tags", "Mode", "Limit", "Offset", "Settings", "Timeout", "Messages", "Retries"});

@@ -83,12 +83,12 @@ public final class IntPair4 extends GeneratedMessageV3 implements IntPair4OrBuil
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.INT_PAIR_DESCRIPTOR;
+        return ConfigProto.INT_PAIR4_DESCRIPTOR;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.INT_PAIR_FIELD_ACCESSOR_TABLE
+        return ConfigProto.INT_PAIR4_FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(IntPair4.class, IntPair4Builder.class);
     }
 
@@ -163,13 +163,13 @@ public static final class IntPair4Builder extends
         GeneratedMessageV3.Builder<IntPair4Builder> implements IntPair4OrBuilder {
     public static final Descriptors.Descriptor
     getDescriptor() {
-        return ConfigProto.INT_PAIR_DESCRIPTOR;
+        return ConfigProto.INT_PAIR4_DESCRIPTOR;
     }
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable
     internalGetFieldAccessorTable() {
-        return ConfigProto.INT_PAIR_FIELD_ACCESSOR_TABLE
+        return ConfigProto.INT_PAIR4_FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(
                         IntPair4.class, IntPair4Builder.class);
     }
@@ -202,7 +202,7 @@ public static final class IntPair4Builder extends
     @Override
     public Descriptors.Descriptor
     getDescriptorForType() {
-        return ConfigProto.INT_PAIR_DESCRIPTOR;
+        return ConfigProto.INT_PAIR4_DESCRIPTOR;
     }
 
     @Override

@@ -83,12 +83,12 @@ public final class IntPair5 extends GeneratedMessageV3 implements IntPair5OrBuil
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.INTPAIR3_DESCRIPTOR;
+        return ConfigProto.INT_PAIR5_DESCRIPTOR;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.INTPAIR3_FIELD_ACCESSOR_TABLE
+        return ConfigProto.INT_PAIR5_FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(IntPair5.class, IntPair5Builder.class);
     }
 
@@ -163,13 +163,13 @@ public static final class IntPair5Builder extends
 		IntPair5OrBuilder {
     public static final Descriptors.Descriptor
     getDescriptor() {
-        return ConfigProto.INTPAIR3_DESCRIPTOR;
+        return ConfigProto.INT_PAIR5_DESCRIPTOR;
     }
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable
     internalGetFieldAccessorTable() {
-        return ConfigProto.INTPAIR3_FIELD_ACCESSOR_TABLE
+        return ConfigProto.INT_PAIR5_FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(
                         IntPair5.class, IntPair5Builder.class);
     }
@@ -200,7 +200,7 @@ public static final class IntPair5Builder extends
     @Override
     public Descriptors.Descriptor
     getDescriptorForType() {
-        return ConfigProto.INTPAIR3_DESCRIPTOR;
+        return ConfigProto.INT_PAIR5_DESCRIPTOR;
     }
 
     @Override
