@@ -231,18 +231,18 @@ public final class ConfigProto {
     static final Descriptors.Descriptor ENDPOINT_DESCRIPTOR = file.getMessageTypes().get(15);
     static final GeneratedMessageV3.FieldAccessorTable ENDPOINT_FIELD_ACCESSOR_TABLE =
             new GeneratedMessageV3.FieldAccessorTable(ENDPOINT_DESCRIPTOR, new String[] {"IntPair", "Count", "Level", "IntPair"});
-    static final Descriptors.Descriptor descriptor = file.getMessageTypes().get(16);
-    static final GeneratedMessageV3.FieldAccessorTable fieldAccessorTable =
-            new GeneratedMessageV3.FieldAccessorTable(descriptor, new String[] {"Sequence", "Priority", "Title", "Summary", "Author", "Rating", "Items", "Enabled", "Limit", "Entries", "Total", "Label", "Header"});
+    static final Descriptors.Descriptor record2Descriptor = file.getMessageTypes().get(16);
+    static final GeneratedMessageV3.FieldAccessorTable record2FieldAccessorTable =
+            new GeneratedMessageV3.FieldAccessorTable(record2Descriptor, new String[] {"Sequence", "Priority", "Title", "Summary", "Author", "Rating", "Items", "Enabled", "Limit", "Entries", "Total", "Label", "Header"});
     static final Descriptors.Descriptor segment2Descriptor = file.getMessageTypes().get(17);
     static final GeneratedMessageV3.FieldAccessorTable segment2FieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(segment2Descriptor, new String[] {"FirstValue", "SecondValue", "ThirdValue", "FourthValue"});
     static final Descriptors.Descriptor settings2Descriptor = file.getMessageTypes().get(18);
     static final GeneratedMessageV3.FieldAccessorTable settings2FieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(settings2Descriptor, new String[] {"Enabled", "Level"});
-    static final Descriptors.Descriptor DESCRIPTOR = file.getMessageTypes().get(19);
-    static final GeneratedMessageV3.FieldAccessorTable FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(DESCRIPTOR, new String[] {"Name", "Title", "Enabled", "Label", "Priority", "Timeout", "Retries", "Host", "Port", "MaxSize", "MinSize", "ThreadCount", "QueueSize", "BufferSize", "BatchSize", "FlushInterval", "Window", "Depth", "Ratio", "Weight", "Version", "Revision", "Policy", "Limits", "FlagA", "FlagB", "CountA", "CountB", "CountC", "Entries", "Timing", "DelayA", "DelayB", "Active", "Mode", "Debug", "Rules"});
+    static final Descriptors.Descriptor OPTIONS_DESCRIPTOR = file.getMessageTypes().get(19);
+    static final GeneratedMessageV3.FieldAccessorTable OPTIONS_FIELD_ACCESSOR_TABLE =
+            new GeneratedMessageV3.FieldAccessorTable(OPTIONS_DESCRIPTOR, new String[] {"Name", "Title", "Enabled", "Label", "Priority", "Timeout", "Retries", "Host", "Port", "MaxSize", "MinSize", "ThreadCount", "QueueSize", "BufferSize", "BatchSize", "FlushInterval", "Window", "Depth", "Ratio", "Weight", "Version", "Revision", "Policy", "Limits", "FlagA", "FlagB", "CountA", "CountB", "CountC", "Entries", "Timing", "DelayA", "DelayB", "Active", "Mode", "Debug", "Rules"});
     static final Descriptors.Descriptor POSITION_DESCRIPTOR = file.getMessageTypes().get(20);
     static final GeneratedMessageV3.FieldAccessorTable POSITION_FIELD_ACCESSOR_TABLE =
             new GeneratedMessageV3.FieldAccessorTable(POSITION_DESCRIPTOR, new String[] {"Label"});

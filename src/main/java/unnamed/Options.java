@@ -243,12 +243,12 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.DESCRIPTOR;
+        return ConfigProto.OPTIONS_DESCRIPTOR;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.FIELD_ACCESSOR_TABLE
+        return ConfigProto.OPTIONS_FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(Options.class, OptionsBuilder.class);
     }
 
@@ -757,13 +757,13 @@ public static final class OptionsBuilder extends
 
     public static final com.google.protobuf.Descriptors.Descriptor
     getDescriptor() {
-        return ConfigProto.DESCRIPTOR;
+        return ConfigProto.OPTIONS_DESCRIPTOR;
     }
 
     @Override
     protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
     internalGetFieldAccessorTable() {
-        return ConfigProto.FIELD_ACCESSOR_TABLE
+        return ConfigProto.OPTIONS_FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(
                         Options.class, OptionsBuilder.class);
     }
@@ -896,7 +896,7 @@ public static final class OptionsBuilder extends
     @Override
     public com.google.protobuf.Descriptors.Descriptor
     getDescriptorForType() {
-        return ConfigProto.DESCRIPTOR;
+        return ConfigProto.OPTIONS_DESCRIPTOR;
     }
 
     @Override

@@ -146,12 +146,12 @@ public final class Record2 extends GeneratedMessageV3 implements Record2OrBuilde
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.descriptor;
+        return ConfigProto.record2Descriptor;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.fieldAccessorTable
+        return ConfigProto.record2FieldAccessorTable
                 .ensureFieldAccessorsInitialized(Record2.class, Record2Builder.class);
     }
 
@@ -391,11 +391,11 @@ public final class Record2 extends GeneratedMessageV3 implements Record2OrBuilde
 public static final class Record2Builder extends GeneratedMessageV3.Builder<Record2Builder> implements Record2OrBuilder {
 
   public static final Descriptors.Descriptor getDescriptor() {
-    return ConfigProto.descriptor;
+    return ConfigProto.record2Descriptor;
   }
 
   protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-    return ConfigProto.fieldAccessorTable
+    return ConfigProto.record2FieldAccessorTable
         .ensureFieldAccessorsInitialized(Record2.class, Record2Builder.class);
   }
 
@@ -459,7 +459,7 @@ public static final class Record2Builder extends GeneratedMessageV3.Builder<Reco
   }
 
   public Descriptors.Descriptor getDescriptorForType() {
-    return ConfigProto.descriptor;
+    return ConfigProto.record2Descriptor;
   }
 
   public Record2 getDefaultInstanceForType() {
