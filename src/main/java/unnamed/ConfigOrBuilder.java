@@ -2,23 +2,19 @@ package unnamed;
 
 import com.google.protobuf.MessageOrBuilder;
 
-/**
- * Read access shared by Config2 and its builder; unset fields read as 0.
- */
-public interface ConfigOrBuilder extends
-    MessageOrBuilder {
+public interface ConfigOrBuilder
+    extends MessageOrBuilder {
+  boolean getMinValue();
 
-  /**
-   * <pre>
-   ** 最小值
-   * </pre>
-   */
-  int getMinValue();
-
-  /**
-   * <pre>
-   ** 最大值
-   * </pre>
-   */
   int getMaxValue();
+
+  int getStepValue();
+
+  Level2 getLevel();
+
+  boolean isEnabled();
+
+  Detail getSchedule();
+
+  DetailOrBuilder getRange();
 }

@@ -12,7 +12,7 @@ import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
-import unnamed.Config2.ConfigBuilder2;
+import unnamed.Config2.Config2Builder;
 import unnamed.Count.CountBuilder;
 import unnamed.GpsFix.GpsFixBuilder;
 
@@ -250,7 +250,7 @@ public final class Info extends GeneratedMessageV3 implements NetworkConfigOrBui
         return dns_ == null ? Config2.getDefaultInstance() : dns_;
     }
 
-    public ConfigOrBuilder getDnsOrBuilder() {
+    public Config2OrBuilder getDnsOrBuilder() {
         return getDns();
     }
 
@@ -751,7 +751,7 @@ public static final class NetworkConfigBuilder extends
 
     private Config2 dns_ = null;
     private SingleFieldBuilderV3<
-        Config2, ConfigBuilder2, ConfigOrBuilder> dnsBuilder_;
+        Config2, Config2Builder, Config2OrBuilder> dnsBuilder_;
 
     @Override
     public boolean hasDns() {
@@ -782,7 +782,7 @@ public static final class NetworkConfigBuilder extends
     }
 
     public NetworkConfigBuilder setDns(
-        ConfigBuilder2 builderForValue) {
+        Config2Builder builderForValue) {
         if (dnsBuilder_ == null) {
             dns_ = builderForValue.build();
             onChanged();
@@ -821,14 +821,14 @@ public static final class NetworkConfigBuilder extends
         return this;
     }
 
-    public ConfigBuilder2 getDnsBuilder() {
+    public Config2Builder getDnsBuilder() {
 
         onChanged();
         return dnsFieldBuilder().getBuilder();
     }
 
     @Override
-    public ConfigOrBuilder getDnsOrBuilder() {
+    public Config2OrBuilder getDnsOrBuilder() {
         if (dnsBuilder_ != null) {
             return dnsBuilder_.getMessageOrBuilder();
         } else {
@@ -838,11 +838,11 @@ public static final class NetworkConfigBuilder extends
     }
 
     private SingleFieldBuilderV3<
-        Config2, ConfigBuilder2, ConfigOrBuilder>
+        Config2, Config2Builder, Config2OrBuilder>
     dnsFieldBuilder() {
         if (dnsBuilder_ == null) {
             dnsBuilder_ = new SingleFieldBuilderV3<
-                Config2, ConfigBuilder2, ConfigOrBuilder>(
+                Config2, Config2Builder, Config2OrBuilder>(
                 getDns(),
                 getParentForChildren(),
                 isClean());

@@ -67,7 +67,7 @@ public interface OptionsOrBuilder extends MessageOrBuilder {
 
     OptionsPolicy getPolicy();
 
-    PolicyOrBuilder getPolicyOrBuilder();
+    OptionsPolicyOrBuilder getPolicyOrBuilder();
 
     boolean hasLimits();
 
@@ -99,7 +99,7 @@ public interface OptionsOrBuilder extends MessageOrBuilder {
 
     Timing getTiming();
 
-    SegmentOrBuilder getTimingOrBuilder();
+    TimingOrBuilder getTimingOrBuilder();
 
     int getDelayA();
 

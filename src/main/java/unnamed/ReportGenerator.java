@@ -65,7 +65,7 @@ public class ReportGenerator {
          gen.put(pair.getFirst(), pair.getSecond().toString());
       }
       catalog.setTitle(gen.get("uuid"));
-      Metadata.NameInfoBuilder generalInfo = Metadata.newBuilder();
+      Metadata.MetadataBuilder generalInfo = Metadata.newBuilder();
       Profile.ProfileBuilder version = Profile.newBuilder();
       Labels.LabelsBuilder os = Labels.newBuilder();
       generalInfo.setName(gen.get("server_version"));
@@ -120,7 +120,7 @@ public class ReportGenerator {
 
    private void fillDevices(Catalog.CatalogBuilder category) {
       for (ConfigRecord host : controller.copyRecentItems()) {
-         Shelf.SettingsBuilder h = Shelf.newBuilder();
+         Shelf.ShelfBuilder h = Shelf.newBuilder();
          h.setSecond(host.getSecond());
          h.setFirst(host.getFirst());
          h.setFourth(host.getGroup());
@@ -422,14 +422,14 @@ public class ReportGenerator {
                testOwner.addSegments(segment.build());
             }
             for (Integer uptimeRange : countByUptimeRange.keySet()) {
-               UptimeRangeCount.TagBuilder tag = UptimeRangeCount.newBuilder();
+               UptimeRangeCount.UptimeRangeCountBuilder tag = UptimeRangeCount.newBuilder();
                tag.setRange(UptimeRange.forNumber(uptimeRange));
                tag.setCount(countByUptimeRange.get(uptimeRange));
                testOwner.addTags(tag.build());
             }
 
             for (Integer clientRange : countByClientRange.keySet()) {
-               ClientCountRangeCount.NoteBuilder note = ClientCountRangeCount.newBuilder();
+               ClientCountRangeCount.ClientCountRangeCountBuilder note = ClientCountRangeCount.newBuilder();
                note.setRange(ClientCountRange.forNumber(clientRange));
                note.setCount(countByClientRange.get(clientRange));
                testOwner.addNotes(note.build());

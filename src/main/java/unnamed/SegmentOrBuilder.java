@@ -1,17 +1,15 @@
 package unnamed;
 
-import com.google.protobuf.MessageOrBuilder;
-
 /**
- * Read access to the four int fields shared by Timing and its builder.
+ * Read view of the id, the event number and the payload.
  */
-public interface SegmentOrBuilder extends MessageOrBuilder {
+public interface SegmentOrBuilder extends
+    com.google.protobuf.MessageOrBuilder {
 
-    int getFirstValue();
+  int getId();
 
-    int getSecondValue();
+  int getTypeValue();
+  DeviceEvent2 getType();
 
-    int getThirdValue();
-
-    int getFourthValue();
+  com.google.protobuf.ByteString getPayload();
 }

@@ -16,7 +16,7 @@ import java.io.IOException;
 /**
  * The Settings message, with its builder SettingsBuilder nested in it.
  */
-public final class Settings extends GeneratedMessageV3 implements IntPairOrBuilder4 {
+public final class Settings extends GeneratedMessageV3 implements SettingsOrBuilder {
     private int count_;
     private int index_;
 
@@ -83,12 +83,12 @@ public final class Settings extends GeneratedMessageV3 implements IntPairOrBuild
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.intPairDescriptor;
+        return ConfigProto.settingsDescriptor;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.intPairFieldAccessorTable
+        return ConfigProto.settingsFieldAccessorTable
                 .ensureFieldAccessorsInitialized(Settings.class, SettingsBuilder.class);
     }
 
@@ -161,15 +161,15 @@ public final class Settings extends GeneratedMessageV3 implements IntPairOrBuild
  */
 public static final class SettingsBuilder extends
     GeneratedMessageV3.Builder<SettingsBuilder> implements
-    IntPairOrBuilder4 {
+    SettingsOrBuilder {
   public static final Descriptors.Descriptor
       getDescriptor() {
-    return ConfigProto.intPairDescriptor;
+    return ConfigProto.settingsDescriptor;
   }
 
   protected GeneratedMessageV3.FieldAccessorTable
       internalGetFieldAccessorTable() {
-    return ConfigProto.intPairFieldAccessorTable
+    return ConfigProto.settingsFieldAccessorTable
         .ensureFieldAccessorsInitialized(
             Settings.class, SettingsBuilder.class);
   }
@@ -202,7 +202,7 @@ public static final class SettingsBuilder extends
 
   public Descriptors.Descriptor
       getDescriptorForType() {
-    return ConfigProto.intPairDescriptor;
+    return ConfigProto.settingsDescriptor;
   }
 
   public Settings getDefaultInstanceForType() {

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.protobuf.MessageOrBuilder;
+
 /**
- * Read access shared by the Settings2 message and its builder.
+ * Read access to an index and count pair.
  */
-public  interface SettingsOrBuilder extends
-        com.google.protobuf.MessageOrBuilder {
+public interface SettingsOrBuilder
+    extends
+      MessageOrBuilder
+{
+  int getIndex();
 
-    boolean getEnabled();
-
-    int getLevel();
+  int getCount();
 }

@@ -5,7 +5,7 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read access for a message with an index, a level enum and an optional IntPair4.
  */
-public interface NodeStateOrBuilder extends
+public interface EndpointOrBuilder extends
         MessageOrBuilder {
     boolean hasIntPair();
 
@@ -19,5 +19,5 @@ public interface NodeStateOrBuilder extends
 
     IntPair4 getIntPair();
 
-    IntPairOrBuilder2 getIntPairOrBuilder();
+    IntPair4OrBuilder getIntPairOrBuilder();
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Read view shared by a config message and its builder. Message fields have has-methods, so an
  * absent sub-message can be told apart from a default one; scalar fields do not.
  */
-public interface ConfigOrBuilder3 extends
+public interface Config3OrBuilder extends
     MessageOrBuilder {
   int getLevel();
 
@@ -22,7 +22,7 @@ public interface ConfigOrBuilder3 extends
 
   Record2 getSize();
 
-  RecordOrBuilder2 getSizeOrBuilder();
+  Record2OrBuilder getSizeOrBuilder();
 
   boolean hasColor();
 
@@ -70,7 +70,7 @@ public interface ConfigOrBuilder3 extends
 
   Segment getSegments(int index);
 
-  InterfaceConfigOrBuilder getSegmentsOrBuilder(int index);
+  SegmentOrBuilder getSegmentsOrBuilder(int index);
 
-  List<? extends InterfaceConfigOrBuilder> getSegmentsOrBuilderList();
+  List<? extends SegmentOrBuilder> getSegmentsOrBuilderList();
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Read view shared by Record and its builder; repeated fields offer both message and OrBuilder
  * access.
  */
-public interface RecordOrBuilder2 extends
+public interface Record2OrBuilder extends
     MessageOrBuilder {
 
   int getSequence();
@@ -34,9 +34,9 @@ public interface RecordOrBuilder2 extends
       getItemsList();
   Interface getItems(int index);
   int getItemsCount();
-  List<? extends ConfigOrBuilder2> 
+  List<? extends InterfaceOrBuilder> 
       getItemsOrBuilderList();
-  ConfigOrBuilder2 getItemsOrBuilder(
+  InterfaceOrBuilder getItemsOrBuilder(
       int index);
 
   boolean isEnabled();
