@@ -61,7 +61,7 @@ public class ControlPanelPage extends ModelAwarePanel {
         ButtonWidget sserver = new ButtonWidget("Server Settings");
         sserver.setLabel("artwork/cpanel-server-settings-icon.png");
         sserver.addActionListener((ActionEvent e2) -> {
-            // ServerSettingsPage is the connectivity page; ServerSettingsPanel further down is
+            // ServerSettingsPage is the connectivity page; MonitoringSettingsPage further down is
             // the monitoring page.
             controller.navigateTo(ServerSettingsPage.class, NavigationController.NAV_PUSH, controller);
         });
@@ -103,9 +103,9 @@ public class ControlPanelPage extends ModelAwarePanel {
         ButtonWidget monitoring = new ButtonWidget("Monitoring Settings");
         monitoring.setLabel("artwork/cpanel-status-icon.png");
         monitoring.addActionListener((ActionEvent e2) -> {
-            // This tile opens ServerSettingsPanel, a different class from the Server Settings tile
+            // This tile opens MonitoringSettingsPage, a different class from the Server Settings tile
             // above.
-            controller.navigateTo(ServerSettingsPanel.class, NavigationController.NAV_PUSH, controller);
+            controller.navigateTo(MonitoringSettingsPage.class, NavigationController.NAV_PUSH, controller);
         });
         addChild(createTile(monitoring, "Device monitoring and reporting settings"));
 

@@ -124,7 +124,7 @@ public class NavigationController extends ColorPanel {
         pageTree.addEntry("Server Information", ServerInfoView.class, root);
         pageTree.addEntry("Server Settings", ServerSettingsPage.class, root);
         pageTree.addEntry("Database Cleanup", DataRemovalPolicyDialog.class, root);
-        pageTree.addEntry("Monitoring Settings", ServerSettingsPanel.class, root);
+        pageTree.addEntry("Monitoring Settings", MonitoringSettingsPage.class, root);
         pageTree.addEntry("Speed Test Settings", IPerfConfigPanel.class, root);
         pageTree.addEntry("Device Discovery", DiscoverySettingsPage.class, root);
         pageTree.addEntry("Mail Server", MailServerSettingsPage.class, root);

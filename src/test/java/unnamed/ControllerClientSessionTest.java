@@ -357,7 +357,7 @@ class ControllerClientSessionTest {
     @Test
     void monitoringSettingsApplyTheGlobalReportingAddress() throws Exception {
         int ownPort = server.getServerSettings().getServerPort();
-        ServerSettingsPanel page = new ServerSettingsPanel();
+        MonitoringSettingsPage page = new MonitoringSettingsPage();
         ((LabelWidget) field(page, "serverIpAddress")).setTextAndReset("127.0.0.1");
         ((LabelWidget) field(page, "serverPort")).setTextAndReset("9555");
 

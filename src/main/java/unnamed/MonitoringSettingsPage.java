@@ -2,7 +2,7 @@ package unnamed;
 
 import org.apache.commons.lang3.StringUtils;
 
-public class ServerSettingsPanel extends SettingsPage {
+public class MonitoringSettingsPage extends SettingsPage {
     private LabelWidget apReportingInterval;
     private LabelWidget stationReportingInterval;
     private LabelWidget maxMissedHeartbeats;
@@ -19,10 +19,10 @@ public class ServerSettingsPanel extends SettingsPage {
     private static final String SERVER_PORT_LABEL = "Server Port";
     private static final String SSH_PORT_LABEL = "SSH Port";
 
-    public ServerSettingsPanel() {
+    public MonitoringSettingsPage() {
     }
 
-    public ServerSettingsPanel(NavigationController controller) {
+    public MonitoringSettingsPage(NavigationController controller) {
         this.model = controller;
     }
 
