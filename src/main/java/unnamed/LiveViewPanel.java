@@ -338,7 +338,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         lockButton.useLegacyImages(true);
         lockButton.setBorderColor(GLColor.WHITE);
         lockButton.setChecked(viewInfo.isLockPos());
-        lockButton.addActionListener(new RefreshAction(this, lockButton));
+        lockButton.addActionListener(new LockBranchAction(this, lockButton));
 
         toolbar.addCell(moveButton).setPadding(5);
         toolbar.addCell(lockButton);

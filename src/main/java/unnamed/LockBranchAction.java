@@ -4,11 +4,11 @@ package unnamed;
  * Action that sets both angle and position lock from the one checkbox, refreshes the scene nodes
  * and saves the view.
  */
-class RefreshAction implements ActionListener {
+class LockBranchAction implements ActionListener {
     final CheckBox checkbox;
     final LiveViewPanel owner;
 
-    RefreshAction(LiveViewPanel liveViewPanel, CheckBox checkBox) {
+    LockBranchAction(LiveViewPanel liveViewPanel, CheckBox checkBox) {
         this.owner = liveViewPanel;
         this.checkbox = checkBox;
     }
