@@ -216,7 +216,7 @@ public class StatsChartPanel extends ContainerWidget {
 		strip.setOffsetX(22);
 
 		String path = strip.getStyle() == 1 ? "artwork/ubntnew_dropdown_menu_icon_light.png" : "artwork/ubnt_dropdown_menu_icon.png";
-		plotPanel = new ButtonWidget(path, "chart options menu").setActionListener(new ReloadAction(this));
+		plotPanel = new ButtonWidget(path, "chart options menu").setActionListener(new ChartOptionsAction(this));
 		pauseButton = new ButtonWidget();
 		strip.addWidget(plotPanel);
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Chart options button: opens the options menu of the panel.
  */
-class ReloadAction implements ActionListener {
+class ChartOptionsAction implements ActionListener {
 	final StatsChartPanel owner;
 
-	ReloadAction(StatsChartPanel owner) {
+	ChartOptionsAction(StatsChartPanel owner) {
 		this.owner = owner;
 	}
 
