@@ -140,7 +140,7 @@ public class Discovery
             finished = true;
             logDebug("finished discovery (found "
                     + devices.size() + " devices)");
-            Collections.sort(devices, new DeviceIdComparator());
+            Collections.sort(devices, new DeviceMacComparator());
             return devices;
         }
     }

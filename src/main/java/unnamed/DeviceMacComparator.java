@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Orders by MAC string. It throws if an element is not a Device or has a null MAC.
  */
-final class DeviceIdComparator implements Comparator
+final class DeviceMacComparator implements Comparator
 {
     public int compareDevices(Device first, Device second){
         return first.getMac().compareTo(second.getMac());
