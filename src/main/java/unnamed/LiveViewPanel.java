@@ -389,9 +389,9 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         optionsButton.setIconSize(TOOLBAR_ICON_SIZE);
         optionsButton.setHeight(24);
         toolbar.addCell(optionsButton);
-        diagramButton.addActionListener(new ResetAction(this));
-        mapButton.addActionListener(new ApplyAllAction(this));
-        satelliteButton.addActionListener(new MapSwitchAction(this));
+        diagramButton.addActionListener(new DiagramModeAction(this));
+        mapButton.addActionListener(new MapModeAction(this));
+        satelliteButton.addActionListener(new SatelliteModeAction(this));
         optionsButton.addActionListener(new ViewOptionsAction(this));
         toolbar.markNeedsLayout();
     }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Satellite button action: switches to map view with mapType 1.
  */
-class MapSwitchAction implements ActionListener {
+class SatelliteModeAction implements ActionListener {
     final LiveViewPanel view;
 
-    MapSwitchAction(LiveViewPanel view) {
+    SatelliteModeAction(LiveViewPanel view) {
         this.view = view;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Diagram button action: leaves map view for the diagram.
  */
-class ResetAction implements ActionListener {
+class DiagramModeAction implements ActionListener {
     final LiveViewPanel view;
 
-    ResetAction(LiveViewPanel view) {
+    DiagramModeAction(LiveViewPanel view) {
         this.view = view;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Map button action: switches to map view with the street map (mapType 0).
  */
-class ApplyAllAction implements ActionListener {
+class MapModeAction implements ActionListener {
     final LiveViewPanel view;
 
-    ApplyAllAction(LiveViewPanel view) {
+    MapModeAction(LiveViewPanel view) {
         this.view = view;
     }
 
