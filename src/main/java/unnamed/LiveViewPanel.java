@@ -332,7 +332,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         moveButton.setIconSize(TOOLBAR_ICON_SIZE);
         moveButton.setHeight(24);
         moveButton.setPressed(viewInfo.editMode);
-        moveButton.addActionListener(new ResetViewAction(this));
+        moveButton.addActionListener(new EditModeToggleAction(this));
 
         CheckBox lockButton = new CheckBox("Lock Branch", false);
         lockButton.useLegacyImages(true);

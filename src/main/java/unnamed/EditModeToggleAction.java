@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Action that toggles the panel's edit mode.
  */
-class ResetViewAction implements ActionListener {
+class EditModeToggleAction implements ActionListener {
     final LiveViewPanel owner;
 
-    ResetViewAction(LiveViewPanel liveViewPanel) {
+    EditModeToggleAction(LiveViewPanel liveViewPanel) {
         this.owner = liveViewPanel;
     }
 
