@@ -349,7 +349,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         ButtonWidget markerButton = new ButtonWidget("artwork/live_toolbar_icon_marker.png", "Relocate");
         markerButton.setIconSize(TOOLBAR_ICON_SIZE);
         markerButton.setHeight(24);
-        markerButton.addActionListener(new ClearViewAction(this));
+        markerButton.addActionListener(new RelocateSelectionAction(this));
 
         // The relocate button is shown only in map view.
         if (viewInfo.isMap()) {

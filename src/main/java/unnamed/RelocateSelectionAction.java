@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Action that relocates the selected nodes.
  */
-class ClearViewAction implements ActionListener {
+class RelocateSelectionAction implements ActionListener {
     final LiveViewPanel owner;
 
-    ClearViewAction(LiveViewPanel liveViewPanel) {
+    RelocateSelectionAction(LiveViewPanel liveViewPanel) {
         this.owner = liveViewPanel;
     }
 
