@@ -849,7 +849,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             control.setValue(convertZoomToScale(scene.getScale()));
             control.setStep(0.01f);
         }
-        control.addChangeListener(new NodePlaceAction(this, scene2, control));
+        control.addChangeListener(new SceneZoomAction(this, scene2, control));
         scene.setOverlay(control);
         scene.setMargin(new Point(20, 20));
         sceneManager.addWithData(scene, sceneInfo.name);

@@ -2,13 +2,13 @@ package unnamed;
 
 import com.alvavia.lib.glwidgets.Point;
 
-class NodePlaceAction implements ActionListener {
+class SceneZoomAction implements ActionListener {
 
 	final LiveViewPanel editor;
 	final MapScene view;
 	final ZoomControl target;
 	
-	NodePlaceAction(LiveViewPanel editor, MapScene view, ZoomControl target) {
+	SceneZoomAction(LiveViewPanel editor, MapScene view, ZoomControl target) {
 		this.editor = editor;
 		this.view = view;
 		this.target = target;
