@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Sets the child to be the same size as the layout
+ * Sets the child to be the same size as this panel
  */
-public class SingleChildLayout extends ContainerWidget {
-	public SingleChildLayout(Widget singleChild) {
+public class SingleChildPanel extends ContainerWidget {
+	public SingleChildPanel(Widget singleChild) {
 		addChild(singleChild);
 	}
 
