@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Runnable that refreshes the whole application.
  */
-class RefreshRunnable implements Runnable {
+class RootRefreshRunnable implements Runnable {
 	
 	final LiveViewPanel editor;
 	
-	RefreshRunnable(LiveViewPanel editor) {
+	RootRefreshRunnable(LiveViewPanel editor) {
 		this.editor = editor;
 	}
 
