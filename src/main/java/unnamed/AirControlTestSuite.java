@@ -157,7 +157,7 @@ public class AirControlTestSuite extends BaseApplication {
 		rootPanel.buildTestTree(root, 3, 3);
 		TreeList tree2 = new TreeList(new NodeTreeModel(root));
 		tree2.addColumn(new ColumnDef("nodeName", "Name", 240).setRenderer(new SceneDelegate(this)));
-		tree2.addListener(new TreeMenuProvider2(this));
+		tree2.addListener(new ScrolledTreeMenuProvider(this));
 		// measured at its full size, so the scroll pane scrolls it
 		tree2.setAutoWidth(true);
 		ScrollPane scrollPane = new ScrollPane(tree2);

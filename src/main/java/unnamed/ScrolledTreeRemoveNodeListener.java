@@ -5,13 +5,13 @@ import com.alvavia.lib.tree.Node;
 /**
  * Unlinks the node from its parent model and then removes it from the tree view.
  */
-class RemoveNodeListener2 implements ActionListener {
+class ScrolledTreeRemoveNodeListener implements ActionListener {
     
-    final TreeMenuProvider2 owner;
+    final ScrolledTreeMenuProvider owner;
     final Node node;
     final TreeList tree;
     
-    RemoveNodeListener2(TreeMenuProvider2 owner, Node node, TreeList tree) {
+    ScrolledTreeRemoveNodeListener(ScrolledTreeMenuProvider owner, Node node, TreeList tree) {
         this.owner = owner;
         this.node = node;
         this.tree = tree;

@@ -4,13 +4,14 @@ import com.alvavia.lib.glwidgets.Point;
 import com.alvavia.lib.tree.Node;
 
 /**
- * Context menu with Remove and Add entries for the clicked tree node.
+ * Context menu with Remove and Add entries for the clicked node of the second tree on the test
+ * suite's Trees page, the one in a scroll pane.
  */
-class TreeMenuProvider2 extends NoOpSelectionListener {
+class ScrolledTreeMenuProvider extends NoOpSelectionListener {
     
     final AirControlTestSuite owner;
     
-    TreeMenuProvider2(AirControlTestSuite owner) {
+    ScrolledTreeMenuProvider(AirControlTestSuite owner) {
         this.owner = owner;
     }
     
@@ -19,8 +20,8 @@ class TreeMenuProvider2 extends NoOpSelectionListener {
         // The item must be a Node, or the cast throws.
         Node node = (Node) item;
         Menu menu = new Menu();
-        menu.addItem("Remove", new RemoveNodeListener2(this, node, view));
-        menu.addItem("Add", new AddDummyNodeListener2(this, node, view));
+        menu.addItem("Remove", new ScrolledTreeRemoveNodeListener(this, node, view));
+        menu.addItem("Add", new ScrolledTreeAddDummyNodeListener(this, node, view));
         menu.openAt(view, points);
     }
     

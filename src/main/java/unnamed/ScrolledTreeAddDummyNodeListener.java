@@ -6,13 +6,13 @@ import com.alvavia.lib.tree.Node;
 /**
  * Creates a dummy child under the node and expands it in the tree view.
  */
-class AddDummyNodeListener2 implements ActionListener {
+class ScrolledTreeAddDummyNodeListener implements ActionListener {
     
-    final TreeMenuProvider2 owner;
+    final ScrolledTreeMenuProvider owner;
     final Node node;
     final TreeList tree;
     
-    AddDummyNodeListener2(TreeMenuProvider2 owner, Node node, TreeList tree) {
+    ScrolledTreeAddDummyNodeListener(ScrolledTreeMenuProvider owner, Node node, TreeList tree) {
         this.owner = owner;
         this.node = node;
         this.tree = tree;
