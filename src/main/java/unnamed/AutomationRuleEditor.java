@@ -84,14 +84,14 @@ public class AutomationRuleEditor extends NodeEditDialog {
         ContainerWidget firstPanel = new ContainerWidget();
         firstPanel.setGridLayout(5, 5);
         nameField = new LabelWidget(rule.getName());
-        nameField.setActive(isEditable());
+        nameField.setLocked(isEditable());
         nameField.setOffsetX(300);
         enabledCheckBox = new CheckBox("Enabled", rule.isActive());
-        enabledCheckBox.setActive(!changed);
+        enabledCheckBox.setLocked(!changed);
         enabledCheckBox.setFontSize(3);
         enabledCheckBox.setOffset(5);
         CheckBox systemCheckBox = new CheckBox("System", rule.isSystem());
-        systemCheckBox.setActive(true);
+        systemCheckBox.setLocked(true);
         systemCheckBox.setOffset(5);
 
         {
@@ -103,7 +103,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
 
         {
             descriptionField = new LabelWidget(rule.getDescription());
-            descriptionField.setActive(isEditable());
+            descriptionField.setLocked(isEditable());
             descriptionField.setOffsetX(600);
             SimpleLabel l = new SimpleLabel("Rule Description");
             l.setFontSize(3);
@@ -120,7 +120,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
             l.setFontSize(3);
             contentPanel.addCell(l).setFillWidth().setNewLine().setMarginTop(10).setMarginBottom(10);
             conditions = new ConditionEditor();
-            conditions.setActive(isEditable());
+            conditions.setLocked(isEditable());
             conditions.setExpression(expression);
             conditionsPanel.addCell(conditions).setFillWidth().setLayoutHorizontal().setSpaceBefore();
         }
@@ -130,7 +130,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         // Refresh runs after the editor is added to its panel, once the expression has been set.
         conditions.refresh();
 
-        repeatCombo = (ListWidget) new ListWidget(Rule.REPEAT_TYPE_NAMES, Rule.REPEAT_TYPES).setActive(isEditable());
+        repeatCombo = (ListWidget) new ListWidget(Rule.REPEAT_TYPE_NAMES, Rule.REPEAT_TYPES).setLocked(isEditable());
         repeatCombo.setOffsetX(200);
         repeatCombo.selectByValue(rule.getRepeatType());
         SimpleLabel l = new SimpleLabel("Repeat Condition");
@@ -149,10 +149,10 @@ public class AutomationRuleEditor extends NodeEditDialog {
         alertCheckBox.setFontSize(3);
         alertCheckBox.setOffset(5);
         alertCheckBox.setActionListener(actionEvent -> updateAlertCombo());
-        alertCheckBox.setActive(isEditable());
+        alertCheckBox.setLocked(isEditable());
         alertTypeCombo = new ListWidget(Alert.ALERT_TYPE_NAMES, Alert.ALERT_TYPES);
         alertTypeCombo.selectByValue(rule.getAlertType());
-        alertTypeCombo.setActive(isEditable() || !rule.isGeneratesAlert());
+        alertTypeCombo.setLocked(isEditable() || !rule.isGeneratesAlert());
         WidgetGroup alertLine = new WidgetGroup(5, alertCheckBox, alertTypeCombo);
         contentPanel.addCell(alertLine).setFillWidth().setNewLine().setMarginBottom(10).setMarginTop(10).
                 setMarginRight(10);
@@ -213,7 +213,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
      */
     private ListWidget buildTaskCombo(Integer templateId) {
         ListWidget combo = new ListWidget();
-        combo.setActive(isEditable());
+        combo.setLocked(isEditable());
 
         for (Node n : getExecutableTasks()) {
             AbstractTask template = (AbstractTask) n;
@@ -260,7 +260,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
                 control = fieldRow.valueField = new LabelWidget(field.value == null ? "" : (field.value + ""));
             }
 
-            control.setActive(isEditable());
+            control.setLocked(isEditable());
             control.setOffsetX(controlWidth);
             newRow.fieldsPanel.addCell(control);
             newRow.fieldRows.add(fieldRow);
@@ -398,7 +398,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
     }
 
     private void updateAlertCombo() {
-        alertTypeCombo.setActive(!alertCheckBox.isChecked());
+        alertTypeCombo.setLocked(!alertCheckBox.isChecked());
     }
 
     @Override

@@ -20,7 +20,7 @@ public class BinaryNode extends ExpressionNode {
         } else {
             ButtonWidget button = new ButtonWidget(text, e -> activate());
             button.setBorderWidth(padding);
-            button.setActive(locked);
+            button.setLocked(locked);
             addChild(button);
         }
     }

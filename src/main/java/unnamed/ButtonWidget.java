@@ -301,7 +301,7 @@ public class ButtonWidget extends ControlWidget {
 
     @Override
     public ButtonWidget setDisabled(boolean disabled) {
-        setActive(disabled);
+        setLocked(disabled);
         return this;
     }
 

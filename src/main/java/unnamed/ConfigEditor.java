@@ -163,7 +163,7 @@ public class ConfigEditor extends TabPanel {
         if (property.getKey().equals("ssh:auth_keys")) {
             ButtonWidget edit = new ButtonWidget("Edit", new AuthKeyEditAction(this, property));
             edit.setWidth(50);
-            edit.setActive(this.readOnly);
+            edit.setLocked(this.readOnly);
             label = edit;
         } else if (property.getKey().startsWith("p_sshd.auth.key.")) {
             return;
@@ -227,14 +227,14 @@ public class ConfigEditor extends TabPanel {
             }
         } else {
             ButtonWidget change = new ButtonWidget("Change ...", new CredentialsAction(this, property, propertyRowManager));
-            change.setActive(this.readOnly);
+            change.setLocked(this.readOnly);
             label = change;
         }
 
         if (label != null) {
             // Overrides the active states set above for every non-null control, using the same
             // condition for all of them.
-            label.setActive(!isAvailable || this.readOnly || !property.isEditable());
+            label.setLocked(!isAvailable || this.readOnly || !property.isEditable());
         }
 
         // The panel is added in place of its button when one was created.

@@ -49,22 +49,22 @@ public abstract class ControlWidget extends Widget {
         return active;
     }
 
-    public ControlWidget setActive(boolean active) {
-        this.active = active;
+    public ControlWidget setLocked(boolean locked) {
+        this.active = locked;
         invalidateView();
         return this;
     }
 
     public ControlWidget setDisabled(boolean disabled) {
-        return setActive(disabled);
+        return setLocked(disabled);
     }
 
     public void setReadOnly(boolean readOnly) {
-        setActive(readOnly);
+        setLocked(readOnly);
     }
 
     public void setEditable(boolean editable) {
-        setActive(!editable);
+        setLocked(!editable);
     }
 
     public GLColor getBorderColor() {

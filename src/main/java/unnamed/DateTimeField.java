@@ -30,7 +30,7 @@ public class DateTimeField extends ContainerWidget {
             Date date = TimeUtil.timestampToDate(time);
             dateButton = new DateButton(this, dateFormat.format(date), time);
             dateButton.setOffsetX(75);
-            dateButton.setActive(true);
+            dateButton.setLocked(true);
             addChild(dateButton);
             addChild(new ButtonWidget("...").setWidth(30).addActionListener(qt -> showDatePicker(time)));
         }

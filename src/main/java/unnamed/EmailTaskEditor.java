@@ -38,16 +38,16 @@ public class EmailTaskEditor extends AbstractTaskPanel {
         String currentEmail = context.getCurrentUser().getEmail();
         String defaultEmail = currentEmail == null ? "" : currentEmail;
         fromField = (LabelWidget) createTextField("From",
-                emailTask.getFrom() == null ? defaultFrom : emailTask.getFrom()).setActive(!changed);
+                emailTask.getFrom() == null ? defaultFrom : emailTask.getFrom()).setLocked(!changed);
         toField = (LabelWidget) createTextField("To",
-                emailTask.getEmail() == null ? defaultEmail : emailTask.getEmail()).setActive(!changed);
+                emailTask.getEmail() == null ? defaultEmail : emailTask.getEmail()).setLocked(!changed);
 
         // Templates edit a subject prefix. Real tasks show their subject and content instead.
         if (emailTask.isTemplate()) {
             subjectPrefixField = (LabelWidget) createTextField("Subject prefix",
-                    emailTask.getSubjectPrefix() == null ? "" : emailTask.getSubjectPrefix()).setActive(!changed);
+                    emailTask.getSubjectPrefix() == null ? "" : emailTask.getSubjectPrefix()).setLocked(!changed);
         } else {
-            createTextField("Subject", emailTask.getSubject() == null ? "" : emailTask.getSubject()).setActive(true);
+            createTextField("Subject", emailTask.getSubject() == null ? "" : emailTask.getSubject()).setLocked(true);
             String content = emailTask.getContent() == null ? "" : emailTask.getContent();
             BulletList list = new BulletList();
             String text = "";

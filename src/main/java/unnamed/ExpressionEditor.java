@@ -43,10 +43,10 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
     }
 
     /**
-     * Read-only when set, like the controls' setActive.
+     * Read-only when set, like the controls' setLocked.
      */
-    public void setActive(boolean active) {
-        setReadOnly(active);
+    public void setLocked(boolean locked) {
+        setReadOnly(locked);
     }
 
     /**

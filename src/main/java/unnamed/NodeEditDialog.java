@@ -397,7 +397,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         contentPanel.addLabel(s).markNewRow().anchorEast();
         contentPanel.addCell(textBox).anchorWest();
         // Fields are active only while not in the edit state.
-        textBox.setActive(!changed);
+        textBox.setLocked(!changed);
         return textBox;
     }
 
@@ -407,7 +407,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         comboBox.setOffsetX(offsetX);
         contentPanel.addLabel(s).markNewRow().anchorEast();
         contentPanel.addCell(comboBox);
-        comboBox.setActive(!changed);
+        comboBox.setLocked(!changed);
         return comboBox;
     }
 

@@ -73,7 +73,7 @@ public class NotAcknowledgedSinceEditor extends ExpressionNode {
             String propertyName = expression.getPropertyName();
             if (propertyName == null)
                 propertyName = "NOT SELECTED";
-            addChild(new ButtonWidget("notAcknowledgedSince( " + propertyName + " )", e -> activate()).setActive(locked));
+            addChild(new ButtonWidget("notAcknowledgedSince( " + propertyName + " )", e -> activate()).setLocked(locked));
         }
 
     }

@@ -128,7 +128,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
 
             ButtonWidget button = new ButtonWidget(tagName + " " + expression.opCode + " " + expression.getValueString(), event -> activate());
             button.setBorderWidth(padding);
-            button.setActive(locked);
+            button.setLocked(locked);
             addChild(button);
         }
 

@@ -32,7 +32,7 @@ public class ParenNode extends ExpressionNode {
             ButtonWidget button = new ButtonWidget(text, new ActivateParenAction(this));
             button.setNormalImage(button.disabledImage);
             button.setBorderWidth(padding + 1);
-            button.setActive(locked);
+            button.setLocked(locked);
             addChild(button);
         }
     }

@@ -87,7 +87,7 @@ public class ServerSettingsEditor extends NodeEditDialog {
             specifiedIpsField.setOffsetX(FIELD_WIDTH);
             contentPanel.insertCell(specifiedIpsLabel, 2).setFillWidth().setFillHeight();
             contentPanel.insertCell(specifiedIpsField, 3);
-            specifiedIpsField.setActive(!changed);
+            specifiedIpsField.setLocked(!changed);
             specifiedIpsField.select();
         } else {
             // Hiding assumes the fields are currently shown; once removed, they are set to null.
@@ -107,7 +107,7 @@ public class ServerSettingsEditor extends NodeEditDialog {
         contentPanel.addLabel("Server version").setFillWidth().setFillHeight();
         contentPanel.addLabel(AirServerLauncher.version).setNewLine();
         bindModeCombo = new ListWidget(new String[]{"All Host IPs", "Specified IPs"}, new Object[]{0, 1});
-        bindModeCombo.setActive(!changed);
+        bindModeCombo.setLocked(!changed);
         bindModeCombo.selectByValue(settings.hasBindToToIps() ? 1 : 0);
         bindModeCombo.setOffsetX(FIELD_WIDTH);
 
@@ -150,7 +150,7 @@ public class ServerSettingsEditor extends NodeEditDialog {
         smtpPort = createTextField("SMTP port", settings.getSmtpPort(), FIELD_WIDTH);
         smtpAuthCombo = new ListWidget(new String[]{"None", "Plain", "SSL", "TLS"}, new Object[]{0, 1, 2, 3});
         smtpAuthCombo.setOffsetX(FIELD_WIDTH);
-        smtpAuthCombo.setActive(!changed);
+        smtpAuthCombo.setLocked(!changed);
         smtpAuthCombo.selectByValue(settings.getSmtpAuthType());
         contentPanel.addLabel("SMTP authentication type").setFillWidth().setFillHeight();
         contentPanel.addCell(smtpAuthCombo);
@@ -166,7 +166,7 @@ public class ServerSettingsEditor extends NodeEditDialog {
                 FIELD_WIDTH);
         resolveRoutersCombo = new ListWidget(new String[]{"No", "Yes"}, new Object[]{0, 1});
         resolveRoutersCombo.selectByValue(settings.isResolveThirdPartyRouters() ? 1 : 0);
-        resolveRoutersCombo.setWidth(FIELD_WIDTH).setActive(!changed);
+        resolveRoutersCombo.setWidth(FIELD_WIDTH).setLocked(!changed);
         contentPanel.addLabel("Resolve Thrid-Party Routers").setFillWidth().setFillHeight();
         contentPanel.addCell(resolveRoutersCombo);
 

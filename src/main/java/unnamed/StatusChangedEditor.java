@@ -88,7 +88,7 @@ public class StatusChangedEditor extends ExpressionNode {
             addChild(toCombo);
             addChild(new SimpleLabel(")").setFontSize(padding));
         } else
-            addChild(new ButtonWidget("statusChanged( " + statusName(expression.getFrom()) + " => " + statusName(expression.getTo()) + " )", e -> activate()).setActive(locked));
+            addChild(new ButtonWidget("statusChanged( " + statusName(expression.getFrom()) + " => " + statusName(expression.getTo()) + " )", e -> activate()).setLocked(locked));
     }
 
     @Override

@@ -116,7 +116,7 @@ public class TimeOfDayEditor extends ExpressionNode {
         } else {
             startCombo = null;
             endCombo = null;
-            addChild(new ButtonWidget("timeOfDay( " + formatTime(startSeconds) + " - " + formatTime(endSeconds) + ")", new TimeOfDayEditAction(this)).setBorderWidth(padding).setActive(locked));
+            addChild(new ButtonWidget("timeOfDay( " + formatTime(startSeconds) + " - " + formatTime(endSeconds) + ")", new TimeOfDayEditAction(this)).setBorderWidth(padding).setLocked(locked));
         }
     }
 

@@ -53,10 +53,10 @@ public class TopologyChildOfEditor extends ExpressionNode {
         String deviceName = (childDevice != null) ? childDevice.getNodeName() : "NOT SELECTED";
         if (selected) {
             addChild(new SimpleLabel("isTopologyChildOf("));
-            addChild(new ButtonWidget(deviceName, new TopologyBranchPickAction(this)).setBorderWidth(padding).setActive(false));
+            addChild(new ButtonWidget(deviceName, new TopologyBranchPickAction(this)).setBorderWidth(padding).setLocked(false));
             addChild(new SimpleLabel(")"));
         } else
-            addChild(new ButtonWidget("isTopologyChildOf( " + deviceName + " )", new TopologyChildOfEditAction(this)).setBorderWidth(padding).setActive(locked));
+            addChild(new ButtonWidget("isTopologyChildOf( " + deviceName + " )", new TopologyChildOfEditAction(this)).setBorderWidth(padding).setLocked(locked));
     }
 
     @Override
