@@ -63,7 +63,7 @@ public class ButtonWidget extends ControlWidget {
     }
 
     protected String currentImage() {
-        if (active) return disabledImage;
+        if (locked) return disabledImage;
         if (pressed) return pressedImage;
         if (hovered || isSelectedWidget()) return hoverImage;
         return normalImage;
@@ -132,7 +132,7 @@ public class ButtonWidget extends ControlWidget {
         if (icon != null) {
             if (iconPosition == ICON_TOP) {
                 g.drawLabelBox(icon, bounds.getOffsetX(iconSize) + shift, bounds.y + margin.top + shift, iconSize, iconSize);
-                g.setColor(active ? activeColor : textColor3);
+                g.setColor(locked ? activeColor : textColor3);
                 g.drawTextCenteredX(text, bounds.x + shift, bounds.y + margin.top + iconSize + iconGap + shift + yOffset, bounds.width);
                 return;
             }
@@ -143,7 +143,7 @@ public class ButtonWidget extends ControlWidget {
             }
         }
         if (!text.isEmpty()) {
-            g.setColor(active ? activeColor : textColor3);
+            g.setColor(locked ? activeColor : textColor3);
             g.drawTextCenteredY(text, x + shift, bounds.y + shift + yOffset, bounds.height);
         }
         if (badge != null) {
@@ -161,7 +161,7 @@ public class ButtonWidget extends ControlWidget {
 
     @Override
     protected boolean handleEvent(Event event) {
-        if (active) {
+        if (locked) {
             return false;
         }
         switch (event.type) {
@@ -296,7 +296,7 @@ public class ButtonWidget extends ControlWidget {
     }
 
     public boolean isDisabled() {
-        return active;
+        return locked;
     }
 
     @Override

@@ -37,9 +37,9 @@ public class CheckBox extends ControlWidget {
 
     @Override
     protected boolean handleEvent(Event event) {
-        // When active is set the box ignores all input and reports the event unhandled; drawing
+        // When locked is set the box ignores all input and reports the event unhandled; drawing
         // also switches to the disabled images.
-        if (active) {
+        if (locked) {
             return false;
         }
         if (event.type == Event.KEY_DOWN) {
@@ -100,7 +100,7 @@ public class CheckBox extends ControlWidget {
     }
 
     private String currentImagePath() {
-        if (active) {
+        if (locked) {
             return checked ? checkedDisabledImage : uncheckedDisabledImage;
         }
         return checked ? checkedImage : uncheckedImage;

@@ -9,7 +9,7 @@ public abstract class ControlWidget extends Widget {
     public static GLColor focusColor = GLColor.fromRgb(0x3C8CDC);
 
     /** When set the control is read-only: it is drawn disabled and takes no input. */
-    protected boolean active;
+    protected boolean locked;
     /** Font index of the control's text. */
     protected int borderWidth = 3;
     protected GLColor activeColor = GLColor.GRAY;
@@ -46,11 +46,11 @@ public abstract class ControlWidget extends Widget {
     }
 
     public boolean isLocked() {
-        return active;
+        return locked;
     }
 
     public ControlWidget setLocked(boolean locked) {
-        this.active = locked;
+        this.locked = locked;
         invalidateView();
         return this;
     }

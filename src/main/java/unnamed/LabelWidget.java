@@ -334,8 +334,8 @@ public class LabelWidget extends ControlWidget {
 	}
 
 	public String getCurrentImage() {
-		// The active flag picks the disabled image and blocks edits elsewhere in this class.
-		if (active)
+		// The locked flag picks the disabled image and blocks edits elsewhere in this class.
+		if (locked)
 			return disabledImage;
 		if (pressed)
 			return activeImage;
@@ -412,7 +412,7 @@ public class LabelWidget extends ControlWidget {
 
 		}
 
-		if (isSelectedWidget() && !active)
+		if (isSelectedWidget() && !locked)
 			drawCaret(graphics);
 
 		if (clip != null)
@@ -520,7 +520,7 @@ public class LabelWidget extends ControlWidget {
 
 		switch (keyEvent.keyCode) {
 			case KeyEvent.VK_BACK_SPACE:
-				if (!active) {
+				if (!locked) {
 					// Undo state is pushed before the edit, and this also clears charOffsets so
 					// the next draw measures the new text.
 					pushUndo();
@@ -534,7 +534,7 @@ public class LabelWidget extends ControlWidget {
 				}
 				break;
 			case KeyEvent.VK_DELETE:
-				if (!active) {
+				if (!locked) {
 					pushUndo();
 					if (hasSelection())
 						deleteSelection();
@@ -583,13 +583,13 @@ public class LabelWidget extends ControlWidget {
 				if (keyEvent.keyCode == KeyEvent.VK_C && keyEvent.ctrlDown) {
 					copy();
 				}
-				else if (keyEvent.keyCode == KeyEvent.VK_X && keyEvent.ctrlDown && !active) {
+				else if (keyEvent.keyCode == KeyEvent.VK_X && keyEvent.ctrlDown && !locked) {
 					cut();
 				}
-				else if (keyEvent.keyCode == KeyEvent.VK_V && keyEvent.ctrlDown && !active) {
+				else if (keyEvent.keyCode == KeyEvent.VK_V && keyEvent.ctrlDown && !locked) {
 					paste();
 				}
-				else if (keyEvent.keyCode == KeyEvent.VK_Z && keyEvent.ctrlDown && canUndo() && !active) {
+				else if (keyEvent.keyCode == KeyEvent.VK_Z && keyEvent.ctrlDown && canUndo() && !locked) {
 					undo();
 				}
 				else if (keyEvent.keyCode == KeyEvent.VK_A && keyEvent.ctrlDown) {
@@ -602,7 +602,7 @@ public class LabelWidget extends ControlWidget {
 					paste();
 				}
 
-				else if (isTextChar(keyEvent.keyChar) && !active) {
+				else if (isTextChar(keyEvent.keyChar) && !locked) {
 
 					// Restricted mode drops any non-digit key without pushing undo.
 					if (restricted && !isDigit(keyEvent.keyChar))
@@ -695,14 +695,14 @@ public class LabelWidget extends ControlWidget {
 	}
 
 	public void undo() {
-		if (active)
+		if (locked)
 			return;
 		popUndo();
 		fireChange();
 	}
 
 	public boolean canUndo() {
-		return undoStack != null && !undoStack.isEmpty() && !active;
+		return undoStack != null && !undoStack.isEmpty() && !locked;
 	}
 
 	/**
@@ -713,7 +713,7 @@ public class LabelWidget extends ControlWidget {
 
 		logDebug("pasting...");
 
-		if (active)
+		if (locked)
 			return;
 
 		pushUndo();

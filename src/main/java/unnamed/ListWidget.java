@@ -188,10 +188,10 @@ public class ListWidget
 
     @Override
     public boolean handleEvent(Event event) {
-        if (active) {
+        if (locked) {
             return false;
         }
-        // Every event other than those cut off by active is reported handled, even unknown ones.
+        // Every event other than those cut off by locked is reported handled, even unknown ones.
         switch (event.type) {
             case 10:
                 KeyboardEvent e = (KeyboardEvent) event;
@@ -320,8 +320,8 @@ public class ListWidget
             layout(graphics2);
         }
         graphics2.setColor(GLColor.WHITE);
-        // Disabled image when active, hover image when hovered or selected, normal otherwise.
-        graphics2.drawNinePatch(active ? disabledImage : (!hovered && !isSelectedWidget() ? normalImage : hoverImage), bounds);
+        // Disabled image when locked, hover image when hovered or selected, normal otherwise.
+        graphics2.drawNinePatch(locked ? disabledImage : (!hovered && !isSelectedWidget() ? normalImage : hoverImage), bounds);
         Size imageSize = graphics2.measureLabel(pinImage);
         int pinX = bounds.getRight() - (imageSize.width + boxPadding);
         int pinY = bounds.getOffsetY(imageSize.height);
@@ -332,14 +332,14 @@ public class ListWidget
         graphics2.intersectClip(new Rect(textBounds.x, textBounds.y, textBounds.width, textBounds.height + 3));
         graphics2.setFontIndex(borderWidth);
         // The shadow is drawn one pixel right and down from the text; both drop to half alpha when
-        // active.
+        // locked.
         graphics2.setColor(shadowColor);
-        if (active) {
+        if (locked) {
             graphics2.setColorRgba(shadowColor.red, shadowColor.green, shadowColor.blue, 0.5f);
         }
         graphics2.drawTextCenteredY(getSelectedText(), textBounds.x + itemPadding + 1, textBounds.y - 2, textBounds.height);
         graphics2.setColor(textColor2);
-        if (active) {
+        if (locked) {
             graphics2.setColorRgba(textColor2.red, textColor2.green, textColor2.blue, 0.5f);
         }
         graphics2.drawTextCenteredY(getSelectedText(), textBounds.x + itemPadding, textBounds.y - 3, textBounds.height);

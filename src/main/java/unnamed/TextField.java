@@ -321,7 +321,7 @@ public class TextField extends ControlWidget {
     }
 
     public String getCurrentImage() {
-        if (active) {
+        if (locked) {
             return disabledImage;
         } else if (hovered) {
             return activeImage;
@@ -393,7 +393,7 @@ public class TextField extends ControlWidget {
             }
         }
 
-        if (isSelectedWidget() && !active) {
+        if (isSelectedWidget() && !locked) {
             drawCursor(mm);
         }
         if (oldClip != null) {
@@ -496,11 +496,11 @@ public class TextField extends ControlWidget {
                 // combination never inserts its character.
                 if (k.keyCode == 67 && k.ctrlDown) {
                     copy();
-                } else if (k.keyCode == 88 && k.ctrlDown && !active) {
+                } else if (k.keyCode == 88 && k.ctrlDown && !locked) {
                     cut();
-                } else if (k.keyCode == 86 && k.ctrlDown && !active) {
+                } else if (k.keyCode == 86 && k.ctrlDown && !locked) {
                     paste();
-                } else if (k.keyCode == 90 && k.ctrlDown && canUndo() && !active) {
+                } else if (k.keyCode == 90 && k.ctrlDown && canUndo() && !locked) {
                     undo();
                 } else if (k.keyCode == 65 && k.ctrlDown) {
                     selectAll();
@@ -509,7 +509,7 @@ public class TextField extends ControlWidget {
                 } else if (k.keyCode == 155 && k.shiftDown) {
                     paste();
                 } else if ((isTextChar(k.keyChar) || k.keyCode == 10)
-                        && !active
+                        && !locked
                         && (!filterInput || isDigit(k.keyChar))) {
                     // A snapshot is taken before a typed character replaces the selection, so undo
                     // restores both the deleted selection and the earlier text.
@@ -529,7 +529,7 @@ public class TextField extends ControlWidget {
                 break;
             // Removes the character after the cursor. The cursor offset itself does not change.
             case 127:
-                if (active) {
+                if (locked) {
                     break;
                 }
                 pushUndo();
@@ -543,7 +543,7 @@ public class TextField extends ControlWidget {
             // Removes the character before the cursor and moves the cursor back by one. Nothing
             // happens at offset 0.
             case 8:
-                if (active) {
+                if (locked) {
                     break;
                 }
                 pushUndo();
@@ -662,7 +662,7 @@ public class TextField extends ControlWidget {
     }
 
     public void undo() {
-        if (active) {
+        if (locked) {
             return;
         }
         popUndo();
@@ -670,12 +670,12 @@ public class TextField extends ControlWidget {
     }
 
     public boolean canUndo() {
-        return (undoStack != null) && !undoStack.isEmpty() && !active;
+        return (undoStack != null) && !undoStack.isEmpty() && !locked;
     }
 
     public void paste() {
         logDebug("pasting...");
-        if (active) {
+        if (locked) {
             return;
         }
         pushUndo();

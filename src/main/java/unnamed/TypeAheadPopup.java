@@ -37,7 +37,7 @@ public class TypeAheadPopup extends ListWidget {
 
     @Override
     public boolean handleEvent(Event event) {
-        if (!active && event.type == Event.KEY_DOWN) {
+        if (!locked && event.type == Event.KEY_DOWN) {
             KeyboardEvent key = (KeyboardEvent) event;
             // Space still toggles the popup; other text characters search.
             if (isTextChar(key.keyChar) && key.keyChar != ' ' && !key.ctrlDown) {
