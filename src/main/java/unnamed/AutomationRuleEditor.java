@@ -84,7 +84,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         ContainerWidget firstPanel = new ContainerWidget();
         firstPanel.setGridLayout(5, 5);
         nameField = new LabelWidget(rule.getName());
-        nameField.setLocked(isEditable());
+        nameField.setLocked(isLocked());
         nameField.setOffsetX(300);
         enabledCheckBox = new CheckBox("Enabled", rule.isActive());
         enabledCheckBox.setLocked(!changed);
@@ -103,7 +103,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
 
         {
             descriptionField = new LabelWidget(rule.getDescription());
-            descriptionField.setLocked(isEditable());
+            descriptionField.setLocked(isLocked());
             descriptionField.setOffsetX(600);
             SimpleLabel l = new SimpleLabel("Rule Description");
             l.setFontSize(3);
@@ -120,7 +120,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
             l.setFontSize(3);
             contentPanel.addCell(l).setFillWidth().setNewLine().setMarginTop(10).setMarginBottom(10);
             conditions = new ConditionEditor();
-            conditions.setLocked(isEditable());
+            conditions.setLocked(isLocked());
             conditions.setExpression(expression);
             conditionsPanel.addCell(conditions).setFillWidth().setLayoutHorizontal().setSpaceBefore();
         }
@@ -130,7 +130,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         // Refresh runs after the editor is added to its panel, once the expression has been set.
         conditions.refresh();
 
-        repeatCombo = (ListWidget) new ListWidget(Rule.REPEAT_TYPE_NAMES, Rule.REPEAT_TYPES).setLocked(isEditable());
+        repeatCombo = (ListWidget) new ListWidget(Rule.REPEAT_TYPE_NAMES, Rule.REPEAT_TYPES).setLocked(isLocked());
         repeatCombo.setOffsetX(200);
         repeatCombo.selectByValue(rule.getRepeatType());
         SimpleLabel l = new SimpleLabel("Repeat Condition");
@@ -149,10 +149,10 @@ public class AutomationRuleEditor extends NodeEditDialog {
         alertCheckBox.setFontSize(3);
         alertCheckBox.setOffset(5);
         alertCheckBox.setActionListener(actionEvent -> updateAlertCombo());
-        alertCheckBox.setLocked(isEditable());
+        alertCheckBox.setLocked(isLocked());
         alertTypeCombo = new ListWidget(Alert.ALERT_TYPE_NAMES, Alert.ALERT_TYPES);
         alertTypeCombo.selectByValue(rule.getAlertType());
-        alertTypeCombo.setLocked(isEditable() || !rule.isGeneratesAlert());
+        alertTypeCombo.setLocked(isLocked() || !rule.isGeneratesAlert());
         WidgetGroup alertLine = new WidgetGroup(5, alertCheckBox, alertTypeCombo);
         contentPanel.addCell(alertLine).setFillWidth().setNewLine().setMarginBottom(10).setMarginTop(10).
                 setMarginRight(10);
@@ -168,7 +168,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         reloadTaskRows();
         contentPanel.addCell(taskList).setFillWidth().setMarginBottom(10).setMarginRight(10);
 
-        if (!isEditable()) {
+        if (!isLocked()) {
             contentPanel.addCell(new ButtonWidget("Add Task to Execute").
                     setActionListener(actionEvent -> addDefaultTask())).
                     setFillWidth().setMarginRight(10);
@@ -213,7 +213,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
      */
     private ListWidget buildTaskCombo(Integer templateId) {
         ListWidget combo = new ListWidget();
-        combo.setLocked(isEditable());
+        combo.setLocked(isLocked());
 
         for (Node n : getExecutableTasks()) {
             AbstractTask template = (AbstractTask) n;
@@ -260,7 +260,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
                 control = fieldRow.valueField = new LabelWidget(field.value == null ? "" : (field.value + ""));
             }
 
-            control.setLocked(isEditable());
+            control.setLocked(isLocked());
             control.setOffsetX(controlWidth);
             newRow.fieldsPanel.addCell(control);
             newRow.fieldRows.add(fieldRow);
@@ -281,7 +281,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         newRow.fieldsPanel = new ContainerWidget();
         newRow.fieldsPanel.setGridLayout(new Margins(2));
 
-        if (!isEditable()) {
+        if (!isLocked()) {
             newRow.removeButton = new ButtonWidget("Remove", actionEvent -> removeTaskRow(newRow));
         }
 
@@ -289,7 +289,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         taskList.addCell(newRow.taskCombo).setFillWidth();
         taskList.addCell(newRow.fieldsPanel);
 
-        if (!isEditable()) {
+        if (!isLocked()) {
             taskList.addCell(newRow.removeButton);
         }
 
@@ -522,7 +522,7 @@ public class AutomationRuleEditor extends NodeEditDialog {
         }
     }
 
-    private boolean isEditable() {
+    private boolean isLocked() {
         return rule.isSystem() || !changed;
     }
 }
