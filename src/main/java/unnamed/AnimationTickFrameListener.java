@@ -12,7 +12,7 @@ class AnimationTickFrameListener implements AnimationTickListener {
     }
 
     @Override
-    public void onHandleAnimationTick(int x, int y, int ticks, float alpha, boolean finished) {
+    public void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick) {
         owner.rootPanel.markNeedsLayout();
     }
 

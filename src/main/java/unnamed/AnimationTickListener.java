@@ -5,7 +5,8 @@ package unnamed;
  */
 public interface AnimationTickListener {
 	/**
-	 * Called on each tick of the animation.
+	 * Called on each tick of the animation, with Animation's type, the milliseconds since the
+	 * start and those left to the end, and the fraction done (plus the animation's offset).
 	 */
-	void onHandleAnimationTick(int elapsedTicks, int totalTicks, int frameDuration, float percentCompleted, boolean lastTick);
+	void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick);
 }

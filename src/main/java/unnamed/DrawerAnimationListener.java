@@ -15,11 +15,11 @@ implements AnimationTickListener {
     }
 
     @Override
-    public void onHandleAnimationTick(int frame, int frameCount, int elapsed, float progress, boolean complete) {
+    public void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick) {
         float inv = 1.0f - progress;
         // Ease-out cubic curve. With progress 0.5, inv is 0.5 and eased is 1 - 0.125 = 0.875.
         float eased = 1.0f - inv * inv * inv;
-        if (complete) {
+        if (lastTick) {
             this.panel.animationProgress = null;
             this.panel.updateEnabledDeep(this.openTarget);
             this.panel.closing = this.panel.opening = false;

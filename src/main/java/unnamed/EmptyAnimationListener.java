@@ -12,6 +12,6 @@ implements AnimationTickListener {
     }
 
     @Override
-    public void onHandleAnimationTick(int elapsedTicks, int totalTicks, int frameDuration, float percentCompleted, boolean lastTick) {
+    public void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick) {
     }
 }

@@ -11,6 +11,6 @@ class LiveViewTickListener implements AnimationTickListener {
     }
 
     @Override
-    public void onHandleAnimationTick(int width, int height, int size, float fraction, boolean timeType) {
+    public void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick) {
     }
 }

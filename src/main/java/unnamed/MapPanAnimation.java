@@ -21,17 +21,17 @@ class MapPanAnimation implements AnimationTickListener {
     }
 
     @Override
-    public void onHandleAnimationTick(int ix, int frameCount, int delta, float elapsed, boolean end) {
+    public void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick) {
         // ease-out: progress slows down towards the end
-        float _1minus = 1 - elapsed;
+        float _1minus = 1 - progress;
         // Eases out: at half the time, progress is 1 - 0.25 = 0.75.
-        elapsed = 1 - _1minus * _1minus;
-        float currentLat = startLat + deltaLat * elapsed;
-        float currentLon = startLon + deltaLon * elapsed;
+        progress = 1 - _1minus * _1minus;
+        float currentLat = startLat + deltaLat * progress;
+        float currentLon = startLon + deltaLon * progress;
         mapView.setCenter(new EarthPoint(currentLat, currentLon), false);
         mapView.markNeedsLayout();
         // On the last tick the view's state is set to false.
-        if (end) {
+        if (lastTick) {
             mapView.setVsync(false);
         }
     }

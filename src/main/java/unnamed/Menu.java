@@ -475,14 +475,14 @@ public class Menu extends ContainerWidget implements AnimationTickListener{
 
 	
 	@Override
-	public void onHandleAnimationTick(int topClipGap, int bottomClipGap,
-			int popupHeight, float scale, boolean last) {
-		this.scale = scale;
+	public void onHandleAnimationTick(int type, int elapsedMillis,
+			int remainingMillis, float progress, boolean lastTick) {
+		this.scale = progress;
 		
 		container.markNeedsLayout();
 		
 		// On the final tick the close or open cleanup runs later via post, not during the tick.
-		if(last){
+		if(lastTick){
 			post(new MenuCloseTask(this));
 		}
 	}

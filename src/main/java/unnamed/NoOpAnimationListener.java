@@ -4,7 +4,7 @@ package unnamed;
  * Animation listener that ignores every tick.
  */
 class NoOpAnimationListener implements AnimationTickListener {
-    public void onHandleAnimationTick(int i, int j, int k, float f, boolean flag) { }
+    public void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick) { }
     NoOpAnimationListener(FullscreenCanvasView owner) {
         this.owner = owner;
     }

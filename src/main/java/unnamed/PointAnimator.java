@@ -21,7 +21,7 @@ class PointAnimator implements AnimationTickListener {
     }
 
     @Override
-    public void onHandleAnimationTick(int count, int pass, int pass2, float progress, boolean done) {
+    public void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick) {
         float m = 1 - progress;
         // Ease-out: t = 1 - (1 - p)^2, so at p = 0.5 the point has covered 75% of the distance.
         float t = 1 - m * m;
@@ -31,7 +31,7 @@ class PointAnimator implements AnimationTickListener {
         this.view.setCenter(new EarthPoint(x, y), false);
         this.view.markNeedsLayout();
         // The last tick calls setVsync(false) on the view.
-        if (done) {
+        if (lastTick) {
             this.view.setVsync(false);
         }
     }

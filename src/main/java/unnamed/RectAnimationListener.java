@@ -24,14 +24,14 @@ class RectAnimationListener implements AnimationTickListener {
 	}
 
 	@Override
-	public void onHandleAnimationTick(int y, int width,
-			int height, float x,
-			boolean d) {
+	public void onHandleAnimationTick(int type, int elapsedMillis,
+			int remainingMillis, float progress,
+			boolean lastTick) {
 
 		Rect b = new Rect();
 
 		// ease-out cubic: fraction = 1 - (1 - t)^3
-		float l = 1 - x;
+		float l = 1 - progress;
 		float fraction = 1 - l * l * l;
 
 		// Casting to int truncates toward zero, so intermediate frames can fall up to a pixel
@@ -46,7 +46,7 @@ class RectAnimationListener implements AnimationTickListener {
 		panel.markNeedsLayout();
 
 		// The final tick dismisses the dialog and refreshes the list.
-		if (d) {
+		if (lastTick) {
 			panel.dismiss();
 			taskListView.invalidateView();
 		}

@@ -22,7 +22,7 @@ class ScrollAnimation
   }
 
   @Override
-  public void onHandleAnimationTick(int tick, int elapsed, int duration, float progress, boolean finished) {
+  public void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick) {
     // Ease-out: 1 - (1 - t)^2
     float remaining = 1.0F - progress;
     float eased = 1.0F - remaining * remaining;
@@ -30,7 +30,7 @@ class ScrollAnimation
     this.scene.scroll.x = (this.startX - (int)(this.deltaX * eased));
     this.scene.scroll.y = (this.startY - (int)(this.deltaY * eased));
     this.scene.markNeedsLayout();
-    if (finished)
+    if (lastTick)
       this.scene.setVsync(false);
   }
 }

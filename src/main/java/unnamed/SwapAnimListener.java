@@ -12,9 +12,9 @@ class SwapAnimListener implements AnimationTickListener {
 	}
 	
 	@Override
-	public void onHandleAnimationTick(int m, int s, int c, float x, boolean desk) {
-		owner.animPosition = x;
-		if (desk) {
+	public void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick) {
+		owner.animPosition = progress;
+		if (lastTick) {
 			// Posted rather than run directly, so finishSwap runs outside the tick callback.
 			owner.post(new SwapRunnable(this));
 		}

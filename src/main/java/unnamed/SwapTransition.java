@@ -33,7 +33,7 @@ public class SwapTransition implements AnimationTickListener {
     }
 
     @Override
-    public void onHandleAnimationTick(int elapsedTicks, int totalTicks, int frameDuration, float progress, boolean lastTick) {
+    public void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick) {
         if (lastTick) {
             finish();
         } else {

@@ -11,7 +11,7 @@ class TickListener implements AnimationTickListener {
     }
 
     @Override
-    public void onHandleAnimationTick(int elapsedTicks, int totalTicks, int frameDuration, float percentCompleted, boolean lastTick) {
+    public void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick) {
         this.owner.getRootPanel().markNeedsLayout();
     }
 }

@@ -164,8 +164,8 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 	}
 	
 	@Override
-	public void onHandleAnimationTick(int frame, int total, int count, float coef, boolean stopping) {
-		animationTick = total;
+	public void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick) {
+		animationTick = elapsedMillis;
 	}
 	
 	public List<TreeRow> getRows() {

@@ -27,7 +27,7 @@ class ZoomAnimation
   }
 
   @Override
-  public void onHandleAnimationTick(int tick, int elapsed, int duration, float progress, boolean finished) {
+  public void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick) {
     // Ease-out: 1 - (1 - t)^2
     float remaining = 1.0F - progress;
     // At progress 0.5 this gives 0.75 of the way, so motion slows toward the end.
@@ -44,7 +44,7 @@ class ZoomAnimation
     this.scene.markNeedsLayout();
 
     // Clears the busy state set before the animation started.
-    if (finished)
+    if (lastTick)
       this.scene.setVsync(false);
   }
 }

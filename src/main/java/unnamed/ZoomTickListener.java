@@ -12,12 +12,12 @@ class ZoomTickListener implements AnimationTickListener {
 	}
 	
 	@Override
-	public void onHandleAnimationTick(int elapsedTicks, int totalTicks, int frameDuration, float percentCompleted, boolean lastTick) {
+	public void onHandleAnimationTick(int type, int elapsedMillis, int remainingMillis, float progress, boolean lastTick) {
 		if (owner.draggedCell == null) {
 			AnimationManager.removeAnimation(this);
 		}
 		else {
-			owner.animProgress = percentCompleted;
+			owner.animProgress = progress;
 			owner.updateDragSize();
 		}
 	}
