@@ -7,7 +7,7 @@ import java.util.Map;
  * Tree cell renderer that draws a progress bar for rows that isStateful accepts. Other rows get
  * the normal cell.
  */
-public abstract class AbstractBarRenderer implements ToastLayer {
+public abstract class AbstractBarRenderer implements CellRenderer {
 	protected Map<Object, ProgressBarRenderer> nodeStates = new HashMap<Object, ProgressBarRenderer>();	
 	
 	public AbstractBarRenderer() {

@@ -7,7 +7,7 @@ import java.util.Map;
  * Draws a cell and keeps one editor widget per row node, created lazily and reused on every later
  * paint.
  */
-public class CellRendererBase implements ToastLayer {
+public class CellRendererBase implements CellRenderer {
 
 	/**
 	 * Keyed by row node, not by column, so two editable columns on one node share a single editor.

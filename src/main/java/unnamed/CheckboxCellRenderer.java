@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Centered checkbox cell whose state is read from and toggled through an optional ValueSource.
  */
-public class CheckboxCellRenderer implements ToastLayer {
+public class CheckboxCellRenderer implements CellRenderer {
 
 	private CheckBox label;
 	private ValueSource<Boolean> valueSource;

@@ -14,7 +14,7 @@ public class ColumnDef {
 	public int width;
 	public boolean resizable;
 	public boolean ascending;
-	public ToastLayer renderer;
+	public CellRenderer renderer;
 	public boolean enabled;
 	public ValueFormatter editor;
 	public Object defaultValue;
@@ -51,7 +51,7 @@ public class ColumnDef {
 		return this;
 	}
 
-	public ToastLayer getRenderer() {
+	public CellRenderer getRenderer() {
 		return renderer;
 	}
 
@@ -59,7 +59,7 @@ public class ColumnDef {
 	 * Returns this, so calls can be chained, e.g. new ColumnDef(p, t,
 	 * 80).setVisible(true).setRenderer(r).
 	 */
-	public ColumnDef setRenderer(ToastLayer renderer) {
+	public ColumnDef setRenderer(CellRenderer renderer) {
 		this.renderer = renderer;
 		return this;
 	}

@@ -10,7 +10,7 @@ import com.alvavia.lib.tree.Node;
 /**
  * Draws the device name column: tree branch, uplink icon, device icon, alert badge and name.
  */
-public class DeviceIconRenderer implements ToastLayer {
+public class DeviceIconRenderer implements CellRenderer {
 
     public static final String SPINNER_ICON = "artwork/spinner_12-14-14_sprite.png";
 

@@ -6,7 +6,7 @@ import com.alvavia.lib.tree.Node;
 /**
  * Shows the alert count in red for devices with alerts, otherwise the usual icon cell.
  */
-public class DeviceLabelRenderer implements ToastLayer {
+public class DeviceLabelRenderer implements CellRenderer {
 
 	@Override
 	public void render(TreeRow row, ColumnDef column, TreeList owner, GLPainter painter, int x, int y) {

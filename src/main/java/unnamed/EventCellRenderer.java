@@ -4,7 +4,7 @@ package unnamed;
  * Draws the tree branch, then the icon, then the text, each step starting at the x returned by the
  * one before.
  */
-class EventCellRenderer implements ToastLayer {
+class EventCellRenderer implements CellRenderer {
 	
     final EventLogPanel owner;
 

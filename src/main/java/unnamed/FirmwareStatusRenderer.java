@@ -3,7 +3,7 @@ package unnamed;
 import com.alvavia.ac.model.FirmwareVersion;
 import com.alvavia.ac.model.nodes.Device;
 
-public class FirmwareStatusRenderer implements ToastLayer {
+public class FirmwareStatusRenderer implements CellRenderer {
 
 	private final static int PADDING = 5;
 

@@ -7,7 +7,7 @@ import java.util.Map;
  * Keeps one TimelineView per tree node, created lazily on first render, and routes events and
  * time-scale changes to it.
  */
-public abstract class KeyedViewRegistry implements TrackListener, ToastLayer {
+public abstract class KeyedViewRegistry implements TrackListener, CellRenderer {
     protected Map<Object, TimelineView> viewsByKey = new HashMap<>();
     protected TreeList model;
 

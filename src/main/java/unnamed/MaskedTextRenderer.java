@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Draws a property masked by a fixed string unless showing is turned on.
  */
-public class MaskedTextRenderer implements ToastLayer{
+public class MaskedTextRenderer implements CellRenderer{
 	
 	/**
 	 * The mask length is fixed, so it does not reveal the real text length.

@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.Device;
 /**
  * Shows an online, offline or not monitored icon followed by the status name.
  */
-public class OnlineStatusRenderer implements ToastLayer {
+public class OnlineStatusRenderer implements CellRenderer {
 
 	private final static int PADDING = 5;
 

@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.Device;
 /**
  * Draws an integer property as a gauge with a "N %" overlay.
  */
-public class PercentBarRenderer implements ToastLayer {
+public class PercentBarRenderer implements CellRenderer {
 
 	private GaugeWidget gauge;
 

@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.Device;
 /**
  * Draws an integer percentage as a gauge with a "N %" overlay.
  */
-public class PercentValueRenderer implements ToastLayer {
+public class PercentValueRenderer implements CellRenderer {
 
 	private GaugeWidget gauge;
 	String descriptorName;

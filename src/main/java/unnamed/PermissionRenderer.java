@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fills a permission row with its permission's tint, then draws the cell with its icon over it.
  */
-class PermissionRenderer implements ToastLayer {
+class PermissionRenderer implements CellRenderer {
 
     final RoleEditPanel rolePanel;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Draws a progress bar from an Integer property named by the subclass. One bar is shared by all
  * rows and repainted for each.
  */
-public abstract class ProgressRenderer implements ToastLayer {
+public abstract class ProgressRenderer implements CellRenderer {
 
 	private GaugeWidget progressBar;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PropertyTextRenderer implements ToastLayer{
+public class PropertyTextRenderer implements CellRenderer{
 
 	private final static int PADDING = 5;
 

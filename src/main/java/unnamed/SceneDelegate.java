@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Draws a row as branch, then icon, then text, each step moving the x offset along.
  */
-class SceneDelegate implements ToastLayer {
+class SceneDelegate implements CellRenderer {
 
     final AirControlTestSuite owner;
 

@@ -5,7 +5,7 @@ import com.alvavia.ac.model.nodes.Device;
 /**
  * Draws a device signal level as a gauge scaled between the server's min and max.
  */
-public class SignalStrengthRenderer implements ToastLayer {
+public class SignalStrengthRenderer implements CellRenderer {
 
 	private GaugeWidget gauge;
 	private AbstractServerState registry;

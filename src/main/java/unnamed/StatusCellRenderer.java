@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alvavia.ac.model.tasks.TaskItem;
 
-public class StatusCellRenderer implements ToastLayer {
+public class StatusCellRenderer implements CellRenderer {
     final FirmwareUpdateView owner;
 
     protected StatusCellRenderer(FirmwareUpdateView view) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog;
 import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog.UploadItem;
 
-public class UploadSpinnerRenderer implements ToastLayer {
+public class UploadSpinnerRenderer implements CellRenderer {
 
    final FileUploadProgressDialog dialog;
 

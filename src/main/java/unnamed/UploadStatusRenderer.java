@@ -3,7 +3,7 @@ package unnamed;
 import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog;
 import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog.UploadItem;
 
-public class UploadStatusRenderer implements ToastLayer {
+public class UploadStatusRenderer implements CellRenderer {
 
    final FileUploadProgressDialog dialog;
 

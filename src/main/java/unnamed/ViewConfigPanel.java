@@ -279,7 +279,7 @@ public class ViewConfigPanel extends SplitPane{
         table.addColumn(new ColumnDef("iface", "Interface", 80)).setRenderer(createRenderer());
     }
 
-    protected ToastLayer createRenderer() {
+    protected CellRenderer createRenderer() {
         return new ServerRestartHandler(this);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Draws and handles events for one tree cell; accepts says which rows it applies to.
  */
-public interface ToastLayer {
+public interface CellRenderer {
 
 	void render(TreeRow row, ColumnDef column, TreeList tree, GLPainter pt, int x, int y);
 	boolean handleEvent(Event event, TreeRow row, ColumnDef column, TreeList tree);
