@@ -132,7 +132,7 @@ public class AirControlTestSuite extends BaseApplication {
 		splitPane.addChild(new PlacemarkPainter(this));
 		ContainerWidget panel = new ContainerWidget();
 		panel.setGridLayout(0, 5);
-		panel.addCell(new ButtonWidget("Toggle", new ToggleEnabledListener(this, splitPane)));
+		panel.addCell(new ButtonWidget("Toggle", new SplitPaneToggleListener(this, splitPane)));
 		panel.addCell(splitPane).markNewRow().fill().expand();
 		// hides the right pane after 3 s, as Toggle does
 		new Thread(new DelayedCallbackTask(this, splitPane)).start();

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Flips the hidden state of the split pane with animation, then refreshes.
  */
-class ToggleEnabledListener implements ActionListener {
+class SplitPaneToggleListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final SplitPane splitPane;
     
-    ToggleEnabledListener(AirControlTestSuite owner, SplitPane splitPane) {
+    SplitPaneToggleListener(AirControlTestSuite owner, SplitPane splitPane) {
         this.owner = owner;
         this.splitPane = splitPane;
     }
