@@ -145,7 +145,7 @@ public class AirControlTestSuite extends BaseApplication {
 		ContainerWidget panel = new ContainerWidget();
 		panel.setLayout(new BoxLayout());
 		panel.addChild(searchBox);
-		panel.addChild(new ButtonWidget("Random counts", new RandomPositionListener(this, searchBox)));
+		panel.addChild(new ButtonWidget("Random counts", new RandomCountsListener(this, searchBox)));
 		panel.addChild(new ButtonWidget("Hints", new VisibilityToggleListener(this, searchBox)));
 		return panel;
 	}

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Shows random counts, each from 0 to 149, for testing the display.
  */
-class RandomPositionListener implements ActionListener {
+class RandomCountsListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final SearchBox searchBox;
     
-    RandomPositionListener(AirControlTestSuite owner, SearchBox searchBox) {
+    RandomCountsListener(AirControlTestSuite owner, SearchBox searchBox) {
         this.owner = owner;
         this.searchBox = searchBox;
     }
