@@ -166,7 +166,7 @@ public class AirControlTestSuite extends BaseApplication {
 		// the grid stretches only its last expanding column, so the first gets a width of its own
 		panel.addCell(tree).fill().setWidth(600);
 		panel.addCell(scrollPane).fill().expand();
-		panel.addCell(new ButtonWidget("Scroll offset", new PrintModelListener(this, scrollPane))).markNewRow();
+		panel.addCell(new ButtonWidget("Scroll offset", new PrintScrollOffsetListener(this, scrollPane))).markNewRow();
 		return panel;
 	}
 

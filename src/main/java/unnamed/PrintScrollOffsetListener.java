@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Prints the length of the scroll offset vector to standard output.
  */
-class PrintModelListener implements ActionListener {
+class PrintScrollOffsetListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final ScrollPane scrollPane;
     
-    PrintModelListener(AirControlTestSuite owner, ScrollPane scrollPane) {
+    PrintScrollOffsetListener(AirControlTestSuite owner, ScrollPane scrollPane) {
         this.owner = owner;
         this.scrollPane = scrollPane;
     }
