@@ -10,6 +10,6 @@ class DeleteNextAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         // Deletes forward: removes this node, not the one before it.
-        owner.updateEnabledDeep(false);
+        owner.deleteSelectedToken(false);
     }
 }

@@ -10,6 +10,6 @@ class DeletePrevAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         // Backspace path: deletes the node before the owner's selection.
-        owner.updateEnabledDeep(true);
+        owner.deleteSelectedToken(true);
     }
 }

@@ -166,10 +166,10 @@ public class ExpressionEditor extends ContainerWidget implements NodeFactory {
     /**
      * Deletes the selected token, or the one before it when fromPrev.
      */
-    public void updateEnabledDeep(boolean fromPrev) {
+    public void deleteSelectedToken(boolean fromPrev) {
         ExpressionNode node = getSelectedNode();
         if (node != null && !readOnly) {
-            node.updateEnabledDeep(fromPrev);
+            node.deleteToken(fromPrev);
         }
     }
 

@@ -102,7 +102,7 @@ public abstract class ExpressionNode extends ContainerWidget {
      * Removes this token (or the one before it when fromPrev) and selects a neighbour. Never
      * removes the last operand or the only token, so the expression never becomes empty.
      */
-    public void updateEnabledDeep(boolean fromPrev) {
+    public void deleteToken(boolean fromPrev) {
         ExpressionNode nodeToRemove;
         ExpressionNode nodeToActivate;
         int index = siblings.indexOf(this);
@@ -118,7 +118,7 @@ public abstract class ExpressionNode extends ContainerWidget {
                 prevNode = prevNode.getPreviousSibling();
             }
 
-            prevNode.updateEnabledDeep(false);
+            prevNode.deleteToken(false);
             return;
         }
 
@@ -334,9 +334,9 @@ public abstract class ExpressionNode extends ContainerWidget {
                 else if (keyEvent.keyCode == 39) // right arrow
                     moveCursor(false);
                 else if (keyEvent.keyCode == 127) // delete
-                    updateEnabledDeep(false);
+                    deleteToken(false);
                 else if (keyEvent.keyCode == 8) // backspace
-                    updateEnabledDeep(true);
+                    deleteToken(true);
                 return true;
 
             case 20:

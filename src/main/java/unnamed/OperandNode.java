@@ -36,7 +36,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
             moveFocus(field, keyEvent.shiftDown);
             return true;
         } else if (keyEvent.keyCode == 127) { // delete
-            updateEnabledDeep(false);
+            deleteToken(false);
             return true;
         }
 

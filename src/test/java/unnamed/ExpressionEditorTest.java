@@ -74,7 +74,7 @@ class ExpressionEditorTest {
         editor.setExpression(a);
         editor.nodes.get(0).select(true);
 
-        editor.updateEnabledDeep(false);
+        editor.deleteSelectedToken(false);
 
         assertSame(a, editor.getExpression());
     }
