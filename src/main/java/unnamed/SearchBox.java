@@ -114,7 +114,7 @@ public class SearchBox extends ContainerWidget implements TextBoxListener {
     }
 
     /** Turns the hint in the empty field on or off. */
-    public void updateEnabledDeep(boolean showHints) {
+    public void setShowHints(boolean showHints) {
         this.showHints = showHints;
         invalidateView();
     }

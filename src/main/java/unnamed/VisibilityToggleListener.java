@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sets the deep enabled state to the opposite of the current hint flag.
+ * Toggles whether the search box shows its hints.
  */
 class VisibilityToggleListener implements ActionListener {
     
@@ -15,7 +15,7 @@ class VisibilityToggleListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        searchBox.updateEnabledDeep(!searchBox.isShowHints());
+        searchBox.setShowHints(!searchBox.isShowHints());
     }
     
 }
