@@ -21,7 +21,7 @@ implements AnimationTickListener {
         float eased = 1.0f - inv * inv * inv;
         if (lastTick) {
             this.panel.animationProgress = null;
-            this.panel.updateEnabledDeep(this.openTarget);
+            this.panel.setOpen(this.openTarget);
             this.panel.closing = this.panel.opening = false;
             // On completion the full height is raised to at least 400, so an open drawer is never
             // left shorter than that.

@@ -127,7 +127,7 @@ public class DrawerPanel extends PopupFrame {
     /**
      * Sets the open state directly, with no animation and no action event.
      */
-    public void updateEnabledDeep(boolean open) {
+    public void setOpen(boolean open) {
         this.open = open;
         markNeedsLayout();
     }

@@ -12,7 +12,7 @@ public class TabFolderPanel extends DrawerPanel {
 		setPadding(50);
 		setHeight(410);
 		setCollapsedHeight(33);
-		super.updateEnabledDeep(false);
+		super.setOpen(false);
 		tabFolder = new TabFolder();
 		tabFolder.setBorderImage("artwork/ubnt_tab_border_right_rounded_9.png");
 		tabFolder.setContentHidden(true);
@@ -30,9 +30,9 @@ public class TabFolderPanel extends DrawerPanel {
 	}
 
 	@Override
-	public void updateEnabledDeep(boolean enabled) {
-		super.updateEnabledDeep(enabled);
-		tabFolder.setContentHidden(!enabled);
+	public void setOpen(boolean open) {
+		super.setOpen(open);
+		tabFolder.setContentHidden(!open);
 	}
 
 	@Override
