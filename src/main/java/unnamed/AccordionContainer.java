@@ -21,7 +21,7 @@ class AccordionContainer extends ContainerWidget {
             AccordionPanel section = (AccordionPanel) child;
             boolean open = section == panel;
             if (section.isExpanded() != open) {
-                section.updateEnabledDeep(open);
+                section.setExpanded(open);
             }
         }
         markNeedsLayout();

@@ -173,7 +173,7 @@ extends ContainerWidget {
      * Sets the expanded flag and always runs the expand or collapse hooks, even when the state
      * does not change.
      */
-    public void updateEnabledDeep(boolean expanded) {
+    public void setExpanded(boolean expanded) {
         this.expanded = expanded;
         if (expanded) {
             onExpand();
