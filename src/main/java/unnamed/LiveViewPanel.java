@@ -232,7 +232,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         for (SceneInfo sceneInfo : viewInfo.scenes) {
             MapScene scene = getOrCreateSceneView(sceneInfo);
             if (mapView) {
-                ((MapView) scene).updateEnabledDeep(directSatellite);
+                ((MapView) scene).switchMapSource(directSatellite);
                 // Zoom slider step: 0.07 in map view, 0.01 in diagram view, matching the steps
                 // used in getOrCreateSceneView.
                 scene.getOverlay().setStep(0.07f);
@@ -257,7 +257,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     public void setMapType(boolean directSatellite) {
         viewInfo.mapType = (directSatellite ? 0 : 1);
         for (SceneInfo scene : viewInfo.scenes)
-            ((MapView) scene.getSceneObject(viewInfo)).updateEnabledDeep(directSatellite);
+            ((MapView) scene.getSceneObject(viewInfo)).switchMapSource(directSatellite);
         rebuildToolbar();
         saveViewInfo();
     }

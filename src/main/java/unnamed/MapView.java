@@ -202,9 +202,9 @@ public class MapView extends MapScene  {
         return 1;
     }
 
-    public void updateEnabledDeep(boolean b) {
-        useOsm = b;
-        camera.setSource(MapProviders.getInstance().getProvider(b ? "osm" : "bing"));
+    public void switchMapSource(boolean osm) {
+        useOsm = osm;
+        camera.setSource(MapProviders.getInstance().getProvider(osm ? "osm" : "bing"));
     }
 
     protected double interpolate(double startValue, double endValue, double elapsed, double duration, boolean exponential) {
