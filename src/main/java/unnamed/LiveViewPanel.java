@@ -218,13 +218,13 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     }
 
     /**
-     * directSatellite gives mapType 0, otherwise 1; mapType is left unchanged when leaving map
+     * osm gives mapType 0, otherwise 1; mapType is left unchanged when leaving map
      * view. All scene widgets are disposed and rebuilt because the scene class depends on isMap.
      * The first scene gets focus.
      */
-    public void switchMapMode(boolean mapView, boolean directSatellite) {
+    public void switchMapMode(boolean mapView, boolean osm) {
         if (mapView)
-            viewInfo.mapType = (directSatellite ? 0 : 1);
+            viewInfo.mapType = (osm ? 0 : 1);
         viewInfo.setMap(mapView);
         logDebug("switching to map " + mapView);
         sceneManager.disposeChildren();
@@ -232,7 +232,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         for (SceneInfo sceneInfo : viewInfo.scenes) {
             MapScene scene = getOrCreateSceneView(sceneInfo);
             if (mapView) {
-                ((MapView) scene).switchMapSource(directSatellite);
+                ((MapView) scene).switchMapSource(osm);
                 // Zoom slider step: 0.07 in map view, 0.01 in diagram view, matching the steps
                 // used in getOrCreateSceneView.
                 scene.getOverlay().setStep(0.07f);
@@ -254,10 +254,10 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      * Each scene object is cast to MapView, so this should only be called while in map view with
      * every scene created.
      */
-    public void setMapType(boolean directSatellite) {
-        viewInfo.mapType = (directSatellite ? 0 : 1);
+    public void setMapType(boolean osm) {
+        viewInfo.mapType = (osm ? 0 : 1);
         for (SceneInfo scene : viewInfo.scenes)
-            ((MapView) scene.getSceneObject(viewInfo)).switchMapSource(directSatellite);
+            ((MapView) scene.getSceneObject(viewInfo)).switchMapSource(osm);
         rebuildToolbar();
         saveViewInfo();
     }
