@@ -205,11 +205,11 @@ public class TabFolder extends ContainerWidget {
 	}
 
 	// selects the next tab (true) or the previous one (false), wrapping around
-	public void updateEnabledDeep(boolean enabled) {
+	public void selectAdjacentTab(boolean next) {
 		// Wraps at both ends: with 3 tabs, forward from 2 goes to 0 and back from 0 goes to 2.
 		// With a single tab nextId equals the current index, so nothing happens.
 		int nextId = selectedTab.index;
-		if (enabled)
+		if (next)
 			nextId = nextId == tabs.size() - 1 ? 0 : nextId + 1;
 		else
 			nextId = nextId == 0 ? tabs.size() - 1 : nextId - 1;
