@@ -184,7 +184,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         contentPanel = createLayout();
         if (usesProgress()) {
             loadingPane = new ScrollPane();
-            loadingPane.updateEnabledDeep(false);
+            loadingPane.setDarkStyle(false);
             loadingPane.setAlpha(0.7F);
             loadingPane.addChild(contentPanel);
             // The content sits inside a disabled, 70% translucent scroller while loading.

@@ -84,8 +84,8 @@ public class ScrollPane extends ContainerWidget {
 		return true;
 	}
 
-	public void updateEnabledDeep(boolean enabled) {
-		if (enabled) {
+	public void setDarkStyle(boolean dark) {
+		if (dark) {
 			verticalTrackImage = "artwork/ubnt_vscroll_dark_9.png";
 			horizontalTrackImage = "artwork/ubnt_hscroll_dark_9.png";
 			verticalThumbImage = "artwork/ubnt_vscroll_thumb_dark_9.png";

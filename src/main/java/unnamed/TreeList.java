@@ -536,7 +536,7 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 		}
 		if(scrollPane == null) {
 			scrollPane = new ScrollPane();
-			scrollPane.updateEnabledDeep(solidRows);
+			scrollPane.setDarkStyle(solidRows);
 			scrollPane.setAlpha(0.8f);
 			scrollPane.setParent(this);
 			scrollListener = new NodeHolder(this);
