@@ -350,7 +350,7 @@ public abstract class AbstractNodeListPanel extends ModelAwarePanel {
         }
 
         panel.setNodes(node.getAsList());
-        panel.updateEnabledDeep(!readOnly);
+        panel.setChanged(!readOnly);
         if (parentNode != null) {
             // The choice index is the parent's current child count, which is the position a new
             // node would take.

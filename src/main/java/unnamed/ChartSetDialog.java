@@ -23,7 +23,7 @@ public class ChartSetDialog extends Dialog {
         // The editor is built here rather than in the constructor because skin setup runs later;
         // buildDialog() comes last, after node, index and fields are set.
         this.chartSet = new ChartSetEditor();
-        this.chartSet.updateEnabledDeep(true);
+        this.chartSet.setChanged(true);
         this.chartSet.setParentNode(this.node);
         this.chartSet.setChoice(this.chartIndex);
         this.chartSet.setWindowed(true);

@@ -538,7 +538,7 @@ public class MainController {
 		if (editDialog != null) {
 			editDialog.setNodes(service);
 
-			editDialog.updateEnabledDeep(false);
+			editDialog.setChanged(false);
 			if (editDialog == null) {
 				return;
 			}
@@ -639,7 +639,7 @@ public class MainController {
 		leftSplit.removeChild(leftSplit.getChildWidgets().get(1));
 		editDialog.setNodes(node.getAsList());
 
-		editDialog.updateEnabledDeep(true);
+		editDialog.setChanged(true);
 		editDialog.setChoice(mode);
 		editDialog.setParentNode(rootNode);
 		leftSplit.addChild(editDialog);
@@ -3104,7 +3104,7 @@ public class MainController {
 		User user = controller.getCurrentUser();
 		NodeEditDialog editor = PanelFactory.createPanel(user, controller);
 		editor.setNodes(user.getAsList());
-		editor.updateEnabledDeep(true);
+		editor.setChanged(true);
 		editor.buildDialog();
 		editor.setHidden(false);
 		Dialog dialog = new OverlayDialog("Edit " + user.getNodeName());

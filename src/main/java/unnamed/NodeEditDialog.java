@@ -549,9 +549,9 @@ public abstract class NodeEditDialog extends ContainerWidget {
     }
 
     /**
-     * Despite its name this only sets the edit state and enables nothing.
+     * Only sets the edit state (isChanged reads it); it enables nothing.
      */
-    public void updateEnabledDeep(boolean value) {
+    public void setChanged(boolean value) {
         changed = value;
     }
 

@@ -32,7 +32,7 @@ public class TagDetailView extends ModelAwarePanel {
 		TagPanel tagPanel = new TagDetailMenu(this);
 		tagPanel.setNodes(node.getAsList());
 		tagPanel.buildDialog();
-		tagPanel.updateEnabledDeep(false);
+		tagPanel.setChanged(false);
 		addCell(tagPanel).growX().growY();
 	}
 

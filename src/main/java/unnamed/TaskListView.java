@@ -56,7 +56,7 @@ public class TaskListView extends AbstractNodeListPanel {
 
 		AbstractTaskPanel tp = (AbstractTaskPanel) PanelFactory.createPanel(aTask, service);
 		tp.setNodes(aTask.getAsList());
-		tp.updateEnabledDeep(true);
+		tp.setChanged(true);
 		tp.setTemplateFlag(true);
 		tp.setOwner(this);
 

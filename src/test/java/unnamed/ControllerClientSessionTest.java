@@ -392,7 +392,7 @@ class ControllerClientSessionTest {
     void aChartSetTakesItsTypedNameAndPickedField() throws Exception {
         ChartSetEditor editor = new ChartSetEditor();
         editor.setNodes(new FieldSet().getAsList());
-        editor.updateEnabledDeep(true);
+        editor.setChanged(true);
         editor.buildDialog();
         LabelWidget name = (LabelWidget) field(editor, "nameField");
         KeyboardEvent key = new KeyboardEvent();
