@@ -833,14 +833,14 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 	}
 	
 	/**
-	 * Expands or collapses the focused item by one level to match enable. It does nothing if the
+	 * Expands or collapses the focused item by one level to match expand. It does nothing if the
 	 * state already matches, and also when the item is not expandable.
 	 */
-	public void updateEnabledDeep(boolean enable) {
+	public void setFocusedExpanded(boolean expand) {
 		if(focusedItem == null) return;
 		if(!model.isExpanded(focusedItem)) return;
-		if(cellsByItem.get(focusedItem).expanded == enable) return;
-		setExpanded(focusedItem, enable, 1);
+		if(cellsByItem.get(focusedItem).expanded == expand) return;
+		setExpanded(focusedItem, expand, 1);
 	}
 	
 	/**
