@@ -67,9 +67,9 @@ public class DevicePickerDialog extends Dialog {
         if (this.extraButtonLabel != null) {
             // The extra button clears the selection and closes, firing the action with a null
             // device.
-            bb.addButton(this.extraButtonLabel, actionEvent -> updateEnabledDeep(false));
+            bb.addButton(this.extraButtonLabel, actionEvent -> closeWithPick(false));
         }
-        final ButtonWidget initial = new ButtonWidget(this.title2, actionEvent -> updateEnabledDeep(true));
+        final ButtonWidget initial = new ButtonWidget(this.title2, actionEvent -> closeWithPick(true));
         bb.addButton(initial);
         deviceTable.setDefaultButton(initial);
         this.addCell(bb).newRow().fillX().expandX();
@@ -78,15 +78,15 @@ public class DevicePickerDialog extends Dialog {
     }
 
     /**
-     * With init true an empty selection shows an error and keeps the dialog open; otherwise the
+     * With pick true an empty selection shows an error and keeps the dialog open; otherwise the
      * focused item is taken, so it must be a PlaceableNode.
      */
-    private void updateEnabledDeep(final boolean init) {
-        if (deviceTable.getSelectedItems().size() == 0 && init) {
+    private void closeWithPick(final boolean pick) {
+        if (deviceTable.getSelectedItems().size() == 0 && pick) {
             Dialog.showError("Please, pick a node in the topology list", this);
             return;
         }
-        if (init) {
+        if (pick) {
             this.selectedDevice = (PlaceableNode) deviceTable.getFocusedItem();
         } else {
             this.selectedDevice = null;
