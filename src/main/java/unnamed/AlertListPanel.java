@@ -62,11 +62,11 @@ public class AlertListPanel extends ContainerWidget {
    * With one device the device columns repeat the same values, so only the first three columns are
    * added.
    */
-  private void updateEnabledDeep( boolean deep ) {
+  private void addColumns( boolean singleDevice ) {
     table.addColumn( new ColumnDef( "severity", "Severity", 120 ) ).setEnabled( true );
     table.addColumn( new ColumnDef( "name", "Alert", 200 ) );
     table.addColumn( new ColumnDef( "time", "Time", 110, new DateFormatter( "yyyy.MM.dd HH:mm:ss" ) ) );
-    if( !deep ) {
+    if( !singleDevice ) {
       table.addColumn( new ColumnDef( "deviceTag", "Device", 200 ) );
       table.addColumn( new ColumnDef( "deviceName", "Device Name", 120 ) );
       table.addColumn( new ColumnDef( "ip", "IP Address", 120 ) );
@@ -101,7 +101,7 @@ public class AlertListPanel extends ContainerWidget {
     table.setModel( new AlertTableSorter( this, alerts ) );
     table.setTextGap( 10 );
     // Passing true hides the device columns when one device is shown.
-    updateEnabledDeep( selectedIds != null && selectedIds.length == 1 );
+    addColumns( selectedIds != null && selectedIds.length == 1 );
     table.clearAllItems();
 
     if( style == DEFAULT_STYLE ) {
