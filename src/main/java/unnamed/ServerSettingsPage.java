@@ -118,7 +118,7 @@ public class ServerSettingsPage extends SettingsPage {
 			// Switching between all and specified IPs rebuilds the form so the IP list row appears
 			// or disappears.
 			listenOnCombo.addActionListener(a -> {
-				updateEnabledDeep(false);
+				rebuildPage(false);
 				resetButtons();
 				markNeedsLayout();
 			});

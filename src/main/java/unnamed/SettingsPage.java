@@ -31,7 +31,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 	public SettingsPage() {
 		// Builds the whole page on construction, so subclass fields are still unset when buildForm
 		// first runs.
-		updateEnabledDeep(false);
+		rebuildPage(false);
 	}
 
 	protected ContainerWidget createContentPanel() {
@@ -42,7 +42,7 @@ public abstract class SettingsPage extends ModelAwarePanel {
 	 * Rebuilds the page from scratch: refreshes settings and permission, disposes old children,
 	 * then builds the form and button bar.
 	 */
-	protected void updateEnabledDeep(boolean updateOnly) {
+	protected void rebuildPage(boolean updateOnly) {
 		serverSettings = MainController.currentClient().getServerSettings();
 		// Write access requires permission level 2; without it every field is disabled.
 		readOnly = !serverSettings.hasPermission(2, MainController.currentClient());

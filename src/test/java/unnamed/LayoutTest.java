@@ -145,7 +145,7 @@ class LayoutTest {
         page.setGridLayout(0, 0);
         page.setBounds(0, 0, 400, 300);
         Box form = new Box(100, 50), buttonBar = new Box(80, 20);
-        // as SettingsPage.updateEnabledDeep lays out its form and its Back/Apply bar
+        // as SettingsPage.rebuildPage lays out its form and its Back/Apply bar
         page.addCell(form).expandXY().pack().commit();
         page.addCell(buttonBar).pad().getRootGraphics().commit().build();
 
