@@ -222,7 +222,7 @@ public class StatsChartPanel extends ContainerWidget {
 
 		strip.addWidget(new TimeRangeSelector(plot));
 		if (showControls) {
-			updateEnabledDeep(strip.getStyle() == 1);
+			updatePauseButton(strip.getStyle() == 1);
 			pauseButton.setActionListener(new ExportAction(this));
 			strip.addWidget(pauseButton);
 		}
@@ -236,7 +236,7 @@ public class StatsChartPanel extends ContainerWidget {
 	/**
 	 * Does nothing until the toolbar has created the pause button.
 	 */
-	protected void updateEnabledDeep(boolean darkTheme) {
+	protected void updatePauseButton(boolean darkTheme) {
 		if (pauseButton != null) {
 			if (darkTheme) {
 				pauseButton.setLabel(paused ? "artwork/ubntnew_resume_icon_light.png" : "artwork/ubntnew_pause_icon_light.png");
@@ -260,7 +260,7 @@ public class StatsChartPanel extends ContainerWidget {
 		sharedZoomLevel = plot.getFirstScrollbar().getSpan();
 		sharedPaused = paused;
 		if (showControls) {
-			updateEnabledDeep(globalEnabled);
+			updatePauseButton(globalEnabled);
 			plot.setAutoAdjust(!paused);
 		}
 	}
