@@ -223,7 +223,7 @@ public class StatsChartPanel extends ContainerWidget {
 		strip.addWidget(new TimeRangeSelector(plot));
 		if (showControls) {
 			updatePauseButton(strip.getStyle() == 1);
-			pauseButton.setActionListener(new ExportAction(this));
+			pauseButton.setActionListener(new PauseToggleAction(this));
 			strip.addWidget(pauseButton);
 		}
 		return strip;

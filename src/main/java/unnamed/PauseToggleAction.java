@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Pause button: pauses or resumes the scrolling of the time axis.
  */
-class ExportAction implements ActionListener {
+class PauseToggleAction implements ActionListener {
 	final StatsChartPanel owner;
 
-	ExportAction(StatsChartPanel owner) {
+	PauseToggleAction(StatsChartPanel owner) {
 		this.owner = owner;
 	}
 
