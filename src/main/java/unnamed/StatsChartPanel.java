@@ -82,7 +82,7 @@ public class StatsChartPanel extends ContainerWidget {
 		menu.addItem("Show Legends", new LegendsAction(this)).setEnabled(showLegends);
 		menu.addItem("Show Device Events", new DeviceEventsAction(this)).setEnabled(showDeviceEvents);
 		if (!standalone) {
-			menu.addItem("Maximize Plot Area", new RefreshStatsAction(this));
+			menu.addItem("Maximize Plot Area", new MaximizePlotAction(this));
 		}
 		menu.openAtAnchor(plotPanel, 0);
 	}

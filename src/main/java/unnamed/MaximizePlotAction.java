@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Maximize Plot Area menu entry: opens the plot in a dialog filling the window.
  */
-class RefreshStatsAction implements ActionListener {
+class MaximizePlotAction implements ActionListener {
 	final StatsChartPanel owner;
 
-	RefreshStatsAction(StatsChartPanel owner) {
+	MaximizePlotAction(StatsChartPanel owner) {
 		this.owner = owner;
 	}
 
