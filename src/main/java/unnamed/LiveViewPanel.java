@@ -632,7 +632,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     public void showViewOptionsMenu() {
         Menu formLi = new Menu();
         if (!viewInfo.isMap())
-            formLi.addItem("Show Grid", new ClearActionListener(this)).setChecked(viewInfo.showGrid);
+            formLi.addItem("Show Grid", new GridToggleAction(this)).setChecked(viewInfo.showGrid);
         formLi.addItem("Show Device Labels", new ReloadActionListener(this)).setChecked(viewInfo.labelDevices);
         formLi.addItem("Show Link Labels", new LinkLabelsToggleListener(this)).setChecked(viewInfo.labelLinks);
         if (viewInfo.isMap()) {

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Menu action that toggles the editor grid.
  */
-class ClearActionListener implements ActionListener {
+class GridToggleAction implements ActionListener {
 	
 	final LiveViewPanel editor;
 	
-	ClearActionListener(LiveViewPanel editor) {
+	GridToggleAction(LiveViewPanel editor) {
 		this.editor = editor;
 	}
 
