@@ -633,7 +633,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         Menu formLi = new Menu();
         if (!viewInfo.isMap())
             formLi.addItem("Show Grid", new GridToggleAction(this)).setChecked(viewInfo.showGrid);
-        formLi.addItem("Show Device Labels", new ReloadActionListener(this)).setChecked(viewInfo.labelDevices);
+        formLi.addItem("Show Device Labels", new DeviceLabelsToggleAction(this)).setChecked(viewInfo.labelDevices);
         formLi.addItem("Show Link Labels", new LinkLabelsToggleListener(this)).setChecked(viewInfo.labelLinks);
         if (viewInfo.isMap()) {
             if (MainController.getInstance().isAdmin())

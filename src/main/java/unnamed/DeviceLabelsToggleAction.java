@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Menu action that toggles device labels in the editor.
  */
-class ReloadActionListener implements ActionListener {
+class DeviceLabelsToggleAction implements ActionListener {
 	
 	final LiveViewPanel editor;
 	
-	ReloadActionListener(LiveViewPanel editor) {
+	DeviceLabelsToggleAction(LiveViewPanel editor) {
 		this.editor = editor;
 	}
 
