@@ -157,7 +157,7 @@ public class RoleEditPanel extends NodeEditDialog {
             if(placeablenode instanceof TopologyRoot) {
                 previewPanel.addCell(new ButtonWidget((new StringBuilder()).append("Change to ").append(noderole.isControl() ? "Monitor" : "Control").toString(), new PermissionToggleAction(this, noderole)).setDisabled(!isChanged()));
             } else {
-                previewPanel.addCell(new ButtonWidget("Remove", new RemoveNodeAction(this, placeablenode)).setDisabled(!isChanged()));
+                previewPanel.addCell(new ButtonWidget("Remove", new RevokePermissionAction(this, placeablenode)).setDisabled(!isChanged()));
             }
             // Keeps the permission list selection in step without re-selecting the row already
             // focused.

@@ -5,12 +5,12 @@ import com.alvavia.ac.model.nodes.PlaceableNode;
 /**
  * Removes the role's permission on the given node and refreshes the editor.
  */
-class RemoveNodeAction implements ActionListener {
+class RevokePermissionAction implements ActionListener {
 
     final PlaceableNode node;
     final RoleEditPanel rolePanel;
 
-    RemoveNodeAction(RoleEditPanel roleeditpanel, PlaceableNode placeablenode) {
+    RevokePermissionAction(RoleEditPanel roleeditpanel, PlaceableNode placeablenode) {
         rolePanel = roleeditpanel;
         node = placeablenode;
     }
