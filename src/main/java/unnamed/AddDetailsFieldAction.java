@@ -12,6 +12,6 @@ class AddDetailsFieldAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.updateEnabledDeep(false);
+        panel.addFieldOrSection(false);
     }
 }

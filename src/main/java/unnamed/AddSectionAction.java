@@ -14,6 +14,6 @@ class AddSectionAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.updateEnabledDeep(true);
+        panel.addFieldOrSection(true);
     }
 }

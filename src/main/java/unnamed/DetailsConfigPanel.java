@@ -75,7 +75,7 @@ public class DetailsConfigPanel extends ViewConfigPanel {
     /**
      * Adds a placeholder section when isSection is true, otherwise a hostname field.
      */
-    public void updateEnabledDeep(boolean isSection) {
+    public void addFieldOrSection(boolean isSection) {
         addItem(new SingleDevPropView(isSection ? "[None]" : "hostname", "ath0", "current", isSection ? "Section" : "", isSection ? 1 : 0));
 
     }

@@ -43,7 +43,7 @@ public class DetailsPanelConfig extends DetailsConfigPanel {
     }
 
     @Override
-    public void updateEnabledDeep(boolean isSection) {
+    public void addFieldOrSection(boolean isSection) {
         if (isSection) {
             addItem(new MultiDevSummPropView("[None]", "ath0", null, MultiDevSummPropView.OP_SUMMED, "Section", 1));
         } else {
