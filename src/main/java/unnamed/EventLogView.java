@@ -43,7 +43,7 @@ public class EventLogView extends SplitPane {
 		eventsPanel = new EventLogPanel("Events", topology, null, LOG_PREFIX);
 		
 		detailPanel = new ToolboxHeader("");
-		detailPanel.updateEnabledDeep(true);
+		detailPanel.setCentered(true);
 		
 		SplitPane splitOne = this;
 		SplitPane splitChild = new SplitPane(2);

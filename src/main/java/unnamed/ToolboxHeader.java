@@ -162,7 +162,7 @@ public class ToolboxHeader extends ContainerWidget {
 	/**
 	 * This only stores the centered flag; isCentered reads it back.
 	 */
-	public void updateEnabledDeep(boolean centered) {
+	public void setCentered(boolean centered) {
 		this.centered = centered;
 	}
 
