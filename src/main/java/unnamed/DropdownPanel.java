@@ -105,10 +105,10 @@ extends ContainerWidget {
     /**
      * A value of true makes both the text field and the list read-only.
      */
-    public void updateEnabledDeep(boolean enabled) {
-        this.enabled3 = enabled;
-        this.input.setReadOnly(enabled);
-        this.list.setReadOnly(enabled);
+    public void setReadOnly(boolean readOnly) {
+        this.enabled3 = readOnly;
+        this.input.setReadOnly(readOnly);
+        this.list.setReadOnly(readOnly);
     }
 
     public boolean isReadOnly() {
