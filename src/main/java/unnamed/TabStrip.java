@@ -144,7 +144,7 @@ public class TabStrip extends DiagramBuilder {
         return this.enabled;
     }
 
-    public void updateEnabledDeep(boolean enabled) {
+    public void setStripEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
