@@ -266,7 +266,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      * Same rebuild as switchMapMode, but mapType, the slider steps and the toolbar are left
      * unchanged.
      */
-    public void updateEnabledDeep(boolean mapView) {
+    public void setMapMode(boolean mapView) {
         viewInfo.setMap(mapView);
         logDebug("switching to map " + mapView);
         sceneManager.disposeChildren();
