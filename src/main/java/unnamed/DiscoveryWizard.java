@@ -287,7 +287,7 @@ public class DiscoveryWizard {
         deviceTable.addColumn(new ColumnDef("essid", "SSID", 150));
         deviceTable.addColumn(new ColumnDef("operation", "Current Operation", 200));
         steps.addCell(deviceTable).fill().expand();
-        steps.addCell(new ButtonWidget("Cancel", new ApplyFilterListener(this))).markNewRow().anchorEast();
+        steps.addCell(new ButtonWidget("Cancel", new CancelDiscoveryListener(this))).markNewRow().anchorEast();
         steps.setEnabled(true);
         window.markNeedsLayout();
     }

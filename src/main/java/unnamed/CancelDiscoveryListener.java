@@ -1,10 +1,10 @@
 package unnamed;
 
-class ApplyFilterListener implements ActionListener {
+class CancelDiscoveryListener implements ActionListener {
 
     final DiscoveryWizard owner;
 
-    ApplyFilterListener(DiscoveryWizard wizard) {
+    CancelDiscoveryListener(DiscoveryWizard wizard) {
         owner = wizard;
     }
 
