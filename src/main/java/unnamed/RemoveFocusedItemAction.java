@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Removes the selected entry and refreshes the list, and does nothing when nothing is selected.
  */
-class ClearSelectionAction implements ActionListener {
+class RemoveFocusedItemAction implements ActionListener {
     final MainController owner;
 
-    ClearSelectionAction(MainController app) {
+    RemoveFocusedItemAction(MainController app) {
         this.owner = app;
     }
 
