@@ -637,7 +637,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         formLi.addItem("Show Link Labels", new LinkLabelsToggleListener(this)).setChecked(viewInfo.labelLinks);
         if (viewInfo.isMap()) {
             if (MainController.getInstance().isAdmin())
-                formLi.addItem("Import Device Coordinates", new ToolResetActionListener(this));
+                formLi.addItem("Import Device Coordinates", new ImportKmlAction(this));
             formLi.addItem("Export Device Coordinates", new HardwareSelectionAction(this));
             formLi.addItem("Sync Location to Device(s)", new NodeListExportAction(this));
         }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Resets the editor's interaction handler to its default tool.
+ * Import Device Coordinates menu action: imports device coordinates from a KML file.
  */
-class ToolResetActionListener implements ActionListener {
+class ImportKmlAction implements ActionListener {
 	
 	final LiveViewPanel editor;
 	
-	ToolResetActionListener(LiveViewPanel editor) {
+	ImportKmlAction(LiveViewPanel editor) {
 		this.editor = editor;
 	}
 
