@@ -638,7 +638,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         if (viewInfo.isMap()) {
             if (MainController.getInstance().isAdmin())
                 formLi.addItem("Import Device Coordinates", new ImportKmlAction(this));
-            formLi.addItem("Export Device Coordinates", new HardwareSelectionAction(this));
+            formLi.addItem("Export Device Coordinates", new ExportKmlAction(this));
             formLi.addItem("Sync Location to Device(s)", new NodeListExportAction(this));
         }
         formLi.openAtAnchor(optionsButton, 1);

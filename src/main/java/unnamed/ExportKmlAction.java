@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-class HardwareSelectionAction implements ActionListener {
+class ExportKmlAction implements ActionListener {
     final LiveViewPanel editor;
 
-    HardwareSelectionAction(LiveViewPanel editor) {
+    ExportKmlAction(LiveViewPanel editor) {
         this.editor = editor;
     }
 
