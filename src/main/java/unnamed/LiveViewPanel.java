@@ -639,7 +639,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             if (MainController.getInstance().isAdmin())
                 formLi.addItem("Import Device Coordinates", new ImportKmlAction(this));
             formLi.addItem("Export Device Coordinates", new ExportKmlAction(this));
-            formLi.addItem("Sync Location to Device(s)", new NodeListExportAction(this));
+            formLi.addItem("Sync Location to Device(s)", new SyncLocationAction(this));
         }
         formLi.openAtAnchor(optionsButton, 1);
     }

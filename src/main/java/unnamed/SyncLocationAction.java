@@ -3,11 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-class NodeListExportAction implements ActionListener {
+class SyncLocationAction implements ActionListener {
 	
 	final LiveViewPanel editor;
 	
-	NodeListExportAction(LiveViewPanel editor) {
+	SyncLocationAction(LiveViewPanel editor) {
 		this.editor = editor;
 	}
 
