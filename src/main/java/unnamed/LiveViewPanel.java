@@ -1057,7 +1057,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             if(menu.getItemCount() != 0)
                 menu.endGroup();
             if (!viewInfo.isMap())
-                menu.addItem("Reset Branch Layout", new ChildSelectAction(this));
+                menu.addItem("Reset Branch Layout", new ResetBranchLayoutAction(this));
             else
                 menu.addItem("Reset Position Modifications", new ZoomToFitAction(this));
         } else {

@@ -1,10 +1,10 @@
 package unnamed;
 
-class ChildSelectAction implements ActionListener {
+class ResetBranchLayoutAction implements ActionListener {
 	
 	final LiveViewPanel editor;
 	
-	ChildSelectAction(LiveViewPanel editor) {
+	ResetBranchLayoutAction(LiveViewPanel editor) {
 		this.editor = editor;
 	}
 
