@@ -1059,7 +1059,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             if (!viewInfo.isMap())
                 menu.addItem("Reset Branch Layout", new ResetBranchLayoutAction(this));
             else
-                menu.addItem("Reset Position Modifications", new ZoomToFitAction(this));
+                menu.addItem("Reset Position Modifications", new ResetModificationsAction(this));
         } else {
             if (viewInfo.editMode && selection.size() != 0)
                 menu.addItem("Relocate " + selection.size() + " selected node(s) here", new SelectPointAction(this, point));

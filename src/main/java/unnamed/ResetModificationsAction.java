@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Button action that asks the panel to confirm resetting modifications.
  */
-class ZoomToFitAction implements ActionListener {
+class ResetModificationsAction implements ActionListener {
     final LiveViewPanel owner;
 
-    ZoomToFitAction(LiveViewPanel liveViewPanel) {
+    ResetModificationsAction(LiveViewPanel liveViewPanel) {
         this.owner = liveViewPanel;
     }
 
