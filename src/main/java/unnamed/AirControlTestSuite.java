@@ -177,7 +177,7 @@ public class AirControlTestSuite extends BaseApplication {
 		panel.setGridLayout(0, 5);
 		panel.addCell(new TextSamplesPanel(this)).fill().setWidth(700);
 		panel.addCell(drawer).fill().expand();
-		panel.addCell(new ButtonWidget("Drawer", new ToggleRunningListener(this, drawer))).markNewRow();
+		panel.addCell(new ButtonWidget("Drawer", new TabFolderToggleListener(this, drawer))).markNewRow();
 		AnimationManager.startAnimation(new RedrawTickListener(this), AnimationManager.ONE_SECOND, 1, 0);
 		return panel;
 	}

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Expands the tab folder when collapsed and collapses it when expanded.
  */
-class ToggleRunningListener implements ActionListener {
+class TabFolderToggleListener implements ActionListener {
     
     final AirControlTestSuite owner;
     final TabFolderPanel tabFolder;
     
-    ToggleRunningListener(AirControlTestSuite owner, TabFolderPanel tabFolder) {
+    TabFolderToggleListener(AirControlTestSuite owner, TabFolderPanel tabFolder) {
         this.owner = owner;
         this.tabFolder = tabFolder;
     }
