@@ -36,7 +36,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
             moveFocus(field, keyEvent.shiftDown);
             return true;
         } else if (keyEvent.keyCode == 127) { // delete
-            updateEnabledDeep(false);
+            deleteToken(false);
             return true;
         }
 
@@ -128,7 +128,7 @@ public class OperandNode extends ExpressionNode implements WidgetFilter {
 
             ButtonWidget button = new ButtonWidget(tagName + " " + expression.opCode + " " + expression.getValueString(), event -> activate());
             button.setBorderWidth(padding);
-            button.setActive(locked);
+            button.setLocked(locked);
             addChild(button);
         }
 

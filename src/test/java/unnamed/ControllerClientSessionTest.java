@@ -357,7 +357,7 @@ class ControllerClientSessionTest {
     @Test
     void monitoringSettingsApplyTheGlobalReportingAddress() throws Exception {
         int ownPort = server.getServerSettings().getServerPort();
-        ServerSettingsPanel page = new ServerSettingsPanel();
+        MonitoringSettingsPage page = new MonitoringSettingsPage();
         ((LabelWidget) field(page, "serverIpAddress")).setTextAndReset("127.0.0.1");
         ((LabelWidget) field(page, "serverPort")).setTextAndReset("9555");
 
@@ -392,7 +392,7 @@ class ControllerClientSessionTest {
     void aChartSetTakesItsTypedNameAndPickedField() throws Exception {
         ChartSetEditor editor = new ChartSetEditor();
         editor.setNodes(new FieldSet().getAsList());
-        editor.updateEnabledDeep(true);
+        editor.setChanged(true);
         editor.buildDialog();
         LabelWidget name = (LabelWidget) field(editor, "nameField");
         KeyboardEvent key = new KeyboardEvent();
