@@ -105,7 +105,7 @@ public abstract class AbstractServerState extends TreeManager {
    private MapPlaylistsFolder mapPlaylists;
 
    protected int retryCount;
-   protected DevicePermissionCache eventBus;
+   protected DevicePermissionCache permissionCache;
 
    public void handleResponse(byte[] data) {
       this.backend.handleResponse(data);
@@ -1391,8 +1391,8 @@ public abstract class AbstractServerState extends TreeManager {
       this.revision = revision;
    }
 
-   public DevicePermissionCache getEventBus() {
-      return this.eventBus;
+   public DevicePermissionCache getPermissionCache() {
+      return this.permissionCache;
    }
 
    @Override

@@ -55,10 +55,10 @@ public class AlertList extends NoOpModelListener {
     List newAlerts = new ArrayList();
     List updatedAlerts = new ArrayList();
 
-    DevicePermissionCache eventBus = this.tree.getEventBus();
+    DevicePermissionCache permissionCache = this.tree.getPermissionCache();
     for (Alert alert : updates) {
       if ((this.user != null) && 
-        (!(eventBus.hasPermission(this.user, alert.devId, 1)))) {
+        (!(permissionCache.hasPermission(this.user, alert.devId, 1)))) {
         continue;
       }
 
@@ -274,10 +274,10 @@ public class AlertList extends NoOpModelListener {
     if (serverAlerts == null) {
       return;
     }
-    DevicePermissionCache eventBus = this.tree.getEventBus();
+    DevicePermissionCache permissionCache = this.tree.getPermissionCache();
 
     for (Alert alert : serverAlerts) {
-      if ((this.user != null) && (!(eventBus.hasPermission(this.user, alert.devId, 1)))) {
+      if ((this.user != null) && (!(permissionCache.hasPermission(this.user, alert.devId, 1)))) {
         continue;
       }
       Device dev = getDevice(alert.getDevId());

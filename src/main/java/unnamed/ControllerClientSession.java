@@ -63,7 +63,7 @@ public class ControllerClientSession extends AbstractServerState {
 
         nodeRegistry = new AlertList(this, null);
 
-        eventBus = new DevicePermissionCache(this);
+        permissionCache = new DevicePermissionCache(this);
 
         registerListener( new NodeChangeListener( this ) );
     }

@@ -86,7 +86,7 @@ public class RoleVisibilityIndex
    */
   private void refreshHardware(Node n)
   {
-    DevicePermissionCache permissionCache = this.tree.getEventBus();
+    DevicePermissionCache permissionCache = this.tree.getPermissionCache();
     for (Role role : this.roleNodeIds.keySet()) {
       if (permissionCache.getPermission(role, n.id) != null) {
         ((Set)this.roleNodeIds.get(role)).add(Integer.valueOf(n.id));
@@ -101,7 +101,7 @@ public class RoleVisibilityIndex
    */
   private void computeForRole(User user)
   {
-    DevicePermissionCache permissionCache = this.tree.getEventBus();
+    DevicePermissionCache permissionCache = this.tree.getPermissionCache();
     Role role = user.getRole();
     Set roleNodeSet = (Set)this.roleNodeIds.get(role);
 

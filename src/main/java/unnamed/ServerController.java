@@ -241,7 +241,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
      */
     private void startServices() {
         ServerSettings settings = context.serverSettings;
-        context.eventBus = new DevicePermissionCache(context);
+        context.permissionCache = new DevicePermissionCache(context);
         context.scheduler = new AlertRegistry();
         context.scheduler.initialize(context);
         context.settingsFactory = new AlertManager(context);

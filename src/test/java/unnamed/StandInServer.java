@@ -145,7 +145,7 @@ class StandInServer implements AutoCloseable {
         device.setHeartbeatInterval(1);
         device.setStatus(HardwareItem.STATUS_HEARTBEATING);
         server.loadNodes(nodes);
-        server.eventBus = new DevicePermissionCache(server);
+        server.permissionCache = new DevicePermissionCache(server);
         ProductCatalog.getInstance().getRegistryFor(device.getPlatform()).updateDevice(device);
         DeviceCredentials login = new DeviceCredentials(device.id);
         login.setUsername("admin");

@@ -27,7 +27,7 @@ public class ObjectIdListRequestValidator
   protected void validateData(ObjectIdListRequestValidator.ObjectIdListRequest requestData, ValidationError errors) {
 
     // The permission cache is fetched once and reused for every id in the list.
-    DevicePermissionCache permissionCache = ac2Server.getEventBus();
+    DevicePermissionCache permissionCache = ac2Server.getPermissionCache();
 
     // Every id is checked, so one request can collect several errors. An empty list adds none.
     for (Integer objectId : requestData.data ) {

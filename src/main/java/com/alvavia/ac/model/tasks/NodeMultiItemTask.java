@@ -72,7 +72,7 @@ public abstract class NodeMultiItemTask<I extends NodeTaskItem<N>, N extends Nod
 
     protected boolean checkUserPermission(User u, I item) {
         // The user needs permission level 3 on the item's device.
-        return getModel().getEventBus().hasPermission(u, item.devId, 3);
+        return getModel().getPermissionCache().hasPermission(u, item.devId, 3);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class AlertsEndPoint {
         }
 
         List<Alert> alertList = new ArrayList<>();
-        DevicePermissionCache permissionCache = ac2Server.getEventBus();
+        DevicePermissionCache permissionCache = ac2Server.getPermissionCache();
         for (Alert alert : alertSet) {
             if (permissionCache.hasPermission(sessionUser, alert.getDevId(), 1)) {
                 alertList.add(alert);

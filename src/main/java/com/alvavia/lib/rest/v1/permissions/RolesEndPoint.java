@@ -235,9 +235,9 @@ public class RolesEndPoint {
         AirControlServer ac2Server = AirServerLauncher.getServer();
         switch (permission) {
             case MONITOR:
-                return ac2Server.getEventBus().hasPermission(role, nodeId, 1);
+                return ac2Server.getPermissionCache().hasPermission(role, nodeId, 1);
             case CONTROL:
-                return ac2Server.getEventBus().hasPermission(role, nodeId, 3);
+                return ac2Server.getPermissionCache().hasPermission(role, nodeId, 3);
             default:
                 return false;
         }
@@ -250,7 +250,7 @@ public class RolesEndPoint {
      */
     public static List<String> getPermissionsList(int nodeId, User user) {
         List<String> allowedPermissionsList = new ArrayList<>();
-        NodeRole nodeRole = AirServerLauncher.getServer().getEventBus().getPermission(user, nodeId);
+        NodeRole nodeRole = AirServerLauncher.getServer().getPermissionCache().getPermission(user, nodeId);
         if (nodeRole != null) {
             if (nodeRole.isControl()) {
                 allowedPermissionsList.add(Permissions.CONTROL.toString().toLowerCase());
