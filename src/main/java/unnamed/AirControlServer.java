@@ -121,7 +121,7 @@ public class AirControlServer extends AbstractServerState
     GroupsTracker licenseManager;
     RoleVisibilityIndex updateManager;
     protected HealthTracker statsCollector;
-    protected ReconnectScheduler deviceRegistry2;
+    protected ReconnectScheduler reconnectScheduler;
     protected ModelTaskScheduler taskScheduler;
     JobScheduler jobScheduler;
     ServerModule serverModule;

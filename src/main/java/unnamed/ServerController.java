@@ -251,7 +251,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
         context.updateManager = new RoleVisibilityIndex(context);
         context.updateManager.register();
         context.statsCollector = new HealthTracker(context);
-        context.deviceRegistry2 = new ReconnectScheduler(context);
+        context.reconnectScheduler = new ReconnectScheduler(context);
         context.taskScheduler = new ModelTaskScheduler("Task scheduler", context);
         context.jobScheduler = new JobScheduler("Job scheduler");
         context.watchdog = new FirmwareUpdateService(context);
@@ -272,7 +272,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
             context.settingsFactory.start();
             context.licenseManager.start();
             context.statsCollector.start();
-            context.deviceRegistry2.start();
+            context.reconnectScheduler.start();
         }
         context.taskScheduler.startThread();
         context.taskScheduler.start();
@@ -336,7 +336,7 @@ public class ServerController implements RemoteDeviceApi, DeviceRegistry {
             context.settingsFactory.stop();
             context.licenseManager.stop();
             context.statsCollector.stop();
-            context.deviceRegistry2.stop();
+            context.reconnectScheduler.stop();
             context.taskScheduler.stop();
             context.jobScheduler.stop();
             context.watchdog.stop();
