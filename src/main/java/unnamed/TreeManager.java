@@ -337,12 +337,12 @@ public abstract class TreeManager {
 
     protected Node reparentNode(Node node, int parentId, boolean notifyLocally, boolean notifyRemotely) {
         final Node thisParent;
-        final Node finalNode1;
+        final Node finalNode;
         final int oldParentId;
         synchronized(this) {
             thisParent = this.nodesById.get(parentId);
-            finalNode1 = this.nodesById.get(node.id);
-            if (finalNode1 == null) {
+            finalNode = this.nodesById.get(node.id);
+            if (finalNode == null) {
                 throw new RuntimeException("local node doesn't exist with id=" + node.id);
             }
 
@@ -350,42 +350,42 @@ public abstract class TreeManager {
                 throw new RuntimeException("local parent node doesn't exist with id=" + parentId);
             }
 
-            oldParentId = finalNode1.parentId;
-            if (thisParent != finalNode1.parent) {
-                finalNode1.parent.remove(finalNode1);
+            oldParentId = finalNode.parentId;
+            if (thisParent != finalNode.parent) {
+                finalNode.parent.remove(finalNode);
                 Node c;
                 Iterator iterator;
                 // moving a node under its own descendant: its children go up to the old parent first
-                if (this.isDescendant(finalNode1, thisParent)) {
-                    iterator = finalNode1.getCopiedListOfChildren().iterator();
+                if (this.isDescendant(finalNode, thisParent)) {
+                    iterator = finalNode.getCopiedListOfChildren().iterator();
 
                     while(iterator.hasNext()) {
                         c = (Node)iterator.next();
-                        finalNode1.parent.add(c);
+                        finalNode.parent.add(c);
                         this.onNodeChanged(c, false, false);
                     }
 
-                    finalNode1.children = Node.EMPTY_LIST;
+                    finalNode.children = Node.EMPTY_LIST;
                 }
 
-                thisParent.add(finalNode1);
+                thisParent.add(finalNode);
             }
 
-            if (finalNode1 != node) {
-                finalNode1.copyFromNode(node);
+            if (finalNode != node) {
+                finalNode.copyFromNode(node);
             }
 
-            finalNode1.parentId = thisParent.id;
-            finalNode1.initializeExternalReferences(this);
-            this.onNodeChanged(finalNode1, false, false);
+            finalNode.parentId = thisParent.id;
+            finalNode.initializeExternalReferences(this);
+            this.onNodeChanged(finalNode, false, false);
         }
 
         this.dispatch(new ListenerAction() {
             public void notify(TreeListener listener) {
-                listener.onNodeReparented(finalNode1, oldParentId);
+                listener.onNodeReparented(finalNode, oldParentId);
             }
         }, notifyLocally, notifyRemotely);
-        return finalNode1;
+        return finalNode;
     }
 
     public void notifyLocal(ListenerAction action) {
