@@ -751,7 +751,7 @@ public abstract class FieldRegistry {
             case CHAIN1_SIGNAL:
                 MonitoredField monitoredSignal1 = createMonitoredField(getField(CHAIN1_SIGNAL),
                         AppConstants.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
-                monitoredSignal1.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredSignal1.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     deviceValue.writeByte(ValueParser.getIntOrDefault("chain1Signal", responseMap, 0));
                     return true;
                 });
@@ -760,7 +760,7 @@ public abstract class FieldRegistry {
             case CHAIN0_SIGNAL:
                 MonitoredField monitoredSignal0 = createMonitoredField(
                         getField(CHAIN0_SIGNAL), AppConstants.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
-                monitoredSignal0.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredSignal0.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     deviceValue.writeByte(ValueParser.getIntOrDefault("chain0Signal", responseMap, 0));
                     return true;
                 });
@@ -769,7 +769,7 @@ public abstract class FieldRegistry {
             case FREQ:
                 MonitoredField monitoredFreq = createMonitoredField(getField(FREQ),
                         AppConstants.DEFAULT_WIRELESS_INTERFACE, 0, array);
-                monitoredFreq.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredFreq.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     deviceValue.writeShort(ValueParser.getInt("freq", responseMap));
                     return true;
                 });
@@ -778,7 +778,7 @@ public abstract class FieldRegistry {
             case LAN_SPEED:
                 MonitoredField monitoredLanSpeed = createMonitoredField(getField(LAN_SPEED),
                         AppConstants.DEFAULT_WIRED_INTERFACE, 0, array);
-                monitoredLanSpeed.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredLanSpeed.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     String speed = responseMap.get("lanSpeed");
                     // When no "lanSpeed" is reported, the code 1 is stored. Otherwise the text is
                     // mapped by LanSpeedProperty.speedCode.
@@ -793,7 +793,7 @@ public abstract class FieldRegistry {
 
             case LOAD_AVG:
                 MonitoredField monitoredLoad = createMonitoredField(getField(LOAD_AVG), null, FLAG_8, array);
-                monitoredLoad.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredLoad.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     deviceValue.writeByte(ValueParser.getFloatAsInt("loadavg", responseMap));
                     return true;
                 });
@@ -801,7 +801,7 @@ public abstract class FieldRegistry {
 
             case DISTANCE:
                 MonitoredField monitoredDistance = createMonitoredField(getField(DISTANCE), null, FLAG_8, array);
-                monitoredDistance.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredDistance.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     // Two values are written into the same device value: first the connection
                     // count as a short, then the distance as an int. Readers depend on this order.
                     deviceValue.writeShort(ValueParser.getInt("wlanConnections", responseMap));
@@ -813,7 +813,7 @@ public abstract class FieldRegistry {
             case SIGNAL:
                 MonitoredField monitoredSignal = createMonitoredField(
                         getField(SIGNAL), AppConstants.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
-                monitoredSignal.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredSignal.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     deviceValue.writeByte(ValueParser.getIntOrDefault("signal", responseMap, 0));
                     return true;
                 });
@@ -822,7 +822,7 @@ public abstract class FieldRegistry {
             case WLAN_UP_TIME:
                 MonitoredField monitoredWlanUpTime = createMonitoredField(
                         getField(WLAN_UP_TIME), AppConstants.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
-                monitoredWlanUpTime.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredWlanUpTime.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     deviceValue.writeInt(ValueParser.getInt("wlanUptime", responseMap));
                     return true;
                 });
@@ -830,7 +830,7 @@ public abstract class FieldRegistry {
 
             case CHANNEL_WIDTH:
                 MonitoredField monitoredChannelWidth = createMonitoredField(getField(CHANNEL_WIDTH), null, 0, array);
-                monitoredChannelWidth.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredChannelWidth.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     int chanbw = ValueParser.getInt("chanbw", responseMap);
                     // A chanbw of -1 means the key was absent or unusable; returning false keeps
                     // the previous value instead of storing -1.
@@ -846,7 +846,7 @@ public abstract class FieldRegistry {
             case NUM_CLIENTS:
                 MonitoredField monitoredNumClients = createMonitoredField(
                         getField(NUM_CLIENTS), AppConstants.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
-                monitoredNumClients.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredNumClients.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     int connectionCount = ValueParser.getInt("wlanConnections", responseMap);
                     // A count of -1 is taken as missing and not stored, so a real zero is still
                     // stored as 0.
@@ -860,7 +860,7 @@ public abstract class FieldRegistry {
 
             case WLAN_OP_MODE_STRING:
                 MonitoredField monitoredWlanOpModeString = createMonitoredField(getField(WLAN_OP_MODE_STRING), null, 0, array);
-                monitoredWlanOpModeString.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredWlanOpModeString.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     // Returns false when the key is absent, so a missing mode does not overwrite
                     // the last known string.
                     if (responseMap.containsKey("wlanOpmode")) {
@@ -874,7 +874,7 @@ public abstract class FieldRegistry {
             case DOWNLINK_CAP:
                 MonitoredField monitoredDownlinkCap = createMonitoredField(
                         getField(DOWNLINK_CAP), AppConstants.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
-                monitoredDownlinkCap.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredDownlinkCap.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     int downlinkCap = ValueParser.getInt("wlanDownlinkCapacity", responseMap);
                     // A reading of -1 is passed through unchanged so the missing-value marker
                     // survives; any other reading is multiplied by 1000, so 150 becomes 150000. A
@@ -888,7 +888,7 @@ public abstract class FieldRegistry {
             case UPLINK_CAP:
                 MonitoredField monitoredUplinkCap = createMonitoredField(
                         getField(UPLINK_CAP), AppConstants.DEFAULT_WIRELESS_INTERFACE, FLAG_8, array);
-                monitoredUplinkCap.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredUplinkCap.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     int uplinkCap = ValueParser.getInt("wlanUplinkCapacity", responseMap);
                     // Same scaling as the downlink capacity: -1 stays -1, any other value is
                     // multiplied by 1000, for example 300 becomes 300000.
@@ -900,7 +900,7 @@ public abstract class FieldRegistry {
 
             case TX_MOD_RATE:
                 MonitoredField monitoredTxModRate = createMonitoredField(getField(TX_MOD_RATE), null, FLAG_8, array);
-                monitoredTxModRate.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredTxModRate.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     String fieldName1 = "txModRate";
                     if (responseMap.containsKey(fieldName1)) {
                         deviceValue.writeByte(MimoModeProperty.mimoCode(responseMap.get(fieldName1)));
@@ -912,7 +912,7 @@ public abstract class FieldRegistry {
 
             case RX_MOD_RATE:
                 MonitoredField monitoredRxModRate = createMonitoredField(getField(RX_MOD_RATE), null, FLAG_8, array);
-                monitoredRxModRate.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredRxModRate.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     String fieldName1 = "rxModRate";
                     if (responseMap.containsKey(fieldName1)) {
                         deviceValue.writeByte(MimoModeProperty.mimoCode(responseMap.get(fieldName1)));
@@ -925,7 +925,7 @@ public abstract class FieldRegistry {
             case CPU_USAGE:
                 MonitoredField monitoredCpuUsage = createMonitoredField(
                         getField(CPU_USAGE), null, FLAG_8, array);
-                monitoredCpuUsage.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredCpuUsage.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     if (responseMap.containsKey("cpuUsage")) {
                         // The percentage is rounded to the nearest whole number before it is
                         // stored as a byte, for example 37.6 becomes 38. The containsKey check
@@ -940,7 +940,7 @@ public abstract class FieldRegistry {
 
             case AF_TXPOWER:
                 MonitoredField monitoredAfTxPower = createMonitoredField(getField(AF_TXPOWER), null, 0, array);
-                monitoredAfTxPower.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredAfTxPower.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     deviceValue.writeByte(ValueParser.getInt("afTxpower", responseMap));
                     return true;
                 });
@@ -948,7 +948,7 @@ public abstract class FieldRegistry {
 
             case REMOTE_MAC:
                 MonitoredField monitoredRemoteMac = createMonitoredField(getField(REMOTE_MAC), null, 0, array);
-                monitoredRemoteMac.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredRemoteMac.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     String mac = responseMap.get("remoteMac");
                     if (mac != null) {
                         deviceValue.writeShortString(mac);
@@ -960,7 +960,7 @@ public abstract class FieldRegistry {
 
             case REMOTE_IP:
                 MonitoredField monitoredRemoteIp = createMonitoredField(getField(REMOTE_IP), null, 0, array);
-                monitoredRemoteIp.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredRemoteIp.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     String ip = responseMap.get("remoteIp");
                     if (ip != null) {
                         deviceValue.writeLong(IpUtils.ipToLong(ip));
@@ -972,7 +972,7 @@ public abstract class FieldRegistry {
 
             case AF_LINK_STATE:
                 MonitoredField monitoredLinkState = createMonitoredField(getField(AF_LINK_STATE), null, 0, array);
-                monitoredLinkState.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredLinkState.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     String linkState = responseMap.get("afLinkState");
                     if (linkState == null) {
                         // A missing link state is stored as -1 and the extractor still returns
@@ -987,7 +987,7 @@ public abstract class FieldRegistry {
 
             case AF_TXFREQ:
                 MonitoredField monitoredAfTxFreq = createMonitoredField(getField(AF_TXFREQ), null, 0, array);
-                monitoredAfTxFreq.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredAfTxFreq.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     deviceValue.writeShort(ValueParser.getInt("afTxfreq", responseMap));
                     return true;
                 });
@@ -995,7 +995,7 @@ public abstract class FieldRegistry {
 
             case AF_RXFREQ:
                 MonitoredField monitoredAfRxFreq = createMonitoredField(getField(AF_RXFREQ), null, 0, array);
-                monitoredAfRxFreq.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredAfRxFreq.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     deviceValue.writeShort(ValueParser.getInt("afRxfreq", responseMap));
                     return true;
                 });
@@ -1003,7 +1003,7 @@ public abstract class FieldRegistry {
 
             case AF_RXCHANBW:
                 MonitoredField monitoredAfRxChanBw = createMonitoredField(getField(AF_RXCHANBW), null, 0, array);
-                monitoredAfRxChanBw.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredAfRxChanBw.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     // Float.valueOf throws NumberFormatException when "afRxchanbw" is absent
                     // (null) or not numeric; unlike most extractors here, this one has no fallback
                     // for a missing key.
@@ -1018,7 +1018,7 @@ public abstract class FieldRegistry {
 
             case AF_TXCHANBW:
                 MonitoredField monitoredAfTxChanBw = createMonitoredField(getField(AF_TXCHANBW), null, 0, array);
-                monitoredAfTxChanBw.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredAfTxChanBw.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     // Same parsing as the RX channel width: a missing or non-numeric "afTxchanbw"
                     // throws instead of returning false.
                     float chanbw = Float.valueOf(responseMap.get("afTxchanbw"));
@@ -1029,7 +1029,7 @@ public abstract class FieldRegistry {
 
             case AF_RXCAPACITY:
                 MonitoredField monitoredAfRxCapacity = createMonitoredField(getField(AF_RXCAPACITY), null, FLAG_8, array);
-                monitoredAfRxCapacity.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredAfRxCapacity.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     deviceValue.writeInt(ValueParser.getInt("afRxcapacity", responseMap));
                     return true;
                 });
@@ -1037,7 +1037,7 @@ public abstract class FieldRegistry {
 
             case AF_TXCAPACITY:
                 MonitoredField monitoredAfTxCapacity = createMonitoredField(getField(AF_TXCAPACITY), null, FLAG_8, array);
-                monitoredAfTxCapacity.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ni1, fieldIndex) -> {
+                monitoredAfTxCapacity.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
                     deviceValue.writeInt(ValueParser.getInt("afTxcapacity", responseMap));
                     return true;
                 });
