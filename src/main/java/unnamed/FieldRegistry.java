@@ -901,9 +901,9 @@ public abstract class FieldRegistry {
             case TX_MOD_RATE:
                 MonitoredField monitoredTxModRate = createMonitoredField(getField(TX_MOD_RATE), null, FLAG_8, array);
                 monitoredTxModRate.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
-                    String fieldName1 = "txModRate";
-                    if (responseMap.containsKey(fieldName1)) {
-                        deviceValue.writeByte(MimoModeProperty.mimoCode(responseMap.get(fieldName1)));
+                    String responseKey = "txModRate";
+                    if (responseMap.containsKey(responseKey)) {
+                        deviceValue.writeByte(MimoModeProperty.mimoCode(responseMap.get(responseKey)));
                         return true;
                     }
                     return false;
@@ -913,9 +913,9 @@ public abstract class FieldRegistry {
             case RX_MOD_RATE:
                 MonitoredField monitoredRxModRate = createMonitoredField(getField(RX_MOD_RATE), null, FLAG_8, array);
                 monitoredRxModRate.agentFormatExtractor = new ValueParser((responseMap, deviceValue, ifName, fieldIndex) -> {
-                    String fieldName1 = "rxModRate";
-                    if (responseMap.containsKey(fieldName1)) {
-                        deviceValue.writeByte(MimoModeProperty.mimoCode(responseMap.get(fieldName1)));
+                    String responseKey = "rxModRate";
+                    if (responseMap.containsKey(responseKey)) {
+                        deviceValue.writeByte(MimoModeProperty.mimoCode(responseMap.get(responseKey)));
                         return true;
                     }
                     return false;
