@@ -361,13 +361,13 @@ public class User extends Node {
 		numSessions = 0;
 		loggedIn = false;
 		liveViews = new ArrayList<ViewInfo>();
-		ViewInfo viewInfo1 = new ViewInfo();
+		ViewInfo firstView = new ViewInfo();
 		// The first view takes the current time in seconds as its id.
-		viewInfo1.id = TimeUtil.nowSeconds();
-		viewInfo1.setMap(false);
-		viewInfo1.name = "Live #1";
-		viewInfo1.addScene(new SceneInfo("Area #1"));
-		liveViews.add(viewInfo1);
+		firstView.id = TimeUtil.nowSeconds();
+		firstView.setMap(false);
+		firstView.name = "Live #1";
+		firstView.addScene(new SceneInfo("Area #1"));
+		liveViews.add(firstView);
 		activeTabIndex = 0;
 	}
 
