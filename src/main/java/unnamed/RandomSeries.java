@@ -15,23 +15,23 @@ public class RandomSeries {
    * Builds seedCount runs, each starting where the last one ended; each run holds between a tenth
    * of wantedItems and about all of it.
    */
-  public static List<Integer> generateSeries( float start, int offset, int wantedItems, float spreadFactor2, float spreadFactor, int seedCount ) {
+  public static List<Integer> generateSeries( float start, int offset, int wantedItems, float itemSpreadFactor, float spreadFactor, int seedCount ) {
     List<Integer> result = new ArrayList<>();
-    int offset2 = offset;
+    int nextOffset = offset;
     for( int i = 0; i != seedCount; i++ ) {
       // Requires wantedItems of at least 10 (and seedCount 0), or nextBounded gets a zero bound
       // and throws.
-      List<Integer> seq = generateSeriesRange( start, offset2, wantedItems / 10 + Math.abs( nextBounded( 9 * wantedItems / 10 ) ), wantedItems / 10, spreadFactor2, spreadFactor * nextUnit(), 1 );
+      List<Integer> seq = generateSeriesRange( start, nextOffset, wantedItems / 10 + Math.abs( nextBounded( 9 * wantedItems / 10 ) ), wantedItems / 10, itemSpreadFactor, spreadFactor * nextUnit(), 1 );
       result.addAll( seq );
-      offset2 = result.get( result.size() - 1 );
+      nextOffset = result.get( result.size() - 1 );
     }
     return result;
   }
 
-  public static List<Integer> generateSeriesRange( float start, int offset, int end, int wantedItems, float spreadFactor2, float spreadFactor, int depth ) {
+  public static List<Integer> generateSeriesRange( float start, int offset, int end, int wantedItems, float itemSpreadFactor, float spreadFactor, int depth ) {
     // Picks an end value below start, then splits the distance from offset to it into steps.
     int r = randomStep( offset, spreadFactor, start );
-    return splitRecursive( offset, r, end, wantedItems, spreadFactor2, spreadFactor, depth );
+    return splitRecursive( offset, r, end, wantedItems, itemSpreadFactor, spreadFactor, depth );
   }
 
   /**
@@ -46,7 +46,7 @@ public class RandomSeries {
     }
   }
 
-  private static List<Integer> splitRecursive( final int offset, int offsetEnd, int items, int wantedItems, final float spreadFactor2, final float spreadFactor, int depth ) {
+  private static List<Integer> splitRecursive( final int offset, int offsetEnd, int items, int wantedItems, final float itemSpreadFactor, final float spreadFactor, int depth ) {
     int distance = offsetEnd - offset;
 
     // Leaf case: once depth is spent or few items remain, split evenly and stop recursing.
@@ -58,7 +58,7 @@ public class RandomSeries {
 
     // Splits the item count among wantedItems groups, each group at least 1, then the distance
     // among the same number of groups.
-    List<Integer> itemsPerSeed = splitEvenly( items, wantedItems, spreadFactor2, true );
+    List<Integer> itemsPerSeed = splitEvenly( items, wantedItems, itemSpreadFactor, true );
     List<Integer> offsetsPerSeed = splitEvenly( distance, wantedItems, spreadFactor, false );
 
     accumulate( offsetsPerSeed, offset );
@@ -71,7 +71,7 @@ public class RandomSeries {
       int subSeedItems = itemsPerSeed.get( i );
 
       // Each group covers cp to its end offset, so the results join into one rising series.
-      result.addAll( splitRecursive( cp, subSeedOffset, subSeedItems, subSeedItems > wantedItems ? wantedItems : subSeedItems, spreadFactor2, spreadFactor, depth - 1 ) );
+      result.addAll( splitRecursive( cp, subSeedOffset, subSeedItems, subSeedItems > wantedItems ? wantedItems : subSeedItems, itemSpreadFactor, spreadFactor, depth - 1 ) );
       cp = subSeedOffset;
     }
 
@@ -161,26 +161,26 @@ public class RandomSeries {
 
     // Spreads the remainder evenly, and the last part takes whatever is left so the total is
     // exact.
-    int extra2 = extra / items;
+    int extraPerItem = extra / items;
 
-    int e2 = 0;
+    int partsSum = 0;
     for( int i = 0; i != items; i++ ) {
       if( i == items - 1 ) {
-        int last = sum - e2;
+        int last = sum - partsSum;
         if( pos && last <= 0 ) {
           last = 1;
         }
         result.set( i, last );
       }
       else {
-        int val = result.get( i ) + extra2;
+        int val = result.get( i ) + extraPerItem;
         if( pos ) {
           if( val <= 0 ) {
             val = 1;
           }
         }
         result.set( i, val );
-        e2 += result.get( i );
+        partsSum += result.get( i );
       }
     }
 
@@ -189,7 +189,7 @@ public class RandomSeries {
       for( int i = 0; i != items; i++ ) {
         if( result.get( i ) <= 0 ) {
           log( "val: " + result.get( i ) );
-          log( "extra: " + extra2 + " i " + i );
+          log( "extra: " + extraPerItem + " i " + i );
           log( "step " + step );
           log( "dev " + dev );
           log( "num values " + items );
