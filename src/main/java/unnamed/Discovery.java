@@ -73,7 +73,7 @@ public class Discovery
     public static List<Device> scanAddresses(List<String> ipCollection,
             DiscoveryListener listener)
     {
-        DeviceListener list1 = null;
+        DeviceListener deviceListener = null;
         synchronized (Discovery.class)
         {
 
@@ -81,7 +81,7 @@ public class Discovery
             seenIds = new HashSet<String>();
             finished = false;
             LiteStationQueryServer server = LiteStationQueryServer.getInstance();
-            server.addListener(list1 = new ScanDeviceListener(listener));
+            server.addListener(deviceListener = new ScanDeviceListener(listener));
             server.setListener(listener);
             for (String ip : ipCollection)
             {
@@ -103,7 +103,7 @@ public class Discovery
 
             }
             server.setListener(null);
-            server.removeListener(list1);
+            server.removeListener(deviceListener);
             return devices;
         }
 
@@ -131,12 +131,12 @@ public class Discovery
             seenIds = new HashSet<String>();
             finished = false;
             LiteStationQueryServer server = LiteStationQueryServer.getInstance();
-            DiscoveryDeviceListener list1 = null;
-            server.addListener(list1 = new DiscoveryDeviceListener(observer));
+            DiscoveryDeviceListener deviceListener = null;
+            server.addListener(deviceListener = new DiscoveryDeviceListener(observer));
             server.setListener(observer);
             server.search(0, timeoutMillis);
             server.setListener(null);
-            server.removeListener(list1);
+            server.removeListener(deviceListener);
             finished = true;
             logDebug("finished discovery (found "
                     + devices.size() + " devices)");
