@@ -125,8 +125,8 @@ public class DatabaseGenerator {
 
 			// Explicit children are created before generated ones, so they take addresses first
 			// from any shared generator.
-			for (NodeDescription nd2 : nd.getChildren()) {
-				createNode(nd2, server.getTopologyRoot(), nd, server);
+			for (NodeDescription childNd : nd.getChildren()) {
+				createNode(childNd, server.getTopologyRoot(), nd, server);
 			}
 
 			generateChildNodes(nd, server.getTopologyRoot(), server);
@@ -504,8 +504,8 @@ public class DatabaseGenerator {
 		}
 
 		if (nd.getChildren() != null) {
-			for (NodeDescription nd2 : nd.getChildren()) {
-				createNode(nd2, hi, nd, server);
+			for (NodeDescription childNd : nd.getChildren()) {
+				createNode(childNd, hi, nd, server);
 			}
 		}
 
@@ -544,10 +544,10 @@ public class DatabaseGenerator {
 			// radios inherit every other setting from ancestors.
 			while (ig.getAvailableAddressCount() > 0) {
 				String ip = ig.getNextAddress();
-				NodeDescription nd2 = new NodeDescription();
-				nd2.setIp(ip);
-				nd2.setType("radio");
-				createNode(nd2, currentNode, nd, server);
+				NodeDescription childNd = new NodeDescription();
+				childNd.setIp(ip);
+				childNd.setType("radio");
+				createNode(childNd, currentNode, nd, server);
 
 			}
 		}
