@@ -54,18 +54,18 @@ public class UserDataValidator extends RequestValidator<UserData>
 
 		if (password != null)
 		{
-			RuleResult result = this.passwordValidator.validate(new PasswordData(password));
-			RuleResult result1 = this.passphraseValidator.validate(new PasswordData(password));
+			RuleResult passwordResult = this.passwordValidator.validate(new PasswordData(password));
+			RuleResult passphraseResult = this.passphraseValidator.validate(new PasswordData(password));
 
 			// A password passes if it meets either policy, for example a short complex password or
 			// a passphrase of 20 or more characters.
-			if (!result.isValid() && !result1.isValid())
+			if (!passwordResult.isValid() && !passphraseResult.isValid())
 			{
 				// Lengths of 20 and over are reported against the passphrase rules, shorter ones
 				// against the password rules.
 				if (password.length() >= 20)
 				{
-					List<String> messages  = this.passphraseValidator.getMessages(result1);
+					List<String> messages  = this.passphraseValidator.getMessages(passphraseResult);
 					for (String msg: messages)
 					{
 						// indexOf returns the first match, so two identical messages both get the
@@ -73,7 +73,7 @@ public class UserDataValidator extends RequestValidator<UserData>
 						error.addErrorDetails(new MessageDetails(msg, "policy_error_" + messages.indexOf(msg), "password"));
 					}
 				} else {
-					List<String> messages  = this.passwordValidator.getMessages(result);
+					List<String> messages  = this.passwordValidator.getMessages(passwordResult);
 					for (String msg: messages)
 					{
 						error.addErrorDetails(new MessageDetails(msg, "policy_error_" + messages.indexOf(msg), "password"));
