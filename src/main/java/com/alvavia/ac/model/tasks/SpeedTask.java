@@ -273,7 +273,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
                 if(watcher instanceof ClientIperfWatcher) {
                     // Each client gets its own thread, so a blocking watch() on one client does
                     // not delay the others.
-                    Thread t1 = new Thread(() -> {
+                    Thread clientThread = new Thread(() -> {
                         try {
                             watcher.killProcess();
                         } catch (Throwable ex) {
@@ -299,7 +299,7 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
                         }
 
                     });
-                    t1.start();
+                    clientThread.start();
                 }
             }
 
