@@ -226,9 +226,9 @@ public class SpeedTask extends BenchmarkTask<SpeedTask.StItem, SpeedResult> {
                 Iterator serverIterator = item.watchers.iterator();
 
                 while(serverIterator.hasNext()) {
-                    AbstractIperfWatcher w1 = (AbstractIperfWatcher)serverIterator.next();
-                    if(w1 instanceof IPerfServerTask) {
-                        w1.finish();
+                    AbstractIperfWatcher watcher = (AbstractIperfWatcher)serverIterator.next();
+                    if(watcher instanceof IPerfServerTask) {
+                        watcher.finish();
                     }
                 }
 
