@@ -401,10 +401,10 @@ public class ConfigureTask extends DeviceMultiItemTask<ConfigureTaskItem> {
         if (pos == -1)
             return null;
         pos += ADMIN_USER_PROP.length();
-        int pos2 = configText.indexOf('\n', pos);
-        if (pos2 == -1)
+        int lineEnd = configText.indexOf('\n', pos);
+        if (lineEnd == -1)
             return null;
-        return configText.substring(pos, pos2).trim();
+        return configText.substring(pos, lineEnd).trim();
     }
 
     /**
@@ -417,11 +417,11 @@ public class ConfigureTask extends DeviceMultiItemTask<ConfigureTaskItem> {
         if (pos == -1)
             return -1;
         pos += SSH_PORT_PROP.length();
-        int pos2 = configText.indexOf('\n', pos);
-        if (pos2 == -1)
+        int lineEnd = configText.indexOf('\n', pos);
+        if (lineEnd == -1)
             return -1;
         try {
-            return Integer.parseInt(configText.substring(pos, pos2).trim());
+            return Integer.parseInt(configText.substring(pos, lineEnd).trim());
         } catch (Throwable ex) {
             return -1;
         }
