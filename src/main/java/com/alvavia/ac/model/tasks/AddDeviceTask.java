@@ -367,9 +367,9 @@ public class AddDeviceTask extends AbstractTask {
         if (manageDevice) {
             updateTaskStatus(2, new TaskMessage("applying_monitoring_parameters_message"));
             Device device = (Device) newHardware;
-            DeviceSessionTask dst2 = new DeviceSessionTask(device, model);
+            DeviceSessionTask monitoringSession = new DeviceSessionTask(device, model);
             try {
-                dst2.connect();
+                monitoringSession.connect();
                 // Building the platform interface must come before startManaging. An unknown
                 // platform or a connect failure ends the task through the catch blocks.
                 ProductCatalog.getInstance().getRegistryFor(device.getPlatform()).updateDevice(device);
@@ -384,7 +384,7 @@ public class AddDeviceTask extends AbstractTask {
                 return;
             } finally {
                 // force close before persisting
-                dst2.close();
+                monitoringSession.close();
                 // The session is closed before the model commits, even on failure.
                 model.commit();
             }
