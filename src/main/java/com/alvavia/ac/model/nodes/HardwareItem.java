@@ -774,9 +774,9 @@ public class HardwareItem extends PlaceableNode implements BinarySerializable {
     /**
      * Null or empty input leaves the current version unchanged.
      */
-    public void setFirmwareVersion(String firmwareVersion2) {
-        if (firmwareVersion2 != null && ! firmwareVersion2.isEmpty()) {
-            firmwareVersion = FirmwareVersion.parse2(firmwareVersion2);
+    public void setFirmwareVersion(String versionText) {
+        if (versionText != null && ! versionText.isEmpty()) {
+            firmwareVersion = FirmwareVersion.parse2(versionText);
         }
     }
 
