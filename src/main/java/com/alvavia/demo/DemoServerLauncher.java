@@ -9,7 +9,7 @@ import unnamed.MonitorPanel;
 @SuppressWarnings("unused")
 public class DemoServerLauncher extends AirServerLauncher {
 
-    private static final String appName2 = "airControlDemo";
+    private static final String appName = "airControlDemo";
 
     @Override
     protected AirControlServer createServer() {
@@ -18,7 +18,7 @@ public class DemoServerLauncher extends AirServerLauncher {
 
     @Override
     protected String getAppName() {
-        return appName2;
+        return appName;
     }
 
 
