@@ -179,9 +179,9 @@ public class LegacyUnInstaller {
             if (instinf.exists()) {
                 Files.delete(instinf.toPath());
             }
-            File instinf2 = new File(getUserHomeDir(AC_DIR_IN_USERS_HOME), AC_client_SETTINGS_FILE);
-            if (instinf2.exists()) {
-                Files.delete(instinf2.toPath());
+            File clientSettingsFile = new File(getUserHomeDir(AC_DIR_IN_USERS_HOME), AC_client_SETTINGS_FILE);
+            if (clientSettingsFile.exists()) {
+                Files.delete(clientSettingsFile.toPath());
             }
             File libDir = getUserHomeDir(AC_APP_LIB_USER_HOME);
             if (libDir.exists()) {
