@@ -373,10 +373,10 @@ public class TasksEndPoint {
             return ErrorHandler.createErrorResponse(msg, JOB_NOT_FOUND_ERROR_KEY, 404);
         }
 
-        AbstractTask task0 = (AbstractTask) node;
+        AbstractTask originalTask = (AbstractTask) node;
         // Repeat is refused with 400 for task classes that report they cannot be repeated, before
         // any new task is created.
-        if (!task0.canBeRepeated()) {
+        if (!originalTask.canBeRepeated()) {
             final String msg = MessageFormat.format(JOB_REPEAT_NOT_SUPPORTED_MESSAGE, node.getClass().getSimpleName());
             return ErrorHandler.createErrorResponse(msg, JOB_REPEAT_NOT_SUPPORTED, 400);
         }
