@@ -34,12 +34,12 @@ public class DeviceConfigurationTemplate {
 	private File getFile(String fileName, Device device) {
 		if (BoardConfigUtils.isBlank(fileName)) {
 			String productCategoryLowered = device.getProductCategory().toLowerCase();
-			String fileName2 = productCategoryLowered + "_";
+			String baseName = productCategoryLowered + "_";
 			if (device.isAccessPoint())
-				fileName2 += "ap";
+				baseName += "ap";
 			else
-				fileName2 += "sta";
-			fileName = fileName2 + ".cfg";
+				baseName += "sta";
+			fileName = baseName + ".cfg";
 		}
 
 		File f = new File(templateDirectoryPath + "/" + fileName);
