@@ -190,10 +190,10 @@ public class AirMaxStatsSource extends FieldRegistry {
 
         // Index 0 "-" stands for an unknown or missing role, so the listed roles start at index 1.
         IndexedStrings netRole = new IndexedStrings("-", "bridge", "router", "soho", "3g");
-        MetaField netRole2 = new MetaField(AirMaxStatsSource.NET_ROLE_ID, 0, NET_ROLE_KEY, "Network Role", netRole);
+        MetaField netRoleField = new MetaField(AirMaxStatsSource.NET_ROLE_ID, 0, NET_ROLE_KEY, "Network Role", netRole);
 
-        netRole2.monitoredValuePrototype = new ChoiceOption(netRole.values, netRole.labels);
-        addField(netRole2, false);
+        netRoleField.monitoredValuePrototype = new ChoiceOption(netRole.values, netRole.labels);
+        addField(netRoleField, false);
 
         MetaField cableLength = new MetaField(AirMaxStatsSource.CABLE_LENGTH_ID, 0, CABLE_LENGTH_KEY, "Cable Length",
                 DistanceUnit.METRIC);
