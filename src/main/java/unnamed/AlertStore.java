@@ -55,9 +55,9 @@ public class AlertStore<T extends Alert> {
      * that the time comparator reads must not change while the alert is in sortedAlerts.
      */
     public void update(T alert) {
-        Alert alert2 = this.alertsById.get(alert.getId());
-        if (alert2 != null) {
-            alert2.update(alert);
+        Alert storedAlert = this.alertsById.get(alert.getId());
+        if (storedAlert != null) {
+            storedAlert.update(alert);
         }
     }
 
