@@ -52,13 +52,13 @@ class AuthPacketHandler implements PacketHandler {
                 }
 
                 connection.setSessionKey(credentials[0]);
-                String password2 = crypto.hashPassword(connection.getSessionKey(), credentials[1]);
-                if (password2 == null || password2.isEmpty()) {
+                String hashedPassword = crypto.hashPassword(connection.getSessionKey(), credentials[1]);
+                if (hashedPassword == null || hashedPassword.isEmpty()) {
                     connection.sendErrorCode(3);
                     break;
                 }
                 crypto.setUsername(connection.getSessionKey());
-                authenticator = new JpakeParticipant("AC_Server", password2);
+                authenticator = new JpakeParticipant("AC_Server", hashedPassword);
                 JpakeRound round1 = authenticator.createRound1();
                 // answered in the client's format, which it reads with its negotiated codec
                 BinaryCodec reply = BinaryCodec.wrap(packet.message.toByteArray());
