@@ -498,11 +498,11 @@ public class BinaryCodecV1 extends BinaryCodec {
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (Throwable e) {
-			RuntimeException e0 = new RuntimeException(e);
+			RuntimeException wrapped = new RuntimeException(e);
 			// The cause's stack trace is kept, so the trace points at the failing load rather than
 			// here.
-			e0.setStackTrace(e.getStackTrace());
-			throw e0;
+			wrapped.setStackTrace(e.getStackTrace());
+			throw wrapped;
 		}
 	}
 
