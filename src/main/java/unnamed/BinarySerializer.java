@@ -299,10 +299,10 @@ public class BinarySerializer extends BinaryCodecV1
          }
          catch (Throwable e)
          {
-            RuntimeException e2 = new RuntimeException(e);
+            RuntimeException wrapped = new RuntimeException(e);
             // Wraps checked exceptions while keeping the original stack trace visible.
-            e2.setStackTrace(e.getStackTrace());
-            throw e2;
+            wrapped.setStackTrace(e.getStackTrace());
+            throw wrapped;
          }
       }
    }
