@@ -118,10 +118,10 @@ abstract public class DayIndex extends SegmentSource {
             SerialBlock b = segments.get(key);
             // A null result means the segment was newly added and needs no merge; otherwise its
             // events are merged into the existing segment.
-            SerialBlock eb2 = scale.addOrGet(b);
-            if(eb2 == null) continue;
+            SerialBlock existing = scale.addOrGet(b);
+            if(existing == null) continue;
 
-            ((EventBatch)eb2).mergeFrom((EventBatch)b);
+            ((EventBatch)existing).mergeFrom((EventBatch)b);
         }
 
     }
