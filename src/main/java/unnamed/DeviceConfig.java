@@ -212,18 +212,18 @@ public class DeviceConfig implements BinarySerializable {
     private CElement copyElement(final CElement cElement) {
         if (cElement instanceof PropertyGroup) {
             final PropertyGroup propertyGroup = (PropertyGroup)cElement;
-            final PropertyGroup propertyGroup2 = new PropertyGroup(propertyGroup.getLabel());
-            propertyGroup2.setCollapsed(propertyGroup.isCollapsed());
+            final PropertyGroup groupCopy = new PropertyGroup(propertyGroup.getLabel());
+            groupCopy.setCollapsed(propertyGroup.isCollapsed());
             final Iterator<CElement> iterator = propertyGroup.getChildren().iterator();
             while (iterator.hasNext()) {
                 final CElement child = iterator.next();
                 // copyElement runs twice per child, so the child that is added is the second copy
                 // and the first is discarded.
                 if (this.copyElement(child) != null) {
-                    propertyGroup2.addChild(this.copyElement(child));
+                    groupCopy.addChild(this.copyElement(child));
                 }
             }
-            return propertyGroup2;
+            return groupCopy;
         }
         if (cElement instanceof ConfigProperty) {
             final ConfigProperty configProperty = (ConfigProperty)cElement;
