@@ -135,8 +135,8 @@ public class FieldLookup {
 		for(ProductPlatform productPlatform : productPlatforms) {
 			FieldRegistry fr = productPlatform.buildIndexes();
 			Collection<MetaField> mfa = fr.getAllFields();
-			for(MetaField mf2 : mfa)
-				allWithCount.put(mf2.name, new NameValuePair(mf2.description, mf2.name));
+			for(MetaField platformField : mfa)
+				allWithCount.put(platformField.name, new NameValuePair(platformField.description, platformField.name));
 		}
 
 		// "[Device Count]" and "[None]" are added after sorting, so they keep a fixed place at the
