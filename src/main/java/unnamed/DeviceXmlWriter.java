@@ -159,11 +159,11 @@ public class DeviceXmlWriter {
         if (newInstance instanceof List)
             return;
         List elements = getFields(newInstance);
-        int id1 = 0;
+        int idCount = 0;
         for (int i = 0; i < elements.size(); i++) {
             Field child = (Field) elements.get(i);
             if (child.getName().equals(ID_ATTRIBUTE))
-                id1++;
+                idCount++;
             Element childNode = (Element) fieldMap.get(child.getName());
             if (childNode != null) {
                 FieldSetter elementConverter = (FieldSetter) converters.get(child.getType().getName());
