@@ -309,11 +309,11 @@ public class DeviceXmlWriter {
         attributes.clear();
         buildTree(root, null, null);
         writeNode(rootWrapper, document, new HashSet());
-        OutputStreamWriter out1 = new OutputStreamWriter(out, "UTF-8");
-        BufferedWriter writer = new BufferedWriter(out1);
+        OutputStreamWriter streamWriter = new OutputStreamWriter(out, "UTF-8");
+        BufferedWriter writer = new BufferedWriter(streamWriter);
         writeDocument(document, writer);
         writer.flush();
-        out1.flush();
+        streamWriter.flush();
     }
 
     public void writeDocument(Document doc, Writer o) throws IOException {
