@@ -543,11 +543,11 @@ public class DeviceShellProbe extends ScriptTaskBase {
     }
 
     private static boolean matchesDevicePort( String sval, Device d ) {
-        int indCol2 = sval.indexOf( ':' );
-        if ( indCol2 == -1 )
+        int indCol = sval.indexOf( ':' );
+        if ( indCol == -1 )
             return false;
 
-        long rp = Long.parseLong( sval.substring( indCol2 + 1 ), 16 );
+        long rp = Long.parseLong( sval.substring( indCol + 1 ), 16 );
 
         // Port 22 is always accepted along with the device's configured SSH port.
         if ( rp != d.getSshPort() && rp != 22 )
@@ -580,12 +580,12 @@ public class DeviceShellProbe extends ScriptTaskBase {
     }
 
     public static boolean matchesDeviceSuffix( String rstate, Device d ) {
-        int nridx2 = rstate.lastIndexOf( ':' );
+        int nridx = rstate.lastIndexOf( ':' );
 
-        if ( nridx2 == -1 )
+        if ( nridx == -1 )
             return false;
 
-        String portStr = rstate.substring( nridx2 + 1 );
+        String portStr = rstate.substring( nridx + 1 );
 
         if ( portStr.equals( String.valueOf( d.getSshPort() ) ) )
             return true;
@@ -997,13 +997,13 @@ public class DeviceShellProbe extends ScriptTaskBase {
 
         for ( String grpIf : macsByIf.keySet() ) {
 
-            final Set< String > grpMacs2 = macsByIf.get( grpIf );
-            for ( String grpMac2 : grpMacs2 ) {
+            final Set< String > grpMacs = macsByIf.get( grpIf );
+            for ( String grpMac : grpMacs ) {
                 VisibleMac mc = new VisibleMac();
                 mc.interfaceName = grpIf;
-                mc.mac = grpMac2;
+                mc.mac = grpMac;
                 mc.learned = isEthernet( grpIf );
-                mc.ip = macToIp.get( grpMac2 );
+                mc.ip = macToIp.get( grpMac );
                 macs.add( mc );
             }
         }
@@ -1080,8 +1080,8 @@ public class DeviceShellProbe extends ScriptTaskBase {
             logDebug( "interface " + iface );
 
         logDebug( "" );
-        for ( VisibleMac vm2 : macs )
-            logDebug( vm2.toString() );
+        for ( VisibleMac vm : macs )
+            logDebug( vm.toString() );
     }
 
     public void collectDeviceFromContext( CommChannel ctx, DeviceCheckRequest req ) {
