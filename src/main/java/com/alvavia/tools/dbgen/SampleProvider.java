@@ -36,10 +36,10 @@ public class SampleProvider {
 
 		File f = new File(platformDirectory + "/" + platform);
 		if (f.exists() && f.isDirectory()) {
-			File f2 = new File(f + "//board.inc");
-			if (f2.exists() && f2.isFile()) {
+			File file = new File(f + "//board.inc");
+			if (file.exists() && file.isFile()) {
 				try {
-					return StreamUtils.readAll(new FileInputStream(f2));
+					return StreamUtils.readAll(new FileInputStream(file));
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
@@ -61,11 +61,11 @@ public class SampleProvider {
 		File f = new File(platformDirectory + "/" + platform);
 
 		if (f.exists() && f.isDirectory()) {
-			File f2 = new File(f + "/" + countryCode + ".bin");
+			File file = new File(f + "/" + countryCode + ".bin");
 
-			if (f2.exists() && f2.isFile()) {
+			if (file.exists() && file.isFile()) {
 				try {
-					return RegDomainCache.decodeEntries(StreamUtils.readAll(new FileInputStream(f2)));
+					return RegDomainCache.decodeEntries(StreamUtils.readAll(new FileInputStream(file)));
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
@@ -88,8 +88,8 @@ public class SampleProvider {
 		File f = new File(platformDirectory + "/" + platform);
 
 		if (f.exists() && f.isDirectory()) {
-			File f2 = new File(f + "//board.inc");
-			if (f2.exists() && f2.isFile())
+			File file = new File(f + "//board.inc");
+			if (file.exists() && file.isFile())
 				return true;
 			else
 				return false;
