@@ -635,15 +635,15 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
         device.setBoardInfoFetchRequired(true);
 
         new Thread(() -> {
-            ActionLogger al2 = new ActionLogger(serverLog, "Fetch FW and Cfg");
-            al2.logStart(device.toShortString());
+            ActionLogger fetchLogger = new ActionLogger(serverLog, "Fetch FW and Cfg");
+            fetchLogger.logStart(device.toShortString());
 
             Thread.currentThread().setName("Configuration/Hardware-info fetcher thread for " + device);
 
             serverState.saveDevice(device);
             serverState.commit();
 
-            al2.logEnd();
+            fetchLogger.logEnd();
         }).start();
     }
 
