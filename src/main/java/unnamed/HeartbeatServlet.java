@@ -134,20 +134,20 @@ public class HeartbeatServlet extends HttpServlet implements ServerModule {
             if (payload[offset] == '\n') {
                 offset++;
             } else {
-                int i0 = offset;
+                int tokenStart = offset;
                 for (; offset != len; offset++) {
                     if (payload[offset] == '=' || payload[offset] == '\r') break;
                 }
                 if (offset == len) break;
-                String key = new String(payload, i0, offset - i0);
+                String key = new String(payload, tokenStart, offset - tokenStart);
                 if (key.length() == 0 || payload[offset] == '\r') {
                     offset++;
                 } else {
-                    i0 = ++offset;
+                    tokenStart = ++offset;
                     for (; offset != len; offset++) {
                         if (payload[offset] == '\r') break;
                     }
-                    String value = new String(payload, i0, ((offset != i0) ? offset - i0 : 0));
+                    String value = new String(payload, tokenStart, ((offset != tokenStart) ? offset - tokenStart : 0));
                     args.put(key, value);
                     if (offset == len) break;
                     offset++;
