@@ -368,15 +368,15 @@ public class NetUtils {
     try {
       if (aesCipher == null) {
         log("initializing AES chiper...");
-        long st2 = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         aesCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         aesIv = new IvParameterSpec(new byte[16]);
-        log("chiper initialized in " + (System.currentTimeMillis() - st2));
+        log("chiper initialized in " + (System.currentTimeMillis() - startMillis));
         log("initializing AES chiper NO-PADDING...");
-        st2 = System.currentTimeMillis();
+        startMillis = System.currentTimeMillis();
         aesNoPadCipher = Cipher.getInstance("AES/CBC/NoPadding");
         aesNoPadIv = new IvParameterSpec(new byte[16]);
-        log("NO-PAD chiper initialized in " + (System.currentTimeMillis() - st2));
+        log("NO-PAD chiper initialized in " + (System.currentTimeMillis() - startMillis));
       }
     } catch (GeneralSecurityException e) {
       throw new RuntimeException(e);
