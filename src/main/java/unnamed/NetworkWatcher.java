@@ -19,7 +19,7 @@ class NetworkWatcher implements Runnable {
 			try {
 				// An interrupt is ignored, so only the context's closed flag ends the loop.
 				Thread.sleep(3000L);
-			} catch (final InterruptedException e1) {
+			} catch (final InterruptedException e) {
 
 			}
 			final List<String> newAddresess = owner.resolveLocalAddresses(null);
