@@ -10,7 +10,7 @@ import java.util.Queue;
 public class PingProcess extends PingRunner
 {
 
-   private boolean finished2;
+   private boolean finished;
    protected int count;
    protected String address;
 
@@ -26,7 +26,7 @@ public class PingProcess extends PingRunner
    @Override
    public boolean start()
    {
-      finished2 = false;
+      finished = false;
       new Thread(() ->
       {
          try
@@ -36,7 +36,7 @@ public class PingProcess extends PingRunner
             // second.
             while (count > n)
             {
-               if (finished2)
+               if (finished)
                   return;
                synchronized (lines)
                {
@@ -52,7 +52,7 @@ public class PingProcess extends PingRunner
          {
             // Set on normal end, on stop and on interrupt alike, so readers can detect the end in
             // every case.
-            finished2 = true;
+            finished = true;
          }
       }).start();
       return true;
@@ -75,7 +75,7 @@ public class PingProcess extends PingRunner
    @Override
    public boolean isFinished()
    {
-      return finished2;
+      return finished;
    }
 
    String nextReportLine()
@@ -91,6 +91,6 @@ public class PingProcess extends PingRunner
    @Override
    public void stop()
    {
-      finished2 = true;
+      finished = true;
    }
 }
