@@ -29,7 +29,7 @@ public class RpcClient extends SecureChannel {
     private volatile Object response;
     private volatile boolean responseReady;
     private volatile Thread callingThread;
-    private Thread readerThread2;
+    private Thread readerThread;
     private volatile boolean invocationFailed;
     private Runnable disconnectHandler;
     private long lastReadTime;
@@ -124,8 +124,8 @@ public class RpcClient extends SecureChannel {
             throw e;
         }
         this.logDebug("handshake performed OK");
-        this.readerThread2 = new Thread(() -> {
-            this.readerThread2.setName("RPC-Client socket reader");
+        this.readerThread = new Thread(() -> {
+            this.readerThread.setName("RPC-Client socket reader");
 
             try {
                 this.receiveLoop();
@@ -134,7 +134,7 @@ public class RpcClient extends SecureChannel {
             }
 
         });
-        this.readerThread2.start();
+        this.readerThread.start();
     }
 
     @Override
