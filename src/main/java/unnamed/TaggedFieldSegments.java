@@ -9,8 +9,8 @@ class TaggedFieldSegments implements RowEncoder<TaggedField> {
     private byte[] json;
     final PgTaggedFieldStore store;
 
-    TaggedFieldSegments(PgTaggedFieldStore taggedfieldstore2) {
-        store = taggedfieldstore2;
+    TaggedFieldSegments(PgTaggedFieldStore taggedFieldStore) {
+        store = taggedFieldStore;
     }
 
     @Override
