@@ -100,15 +100,15 @@ public class FilteredNodeModel extends NodeTreeModel {
 
     @Override
     public Object getNode(Object item) {
-        Node asn2 = (Node) item;
+        Node asn = (Node) item;
         Node p2 = null;
-        if (filter.matchesNode(asn2)) {
-            if (asn2 == node) {
+        if (filter.matchesNode(asn)) {
+            if (asn == node) {
                 return null;
             }
 
             // nearest visible ancestor that still matches the filter
-            p2 = asn2.getParent();
+            p2 = asn.getParent();
             while (filter.matchesNode(p2)) {
                 if (p2.isVisible()) {
                     return p2;
