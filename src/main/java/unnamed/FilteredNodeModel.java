@@ -101,19 +101,19 @@ public class FilteredNodeModel extends NodeTreeModel {
     @Override
     public Object getNode(Object item) {
         Node asn = (Node) item;
-        Node p2 = null;
+        Node ancestor = null;
         if (filter.matchesNode(asn)) {
             if (asn == node) {
                 return null;
             }
 
             // nearest visible ancestor that still matches the filter
-            p2 = asn.getParent();
-            while (filter.matchesNode(p2)) {
-                if (p2.isVisible()) {
-                    return p2;
+            ancestor = asn.getParent();
+            while (filter.matchesNode(ancestor)) {
+                if (ancestor.isVisible()) {
+                    return ancestor;
                 }
-                p2 = p2.getParent();
+                ancestor = ancestor.getParent();
             }
         }
         return null;
