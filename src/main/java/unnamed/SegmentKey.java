@@ -8,9 +8,9 @@ class SegmentKey {
     public int index;
     final TaskStatsBase owner;
 
-    SegmentKey(TaskStatsBase taskStatsBase, int i, int i2) {
+    SegmentKey(TaskStatsBase taskStatsBase, int start, int index) {
         this.owner = taskStatsBase;
-        this.start = i;
-        this.index = i2;
+        this.start = start;
+        this.index = index;
     }
 }
