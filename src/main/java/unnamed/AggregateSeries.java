@@ -17,15 +17,15 @@ class AggregateSeries extends StatsBuffer {
         this.sortedSegments = new TreeSet(new SegmentComparator(this.owner));
     }
 
-    synchronized void addSample(int i, int i2, DeviceProperty deviceProperty) {
-        // Stores the value before sampling at time i2, and feeds the time to the upper layer
+    synchronized void addSample(int value, int sampleTime, DeviceProperty deviceProperty) {
+        // Stores the value before sampling at sampleTime, and feeds the time to the upper layer
         // before and after adding the key.
-        deviceProperty.value = i;
-        deviceProperty.sample(i2);
-        this.upperLayer.onValue(i2);
+        deviceProperty.value = value;
+        deviceProperty.sample(sampleTime);
+        this.upperLayer.onValue(sampleTime);
         // A second sample with the same time is dropped, because keys compare only by start.
-        this.sortedSegments.add(new SegmentKey(this.owner, i2, i));
-        this.upperLayer.onCommit(i);
-        this.upperLayer.onReset(i2);
+        this.sortedSegments.add(new SegmentKey(this.owner, sampleTime, value));
+        this.upperLayer.onCommit(value);
+        this.upperLayer.onReset(sampleTime);
     }
 }
