@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
  */
 class ItemRowWriter implements RowEncoder<UserRecord> {
 
-    private byte[] encoded1, encoded2, encoded3;
+    private byte[] encodedName, encodedPasswordHash, encodedBcryptHash;
     final PgUserTable local;
 
     ItemRowWriter(PgUserTable local) {
@@ -19,15 +19,15 @@ class ItemRowWriter implements RowEncoder<UserRecord> {
         switch (index) {
             case 0:
                 // Uses UTF-8, like the two hash fields.
-                encoded1 = user.name.getBytes(StandardCharsets.UTF_8);
-                return encoded1.length;
+                encodedName = user.name.getBytes(StandardCharsets.UTF_8);
+                return encodedName.length;
             case 1:
-                encoded2 = user.passwordHash.getBytes(StandardCharsets.UTF_8);
-                return encoded2.length;
+                encodedPasswordHash = user.passwordHash.getBytes(StandardCharsets.UTF_8);
+                return encodedPasswordHash.length;
             default:
                 // Each length call caches the bytes that getFieldBytes returns for that field next.
-                encoded3 = user.bcryptHash.getBytes(StandardCharsets.UTF_8);
-                return encoded3.length;
+                encodedBcryptHash = user.bcryptHash.getBytes(StandardCharsets.UTF_8);
+                return encodedBcryptHash.length;
         }
     }
 
@@ -35,11 +35,11 @@ class ItemRowWriter implements RowEncoder<UserRecord> {
     public byte[] getFieldBytes(int index, UserRecord user) {
         switch (index) {
             case 0:
-                return encoded1;
+                return encodedName;
             case 1:
-                return encoded2;
+                return encodedPasswordHash;
             default:
-                return encoded3;
+                return encodedBcryptHash;
         }
     }
 }
