@@ -51,10 +51,10 @@ public class PgCopyWriter<T> implements DataCopier<T> {
                 // If building the payload fails, an error is raised so the truncate is rolled back.
                 if (payload == null) throw new IOException("Failed to build COPY payload");
                 try (ByteArrayInputStream bais = new ByteArrayInputStream(payload)) {
-                    final DelegatingConnection dc2 = (DelegatingConnection) dc;
+                    final DelegatingConnection delegating = (DelegatingConnection) dc;
                     // CopyManager needs the driver's own connection, so the pool wrapper is
                     // unwrapped first.
-                    BaseConnection base = (BaseConnection) dc2.getInnermostDelegateInternal();
+                    BaseConnection base = (BaseConnection) delegating.getInnermostDelegateInternal();
                     CopyManager copy = new CopyManager(base);
                     copy.copyIn(MessageFormat.format(getCopySql(), tableName), bais);
                     db.commit();
