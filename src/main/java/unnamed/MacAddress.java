@@ -118,7 +118,7 @@ public class MacAddress
   {
     // Reads bits 47..0 one nibble at a time, most significant first; bits above 47 are ignored.
     // 0xAABBCCDDEEFF formats as "AA:BB:CC:DD:EE:FF".
-    final byte[] m1 = new byte[] { HEX_DIGITS[(byte) ((mac >> 44) & 0x0F)],
+    final byte[] formatted = new byte[] { HEX_DIGITS[(byte) ((mac >> 44) & 0x0F)],
       HEX_DIGITS[(byte) ((mac >> 40) & 0x0F)], ':',
       HEX_DIGITS[(byte) ((mac >> 36) & 0x0F)],
       HEX_DIGITS[(byte) ((mac >> 32) & 0x0F)], ':',
@@ -131,7 +131,7 @@ public class MacAddress
       HEX_DIGITS[(byte) ((mac >> 4) & 0x0F)],
       HEX_DIGITS[(byte) (mac & 0x0F)] };
 
-    return new String(m1);
+    return new String(formatted);
   }
 
   /**
