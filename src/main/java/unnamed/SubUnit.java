@@ -23,9 +23,9 @@ public class SubUnit implements BinarySerializable {
 	 * The input must end with the unit name, which is cut off before the number is parsed. Blank
 	 * or unparsable text yields 1, not 0.
 	 */
-	public int parseValue(final String value2) {
+	public int parseValue(final String text) {
 		
-		String value = value2.substring(0, value2.length() - name.length());
+		String value = text.substring(0, text.length() - name.length());
 		if (BoardConfigUtils.isBlank(value))
 			return 1;
 		try {
@@ -87,9 +87,9 @@ public class SubUnit implements BinarySerializable {
 	}
 
 	// Divides by the unit divisor, rounded to the given precision
-	public double convert(double value1) {
+	public double convert(double value) {
 
 		int precision = getPrecision();
-		return (double) Math.round(value1 * precision / divisor) / precision;
+		return (double) Math.round(value * precision / divisor) / precision;
 	}
 }
