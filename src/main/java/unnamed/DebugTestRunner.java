@@ -52,18 +52,18 @@ public class DebugTestRunner {
     public static void saveDevicesAndExit()
     {
         DeviceXmlWriter dw = new DeviceXmlWriter();
-        final List<VisibleMac> visibleMacs0 = new ArrayList<>();
+        final List<VisibleMac> visibleMacs = new ArrayList<>();
 
-        final VisibleMac z0 = new VisibleMac();
-        z0.mac = "mac123";
+        final VisibleMac visibleMac = new VisibleMac();
+        visibleMac.mac = "mac123";
 
-        final Device device0 = new Device();
-        device0.setIp("ip123");
+        final Device device = new Device();
+        device.setIp("ip123");
 
         Map<Device, List<VisibleMac>> deviceListMap = new HashMap<>();
 
-        visibleMacs0.add(z0);
-        deviceListMap.put(device0, visibleMacs0);
+        visibleMacs.add(visibleMac);
+        deviceListMap.put(device, visibleMacs);
 
         dw.writeFile(deviceListMap, new File("data.xml"));
         log("saved");
@@ -143,17 +143,17 @@ public class DebugTestRunner {
 
     public void runDiscoverTask()
     {
-        DiscoverTask discoverTask0 = new DiscoverTask();
-        discoverTask0.setParent(server.getTasksGroup());
-        server.createTaskSession(discoverTask0, true);
+        DiscoverTask discoverTask = new DiscoverTask();
+        discoverTask.setParent(server.getTasksGroup());
+        server.createTaskSession(discoverTask, true);
 
         final List<String> ips = new ArrayList<>();
         // An empty ip list is passed, so only the task's own defaults decide what is discovered.
-        discoverTask0.startTasks(ips, this.server, false);
-        discoverTask0.execute();
+        discoverTask.startTasks(ips, this.server, false);
+        discoverTask.execute();
         dumpAcNodes();
 
-        log("TASK result: " + discoverTask0.getTaskMessage().getText());
+        log("TASK result: " + discoverTask.getTaskMessage().getText());
     }
 
     public void runDiscoverTaskOnHost()
@@ -336,10 +336,10 @@ public class DebugTestRunner {
     {
         int limit = 1000 * 1000;
 
-        ByteStream buffer1 = new ByteStream();
+        ByteStream buffer = new ByteStream();
         long time = System.currentTimeMillis();
         for(int i = 0;i != limit;i++) {
-            buffer1.writeInt(SEED_B);
+            buffer.writeInt(SEED_B);
         }
 
         log("\nOWN buffer finished in " + (System.currentTimeMillis() - time));
@@ -527,9 +527,9 @@ public class DebugTestRunner {
             sess.connect();
             log("connected!");
 
-            String command2 = "ls -la";
-            log("executing " + command2);
-            String output = sess.executeCommand(command2, 5 * 1000);
+            String command = "ls -la";
+            log("executing " + command);
+            String output = sess.executeCommand(command, 5 * 1000);
             log("got output " + output);
         }
     }
