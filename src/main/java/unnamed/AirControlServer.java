@@ -774,8 +774,8 @@ public class AirControlServer extends AbstractServerState
             recentEntries.put(key, se);
             // keep last MAX_CACHE_SIZE entries in cache
             if (recentEntries.size() > MAX_CACHE_SIZE) {
-                Map.Entry<String, ReportEntry> se1 = recentEntries.entrySet().iterator().next();
-                recentEntries.remove(se1.getKey());
+                Map.Entry<String, ReportEntry> eldest = recentEntries.entrySet().iterator().next();
+                recentEntries.remove(eldest.getKey());
             }
         }
     }
