@@ -159,11 +159,11 @@ public class DeviceXmlWriter {
         if (newInstance instanceof List)
             return;
         List elements = getFields(newInstance);
-        int id1 = 0;
+        int idCount = 0;
         for (int i = 0; i < elements.size(); i++) {
             Field child = (Field) elements.get(i);
             if (child.getName().equals(ID_ATTRIBUTE))
-                id1++;
+                idCount++;
             Element childNode = (Element) fieldMap.get(child.getName());
             if (childNode != null) {
                 FieldSetter elementConverter = (FieldSetter) converters.get(child.getType().getName());
@@ -309,11 +309,11 @@ public class DeviceXmlWriter {
         attributes.clear();
         buildTree(root, null, null);
         writeNode(rootWrapper, document, new HashSet());
-        OutputStreamWriter out1 = new OutputStreamWriter(out, "UTF-8");
-        BufferedWriter writer = new BufferedWriter(out1);
+        OutputStreamWriter streamWriter = new OutputStreamWriter(out, "UTF-8");
+        BufferedWriter writer = new BufferedWriter(streamWriter);
         writeDocument(document, writer);
         writer.flush();
-        out1.flush();
+        streamWriter.flush();
     }
 
     public void writeDocument(Document doc, Writer o) throws IOException {

@@ -100,20 +100,20 @@ public class FilteredNodeModel extends NodeTreeModel {
 
     @Override
     public Object getNode(Object item) {
-        Node asn2 = (Node) item;
-        Node p2 = null;
-        if (filter.matchesNode(asn2)) {
-            if (asn2 == node) {
+        Node asn = (Node) item;
+        Node ancestor = null;
+        if (filter.matchesNode(asn)) {
+            if (asn == node) {
                 return null;
             }
 
             // nearest visible ancestor that still matches the filter
-            p2 = asn2.getParent();
-            while (filter.matchesNode(p2)) {
-                if (p2.isVisible()) {
-                    return p2;
+            ancestor = asn.getParent();
+            while (filter.matchesNode(ancestor)) {
+                if (ancestor.isVisible()) {
+                    return ancestor;
                 }
-                p2 = p2.getParent();
+                ancestor = ancestor.getParent();
             }
         }
         return null;
