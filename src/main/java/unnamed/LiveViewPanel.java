@@ -224,7 +224,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      */
     public void switchMapMode(boolean mapView, boolean osm) {
         if (mapView)
-            viewInfo.mapType = (osm ? 0 : 1);
+            viewInfo.mapType = (osm ? ViewInfo.MAP_TYPE_OSM : ViewInfo.MAP_BING_ARIAL);
         viewInfo.setMap(mapView);
         logDebug("switching to map " + mapView);
         sceneManager.disposeChildren();
