@@ -132,7 +132,7 @@ public class AirControlTestSuite extends BaseApplication {
 		splitPane.addChild(new PlacemarkPainter(this));
 		ContainerWidget panel = new ContainerWidget();
 		panel.setGridLayout(0, 5);
-		panel.addCell(new ButtonWidget("Toggle", new ToggleEnabledListener(this, splitPane)));
+		panel.addCell(new ButtonWidget("Toggle", new SplitPaneToggleListener(this, splitPane)));
 		panel.addCell(splitPane).markNewRow().fill().expand();
 		// hides the right pane after 3 s, as Toggle does
 		new Thread(new DelayedCallbackTask(this, splitPane)).start();
@@ -145,7 +145,7 @@ public class AirControlTestSuite extends BaseApplication {
 		ContainerWidget panel = new ContainerWidget();
 		panel.setLayout(new BoxLayout());
 		panel.addChild(searchBox);
-		panel.addChild(new ButtonWidget("Random counts", new RandomPositionListener(this, searchBox)));
+		panel.addChild(new ButtonWidget("Random counts", new RandomCountsListener(this, searchBox)));
 		panel.addChild(new ButtonWidget("Hints", new VisibilityToggleListener(this, searchBox)));
 		return panel;
 	}
@@ -157,7 +157,7 @@ public class AirControlTestSuite extends BaseApplication {
 		rootPanel.buildTestTree(root, 3, 3);
 		TreeList tree2 = new TreeList(new NodeTreeModel(root));
 		tree2.addColumn(new ColumnDef("nodeName", "Name", 240).setRenderer(new SceneDelegate(this)));
-		tree2.addListener(new TreeMenuProvider2(this));
+		tree2.addListener(new ScrolledTreeMenuProvider(this));
 		// measured at its full size, so the scroll pane scrolls it
 		tree2.setAutoWidth(true);
 		ScrollPane scrollPane = new ScrollPane(tree2);
@@ -166,7 +166,7 @@ public class AirControlTestSuite extends BaseApplication {
 		// the grid stretches only its last expanding column, so the first gets a width of its own
 		panel.addCell(tree).fill().setWidth(600);
 		panel.addCell(scrollPane).fill().expand();
-		panel.addCell(new ButtonWidget("Scroll offset", new PrintModelListener(this, scrollPane))).markNewRow();
+		panel.addCell(new ButtonWidget("Scroll offset", new PrintScrollOffsetListener(this, scrollPane))).markNewRow();
 		return panel;
 	}
 
@@ -177,7 +177,7 @@ public class AirControlTestSuite extends BaseApplication {
 		panel.setGridLayout(0, 5);
 		panel.addCell(new TextSamplesPanel(this)).fill().setWidth(700);
 		panel.addCell(drawer).fill().expand();
-		panel.addCell(new ButtonWidget("Drawer", new ToggleRunningListener(this, drawer))).markNewRow();
+		panel.addCell(new ButtonWidget("Drawer", new TabFolderToggleListener(this, drawer))).markNewRow();
 		AnimationManager.startAnimation(new RedrawTickListener(this), AnimationManager.ONE_SECOND, 1, 0);
 		return panel;
 	}

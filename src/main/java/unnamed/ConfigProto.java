@@ -192,9 +192,9 @@ public final class ConfigProto {
     static final Descriptors.Descriptor internal_static_meshlink_config_CounterSet_descriptor = file.getMessageTypes().get(2);
     static final GeneratedMessageV3.FieldAccessorTable internal_static_meshlink_config_CounterSet_fieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(internal_static_meshlink_config_CounterSet_descriptor, new String[] {"FirstValue", "SecondValue", "ThirdValue"});
-    static final Descriptors.Descriptor COUNTERS_DESCRIPTOR = file.getMessageTypes().get(3);
-    static final GeneratedMessageV3.FieldAccessorTable COUNTERS_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(COUNTERS_DESCRIPTOR, new String[] {"RxPackets", "TxPackets", "Errors"});
+    static final Descriptors.Descriptor PACKET_COUNTERS_DESCRIPTOR = file.getMessageTypes().get(3);
+    static final GeneratedMessageV3.FieldAccessorTable PACKET_COUNTERS_ACCESSOR_TABLE =
+            new GeneratedMessageV3.FieldAccessorTable(PACKET_COUNTERS_DESCRIPTOR, new String[] {"RxPackets", "TxPackets", "Errors"});
     static final Descriptors.Descriptor flagDescriptor = file.getMessageTypes().get(4);
     static final GeneratedMessageV3.FieldAccessorTable flagFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(flagDescriptor, new String[] {"Enabled"});
@@ -204,18 +204,18 @@ public final class ConfigProto {
     static final Descriptors.Descriptor FLOAT_LIST_DESCRIPTOR = file.getMessageTypes().get(6);
     static final GeneratedMessageV3.FieldAccessorTable FLOAT_LIST_FIELD_ACCESSOR_TABLE =
             new GeneratedMessageV3.FieldAccessorTable(FLOAT_LIST_DESCRIPTOR, new String[] {"Tag", "Values"});
-    static final Descriptors.Descriptor INT_PAIR_DESCRIPTOR = file.getMessageTypes().get(7);
-    static final GeneratedMessageV3.FieldAccessorTable INT_PAIR_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(INT_PAIR_DESCRIPTOR, new String[] {"Major", "Minor"});
-    static final Descriptors.Descriptor INTPAIR3_DESCRIPTOR = file.getMessageTypes().get(8);
-    static final GeneratedMessageV3.FieldAccessorTable INTPAIR3_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(INTPAIR3_DESCRIPTOR, new String[] {"First", "Second"});
+    static final Descriptors.Descriptor INT_PAIR4_DESCRIPTOR = file.getMessageTypes().get(7);
+    static final GeneratedMessageV3.FieldAccessorTable INT_PAIR4_FIELD_ACCESSOR_TABLE =
+            new GeneratedMessageV3.FieldAccessorTable(INT_PAIR4_DESCRIPTOR, new String[] {"Major", "Minor"});
+    static final Descriptors.Descriptor INT_PAIR5_DESCRIPTOR = file.getMessageTypes().get(8);
+    static final GeneratedMessageV3.FieldAccessorTable INT_PAIR5_FIELD_ACCESSOR_TABLE =
+            new GeneratedMessageV3.FieldAccessorTable(INT_PAIR5_DESCRIPTOR, new String[] {"First", "Second"});
     static final Descriptors.Descriptor INTERFACE_DESCRIPTOR = file.getMessageTypes().get(9);
     static final GeneratedMessageV3.FieldAccessorTable INTERFACE_ACCESSOR_TABLE =
             new GeneratedMessageV3.FieldAccessorTable(INTERFACE_DESCRIPTOR, new String[] {"Name", "Priority", "Weight", "Enabled", "Flags", "Tags", "Mode", "Limit", "Offset", "Settings", "Timeout", "Messages", "Retries"});
-    static final Descriptors.Descriptor interfaceConfigDescriptor = file.getMessageTypes().get(10);
-    static final GeneratedMessageV3.FieldAccessorTable interfaceConfigFieldAccessorTable =
-            new GeneratedMessageV3.FieldAccessorTable(interfaceConfigDescriptor, new String[] {"Id", "Type", "Payload"});
+    static final Descriptors.Descriptor segmentDescriptor = file.getMessageTypes().get(10);
+    static final GeneratedMessageV3.FieldAccessorTable segmentFieldAccessorTable =
+            new GeneratedMessageV3.FieldAccessorTable(segmentDescriptor, new String[] {"Id", "Type", "Payload"});
     static final Descriptors.Descriptor NAME_COUNT_DESCRIPTOR = file.getMessageTypes().get(11);
     static final GeneratedMessageV3.FieldAccessorTable NAME_COUNT_FIELD_ACCESSOR_TABLE =
             new GeneratedMessageV3.FieldAccessorTable(NAME_COUNT_DESCRIPTOR, new String[] {"Name", "Count"});
@@ -228,33 +228,33 @@ public final class ConfigProto {
     static final Descriptors.Descriptor portRangeDescriptor = file.getMessageTypes().get(14);
     static final GeneratedMessageV3.FieldAccessorTable portRangeFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(portRangeDescriptor, new String[] {"MinValue", "MaxValue"});
-    static final Descriptors.Descriptor READING_DESCRIPTOR = file.getMessageTypes().get(15);
-    static final GeneratedMessageV3.FieldAccessorTable READING_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(READING_DESCRIPTOR, new String[] {"IntPair", "Count", "Level", "IntPair"});
-    static final Descriptors.Descriptor descriptor = file.getMessageTypes().get(16);
-    static final GeneratedMessageV3.FieldAccessorTable fieldAccessorTable =
-            new GeneratedMessageV3.FieldAccessorTable(descriptor, new String[] {"Sequence", "Priority", "Title", "Summary", "Author", "Rating", "Items", "Enabled", "Limit", "Entries", "Total", "Label", "Header"});
-    static final Descriptors.Descriptor segmentDescriptor = file.getMessageTypes().get(17);
-    static final GeneratedMessageV3.FieldAccessorTable segmentFieldAccessorTable =
-            new GeneratedMessageV3.FieldAccessorTable(segmentDescriptor, new String[] {"FirstValue", "SecondValue", "ThirdValue", "FourthValue"});
-    static final Descriptors.Descriptor settingsDescriptor = file.getMessageTypes().get(18);
-    static final GeneratedMessageV3.FieldAccessorTable settingsFieldAccessorTable =
-            new GeneratedMessageV3.FieldAccessorTable(settingsDescriptor, new String[] {"Enabled", "Level"});
-    static final Descriptors.Descriptor DESCRIPTOR = file.getMessageTypes().get(19);
-    static final GeneratedMessageV3.FieldAccessorTable FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(DESCRIPTOR, new String[] {"Name", "Title", "Enabled", "Label", "Priority", "Timeout", "Retries", "Host", "Port", "MaxSize", "MinSize", "ThreadCount", "QueueSize", "BufferSize", "BatchSize", "FlushInterval", "Window", "Depth", "Ratio", "Weight", "Version", "Revision", "Policy", "Limits", "FlagA", "FlagB", "CountA", "CountB", "CountC", "Entries", "Timing", "DelayA", "DelayB", "Active", "Mode", "Debug", "Rules"});
-    static final Descriptors.Descriptor STRING_VALUE_DESCRIPTOR = file.getMessageTypes().get(20);
-    static final GeneratedMessageV3.FieldAccessorTable STRING_VALUE_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(STRING_VALUE_DESCRIPTOR, new String[] {"Label"});
+    static final Descriptors.Descriptor ENDPOINT_DESCRIPTOR = file.getMessageTypes().get(15);
+    static final GeneratedMessageV3.FieldAccessorTable ENDPOINT_FIELD_ACCESSOR_TABLE =
+            new GeneratedMessageV3.FieldAccessorTable(ENDPOINT_DESCRIPTOR, new String[] {"IntPair", "Count", "Level", "IntPair"});
+    static final Descriptors.Descriptor record2Descriptor = file.getMessageTypes().get(16);
+    static final GeneratedMessageV3.FieldAccessorTable record2FieldAccessorTable =
+            new GeneratedMessageV3.FieldAccessorTable(record2Descriptor, new String[] {"Sequence", "Priority", "Title", "Summary", "Author", "Rating", "Items", "Enabled", "Limit", "Entries", "Total", "Label", "Header"});
+    static final Descriptors.Descriptor segment2Descriptor = file.getMessageTypes().get(17);
+    static final GeneratedMessageV3.FieldAccessorTable segment2FieldAccessorTable =
+            new GeneratedMessageV3.FieldAccessorTable(segment2Descriptor, new String[] {"FirstValue", "SecondValue", "ThirdValue", "FourthValue"});
+    static final Descriptors.Descriptor settings2Descriptor = file.getMessageTypes().get(18);
+    static final GeneratedMessageV3.FieldAccessorTable settings2FieldAccessorTable =
+            new GeneratedMessageV3.FieldAccessorTable(settings2Descriptor, new String[] {"Enabled", "Level"});
+    static final Descriptors.Descriptor OPTIONS_DESCRIPTOR = file.getMessageTypes().get(19);
+    static final GeneratedMessageV3.FieldAccessorTable OPTIONS_FIELD_ACCESSOR_TABLE =
+            new GeneratedMessageV3.FieldAccessorTable(OPTIONS_DESCRIPTOR, new String[] {"Name", "Title", "Enabled", "Label", "Priority", "Timeout", "Retries", "Host", "Port", "MaxSize", "MinSize", "ThreadCount", "QueueSize", "BufferSize", "BatchSize", "FlushInterval", "Window", "Depth", "Ratio", "Weight", "Version", "Revision", "Policy", "Limits", "FlagA", "FlagB", "CountA", "CountB", "CountC", "Entries", "Timing", "DelayA", "DelayB", "Active", "Mode", "Debug", "Rules"});
+    static final Descriptors.Descriptor POSITION_DESCRIPTOR = file.getMessageTypes().get(20);
+    static final GeneratedMessageV3.FieldAccessorTable POSITION_FIELD_ACCESSOR_TABLE =
+            new GeneratedMessageV3.FieldAccessorTable(POSITION_DESCRIPTOR, new String[] {"Label"});
     static final Descriptors.Descriptor timeoutsDescriptor = file.getMessageTypes().get(21);
     static final GeneratedMessageV3.FieldAccessorTable timeoutsFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(timeoutsDescriptor, new String[] {"First", "Second", "Third"});
     static final Descriptors.Descriptor vlanIdDescriptor = file.getMessageTypes().get(22);
     static final GeneratedMessageV3.FieldAccessorTable vlanIdFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(vlanIdDescriptor, new String[] {"VlanId"});
-    static final Descriptors.Descriptor intPairDescriptor = file.getMessageTypes().get(23);
-    static final GeneratedMessageV3.FieldAccessorTable intPairFieldAccessorTable =
-            new GeneratedMessageV3.FieldAccessorTable(intPairDescriptor, new String[] {"Count", "Index"});
+    static final Descriptors.Descriptor settingsDescriptor = file.getMessageTypes().get(23);
+    static final GeneratedMessageV3.FieldAccessorTable settingsFieldAccessorTable =
+            new GeneratedMessageV3.FieldAccessorTable(settingsDescriptor, new String[] {"Count", "Index"});
     static final Descriptors.Descriptor policyTypeDescriptor = file.getMessageTypes().get(24);
     static final GeneratedMessageV3.FieldAccessorTable policyTypeFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(policyTypeDescriptor, new String[] {});

@@ -9,7 +9,7 @@ public abstract class ControlWidget extends Widget {
     public static GLColor focusColor = GLColor.fromRgb(0x3C8CDC);
 
     /** When set the control is read-only: it is drawn disabled and takes no input. */
-    protected boolean active;
+    protected boolean locked;
     /** Font index of the control's text. */
     protected int borderWidth = 3;
     protected GLColor activeColor = GLColor.GRAY;
@@ -46,25 +46,25 @@ public abstract class ControlWidget extends Widget {
     }
 
     public boolean isLocked() {
-        return active;
+        return locked;
     }
 
-    public ControlWidget setActive(boolean active) {
-        this.active = active;
+    public ControlWidget setLocked(boolean locked) {
+        this.locked = locked;
         invalidateView();
         return this;
     }
 
     public ControlWidget setDisabled(boolean disabled) {
-        return setActive(disabled);
+        return setLocked(disabled);
     }
 
     public void setReadOnly(boolean readOnly) {
-        setActive(readOnly);
+        setLocked(readOnly);
     }
 
     public void setEditable(boolean editable) {
-        setActive(!editable);
+        setLocked(!editable);
     }
 
     public GLColor getBorderColor() {

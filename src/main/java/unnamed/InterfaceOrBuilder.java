@@ -1,63 +1,44 @@
 package unnamed;
 
-import com.google.protobuf.ByteString;
+public interface InterfaceOrBuilder extends
+    com.google.protobuf.MessageOrBuilder {
 
-import java.util.List;
-
-/**
- * Read view shared by the message and its builder; the Bytes getters expose the raw encoded text
- * of the matching string fields.
- */
-public interface InterfaceOrBuilder extends com.google.protobuf.MessageOrBuilder {
-  String getLabel();
-
-  ByteString getLabelBytes();
-
-  String getDescription();
-
-  ByteString getDescriptionBytes();
-
-  boolean hasEnabled();
+  java.lang.String getName();
+  com.google.protobuf.ByteString
+      getNameBytes();
 
   int getPriority();
 
-  InterfaceType getType();
+  int getWeight();
 
-  int getTypeValue();
+  boolean isEnabled();
 
-  Role2 getSettings();
+  int getFlags();
+
+  java.util.List<java.lang.Integer> getTagsList();
+  int getTagsCount();
+  int getTags(int index);
+
+  int getMode();
+
+  int getLimit();
+
+  int getOffset();
 
   boolean hasSettings();
+  Settings getSettings();
+   SettingsOrBuilder getSettingsOrBuilder();
 
-  Config getLimits();
+  int getTimeout();
 
-  SettingsOrBuilder2 getSchedule();
+  java.util.List<MixedMessage> 
+      getMessagesList();
+  MixedMessage getMessages(int index);
+  int getMessagesCount();
+  java.util.List<? extends MixedMessageOrBuilder> 
+      getMessagesOrBuilderList();
+  MixedMessageOrBuilder getMessagesOrBuilder(
+      int index);
 
-  boolean hasSchedule();
-
-  Details getOptions();
-
-  DetailsOrBuilder getStatus();
-
-  List<IntRange> getItemsList();
-
-  int getItemsCount();
-
-  IntRange getItems(int index);
-
-  IntRangeOrBuilder getItemsOrBuilder(int index);
-
-  List<? extends IntRangeOrBuilder> getItemsOrBuilderList();
-
-  List<NamedValue> getTagsList();
-
-  int getTagsCount();
-
-  NamedValue getTags(int index);
-
-  NamedValueOrBuilder getTagsOrBuilder(int index);
-
-  List<? extends NamedValueOrBuilder> getTagsOrBuilderList();
-
-  int getCount();
+  int getRetries();
 }

@@ -7,7 +7,7 @@ import java.util.Map;
  * Keeps one TimelineView per tree node, created lazily on first render, and routes events and
  * time-scale changes to it.
  */
-public abstract class KeyedViewRegistry implements TrackListener, ToastLayer {
+public abstract class KeyedViewRegistry implements TrackListener, CellRenderer {
     protected Map<Object, TimelineView> viewsByKey = new HashMap<>();
     protected TreeList model;
 
@@ -28,9 +28,9 @@ public abstract class KeyedViewRegistry implements TrackListener, ToastLayer {
         // Copies the resized scale into every rendered row's first track so all rows share the
         // same time axis.
         for (TreeRow row : model.getRows()) {
-            TimelineView graphView1 = viewsByKey.get(row.node);
-            if (graphView1 != null) {
-                TimeScale axis = (TimeScale) (graphView1).getFirstTrack();
+            TimelineView graphView = viewsByKey.get(row.node);
+            if (graphView != null) {
+                TimeScale axis = (TimeScale) (graphView).getFirstTrack();
                 axis.copyFrom(timeScale);
             }
         }

@@ -291,9 +291,9 @@ public class LabelWidget extends ControlWidget {
 
 		getCharOffset(0, graphics);
 
-		for (int i2 = 0; i2 != charOffsets.length; i2++)
-			if (relX < charOffsets[i2])
-				return i2;
+		for (int i = 0; i != charOffsets.length; i++)
+			if (relX < charOffsets[i])
+				return i;
 
 		return text.length();
 	}
@@ -301,9 +301,9 @@ public class LabelWidget extends ControlWidget {
 	protected void drawText(GLPainter graphics, String text, int x, int y, int textHeight) {
 
 		if (masked) {
-			int length2 = text.length();
+			int length = text.length();
 			text = "";
-			for (int i = 0; i != length2; i++)
+			for (int i = 0; i != length; i++)
 				text += "*";
 		}
 
@@ -318,14 +318,14 @@ public class LabelWidget extends ControlWidget {
 			// Finds the first prefix that reaches x >= 0 and draws the rest of the text from that
 			// point, so the part scrolled off to the left is never drawn.
 			int i = 1;
-			int width2 = 5;
+			int width = 5;
 			for ( ; i < text.length(); i++) {
-				width2 = graphics.measureText(text.substring(0, i));
-				if (x + width2 >= 0) {
+				width = graphics.measureText(text.substring(0, i));
+				if (x + width >= 0) {
 					break;
 				}
 			}
-			graphics.drawTextCenteredY(text.substring(i), x + width2, y, textHeight);
+			graphics.drawTextCenteredY(text.substring(i), x + width, y, textHeight);
 			return;
 		}
 
@@ -334,8 +334,8 @@ public class LabelWidget extends ControlWidget {
 	}
 
 	public String getCurrentImage() {
-		// The active flag picks the disabled image and blocks edits elsewhere in this class.
-		if (active)
+		// The locked flag picks the disabled image and blocks edits elsewhere in this class.
+		if (locked)
 			return disabledImage;
 		if (pressed)
 			return activeImage;
@@ -412,7 +412,7 @@ public class LabelWidget extends ControlWidget {
 
 		}
 
-		if (isSelectedWidget() && !active)
+		if (isSelectedWidget() && !locked)
 			drawCaret(graphics);
 
 		if (clip != null)
@@ -520,7 +520,7 @@ public class LabelWidget extends ControlWidget {
 
 		switch (keyEvent.keyCode) {
 			case KeyEvent.VK_BACK_SPACE:
-				if (!active) {
+				if (!locked) {
 					// Undo state is pushed before the edit, and this also clears charOffsets so
 					// the next draw measures the new text.
 					pushUndo();
@@ -534,7 +534,7 @@ public class LabelWidget extends ControlWidget {
 				}
 				break;
 			case KeyEvent.VK_DELETE:
-				if (!active) {
+				if (!locked) {
 					pushUndo();
 					if (hasSelection())
 						deleteSelection();
@@ -583,13 +583,13 @@ public class LabelWidget extends ControlWidget {
 				if (keyEvent.keyCode == KeyEvent.VK_C && keyEvent.ctrlDown) {
 					copy();
 				}
-				else if (keyEvent.keyCode == KeyEvent.VK_X && keyEvent.ctrlDown && !active) {
+				else if (keyEvent.keyCode == KeyEvent.VK_X && keyEvent.ctrlDown && !locked) {
 					cut();
 				}
-				else if (keyEvent.keyCode == KeyEvent.VK_V && keyEvent.ctrlDown && !active) {
+				else if (keyEvent.keyCode == KeyEvent.VK_V && keyEvent.ctrlDown && !locked) {
 					paste();
 				}
-				else if (keyEvent.keyCode == KeyEvent.VK_Z && keyEvent.ctrlDown && canUndo() && !active) {
+				else if (keyEvent.keyCode == KeyEvent.VK_Z && keyEvent.ctrlDown && canUndo() && !locked) {
 					undo();
 				}
 				else if (keyEvent.keyCode == KeyEvent.VK_A && keyEvent.ctrlDown) {
@@ -602,7 +602,7 @@ public class LabelWidget extends ControlWidget {
 					paste();
 				}
 
-				else if (isTextChar(keyEvent.keyChar) && !active) {
+				else if (isTextChar(keyEvent.keyChar) && !locked) {
 
 					// Restricted mode drops any non-digit key without pushing undo.
 					if (restricted && !isDigit(keyEvent.keyChar))
@@ -695,14 +695,14 @@ public class LabelWidget extends ControlWidget {
 	}
 
 	public void undo() {
-		if (active)
+		if (locked)
 			return;
 		popUndo();
 		fireChange();
 	}
 
 	public boolean canUndo() {
-		return undoStack != null && !undoStack.isEmpty() && !active;
+		return undoStack != null && !undoStack.isEmpty() && !locked;
 	}
 
 	/**
@@ -713,7 +713,7 @@ public class LabelWidget extends ControlWidget {
 
 		logDebug("pasting...");
 
-		if (active)
+		if (locked)
 			return;
 
 		pushUndo();

@@ -70,7 +70,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     protected ContainerWidget toolbar;
     protected NodeTreePanel selection;
     protected AnimationTickListener animationListener = new LiveViewTickListener(this);
-    private List<ActionListener> actionListeners2;
+    private List<ActionListener> registeredListeners;
 
     public boolean canHandleTask(AbstractTask task) {
         return false;
@@ -218,13 +218,13 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     }
 
     /**
-     * directSatellite gives mapType 0, otherwise 1; mapType is left unchanged when leaving map
+     * osm gives mapType 0, otherwise 1; mapType is left unchanged when leaving map
      * view. All scene widgets are disposed and rebuilt because the scene class depends on isMap.
      * The first scene gets focus.
      */
-    public void switchMapMode(boolean mapView, boolean directSatellite) {
+    public void switchMapMode(boolean mapView, boolean osm) {
         if (mapView)
-            viewInfo.mapType = (directSatellite ? 0 : 1);
+            viewInfo.mapType = (osm ? ViewInfo.MAP_TYPE_OSM : ViewInfo.MAP_BING_ARIAL);
         viewInfo.setMap(mapView);
         logDebug("switching to map " + mapView);
         sceneManager.disposeChildren();
@@ -232,7 +232,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         for (SceneInfo sceneInfo : viewInfo.scenes) {
             MapScene scene = getOrCreateSceneView(sceneInfo);
             if (mapView) {
-                ((MapView) scene).updateEnabledDeep(directSatellite);
+                ((MapView) scene).switchMapSource(osm);
                 // Zoom slider step: 0.07 in map view, 0.01 in diagram view, matching the steps
                 // used in getOrCreateSceneView.
                 scene.getOverlay().setStep(0.07f);
@@ -254,10 +254,10 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      * Each scene object is cast to MapView, so this should only be called while in map view with
      * every scene created.
      */
-    public void setMapType(boolean directSatellite) {
-        viewInfo.mapType = (directSatellite ? 0 : 1);
+    public void setMapType(boolean osm) {
+        viewInfo.mapType = (osm ? 0 : 1);
         for (SceneInfo scene : viewInfo.scenes)
-            ((MapView) scene.getSceneObject(viewInfo)).updateEnabledDeep(directSatellite);
+            ((MapView) scene.getSceneObject(viewInfo)).switchMapSource(osm);
         rebuildToolbar();
         saveViewInfo();
     }
@@ -266,7 +266,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      * Same rebuild as switchMapMode, but mapType, the slider steps and the toolbar are left
      * unchanged.
      */
-    public void updateEnabledDeep(boolean mapView) {
+    public void setMapMode(boolean mapView) {
         viewInfo.setMap(mapView);
         logDebug("switching to map " + mapView);
         sceneManager.disposeChildren();
@@ -332,13 +332,13 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         moveButton.setIconSize(TOOLBAR_ICON_SIZE);
         moveButton.setHeight(24);
         moveButton.setPressed(viewInfo.editMode);
-        moveButton.addActionListener(new ResetViewAction(this));
+        moveButton.addActionListener(new EditModeToggleAction(this));
 
         CheckBox lockButton = new CheckBox("Lock Branch", false);
         lockButton.useLegacyImages(true);
         lockButton.setBorderColor(GLColor.WHITE);
         lockButton.setChecked(viewInfo.isLockPos());
-        lockButton.addActionListener(new RefreshAction(this, lockButton));
+        lockButton.addActionListener(new LockBranchAction(this, lockButton));
 
         toolbar.addCell(moveButton).setPadding(5);
         toolbar.addCell(lockButton);
@@ -349,7 +349,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         ButtonWidget markerButton = new ButtonWidget("artwork/live_toolbar_icon_marker.png", "Relocate");
         markerButton.setIconSize(TOOLBAR_ICON_SIZE);
         markerButton.setHeight(24);
-        markerButton.addActionListener(new ClearViewAction(this));
+        markerButton.addActionListener(new RelocateSelectionAction(this));
 
         // The relocate button is shown only in map view.
         if (viewInfo.isMap()) {
@@ -389,9 +389,9 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
         optionsButton.setIconSize(TOOLBAR_ICON_SIZE);
         optionsButton.setHeight(24);
         toolbar.addCell(optionsButton);
-        diagramButton.addActionListener(new ResetAction(this));
-        mapButton.addActionListener(new ApplyAllAction(this));
-        satelliteButton.addActionListener(new MapSwitchAction(this));
+        diagramButton.addActionListener(new DiagramModeAction(this));
+        mapButton.addActionListener(new MapModeAction(this));
+        satelliteButton.addActionListener(new SatelliteModeAction(this));
         optionsButton.addActionListener(new ViewOptionsAction(this));
         toolbar.markNeedsLayout();
     }
@@ -632,14 +632,14 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     public void showViewOptionsMenu() {
         Menu formLi = new Menu();
         if (!viewInfo.isMap())
-            formLi.addItem("Show Grid", new ClearActionListener(this)).setChecked(viewInfo.showGrid);
-        formLi.addItem("Show Device Labels", new ReloadActionListener(this)).setChecked(viewInfo.labelDevices);
+            formLi.addItem("Show Grid", new GridToggleAction(this)).setChecked(viewInfo.showGrid);
+        formLi.addItem("Show Device Labels", new DeviceLabelsToggleAction(this)).setChecked(viewInfo.labelDevices);
         formLi.addItem("Show Link Labels", new LinkLabelsToggleListener(this)).setChecked(viewInfo.labelLinks);
         if (viewInfo.isMap()) {
             if (MainController.getInstance().isAdmin())
-                formLi.addItem("Import Device Coordinates", new ToolResetActionListener(this));
-            formLi.addItem("Export Device Coordinates", new HardwareSelectionAction(this));
-            formLi.addItem("Sync Location to Device(s)", new NodeListExportAction(this));
+                formLi.addItem("Import Device Coordinates", new ImportKmlAction(this));
+            formLi.addItem("Export Device Coordinates", new ExportKmlAction(this));
+            formLi.addItem("Sync Location to Device(s)", new SyncLocationAction(this));
         }
         formLi.openAtAnchor(optionsButton, 1);
     }
@@ -803,16 +803,16 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
      * selected only once.
      */
     @Override
-    public void draw(GLPainter g2) {
+    public void draw(GLPainter g) {
         if (needsLayout)
-            layout(g2);
+            layout(g);
         if (pendingNode != null) {
             selection.refresh();
             selection.getSelectedItems().remove(pendingNode);
             selection.setSingleSelection(pendingNode);
             pendingNode = null;
         }
-        super.draw(g2);
+        super.draw(g);
     }
 
 
@@ -849,7 +849,7 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             control.setValue(convertZoomToScale(scene.getScale()));
             control.setStep(0.01f);
         }
-        control.addChangeListener(new NodePlaceAction(this, scene2, control));
+        control.addChangeListener(new SceneZoomAction(this, scene2, control));
         scene.setOverlay(control);
         scene.setMargin(new Point(20, 20));
         sceneManager.addWithData(scene, sceneInfo.name);
@@ -949,16 +949,16 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
     }
 
     public void registerActionListener(ActionListener lis) {
-        if (actionListeners2 == null)
-            actionListeners2 = new ArrayList<ActionListener>();
-        actionListeners2.add(lis);
+        if (registeredListeners == null)
+            registeredListeners = new ArrayList<ActionListener>();
+        registeredListeners.add(lis);
     }
 
 
     protected void notifyActionListeners() {
-        if (actionListeners2 == null)
+        if (registeredListeners == null)
             return;
-        for (ActionListener listener : actionListeners2)
+        for (ActionListener listener : registeredListeners)
             listener.actionPerformed(new ActionEvent(this));
     }
 
@@ -1057,9 +1057,9 @@ public class LiveViewPanel extends PopupFrame implements GroupListener, Selectio
             if(menu.getItemCount() != 0)
                 menu.endGroup();
             if (!viewInfo.isMap())
-                menu.addItem("Reset Branch Layout", new ChildSelectAction(this));
+                menu.addItem("Reset Branch Layout", new ResetBranchLayoutAction(this));
             else
-                menu.addItem("Reset Position Modifications", new ZoomToFitAction(this));
+                menu.addItem("Reset Position Modifications", new ResetModificationsAction(this));
         } else {
             if (viewInfo.editMode && selection.size() != 0)
                 menu.addItem("Relocate " + selection.size() + " selected node(s) here", new SelectPointAction(this, point));

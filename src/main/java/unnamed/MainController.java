@@ -538,7 +538,7 @@ public class MainController {
 		if (editDialog != null) {
 			editDialog.setNodes(service);
 
-			editDialog.updateEnabledDeep(false);
+			editDialog.setChanged(false);
 			if (editDialog == null) {
 				return;
 			}
@@ -639,7 +639,7 @@ public class MainController {
 		leftSplit.removeChild(leftSplit.getChildWidgets().get(1));
 		editDialog.setNodes(node.getAsList());
 
-		editDialog.updateEnabledDeep(true);
+		editDialog.setChanged(true);
 		editDialog.setChoice(mode);
 		editDialog.setParentNode(rootNode);
 		leftSplit.addChild(editDialog);
@@ -924,14 +924,14 @@ public class MainController {
 	 */
 	public void applyColumnInfo(TreeList panel, List<ColPropView> getter, boolean allowGrouping) {
 		for (ColPropView col : getter) {
-			MetaField f1 = FieldLookup.getMetaByName(col.propName);
-			if (f1 == null) {
+			MetaField metaField = FieldLookup.getMetaByName(col.propName);
+			if (metaField == null) {
 				continue;
 			}
 			ColumnDef cd = new ColumnDef(col.getPropExpression(), col.customName.isEmpty() ? col.getDescription() : col.customName,
 					col.columnWidth);
 			cd.defaultValue = col;
-			switch (f1.name) {
+			switch (metaField.name) {
 			case "deviceTag":
 				cd.setVisible(true);
 				cd.setRenderer(new DeviceIconRenderer(controller));
@@ -1178,7 +1178,7 @@ public class MainController {
 	 */
 	public void showSelectionMenu(final ServiceContext ctx, final Point selectionPoint, int buttonNumber) {
 		final Menu menu = new Menu();
-		buildMenu(ctx.service, menu, null, ctx.number1);
+		buildMenu(ctx.service, menu, null, ctx.flags);
 		if (ctx.service.getFocusedItem() == null) {
 			Dialog.showError("Please select at least one item", ctx.service);
 			return;
@@ -1322,7 +1322,7 @@ public class MainController {
 
 	public void addContextMenuButton(ButtonStrip strip, final TreeList panel, final int flags) {
 		final ServiceContext ctx = new ServiceContext();
-		ctx.number1 = flags;
+		ctx.flags = flags;
 		ctx.controller = strip;
 		ctx.service = panel;
 		strip.addButton("artwork/ubnt_dropdown_menu_icon.png", "Show menu for selected items",
@@ -2405,15 +2405,15 @@ public class MainController {
 	 * which items were moved.
 	 */
 	public void showProperties(final List<HardwareItem> list) {
-		final Map<Integer, Integer> parentIds1 = new HashMap<>();
+		final Map<Integer, Integer> parentIds = new HashMap<>();
 		Set<Class> classes = new HashSet<>();
 		for (HardwareItem item : list) {
-			parentIds1.put(item.id, item.parentId);
+			parentIds.put(item.id, item.parentId);
 			classes.add(item.getClass());
 		}
 
 		DevicePropertiesDialog dialog = new DevicePropertiesDialog(list, !canManageAll(list));
-		dialog.addActionListener(new HardwareParentUpdateAction(this, dialog, parentIds1));
+		dialog.addActionListener(new HardwareParentUpdateAction(this, dialog, parentIds));
 		dialog.show(getRootPanel());
 	}
 
@@ -2885,8 +2885,8 @@ public class MainController {
 		}
 	}
 
-	public void setLiveView(LiveViewPanel liveView2) {
-		liveView = liveView2;
+	public void setLiveView(LiveViewPanel panel) {
+		liveView = panel;
 	}
 
 	public MapScene getMapScene() {
@@ -3104,7 +3104,7 @@ public class MainController {
 		User user = controller.getCurrentUser();
 		NodeEditDialog editor = PanelFactory.createPanel(user, controller);
 		editor.setNodes(user.getAsList());
-		editor.updateEnabledDeep(true);
+		editor.setChanged(true);
 		editor.buildDialog();
 		editor.setHidden(false);
 		Dialog dialog = new OverlayDialog("Edit " + user.getNodeName());

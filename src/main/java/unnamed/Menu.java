@@ -425,11 +425,11 @@ public class Menu extends ContainerWidget implements AnimationTickListener{
 	
 	public void openAtAnchor(Widget owner, int direction){
 		
-		Rect owner2 = owner.getBounds();
+		Rect ownerBounds = owner.getBounds();
 		
 		Point pos = direction == POS_RIGHT? 
-			new Point(owner2.getRight(), owner2.getBottom()):
-			new Point(owner2.x, owner2.getBottom());
+			new Point(ownerBounds.getRight(), ownerBounds.getBottom()):
+			new Point(ownerBounds.x, ownerBounds.getBottom());
 			
 		openFrom(owner, pos, direction);
 	}
@@ -475,14 +475,14 @@ public class Menu extends ContainerWidget implements AnimationTickListener{
 
 	
 	@Override
-	public void onHandleAnimationTick(int topClipGap, int bottomClipGap,
-			int popupHeight, float scale, boolean last) {
-		this.scale = scale;
+	public void onHandleAnimationTick(int type, int elapsedMillis,
+			int remainingMillis, float progress, boolean lastTick) {
+		this.scale = progress;
 		
 		container.markNeedsLayout();
 		
 		// On the final tick the close or open cleanup runs later via post, not during the tick.
-		if(last){
+		if(lastTick){
 			post(new MenuCloseTask(this));
 		}
 	}

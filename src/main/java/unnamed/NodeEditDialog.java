@@ -184,7 +184,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         contentPanel = createLayout();
         if (usesProgress()) {
             loadingPane = new ScrollPane();
-            loadingPane.updateEnabledDeep(false);
+            loadingPane.setDarkStyle(false);
             loadingPane.setAlpha(0.7F);
             loadingPane.addChild(contentPanel);
             // The content sits inside a disabled, 70% translucent scroller while loading.
@@ -397,7 +397,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         contentPanel.addLabel(s).markNewRow().anchorEast();
         contentPanel.addCell(textBox).anchorWest();
         // Fields are active only while not in the edit state.
-        textBox.setActive(!changed);
+        textBox.setLocked(!changed);
         return textBox;
     }
 
@@ -407,7 +407,7 @@ public abstract class NodeEditDialog extends ContainerWidget {
         comboBox.setOffsetX(offsetX);
         contentPanel.addLabel(s).markNewRow().anchorEast();
         contentPanel.addCell(comboBox);
-        comboBox.setActive(!changed);
+        comboBox.setLocked(!changed);
         return comboBox;
     }
 
@@ -549,9 +549,9 @@ public abstract class NodeEditDialog extends ContainerWidget {
     }
 
     /**
-     * Despite its name this only sets the edit state and enables nothing.
+     * Only sets the edit state (isChanged reads it); it enables nothing.
      */
-    public void updateEnabledDeep(boolean value) {
+    public void setChanged(boolean value) {
         changed = value;
     }
 

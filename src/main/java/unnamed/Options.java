@@ -14,7 +14,7 @@ import unnamed.PacketCounters.PacketCountersBuilder;
 import unnamed.Limits.NameCountBuilder;
 import unnamed.OptionsPolicy.OptionsPolicyBuilder;
 import unnamed.Rule.RuleBuilder;
-import unnamed.Timing.SegmentBuilder;
+import unnamed.Timing.TimingBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -243,12 +243,12 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ConfigProto.DESCRIPTOR;
+        return ConfigProto.OPTIONS_DESCRIPTOR;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return ConfigProto.FIELD_ACCESSOR_TABLE
+        return ConfigProto.OPTIONS_FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(Options.class, OptionsBuilder.class);
     }
 
@@ -633,7 +633,7 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
         return policy == null ? OptionsPolicy.getDefaultInstance() : policy;
     }
 
-    public PolicyOrBuilder getPolicyOrBuilder() {
+    public OptionsPolicyOrBuilder getPolicyOrBuilder() {
         return getPolicy();
     }
 
@@ -697,7 +697,7 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
         return timing == null ? Timing.getDefaultInstance() : timing;
     }
 
-    public SegmentOrBuilder getTimingOrBuilder() {
+    public TimingOrBuilder getTimingOrBuilder() {
         return getTiming();
     }
 
@@ -757,13 +757,13 @@ public static final class OptionsBuilder extends
 
     public static final com.google.protobuf.Descriptors.Descriptor
     getDescriptor() {
-        return ConfigProto.DESCRIPTOR;
+        return ConfigProto.OPTIONS_DESCRIPTOR;
     }
 
     @Override
     protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
     internalGetFieldAccessorTable() {
-        return ConfigProto.FIELD_ACCESSOR_TABLE
+        return ConfigProto.OPTIONS_FIELD_ACCESSOR_TABLE
                 .ensureFieldAccessorsInitialized(
                         Options.class, OptionsBuilder.class);
     }
@@ -896,7 +896,7 @@ public static final class OptionsBuilder extends
     @Override
     public com.google.protobuf.Descriptors.Descriptor
     getDescriptorForType() {
-        return ConfigProto.DESCRIPTOR;
+        return ConfigProto.OPTIONS_DESCRIPTOR;
     }
 
     @Override
@@ -1958,7 +1958,7 @@ public static final class OptionsBuilder extends
 
     private OptionsPolicy policy = null;
     private com.google.protobuf.SingleFieldBuilderV3<
-            OptionsPolicy, OptionsPolicyBuilder, PolicyOrBuilder> policyBuilder;
+            OptionsPolicy, OptionsPolicyBuilder, OptionsPolicyOrBuilder> policyBuilder;
 
     @Override
     public boolean hasPolicy() {
@@ -2051,7 +2051,7 @@ public static final class OptionsBuilder extends
     }
 
     @Override
-    public PolicyOrBuilder getPolicyOrBuilder() {
+    public OptionsPolicyOrBuilder getPolicyOrBuilder() {
         // Returns the live child builder when one exists, so reads see edits not yet built.
         if (policyBuilder != null) {
             return policyBuilder.getMessageOrBuilder();
@@ -2062,7 +2062,7 @@ public static final class OptionsBuilder extends
     }
 
     private com.google.protobuf.SingleFieldBuilderV3<
-            OptionsPolicy, OptionsPolicyBuilder, PolicyOrBuilder>
+            OptionsPolicy, OptionsPolicyBuilder, OptionsPolicyOrBuilder>
     getPolicyFieldBuilder() {
         // First request for a nested builder. The current policy, or the default instance when
         // unset, seeds a SingleFieldBuilderV3 tied to this builder as parent, so edits made
@@ -2070,7 +2070,7 @@ public static final class OptionsBuilder extends
         // alone holds the value afterwards.
         if (policyBuilder == null) {
             policyBuilder = new com.google.protobuf.SingleFieldBuilderV3<
-                    OptionsPolicy, OptionsPolicyBuilder, PolicyOrBuilder>(
+                    OptionsPolicy, OptionsPolicyBuilder, OptionsPolicyOrBuilder>(
                     getPolicy(),
                     getParentForChildren(),
                     isClean());
@@ -2531,7 +2531,7 @@ public static final class OptionsBuilder extends
 
     private Timing timing = null;
     private com.google.protobuf.SingleFieldBuilderV3<
-            Timing, SegmentBuilder, SegmentOrBuilder> timingBuilder;
+            Timing, TimingBuilder, TimingOrBuilder> timingBuilder;
 
     @Override
     public boolean hasTiming() {
@@ -2563,7 +2563,7 @@ public static final class OptionsBuilder extends
     }
 
     public OptionsBuilder setTiming(
-            SegmentBuilder builderForValue) {
+            TimingBuilder builderForValue) {
         if (timingBuilder == null) {
             timing = builderForValue.build();
             onChanged();
@@ -2604,7 +2604,7 @@ public static final class OptionsBuilder extends
         return this;
     }
 
-    public SegmentBuilder getTimingBuilder() {
+    public TimingBuilder getTimingBuilder() {
 
         // Marks the builder changed and switches timing to builder mode.
         onChanged();
@@ -2612,7 +2612,7 @@ public static final class OptionsBuilder extends
     }
 
     @Override
-    public SegmentOrBuilder getTimingOrBuilder() {
+    public TimingOrBuilder getTimingOrBuilder() {
         if (timingBuilder != null) {
             return timingBuilder.getMessageOrBuilder();
         } else {
@@ -2622,13 +2622,13 @@ public static final class OptionsBuilder extends
     }
 
     private com.google.protobuf.SingleFieldBuilderV3<
-            Timing, SegmentBuilder, SegmentOrBuilder>
+            Timing, TimingBuilder, TimingOrBuilder>
     getTimingFieldBuilder() {
         // Switches timing to builder mode, as for policy. After this, timing stays null and
         // timingBuilder holds the value.
         if (timingBuilder == null) {
             timingBuilder = new com.google.protobuf.SingleFieldBuilderV3<
-                    Timing, SegmentBuilder, SegmentOrBuilder>(
+                    Timing, TimingBuilder, TimingOrBuilder>(
                     getTiming(),
                     getParentForChildren(),
                     isClean());

@@ -12,7 +12,7 @@ class RectAnimationListener implements AnimationTickListener {
 	final OverlayDialog panel;
 	final TaskListView taskListView;
 
-	RectAnimationListener(TaskListView taskListView, Rect bounds, int dX, int dY, int dW, int dH, OverlayDialog panel2) {
+	RectAnimationListener(TaskListView taskListView, Rect bounds, int dX, int dY, int dW, int dH, OverlayDialog dialog) {
 		super();
 		this.taskListView = taskListView;
 		startRect = bounds;
@@ -20,18 +20,18 @@ class RectAnimationListener implements AnimationTickListener {
 		deltaY = dY;
 		deltaW = dW;
 		deltaH = dH;
-		panel = panel2;
+		panel = dialog;
 	}
 
 	@Override
-	public void onHandleAnimationTick(int y, int width,
-			int height, float x,
-			boolean d) {
+	public void onHandleAnimationTick(int type, int elapsedMillis,
+			int remainingMillis, float progress,
+			boolean lastTick) {
 
 		Rect b = new Rect();
 
 		// ease-out cubic: fraction = 1 - (1 - t)^3
-		float l = 1 - x;
+		float l = 1 - progress;
 		float fraction = 1 - l * l * l;
 
 		// Casting to int truncates toward zero, so intermediate frames can fall up to a pixel
@@ -46,7 +46,7 @@ class RectAnimationListener implements AnimationTickListener {
 		panel.markNeedsLayout();
 
 		// The final tick dismisses the dialog and refreshes the list.
-		if (d) {
+		if (lastTick) {
 			panel.dismiss();
 			taskListView.invalidateView();
 		}

@@ -47,7 +47,7 @@ public class StatsChartPanel extends ContainerWidget {
 	protected Map<String, Integer> hiddenFieldKeys;
 	protected boolean showControls = true;
 	protected int zoomLevel;
-	protected StatsChartPanel parent2;
+	protected StatsChartPanel sourcePanel;
 	protected PresetSlider zoomController;
 	private List<FieldSet.FieldSetField> extraFields;
 	protected GLColor backgroundColor = globalEnabled ? TimelineView.dimColor : GLColor.BLACK;
@@ -82,7 +82,7 @@ public class StatsChartPanel extends ContainerWidget {
 		menu.addItem("Show Legends", new LegendsAction(this)).setEnabled(showLegends);
 		menu.addItem("Show Device Events", new DeviceEventsAction(this)).setEnabled(showDeviceEvents);
 		if (!standalone) {
-			menu.addItem("Maximize Plot Area", new RefreshStatsAction(this));
+			menu.addItem("Maximize Plot Area", new MaximizePlotAction(this));
 		}
 		menu.openAtAnchor(plotPanel, 0);
 	}
@@ -121,7 +121,7 @@ public class StatsChartPanel extends ContainerWidget {
 
 	protected void copyStateFrom(StatsChartPanel another) {
 		paused = another.paused;
-		parent2 = another;
+		sourcePanel = another;
 		pendingFieldSet = another.fieldSet;
 		extraFields = another.extraFields;
 		ignoreUnmonitored = another.ignoreUnmonitored;
@@ -216,14 +216,14 @@ public class StatsChartPanel extends ContainerWidget {
 		strip.setOffsetX(22);
 
 		String path = strip.getStyle() == 1 ? "artwork/ubntnew_dropdown_menu_icon_light.png" : "artwork/ubnt_dropdown_menu_icon.png";
-		plotPanel = new ButtonWidget(path, "chart options menu").setActionListener(new ReloadAction(this));
+		plotPanel = new ButtonWidget(path, "chart options menu").setActionListener(new ChartOptionsAction(this));
 		pauseButton = new ButtonWidget();
 		strip.addWidget(plotPanel);
 
 		strip.addWidget(new TimeRangeSelector(plot));
 		if (showControls) {
-			updateEnabledDeep(strip.getStyle() == 1);
-			pauseButton.setActionListener(new ExportAction(this));
+			updatePauseButton(strip.getStyle() == 1);
+			pauseButton.setActionListener(new PauseToggleAction(this));
 			strip.addWidget(pauseButton);
 		}
 		return strip;
@@ -236,7 +236,7 @@ public class StatsChartPanel extends ContainerWidget {
 	/**
 	 * Does nothing until the toolbar has created the pause button.
 	 */
-	protected void updateEnabledDeep(boolean darkTheme) {
+	protected void updatePauseButton(boolean darkTheme) {
 		if (pauseButton != null) {
 			if (darkTheme) {
 				pauseButton.setLabel(paused ? "artwork/ubntnew_resume_icon_light.png" : "artwork/ubntnew_pause_icon_light.png");
@@ -260,7 +260,7 @@ public class StatsChartPanel extends ContainerWidget {
 		sharedZoomLevel = plot.getFirstScrollbar().getSpan();
 		sharedPaused = paused;
 		if (showControls) {
-			updateEnabledDeep(globalEnabled);
+			updatePauseButton(globalEnabled);
 			plot.setAutoAdjust(!paused);
 		}
 	}
@@ -625,10 +625,10 @@ public class StatsChartPanel extends ContainerWidget {
 	}
 
 	/**
-	 * parent2 is the panel this copy was made from; its redraw resumes before the dialog closes.
+	 * sourcePanel is the panel this copy was made from; its redraw resumes before the dialog closes.
 	 */
 	public void closeParent() {
-		parent2.resumeRedraw();
+		sourcePanel.resumeRedraw();
 		((Dialog) getParent()).dismiss();
 	}
 
