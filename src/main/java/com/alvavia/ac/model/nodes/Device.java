@@ -623,10 +623,6 @@ public class Device extends HardwareItem {
         new AlertsColumn(), new DetailsColumn(), new SshPortColumn(), new AlertCountColumn(), new MembershipTypeColumn(), new OverridenServerAddressColumn(),
         new UpstreamInterfaceColumn(), new DeviceAddedTimeColumn(), new MemoryUsageDescriptor("current"), new MemoryUsageDescriptor("5min"), new MemoryUsageDescriptor("30min")};
 
-	public int getLastTcpHeartbeatTime() {
-		return lastTcpHeartbeatTime;
-	}
-
 	public int getLastReconnectAttemptTime() {
 		return lastReconnectAttemptTime;
 	}

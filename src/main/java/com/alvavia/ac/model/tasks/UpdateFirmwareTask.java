@@ -303,10 +303,6 @@ public class UpdateFirmwareTask extends DeviceMultiItemTask<UpdateFirmwareTask.F
         this.items = items;
     }
 
-    public List<UpdateFirmwareTask.FwTaskItem> getItems() {
-        return items;
-    }
-
 
     public int getTemplateFirmwareId() {
         return templateFirmwareId;
