@@ -18,7 +18,7 @@ public class HttpClientFactory {
                 byte[] scrambled = Base64.getDecoder().decode("xTxMkXqqIUxWRTlbS9ttEHpt7+A=".getBytes());
                 sslContextFactory.setKeyStorePassword(new String(ByteUtil.unscrambleBytes(scrambled)));
             } else {
-                sslContextFactory = new SslContextFactory(true);
+                sslContextFactory = new SslContextFactory();
             }
             return new HttpClient(sslContextFactory);
         } catch (Exception ex) {

@@ -63,11 +63,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
 
+import org.eclipse.jetty.client.HttpClient;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.util.ssl.SslContextFactory;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -544,6 +547,26 @@ class ControllerClientSessionTest {
         } finally {
             server.getServerSettings().setFirmwareFolder(folder);
             updates.stop(0);
+        }
+    }
+
+    /** The update service's client refuses an HTTPS update server whose certificate no trusted authority signed. */
+    @Test
+    void theUpdateClientRefusesAnUntrustedCertificate() throws Exception {
+        Server https = new Server();
+        SslContextFactory.Server ssl = new SslContextFactory.Server();
+        ssl.setKeyStorePath("web/etc/keystore.p12");
+        ssl.setKeyStorePassword("changeit");
+        ServerConnector connector = new ServerConnector(https, ssl);
+        https.addConnector(connector);
+        https.start();
+        HttpClient client = HttpClientFactory.createClient(false);
+        client.start();
+        try {
+            assertThrows(ExecutionException.class, () -> client.GET("https://localhost:" + connector.getLocalPort() + "/"));
+        } finally {
+            client.stop();
+            https.stop();
         }
     }
 
