@@ -123,7 +123,7 @@ public class DeviceXmlWriter {
     protected void readElement(Element node, Object in, Field field) throws UnsupportedEncodingException, ClassNotFoundException, IllegalAccessException, InstantiationException {
         Class cls;
         String className = node.getAttribute(CLASS_ATTRIBUTE);
-        cls = className != null && className.length() != 0 ? Class.forName(className) : null;
+        cls = className != null && className.length() != 0 ? Class.forName(className, false, DeviceXmlWriter.class.getClassLoader()) : null;
         String name = node.getNodeName();
         String refId = node.getAttribute(REF_ID_ATTRIBUTE);
         if (refId != null && refId.length() > 0) {
@@ -136,6 +136,8 @@ public class DeviceXmlWriter {
             cls = Class.forName(name);
             newInstance = null;
         }
+        if (field != null && !field.getType().isAssignableFrom(cls))
+            throw new ClassCastException(cls.getName() + " does not fit field " + field.getName());
         newInstance = cls.newInstance();
         if (in == null)
             root = newInstance;
