@@ -253,7 +253,8 @@ public class DeviceXmlWriter {
                             addAttribute(n, IS_NULL_ATTRIBUTE, "y");
                         } else {
                             String stringVal = val.toString();
-                            if (stringVal.indexOf('\'') != -1 || stringVal.indexOf(';') != -1) {
+                            if (stringVal.indexOf('\'') != -1 || stringVal.indexOf(';') != -1 || stringVal.indexOf('&') != -1
+                                    || stringVal.indexOf('<') != -1 || stringVal.chars().anyMatch(c -> c < ' ')) {
                                 stringVal = URLEncoder.encode(stringVal, "UTF-8");
                                 addAttribute(n, ESCAPED_ATTRIBUTE, "y");
                             }
