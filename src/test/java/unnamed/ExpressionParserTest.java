@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import com.alvavia.ac.model.expressions.NodePropValueExpression;
 import com.alvavia.lib.expressions.AndExpression;
 import com.alvavia.lib.expressions.Expression;
+import com.alvavia.lib.expressions.PropValueExpression;
 
 class ExpressionParserTest {
 	private final ExpressionParser parser = new ExpressionParser(null);
@@ -33,6 +34,20 @@ class ExpressionParserTest {
 		assertFalse(parser.parse("timeOfDay(0, 3600) OR timeOfDay(7200, 9000) AND timeOfDay(0, 60)").matches(null));
 		// true OR (false AND false)
 		assertTrue(parser.parse("timeOfDay(0, 3600) OR (timeOfDay(7200, 9000) AND timeOfDay(0, 60))").matches(null));
+	}
+
+	@Test
+	void conditionBuiltFromItsPartsComparesTheValue() {
+		PropValueExpression condition = new PropValueExpression("cpu", ">", "50");
+		condition.setType(UnitFormatter.PERCENT);
+		condition.prepare(null, null);
+
+		assertTrue(condition.matches(new BasePropertyHolder() {
+			@Override
+			public Object getProperty(String name) {
+				return 60;
+			}
+		}));
 	}
 
 	@Test

@@ -42,8 +42,8 @@ public class PropValueExpression implements Expression {
     public String valueStr;
 
     /**
-     * Not exposed to JSON, so a JSON-loaded expression carries only valueStr and valueObj stays
-     * unset.
+     * Not exposed to JSON, so a JSON-loaded expression carries only valueStr; prepare takes an
+     * unset valueObj from valueStr.
      */
     public Object valueObj;
 
@@ -210,6 +210,8 @@ public class PropValueExpression implements Expression {
 
     @Override
     public void prepare( Object holderObj, Object servicePluginObj) {
+        if (valueObj == null)
+            valueObj = type == 1 ? Integer.valueOf(valueStr) : valueStr;
         buildComparator();
     }
 
