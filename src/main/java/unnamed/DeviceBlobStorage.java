@@ -9,11 +9,14 @@ import java.util.Map;
 public class DeviceBlobStorage extends DeviceAuthDao {
     
     /**
-     * Replaces table contents by bulk copy of id and packed bytes, then rebuilds the cached id set
-     * to match the map values.
+     * Packs each entry, replaces table contents by bulk copy of id and packed bytes, then rebuilds
+     * the cached id set to match the map values.
      */
     @Override
     public synchronized void setCredentialsMap(Map<Integer, DeviceCredentials> credentials) {
+        for (DeviceCredentials devCredentials: credentials.values()) {
+            devCredentials.packFields();
+        }
         PgCopyWriter<DeviceCredentials> writer = new PgCopyWriter<>(authTableName, 
                 0, 2, new DeviceBlobCodec(this));
         writer.copy(credentials.values(), getDatabase());

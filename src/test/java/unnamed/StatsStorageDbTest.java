@@ -17,10 +17,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Statistics segments and event segments saved to PostgreSQL and read back. The database is given
- * by the system properties test.db.url, test.db.user and test.db.password (by default
- * jdbc:postgresql://localhost:5432/actest as actest/actest); the tests work in the schema
- * d_test, which they drop at the end.
+ * Statistics segments, event segments and device credentials saved to PostgreSQL and read back.
+ * The database is given by the system properties test.db.url, test.db.user and test.db.password
+ * (by default jdbc:postgresql://localhost:5432/actest as actest/actest); the tests work in the
+ * schema d_test, which they drop at the end.
  */
 class StatsStorageDbTest {
     private static final String SCHEMA = "d_test";
@@ -134,6 +134,21 @@ class StatsStorageDbTest {
             }
         }
         assertEquals(List.of(3, 4), devIds);
+    }
+
+    @Test
+    void credentialsSetAsAMapAreReadBack() {
+        DeviceBlobStorage storage = new DeviceBlobStorage();
+        StorageContext context = new StorageContext();
+        context.setSchemaName(SCHEMA);
+        context.setConnection(new Database(dataSource));
+        context.setTarget(new DeviceBlobSqlScripts());
+        storage.init(context);
+        DeviceCredentials login = new DeviceCredentials(4);
+        login.setUsername("admin");
+
+        storage.setCredentialsMap(Map.of(4, login));
+        assertEquals("admin", storage.getCredentialsMap().get(4).getUsername());
     }
 
     /** The event times of one device on one day, as the events store answers a client request. */
