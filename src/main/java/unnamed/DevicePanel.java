@@ -182,7 +182,7 @@ public class DevicePanel extends NodeEditDialog {
 	}
 
 	public static boolean isTabbed(String settings) {
-		return settings.charAt(0) == DEVICE_MODE_CODE;
+		return settings.charAt(0) == TAB_MODE_CODE;
 	}
 
 	/**
