@@ -124,7 +124,7 @@ public class ConfigureTaskView extends MultiItemTaskPanel {
 	public boolean refreshIfSame(IndexedNotification notification) {
 		// Returns false if the notification belongs to a different task; otherwise a rebuild is
 		// posted.
-		if (getConfigTask().id != task.id) {
+		if (notification.index != task.id) {
 			return false;
 		}
 
