@@ -33,8 +33,8 @@ public class RotatedLabelWidget extends Widget
     		surface = GLPainter.createOffscreen(100, 100);    		
     		
     		surface.clearToColor(new GLColor (0f,0f,0f,0f));    		
-    		// The offscreen context must be current before drawing into it; 335 switches back to
-    		// the screen painter.
+    		// The offscreen context must be current before drawing into it; mm.makeContextCurrent()
+    		// below switches back to the screen painter.
     		surface.makeContextCurrent();
     		
     		surface.setColor (OVERLAY_COLOR);
