@@ -85,8 +85,7 @@ public class RoleListPanel extends AbstractNodeListPanel {
         // just set.
         super.refreshContent();
 
-        // If any listed role is a system role, Edit and Remove are both disabled, whatever is
-        // selected.
+        // If any selected role is a system role, Edit and Remove are both disabled.
         for (Node node : nodeTree.getNodes()) {
             if (node instanceof Role && ((Role) node).isSystem()) {
                 if (removeButton != null) {

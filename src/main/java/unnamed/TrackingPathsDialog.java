@@ -218,9 +218,9 @@ public class TrackingPathsDialog extends Dialog {
 	 * Play selected chain
 	 */
 	public void onPlay() {
-		Node selected  = (Node) tree.getFocusedItem();
-		// Both Play and Play All come here; a path or the group is handed to the callback and the
-		// dialog closes.
+		Node selected  = tree.getFocusedItem() != null ? (Node) tree.getFocusedItem() : group;
+		// Both Play and Play All come here; a path or, with nothing selected, the group is handed
+		// to the callback and the dialog closes.
 		if (!(selected instanceof ViewPoint) && callback != null) {
 			callback.selectNode(selected);
 			dismiss();
