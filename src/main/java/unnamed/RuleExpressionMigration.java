@@ -77,8 +77,9 @@ public class RuleExpressionMigration {
         in.commit();
       } catch (Exception e) {
         in.rollback();
-        // On failure the changes are rolled back and logged, yet the version is still set to 9.
-        Loggers.serverLog.error("Failed to update configuration details", e);
+        // On failure the changes are rolled back, logged and rethrown, so the version stays below 9
+        // and the next start runs this migration again.
+        DataAccessException.logAndThrow("Failed to update configuration details", e);
       }
 
       ServerMigration.setDbVersion(d.getOwner().getSettingsProvider(), 9d);
