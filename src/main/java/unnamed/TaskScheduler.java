@@ -84,7 +84,7 @@ public class TaskScheduler implements Runnable
   
   public void schedule(Runnable run, int delay)
   {
-    scheduleUnique(run, delay, null);
+    scheduleUnique(run, System.currentTimeMillis() + delay, null);
   }
   
   public boolean scheduleUnique(Runnable run, long at, String group)
