@@ -224,6 +224,21 @@ class ControlPointServerLauncherTest {
         assertTrue(rest.get("views/groups").body().contains("\"name\":\"North\""));
     }
 
+    /** Renaming a subdivided device group, with only its name in the PATCH, keeps its subdivision. */
+    @Test
+    void renamingASubdividedGroupKeepsItsSubdivision() throws Exception {
+        start();
+        rest.login("admin");
+        String group = rest.post("views/groups", "{\"type\":\"device_group\",\"name\":\"Sites\",\"inclusionType\":\"all\","
+                + "\"groupBy\":\"none\",\"subgroupExpression\":\"essid = \\\"\\\"\",\"parentId\":"
+                + AirServerLauncher.getServer().getGroupsNode().id + "}").body();
+        String id = group.replaceAll(".*\"groupId\":(\\d+),.*", "$1");
+
+        String renamed = rest.patch("views/groups/" + id, "{\"name\":\"Sites North\"}").body();
+
+        assertTrue(renamed.contains("\"subgroupExpression\":\"essid = \\\"\\\"\"") && renamed.contains("\"name\":\"Sites North\""), renamed);
+    }
+
     /** The restart of Server Settings and a database backup's restore: the device is listed once. */
     @Test
     void restartAndRestoreListTheDeviceOnce() throws Exception {

@@ -383,9 +383,11 @@ public class GroupsViewEndPoint {
         if (data.expression != null) {
             devicesGroupNode.setLabel(data.expression);
         }
-        // Subdivision is always recomputed; a request without a subgroup expression turns
-        // subdividing off even if the group was subdivided before.
-        setSubdivideExpression(devicesGroupNode, data);
+        // Subdivision is recomputed only when the request sends a subgroup expression; an empty one
+        // turns subdividing off, and a request without one keeps the group's subdivision.
+        if (data.subgroupExpression != null) {
+            setSubdivideExpression(devicesGroupNode, data);
+        }
 
         ac2Server.collapseNode(devicesGroupNode);
         GroupCreator groupCreator = new GroupCreator(user);
