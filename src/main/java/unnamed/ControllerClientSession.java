@@ -353,7 +353,7 @@ public class ControllerClientSession extends AbstractServerState {
         // check for abandoned tasks
         for(DiscoverTask task : getRunningTasksGroup().<DiscoverTask>collectNodesByClass(DiscoverTask.class)) {
             if (task.getStarterSessionId() != retryCount && task.getStartedByUser().equals(getCurrentUser().getName()) && getCurrentUser().getNumSessions() == 1) {
-                setRetryCount(task.getStarterSessionId());
+                task.setStarterSessionId(retryCount);
                 if (task.isRunningOrPaused()) {
                     logDebug("Canceling abandoned task: " + task.getTaskName());
                     assignTask(task, getCurrentUser());

@@ -38,6 +38,7 @@ import com.alvavia.ac.model.nodes.UnplacedDevicesFolder;
 import com.alvavia.ac.model.nodes.User;
 import com.alvavia.ac.model.nodes.UserRolesGroup;
 import com.alvavia.ac.model.nodes.UsersGroup;
+import com.alvavia.ac.model.tasks.DiscoverTask;
 import com.alvavia.ac.model.tasks.EmailTask;
 import com.alvavia.ac.model.tasks.TaskTemplatesGroup;
 import com.alvavia.ac.model.tasks.UpdateFirmwareTask;
@@ -699,6 +700,27 @@ class ControllerClientSessionTest {
             Thread.sleep(50);
         }
         assertEquals(new ArrayList<>(), server.getRemoteListeners());
+    }
+
+    /** The user logs in again while a discovery of their earlier session runs: the new session keeps its own id. */
+    @Test
+    void anAbandonedDiscoveryLeavesTheNewSessionItsId() throws Exception {
+        int earlier = session.getRetryCount();
+        User admin = server.findUserByName("admin");
+        DiscoverTask discovery = new DiscoverTask();
+        discovery.setStartedByUser(admin);
+        discovery.setStarterSessionId(earlier);
+        discovery.setStatus(2);
+        discovery.setParent(server.getRunningTasksGroup());
+        server.expandNodeAt(discovery, 0);
+        session.getConnection().close();
+        while (admin.getNumSessions() > 0) {
+            admin.recordLogout();
+        }
+
+        logIn();
+
+        assertEquals(earlier + 1, session.getRetryCount());
     }
 
     /** Add to Group: a group holding the radio, once the client has it. */
