@@ -51,9 +51,9 @@ public class AirSelectSetting extends ConfigProperty {
 
     @Override
     public void setValue(String value) {
-        // Snapshot the channel list before disabling so it can be written back below; the field
-        // keeps only the most recent snapshot.
-        if (WirelessSettings.isDisabledStatus(value)) {
+        // Snapshot the channel list when enabling so a later disable can write it back below; the
+        // field keeps only the most recent snapshot.
+        if (WirelessSettings.isEnabledStatus(value)) {
             this.previousChannels = device.getConfigValue("wireless.1.scan_list.channels");
         }
         device.setConfig("radio.1.polling_fh", value);

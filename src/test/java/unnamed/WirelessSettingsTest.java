@@ -189,6 +189,30 @@ class WirelessSettingsTest {
         }
     }
 
+    /** airSelect turned off on a radio loaded with its hop list: the list is cleared and its scan stops. */
+    @Test
+    void disablingAirSelectClearsTheScanList() {
+        WirelessSettings ws = load("NSM5", FirmwareVersion.of(6, 1, 0), config("radio.1.polling", "enabled",
+                "radio.1.polling_fh", "1", "wireless.1.scan_list.status", "enabled",
+                "wireless.1.scan_list.channels", "5180,5200"));
+        ws.getElement(AirSelectSetting.AIRSELECT_STATUS_KEY).setValue("0");
+        assertEquals("0", ws.getConfigValue("radio.1.polling_fh"));
+        assertEquals("", ws.getConfigValue("wireless.1.scan_list.channels"));
+        assertEquals("disabled", ws.getConfigValue("wireless.1.scan_list.status"));
+    }
+
+    /** airSelect turned on, given a hop list and turned off again: the scan list before it is back. */
+    @Test
+    void disablingAirSelectPutsBackTheScanListFromBeforeItWasEnabled() {
+        WirelessSettings ws = load("NSM5", FirmwareVersion.of(6, 1, 0), config("radio.1.polling", "enabled",
+                "radio.1.polling_fh", "0", "wireless.1.scan_list.status", "enabled",
+                "wireless.1.scan_list.channels", "5500"));
+        ws.getElement(AirSelectSetting.AIRSELECT_STATUS_KEY).setValue("1");
+        ws.getElement(AirSelectFrequencyListSetting.KEY).setValue("5180,5200");
+        ws.getElement(AirSelectSetting.AIRSELECT_STATUS_KEY).setValue("0");
+        assertEquals("5500", ws.getConfigValue("wireless.1.scan_list.channels"));
+    }
+
     /** Configure: a tab's settings are label/value pairs of its table, each group opening a row. */
     @Test
     void theConfigureTabsLayTheirSettingsOutAsLabelledRows() {
