@@ -417,18 +417,29 @@ public class TreeList extends ContainerWidget implements AnimationTickListener {
 		if(savedClip != null) {
 			painter.restoreClip(savedClip);
 		}
-		// The animation registration is dropped only after a frame in which no renderer asked to
-		// repaint.
+		// A frame in which a renderer asked to repaint registers the list for animation ticks, so
+		// it gets further frames; the registration is dropped only after a frame in which no
+		// renderer asked to repaint.
 		if(pendingNotify && !needsRepaint) {
 			AnimationManager.removeAnimation(this);
 			pendingNotify = false;
 		} else if(needsRepaint && !pendingNotify) {
+			AnimationManager.startAnimation(this, AnimationManager.FOREVER, 0.0f, AnimationManager.FRAME_DELAY);
+			pendingNotify = true;
 		}
 	}
 	
 	@Override
 	public void onEnabledChanged(boolean enable) {
 		if(!enable && pendingNotify) {
+			AnimationManager.removeAnimation(this);
+			pendingNotify = false;
+		}
+	}
+	
+	@Override
+	public void onDispose() {
+		if(pendingNotify) {
 			AnimationManager.removeAnimation(this);
 			pendingNotify = false;
 		}
