@@ -189,11 +189,18 @@ public class SortedNodeTreeModel extends NodeTreeModel
 		Node node = child.getNode();
 		Node parent = node.getParent();
 		
-		// Re-adds the item under its current parent, building a fresh entry and re-sorting.
+		// Re-adds the item under its current parent, building a fresh entry and re-sorting; the
+		// fresh entries of the item and its descendants replace their stale ones in the map.
 		SortedNodeEntry to = entries.get(parent);
 		if(to != null)
 		{
-			to.addChild(item);
+			List<SortedNodeEntry> added = new ArrayList<SortedNodeEntry>();
+			added.add(to.addChild(item));
+			for(int i = 0; i < added.size(); i++)
+			{
+				entries.put(added.get(i).getNode(), added.get(i));
+				added.addAll(added.get(i).children);
+			}
 		}
 	}
 
