@@ -183,9 +183,10 @@ public class EventLogPanel extends ToolboxHeader {
 				});
 				List<Device> devices = new ArrayList<Device>();
 				for (Object selected : table.getSelectedItems()) {
-					// The cast to Node assumes every selected item is a Node.
-					if (((Node)selected).isDevice()) {
-						devices.add((Device)selected);
+					// Each selected backup event adds its device once, while the device is known.
+					Node node = model.getNodeById(((ConfigBackupEvent)selected).devId);
+					if (node instanceof Device && !devices.contains(node)) {
+						devices.add((Device)node);
 					}
 				}
 				if (devices.size() > 0) {

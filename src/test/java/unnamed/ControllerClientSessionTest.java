@@ -47,6 +47,7 @@ import com.alvavia.ac.statstracker.MetaField;
 import com.alvavia.ac.ui.dialogs.FileUploadProgressDialog;
 import com.alvavia.ac.update.model.Tags;
 import com.alvavia.ac.update.model.UpdateInfoEntry;
+import com.alvavia.lib.glwidgets.Point;
 import com.alvavia.lib.tree.Node;
 
 import com.sun.net.httpserver.HttpServer;
@@ -835,5 +836,31 @@ class ControllerClientSessionTest {
         Rect buttons = find(picker, ButtonBar.class).getBounds();
         assertTrue(list.width > 500 && list.height > 300, list.toString());
         assertTrue(buttons.y >= list.getBottom(), buttons + " below " + list);
+    }
+
+    /** Events > right click on a selected configuration backup: Download is offered for the backup's device. */
+    @Test
+    void theEventLogOffersTheDownloadOfASelectedBackup() {
+        FullscreenCanvasView window = new FullscreenCanvasView(null, null) {
+            @Override
+            public void bindListeners() {
+            }
+
+            @Override
+            protected void onInvalidate() {
+            }
+        };
+        EventLogPanel events = new EventLogPanel("Events", session, Arrays.asList((Node) session.getNodeById(device.id)), "evtp_");
+        window.addChild(events);
+        events.getTable().setSingleSelection(new ConfigBackupEvent(77, 0, "", ConfigBackupEvent.BACKUP_CREATED, 0, device.id));
+
+        events.showContextMenu(new Point(10, 10));
+
+        List<String> labels = new ArrayList<>();
+        for (Widget item : ((Menu) ((MenuStack) window.getBalloon()).getChildWidgets().get(0)).getChildWidgets()) {
+            labels.add(((MenuItem) item).getLabel());
+        }
+        events.onDispose();
+        assertEquals(Arrays.asList("Restore configuration(s)", "Download configuration(s)"), labels);
     }
 }
