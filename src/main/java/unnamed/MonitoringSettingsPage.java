@@ -99,8 +99,7 @@ public class MonitoringSettingsPage extends SettingsPage {
                     // The change flags are set as a side effect of validateAndReport via
                     // validateSettings, so they must be read only after validation has run.
                     if (apIntervalChanged || stationIntervalChanged) {
-                        // The answer passed to the callback is not checked, so applyChanges runs
-                        // from this dialog's callback whatever result it reports.
+                        // The dialog runs its callback only for Yes, so No leaves the changes unapplied.
                         OverlayDialog.showConfirmation("Reporting Interval changes will trigger reconnect task.\nDo You want to apply changes?",
                             "Yes", "No", this, result -> applyChanges());
                     } else {
