@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
  */
 class LayoutTest {
 
-    /** Text 7 px a character and 12 px high, images 16 px square; it draws nothing. */
+    /** Text 7 px a character and 12 px high, images 16 px square; it draws nothing (suspended, it sets no clip either). */
     static GLPainter measuringPainter() {
         return new GLPainter(null, null, 1400, 900) {
             @Override
@@ -36,6 +36,16 @@ class LayoutTest {
             public Size measureLabel(String image) {
                 return new Size(16, 16);
             }
+
+            @Override public void setColor(GLColor color) {}
+            @Override public void setColorRgba(float r, float g, float b, float a) {}
+            @Override public void fillRectFromClip(Rect rect) {}
+            @Override public void fillRect(int x, int y, int width, int height) {}
+            @Override public void strokeRectCoords(int x, int y, int width, int height) {}
+            @Override public void drawPolyline(int... xy) {}
+            @Override public void drawLabelInRect(String image, Rect rect) {}
+            @Override public void drawLabel(String image, int x, int y) {}
+            @Override public void drawText(String text, int x, int y) {}
         };
     }
 

@@ -196,28 +196,6 @@ class ToolkitRowsTest {
         assertSame(window, window.findWidgetAt(window.getBounds().getCenter()));
     }
 
-    /** Text 7 px a character, images 16 px square; it draws nothing and, suspended, sets no clip. */
-    private static GLPainter blindPainter() {
-        GLPainter painter = new GLPainter(null, null, 1400, 900) {
-            @Override public void setFontIndex(int fontIndex) {}
-            @Override public int getFontHeight() { return 12; }
-            @Override public int measureText(String text) { return 7 * text.length(); }
-            @Override public Size measureTextBox(String text) { return new Size(measureText(text), 12); }
-            @Override public Size measureLabel(String image) { return new Size(16, 16); }
-            @Override public void setColor(GLColor color) {}
-            @Override public void setColorRgba(float r, float g, float b, float a) {}
-            @Override public void fillRectFromClip(Rect rect) {}
-            @Override public void fillRect(int x, int y, int width, int height) {}
-            @Override public void strokeRectCoords(int x, int y, int width, int height) {}
-            @Override public void drawPolyline(int... xy) {}
-            @Override public void drawLabelInRect(String image, Rect rect) {}
-            @Override public void drawLabel(String image, int x, int y) {}
-            @Override public void drawText(String text, int x, int y) {}
-        };
-        painter.setSuspended(true);
-        return painter;
-    }
-
     /** A device list with an alerting (blinking) device: the list keeps getting frames until it is closed. */
     @Test
     void aListWithAnAnimatedCellGetsFurtherFramesUntilClosed() {
@@ -242,7 +220,9 @@ class ToolkitRowsTest {
         }));
         list.setBounds(0, 0, 300, 200);
 
-        list.draw(blindPainter());
+        GLPainter painter = LayoutTest.measuringPainter();
+        painter.setSuspended(true);
+        list.draw(painter);
 
         assertTrue(AnimationManager.isRunning(list));
         list.dispose();
