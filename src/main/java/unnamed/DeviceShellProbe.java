@@ -453,10 +453,9 @@ public class DeviceShellProbe extends ScriptTaskBase {
             return;
 
         try {
-            // MemTotal is given in kB; for example 12909740 kB becomes 13219573760, which
-            // overflows int. The overflow is not caught by the Throwable handler, because
-            // multiplying ints does not throw.
-            int memTotal = Integer.valueOf( sln ) * 1024;
+            // MemTotal is given in kB and kept in bytes; a total beyond int, for example
+            // 12909740 kB, throws on the multiplication and leaves the stored value as it was.
+            int memTotal = Math.multiplyExact( Integer.valueOf( sln ), 1024 );
 
             if ( memTotal != 0 && memTotal != d.getTotalMemory() ) {
                 d.setTotalMemory( memTotal );

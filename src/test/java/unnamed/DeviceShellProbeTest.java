@@ -3,8 +3,10 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -68,5 +70,19 @@ class DeviceShellProbeTest {
 
 		assertEquals(1, d.getInterfaces().size());
 		assertEquals("10.0.0.5", bridges.get("br0").ip);
+	}
+
+	@Test
+	void aMemoryTotalBeyondIntIsNotStoredWrapped() throws Exception {
+		HardwareItem.initStaticProps();
+		Device.initDeviceStaticProps();
+		Device d = new Device();
+		d.setTotalMemory(65536 * 1024);
+		Method parseMemTotal = DeviceShellProbe.class.getDeclaredMethod("parseMemTotal", List.class, Device.class);
+		parseMemTotal.setAccessible(true);
+
+		parseMemTotal.invoke(new DeviceShellProbe(), List.of("MemTotal:        3145728 kB"), d);
+
+		assertEquals(65536 * 1024, d.getTotalMemory());
 	}
 }
