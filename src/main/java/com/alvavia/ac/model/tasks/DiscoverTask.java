@@ -279,8 +279,8 @@ public class DiscoverTask extends DeviceMultiItemTask<DiscoveryTaskItem> {
 			return Discovery.scanKnownAddresses(ipRanges, new SynchronizedDiscoverTaskListener(this), model);
 		} else if (rootNode instanceof TopologyRoot) {
 
-			// The shared discovery client is stopped for the broadcast and then paused, not
-			// restarted, so it stays inactive when this branch ends.
+			// The shared discovery client is stopped for the broadcast; pause then starts its
+			// listener again.
 			if (hadClient) {
 				/* stop the active discovery client while broadcasting */
 				DiscoveryClient.getInstance().stop();
