@@ -23,10 +23,7 @@ implements ItemListListener {
 
     @Override
     public void onIndexChanged(int index) {
-        if (index < 0 || index >= this.combo.items.size()) {
-            return;
-        }
-        this.combo.fireAction(new ActionEvent(new PolicyAddSelection(this.combo, this.combo.items.get(index))));
+        // Moving the highlight adds nothing; a policy is added when it is chosen.
     }
 
     @Override
