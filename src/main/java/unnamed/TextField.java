@@ -938,6 +938,7 @@ public class TextField extends ControlWidget {
 
     public void setReadOnly(boolean readOnly) {
         this.readOnly = readOnly;
+        super.setReadOnly(readOnly);
     }
 
     public boolean isFilterInput() {
