@@ -73,7 +73,11 @@ public class TaskScheduler implements Runnable
             timeout = Math.max(0, timeout - System.currentTimeMillis());
           else timeout = 60 * 60 * 1000;
           
-          Thread.sleep(timeout);
+          synchronized (this)
+          {
+            for(ScheduledTask tt : tasks) timeout = Math.min(tt.runAt - System.currentTimeMillis(), timeout);
+            wait(Math.max(1, timeout));
+          }
         }
         catch(InterruptedException e)
         {        
@@ -100,8 +104,8 @@ public class TaskScheduler implements Runnable
         }
       }
       tasks.add(new ScheduledTask(run, at, group));
+      notifyAll();
     }
-    thread.interrupt();
     return true;
   }
   
