@@ -167,38 +167,37 @@ public final class Config extends GeneratedMessageV3 implements ConfigOrBuilder 
         return serializedSize;
     }
 
-    public boolean getMinValue() {
+    public boolean getEnabled() {
         return enabled_;
     }
 
-    public int getMaxValue() {
+    public int getLevel() {
         return level_;
     }
 
-    public int getStepValue() {
+    public int getModeValue() {
         return mode_;
     }
 
-    public Level2 getLevel() {
+    public Level2 getMode() {
         Level2 result = Level2.forNumber(mode_);
         return result == null ? Level2.UNRECOGNIZED : result;
     }
 
-    public boolean isEnabled() {
+    public boolean hasDetail() {
         return detail_ != null;
     }
 
-    public Detail getSchedule() {
+    public Detail getDetail() {
         return detail_ == null ? Detail.getDefaultInstance() : detail_;
     }
 
-    public DetailOrBuilder getRange() {
-        return getSchedule();
+    public DetailOrBuilder getDetailOrBuilder() {
+        return getDetail();
     }
 
 /**
- * Builder for Config; the getter names differ from the fields behind them, e.g. getMinValue reads
- * enabled_ and getMaxValue reads level_.
+ * Builder for Config; each getter is named after the field it reads, e.g. getEnabled reads enabled_.
  */
 public static final class ConfigBuilder extends
         com.google.protobuf.GeneratedMessageV3.Builder<ConfigBuilder> implements ConfigOrBuilder {
@@ -340,19 +339,19 @@ public static final class ConfigBuilder extends
         if (other == Config.getDefaultInstance()) return this;
         // False and 0 count as unset, so such values in other leave the matching fields here as
         // they are.
-        if (other.getMinValue() != false) {
-            setEnabled(other.getMinValue());
+        if (other.getEnabled() != false) {
+            setEnabled(other.getEnabled());
         }
-        if (other.getMaxValue() != 0) {
-            setLevel(other.getMaxValue());
+        if (other.getLevel() != 0) {
+            setLevel(other.getLevel());
         }
         // The raw mode number is copied, so numbers with no Level2 constant survive the merge.
         if (other.mode_ != 0) {
-            setModeValue(other.getStepValue());
+            setModeValue(other.getModeValue());
         }
         // A detail is merged only when other has one; an absent detail never clears the one here.
-        if (other.isEnabled()) {
-            mergeDetail(other.getSchedule());
+        if (other.hasDetail()) {
+            mergeDetail(other.getDetail());
         }
         onChanged();
         return this;
@@ -388,7 +387,7 @@ public static final class ConfigBuilder extends
     private boolean enabled_;
 
     @Override
-    public boolean getMinValue() {
+    public boolean getEnabled() {
         return enabled_;
     }
 
@@ -409,7 +408,7 @@ public static final class ConfigBuilder extends
     private int level_;
 
     @Override
-    public int getMaxValue() {
+    public int getLevel() {
         return level_;
     }
 
@@ -430,7 +429,7 @@ public static final class ConfigBuilder extends
     private int mode_ = 0;
 
     @Override
-    public int getStepValue() {
+    public int getModeValue() {
         return mode_;
     }
 
@@ -441,7 +440,7 @@ public static final class ConfigBuilder extends
     }
 
     @Override
-    public Level2 getLevel() {
+    public Level2 getMode() {
         // A number with no matching constant is shown as UNRECOGNIZED, while mode_ keeps the raw
         // number.
         Level2 result = Level2.forNumber(mode_);
@@ -476,12 +475,12 @@ public static final class ConfigBuilder extends
      * default still counts as present.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean hasDetail() {
         return detailBuilder != null || detail_ != null;
     }
 
     @Override
-    public Detail getSchedule() {
+    public Detail getDetail() {
         if (detailBuilder == null) {
             return detail_ == null ? Detail.getDefaultInstance() : detail_;
         } else {
@@ -556,7 +555,7 @@ public static final class ConfigBuilder extends
     }
 
     @Override
-    public DetailOrBuilder getRange() {
+    public DetailOrBuilder getDetailOrBuilder() {
         if (detailBuilder != null) {
             return detailBuilder.getMessageOrBuilder();
         } else {
@@ -573,7 +572,7 @@ public static final class ConfigBuilder extends
             // it is the only holder of the value.
             detailBuilder = new com.google.protobuf.SingleFieldBuilderV3<
                     Detail, DetailBuilder, DetailOrBuilder>(
-                    getSchedule(),
+                    getDetail(),
                     getParentForChildren(),
                     isClean());
             // detail_ is cleared so the value is not held in two places; the getters check

@@ -4,17 +4,17 @@ import com.google.protobuf.MessageOrBuilder;
 
 public interface ConfigOrBuilder
     extends MessageOrBuilder {
-  boolean getMinValue();
+  boolean getEnabled();
 
-  int getMaxValue();
+  int getLevel();
 
-  int getStepValue();
+  int getModeValue();
 
-  Level2 getLevel();
+  Level2 getMode();
 
-  boolean isEnabled();
+  boolean hasDetail();
 
-  Detail getSchedule();
+  Detail getDetail();
 
-  DetailOrBuilder getRange();
+  DetailOrBuilder getDetailOrBuilder();
 }

@@ -49,7 +49,7 @@ public enum Level2
    * Rejects descriptors of other enum types; index -1 maps to UNRECOGNIZED, any other index picks
    * the constant at that position.
    */
-  public static Level2 fromValueDescriptor(Descriptors.EnumValueDescriptor valueDescriptor) {
+  public static Level2 valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
     if (valueDescriptor.getType() != getDescriptor()) {
       throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
     }

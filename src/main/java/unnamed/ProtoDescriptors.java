@@ -109,7 +109,7 @@ public final class ProtoDescriptors {
             new GeneratedMessageV3.FieldAccessorTable(boolMessageDescriptor, new String[] {"Enabled"});
     static final Descriptors.Descriptor configDescriptor = descriptor.getMessageTypes().get(1);
     static final GeneratedMessageV3.FieldAccessorTable configFieldAccessorTable =
-            new GeneratedMessageV3.FieldAccessorTable(configDescriptor, new String[] {"MinValue", "MaxValue", "Level", "Schedule"});
+            new GeneratedMessageV3.FieldAccessorTable(configDescriptor, new String[] {"Enabled", "Level", "Mode", "Detail"});
     static final Descriptors.Descriptor config2Descriptor = descriptor.getMessageTypes().get(2);
     static final GeneratedMessageV3.FieldAccessorTable config2FieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(config2Descriptor, new String[] {"MinValue", "MaxValue"});

@@ -1,0 +1,16 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import com.google.protobuf.TextFormat;
+
+class ProtoDescriptorsTest {
+
+	@Test
+	void configPrintsItsFieldsByName() {
+		Config config = Config.newBuilder().setEnabled(true).setLevel(3).setMode(Level2.FULL).build();
+		assertEquals("enabled: true\nlevel: 3\nmode: FULL\n", TextFormat.printer().printToString(config));
+	}
+}
