@@ -230,7 +230,7 @@ public final class ConfigProto {
             new GeneratedMessageV3.FieldAccessorTable(portRangeDescriptor, new String[] {"MinValue", "MaxValue"});
     static final Descriptors.Descriptor ENDPOINT_DESCRIPTOR = file.getMessageTypes().get(15);
     static final GeneratedMessageV3.FieldAccessorTable ENDPOINT_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(ENDPOINT_DESCRIPTOR, new String[] {"IntPair", "Count", "Level", "IntPair"});
+            new GeneratedMessageV3.FieldAccessorTable(ENDPOINT_DESCRIPTOR, new String[] {"Flag", "Level", "Status", "Message"});
     static final Descriptors.Descriptor record2Descriptor = file.getMessageTypes().get(16);
     static final GeneratedMessageV3.FieldAccessorTable record2FieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(record2Descriptor, new String[] {"Sequence", "Priority", "Title", "Summary", "Author", "Rating", "Items", "Enabled", "Limit", "Entries", "Total", "Label", "Header"});

@@ -169,33 +169,33 @@ public final class Endpoint extends GeneratedMessageV3 implements EndpointOrBuil
         return serializedSize;
     }
 
-    public boolean hasIntPair() {
+    public boolean getFlag() {
         return _flag;
     }
 
-    public int getCount() {
+    public int getLevel() {
         return _level;
     }
 
-    public int getIndex() {
+    public int getStatusValue() {
         return statusValue;
     }
 
-    public DetailLevel getLevel() {
+    public DetailLevel getStatus() {
         DetailLevel result = DetailLevel.forNumber(statusValue);
         return result == null ? DetailLevel.UNRECOGNIZED : result;
     }
 
-    public boolean hasLevel() {
+    public boolean hasMessage() {
         return message != null;
     }
 
-    public IntPair4 getIntPair() {
+    public IntPair4 getMessage() {
         return message == null ? IntPair4.getDefaultInstance() : message;
     }
 
-    public IntPair4OrBuilder getIntPairOrBuilder() {
-        return getIntPair();
+    public IntPair4OrBuilder getMessageOrBuilder() {
+        return getMessage();
     }
 
 /**
@@ -330,19 +330,19 @@ public static final class EndpointBuilder extends GeneratedMessageV3.Builder<End
     public EndpointBuilder mergeOther(Endpoint other) {
         if (other == Endpoint.getDefaultInstance()) return this;
         // Only a true flag is copied; false in the source leaves this flag unchanged.
-        if (other.hasIntPair()) {
-            setFlag(other.hasIntPair());
+        if (other.getFlag()) {
+            setFlag(other.getFlag());
         }
-        if (other.getCount() != 0) {
-            setLevel(other.getCount());
+        if (other.getLevel() != 0) {
+            setLevel(other.getLevel());
         }
         // The raw enum number is copied, so numbers not known to DetailLevel are kept.
         if (other.statusValue != 0) {
-            setStatusValue(other.getIndex());
+            setStatusValue(other.getStatusValue());
         }
         // The nested message is merged field by field, not replaced.
-        if (other.hasLevel()) {
-            mergeMessage(other.getIntPair());
+        if (other.hasMessage()) {
+            mergeMessage(other.getMessage());
         }
         this.onChanged();
         return this;
@@ -379,7 +379,7 @@ public static final class EndpointBuilder extends GeneratedMessageV3.Builder<End
     private boolean _flag;
 
     @Override
-    public boolean hasIntPair() {
+    public boolean getFlag() {
         return _flag;
     }
 
@@ -398,7 +398,7 @@ public static final class EndpointBuilder extends GeneratedMessageV3.Builder<End
     private int _level;
 
     @Override
-    public int getCount() {
+    public int getLevel() {
         return _level;
     }
 
@@ -416,11 +416,11 @@ public static final class EndpointBuilder extends GeneratedMessageV3.Builder<End
     }
 
     /**
-     * Raw enum number; getLevel maps it to DetailLevel.
+     * Raw enum number; getStatus maps it to DetailLevel.
      */
     private int statusValue = 0;
     @Override
-    public int getIndex() {
+    public int getStatusValue() {
         return statusValue;
     }
     public EndpointBuilder setStatusValue(int value) {
@@ -429,7 +429,7 @@ public static final class EndpointBuilder extends GeneratedMessageV3.Builder<End
         return this;
     }
     @Override
-    public DetailLevel getLevel() {
+    public DetailLevel getStatus() {
         // Numbers with no matching constant are reported as UNRECOGNIZED but stay stored as is.
         DetailLevel result = DetailLevel.forNumberDeprecated(statusValue);
         return result == null ? DetailLevel.UNRECOGNIZED : result;
@@ -439,7 +439,7 @@ public static final class EndpointBuilder extends GeneratedMessageV3.Builder<End
             throw new NullPointerException();
         }
 
-        // Stores the number of the constant, so getIndex shows the same value.
+        // Stores the number of the constant, so getStatusValue shows the same value.
         statusValue = value.getNumber();
         onChanged();
         return this;
@@ -458,11 +458,11 @@ public static final class EndpointBuilder extends GeneratedMessageV3.Builder<End
      * the default.
      */
     @Override
-    public boolean hasLevel() {
+    public boolean hasMessage() {
         return messageBuilder != null || message != null;
     }
     @Override
-    public IntPair4 getIntPair() {
+    public IntPair4 getMessage() {
         // Unset reads as the default instance, never null.
         if (messageBuilder == null) {
             return message == null ? IntPair4.getDefaultInstance() : message;
@@ -537,7 +537,7 @@ public static final class EndpointBuilder extends GeneratedMessageV3.Builder<End
     }
     @Override
     public IntPair4OrBuilder
-    getIntPairOrBuilder () {
+    getMessageOrBuilder () {
         if (messageBuilder != null) {
             return messageBuilder.getMessageOrBuilder();
         } else {
@@ -554,7 +554,7 @@ public static final class EndpointBuilder extends GeneratedMessageV3.Builder<End
         if (messageBuilder == null) {
             messageBuilder = new SingleFieldBuilderV3<
                     IntPair4, IntPair4Builder, IntPair4OrBuilder>(
-                    getIntPair(),
+                    getMessage(),
                     getParentForChildren(),
                     isClean());
             message = null;

@@ -3,21 +3,21 @@ package unnamed;
 import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Read access for a message with an index, a level enum and an optional IntPair4.
+ * Read access for a message with a flag, a level, a status enum and an optional IntPair4.
  */
 public interface EndpointOrBuilder extends
         MessageOrBuilder {
-    boolean hasIntPair();
+    boolean getFlag();
 
-    int getCount();
+    int getLevel();
 
-    int getIndex();
+    int getStatusValue();
 
-    DetailLevel getLevel();
+    DetailLevel getStatus();
 
-    boolean hasLevel();
+    boolean hasMessage();
 
-    IntPair4 getIntPair();
+    IntPair4 getMessage();
 
-    IntPair4OrBuilder getIntPairOrBuilder();
+    IntPair4OrBuilder getMessageOrBuilder();
 }

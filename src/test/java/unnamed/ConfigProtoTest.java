@@ -1,0 +1,16 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import com.google.protobuf.TextFormat;
+
+class ConfigProtoTest {
+
+	@Test
+	void endpointPrintsItsFieldsByName() {
+		Endpoint endpoint = Endpoint.newBuilder().setFlag(true).setLevel(2).build();
+		assertEquals("flag: true\nlevel: 2\n", TextFormat.printer().printToString(endpoint));
+	}
+}
