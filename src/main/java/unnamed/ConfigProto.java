@@ -245,7 +245,7 @@ public final class ConfigProto {
             new GeneratedMessageV3.FieldAccessorTable(OPTIONS_DESCRIPTOR, new String[] {"Name", "Title", "Enabled", "Label", "Priority", "Timeout", "Retries", "Host", "Port", "MaxSize", "MinSize", "ThreadCount", "QueueSize", "BufferSize", "BatchSize", "FlushInterval", "Window", "Depth", "Ratio", "Weight", "Version", "Revision", "Policy", "Limits", "FlagA", "FlagB", "CountA", "CountB", "CountC", "Entries", "Timing", "DelayA", "DelayB", "Active", "Mode", "Debug", "Rules"});
     static final Descriptors.Descriptor POSITION_DESCRIPTOR = file.getMessageTypes().get(20);
     static final GeneratedMessageV3.FieldAccessorTable POSITION_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(POSITION_DESCRIPTOR, new String[] {"Label"});
+            new GeneratedMessageV3.FieldAccessorTable(POSITION_DESCRIPTOR, new String[] {"Value"});
     static final Descriptors.Descriptor timeoutsDescriptor = file.getMessageTypes().get(21);
     static final GeneratedMessageV3.FieldAccessorTable timeoutsFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(timeoutsDescriptor, new String[] {"First", "Second", "Third"});

@@ -139,16 +139,16 @@ public final class Position extends GeneratedMessageV3 implements PositionOrBuil
         return serializedSize;
     }
 
-    public String getLabel() {
+    public String getValue() {
         return ProtoSchema.string(value);
     }
 
-    public ByteString getLabelBytes() {
+    public ByteString getValueBytes() {
         return ProtoSchema.bytes(value);
     }
 
 /**
- * Builder for Position carrying one string field, value, read through getLabel and getLabelBytes.
+ * Builder for Position carrying one string field, value, read through getValue and getValueBytes.
  */
 public static final class PositionBuilder extends
         GeneratedMessageV3.Builder<PositionBuilder> implements PositionOrBuilder {
@@ -262,7 +262,7 @@ public static final class PositionBuilder extends
         if (other == Position.getDefaultInstance()) return this;
         // An empty source string counts as unset and leaves the current value in place; the raw
         // String or ByteString is copied.
-        if (!other.getLabel().isEmpty()) {
+        if (!other.getValue().isEmpty()) {
             value = other.value;
             onChanged();
         }
@@ -303,7 +303,7 @@ public static final class PositionBuilder extends
      * @return The value.
      */
     @Override
-    public String getLabel() {
+    public String getValue() {
         Object ref = value;
         // Bytes are decoded as UTF-8 once and cached as the String.
         if (!(ref instanceof String)) {
@@ -320,7 +320,7 @@ public static final class PositionBuilder extends
      */
     @Override
     public ByteString
-    getLabelBytes() {
+    getValueBytes() {
         Object ref = value;
         // The String is encoded once and cached as bytes.
         if (ref instanceof String) {
@@ -350,7 +350,7 @@ public static final class PositionBuilder extends
     public PositionBuilder clearValue() {
 
         // Resets to the default instance's value rather than to a literal.
-        value = Position.getDefaultInstance().getLabel();
+        value = Position.getDefaultInstance().getValue();
         onChanged();
         return this;
     }
@@ -362,7 +362,7 @@ public static final class PositionBuilder extends
         if (value == null) {
             throw new NullPointerException();
         }
-        // Invalid UTF-8 is rejected so getLabel can always decode the stored bytes.
+        // Invalid UTF-8 is rejected so getValue can always decode the stored bytes.
         Position.checkByteStringIsUtf8(value);
 
         this.value = value;

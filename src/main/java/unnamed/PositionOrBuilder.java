@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface PositionOrBuilder extends com.google.protobuf.MessageOrBuilder {
 
-  String getLabel();
+  String getValue();
   com.google.protobuf.ByteString
-      getLabelBytes();
+      getValueBytes();
 }

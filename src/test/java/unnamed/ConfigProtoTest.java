@@ -13,4 +13,10 @@ class ConfigProtoTest {
 		Endpoint endpoint = Endpoint.newBuilder().setFlag(true).setLevel(2).build();
 		assertEquals("flag: true\nlevel: 2\n", TextFormat.printer().printToString(endpoint));
 	}
+
+	@Test
+	void positionPrintsItsValueByName() {
+		Position position = Position.newBuilder().setValue("north").build();
+		assertEquals("value: \"north\"\n", TextFormat.printer().printToString(position));
+	}
 }
