@@ -246,11 +246,11 @@ public final class Policy extends GeneratedMessageV3 implements PolicyOrBuilder 
         return serializedSize;
     }
 
-    public String getLabel() {
+    public String getName() {
         return ProtoSchema.string(name);
     }
 
-    public ByteString getLabelBytes() {
+    public ByteString getNameBytes() {
         return ProtoSchema.bytes(name);
     }
 
@@ -262,93 +262,93 @@ public final class Policy extends GeneratedMessageV3 implements PolicyOrBuilder 
         return ProtoSchema.bytes(description);
     }
 
-    public boolean hasEnabled() {
+    public boolean getEnabled() {
         return enabled;
     }
 
-    public int getPriority() {
+    public int getModeValue() {
         return mode;
     }
 
-    public InterfaceType getType() {
+    public InterfaceType getMode() {
         InterfaceType result = InterfaceType.forNumber(mode);
         return result == null ? InterfaceType.UNRECOGNIZED : result;
     }
 
-    public int getTypeValue() {
+    public int getRoleValue() {
         return role;
     }
 
-    public Role2 getSettings() {
+    public Role2 getRole() {
         Role2 result = Role2.forNumber(role);
         return result == null ? Role2.UNRECOGNIZED : result;
     }
 
-    public boolean hasSettings() {
+    public boolean hasConfig() {
         return config != null;
     }
 
-    public Config getLimits() {
+    public Config getConfig() {
         return config == null ? Config.getDefaultInstance() : config;
     }
 
-    public ConfigOrBuilder getSchedule() {
-        return getLimits();
+    public ConfigOrBuilder getConfigOrBuilder() {
+        return getConfig();
     }
 
-    public boolean hasSchedule() {
+    public boolean hasDetails() {
         return details != null;
     }
 
-    public Details getOptions() {
+    public Details getDetails() {
         return details == null ? Details.getDefaultInstance() : details;
     }
 
-    public DetailsOrBuilder getStatus() {
-        return getOptions();
+    public DetailsOrBuilder getDetailsOrBuilder() {
+        return getDetails();
     }
 
-    public List<IntRange> getItemsList() {
+    public List<IntRange> getEntriesList() {
         return entries;
     }
 
-    public int getItemsCount() {
+    public int getEntriesCount() {
         return entries.size();
     }
 
-    public IntRange getItems(int index) {
+    public IntRange getEntries(int index) {
         return entries.get(index);
     }
 
-    public List<? extends IntRangeOrBuilder> getItemsOrBuilderList() {
+    public List<? extends IntRangeOrBuilder> getEntriesOrBuilderList() {
         return entries;
     }
 
-    public IntRangeOrBuilder getItemsOrBuilder(int index) {
+    public IntRangeOrBuilder getEntriesOrBuilder(int index) {
         return entries.get(index);
     }
 
-    public List<NamedValue> getTagsList() {
+    public List<NamedValue> getRulesList() {
         return rules;
     }
 
-    public int getTagsCount() {
+    public int getRulesCount() {
         return rules.size();
     }
 
-    public NamedValue getTags(int index) {
+    public NamedValue getRules(int index) {
         return rules.get(index);
     }
 
-    public List<? extends NamedValueOrBuilder> getTagsOrBuilderList() {
+    public List<? extends NamedValueOrBuilder> getRulesOrBuilderList() {
         return rules;
     }
 
-    public NamedValueOrBuilder getTagsOrBuilder(int index) {
+    public NamedValueOrBuilder getRulesOrBuilder(int index) {
         return rules.get(index);
     }
 
-    public int getCount() {
+    public int getWeight() {
         return weight;
     }
 
@@ -571,7 +571,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     public PolicyBuilder mergePolicy(Policy other) {
         // Merging the shared default instance would change nothing, so it returns at once.
         if (other == Policy.getDefaultInstance()) return this;
-        if (!other.getLabel().isEmpty()) {
+        if (!other.getName().isEmpty()) {
             name = other.name;
             onChanged();
         }
@@ -579,20 +579,20 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
             description = other.description;
             onChanged();
         }
-        if (other.hasEnabled()) {
-            setEnabled(other.hasEnabled());
+        if (other.getEnabled()) {
+            setEnabled(other.getEnabled());
         }
         if (other.mode != 0) {
-            setModeValue(other.getPriority());
+            setModeValue(other.getModeValue());
         }
         if (other.role != 0) {
-            setRoleValue(other.getTypeValue());
+            setRoleValue(other.getRoleValue());
         }
-        if (other.hasSettings()) {
-            mergeConfig(other.getLimits());
+        if (other.hasConfig()) {
+            mergeConfig(other.getConfig());
         }
-        if (other.hasSchedule()) {
-            mergeDetails(other.getOptions());
+        if (other.hasDetails()) {
+            mergeDetails(other.getDetails());
         }
         if (entriesBuilder == null) {
             if (!other.entries.isEmpty()) {
@@ -650,8 +650,8 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
                 }
             }
         }
-        if (other.getCount() != 0) {
-            setWeight(other.getCount());
+        if (other.getWeight() != 0) {
+            setWeight(other.getWeight());
         }
         this.onChanged();
         return this;
@@ -697,7 +697,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     private Object name = "";
 
     @Override
-    public String getLabel() {
+    public String getName() {
         java.lang.Object ref = name;
         if (!(ref instanceof String)) {
             String s = ((ByteString) ref)
@@ -710,7 +710,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     @Override
-    public ByteString getLabelBytes() {
+    public ByteString getNameBytes() {
         Object ref = name;
         if (ref instanceof String) {
             ByteString b = ByteString.copyFromUtf8((String) ref);
@@ -734,13 +734,13 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
 
     public PolicyBuilder clearName() {
 
-        name = Policy.getDefaultInstance().getLabel();
+        name = Policy.getDefaultInstance().getName();
         onChanged();
         return this;
     }
 
     /**
-     * The bytes are checked for valid UTF-8 before they are stored, so getLabel can always decode
+     * The bytes are checked for valid UTF-8 before they are stored, so getName can always decode
      * them.
      */
     public PolicyBuilder setNameBytes(
@@ -819,7 +819,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     private boolean enabled;
 
     @Override
-    public boolean hasEnabled() {
+    public boolean getEnabled() {
         return enabled;
     }
 
@@ -839,12 +839,12 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
 
     /**
      * This keeps the raw wire number, so values outside InterfaceType survive a round trip.
-     * getPriority returns that number unchanged.
+     * getModeValue returns that number unchanged.
      */
     private int mode = 0;
 
     @Override
-    public int getPriority() {
+    public int getModeValue() {
         return mode;
     }
 
@@ -858,7 +858,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      * Numbers that are not in InterfaceType come back as UNRECOGNIZED instead of null.
      */
     @Override
-    public InterfaceType getType() {
+    public InterfaceType getMode() {
         InterfaceType result = InterfaceType.forNumber(mode);
         return result == null ? InterfaceType.UNRECOGNIZED : result;
     }
@@ -885,12 +885,12 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
 
     /**
      * This keeps the raw Role2 number, so unknown values such as 9 are preserved and returned by
-     * getTypeValue.
+     * getRoleValue.
      */
     private int role = 0;
 
     @Override
-    public int getTypeValue() {
+    public int getRoleValue() {
         return role;
     }
 
@@ -904,7 +904,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      * Numbers that are not in Role2 come back as UNRECOGNIZED instead of null.
      */
     @Override
-    public Role2 getSettings() {
+    public Role2 getRole() {
         Role2 result = Role2.valueOfNumber(role);
         return result == null ? Role2.UNRECOGNIZED : result;
     }
@@ -939,12 +939,12 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      * counts as set.
      */
     @Override
-    public boolean hasSettings() {
+    public boolean hasConfig() {
         return configBuilder != null || config != null;
     }
 
     @Override
-    public Config getLimits() {
+    public Config getConfig() {
         if (configBuilder == null) {
             return config == null ? Config.getDefaultInstance() : config;
         } else {
@@ -1025,7 +1025,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     @Override
-    public ConfigOrBuilder getSchedule() {
+    public ConfigOrBuilder getConfigOrBuilder() {
         if (configBuilder != null) {
             return configBuilder.getMessageOrBuilder();
         } else {
@@ -1043,7 +1043,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     getConfigFieldBuilder() {
         if (configBuilder == null) {
             configBuilder = new SingleFieldBuilderV3<>(
-                    getLimits(),
+                    getConfig(),
                     getParentForChildren(),
                     isClean());
             config = null;
@@ -1060,12 +1060,12 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
             Details, DetailsBuilder, DetailsOrBuilder> detailsBuilder;
 
     @Override
-    public boolean hasSchedule() {
+    public boolean hasDetails() {
         return detailsBuilder != null || details != null;
     }
 
     @Override
-    public Details getOptions() {
+    public Details getDetails() {
         if (detailsBuilder == null) {
             return details == null ? Details.getDefaultInstance() : details;
         } else {
@@ -1146,7 +1146,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     @Override
-    public DetailsOrBuilder getStatus() {
+    public DetailsOrBuilder getDetailsOrBuilder() {
         if (detailsBuilder != null) {
             return detailsBuilder.getMessageOrBuilder();
         } else {
@@ -1163,7 +1163,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     getDetailsFieldBuilder() {
         if (detailsBuilder == null) {
             detailsBuilder = new SingleFieldBuilderV3<>(
-                    getOptions(),
+                    getDetails(),
                     getParentForChildren(),
                     isClean());
             details = null;
@@ -1193,7 +1193,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
      * add, set and remove methods.
      */
     @Override
-    public List<IntRange> getItemsList() {
+    public List<IntRange> getEntriesList() {
         if (entriesBuilder == null) {
             return java.util.Collections.unmodifiableList(entries);
         } else {
@@ -1202,7 +1202,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     @Override
-    public int getItemsCount() {
+    public int getEntriesCount() {
         if (entriesBuilder == null) {
             return entries.size();
         } else {
@@ -1211,7 +1211,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     @Override
-    public IntRange getItems(int index) {
+    public IntRange getEntries(int index) {
         if (entriesBuilder == null) {
             return entries.get(index);
         } else {
@@ -1355,7 +1355,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     @Override
-    public IntRangeOrBuilder getItemsOrBuilder(
+    public IntRangeOrBuilder getEntriesOrBuilder(
             int index) {
         if (entriesBuilder == null) {
             return entries.get(index);
@@ -1366,7 +1366,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
 
     @Override
     public List<? extends IntRangeOrBuilder>
-    getItemsOrBuilderList() {
+    getEntriesOrBuilderList() {
         if (entriesBuilder != null) {
             return entriesBuilder.getMessageOrBuilderList();
         } else {
@@ -1425,7 +1425,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
             NamedValue, NamedValueBuilder, NamedValueOrBuilder> rulesBuilder;
 
     @Override
-    public List<NamedValue> getTagsList() {
+    public List<NamedValue> getRulesList() {
         if (rulesBuilder == null) {
             return java.util.Collections.unmodifiableList(rules);
         } else {
@@ -1434,7 +1434,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     @Override
-    public int getTagsCount() {
+    public int getRulesCount() {
         if (rulesBuilder == null) {
             return rules.size();
         } else {
@@ -1443,7 +1443,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     @Override
-    public NamedValue getTags(int index) {
+    public NamedValue getRules(int index) {
         if (rulesBuilder == null) {
             return rules.get(index);
         } else {
@@ -1583,7 +1583,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     }
 
     @Override
-    public NamedValueOrBuilder getTagsOrBuilder(
+    public NamedValueOrBuilder getRulesOrBuilder(
             int index) {
         if (rulesBuilder == null) {
             return rules.get(index);
@@ -1594,7 +1594,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
 
     @Override
     public List<? extends NamedValueOrBuilder>
-    getTagsOrBuilderList() {
+    getRulesOrBuilderList() {
         if (rulesBuilder != null) {
             return rulesBuilder.getMessageOrBuilderList();
         } else {
@@ -1639,7 +1639,7 @@ public static final class PolicyBuilder extends GeneratedMessageV3.Builder<Polic
     private int weight;
 
     @Override
-    public int getCount() {
+    public int getWeight() {
         return weight;
     }
 

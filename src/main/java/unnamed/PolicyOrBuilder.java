@@ -9,55 +9,55 @@ import java.util.List;
  * of the matching string fields.
  */
 public interface PolicyOrBuilder extends com.google.protobuf.MessageOrBuilder {
-  String getLabel();
+  String getName();
 
-  ByteString getLabelBytes();
+  ByteString getNameBytes();
 
   String getDescription();
 
   ByteString getDescriptionBytes();
 
-  boolean hasEnabled();
+  boolean getEnabled();
 
-  int getPriority();
+  int getModeValue();
 
-  InterfaceType getType();
+  InterfaceType getMode();
 
-  int getTypeValue();
+  int getRoleValue();
 
-  Role2 getSettings();
+  Role2 getRole();
 
-  boolean hasSettings();
+  boolean hasConfig();
 
-  Config getLimits();
+  Config getConfig();
 
-  ConfigOrBuilder getSchedule();
+  ConfigOrBuilder getConfigOrBuilder();
 
-  boolean hasSchedule();
+  boolean hasDetails();
 
-  Details getOptions();
+  Details getDetails();
 
-  DetailsOrBuilder getStatus();
+  DetailsOrBuilder getDetailsOrBuilder();
 
-  List<IntRange> getItemsList();
+  List<IntRange> getEntriesList();
 
-  int getItemsCount();
+  int getEntriesCount();
 
-  IntRange getItems(int index);
+  IntRange getEntries(int index);
 
-  IntRangeOrBuilder getItemsOrBuilder(int index);
+  IntRangeOrBuilder getEntriesOrBuilder(int index);
 
-  List<? extends IntRangeOrBuilder> getItemsOrBuilderList();
+  List<? extends IntRangeOrBuilder> getEntriesOrBuilderList();
 
-  List<NamedValue> getTagsList();
+  List<NamedValue> getRulesList();
 
-  int getTagsCount();
+  int getRulesCount();
 
-  NamedValue getTags(int index);
+  NamedValue getRules(int index);
 
-  NamedValueOrBuilder getTagsOrBuilder(int index);
+  NamedValueOrBuilder getRulesOrBuilder(int index);
 
-  List<? extends NamedValueOrBuilder> getTagsOrBuilderList();
+  List<? extends NamedValueOrBuilder> getRulesOrBuilderList();
 
-  int getCount();
+  int getWeight();
 }

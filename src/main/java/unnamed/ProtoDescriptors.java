@@ -142,7 +142,7 @@ public final class ProtoDescriptors {
             new GeneratedMessageV3.FieldAccessorTable(namedValueDescriptor, new String[] {"Name", "Value"});
     static final Descriptors.Descriptor POLICY_DESCRIPTOR = descriptor.getMessageTypes().get(12);
     static final GeneratedMessageV3.FieldAccessorTable POLICY_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(POLICY_DESCRIPTOR, new String[] {"Label", "Description", "Enabled", "Type", "Settings", "Limits", "Options", "Items", "Tags", "Count"});
+            new GeneratedMessageV3.FieldAccessorTable(POLICY_DESCRIPTOR, new String[] {"Name", "Description", "Enabled", "Mode", "Role", "Config", "Details", "Entries", "Rules", "Weight"});
     static final Descriptors.Descriptor stringMessageDescriptor = descriptor.getMessageTypes().get(13);
     static final GeneratedMessageV3.FieldAccessorTable stringMessageFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(stringMessageDescriptor, new String[] {"Text"});

@@ -13,4 +13,10 @@ class ProtoDescriptorsTest {
 		Config config = Config.newBuilder().setEnabled(true).setLevel(3).setMode(Level2.FULL).build();
 		assertEquals("enabled: true\nlevel: 3\nmode: FULL\n", TextFormat.printer().printToString(config));
 	}
+
+	@Test
+	void policyPrintsItsFieldsByName() {
+		Policy policy = Policy.newBuilder().setName("daily").setWeight(4).build();
+		assertEquals("name: \"daily\"\nweight: 4\n", TextFormat.printer().printToString(policy));
+	}
 }
