@@ -224,7 +224,7 @@ public final class ConfigProto {
             new GeneratedMessageV3.FieldAccessorTable(NAMED_FLAG_DESCRIPTOR, new String[] {"Label", "Enabled"});
     static final Descriptors.Descriptor NODE_CONFIG_DESCRIPTOR = file.getMessageTypes().get(13);
     static final GeneratedMessageV3.FieldAccessorTable NODE_CONFIG_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(NODE_CONFIG_DESCRIPTOR, new String[] {"Name", "DisplayName", "Enabled", "Type", "Endpoint", "Policy", "Timeouts", "Limits", "Weight", "Options", "Extra"});
+            new GeneratedMessageV3.FieldAccessorTable(NODE_CONFIG_DESCRIPTOR, new String[] {"Label", "Description", "Enabled", "Mode", "Endpoint", "Policy", "Timeouts", "Limits", "Weight", "Options", "Role"});
     static final Descriptors.Descriptor portRangeDescriptor = file.getMessageTypes().get(14);
     static final GeneratedMessageV3.FieldAccessorTable portRangeFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(portRangeDescriptor, new String[] {"MinValue", "MaxValue"});

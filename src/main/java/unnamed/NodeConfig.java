@@ -244,36 +244,36 @@ public final class NodeConfig extends GeneratedMessageV3 implements NodeConfigOr
         return serializedSize;
     }
 
-    public String getName() {
+    public String getLabel() {
         return ProtoSchema.string(label);
     }
 
-    public ByteString getNameBytes() {
+    public ByteString getLabelBytes() {
         return ProtoSchema.bytes(label);
     }
 
-    public String getDisplayName() {
+    public String getDescription() {
         return ProtoSchema.string(description);
     }
 
-    public ByteString getDisplayNameBytes() {
+    public ByteString getDescriptionBytes() {
         return ProtoSchema.bytes(description);
     }
 
-    public boolean isEnabled() {
+    public boolean getEnabled() {
         return enabled;
     }
 
-    public int getMtu() {
+    public int getModeValue() {
         return mode;
     }
 
-    public InterfaceType2 getType() {
+    public InterfaceType2 getMode() {
         InterfaceType2 result = InterfaceType2.forNumber(mode);
         return result == null ? InterfaceType2.UNRECOGNIZED : result;
     }
 
-    public boolean hasSettings() {
+    public boolean hasEndpoint() {
         return endpoint != null;
     }
 
@@ -341,7 +341,7 @@ public final class NodeConfig extends GeneratedMessageV3 implements NodeConfigOr
         return role;
     }
 
-    public NetworkRole getExtra() {
+    public NetworkRole getRole() {
         NetworkRole result = NetworkRole.forNumber(role);
         return result == null ? NetworkRole.UNRECOGNIZED : result;
     }
@@ -541,23 +541,23 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
      */
     public NodeConfigBuilder mergeConfig(NodeConfig other) {
         if (other == NodeConfig.getDefaultInstance()) return this;
-        if (!other.getName().isEmpty()) {
+        if (!other.getLabel().isEmpty()) {
             // Copies the raw stored object, String or ByteString, without decoding it.
             label = other.label;
             onChanged();
         }
-        if (!other.getDisplayName().isEmpty()) {
+        if (!other.getDescription().isEmpty()) {
             description = other.description;
             onChanged();
         }
-        if (other.isEnabled() != false) {
-            setEnabled(other.isEnabled());
+        if (other.getEnabled() != false) {
+            setEnabled(other.getEnabled());
         }
         // Compares the raw stored number, so an unrecognised enum number is still carried across.
         if (other.mode != 0) {
-            setModeValue(other.getMtu());
+            setModeValue(other.getModeValue());
         }
-        if (other.hasSettings()) {
+        if (other.hasEndpoint()) {
             mergeEndpoint(other.getEndpoint());
         }
         if (other.hasPolicy()) {
@@ -616,7 +616,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
     private Object label = "";
 
     @Override
-    public String getName() {
+    public String getLabel() {
         java.lang.Object ref = label;
         if (!(ref instanceof String)) {
             com.google.protobuf.ByteString bs =
@@ -631,7 +631,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
 
     @Override
     public com.google.protobuf.ByteString
-    getNameBytes() {
+    getLabelBytes() {
         java.lang.Object ref = label;
         if (ref instanceof String) {
             com.google.protobuf.ByteString b =
@@ -657,7 +657,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
 
     public NodeConfigBuilder clearLabel() {
 
-        label = NodeConfig.getDefaultInstance().getName();
+        label = NodeConfig.getDefaultInstance().getLabel();
         onChanged();
         return this;
     }
@@ -679,7 +679,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
     private Object description = "";
 
     @Override
-    public String getDisplayName() {
+    public String getDescription() {
         java.lang.Object ref = description;
         if (!(ref instanceof String)) {
             com.google.protobuf.ByteString bs =
@@ -694,7 +694,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
 
     @Override
     public com.google.protobuf.ByteString
-    getDisplayNameBytes() {
+    getDescriptionBytes() {
         java.lang.Object ref = description;
         if (ref instanceof String) {
             com.google.protobuf.ByteString b =
@@ -720,7 +720,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
 
     public NodeConfigBuilder clearDescription() {
 
-        description = NodeConfig.getDefaultInstance().getDisplayName();
+        description = NodeConfig.getDefaultInstance().getDescription();
         onChanged();
         return this;
     }
@@ -740,7 +740,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
     private boolean enabled;
 
     @Override
-    public boolean isEnabled() {
+    public boolean getEnabled() {
         return enabled;
     }
 
@@ -761,7 +761,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
     private int mode = 0;
 
     @Override
-    public int getMtu() {
+    public int getModeValue() {
         return mode;
     }
 
@@ -772,7 +772,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
     }
 
     @Override
-    public InterfaceType2 getType() {
+    public InterfaceType2 getMode() {
         // Numbers without a matching constant map to UNRECOGNIZED instead of null; setModeValue
         // accepts any int.
         InterfaceType2 result = InterfaceType2.forNumber(mode);
@@ -808,7 +808,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
             Endpoint, EndpointBuilder, EndpointOrBuilder> endpointBuilder_;
 
     @Override
-    public boolean hasSettings() {
+    public boolean hasEndpoint() {
         return endpointBuilder_ != null || endpoint != null;
     }
 
@@ -853,7 +853,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
 
     /**
      * With an existing value, the two messages are merged into a new partial message. With none,
-     * value is stored as is, so null here makes hasSettings false.
+     * value is stored as is, so null here makes hasEndpoint false.
      */
     public NodeConfigBuilder mergeEndpoint(Endpoint value) {
         if (endpointBuilder_ == null) {
@@ -1361,7 +1361,7 @@ public static final class NodeConfigBuilder extends GeneratedMessageV3.Builder<N
     }
 
     @Override
-    public NetworkRole getExtra() {
+    public NetworkRole getRole() {
         // Uses the deprecated int lookup, which gives the same result as forNumber; unknown
         // numbers become UNRECOGNIZED.
         NetworkRole result = NetworkRole.valueOf(role);

@@ -6,21 +6,21 @@ package unnamed;
  */
 public interface NodeConfigOrBuilder extends
     com.google.protobuf.MessageOrBuilder {
-  String getName();
+  String getLabel();
 
-  com.google.protobuf.ByteString getNameBytes();
+  com.google.protobuf.ByteString getLabelBytes();
 
-  String getDisplayName();
+  String getDescription();
 
-  com.google.protobuf.ByteString getDisplayNameBytes();
+  com.google.protobuf.ByteString getDescriptionBytes();
 
-  boolean isEnabled();
+  boolean getEnabled();
 
-  int getMtu();
+  int getModeValue();
 
-  InterfaceType2 getType();
+  InterfaceType2 getMode();
 
-  boolean hasSettings();
+  boolean hasEndpoint();
 
   Endpoint getEndpoint();
 
@@ -54,5 +54,5 @@ public interface NodeConfigOrBuilder extends
 
   int getRoleValue();
 
-  NetworkRole getExtra();
+  NetworkRole getRole();
 }

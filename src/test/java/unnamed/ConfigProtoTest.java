@@ -19,4 +19,10 @@ class ConfigProtoTest {
 		Position position = Position.newBuilder().setValue("north").build();
 		assertEquals("value: \"north\"\n", TextFormat.printer().printToString(position));
 	}
+
+	@Test
+	void nodeConfigPrintsItsFieldsByName() {
+		NodeConfig node = NodeConfig.newBuilder().setLabel("eth0").setWeight(5).build();
+		assertEquals("label: \"eth0\"\nweight: 5\n", TextFormat.printer().printToString(node));
+	}
 }
