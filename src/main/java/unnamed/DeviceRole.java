@@ -88,7 +88,7 @@ public enum DeviceRole
         return Enum.valueOf(DeviceRole.class, name);
     }
 
-    public static DeviceRole forValueDescriptor(
+    public static DeviceRole valueOf(
             Descriptors.EnumValueDescriptor desc) {
         if (desc.getType() != getDescriptor()) {
             throw new IllegalArgumentException(

@@ -92,7 +92,7 @@ public enum LinkState
         return Enum.valueOf(LinkState.class, name);
     }
 
-    public static LinkState forValueDescriptor(
+    public static LinkState valueOf(
             Descriptors.EnumValueDescriptor desc) {
         if (desc.getType() != getDescriptor()) {
             throw new IllegalArgumentException(

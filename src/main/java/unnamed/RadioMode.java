@@ -76,7 +76,7 @@ public enum RadioMode
     }
 
     /**
-     * A one-time copy, so forValueDescriptor indexes by declaration order without cloning on each
+     * A one-time copy, so valueOf indexes by declaration order without cloning on each
      * call.
      */
     private static final RadioMode[] VALUES = copyValues();
@@ -93,7 +93,7 @@ public enum RadioMode
         return Enum.valueOf(RadioMode.class, name);
     }
 
-    public static RadioMode forValueDescriptor(
+    public static RadioMode valueOf(
             Descriptors.EnumValueDescriptor desc) {
         if (desc.getType() != getDescriptor()) {
             throw new IllegalArgumentException(
