@@ -533,7 +533,7 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
         return ProtoSchema.bytes(title);
     }
 
-    public boolean isEnabled() {
+    public boolean getEnabled() {
         return enabled;
     }
 
@@ -649,11 +649,11 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
         return getLimits();
     }
 
-    public boolean isFlagA() {
+    public boolean getFlagA() {
         return flagA;
     }
 
-    public boolean isFlagB() {
+    public boolean getFlagB() {
         return flagB;
     }
 
@@ -709,7 +709,7 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
         return delayB;
     }
 
-    public boolean isActive() {
+    public boolean getActive() {
         return active;
     }
 
@@ -717,7 +717,7 @@ public final class Options extends GeneratedMessageV3 implements OptionsOrBuilde
         return mode;
     }
 
-    public boolean isDebug() {
+    public boolean getDebug() {
         return debug;
     }
 
@@ -1074,8 +1074,8 @@ public static final class OptionsBuilder extends
             onChanged();
         }
         // A false flag in other never clears a true flag here. Only a true value is copied.
-        if (other.isEnabled() != false) {
-            setEnabled(other.isEnabled());
+        if (other.getEnabled() != false) {
+            setEnabled(other.getEnabled());
         }
         if (!other.getLabel().isEmpty()) {
             label = other.label;
@@ -1147,11 +1147,11 @@ public static final class OptionsBuilder extends
         if (other.hasLimits()) {
             mergeLimits(other.getLimits());
         }
-        if (other.isFlagA() != false) {
-            setFlagA(other.isFlagA());
+        if (other.getFlagA() != false) {
+            setFlagA(other.getFlagA());
         }
-        if (other.isFlagB() != false) {
-            setFlagB(other.isFlagB());
+        if (other.getFlagB() != false) {
+            setFlagB(other.getFlagB());
         }
         if (other.getCountA() != 0) {
             setCountA(other.getCountA());
@@ -1205,14 +1205,14 @@ public static final class OptionsBuilder extends
         if (other.getDelayB() != 0) {
             setDelayB(other.getDelayB());
         }
-        if (other.isActive() != false) {
-            setActive(other.isActive());
+        if (other.getActive() != false) {
+            setActive(other.getActive());
         }
         if (other.getMode() != 0) {
             setMode(other.getMode());
         }
-        if (other.isDebug() != false) {
-            setDebug(other.isDebug());
+        if (other.getDebug() != false) {
+            setDebug(other.getDebug());
         }
         // Rules merge the same way as entries. Items are appended, and an empty side adopts
         // other's list without copying.
@@ -1333,7 +1333,7 @@ public static final class OptionsBuilder extends
         return this;
     }
 
-    public OptionsBuilder setName(
+    public OptionsBuilder setNameBytes(
             com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
@@ -1396,7 +1396,7 @@ public static final class OptionsBuilder extends
         return this;
     }
 
-    public OptionsBuilder setTitle(
+    public OptionsBuilder setTitleBytes(
             com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
@@ -1412,7 +1412,7 @@ public static final class OptionsBuilder extends
     private boolean enabled;
 
     @Override
-    public boolean isEnabled() {
+    public boolean getEnabled() {
         return enabled;
     }
 
@@ -1483,7 +1483,7 @@ public static final class OptionsBuilder extends
         return this;
     }
 
-    public OptionsBuilder setLabel(
+    public OptionsBuilder setLabelBytes(
             com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
@@ -1608,7 +1608,7 @@ public static final class OptionsBuilder extends
         return this;
     }
 
-    public OptionsBuilder setHost(
+    public OptionsBuilder setHostBytes(
             com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
@@ -1922,7 +1922,7 @@ public static final class OptionsBuilder extends
         return this;
     }
 
-    public OptionsBuilder setVersion(
+    public OptionsBuilder setVersionBytes(
             com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
@@ -2189,7 +2189,7 @@ public static final class OptionsBuilder extends
     private boolean flagA;
 
     @Override
-    public boolean isFlagA() {
+    public boolean getFlagA() {
         return flagA;
     }
 
@@ -2210,7 +2210,7 @@ public static final class OptionsBuilder extends
     private boolean flagB;
 
     @Override
-    public boolean isFlagB() {
+    public boolean getFlagB() {
         return flagB;
     }
 
@@ -2682,7 +2682,7 @@ public static final class OptionsBuilder extends
     private boolean active;
 
     @Override
-    public boolean isActive() {
+    public boolean getActive() {
         return active;
     }
 
@@ -2724,7 +2724,7 @@ public static final class OptionsBuilder extends
     private boolean debug;
 
     @Override
-    public boolean isDebug() {
+    public boolean getDebug() {
         return debug;
     }
 

@@ -17,7 +17,7 @@ public interface OptionsOrBuilder extends MessageOrBuilder {
 
     ByteString getTitleBytes();
 
-    boolean isEnabled();
+    boolean getEnabled();
 
     String getLabel();
 
@@ -75,9 +75,9 @@ public interface OptionsOrBuilder extends MessageOrBuilder {
 
     NameCountOrBuilder getLimitsOrBuilder();
 
-    boolean isFlagA();
+    boolean getFlagA();
 
-    boolean isFlagB();
+    boolean getFlagB();
 
     int getCountA();
 
@@ -105,11 +105,11 @@ public interface OptionsOrBuilder extends MessageOrBuilder {
 
     int getDelayB();
 
-    boolean isActive();
+    boolean getActive();
 
     int getMode();
 
-    boolean isDebug();
+    boolean getDebug();
 
     List<Rule> getRulesList();
 
