@@ -284,7 +284,7 @@ public final class Border extends GeneratedMessageV3 implements BorderOrBuilder 
         return getFloats();
     }
 
-    public boolean isEnabled() {
+    public boolean getEnabled() {
         return enabled_;
     }
 
@@ -485,8 +485,8 @@ public static final class BorderBuilder extends
     if (other.hasFloats()) {
       mergeFloats(other.getFloats());
     }
-    if (other.isEnabled()) {
-      setEnabled(other.isEnabled());
+    if (other.getEnabled()) {
+      setEnabled(other.getEnabled());
     }
     if (other.getCount() != 0) {
       setCount(other.getCount());
@@ -947,7 +947,7 @@ public static final class BorderBuilder extends
   }
 
   private boolean enabled_ ;
-  public boolean isEnabled() {
+  public boolean getEnabled() {
     return enabled_;
   }
   public BorderBuilder setEnabled(boolean value) {

@@ -40,7 +40,7 @@ public interface BorderOrBuilder extends
 
   FloatListOrBuilder getFloatsOrBuilder();
 
-  boolean isEnabled();
+  boolean getEnabled();
 
   int getCount();
 }

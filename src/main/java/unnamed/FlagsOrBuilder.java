@@ -6,7 +6,7 @@ package unnamed;
 public interface FlagsOrBuilder extends
     com.google.protobuf.MessageOrBuilder {
 
-  boolean isEnabled();
+  boolean getEnabled();
 
-  boolean isForced();
+  boolean getForced();
 }

@@ -284,7 +284,7 @@ public final class Interface extends GeneratedMessageV3 implements InterfaceOrBu
         return weight_;
     }
 
-    public boolean isEnabled() {
+    public boolean getEnabled() {
         return enabled_;
     }
 
@@ -545,8 +545,8 @@ public static final class InterfaceBuilder extends
     if (other.getWeight() != 0) {
       setWeight(other.getWeight());
     }
-    if (other.isEnabled()) {
-      setEnabled(other.isEnabled());
+    if (other.getEnabled()) {
+      setEnabled(other.getEnabled());
     }
     if (other.getFlags() != 0) {
       setFlags(other.getFlags());
@@ -732,7 +732,7 @@ public static final class InterfaceBuilder extends
   }
 
   private boolean enabled_ ;
-  public boolean isEnabled() {
+  public boolean getEnabled() {
     return enabled_;
   }
   public InterfaceBuilder setEnabled(boolean value) {

@@ -11,7 +11,7 @@ public interface InterfaceOrBuilder extends
 
   int getWeight();
 
-  boolean isEnabled();
+  boolean getEnabled();
 
   int getFlags();
 

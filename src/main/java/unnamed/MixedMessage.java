@@ -185,7 +185,7 @@ public final class MixedMessage extends GeneratedMessageV3 implements MixedMessa
         return total;
     }
 
-    public boolean isActive() {
+    public boolean getActive() {
         return active;
     }
 
@@ -341,8 +341,8 @@ public static final class MixedMessageBuilder extends
         if (value.getTotal() != 0) {
             setTotal(value.getTotal());
         }
-        if (value.isActive()) {
-            setActive(value.isActive());
+        if (value.getActive()) {
+            setActive(value.getActive());
         }
         onChanged();
         return this;
@@ -524,7 +524,7 @@ public static final class MixedMessageBuilder extends
      * @return The active.
      */
     @Override
-    public boolean isActive() {
+    public boolean getActive() {
         return active;
     }
 

@@ -34,6 +34,6 @@ public interface MixedMessageOrBuilder extends
     /**
      * @return The active.
      */
-    boolean isActive();
+    boolean getActive();
 
 }

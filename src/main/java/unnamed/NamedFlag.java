@@ -157,7 +157,7 @@ public final class NamedFlag extends GeneratedMessageV3 implements NamedFlagOrBu
         return ProtoSchema.bytes(label);
     }
 
-    public boolean isEnabled() {
+    public boolean getEnabled() {
         return enabled;
     }
 
@@ -285,8 +285,8 @@ public static final class NamedFlagBuilder extends
             onChanged();
         }
         // Only true is merged, so merging can turn enabled on but never off.
-        if (other.isEnabled()) {
-            setEnabled(other.isEnabled());
+        if (other.getEnabled()) {
+            setEnabled(other.getEnabled());
         }
         onChanged();
         return this;
@@ -404,7 +404,7 @@ public static final class NamedFlagBuilder extends
      * @return The enabled.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean getEnabled() {
         return enabled;
     }
     /**

@@ -23,5 +23,5 @@ public interface NamedFlagOrBuilder extends
     /**
      * @return The enabled.
      */
-    boolean isEnabled();
+    boolean getEnabled();
 }

@@ -332,7 +332,7 @@ public final class Record2 extends GeneratedMessageV3 implements Record2OrBuilde
         return items.get(index);
     }
 
-    public boolean isEnabled() {
+    public boolean getEnabled() {
         return enabled_;
     }
 
@@ -608,8 +608,8 @@ public static final class Record2Builder extends GeneratedMessageV3.Builder<Reco
       }
     }
     // Only true is merged; false in other never turns enabled off here.
-    if (other.isEnabled()) {
-      setEnabled(other.isEnabled());
+    if (other.getEnabled()) {
+      setEnabled(other.getEnabled());
     }
     if (other.getLimit() != 0) {
       setLimit(other.getLimit());
@@ -1118,7 +1118,7 @@ public List<InterfaceBuilder>
   }
 
   private boolean enabled_ ;
-  public boolean isEnabled() {
+  public boolean getEnabled() {
     return enabled_;
   }
   public Record2Builder setEnabled(boolean value) {

@@ -39,7 +39,7 @@ public interface Record2OrBuilder extends
   InterfaceOrBuilder getItemsOrBuilder(
       int index);
 
-  boolean isEnabled();
+  boolean getEnabled();
 
   int getLimit();
 

@@ -146,11 +146,11 @@ public final class Style extends GeneratedMessageV3 implements FlagsOrBuilder {
         return serializedSize;
     }
 
-    public boolean isEnabled() {
+    public boolean getEnabled() {
         return enabled_;
     }
 
-    public boolean isForced() {
+    public boolean getForced() {
         return forced_;
     }
 
@@ -261,11 +261,11 @@ public static final class FlagsBuilder extends
     // Merging the default instance is a no-op and skips onChanged.
     if (other == Style.getDefaultInstance()) return this;
     // Only true is copied, so merging can set a flag but never clear one.
-    if (other.isEnabled()) {
-      setEnabled(other.isEnabled());
+    if (other.getEnabled()) {
+      setEnabled(other.getEnabled());
     }
-    if (other.isForced()) {
-      setForced(other.isForced());
+    if (other.getForced()) {
+      setForced(other.getForced());
     }
     onChanged();
     return this;
@@ -295,7 +295,7 @@ public static final class FlagsBuilder extends
   }
 
   private boolean enabled_ ;
-  public boolean isEnabled() {
+  public boolean getEnabled() {
     return enabled_;
   }
   public FlagsBuilder setEnabled(boolean value) {
@@ -312,7 +312,7 @@ public static final class FlagsBuilder extends
   }
 
   private boolean forced_ ;
-  public boolean isForced() {
+  public boolean getForced() {
     return forced_;
   }
   public FlagsBuilder setForced(boolean value) {
