@@ -224,13 +224,13 @@ public final class ConfigProto {
             new GeneratedMessageV3.FieldAccessorTable(NAMED_FLAG_DESCRIPTOR, new String[] {"Label", "Enabled"});
     static final Descriptors.Descriptor NODE_CONFIG_DESCRIPTOR = file.getMessageTypes().get(13);
     static final GeneratedMessageV3.FieldAccessorTable NODE_CONFIG_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(NODE_CONFIG_DESCRIPTOR, new String[] {"Name", "DisplayName", "Enabled", "Type", "Endpoint", "Policy", "Timeouts", "Limits", "Weight", "Options", "Extra"});
+            new GeneratedMessageV3.FieldAccessorTable(NODE_CONFIG_DESCRIPTOR, new String[] {"Label", "Description", "Enabled", "Mode", "Endpoint", "Policy", "Timeouts", "Limits", "Weight", "Options", "Role"});
     static final Descriptors.Descriptor portRangeDescriptor = file.getMessageTypes().get(14);
     static final GeneratedMessageV3.FieldAccessorTable portRangeFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(portRangeDescriptor, new String[] {"MinValue", "MaxValue"});
     static final Descriptors.Descriptor ENDPOINT_DESCRIPTOR = file.getMessageTypes().get(15);
     static final GeneratedMessageV3.FieldAccessorTable ENDPOINT_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(ENDPOINT_DESCRIPTOR, new String[] {"IntPair", "Count", "Level", "IntPair"});
+            new GeneratedMessageV3.FieldAccessorTable(ENDPOINT_DESCRIPTOR, new String[] {"Flag", "Level", "Status", "Message"});
     static final Descriptors.Descriptor record2Descriptor = file.getMessageTypes().get(16);
     static final GeneratedMessageV3.FieldAccessorTable record2FieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(record2Descriptor, new String[] {"Sequence", "Priority", "Title", "Summary", "Author", "Rating", "Items", "Enabled", "Limit", "Entries", "Total", "Label", "Header"});
@@ -245,7 +245,7 @@ public final class ConfigProto {
             new GeneratedMessageV3.FieldAccessorTable(OPTIONS_DESCRIPTOR, new String[] {"Name", "Title", "Enabled", "Label", "Priority", "Timeout", "Retries", "Host", "Port", "MaxSize", "MinSize", "ThreadCount", "QueueSize", "BufferSize", "BatchSize", "FlushInterval", "Window", "Depth", "Ratio", "Weight", "Version", "Revision", "Policy", "Limits", "FlagA", "FlagB", "CountA", "CountB", "CountC", "Entries", "Timing", "DelayA", "DelayB", "Active", "Mode", "Debug", "Rules"});
     static final Descriptors.Descriptor POSITION_DESCRIPTOR = file.getMessageTypes().get(20);
     static final GeneratedMessageV3.FieldAccessorTable POSITION_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(POSITION_DESCRIPTOR, new String[] {"Label"});
+            new GeneratedMessageV3.FieldAccessorTable(POSITION_DESCRIPTOR, new String[] {"Value"});
     static final Descriptors.Descriptor timeoutsDescriptor = file.getMessageTypes().get(21);
     static final GeneratedMessageV3.FieldAccessorTable timeoutsFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(timeoutsDescriptor, new String[] {"First", "Second", "Third"});

@@ -109,7 +109,7 @@ public final class ProtoDescriptors {
             new GeneratedMessageV3.FieldAccessorTable(boolMessageDescriptor, new String[] {"Enabled"});
     static final Descriptors.Descriptor configDescriptor = descriptor.getMessageTypes().get(1);
     static final GeneratedMessageV3.FieldAccessorTable configFieldAccessorTable =
-            new GeneratedMessageV3.FieldAccessorTable(configDescriptor, new String[] {"MinValue", "MaxValue", "Level", "Schedule"});
+            new GeneratedMessageV3.FieldAccessorTable(configDescriptor, new String[] {"Enabled", "Level", "Mode", "Detail"});
     static final Descriptors.Descriptor config2Descriptor = descriptor.getMessageTypes().get(2);
     static final GeneratedMessageV3.FieldAccessorTable config2FieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(config2Descriptor, new String[] {"MinValue", "MaxValue"});
@@ -142,7 +142,7 @@ public final class ProtoDescriptors {
             new GeneratedMessageV3.FieldAccessorTable(namedValueDescriptor, new String[] {"Name", "Value"});
     static final Descriptors.Descriptor POLICY_DESCRIPTOR = descriptor.getMessageTypes().get(12);
     static final GeneratedMessageV3.FieldAccessorTable POLICY_FIELD_ACCESSOR_TABLE =
-            new GeneratedMessageV3.FieldAccessorTable(POLICY_DESCRIPTOR, new String[] {"Label", "Description", "Enabled", "Type", "Settings", "Limits", "Options", "Items", "Tags", "Count"});
+            new GeneratedMessageV3.FieldAccessorTable(POLICY_DESCRIPTOR, new String[] {"Name", "Description", "Enabled", "Mode", "Role", "Config", "Details", "Entries", "Rules", "Weight"});
     static final Descriptors.Descriptor stringMessageDescriptor = descriptor.getMessageTypes().get(13);
     static final GeneratedMessageV3.FieldAccessorTable stringMessageFieldAccessorTable =
             new GeneratedMessageV3.FieldAccessorTable(stringMessageDescriptor, new String[] {"Text"});
