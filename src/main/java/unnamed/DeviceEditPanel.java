@@ -909,7 +909,7 @@ public class DeviceEditPanel extends ContainerWidget {
     }
 
     /**
-     * Despite the name, this returns the working copies of the items.
+     * Returns the working copies of the items.
      */
     public List<HardwareItem> getHardwareItems() {
         return this.hardwareItems;

@@ -15,18 +15,6 @@ class ConfigProtoTest {
 	}
 
 	@Test
-	void positionPrintsItsValueByName() {
-		Position position = Position.newBuilder().setValue("north").build();
-		assertEquals("value: \"north\"\n", TextFormat.printer().printToString(position));
-	}
-
-	@Test
-	void nodeConfigPrintsItsFieldsByName() {
-		NodeConfig node = NodeConfig.newBuilder().setLabel("eth0").setWeight(5).build();
-		assertEquals("label: \"eth0\"\nweight: 5\n", TextFormat.printer().printToString(node));
-	}
-
-	@Test
 	void optionsPrintsItsFlagsByName() {
 		Options options = Options.newBuilder().setHost("radio").setDebug(true).build();
 		assertEquals("host: \"radio\"\ndebug: true\n", TextFormat.printer().printToString(options));

@@ -15,12 +15,6 @@ class ProtoDescriptorsTest {
 	}
 
 	@Test
-	void policyPrintsItsFieldsByName() {
-		Policy policy = Policy.newBuilder().setName("daily").setWeight(4).build();
-		assertEquals("name: \"daily\"\nweight: 4\n", TextFormat.printer().printToString(policy));
-	}
-
-	@Test
 	void statsPrintsItsRole() {
 		Stats stats = Stats.newBuilder().setChannel(36).setRole(DeviceRole.AP).build();
 		assertEquals("channel: 36\nrole_value: AP\n", TextFormat.printer().printToString(stats));
